@@ -91,6 +91,10 @@ class WebFormViewModel(
                 .applySchedulers()
                 .subscribe(
                     { color ->
+                        // The page's cookies are set anew (CookieSetterCallback) before it is shown; a URL
+                        // without a host takes the shop's domain.
+                        val cookieDomain = android.net.Uri.parse(arguments.url).host ?: "shop.example"
+                        cookieManager.removeAllCookies(CookieSetterCallback(this, cookieDomain, arguments.url))
                         addListener {
                             ThemedData(
                                 uiModel = WebViewFragmentUiModel(

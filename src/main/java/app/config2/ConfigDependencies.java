@@ -24,4 +24,9 @@ public final class ConfigDependencies implements AppConfigProvider {
     public String getRecommendationsUrl() {
         return DEFAULT_SECOND.recommendationsUrl;
     }
+
+    @Override
+    public String getOfflineOrderUrl() {
+        return ApiConfig.OFFLINE_ORDER_URL;
+    }
 }

@@ -2,19 +2,19 @@ package app.config2
 
 import android.os.Build
 import android.text.TextUtils
-import kc.b_2
+import com.google.firebase.messaging.NotificationParams
 
 public class NotificationData {
 
     public val title: String?
     public val body: String?
     public val image: String?
-    public constructor(processor: b_2) {
+    public constructor(processor: NotificationParams) {
         // Only title, body and image are stored; the other gcm.n keys are read without keeping the
         // results.
-        title = processor.q("gcm.n.title");
-        processor.n("gcm.n.title");
-        val obj = processor.l("gcm.n.title");
+        title = processor.getString("gcm.n.title");
+        processor.getLocalizationResourceForKey("gcm.n.title");
+        val obj = processor.getLocalizationArgsForKey("gcm.n.title");
         if (obj != null) {
             var obj2 = arrayOfNulls<String>(obj.size);
             val nArray = obj.indices;
@@ -22,9 +22,9 @@ public class NotificationData {
                 obj2[n] = obj[n].toString();
             }
         }
-        body = processor.q("gcm.n.body");
-        processor.n("gcm.n.body");
-        val obj3 = processor.l("gcm.n.body");
+        body = processor.getString("gcm.n.body");
+        processor.getLocalizationResourceForKey("gcm.n.body");
+        val obj3 = processor.getLocalizationArgsForKey("gcm.n.body");
         if (obj3 != null) {
             var obj5 = arrayOfNulls<String>(obj3.size);
             val nArray3 = obj3.indices;
@@ -32,29 +32,29 @@ public class NotificationData {
                 obj5[n2] = obj3[n2].toString();
             }
         }
-        processor.q("gcm.n.icon");
+        processor.getString("gcm.n.icon");
         // The gcm.n.sound key is read only when gcm.n.sound2 is null or empty.
-        if (TextUtils.isEmpty(processor.q("gcm.n.sound2"))) {
-            processor.q("gcm.n.sound");
+        if (TextUtils.isEmpty(processor.getString("gcm.n.sound2"))) {
+            processor.getString("gcm.n.sound");
         }
-        processor.q("gcm.n.tag");
-        processor.q("gcm.n.color");
-        processor.q("gcm.n.click_action");
-        processor.q("gcm.n.android_channel_id");
-        processor.k();
-        image = processor.q("gcm.n.image");
-        processor.q("gcm.n.ticker");
-        processor.h("gcm.n.notification_priority");
-        processor.h("gcm.n.visibility");
-        processor.h("gcm.n.notification_count");
-        processor.g("gcm.n.sticky");
-        processor.g("gcm.n.local_only");
-        processor.g("gcm.n.default_sound");
-        processor.g("gcm.n.default_vibrate_timings");
-        processor.g("gcm.n.default_light_settings");
-        processor.o();
-        processor.j();
-        processor.r();
+        processor.getString("gcm.n.tag");
+        processor.getString("gcm.n.color");
+        processor.getString("gcm.n.click_action");
+        processor.getString("gcm.n.android_channel_id");
+        processor.getLink();
+        image = processor.getString("gcm.n.image");
+        processor.getString("gcm.n.ticker");
+        processor.getInteger("gcm.n.notification_priority");
+        processor.getInteger("gcm.n.visibility");
+        processor.getInteger("gcm.n.notification_count");
+        processor.getBoolean("gcm.n.sticky");
+        processor.getBoolean("gcm.n.local_only");
+        processor.getBoolean("gcm.n.default_sound");
+        processor.getBoolean("gcm.n.default_vibrate_timings");
+        processor.getBoolean("gcm.n.default_light_settings");
+        processor.getLong("gcm.n.event_time");
+        processor.getJSONArray("gcm.n.light_settings");
+        processor.getVibrateTimings();
     }
 
     /**

@@ -51,6 +51,9 @@ class WebViewScreenTest {
     fun showsThePageAndDialsPhoneLinks() {
         val (activity, webView) = open()
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
+        // The page is given the app's cookies (CookieSetterCallback): the platform and version, and no session token signed out.
+        val cookies = android.webkit.CookieManager.getInstance().getCookie(url).orEmpty()
+        assertTrue(cookies, "os=Android" in cookies && "app_version=4.60.1" in cookies && "gateway-token" !in cookies)
 
         assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "tel:+70001112233"))
         idle()
