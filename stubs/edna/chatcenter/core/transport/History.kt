@@ -7,7 +7,15 @@ import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ConsultInfo
 import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.QuestionDTO
 import edna.chatcenter.core.models.QuickReply
+import edna.chatcenter.core.models.RequestResolveThread
+import edna.chatcenter.core.models.ScheduleInfo
+import edna.chatcenter.core.models.Survey
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButton
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtons
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtonsContent
+import edna.chatcenter.core.models.buttonsSurvey.SurveyButtonsQuestion
 import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
@@ -41,8 +49,28 @@ class HistoryLoader {
 
 class HistoryParser {
     /** The messages; when the last is an operator's answer with quick replies, they follow it. */
+    /** Operator requests and surveys become their own rows; a closed chat's schedule ends the list. */
     fun getChatItems(history: HistoryResponse?): List<ChatItem> =
         history?.messages.orEmpty().map { message ->
+            when (message.kind) {
+                ChatServer.Kind.REQUEST_RESOLVE -> return@map RequestResolveThread(message.messageId, message.timeStamp)
+                ChatServer.Kind.SURVEY_BUTTONS -> return@map SurveyButtons(
+                    message.messageId, message.timeStamp,
+                    SurveyButtonsContent(message.timeStamp, null, listOf(SurveyButtonsQuestion(
+                        message.timeStamp, message.timeStamp, message.text, message.buttons.map { SurveyButton(it.first, it.second) }, message.rate,
+                    ))),
+                )
+                ChatServer.Kind.SURVEY_STARS -> return@map Survey(
+                    message.messageId, message.messageId, message.timeStamp,
+                    mutableListOf(QuestionDTO().apply {
+                        id = message.timeStamp; sendingId = message.timeStamp; phraseTimeStamp = message.timeStamp
+                        text = message.text; scale = message.scale; rate = message.rate; simple = message.scale == 1
+                        correlationId = message.messageId
+                    }),
+                    null, message.timeStamp, message.read, if (message.rate != null) MessageStatus.SENT else MessageStatus.SENDING, true,
+                )
+                ChatServer.Kind.TEXT -> Unit
+            }
             if (!message.fromClient) {
                 return@map ConsultPhrase(message.messageId, message.text, message.timeStamp, consultName = message.operatorName).also { it.read = message.read }
             }
@@ -55,5 +83,13 @@ class HistoryParser {
             ).also { it.isRead = message.read }
         } + listOfNotNull(history?.messages?.lastOrNull()?.takeIf { !it.fromClient && it.quickReplies.isNotEmpty() }?.let { last ->
             QuickReplyItem(last.quickReplies.map { QuickReply(it) }, last.timeStamp + 1)
-        })
+        },
+            ChatServer.schedule?.takeIf { history != null && !it.isChatWorking }?.let { schedule ->
+                ScheduleInfo((history?.messages?.lastOrNull()?.timeStamp ?: 0L) + 2).apply {
+                    notification = schedule.notification
+                    isChatWorking = false
+                    isSendDuringInactive = schedule.isSendDuringInactive
+                }
+            },
+        )
 }
