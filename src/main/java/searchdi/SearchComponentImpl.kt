@@ -169,21 +169,23 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
     private val filterParams = FilterParamPublisher(BehaviorProcessor.create())
     private val keptFilters = MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))
 
-    /** The results' product list: the pages of the query's products (the results' view model hands it each query) as cards. */
-    private val resultsProductList by lazy {
+    /**
+     * The results' product list: the pages of the query's products (the results' view model hands it each query) as cards.
+     * One for each results screen (the list's view model disposes it with the screen), so a screen opened anew pages afresh.
+     */
+    private fun resultsProductList(): ProductListPresenter {
         val context = fragment.requireContext()
-        ProductListPresenter(
+        return ProductListPresenter(
             payloadEvents, context, cardActions,
             ProductsInteractor(graph.productRepositoryProvider.get(), sorts.sortsRepository, keptFilters, SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
             SessionProvider(graph.authRepositoryProvider.get()), cards(), filterParams, configEvents, ProductListStateMapper(context),
         )
     }
 
-    /** What the results' product list takes: this graph, with the results' own presenter (the assistant keeps its own). */
-    val results: ScreenComponent by lazy {
-        object : ScreenComponent by this@SearchComponentImpl {
-            override fun productListDelegate(): BaseProductListPresenter = resultsProductList
-        }
+    /** What a results screen's product list takes: this graph, with that screen's own presenter (the assistant keeps its own). */
+    fun results(): ScreenComponent = object : ScreenComponent by this@SearchComponentImpl {
+        private val list by lazy { resultsProductList() }
+        override fun productListDelegate(): BaseProductListPresenter = list
     }
 
     override fun productListDelegate(): BaseProductListPresenter = assistantProductList

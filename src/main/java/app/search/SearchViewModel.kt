@@ -215,12 +215,13 @@ class SearchViewModel(
             is SaveUserAgeResponse -> {
                 val adult = action.isAdult
                 // The answer is posted first and saved only if posting completes; a failure in
-                // either step is logged and nothing is applied.
+                // either step is logged and nothing is applied. A yes reloads the catalogue and opens
+                // the query's results anew, now with the adult products.
                 val saveAge = postUserAdultUseCase(adult).andThen(saveUserAdultUseCase(adult))
                 addAction(
                     saveAge.applySchedulers().subscribeBy(
                         onError = { error -> Logger2.e(error) },
-                        onComplete = { if (adult) publishEffect(ApplySearchQuery(action.searchText)) },
+                        onComplete = { if (adult) openProductsListAfterCatalog(action.searchText) },
                     )
                 )
             }

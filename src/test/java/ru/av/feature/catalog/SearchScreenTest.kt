@@ -112,13 +112,14 @@ class SearchScreenTest {
             .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
         assertEquals(emptyList<String>(), names())
 
-        // The 18+ snack bar's action asks the age; a yes closes the sheet and is kept.
+        // The 18+ snack bar's action asks the age; a yes closes the sheet, is kept and re-pages the results with the wine.
         activity.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         idleMain(60)
         activity.supportFragmentManager.all().single { it is MessageFragment }.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
-        idleMain(60)
+        idleMain(120)
         assertTrue(activity.supportFragmentManager.all().none { it is MessageFragment })
         assertTrue((activity.application as App).graph.adultSettingsRepositoryProvider.get().observeIsAdult().blockingFirst())
+        assertTrue(names().toString(), names().any { it.contains("Вино") })
     }
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }

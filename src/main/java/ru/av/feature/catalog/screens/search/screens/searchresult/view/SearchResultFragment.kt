@@ -48,8 +48,8 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
         requireArguments().getParcelable<Parcelable>(SEARCH_RESULT_SCREEN_ARGUMENTS_KEY)
     }
 
-    /** The results' product list is the query's, on the search's graph. */
-    override val component: ScreenComponent get() = (lazyScope.value as SearchResultComponentImpl).search.results
+    /** The results' product list is the query's, on the search's graph, with this screen's own presenter. */
+    override val component: ScreenComponent by lazy { (lazyScope.value as SearchResultComponentImpl).search.results() }
 
     lateinit var actionProcessor: EventHandler
     lateinit var stateProvider: LifecycleHolder<SearchState>
