@@ -11,43 +11,35 @@ class BnplHandler(
     val sPaySdkReducer: SPaySdkReducer,
     val dynatraceUtil: DynatraceUtil,
 ) {
-    val noInternetFactoryProvider: Provider<MapViewModelFactory> = Provider {
-        MapViewModelFactory(
-            mapOf(OutcomeAwareReducer::class.java to Provider { OutcomeAwareReducer(stateHolder, sPaySdkReducer, stateHolder, dynatraceUtil) })
-        )
+    val noInternetFactoryProvider: Provider<MapViewModelFactory> = factory(OutcomeAwareReducer::class.java) {
+        OutcomeAwareReducer(stateHolder, sPaySdkReducer, stateHolder, dynatraceUtil)
     }
 
     /** The fraud review, which opens the screen of the check's mode. */
-    val fraudReviewFactory: Provider<MapViewModelFactory> = Provider {
-        MapViewModelFactory(
-            mapOf(FraudMonReviewViewModel2::class.java to Provider { FraudMonReviewViewModel2(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
-        )
+    val fraudReviewFactory: Provider<MapViewModelFactory> = factory(FraudMonReviewViewModel2::class.java) {
+        FraudMonReviewViewModel2(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
     }
 
     /** The fraud review's form: the payer confirms the payment or goes back. */
-    val fraudMonReviewViewModelFactory: Provider<MapViewModelFactory> = Provider {
-        MapViewModelFactory(
-            mapOf(FraudMonReviewViewModel::class.java to Provider { FraudMonReviewViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
-        )
+    val fraudMonReviewViewModelFactory: Provider<MapViewModelFactory> = factory(FraudMonReviewViewModel::class.java) {
+        FraudMonReviewViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
     }
 
     /** The fraud review's hint, with the bank's page for the payer. */
-    val fraudHintFactoryProvider: Provider<MapViewModelFactory> = Provider {
-        MapViewModelFactory(
-            mapOf(FraudHintViewModel::class.java to Provider { FraudHintViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
-        )
+    val fraudHintFactoryProvider: Provider<MapViewModelFactory> = factory(FraudHintViewModel::class.java) {
+        FraudHintViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
     }
 
-    val orderBnplViewModelFactory: Provider<MapViewModelFactory> = Provider {
-        MapViewModelFactory(
-            mapOf(OrderBnplViewModel::class.java to Provider { OrderBnplViewModel(dynatraceUtil, stateHolder, stateHolder, sPaySdkReducer) })
-        )
+    val orderBnplViewModelFactory: Provider<MapViewModelFactory> = factory(OrderBnplViewModel::class.java) {
+        OrderBnplViewModel(dynatraceUtil, stateHolder, stateHolder, sPaySdkReducer)
     }
 
     /** The one-time password step: the payer enters the code that the bank sent. */
-    val otpViewModelFactory: Provider<MapViewModelFactory> = Provider {
-        MapViewModelFactory(
-            mapOf(OtpViewModel::class.java to Provider { OtpViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder) })
-        )
+    val otpViewModelFactory: Provider<MapViewModelFactory> = factory(OtpViewModel::class.java) {
+        OtpViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
     }
+
+    /** The factory of one screen's view model, which makes it anew for each screen. */
+    private fun factory(type: Class<*>, create: () -> Any): Provider<MapViewModelFactory> =
+        Provider { MapViewModelFactory(mapOf(type to Provider(create))) }
 }

@@ -3,10 +3,6 @@ package app.cart
 import android.app.Application
 import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
-import app.product.AccompanyingGoodsType
-import app.product.ProductShort
-import app.product.ProductType
-import app.product.StockLevelStatus
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
+import ru.av.vkusomania.testProduct
 
 /** The app's cart repository (the graph's CartStore) against the stand-in server's cart. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +33,11 @@ class CartStoreTest {
         System.clearProperty("ru.av.api.url")
     }
 
-    private fun product(code: String) = ProductShort(code, "", emptyList(), null, false, false, 10, 0, ProductType.PIECE,
-        emptyList(), false, true, 1, false, 0, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null,
-        null, null, 0, StockLevelStatus.IN_STOCK, shouldHideCartButton = false)
-
     @Test
     fun addsProductsAndShowsTheServersCartWithItsTotals() {
         val store = MainComponentImpl(RuntimeEnvironment.getApplication()).cartRepositoryProvider.get() as CartStore
-        store.changeProductQuantity(ChangeProductQuantityAction(product("1001"), 2, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
-        store.changeProductQuantity(ChangeProductQuantityAction(product("1003"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
+        store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
+        store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1003"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
 
         val cart = store.getCartStore().value!!
         assertEquals(listOf("1001" to 2, "1003" to 1), cart.entries.map { it.code to it.inCartQuantity })

@@ -5,9 +5,6 @@ import app.cart.CartStore
 import app.cart.usecase.DeleteFromCartUseCase
 import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
-import app.product.AccompanyingGoodsType
-import app.product.ProductShort
-import app.product.ProductType
 import app.product.StockLevelStatus
 import app.screen.args.ProductAvailabilityData
 import java.util.concurrent.TimeUnit
@@ -20,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
+import ru.av.vkusomania.testProduct
 
 /** The products a delivery time slot cannot bring (the graph's OutOfStockCartHolder over the stand-in server's `products/light`). */
 @RunWith(RobolectricTestRunner::class)
@@ -38,16 +36,12 @@ class OutOfStockCartHolderTest {
         System.clearProperty("ru.av.api.url")
     }
 
-    private fun product(code: String) = ProductShort(code, "", emptyList(), null, false, false, 10, 0, ProductType.PIECE,
-        emptyList(), false, true, 1, false, 0, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null,
-        null, null, 0, StockLevelStatus.IN_STOCK, shouldHideCartButton = false)
-
     @Test
     fun listsTheCartsUnavailableProductsWithTheirQuantitiesAndDropsOneTakenOut() {
         val graph = MainComponentImpl(RuntimeEnvironment.getApplication())
         val store = graph.cartRepositoryProvider.get() as CartStore
-        store.changeProductQuantity(ChangeProductQuantityAction(product("1001"), 2, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
-        store.changeProductQuantity(ChangeProductQuantityAction(product("1002"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
+        store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
+        store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1002"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
 
         // 1003 is not in the cart, so it is not listed; the others keep the slot's order and their cart quantities.
         val asked = listOf(ProductAvailabilityData("1002", "low"), ProductAvailabilityData("1001", null), ProductAvailabilityData("1003", null))

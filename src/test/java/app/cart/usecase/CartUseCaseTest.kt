@@ -5,10 +5,6 @@ import app.cart.CartStore
 import app.cart3.ChangeProductQuantityAction
 import app.checkout.DeliveryInfoUseCase
 import app.di.MainComponentImpl
-import app.product.AccompanyingGoodsType
-import app.product.ProductShort
-import app.product.ProductType
-import app.product.StockLevelStatus
 import app.product.repository.ProductRepository
 import deliverytype.DeliveryTypeRepository
 import io.reactivex.rxjava3.core.Flowable
@@ -22,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import server.StubServer
+import ru.av.vkusomania.testProduct
 
 /** The main screen's cart stream: the cart loaded with its delivery info, unavailable entries first, favourites marked. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +39,11 @@ class CartUseCaseTest {
 
     private fun store() = MainComponentImpl(RuntimeEnvironment.getApplication()).cartRepositoryProvider.get() as CartStore
 
-    private fun product(code: String) = ProductShort(code, "", emptyList(), null, false, false, 10, 0, ProductType.PIECE,
-        emptyList(), false, true, 1, false, 0, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null,
-        null, null, 0, StockLevelStatus.IN_STOCK, shouldHideCartButton = false)
-
     @Test
     fun loadsTheServersCartAndPutsUnavailableEntriesFirstWithTheirFavouriteFlags() {
         val adding = store()
-        adding.changeProductQuantity(ChangeProductQuantityAction(product("1001"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
-        adding.changeProductQuantity(ChangeProductQuantityAction(product("1004"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
+        adding.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
+        adding.changeProductQuantity(ChangeProductQuantityAction(testProduct("1004"), 1, null, null, null)).blockingAwait(20, TimeUnit.SECONDS)
 
         val cartRepository = store()
         DeliveryInfoUseCase(cartRepository).getDeliveryInfo().blockingGet()

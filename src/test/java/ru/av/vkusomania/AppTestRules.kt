@@ -7,6 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di.MainComponentImpl
+import app.product.AccompanyingGoodsType
+import app.product.ProductShort
+import app.product.ProductType
+import app.product.StockLevelStatus
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import server.AuthEndpoints
@@ -101,3 +105,8 @@ fun View.texts(): List<String> = when (this) {
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
 }
+
+/** A piece product with price 10 and only its code set, as the cart tests add it. */
+fun testProduct(code: String) = ProductShort(code, "", emptyList(), null, false, false, 10, 0, ProductType.PIECE,
+    emptyList(), false, true, 1, false, 0, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null,
+    null, null, 0, StockLevelStatus.IN_STOCK, shouldHideCartButton = false)

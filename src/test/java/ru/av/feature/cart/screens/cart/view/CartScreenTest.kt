@@ -5,10 +5,6 @@ import android.os.Looper
 import android.widget.TextView
 import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
-import app.product.AccompanyingGoodsType
-import app.product.ProductShort
-import app.product.ProductType
-import app.product.StockLevelStatus
 import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.screen.CartScreen
 import org.junit.Assert.assertEquals
@@ -31,6 +27,7 @@ import org.junit.ClassRule
 import org.junit.Rule
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.testProduct
 
 /** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,17 +44,13 @@ class CartScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun product(code: String) = ProductShort(code, "", emptyList(), null, false, false, 10, 0, ProductType.PIECE,
-        emptyList(), false, true, 1, false, 0, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null,
-        null, null, 0, StockLevelStatus.IN_STOCK, shouldHideCartButton = false)
-
     @Test
     fun cartScreenShowsTheCartsTotalFromTheServer() {
         val app = RuntimeEnvironment.getApplication() as App
         val cart = (app.mainComponent.component() as MainComponentImpl).cartRepositoryProvider.get()
         // The additions report to the app's trackers on the main thread, so they run while the test idles it.
-        cart.changeProductQuantity(ChangeProductQuantityAction(product("1001"), 2, null, null, null))
-            .andThen(cart.changeProductQuantity(ChangeProductQuantityAction(product("1003"), 1, null, null, null)))
+        cart.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null))
+            .andThen(cart.changeProductQuantity(ChangeProductQuantityAction(testProduct("1003"), 1, null, null, null)))
             .subscribeOn(Schedulers.io()).subscribe()
         val activity = openScreen(CartScreen())
         val price = { activity.findViewById<TextView?>(R.id.textViewOne)?.text?.toString() }
