@@ -40,6 +40,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentFeedBinding
+import talnodex.StoriesTalnoDex
 
 /**
  * The home tab (FeedScreen): the blocks of the home structure, each loaded as its widget, in the
@@ -113,9 +114,12 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val storiesRepository: ViewedStorySlideRepository,
     ) : ViewModel() {
 
-        private val storyMapper = TutorialSlidesMapper(
-            SlideMappers(TextPositionMapper(), BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper())),
-            TextFieldMapper, OptimizedImageMapper(),
+        /** The stories block's mapper (the home widget mappers' `storiesTalnoDex`). */
+        private val storiesTalnoDex = StoriesTalnoDex(
+            TutorialSlidesMapper(
+                SlideMappers(TextPositionMapper(), BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper())),
+                TextFieldMapper, OptimizedImageMapper(),
+            )
         )
 
         private val state = MutableLiveData<List<WidgetNetworkData>?>(emptyList())
@@ -144,7 +148,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 }
                 .doOnSuccess { widgets ->
                     widgets.filterIsInstance<WidgetNetworkData.StoriesWidgetNetworkData>().forEach { block ->
-                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(storyMapper::map))
+                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(storiesTalnoDex.storyMapper::map))
                     }
                 }
                 .subscribeOn(Schedulers.io())
