@@ -40,6 +40,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentFeedBinding
+import talnodex.FaqStoriesTalnoDex
 import talnodex.StoriesTalnoDex
 
 /**
@@ -93,20 +94,21 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * A block that opens a screen opens it: the connections widget its connections (the key `ScreenProvider.createConnectionsScreen`
-     * makes), the stories block its stories from the first (`StoriesScreen` of the block's id).
+     * makes), the stories and FAQ stories blocks their stories from the first (`StoriesScreen` of the block's id).
      */
     private fun openBlock(widget: WidgetNetworkData) {
         val screen = when (widget) {
             is WidgetNetworkData.ConnectionWidgetNetworkData -> ConnectionsWidgetScreen(widget.id)
             is WidgetNetworkData.StoriesWidgetNetworkData -> StoriesScreen(StoriesScreenArguments(widget.id, null))
+            is WidgetNetworkData.FAQStoriesWidgetNetworkData -> StoriesScreen(StoriesScreenArguments(widget.id, null))
             else -> return
         }
         (requireNavigationControllerAny() as AppRouter).launch(screen, Navigation(), false)
     }
 
     /**
-     * Loads the home structure and then each block's widget; a block that fails to load is left out. A stories block's
-     * stories are kept (by the block's id) for the stories screen.
+     * Loads the home structure and then each block's widget; a block that fails to load is left out. A stories or FAQ
+     * stories block's stories are kept (by the block's id) for the stories screen.
      */
     class FeedViewModel(
         private val homeWidgetApi: HomeWidgetApi,
@@ -114,13 +116,14 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val storiesRepository: ViewedStorySlideRepository,
     ) : ViewModel() {
 
-        /** The stories block's mapper (the home widget mappers' `storiesTalnoDex`). */
+        /** The stories and FAQ stories blocks' mappers (the home widget mappers' `storiesTalnoDex`, `faqStoriesTalnoDex`). */
         private val storiesTalnoDex = StoriesTalnoDex(
             TutorialSlidesMapper(
                 SlideMappers(TextPositionMapper(), BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper())),
                 TextFieldMapper, OptimizedImageMapper(),
             )
         )
+        private val faqStoriesTalnoDex = FaqStoriesTalnoDex(storiesTalnoDex.storyMapper)
 
         private val state = MutableLiveData<List<WidgetNetworkData>?>(emptyList())
 
@@ -149,6 +152,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 .doOnSuccess { widgets ->
                     widgets.filterIsInstance<WidgetNetworkData.StoriesWidgetNetworkData>().forEach { block ->
                         storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(storiesTalnoDex.storyMapper::map))
+                    }
+                    widgets.filterIsInstance<WidgetNetworkData.FAQStoriesWidgetNetworkData>().forEach { block ->
+                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(faqStoriesTalnoDex.storyMapper::map))
                     }
                 }
                 .subscribeOn(Schedulers.io())

@@ -58,7 +58,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры"), texts)
+        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы"), texts)
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */

@@ -56,11 +56,11 @@ class StoriesScreenTest {
     @After
     fun releaseTime() = RxJavaPlugins.setComputationSchedulerHandler(null)
 
-    private fun openStories(): RootActivity {
+    private fun openStories(block: String = "Истории"): RootActivity {
         val activity = openScreen(FeedScreen())
         idleMain()
         val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
-        (0 until feed.childCount).map { feed.getChildAt(it) as TextView }.single { it.text == "Истории" }.performClick()
+        (0 until feed.childCount).map { feed.getChildAt(it) as TextView }.single { it.text == block }.performClick()
         idleMain()
         return activity
     }
@@ -131,5 +131,12 @@ class StoriesScreenTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://localhost/bonus-rules", browser.dataString)
+    }
+
+    /** The FAQ stories block keeps its stories through its own mapper and opens them the same way. */
+    @Test
+    fun theFeedsFaqStoriesBlockOpensItsStories() {
+        val activity = openStories("Вопросы и ответы")
+        assertEquals("Возврат за 14 дней", activity.title())
     }
 }
