@@ -70,7 +70,7 @@ class SupportChatTest {
         binding.sendMessage.performClick()
         waitFor { (fragment.elements?.firstOrNull() as? UserPhrase)?.sentState == MessageStatus.SENT }
 
-        val shown = fragment.elements!!.single() as UserPhrase
+        val shown = fragment.elements!!.first() as UserPhrase
         assertEquals("Where is my order?", shown.text)
         assertEquals(MessageStatus.SENT, shown.sentState)
         assertEquals("", binding.inputEditView.text.toString())
@@ -93,9 +93,9 @@ class SupportChatTest {
         ChatServer.markRead(listOf(readId))
 
         val fragment = openChat()
-        waitFor { (fragment.elements?.size ?: 0) == 2 }
+        waitFor { (fragment.elements?.size ?: 0) == 3 }
 
-        val states = fragment.elements!!.map { (it as UserPhrase).text to it.sentState }
+        val states = fragment.elements!!.filterIsInstance<UserPhrase>().map { it.text to it.sentState }
         assertEquals(listOf("first" to MessageStatus.DELIVERED, "second" to MessageStatus.READ), states)
     }
 

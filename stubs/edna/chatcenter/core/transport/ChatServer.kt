@@ -95,6 +95,11 @@ object ChatServer {
         return id
     }
 
+    /** The client wrote and no operator has answered in the open thread: the server looks for an operator. */
+    @Synchronized
+    fun isSearchingOperator(clientId: String): Boolean = clientId !in closedThreads &&
+        messages.filter { it.clientId == clientId }.let { own -> own.any { it.fromClient } && own.none { !it.fromClient } }
+
     /** Marks the given messages read. */
     @Synchronized
     fun markRead(messageIds: Collection<String>) {

@@ -11,6 +11,7 @@ import edna.chatcenter.core.models.QuestionDTO
 import edna.chatcenter.core.models.QuickReply
 import edna.chatcenter.core.models.RequestResolveThread
 import edna.chatcenter.core.models.ScheduleInfo
+import edna.chatcenter.core.models.SearchingConsult
 import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.buttonsSurvey.SurveyButton
 import edna.chatcenter.core.models.buttonsSurvey.SurveyButtons
@@ -49,7 +50,7 @@ class HistoryLoader {
 
 class HistoryParser {
     /** The messages; when the last is an operator's answer with quick replies, they follow it. */
-    /** Operator requests and surveys become their own rows; a closed chat's schedule ends the list. */
+    /** Operator requests and surveys become their own rows; a closed chat's schedule ends the list, after the operator search. */
     fun getChatItems(history: HistoryResponse?): List<ChatItem> =
         history?.messages.orEmpty().map { message ->
             when (message.kind) {
@@ -84,6 +85,8 @@ class HistoryParser {
         } + listOfNotNull(history?.messages?.lastOrNull()?.takeIf { !it.fromClient && it.quickReplies.isNotEmpty() }?.let { last ->
             QuickReplyItem(last.quickReplies.map { QuickReply(it) }, last.timeStamp + 1)
         },
+            // The client wrote and no operator answered yet: the operator search ends the list.
+            history?.messages?.takeIf { own -> own.any { it.fromClient } && own.none { !it.fromClient } }?.let { SearchingConsult(it.last().timeStamp + 1) },
             ChatServer.schedule?.takeIf { history != null && !it.isChatWorking }?.let { schedule ->
                 ScheduleInfo((history?.messages?.lastOrNull()?.timeStamp ?: 0L) + 2).apply {
                     notification = schedule.notification

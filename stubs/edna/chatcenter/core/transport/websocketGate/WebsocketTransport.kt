@@ -6,6 +6,7 @@ import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.core.models.ChatItemSendErrorModel
 import edna.chatcenter.core.models.MessageStatus
+import edna.chatcenter.core.models.SearchingConsult
 import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.UserPhrase
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
@@ -49,6 +50,8 @@ class WebsocketTransport(
         val messageId = ChatServer.send(client, phrase.correlationId, phrase.text, phrase.timeStamp)
         chatUpdateProcessor.postMessageSendSuccess(ChatItemProviderData(phrase.correlationId, phrase.timeStamp))
         chatUpdateProcessor.postOutgoingMessageStatusChanged(listOf(Status(phrase.correlationId, messageId, MessageStatus.SENT)))
+        // While no operator has joined, the server answers with its search for one.
+        if (ChatServer.isSearchingOperator(client)) chatUpdateProcessor.postNewMessage(SearchingConsult(phrase.timeStamp + 1))
     }
 
     /** Sends the client's answer to a survey; the server keeps it, and the survey counts as sent. */

@@ -22,6 +22,7 @@ import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.RequestResolveThread
 import edna.chatcenter.core.models.ScheduleInfo
+import edna.chatcenter.core.models.SearchingConsult
 import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.models.UserPhrase
@@ -256,6 +257,8 @@ class ChatController {
     }
 
     fun parseNewMessage(item: ChatItem) {
+        // An operator's answer ends the search for an operator.
+        if (item is ConsultPhrase) fragment?.get()?.chatAdapter?.let { if (it.list.removeAll { shown -> shown is SearchingConsult }) it.notifyDataSetChanged() }
         database.putChatItem(item)
         if (isViewStarted) fragment?.get()?.addChatItem(item)
     }

@@ -91,10 +91,19 @@ class SupportChatFromMoreTest {
         chat.binding!!.sendMessage.performClick()
         idleMain(20)
 
-        val sent = chat.elements!!.single() as UserPhrase
+        val sent = chat.elements!!.first() as UserPhrase
         assertEquals("Where is my order?", sent.text)
         assertEquals(MessageStatus.SENT, sent.sentState)
         assertEquals(listOf("Where is my order?"), ChatServer.history(client, 10).map { it.text })
+        // No operator has joined: the server's search for one shows as the last row, until an operator answers.
+        val list = chat.binding!!.chatItemsRecycler
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        assertTrue(list.findViewHolderForAdapterPosition(1) is edna.chatcenter.ui.visual.holders.SearchingConsultViewHolder)
+        (chat.requireActivity().application as App).graph.chatCenterUIProvider.get()
+            .handlePushMessage(android.os.Bundle().apply { putString("message", "I am Anna, let me look"); putString("operatorName", "Anna") })
+        idleMain(20)
+        assertEquals(listOf("Where is my order?", "I am Anna, let me look"), chat.texts())
+        assertFalse(chat.elements!!.any { it is edna.chatcenter.core.models.SearchingConsult })
     }
 
     @Test
