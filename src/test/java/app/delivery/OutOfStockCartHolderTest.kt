@@ -8,33 +8,23 @@ import app.di.MainComponentImpl
 import app.product.StockLevelStatus
 import app.screen.args.ProductAvailabilityData
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import server.StubServer
+import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.testProduct
 
 /** The products a delivery time slot cannot bring (the graph's OutOfStockCartHolder over the stand-in server's `products/light`). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OutOfStockCartHolderTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        System.setProperty("ru.av.api.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("ru.av.api.url")
-    }
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
 
     @Test
     fun listsTheCartsUnavailableProductsWithTheirQuantitiesAndDropsOneTakenOut() {
