@@ -4,34 +4,23 @@ import android.app.Application
 import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import server.StubServer
+import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.testProduct
 
 /** The app's cart repository (the graph's CartStore) against the stand-in server's cart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CartStoreTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        System.setProperty("ru.av.api.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("ru.av.api.url")
-    }
+    @get:Rule
+    val server = StandInServer()
 
     @Test
     fun addsProductsAndShowsTheServersCartWithItsTotals() {

@@ -9,33 +9,22 @@ import app.product.repository.ProductRepository
 import deliverytype.DeliveryTypeRepository
 import io.reactivex.rxjava3.core.Flowable
 import java.util.concurrent.TimeUnit
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import server.StubServer
+import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.testProduct
 
 /** The main screen's cart stream: the cart loaded with its delivery info, unavailable entries first, favourites marked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CartUseCaseTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        System.setProperty("ru.av.api.url", server.start())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("ru.av.api.url")
-    }
+    @get:Rule
+    val server = StandInServer()
 
     private fun store() = MainComponentImpl(RuntimeEnvironment.getApplication()).cartRepositoryProvider.get() as CartStore
 
