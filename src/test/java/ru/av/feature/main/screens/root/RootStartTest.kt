@@ -68,17 +68,39 @@ class RootStartTest {
             putString("deeplinkTargetV2", "appav://app.shop.example${DeepLink.PROFILE_SETTINGS.path}")
         })
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+
+        assertTrue(awaitMain(activity).childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment)
+        assertNull(activity.pendingLink)
+    }
+
+    /** A push tapped while the app is open reaches the open root activity (onNewIntent), which opens its link's screen. */
+    @Test
+    fun aPushTappedWhileTheAppIsOpenOpensItsLinksScreen() {
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val before = awaitMain(root.get())
+        val push = pushTap(Bundle().apply {
+            putString("title", "Settings")
+            putString("body", "Check your settings")
+            putString("deeplinkTargetV2", "appav://app.shop.example${DeepLink.PROFILE_SETTINGS.path}")
+        })
+        root.newIntent(push)
+
+        awaitMain(root.get()) { it !== before && it.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment }
+        assertEquals(push.getStringExtra("deeplinkTargetV2"), root.get().intent.getStringExtra("deeplinkTargetV2"))
+        assertNull(root.get().pendingLink)
+    }
+
+    /** The main tabs once they are on top of the root (and [done] holds for them), after the splash. */
+    private fun awaitMain(activity: RootActivity, done: (MainFragment) -> Boolean = { true }): MainFragment {
         var main: MainFragment? = null
         for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            main = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment
+            idleMain(1)
+            main = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment)?.takeIf(done)
             if (main != null) break
-            Thread.sleep(20)
         }
         idleMain()
-
-        assertTrue(main!!.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment)
-        assertNull(activity.pendingLink)
+        return main!!
     }
 
     /** On a device with su the start stops at the message, and its button closes the app. */

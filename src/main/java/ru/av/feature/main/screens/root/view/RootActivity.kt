@@ -46,6 +46,7 @@ import tracking.FeatureTracker
 import app.events5.ApplyPostponedDeepLink
 import app.events5.BaseState
 import app.events5.DeviceRootedMessageClickedEvent
+import app.events5.NewIntentReceived
 import app.events5.ShowDeviceRootedMessage
 import app.events5.SplashViewModel
 import bottomsheet.BottomSheetConfig
@@ -242,8 +243,9 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // Null intents are ignored. setIntent is passed as the completion callback.
-        intent?.let { handleDynamicLink(intent = it, processingComplete = false) { setIntent(it) } }
+        // Null intents are ignored. Once the link request is done the new intent becomes the activity's, and the view
+        // model reads it (a tapped push's link opens as the start's does): the completion callback.
+        intent?.let { handleDynamicLink(intent = it, processingComplete = true) { setIntent(it); viewModel.handle(NewIntentReceived(it)) } }
     }
 
     /**
