@@ -5,7 +5,9 @@ import analytics.AnalyticsManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.SavedStateHandle
+import app.analytics.events2.AnalyticsEvent
 import app.barcode.BarcodeHidden
 import app.barcode.BarcodeViewModel
 import app.supportchat.SupportChatPushInitializer
@@ -147,6 +149,9 @@ class SplashViewModel(
                 .subscribeBy(onError = { Logger2.e(it) })
         )
 
+        // Notification permission is read once, when the view model is created.
+        val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+        AnalyticsManager.track(AnalyticsEvent(notificationsEnabled))
     }
 
     override fun addListener(reducer: (RootActivityState) -> RootActivityState) {

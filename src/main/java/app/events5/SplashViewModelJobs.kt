@@ -1,10 +1,7 @@
 package app.events5
 
 import analytics.AnalyticsManager
-import android.content.Context
-import androidx.core.app.NotificationManagerCompat
 import app.addresses.usecases.CacheSettings
-import app.analytics.events2.AnalyticsEvent
 import app.cart.UserRepositoryImpl
 import app.cart.usecase.CheckoutDependencies
 import app.delivery8.PostponedProductRepositoryImpl
@@ -27,8 +24,8 @@ import rewards.model.ClickEvent
 
 /*
  * SplashViewModel's jobs that wait for their use cases (out of the build, README "The start"): the postponed
- * product added to the cart once the age is confirmed, the splash images loaded from the server and kept, the
- * delivery snackbar's button, and the notification permission reported at the start. Moved here from the view
+ * product added to the cart once the age is confirmed, the splash images loaded from the server and kept, and the
+ * delivery snackbar's button. Moved here from the view
  * model's init and `handle` as they stood, to go back once their classes come in.
  */
 
@@ -102,10 +99,4 @@ internal fun SplashViewModel.tryOpenDeliveryApp(action: Any, screenProvider: Any
                 )
             }
     }
-}
-
-/** Notification permission is read once, when the view model is created. */
-internal fun trackNotificationPermission(context: Context) {
-    val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
-    AnalyticsManager.track(AnalyticsEvent(notificationsEnabled))
 }

@@ -2,7 +2,7 @@ package app.analytics.events2
 
 import analytics.params.EventParams
 import analytics.params2.CatalogEventParams
-import analytics5.AnalyticsEvent5
+import analytics5.AnalyticsEvent as AnalyticsEvent5
 import analytics5.BooleanEventData
 import app.analytics.events3.CatalogFacetsApplyEvent
 import app.analytics.events3.FacetsChooseEvent
@@ -106,7 +106,7 @@ class AnalyticsEvent : analytics.params.AnalyticsEvent {
         }
     }
 
-    constructor(facetsMap: LinkedHashMap<String, Any>, eventParams: CatalogEventParams) {
+    constructor(facetsMap: LinkedHashMap<String, List<String>>, eventParams: CatalogEventParams) {
         this.type = 2
         delegate = CatalogFacetsApplyEvent(facetsMap, eventParams.screenName.value, eventParams.categoryName, eventParams.categoryId)
     }

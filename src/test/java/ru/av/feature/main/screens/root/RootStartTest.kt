@@ -6,6 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
+import analytics.AnalyticsManager
+import analytics.EventTrackerBase
+import analytics.params.AnalyticsEvent
+import analytics.params.AnalyticsEvent2
 import app.deeplink.DeepLink
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
@@ -101,6 +105,22 @@ class RootStartTest {
         }
         idleMain()
         return main!!
+    }
+
+    /** The start reports whether the user allows notifications (the push access event). */
+    @Test
+    fun theStartReportsWhetherNotificationsAreAllowed() {
+        val sent = mutableListOf<AnalyticsEvent>()
+        AnalyticsManager.trackers += object : EventTrackerBase() {
+            override fun mapEvent(event: AnalyticsEvent2) = event
+            override fun track(event: AnalyticsEvent2) { (event as? AnalyticsEvent)?.let(sent::add) }
+            override fun init() = Unit
+        }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        Robolectric.buildActivity(RootActivity::class.java).setup()
+
+        val event = sent.single { it.eventName == "push_access" }
+        assertEquals("false", event.params["allowed"])
     }
 
     /** On a device with su the start stops at the message, and its button closes the app. */
