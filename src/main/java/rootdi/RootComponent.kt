@@ -22,6 +22,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.di.MainComponentImpl
 import app.events5.SplashViewModel
 import app.events5.ActivityCreated
+import app.addresses.usecases.CacheSettings
 import app.processor.wrapper.AgeConfirmationEventAcceptor
 import app.screen.provider.ScreenProvider
 import app.splash.StartScreenArguments
@@ -91,6 +92,7 @@ class RootComponentImpl(val dependencies: RootDependencies) : RootComponent {
                 SupportChatAuthorizer(authRepository, graph.userProfileRepositoryProvider.get()) { chat() },
                 SupportChatPushInitializer(lazy { chat() }),
                 AuthTokenRepositories(authRepository, graph.notificationTokenRepositoryProvider.get()),
+                CacheSettings(app, settings),
             )
         }
     })[SplashViewModel::class.java].also { viewModel -> firstLaunch = { viewModel.handle(ActivityCreated(activity.intent)) } }

@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -55,6 +56,7 @@ import r10.PushNotificationType
 import ru.av.vkusomania.R
 import profile4.SettingsStore
 import app.theme.mapping.SplashRepository
+import app.addresses.usecases.CacheSettings
 import auth2.SessionProvider
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.error3.Logger2
@@ -82,6 +84,7 @@ class SplashViewModel(
     supportChatAuthorizer: SupportChatAuthorizer,
     private val supportChatPushInitializer: SupportChatPushInitializer,
     updateNotificationTokenUseCase: AuthTokenRepositories,
+    loadSplashConfigsUseCase: CacheSettings,
 ) : BaseViewModel(), EventHandler, Registrar<BaseState>, LifecycleHolder<RootActivityState> {
 
     private val effectStore = EffectObserver(1)
@@ -96,6 +99,23 @@ class SplashViewModel(
                 .doOnNext { ageConfirmationEventAcceptor.onAgeConfirmationRequested() }
                 .filter { it }
                 .subscribe({ register(EmptyState.INSTANCE) }, { Logger2.e(it) })
+        )
+
+        // конфигурация сплэша
+        val settingsRepository = loadSplashConfigsUseCase.settingsRepository
+        val settingsRepositoryImpl = settingsRepository as SplashRepository
+        val remoteConfigs = settingsRepositoryImpl.settingsNetworkSource.settingsApi.getSplashscreen()
+            .map { settingsRepositoryImpl.mapSplashConfigs(it) }
+            .map { loadSplashConfigsUseCase.filterSplashConfigs(it) }
+        val cachedConfigs = Single.fromCallable { settingsRepositoryImpl.getCachedSplashConfigs() }
+        // zip waits for both the remote and the cached configs. If the remote call fails, nothing
+        // is saved and the error is only logged.
+        addAction(
+            Singles.zip(remoteConfigs, cachedConfigs)
+                .flatMap { loadSplashConfigsUseCase.mergeSplashConfigs(it) }
+                .flatMapCompletable { settingsRepositoryImpl.saveSplashConfigs(it) }
+                .applyCompletableSchedulers()
+                .subscribeBy(onError = { Logger2.e(it) })
         )
 
         // события авторизации

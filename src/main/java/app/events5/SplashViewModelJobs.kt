@@ -1,31 +1,25 @@
 package app.events5
 
 import analytics.AnalyticsManager
-import app.addresses.usecases.CacheSettings
 import app.cart.UserRepositoryImpl
 import app.cart.usecase.CheckoutDependencies
 import app.delivery8.PostponedProductRepositoryImpl
 import app.error3.Logger2
 import app.navigation2.BottomSheet
-import app.rx.applyCompletableSchedulers
 import app.rx.applySchedulers
 import app.screen.args.Delivery
 import app.screen.args.Pickup
 import app.splash.SplashScreenArguments
-import app.theme.mapping.SettingsRepositoryImpl
 import cart.UserSettingsStore
 import events2.SnackbarType
-import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.Observables
-import io.reactivex.rxjava3.kotlin.Singles
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ml.ScreenSource
 import rewards.model.ClickEvent
 
 /*
  * SplashViewModel's jobs that wait for their use cases (out of the build, README "The start"): the postponed
- * product added to the cart once the age is confirmed, the splash images loaded from the server and kept, and the
- * delivery snackbar's button. Moved here from the view
+ * product added to the cart once the age is confirmed and the delivery snackbar's button. Moved here from the view
  * model's init and `handle` as they stood, to go back once their classes come in.
  */
 
@@ -52,26 +46,6 @@ internal fun SplashViewModel.observePostponedProduct(observePostponedProductUseC
             .map { it.product }
             .switchMapSingle { observePostponedProductUseCase.addToCart(it) }
             .applySchedulers()
-            .subscribeBy(onError = { Logger2.e(it) })
-    )
-}
-
-/** The splash images: the server's merged with the cached ones and kept. */
-internal fun SplashViewModel.loadSplashConfigs(loadSplashConfigsUseCase: CacheSettings) {
-    // конфигурация сплэша
-    val settingsRepository = loadSplashConfigsUseCase.repository
-    val settingsRepositoryImpl = settingsRepository as SettingsRepositoryImpl
-    val remoteConfigs = settingsRepositoryImpl.api.service.getSplashConfigs()
-        .map { settingsRepositoryImpl.mapSplashConfigs(it) }
-        .map { loadSplashConfigsUseCase.filterSplashConfigs(it) }
-    val cachedConfigs = Single.fromCallable { settingsRepositoryImpl.getCachedSplashConfigs() }
-    // zip waits for both the remote and the cached configs. If the remote call fails, nothing
-    // is saved and the error is only logged.
-    addAction(
-        Singles.zip(remoteConfigs, cachedConfigs)
-            .flatMap { loadSplashConfigsUseCase.mergeSplashConfigs(it) }
-            .flatMapCompletable { settingsRepository.saveSplashConfigs(it) }
-            .applyCompletableSchedulers()
             .subscribeBy(onError = { Logger2.e(it) })
     )
 }

@@ -2,17 +2,14 @@ package app.addresses.usecases
 
 import android.net.Uri
 import banner.PersistentSplashConfig
+import androidx.core.net.toFile
+import app.theme.mapping.SplashRepository
 import banner.SplashConfig
-import combiners.Zippers
-import comparators.FieldComparator
-import files.FileUtils
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function as Mapper
 import pairing.ConfigPairMapper
-import repositoryimpl.SettingsRepositoryImpl
-import singles.CallableSingle
 import concurrent.zip.MappedSingle
 import tasks.CallableTask
-import zips.IterableZip
 import java.util.Calendar
 
 /**
@@ -30,11 +27,11 @@ class CacheMapper(private val cache: CacheSettings, private val mode: Int) : Map
                 // configs that have not ended yet, in display order
                 val upcoming = configs
                     .filter { config ->
-                        (config.displayPeriod.endDate?.time ?: 0L) >= now
+                        (config.validity.to?.time ?: 0L) >= now
                     }
-                    .sortedWith(FieldComparator(13))
+                    .sortedBy { it.validity.from }
                 // An empty list gives 0, which is below now, so take(1) returns an empty list.
-                val firstStart = upcoming.firstOrNull()?.displayPeriod?.startDate?.time ?: 0L
+                val firstStart = upcoming.firstOrNull()?.validity?.from?.time ?: 0L
                 // If the first config has not started yet, the next one is kept too. With now=100,
                 // a first start of 150 keeps two, and a start of 50 keeps one.
                 if (firstStart >= now) upcoming.take(2) else upcoming.take(1)
@@ -47,21 +44,19 @@ class CacheMapper(private val cache: CacheSettings, private val mode: Int) : Map
                 cleanupCacheFolder(configs, persistentSplashConfigs)
 
                 // Only configs without a persisted entry are downloaded again.
-                IterableZip(
-                    6,
+                Single.zip(
                     configs.filterNot { config ->
                         persistentSplashConfigs.any { it.config == config }
                     }.map { config ->
-                        val settingsRepository = cache.settingsRepository as SettingsRepositoryImpl
-                        val imageLoader = settingsRepository.localSource.imageLoader
+                        val settingsRepository = cache.settingsRepository as SplashRepository
+                        val imageLoader = settingsRepository.settingsNetworkSource.binaryFileDownloader
                         MappedSingle(
-                            CallableSingle(CallableTask(12, config.url, imageLoader), 2),
+                            Single.fromCallable(CallableTask(12, config.url, imageLoader)),
                             ConfigPairMapper(config, 23),
                             1
                         )
                     },
-                    Zippers.COMBINE
-                )
+                ) { files -> files.toList() }
             }
         }
     }
@@ -78,7 +73,7 @@ class CacheMapper(private val cache: CacheSettings, private val mode: Int) : Map
                     .map { it.filename }
                     .forEach { filename ->
                         val uriToRemove = Uri.parse(filename)
-                        val fileToDelete = FileUtils.uriToFile(uriToRemove)
+                        val fileToDelete = uriToRemove.toFile()
                         // The result is ignored; a file that is already gone is skipped silently.
                         fileToDelete.delete()
                     }

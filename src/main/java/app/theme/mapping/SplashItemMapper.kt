@@ -15,8 +15,8 @@ class SplashItemMapper(
         // result.
         splashItems.forEach { item ->
             allRequired += SplashConfig(
-                image = item.image,
-                valid = PairMapper.toPair(item.valid)
+                url = item.image,
+                validity = PairMapper.toPair(item.valid)
             )
         }
         return allRequired

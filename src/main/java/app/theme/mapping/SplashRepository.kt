@@ -10,7 +10,10 @@ import app.rx.operators.ValueBox
 import app.settings8.AppSettings
 import app.settings8.AppSettingsPreferences
 import app.splash2.SplashConfigPreferenceModel
+import app.network.config.SplashConfigsNetworkData
 import banner.PersistentSplashConfig
+import banner.SplashConfig
+import network2.RefreshChainFunction
 import settings.SettingsRepository
 import memory.MemorySource
 import memory.SplashConfigsMemoryHolder
@@ -115,6 +118,16 @@ class SplashRepository(
                 null
         }
     }
+
+    /** The server's splash images as configs ([SplashItemMapper]). */
+    fun mapSplashConfigs(data: SplashConfigsNetworkData): List<SplashConfig> = SplashItemMapper(this).apply(data)
+
+    /** The stored splash images ([SplashSettingsCallable]'s kind 0). */
+    @Suppress("UNCHECKED_CAST")
+    fun getCachedSplashConfigs(): List<PersistentSplashConfig> = SplashSettingsCallable(this, 0).call() as List<PersistentSplashConfig>
+
+    /** Keeps [configs] as the stored splash images ([RefreshChainFunction]'s mode 2, [storeSplashConfigs]). */
+    fun saveSplashConfigs(configs: List<PersistentSplashConfig>): Completable = RefreshChainFunction(this, 2).apply(configs) as Completable
 
     /** Whether the start-up has completed, for this run. */
     @Volatile

@@ -22,13 +22,13 @@ class SplashSettingsCallable(
             (pref.splashConfigs?.map { model ->
                 PersistentSplashConfig(
                     config = SplashConfig(
-                        image = model.url,
-                        valid = Validity(
-                            start = Date(model.validFrom),
-                            end = Date(model.validTo)
+                        url = model.url,
+                        validity = Validity(
+                            from = Date(model.validFrom),
+                            to = Date(model.validTo)
                         )
                     ),
-                    backgroundImage = model.filename
+                    filename = model.filename
                 )
             }) ?: emptyList<PersistentSplashConfig>()
         }

@@ -3,7 +3,13 @@ package ru.av.feature.main.screens.root
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.core.net.toFile
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import android.os.Looper
 import android.widget.TextView
 import analytics.AnalyticsManager
@@ -12,6 +18,7 @@ import analytics.params.AnalyticsEvent
 import analytics.params.AnalyticsEvent2
 import app.deeplink.DeepLink
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -121,6 +128,35 @@ class RootStartTest {
 
         val event = sent.single { it.eventName == "push_access" }
         assertEquals("false", event.params["allowed"])
+    }
+
+    /** The start loads the server's splash images and keeps each with its downloaded file, for the next start's splash. */
+    @Test
+    fun theStartKeepsTheServersSplashImages() {
+        val image = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)
+        val images = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/splash/winter.png") { exchange ->
+                exchange.sendResponseHeaders(200, image.size.toLong())
+                exchange.responseBody.use { it.write(image) }
+            }
+            start()
+        }
+        val url = "http://127.0.0.1:${images.address.port}/splash/winter.png"
+        val displays = standIn.server.state.area("start").getAsJsonArray("splashDisplays")
+        val display = JsonParser.parseString("""{"image": "$url", "valid": {"from": "2020-01-01T00:00:00Z", "to": "2100-01-01T00:00:00Z"}}""")
+        displays.add(display)
+        try {
+            Robolectric.buildActivity(RootActivity::class.java).setup()
+            val splash = app.graph.splashRepositoryProvider.get()
+            for (i in 0 until 100) if (splash.getCachedSplashConfigs().isEmpty()) idleMain(1)
+
+            val kept = splash.getCachedSplashConfigs().single()
+            assertEquals(url, kept.config.url)
+            assertArrayEquals(image, Uri.parse(kept.filename).toFile().readBytes())
+        } finally {
+            displays.remove(display)
+            images.stop(0)
+        }
     }
 
     /** On a device with su the start stops at the message, and its button closes the app. */
