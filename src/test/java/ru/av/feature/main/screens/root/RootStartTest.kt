@@ -3,11 +3,22 @@ package ru.av.feature.main.screens.root
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import androidx.core.net.toFile
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import android.os.Looper
 import android.widget.TextView
+import analytics.AnalyticsManager
+import analytics.EventTrackerBase
+import analytics.params.AnalyticsEvent
+import analytics.params.AnalyticsEvent2
 import app.deeplink.DeepLink
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -68,17 +79,84 @@ class RootStartTest {
             putString("deeplinkTargetV2", "appav://app.shop.example${DeepLink.PROFILE_SETTINGS.path}")
         })
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+
+        assertTrue(awaitMain(activity).childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment)
+        assertNull(activity.pendingLink)
+    }
+
+    /** A push tapped while the app is open reaches the open root activity (onNewIntent), which opens its link's screen. */
+    @Test
+    fun aPushTappedWhileTheAppIsOpenOpensItsLinksScreen() {
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup()
+        val before = awaitMain(root.get())
+        val push = pushTap(Bundle().apply {
+            putString("title", "Settings")
+            putString("body", "Check your settings")
+            putString("deeplinkTargetV2", "appav://app.shop.example${DeepLink.PROFILE_SETTINGS.path}")
+        })
+        root.newIntent(push)
+
+        awaitMain(root.get()) { it !== before && it.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment }
+        assertEquals(push.getStringExtra("deeplinkTargetV2"), root.get().intent.getStringExtra("deeplinkTargetV2"))
+        assertNull(root.get().pendingLink)
+    }
+
+    /** The main tabs once they are on top of the root (and [done] holds for them), after the splash. */
+    private fun awaitMain(activity: RootActivity, done: (MainFragment) -> Boolean = { true }): MainFragment {
         var main: MainFragment? = null
         for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            main = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment
+            idleMain(1)
+            main = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment)?.takeIf(done)
             if (main != null) break
-            Thread.sleep(20)
         }
         idleMain()
+        return main!!
+    }
 
-        assertTrue(main!!.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment)
-        assertNull(activity.pendingLink)
+    /** The start reports whether the user allows notifications (the push access event). */
+    @Test
+    fun theStartReportsWhetherNotificationsAreAllowed() {
+        val sent = mutableListOf<AnalyticsEvent>()
+        AnalyticsManager.trackers += object : EventTrackerBase() {
+            override fun mapEvent(event: AnalyticsEvent2) = event
+            override fun track(event: AnalyticsEvent2) { (event as? AnalyticsEvent)?.let(sent::add) }
+            override fun init() = Unit
+        }
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        Robolectric.buildActivity(RootActivity::class.java).setup()
+
+        val event = sent.single { it.eventName == "push_access" }
+        assertEquals("false", event.params["allowed"])
+    }
+
+    /** The start loads the server's splash images and keeps each with its downloaded file, for the next start's splash. */
+    @Test
+    fun theStartKeepsTheServersSplashImages() {
+        val image = byteArrayOf(0x89.toByte(), 0x50, 0x4E, 0x47)
+        val images = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+            createContext("/splash/winter.png") { exchange ->
+                exchange.sendResponseHeaders(200, image.size.toLong())
+                exchange.responseBody.use { it.write(image) }
+            }
+            start()
+        }
+        val url = "http://127.0.0.1:${images.address.port}/splash/winter.png"
+        val displays = standIn.server.state.area("start").getAsJsonArray("splashDisplays")
+        val display = JsonParser.parseString("""{"image": "$url", "valid": {"from": "2020-01-01T00:00:00Z", "to": "2100-01-01T00:00:00Z"}}""")
+        displays.add(display)
+        try {
+            Robolectric.buildActivity(RootActivity::class.java).setup()
+            val splash = app.graph.splashRepositoryProvider.get()
+            for (i in 0 until 100) if (splash.getCachedSplashConfigs().isEmpty()) idleMain(1)
+
+            val kept = splash.getCachedSplashConfigs().single()
+            assertEquals(url, kept.config.url)
+            assertArrayEquals(image, Uri.parse(kept.filename).toFile().readBytes())
+        } finally {
+            displays.remove(display)
+            images.stop(0)
+        }
     }
 
     /** On a device with su the start stops at the message, and its button closes the app. */
