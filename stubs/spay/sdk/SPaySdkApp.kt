@@ -4,6 +4,7 @@
 // test's own call sets the bank's fraud monitoring answer, the tree's fraud review (app.ui.FraudReviewFragment); for an
 // order that the bank has a part-payment plan for, the tree's offer to pay in parts (app.ui.OrderBnplFragment); when a
 // test's own call sets a one-time code, the bank asks for it (screens.OneTimePasswordFragment) and accepts only that code.
+// Once a payment that a test's own call approved goes through, the sheet shows the tree's success screen (app.ui.SuccessPaymentFragment).
 package spay.sdk
 
 import android.content.Context
@@ -19,6 +20,7 @@ import app.payment3.FraudMonReviewState
 import app.payment3.HandlePayResult
 import app.payment3.NoInternetConnectionError
 import app.payment3.OneTimePassword
+import app.payment3.PerformPayOrderAction
 import app.payment3.PaymentStateHolder
 import app.payment3.SPaySdkReducer
 import app.payment3.SheetState
@@ -28,6 +30,9 @@ import app.status.PaymentStatus
 import app.ui.FlowHandler
 import java.io.IOException
 import model.FraudMonResultMode
+import presentation.PaymentSucceeded
+import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.FraudMonInfo
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPaySdkInitConfig
@@ -48,6 +53,12 @@ class SPaySdkApp private constructor() {
      * test builds one, so no payment in parts is offered.
      */
     var bnplPlan: PaymentPlanBnplResponseBody? = null
+
+    /**
+     * The bank's card list for the payer of the orders paid here (the payer's cards, the order's sum and shop, as the SDK
+     * asks its bank for them): none unless a test builds one.
+     */
+    var cards: ListOfCardsResponseBody? = null
 
     /** Whether SberPay is offered: not on this machine, unless a test set [ready]. */
     fun isReadyForSPaySdk(context: Context): Boolean = ready
@@ -79,7 +90,8 @@ class SPaySdkApp private constructor() {
     }
 
     /**
-     * Pays an order's bank invoice: this stand-in pays nothing, so the payment ends declined. Without a connection the
+     * Pays an order's bank invoice: this stand-in pays only what a test's own call approved ([approve]: the sheet then shows
+     * the success screen, with the bank's card list [cards], and its close ends the payment paid), else it ends declined. Without a connection the
      * SDK's sheet shows its no-internet screen: back to the payment methods ends the payment cancelled, a retry calls
      * again (declined once connected; still without a connection the screen stays). With a fraud monitoring answer set
      * ([fraudMonCheck]) the sheet shows the fraud review: the payer's confirmation pays again with the verdict, the way
@@ -111,20 +123,32 @@ class SPaySdkApp private constructor() {
             plan != null -> BnplResult(plan)
             else -> null
         }
-        if (activity == null || (state == null && otp == null)) return callback(PaymentResult.Error(Declined.toString()))
+        if (activity == null || (state == null && otp == null && !approve)) return callback(PaymentResult.Error(Declined.toString()))
         val sheet = FlowHandler()
         val stateHolder = PaymentStateHolder()
-        // The bank pays only what a test's own call let through.
+        // The bank pays only what a test's own call let through; once it paid, the sheet shows the success screen.
         val reducer = SPaySdkReducer({
             stateHolder.fraudMonInfo?.let(fraudMonVerdicts::add)
-            if (approve) PaymentResult.Success else PaymentResult.Error(Declined.toString())
+            if (approve) PaymentResult.Success.also { stateHolder.setOutcome(PaymentSucceeded) } else PaymentResult.Error(Declined.toString())
         }, { result ->
             SdkComponentHolder.handler = null
             if (sheet.isAdded) sheet.dismissAllowingStateLoss()
             callback(result)
         }, ::confirmOtp)
-        SdkComponentHolder.handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
-        if (state != null) stateHolder.setOutcome(state) else stateHolder.sheetState.value = SheetState(OneTimePassword(otpPhone))
+        val handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
+        SdkComponentHolder.handler = handler
+        // The bank's answers that the SDK asked for: the card list (its priority card chosen) and the plan.
+        cards?.let { list ->
+            handler.orderData.cacheListOfCards(ContentResponse.Success(list))
+            list.paymentToolInfo.toolList?.let { tools -> (tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull())?.let(stateHolder::selectCard) }
+        }
+        plan?.let { handler.orderData.setPaymentPlanResponse(ContentResponse.Success(it)) }
+        when {
+            state != null -> stateHolder.setOutcome(state)
+            otp != null -> stateHolder.sheetState.value = SheetState(OneTimePassword(otpPhone))
+            // Nothing for the payer to answer: the SDK pays with the chosen card at once.
+            else -> reducer.handle(PerformPayOrderAction(false, stateHolder.income.selectedCard, false))
+        }
         sheet.show(activity.supportFragmentManager, "SdkFlowBottomSheetDialogFragment")
     }
 

@@ -12,4 +12,8 @@ sealed class SdkEvents : AppUtils() {
     object FRAGMENT_DESTROYED : SdkEvents()
     object ORDER_BNPL_STARTED : SdkEvents()
     object ORDER_BNPL_STOPPED : SdkEvents()
+    /** A status screen's own start and stop (its view appeared, disappeared) and its main button. */
+    object VIEW_APPEARED : SdkEvents()
+    object VIEW_DISAPPEARED : SdkEvents()
+    object PRIMARY_BUTTON_CLICKED : SdkEvents()
 }

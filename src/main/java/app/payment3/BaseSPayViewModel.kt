@@ -8,4 +8,7 @@ abstract class BaseSPayViewModel(
 ) : BaseViewModel(ctx as DynatraceUtil, store, reducer) {
     protected val metricUtil: MetricUtil = ctx
     protected val sPayDataContract: SPayDataContract = store
+
+    /** Sends one of the screen's metric events. */
+    protected fun track(eventType: MetricKey, type: LogEvent, mvType: ScreenType) = metricUtil.sendMetricEvent(eventType, mvType, type)
 }

@@ -11,6 +11,9 @@ class BnplHandler(
     val sPaySdkReducer: SPaySdkReducer,
     val dynatraceUtil: DynatraceUtil,
 ) {
+    /** The SDK's data of the payment: the bank's card list (its shop and sum) and plan. */
+    val orderData = PartsOrderViewModel()
+
     val noInternetFactoryProvider: Provider<MapViewModelFactory> = factory(OutcomeAwareReducer::class.java) {
         OutcomeAwareReducer(stateHolder, sPaySdkReducer, stateHolder, dynatraceUtil)
     }
@@ -37,6 +40,11 @@ class BnplHandler(
     /** The one-time password step: the payer enters the code that the bank sent. */
     val otpViewModelFactory: Provider<MapViewModelFactory> = factory(OtpViewModel::class.java) {
         OtpViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
+    }
+
+    /** The success screen, once the bank paid. */
+    val successPaymentFactory: Provider<MapViewModelFactory> = factory(BnplViewModel3::class.java) {
+        BnplViewModel3(dynatraceUtil, orderData, sPaySdkReducer, stateHolder)
     }
 
     /** The factory of one screen's view model, which makes it anew for each screen. */

@@ -1,44 +1,55 @@
 package app.payment3
 
-import app.core.AppUtils
+import util.AppUtils
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import payment.SdkEvents
+import app.payment3.MetricKey as StatusViewEvent
+import app.payment3.ProcessResult as StatusViewState
+import app.payment3.ScreenType as MetricView
+import app.payment3.LogEvent as TrackingCategory
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.asStateFlow
 
 open class BnplViewModel2(
-    dynatraceUtil: DynatraceUtil,
-    sPayDataContract: SPayDataContract,
-    sPaySdkReducer: SPaySdkReducer,
-) : BaseViewModel(dynatraceUtil, sPayDataContract, sPaySdkReducer) {
+    ctx: DynatraceUtil,
+    store: SPayDataContract,
+    private val reducer: SPaySdkReducer,
+) : BaseSPayViewModel(ctx, store, reducer) {
 
     /**
      * Starts with null content, so appearance tracking records nothing until a state is posted.
      */
-    val stateHolder: MutableStateFlow<OneShotEvent<StatusViewState>> =
-        MutableStateFlow(OneShotEvent<StatusViewState>(null))
+    val stateHolder: MutableStateFlow<OneShotEvent<StatusViewState?>> =
+        MutableStateFlow(OneShotEvent<StatusViewState?>(null))
 
-    val uiState = ya.d_2.P(stateHolder.asStateFlow(), ErrorMessageLambda(null)).stateIn(viewModelScope, a4.i_2.z(), null)
+    /** The status screen's error message: none, as a status's event carries no text. */
+    val uiState = stateHolder.asStateFlow().map { (it.content as Any? as? ErrorMessage)?.message }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
-    fun handleEvent(event: AppUtils) {
+    /** Ends the SDK: with the bank's answer once it paid, else as the way back to the payment methods. */
+    fun close() = reducer.handle(BnplRefreshOption.INSTANCE)
+
+    override fun handleEvent(event: AppUtils) {
         when (event) {
 
             is ScreenStateHolder -> {
                 val handled: Boolean = stateHolder.asStateFlow().value.handled
                 // A new state is posted only while the current event is still unhandled.
                 if (!handled) {
-                    stateHolder.h(OneShotEvent(event.state))
+                    stateHolder.value = OneShotEvent(event.state)
                 }
             }
 
-            SdkEvents.T -> close()
-            SdkEvents.U -> {
+            SdkEvents.PRIMARY_BUTTON_CLICKED -> close()
+            SdkEvents.VIEW_APPEARED -> {
                 val type = TrackingCategory.LC
                 val mvType = MetricView.STATUS_VIEW
                 // Chooses the appearance event from the current state; null content tracks
                 // nothing.
                 when (stateHolder.asStateFlow().value.content) {
-                    StatusViewState.ERROR -> {
+                    StatusViewState.FAILURE -> {
                         track(
                             eventType = StatusViewEvent.LC_STATUS_ERROR_VIEW_APPEARED,
                             type = type,
@@ -54,7 +65,7 @@ open class BnplViewModel2(
                         )
                     }
 
-                    StatusViewState.IN_PROGRESS -> {
+                    StatusViewState.PROCESSING -> {
                         track(
                             eventType = StatusViewEvent.LC_STATUS_IN_PROGRESS_VIEW_APPEARED,
                             type = type,
@@ -66,7 +77,7 @@ open class BnplViewModel2(
                 }
             }
 
-            SdkEvents.V -> {
+            SdkEvents.VIEW_DISAPPEARED -> {
                 val type = TrackingCategory.LC
                 val mvType = MetricView.STATUS_VIEW
                 // Tracked whatever the current state is.
@@ -77,7 +88,8 @@ open class BnplViewModel2(
                 )
             }
 
-            else -> throw NoWhenBranchMatchedException()
+            // The fragments' lifecycle (payment.SdkEvents) moves nothing here.
+            else -> Unit
         }
     }
 }

@@ -1,9 +1,13 @@
 package app.payment3
 
-/** The payment SDK's metric events that its fraud review sends. */
+/** The payment SDK's metric events that its screens send (the fraud review's, the payment status screens'). */
 enum class MetricKey {
     TOUCH_CONFIRM_OPERATION_BUTTON,
     TOUCH_CANCEL_BUTTON,
     LC_OTP_REVIEW_VIEW_APPEARED,
     LC_OTP_REVIEW_VIEW_DISAPPEARED,
+    LC_STATUS_ERROR_VIEW_APPEARED,
+    LC_STATUS_SUCCESS_VIEW_APPEARED,
+    LC_STATUS_IN_PROGRESS_VIEW_APPEARED,
+    LC_STATUS_VIEW_DISAPPEARED,
 }

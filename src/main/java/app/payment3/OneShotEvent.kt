@@ -1,14 +1,15 @@
 package app.payment3
 
-internal class OneShotEvent(private val content: Any) {
+class OneShotEvent<out T>(val content: T) {
 
-    private var handled: Boolean = false
+    var handled: Boolean = false
+        private set
 
     /**
      * Runs block at most once. The flag is set before block, so a throwing or re-entrant call is
      * not repeated.
      */
-    fun consume(block: (Any) -> Unit) {
+    fun consume(block: (T) -> Unit) {
         if (handled) return
         handled = true
         block(content)

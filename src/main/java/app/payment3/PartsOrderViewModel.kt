@@ -1,6 +1,5 @@
 package app.payment3
 
-import app.flow.ReadonlyState
 import app.error3.Logger2 as Log2
 import spay.sdk.data.dto.MerchantDataWithOrderId
 import spay.sdk.domain.model.FraudMonInfo
@@ -15,6 +14,7 @@ import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.UserInfo
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.response.mapToPaymentPlanBnplResponseBody
+import kotlinx.coroutines.flow.asStateFlow
 import tracing.B3Header
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -26,9 +26,9 @@ class PartsOrderViewModel : PaymentStateSink {
 
     val userInfoFlow = MutableStateFlow<UserInfo?>(null)
     val isLoadingFlow = MutableStateFlow(true)
-    val isLoading = ReadonlyState(isLoadingFlow)
+    val isLoading = isLoadingFlow.asStateFlow()
     val orderScreenDataFlow = MutableStateFlow<OrderScreenDataResponse?>(null)
-    val orderScreenData = ReadonlyState(orderScreenDataFlow)
+    val orderScreenData = orderScreenDataFlow.asStateFlow()
     val paymentPlanFlow = MutableStateFlow<PaymentPlanBnplResponseBody?>(null)
     val cardsFlow = MutableStateFlow<ListOfCardsResponseBody?>(null)
 
@@ -36,7 +36,7 @@ class PartsOrderViewModel : PaymentStateSink {
     var cardsResponse: ContentResponse.Success<*>? = null
     var paymentPlanResponse: ContentResponse.Success<*>? = null
 
-    var b3Header = B3Header(1)
+    var b3Header = B3Header()
     var merchantData: MerchantDataWithOrderId? = null
     var sessionKey: String? = null
     var pendingToken: String? = null
@@ -64,7 +64,7 @@ class PartsOrderViewModel : PaymentStateSink {
 
     val bannerListState = MutableStateFlow<List<ListOfCardsResponseBody.PromoInfo.BannerData>?>(null)
     val merchantInfoState = MutableStateFlow<ListOfCardsResponseBody.MerchantInfo?>(null)
-    val merchantInfoFlow = ReadonlyState(merchantInfoState)
+    val merchantInfoFlow = merchantInfoState.asStateFlow()
 
     var cachedPhone: String = ""
     var payPartsStatus: PayPartsStatus = PayPartsStatus.BASE_PAY
@@ -104,7 +104,7 @@ class PartsOrderViewModel : PaymentStateSink {
     }
 
     fun onPaymentPlanLoaded(data: PartsPaymentPlanBnplResponseBody) {
-        paymentPlanResponse = ContentResponse.Success(mapToPaymentPlanBnplResponseBody(data))
+        paymentPlanResponse = ContentResponse.Success(data.mapToPaymentPlanBnplResponseBody())
         val plan = paymentPlanResponse!!.data as PaymentPlanBnplResponseBody?
         paymentPlanState.value = plan
         // Screen data exists only once cards are cached. Without cards this sets null, even after
@@ -118,6 +118,7 @@ class PartsOrderViewModel : PaymentStateSink {
             }
     }
 
+    @JvmName("cachePaymentPlanResponse")
     fun setPaymentPlanResponse(paymentPlanBnplResponseBodyContentResponse: ContentResponse.Success<*>) {
         paymentPlanResponse = paymentPlanBnplResponseBodyContentResponse
         val plan = paymentPlanResponse!!.data as PaymentPlanBnplResponseBody?
@@ -177,7 +178,7 @@ class PartsOrderViewModel : PaymentStateSink {
      * Each call replaces the header, so later requests use a new one.
      */
     fun regenerateB3Header() {
-        b3Header = B3Header(1)
+        b3Header = B3Header()
         Log2.logger.info("B3Header regenerated $b3Header")
     }
 }

@@ -7,7 +7,8 @@ import spay.sdk.api.PaymentResult
  * Back to the payment methods ends the SDK's sheet unpaid (the payer chooses again in the app); a pay call's answer
  * ([HandlePayResult]) ends it declined with its status, the only statuses that a pay call here answers. A payment that a
  * screen starts ([PerformPayOrderAction]: once the payer confirmed a fraud review, or the payment in parts) goes to the
- * bank ([pay]) and ends the SDK with its answer. A one-time code that the payer enters is checked by the bank ([confirmOtp]);
+ * bank ([pay]): a refusal ends the SDK with it; once the bank paid, the SDK's sheet shows the success screen, whose
+ * close (as the way back, or the sheet closed) ends the SDK paid. A one-time code that the payer enters is checked by the bank ([confirmOtp]);
  * its right code goes on with the payment ([ConfirmSuccess] pays as [pay] does), a wrong one ([WrongCodeConfirm]) leaves
  * the sheet at the code's step.
  */
@@ -17,12 +18,20 @@ class SPaySdkReducer(
     val confirmOtp: (String) -> BnplNamedOption,
 ) {
 
+    /** The bank's answer once it paid: the SDK's sheet shows the success screen until the payer closes it. */
+    private var paid: PaymentResult? = null
+
     fun handle(action: ScreenAction) {
         when (action) {
-            is BnplRefreshOption -> finish(PaymentResult.Cancel)
+            is BnplRefreshOption -> finish(paid ?: PaymentResult.Cancel)
             is HandlePayResult -> finish(PaymentResult.Error(action.payStatus.toString()))
-            is PerformPayOrderAction -> finish(pay(action))
-            is HandleConfirmOtpResult -> if (action.result is ConfirmSuccess) finish(pay(action))
+            is PerformPayOrderAction -> payOrder(action)
+            is HandleConfirmOtpResult -> if (action.result is ConfirmSuccess) payOrder(action)
         }
+    }
+
+    private fun payOrder(action: ScreenAction) {
+        val result = pay(action)
+        if (result is PaymentResult.Success) paid = result else finish(result)
     }
 }

@@ -1,6 +1,6 @@
 package app.payment3
 
-import app.util3.AppUtils
+import util.AppUtils
 
 /**
  * Wraps one ProcessResult, fixed at construction.

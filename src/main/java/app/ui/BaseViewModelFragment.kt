@@ -6,33 +6,33 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import app.payment3.BnplViewModel2
 import app.payment3.ProcessResult
-import app.payment3.ProcessResultEvent
-import app.payment3.ScreenLifecycleEvent
-import app.flow.x0_2
-import kotlinx.coroutines.flow.mapNotNull
+import app.payment3.ScreenStateHolder as ProcessResultEvent
+import payment.SdkEvents as ScreenLifecycleEvent
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import ya.d_2
 
 /**
  * Base for screens whose view model exposes error messages and result events.
  */
-internal abstract class BaseViewModelFragment<VM: BnplViewModel2, B : ViewBinding> : BaseBindingFragment<VM, B>() {
+abstract class BaseViewModelFragment<VM: BnplViewModel2, B : ViewBinding> : BaseBindingFragment<VM, B>() {
 
     override fun observeViewModel() {
-        val stateHolder = x0_2(viewModel.stateHolder)
+        val stateHolder = viewModel.uiState
         val state = Lifecycle.State.STARTED
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 // States without an error message are skipped, so handleMessage only ever receives
                 // non-null text.
-                stateHolder.mapNotNull { it.errorMessage }.collect { handleMessage(it) }
+                stateHolder.filterNotNull().collect { handleMessage(it) }
             }
         }
 
-        val eventState = d_2.u(viewModel.eventState)
+        val eventState = viewModel.stateHolder.asStateFlow()
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
-                eventState.collect { result -> result.updateUi() }
+                // The status is the screen's once it is shown: the view model posts no other while it stands.
+                eventState.collect { result -> result.consume {} }
             }
         }
     }
@@ -48,11 +48,11 @@ internal abstract class BaseViewModelFragment<VM: BnplViewModel2, B : ViewBindin
      */
     final override fun onStart() {
         super.onStart()
-        viewModel.handleEvent(ScreenLifecycleEvent.OnStart)
+        viewModel.handleEvent(ScreenLifecycleEvent.VIEW_APPEARED)
     }
 
     final override fun onStop() {
-        viewModel.handleEvent(ScreenLifecycleEvent.OnStop)
+        viewModel.handleEvent(ScreenLifecycleEvent.VIEW_DISAPPEARED)
         super.onStop()
     }
 

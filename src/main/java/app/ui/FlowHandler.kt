@@ -6,12 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.payment3.BnplRefreshOption
 import app.payment3.FraudMonReviewState
 import app.payment3.BnplResult
 import app.payment3.NoInternetConnectionError
 import app.payment3.OneTimePassword
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.launch
+import presentation.PaymentSucceeded
 import spay.sdk.R
 import screens.OneTimePasswordFragment
 import spay.sdk.SdkComponentHolder
@@ -19,7 +24,8 @@ import spay.sdk.SdkComponentHolder
 /**
  * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
  * when the pay call found no connection, the fraud review when the bank's fraud monitoring answered it, the offer to pay
- * in parts when the bank has a plan for the order, the one-time password entry at the sheet's code step) and is dismissed when the SDK ends.
+ * in parts when the bank has a plan for the order, the one-time password entry at the sheet's code step, the success
+ * screen once the bank paid) and is dismissed when the SDK ends.
  */
 class FlowHandler : BottomSheetDialogFragment() {
 
@@ -28,14 +34,24 @@ class FlowHandler : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val screen = when (SdkComponentHolder.handler?.stateHolder?.income?.state) {
-            is NoInternetConnectionError -> NoInternetFragment()
-            is FraudMonReviewState -> FraudReviewFragment()
-            is BnplResult -> OrderBnplFragment()
-            else -> if (SdkComponentHolder.handler?.stateHolder?.sheetState?.value?.state is OneTimePassword) OneTimePasswordFragment() else null
-        }
-        if (savedInstanceState == null && screen != null) {
-            childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, screen, screen.javaClass.simpleName).commit()
+        val stateHolder = SdkComponentHolder.handler?.stateHolder ?: return
+        // The screen follows the SDK's state while the sheet is open (the success screen once the bank paid).
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                stateHolder.stateFlow.collect { outcome ->
+                    val screen = when (outcome.state) {
+                        is NoInternetConnectionError -> NoInternetFragment()
+                        is FraudMonReviewState -> FraudReviewFragment()
+                        is BnplResult -> OrderBnplFragment()
+                        is PaymentSucceeded -> SuccessPaymentFragment()
+                        else -> if (stateHolder.sheetState.value?.state is OneTimePassword) OneTimePasswordFragment() else null
+                    }
+                    val shown = childFragmentManager.findFragmentById(R.id.spay_root_fc)
+                    if (screen != null && shown?.javaClass != screen.javaClass) {
+                        childFragmentManager.beginTransaction().replace(R.id.spay_root_fc, screen, screen.javaClass.simpleName).commit()
+                    }
+                }
+            }
         }
     }
 

@@ -7,13 +7,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.payment3.BnplViewModel3
 import app.payment3.ProcessResult
-import app.payment3.ScreenComponent
 import app.payment3.SuccessPaymentBinding
 import java.text.NumberFormat
 import java.util.Locale
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import payment.SdkEvents
 import spay.sdk.SdkComponentHolder
-import util.Preconditions
 
 class SuccessPaymentFragment : BaseViewModelFragment<BnplViewModel3, SuccessPaymentBinding>() {
     @JvmField
@@ -24,25 +24,24 @@ class SuccessPaymentFragment : BaseViewModelFragment<BnplViewModel3, SuccessPaym
 
 
     /**
-     * Leaves viewModelFactory unset when no component is registered; a component of any other type
-     * fails the cast.
+     * Leaves viewModelFactory unset when no payment's graph is registered.
      */
     override fun injectDependencies() {
-        val component = SdkComponentHolder.Components.component
+        val component = SdkComponentHolder.handler
         if (component != null) {
-            viewModelFactory = (component as ScreenComponent).successPaymentFactory.get()
+            viewModelFactory = component.successPaymentFactory.get()
         }
     }
     override fun setupClickListeners() {
         binding.closeButton.setOnClickListener {
-            viewModel.closeSdk(DEFAULT_VALUE)
+            viewModel.handleEvent(SdkEvents.PRIMARY_BUTTON_CLICKED)
         }
     }
 
     override fun observeViewModel() {
         val binding = this.binding
         val context = requireContext()
-        val paymentPlan = Preconditions.asFlow(viewModel.paymentPlanFlow)
+        val paymentPlan = viewModel.paymentPlanFlow.filterNotNull()
         val state = Lifecycle.State.STARTED
         // Each flow gets its own launch because a collect may never return, so collecting them one
         // after another would starve the later flows. All three pause on stop and resume on start.
@@ -53,7 +52,7 @@ class SuccessPaymentFragment : BaseViewModelFragment<BnplViewModel3, SuccessPaym
                 }
             }
         }
-        val bnplAmount = Preconditions.asFlow(viewModel.bnplAmountFlow)
+        val bnplAmount = viewModel.bnplAmountFlow.filterNotNull()
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 bnplAmount.collect { amount ->

@@ -61,6 +61,7 @@ class AppReset : ExternalResource() {
         spay.sdk.SPaySdkApp.getInstance().fraudMonVerdicts.clear()
         spay.sdk.SPaySdkApp.getInstance().approve = false
         spay.sdk.SPaySdkApp.getInstance().bnplPlan = null
+        spay.sdk.SPaySdkApp.getInstance().cards = null
         spay.sdk.SPaySdkApp.getInstance().otpCode = null
         spay.sdk.SPaySdkApp.getInstance().otpAttempts.clear()
         spay.sdk.SdkComponentHolder.handler = null

@@ -44,6 +44,7 @@ import spay.sdk.domain.model.response.paymentToken.errorResponse.FormParameters
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.bnpl.ButtonBnpl
+import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 
 /** The checkout, opened from the cart's checkout button, places the signed-in user's cart at the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -305,6 +306,30 @@ class CheckoutScreenTest {
         apply.performClick()
         waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         assertNull(activity.order("79990003411").get("paidWith"))
+    }
+
+    /** The bank's card list for the payer: one card, which earns [bonuses] (none: null), for an order of 379 roubles at a shop. */
+    private fun bankCards(bonuses: String?) = ListOfCardsResponseBody(
+        paymentToolInfo = ListOfCardsResponseBody.PaymentToolInfo(listOf(
+            ListOfCardsResponseBody.PaymentToolInfo.Tool(1, "•• 4242", "Debit card", "VISA", null, null, null, bonuses, true),
+        )),
+        orderInfo = ListOfCardsResponseBody.OrderInfo(ListOfCardsResponseBody.OrderAmount(379, "RUB")),
+        merchantInfo = ListOfCardsResponseBody.MerchantInfo("The corner shop", null),
+    )
+
+    @Test
+    fun aPaymentTheBankApprovedShowsTheSuccessScreenWhoseCloseEndsTheSdk() {
+        SPaySdkApp.getInstance().approve = true
+        SPaySdkApp.getInstance().cards = bankCards(bonuses = "12")
+        val activity = payWithSberPay("79990003444")
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) != null && it.sdkText(spay.sdk.R.id.spay_sp_actv_order_sum).isNotEmpty() }
+        assertEquals("The corner shop", activity.sdkText(spay.sdk.R.id.spay_sp_actv_shop_name))
+        assertEquals("379", activity.sdkText(spay.sdk.R.id.spay_sp_actv_order_sum))
+        assertTrue(activity.sdkView(spay.sdk.R.id.spay_sp_actv_bonus)!!.isShown)
+
+        activity.sdkView(spay.sdk.R.id.spay_sp_mb_close)!!.performClick()
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertNull(spay.sdk.SdkComponentHolder.handler)
     }
 
     /** A view of the payment SDK's sheet, while it is open. */
