@@ -332,6 +332,20 @@ class CheckoutScreenTest {
         assertNull(spay.sdk.SdkComponentHolder.handler)
     }
 
+    @Test
+    fun anApprovedPaymentInPartsMovesTheOpenSheetOnToTheSuccessScreenWithoutABonusForACardThatEarnsNone() {
+        SPaySdkApp.getInstance().approve = true
+        SPaySdkApp.getInstance().cards = bankCards(bonuses = null)
+        val activity = payWithSberPayInParts("79990003455")
+        activity.sdkView(spay.sdk.R.id.spay_slob_chck_agreement_conditions)!!.performClick()
+        activity.sdkView(spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments)!!.performClick()
+
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) != null && it.sdkText(spay.sdk.R.id.spay_sp_actv_order_sum).isNotEmpty() }
+        assertNull(activity.sdkView(spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments))
+        assertEquals("The corner shop", activity.sdkText(spay.sdk.R.id.spay_sp_actv_shop_name))
+        assertFalse(activity.sdkView(spay.sdk.R.id.spay_sp_actv_bonus)!!.isShown)
+    }
+
     /** A view of the payment SDK's sheet, while it is open. */
     private fun RootActivity.sdkView(id: Int): View? =
         (supportFragmentManager.findFragmentByTag("SdkFlowBottomSheetDialogFragment") as? FlowHandler)?.view?.findViewById(id)
