@@ -50,7 +50,7 @@ object AuthEndpoints : Area {
     private fun sendCode(auth: JsonObject, phone: String): Response {
         val tries = auth.getAsJsonObject("tries") ?: JsonObject().also { auth.add("tries", it) }
         val left = tries.get(phone)?.asInt ?: auth.get("smsTries")?.asInt ?: 5
-        if (left <= 0) return Response(429, StubServer.error("too many codes asked for $phone"))
+        if (left <= 0) return Response(429, refusal("too many codes asked for $phone"))
         val length = auth.get("codeLength")?.asInt ?: 4
         val code = (1..length).joinToString("") { random.nextInt(10).toString() }
         codes(auth).addProperty(phone, code)
@@ -65,7 +65,7 @@ object AuthEndpoints : Area {
 
     private fun signIn(auth: JsonObject, phone: String, code: String): Response {
         val expected = codes(auth).get(phone)?.asString
-        if (expected == null || expected != code) return Response.badRequest("wrong code")
+        if (expected == null || expected != code) return Response(400, refusal("wrong code"))
         codes(auth).remove(phone)
         auth.getAsJsonObject("tries")?.remove(phone)
         return Response.ok(newSession(auth, phone))
@@ -87,6 +87,9 @@ object AuthEndpoints : Area {
     private fun bearer(request: Request): String? =
         request.headers.entries.firstOrNull { it.key.equals("Authorization", ignoreCase = true) }
             ?.value?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
+
+    /** A refusal whose text goes in "name" too, the field the app's error mapping shows. */
+    private fun refusal(message: String): JsonObject = StubServer.error(message).apply { addProperty("name", message) }
 
     private fun codes(auth: JsonObject): JsonObject = auth.getAsJsonObject("codes") ?: JsonObject().also { auth.add("codes", it) }
     private fun sessions(auth: JsonObject): JsonObject = auth.getAsJsonObject("sessions") ?: JsonObject().also { auth.add("sessions", it) }

@@ -3,8 +3,6 @@ package app.phone
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.ui.model2.UiModelCreator
-
 import ui.model2.EnteredPhone
 
 import app.store3.StateParcelable
@@ -20,9 +18,23 @@ data class EnterPhoneState(
     val phoneInputViewHasFocused: Boolean
 ): StateParcelable {
 
+    /** Whether the phone may be sent: the confirm button's state. */
+    val isPhoneValid: Boolean get() = isApprovePhoneEnabled
+
     companion object{
         @JvmField
-        val CREATOR: Parcelable.Creator<EnterPhoneState> = UiModelCreator(28)
+        val CREATOR: Parcelable.Creator<EnterPhoneState> = object : Parcelable.Creator<EnterPhoneState> {
+            // Reads in writeToParcel's order; the phone's own fields as its generated writer puts them.
+            override fun createFromParcel(parcel: Parcel) = EnterPhoneState(
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                EnteredPhone(parcel.readInt() != 0, parcel.readString()!!, parcel.readString()!!),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<EnterPhoneState>(size)
+        }
     }
 
     override fun describeContents(): Int = 0

@@ -1,11 +1,11 @@
 package enterphone.screen
 
-import androidx.appcompat.app.e_2
+import androidx.lifecycle.ViewModelProvider
 import app.phone.PhoneViewModel
 import app.settings3.Marker
 import checks.NullChecks
-import enterphone.di.EnterPhoneComponent
-import enterphone.di.EnterPhoneDependencies
+import enterphonecomponent.EnterPhoneComponent
+import enterphonecomponent.EnterPhoneDependencies
 import phonestate.EnterPhoneStateReducer
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 
@@ -30,7 +30,7 @@ class EnterPhoneViewModelProvider(
             phoneStateReducerProvider,
             0
         )
-        val viewModel = e_2(fragment.viewModelStore, factory, 0).m(PhoneViewModel::class.java) as PhoneViewModel
+        val viewModel = ViewModelProvider(fragment.viewModelStore, factory)[PhoneViewModel::class.java]
         NullChecks.check(viewModel)
         return viewModel
     }

@@ -3,6 +3,7 @@ package enterphone.screen
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import app.navigation2.AppRouter
 import app.phone.PhoneViewModel
 import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.provider.ScreenProvider
@@ -60,7 +61,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
         // LoyaltyLevelMapper.
         val result = when (variant) {
             0 -> PhoneViewModel(handle, navigator, screenProvider, dependency as EnterPhoneStateReducer)
-            1 -> ScreenStateViewModel(handle, dependency as DeliveryTypesHostScreenArguments, navigator, screenProvider)
+            1 -> ScreenStateViewModel(handle, dependency as DeliveryTypesHostScreenArguments, navigator as AppRouter, screenProvider)
             else -> FamilyViewModel(handle, navigator, screenProvider, dependency as LoyaltyLevelMapper)
         }
         // modelClass is not consulted; the returned type is decided by variant alone.

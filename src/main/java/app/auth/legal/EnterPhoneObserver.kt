@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.phone.EnterPhoneState
 import app.phone.OpenBrowser
 import helpers.NavigationHelper
-import utils.DateUtils2
+import keyboard.hideKeyboard
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 
 class EnterPhoneObserver(private val fragment: EnterPhoneFragment, private val index: Int) :
@@ -22,16 +22,16 @@ class EnterPhoneObserver(private val fragment: EnterPhoneFragment, private val i
     operator fun invoke(state: EnterPhoneState) {
         val binding = fragment.binding
         // The keyboard is hidden only while loading.
-        if (state.isLoading) DateUtils2.hideKeyboard(fragment, null)
+        if (state.isLoading) hideKeyboard(fragment, null)
 
         val isLoading = state.isLoading
         binding.frameLayoutLoadingContainer.visibility = if (isLoading) View.VISIBLE else View.GONE
         // A state without an error passes null to setError.
-        binding.inputViewPhone.setError(state.error?.let {
+        binding.inputPhone.setError(state.error?.let {
             fragment.getString(it)
         })
-        binding.inputViewPhone.setText(state.phone.text)
-        binding.buttonApprovePhone.setEnabled(state.isApprovePhoneEnabled)
+        binding.inputPhone.setText(state.phone.formattedValue)
+        binding.buttonConfirmPhone.setEnabled(state.isApprovePhoneEnabled)
     }
 
     operator fun invoke(effect: OpenBrowser) {

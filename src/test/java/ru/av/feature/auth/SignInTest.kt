@@ -8,7 +8,12 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import android.os.Looper
 import android.view.View
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.widget.Button
+import android.widget.TextView
+import org.robolectric.shadows.ShadowToast
+import ui.model2.LegalDocumentType
 import auth.AuthTokenStorage
 import navigation.screens.AuthScreen
 import ru.av.feature.auth.screens.auth.view.AuthFragment
@@ -36,7 +41,8 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.AppReset
 
 /**
- * Sign-in through AuthScreen, as the root's router opens it: the code that the server's SMS brings (read by
+ * Sign-in through AuthScreen, as the root's router opens it: the phone step (`app.phone.PhoneViewModel`) opens the
+ * code step, which asks the server for the code; the code that the server's SMS brings (read by
  * SmsBroadcastReceiver) is exchanged for the session's tokens and the sign-in closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +76,54 @@ class SignInTest {
         return top() as AuthFragment
     }
 
+    private fun AuthFragment.phoneStep() =
+        childFragmentManager.findFragmentById(R.id.fragmentContainerViewAuth) as EnterPhoneFragment
+
+    @Test
+    fun theTermsLinksOpenTheirDocuments() {
+        val activity = startRoot()
+        val terms = activity.openSignIn().phoneStep().requireView().findViewById<TextView>(R.id.textTerms)!!
+        val text = terms.text as Spanned
+        val links = text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy(text::getSpanStart)
+        val opened = links.map { link ->
+            link.onClick(terms)
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).nextStartedActivity.dataString
+        }
+        assertEquals(LegalDocumentType.values().map { it.url }, opened)
+    }
+
+    @Test
+    fun anIncompletePhoneShowsTheErrorOnceTheInputIsLeft() {
+        val activity = startRoot()
+        val input = activity.openSignIn().phoneStep().requireView().findViewById<InputView>(R.id.inputPhone)!!
+        input.onFocusChangeListener.onFocusChange(input, true)
+        input.setText("+7 999 000")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(input.getError().isNullOrEmpty())
+        input.onFocusChangeListener.onFocusChange(input, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.auth_terms_error_invalid_phone_number), input.getError()?.toString())
+    }
+
+    @Test
+    fun aRefusedCodeRequestIsShownOnTheCodeStep() {
+        // The server has no codes left to send this run's phones.
+        server.state.area("auth").addProperty("smsTries", 0)
+        try {
+            val activity = startRoot()
+            val phoneScreen = activity.openSignIn().phoneStep()
+            phoneScreen.requireView().findViewById<InputView>(R.id.inputPhone)!!.setText("9990003344")
+            shadowOf(Looper.getMainLooper()).idle()
+            phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!.performClick()
+            waitFor { activity.top() is EnterCodeFragment && ShadowToast.getTextOfLatestToast() != null }
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("too many codes"))
+            assertTrue(AuthEndpoints.smsBox(server).none { it.asJsonObject.get("phone").asString == "79990003344" })
+        } finally {
+            server.state.area("auth").remove("smsTries")
+        }
+    }
+
     @Test
     fun backFromThePhoneStepLeavesTheSignIn() {
         val activity = startRoot()
@@ -94,7 +148,7 @@ class SignInTest {
         input.setText("8 999 000-11-22")
         shadowOf(Looper.getMainLooper()).idle()
         confirm.performClick()
-        waitFor { activity.top() is EnterCodeFragment }
+        waitFor { activity.top() is EnterCodeFragment && AuthEndpoints.smsBox(server).size() > 0 }
         val sms = AuthEndpoints.smsBox(server).last().asJsonObject
         assertEquals("79990001122", sms.get("phone").asString)
         val code = Regex("(\\d{4})").find(sms.get("message").asString)!!.value
@@ -102,11 +156,15 @@ class SignInTest {
         val tokens = AuthTokenStorage(activity.getSharedPreferences("auth", Context.MODE_PRIVATE))
         val session = ((activity.application as App).mainComponent.component() as app.di.MainComponentImpl).authRepositoryProvider.get()
         assertEquals(false, session.authState.value!!.isAuthorized)
-        val codeInput = activity.top()!!.requireView().findViewById<CodeEntryView>(R.id.enterView)!!.codeText
+        val codeEntry = activity.top()!!.requireView().findViewById<CodeEntryView>(R.id.enterView)!!
+        val codeInput = codeEntry.codeText
         codeInput.setText(((code.toInt() + 1) % 10000).toString().padStart(4, '0'))
         waitFor { !codeInput.isEnabled }
         waitFor { codeInput.isEnabled }
         assertNull(tokens.accessToken)
+        // The server's refusal shows under the code.
+        assertTrue((0 until codeEntry.childCount).map(codeEntry::getChildAt)
+            .any { it is TextView && it !== codeInput && it.visibility == View.VISIBLE && it.text.toString() == "wrong code" })
 
         activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))

@@ -1,9 +1,9 @@
 package ru.av.feature.auth.screens.enterphone.presentation
 
-import app.events2.Action2
+import app.phone.PhoneAction
 
-/** What the phone entry screen's views send to its view model. */
-sealed class EnterPhoneAction : Action2 {
+/** What the phone entry screen's views send to its view model (`app.phone.PhoneViewModel`). */
+sealed class EnterPhoneAction : PhoneAction() {
     data class PhoneChanged(val phone: String) : EnterPhoneAction()
     data class PhoneFocusChanged(val hasFocus: Boolean) : EnterPhoneAction()
     object ConfirmPhoneClicked : EnterPhoneAction()

@@ -22,7 +22,9 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneAction
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneEffect
-import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneState
+import app.phone.EnterPhoneState
+import app.phone.OpenBrowser
+import app.auth.legal.EnterPhoneObserver
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
 import insets.applyInsetter
@@ -53,6 +55,9 @@ class EnterPhoneFragment :
         { fragment: EnterPhoneFragment -> FragmentEnterPhoneBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback,
     )
+
+    /** The views, as the screen's renderer (`EnterPhoneObserver`) reads them. */
+    val binding: FragmentEnterPhoneBinding get() = bindingProperties
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -94,12 +99,14 @@ class EnterPhoneFragment :
         stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             bindingProperties.buttonConfirmPhone.isEnabled = state.isPhoneValid
         }
+        stateProvider.lifecycle.observe(viewLifecycleOwner, EnterPhoneObserver(this, 0))
 
         // Only ShowError is handled; other effects are ignored here.
         effectsPublisher.effects.observe(viewLifecycleOwner) { effect ->
             if (effect is EnterPhoneEffect.ShowError) {
                 bindingProperties.inputPhone.setError(effect.message)
             }
+            if (effect is OpenBrowser) EnterPhoneObserver(this, 1).onChanged(effect)
         }
     }
 

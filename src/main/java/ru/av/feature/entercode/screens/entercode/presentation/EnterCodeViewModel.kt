@@ -24,7 +24,7 @@ import ru.av.widgets.countdown.CountdownState
 import tokens.TokenRequestParams
 
 /**
- * The SMS code screen: a complete code (or the apply click) is exchanged for the session's tokens,
+ * The SMS code screen: it asks the server to send the code to its phone, then a complete code (or the apply click) is exchanged for the session's tokens,
  * which are kept, and the sign-in closes (a code that an SMS brings is taken as typed); a refused code is shown under the input. A new code may be
  * asked for once the countdown is over.
  */
@@ -57,7 +57,11 @@ class EnterCodeViewModel(
     override fun handle(action: Action2) {
         when (val enterCode = action as EnterCodeAction) {
             is EnterCodeAction.Shared.ApplyArguments ->
-                if (state.value == null) state.value = EnterCodeState(enterCode.smsData, countdownState = CountdownState(RESEND_SECONDS))
+                if (state.value == null) {
+                    // The screen asks for the code to its phone once, as it first opens.
+                    state.value = EnterCodeState(enterCode.smsData)
+                    sendCode()
+                }
             is EnterCodeAction.Shared.CodeChanged -> {
                 addListener { it.copy(code = enterCode.code, error = null) }
                 if (enterCode.code.length == CODE_LENGTH) applyCode()
@@ -84,7 +88,14 @@ class EnterCodeViewModel(
 
     private fun resendCode() {
         val current = state.value ?: return
-        if (current.sendSmsLoading || current.countdownState.secondsLeft > 0) return
+        if (current.countdownState.secondsLeft > 0) return
+        sendCode()
+    }
+
+    /** Asks the server for a code to the phone; the countdown to a new one starts once it is sent, a refusal is shown. */
+    private fun sendCode() {
+        val current = state.value ?: return
+        if (current.sendSmsLoading) return
         state.value = current.copy(sendSmsLoading = true)
         run(api.requestTokenExtended(TokenRequestParams(current.sessionData.phone)), {
             addListener { it.copy(sendSmsLoading = false, countdownState = CountdownState(RESEND_SECONDS)) }
