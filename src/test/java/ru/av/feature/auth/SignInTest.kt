@@ -13,6 +13,9 @@ import android.text.style.ClickableSpan
 import android.widget.Button
 import android.widget.TextView
 import org.robolectric.shadows.ShadowToast
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
 import ui.model2.LegalDocumentType
 import auth.AuthTokenStorage
 import navigation.screens.AuthScreen
@@ -104,6 +107,35 @@ class SignInTest {
         input.onFocusChangeListener.onFocusChange(input, false)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.auth_terms_error_invalid_phone_number), input.getError()?.toString())
+    }
+
+    @Test
+    fun aNewCodeMayBeAskedForOnceTheCountdownIsOver() {
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val activity = startRoot()
+            val phoneScreen = activity.openSignIn().phoneStep()
+            phoneScreen.requireView().findViewById<InputView>(R.id.inputPhone)!!.setText("9990005566")
+            shadowOf(Looper.getMainLooper()).idle()
+            phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!.performClick()
+            fun sent() = AuthEndpoints.smsBox(server).count { it.asJsonObject.get("phone").asString == "79990005566" }
+            waitFor { activity.top() is EnterCodeFragment && sent() == 1 }
+            val resend = activity.top()!!.requireView().findViewById<View>(R.id.resendSmsButton)!!
+            resend.performClick()
+            clock.advanceTimeBy(59, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            resend.performClick()
+            waitFor { sent() > 1 }
+            assertEquals(1, sent())
+            clock.advanceTimeBy(1, TimeUnit.SECONDS)
+            shadowOf(Looper.getMainLooper()).idle()
+            resend.performClick()
+            waitFor { sent() > 1 }
+            assertEquals(2, sent())
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     @Test

@@ -14,14 +14,17 @@ import entercode.EnterCodeAction
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.av.core.presentation.lifecycle.MulticastSingleLiveEvent
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeEffect
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeState
 import ru.av.widgets.countdown.CountdownState
 import tokens.TokenRequestParams
+import java.util.concurrent.TimeUnit
 
 /**
  * The SMS code screen: it asks the server to send the code to its phone, then a complete code (or the apply click) is exchanged for the session's tokens,
@@ -38,6 +41,7 @@ class EnterCodeViewModel(
     private val state = MutableLiveData<EnterCodeState>()
     override val effects = MulticastSingleLiveEvent<EnterCodeEffect>()
     private val requests = CompositeDisposable()
+    private var countdown: Disposable? = null
 
     init {
         // A code that an SMS brings is taken as if typed.
@@ -98,11 +102,22 @@ class EnterCodeViewModel(
         if (current.sendSmsLoading) return
         state.value = current.copy(sendSmsLoading = true)
         run(api.requestTokenExtended(TokenRequestParams(current.sessionData.phone)), {
-            addListener { it.copy(sendSmsLoading = false, countdownState = CountdownState(RESEND_SECONDS)) }
+            addListener { it.copy(sendSmsLoading = false) }
+            startCountdown()
         }, { error ->
             addListener { it.copy(sendSmsLoading = false) }
             effects.value = EnterCodeEffect.ShowSnackbar(error.message.orEmpty())
         })
+    }
+
+    /** Counts the seconds until a new code may be asked for, one a second. */
+    private fun startCountdown() {
+        countdown?.let(requests::remove)
+        addListener { it.copy(countdownState = CountdownState(RESEND_SECONDS)) }
+        countdown = Observable.intervalRange(1, RESEND_SECONDS.toLong(), 1, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { passed -> addListener { it.copy(countdownState = CountdownState(RESEND_SECONDS - passed.toInt())) } }
+            .also(requests::add)
     }
 
     private fun <T : Any> run(request: Single<T>, onSuccess: (T) -> Unit, onError: (Throwable) -> Unit) {
