@@ -4,7 +4,7 @@ import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
 import analytics.params.UserEvent
 import analytics.sap.SapEvent
-import app.analytics.events.TrackedEvent
+import app.analytics.events.AppAnalyticsEvent
 import app.entercode.result.EventResult
 import app.tracking.UserEventSource
 
@@ -14,7 +14,7 @@ import app.tracking.UserEventSource
  */
 class EnterCodeDelegate(enterCodeResult: EventResult) : AnalyticsEvent, UserEvent {
 
-    val enterCodeInfo: TrackedEvent
+    val enterCodeInfo: AppAnalyticsEvent
     val userSession: UserEventSource
 
      init {
@@ -25,7 +25,7 @@ class EnterCodeDelegate(enterCodeResult: EventResult) : AnalyticsEvent, UserEven
             EventResult.TRUE -> "true"
             EventResult.LIMIT -> "limit"
         }
-        val enterCodeCardInfo = TrackedEvent(s, 9, 0)
+        val enterCodeCardInfo = AppAnalyticsEvent(s, 9, 0)
         enterCodeInfo = enterCodeCardInfo
 
         // The ordinal depends on the declaration order of EventResult, so reordering its constants
@@ -35,22 +35,20 @@ class EnterCodeDelegate(enterCodeResult: EventResult) : AnalyticsEvent, UserEven
     }
 
     /**
-     * The id and settings getters read enterCodeInfo, while setUserId and getUserState use
+     * The name and params read enterCodeInfo, while setUserId and toEvent use
      * userSession.
      */
-    override fun getUserId(): String {
-        return enterCodeInfo.getEventName()
-    }
+    override val eventName: String
+        get() = enterCodeInfo.eventName
 
     override fun setUserId(newId: String?) {
         userSession.setUserId(newId)
     }
 
-    override fun getUserSettings(): EventParams {
-        return enterCodeInfo.getEventParams()
-    }
+    override val params: EventParams
+        get() = enterCodeInfo.params
 
-    override fun getUserState(): SapEvent {
+    override fun toEvent(): SapEvent {
         return userSession.toEvent()
     }
 }

@@ -38,8 +38,8 @@ class UserEventSource : UserEvent {
         event = SapEvent(
             eventName = EVENT_CB,
             promotion = SapPromotionObject(
-                name = bannerName,
-                type = bannerType
+                itemName = bannerName,
+                creativeName = bannerType
             )
         )
     }
@@ -52,9 +52,9 @@ class UserEventSource : UserEvent {
         event = SapEvent(
             eventName = EVENT_OC,
             items = SapItemsObject(
-                item_id = itemId,
-                price = price,
-                quantity = null
+                itemId = itemId,
+                itemPrice = price,
+                itemQuantity = null
             )
         )
     }
@@ -99,18 +99,18 @@ class UserEventSource : UserEvent {
             6 -> SapEvent(
                 eventName = EVENT_RFC,
                 items = SapItemsObject(
-                    item_id = cardEntryParams.itemId,
-                    price = cardEntryParams.itemPrice,
-                    quantity = cardEntryParams.quantity
+                    itemId = cardEntryParams.itemId,
+                    itemPrice = cardEntryParams.itemPrice,
+                    itemQuantity = cardEntryParams.quantity
                 )
             )
 
             else /* ADD */ -> SapEvent(
                 eventName = EVENT_ATC,
                 items = SapItemsObject(
-                    item_id = cardEntryParams.itemId,
-                    price = cardEntryParams.itemPrice,
-                    quantity = cardEntryParams.quantity
+                    itemId = cardEntryParams.itemId,
+                    itemPrice = cardEntryParams.itemPrice,
+                    itemQuantity = cardEntryParams.quantity
                 )
             )
         }
@@ -130,7 +130,7 @@ class UserEventSource : UserEvent {
      * event.
      */
     override fun toEvent(): SapEvent =
-        event.withUserId(userId)
+        event.copy(userId = userId)
 
     fun getUserId(): String? =
         when (variant) {

@@ -17,6 +17,15 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import ui.model2.LegalDocumentType
+import analytics.AnalyticsManager
+import analytics6.DrataViaSource
+import analyticsevents.DebugAnalyticsEvent
+import app.analytics2.AppMetricaTracker
+import app.db.DefaultValues
+import app.debug.DebugEventHolder
+import app.receipt.mapping.ReceiptMapper
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import temporal.query.DateTimeQuery
 import auth.AuthTokenStorage
 import navigation.screens.AuthScreen
 import ru.av.feature.auth.screens.auth.view.AuthFragment
@@ -169,6 +178,18 @@ class SignInTest {
     @Test
     fun signsInWithTheCodeThatTheSmsBrings() {
         val activity = startRoot()
+        // The app's tracker, as App registers it where AppMetrica starts: each code's result is sent.
+        val sent = ReplaySubject.create<DebugAnalyticsEvent>()
+        val tracker = AppMetricaTracker(activity.application, DrataViaSource(DebugEventHolder(sent)), ReceiptMapper(DateTimeQuery(9), DefaultValues()))
+        AnalyticsManager.trackers += tracker
+        try {
+            signIn(activity, sent)
+        } finally {
+            AnalyticsManager.trackers -= tracker
+        }
+    }
+
+    private fun signIn(activity: RootActivity, sent: ReplaySubject<DebugAnalyticsEvent>) {
         val auth = activity.openSignIn()
         val phoneScreen = auth.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAuth) as EnterPhoneFragment
         val confirm = phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!
@@ -205,5 +226,7 @@ class SignInTest {
         assertTrue(activity.top() !is AuthFragment)
         assertTrue(!tokens.accessToken.isNullOrEmpty())
         assertEquals(true, session.authState.value!!.isAuthorized)
+        assertEquals(listOf("false", "true"), sent.values.map { it as DebugAnalyticsEvent }
+            .filter { it.name == "sms_code_entered" }.map { it.params["correct"].toString() })
     }
 }

@@ -3,7 +3,10 @@ package ru.av.feature.entercode.screens.entercode.presentation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import analytics.AnalyticsManager
 import api.TokenRequestApi
+import app.entercode.result.EventResult
+import app.entercode2.EnterCodeDelegate
 import app.events2.Action2
 import app.events2.ActionProcessor
 import app.navigation2.AppRouter
@@ -28,7 +31,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The SMS code screen: it asks the server to send the code to its phone, then a complete code (or the apply click) is exchanged for the session's tokens,
- * which are kept, and the sign-in closes (a code that an SMS brings is taken as typed); a refused code is shown under the input. A new code may be
+ * which are kept, and the sign-in closes (each try's result is tracked) (a code that an SMS brings is taken as typed); a refused code is shown under the input. A new code may be
  * asked for once the countdown is over.
  */
 class EnterCodeViewModel(
@@ -80,6 +83,7 @@ class EnterCodeViewModel(
         if (current.applyRequestLoading || current.code.isEmpty()) return
         state.value = current.copy(applyRequestLoading = true)
         run(api.requestToken(TokenRequestParams(current.sessionData.phone, current.code)), { token ->
+            AnalyticsManager.track(EnterCodeDelegate(EventResult.TRUE))
             tokens.accessToken = token.accessToken
             tokens.refreshToken = token.refreshToken
             tokens.expiresIn = token.expiresIn
@@ -87,7 +91,10 @@ class EnterCodeViewModel(
             // The sign-in is over: back over the code screen, then over the sign-in that opened it.
             NavigationHelper.navigateBack(router)
             NavigationHelper.navigateBack(router)
-        }, { error -> addListener { it.copy(applyRequestLoading = false, error = error.message) } })
+        }, { error ->
+            AnalyticsManager.track(EnterCodeDelegate(EventResult.FALSE))
+            addListener { it.copy(applyRequestLoading = false, error = error.message) }
+        })
     }
 
     private fun resendCode() {
