@@ -11,7 +11,7 @@ class ErrorHandlerReference(private val receiver:Any, private val i: Int) : kotl
          * reloads the questionnaire. Any other value only logs.
          */
         private fun handleError(e: Throwable) = when (i) {
-                0 -> (receiver as ProfileQuestionnaireViewModel).let { it.errorHandler.handleError(e, InvokeAction(it, 0)) }
+                0 -> (receiver as ProfileQuestionnaireViewModel).let { it.errorHandler.showError(e, InvokeAction(it, 0)) }
                 else -> Logger2.error(e)
         }
 }

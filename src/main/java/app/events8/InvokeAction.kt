@@ -1,14 +1,12 @@
 package app.events8
 
-import app.navigation2.AppRouter
-
 class InvokeAction(private val presenter: ProfileQuestionnaireViewModel, private val i: Int) : kotlin.Function0<Unit> {
         override fun invoke() {
                 // 0 reloads the questionnaire, which serves as the retry action. Any other value
                 // navigates back.
                 when (i) {
                         0 -> presenter.loadQuestionnaire()
-                        else -> (presenter.navController as AppRouter).navigateBack(true)
+                        else -> presenter.navController.navigateToProfileFragment()
                 }
         }
 }

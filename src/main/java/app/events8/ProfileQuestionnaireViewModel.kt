@@ -242,12 +242,8 @@ class ProfileQuestionnaireViewModel(
                 }
                 .ignoreElement()
                 .applySchedulers()
-                .subscribe(
-                    {},
-                    {
-                        errorHandler.showError(it) { loadQuestionnaire() } // âŒ Handle errors
-                    }
-                )
+                // âŒ Handle errors: the message's retry loads the questionnaire again (InvokeAction 0)
+                .subscribe({}, ErrorHandlerReference(this, 0)::invoke)
         )
     }
 
@@ -291,9 +287,7 @@ class ProfileQuestionnaireViewModel(
                             addListener { it.copy(isLoading = true, currentQuestion = action.item) }
                         }
                         .subscribe(
-                            {
-                                navController.navigateToProfileFragment()
-                            },
+                            EnableInputRunnable(this@ProfileQuestionnaireViewModel, 0),
                             {
                                 addListener { it.copy(isLoading = false) }
                                 // âŒ If error occurred â€” show error dialog
@@ -374,10 +368,8 @@ class ProfileQuestionnaireViewModel(
                                 .applySchedulers()
                                 .doOnSubscribe { addListener { it.copy(isLoading = true) } }
                                 .subscribe(
-                                    {
-                                        // ðŸ”™ Navigate back to profile screen
-                                        navController.navigateToProfileFragment()
-                                    },
+                                    // ðŸ”™ Navigate back to profile screen
+                                    EnableInputRunnable(this@ProfileQuestionnaireViewModel, 0),
                                     {
                                         // âŒ Handle error if exit failed
                                         addListener { it.copy(isLoading = false) }
@@ -392,10 +384,7 @@ class ProfileQuestionnaireViewModel(
                         addAction(
                             cancelProfileQuestionnaireUseCase()
                                 .applySchedulers()
-                                .subscribe(
-                                    { navController.navigateToProfileFragment() },
-                                    Logger2::error
-                                )
+                                .subscribe(EnableInputRunnable(this@ProfileQuestionnaireViewModel, 0), Logger2::error)
                         )
                     }
 
