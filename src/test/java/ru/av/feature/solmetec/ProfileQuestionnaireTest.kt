@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import androidx.fragment.app.FragmentManager
+import com.google.gson.JsonObject
 import app.screen.provider.ScreenProvider
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
@@ -29,10 +31,15 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.vkusomania.startRoot
 import ru.av.vkusomania.texts
+import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.datepicker.DatePickerDialog
+import server.Request
+import server.Response
 
 /** The profile questionnaire, which the splash opens for a signed-in user whose profile lacks a name or birth date. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +135,26 @@ class ProfileQuestionnaireTest {
 
         screen.answer("Анна-Мария")
         assertTrue(screen.rows().containsAll(listOf("Анна-Мария", "Укажите ваш пол")))
+    }
+
+    /** A questionnaire that fails to load shows the error message, whose retry loads it again. */
+    @Test
+    fun aFailedLoadIsLoadedAgainFromTheErrorsRetry() {
+        standIn.signIn(app.graph, "79990007703")
+        val activity = startRoot()
+        idleMain(20)
+        // The profile and the questions are the screen's only reads.
+        val down: (Request) -> Response? = { if (it.method == "GET") Response(503, JsonObject()) else null }
+        standIn.server.gates += down
+        activity.open(SolmeTecScreen())
+        idleMain(20)
+        standIn.server.gates -= down
+        val screen = activity.top() as SolmeTecFragment
+        assertFalse(screen.rows().contains("Как вас зовут?"))
+
+        fun FragmentManager.all(): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        activity.supportFragmentManager.all().single { it is MessageFragment }.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        idleMain(20)
+        assertTrue(screen.rows().toString(), screen.rows().contains("Как вас зовут?"))
     }
 }
