@@ -123,6 +123,29 @@ object LoyaltyEndpoints : Area {
             })
         }
 
+        // The privileges of each level (profile/privilege): one entry a level (catalogTier), in the levels' order, with the user's
+        // level (memberTier, by the bonus balance as above) and the level's privileges from the data file, those of the levels
+        // reached subscribed (active).
+        server.get("profile/privilege") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val points = profile.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0
+            val levels = area.getAsJsonArray("levels")?.map { it.asJsonObject }.orEmpty().sortedBy { it.get("threshold").asInt }
+            val current = levels.indexOfLast { it.get("threshold").asInt <= points }
+            Response.ok(JsonArray().apply {
+                levels.forEachIndexed { index, level ->
+                    add(JsonObject().apply {
+                        addProperty("memberTier", levels.getOrNull(current)?.get("name")?.asString.orEmpty())
+                        add("catalogTier", level.get("name"))
+                        add("currentPrivilege", JsonArray().apply {
+                            level.getAsJsonArray("privileges")?.forEach { privilege ->
+                                add(privilege.deepCopy().asJsonObject.apply { addProperty("subscribed", index <= current) })
+                            }
+                        })
+                    })
+                }
+            })
+        }
+
         // The user's cards: the shop's card made for the phone at its first use; with the bonus balance when asked.
         server.get("profile/cards") { request ->
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))

@@ -433,6 +433,11 @@ class MainComponentImpl(val application: Application) {
     val loyaltyLevelRepositoryProvider: Provider<loyaltydata.LoyaltyLevelRepositoryImpl> =
         DoubleCheck.provider(Provider { loyaltydata.LoyaltyLevelRepositoryImpl(preferences("loyalty_levels")) })
 
+    /** P12: the loyalty levels' privileges (`profile/privilege`). */
+    val privilegeRepositoryProvider: Provider<app.privilege.PrivilegeRepository> = DoubleCheck.provider(Provider {
+        app.privilege.PrivilegeRepository(retrofitProvider.get().create(api.ProfileApi::class.java))
+    })
+
     /** The loyalty levels from the server (`v2/profile/level`), kept in the levels' store above and the current one in preferences. */
     val loyaltyRepositoryProvider: Provider<app.feature.FeatureSource> = DoubleCheck.provider(Provider {
         loyalty.LoyaltyRepository(

@@ -29,6 +29,8 @@ import app.loyalty.model.BonusesItemUiModel
 import app.loyalty.model.ZenreToItemUiModel
 import app.loyalty.model.StampsItemUiModel
 import loyalty.screens.factories.CardsScreen
+import loyalty.screens.factories.FriendshipScreen
+import app.model2.FriendshipScreenArguments
 import app.loyalty.usecase.BravoVanUseCase
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
@@ -258,12 +260,11 @@ class LoyaltyViewModel(
                 // depends on auth state at click time.
                 addAction(
                     NavigationHelper.applySchedulers(checkAuthStateUseCase()).subscribeBy(onSuccess = { signedIn ->
-                        // A guest goes to sign-in; a signed-in user sees the level's description.
+                        // A guest goes to sign-in; a signed-in user sees the levels and their privileges from this one.
                         if (!signedIn) {
                             event2Mapper()
                         } else {
-                            val arguments = MessageScreenArguments(titleText = level.header, descriptionText = level.description.toString())
-                            navController.launch(screenProvider.createFeedScreen(arguments, null), BottomSheet(hasSwiper = true), false)
+                            navController.launch(FriendshipScreen(FriendshipScreenArguments(level.header)), Navigation(), false)
                         }
                     }),
                 )

@@ -10,6 +10,6 @@ data class Privilege(
     /**
      * Keyed by the model's id, so edits to other model fields keep the key.
      */
-    override val key: Any
+    override val diffKey: Any
         get() = privilegeUiModel.id
 }

@@ -14,6 +14,6 @@ data class PrivilegeHeader(
     @IgnoredOnParcel
     val tierLabel: String = tierName
 
-    override val key: Any
+    override val diffKey: Any
         get() = tierLabel
 }

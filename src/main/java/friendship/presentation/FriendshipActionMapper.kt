@@ -3,7 +3,7 @@ package friendship.presentation
 import loyalty.levels.LevelProgressBarActionWrapper
 import ru.av.feature.loyalty.screens.friendship.presentation.FriendshipAction
 import ru.av.feature.loyalty.screens.friendship.presentation.LevelActionMapper
-import ru.av.widgets.levelprogressbar.LevelProgressBarAction
+import app.events2.Action2 as LevelProgressBarAction
 
 /**
  * Wraps each progress bar action as a FriendshipAction, so the screen handles one action type.

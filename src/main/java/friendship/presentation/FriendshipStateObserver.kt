@@ -4,10 +4,7 @@ import android.view.View.GONE
 import android.view.View.INVISIBLE
 import android.view.View.VISIBLE
 import androidx.lifecycle.Observer
-import app.common2.SwitchTask
-import app.event.Event
-import app.extensions.consume
-import app.ui.common.DeferredAction
+import app.module.Effect
 import loyalty.levels.DataState
 import loyalty.levels.EmptyState
 import loyalty.levels.ErrorState
@@ -34,65 +31,63 @@ internal class FriendshipStateObserver(
                         is LoadingState -> {
                             binding.background.setBackgroundColor(value.themeColor)
                             binding.motionLayoutFriendship.visibility = VISIBLE
-                            binding.levelProgressBar.setLevels(value.levels)
+                            binding.levelProgressBar.levels = value.levels
                             // A negative index means no level is selected, so the bar is left
                             // unscrolled.
                             if (value.selectedLevelIndex > -1)
                                 // Posted to the bar's queue so the selection runs after the levels
                                 // set above are applied.
-                                binding.levelProgressBar.post(DeferredAction(value.selectedLevelIndex, 5, binding.levelProgressBar))
-                            binding.recyclerView.visibility = INVISIBLE
+                                binding.levelProgressBar.post { binding.levelProgressBar.binding.recyclerView.smoothScrollToPosition(value.selectedLevelIndex) }
+                            binding.recyclerPrivileges.visibility = INVISIBLE
 
                             // The skeletons are nullable, and these calls are skipped when one is
                             // absent.
-                            privilegesSkeleton?.b()
-                            headerSkeleton?.b()
+                            privilegesSkeleton?.showSkeleton()
+                            headerSkeleton?.showSkeleton()
                             binding.braveLinView.visibility = GONE
                         }
                         is DataState -> {
                             binding.background.setBackgroundColor(value.themeColor)
                             binding.motionLayoutFriendship.visibility = VISIBLE
-                            binding.levelProgressBar.setLevels(value.levels)
+                            binding.levelProgressBar.levels = value.levels
 
                             if (value.selectedLevelIndex > -1)
-                                binding.levelProgressBar.post(DeferredAction(value.selectedLevelIndex, 5, binding.levelProgressBar))
-                            binding.recyclerView.visibility = VISIBLE
+                                binding.levelProgressBar.post { binding.levelProgressBar.binding.recyclerView.smoothScrollToPosition(value.selectedLevelIndex) }
+                            binding.recyclerPrivileges.visibility = VISIBLE
                             // The privileges list is shown only in DataState. Loading and empty
                             // keep the list invisible, so the space it takes stays reserved.
-                            cardsBlocksAdapter.c(value.privileges, SwitchTask(binding, 19))
+                            // Once the list is in, it shows from its top.
+                            cardsBlocksAdapter.submitList(value.privileges) { binding.recyclerPrivileges.scrollToPosition(0) }
 
-                            privilegesSkeleton?.c()
-                            headerSkeleton?.c()
+                            privilegesSkeleton?.showOriginal()
+                            headerSkeleton?.showOriginal()
                             binding.braveLinView.visibility = GONE
                         }
                         is EmptyState -> {
                             binding.background.setBackgroundColor(value.themeColor)
-                            binding.recyclerView.visibility = INVISIBLE
+                            binding.recyclerPrivileges.visibility = INVISIBLE
                             binding.motionLayoutFriendship.visibility = VISIBLE
                             binding.braveLinView.visibility = GONE
 
-                            privilegesSkeleton?.b()
-                            headerSkeleton?.b()
+                            privilegesSkeleton?.showSkeleton()
+                            headerSkeleton?.showSkeleton()
                         }
                         is ErrorState -> {
                             // The error stub is filled from resource ids and replaces the whole
                             // friendship layout.
-                            binding.braveLinView.setTitle(binding.braveLinView.context.getString(value.titleRes))
-                            binding.braveLinView.setDescription(binding.braveLinView.context.getString(value.messageRes))
-                            binding.braveLinView.setButton(binding.braveLinView.context.getString(value.actionTextRes))
-                            binding.braveLinView.setIconResource(value.iconRes)
+                            binding.braveLinView.title = binding.braveLinView.context.getString(value.titleRes)
+                            binding.braveLinView.description = binding.braveLinView.context.getString(value.messageRes)
+                            binding.braveLinView.button = binding.braveLinView.context.getString(value.actionTextRes)
+                            binding.braveLinView.iconResource = value.iconRes
                             binding.braveLinView.visibility = VISIBLE
                             binding.motionLayoutFriendship.visibility = GONE
                         }
                     }
                 }
                 else -> {
-                    // Any non-zero type expects an Event, and another value throws
-                    // ClassCastException.
-                    value as Event
-                    consume(value)
-                    // The effect handler always receives null here
-                    handleEffect(null!!)
+                    // Any non-zero type expects an Effect, and another value throws
+                    // ClassCastException. The screen publishes none of its own.
+                    value as Effect
                 }
             }
         }

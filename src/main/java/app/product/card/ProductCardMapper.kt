@@ -21,16 +21,16 @@ class ProductCardMapper(
   fun map(source: PrivilegeNetworkData) = with(source) {
     Privilege(
       id = id,
-      title = content.header?.text,
-      priority = order,
-      isActivated = isSubscribed,
-      imageUrl = content.imageUrl,
+      header = content.headingDescription?.text,
+      order = order,
+      subscribed = subscribed,
+      imageUrl = content.image,
       optimizedImage = content.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
       icon = iconMapper.toColorScheme(content.icon),
       tag = tagMapper.toColorPair(content.tag),
-      label = content.textBelowHeader,
-      description = content.textAboveHeader,
-      validity = content.validity?.let(validityMapper::toPair),
+      textBelowHeader = content.textBelowHeader,
+      textAboveHeader = content.textAboveHeader,
+      validity = content.valid?.let(validityMapper::toPair),
     )
   }
 }

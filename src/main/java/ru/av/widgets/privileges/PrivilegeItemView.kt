@@ -5,13 +5,13 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.cardview.widget.CardView
-import eg.htmlToSpanned
-import jb.setCornerRadius
+import helpers.NavigationHelper
+import app.viewutils.setCornerRadius
 import privilege2.PrivilegeUiModel
-import p01.ViewPrivilegeBinding
+import ru.av.vkusomania.databinding.ViewPrivilegeBinding
 import ru.av.vkusomania.R
 
-class PrivilegeItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : CardView(context, attrs, 0) {
+class PrivilegeItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CardView(context, attrs, 0) {
 
     private val binding: ViewPrivilegeBinding
 
@@ -28,11 +28,11 @@ class PrivilegeItemView @JvmOverloads constructor(context: Context, attrs: Attri
                 // Falls back to the plain image URL when there is no optimized primary image.
                 loadImage(
                     url = optimizedImage?.primary ?: value.image,
-                    previewUrl = optimizedImage?.secondaryUrl.orEmpty(),
+                    thumbnail = optimizedImage?.secondary,
                 )
             }
             // A null header clears the title text instead of keeping the old one.
-            binding.textViewPrivilegeTitle.text = value.header?.let { htmlToSpanned(it) }
+            binding.textViewPrivilegeTitle.text = value.header?.let { NavigationHelper.toSpanned(it) }
             with(binding.tagViewPrivilege) {
                 setText(value.tag.text)
                 setTextColor(value.tag.textColor)
@@ -44,7 +44,7 @@ class PrivilegeItemView @JvmOverloads constructor(context: Context, attrs: Attri
         // Attaching to this card makes the inflated layout its only content.
         binding = ViewPrivilegeBinding.inflate(LayoutInflater.from(context), this, true)
 
-        setCornerRadius(R.dimen.privilege_item_corner_radius, 30)
+        setCornerRadius(R.dimen.privilege_item_corner_radius)
         elevation = 0.0f
     }
 }

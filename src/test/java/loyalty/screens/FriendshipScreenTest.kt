@@ -1,0 +1,83 @@
+package loyalty.screens
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.model2.FriendshipScreenArguments
+import com.google.gson.JsonObject
+import levelcard.LevelCardViewHolder
+import loyalty.screens.factories.FriendshipScreen
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.av.feature.loyalty.screens.friendship.view.FriendshipFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.texts
+import ru.av.feature.main.screens.root.view.RootActivity
+
+/** The loyalty levels with a level's privileges, opened by their key: both from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class FriendshipScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun screen(activity: RootActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as FriendshipFragment
+
+    private fun privileges(activity: RootActivity) = screen(activity).binding.recyclerPrivileges.texts().filter { it.isNotEmpty() }
+
+    /** [phone] signed in with [bonuses] on its card. */
+    private fun signIn(phone: String, bonuses: Int) {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)
+        val profiles = standIn.server.state.area("profile").let { it.getAsJsonObject("users") ?: JsonObject().also { users -> it.add("users", users) } }
+        profiles.add(phone, JsonObject().apply { add("points", JsonObject().apply { addProperty("bonusAmount", bonuses) }) })
+    }
+
+    @Test
+    fun theLevelAskedForShowsItsPrivilegesAndATappedLevelItsOwn() {
+        signIn("79990007711", 1500)
+        val activity = openScreen(FriendshipScreen(FriendshipScreenArguments("Золотой")))
+        idleMain()
+        val bar = screen(activity).binding.levelProgressBar
+        assertEquals(listOf("Базовый", "Серебряный", "Золотой"), bar.levels.map { it.header })
+        assertEquals(listOf("Подарок ко дню рождения", "Подарок"), privileges(activity))
+
+        (bar.binding.recyclerView.findViewHolderForAdapterPosition(1) as LevelCardViewHolder).itemView.performClick()
+        idleMain()
+        assertEquals(listOf("Бесплатная доставка от 1500 ₽", "Доставка", "3 бонуса за каждые 100 ₽", "Бонусы"), privileges(activity))
+    }
+
+    @Test
+    fun aFailedLoadShowsTheStubWhoseButtonLoadsAgain() {
+        // Nobody is signed in: the server refuses the levels.
+        val activity = openScreen(FriendshipScreen(FriendshipScreenArguments("Базовый")))
+        idleMain()
+        val stub = screen(activity).binding.braveLinView
+        assertEquals(View.VISIBLE, stub.visibility)
+        assertEquals("Что-то пошло не так", stub.title.toString())
+
+        signIn("79990007712", 0)
+        stub.binding.buttonAction.performClick()
+        idleMain()
+        assertEquals(View.GONE, stub.visibility)
+        assertEquals(listOf("1 бонус за каждые 100 ₽", "Всегда"), privileges(activity))
+    }
+}
