@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
-import skeletonbinding.CardBinding
+import ru.av.vkusomania.databinding.ViewRedeemCatalogSkeletonBinding as CardBinding
 import app.ui.skeleton.SkeletonHost
 import androidx.core.view.children
 
