@@ -3,6 +3,9 @@ package deliverydata
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
 import deliverytype.DeliveryTypeRepository
+import delivery.selection.DeliveryTypeController
+import delivery.selection.DeliveryTypeSelectTask
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
@@ -17,6 +20,10 @@ open class DeliveryTypeRepositoryImpl : DeliveryTypeRepository {
 
     /** The current delivery type, as the product requests pair it with their answers. */
     fun getDeliveryTypes(): Single<DeliveryType> = localDataSource.deliveryTypes.firstOrError()
+
+    /** Keeps the chosen type (passed on only when it differs from the kept one). */
+    fun deliveryTypeSelectTask(deliveryType: DeliveryType): Completable =
+        Completable.fromAction(DeliveryTypeSelectTask(deliveryType, DeliveryTypeController(localDataSource.deliveryTypes)))
 
     class LocalDataSource {
         val deliveryTypes: BehaviorProcessor<DeliveryType> = BehaviorProcessor.createDefault(DeliveryTimeSourceUnavailable)

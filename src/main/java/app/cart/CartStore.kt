@@ -9,6 +9,7 @@ import analytics.params2.CartEntryParams
 import analytics.params2.FullProductParams
 import app.cart.network.CartEntryUpdateResult
 import app.cart.network.CustomerAddressNetworkData
+import app.cart.network.DeleteCartEntryRequestParams
 import app.cart3.Cart
 import app.cart3.CartEntry
 import app.cart3.ChangeProductQuantityAction
@@ -196,6 +197,23 @@ class CartStore(val networkSource: NetworkSource, val memorySource: CartActionSo
         .flatMapCompletable { cart ->
             Completable.fromAction { memorySource.cartProcessor.onNext(cart.copy(deliveryType = DeliveryTimeSourceUnavailable)) }
         }
+
+    override fun changeAddress(addressId: String): Completable =
+        networkSource.api.setCartAddress(com.google.gson.JsonObject().apply { addProperty("id", addressId) }.toString())
+
+    override fun selectShop(shopId: String): Completable = networkSource.api.setPickupShop(shopId.toInt())
+
+    override fun selectPickupPoint(navId: String): Completable = networkSource.api.setSpecialOrderAddressByPoint(navId)
+
+    override fun removeItems(items: List<CartEntry>): Completable = Completable.concat(items.map { entry ->
+        val condition = entry.product.condition
+        networkSource.api.removeCartEntries(DeleteCartEntryRequestParams(entry.code, entry.stampsThreshold?.id, condition).toJson(), condition.toString())
+            .ignoreElement()
+    }).andThen(loadCart(true).ignoreElement())
+
+    override fun processDeliveryType(deliveryType: delivery4.DeliveryType): Completable = memorySource.cartProcessor
+        .first(Cart.EMPTY)
+        .flatMapCompletable { cart -> Completable.fromAction { memorySource.cartProcessor.onNext(cart.copy(deliveryType = deliveryType)) } }
 
     override fun saveAddress(address: String,
                              location: Coordinates,

@@ -45,4 +45,7 @@ data class CartEntry(
     val productInitialEntry: ProductInitialEntry? = null,
     val orderReplacementEntries: List<CartEntry>? = null,
     val entryWeight: String? = null
-) : CartItem, Serializable
+) : CartItem, Serializable {
+    /** Whether the entry can be had with [deliveryType]: the cart answers each entry's availability at its delivery. */
+    fun isAvailableFor(deliveryType: delivery4.AddressDelivery): Boolean = isAvailable
+}

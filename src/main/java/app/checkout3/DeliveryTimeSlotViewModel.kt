@@ -2,11 +2,10 @@ package app.checkout3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import api.TimeslotApi
 import app.address.geocode.RegionsRepository
-import app.cart.CartStore
 import product.replacement.CartRepository
 import app.delivery.DeliveryTypeHolder
+import app.delivery.DeliveryTypeUseCase
 import app.delivery6.DeliveryDateUiModel
 import app.delivery6.DeliveryTimeSlotsMapper
 import app.delivery6.DeliveryTimeUiModel
@@ -31,20 +30,17 @@ import pickeraction.DeliveryTypesAction
 import features.FeatureToggle
 import app.error3.Logger2
 import app.rx.operators.ValueBox
-import com.google.gson.JsonObject
 import delivery4.DeliveryAddress
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import java.text.SimpleDateFormat
-import java.util.Locale
 import ru.av.domain.entities.exception.RegionNotMatchException
 import ru.av.vkusomania.R
 
 /**
  * Screen for choosing a delivery date and time slot for arguments.userAddress. It loads the
  * delivery types with their days and slots, keeps the user's picks in subjects and, on
- * confirmation, sets the cart's address and slot, reloads the cart (whose delivery type the
+ * confirmation, sets the cart's address and slot (DeliveryTypeUseCase), reloads the cart (whose delivery type the
  * delivery screen shows) and goes back.
  */
 internal class DeliveryTimeSlotViewModel(
@@ -54,7 +50,7 @@ internal class DeliveryTimeSlotViewModel(
     private val arguments: DeliveryTimeSlotsScreenArguments,
     private val deliveryTypesWithTimeSlotsUseCase: DeliveryTypeHolder,
     private val deliveryTypesMapper: DeliveryTimeSlotsMapper,
-    private val timeslotApi: TimeslotApi,
+    private val selectDeliveryTypeUseCase: DeliveryTypeUseCase,
     private val cartRepository: CartRepository,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
     private val regionsRepository: RegionsRepository,
@@ -179,28 +175,14 @@ internal class DeliveryTimeSlotViewModel(
             val selectedTime = selectedTimeBox.value
             if (selectedTime != null) {
                 val userAddress = arguments.userAddress
-                val deliveryTime = selectedTime.deliveryTime
-                val iso = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US)
-                // The slot's region must be the user's current one: a slot of another region is
-                // refused (RegionNotMatchException) until the user agrees to change the region,
-                // which is then saved first.
+                // The slot's region must be the user's current one: the use case refuses a slot of
+                // another region (RegionNotMatchException) until the user agrees to change the
+                // region, which is then saved first.
                 val region = selectedTime.deliveryType.region
-                val regionCheck = if (shouldSetRegion) regionsRepository.saveRegion(region) else
-                    regionsRepository.fetchRegionsOnce().flatMapCompletable { current ->
-                        if (current == region.code) Completable.complete() else Completable.error(RegionNotMatchException())
-                    }
-                // The cart's address is set first (its id in the address book), then the slot of
-                // the area; the cart is loaded again, so its delivery type carries the slot.
-                val addressData = JsonObject().apply { addProperty("id", userAddress.id) }.toString()
-                val selection = regionCheck.andThen((cartRepository as CartStore).networkSource.api.setCartAddress(addressData))
-                    .andThen(
-                        timeslotApi.createTimeslot(
-                            selectedTime.deliveryType.areaCode,
-                            iso.format(deliveryTime.dateFrom),
-                            iso.format(deliveryTime.dateTo),
-                            deliveryTime.warehouseId ?: "",
-                        )
-                    )
+                val regionStep = if (shouldSetRegion) regionsRepository.saveRegion(region) else Completable.complete()
+                // The use case sets the cart's address and the slot and keeps the chosen type; the
+                // cart is loaded again, so its delivery type carries the slot.
+                val selection = regionStep.andThen(selectDeliveryTypeUseCase(selectedTime, userAddress))
                     .andThen(cartRepository.loadCart(true).ignoreElement())
                 val selectionCompletable = selection.applySchedulers()
                     .doOnSubscribe { render(isLoading = true) }

@@ -1,24 +1,29 @@
 package app.delivery
 
 import app.cart3.Cart
+import app.delivery.model.TimeSlot
+import app.delivery6.DeliveryTimeUiModel
+import app.user.model.UserAddress
 import product.replacement.CartRepository
 import domain.CategoryRepository
 import delivery4.AddressDelivery
-import delivery4.AddressKind
+import address.AddressComponent
 import delivery4.CountryCode
 import delivery4.CustomerAddress
 import delivery.PickupDelivery
-import delivery.PickupDeliveryType
+import delivery4.SpecialOrder as PickupDeliveryType
 import delivery4.QuickDelivery
-import delivery.QuickDeliveryType
+import delivery4.TimeSlotDelivery as QuickDeliveryType
 import delivery4.SpecialOrderDelivery
-import delivery.SpecialOrderDeliveryType
+import delivery4.SpecialOrder as SpecialOrderDeliveryType
+import deliverydata.DeliveryTypeRepositoryImpl
 import deliverytype.DeliveryTypeRepository
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import io.reactivex.rxjava3.core.Completable
 import network.error.NetworkApiException
 import app.address.geocode.RegionsRepository
 import reservation.SelectedTimeSlot
+import ru.av.domain.entities.exception.RegionNotMatchException
 import ru.av.domain.entities.exception.InvalidTimeslotException
 import timeslots.SlotsRepositoryContract
 
@@ -57,7 +62,7 @@ class DeliveryTypeUseCase(
                         is QuickDelivery -> {
                             QuickDeliveryType(
                                 address = deliveryType.address,
-                                region = deliveryType.region,
+                                code = deliveryType.areaCode,
                                 location = deliveryType.location,
                                 timeSlot = deliveryType.timeSlot,
                                 addressId = deliveryType.addressId
@@ -67,47 +72,63 @@ class DeliveryTypeUseCase(
                         is SpecialOrderDelivery -> {
                             SpecialOrderDeliveryType(
                                 address = deliveryType.address,
-                                region = deliveryType.region,
+                                code = deliveryType.navId,
                                 location = deliveryType.location,
-                                deliveryMinutes = deliveryType.deliveryMinutes,
-                                isExpress = deliveryType.isExpress,
+                                timeSlot = deliveryType.timeSlot,
                                 addressId = deliveryType.addressId
                             )
                         }
 
                         is PickupDelivery -> {
-                            // Pickup never carries homeLuxuryIsEnabled, so it is always passed as
-                            // null.
+                            // The pick-up point is the kept type's code.
                             PickupDeliveryType(
-                                homeLuxuryIsEnabled = null,
+                                code = deliveryType.navId,
                                 address = deliveryType.address,
                                 location = deliveryType.location,
                                 timeSlot = deliveryType.timeSlot,
                                 addressId = deliveryType.addressId
                             )
                         }
+
+                        else -> throw IllegalArgumentException("No delivery of ${deliveryType::class.java.simpleName}")
                     }.let { selectedDeliveryType ->
-                        deliveryTypeRepository.deliveryTypeSelectTask(selectedDeliveryType)
+                        (deliveryTypeRepository as DeliveryTypeRepositoryImpl).deliveryTypeSelectTask(selectedDeliveryType)
                             .andThen(cartRepository.processDeliveryType(selectedDeliveryType))
                     }
                 ).andThen(categoryRepository.fetchCategoriesPage(null).ignoreElement())
+
+    /**
+     * The time slots screen's choice: [time]'s slot of its delivery type, delivered to [address] of the address book
+     * (by the hour: warehouse_timeslot), the cart's address switched to it.
+     */
+    internal operator fun invoke(time: DeliveryTimeUiModel, address: UserAddress): Completable {
+        val type = time.deliveryType
+        val slot = time.deliveryTime
+        val timeSlot = TimeSlot(slot.dateFrom, slot.dateTo, type.areaCode, null, slot.warehouseId, slot.timeSlotId, slot.zone, slot.isOverload)
+        val delivery = QuickDelivery(
+            address.addressFirstLine, address.coordinates, type.region, address.id, timeSlot, type.areaCode, 0, address.district,
+            address.town, type.isOverload, address.addressComponents, address.formattedAddress, address.addressFirstLine,
+            address.commentToAddress,
+        )
+        return selectDeliveryType(delivery, issuedFromTheAddressScreen = false, isDeliveryTypeChanged = false)
+    }
 
     private fun addressLoad(
         issuedFromTheAddressScreen: Boolean,
         deliveryType: AddressDelivery,
         changeDeliveryType: Boolean
     ): Completable = when {
-        // The address screen flow sends only the slot id through sendTimeSlotInfo. The other flow
+        // The address screen flow sends only the slot through sendTimeSlotInfo. The other flow
         // builds a full SelectedTimeSlot and sends it with sendSelectedTimeSlot.
         issuedFromTheAddressScreen -> when (deliveryType) {
             is QuickDelivery -> {
                 cartRepository.saveAddress(
-                    deliveryType.addressLine,
-                    deliveryType.coordinates,
+                    deliveryType.address,
+                    deliveryType.location,
                     deliveryType.district,
                     deliveryType.town
                 )
-                    .andThen(timeSlotsRepository.sendTimeSlotInfo(deliveryType.timeSlotId))
+                    .andThen(timeSlotsRepository.sendTimeSlotInfo(deliveryType.timeSlot))
                     .onErrorResumeNext {
                         mapTimeslotError(it)
                     }
@@ -115,12 +136,12 @@ class DeliveryTypeUseCase(
 
             is SpecialOrderDelivery -> {
                 cartRepository.saveAddress(
-                    deliveryType.addressLine,
-                    deliveryType.coordinates,
-                    deliveryType.district,
-                    deliveryType.town
+                    deliveryType.address,
+                    deliveryType.location,
+                    null,
+                    null
                 )
-                    .andThen(timeSlotsRepository.sendTimeSlotInfo(deliveryType.timeSlotId))
+                    .andThen(timeSlotsRepository.sendTimeSlotInfo(deliveryType.timeSlot))
                     .onErrorResumeNext {
                         mapTimeslotError(it)
                     }
@@ -129,11 +150,13 @@ class DeliveryTypeUseCase(
             is PickupDelivery -> {
                 cartRepository.selectPickupPoint(
                     deliveryType.navId
-                ).andThen(timeSlotsRepository.sendTimeSlotInfo(deliveryType.timeSlotId))
+                ).andThen(timeSlotsRepository.sendTimeSlotInfo(deliveryType.timeSlot))
                     .onErrorResumeNext {
                         mapTimeslotError(it)
                     }
             }
+
+            else -> throw IllegalArgumentException("No delivery of ${deliveryType::class.java.simpleName}")
         }
 
         else -> when (deliveryType) {
@@ -143,19 +166,14 @@ class DeliveryTypeUseCase(
                 if (deliveryType.addressId.isNullOrBlank()) {
                     cartRepository.setAddress(
                         CustomerAddress(
-                            address = deliveryType.formattedAddress,
-                            appartment = deliveryType.address,
+                            formattedAddress = deliveryType.formattedAddress,
+                            addressDescription = deliveryType.address,
                             lat = deliveryType.location.latitude.toString(),
-                            lng = deliveryType.location.longitude.toString(),
-                            addressKindList = deliveryType.addressComponents.map { data ->
-                                AddressKind(
-                                    typeKind = data.kind,
-                                    nameKind = data.name
-                                )
-                            },
-                            formattedAddress = deliveryType.addressDescription,
-                            countryCode = CountryCode(),
-                            descriptionAddress = deliveryType.commentToAddress
+                            lon = deliveryType.location.longitude.toString(),
+                            components = ArrayList(deliveryType.addressComponents.filterIsInstance<AddressComponent>()),
+                            addressName = deliveryType.addressName,
+                            country = CountryCode(),
+                            commentToAddress = deliveryType.commentToAddress
                         )
                     )
                         .flatMapCompletable {
@@ -207,19 +225,14 @@ class DeliveryTypeUseCase(
                 if (deliveryType.addressId.isNullOrBlank()) {
                     cartRepository.setAddress(
                         CustomerAddress(
-                            address = deliveryType.formattedAddress,
-                            appartment = deliveryType.address,
+                            formattedAddress = deliveryType.formattedAddress,
+                            addressDescription = deliveryType.address,
                             lat = deliveryType.location.latitude.toString(),
-                            lng = deliveryType.location.longitude.toString(),
-                            addressKindList = deliveryType.addressComponents.map { data ->
-                                AddressKind(
-                                    typeKind = data.kind,
-                                    nameKind = data.name
-                                )
-                            },
-                            formattedAddress = deliveryType.addressDescription,
-                            countryCode = CountryCode(),
-                            descriptionAddress = deliveryType.commentToAddress
+                            lon = deliveryType.location.longitude.toString(),
+                            components = ArrayList(deliveryType.addressComponents.filterIsInstance<AddressComponent>()),
+                            addressName = deliveryType.addressName,
+                            country = CountryCode(),
+                            commentToAddress = deliveryType.commentToAddress
                         )
                     ).flatMapCompletable {
                         // Slots of this kind are sent as "shop_fast" with no area code. A missing
@@ -266,7 +279,7 @@ class DeliveryTypeUseCase(
                     .andThen(
                         timeSlotsRepository.sendSelectedTimeSlot(
                             SelectedTimeSlot(
-                                deliveryType.timeSlot.type,
+                                deliveryType.timeSlot.pickupType,
                                 deliveryType.timeSlot.interval.toString(),
                                 deliveryType.timeSlot.timeslotId.toString()
                             )
@@ -276,6 +289,8 @@ class DeliveryTypeUseCase(
                         mapTimeslotError(it)
                     }
             }
+
+            else -> throw IllegalArgumentException("No delivery of ${deliveryType::class.java.simpleName}")
         }
     }
 
@@ -287,16 +302,16 @@ class DeliveryTypeUseCase(
      */
     private fun mapTimeslotError(e: Throwable): Completable = when (e) {
         is NetworkApiException -> Completable.error(
-            InvalidTimeslotException(e.errorMessage, e)
+            InvalidTimeslotException(e.message, e)
         )
 
         else -> Completable.error(e)
     }
 
     // Removes the cart items that can't be delivered with the selected delivery type
-    private fun removeProductFromCart(deliveryType: AddressDelivery): Completable = cartRepository.fetch()
+    private fun removeProductFromCart(deliveryType: AddressDelivery): Completable = cartRepository.getCartStore()
         .first(Cart.EMPTY)
-        .map { cart -> cart.items }
+        .map { cart -> cart.entries }
         .flatMapCompletable { cartItems ->
             val unavailableItems = cartItems.filter { cartItem ->
                 !cartItem.isAvailableFor(deliveryType)
@@ -309,3 +324,10 @@ class DeliveryTypeUseCase(
             }
         }
 }
+
+/**
+ * The delivery is had only in the user's current region ([this], its code): a delivery of another region is refused
+ * with [RegionNotMatchException], which the screens answer by asking to change the region.
+ */
+fun String.checkDeliveryAvailability(deliveryType: AddressDelivery): Completable =
+    if (this == deliveryType.region.code) Completable.complete() else Completable.error(RegionNotMatchException())

@@ -1,6 +1,7 @@
 package delivery.selection
 
 import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import delivery4.DeliveryType
 
 class DeliveryTypeSelectTask : Action {
@@ -30,10 +31,12 @@ class DeliveryTypeSelectTask : Action {
 
     // Type 0 always selects the delivery type; otherwise it is selected only when it differs from the current one.
     override fun run() {
+        @Suppress("UNCHECKED_CAST")
+        val processor = controller.deliveryTypeProcessor as BehaviorProcessor<DeliveryType>
         when (type) {
-            0 -> controller.deliveryTypeProcessor.c(deliveryType)
-            else -> if (deliveryType != controller.deliveryTypeProcessor.Y()) {
-                controller.deliveryTypeProcessor.c(deliveryType)
+            0 -> processor.onNext(deliveryType)
+            else -> if (deliveryType != processor.value) {
+                processor.onNext(deliveryType)
             }
         }
     }

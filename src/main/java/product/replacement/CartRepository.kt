@@ -26,4 +26,14 @@ interface CartRepository {
     fun recalculateCart(): Single<Cart>
     /** Drops the cart's delivery (address and kind) kept in memory, as at log out. */
     fun removeDeliveryAddress(): Completable
+    /** Makes the address book's address [addressId] the cart's delivery address. */
+    fun changeAddress(addressId: String): Completable
+    /** Makes the shop [shopId] the cart's pick-up shop. */
+    fun selectShop(shopId: String): Completable
+    /** Makes the pick-up point [navId] the cart's address. */
+    fun selectPickupPoint(navId: String): Completable
+    /** Takes [items] out of the cart. */
+    fun removeItems(items: List<CartEntry>): Completable
+    /** Gives the cart kept in memory the delivery type chosen. */
+    fun processDeliveryType(deliveryType: delivery4.DeliveryType): Completable
 }

@@ -14,6 +14,10 @@ class TimeSlot(
     val isOverload : Boolean,
     val expectedDeliveryMinutes: Int? = null
 ) : Serializable {
+    /** The slot as an ISO 8601 interval, "start/end", as the slot is booked (SelectedTimeSlot). */
+    val interval: String
+        get() = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", java.util.Locale.US).let { "${it.format(dateFrom)}/${it.format(dateTo)}" }
+
     /**
      * The same timeslotId with a different isOverload or expectedDeliveryMinutes is not equal.
      */

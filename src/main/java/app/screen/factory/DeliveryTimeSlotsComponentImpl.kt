@@ -13,6 +13,8 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.checkout3.DeliveryTimeSlotViewModel
 import app.checkout3.TimeSlotsState
 import app.delivery.DeliveryTypeHolder
+import app.delivery.DeliveryTypeUseCase
+import timeslotsdata.TimeSlotsRepositoryImpl
 import app.delivery6.DeliveryFormatter
 import app.delivery6.DeliveryTimeSlotsMapper
 import app.di.MainComponentImpl
@@ -39,6 +41,13 @@ class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
     private fun viewModel(): DeliveryTimeSlotViewModel = ViewModelProvider(fragment, viewModelFactory {
         initializer {
             val locale = Locale("ru")
+            val toggles = IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get())
+            val regions = RegionRepository(
+                RegionsApiHolder(graph.retrofitProvider.get().create(RegionApi::class.java)),
+                AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()),
+                RegionsMapper(),
+            )
+            val timeslotApi = graph.retrofitProvider.get().create(api.TimeslotApi::class.java)
             DeliveryTimeSlotViewModel(
                 createSavedStateHandle(),
                 RootDependenciesImpl.lazyScreenProvider { app },
@@ -48,14 +57,13 @@ class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
                 DeliveryTimeSlotsMapper(
                     DeliveryFormatter(app, SimpleDateFormat("EEEE, d MMMM", locale), SimpleDateFormat("d MMMM", locale), SimpleDateFormat("HH:mm", locale)),
                 ),
-                graph.retrofitProvider.get().create(api.TimeslotApi::class.java),
-                graph.cartRepositoryProvider.get(),
-                IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
-                RegionRepository(
-                    RegionsApiHolder(graph.retrofitProvider.get().create(RegionApi::class.java)),
-                    AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()),
-                    RegionsMapper(),
+                DeliveryTypeUseCase(
+                    TimeSlotsRepositoryImpl(timeslotApi), graph.cartRepositoryProvider.get(), graph.deliveryTypeRepositoryProvider.get(),
+                    regions, graph.categoryRepositoryProvider.get(), toggles,
                 ),
+                graph.cartRepositoryProvider.get(),
+                toggles,
+                regions,
             )
         }
     })[DeliveryTimeSlotViewModel::class.java]
