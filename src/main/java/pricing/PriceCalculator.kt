@@ -20,5 +20,8 @@ object PriceCalculator {
     fun calculatePrice(product: Product, pricePerUnit: Double, discount: Double? = null): Double =
         discounted(if (pricePerUnit > 0) pricePerUnit else product.price?.actualPrice ?: 0.0, discount)
 
+    /** A product's poster: the first of its images, none without images. */
+    fun getPosterUrl(images: List<String>): String? = images.firstOrNull()
+
     private fun discounted(price: Double, discount: Double?): Double = if (discount == null) price else price * (100 - discount) / 100
 }

@@ -33,15 +33,15 @@ class CartEntryActionHandler(private val cartEntryUiModelToOptionUiModelsMapper:
         val actions = model.menuActions.filterIsInstance<FlowRetry>()
         val items = actions.map {
             OptionItemUiModel(
-                id = it.ordinal,
-                color = if (it == FlowRetry.REMOVE_FROM_CART) R.color.alert_error
+                optionId = it.ordinal,
+                colorResId = if (it == FlowRetry.REMOVE_FROM_CART) R.color.alert_error
                 else R.color.grey_90,
-                gravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL,
-                title = cartEntryUiModelToOptionUiModelsMapper.context.getString(it.labelResId)
+                textGravity = Gravity.CENTER_HORIZONTAL or Gravity.CENTER_VERTICAL,
+                label = cartEntryUiModelToOptionUiModelsMapper.context.getString(it.labelResId)
             )
         }
         // uuid carries the cart entry model itself.
-        val uiModel = OptionsFragmentUiModel(items = items, uuid = model)
+        val uiModel = OptionsFragmentUiModel(options = items, payload = model)
         val effect = ShowOptionsBottomSheet(optionsUiModel = uiModel)
 
         register(effect)

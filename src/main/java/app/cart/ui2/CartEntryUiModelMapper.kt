@@ -6,9 +6,10 @@ import analytics.params2.CartEntryEventParams
 import app.analytics.EventScreen
 import app.cart3.CartEntry
 import app.counter.ui.CounterViewUiModel
-import app.dispatch4.ActionDispatchLambda
 import helpers.NavigationHelper
-import app.helpers.PriceCalculator
+import pricing.PriceCalculator
+import auth2.UserState
+import app.product.ProductLabel
 import app.parcel2.CartEntryCardType
 import app.parcel2.CartEntryUiModel
 import app.product.BadgeType
@@ -36,18 +37,18 @@ class CartEntryUiModelMapper(
     isListEditable: Boolean,
     isEntrySelectable: Boolean
   ): CartEntryUiModel {
-    val productCode = source.productCode
-    val productTitle = source.productTitle
+    val productCode = source.code
+    val productTitle = source.title
     val productType = source.productType
     // A provided `formattedUnit` wins. Otherwise the text is the min step, plus ", weight" for
     // non-weight products whose `standardWeight` parses as an integer. A non-numeric weight is
     // left out.
     val quantityUnit = source.formattedUnit ?: run {
       val builder = SpannableStringBuilder()
-      builder.append(quantityInUnitFactory.createQuantityText(productType, source.minStep).withSuffix(" "))
+      builder.append(quantityInUnitFactory.createQuantityText(productType, source.minStep).formatWithDelimiter(" "))
       if (productType != ProductType.WEIGHT) {
         source.standardWeight?.toIntOrNull()?.let { weight ->
-          builder.append(", " + quantityInUnitFactory.createQuantityText(ProductType.WEIGHT, weight).withSuffix(" "))
+          builder.append(", " + quantityInUnitFactory.createQuantityText(ProductType.WEIGHT, weight).formatWithDelimiter(" "))
         }
       }
       SpannedString(builder).toString()
@@ -56,7 +57,7 @@ class CartEntryUiModelMapper(
     val isOutOfStock = CartEntryUiModelMapper.isOutOfStock(source)
     val stampsThreshold = source.stampsThreshold
     // A null threshold or a count of 0 both mean no stamps discount.
-    val hasStampsDiscount = (stampsThreshold?.count ?: 0) > 0
+    val hasStampsDiscount = (stampsThreshold?.points ?: 0) > 0
     // Same stock check as `isOutOfStock`, so both flags always agree.
     val isSoldOut = CartEntryUiModelMapper.isOutOfStock(source)
     val stampsPrice = stampsThreshold?.price
@@ -67,23 +68,23 @@ class CartEntryUiModelMapper(
     val inCartQuantity = source.inCartQuantity
     val inCartQuantityText = quantityInUnitFactory
       .createQuantityText(productType, inCartQuantity)
-      .withSuffix("\n")
+      .formatWithDelimiter("\n")
 
     val counterMapper = cartEntryToCounterViewUiModelMapper
     val maxInCartQuantity = source.maxInCartQuantity
-    val isQuantityLocked = source.isQuantityLocked
+    val isQuantityLocked = source.quantityModificationRestricted
     // Increase stops at the max, for entries with a stamps threshold, and for locked quantities.
     val canIncrease = inCartQuantity < maxInCartQuantity && stampsThreshold == null && !isQuantityLocked
     // Decrease stops at zero, with the same threshold and lock rules as increase.
     val canDecrease = inCartQuantity > 0 && stampsThreshold == null && !isQuantityLocked
     val counterUnitFactory = counterMapper.quantityInUnitFactory
     val counterText = counterUnitFactory.formatQuantity(product, inCartQuantity, " ")
-    val unitName = counterUnitFactory.getUnitName(product)
+    val unitName = counterUnitFactory.formatWeightKilograms(product)
     val limitText = counterMapper.context.getString(
         R.string.counter_limit_text_pattern,
-        counterUnitFactory.createQuantityText(productType, maxInCartQuantity).withSuffix("")
+        counterUnitFactory.createQuantityText(productType, maxInCartQuantity).formatWithDelimiter("")
     )
-    val counterLimit = counterMapper.counterLimitMapper.map(source, limitText)
+    val counterLimit = counterMapper.buyableToTextInfoUiModelMapper.toCounterUiModel(source, limitText)
     val uiModel = CounterViewUiModel(
         inCartQuantity,
         counterText,
@@ -97,7 +98,8 @@ class CartEntryUiModelMapper(
 
     val isGift = source.isGift
     val isFavorite = source.isFavorite
-    val pinnedPromoCode = product.getPromoCode()
+    // The build's products carry no promo code that pins them to the cart.
+    val pinnedPromoCode: String? = null
     val outOfStock = CartEntryUiModelMapper.isOutOfStock(source)
     val isStampProduct = source.isStampProduct
     // `filterNot` drops every action any filter matches. An action is kept only if no filter
@@ -106,29 +108,30 @@ class CartEntryUiModelMapper(
         .filterNot(FavoritesActionFilter(isStampProduct, isGift))
         .filterNot(AddToFavoritesFilter(pinnedPromoCode, isFavorite, isLimitReached, pinnedByPromoCode, isGift))
         .filterNot(RemoveFromFavoritesFilter(pinnedPromoCode, isFavorite, isLimitReached, isGift))
-        .filterNot(ActionDispatchLambda(pinnedPromoCode, outOfStock, 3))
+        .filterNot { (pinnedPromoCode != null || !outOfStock) && it == FlowRetry.FIND_REPLACEMENT }
         .toList()
-    val isSelected = source.isSelected
-    val isEnabled = source.isEnabled
+    val isSelected = source.isAlcohol
+    val isEnabled = source.isSmoking
     val isAvailable = source.isAvailable
     val cardType = CartEntryCardType.CART
     val standardWeight = source.standardWeight
     // A PRE_ORDER_DATE label takes precedence over DISCOUNT. With neither, there is no label.
-    val productLabel = product.getLabels().firstOrNull { it.type == BadgeType.PRE_ORDER_DATE } ?: product.getLabels().firstOrNull { it.type == BadgeType.DISCOUNT }
+    // The build's Product carries its labels as plain texts, with no badge type or colours, so no label is picked.
+    val productLabel: ProductLabel? = null
     val labelData = productLabel?.let {
       // Each colour is parsed only when present and stays null otherwise.
       val labelBackgroundColor = it.color?.let { background -> NavigationHelper.parseColor(background) }
       val labelPromoColor = it.textColor?.let { importantView -> NavigationHelper.parseColor(importantView) }
       // badge types shown with the bonus icon
       val labelIconRes = when (it.type.ordinal) {
-        5, 6 -> R.drawable.ic_24_bonus
+        5, 6 -> R.drawable.ic_16_bonus_filled
         else -> null
       }
       ProductLabelUiModel(
-          labelText = it.text,
-          labelBackgroundColor = labelBackgroundColor,
-          labelPromoColor = labelPromoColor,
-          labelIconRes = labelIconRes
+          text = it.text,
+          color = labelBackgroundColor,
+          textColor = labelPromoColor,
+          iconResId = labelIconRes
       )
     }
     val brand = source.brand
@@ -160,6 +163,8 @@ class CartEntryUiModelMapper(
         isOutOfStock,
         hasStampsDiscount,
         isSoldOut,
+        null,
+        null,
         priceModel,
         minQuantity,
         inCartQuantityText,
@@ -170,6 +175,7 @@ class CartEntryUiModelMapper(
         inCartQuantity,
         uiModel,
         isAvailable,
+        null,
         actions,
         maxInCartQuantity,
         isGift,
@@ -191,15 +197,24 @@ class CartEntryUiModelMapper(
         isEntrySelectable,
         null,
         null,
-        false
+        false,
+        false,
+        true
     )
   }
+
+  /**
+   * The rows of the out-of-stock screen: each unavailable entry as the cart shows it, its list not editable. A guest
+   * has no favourites, so a guest's rows offer no favourites actions.
+   */
+  fun mapOutOfStock(entries: List<CartEntry>, profile: UserState): List<CartEntryUiModel> =
+    entries.map { map(it, isLimitReached = !profile.isAuthorized, pinnedByPromoCode = false, isListEditable = false, isEntrySelectable = false) }
 
   companion object {
     /**
      * Only OUT_OF_STOCK counts; every other stock status is treated as in stock.
      */
     fun isOutOfStock(item: CartEntry): Boolean =
-        item.product.getStockLevelStatus() == StockLevelStatus.OUT_OF_STOCK
+        item.product.stockLevelStatus == StockLevelStatus.OUT_OF_STOCK
   }
 }

@@ -2,18 +2,18 @@ package cart.ui.state
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.cart.options.ShowCartEntryOptions
+import app.cart7.MoreActionsClick as ShowCartEntryOptions
 import app.cart.ui2.CartEntryUiModelMapper
 import app.cart.usecase.DeleteFromCartUseCase as ProductCartAdder
-import app.delivery.CartHolder
 import app.delivery.OutOfStockCartHolder
-import app.delivery.GartaBexFetcher
-import app.effects.EffectProcessor
+import app.module.Effect
+import app.product.effects.ProductEffectRouter as EffectProcessor
 import app.effects2.ErrorHandler
 import events.EventHandler
+import app.events2.EventHandler as OptionsHandler
 import app.rx.applySchedulers
 import app.extensions.goBack
-import app.extensions.withDefaultSchedulers
+import app.rx.applySchedulers as withDefaultSchedulers
 import app.error3.Logger2
 import app.module.Registrar
 import app.nav.BaseViewModel
@@ -29,6 +29,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import auth2.ProfileProvider
 import io.reactivex.rxjava3.core.Flowable
+import navigation.screen.ProductReplacementScreen
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 /**
@@ -42,16 +43,14 @@ internal class CartViewModel(
     private val navController: NavController,
     private val screenProvider: ScreenProvider,
     private val deleteFromCartUseCase: ProductCartAdder,
-    getGartaBexUseCase: GartaBexFetcher,
-    private val getOutOfStockProductsForPickupUseCase: CartHolder,
     getOutOfStockProductsForDeliveryUseCase: OutOfStockCartHolder,
     private val errorHandler: ErrorHandler,
     observerAuthStateUseCase: ProfileProvider,
-    private val cartEntryOptionsActionProcessor: EventHandler<ShowCartEntryOptions>,
+    private val cartEntryOptionsActionProcessor: OptionsHandler,
 ) : BaseViewModel(),
     EventHandler<UiEvent>,
     LifecycleHolder<UiEffect>,
-    Registrar<Nothing> by EffectProcessor<Nothing>() {
+    Registrar<Effect> by EffectProcessor() {
 
     /**
      * Starts loading. The back button shows only for delivery arguments, but every CartContent
@@ -62,13 +61,10 @@ internal class CartViewModel(
     )
 
     init {
-        // For pickup, the timeslot is matched by id. If none matches, first throws, the stream
-        // ends in an error that is only logged, and the screen stays loading.
+        // A pick-up day's products wait for the special order's time slots (not in the build), so that screen stays
+        // loading.
         val cartEntries = when (arguments) {
-            is OutOfStockForPickupScreenArguments ->
-                getGartaBexUseCase.getGartaBex(arguments.navId)
-                    .map { timeslots -> timeslots.first { it.id == arguments.timeSlotId } }
-                    .flatMap { timeslot -> getOutOfStockProductsForPickupUseCase.fetchProducts(timeslot) }
+            is OutOfStockForPickupScreenArguments -> Flowable.never()
 
             is OutOfStockForDeliveryScreenArguments ->
                 getOutOfStockProductsForDeliveryUseCase.fetchProducts(arguments.unavailableProducts)
@@ -104,7 +100,7 @@ internal class CartViewModel(
                     .withDefaultSchedulers()
                     .subscribeBy(
                         onError = {
-                            errorHandler.handle(RuntimeException("${it.message} productCode is : ${item.code}"))
+                            errorHandler.showError(RuntimeException("${it.message} productCode is : ${item.code}"), null)
                         },
                     ),
             )
@@ -127,8 +123,8 @@ internal class CartViewModel(
                     // special orders are replaced from their own warehouse
                     is OutOfStockForPickupScreenArguments -> ProductReplacementDefaultArguments(
                         productCode = action.item.code,
-                        allowSuggestions = true,
-                        timeslotDate = args.timeslotDate,
+                        isFullScreenStyleEnabled = true,
+                        timeSlot = args.timeslotDate,
                         warehouseId = "special_${args.navId}_warehouse",
                         timeSlotId = args.timeSlotId,
                         timeSlotType = args.timeSlotType,
@@ -140,20 +136,20 @@ internal class CartViewModel(
                         if (timeSlotId != null) {
                             ProductReplacementArguments(
                                 productCode = action.item.code,
-                                allowSuggestions = true,
+                                isFullScreenStyleEnabled = true,
                                 timeSlotId = timeSlotId,
                             )
                         } else {
                             ProductReplacementDefaultArguments(
                                 productCode = action.item.code,
-                                allowSuggestions = true,
+                                isFullScreenStyleEnabled = true,
                             )
                         }
                     }
                 }
                 // The replacement screen opens as a bottom sheet over this screen.
                 navController.launch(
-                    screenProvider.getProductReplacementScreen(replacementArgs),
+                    ProductReplacementScreen(replacementArgs),
                     BottomSheet(null, true, true),
                     false,
                 )
@@ -170,5 +166,9 @@ internal class CartViewModel(
     /**
      * Returns the store's LiveData on each read and holds no copy of its own.
      */
-    override fun getLifecycle(): LiveData<UiEffect> = stateStore.source.liveData
+    override fun getLifecycle(): LiveData<UiEffect> = stateStore.lifecycle
+
+    override fun removeListener(listener: (UiEffect) -> Unit) {
+        stateStore.removeListener(listener)
+    }
 }
