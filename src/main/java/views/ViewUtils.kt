@@ -9,3 +9,6 @@ object ViewUtils {
     /** See [utils.applyCornerRadius]: [corners] holds one bit a corner. */
     fun applyCornerRadius(view: View, @DimenRes radiusRes: Int, corners: Int) = view.applyCornerRadius(radiusRes, corners)
 }
+
+/** Rounds all four corners of the view by the radius of [radiusRes] (the feed widgets' cards). */
+fun View.setRoundCorners(@DimenRes radiusRes: Int) = applyCornerRadius(radiusRes)

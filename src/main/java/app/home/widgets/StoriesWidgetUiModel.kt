@@ -4,9 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.common.value.BaseValueObject
 import app.story.ui.StoriesCarouselUiModel
-import app.home.widget.OrderType
-import app.text.readSpannedString
-import app.uimodels.ChipUiModel
 
 data class StoriesWidgetUiModel(
     val id: String,

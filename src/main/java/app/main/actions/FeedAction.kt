@@ -1,4 +1,6 @@
 package app.main.actions
 
-/** An action of the main feed screen, handed to its view model (MainFeedViewModel). */
-abstract class FeedAction
+import app.events2.Action2
+
+/** An action of the main feed screen, handed to its view model (MainFeedViewModel); its widgets' holders send it as an [Action2]. */
+abstract class FeedAction : Action2

@@ -2,10 +2,9 @@ package app.story.ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.promo.banner.ParcelCreator
 import feedui.ButtonUiModel
 
-internal data class StoriesCarouselUiModel(
+data class StoriesCarouselUiModel(
     val title: String,
     val subtitle: String?,
     val stories: List<StoryCardUiModel>,
@@ -55,8 +54,22 @@ internal data class StoriesCarouselUiModel(
         out.writeInt(if (isFAQStories) 1 else 0)
     }
 
-    internal companion object {
+    companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<StoriesCarouselUiModel> = ParcelCreator(16)
+        val CREATOR = object : Parcelable.Creator<StoriesCarouselUiModel> {
+            override fun createFromParcel(parcel: Parcel): StoriesCarouselUiModel = StoriesCarouselUiModel(
+                parcel.readString()!!,
+                parcel.readString(),
+                List(parcel.readInt()) { StoryCardUiModel.CREATOR.createFromParcel(parcel) },
+                parcel.readParcelable(StoriesCarouselUiModel::class.java.classLoader),
+                parcel.readInt() != 0,
+                if (parcel.readInt() != 0) parcel.readInt() != 0 else null,
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                parcel.readInt() != 0
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<StoriesCarouselUiModel>(size)
+        }
     }
 }

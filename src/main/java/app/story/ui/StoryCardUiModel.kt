@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
 
-internal data class StoryCardUiModel(
+data class StoryCardUiModel(
     val id: String,
     val widgetId: String,
     val title: String?,
@@ -52,7 +52,7 @@ internal data class StoryCardUiModel(
         out.writeInt(if (isImportant) 1 else 0)
     }
 
-    internal companion object {
+    companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<StoryCardUiModel> = object : Parcelable.Creator<StoryCardUiModel> {
             override fun createFromParcel(parcel: Parcel) = StoryCardUiModel(

@@ -18,11 +18,10 @@ import app.story.ui.StoriesCarouselAction
 import app.story.ui.StoriesCarouselUiModel
 import app.ui.decoration.DividerItemDecoration
 import additionaloptions.MultiTypeAdapter
-import analytics.tint
+import app.colors.tint
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
-import compat.getColor
-import compat.getDrawable
+import androidx.core.content.ContextCompat
 import carouselbinding.StoriesCarouselBinding
 import ru.av.vkusomania.R
 
@@ -108,8 +107,8 @@ class StoriesCarouselView @JvmOverloads constructor(
             if (isCollapsible) {
                 // mutate() lets tinting affect only this drawable instance and not others loaded
                 // from the same resource.
-                imageArrow.setImageDrawable(getDrawable(R.drawable.ic_16_arrow_up, context)?.mutate().also { drawable ->
-                    drawable?.tint(getColor(R.color.grey_50, context))
+                imageArrow.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_16_arrow_up)?.mutate().also { drawable ->
+                    drawable?.tint(ContextCompat.getColor(context, R.color.grey_50))
                 })
             }
 
@@ -126,9 +125,7 @@ class StoriesCarouselView @JvmOverloads constructor(
 
 
             // The callback passed with the new list scrolls back to position 0.
-            adapter.submitList(
-                list = uiModel.stories, callback = { recyclerStories.scrollToPosition(DEFAULT_POSITION) }
-            )
+            adapter.submitList(uiModel.stories) { recyclerStories.scrollToPosition(DEFAULT_POSITION) }
         }
     }
 

@@ -10,6 +10,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import adapter.BaseViewHolder
+import app.events2.Action2
+import app.events2.EventHandler
+import app.feed.holders.StoriesWidgetViewHolder
+import app.main.actions.StoryCardClicked
 import api.HomeWidgetApi
 import app.di.MainComponentImpl
 import app.navigation2.AppRouter
@@ -51,7 +56,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     val binding by viewBinding(FragmentFeedBinding::bind)
 
-    val adapter = FeedAdapter(::openBlock)
+    val adapter = FeedAdapter(::openBlock, EventHandler(::onFeedAction))
 
     val viewModel: FeedViewModel by lazy {
         val graph = (requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
@@ -94,13 +99,20 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * A block that opens a screen opens it: the connections widget its connections (the key `ScreenProvider.createConnectionsScreen`
-     * makes), the stories and FAQ stories blocks their stories from the first (`StoriesScreen` of the block's id).
+     * makes); the stories blocks' cards open their stories through [onFeedAction].
      */
     private fun openBlock(widget: WidgetNetworkData) {
         val screen = when (widget) {
             is WidgetNetworkData.ConnectionWidgetNetworkData -> ConnectionsWidgetScreen(widget.id)
-            is WidgetNetworkData.StoriesWidgetNetworkData -> StoriesScreen(StoriesScreenArguments(widget.id, null))
-            is WidgetNetworkData.FAQStoriesWidgetNetworkData -> StoriesScreen(StoriesScreenArguments(widget.id, null))
+            else -> return
+        }
+        (requireNavigationControllerAny() as AppRouter).launch(screen, Navigation(), false)
+    }
+
+    /** A feed widget's action: a story card opens the stories screen on its story. */
+    private fun onFeedAction(action: Action2) {
+        val screen = when (action) {
+            is StoryCardClicked -> StoriesScreen(StoriesScreenArguments(action.widgetId, action.storyId))
             else -> return
         }
         (requireNavigationControllerAny() as AppRouter).launch(screen, Navigation(), false)
@@ -108,7 +120,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * Loads the home structure and then each block's widget; a block that fails to load is left out. A stories or FAQ
-     * stories block's stories are kept (by the block's id) for the stories screen.
+     * stories block's stories are kept (by the block's id) for the stories screen, and the block is shown as its carousel.
      */
     class FeedViewModel(
         private val homeWidgetApi: HomeWidgetApi,
@@ -125,10 +137,10 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         )
         private val faqStoriesTalnoDex = FaqStoriesTalnoDex(storiesTalnoDex.storyMapper)
 
-        private val state = MutableLiveData<List<WidgetNetworkData>?>(emptyList())
+        private val state = MutableLiveData<List<Any>?>(emptyList())
 
-        /** The blocks shown, or null when the structure failed to load. */
-        val widgets: LiveData<List<WidgetNetworkData>?> = state
+        /** The blocks shown (a stories block as its [app.home.widgets.StoriesWidgetUiModel]), or null when the structure failed to load. */
+        val widgets: LiveData<List<Any>?> = state
 
         private var loading: Disposable? = null
 
@@ -157,9 +169,20 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                         storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(faqStoriesTalnoDex.storyMapper::map))
                     }
                 }
+                .map { widgets -> widgets.map(::row) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ state.value = it }, { state.value = null })
+        }
+
+        private fun row(widget: WidgetNetworkData): Any = when (widget) {
+            is WidgetNetworkData.StoriesWidgetNetworkData -> storiesTalnoDex.map(
+                widget.id, widget.title, widget.subtitle, widget.backgroundColor, widget.textColor, widget.stories, false,
+            )
+            is WidgetNetworkData.FAQStoriesWidgetNetworkData -> storiesTalnoDex.map(
+                widget.id, widget.title, widget.subtitle, widget.backgroundColor, widget.textColor, widget.stories, true,
+            )
+            else -> widget
         }
 
         override fun onCleared() {
@@ -167,26 +190,36 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         }
     }
 
-    /** One row a block: its title (a promo block: its promos' texts). */
-    class FeedAdapter(private val onOpen: (WidgetNetworkData) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /**
+     * One row a block: a stories block its carousel ([StoriesWidgetViewHolder], whose actions go to [feedActions]), any other
+     * its title (a promo block: its promos' texts).
+     */
+    class FeedAdapter(
+        private val onOpen: (WidgetNetworkData) -> Unit,
+        private val feedActions: EventHandler,
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-        private var items: List<WidgetNetworkData> = emptyList()
+        private var items: List<Any> = emptyList()
 
-        fun submitList(widgets: List<WidgetNetworkData>) {
+        fun submitList(widgets: List<Any>) {
             items = widgets
             notifyDataSetChanged()
         }
 
         override fun getItemCount(): Int = items.size
 
+        override fun getItemViewType(position: Int): Int = if (items[position] is WidgetNetworkData) 0 else 1
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(
+            if (viewType == 1) StoriesWidgetViewHolder(parent, feedActions) else object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = title(items[position])
-            holder.itemView.setOnClickListener { onOpen(items[holder.bindingAdapterPosition]) }
+            val item = items[position]
+            if (holder is BaseViewHolder) return holder.bind(null, item)
+            (holder.itemView as TextView).text = title(item as WidgetNetworkData)
+            holder.itemView.setOnClickListener { onOpen(items[holder.bindingAdapterPosition] as WidgetNetworkData) }
         }
 
         private fun title(widget: WidgetNetworkData): String? = when (widget) {

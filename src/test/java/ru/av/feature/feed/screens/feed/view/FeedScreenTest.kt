@@ -44,7 +44,11 @@ class FeedScreenTest {
         }
     }
 
-    private fun blocks(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    /** Each block's title: a title row's text, a carousel's title. */
+    private fun blocks(list: RecyclerView) = (0 until list.childCount).map {
+        val row = list.getChildAt(it)
+        ((row as? TextView) ?: row.findViewById<TextView>(R.id.textTitle)!!).text.toString()
+    }
 
     private fun openHome(): RootActivity {
         val activity = openScreen(FeedScreen())

@@ -32,7 +32,7 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
 /**
- * The stories screen, opened from the home feed's stories block: a story's slides, turned by a tap or by their time, the next
+ * The stories screen, opened from a card of the home feed's stories carousel: a story's slides, turned by a tap or by their time, the next
  * story after the last slide, the screen closed after the last story or by close; a slide's button opens its link.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -56,11 +56,14 @@ class StoriesScreenTest {
     @After
     fun releaseTime() = RxJavaPlugins.setComputationSchedulerHandler(null)
 
-    private fun openStories(block: String = "Истории"): RootActivity {
+    /** Taps the [card]th story card of the feed's stories carousel titled [block]. */
+    private fun openStories(block: String = "Истории", card: Int = 0): RootActivity {
         val activity = openScreen(FeedScreen())
         idleMain()
         val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
-        (0 until feed.childCount).map { feed.getChildAt(it) as TextView }.single { it.text == block }.performClick()
+        val carousel = (0 until feed.childCount).map { feed.getChildAt(it) }
+            .single { it.findViewById<TextView?>(R.id.textTitle)?.text == block }
+        carousel.findViewById<RecyclerView>(R.id.recyclerStories)!!.getChildAt(card).performClick()
         idleMain()
         return activity
     }
@@ -131,6 +134,13 @@ class StoriesScreenTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://localhost/bonus-rules", browser.dataString)
+    }
+
+    /** A card of the carousel opens the stories on its own story. */
+    @Test
+    fun aStoryCardOpensItsStory() {
+        val activity = openStories(card = 1)
+        assertEquals("Свежая выпечка", activity.title())
     }
 
     /** The FAQ stories block keeps its stories through its own mapper and opens them the same way. */
