@@ -30,6 +30,8 @@ import app.loyalty.model.ZenreToItemUiModel
 import app.loyalty.model.StampsItemUiModel
 import loyalty.screens.factories.CardsScreen
 import loyalty.screens.factories.FriendshipScreen
+import levelcard.OnCardClicked
+import ru.av.feature.bravovan.screens.feed.BravoVanAction
 import app.model2.FriendshipScreenArguments
 import app.loyalty.usecase.BravoVanUseCase
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
@@ -254,6 +256,8 @@ class LoyaltyViewModel(
             is OpenCardSettings -> {
                 openCard(action.model)
             }
+            // A level card of the tab's level bar tapped (the merged BindingFactory's kind 20): that level's click.
+            is BravoVanAction.LevelProgressBar -> (action.action as? OnCardClicked)?.let { handle(OnLoyaltyLevelClick(it.uiModel)) }
             is OnLoyaltyLevelClick -> {
                 val level = action.levelUiModel
                 // The level click is handled only after the current session is read, so the result

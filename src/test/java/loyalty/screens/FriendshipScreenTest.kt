@@ -1,7 +1,10 @@
 package loyalty.screens
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentManager
+import app.bravovan.BravoVanScreen
+import app.contract.AppComponent
+import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import app.model2.FriendshipScreenArguments
 import com.google.gson.JsonObject
 import levelcard.LevelCardViewHolder
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import ru.av.feature.loyalty.screens.friendship.view.FriendshipFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -26,7 +30,7 @@ import ru.av.vkusomania.signIn
 import ru.av.vkusomania.texts
 import ru.av.feature.main.screens.root.view.RootActivity
 
-/** The loyalty levels with a level's privileges, opened by their key: both from the stand-in server. */
+/** The loyalty levels with a level's privileges, opened from the loyalty tab's level bar or by their key: both from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class FriendshipScreenTest {
@@ -39,8 +43,11 @@ class FriendshipScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun screen(activity: RootActivity) =
-        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as FriendshipFragment
+    /** The screen, wherever the router put it (the loyalty tab opens it in its own container). */
+    private fun screen(activity: RootActivity): FriendshipFragment = find(activity.supportFragmentManager)!!
+
+    private fun find(manager: FragmentManager): FriendshipFragment? =
+        manager.fragments.firstNotNullOfOrNull { it as? FriendshipFragment ?: find(it.childFragmentManager) }
 
     private fun privileges(activity: RootActivity) = screen(activity).binding.recyclerPrivileges.texts().filter { it.isNotEmpty() }
 
@@ -52,10 +59,16 @@ class FriendshipScreenTest {
     }
 
     @Test
-    fun theLevelAskedForShowsItsPrivilegesAndATappedLevelItsOwn() {
+    fun aLevelTappedOnTheLoyaltyTabShowsItsPrivilegesAndAnotherLevelTappedItsOwn() {
         signIn("79990007711", 1500)
-        val activity = openScreen(FriendshipScreen(FriendshipScreenArguments("Золотой")))
+        val app = RuntimeEnvironment.getApplication() as App
+        ReloadLoyaltyLevelsUseCase(AppComponent(app).featureSource()).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
+        val activity = openScreen(BravoVanScreen())
         idleMain()
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
+        (tab.binding.levelProgressBar.binding.recyclerView.findViewHolderForAdapterPosition(2) as LevelCardViewHolder).itemView.performClick()
+        idleMain()
+
         val bar = screen(activity).binding.levelProgressBar
         assertEquals(listOf("Базовый", "Серебряный", "Золотой"), bar.levels.map { it.header })
         assertEquals(listOf("Подарок ко дню рождения", "Подарок"), privileges(activity))
