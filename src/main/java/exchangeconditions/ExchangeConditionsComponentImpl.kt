@@ -1,7 +1,5 @@
 package exchangeconditions
 
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.base2.BaseComponent
 import app.base2.ExchangeRateViewModel
@@ -9,6 +7,7 @@ import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.providers.ConversionProvider
 import app.store3.LifecycleHolder
+import app.viewmodel.ViewModelFactory
 import javax.inject.Provider
 import ru.av.feature.loyalty.screens.exchangeconditions.view.ExchangeConditionsFragment
 import ru.av.vkusomania.App
@@ -32,10 +31,6 @@ class ExchangeConditionsComponentImpl(val fragment: ExchangeConditionsFragment) 
 
     private fun viewModel(): ExchangeRateViewModel = ViewModelProvider(
         fragment,
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                ExchangeRateViewModel(SavedStateHandle(), ConversionProvider(graph.bonusRepositoryProvider.get()), ErrorHandler()) as T
-        },
+        ViewModelFactory(fragment, ConversionProvider(graph.bonusRepositoryProvider.get()), ErrorHandler(), 1),
     )[ExchangeRateViewModel::class.java]
 }

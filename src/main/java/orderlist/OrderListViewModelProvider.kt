@@ -2,11 +2,9 @@ package orderlist
 
 import dagger.internal.Preconditions
 import android.content.Context
-import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.navigation2.AppRouter
 import app.theme.state.ThemeViewModel
+import app.viewmodel.ViewModelFactory
 import bonus.account.UserTheme
 import app.settings3.Marker
 import io.reactivex.rxjava3.core.Flowable
@@ -36,11 +34,7 @@ class OrderListViewModelProvider(
         val loyaltyLevelMapper = LoyaltyLevelMapper(deepLinkUseCase)
         // The factory receives the fragment, the mapper and the navigation marker so the view
         // model can be built with them.
-        val factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                ThemeViewModel(SavedStateHandle(), loyaltyLevelMapper, navController as AppRouter) as T
-        }
+        val factory = ViewModelFactory(fragment, loyaltyLevelMapper, navController)
         // The result is cast to ThemeViewModel; the factory must produce that type.
         val viewModel: ThemeViewModel = ViewModelProvider(fragment.viewModelStore, factory)[ThemeViewModel::class.java]
         Preconditions.checkNotNull(viewModel)

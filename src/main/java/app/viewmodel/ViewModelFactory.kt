@@ -7,11 +7,12 @@ import app.bonus.TelreTecHostViewModel
 import app.bonus3.TelreTecHostScreenArguments
 import app.effects2.ErrorHandler
 import app.base2.ExchangeRateViewModel
-import loyalty.levels2.LoyaltyLevelMapper
+import theme.GetUserThemeUseCase as LoyaltyLevelMapper
 import app.providers.ConversionProvider
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
 import app.settings3.Marker
+import app.navigation2.AppRouter
 import app.theme.state.ThemeViewModel
 
 /**
@@ -58,7 +59,7 @@ class ViewModelFactory(
             else -> ThemeViewModel(
                 handle,
                 secondDependency as LoyaltyLevelMapper,
-                dependency as Marker
+                dependency as AppRouter
             )
         }
 

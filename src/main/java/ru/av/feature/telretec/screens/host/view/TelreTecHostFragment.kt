@@ -17,7 +17,7 @@ import helpers.NavigationHelper
 import initializers.ComponentInitializer
 import keyboard.hideKeyboard
 import hostcomponent.BonusStatisticsHostComponentImpl
-import hostcomponent.BonusStatisticsHostViewModelFactory
+import app.viewmodel.ViewModelFactory
 import dorlerel.TelreTecHostObserver
 import hostpager.TelreTecHostFragmentAdapter
 import app.bonus.TelreTecHostViewModel
@@ -86,7 +86,7 @@ class TelreTecHostFragment :
         checkComponentValue(userThemeRepository)
         val getUserThemeUseCase = GetUserThemeUseCase(userThemeRepository)
         val fragment = hostComponent.fragment
-        val factory = BonusStatisticsHostViewModelFactory(
+        val factory = ViewModelFactory(
             fragment,
             hostComponent.screenArguments,
             getUserThemeUseCase,
