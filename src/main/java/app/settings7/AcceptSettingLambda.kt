@@ -18,7 +18,7 @@ internal class AcceptSettingLambda(
      * Feedback is emitted first, so it fires even for models with no snackbar.
      */
     override fun invoke() {
-        viewModel.emitSubscriptionFeedback(accept, settingType)
+        SettingsViewModel.emitSubscriptionFeedback(viewModel, accept, settingType)
         // Only receipt-subscription models carry copy for the snackbar; any other model stops
         // here.
         val item: ReceiptSubscriptionSettingItemUiModel = uiModel as? ReceiptSubscriptionSettingItemUiModel ?: return
@@ -32,6 +32,6 @@ internal class AcceptSettingLambda(
             builder.iconUrl = it.alert?.imageUrl
             builder.build()
         } ?: return
-        viewModel.dispatchEffect(ActionSnackbarEffect(actionSnackbarUiModel))
+        viewModel.sendEffect(ActionSnackbarEffect(actionSnackbarUiModel))
     }
 }

@@ -97,6 +97,9 @@ class SettingsViewModel(
 
     private var subscription: Disposable? = null
 
+    /** The receipts' switch as asked for, with its row, while its confirmation sheet is open. */
+    private var receiptChoice: Pair<Boolean, BaseSettingItemUiModel>? = null
+
     init {
         loadSettings()
 
@@ -200,6 +203,7 @@ class SettingsViewModel(
                                     descriptionText = confirmation?.text,
                                     positiveText = confirmation?.detailsButton,
                                 )
+                                receiptChoice = newStatus to settingsUiModel
                                 sendEffect(ReceiptConfirmationDialogEffect(receiptConfirmationArgs))
                             }
                         }
@@ -224,10 +228,15 @@ class SettingsViewModel(
             }
             is MessageActionWrapper -> {
                 if (action.messageAction is CheckedResult) {
-                    // Only a CheckedResult clears emailStatus; other wrapped message actions are
-                    // ignored.
+                    // Only a CheckedResult clears emailStatus and changes the receipts; any other
+                    // answer of the sheet only drops the choice.
                     updateState { copy(emailStatus = null) }
+                    // The sheet's yes: the receipts' subscription is changed as the switch asked.
+                    receiptChoice?.let { (isActive, row) ->
+                        emitUpdate(isActive, SubscriptionType.RECEIPT, SettingType.RECEIPT_SUBSCRIPTION, row)
+                    }
                 }
+                receiptChoice = null
             }
             is RetryConfirmationSendEvent -> {
                 // A retry re-validates the address and repeats the whole update, including the
@@ -265,7 +274,7 @@ class SettingsViewModel(
                         settingType = settingType
                     )
                 },
-                onComplete = { emitSubscriptionFeedback(this, isActive, settingType) }
+                onComplete = AcceptSettingLambda(this, isActive, settingType, settingsItemUiModel as BaseSettingItemUiModel)
             )
         )
     }

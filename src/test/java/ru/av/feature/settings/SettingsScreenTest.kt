@@ -31,7 +31,7 @@ import ru.av.vkusomania.signIn
 
 /**
  * The settings, opened by their key through the root's router: the signed-in user's rows, the SMS switch subscribes them
- * and says so in a snackbar, and the receipts' box asks first in the server's words.
+ * and says so in a snackbar, and the receipts' box asks first in the server's words, then subscribes them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -84,5 +84,17 @@ class SettingsScreenTest {
             ?: fm.fragments.firstNotNullOfOrNull { sheetIn(it.childFragmentManager) }
         val sheet = sheetIn(activity.supportFragmentManager) as DialogFragment
         assertEquals("Получать электронные чеки?", sheet.dialog!!.findViewById<TextView>(R.id.textTitle)!!.text.toString())
+
+        // Its yes subscribes them, and the copy's alert says so.
+        sheet.dialog!!.findViewById<View>(R.id.buttonPositive)!!.performClick()
+        val done = (1..150).firstNotNullOfOrNull {
+            idleMain(1)
+            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+                ?.takeIf { it.text.startsWith("Готово.") }
+        }!!
+        // The accepting alert, the copy's placeholder address made the user's (none here).
+        assertEquals("Готово. Чеки будут приходить на", done.text.toString().trim())
+        idleMain()
+        assertTrue(graph.retrofitProvider.get().create(ProfileApi::class.java).getUserProfile().blockingGet().receiptSubscription == true)
     }
 }
