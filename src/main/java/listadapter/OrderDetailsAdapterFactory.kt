@@ -2,12 +2,17 @@ package listadapter
 
 import adapter.BaseViewHolder
 import android.view.ViewGroup
+import app.binding2.OfdButtonViewHolder
+import app.binding2.OfflineInfoViewHolder
 import app.events2.EventHandler
+import app.order.ui.OfdButton
+import app.order.ui.OfflineState
 
 /**
  * Makes the holders of the order details' blocks ([kind] is the list it serves: 8, the order details).
- * The blocks' holders (app.binding2: the order's products, summary, banners, receipt and delivery rows)
- * are not in the build yet, so no block has a holder here and a list with a block fails loudly.
+ * Of the blocks' holders (app.binding2) an in-store purchase's receipt and its receipt button are in; the
+ * others (the order's products, summary, banners and delivery rows) are not in the build yet, and a list
+ * with such a block fails loudly.
  */
 class OrderDetailsAdapterFactory(val kind: Int) {
 
@@ -17,5 +22,9 @@ class OrderDetailsAdapterFactory(val kind: Int) {
     fun viewType(item: Any): Int = types.indexOf(item.javaClass).takeIf { it >= 0 } ?: types.run { add(item.javaClass); size - 1 }
 
     fun create(parent: ViewGroup, viewType: Int, actionProcessor: EventHandler): BaseViewHolder =
-        throw IllegalStateException("no holder in the build for the order details' block ${types[viewType].simpleName}")
+        when (types[viewType]) {
+            OfflineState::class.java -> OfflineInfoViewHolder(parent, actionProcessor)
+            OfdButton::class.java -> OfdButtonViewHolder(parent, actionProcessor)
+            else -> throw IllegalStateException("no holder in the build for the order details' block ${types[viewType].simpleName}")
+        }
 }

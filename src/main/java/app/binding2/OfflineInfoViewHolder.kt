@@ -2,25 +2,28 @@ package app.binding2
 
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import databinding.OfflineInfoBinding
+import ru.av.vkusomania.databinding.ItemOrderDetailsOfflineInfoBinding as OfflineInfoBinding
 import app.events2.EventHandler
 import app.order.ui.OfflineState
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
-import utils.applyCornerRadius
+import app.util.view.ViewUtils2
 
 class OfflineInfoViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<OfflineState>(R.layout.item_order_details_offline_info, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_order_details_offline_info, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: OfflineInfoViewHolder ->
         OfflineInfoBinding.bind(holder.itemView)
     }
 
-    override fun bind(items: List<*>?, item: OfflineState) {
+    override fun bind(items: List<Any?>?, item: Any) {
+        item as OfflineState
         with(binding) {
-            root.applyCornerRadius(R.dimen.corner_radius_16, 6)
+            // The top corners are rounded: the receipt's button closes the card below.
+            ViewUtils2.applyCornerRadius(root, R.dimen.corner_radius_16, true, true, false, false)
             // The receipt number is formatted into the title. The date and address are shown as
             // given, overwriting text from a previously bound item.
             title.text = root.context.getString(

@@ -17,6 +17,8 @@ import app.events2.ActionProcessor
 import app.module.EffectObserver
 import app.navigation2.AppRouter
 import app.navigation2.requireNavigationControllerAny
+import app.order.ui.OfdButton
+import app.order.ui.OfflineState
 import app.order.ui.OrderDetailsUiModel
 import app.product.effects.AddToFavoritesSnack
 import app.product.effects.FavoritesSnack
@@ -33,6 +35,8 @@ import geo.GetOrderDeliveryGeoInfoUseCase
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import java.text.SimpleDateFormat
+import java.util.Locale
 import javax.inject.Provider
 import mappers.OrderDetailsMapper
 import orders.OrderDetailsArguments
@@ -41,6 +45,8 @@ import promo.GetBannersUseCase
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragmentViewModel
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
+import ru.av.data.source.network.models.orderhistory.details.OfflineOrderDetailsNetworkData
+import ru.av.data.source.network.models.orderhistory.details.OrderDetailsNetworkData
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
 import support.chat.SupportChatUiListener
@@ -60,6 +66,18 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
 
     /** The error module the fragment's error delegate is made from (none: the delegate needs only the handler). */
     val errorHandlerModule: Any? = null
+
+    /**
+     * The order's blocks: an in-store purchase shows its receipt (number, date, shop) and, when the
+     * receipt is online, the button that opens it. An online order's blocks wait for their holders.
+     */
+    private fun blocks(details: OrderDetailsNetworkData): List<Any> =
+        if (details is OfflineOrderDetailsNetworkData) {
+            val date = details.dateOperation?.let { SimpleDateFormat("d MMMM yyyy", Locale("ru")).format(it) }
+            listOfNotNull(OfflineState(details.code, date, details.shopName.orEmpty()), details.ofdUrl?.let(::OfdButton))
+        } else {
+            emptyList()
+        }
 
     /** The view model's error handler, whose alerts the fragment shows. */
     val errorHandlerConfigProvider: Provider<ErrorHandler> = Provider { viewModel<OrderDetailsFragmentViewModel>().errorHandler }
@@ -85,7 +103,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
                     fragment.requireNavigationControllerAny() as AppRouter,
                     fragment.argumentsLazy.value,
                     GetOrderDetailsUseCase { id ->
-                        api.getOrderHistoryDetails(id).map { OrderDetailsUiModel(it.code, it.code, true, null, emptyList()) }.toFlowable()
+                        api.getOrderHistoryDetails(id).map { OrderDetailsUiModel(it.code, it.code, true, null, blocks(it)) }.toFlowable()
                     },
                     // No courier tracking source in the build: the details stay as they are.
                     GetOrderDeliveryGeoInfoUseCase { Flowable.just(it) },

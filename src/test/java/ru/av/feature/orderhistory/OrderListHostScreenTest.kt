@@ -1,12 +1,20 @@
 package ru.av.feature.orderhistory
 
+import android.content.Intent
 import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import ru.av.vkusomania.startRoot
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.di.MainComponentImpl
+import app.featuretoggles.data.FeatureTogglesMapper
+import feature.toggle.FeatureToggleDatabaseModel
+import features.FeatureToggle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import app.order.screen.OrderListHostScreen
@@ -21,14 +29,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.texts
 import ru.av.vkusomania.signIn
 
-/** The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day. */
+/**
+ * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
+ * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class OrderListHostScreenTest {
@@ -42,11 +56,14 @@ class OrderListHostScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    @Test
-    fun listsTheOrdersOfTheFirstTabUnderTheirDays() {
+    private fun openOrders(phone: String): Pair<RootActivity, RecyclerView> {
         val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
-        standIn.signIn(graph, "79990001133")
+        standIn.signIn(graph, phone)
+        // The feature toggles as the start-up chain stores them (the details screen reads the support chat's).
+        (FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1)
+            .apply(listOf(FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT, false))) as Completable)
+            .subscribeOn(Schedulers.io()).blockingAwait()
 
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(OrderListHostScreen(), Navigation(showAnimation = false), emptyList(), true)
@@ -57,9 +74,38 @@ class OrderListHostScreenTest {
         assertEquals(3, pager.adapter!!.itemCount)
         val list = host.childFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.ordersRecycler)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        return activity to list
+    }
+
+    @Test
+    fun listsTheOrdersOfTheFirstTabUnderTheirDays() {
+        val (_, list) = openOrders("79990001133")
         // Newest first, each day's order under its day: 14, 12 and 10 December.
         assertEquals(6, list.adapter!!.itemCount)
         assertEquals("№ A-1002", list.getChildAt(1).findViewById<TextView>(R.id.textViewOrderNumber)!!.text.toString())
         assertEquals("Магазин на Тверской", list.getChildAt(3).findViewById<TextView>(R.id.shopNameTextView)!!.text.toString())
+    }
+
+    @Test
+    fun anInStorePurchaseShowsItsReceiptWhoseButtonOpensTheReceiptsPage() {
+        val (activity, list) = openOrders("79990001134")
+        list.getChildAt(3).performClick()
+        idleMain()
+
+        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
+        val blocks = details.binding.recyclerViewOrderDetails
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        assertEquals(details.stateProvider.lifecycle.value.toString(), 2, blocks.adapter!!.itemCount)
+        assertEquals(listOf("Purchase R-2001", "12 декабря 2026", "Магазин на Тверской"), blocks.getChildAt(0).texts())
+        blocks.getChildAt(1).performClick()
+        idleMain(5)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://ofd.example/receipt/2001", browser.dataString)
+    }
+
+    private fun RootActivity.allFragments(): List<Fragment> {
+        fun walk(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+        return walk(supportFragmentManager)
     }
 }
