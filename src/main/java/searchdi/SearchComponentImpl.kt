@@ -41,7 +41,11 @@ import app.cart.usecase.CartItemFactory
 import app.cart4.CartPresenter
 import app.events2.EventHandler
 import app.module.EffectObserver
+import app.factory4.TaskFactory
 import app.product6.ProductFetchUseCase
+import app.product6.ProductFilterRepository
+import app.product6.ProductFilterUseCase
+import filters.events.SelectedFiltersEventPublisher
 import app.product6.ProductRepositoryConsumer
 import app.product6.ProductRepositoryHolder
 import app.productcard2.ImageMapper
@@ -211,6 +215,24 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
 
     /** The results' sort button: opens the sorting sheet on the search's router (as the category's does on its own). */
     val sortingActionProcessor: EventHandler = ScreenNavigationHandler(router, screens, 1)
+
+    /** The results' filters button: opens the filters sheet on the search's router (as the category's does on its own). */
+    val filtersActionProcessor: EventHandler = ScreenNavigationHandler(router, screens, 0)
+
+    /** The filters sheet's: the count task over the app's products, the results' kept filters, their filter bus and queries. */
+    override fun getFilteredCountUseCase(): TaskFactory = ProductFilterRepository(graph.productRepositoryProvider.get())
+
+    override fun observeFilterUseCase() = ProductFilterUseCase(keptFilters)
+
+    override fun filterEventAcceptor() = filterEvents
+
+    private val selectedFilters = SelectedFiltersEventPublisher()
+
+    override fun selectedFiltersEventPublisher() = selectedFilters
+
+    override fun filterParamPublisher() = filterParams
+
+    override fun screenProvider() = screens
 
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,

@@ -45,7 +45,7 @@ class AnalyticsEvent : analytics.params.AnalyticsEvent {
     }
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(text: String, type: Int, mode: Any) {
+    constructor(text: String, type: Int, mode: Any?) {
         this.type = type
         delegate = when (type) {
             10 -> StoriesAndSearchEvent(text, "Catalog", 2)

@@ -26,9 +26,7 @@ class SearchResultClickListener(val fragment: SearchResultFragment, val actionTy
                 // only in the processor that handles them.
                 fragment.filtersActionProcessor.handle(
                     FilterButtonClicked(
-                        fragment.screenArguments.value.initialSearchQuery,
-                        null,
-                        2
+                        fragment.screenArguments.value.initialSearchQuery
                     )
                 )
             }
@@ -43,9 +41,7 @@ class SearchResultClickListener(val fragment: SearchResultFragment, val actionTy
                 )
                 fragment.sortingActionProcessor.handle(
                     SortingButtonClicked(
-                        fragment.screenArguments.value.initialSearchQuery,
-                        null,
-                        2
+                        fragment.screenArguments.value.initialSearchQuery
                     )
                 )
             }

@@ -16,6 +16,8 @@ import paging.ui.PagingAdapter
 import product.ui.ProductCardWrapperUiModel
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
 import org.junit.ClassRule
+import com.google.android.material.chip.Chip
+import ru.av.feature.filters.screens.filters.view.FiltersFragment
 import ru.av.widgets.alert.MessageFragment
 import org.junit.Rule
 import org.junit.Test
@@ -74,6 +76,30 @@ class SearchScreenTest {
         idleMain(80)
         assertEquals(listOf("1005", "1001"), cards())
         assertEquals("Сначала дороже", activity.findViewById<TextView>(R.id.sorting)!!.text.toString())
+    }
+
+    @Test
+    fun theResultsFiltersButtonOpensTheSheetWhoseChoiceNarrowsTheResults() {
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("молоко", true)
+        idleMain(120)
+        fun cards() = (activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { ((it as? PagedItem)?.item as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
+        assertEquals(listOf("1001", "1005"), cards())
+
+        // The filters button opens the sheet over the search with the found products' brands; a ticked brand, applied, re-pages the results.
+        activity.findViewById<View>(R.id.buttonCategoryFacets)!!.performClick()
+        idleMain(60)
+        val filters = activity.supportFragmentManager.all().filterIsInstance<FiltersFragment>().single()
+        val brand = filters.binding.recyclerFiltersList.findViewHolderForAdapterPosition(0)!!.itemView
+        fun View.chips(): List<Chip> = if (this is Chip) listOf(this) else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).chips() } }.orEmpty()
+        brand.chips().single { it.text == "Простоквашино" }.performClick()
+        idleMain(20)
+        filters.requireView().findViewById<View>(R.id.filtersButtonApplyFilters)!!.performClick()
+        idleMain(80)
+        assertEquals(listOf("1005"), cards())
+        assertEquals("1", activity.findViewById<TextView>(R.id.filtersCounterTextView)!!.text.toString())
     }
 
     @Test

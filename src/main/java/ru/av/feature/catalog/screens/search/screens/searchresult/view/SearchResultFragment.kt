@@ -2,7 +2,6 @@ package ru.av.feature.catalog.screens.search.screens.searchresult.view
 
 import android.animation.ValueAnimator
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
 import androidx.annotation.Px
 import androidx.core.view.updatePadding
@@ -27,6 +26,8 @@ import app.store3.LifecycleHolder
 import androidx.core.view.isVisible
 import app.chip.ChipClickedAction
 import app.search.EmptyAction
+import app.search4.SearchResultScreenArguments
+import app.searchresult.listeners.SearchResultClickListener
 import app.search.presentation.SearchDataState
 import app.search.presentation.SearchEmptyState
 import app.search.presentation.SearchLoadingState
@@ -44,8 +45,8 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
      * Read on the main thread only, and only on the first swipe action. requireArguments() throws
      * if no bundle was set, and a missing key yields null.
      */
-    private val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<Parcelable>(SEARCH_RESULT_SCREEN_ARGUMENTS_KEY)
+    val screenArguments = lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<SearchResultScreenArguments>(SEARCH_RESULT_SCREEN_ARGUMENTS_KEY)!!
     }
 
     /** The results' product list is the query's, on the search's graph, with this screen's own presenter. */
@@ -55,6 +56,9 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
     lateinit var stateProvider: LifecycleHolder<SearchState>
     lateinit var dependenciesHandler: EventHandler
     lateinit var analyticsHandler: EventHandler
+    /** The filters and sorting buttons' handlers: each opens its sheet on the search's router. */
+    lateinit var filtersActionProcessor: EventHandler
+    lateinit var sortingActionProcessor: EventHandler
 
     /** The chip group's taps, as the fragment's actions. */
     private lateinit var chipActions: EventHandler
@@ -93,6 +97,8 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
             val analyticsActionProcessor = analyticsDependencies.eventHandler()
             dagger.internal.Preconditions.checkNotNull(analyticsActionProcessor)
             analyticsHandler = analyticsActionProcessor
+            filtersActionProcessor = search.filtersActionProcessor
+            sortingActionProcessor = search.sortingActionProcessor
         }
 
         stateProvider.lifecycle.observe(viewLifecycleOwner, ::consume)
@@ -115,9 +121,10 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
             sorting.setOnClickListener {
                 actionProcessor.handle(SortButtonClickAction)
             }
+            buttonCategoryFacets.setOnClickListener(SearchResultClickListener(this@SearchResultFragment, 0))
 
             // Every swipe action carries this screen's arguments, which may be null.
-            val swipeActions = MappedEventHandler(actionProcessor) { action -> SwipeLayoutAction(action, screenArguments) }
+            val swipeActions = MappedEventHandler(actionProcessor) { action -> SwipeLayoutAction(action, screenArguments.value) }
             swipeLayout.setOnRefreshListener { swipeActions.handle(EmptyAction) }
         }
     }
