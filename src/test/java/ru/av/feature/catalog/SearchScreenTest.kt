@@ -79,7 +79,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun theResultsFiltersButtonOpensTheSheetWhoseChoiceNarrowsTheResults() {
+    fun theResultsFiltersButtonOpensTheSheetWhoseChoiceNarrowsTheResultsAndClearDropsIt() {
         val activity = openScreen(SearchScreen("catalog"))
         idleMain()
         activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("молоко", true)
@@ -100,6 +100,10 @@ class SearchScreenTest {
         idleMain(80)
         assertEquals(listOf("1005"), cards())
         assertEquals("1", activity.findViewById<TextView>(R.id.filtersCounterTextView)!!.text.toString())
+        // The clear button drops the chosen filters: the results are the query's again.
+        activity.findViewById<View>(R.id.clearButton)!!.performClick()
+        idleMain(80)
+        assertEquals(listOf("1001", "1005"), cards())
     }
 
     @Test
