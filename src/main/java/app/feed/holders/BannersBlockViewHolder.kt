@@ -6,8 +6,12 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.home.widgets.PromoBannerUiModel
 import bannerinfo.BannerInfoMapper
-import databinding.ItemFeedBannersBlockBinding
+import ru.av.vkusomania.databinding.ItemFeedBannersBlockBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
+import app.main.actions.PromoBannerItemClicked
+import app.promo.banner.PromoBannerClickedAction
+import app.promo.banner.PromoBannerItemUiModel
 import ru.av.vkusomania.R
 
 internal class BannersBlockViewHolder(
@@ -20,25 +24,28 @@ internal class BannersBlockViewHolder(
         ItemFeedBannersBlockBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         with(binding) {
             val banner = item as PromoBannerUiModel
 
             // Only ScrollingStopped becomes an impression event, with no widget ids; other
             // carousel events pass through unchanged. adapterPosition is read when scrolling
             // stops, not at bind time.
-            promoBannersView.setActionProcessor(CarouselActionHandler(feedActionProcessor) { event ->
+            promoBannersView.actionProcessor = CarouselActionHandler(feedActionProcessor) { event ->
                 when (event) {
                     is ScrollingStopped -> ImpressionViewWidgetsEvent(
                         order = adapterPosition,
                         widgetInfo = promoBannerItemToBannerInfoMapper(event.position),
                         widgetsIds = emptyList()
                     )
+                    // A banner's tap is the feed's PromoBannerItemClicked.
+                    is PromoBannerClickedAction -> PromoBannerItemClicked(event.item)
                     else -> event
                 }
-            })
+            }
 
-            promoBannersView.setData(bannerItems = banner.items)
+            @Suppress("UNCHECKED_CAST")
+            promoBannersView.setData(banner.items as List<PromoBannerItemUiModel>)
         }
     }
 

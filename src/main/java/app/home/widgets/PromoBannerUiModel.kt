@@ -35,7 +35,7 @@ class PromoBannerUiModel(
         return sb.toString()
     }
 
-    override fun stringValue(): String? {
+    override fun stringValue(): String {
         return id
     }
 

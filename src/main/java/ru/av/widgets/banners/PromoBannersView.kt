@@ -12,10 +12,11 @@ import app.carousel.SnapPositionListener
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import device.info.FragmentArgsUtil
+import app.recyclerview.addPageIndicator
+import dotsindicator.DotsIndicator
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
-import flow.DispatchLambda
-import markers.MarkerBinding
+import ru.av.vkusomania.databinding.ViewPromoBannersBinding
 import app.promo.banner.PromoBannerItemUiModel
 import app.promo.banner.ShownPromoBannerAction
 import ru.av.vkusomania.R
@@ -25,7 +26,7 @@ class PromoBannersView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs, 0) {
 
-    private val binding: MarkerBinding
+    private val binding: ViewPromoBannersBinding
 
     var actionProcessor: EventHandler? = null
 
@@ -38,7 +39,7 @@ class PromoBannersView @JvmOverloads constructor(
                 "Missing required view with ID: "
                     .plus(resources.getResourceName(R.id.bannersWidgetRecyclerView))
             )
-        binding = MarkerBinding(this, recyclerView, 3)
+        binding = ViewPromoBannersBinding.bind(this)
 
         // This snap helper is attached here and also handed to the swipe listener, so both use the
         // same instance.
@@ -46,16 +47,25 @@ class PromoBannersView @JvmOverloads constructor(
         with(recyclerView) {
             snapHelper.attachToRecyclerView(this)
 
-            FragmentArgsUtil.setupIndicator(this, 0, R.color.white_40, null, 55)
+            // The pages' dots: the current one white, the others white_40.
+            addPageIndicator(
+                DotsIndicator(
+                    resources.getDimensionPixelSize(R.dimen.spacings_8),
+                    resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
+                    ContextCompat.getColor(context, android.R.color.white),
+                    ContextCompat.getColor(context, R.color.white_40),
+                    resources.getDimensionPixelSize(R.dimen.spacings_8),
+                    0,
+                )
+            )
 
             // One spacing value serves as both horizontal and vertical margin, including before
             // the first and after the last item.
             val config = DividerConfig(this.context.resources)
-            val spacing = config.dimensionPixelSize(R.dimen.promo_banner_items_spacing)
-            config.itemHorizontalMargin = spacing
-            config.itemVerticalMargin = spacing
-            config.firstItemAddMargin = true
-            config.lastItemAddMargin = true
+            val spacing = config.toPixelSize(R.dimen.promo_banner_items_spacing)
+            config.setAllSpacings(spacing)
+            config.includeFirstLeft = true
+            config.includeLastRight = true
             addItemDecoration(DividerItemDecoration(config))
         }
         // Must run after binding is assigned, since it reads binding.recyclerView.
@@ -63,8 +73,9 @@ class PromoBannersView @JvmOverloads constructor(
     }
 
     private fun setupSwipeListenerForAnalytics(snapHelper: SnapHelper) {
-        (binding.recyclerView as RecyclerView).addOnScrollListener(
-            SnapPositionListener(snapHelper, null, DispatchLambda(this, 10), null, 10)
+        // The banner the carousel snaps to is reported as shown.
+        binding.bannersWidgetRecyclerView.addOnScrollListener(
+            SnapPositionListener(snapHelper, onSnap = { _, position -> onItemClick(this, position) })
         )
     }
 
@@ -73,17 +84,17 @@ class PromoBannersView @JvmOverloads constructor(
         // The adapter is built once, on the first call, with the actionProcessor held at that
         // moment; assigning actionProcessor later does not reach it.
         if (adapter == null) {
-            adapter = MultiTypeAdapter(actionProcessor, 15)
-            (binding.recyclerView as RecyclerView).adapter = adapter
+            adapter = MultiTypeAdapter(actionProcessor ?: EventHandler { }, 15)
+            binding.bannersWidgetRecyclerView.adapter = adapter
         }
-        adapter?.b(data)
+        adapter?.submitList(data)
     }
 
     companion object {
         @JvmStatic
         fun onItemClick(view: PromoBannersView, itemPosition: Int) {
             // Nothing happens before the first setData, when there is no adapter.
-            val list = view.adapter?.g() ?: return
+            val list = view.adapter?.currentList ?: return
             // A null entry at the position is skipped without dispatching.
             val item = list[itemPosition] as PromoBannerItemUiModel? ?: return
             // Dispatches only when actionProcessor is set; the action carries the item and its

@@ -40,7 +40,7 @@ class ConnectionsScreenTest {
         val activity = openScreen(FeedScreen())
         idleMain()
         val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
-        (0 until feed.childCount).map { feed.getChildAt(it) as TextView }.single { it.text == "Партнёры" }.performClick()
+        (0 until feed.childCount).map { feed.getChildAt(it) }.filterIsInstance<TextView>().single { it.text == "Партнёры" }.performClick()
         idleMain()
 
         assertTrue(activity.supportFragmentManager.fragments.last() is ConnectionsFragment)

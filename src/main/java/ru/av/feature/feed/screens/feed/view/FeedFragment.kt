@@ -13,7 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.BaseViewHolder
 import app.events2.Action2
 import app.events2.EventHandler
+import app.feed.holders.BannersBlockViewHolder
 import app.feed.holders.StoriesWidgetViewHolder
+import app.home.widgets.PromoBannerUiModel
+import app.main.actions.PromoBannerItemClicked
+import bannerinfo.BannerInfoMapper
+import talnodex.PromoMapper
+import talnodex.PromoTalnoDex
 import app.main.actions.StoryCardClicked
 import api.HomeWidgetApi
 import app.di.MainComponentImpl
@@ -109,13 +115,18 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         (requireNavigationControllerAny() as AppRouter).launch(screen, Navigation(), false)
     }
 
-    /** A feed widget's action: a story card opens the stories screen on its story. */
+    /**
+     * A feed widget's action: a story card opens the stories screen on its story; a promo banner follows its link (an app link
+     * opens its screen, another goes to the browser).
+     */
     private fun onFeedAction(action: Action2) {
+        val router = requireNavigationControllerAny() as AppRouter
         val screen = when (action) {
             is StoryCardClicked -> StoriesScreen(StoriesScreenArguments(action.widgetId, action.storyId))
+            is PromoBannerItemClicked -> return action.item.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             else -> return
         }
-        (requireNavigationControllerAny() as AppRouter).launch(screen, Navigation(), false)
+        router.launch(screen, Navigation(), false)
     }
 
     /**
@@ -136,10 +147,11 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             )
         )
         private val faqStoriesTalnoDex = FaqStoriesTalnoDex(storiesTalnoDex.storyMapper)
+        private val promoTalnoDex = PromoTalnoDex(PromoMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
 
         private val state = MutableLiveData<List<Any>?>(emptyList())
 
-        /** The blocks shown (a stories block as its [app.home.widgets.StoriesWidgetUiModel]), or null when the structure failed to load. */
+        /** The blocks shown (a stories block as its [app.home.widgets.StoriesWidgetUiModel], a promo block as its banners), or null when the structure failed to load. */
         val widgets: LiveData<List<Any>?> = state
 
         private var loading: Disposable? = null
@@ -176,6 +188,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         }
 
         private fun row(widget: WidgetNetworkData): Any = when (widget) {
+            is WidgetNetworkData.PromoWidgetNetworkData ->
+                PromoBannerUiModel(widget.id, widget.promo.orEmpty().sortedBy { it.position }.map(promoTalnoDex.promoMapper::map))
             is WidgetNetworkData.StoriesWidgetNetworkData -> storiesTalnoDex.map(
                 widget.id, widget.title, widget.subtitle, widget.backgroundColor, widget.textColor, widget.stories, false,
             )
@@ -191,8 +205,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     }
 
     /**
-     * One row a block: a stories block its carousel ([StoriesWidgetViewHolder], whose actions go to [feedActions]), any other
-     * its title (a promo block: its promos' texts).
+     * One row a block: a stories block its carousel ([StoriesWidgetViewHolder]), a promo block its banners
+     * ([BannersBlockViewHolder]), whose actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
         private val onOpen: (WidgetNetworkData) -> Unit,
@@ -208,12 +222,20 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
         override fun getItemCount(): Int = items.size
 
-        override fun getItemViewType(position: Int): Int = if (items[position] is WidgetNetworkData) 0 else 1
+        override fun getItemViewType(position: Int): Int = when (items[position]) {
+            is WidgetNetworkData -> 0
+            is PromoBannerUiModel -> 2
+            else -> 1
+        }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            if (viewType == 1) StoriesWidgetViewHolder(parent, feedActions) else object : RecyclerView.ViewHolder(
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
+            1 -> StoriesWidgetViewHolder(parent, feedActions)
+            // The impressions' banner info is the banner's position.
+            2 -> BannersBlockViewHolder(parent, feedActions, BannerInfoMapper { it })
+            else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}
+        }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
@@ -223,7 +245,6 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         }
 
         private fun title(widget: WidgetNetworkData): String? = when (widget) {
-            is WidgetNetworkData.PromoWidgetNetworkData -> widget.promo.orEmpty().mapNotNull { it.text }.joinToString("\n")
             is WidgetNetworkData.StoriesWidgetNetworkData -> widget.title
             is WidgetNetworkData.FAQStoriesWidgetNetworkData -> widget.title
             is WidgetNetworkData.SpecialCollectionsWidgetNetworkData -> widget.title

@@ -5,7 +5,13 @@ import android.view.View
 import android.widget.TextView
 import com.google.gson.JsonObject
 import androidx.recyclerview.widget.RecyclerView
+import additionaloptions.MultiTypeAdapter
+import android.content.Intent
+import androidx.fragment.app.Fragment
+import app.promo.banner.PromoBannerItemUiModel
 import feed.FeedScreen
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -44,10 +50,17 @@ class FeedScreenTest {
         }
     }
 
-    /** Each block's title: a title row's text, a carousel's title. */
-    private fun blocks(list: RecyclerView) = (0 until list.childCount).map {
-        val row = list.getChildAt(it)
-        ((row as? TextView) ?: row.findViewById<TextView>(R.id.textTitle)!!).text.toString()
+    /** Each block's title: a title row's text, a carousel's title, the promo banners' texts (scrolled to each in turn). */
+    private fun blocks(list: RecyclerView) = (0 until list.adapter!!.itemCount).map {
+        list.scrollToPosition(it)
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(it)!!.itemView
+        val banners = row.findViewById<RecyclerView?>(R.id.bannersWidgetRecyclerView)
+        when {
+            row is TextView -> row.text.toString()
+            banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
+            else -> row.findViewById<TextView>(R.id.textTitle)!!.text.toString()
+        }
     }
 
     private fun openHome(): RootActivity {
@@ -63,6 +76,26 @@ class FeedScreenTest {
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
         assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы"), texts)
+    }
+
+    /** A promo banner follows its link: an app link opens its promo's details, a web link the browser. */
+    @Test
+    fun aPromoBannerOpensItsLink() {
+        val activity = openHome()
+        val list = { activity.findViewById<RecyclerView?>(R.id.bannersWidgetRecyclerView) }
+        idleUntil { (list()?.childCount ?: 0) > 0 }
+        val banner = { index: Int -> list()!!.getChildAt(index).findViewById<View>(R.id.imageView)!! }
+        banner(0).performClick()
+        idleMain(10)
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is ObroRixFragment })
+
+        val second = openHome()
+        idleUntil { (second.findViewById<RecyclerView?>(R.id.bannersWidgetRecyclerView)?.childCount ?: 0) > 1 }
+        second.findViewById<RecyclerView>(R.id.bannersWidgetRecyclerView)!!.getChildAt(1).findViewById<View>(R.id.imageView)!!.performClick()
+        val browser = shadowOf(second).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://shop.local/promo", browser.dataString)
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */

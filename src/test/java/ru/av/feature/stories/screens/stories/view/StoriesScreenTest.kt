@@ -61,8 +61,11 @@ class StoriesScreenTest {
         val activity = openScreen(FeedScreen())
         idleMain()
         val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
-        val carousel = (0 until feed.childCount).map { feed.getChildAt(it) }
-            .single { it.findViewById<TextView?>(R.id.textTitle)?.text == block }
+        val carousel = (0 until feed.adapter!!.itemCount).firstNotNullOf { position ->
+            feed.scrollToPosition(position)
+            idleMain(1)
+            feed.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.findViewById<TextView?>(R.id.textTitle)?.text == block }
+        }
         carousel.findViewById<RecyclerView>(R.id.recyclerStories)!!.getChildAt(card).performClick()
         idleMain()
         return activity
