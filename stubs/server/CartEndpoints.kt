@@ -90,6 +90,20 @@ object CartEndpoints : Area {
             Response.noContent()
         }
 
+        // An address not in the address book (CartApi.getDeliveryOptions, body CustomerAddressNetworkData) becomes the cart's
+        // delivery address under an id of its own, which the answer carries.
+        server.post("occ/api/cart/address/delivery") { request ->
+            val cart = cartOf(server, area, request)
+            val data = request.body as? JsonObject ?: return@post Response.badRequest("no address")
+            val address = JsonObject().apply {
+                addProperty("id", "${cart.get("code").asString}-${data.get("lat")?.asString}-${data.get("lon")?.asString}")
+                add("line1", data.get("formattedAddress"))
+                listOf("lat", "lon", "commentToAddress").forEach { name -> data.get(name)?.let { add(name, it) } }
+            }
+            cart.add("deliveryAddress", address)
+            Response.ok(address.deepCopy().apply { add("formattedAddress", data.get("formattedAddress")); add("addressName", data.get("addressName")) })
+        }
+
         server.delete("cart/clearall") { request ->
             cartOf(server, area, request).add("entries", JsonArray())
             Response.noContent()

@@ -10,6 +10,8 @@ import app.screen.args.DeliveryScreenArguments
 import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.selection2.OnAddressSelected
 import app.user.model.UserAddress
+import app.delivery.DeliveryTypeSingleSource
+import delivery4.TimeSlotDelivery
 import com.google.gson.JsonArray
 import delivery.navigation.DeliveryScreen
 import delivery.navigation.DeliveryTimeSlotsScreen
@@ -104,6 +106,30 @@ class DeliveryTimeSlotsScreenTest {
         view = activity.top().requireView()
         assertEquals(chosen, view.findViewById<TextView>(R.id.timeTextView)!!.text.toString())
         assertEquals(saved[1].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
+        // The chosen type is kept: the delivery tabs read it back.
+        assertEquals(saved[1].id, keptType(activity).addressId)
+    }
+
+    private fun keptType(activity: RootActivity) =
+        DeliveryTypeSingleSource((activity.application as App).graph.deliveryTypeRepositoryProvider.get()).getFirstDeliveryType().blockingGet() as TimeSlotDelivery
+
+    /** An address not in the address book yet (found on the map): it is sent whole and becomes the cart's, then its slot is taken. */
+    @Test
+    fun anAddressWithNoIdYetIsSentWholeThenItsSlot() {
+        val phone = "79990001206"
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        val found = savedAddresses((activity.application as App).graph, oldApi = true)[0].copy(id = "")
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(found, false, false, null)))
+        idleMain()
+        picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+        activity.top().accept()
+
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is DeliveryTimeSlotsFragment)
+        assertEquals("TIME_SLOT", cartOf(phone).get("areaType").asString)
+        val address = cartOf(phone).getAsJsonObject("deliveryAddress")
+        assertEquals(found.formattedAddress, address.get("line1").asString)
+        assertEquals(address.get("id").asString, keptType(activity).addressId)
     }
 
     /** No shop delivers to the address: no day to pick, and accepting does nothing. */
