@@ -104,6 +104,20 @@ object CartEndpoints : Area {
             Response.ok(address.deepCopy().apply { add("formattedAddress", data.get("formattedAddress")); add("addressName", data.get("addressName")) })
         }
 
+        // Pick-up at a shop (CartApi.setSpecialOrderAddressByPoint, its nav_id): the cart's address is the shop's.
+        server.post("cart/setSpecialOrderAddressByPoint") { request ->
+            val navId = request.query["posNavId"].orEmpty()
+            val shop = server.state.area("stores").getAsJsonArray("shops")?.map { it.asJsonObject }?.find { it.get("nav_id")?.asString == navId }
+                ?: return@post Response.badRequest("unknown shop $navId")
+            val cart = cartOf(server, area, request)
+            cart.addProperty("areaType", "SPECIAL_ORDER_PICKUP")
+            cart.add("deliveryAddress", JsonObject().apply {
+                addProperty("id", navId); add("line1", shop.get("address")); add("displayName", shop.get("display_name"))
+                shop.getAsJsonArray("coordinates")?.let { add("lat", it[0]); add("lon", it[1]) }
+            })
+            Response.noContent()
+        }
+
         server.delete("cart/clearall") { request ->
             cartOf(server, area, request).add("entries", JsonArray())
             Response.noContent()

@@ -85,6 +85,34 @@ object TimeslotEndpoints : Area {
             Response.ok(JsonObject().apply { add("data", data) })
         }
 
+        // A shop's pick-up slots (TimeslotApi.getShopCcTimeslots): the data file's slots on offer now, for an active shop that
+        // offers pick-up; none for another.
+        server.get("timeslots/shop_cc/list/available") { request ->
+            val shopId = request.query["shop_id"].orEmpty()
+            val shop = shops(stores).firstOrNull { it.get("nav_id").asString == shopId && it.get("active")?.asBoolean != false && it.get("pickup")?.asBoolean != false }
+            val data = JsonArray()
+            shop?.let { offered(stores.getAsJsonObject("timeslots") ?: JsonObject()) }.orEmpty().forEach { (start, end) ->
+                data.add(JsonObject().apply {
+                    addProperty("timeslot_id", start.toEpochSecond() / 3600); addProperty("area_code", "shop_cc_$shopId"); addProperty("shop_id", shopId)
+                    addProperty("start_time", iso.format(start)); addProperty("end_time", iso.format(end))
+                    addProperty("duration", java.time.Duration.between(start, end).toMinutes()); addProperty("is_overload", false)
+                })
+            }
+            Response.ok(JsonObject().apply { add("data", data) })
+        }
+
+        // The pick-up slot of the caller's cart (TimeslotApi.setDeliveryInfo, the slot's id at its shop): only one on offer now.
+        server.post("delivery-info/{channel}") { request ->
+            val slotId = request.query["slotId"]?.toLongOrNull()
+            val slot = offered(stores.getAsJsonObject("timeslots") ?: JsonObject()).firstOrNull { it.first.toEpochSecond() / 3600 == slotId }
+                ?: return@post Response.badRequest("The time slot $slotId is no longer available")
+            val cart = CartEndpoints.cartOf(server, carts, request)
+            cart.addProperty("timeslotDeliveryStartDate", iso.format(slot.first))
+            cart.addProperty("timeslotDeliveryDateEnd", iso.format(slot.second))
+            cart.addProperty("warehouseId", request.query["shopId"])
+            Response.noContent()
+        }
+
         // The slot the caller's cart is to be delivered in (TimeslotApi.createTimeslot): one that deliveryTypes offers
         // for that area now; the cart then answers it as a time slot delivery. Any other slot is refused (400).
         server.post("timeslot") { request ->

@@ -13,6 +13,7 @@ import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.args.Pickup
 import delivery.tab.OnDeliveryMethodTabSelected
 import app.delivery.DeliveryTypeSingleSource
+import delivery4.SpecialOrder
 import app.delivery7.SavedAddressesProvider
 import events.EventHandler
 import rewards.model.RewardWrapper
@@ -89,15 +90,17 @@ class DeliveryViewModel :
                             onError = ErrorHandlerReference(
                                 receiver = errorHandler
                             ),
-                            // The delivery mode selects the delivery tab, which then opens its screen
-                            // (the pickup mode's screen opens at once, below).
-                            onSuccess = { _ ->
+                            // The delivery mode selects the tab of the kept delivery type (pick-up for a
+                            // shop's, SpecialOrder), which then opens its screen (the pickup mode's screen
+                            // opens at once, below).
+                            onSuccess = { (_, deliveryType) ->
+                                val deliveryMethod = if (deliveryType is SpecialOrder) DeliveryMethod.PICKUP else DeliveryMethod.DELIVERY
                                 store.dispatchState(
                                     state = SelectedDeliveryMethodState(
-                                        selectedDeliveryMethod = DeliveryMethod.DELIVERY
+                                        selectedDeliveryMethod = deliveryMethod
                                     )
                                 )
-                                handle(OnSelectDeliveryTab(DeliveryMethod.DELIVERY))
+                                handle(OnSelectDeliveryTab(deliveryMethod))
                             },
                         )
                 )

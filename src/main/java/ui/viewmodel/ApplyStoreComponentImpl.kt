@@ -10,6 +10,9 @@ import app.address.geocode.RegionRepository
 import app.address.geocode.RegionsMapper
 import app.contract.AppComponent
 import app.di.MainComponentImpl
+import app.delivery.DeliveryTypeUseCase
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import timeslotsdata.TimeSlotsRepositoryImpl
 import app.effects2.ErrorHandler
 import app.screen.args.ApplyStoreScreenArguments
 import app.settings8.AppSettingsPreferences
@@ -49,7 +52,12 @@ class ApplyStoreComponentImpl(
                 AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()),
                 RegionsMapper(),
             )
-            StoreSelectViewModel(checkNotNull(arguments), regions, SavedAddressesComponentImpl.addressesSelectionEvents, errorHandler)
+            val timeslotApi = graph.retrofitProvider.get().create(api.TimeslotApi::class.java)
+            val selectDeliveryType = DeliveryTypeUseCase(
+                TimeSlotsRepositoryImpl(timeslotApi), graph.cartRepositoryProvider.get(), graph.deliveryTypeRepositoryProvider.get(), regions,
+                graph.categoryRepositoryProvider.get(), IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
+            )
+            StoreSelectViewModel(checkNotNull(arguments), regions, SavedAddressesComponentImpl.addressesSelectionEvents, errorHandler, timeslotApi, selectDeliveryType)
         }
     })[StoreSelectViewModel::class.java]
 

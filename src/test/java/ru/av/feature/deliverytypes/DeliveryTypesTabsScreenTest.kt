@@ -9,7 +9,18 @@ import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.args.Pickup
 import androidx.lifecycle.ViewModelProvider
 import delivery.navigation.DeliveryTypesHostScreen
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import ru.av.feature.address.startSignedInWithTwoAddresses
+import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.vkusomania.open
 import org.junit.Assert.assertSame
 import org.junit.ClassRule
 import org.junit.Rule
@@ -68,6 +79,36 @@ class DeliveryTypesTabsScreenTest {
         idleMain()
         assertSame(map, tabs.map())
         assertEquals(DeliveryMethod.DELIVERY, map.method())
+    }
+
+    /** Pick-up chosen on the tabs (a store applied on the pick-up map) is kept, the cart's pick-up at that store in its first
+     *  slot; the tabs, opened again on delivery, read it back and open on pick-up. */
+    @Test
+    fun aPickUpChosenIsKeptAndTheTabsOpenOnIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        val phone = "79990002101"
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Pickup())))
+        idleMain()
+        val map = tabsOf(activity).map()
+        for (i in 0 until 5) if (map.getMapView().map.mapObjects.placemarks().isEmpty()) idleMain()
+        val arbat = map.getMapView().map.mapObjects.placemarks().first { it.geometry.latitude == 55.7518 }
+        arbat.parent.tap(arbat, arbat.geometry)
+        idleMain()
+        (map.childFragmentManager.findFragmentById(R.id.fragmentContainerApplyStore) as ApplyStoreFragment)
+            .requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
+        idleMain()
+
+        val cart = standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject(phone)
+        assertEquals("SPECIAL_ORDER_PICKUP", cart.get("areaType").asString)
+        assertEquals("s102", cart.get("warehouseId").asString)
+        activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Delivery())))
+        idleMain()
+        assertEquals(SelectedDeliveryMethodState(DeliveryMethod.PICKUP), tabsOf(activity).stateProvider.lifecycle.value)
     }
 
     @Test

@@ -14,6 +14,7 @@ import app.address.geocode.RegionRepository
 import app.address.geocode.RegionsMapper
 import app.effects2.ErrorHandler
 import app.screen.args.ApplyStoreScreenArguments
+import app.delivery.DeliveryTypeUseCase
 import app.settings8.AppSettingsPreferences
 import app.store.DeliveryType
 import app.store.Store
@@ -108,7 +109,11 @@ class TaltaRixScreenTest {
         val nevsky = Store("Магазин на Невском", "Санкт-Петербург, Невский проспект, 28", true, Coordinates(59.9355, 30.3275), null,
             StoreType(DeliveryType.DAILY, "Супермаркет"), ArrayList<Any>(), Region.SAINT_PETERSBURG, false, "s201", null, null)
         val channel = SavedAddressesComponentImpl.addressesSelectionEvents
-        val viewModel = StoreSelectViewModel(ApplyStoreScreenArguments(nevsky, null), regions, channel, ErrorHandler())
+        val timeslotApi = graph.retrofitProvider.get().create(api.TimeslotApi::class.java)
+        val selectDeliveryType = DeliveryTypeUseCase(timeslotsdata.TimeSlotsRepositoryImpl(timeslotApi), graph.cartRepositoryProvider.get(),
+            graph.deliveryTypeRepositoryProvider.get(), regions, graph.categoryRepositoryProvider.get(),
+            featuretoggle.IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()))
+        val viewModel = StoreSelectViewModel(ApplyStoreScreenArguments(nevsky, null), regions, channel, ErrorHandler(), timeslotApi, selectDeliveryType)
         val effects = mutableListOf<ApplyStoreEffect>()
         viewModel.getComponent().observe(activity) { effects += it as ApplyStoreEffect }
         val before = channel.pendingEvent
