@@ -94,6 +94,22 @@ class AddressMapScreenTest {
         assertEquals("Москва, Тверская улица, 7", list.getChildAt(0).findViewById<TextView>(R.id.textViewAddressLine2)!!.text.toString())
     }
 
+    /** My location, the permission granted: the map centres on the device's fix (the machine's stand-in location). */
+    @Test
+    fun myLocationGrantedCentresTheMapOnTheDevice() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = org.robolectric.Shadows.shadowOf(app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager)
+        locations.setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 55.758; longitude = 37.6112 })
+        val activity = openMapFromAddressBook("79990001403")
+        activity.top().requireView().findViewById<android.view.View>(R.id.imageViewMyLocation)!!.performClick()
+        val map = activity.top().requireView().findViewById<MapView>(R.id.mapViewAddressMap)!!.map
+        waitFor { map.cameraPosition.target.latitude == 55.758 }
+        assertEquals(55.758, map.cameraPosition.target.latitude, 1e-6)
+        assertEquals(37.6112, map.cameraPosition.target.longitude, 1e-6)
+    }
+
     @Test
     fun theAddressFieldOpensTheSearchWhoseChoiceComesBackToTheMap() {
         val activity = openMapFromAddressBook("79990001402")
