@@ -90,6 +90,34 @@ object CartEndpoints : Area {
             Response.noContent()
         }
 
+        // An address not in the address book (CartApi.getDeliveryOptions, body CustomerAddressNetworkData) becomes the cart's
+        // delivery address under an id of its own, which the answer carries.
+        server.post("occ/api/cart/address/delivery") { request ->
+            val cart = cartOf(server, area, request)
+            val data = request.body as? JsonObject ?: return@post Response.badRequest("no address")
+            val address = JsonObject().apply {
+                addProperty("id", "${cart.get("code").asString}-${data.get("lat")?.asString}-${data.get("lon")?.asString}")
+                add("line1", data.get("formattedAddress"))
+                listOf("lat", "lon", "commentToAddress").forEach { name -> data.get(name)?.let { add(name, it) } }
+            }
+            cart.add("deliveryAddress", address)
+            Response.ok(address.deepCopy().apply { add("formattedAddress", data.get("formattedAddress")); add("addressName", data.get("addressName")) })
+        }
+
+        // Pick-up at a shop (CartApi.setSpecialOrderAddressByPoint, its nav_id): the cart's address is the shop's.
+        server.post("cart/setSpecialOrderAddressByPoint") { request ->
+            val navId = request.query["posNavId"].orEmpty()
+            val shop = server.state.area("stores").getAsJsonArray("shops")?.map { it.asJsonObject }?.find { it.get("nav_id")?.asString == navId }
+                ?: return@post Response.badRequest("unknown shop $navId")
+            val cart = cartOf(server, area, request)
+            cart.addProperty("areaType", "SPECIAL_ORDER_PICKUP")
+            cart.add("deliveryAddress", JsonObject().apply {
+                addProperty("id", navId); add("line1", shop.get("address")); add("displayName", shop.get("display_name"))
+                shop.getAsJsonArray("coordinates")?.let { add("lat", it[0]); add("lon", it[1]) }
+            })
+            Response.noContent()
+        }
+
         server.delete("cart/clearall") { request ->
             cartOf(server, area, request).add("entries", JsonArray())
             Response.noContent()
