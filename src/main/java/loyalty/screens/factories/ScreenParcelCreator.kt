@@ -27,7 +27,6 @@ import app.model2.ParcelableMarker
 import app.model2.Selectable as ObroRixArguments
 import app.model2.RouletteGameHostScreenArguments
 import app.model2.DalveBexScreenArguments
-import app.model2.RouletteScreenArguments
 
 /**
  * Shared parcel creator; [type] selects which screen class is read or allocated.
