@@ -25,6 +25,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.texts
@@ -67,14 +68,14 @@ class FriendshipScreenTest {
         idleMain()
         val tab = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
         (tab.binding.levelProgressBar.binding.recyclerView.findViewHolderForAdapterPosition(2) as LevelCardViewHolder).itemView.performClick()
-        idleMain()
+        idleUntil { find(activity.supportFragmentManager)?.let { privileges(activity).size == 2 } == true }
 
         val bar = screen(activity).binding.levelProgressBar
         assertEquals(listOf("Базовый", "Серебряный", "Золотой"), bar.levels.map { it.header })
         assertEquals(listOf("Подарок ко дню рождения", "Подарок"), privileges(activity))
 
         (bar.binding.recyclerView.findViewHolderForAdapterPosition(1) as LevelCardViewHolder).itemView.performClick()
-        idleMain()
+        idleUntil { privileges(activity).size == 4 }
         assertEquals(listOf("Бесплатная доставка от 1500 ₽", "Доставка", "3 бонуса за каждые 100 ₽", "Бонусы"), privileges(activity))
     }
 

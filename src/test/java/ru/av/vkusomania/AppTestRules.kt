@@ -100,6 +100,9 @@ fun StandInServer.signIn(graph: MainComponentImpl, phone: String) {
 /** Runs the main looper's posted work for a while, giving the stand-in server time to answer. */
 fun idleMain(rounds: Int = 60) = repeat(rounds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
 
+/** Idles the main looper until [done] holds, for up to [rounds] rounds (a slow machine's background work). */
+fun idleUntil(rounds: Int = 300, done: () -> Boolean) { var left = rounds; while (!done() && left-- > 0) idleMain(1) }
+
 /** The texts of [this] view and of every view inside it, in layout order. */
 fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
