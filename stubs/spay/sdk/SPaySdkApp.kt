@@ -4,7 +4,8 @@
 // test's own call sets the bank's fraud monitoring answer, the tree's fraud review (app.ui.FraudReviewFragment); for an
 // order that the bank has a part-payment plan for, the tree's offer to pay in parts (app.ui.OrderBnplFragment); when a
 // test's own call sets a one-time code, the bank asks for it (screens.OneTimePasswordFragment) and accepts only that code.
-// Once a payment that a test's own call approved goes through, the sheet shows the tree's success screen (app.ui.SuccessPaymentFragment).
+// When a test's own call sets the bank's sign-in code, the sheet sends the payer to the bank's sign-in (app.ui.FakeBankFragment,
+// spay.sdk.RedirectActivity) first. Once a payment that a test's own call approved goes through, the sheet shows the tree's success screen (app.ui.SuccessPaymentFragment).
 package spay.sdk
 
 import android.content.Context
@@ -17,6 +18,7 @@ import app.payment3.BnplResult
 import app.payment3.ConfirmSuccess
 import app.payment3.DynatraceUtil
 import app.payment3.FraudMonReviewState
+import app.payment3.HandleBankAuthorization
 import app.payment3.HandlePayResult
 import app.payment3.NoInternetConnectionError
 import app.payment3.OneTimePassword
@@ -30,6 +32,7 @@ import app.status.PaymentStatus
 import app.ui.FlowHandler
 import java.io.IOException
 import model.FraudMonResultMode
+import presentation.FakeBankState
 import presentation.PaymentSucceeded
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
@@ -37,6 +40,8 @@ import spay.sdk.domain.model.FraudMonInfo
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPaySdkInitConfig
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
+import spay.sdk.domain.model.response.SessionIdResponseBody
+import java.util.UUID
 
 class SPaySdkApp private constructor() {
     var initConfig: SPaySdkInitConfig? = null
@@ -69,6 +74,12 @@ class SPaySdkApp private constructor() {
     /** Set only by a test's own call: the bank asks the payer of the next payment for this one-time code, sent to [otpPhone]. */
     var otpCode: String? = null
 
+    /**
+     * Set only by a test's own call: the payer of the next payment has to sign in at the bank, which hands the SDK this
+     * code once the payer signed in on its page; the bank pays only for a payer it signed in.
+     */
+    var bankAuthCode: String? = null
+
     /** The payer's phone that the bank sends its one-time code to. */
     var otpPhone: String = ""
 
@@ -98,6 +109,8 @@ class SPaySdkApp private constructor() {
      * back ends the payment cancelled. With a part-payment plan ([bnplPlan]) the sheet offers to pay in parts. The bank
      * pays only when a test's own call set [approve]; declining ends cancelled. With a one-time code set ([otpCode]) the
      * sheet asks for it: a wrong code keeps the screen with the bank's reason, the right one goes on with the payment.
+     * With a sign-in code set ([bankAuthCode]) the sheet sends the payer to the bank's sign-in page; the payer signed in
+     * there goes on with the payment, one who left it is refused.
      */
     fun payWithBankInvoiceId(
         context: Context,
@@ -119,6 +132,7 @@ class SPaySdkApp private constructor() {
                 if (!isOnline(context)) throw IOException("No internet connection")
                 HandlePayResult(Declined)
             }
+            bankAuthCode != null -> FakeBankState
             review != null -> FraudMonReviewState(review)
             plan != null -> BnplResult(plan)
             else -> null
@@ -127,9 +141,11 @@ class SPaySdkApp private constructor() {
         val sheet = FlowHandler()
         val stateHolder = PaymentStateHolder()
         // The bank pays only what a test's own call let through; once it paid, the sheet shows the success screen.
-        val reducer = SPaySdkReducer({
+        val reducer = SPaySdkReducer({ action ->
             stateHolder.fraudMonInfo?.let(fraudMonVerdicts::add)
-            if (approve) PaymentResult.Success.also { stateHolder.setOutcome(PaymentSucceeded) } else PaymentResult.Error(Declined.toString())
+            // After the bank's sign-in, only the code that the bank handed the payer authorizes the payment.
+            val signedIn = action !is HandleBankAuthorization || action.sberIDResultModel?.authCode.let { it != null && it == bankAuthCode }
+            if (approve && signedIn) PaymentResult.Success.also { stateHolder.setOutcome(PaymentSucceeded) } else PaymentResult.Error(Declined.toString())
         }, { result ->
             SdkComponentHolder.handler = null
             if (sheet.isAdded) sheet.dismissAllowingStateLoss()
@@ -137,6 +153,8 @@ class SPaySdkApp private constructor() {
         }, ::confirmOtp)
         val handler = BnplHandler(stateHolder, reducer, DynatraceUtil())
         SdkComponentHolder.handler = handler
+        // The bank's session for the payment; a sign-in at the bank is made for its state and nonce.
+        handler.orderData.sessionIdResponse = ContentResponse.Success(SessionIdResponseBody(bankInvoiceId, UUID.randomUUID().toString(), UUID.randomUUID().toString()))
         // The bank's answers that the SDK asked for: the card list (its priority card chosen) and the plan.
         cards?.let { list ->
             handler.orderData.cacheListOfCards(ContentResponse.Success(list))

@@ -47,6 +47,11 @@ class BnplHandler(
         BnplViewModel3(dynatraceUtil, orderData, sPaySdkReducer, stateHolder)
     }
 
+    /** The bank screen, which sends the payer to the bank's sign-in. */
+    val fakeBankFactory: Provider<MapViewModelFactory> = factory(FakeBankViewModel::class.java) {
+        FakeBankViewModel(dynatraceUtil, orderData, sPaySdkReducer)
+    }
+
     /** The factory of one screen's view model, which makes it anew for each screen. */
     private fun factory(type: Class<*>, create: () -> Any): Provider<MapViewModelFactory> =
         Provider { MapViewModelFactory(mapOf(type to Provider(create))) }

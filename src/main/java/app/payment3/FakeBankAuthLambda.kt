@@ -5,13 +5,13 @@ import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
 internal class FakeBankAuthLambda(
-    private val presenter: BankAuthPresenter
+    private val presenter: FakeBankViewModel
 ) {
     fun run() {
         // Throws ClassCastException unless the contract is a PartsOrderViewModel; any response
         // other than Success leaves state and nonce null.
         val state = ((presenter.state.sPayDataContract as PartsOrderViewModel).sessionIdResponse as? ContentResponse.Success<*>)?.data as SessionIdResponseBody?
-        presenter.fakeBankAuthFlow.h(
+        presenter.fakeBankAuthFlow.trySend(
             FakeBankAuthData(
                 showWebView = true,
                 state = state?.state,

@@ -1,10 +1,10 @@
 package app.payment3
 
-import app.sberid.SberIdResultModel
+import sberid.SberIdResultModel
 
 class HandleBankAuthorization(
-    private val sberIDResultModel: SberIdResultModel?,
-) : ScreenAction<PaymentState>() {
+    val sberIDResultModel: SberIdResultModel?,
+) : ScreenAction() {
     /**
      * Equality depends only on sberIDResultModel, so two actions with a null model are equal.
      */

@@ -1,5 +1,6 @@
 package app.payment3;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -15,6 +16,11 @@ public final class LinearBinding implements ViewBinding {
 
     public LinearBinding(LinearLayoutCompat rootView) {
         this.rootLayout = rootView;
+    }
+
+    /** The screen's plain root, with nothing in it. */
+    public static LinearBinding inflate(LayoutInflater inflater) {
+        return new LinearBinding(new LinearLayoutCompat(inflater.getContext()));
     }
 
     @Override

@@ -10,7 +10,8 @@ import spay.sdk.api.PaymentResult
  * bank ([pay]): a refusal ends the SDK with it; once the bank paid, the SDK's sheet shows the success screen, whose
  * close (as the way back, or the sheet closed) ends the SDK paid. A one-time code that the payer enters is checked by the bank ([confirmOtp]);
  * its right code goes on with the payment ([ConfirmSuccess] pays as [pay] does), a wrong one ([WrongCodeConfirm]) leaves
- * the sheet at the code's step.
+ * the sheet at the code's step. The bank's answer to the payer's sign-in at the bank ([HandleBankAuthorization]) goes on
+ * with the payment as [pay] does (the bank refuses a payer it did not sign in).
  */
 class SPaySdkReducer(
     private val pay: (ScreenAction) -> PaymentResult = { PaymentResult.Error() },
@@ -27,6 +28,7 @@ class SPaySdkReducer(
             is HandlePayResult -> finish(PaymentResult.Error(action.payStatus.toString()))
             is PerformPayOrderAction -> payOrder(action)
             is HandleConfirmOtpResult -> if (action.result is ConfirmSuccess) payOrder(action)
+            is HandleBankAuthorization -> payOrder(action)
         }
     }
 

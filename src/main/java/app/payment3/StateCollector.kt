@@ -488,19 +488,7 @@ class StateCollector(
                 val fragment = target as PaymentSheetFragment
                 (value as StateValue).handle { screen -> fragment.showScreen(screen) }
             }
-            7 -> {
-                val data = value as FakeBankAuthData
-                val fragment = target as FakeBankFragment
-                // The extra is keyed by this literal, and any reader must use the same text. The
-                // call compiles only because FakeBankAuthData matches a Parcelable or Serializable
-                // overload of putExtra.
-                fragment.requireActivity().startActivity(Intent(fragment.context, RedirectActivity::class.java)
-                    .putExtra(
-                        "FAKE_BANK_AUTH_INTENT_KEY",
-                        data
-                    )
-                )
-            }
+            // Kind 7 (the bank screen's sign-in) is app.ui.FakeBankFragment.handleAction.
             9 -> {
                 // Any Number is accepted, and toInt drops the fraction, so 2.9 shows as 2.
                 val count = (value as Number).toInt()

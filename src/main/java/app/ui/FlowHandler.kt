@@ -16,6 +16,7 @@ import app.payment3.NoInternetConnectionError
 import app.payment3.OneTimePassword
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
+import presentation.FakeBankState
 import presentation.PaymentSucceeded
 import spay.sdk.R
 import screens.OneTimePasswordFragment
@@ -24,8 +25,8 @@ import spay.sdk.SdkComponentHolder
 /**
  * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
  * when the pay call found no connection, the fraud review when the bank's fraud monitoring answered it, the offer to pay
- * in parts when the bank has a plan for the order, the one-time password entry at the sheet's code step, the success
- * screen once the bank paid) and is dismissed when the SDK ends.
+ * in parts when the bank has a plan for the order, the one-time password entry at the sheet's code step, the bank
+ * screen while the payer has to sign in at the bank, the success screen once the bank paid) and is dismissed when the SDK ends.
  */
 class FlowHandler : BottomSheetDialogFragment() {
 
@@ -44,6 +45,7 @@ class FlowHandler : BottomSheetDialogFragment() {
                         is FraudMonReviewState -> FraudReviewFragment()
                         is BnplResult -> OrderBnplFragment()
                         is PaymentSucceeded -> SuccessPaymentFragment()
+                        is FakeBankState -> FakeBankFragment()
                         else -> if (stateHolder.sheetState.value?.state is OneTimePassword) OneTimePasswordFragment() else null
                     }
                     val shown = childFragmentManager.findFragmentById(R.id.spay_root_fc)

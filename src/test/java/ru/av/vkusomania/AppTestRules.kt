@@ -64,6 +64,7 @@ class AppReset : ExternalResource() {
         spay.sdk.SPaySdkApp.getInstance().cards = null
         spay.sdk.SPaySdkApp.getInstance().otpCode = null
         spay.sdk.SPaySdkApp.getInstance().otpAttempts.clear()
+        spay.sdk.SPaySdkApp.getInstance().bankAuthCode = null
         spay.sdk.SdkComponentHolder.handler = null
     }
 }

@@ -21,6 +21,7 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,7 +40,10 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.widgets.inputview.InputView
+import spay.sdk.RedirectActivity
 import spay.sdk.SPaySdkApp
+import spay.sdk.domain.model.FakeBankAuthData
+import spay.sdk.domain.model.response.SessionIdResponseBody
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FormParameters
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
@@ -458,5 +462,45 @@ class CheckoutScreenTest {
         waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_otp_mb_confirm) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         assertEquals(listOf("1234", "4815"), SPaySdkApp.getInstance().otpAttempts)
         assertNull(activity.order("79990003433").get("paidWith"))
+    }
+
+    /**
+     * Waits for the SDK's sheet to show its bank screen and send the payer to the bank's sign-in for the payment's
+     * session, and opens the bank's page that it started.
+     */
+    private fun openBanksSignIn(activity: RootActivity): RedirectActivity {
+        waitFor(activity) { it.supportFragmentManager.all().any { f -> f.javaClass.simpleName == "FakeBankFragment" } && shadowOf(it).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(RedirectActivity::class.java.name, intent.component!!.className)
+        val session = spay.sdk.SdkComponentHolder.handler!!.orderData.sessionIdResponse!!.data as SessionIdResponseBody
+        val signIn = androidx.core.content.IntentCompat.getParcelableExtra(intent, "FAKE_BANK_AUTH_INTENT_KEY", FakeBankAuthData::class.java)!!
+        assertEquals(session.state to session.nonce, signIn.state to signIn.nonce)
+        return Robolectric.buildActivity(RedirectActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aPayerSentToTheBankSignsInOnItsPageAndTheApprovedPaymentShowsTheSuccessScreen() {
+        SPaySdkApp.getInstance().bankAuthCode = "bank-7"
+        SPaySdkApp.getInstance().approve = true
+        SPaySdkApp.getInstance().cards = bankCards(bonuses = null)
+        val activity = payWithSberPay("79990003466")
+        val bank = openBanksSignIn(activity)
+        assertEquals("Sign in to your bank to pay", bank.findViewById<android.widget.TextView>(spay.sdk.R.id.spay_fake_bank_title)!!.text.toString())
+        bank.findViewById<View>(spay.sdk.R.id.spay_fake_bank_sign_in)!!.performClick()
+        assertTrue(bank.isFinishing)
+
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) != null && it.sdkText(spay.sdk.R.id.spay_sp_actv_order_sum).isNotEmpty() }
+        assertEquals("The corner shop", activity.sdkText(spay.sdk.R.id.spay_sp_actv_shop_name))
+    }
+
+    @Test
+    fun aPayerWhoLeavesTheBanksSignInIsRefusedAndTheOrderStaysUnpaid() {
+        SPaySdkApp.getInstance().bankAuthCode = "bank-7"
+        SPaySdkApp.getInstance().approve = true
+        val activity = payWithSberPay("79990003477")
+        openBanksSignIn(activity).findViewById<View>(spay.sdk.R.id.spay_fake_bank_cancel)!!.performClick()
+
+        waitFor(activity) { spay.sdk.SdkComponentHolder.handler == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertNull(activity.order("79990003477").get("paidWith"))
     }
 }
