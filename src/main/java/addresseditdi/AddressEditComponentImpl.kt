@@ -8,6 +8,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.address.edit.AddressEditScreenArguments
 import app.delivery7.GetSavedDeliveryAddressesUseCase
 import app.di.MainComponentImpl
+import app.effects2.ErrorHandler
 import app.events2.ActionProcessor
 import app.navigation2.requireNavigationControllerAny
 import app.profile.usecase.UpdateProfileAddressUseCase
@@ -19,11 +20,14 @@ import ru.av.vkusomania.App
 
 /**
  * The address edit screen's graph, one per fragment: its view model over the user's saved addresses
- * and the address book's update, the router that opened the screen and the screen's arguments.
+ * and the address book's update, its error handler, the router that opened the screen and the screen's arguments.
  */
 class AddressEditComponentImpl(val fragment: AddressEditFragment) {
     private val app get() = fragment.requireContext().applicationContext as App
     private val graph get() = app.mainComponent.component() as MainComponentImpl
+
+    /** The screen's error handler: the view model's errors become the alerts that the fragment shows. */
+    val errorHandler = ErrorHandler()
 
     private fun viewModel(): AddressEditViewModel = ViewModelProvider(fragment, viewModelFactory {
         initializer {
@@ -31,6 +35,7 @@ class AddressEditComponentImpl(val fragment: AddressEditFragment) {
             AddressEditViewModel(
                 createSavedStateHandle(),
                 fragment.requireNavigationControllerAny(),
+                errorHandler,
                 checkNotNull(fragment.screenArguments as AddressEditScreenArguments?),
                 GetSavedDeliveryAddressesUseCase(profile),
                 UpdateProfileAddressUseCase(graph.retrofitProvider.get().create(api.CustomerAddressApi::class.java)),

@@ -4,7 +4,7 @@ import addressfield.AddressFieldType
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.delivery7.GetSavedDeliveryAddressesUseCase
-import app.error3.Logger2
+import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.ActionProcessor
 import app.rx.applySchedulers
@@ -29,6 +29,7 @@ import ru.av.feature.address.screens.edit.view.AddressEditScreenUserAction
 class AddressEditViewModel constructor(
     savedStateHandle: SavedStateHandle,
     val navController: Marker,
+    val errorHandler: ErrorHandler,
     val arguments: AddressEditScreenArguments,
     val getSavedDeliveryAddressUseCase: GetSavedDeliveryAddressesUseCase,
     val updateUserAddressUseCase: UpdateProfileAddressUseCase,
@@ -53,7 +54,7 @@ class AddressEditViewModel constructor(
                 .map { address -> map(address) }
                 .applySchedulers()
                 .subscribeBy(
-                    onError = Logger2::e,
+                    onError = ErrorHandlerReference(errorHandler, 0)::onError,
                     onSuccess = { state -> store.dispatchState(state) }
                 )
         )
@@ -78,7 +79,7 @@ class AddressEditViewModel constructor(
 
     /**
      * Saving merges the edited fields into the loaded address; the screen closes only after
-     * the update completes, while errors leave it open.
+     * the update completes, while an error leaves it open and shows its alert (the server's message).
      */
     override fun handle(action: Action2): Unit = when (action) {
         is AddressEditScreenUserAction.OnSaveAddressButtonClick -> {
@@ -86,7 +87,7 @@ class AddressEditViewModel constructor(
                 updateUserAddressUseCase.execute(userAddress, "")
                     .applySchedulers()
                     .subscribeBy(
-                        onError = Logger2::e,
+                        onError = ErrorHandlerReference(errorHandler, 1)::onError,
                         onComplete = { navController.navigateBack() }
                     )
             )

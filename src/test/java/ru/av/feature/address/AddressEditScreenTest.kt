@@ -22,6 +22,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
+import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.inputview.InputView
 
 /** The address edit screen, opened by a saved address' edit button: the flat's details it saves go to the address book. */
@@ -51,16 +52,20 @@ class AddressEditScreenTest {
         return activity to api
     }
 
-    /** The address is gone from the book when saved: the server's refusal leaves the screen open. */
+    /** The address is gone from the book when saved: the server's refusal leaves the screen open and shows its alert. */
     @Test
-    fun aRefusedSaveStaysOnTheScreen() {
+    fun aRefusedSaveStaysOnTheScreenAndShowsTheError() {
         val (activity, api) = openEdit("79990001212")
         val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
         api.deleteAddress(api.getAddresses().blockingGet().addresses!!.first { it.formattedAddress == "Москва, улица Арбат, 10" }.id).blockingAwait()
         view.findViewById<InputView>(R.id.inputViewFloor)!!.setText("7")
         view.findViewById<View>(R.id.saveButton)!!.performClick()
         idleMain()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is AddressEditFragment)
+        val edit = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+        assertTrue(edit is AddressEditFragment)
+        val sheet = edit!!.childFragmentManager.findFragmentByTag("MessageFragment")!!
+        val message = sheet.childFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
+        assertEquals(activity.getString(R.string.default_error_title), message.binding.textTitle.text.toString())
     }
 
     @Test

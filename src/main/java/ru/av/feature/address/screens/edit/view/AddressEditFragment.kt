@@ -12,6 +12,7 @@ import ru.av.vkusomania.databinding.FragmentAddressEditBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
+import errorhandling.ErrorHandlerDelegateFactory
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class AddressEditFragment : BaseFragment(
@@ -41,6 +42,9 @@ class AddressEditFragment : BaseFragment(
         }
 
         stateProvider.lifecycle.observe(viewLifecycleOwner, StateObserver())
+        // The view model's errors (a refused save) show as alerts over the screen.
+        ErrorHandlerDelegateFactory.provideErrorHandlerDelegate(component, childFragmentManager, component.errorHandler)
+            .bindErrors(viewLifecycleOwner)
 
         with(binding) {
             closeButton.setOnClickListener {
