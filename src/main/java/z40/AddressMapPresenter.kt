@@ -15,6 +15,7 @@ import app.address2.AddressMapArguments
 import app.address4.AddressMapper
 import app.address4.AddressToUserAddressMapperParams
 import app.addressmap.AddressCreated
+import app.addressmap.ui.RequestPermissionClickListener
 import app.addressmap.AddressEdited
 import app.addressmap.AddressMapEventPublisher
 import app.effects2.ErrorHandler
@@ -173,9 +174,7 @@ class AddressMapPresenter(
         AlertDialog.Builder(fragment.requireContext())
             .setTitle(R.string.address_map_need_location_dialog_title)
             .setMessage(R.string.address_map_need_location_dialog_message)
-            .setPositiveButton(R.string.ok) { _, _ ->
-                fragment.requestPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 456)
-            }
+            .setPositiveButton(R.string.ok, RequestPermissionClickListener(fragment))
             .setNegativeButton(R.string.cancel, null)
             .show()
     }

@@ -1,6 +1,5 @@
 package app.addressmap.ui
 
-import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -26,14 +25,8 @@ class DialogClickListener : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (actionType) {
-            // target must be an AddressMapFragment here. This uses the same request code 456 as
-            // the permission request in MapStateObserver.
-            REQUEST_PERMISSION -> {
-                (target as AddressMapFragment).requestPermissions(
-                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                    456
-                )
-            }
+            // target must be an AddressMapFragment here.
+            REQUEST_PERMISSION -> RequestPermissionClickListener(target as AddressMapFragment).onClick(dialog, which)
 
             OPEN_LOCATION_SETTINGS -> LocationSettingsClickListener(target as Context).onClick(dialog, which)
 

@@ -94,6 +94,25 @@ class AddressMapScreenTest {
         assertEquals("Москва, Тверская улица, 7", list.getChildAt(0).findViewById<TextView>(R.id.textViewAddressLine2)!!.text.toString())
     }
 
+    /** My location, the permission denied: the location dialog shows, and its OK asks for the permission again. */
+    @Test
+    fun myLocationDeniedShowsTheDialogWhoseOkAsksAgain() {
+        val activity = openMapFromAddressBook("79990001404")
+        activity.top().requireView().findViewById<android.view.View>(R.id.imageViewMyLocation)!!.performClick()
+        idleMain()
+        val asked = org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission!!
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        activity.top().onRequestPermissionsResult(456, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        idleMain()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing)
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleMain()
+        val askedAgain = org.robolectric.Shadows.shadowOf(activity).lastRequestedPermission!!
+        assertTrue(askedAgain !== asked)
+        assertEquals(asked.requestedPermissions.toList(), askedAgain.requestedPermissions.toList())
+    }
+
     /** My location, the permission granted: the map centres on the device's fix (the machine's stand-in location). */
     @Test
     fun myLocationGrantedCentresTheMapOnTheDevice() {
