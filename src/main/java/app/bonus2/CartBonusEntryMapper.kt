@@ -2,10 +2,10 @@ package app.bonus2
 
 import app.cart3.CartBonusEntry
 import app.counter.ui.CounterViewUiModel
-import app.format.formatMoney
-import app.format.parseWebColor
+import formatting.toAmountString
+import textutils.toColorOrNull
 import app.price.ui.PriceUiModel
-import app.product.ProductLabelType
+import app.product.BadgeType
 import app.product.ProductType
 import app.product3.ProductEntry
 import kotlin.math.roundToInt
@@ -31,15 +31,15 @@ class CartBonusEntryMapper(
         // minimum 100, tolerance 10 disables it. The minimum block shows only above 0; 149.6 and
         // 100 display 50 and 100.
         return ProductEntry(
-            id = cartBonusEntry.code,
-            title = cartBonusEntry.name,
-            productHead = when (cartBonusEntry.type) {
+            code = cartBonusEntry.code,
+            name = cartBonusEntry.name,
+            description = when (cartBonusEntry.type) {
                 ProductType.PIECE -> {
                     context.getString(
                         R.string.redeem_entry_description_piece_or_weight_scheme,
                         maxAppliedQuantityDescription
                             .createQuantityText(ProductType.PIECE, 1)
-                            .format(" "),
+                            .formatWithDelimiter(" "),
                     )
                 }
                 // weightStep is truncated here, e.g. 250.7 shows 250, but rounded for
@@ -52,7 +52,7 @@ class CartBonusEntryMapper(
                                 ProductType.WEIGHT,
                                 cartBonusEntry.weightStep.toInt(),
                             )
-                            .format(" "),
+                            .formatWithDelimiter(" "),
                     )
                 }
                 // Shows both a one-piece quantity and a weight-step quantity.
@@ -61,63 +61,63 @@ class CartBonusEntryMapper(
                         R.string.redeem_entry_description_piece_weight_scheme,
                         maxAppliedQuantityDescription
                             .createQuantityText(ProductType.PIECE, 1)
-                            .format(" "),
+                            .formatWithDelimiter(" "),
                         maxAppliedQuantityDescription
                             .createQuantityText(
                                 ProductType.WEIGHT,
                                 cartBonusEntry.weightStep.toInt(),
                             )
-                            .format(" "),
+                            .formatWithDelimiter(" "),
                     )
                 }
                 // Part products get an empty header.
-                ProductType.PART -> ""
+                else -> ""
             },
             counter = CounterViewUiModel(
                 count = cartBonusEntry.bonusAppliedQuantity.toInt(),
                 formattedCount = maxAppliedQuantityDescription
                     .createQuantityText(type, cartBonusEntry.bonusAppliedQuantity.toInt())
-                    .format(""),
+                    .formatWithDelimiter(""),
                 maxCount = cartBonusEntry.bonusMaxQuantity.toInt(),
-                isIncrementEnable = cartBonusEntry.bonusAppliedQuantity < cartBonusEntry.bonusMaxQuantity &&
+                incrementAvailable = cartBonusEntry.bonusAppliedQuantity < cartBonusEntry.bonusMaxQuantity &&
                     cartBonusEntry.price.actualPrice - cartBonusEntry.minRetailPrice.actualPrice <= priceTolerance,
-                isDecrementEnable = cartBonusEntry.bonusAppliedQuantity > 0.0,
+                decrementAvailable = cartBonusEntry.bonusAppliedQuantity > 0.0,
                 isStampsAvailable = true,
             ),
-            mainImage = cartBonusEntry.images.firstOrNull(),
+            image = cartBonusEntry.images.firstOrNull(),
             price = PriceUiModel(cartBonusEntry.price.actualPrice),
-            updatedPrice = cartBonusEntry.bonusPricePerUnit,
+            bonusPrice = cartBonusEntry.bonusPricePerUnit,
             label = cartBonusEntry.label?.let { label ->
                 ProductLabelUiModel(
-                    title = label.text,
-                    bgColor = label.color?.parseWebColor(),
-                    bgTextColor = label.textColor?.parseWebColor(),
-                    icon = when (label.type) {
+                    text = label.text,
+                    color = label.color?.toColorOrNull(),
+                    textColor = label.textColor?.toColorOrNull(),
+                    iconResId = when (label.type) {
                         // Only bonus labels get an icon; label colours are parsed only when
                         // present.
-                        ProductLabelType.BONUS -> R.drawable.ic_24_bonus
+                        BadgeType.BONUS -> R.drawable.ic_24_bonus
                         else -> null
                     }
                 )
             },
-            minRetailPriceLayoutIsVisible = cartBonusEntry.minRetailPrice.actualPrice > 0.0,
-            minRetailPriceDiscount = cartBonusEntry.minRetailPrice.actualPrice.roundToInt(),
-            minRetailPrice = context.getString(
+            isMinRetailPriceEntry = cartBonusEntry.minRetailPrice.actualPrice > 0.0,
+            minRetailPrice = cartBonusEntry.minRetailPrice.actualPrice.roundToInt(),
+            minRetailPriceDisplayValue = context.getString(
                 R.string.redeem_entry_min_retail_price_value_scheme,
                 cartBonusEntry.price.actualPrice.minus(cartBonusEntry.minRetailPrice.actualPrice).roundToInt()
-                    .formatMoney(),
-                cartBonusEntry.minRetailPrice.actualPrice.roundToInt().formatMoney()
+                    .toDouble().toAmountString(),
+                cartBonusEntry.minRetailPrice.actualPrice.roundToInt().toDouble().toAmountString()
             ),
-            defaultQuantity = when (type) {
+            countStep = when (type) {
                 ProductType.PIECE -> 1
-                // Rounded, unlike the truncated header value; originQuantity keeps the unrounded
+                // Rounded, unlike the truncated header value; weightStep keeps the unrounded
                 // step.
                 ProductType.WEIGHT -> cartBonusEntry.weightStep.roundToInt()
                 ProductType.PIECE_WEIGHT -> 1
-                ProductType.PART -> 1
+                else -> 1
             },
-            originQuantity = cartBonusEntry.weightStep,
-            type = type,
+            weightStep = cartBonusEntry.weightStep,
+            productType = type,
         )
     }
 }

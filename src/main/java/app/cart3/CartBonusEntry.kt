@@ -3,6 +3,7 @@ package app.cart3
 import app.common3.Price
 import app.product.ProductLabel
 import app.product.ProductType
+import app.common3.Image
 import java.io.Serializable
 
 /**

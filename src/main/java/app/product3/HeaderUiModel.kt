@@ -14,7 +14,7 @@ data class HeaderUiModel(
     /**
      * The title resource is the key, so two headers with the same title share a key.
      */
-    override fun getKey(): Any = titleResId
+    override val diffKey: Any get() = titleResId
 
     override fun describeContents(): Int {
         return 0

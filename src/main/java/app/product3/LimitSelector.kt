@@ -15,7 +15,7 @@ data class LimitSelector(
     /**
      * Every instance returns the same key, its class name.
      */
-    override fun getKey(): Any = LimitSelector::class.java.simpleName
+    override val diffKey: Any get() = LimitSelector::class.java.simpleName
 
     override fun describeContents(): Int {
         return 0

@@ -2,7 +2,6 @@ package app.product3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.carousel2.ParcelCreator
 import app.cart3.BonusAvailabilityErrorCode
 import app.price.ui.PriceUiModel
 import app.util.CodecUtils
@@ -16,7 +15,7 @@ data class PrileLiaUiModel(
     val limitRubles: Double,
     val entriesDiscount: Double,
     val totalDiscount: PriceUiModel,
-    val items: List<BonusEntryUiModel>,
+    val items: List<UiItem>,
     val redeemButton: RedeemButtonUiModel,
     val errorCode: BonusAvailabilityErrorCode,
     val rublesDiscountLimit: Double
@@ -53,6 +52,35 @@ data class PrileLiaUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PrileLiaUiModel> = ParcelCreator(8)
+        val CREATOR: Parcelable.Creator<PrileLiaUiModel> = object : Parcelable.Creator<PrileLiaUiModel> {
+            override fun createFromParcel(parcel: Parcel): PrileLiaUiModel {
+                val availableBonuses = parcel.readDouble()
+                val appliedEntriesBonuses = parcel.readDouble()
+                val appliedLimitBonuses = parcel.readDouble()
+                val totalAppliedBonuses = parcel.readDouble()
+                val limit = parcel.readInt()
+                val limitRubles = parcel.readDouble()
+                val entriesDiscount = parcel.readDouble()
+                val price = parcel.readParcelable<PriceUiModel>(PrileLiaUiModel::class.java.classLoader)!!
+                // The count precedes the elements. A negative count makes the ArrayList
+                // constructor throw, and a count of 0 skips the loop, giving an empty list.
+                val itemCount = parcel.readInt()
+                val items = ArrayList<UiItem>(itemCount)
+                var index = 0
+                // Each call returns the next index, and the loop stops once it equals the count.
+                while (index != itemCount) {
+                    index = CodecUtils.readParcelableClassInto(PrileLiaUiModel::class.java, parcel, items, index, 1)
+                }
+                // No presence flag precedes redeemButton, so this layout always expects one.
+                val redeemButton = RedeemButtonUiModel.CREATOR.createFromParcel(parcel)
+                val codeName = parcel.readString()!!
+                val rublesDiscountLimit = parcel.readDouble()
+                return PrileLiaUiModel(availableBonuses, appliedEntriesBonuses, appliedLimitBonuses, totalAppliedBonuses,
+                    limit, limitRubles, entriesDiscount, price, items, redeemButton,
+                    BonusAvailabilityErrorCode.valueOf(codeName), rublesDiscountLimit)
+            }
+
+            override fun newArray(size: Int): Array<PrileLiaUiModel?> = arrayOfNulls(size)
+        }
     }
 }

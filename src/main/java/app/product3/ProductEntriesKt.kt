@@ -6,6 +6,6 @@ package app.product3
  */
 fun List<UiItem>.calculateTotal() = fold(0.0) { acc, product ->
     acc + ((product as? ProductEntry)?.let {
-        (it.price.actualPrice.value.minus(it.minRetailPrice)) * (it.counter.count.div(it.countStep))
+        (it.price.actualPrice.raw.minus(it.minRetailPrice)) * (it.counter.count.div(it.countStep))
     } ?: 0.0)
 }

@@ -29,7 +29,7 @@ data class ProductEntry(
     /**
      * The product code is the key, so entries with equal codes are treated as the same item.
      */
-    override fun getKey(): Any = code
+    override val diffKey: Any get() = code
 
     override fun describeContents(): Int {
         return 0

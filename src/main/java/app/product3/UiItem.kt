@@ -1,14 +1,15 @@
 package app.product3
 
+import android.os.Parcelable
 import app.diff.DiffItem
 
-abstract class UiItem : DiffItem<UiItem> {
+abstract class UiItem : DiffItem, Parcelable {
 
     /**
      * Merging replaces this item with the other one, and isSame compares with full equality.
      */
-    override fun merge(other: UiItem): UiItem = other
+    override fun getChangePayload(other: DiffItem): Any? = other
 
-    override fun isSame(other: UiItem): Boolean = this == other
+    override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 
 }
