@@ -3,7 +3,7 @@ package app.product3
 import android.os.Parcelable
 import app.diff.DiffItem
 
-abstract class UiItem : DiffItem, Parcelable {
+sealed class UiItem : DiffItem, Parcelable {
 
     /**
      * Merging replaces this item with the other one, and isSame compares with full equality.
