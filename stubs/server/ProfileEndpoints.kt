@@ -28,7 +28,7 @@ object ProfileEndpoints : Area {
             val profile = profileOf(server, area, request) ?: return@put unauthorized()
             val email = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.get("email")?.takeIf { !it.isJsonNull }?.asString
             if (email.isNullOrBlank() || !email.contains('@')) return@put Response.badRequest("email is not valid")
-            val old = profile.getAsJsonObject("email")
+            val old = profile.get("email")?.takeIf { it.isJsonObject }?.asJsonObject
             val status = if (old?.get("email")?.asString == email && old.get("status")?.asString == "CONFIRMED") "CONFIRMED" else "CONFIRMATION_SENT"
             profile.add("email", JsonObject().apply { addProperty("email", email); addProperty("status", status) })
             Response.ok(JsonObject().apply {

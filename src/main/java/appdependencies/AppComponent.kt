@@ -8,6 +8,9 @@ import app.config.AppConfig
 import app.obrorix.di.ObroRixDependencies
 import app.obrorix.di.ObroRixDependenciesImpl
 import android.app.Application
+import app.screen.provider.ScreenProvider
+import enterphonecomponent.EnterPhoneComponent
+import rootdeps.RootDependenciesImpl
 
 /**
  * The app-level component that a screen looks up in its parent fragments, its activity, then the
@@ -20,6 +23,13 @@ open class AppComponent(val app: Application) {
     val authFeatureComponent: Lazy<AuthFeatureComponentImpl> = lazy {
         val graph = (app as App).mainComponent.component() as MainComponentImpl
         AuthFeatureComponentImpl { graph.authRepositoryProvider.get() }
+    }
+
+    /** The phone entry screen's dependencies from the app: its screens (`EnterPhoneLegalAction` builds the view model on them). */
+    val enterPhoneComponentLazy: Lazy<EnterPhoneComponent> = lazy {
+        object : EnterPhoneComponent {
+            override fun screenProvider(): ScreenProvider = RootDependenciesImpl.lazyScreenProvider { app }
+        }
     }
 
     /** The promo details screen's dependencies from the app. */

@@ -5,10 +5,11 @@ import auth.AuthRepository
 import auth.AuthTokenStorage
 import auth2.Token
 import auth2.UserState
+import auth.processing.AuthProcessors
+import app.rx.operators.ValueBox
 import concurrent.zip.FlowableFromSource
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
-import io.reactivex.rxjava3.processors.PublishProcessor
 import tokens.TokenRepository
 
 /**
@@ -27,13 +28,25 @@ class AuthRepositoryImpl(
     /** Signed in or not, now and on each change of the stored access token (sign-in, log out). */
     val authState: BehaviorProcessor<UserState> = BehaviorProcessor.createDefault(currentState())
 
-    /** The codes that SMSes brought (SmsBroadcastReceiver), for the code screen open at the time. */
-    val smsCodes: PublishProcessor<String> = PublishProcessor.create()
+    /**
+     * The sign-in's memory: signed in or not, the access token and the code that an SMS brought (SmsBroadcastReceiver), kept
+     * until the next code step opens (the first commit's service provider, kind 5, builds it so).
+     */
+    val authMemorySource = AuthProcessors(
+        BehaviorProcessor.createDefault(tokenStorage.accessToken != null),
+        BehaviorProcessor.createDefault(ValueBox(tokenStorage.accessToken)),
+        BehaviorProcessor.create(),
+    )
+
+    /** The codes that SMSes brought, for the code screen open at the time. */
+    val smsCodes: Flowable<String> = authMemorySource.autoFillOtpProcessor.filter { it.value != null }.map { it.value!! }
 
     // Held here: the preferences keep their listeners only weakly.
     private val tokenListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ ->
         val state = currentState()
         if (authState.value != state) authState.onNext(state)
+        authMemorySource.authStateProcessor.onNext(state.isAuthorized)
+        authMemorySource.accessTokenProcessor.onNext(ValueBox(tokenStorage.accessToken))
     }
 
     init {

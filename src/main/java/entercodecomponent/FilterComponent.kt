@@ -28,7 +28,10 @@ class FilterComponent private constructor(private val fragment: EnterCodeFragmen
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val graph = (fragment.requireActivity().application as App).mainComponent.component() as MainComponentImpl
                 val router = fragment.requireNavigationController(true) as AppRouter
-                return EnterCodeViewModel(graph.tokenRequestApiProvider.get(), graph.authTokenStorageProvider.get(), router, graph.authRepositoryProvider.get().smsCodes) as T
+                val session = graph.authRepositoryProvider.get()
+                // A code that an SMS brought before this step asked for its own is stale.
+                session.authMemorySource.clearAutoFillOtp()
+                return EnterCodeViewModel(graph.tokenRequestApiProvider.get(), graph.authTokenStorageProvider.get(), router, session.smsCodes) as T
             }
         })[EnterCodeViewModel::class.java]
 

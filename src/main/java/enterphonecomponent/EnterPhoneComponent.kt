@@ -4,6 +4,7 @@ import app.navigation2.requireNavigationController
 import app.phone.PhoneViewModel
 import app.screen.provider.ScreenProvider
 import enterphone.screen.EnterPhoneViewModelProvider
+import app.auth.legal.EnterPhoneLegalAction
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 
@@ -24,6 +25,5 @@ class EnterPhoneComponentImpl(private val fragment: EnterPhoneFragment) : EnterP
 
     override fun screenProvider(): ScreenProvider = RootDependenciesImpl.lazyScreenProvider { fragment.requireActivity().application }
 
-    fun viewModel(): PhoneViewModel =
-        EnterPhoneViewModelProvider(this, fragment, fragment.requireNavigationController(true)).provide()
+    fun viewModel(): PhoneViewModel = (EnterPhoneLegalAction(fragment, 3).invoke() as EnterPhoneViewModelProvider).provide()
 }

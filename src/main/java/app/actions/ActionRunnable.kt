@@ -92,7 +92,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Action {
             5 -> (target as UnpaidOrderRepositoryImpl).orderSubject.emit(ValueBox(null))
             6 -> ((target as NotificationTokenSources).notificationTokenStore as NotificationTokenStore).notificationToken = null
             7 -> DateUtils2.clear((target as StatisticsRepository).statisticsPreferenceSource as StatisticsPreferences)
-            8 -> (target as AuthProcessors).autoFillOtpProcessor.emit(ValueBox(null))
+            8 -> (target as AuthProcessors).clearAutoFillOtp()
             9 -> (target as CartActionBuilder).postponesProductAction.emit(ValueBox(null))
             10 -> (target as EventSubjectHolder).eventSubject.emit(Unit)
             11 -> (target as ShowUpdateHolder).isShowUpdateProcessor.emit(true)

@@ -477,7 +477,7 @@ class MainComponentImpl(val application: Application) {
                     io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null)),
                     io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null))),
                 profile5.ProfilePreferences(preferences("user_profile")),
-                object : app.auth2.SettingsRepository { override fun getPreferences() = preferences("auth_settings") },
+                app.auth2.AuthPreferencesImpl(preferences("auth_settings")),
                 app.mapping6.ProfileMapper, app.mapping6.UserProfileToUserProfileNetworkMapper, app.mapping6.UpdateUserEmailMapper,
                 app.mapping6.UserAddressNetworkMapper, app.mapping6.UserAddressDeliveryNetworkMapper, app.mapping6.UserAddressMapper,
                 app.mapping6.SourceMapper, app.mapping6.ButtonModelMapper(app.mapper4.ButtonMapper(images.OptimizedImageMapper())),

@@ -2,7 +2,6 @@ package app.settings7
 
 import app.settings6.SettingType
 import app.style.StyleBuilder
-import app.ui.events.ProfileActionRunner
 import app.user.model.ConfirmationState
 import app.user.model.UpdateUserEmailResult
 import app.user.model.UserEmail
@@ -20,7 +19,7 @@ class EmailConfirmationCallback(private val state: SettingsViewModel, private va
                 val error = it as Throwable
                 // Loading is cleared before the error type is checked, so both error paths stop
                 // the receipt-subscription progress.
-                state.emitSubscriptionState(isLoading = false, type = SettingType.RECEIPT_SUBSCRIPTION)
+                SettingsViewModel.emitSubscriptionState(state, isSubscriptionLoading = false, settingType = SettingType.RECEIPT_SUBSCRIPTION)
                 when (error) {
                     is EmailConfirmationRetryCountException -> {
                         // The retry-limit error shows its own message in a snackbar instead of
@@ -31,36 +30,34 @@ class EmailConfirmationCallback(private val state: SettingsViewModel, private va
                         builder.paddingStart = R.drawable.ic_24_info
                         builder.cornerRadius = R.color.white_100
                         val style = builder.build()
-                        state.dispatchEffect(ActionSnackbarEffect(style))
+                        state.sendEffect(ActionSnackbarEffect(style))
                     }
 
                     else -> {
-                        class EmailConfirmationOnErrorCallback(val state: SettingsViewModel, val email: String) : Function1<ProfileActionRunner?, Unit> {
+                        class EmailConfirmationOnErrorCallback(val state: SettingsViewModel, val email: String) : Function0<Unit> {
 
-                            override fun invoke(runner: ProfileActionRunner?) {
-                                // The handler may pass no runner, and then nothing is run.
-                                runner?.invoke()
-                            }
+                            // The error's retry sends the same address again.
+                            override fun invoke() = state.submitEmail(email)
                         }
-                        state.errorHandler.handle(error, EmailConfirmationOnErrorCallback(state, email))
+                        state.errorHandler.showError(error, EmailConfirmationOnErrorCallback(state, email))
                     }
                 }
             }
 
             else -> {
                 val result = it as UpdateUserEmailResult
-                state.emitSubscriptionState(isLoading = false, type = SettingType.RECEIPT_SUBSCRIPTION)
+                SettingsViewModel.emitSubscriptionState(state, isSubscriptionLoading = false, settingType = SettingType.RECEIPT_SUBSCRIPTION)
                 // Local state moves to CONFIRMATION_SENT for the same address without reloading
                 // the profile.
                 val userEmail = UserEmail(email, ConfirmationState.CONFIRMATION_SENT)
-                state.stateEvents.dispatch(UserEmailChanged(userEmail))
+                state.stateSubject.onNext(EmailStatusChangeEvent(userEmail))
                 // The snackbar text comes from the result message.
                 val message = result.message
                 val builder = StyleBuilder()
                 builder.label = message
                 builder.paddingStart = R.drawable.ic_16_mail
                 val style = builder.build()
-                state.dispatchEffect(ActionSnackbarEffect(style))
+                state.sendEffect(ActionSnackbarEffect(style))
             }
         }
     }

@@ -93,7 +93,7 @@ class SettingsViewModel(
      * The default value lets the switchMap in loadSettings map the loaded data at once; without it
      * no list would appear until the first focus change.
      */
-    private val stateSubject = BehaviorSubject.createDefault(EmailStatusChangeEvent(null))
+    val stateSubject = BehaviorSubject.createDefault(EmailStatusChangeEvent(null))
 
     private var subscription: Disposable? = null
 
@@ -240,7 +240,7 @@ class SettingsViewModel(
             }
             is RetryConfirmationSendEvent -> {
                 // A retry re-validates the address and repeats the whole update, including the
-                // reload on success.
+                // letter's snackbar on success.
                 submitEmail(action.email)
             }
             else -> Unit
@@ -315,8 +315,8 @@ class SettingsViewModel(
                 .doOnSubscribe { updateState { copy(isLoading = true) } }
             addAction(
                 result.subscribeBy(
-                    onError = { error -> errorHandler.showError(error, null) },
-                    onSuccess = { loadSettings() }
+                    onError = EmailConfirmationCallback(this, address, 0),
+                    onSuccess = EmailConfirmationCallback(this, address, 1)
                 )
             )
             // This runs right after subscribing, not after success, so the error text clears even

@@ -1,12 +1,16 @@
 package auth.processing
 
+import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 
 /**
  * Holds the three processors that SmsDispatchTask and FlagDispatchTask emit into.
  */
 class AuthProcessors(
-    val authStateProcessor: Processor,
-    val accessTokenProcessor: Processor,
-    val autoFillOtpProcessor: Processor
-)
+    val authStateProcessor: Processor<Boolean>,
+    val accessTokenProcessor: Processor<ValueBox<String?>>,
+    val autoFillOtpProcessor: Processor<ValueBox<String?>>
+) {
+    /** No code kept any more: the one an SMS brought before is not handed on (kind 8 of the merged `app.actions.ActionRunnable`, moved here). */
+    fun clearAutoFillOtp() = autoFillOtpProcessor.onNext(ValueBox(null))
+}

@@ -15,9 +15,9 @@ class SmsDispatchTask(
         when (kind) {
             // Only kind SMS_SUCCESS (0) feeds auto-fill. Any other kind goes to the access token
             // processor.
-            SMS_SUCCESS -> owner.autoFillOtpProcessor.emit(ValueBox(sms))
+            SMS_SUCCESS -> owner.autoFillOtpProcessor.onNext(ValueBox(sms))
 
-            else -> owner.accessTokenProcessor.emit(ValueBox(sms))
+            else -> owner.accessTokenProcessor.onNext(ValueBox(sms))
         }
     }
 

@@ -5,11 +5,9 @@ import app.contract.AppComponentProvider
 import app.navigation2.requireNavigationController
 import app.phone.TermsOfUseClicked
 import appdependencies.AppComponent
-import enterphone.di.EnterPhoneComponent
+import enterphonecomponent.EnterPhoneComponent
 import enterphone.screen.EnterPhoneViewModelProvider
-import helpers.NavigationHelper
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
-import ru.av.vkusomania.App
 import ui.model2.LegalDocumentType
 import java.util.Locale
 import java.util.NoSuchElementException
@@ -40,9 +38,9 @@ class EnterPhoneLegalAction(private val fragment: EnterPhoneFragment, private va
                     // The activity is used as is only if it is itself an AppComponent.
                     if (holder !is AppComponent) {
                         // A null activity leads to a null provider and so to the exception. An
-                        // application that is not an App fails the cast instead.
+                        // application that hands out no component fails the cast instead.
                         val provider = activity?.application as AppComponentProvider?
-                        holder = if (provider != null) (provider as App).getAppComponent() else null
+                        holder = provider?.appComponent()
                         if (holder == null) {
                             throw NoSuchElementException(
                                 String.format(
@@ -76,6 +74,6 @@ class EnterPhoneLegalAction(private val fragment: EnterPhoneFragment, private va
     }
 
     private fun runAction(legalDocumentType: LegalDocumentType) {
-        NavigationHelper.navigate(fragment, TermsOfUseClicked(legalDocumentType))
+        fragment.actionProcessor.process(TermsOfUseClicked(legalDocumentType))
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import api.ProfileApi
 import app.di.MainComponentImpl
 import app.settings10.SettingsScreen
+import app.checkout.network.ConfirmationSource
+import ru.av.widgets.inputview.InputView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -96,5 +98,29 @@ class SettingsScreenTest {
         assertEquals("Готово. Чеки будут приходить на", done.text.toString().trim())
         idleMain()
         assertTrue(graph.retrofitProvider.get().create(ProfileApi::class.java).getUserProfile().blockingGet().receiptSubscription == true)
+    }
+
+    @Test
+    fun aNewReceiptsAddressSaysTheLetterIsSent() {
+        val activity = startRoot()
+        val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
+        standIn.signIn(graph, "79990001155")
+        val api = graph.retrofitProvider.get().create(ProfileApi::class.java)
+        // An address waiting for its confirmation may be changed on the receipts' row.
+        api.updateEmail(ConfirmationSource("old@example.ru")).blockingGet()
+
+        activity.open(SettingsScreen())
+        idleMain()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerSettings)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+        val input = list.getChildAt(5).findViewById<InputView>(R.id.emailEditInputView)!!
+        input.setText("new@example.ru")
+        input.editorActionListener!!(0)
+        val snackText = (1..150).firstNotNullOfOrNull {
+            idleMain(1)
+            activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+        }!!
+        assertEquals("Письмо для подтверждения отправлено на new@example.ru", snackText.text.toString())
+        assertEquals("new@example.ru", api.getUserProfile().blockingGet().email?.email)
     }
 }

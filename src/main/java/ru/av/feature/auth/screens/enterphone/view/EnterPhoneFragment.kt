@@ -17,7 +17,8 @@ import effects.EffectsPublisher
 import effects.effects
 import enterphonecomponent.EnterPhoneComponent
 import enterphonecomponent.EnterPhoneComponentImpl
-import enterphoneui.LinkSpan
+import app.auth.legal.EnterPhoneLegalAction
+import app.auth.legal.LegalLinkSpan
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.feature.auth.screens.enterphone.presentation.EnterPhoneAction
@@ -122,7 +123,7 @@ class EnterPhoneFragment :
             // EXCLUSIVE_EXCLUSIVE keeps later appended text outside the link.
             builder.append(
                 context.getString(R.string.auth_terms_registration_consent),
-                LinkSpan(linkColor) { actionProcessor.process(EnterPhoneAction.RegistrationConsentClicked) },
+                LegalLinkSpan(linkColor, EnterPhoneLegalAction(this, 0)),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             // No space is appended after the consent or privacy links, so spacing there comes from
@@ -131,7 +132,7 @@ class EnterPhoneFragment :
             builder.append(" ")
             builder.append(
                 context.getString(R.string.auth_terms_and_conditions),
-                LinkSpan(linkColor) { actionProcessor.process(EnterPhoneAction.TermsAndConditionsClicked) },
+                LegalLinkSpan(linkColor, EnterPhoneLegalAction(this, 1)),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             builder.append(" ")
@@ -139,7 +140,7 @@ class EnterPhoneFragment :
             builder.append(" ")
             builder.append(
                 context.getString(R.string.auth_terms_privacy_policy),
-                LinkSpan(linkColor) { actionProcessor.process(EnterPhoneAction.PrivacyPolicyClicked) },
+                LegalLinkSpan(linkColor, EnterPhoneLegalAction(this, 2)),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             builder.append(context.getString(R.string.auth_terms_and_conditions_description_part_4))
