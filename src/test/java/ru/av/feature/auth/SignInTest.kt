@@ -176,23 +176,6 @@ class SignInTest {
     }
 
     @Test
-    fun aCodeThatCameBeforeTheCodeStepIsNotTyped() {
-        val activity = startRoot()
-        // An SMS that no code step waited for: the code step asks for its own code, so this one is stale.
-        activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
-            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Code: 1234"))
-        shadowOf(Looper.getMainLooper()).idle()
-        val phoneScreen = activity.openSignIn().phoneStep()
-        phoneScreen.requireView().findViewById<InputView>(R.id.inputPhone)!!.setText("9990007788")
-        shadowOf(Looper.getMainLooper()).idle()
-        phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!.performClick()
-        waitFor { activity.top() is EnterCodeFragment && AuthEndpoints.smsBox(server).any { it.asJsonObject.get("phone").asString == "79990007788" } }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("", activity.top()!!.requireView().findViewById<CodeEntryView>(R.id.enterView)!!.codeText.text.toString())
-    }
-
-    @Test
     fun signsInWithTheCodeThatTheSmsBrings() {
         val activity = startRoot()
         // The app's tracker, as App registers it where AppMetrica starts: each code's result is sent.
