@@ -13,6 +13,10 @@ import app.di.MainComponentImpl
 import app.settings10.SettingsScreen
 import app.checkout.network.ConfirmationSource
 import ru.av.widgets.inputview.InputView
+import ru.av.widgets.alert.MessageFragment
+import analytics.AnalyticsManager
+import com.google.gson.JsonObject
+import server.Response
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -101,7 +105,9 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun aNewReceiptsAddressSaysTheLetterIsSent() {
+    fun aNewReceiptsAddressRefusedIsSentAgainAndTheLetterIsSaidSent() {
+        // Error reports go to AppMetrica, which its placeholder key leaves unactivated here, so its reportError throws.
+        AnalyticsManager.errorListeners.clear()
         val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         standIn.signIn(graph, "79990001155")
@@ -114,8 +120,19 @@ class SettingsScreenTest {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerSettings)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         val input = list.getChildAt(5).findViewById<InputView>(R.id.emailEditInputView)!!
+        // The server refuses the first sending: the error sheet offers a retry, which sends the same address again.
+        val down: (server.Request) -> Response? = { request ->
+            if (request.method == "PUT" && request.body?.takeIf { it.isJsonObject }?.asJsonObject?.has("email") == true) Response(503, JsonObject().apply { addProperty("id", 503); addProperty("name", "The service is down") }) else null
+        }
+        standIn.server.gates += down
         input.setText("new@example.ru")
         input.editorActionListener!!(0)
+        fun messageIn(fm: FragmentManager): MessageFragment? = fm.fragments.filterIsInstance<MessageFragment>().firstOrNull { it.view != null }
+            ?: fm.fragments.firstNotNullOfOrNull { messageIn(it.childFragmentManager) }
+        val message = (1..150).firstNotNullOfOrNull { idleMain(1); messageIn(activity.supportFragmentManager) }!!
+        assertEquals("The service is down", message.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        standIn.server.gates -= down
+        message.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
         val snackText = (1..150).firstNotNullOfOrNull {
             idleMain(1)
             activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
