@@ -2,7 +2,8 @@
 // Payment is not rebuilt: the SDK starts and reports that it is ready, and pays nothing. Without a connection its
 // pay call shows the tree's no-internet screen (app.ui.NoInternetFragment) in the SDK's sheet (app.ui.FlowHandler); when a
 // test's own call sets the bank's fraud monitoring answer, the tree's fraud review (app.ui.FraudReviewFragment); for an
-// order that the bank has a part-payment plan for, the tree's offer to pay in parts (app.ui.OrderBnplFragment); when a
+// order that the bank has a part-payment plan for, the tree's offer to pay in parts (app.ui.OrderBnplFragment; paid in
+// parts only, app.ui.PartsOrderBnplFragment); when a
 // test's own call sets a one-time code, the bank asks for it (screens.OneTimePasswordFragment) and accepts only that code.
 // Once a payment that a test's own call approved goes through, the sheet shows the tree's success screen (app.ui.SuccessPaymentFragment).
 package spay.sdk
@@ -31,7 +32,9 @@ import app.ui.FlowHandler
 import java.io.IOException
 import model.FraudMonResultMode
 import presentation.PaymentSucceeded
+import spay.sdk.domain.model.PayPartsStatus
 import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 import spay.sdk.domain.model.FraudMonInfo
 import spay.sdk.api.PaymentResult
@@ -59,6 +62,12 @@ class SPaySdkApp private constructor() {
      * asks its bank for them): none unless a test builds one.
      */
     var cards: ListOfCardsResponseBody? = null
+
+    /**
+     * How the orders paid here may be paid in parts (the shop's settings at the bank): in full or in parts unless a test's
+     * own call sets parts only ([PayPartsStatus.ONLY_PARTS_PAY]), when the bank's plan is the screen that pays.
+     */
+    var payPartsStatus = PayPartsStatus.BASE_PAY
 
     /** Whether SberPay is offered: not on this machine, unless a test set [ready]. */
     fun isReadyForSPaySdk(context: Context): Boolean = ready
@@ -143,6 +152,8 @@ class SPaySdkApp private constructor() {
             list.paymentToolInfo.toolList?.let { tools -> (tools.firstOrNull { it.priorityCard } ?: tools.firstOrNull())?.let(stateHolder::selectCard) }
         }
         plan?.let { handler.orderData.setPaymentPlanResponse(ContentResponse.Success(it)) }
+        handler.orderData.payPartsStatus = payPartsStatus
+        cards?.let { stateHolder.sessionState.value = OrderScreenDataResponse(it, plan) }
         when {
             state != null -> stateHolder.setOutcome(state)
             otp != null -> stateHolder.sheetState.value = SheetState(OneTimePassword(otpPhone))

@@ -6,3 +6,6 @@ package app.payment3
 data class GetAgreementLinksTitlesUseCaseRequestParams(
     val links: List<*>
 )
+
+/** The request of the agreement links' page titles ([LinksTitleLoader]), as the SDK's offers name it. */
+typealias AgreementLinksTitlesParams = GetAgreementLinksTitlesUseCaseRequestParams

@@ -3,10 +3,10 @@ package app.payment3;
 /**
  * payload is fixed at construction and cannot be replaced afterwards.
  */
-public abstract class BaseMessage implements Message2 {
-    public final Object payload;
+public abstract class BaseMessage<T> implements Message2 {
+    public final T payload;
 
-    public BaseMessage(Object obj) {
+    public BaseMessage(T obj) {
         this.payload = obj;
     }
 }

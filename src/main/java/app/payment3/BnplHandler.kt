@@ -1,6 +1,7 @@
 package app.payment3
 
 import javax.inject.Provider
+import retrofit2.Retrofit
 
 /**
  * The payment SDK's graph for one payment, which its screens read from `SdkComponentHolder`: the SDK's state, its
@@ -33,6 +34,20 @@ class BnplHandler(
         FraudHintViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
     }
 
+    /** The bank's features for the payer (none switched on here) and the payer's sign-in at the bank. */
+    val featuresHandler = ResponseHolder()
+    val authHandler = AuthHandler()
+
+    /** The pages that an agreement's links open, which the SDK reads the titles of. */
+    private val contentApi: ContentApi by lazy {
+        Retrofit.Builder().baseUrl(PAGES_BASE_URL).addConverterFactory(XmlResponseMapper.PARSER).build().create(ContentApi::class.java)
+    }
+
+    /** Paying in parts only: the plan's parts, the card to pay with, the agreement and the pay button. */
+    val mapFactoryProvider: Provider<MapViewModelFactory> = factory(BnplViewModel::class.java) {
+        BnplViewModel(dynatraceUtil, stateHolder, stateHolder, sPaySdkReducer, featuresHandler, authHandler, LinksTitleLoader(contentApi, stateHolder))
+    }
+
     val orderBnplViewModelFactory: Provider<MapViewModelFactory> = factory(OrderBnplViewModel::class.java) {
         OrderBnplViewModel(dynatraceUtil, stateHolder, stateHolder, sPaySdkReducer)
     }
@@ -48,6 +63,11 @@ class BnplHandler(
     }
 
     /** The factory of one screen's view model, which makes it anew for each screen. */
+    private companion object {
+        /** The links' pages are whole addresses, so no page is read from this one. */
+        const val PAGES_BASE_URL = "https://localhost/"
+    }
+
     private fun factory(type: Class<*>, create: () -> Any): Provider<MapViewModelFactory> =
         Provider { MapViewModelFactory(mapOf(type to Provider(create))) }
 }

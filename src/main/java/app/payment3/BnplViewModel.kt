@@ -6,7 +6,8 @@ import app.flowops.FlowOps
 import app.launch.CoroutineLauncher
 import app.scope.ScopeProvider
 import app.sharing.SharePolicy
-import app.util3.AppUtils
+import payment.SdkEvents
+import util.AppUtils
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +26,7 @@ class BnplViewModel(
     val getAgreementLinksTitlesUseCase: LinksTitleLoader,
 ) : BaseCheckoutViewModel(dynatraceUtil, sPayDataContract, sPaySdkReducer) {
 
-    val emptyState = DefaultOptionC
+    val emptyState = DefaultOptionC.INSTANCE
 
     val payDataState = ReadOnlyFlow(MutableStateFlow((sPayDataContract as PaymentStateStore).payData))
 
@@ -140,6 +141,11 @@ class BnplViewModel(
         val touch = EventType.TOUCH
         val screen = ScreenType.BNPL_PARTS_VIEW
         when (event) {
+            is BnplEvent.Cancel -> sPaySdkReducer.handle(BnplRefreshOption.INSTANCE)
+
+            // The screen's lifecycle, which the fragment reports, is the base's.
+            is SdkEvents -> super.handleEvent(event)
+
             is LoadEvent -> {
                 // Loading runs on the background dispatcher inside the view model scope, so it is
                 // cancelled with the view model.
@@ -166,14 +172,14 @@ class BnplViewModel(
                             val featureMap = featuresHandler.featureMap
                             // A missing BNPL feature entry counts as false.
                             val biometryIsEnabled = featureMap[FeatureTag.BNPL]
-                                ?.let { it.valueFor(UpdateSource.BY_USER) as Boolean } ?: false
+                                ?.let { it.read(UpdateSource.BY_USER) as Boolean } ?: false
                             // Both the user and system values must be true. With && the system
                             // value is not read when the user value is false.
                             val saveCard = biometryIsEnabled && (featureMap[FeatureTag.BNPL]
-                                ?.let { it.valueFor(UpdateSource.BY_SYSTEM) as Boolean } ?: false)
+                                ?.let { it.read(UpdateSource.BY_SYSTEM) as Boolean } ?: false)
                             // The auth handler's flag only counts while the refresh-token feature is on
                             val isValid = if (featureMap[FeatureTag.REFRESH_TOKEN]
-                                    ?.let { it.valueFor(null) as Boolean } == true
+                                    ?.let { it.read(null) as Boolean } == true
                             ) {
                                 authHandler.removeDeviceToken
                             } else {
@@ -188,7 +194,7 @@ class BnplViewModel(
             }
 
             is ApproveBnplCheck -> {
-                (dataContract as PaymentStateStore).isLoading.tang(event.isChecked)
+                (dataContract as PaymentStateStore).isLoading.value = event.isChecked
                 // Stores the checkbox state before logging the tap.
                 log(AnalyticsEvent.TOUCH_APPROVE_BNPL, screen, touch)
             }
@@ -207,7 +213,7 @@ class BnplViewModel(
                 }
                 (sPaySdkReducer as SPaySdkReducerImpl).dispatch(
                     ShowOrderBnplAgreementScreen(
-                        event.uri,
+                        uri = event.uri,
                     ),
                 )
             }

@@ -1,8 +1,8 @@
 package app.payment3
 
-import lk.s0_2
-import app.annotations.f_2
-import app.annotations.y_2
+import retrofit2.Response as s0_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Url as y_2
 
 interface ContentApi {
 

@@ -1,10 +1,10 @@
 package app.payment3
 
-import app.common.html.HtmlContent
+import org.jsoup.nodes.Document as HtmlContent
 
 /**
  * Wraps one HtmlContent, so data-class equality follows the content.
  */
-internal data class HtmlPage(
+data class HtmlPage(
     val content: HtmlContent,
 )

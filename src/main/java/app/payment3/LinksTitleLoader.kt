@@ -17,7 +17,7 @@ class LinksTitleLoader(
 
 		val linksWithTitles = mutableMapOf<String, String>()
 
-		params.links.forEach { url ->
+		params.links.filterIsInstance<String>().forEach { url ->
 			val response = pageTitleApi.fetchContent(url)
 			// Failed fetches are left out of the map; a successful page without a title maps to an
 			// empty string.
@@ -28,7 +28,7 @@ class LinksTitleLoader(
 		}
 
 		val viewModel = (sPayDataContract as CreditViewModel)
-		viewModel.paymentPlanFlow.publish(linksWithTitles)
+		viewModel.paymentPlanFlow.value = linksWithTitles
 	}
 
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.log.Logger2;
+import app.error3.Logger2;
 
 /**
  * Keeps the card list and last title received through send, and answers SdkOption reads from them.
@@ -17,8 +17,8 @@ public final class OptionStore implements Dispatcher {
     public final void send(Message2 message) {
         BaseMessage baseMessage = message instanceof BaseMessage ? (BaseMessage) message : null;
         if (baseMessage != null) {
-            if (baseMessage instanceof StringValue) {
-                this.lastTitle = ((StringValue) message).value;
+            if (baseMessage instanceof TitleValue) {
+                this.lastTitle = ((TitleValue) message).value;
                 return;
             }
             if (baseMessage instanceof ListWrapper) {
@@ -33,7 +33,7 @@ public final class OptionStore implements Dispatcher {
             // only logged.
             throw new NoWhenBranchMatchedException();
         }
-        Logger2.logger.warn("Wrong argument: " + message);
+        Logger2.Leveled.INSTANCE.warn("Wrong argument: " + message);
     }
 
     @Override // app.payment3.Dispatcher
@@ -51,7 +51,7 @@ public final class OptionStore implements Dispatcher {
             } else {
                 throw new NoWhenBranchMatchedException();
             }
-            // A StringValue that set the title to null makes this read throw
+            // A TitleValue that set the title to null makes this read throw
             // IllegalStateException.
             if (result != null) {
                 return result;

@@ -30,6 +30,14 @@ class SPaySdkReducer(
         }
     }
 
+    /**
+     * What a screen asks the SDK for: its actions as [handle] takes them; an SDK state that it asks for (the payer's full
+     * card list, [AskForFullEmission]) has no screen in this SDK's sheet, which stays where it is.
+     */
+    fun dispatch(action: Any) {
+        if (action is ScreenAction) handle(action)
+    }
+
     private fun payOrder(action: ScreenAction) {
         val result = pay(action)
         if (result is PaymentResult.Success) paid = result else finish(result)

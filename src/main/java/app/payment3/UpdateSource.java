@@ -3,7 +3,7 @@ package app.payment3;
 /**
  * Enum constants are singletons, so == compares them correctly.
  */
-public enum UpdateSource implements Origin {
+public enum UpdateSource implements OptionKey {
     BY_SYSTEM,
     BY_USER
 }

@@ -1,12 +1,11 @@
 package app.payment3
 
-import app.common.html.h_2
-import c2.e0_2
-import ck.b_2
-import ck.e3_2
 import java.io.StringReader
-import lk.m_2
-import pi.d1_2
+import okhttp3.ResponseBody as d1_2
+import org.jsoup.nodes.Document as h_2
+import org.jsoup.parser.HtmlTreeBuilder as b_2
+import org.jsoup.parser.Parser as e0_2
+import retrofit2.Converter as m_2
 
 class XmlResponseMapper : m_2<d1_2, HtmlPage> {
 
@@ -16,14 +15,14 @@ class XmlResponseMapper : m_2<d1_2, HtmlPage> {
         val PARSER = ConverterFactory(0)
     }
 
-    override fun k(responseBody: d1_2): HtmlPage {
-        val body = responseBody.m()
+    override fun convert(responseBody: d1_2): HtmlPage {
+        val body = responseBody.string()
 
 
         // A new builder is made per call, so calls never share builder state.
-        val treeBuilder: e3_2 = b_2()
+        val treeBuilder = b_2()
 
-        val document: h_2 = treeBuilder.e(StringReader(body), "", e0_2(treeBuilder))
+        val document: h_2 = e0_2(treeBuilder).parseInput(StringReader(body), "")
 
         return HtmlPage(document)
     }

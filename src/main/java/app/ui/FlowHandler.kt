@@ -20,11 +20,12 @@ import presentation.PaymentSucceeded
 import spay.sdk.R
 import screens.OneTimePasswordFragment
 import spay.sdk.SdkComponentHolder
+import spay.sdk.domain.model.PayPartsStatus
 
 /**
  * The payment SDK's sheet: it shows the screen of the SDK's current state in `spay_root_fc` (the no-internet screen
  * when the pay call found no connection, the fraud review when the bank's fraud monitoring answered it, the offer to pay
- * in parts when the bank has a plan for the order, the one-time password entry at the sheet's code step, the success
+ * in parts when the bank has a plan for the order (the screen that pays in parts when the payment is in parts only), the one-time password entry at the sheet's code step, the success
  * screen once the bank paid) and is dismissed when the SDK ends.
  */
 class FlowHandler : BottomSheetDialogFragment() {
@@ -34,7 +35,8 @@ class FlowHandler : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val stateHolder = SdkComponentHolder.handler?.stateHolder ?: return
+        val handler = SdkComponentHolder.handler ?: return
+        val stateHolder = handler.stateHolder
         // The screen follows the SDK's state while the sheet is open (the success screen once the bank paid).
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -42,7 +44,8 @@ class FlowHandler : BottomSheetDialogFragment() {
                     val screen = when (outcome.state) {
                         is NoInternetConnectionError -> NoInternetFragment()
                         is FraudMonReviewState -> FraudReviewFragment()
-                        is BnplResult -> OrderBnplFragment()
+                        // Paying in parts only, the plan is the screen that pays; else the plan is an offer beside paying in full.
+                        is BnplResult -> if (handler.orderData.payPartsStatus == PayPartsStatus.ONLY_PARTS_PAY) PartsOrderBnplFragment() else OrderBnplFragment()
                         is PaymentSucceeded -> SuccessPaymentFragment()
                         else -> if (stateHolder.sheetState.value?.state is OneTimePassword) OneTimePasswordFragment() else null
                     }

@@ -22,18 +22,18 @@ import app.payment3.CompoundWalletLayout
 import app.payment3.PartsOrderBnplBinding
 import app.payment3.SelectedCardLayout
 import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import spay.sdk.R
 import spay.sdk.SdkComponentHolder
 import spay.sdk.view.CardLogoCompositeView
-import ya.d_2
 
 /**
  * Screen for paying in parts. Taps and the agreement checkbox become BnplEvents for the view
  * model, and state flows are drawn only while the view is at least STARTED.
  */
-internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsOrderBnplBinding>() {
-    override val viewModelClass = BnplViewModel::class.java
+class PartsOrderBnplFragment : BaseBindingFragment<BnplViewModel, PartsOrderBnplBinding>() {
+    override fun getViewModelClass() = BnplViewModel::class.java
 
     override fun setupClickListeners() {
         binding.cancelButton.setOnClickListener { viewModel.handleEvent(BnplEvent.Cancel) }
@@ -52,7 +52,7 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
 
     override fun observeViewModel() {
         with(binding) {
-            val bnplPlanState = d_2.u(viewModel.bnplPlanState)
+            val bnplPlanState = viewModel.bnplPlanState.filterNotNull()
             // repeatOnLifecycle cancels each collector when the lifecycle drops below STARTED and
             // starts it again on every return to STARTED.
             val state = Lifecycle.State.STARTED
@@ -71,7 +71,7 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                 }
             }
 
-            val readyState = d_2.u(viewModel.readyState)
+            val readyState = viewModel.readyState.filterNotNull()
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
                     readyState.collect {
@@ -81,7 +81,7 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                 }
             }
 
-            val bnplOfferState = d_2.u(viewModel.bnplOfferState)
+            val bnplOfferState = viewModel.bnplOfferState.filterNotNull()
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
                     bnplOfferState.collect {
@@ -95,7 +95,7 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                 }
             }
 
-            val offerTextState = d_2.u(viewModel.offerTextState)
+            val offerTextState = viewModel.offerTextState.filterNotNull()
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
                     // A null value keeps whatever agreement text is already shown.
@@ -105,7 +105,7 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                 }
             }
 
-            val userInfoState = d_2.u(viewModel.userInfoState)
+            val userInfoState = viewModel.userInfoState.filterNotNull()
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
                     userInfoState.collect {
@@ -116,7 +116,7 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
                 }
             }
 
-            val selectedCardState = d_2.u(viewModel.selectedCardState)
+            val selectedCardState = viewModel.selectedCardState.filterNotNull()
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
                     selectedCardState.collect {
@@ -176,7 +176,7 @@ internal class PartsOrderBnplFragment: BaseBindingFragment<BnplViewModel, PartsO
     }
 
     // Binds the inflated layout; the first missing view fails with its resource name.
-    override fun inflateBinding(): ViewBinding {
+    override fun createBinding(): PartsOrderBnplBinding {
         // Inflated with no parent and not attached; the binding owns the root.
         val view = layoutInflater.inflate(R.layout.spay_layout_parts_order_bnpl, null, false)
         // Holds the id currently being looked up, so the throw at the end names the first view

@@ -62,6 +62,7 @@ class AppReset : ExternalResource() {
         spay.sdk.SPaySdkApp.getInstance().approve = false
         spay.sdk.SPaySdkApp.getInstance().bnplPlan = null
         spay.sdk.SPaySdkApp.getInstance().cards = null
+        spay.sdk.SPaySdkApp.getInstance().payPartsStatus = spay.sdk.domain.model.PayPartsStatus.BASE_PAY
         spay.sdk.SPaySdkApp.getInstance().otpCode = null
         spay.sdk.SPaySdkApp.getInstance().otpAttempts.clear()
         spay.sdk.SdkComponentHolder.handler = null

@@ -25,7 +25,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.AgreeDialogFragment
 import app.ui.FlowHandler
+import app.ui.PartsOrderBnplFragment
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
 import ru.av.widget.paymentmethod.PaymentMethodsView
@@ -40,6 +44,7 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.widgets.inputview.InputView
 import spay.sdk.SPaySdkApp
+import spay.sdk.domain.model.PayPartsStatus
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FormParameters
 import spay.sdk.domain.model.response.paymentToken.errorResponse.FraudMonCheckResult
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
@@ -277,14 +282,58 @@ class CheckoutScreenTest {
             waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_slni_mb_try_again_button) != null }
         }
 
-    /** Pays with SberPay, the bank having a plan of four parts for the order: the SDK's sheet offers to pay in parts. */
-    private fun payWithSberPayInParts(phone: String): RootActivity {
+    /** Pays with SberPay, the bank having a plan of four parts for the order: the SDK's sheet offers to pay in parts (shows [screen]). */
+    private fun payWithSberPayInParts(phone: String, screen: Int = spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments): RootActivity {
         SPaySdkApp.getInstance().bnplPlan = PaymentPlanBnplResponseBody(
             isBnplEnabled = true,
             graphBnpl = PaymentPlanBnplResponseBody.GraphBnpl(payments = listOf("18.12", "01.01", "15.01", "29.01").map { PaymentPlanBnplResponseBody.Payment(95, it) }),
             buttonBnpl = ButtonBnpl(header = "4 payments of 95 ₽", content = "No overpayment"),
         )
-        return payWithSberPay(phone).also { activity -> waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_lob_mb_apply_payment_in_installments) != null } }
+        return payWithSberPay(phone).also { activity -> waitFor(activity) { it.sdkView(screen) != null } }
+    }
+
+    /**
+     * Pays with SberPay in parts only (the shop's setting at the bank), the bank having a plan of four parts and the payer a
+     * card: the SDK's sheet shows the plan with the card to pay it with, and the offer's dialog over it, which the payer closes.
+     */
+    private fun payWithSberPayInPartsOnly(phone: String): RootActivity {
+        SPaySdkApp.getInstance().payPartsStatus = PayPartsStatus.ONLY_PARTS_PAY
+        SPaySdkApp.getInstance().cards = bankCards(bonuses = null)
+        val activity = payWithSberPayInParts(phone, spay.sdk.R.id.spay_pay_parts_btn)
+        val parts = activity.supportFragmentManager.all().filterIsInstance<PartsOrderBnplFragment>().single()
+        waitFor(activity) { parts.childFragmentManager.findFragmentByTag(AgreeDialogFragment.TAG) != null }
+        val offer = (parts.childFragmentManager.findFragmentByTag(AgreeDialogFragment.TAG) as AgreeDialogFragment).dialog as AlertDialog
+        assertEquals("No overpayment", offer.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor(activity) { parts.childFragmentManager.findFragmentByTag(AgreeDialogFragment.TAG) == null }
+        return activity
+    }
+
+    @Test
+    fun paidInPartsOnlyTheSheetShowsThePlanAndTheCardAndPaysThePartsOnceTheBankApproves() {
+        SPaySdkApp.getInstance().approve = true
+        val activity = payWithSberPayInPartsOnly("79990003466")
+        assertTrue(activity.sdkView(spay.sdk.R.id.spay_slob_root)!!.isShown)
+        assertEquals(4, (activity.sdkView(spay.sdk.R.id.spay_payments_list) as RecyclerView).adapter!!.itemCount)
+        assertEquals("380 ₽", activity.sdkText(spay.sdk.R.id.spay_slob_actv_total))
+        assertEquals("Visa 4242", activity.sdkText(spay.sdk.R.id.spay_silsc_tv_card_title))
+        assertEquals("Pay in 4 parts", activity.sdkText(spay.sdk.R.id.spay_pay_parts_btn))
+        val agreement = activity.sdkView(spay.sdk.R.id.spay_slob_chck_agreement_conditions) as android.widget.CheckBox
+        agreement.performClick()
+        assertTrue(agreement.isChecked)
+
+        activity.sdkView(spay.sdk.R.id.spay_pay_parts_btn)!!.performClick()
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) != null && it.sdkText(spay.sdk.R.id.spay_sp_actv_order_sum).isNotEmpty() }
+        activity.sdkView(spay.sdk.R.id.spay_sp_mb_close)!!.performClick()
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+    }
+
+    @Test
+    fun paidInPartsOnlyAPaymentTheBankRefusesClosesTheSheetAndLeavesTheOrderUnpaid() {
+        val activity = payWithSberPayInPartsOnly("79990003477")
+        activity.sdkView(spay.sdk.R.id.spay_pay_parts_btn)!!.performClick()
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_pay_parts_btn) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertNull(activity.order("79990003477").get("paidWith"))
     }
 
     @Test
