@@ -12,6 +12,8 @@ import app.events2.EventHandler
 import domain.CategoryRepository
 import app.product.effects.ProductEffectRouter
 import app.error3.Logger2
+import analytics.AnalyticsManager
+import events.CategoryChooseEvent
 import category.promo.Category
 import chipgroup.ChipUiModel
 import helpers.NavigationHelper
@@ -96,6 +98,7 @@ class CategoryViewModel(
                 find(blocks.categoryHierarchyData, categoryFragmentArguments.categoryPath)
                     ?: throw NoSuchElementException("no category ${categoryFragmentArguments.categoryPath}")
             }
+            .doOnSuccess(::trackCategoryChoice)
             .cache()
         // An alcohol category asks a user who has not confirmed adult content for the age confirmation, once per screen.
         addAction(
@@ -124,6 +127,14 @@ class CategoryViewModel(
                     // trigger the state callback again.
                     .distinctUntilChanged()
             ).subscribe({ store.dispatchState(it) }, ::onError)
+        )
+    }
+
+    /** Tells analytics that [category] is chosen (moved here from the merged `EventConsumer`'s last branch). */
+    private fun trackCategoryChoice(category: Category) {
+        // The event name is built from its level, so level 2 gives "Category_2".
+        AnalyticsManager.track(
+            CategoryChooseEvent("Category_${category.categoryLevel}", category.name, category.id)
         )
     }
 

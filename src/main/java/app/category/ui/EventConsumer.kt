@@ -19,14 +19,8 @@ class EventConsumer(val handler: CategoryViewModel, val type: Int)  :
     fun handlePair(pair: Pair<*, *>) {
         when (type) {
             4 -> handler.categoryClicks.emit(pair.first)
-            else -> {
-                // pair.first must be a Category. The event name is built from its level, so level
-                // 2 gives "Category_2".
-                val category = pair.first as Category
-                AnalyticsManager.trackEvent(
-                    CategoryChooseEvent("Category_${category.categorylevel}", category.name, category.categoryId)
-                )
-            }
+            // Every other type (the category's choice, for analytics) stands in CategoryViewModel.trackCategoryChoice.
+            else -> Unit
         }
     }
 

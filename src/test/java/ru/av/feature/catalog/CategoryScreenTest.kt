@@ -1,6 +1,16 @@
 package ru.av.feature.catalog
 
+import analytics.AnalyticsManager
+import analytics6.DrataViaSource
+import analyticsevents.DebugAnalyticsEvent
 import android.view.View
+import app.analytics2.AppMetricaTracker
+import app.db.DefaultValues
+import app.debug.DebugEventHolder
+import app.receipt.mapping.ReceiptMapper
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import org.robolectric.RuntimeEnvironment
+import temporal.query.DateTimeQuery
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -95,6 +105,25 @@ class CategoryScreenTest {
         idleMain(60)
         assertEquals("Сыр", activity.category().findViewById<Toolbar>(R.id.expandableToolbar)!!.title.toString())
         assertEquals(listOf("Сыр российский, 200 г"), activity.category().productNames())
+    }
+
+    @Test
+    fun eachOpenedCategoryTellsAnalyticsItIsChosen() {
+        val holder = DebugEventHolder(ReplaySubject.create())
+        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DrataViaSource(holder),
+            ReceiptMapper(DateTimeQuery(9), DefaultValues()))
+        fun chosen() = holder.debugEventProcessor.values.map { it as DebugAnalyticsEvent }.filter { it.name == "category_choose" }
+            .map { listOf(it.params["screenName"], it.params["categoryName"], it.params["categoryId"]) }
+
+        // The dairy category, a top-level one, once; its cheese chip opens the cheese subcategory, one level deeper.
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/dairy")))
+        idleMain(60)
+        assertEquals(listOf(listOf("Category_0", "Молоко, сыр, яйца", "dairy")), chosen())
+        val chips = activity.category().findViewById<ExpandableChipGroup>(R.id.chipGroupSubcategories)!!
+        (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text.toString() == "Сыр" }.performClick()
+        idleMain(60)
+        assertEquals(listOf("Category_1", "Сыр", "cheese"), chosen().last())
+        assertEquals(2, chosen().size)
     }
 
     @Test
