@@ -50,7 +50,6 @@ import enterphone.EnterPhoneEffect
 import app.favorites.CloseEffect
 import teltetia.TelteTiaAction
 import navigation.navigateTo
-import outofstock.OutOfStockButtonClick
 import searchassistant.SearchAssistantButtonClick
 import statistics.StatisticsButtonClick
 import tracking.track
@@ -280,7 +279,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             27 -> {
 
                 target as OutOfStockFragment
-                target.actionProcessor.handle(OutOfStockButtonClick)
+                target.effectProcessor.handle(cart.ui.state.OnBackClickedEvent.ON_BACK_CLICKED)
             }
             28 -> {
                 target as FavoritesFragment

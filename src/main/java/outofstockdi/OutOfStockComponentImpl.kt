@@ -7,7 +7,19 @@ import androidx.lifecycle.ViewModelProvider
 import app.cart.ui2.CartContextHolder
 import app.cart.ui2.CartEntryUiModelMapper
 import app.cart.usecase.DeleteFromCartUseCase
+import app.cart6.CartAction
+import app.cart6.CartIntent
+import app.cart6.RemoveFromCart as CartRemoveFromCart
+import app.cart6.RemoveFromCartSwipe
+import app.cart6.MoreActionsClick as CartMoreActionsClick
 import app.cart7.CartEntryActionHandler
+import app.events2.Action2
+import app.events2.EventHandler
+import cart.ui.state.FindReplacement
+import cart.ui.state.MoreActionsClick
+import cart.ui.state.NoneEvent
+import cart.ui.state.RemoveFromCart
+import cart.ui.state.UiEvent
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.navigation2.AppRouter
@@ -39,6 +51,12 @@ internal class OutOfStockComponentImpl(
     /** The rows' "more" menu: its options sheet as an effect. */
     val optionsActionHandlerProvider = Provider { CartEntryActionHandler(CartContextHolder(app)) }
 
+    /** The rows' taps: each card action as the view model's event ([toOutOfStockEvent]), handed to the view model. */
+    val actionProcessorProvider = Provider<EventHandler> {
+        val viewModel = createStateProvider()
+        EventHandler { action -> viewModel.handle(if (action is CartAction) toOutOfStockEvent(action) else action as UiEvent) }
+    }
+
     fun createStateProvider(): CartViewModel = ViewModelProvider(
         fragment,
         object : ViewModelProvider.Factory {
@@ -64,4 +82,32 @@ internal class OutOfStockComponentImpl(
             }
         },
     )[CartViewModel::class.java]
+
+    companion object {
+        /**
+         * A row's card action as the view model's event (the merged BindingFactory's kind 6). The type checks run in
+         * order, and the first match wins. Swipe removal and the cart remove action both become RemoveFromCart with
+         * the same entry. Any other CartAction yields NoneEvent instead of throwing.
+         */
+        fun toOutOfStockEvent(cartAction: CartAction): UiEvent {
+                if (cartAction is CartIntent) {
+                    val intent: CartIntent = cartAction
+                    return FindReplacement(intent.cartEntryUiModel)
+                } else {
+                    if (cartAction is RemoveFromCartSwipe) {
+                        val removeFromCartSwipe: RemoveFromCartSwipe = cartAction
+                        return RemoveFromCart(removeFromCartSwipe.cartEntryUiModel)
+                    }
+                    if (cartAction is CartRemoveFromCart) {
+                        val cartRemoveFromCart: CartRemoveFromCart = cartAction
+                        return RemoveFromCart(cartRemoveFromCart.cartEntryUiModel)
+                    }
+                    if (cartAction is CartMoreActionsClick) {
+                        val cartMoreActionsClick: CartMoreActionsClick = cartAction
+                        return MoreActionsClick(cartMoreActionsClick.cartEntryUiModel)
+                    }
+                }
+                return NoneEvent.NONE
+        }
+    }
 }

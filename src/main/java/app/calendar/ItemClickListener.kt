@@ -153,18 +153,8 @@ class ItemClickListener(
                 }
             }
 
-            7 -> {
-                val model = target as CartEntryUiModel
-                val itemView = payload as CartEntryCardView
-                // The fade-in only plays while delivery is not set. The increment callback below
-                // runs in both cases.
-                if (model.isDeliveryNotSet) {
-                    itemView.animateAlphaIn(itemView.binding.buttonCartEntryIncrement)
-                }
-                itemView.cartEntryActionCallback?.let { callback ->
-                    (callback as CartEntryCallback).onIncrementClick()
-                }
-            }
+            // The entry card's increment: CartEntryCardView.onIncrementClick.
+            7 -> (payload as CartEntryCardView).onIncrementClick(target as CartEntryUiModel)
 
             8 -> {
                 val vh = target as CouponsCardViewHolder

@@ -1,6 +1,6 @@
 package app.cart6
 
-import action.Action
+import app.events2.Action2 as Action
 
 /**
  * An action of the cart screen; CartViewModel handles each kind.

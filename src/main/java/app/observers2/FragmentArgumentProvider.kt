@@ -19,7 +19,6 @@ import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.args.TaltaRixScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
-import app.screen.args.OutOfStocksScreenArguments
 import app.screen.args.SearchAddressArguments
 import app.search.filters.FiltersFragmentArguments
 import app.search4.SearchResultScreenArguments
@@ -97,10 +96,8 @@ class FragmentArgumentProvider(
             // The bonus statistics host's arguments: TelreTecHostFragment.readArguments.
             9 -> TelreTecHostFragment.readArguments(fragment, key)
 
-            10 -> {
-                (fragment.arguments?.get(key)
-                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.deliverytypes.arguments.OutOfStocksScreenArguments")) as OutOfStocksScreenArguments
-            }
+            // The out-of-stock screen's arguments: OutOfStockFragment.readArguments.
+            10 -> ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment.readArguments(fragment, key)
 
             // The product replacement screen's arguments: ProductReplacementFragment.readArguments.
             11 -> ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment.readArguments(fragment, key)

@@ -336,24 +336,8 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            7 -> run {
-                val uiState = state as UiEffect
-                val frg = target as OutOfStockFragment
-                when (uiState) {
-                    is LoadingState -> {
-                        frg.loader?.show()
-                        frg.binding.buttonBack.isVisible = uiState.isBackButtonVisible
-                    }
-                    is CartContent -> {
-                        // The transition is also started straight after submitList, so showing the
-                        // content does not wait for the diff.
-                        frg.contentAdapter.submitList(uiState.cartEntries) { frg.startPostponedEnterTransition() }
-                        frg.binding.buttonBack.isVisible = uiState.isBackButtonVisible
-                        frg.loader?.hide()
-                        frg.startPostponedEnterTransition()
-                    }
-                }
-            }
+            // The out-of-stock screen's states: OutOfStockFragment.render.
+            7 -> (target as OutOfStockFragment).render(state as UiEffect)
             8 -> (target as ProductCollectionFragment).render(state as ProductCollectionState)
             9 -> run {
                 val uiState = state as SearchViewState

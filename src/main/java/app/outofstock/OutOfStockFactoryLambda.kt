@@ -2,25 +2,20 @@ package app.outofstock
 
 import androidx.fragment.app.Fragment
 import appdependencies.AppComponent
-import arguments.OutOfStockArgumentsUiModel
+import app.screen.args.OutOfStocksScreenArguments as OutOfStockArgumentsUiModel
 import app.contract.AppComponentProvider
-import main.handler.OutOfStockComponent
-import app.events2.CarouselActionHandler
+import outofstockdi.OutOfStockComponentImpl
 import java.util.Locale
 import java.util.NoSuchElementException
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
-import modules.OutOfStockModule
 import ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment
-import ru.av.vkusomania.App
 
 /**
- * Type 0 builds the screen component. Any other type builds the carousel action handler.
+ * Type 0 builds the screen component. Any other type gives the screen's action processor as its handler.
  */
 internal class OutOfStockFactoryLambda(
     private val fragment: OutOfStockFragment,
     private val type: Int
-) : Lambda<Any>(0), Function0<Any> {
+) : () -> Any {
 
     override fun invoke(): Any {
         return when (type) {
@@ -49,7 +44,7 @@ internal class OutOfStockFactoryLambda(
                         // ClassCastException instead of the NoSuchElementException below. The
                         // message names the missing AppComponent and the canonical fragment class.
                         val provider = activity?.application as AppComponentProvider?
-                        provider?.let { (it as App).provideAppComponent() }
+                        provider?.appComponent()
                             ?: throw NoSuchElementException(
                                 String.format(
                                     Locale.getDefault(),
@@ -61,13 +56,13 @@ internal class OutOfStockFactoryLambda(
                 }
                 // Only an AppComponent reaches this point, because every other path above has
                 // already thrown.
-                val dependencies = (component as AppComponent).outOfStockDependencies.value
-                OutOfStockComponent(OutOfStockModule(18), dependencies, fragment, args)
+                // The graph reads the app's graph through the fragment's application itself.
+                component as AppComponent
+                OutOfStockComponentImpl(fragment, args)
             }
-            else -> CarouselActionHandler(
-                fragment.actionProcessor,
-                OptionsActionMapper(fragment.optionsFragmentActionMapper)
-            )
+            // The options sheet's answers (OptionsActionMapper) wait for the sheet, which is not in the build:
+            // the handler is the screen's action processor.
+            else -> fragment.effectProcessor
         }
     }
 }

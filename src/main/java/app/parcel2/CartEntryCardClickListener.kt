@@ -33,7 +33,7 @@ class CartEntryCardClickListener(
                     // throw ClassCastException if the holder or item is of another type.
                     when (entryCallback.kind) {
                         0 -> {
-                            (entryCallback.holder as CartEntryViewHolder).callback.send(
+                            (entryCallback.holder as CartEntryViewHolder).actionProcessor.handle(
                                 RemoveFromCartSwipe(entryCallback.item as CartEntryUiModel)
                             )
                         }
@@ -46,7 +46,7 @@ class CartEntryCardClickListener(
                     val entryCallback = actionCallback as CartEntryCallback
                     when (entryCallback.kind) {
                         0 -> {
-                            (entryCallback.holder as CartEntryViewHolder).callback.send(
+                            (entryCallback.holder as CartEntryViewHolder).actionProcessor.handle(
                                 FindReplacementBySwipe(entryCallback.item as CartEntryUiModel)
                             )
                         }
@@ -59,7 +59,7 @@ class CartEntryCardClickListener(
                     val entryCallback = actionCallback as CartEntryCallback
                     when (entryCallback.kind) {
                         0 -> {
-                            (entryCallback.holder as CartEntryViewHolder).callback.send(
+                            (entryCallback.holder as CartEntryViewHolder).actionProcessor.handle(
                                 MoreActionsClick(entryCallback.item as CartEntryUiModel)
                             )
                         }

@@ -59,7 +59,7 @@ class CartBannerUiModel(
     @JvmField
     val CREATOR: Parcelable.Creator<CartBannerUiModel> = object : Parcelable.Creator<CartBannerUiModel> {
         override fun createFromParcel(parcel: Parcel): CartBannerUiModel = run {
-            CartBannerUiModel(parcel.readString()!!, parcel.readParcelable<BannerViewUiModel>(CartBannerUiModel::class.java.classLoader))
+            CartBannerUiModel(parcel.readString()!!, parcel.readParcelable<BannerViewUiModel>(CartBannerUiModel::class.java.classLoader)!!)
         }
 
         override fun newArray(size: Int): Array<CartBannerUiModel?> = arrayOfNulls(size)

@@ -32,7 +32,7 @@ class CartProductsCarouselUiModel(val productsCarouselUiModel: ProductsCarouselU
         @JvmField
         val CREATOR: Parcelable.Creator<CartProductsCarouselUiModel> = object : Parcelable.Creator<CartProductsCarouselUiModel> {
             override fun createFromParcel(parcel: Parcel): CartProductsCarouselUiModel = run {
-                CartProductsCarouselUiModel(parcel.readParcelable<ProductsCarouselUiModel>(CartProductsCarouselUiModel::class.java.classLoader))
+                CartProductsCarouselUiModel(parcel.readParcelable<ProductsCarouselUiModel>(CartProductsCarouselUiModel::class.java.classLoader)!!)
             }
 
             override fun newArray(size: Int): Array<CartProductsCarouselUiModel?> = arrayOfNulls(size)

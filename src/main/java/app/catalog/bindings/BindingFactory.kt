@@ -40,10 +40,6 @@ import app.navigation5.ActionDefault
 import app.navigation5.ActionBase
 import chipactions.ChipClickedAction
 import chipevents.ChipClickedEvent
-import cart.ui.state.FindReplacement
-import cartevents.RemoveFromCart
-import cartevents.MoreActionsClick
-import cart.ui.state.NoneEvent
 import tilewidget.ReloadEvent
 import app.bravelin.ScreenEvent
 import app.favorites.CloseEffect
@@ -59,9 +55,7 @@ import app.category2.TileItemClicked
 import app.category2.CategoryListFragmentState
 
 import app.cart6.CartIntent
-import cartactions.MoreActionsClick as CartMoreActionsClick
 import app.cart6.ReferenceProductCardAction
-import cartactions.RemoveFromCart as CartRemoveFromCart
 import app.cart6.RemoveFromCartSwipe
 import app.cart6.CartAction
 
@@ -558,30 +552,8 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 }
                 throw NoWhenBranchMatchedException()
             }
-            // The type checks run in order, and the first match wins. Swipe removal and the cart
-            // remove action both become RemoveFromCart with the same entry. Any other CartAction
-            // yields NoneEvent instead of throwing.
-            6 -> {
-                val cartAction: CartAction = p1 as CartAction
-                if (cartAction is CartIntent) {
-                    val intent: CartIntent = cartAction
-                    return FindReplacement(intent.cartEntry)
-                } else {
-                    if (cartAction is RemoveFromCartSwipe) {
-                        val removeFromCartSwipe: RemoveFromCartSwipe = cartAction
-                        return RemoveFromCart(removeFromCartSwipe.cartEntry)
-                    }
-                    if (cartAction is CartRemoveFromCart) {
-                        val cartRemoveFromCart: CartRemoveFromCart = cartAction
-                        return RemoveFromCart(cartRemoveFromCart.cartEntry)
-                    }
-                    if (cartAction is CartMoreActionsClick) {
-                        val cartMoreActionsClick: CartMoreActionsClick = cartAction
-                        return MoreActionsClick(cartMoreActionsClick.cartEntryUiModel)
-                    }
-                }
-                return NoneEvent
-            }
+            // A card action as the out-of-stock screen's event: OutOfStockComponentImpl.toOutOfStockEvent.
+            6 -> return outofstockdi.OutOfStockComponentImpl.toOutOfStockEvent(p1 as CartAction)
             // The cast only enforces the argument type. Every ScreenEvent yields the same
             // BraveLinViewAction.
             20 -> {

@@ -5,7 +5,6 @@ import app.cart.ui2.CartBannerUiModel
 import app.cart.ui2.CartEmptyUiModel
 import app.cart.ui2.CartProductsCarouselUiModel
 import app.events2.EventHandler
-import app.parcel2.CartAlertUiModel
 import app.parcel2.CartEntryUiModel
 
 class CartAdapter(viewHolderFactory: CartViewHolderFactory, actionProcessor: EventHandler) :
@@ -25,7 +24,7 @@ class CartAdapter(viewHolderFactory: CartViewHolderFactory, actionProcessor: Eve
                     else -> CartViewType.ENTRY
                 }
             }
-            is CartAlertUiModel -> CartViewType.ALERT
+            // The alert row (app.parcel2.CartAlertUiModel, ALERT) waits for its timer's model.
             is CartProductsCarouselUiModel -> CartViewType.REFERENCE_PRODUCTS
             is CartBannerUiModel -> CartViewType.BANNER
             else -> error("Provided view type ${any::class.simpleName} is not supported")

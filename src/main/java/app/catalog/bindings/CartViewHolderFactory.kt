@@ -12,14 +12,13 @@ class CartViewHolderFactory : ViewHolderFactory {
      */
     override fun createViewHolder(viewType: Int, parent: ViewGroup, processor: EventHandler): ActionViewHolder =
         when (CartViewType.entries[viewType]) {
-            CartViewType.HEADER -> CartProductListHeaderViewHolder(parent, processor)
-            CartViewType.ALERT -> CartProductListAlertViewHolder(parent, processor)
             CartViewType.ENTRY,
             CartViewType.GIFT,
             CartViewType.UNAVAILABLE,
             CartViewType.STAMP,
             -> CartEntryViewHolder(parent, processor)
-            CartViewType.REFERENCE_PRODUCTS -> CartReferenceProductsViewHolder(parent, processor)
-            CartViewType.BANNER -> CartBannerViewHolder(parent, processor)
+            // The header, alert, reference products and banner rows' holders (CartProductListHeaderViewHolder,
+            // CartProductListAlertViewHolder, CartReferenceProductsViewHolder, CartBannerViewHolder) are not in the build.
+            else -> throw IllegalArgumentException("no cart row of kind ${CartViewType.entries[viewType]} in the build")
         }
 }

@@ -13,32 +13,26 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.swiperefreshlayout.widget.c_2
 import app.cart6.DecrementCount
 import cartentry.CartEntryActionCallback
 import app.parcel2.CartEntryCardClickListener
 import app.parcel2.CartEntryCardType
 import app.parcel2.CartEntryUiModel
 import app.catalog.bindings.CartEntryCallback
-import catalog.CartEntryViewHolder
+import app.catalog.bindings.CartEntryViewHolder
+import androidx.core.content.ContextCompat
 import app.counter.ui.AlertTextUiModel
 import app.counter.ui.CounterStateListener
 import app.counter.ui.CounterViewUiModel
-import databinding.ViewCartProductBinding
-import edna.chatcenter.ui.visual.adapters.b_2
-import events.CartEntryEvent
+import ru.av.vkusomania.databinding.ViewCartProductBinding
 import images.loadImage
-import app.calendar.ItemClickListener
-import app.order.ui.ProductItem
-import orderdetails.ProductItemViewHolder
-import res.drawableOf
 import ru.av.vkusomania.R
-import text.setDrawables
+import textviews.setDrawables
 class CartEntryCardView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : CardView(context, attrs, 0), CounterStateListener {
 
-    private val binding: ViewCartProductBinding
+    val binding: ViewCartProductBinding
 
     var entryUiModel: CartEntryUiModel? = null
     set(value) {
@@ -50,11 +44,11 @@ class CartEntryCardView @JvmOverloads constructor(
                 // For out-of-stock items this value is replaced by OUT_OF_STOCK_ALPHA further
                 // down, since that block runs last.
                 cartEntryPoster.alpha = if (translucentPoster) 0.3F else 1.0F
-                coverView.isEnabled = isCoverEnabled
+                coverView.isEnabled = isCardClickable
                 swipeLayout.swipeEnabled = isSwipeLayoutEnabled
 
                 cartEntryPoster.loadImage(
-                    url = posterUrl, thumbnail = R.drawable.ic_24_image
+                    url = posterUrl, placeholder = R.drawable.ic_24_image
                 )
 
                 divider.isInvisible = isDividerVisible
@@ -84,7 +78,7 @@ class CartEntryCardView @JvmOverloads constructor(
                 // A single optional label becomes a one-item list; null gives an empty list.
                 productLabelsViewRedeemEntry.setLabels(productLabel?.let(::listOf).orEmpty())
 
-                cartEntryPriceView.setUiModel(price)
+                cartEntryPriceView.uiModel = price
                 // Invisible rather than gone, so the price keeps its space in the layout.
                 cartEntryPriceView.isInvisible = price == null
 
@@ -109,12 +103,13 @@ class CartEntryCardView @JvmOverloads constructor(
                         cartEntryMoreAction.apply {
                             // Shown only for non-gift items with the cover enabled; gifts also get
                             // no icon or listener.
-                            isVisible = (isGift.not() && isCoverEnabled)
+                            isVisible = (isGift.not() && isCardClickable)
 
                             if (isGift.not()) {
                                 setImageResource(R.drawable.ic_product_card_favorite)
                                 isSelected = isFavorite
-                                setOnClickListener(ItemClickListener(6, this, this@CartEntryCardView))
+                                // The order details' favourite toggle (the merged ItemClickListener kind 6) waits for
+                                // the order details' holder, which is not in the build.
                             }
                         }
                     }
@@ -122,7 +117,7 @@ class CartEntryCardView @JvmOverloads constructor(
 
                 // Конфигурация блока отображения штампов
                 textStampsCount.text = "+ " + stampsThreshold?.points
-                textStampsCount.setDrawables(end = drawableOf(R.drawable.ic_16_stamp_filled, context))
+                textStampsCount.setDrawables(right = ContextCompat.getDrawable(context, R.drawable.ic_16_stamp_filled))
                 textStampsCount.isVisible = textStampCountVisibility
 
                 // Конфигурация блока дополнительных опций
@@ -144,12 +139,10 @@ class CartEntryCardView @JvmOverloads constructor(
                     // Gift counters skip this block, so they keep whatever state and visibility
                     // they had unless the gift block below sets them.
                     if (isGift.not()) {
-                        setState(
-                            this@model.state.copy(
+                        state = this@model.counter.copy(
                                 count = inCartQuantity
                             )
-                        )
-                        setInteractionListener(this@CartEntryCardView)
+                        interactionListener = this@CartEntryCardView
                         isVisible = counterVisibility
                     }
                 }
@@ -158,18 +151,16 @@ class CartEntryCardView @JvmOverloads constructor(
                     if (cardType == CartEntryCardType.CART && isGift) {
                         // For cart gifts the model state is reused with both buttons disabled and
                         // a gift alert shown instead of the count controls.
-                        this.setState(
-                            this@model.state.copy(
-                                formattedCount = this@model.state.formattedCount,
-                                isDecrementEnabled = false,
-                                isIncrementEnabled = false,
+                        this.state = this@model.counter.copy(
+                                formattedCount = this@model.counter.formattedCount,
+                                decrementAvailable = false,
+                                incrementAvailable = false,
                                 alertTextUiModel = AlertTextUiModel(
-                                    text = this.context.getString(R.string.cart_gift_title),
-                                    colorRes = R.color.accent_secondary,
-                                    isVisible = true
+                                    alertText = this.context.getString(R.string.cart_gift_title),
+                                    textColorRes = R.color.accent_secondary,
+                                    isAlertTextVisible = true
                                 )
                             )
-                        )
                     }
                 }
 
@@ -187,7 +178,7 @@ class CartEntryCardView @JvmOverloads constructor(
                         cartEntryCounter.isGone = true
                     } else {
                         isVisible = incrementButtonVisibility
-                        setOnClickListener(ItemClickListener(7, this@model, this@CartEntryCardView))
+                        setOnClickListener { onIncrementClick(this@model) }
 
                     }
                 }
@@ -197,11 +188,9 @@ class CartEntryCardView @JvmOverloads constructor(
                     ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16)
 
                     isVisible = alertButtonVisibility
-                    isEnabled = isAlertButtonEnabled
+                    isEnabled = replaceItemVisibility
 
-                    setOnClickListener(
-                        b_2(this@model, this@CartEntryCardView, binding, 8)
-                    )
+                    // Its tap (the shrunk listener b_2 kind 8) is in no file.
                 }
 
                 // Затемнение карточки отсутствующего товара
@@ -235,13 +224,10 @@ class CartEntryCardView @JvmOverloads constructor(
             // CartEntryViewHolder holding a CartEntryUiModel item; any other type expects a
             // ProductItemViewHolder holding a ProductItem.
             val callback = it as CartEntryCallback
-            when (callback.type) {
-                0 -> (callback.holder as CartEntryViewHolder).actionProcessor.process(
+            // Kind 1 (the order details' ProductItemViewHolder and its CartEntryEvent) is not in the build.
+            when (callback.kind) {
+                0 -> (callback.holder as CartEntryViewHolder).actionProcessor.handle(
                     DecrementCount(callback.item as CartEntryUiModel)
-                )
-
-                else -> (callback.holder as ProductItemViewHolder).actionProcessor.process(
-                    CartEntryEvent((callback.item as ProductItem).cartEntry)
                 )
             }
         }
@@ -260,9 +246,21 @@ class CartEntryCardView @JvmOverloads constructor(
         cartEntryActionCallback?.run { (this as CartEntryCallback).onCounterShown() }
     }
 
+    /** The increment button's tap (the merged ItemClickListener's kind 7). */
+    fun onIncrementClick(model: CartEntryUiModel) {
+        // The fade-in only plays while delivery is not set. The increment callback below
+        // runs in both cases.
+        if (model.isDeliveryNotSet) {
+            animateAlphaIn(binding.buttonCartEntryIncrement)
+        }
+        cartEntryActionCallback?.let { callback ->
+            (callback as CartEntryCallback).onIncrementClick()
+        }
+    }
+
     fun animateAlphaIn(view: View) {
         with(ObjectAnimator.ofFloat(view, "alpha", 1f, 1f)) {
-            addListener(c_2(this@CartEntryCardView, view))
+            // Its end listener (the shrunk c_2) is in no file.
             interpolator = DecelerateInterpolator()
             // Duration in milliseconds.
             duration = 200

@@ -2,29 +2,31 @@ package ru.av.feature.cart.screens.outofstock.view
 
 import android.os.Bundle
 import android.view.View
-import app.catalog.bindings.BindingFactory
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
 import app.catalog.bindings.CartAdapter
-import app.error2.ErrorScreenDependencies
-import cartui.ItemType
-import com.bumptech.glide.d_2
-import effects.LiveEffectFlow
-import app.effects2.EffectDispatcher
+import app.catalog.bindings.CartViewHolderFactory
+import app.cart7.CartEntryActionHandler
+import app.screen.args.OutOfStocksScreenArguments
+import cart.ui.state.CartContent
+import cart.ui.state.LoadingState
+import cart.ui.state.OnBackClickedEvent
+import cart.ui.state.UiEffect
+import com.faltenreich.skeletonlayout.applySkeleton
 import app.events2.EventHandler
 import app.wrap.HandlerProvider
-import listeners.ClickListener
 import app.settings3.Marker
 import app.navigation2.ChainAction
-import app.observers2.FragmentArgumentProvider
-import app.observers2.StateObserver
 import app.outofstock.OutOfStockFactoryLambda
 import outofstockdi.OutOfStockComponentImpl
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.cart.databinding.FragmentOutOfStockBinding
+import ru.av.vkusomania.databinding.FragmentOutOfStockBinding
 import ru.av.vkusomania.R
-import shimmer2.ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
 import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 internal class OutOfStockFragment :
     BaseFragment(R.layout.fragment_out_of_stock),
@@ -36,43 +38,42 @@ internal class OutOfStockFragment :
      * comes from its own lazy, separate from `componentLazy`.
      */
     private val handlerLazy = lazy(OutOfStockFactoryLambda(this, 1))
-    override val handler: EventHandler
-        get() = handlerLazy.value as EventHandler
+    override fun getHandler(): EventHandler = handlerLazy.value as EventHandler
 
-    override val order = R.id.constraintLayoutOutOfStockContainer
+    override fun getOrder() = R.id.constraintLayoutOutOfStockContainer
 
-    override lateinit var navController: Marker
+    lateinit var navController: Marker
+
+    override fun getNextStep(): Marker = navController
 
     lateinit var contentAdapter: CartAdapter
 
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<UiEffect>
 
     lateinit var effectProcessor: EventHandler
 
-    lateinit var cartEntryOptionsUiDelegate: ErrorScreenDependencies
+    lateinit var cartEntryOptionsUiDelegate: CartEntryActionHandler
 
-    lateinit var viewStateHolder: ItemType
 
     /**
      * This is set on every `onViewCreated` and cleared in `onDestroy`, so the fragment holds no
      * reference to it after destruction.
      */
-    private var actionProcessorLazy: ShimmerAdapterSwitcher? = null
-    private val binding: FragmentOutOfStockBinding by viewBinding(BindingFactory(7),
+    internal var actionProcessorLazy: ShimmerAdapterSwitcher? = null
+    internal val loader get() = actionProcessorLazy
+    internal val binding: FragmentOutOfStockBinding by viewBinding(FragmentOutOfStockBinding::bind,
         ViewBindingDelegates.emptyCallback
     )
     /**
      * `LazyThreadSafetyMode.NONE` does no locking. The first read must not race with a read from
      * another thread.
      */
-    private val argumentsLazy = lazy(
-        LazyThreadSafetyMode.NONE,
-        FragmentArgumentProvider(
-            10,
+    internal val argumentsLazy = lazy(LazyThreadSafetyMode.NONE) {
+        readArguments(
             this,
             "ru.av.feature.cart.screens.outofstock.view.ARGUMENTS"
         )
-    )
+    }
     private val componentLazy = lazy(OutOfStockFactoryLambda(this, 0))
 
     override fun onDestroy() {
@@ -89,7 +90,7 @@ internal class OutOfStockFragment :
         // built on the first `onViewCreated`.
         val component = componentLazy.value as OutOfStockComponentImpl
         navController = component.navControllerProvider.get()
-        val viewHolderFactory = component.cartEntryProvider.get()
+        val viewHolderFactory = CartViewHolderFactory()
         val actionProcessor = component.actionProcessorProvider.get()
         // `contentAdapter` must be assigned here, before the RecyclerView reads it below; a
         // lateinit read any earlier throws.
@@ -97,35 +98,55 @@ internal class OutOfStockFragment :
 
         stateProvider = component.createStateProvider()
 
-        effectProcessor = component.createStateProvider()
+        effectProcessor = actionProcessor
 
-        cartEntryOptionsUiDelegate = component.errorDependenciesProvider.get()
-        this.viewStateHolder = ItemType()
+        cartEntryOptionsUiDelegate = component.optionsActionHandlerProvider.get()
 
         val outOfStockBinding = this.binding
         val recyclerView = outOfStockBinding.recyclerViewOutOfStockProducts
         recyclerView.adapter = this.contentAdapter
         // The result is kept in `actionProcessorLazy` so that `onDestroy` can drop it.
-        val lazyAutoClear = d_2.h(recyclerView, R.layout.item_cart_entry, 4, 4)
+        val lazyAutoClear = recyclerView.applySkeleton(R.layout.item_cart_entry, 4)
         this.actionProcessorLazy = lazyAutoClear
 
-        val button = outOfStockBinding.buttonOutOfStock
-        val clickListener = ClickListener(this, 27)
+        // The back button (the merged ClickListener's kind 27).
+        val button = outOfStockBinding.buttonBack
+        val clickListener = android.view.View.OnClickListener { effectProcessor.handle(OnBackClickedEvent.ON_BACK_CLICKED) }
         button.setOnClickListener(clickListener)
 
-        val callback = StateObserver(this, 7)
+        val callback = androidx.lifecycle.Observer<UiEffect> { render(it) }
         // This observer is scoped to the fragment's lifecycle, not `viewLifecycleOwner`. It stays
         // registered until the fragment itself is destroyed.
-        stateProvider.state.observe(this, callback)
+        stateProvider.lifecycle.observe(this, callback)
 
-        val delegate = this.cartEntryOptionsUiDelegate
-        val lifecycleOwner = viewLifecycleOwner
-        val effects = delegate.effectsPublisher.effects()
-        // Effects are scoped to the view lifecycle, so delivery stops when the view is destroyed
-        // and resumes on the next `onViewCreated`.
-        val dispatcher = EffectDispatcher(delegate, 3)
-        (effects as LiveEffectFlow).observe(lifecycleOwner, dispatcher)
+        // The rows' options sheet (the merged EffectDispatcher's kind 3 over the handler's effects) waits for an
+        // options screen key, which the build has none of.
     }
 
-    companion object
+    /** Draws the view model's state (the merged StateObserver's kind 7). */
+    fun render(state: UiEffect) {
+        val uiState = state
+        val frg = this
+        when (uiState) {
+            is LoadingState -> {
+                frg.loader?.showSkeleton()
+                frg.binding.buttonBack.isVisible = uiState.isBackButtonVisible
+            }
+            is CartContent -> {
+                // The transition is also started straight after submitList, so showing the
+                // content does not wait for the diff.
+                frg.contentAdapter.submitList(uiState.cartEntries) { frg.startPostponedEnterTransition() }
+                frg.binding.buttonBack.isVisible = uiState.isBackButtonVisible
+                frg.loader?.showOriginal()
+                frg.startPostponedEnterTransition()
+            }
+        }
+    }
+
+    companion object {
+        /** The merged FragmentArgumentProvider's kind 10: the screen's arguments stored under [key]. */
+        fun readArguments(fragment: Fragment, key: String): OutOfStocksScreenArguments =
+            (fragment.arguments?.get(key)
+                ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.deliverytypes.arguments.OutOfStocksScreenArguments")) as OutOfStocksScreenArguments
+    }
 }
