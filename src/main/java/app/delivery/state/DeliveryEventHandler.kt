@@ -148,7 +148,6 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                 // Only a full data state carries unavailable products. Other states do nothing
                 // here. The screen opens even when the product list is empty.
                 if (state is FullDataState) {
-                    // No out-of-stock screen for delivery is in the build yet: the provider then gives none.
                     viewModel.screenProvider.createOutOfStockScreen(state.unavailableProducts)?.let { screen ->
                         (viewModel.navController as AppRouter).launch(screen, Navigation(), false)
                     }

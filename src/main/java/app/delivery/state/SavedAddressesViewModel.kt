@@ -9,6 +9,7 @@ import addresslist.AddressesListEventAcceptor
 import analytics.AnalyticsManager
 import app.analytics.events.DeliveryInfoOption
 import app.delivery.DeliveryTypeSingleSource
+import app.delivery.UnavailableProductsHolder
 import app.delivery7.SavedAddressesProvider
 import app.error3.Logger2
 import app.events2.Action2
@@ -52,6 +53,7 @@ class SavedAddressesViewModel(
     val dayOfMonthDateFormat: DateFormat,
     val timeOnlyDateFormat: DateFormat,
     val context: Context,
+    checkUnavailableProductsInCartUseCase: UnavailableProductsHolder,
 ) : BaseViewModel(),
     EventHandler,
     LifecycleHolder<DeliveryScreenState> {
@@ -69,17 +71,30 @@ class SavedAddressesViewModel(
         // once a time slot is chosen for it (the cart's time slot delivery).
         val addressChosen = addressesSelectionEventPublisher.lastValue != null
         run {
-            // The selected delivery type's address among the saved ones, mapped to the screen's state
-            (getSelectedDeliveryTypeUseCase.deliveryTypeRepository as deliverydata.DeliveryTypeRepositoryImpl)
+            // The selected delivery type's address among the saved ones, mapped to the screen's state, again
+            // whenever the cart's unavailable products change
+            val deliveryTypes = (getSelectedDeliveryTypeUseCase.deliveryTypeRepository as deliverydata.DeliveryTypeRepositoryImpl)
                 .localDataSource.deliveryTypes.toObservable()
                 .skip(if (addressChosen) 1L else 0L)
                 .filter { deliveryType -> !addressChosen || (deliveryType as? delivery4.TimeSlotDelivery)?.timeSlot != null }
-                .switchMapSingle { deliveryType ->
+            Observable
+                .combineLatest(
+                    deliveryTypes,
+                    checkUnavailableProductsInCartUseCase
+                        .cartRepository
+                        .getCartStore()
+                        .toObservable()
+                        .map { cart -> checkUnavailableProductsInCartUseCase.findUnavailableProducts(cart) }
+                        .distinctUntilChanged()
+                        .onErrorReturnItem(emptyList()),
+                    { deliveryType, unavailableProducts -> deliveryType to unavailableProducts },
+                )
+                .switchMapSingle { (deliveryType, unavailableProducts) ->
                     getSavedAddressesWithAuthorizationUseCase.getSavedAddresses(refresh = false)
                         .onErrorReturnItem(emptyList())
                         .map { addresses ->
                             text = deliveryType.addressId ?: ""
-                            DeliveryStateMapper(this).map(deliveryType, addresses, emptyList())
+                            DeliveryStateMapper(this).map(deliveryType, addresses, unavailableProducts)
                         }
                 }
                 .subscribeOn(Schedulers.io())

@@ -139,7 +139,7 @@ interface ScreenProvider {
     fun selectDelivery(): ScreenKey? = null
 
     // The delivery screen's time slots and its products unavailable for delivery (P09, the delivery screen's
-    // cards): ScreenProviderImpl gives DeliveryTimeSlotsScreen; none until the out-of-stock screen is in the build.
+    // cards): ScreenProviderImpl gives DeliveryTimeSlotsScreen and OutOfStockScreen.
     fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey? = null
 
     fun createOutOfStockScreen(unavailableProducts: List<java.io.Serializable>): ScreenKey? = null

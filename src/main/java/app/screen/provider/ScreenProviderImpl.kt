@@ -235,4 +235,13 @@ internal class ScreenProviderImpl(
 
     override fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey =
         delivery.navigation.DeliveryTimeSlotsScreen(arguments)
+
+    /** The products the cart's delivery cannot bring, each with its stock condition, on the out-of-stock screen. */
+    override fun createOutOfStockScreen(unavailableProducts: List<java.io.Serializable>): ScreenKey =
+        app.screen.factory2.OutOfStockScreen(
+            app.screen.args.OutOfStockForDeliveryScreenArguments(
+                null,
+                unavailableProducts.filterIsInstance<app.screen.args.ProductAvailabilityData>(),
+            ),
+        )
 }

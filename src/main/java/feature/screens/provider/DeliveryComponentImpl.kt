@@ -1,5 +1,7 @@
 package feature.screens.provider
 
+import app.db.DefaultValues
+import app.delivery.UnavailableProductsHolder
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
@@ -55,6 +57,7 @@ class DeliveryComponentImpl(val fragment: DeliveryFragment) {
                 SimpleDateFormat("d MMMM", locale),
                 SimpleDateFormat("HH:mm", locale),
                 app,
+                UnavailableProductsHolder(graph.cartRepositoryProvider.get(), DefaultValues()),
             )
         }
     })[SavedAddressesViewModel::class.java]
