@@ -1,0 +1,84 @@
+package ru.av.feature.cart.screens.outofstock.view
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.CartStore
+import app.cart3.ChangeProductQuantityAction
+import app.db.DefaultValues
+import app.delivery.UnavailableProductsHolder
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.Assert.assertEquals
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import rootdeps.RootDependenciesImpl
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
+import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.testProduct
+
+/**
+ * The out-of-stock screen, opened through the root router with the key that the app's screen provider makes of the cart's
+ * unavailable products (as the delivery screen's warning does): it lists them, and each row's remove action takes its
+ * product out of the cart.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class OutOfStockScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val reset = AppReset()
+
+    @Test
+    fun listsTheCartsUnavailableProductsAndRemovingThemEmptiesTheScreen() {
+        val activity = startRoot()
+        val app = activity.application as App
+        val store = app.graph.cartRepositoryProvider.get() as CartStore
+        // 1004 has no stock in the catalogue; 1001 has.
+        store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1004"), 1, null, null, null))
+            .andThen(store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null)))
+            // The cart as the server has it (the cart screen loads it so when it opens).
+            .andThen(store.loadCart(false).ignoreElement())
+            .subscribeOn(Schedulers.io()).subscribe()
+        val holder = UnavailableProductsHolder(store, DefaultValues())
+        val unavailable = { holder.findUnavailableProducts(store.getCartStore().value!!) }
+        waitFor { unavailable().map { it.code } == listOf("1004") }
+        assertEquals(listOf("1004"), unavailable().map { it.code })
+
+        activity.open(RootDependenciesImpl.lazyScreenProvider { app }.createOutOfStockScreen(unavailable())!!)
+        val rows = {
+            (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as OutOfStockFragment)
+                .requireView().findViewById<RecyclerView>(R.id.recyclerViewOutOfStockProducts)!!
+                .apply { measure(0, 0); layout(0, 0, 540, 4000) }
+                .let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        }
+        val titles = { rows().map { it.findViewById<TextView>(R.id.cartEntryTitle)?.text.toString() } }
+        waitFor { titles() == listOf("Сыр российский, 200 г") }
+        assertEquals(listOf("Сыр российский, 200 г"), titles())
+
+        // The row's remove action (under the swiped row) takes the product out of the cart, and the row goes.
+        rows()[0].findViewById<View>(R.id.layoutRemoveItem)!!.performClick()
+        waitFor { rows().isEmpty() }
+        assertEquals(emptyList<View>(), rows())
+        assertEquals(listOf("1001"), store.getCartStore().value!!.entries.map { it.code })
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) idleMain(1)
+    }
+}
