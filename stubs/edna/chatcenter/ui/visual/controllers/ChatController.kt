@@ -4,6 +4,8 @@
 // OutgoingStatusCollector, MessageSendSuccessCollector, ...).
 package edna.chatcenter.ui.visual.controllers
 
+import edna.chatcenter.ui.visual.holders.ViewFabricLookup
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
 import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -62,6 +64,7 @@ class ChatController {
     val chatState: ChatState by inject()
     val messenger: Messenger by inject()
     val fileUtils: FileUtils by inject()
+    val viewFabric: ViewFabric by lazy(ViewFabricLookup)
     private val preferences: Preferences by inject()
     private val historyLoader: HistoryLoader by inject()
     private val historyParser: HistoryParser by inject()

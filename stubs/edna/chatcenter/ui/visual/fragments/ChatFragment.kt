@@ -16,7 +16,9 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
+import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.core.media.FileDescriptionMediaPlayer
 import edna.chatcenter.core.models.CampaignMessage
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ChatPhrase
@@ -32,6 +34,7 @@ import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.serviceLocator.core.inject
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
 import edna.chatcenter.ui.visual.controllers.ChatController
@@ -80,6 +83,10 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
     val fileNameDateFormat = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault())
     var quoteLayoutHolder: QuoteLayoutHolder? = null
         private set
+    val chatUpdateProcessor: ChatUpdateProcessor by inject()
+    /** The voice preview's player; nothing records a voice file yet (see README, P06). */
+    var fdMediaPlayer: FileDescriptionMediaPlayer? = null
+    val isPreviewPlaying: Boolean get() = fdMediaPlayer?.mediaPlayer?.isPlaying == true
     private var clientNotificationDisplayType = ClientNotificationDisplayType.ALL
 
     val elements: ArrayList<ChatItem>? get() = chatAdapter?.list
@@ -120,6 +127,7 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         newBinding.chatItemsRecycler.layoutManager = mLayoutManager
         newBinding.chatItemsRecycler.adapter = chatAdapter
         quoteLayoutHolder = QuoteLayoutHolder()
+        QuoteLayoutHolderApplyThemes(this)(newBinding)
         return newBinding.root
     }
 
@@ -173,6 +181,17 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         mAttachedImages = null
         quoteLayoutHolder?.clear()
         ScrollDownLastItemBlock(this, elements ?: arrayListOf())(coroutineScope)
+    }
+
+    /** The stand-in's list marks no chosen item, so there is none to unmark. */
+    fun unChooseItem() {}
+
+    /** A quoted image may lie in shared storage: asks to read it where the system still asks (before Android 13). */
+    fun requestReadExternalStoragePermissionIdNeed() {
+        val permission = android.Manifest.permission.READ_EXTERNAL_STORAGE
+        if (android.os.Build.VERSION.SDK_INT < 33 &&
+            androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission) != android.content.pm.PackageManager.PERMISSION_GRANTED
+        ) requestPermissions(arrayOf(permission), 1)
     }
 
     fun hasAttachments(): Boolean = fileDescription != null || !mAttachedImages.isNullOrEmpty()
@@ -354,36 +373,33 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         quoteLayoutHolder?.setContent(getString(R.string.ecc_reply), chatPhrase.text, null, false)
     }
 
-    /** The quote shown above the input bar. */
+    /** The quote shown above the input bar; the tree's QuoteLayoutHolder pieces draw it. */
     inner class QuoteLayoutHolder {
         var ignorePlayerUpdates = false
+            private set
+        var formattedDuration = ""
 
-        fun setContent(header: String?, text: String?, description: FileDescription?, isFromFilePicker: Boolean) {
-            val currentBinding = binding ?: return
-            currentBinding.quoteHeader.text = header.orEmpty()
-            currentBinding.quoteText.text = text.orEmpty()
-            currentBinding.quoteImage.visibility = if (description != null && fileUtils.isImage(description)) View.VISIBLE else View.GONE
-            currentBinding.quotePast.visible()
-        }
+        private fun draw(piece: (EccFragmentChatBinding) -> Unit) { binding?.let(piece) }
 
-        fun setVoice() {
-            val currentBinding = binding ?: return
-            currentBinding.quoteHeader.text = fileDescription?.incomingName.orEmpty()
-            currentBinding.quoteText.text = fileDescription?.voiceFormattedDuration.orEmpty()
-            currentBinding.quotePast.visible()
-        }
+        fun setVisible(visible: Boolean) { binding?.quoteLayout?.visibility = if (visible) View.VISIBLE else View.GONE }
 
-        fun clear() {
-            val currentBinding = binding ?: return
-            mQuote = null
-            campaignMessage = null
-            fileDescription = null
-            currentBinding.quoteHeader.text = ""
-            currentBinding.quoteText.text = ""
-            currentBinding.quotePast.gone()
-        }
+        fun setQuotePast(isFromFilePicker: Boolean) = draw(QuoteLayoutHolderSetQuotePast(isFromFilePicker))
 
-        fun isVisible(): Boolean = binding?.quotePast?.visibility == View.VISIBLE
+        fun setIgnorePlayerUpdates(ignore: Boolean) { ignorePlayerUpdates = ignore }
+
+        fun getFormattedDuration(description: FileDescription?): String =
+            description?.let { chatController.getFormattedDuration(it, MediaMetadataRetriever()) }.orEmpty()
+
+        fun setContent(header: String?, text: String?, description: FileDescription?, isFromFilePicker: Boolean) =
+            draw(QuoteLayoutHolderSetContent(this, isFromFilePicker, header, text, description, this@ChatFragment))
+
+        fun setVoice() = draw(QuoteLayoutHolderSetVoice(this, this@ChatFragment))
+
+        fun clear() = draw(QuoteLayoutHolderClear(this, this@ChatFragment))
+
+        fun resetProgress() = draw(QuoteLayoutHolderResetProgress(this, this@ChatFragment))
+
+        fun isVisible(): Boolean = binding?.quoteLayout?.visibility == View.VISIBLE
     }
 
     companion object {

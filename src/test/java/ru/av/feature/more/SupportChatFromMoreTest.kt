@@ -133,6 +133,28 @@ class SupportChatFromMoreTest {
         assertEquals(listOf("Hello", "Which address?", "Work"), ChatServer.history(client, 10).map { it.text })
     }
 
+    /** An answer pressed long is quoted above the input bar; the reply carries the quote, and sending takes it away. */
+    @Test
+    fun aLongPressedAnswerIsQuotedInTheReply() {
+        ChatServer.answer(client, "Which address?", System.currentTimeMillis() - 2000, "Anna")
+        val chat = openChatFromMore()
+        val list = chat.binding!!.chatItemsRecycler
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(chat.elements!!.indexOfFirst { it is ConsultPhrase })!!.itemView.performLongClick()
+
+        val binding = chat.binding!!
+        assertEquals(android.view.View.VISIBLE, binding.quoteLayout.visibility)
+        assertEquals(chat.getString(edna.chatcenter.ui.R.string.ecc_reply), binding.quoteHeader.text.toString())
+        assertEquals("Which address?", binding.quoteText.text.toString())
+        binding.inputEditView.setText("Home")
+        binding.sendMessage.performClick()
+        idleMain(20)
+
+        assertEquals("Which address?", chat.elements!!.filterIsInstance<UserPhrase>().single().quote!!.text)
+        assertEquals(android.view.View.GONE, binding.quoteLayout.visibility)
+        assertEquals("", binding.quoteText.text.toString())
+    }
+
     /** The operator's request to close the thread and a button survey show as their own rows; the client's answers reach the server. */
     @Test
     fun resolveRequestAndSurveyAreAnswered() {

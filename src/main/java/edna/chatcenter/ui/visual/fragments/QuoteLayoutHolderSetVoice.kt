@@ -1,9 +1,9 @@
 package edna.chatcenter.ui.visual.fragments
 
-import analytics.b_2
 import android.view.View
-import ci.v0_2
 import edna.chatcenter.core.extensions.withMainContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ru.av.vkusomania.databinding.EccFragmentChatBinding
 
 internal class QuoteLayoutHolderSetVoice(
@@ -27,7 +27,7 @@ internal class QuoteLayoutHolderSetVoice(
         binding.quotePast.visibility = View.GONE
 
         // Computes the duration in a coroutine, then shows it on the main thread
-        b_2.B(fragment.coroutineScope, v0_2.c, 0, {
+        fragment.coroutineScope.launch(Dispatchers.IO) {
             // fragment.fileDescription is read when the coroutine runs, not when invoke is called.
             holder.formattedDuration = holder.getFormattedDuration(fragment.fileDescription)
             withMainContext {
@@ -35,6 +35,6 @@ internal class QuoteLayoutHolderSetVoice(
                 // The attach-audio state is posted only after the duration text is set.
                 fragment.chatUpdateProcessor.postAttachAudioFile(true)
             }
-        }, 2)
+        }
     }
 }
