@@ -33,6 +33,7 @@ open class ChatPhrase(
 ) : ChatItem {
     open val files: List<FileDescription>? get() = null
     open val quote: Quote? get() = null
+    open val phraseText: String? get() = text
 }
 
 class UserPhrase(

@@ -92,6 +92,14 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
     }
 
     /** Shows [item] again, as it is now. */
+    /** The item pressed long; its row stays marked until the choice ends. */
+    private var highlightedItem: ChatItem? = null
+
+    fun setItemHighlighted(item: ChatItem?) {
+        highlightedItem = item
+        notifyDataSetChanged()
+    }
+
     fun updateItem(item: ChatItem) {
         val index = list.indexOfFirst { it.isTheSameItem(item) }
         if (index >= 0) notifyItemChanged(index)
@@ -144,6 +152,7 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
             binding.timestamp.text = if (item is UserPhrase && item.sentState == MessageStatus.FAILED) {
                 binding.root.context.getString(R.string.ecc_message_failed)
             } else time
+            binding.root.isActivated = item === highlightedItem
             binding.root.setOnLongClickListener {
                 (item as? ChatPhrase)?.let { callback.onPhraseLongClick(it, bindingAdapterPosition) }
                 true

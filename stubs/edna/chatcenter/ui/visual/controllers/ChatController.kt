@@ -270,8 +270,11 @@ class ChatController {
         if (isViewStarted) fragment?.get()?.setMessageState(status.correlationId, status.messageId, status.status)
     }
 
-    fun isMessageSent(correlationId: String?): Boolean =
-        (database.getChatItemByCorrelationId(correlationId) as? UserPhrase)?.let { it.sentState >= MessageStatus.SENT } == true
+    /** The client's phrase once the server has it; an operator's phrase came from the server. */
+    fun isMessageSent(correlationId: String?): Boolean = when (val item = database.getChatItemByCorrelationId(correlationId)) {
+        is UserPhrase -> item.sentState >= MessageStatus.SENT
+        else -> item != null
+    }
 
     // --- campaign, drafts, files
 

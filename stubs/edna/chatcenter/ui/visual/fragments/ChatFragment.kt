@@ -5,6 +5,9 @@
 package edna.chatcenter.ui.visual.fragments
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -24,6 +27,7 @@ import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ChatPhrase
 import edna.chatcenter.core.models.ClientNotificationDisplayType
 import edna.chatcenter.core.models.ConsultInfo
+import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.FileDescription
 import edna.chatcenter.core.models.InputFieldEnableModel
 import edna.chatcenter.core.models.MessageStatus
@@ -38,7 +42,9 @@ import edna.chatcenter.core.serviceLocator.core.inject
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
 import edna.chatcenter.ui.visual.controllers.ChatController
+import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.utils.Balloon
+import edna.chatcenter.ui.visual.utils.EdnaColors
 import edna.chatcenter.ui.visual.utils.gone
 import edna.chatcenter.ui.visual.utils.visible
 import kotlinx.coroutines.CoroutineScope
@@ -183,8 +189,33 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         ScrollDownLastItemBlock(this, elements ?: arrayListOf())(coroutineScope)
     }
 
-    /** The stand-in's list marks no chosen item, so there is none to unmark. */
-    fun unChooseItem() {}
+    /** Ends the long press's choice: the toolbar leaves copy mode and the row is unmarked. */
+    fun unChooseItem() {
+        val currentBinding = binding ?: return
+        currentBinding.copyControls.gone()
+        currentBinding.consultName.visible()
+        currentBinding.subtitle.visible()
+        chatAdapter?.setItemHighlighted(null)
+    }
+
+    fun setReplyButtonStyle() {
+        binding?.reply?.let { EdnaColors.setTint(context, it, getFlows(requireContext()).chatFlow.iconsTintColor) }
+    }
+
+    /** The chat screen keeps its back button in copy mode and out of it. */
+    fun checkBackButtonVisibility() { binding?.chatBackButton?.visible() }
+
+    fun onCopyClick(context: Context, chatPhrase: ChatPhrase) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("", chatPhrase.phraseText.orEmpty()))
+        unChooseItem()
+    }
+
+    /** The chosen phrase is quoted above the input bar and goes with the next message. */
+    fun onReplyClick(chatPhrase: ChatPhrase, position: Int) {
+        mQuote = Quote(chatPhrase.id, (chatPhrase as? ConsultPhrase)?.consultName, chatPhrase.phraseText, null, chatPhrase.timeStamp)
+        quoteLayoutHolder?.setContent(getString(R.string.ecc_reply), chatPhrase.phraseText, null, false)
+    }
 
     /** A quoted image may lie in shared storage: asks to read it where the system still asks (before Android 13). */
     fun requestReadExternalStoragePermissionIdNeed() {
@@ -369,8 +400,7 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
     override fun onRatingClick(survey: Survey, rate: Int) { chatController.onRatingClick(survey, rate) }
 
     override fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {
-        mQuote = Quote(chatPhrase.id, null, chatPhrase.text, null, chatPhrase.timeStamp)
-        quoteLayoutHolder?.setContent(getString(R.string.ecc_reply), chatPhrase.text, null, false)
+        binding?.let { PhraseLongClickUpdate(this, chatPhrase, position)(it) }
     }
 
     /** The quote shown above the input bar; the tree's QuoteLayoutHolder pieces draw it. */

@@ -133,7 +133,7 @@ class SupportChatFromMoreTest {
         assertEquals(listOf("Hello", "Which address?", "Work"), ChatServer.history(client, 10).map { it.text })
     }
 
-    /** An answer pressed long is quoted above the input bar; the reply carries the quote, and sending takes it away. */
+    /** An answer pressed long offers copy and reply; reply quotes it above the input bar, the reply carries the quote, and sending takes it away. */
     @Test
     fun aLongPressedAnswerIsQuotedInTheReply() {
         ChatServer.answer(client, "Which address?", System.currentTimeMillis() - 2000, "Anna")
@@ -141,8 +141,12 @@ class SupportChatFromMoreTest {
         val list = chat.binding!!.chatItemsRecycler
         list.measure(0, 0); list.layout(0, 0, 1080, 2000)
         list.findViewHolderForAdapterPosition(chat.elements!!.indexOfFirst { it is ConsultPhrase })!!.itemView.performLongClick()
-
         val binding = chat.binding!!
+        assertEquals(android.view.View.VISIBLE, binding.copyControls.visibility)
+        assertTrue(binding.reply.isEnabled)
+        binding.reply.performClick()
+
+        assertEquals(android.view.View.GONE, binding.copyControls.visibility)
         assertEquals(android.view.View.VISIBLE, binding.quoteLayout.visibility)
         assertEquals(chat.getString(edna.chatcenter.ui.R.string.ecc_reply), binding.quoteHeader.text.toString())
         assertEquals("Which address?", binding.quoteText.text.toString())

@@ -9,7 +9,7 @@ import edna.chatcenter.ui.visual.utils.EdnaColors
 import edna.chatcenter.ui.visual.utils.isNotVisible
 import edna.chatcenter.ui.visual.utils.visible
 
-private class PhraseLongClickUpdate(
+internal class PhraseLongClickUpdate(
     private val fragment: ChatFragment,
     private val chatPhrase: ChatPhrase,
     private val position: Int
