@@ -4,6 +4,8 @@
 // OutgoingStatusCollector, MessageSendSuccessCollector, ...).
 package edna.chatcenter.ui.visual.controllers
 
+import edna.chatcenter.ui.visual.holders.ViewFabricLookup
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
 import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
@@ -62,6 +64,7 @@ class ChatController {
     val chatState: ChatState by inject()
     val messenger: Messenger by inject()
     val fileUtils: FileUtils by inject()
+    val viewFabric: ViewFabric by lazy(ViewFabricLookup)
     private val preferences: Preferences by inject()
     private val historyLoader: HistoryLoader by inject()
     private val historyParser: HistoryParser by inject()
@@ -267,8 +270,11 @@ class ChatController {
         if (isViewStarted) fragment?.get()?.setMessageState(status.correlationId, status.messageId, status.status)
     }
 
-    fun isMessageSent(correlationId: String?): Boolean =
-        (database.getChatItemByCorrelationId(correlationId) as? UserPhrase)?.let { it.sentState >= MessageStatus.SENT } == true
+    /** The client's phrase once the server has it; an operator's phrase came from the server. */
+    fun isMessageSent(correlationId: String?): Boolean = when (val item = database.getChatItemByCorrelationId(correlationId)) {
+        is UserPhrase -> item.sentState >= MessageStatus.SENT
+        else -> item != null
+    }
 
     // --- campaign, drafts, files
 

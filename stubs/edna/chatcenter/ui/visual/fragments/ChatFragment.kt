@@ -5,6 +5,9 @@
 package edna.chatcenter.ui.visual.fragments
 
 import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -16,12 +19,15 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
+import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.core.media.FileDescriptionMediaPlayer
 import edna.chatcenter.core.models.CampaignMessage
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ChatPhrase
 import edna.chatcenter.core.models.ClientNotificationDisplayType
 import edna.chatcenter.core.models.ConsultInfo
+import edna.chatcenter.core.models.ConsultPhrase
 import edna.chatcenter.core.models.FileDescription
 import edna.chatcenter.core.models.InputFieldEnableModel
 import edna.chatcenter.core.models.MessageStatus
@@ -32,10 +38,13 @@ import edna.chatcenter.core.models.QuickReplyItem
 import edna.chatcenter.core.models.Survey
 import edna.chatcenter.core.models.UpcomingUserMessage
 import edna.chatcenter.core.serviceLocator.core.LocatorContext
+import edna.chatcenter.core.serviceLocator.core.inject
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
 import edna.chatcenter.ui.visual.controllers.ChatController
+import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.utils.Balloon
+import edna.chatcenter.ui.visual.utils.EdnaColors
 import edna.chatcenter.ui.visual.utils.gone
 import edna.chatcenter.ui.visual.utils.visible
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +89,10 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
     val fileNameDateFormat = SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault())
     var quoteLayoutHolder: QuoteLayoutHolder? = null
         private set
+    val chatUpdateProcessor: ChatUpdateProcessor by inject()
+    /** The voice preview's player; nothing records a voice file yet (see README, P06). */
+    var fdMediaPlayer: FileDescriptionMediaPlayer? = null
+    val isPreviewPlaying: Boolean get() = fdMediaPlayer?.mediaPlayer?.isPlaying == true
     private var clientNotificationDisplayType = ClientNotificationDisplayType.ALL
 
     val elements: ArrayList<ChatItem>? get() = chatAdapter?.list
@@ -120,6 +133,7 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         newBinding.chatItemsRecycler.layoutManager = mLayoutManager
         newBinding.chatItemsRecycler.adapter = chatAdapter
         quoteLayoutHolder = QuoteLayoutHolder()
+        QuoteLayoutHolderApplyThemes(this)(newBinding)
         return newBinding.root
     }
 
@@ -173,6 +187,42 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         mAttachedImages = null
         quoteLayoutHolder?.clear()
         ScrollDownLastItemBlock(this, elements ?: arrayListOf())(coroutineScope)
+    }
+
+    /** Ends the long press's choice: the toolbar leaves copy mode and the row is unmarked. */
+    fun unChooseItem() {
+        val currentBinding = binding ?: return
+        currentBinding.copyControls.gone()
+        currentBinding.consultName.visible()
+        currentBinding.subtitle.visible()
+        chatAdapter?.setItemHighlighted(null)
+    }
+
+    fun setReplyButtonStyle() {
+        binding?.reply?.let { EdnaColors.setTint(context, it, getFlows(requireContext()).chatFlow.iconsTintColor) }
+    }
+
+    /** The chat screen keeps its back button in copy mode and out of it. */
+    fun checkBackButtonVisibility() { binding?.chatBackButton?.visible() }
+
+    fun onCopyClick(context: Context, chatPhrase: ChatPhrase) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("", chatPhrase.phraseText.orEmpty()))
+        unChooseItem()
+    }
+
+    /** The chosen phrase is quoted above the input bar and goes with the next message. */
+    fun onReplyClick(chatPhrase: ChatPhrase, position: Int) {
+        mQuote = Quote(chatPhrase.id, (chatPhrase as? ConsultPhrase)?.consultName, chatPhrase.phraseText, null, chatPhrase.timeStamp)
+        quoteLayoutHolder?.setContent(getString(R.string.ecc_reply), chatPhrase.phraseText, null, false)
+    }
+
+    /** A quoted image may lie in shared storage: asks to read it where the system still asks (before Android 13). */
+    fun requestReadExternalStoragePermissionIdNeed() {
+        val permission = android.Manifest.permission.READ_EXTERNAL_STORAGE
+        if (android.os.Build.VERSION.SDK_INT < 33 &&
+            androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), permission) != android.content.pm.PackageManager.PERMISSION_GRANTED
+        ) requestPermissions(arrayOf(permission), 1)
     }
 
     fun hasAttachments(): Boolean = fileDescription != null || !mAttachedImages.isNullOrEmpty()
@@ -350,40 +400,36 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
     override fun onRatingClick(survey: Survey, rate: Int) { chatController.onRatingClick(survey, rate) }
 
     override fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {
-        mQuote = Quote(chatPhrase.id, null, chatPhrase.text, null, chatPhrase.timeStamp)
-        quoteLayoutHolder?.setContent(getString(R.string.ecc_reply), chatPhrase.text, null, false)
+        binding?.let { PhraseLongClickUpdate(this, chatPhrase, position)(it) }
     }
 
-    /** The quote shown above the input bar. */
+    /** The quote shown above the input bar; the tree's QuoteLayoutHolder pieces draw it. */
     inner class QuoteLayoutHolder {
         var ignorePlayerUpdates = false
+            private set
+        var formattedDuration = ""
 
-        fun setContent(header: String?, text: String?, description: FileDescription?, isFromFilePicker: Boolean) {
-            val currentBinding = binding ?: return
-            currentBinding.quoteHeader.text = header.orEmpty()
-            currentBinding.quoteText.text = text.orEmpty()
-            currentBinding.quoteImage.visibility = if (description != null && fileUtils.isImage(description)) View.VISIBLE else View.GONE
-            currentBinding.quotePast.visible()
-        }
+        private fun draw(piece: (EccFragmentChatBinding) -> Unit) { binding?.let(piece) }
 
-        fun setVoice() {
-            val currentBinding = binding ?: return
-            currentBinding.quoteHeader.text = fileDescription?.incomingName.orEmpty()
-            currentBinding.quoteText.text = fileDescription?.voiceFormattedDuration.orEmpty()
-            currentBinding.quotePast.visible()
-        }
+        fun setVisible(visible: Boolean) { binding?.quoteLayout?.visibility = if (visible) View.VISIBLE else View.GONE }
 
-        fun clear() {
-            val currentBinding = binding ?: return
-            mQuote = null
-            campaignMessage = null
-            fileDescription = null
-            currentBinding.quoteHeader.text = ""
-            currentBinding.quoteText.text = ""
-            currentBinding.quotePast.gone()
-        }
+        fun setQuotePast(isFromFilePicker: Boolean) = draw(QuoteLayoutHolderSetQuotePast(isFromFilePicker))
 
-        fun isVisible(): Boolean = binding?.quotePast?.visibility == View.VISIBLE
+        fun setIgnorePlayerUpdates(ignore: Boolean) { ignorePlayerUpdates = ignore }
+
+        fun getFormattedDuration(description: FileDescription?): String =
+            description?.let { chatController.getFormattedDuration(it, MediaMetadataRetriever()) }.orEmpty()
+
+        fun setContent(header: String?, text: String?, description: FileDescription?, isFromFilePicker: Boolean) =
+            draw(QuoteLayoutHolderSetContent(this, isFromFilePicker, header, text, description, this@ChatFragment))
+
+        fun setVoice() = draw(QuoteLayoutHolderSetVoice(this, this@ChatFragment))
+
+        fun clear() = draw(QuoteLayoutHolderClear(this, this@ChatFragment))
+
+        fun resetProgress() = draw(QuoteLayoutHolderResetProgress(this, this@ChatFragment))
+
+        fun isVisible(): Boolean = binding?.quoteLayout?.visibility == View.VISIBLE
     }
 
     companion object {
