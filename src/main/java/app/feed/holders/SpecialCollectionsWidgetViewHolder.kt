@@ -5,8 +5,11 @@ import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.home.widgets.SpecialCollectionsWidgetUiModel
-import databinding.ItemSpecialCollectionsWidgetBinding
+import app.main.actions.SpecialCollectionItemClicked
+import oblerel.OnOfferCardClicked
+import ru.av.vkusomania.databinding.ItemSpecialCollectionsWidgetBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import views.setRoundCorners
 
@@ -29,13 +32,15 @@ internal class SpecialCollectionsWidgetViewHolder(
      * Every bind replaces the carousel's action processor, so actions are always paired with the
      * model bound last.
      */
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         val model = item as SpecialCollectionsWidgetUiModel
-        binding.homeFeedSpecialCollectionsWidget.setUiModel(model.offersCarouselUiModel)
+        binding.homeFeedSpecialCollectionsWidget.uiModel = model.offersCarouselUiModel
         // Действия карусели передаются дальше вместе с моделью виджета
-        binding.homeFeedSpecialCollectionsWidget.setActionProcessor(
-            CarouselActionHandler(actionProcessor) { action -> model to action }
-        )
+        // A collection's card tap is the feed's SpecialCollectionItemClicked, with the link of that collection.
+        binding.homeFeedSpecialCollectionsWidget.actionProcessor =
+            CarouselActionHandler(actionProcessor) { action ->
+                (action as? OnOfferCardClicked)?.offerCardUiModel?.let { SpecialCollectionItemClicked(it.header, it.button?.link) }
+            }
     }
 
 }

@@ -8,6 +8,6 @@ data class SpecialCollectionsWidget(
     override val order: Int,
     val header: String,
     val textBelowHeader: String?,
-    val collections: ArrayList<Collection>
+    val collections: ArrayList<SpecialCollectionObject>
 ) : BaseWidget() {
 }

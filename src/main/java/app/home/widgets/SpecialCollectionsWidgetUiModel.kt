@@ -42,8 +42,8 @@ class SpecialCollectionsWidgetUiModel(
                 )
                 SpecialCollectionsWidgetUiModel(
                     id = id,
-                    collectionsUiModel = collectionsUiModel,
-                    offersUiModel = offersUiModel
+                    linkUiModel = collectionsUiModel,
+                    offersCarouselUiModel = offersUiModel!!
                 )
             } as SpecialCollectionsWidgetUiModel
 

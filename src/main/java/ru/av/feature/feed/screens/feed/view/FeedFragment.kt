@@ -14,7 +14,14 @@ import adapter.BaseViewHolder
 import app.events2.Action2
 import app.events2.EventHandler
 import app.feed.holders.BannersBlockViewHolder
+import app.feed.holders.SpecialCollectionsWidgetViewHolder
 import app.feed.holders.StoriesWidgetViewHolder
+import app.home.widgets.SpecialCollectionsWidgetUiModel
+import app.main.actions.SpecialCollectionItemClicked
+import app.mapper4.ColorPairMapper
+import mapper.style.StyledTextMapper
+import talnodex.SpecialCollectionMapper
+import talnodex.SpecialCollectionsTalnoDex
 import app.home.widgets.PromoBannerUiModel
 import app.main.actions.PromoBannerItemClicked
 import bannerinfo.BannerInfoMapper
@@ -116,14 +123,15 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     }
 
     /**
-     * A feed widget's action: a story card opens the stories screen on its story; a promo banner follows its link (an app link
-     * opens its screen, another goes to the browser).
+     * A feed widget's action: a story card opens the stories screen on its story; a promo banner and a special collection follow
+     * their link (an app link opens its screen, another goes to the browser).
      */
     private fun onFeedAction(action: Action2) {
         val router = requireNavigationControllerAny() as AppRouter
         val screen = when (action) {
             is StoryCardClicked -> StoriesScreen(StoriesScreenArguments(action.widgetId, action.storyId))
             is PromoBannerItemClicked -> return action.item.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
+            is SpecialCollectionItemClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             else -> return
         }
         router.launch(screen, Navigation(), false)
@@ -148,6 +156,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         )
         private val faqStoriesTalnoDex = FaqStoriesTalnoDex(storiesTalnoDex.storyMapper)
         private val promoTalnoDex = PromoTalnoDex(PromoMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
+        private val specialCollectionsTalnoDex = SpecialCollectionsTalnoDex(
+            SpecialCollectionMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper())
+        )
 
         private val state = MutableLiveData<List<Any>?>(emptyList())
 
@@ -196,6 +207,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.FAQStoriesWidgetNetworkData -> storiesTalnoDex.map(
                 widget.id, widget.title, widget.subtitle, widget.backgroundColor, widget.textColor, widget.stories, true,
             )
+            is WidgetNetworkData.SpecialCollectionsWidgetNetworkData ->
+                specialCollectionsTalnoDex.toUiModel(specialCollectionsTalnoDex.map(widget), StyledTextMapper())
             else -> widget
         }
 
@@ -206,7 +219,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * One row a block: a stories block its carousel ([StoriesWidgetViewHolder]), a promo block its banners
-     * ([BannersBlockViewHolder]), whose actions go to [feedActions]; any other its title.
+     * ([BannersBlockViewHolder]), a special collections block its cards ([SpecialCollectionsWidgetViewHolder]), whose actions
+     * go to [feedActions]; any other its title.
      */
     class FeedAdapter(
         private val onOpen: (WidgetNetworkData) -> Unit,
@@ -225,6 +239,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         override fun getItemViewType(position: Int): Int = when (items[position]) {
             is WidgetNetworkData -> 0
             is PromoBannerUiModel -> 2
+            is SpecialCollectionsWidgetUiModel -> 3
             else -> 1
         }
 
@@ -232,6 +247,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             1 -> StoriesWidgetViewHolder(parent, feedActions)
             // The impressions' banner info is the banner's position.
             2 -> BannersBlockViewHolder(parent, feedActions, BannerInfoMapper { it })
+            3 -> SpecialCollectionsWidgetViewHolder(parent, feedActions)
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

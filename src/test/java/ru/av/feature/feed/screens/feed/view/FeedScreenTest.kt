@@ -10,6 +10,9 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.promo.banner.PromoBannerItemUiModel
 import feed.FeedScreen
+import paging.ui.PagedItem
+import paging.ui.PagingAdapter
+import product.ui.ProductCardWrapperUiModel
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
@@ -59,7 +62,7 @@ class FeedScreenTest {
         when {
             row is TextView -> row.text.toString()
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
-            else -> row.findViewById<TextView>(R.id.textTitle)!!.text.toString()
+            else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle))!!.text.toString()
         }
     }
 
@@ -96,6 +99,22 @@ class FeedScreenTest {
         val browser = shadowOf(second).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://shop.local/promo", browser.dataString)
+    }
+
+    /** A special collection's card follows its link: the data file's fruits collection opens the fruits category. */
+    @Test
+    fun aSpecialCollectionOpensItsCategory() {
+        val activity = openHome()
+        val cards = { activity.findViewById<RecyclerView?>(R.id.listOffers) }
+        idleUntil { (cards()?.childCount ?: 0) > 0 }
+        assertEquals("Фрукты", cards()!!.getChildAt(0).findViewById<TextView>(R.id.offerCardTextViewHeader)!!.text.toString())
+        cards()!!.getChildAt(0).performClick()
+        idleMain(60)
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        val category = activity.supportFragmentManager.fragments.flatMap { it.all() }.last { it.javaClass.simpleName == "CategoryFragment" }
+        val products = (category.requireView().findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+        assertEquals(listOf("Яблоки сезонные, 1 кг"), products)
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */
