@@ -1,5 +1,7 @@
 package talnodex
 
+import app.feed.model.HomeFeedWidgetCategoryNetworkData
+import app.home.widgets.PopularCategoriesItemUiModel
 import app.mapper4.ButtonMapper
 import images.OptimizedImageMapper
 
@@ -9,4 +11,13 @@ import images.OptimizedImageMapper
 class CategoryLinkMapper(
     private val linkMapper: ButtonMapper,
     private val optimizedImageMapper: OptimizedImageMapper
-)
+) {
+    /** One popular category: its name, its picture and the link its tap follows. */
+    fun map(category: HomeFeedWidgetCategoryNetworkData): PopularCategoriesItemUiModel = PopularCategoriesItemUiModel(
+        category.id,
+        category.text,
+        category.imageUrl,
+        category.optimizedImage?.let(optimizedImageMapper::toOptimizedImage),
+        linkMapper.toButton(category.link),
+    )
+}

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.home.widgets.PopularCategoriesItemUiModel
-import databinding.BonusGetBinding
+import ru.av.vkusomania.databinding.ViewCategoryBinding
 import ru.av.vkusomania.R
 
 /**
@@ -18,7 +18,7 @@ import ru.av.vkusomania.R
 @SuppressLint("ViewConstructor")
 class PopularCategoryView(context: Context) : RelativeLayout(context, null, 0) {
 
-    private val binding: BonusGetBinding
+    private val binding: ViewCategoryBinding
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_category, this)
@@ -42,7 +42,7 @@ class PopularCategoryView(context: Context) : RelativeLayout(context, null, 0) {
             val resourceName = resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        binding = BonusGetBinding(this, background, drawableEnd, header, 0)
+        binding = ViewCategoryBinding.bind(this)
     }
 
     var uiModel: PopularCategoriesItemUiModel? = null
@@ -54,11 +54,11 @@ class PopularCategoryView(context: Context) : RelativeLayout(context, null, 0) {
 
     private fun setupWithUiModel(model: PopularCategoriesItemUiModel) {
         binding.run {
-            categoryTitle.text = model.header
+            popularCategoriesTextViewHeader.text = model.header
             // Both URLs are null when the model has no optimized image.
-            image.loadImage(
-                url = model.optimizedImage?.url,
-                fallbackUrl = model.optimizedImage?.fallbackUrl,
+            popularCategoriesImageViewBackground.loadImage(
+                url = model.optimizedImage?.primary,
+                fallbackUrl = model.optimizedImage?.secondary,
             )
         }
     }

@@ -1,6 +1,7 @@
 package app.feed.holders
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import adapter.BaseViewHolder
@@ -21,7 +22,7 @@ class PopularCategoriesViewHolder(
 
     private val binding by viewBinding(ItemPopularCategoriesWidgetBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         (item as PopularCategoriesBlockUiModel).run {
             with(binding) {
                 widget.apply {

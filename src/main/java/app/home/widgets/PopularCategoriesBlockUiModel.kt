@@ -51,7 +51,7 @@ class PopularCategoriesBlockUiModel(
         return sb.toString()
     }
 
-    override fun stringValue(): String? {
+    override fun stringValue(): String {
         return id
     }
 
@@ -95,8 +95,8 @@ class PopularCategoriesBlockUiModel(
                 PopularCategoriesBlockUiModel(
                     id = id,
                     title = title,
-                    buttonUiModel = buttonUiModel,
-                    categoryUiModels = categoryUiModels
+                    linkUiModel = buttonUiModel,
+                    categories = categoryUiModels
                 )
             } as PopularCategoriesBlockUiModel
 

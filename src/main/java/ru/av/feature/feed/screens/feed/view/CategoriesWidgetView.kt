@@ -10,9 +10,11 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.events2.ActionProcessor
-import bindings.BonusGetBinding
+import app.main.actions.OnCategoryItemClicked
+import app.main.actions.OnLinkClicked
+import ru.av.vkusomania.databinding.ViewPopularCategoriesBinding
 import feed.presentation.PopularCategoryView
-import corners.applyCornerRadius
+import utils.applyCornerRadius
 import ru.av.vkusomania.R
 import app.home.widgets.PopularCategoriesBlockUiModel
 
@@ -21,7 +23,7 @@ class CategoriesWidgetView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : RelativeLayout(context, attrs, DEFAULT_STYLE) {
 
-    private val binding: BonusGetBinding
+    private val binding: ViewPopularCategoriesBinding
     var actionProcessor: ActionProcessor? = null
 
     /**
@@ -34,7 +36,7 @@ class CategoriesWidgetView @JvmOverloads constructor(
             if (value != null) {
                 setupWithUiModel(value)
             } else {
-                binding.itemsContainer.removeAllViews()
+                binding.popularCategoriesWidgetLinearLayoutItemsContainer.removeAllViews()
             }
         }
 
@@ -51,16 +53,16 @@ class CategoriesWidgetView @JvmOverloads constructor(
                     missingId = R.id.popularCategoriesWidgetTextViewHeader
                     val textViewHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.popularCategoriesWidgetTextViewHeader) as AppCompatTextView?
                     if (textViewHeader != null) {
-                        return@run BonusGetBinding(this, itemsContainer, textViewAll, textViewHeader)
+                        return@run ViewPopularCategoriesBinding.bind(this)
                     }
                 }
             }
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
         }
-        binding.textViewAll.setOnClickListener {
+        binding.popularCategoriesWidgetTextViewAll.setOnClickListener {
             // Clicks are dropped when there is no model, no link or no action processor.
             val link = uiModel?.linkUiModel ?: return@setOnClickListener
-            actionProcessor?.handle(HomeAction.Internal.PopularCategoriesLhNavigationLinkClicked(link))
+            actionProcessor?.handle(OnLinkClicked(link))
         }
         // During init the view has no parent yet, so rootView is this view itself.
         rootView.applyCornerRadius(R.dimen.widget_corners_radius)
@@ -68,8 +70,8 @@ class CategoriesWidgetView @JvmOverloads constructor(
 
     private fun setupWithUiModel(uiModel: PopularCategoriesBlockUiModel) {
         // Cleared first so repeated assignments do not stack duplicate cells.
-        binding.itemsContainer.removeAllViews()
-        binding.textViewHeader.text = uiModel.title
+        binding.popularCategoriesWidgetLinearLayoutItemsContainer.removeAllViews()
+        binding.popularCategoriesWidgetTextViewHeader.text = uiModel.title
 
         uiModel.categories.forEachIndexed { index, category ->
             val categoryCell = PopularCategoryView(context).apply {
@@ -86,17 +88,17 @@ class CategoriesWidgetView @JvmOverloads constructor(
                     // Qualified so the widget's processor is read at click time, which lets it be
                     // set after the cells are built.
                     this@CategoriesWidgetView.actionProcessor?.handle(
-                        HomeAction.Internal.PopularCategoryClicked(category, index)
+                        OnCategoryItemClicked(category, index)
                     )
                 }
             }
 
-            binding.itemsContainer.addView(categoryCell)
+            binding.popularCategoriesWidgetLinearLayoutItemsContainer.addView(categoryCell)
             categoryCell.applyCornerRadius(R.dimen.popular_categories_corners_radius)
         }
 
         // Shown only when a link exists, which matches the guard in the click listener.
-        binding.textViewAll.visibility =
+        binding.popularCategoriesWidgetTextViewAll.visibility =
             if (uiModel.linkUiModel != null) View.VISIBLE else View.GONE
     }
 

@@ -14,7 +14,13 @@ import adapter.BaseViewHolder
 import app.events2.Action2
 import app.events2.EventHandler
 import app.feed.holders.BannersBlockViewHolder
+import actions.EventProcessor
+import app.feed.holders.PopularCategoriesViewHolder
 import app.feed.holders.SpecialCollectionsWidgetViewHolder
+import app.home.widgets.PopularCategoriesBlockUiModel
+import app.main.actions.OnCategoryItemClicked
+import talnodex.CategoryLinkMapper
+import talnodex.PopularCategoriesTalnoDex
 import app.feed.holders.StoriesWidgetViewHolder
 import app.home.widgets.SpecialCollectionsWidgetUiModel
 import app.main.actions.SpecialCollectionItemClicked
@@ -123,8 +129,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     }
 
     /**
-     * A feed widget's action: a story card opens the stories screen on its story; a promo banner and a special collection follow
-     * their link (an app link opens its screen, another goes to the browser).
+     * A feed widget's action: a story card opens the stories screen on its story; a promo banner, a special collection and a
+     * popular category follow their link (an app link opens its screen, another goes to the browser).
      */
     private fun onFeedAction(action: Action2) {
         val router = requireNavigationControllerAny() as AppRouter
@@ -132,6 +138,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is StoryCardClicked -> StoriesScreen(StoriesScreenArguments(action.widgetId, action.storyId))
             is PromoBannerItemClicked -> return action.item.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is SpecialCollectionItemClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
+            is OnCategoryItemClicked -> return action.uiModel.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             else -> return
         }
         router.launch(screen, Navigation(), false)
@@ -159,6 +166,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val specialCollectionsTalnoDex = SpecialCollectionsTalnoDex(
             SpecialCollectionMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper())
         )
+        private val popularCategoriesTalnoDex = PopularCategoriesTalnoDex(CategoryLinkMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
 
         private val state = MutableLiveData<List<Any>?>(emptyList())
 
@@ -209,6 +217,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             )
             is WidgetNetworkData.SpecialCollectionsWidgetNetworkData ->
                 specialCollectionsTalnoDex.toUiModel(specialCollectionsTalnoDex.map(widget), StyledTextMapper())
+            is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> popularCategoriesTalnoDex.map(widget)
             else -> widget
         }
 
@@ -219,8 +228,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * One row a block: a stories block its carousel ([StoriesWidgetViewHolder]), a promo block its banners
-     * ([BannersBlockViewHolder]), a special collections block its cards ([SpecialCollectionsWidgetViewHolder]), whose actions
-     * go to [feedActions]; any other its title.
+     * ([BannersBlockViewHolder]), a special collections block its cards ([SpecialCollectionsWidgetViewHolder]), a popular
+     * categories block its categories ([PopularCategoriesViewHolder]), whose actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
         private val onOpen: (WidgetNetworkData) -> Unit,
@@ -240,6 +249,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData -> 0
             is PromoBannerUiModel -> 2
             is SpecialCollectionsWidgetUiModel -> 3
+            is PopularCategoriesBlockUiModel -> 4
             else -> 1
         }
 
@@ -248,6 +258,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             // The impressions' banner info is the banner's position.
             2 -> BannersBlockViewHolder(parent, feedActions, BannerInfoMapper { it })
             3 -> SpecialCollectionsWidgetViewHolder(parent, feedActions)
+            4 -> PopularCategoriesViewHolder(parent, EventProcessor(feedActions::handle))
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

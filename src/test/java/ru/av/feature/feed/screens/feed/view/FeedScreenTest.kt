@@ -2,6 +2,7 @@ package ru.av.feature.feed.screens.feed.view
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import androidx.recyclerview.widget.RecyclerView
@@ -62,7 +63,8 @@ class FeedScreenTest {
         when {
             row is TextView -> row.text.toString()
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
-            else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle))!!.text.toString()
+            else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
+                ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader))!!.text.toString()
         }
     }
 
@@ -78,7 +80,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы"), texts)
+        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы", "Популярные категории"), texts)
     }
 
     /** A promo banner follows its link: an app link opens its promo's details, a web link the browser. */
@@ -101,20 +103,37 @@ class FeedScreenTest {
         assertEquals("https://shop.local/promo", browser.dataString)
     }
 
-    /** A special collection's card follows its link: the data file's fruits collection opens the fruits category. */
+    /** The products of the category screen shown last. */
+    private fun RootActivity.openedCategoryProducts(): List<String?> {
+        idleMain(60)
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        val category = supportFragmentManager.fragments.flatMap { it.all() }.last { it.javaClass.simpleName == "CategoryFragment" }
+        return (category.requireView().findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+    }
+
+    /**
+     * A special collection's card and a popular category follow their link: the data file's fruits collection opens the fruits
+     * category, the first popular category (by position) the dairy one.
+     */
     @Test
-    fun aSpecialCollectionOpensItsCategory() {
+    fun aSpecialCollectionAndAPopularCategoryOpenTheirCategory() {
         val activity = openHome()
         val cards = { activity.findViewById<RecyclerView?>(R.id.listOffers) }
         idleUntil { (cards()?.childCount ?: 0) > 0 }
         assertEquals("Фрукты", cards()!!.getChildAt(0).findViewById<TextView>(R.id.offerCardTextViewHeader)!!.text.toString())
         cards()!!.getChildAt(0).performClick()
-        idleMain(60)
-        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-        val category = activity.supportFragmentManager.fragments.flatMap { it.all() }.last { it.javaClass.simpleName == "CategoryFragment" }
-        val products = (category.requireView().findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
-            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
-        assertEquals(listOf("Яблоки сезонные, 1 кг"), products)
+        assertEquals(listOf("Яблоки сезонные, 1 кг"), activity.openedCategoryProducts())
+
+        val second = openHome()
+        val list = { second.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 5 }
+        list()!!.scrollToPosition(list()!!.adapter!!.itemCount - 1)
+        idleUntil { second.findViewById<ViewGroup?>(R.id.popularCategoriesWidgetLinearLayoutItemsContainer) != null }
+        val categories = second.findViewById<ViewGroup>(R.id.popularCategoriesWidgetLinearLayoutItemsContainer)!!
+        assertEquals("Молоко, сыр, яйца", categories.getChildAt(0).findViewById<TextView>(R.id.popularCategoriesTextViewHeader)!!.text.toString())
+        categories.getChildAt(0).performClick()
+        assertEquals(3, second.openedCategoryProducts().size)
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */
