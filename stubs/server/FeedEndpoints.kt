@@ -1,5 +1,6 @@
 // The stand-in backend's home feed endpoints (HomeWidgetApi): the home tab's structure and its widgets, made from
-// the data file's widgets; a widget marked restricted (adult content) is given only when the app confirms it may be.
+// the data file's widgets; a widget marked restricted (adult content) is given only when the app confirms it may be, one
+// marked guestsOnly (the sign-in suggestion) only to a request without a signed-in session.
 package server
 
 import com.google.gson.JsonArray
@@ -12,7 +13,7 @@ object FeedEndpoints : Area {
         // The blocks of the home tab in their order: each one's id, kind and place.
         server.get("v2/home/structure") { request ->
             val blocks = JsonArray()
-            visible(area, request).sortedBy { it.get("order")?.asInt ?: 0 }.forEach { widget ->
+            visible(server, area, request).sortedBy { it.get("order")?.asInt ?: 0 }.forEach { widget ->
                 blocks.add(JsonObject().apply {
                     add("id", widget.get("id"))
                     add("loyaltyType", widget.get("loyaltyType"))
@@ -26,7 +27,7 @@ object FeedEndpoints : Area {
         server.get("v6/home/widget/{widgetType}/{widgetId}") { request ->
             val type = request.path.getValue("widgetType")
             val id = request.path.getValue("widgetId")
-            visible(area, request).firstOrNull { it.get("loyaltyType")?.asString == type && it.get("id")?.asString == id }
+            visible(server, area, request).firstOrNull { it.get("loyaltyType")?.asString == type && it.get("id")?.asString == id }
                 ?.let { Response.ok(content(it)) }
                 ?: Response.notFound("no widget $type/$id")
         }
@@ -35,18 +36,20 @@ object FeedEndpoints : Area {
         server.get("home/widget/{type}") { request ->
             val type = request.path.getValue("type")
             Response.ok(JsonArray().apply {
-                visible(area, request).filter { it.get("loyaltyType")?.asString == type }.forEach { add(content(it)) }
+                visible(server, area, request).filter { it.get("loyaltyType")?.asString == type }.forEach { add(content(it)) }
             })
         }
     }
 
-    /** The widgets this request may see: the restricted ones only when it confirms restricted content. */
-    private fun visible(area: JsonObject, request: Request): List<JsonObject> {
+    /** The widgets this request may see: the restricted ones only when it confirms restricted content, the guests' only to a guest. */
+    private fun visible(server: StubServer, area: JsonObject, request: Request): List<JsonObject> {
         val confirmed = request.query["confirmToGetRestrictedContent"]?.toBoolean() ?: false
+        val guest = AuthEndpoints.phoneOf(server, request) == null
         return area.getAsJsonArray("widgets")?.map { it.asJsonObject }
             ?.filter { confirmed || it.get("restricted")?.asBoolean != true }
+            ?.filter { guest || it.get("guestsOnly")?.asBoolean != true }
             .orEmpty()
     }
 
-    private fun content(widget: JsonObject): JsonObject = widget.deepCopy().apply { remove("restricted") }
+    private fun content(widget: JsonObject): JsonObject = widget.deepCopy().apply { remove("restricted"); remove("guestsOnly") }
 }

@@ -3,9 +3,10 @@ package app.feed.holders
 import adapter.BaseViewHolder
 import android.view.ViewGroup
 import app.events2.EventHandler
-import app.home.widgets.AuthorizationUiModel
-import databinding.ItemAuthorizeBinding
+import app.home.widgets.AuthBlockUiModel as AuthorizationUiModel
+import ru.av.vkusomania.databinding.ItemAuthorizeBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import views.setRoundCorners
 
@@ -18,7 +19,7 @@ internal class AuthorizeViewHolder(
         ItemAuthorizeBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // The cast only checks the item type and its value is unused; any other item type throws
         // ClassCastException.
         item as AuthorizationUiModel
@@ -27,7 +28,7 @@ internal class AuthorizeViewHolder(
             homeFeedAuthorizationView.setRoundCorners(R.dimen.home_feed_authorization_view_corners_radius)
 
             homeFeedAuthorizationView.setOnClickListener {
-                actionProcessor.obtainEvent(OpenAuthorization)
+                actionProcessor.handle(OpenAuthorization)
             }
         }
     }

@@ -3,9 +3,10 @@ package app.home.widgets
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.value.BaseValueObject
-import app.notification.state.NotificationStateCreator
 
-data class AuthBlockUiModel(override val id: String) : BaseValueObject() {
+data class AuthBlockUiModel(val id: String) : BaseValueObject() {
+
+    override fun stringValue(): String = id
 
     override fun describeContents(): Int = 0
 
@@ -18,6 +19,10 @@ data class AuthBlockUiModel(override val id: String) : BaseValueObject() {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AuthBlockUiModel> = NotificationStateCreator(25)
+        val CREATOR: Parcelable.Creator<AuthBlockUiModel> = object : Parcelable.Creator<AuthBlockUiModel> {
+            override fun createFromParcel(parcel: Parcel): AuthBlockUiModel = AuthBlockUiModel(parcel.readString()!!)
+
+            override fun newArray(size: Int): Array<AuthBlockUiModel?> = arrayOfNulls(size)
+        }
     }
 }

@@ -40,7 +40,12 @@ class ConnectionsScreenTest {
         val activity = openScreen(FeedScreen())
         idleMain()
         val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
-        (0 until feed.childCount).map { feed.getChildAt(it) }.filterIsInstance<TextView>().single { it.text == "Партнёры" }.performClick()
+        // The row may be below the screen's first rows: scrolled to each in turn until it shows.
+        (0 until feed.adapter!!.itemCount).firstNotNullOf { position ->
+            feed.scrollToPosition(position)
+            idleMain(1)
+            (feed.findViewHolderForAdapterPosition(position)?.itemView as? TextView)?.takeIf { it.text == "Партнёры" }
+        }.performClick()
         idleMain()
 
         assertTrue(activity.supportFragmentManager.fragments.last() is ConnectionsFragment)

@@ -15,7 +15,11 @@ import app.events2.Action2
 import app.events2.EventHandler
 import app.feed.holders.BannersBlockViewHolder
 import actions.EventProcessor
+import app.feed.holders.AuthorizeViewHolder
+import app.feed.holders.OpenAuthorization
 import app.feed.holders.PopularCategoriesViewHolder
+import app.home.widgets.AuthBlockUiModel
+import navigation.screens.AuthScreen
 import app.feed.holders.SpecialCollectionsWidgetViewHolder
 import app.home.widgets.PopularCategoriesBlockUiModel
 import app.main.actions.OnCategoryItemClicked
@@ -130,12 +134,13 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * A feed widget's action: a story card opens the stories screen on its story; a promo banner, a special collection and a
-     * popular category follow their link (an app link opens its screen, another goes to the browser).
+     * popular category follow their link (an app link opens its screen, another goes to the browser); the sign-in suggestion opens sign-in.
      */
     private fun onFeedAction(action: Action2) {
         val router = requireNavigationControllerAny() as AppRouter
         val screen = when (action) {
             is StoryCardClicked -> StoriesScreen(StoriesScreenArguments(action.widgetId, action.storyId))
+            OpenAuthorization -> AuthScreen()
             is PromoBannerItemClicked -> return action.item.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is SpecialCollectionItemClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is OnCategoryItemClicked -> return action.uiModel.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
@@ -218,6 +223,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.SpecialCollectionsWidgetNetworkData ->
                 specialCollectionsTalnoDex.toUiModel(specialCollectionsTalnoDex.map(widget), StyledTextMapper())
             is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> popularCategoriesTalnoDex.map(widget)
+            is WidgetNetworkData.AuthorizationWidgetNetworkData -> AuthBlockUiModel(widget.id)
             else -> widget
         }
 
@@ -229,7 +235,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     /**
      * One row a block: a stories block its carousel ([StoriesWidgetViewHolder]), a promo block its banners
      * ([BannersBlockViewHolder]), a special collections block its cards ([SpecialCollectionsWidgetViewHolder]), a popular
-     * categories block its categories ([PopularCategoriesViewHolder]), whose actions go to [feedActions]; any other its title.
+     * categories block its categories ([PopularCategoriesViewHolder]), the sign-in suggestion ([AuthorizeViewHolder]), whose
+     * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
         private val onOpen: (WidgetNetworkData) -> Unit,
@@ -250,6 +257,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is PromoBannerUiModel -> 2
             is SpecialCollectionsWidgetUiModel -> 3
             is PopularCategoriesBlockUiModel -> 4
+            is AuthBlockUiModel -> 5
             else -> 1
         }
 
@@ -259,6 +267,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             2 -> BannersBlockViewHolder(parent, feedActions, BannerInfoMapper { it })
             3 -> SpecialCollectionsWidgetViewHolder(parent, feedActions)
             4 -> PopularCategoriesViewHolder(parent, EventProcessor(feedActions::handle))
+            5 -> AuthorizeViewHolder(parent, feedActions)
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

@@ -28,6 +28,9 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.signIn
+import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
@@ -54,7 +57,7 @@ class FeedScreenTest {
         }
     }
 
-    /** Each block's title: a title row's text, a carousel's title, the promo banners' texts (scrolled to each in turn). */
+    /** Each block's title: a title row's text, a carousel's title, the promo banners' texts, "sign-in" for the sign-in suggestion (scrolled to each in turn). */
     private fun blocks(list: RecyclerView) = (0 until list.adapter!!.itemCount).map {
         list.scrollToPosition(it)
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,6 +65,7 @@ class FeedScreenTest {
         val banners = row.findViewById<RecyclerView?>(R.id.bannersWidgetRecyclerView)
         when {
             row is TextView -> row.text.toString()
+            row.findViewById<View?>(R.id.homeFeedAuthorizationView) != null -> "sign-in"
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
             else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
                 ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader))!!.text.toString()
@@ -80,7 +84,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы", "Популярные категории"), texts)
+        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы", "Популярные категории", "sign-in"), texts)
     }
 
     /** A promo banner follows its link: an app link opens its promo's details, a web link the browser. */
@@ -134,6 +138,24 @@ class FeedScreenTest {
         assertEquals("Молоко, сыр, яйца", categories.getChildAt(0).findViewById<TextView>(R.id.popularCategoriesTextViewHeader)!!.text.toString())
         categories.getChildAt(0).performClick()
         assertEquals(3, second.openedCategoryProducts().size)
+    }
+
+    /** A guest's feed ends with the sign-in suggestion, which opens sign-in; a signed-in user's feed has none. */
+    @Test
+    fun theSignInSuggestionIsAGuestsAndOpensSignIn() {
+        val activity = openHome()
+        val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 5 }
+        list()!!.scrollToPosition(list()!!.adapter!!.itemCount - 1)
+        idleUntil { activity.findViewById<View?>(R.id.homeFeedAuthorizationView) != null }
+        activity.findViewById<View>(R.id.homeFeedAuthorizationView)!!.performClick()
+        idleMain(10)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is AuthFragment)
+
+        standIn.signIn((activity.application as App).graph, "79990001411")
+        val signedIn = openHome()
+        idleUntil { (signedIn.findViewById<RecyclerView?>(R.id.recyclerViewContent)?.adapter?.itemCount ?: 0) > 5 }
+        assertEquals("Популярные категории", blocks(signedIn.findViewById(R.id.recyclerViewContent)!!).last())
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */
