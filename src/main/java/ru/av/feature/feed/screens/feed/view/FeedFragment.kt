@@ -14,7 +14,24 @@ import adapter.BaseViewHolder
 import app.events2.Action2
 import app.events2.EventHandler
 import app.feed.holders.BannersBlockViewHolder
+import actions.EventProcessor
+import app.feed.holders.AuthorizeViewHolder
+import app.feed.holders.OpenAuthorization
+import app.feed.holders.PopularCategoriesViewHolder
+import app.home.widgets.AuthBlockUiModel
+import navigation.screens.AuthScreen
+import app.feed.holders.SpecialCollectionsWidgetViewHolder
+import app.home.widgets.PopularCategoriesBlockUiModel
+import app.main.actions.OnCategoryItemClicked
+import talnodex.CategoryLinkMapper
+import talnodex.PopularCategoriesTalnoDex
 import app.feed.holders.StoriesWidgetViewHolder
+import app.home.widgets.SpecialCollectionsWidgetUiModel
+import app.main.actions.SpecialCollectionItemClicked
+import app.mapper4.ColorPairMapper
+import mapper.style.StyledTextMapper
+import talnodex.SpecialCollectionMapper
+import talnodex.SpecialCollectionsTalnoDex
 import app.home.widgets.PromoBannerUiModel
 import app.main.actions.PromoBannerItemClicked
 import bannerinfo.BannerInfoMapper
@@ -116,14 +133,17 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     }
 
     /**
-     * A feed widget's action: a story card opens the stories screen on its story; a promo banner follows its link (an app link
-     * opens its screen, another goes to the browser).
+     * A feed widget's action: a story card opens the stories screen on its story; a promo banner, a special collection and a
+     * popular category follow their link (an app link opens its screen, another goes to the browser); the sign-in suggestion opens sign-in.
      */
     private fun onFeedAction(action: Action2) {
         val router = requireNavigationControllerAny() as AppRouter
         val screen = when (action) {
             is StoryCardClicked -> StoriesScreen(StoriesScreenArguments(action.widgetId, action.storyId))
+            OpenAuthorization -> AuthScreen()
             is PromoBannerItemClicked -> return action.item.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
+            is SpecialCollectionItemClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
+            is OnCategoryItemClicked -> return action.uiModel.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             else -> return
         }
         router.launch(screen, Navigation(), false)
@@ -148,6 +168,10 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         )
         private val faqStoriesTalnoDex = FaqStoriesTalnoDex(storiesTalnoDex.storyMapper)
         private val promoTalnoDex = PromoTalnoDex(PromoMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
+        private val specialCollectionsTalnoDex = SpecialCollectionsTalnoDex(
+            SpecialCollectionMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper())
+        )
+        private val popularCategoriesTalnoDex = PopularCategoriesTalnoDex(CategoryLinkMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
 
         private val state = MutableLiveData<List<Any>?>(emptyList())
 
@@ -196,6 +220,10 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.FAQStoriesWidgetNetworkData -> storiesTalnoDex.map(
                 widget.id, widget.title, widget.subtitle, widget.backgroundColor, widget.textColor, widget.stories, true,
             )
+            is WidgetNetworkData.SpecialCollectionsWidgetNetworkData ->
+                specialCollectionsTalnoDex.toUiModel(specialCollectionsTalnoDex.map(widget), StyledTextMapper())
+            is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> popularCategoriesTalnoDex.map(widget)
+            is WidgetNetworkData.AuthorizationWidgetNetworkData -> AuthBlockUiModel(widget.id)
             else -> widget
         }
 
@@ -206,7 +234,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * One row a block: a stories block its carousel ([StoriesWidgetViewHolder]), a promo block its banners
-     * ([BannersBlockViewHolder]), whose actions go to [feedActions]; any other its title.
+     * ([BannersBlockViewHolder]), a special collections block its cards ([SpecialCollectionsWidgetViewHolder]), a popular
+     * categories block its categories ([PopularCategoriesViewHolder]), the sign-in suggestion ([AuthorizeViewHolder]), whose
+     * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
         private val onOpen: (WidgetNetworkData) -> Unit,
@@ -225,6 +255,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         override fun getItemViewType(position: Int): Int = when (items[position]) {
             is WidgetNetworkData -> 0
             is PromoBannerUiModel -> 2
+            is SpecialCollectionsWidgetUiModel -> 3
+            is PopularCategoriesBlockUiModel -> 4
+            is AuthBlockUiModel -> 5
             else -> 1
         }
 
@@ -232,6 +265,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             1 -> StoriesWidgetViewHolder(parent, feedActions)
             // The impressions' banner info is the banner's position.
             2 -> BannersBlockViewHolder(parent, feedActions, BannerInfoMapper { it })
+            3 -> SpecialCollectionsWidgetViewHolder(parent, feedActions)
+            4 -> PopularCategoriesViewHolder(parent, EventProcessor(feedActions::handle))
+            5 -> AuthorizeViewHolder(parent, feedActions)
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

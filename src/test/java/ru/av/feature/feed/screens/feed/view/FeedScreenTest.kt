@@ -2,6 +2,7 @@ package ru.av.feature.feed.screens.feed.view
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.google.gson.JsonObject
 import androidx.recyclerview.widget.RecyclerView
@@ -10,6 +11,9 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.promo.banner.PromoBannerItemUiModel
 import feed.FeedScreen
+import paging.ui.PagedItem
+import paging.ui.PagingAdapter
+import product.ui.ProductCardWrapperUiModel
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
@@ -24,6 +28,9 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.signIn
+import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
@@ -50,7 +57,7 @@ class FeedScreenTest {
         }
     }
 
-    /** Each block's title: a title row's text, a carousel's title, the promo banners' texts (scrolled to each in turn). */
+    /** Each block's title: a title row's text, a carousel's title, the promo banners' texts, "sign-in" for the sign-in suggestion (scrolled to each in turn). */
     private fun blocks(list: RecyclerView) = (0 until list.adapter!!.itemCount).map {
         list.scrollToPosition(it)
         shadowOf(Looper.getMainLooper()).idle()
@@ -58,8 +65,10 @@ class FeedScreenTest {
         val banners = row.findViewById<RecyclerView?>(R.id.bannersWidgetRecyclerView)
         when {
             row is TextView -> row.text.toString()
+            row.findViewById<View?>(R.id.homeFeedAuthorizationView) != null -> "sign-in"
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
-            else -> row.findViewById<TextView>(R.id.textTitle)!!.text.toString()
+            else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
+                ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader))!!.text.toString()
         }
     }
 
@@ -75,7 +84,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы"), texts)
+        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы", "Популярные категории", "sign-in"), texts)
     }
 
     /** A promo banner follows its link: an app link opens its promo's details, a web link the browser. */
@@ -96,6 +105,57 @@ class FeedScreenTest {
         val browser = shadowOf(second).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://shop.local/promo", browser.dataString)
+    }
+
+    /** The products of the category screen shown last. */
+    private fun RootActivity.openedCategoryProducts(): List<String?> {
+        idleMain(60)
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        val category = supportFragmentManager.fragments.flatMap { it.all() }.last { it.javaClass.simpleName == "CategoryFragment" }
+        return (category.requireView().findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.name }
+    }
+
+    /**
+     * A special collection's card and a popular category follow their link: the data file's fruits collection opens the fruits
+     * category, the first popular category (by position) the dairy one.
+     */
+    @Test
+    fun aSpecialCollectionAndAPopularCategoryOpenTheirCategory() {
+        val activity = openHome()
+        val cards = { activity.findViewById<RecyclerView?>(R.id.listOffers) }
+        idleUntil { (cards()?.childCount ?: 0) > 0 }
+        assertEquals("Фрукты", cards()!!.getChildAt(0).findViewById<TextView>(R.id.offerCardTextViewHeader)!!.text.toString())
+        cards()!!.getChildAt(0).performClick()
+        assertEquals(listOf("Яблоки сезонные, 1 кг"), activity.openedCategoryProducts())
+
+        val second = openHome()
+        val list = { second.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 5 }
+        list()!!.scrollToPosition(list()!!.adapter!!.itemCount - 1)
+        idleUntil { second.findViewById<ViewGroup?>(R.id.popularCategoriesWidgetLinearLayoutItemsContainer) != null }
+        val categories = second.findViewById<ViewGroup>(R.id.popularCategoriesWidgetLinearLayoutItemsContainer)!!
+        assertEquals("Молоко, сыр, яйца", categories.getChildAt(0).findViewById<TextView>(R.id.popularCategoriesTextViewHeader)!!.text.toString())
+        categories.getChildAt(0).performClick()
+        assertEquals(3, second.openedCategoryProducts().size)
+    }
+
+    /** A guest's feed ends with the sign-in suggestion, which opens sign-in; a signed-in user's feed has none. */
+    @Test
+    fun theSignInSuggestionIsAGuestsAndOpensSignIn() {
+        val activity = openHome()
+        val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 5 }
+        list()!!.scrollToPosition(list()!!.adapter!!.itemCount - 1)
+        idleUntil { activity.findViewById<View?>(R.id.homeFeedAuthorizationView) != null }
+        activity.findViewById<View>(R.id.homeFeedAuthorizationView)!!.performClick()
+        idleMain(10)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is AuthFragment)
+
+        standIn.signIn((activity.application as App).graph, "79990001411")
+        val signedIn = openHome()
+        idleUntil { (signedIn.findViewById<RecyclerView?>(R.id.recyclerViewContent)?.adapter?.itemCount ?: 0) > 5 }
+        assertEquals("Популярные категории", blocks(signedIn.findViewById(R.id.recyclerViewContent)!!).last())
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */
