@@ -7,8 +7,11 @@ import orderinfo.OrderInfoArguments
 /** What the order details screen's views send to its view model: any action, matched by type. */
 typealias OrderDetailsAction = Action2
 
-/** The screen's actions that carry nothing: back, retry after an error, the support chat, the stores' map. */
-enum class OrderDetailsSimpleAction : Action2 { BACK, RETRY, SUPPORT_CHAT_CLICKED, OPEN_STORE_LOCATOR }
+/** The screen's actions that carry nothing: back, retry after an error, the support chat, the stores' map, repeating the order. */
+enum class OrderDetailsSimpleAction : Action2 { BACK, RETRY, SUPPORT_CHAT_CLICKED, OPEN_STORE_LOCATOR, REPEAT_ORDER }
+
+/** The order's action buttons' extra button. */
+object OrderDetailsExtraAction : Action2
 
 /** A tap on one of the order's products (its row, its cart and favourite buttons). */
 sealed class ProductAction(val item: CartEntryUiModel) : Action2

@@ -1,8 +1,8 @@
 package app.binding2
 
 import android.view.View
-import app.events4.OrderDetailsAction
-import app.events4.OrderDetailsExtraAction
+import model.OrderDetailsExtraAction
+import model.OrderDetailsSimpleAction as OrderDetailsAction
 
 class ActionButtonClickListener(
     private val holder: OrderActionButtonsHolder,
@@ -17,7 +17,7 @@ class ActionButtonClickListener(
 
             1 -> holder.actionProcessor.handle(OrderDetailsExtraAction)
 
-            else -> holder.actionProcessor.handle(OrderDetailsAction.STORE_LOCATION)
+            else -> holder.actionProcessor.handle(OrderDetailsAction.OPEN_STORE_LOCATOR)
         }
     }
 }

@@ -2,17 +2,18 @@ package app.binding2
 
 import android.view.ViewGroup
 import adapter.ActionViewHolder
-import databinding.DeliveryInfoBinding
+import ru.av.vkusomania.databinding.ItemOrderDetailsDeliveryInfoBinding as DeliveryInfoBinding
 import app.events2.EventHandler
 import app.order.ui.DeliveryState
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import utils.applyCornerRadius
 
 class DeliveryInfoViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<DeliveryState>(R.layout.item_order_details_delivery_info, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_order_details_delivery_info, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: DeliveryInfoViewHolder ->
         DeliveryInfoBinding.bind(holder.itemView)
@@ -22,7 +23,8 @@ class DeliveryInfoViewHolder(
      * Every field is reassigned on each bind, so a recycled holder keeps nothing from the previous
      * order.
      */
-    override fun bind(items: List<*>?, item: DeliveryState) {
+    override fun bind(items: List<Any?>?, item: Any) {
+        item as DeliveryState
         with(binding) {
             root.applyCornerRadius(R.dimen.corner_radius_16, 6)
             header.text = root.context.getString(
@@ -36,7 +38,7 @@ class DeliveryInfoViewHolder(
             } else {
                 item.displayPickupDateText
             }
-            banner.setUiModel(item.label)
+            banner.uiModel = item.label
         }
     }
 }

@@ -4,11 +4,12 @@ import adapter.ActionViewHolder
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.events2.EventHandler
-import app.feed.holders.ItemClickListener
+import model.LinkClicked
 import app.order.ui.OrderDetailsActionsButtons
-import databinding.ReceiptActionsBinding
-import app.util.view.ViewUtils2
+import ru.av.vkusomania.databinding.ItemOrderDetailsActionButtonsBinding as ReceiptActionsBinding
+import views.ViewUtils as ViewUtils2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 class OrderActionButtonsHolder(
@@ -16,9 +17,9 @@ class OrderActionButtonsHolder(
     actionProcessor: EventHandler,
 ) : ActionViewHolder(R.layout.item_order_details_action_buttons, parent, actionProcessor) {
 
-    private val binding: ReceiptActionsBinding by ViewBindingProperty(ViewBindingFactory(3))
+    private val binding: ReceiptActionsBinding by ViewBindingProperty { holder: OrderActionButtonsHolder -> ReceiptActionsBinding.bind(holder.itemView) }
 
-    override fun bind(type: MutableList<*>, uiModel: Any) {
+    override fun bind(type: List<Any?>?, uiModel: Any) {
         // Any model other than OrderDetailsActionsButtons throws ClassCastException here.
         val data = uiModel as OrderDetailsActionsButtons
         binding.also { binding ->
@@ -40,9 +41,8 @@ class OrderActionButtonsHolder(
             binding.imageViewStoreLocationButton.setOnClickListener(ActionButtonClickListener(this, 2))
             binding.textViewReceipt.isVisible = data.isCashReceiptVisible
             binding.imageViewReceiptButton.isVisible = data.isCashReceiptVisible
-            // The receipt button goes through ItemClickListener and passes the whole model rather
-            // than a fixed action.
-            binding.imageViewReceiptButton.setOnClickListener(ItemClickListener(28, data, this))
+            // The receipt button opens the receipt's page (the merged click listener's kind 28, moved here).
+            binding.imageViewReceiptButton.setOnClickListener { data.ofdUrl?.let { actionProcessor.handle(LinkClicked(it)) } }
         }
     }
 }

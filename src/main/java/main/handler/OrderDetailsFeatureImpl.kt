@@ -17,7 +17,15 @@ import app.events2.ActionProcessor
 import app.module.EffectObserver
 import app.navigation2.AppRouter
 import app.navigation2.requireNavigationControllerAny
+import app.order.OrderStatus
+import app.order.iconResId
+import app.order.statusType
+import app.order.summary.DeliveryType
+import app.order.ui.DeliveryState
 import app.order.ui.OfdButton
+import app.order.ui.OrderDetailsActionsButtons
+import app.order.ui.PaymentError
+import app.ui.args.TagViewUiModel
 import app.order.ui.OfflineState
 import app.order.ui.OrderDetailsUiModel
 import app.product.effects.AddToFavoritesSnack
@@ -46,6 +54,7 @@ import rootdeps.RootDependenciesImpl
 import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragmentViewModel
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.data.source.network.models.orderhistory.details.OfflineOrderDetailsNetworkData
+import ru.av.data.source.network.models.orderhistory.details.OnlineOrderDetailsNetworkData
 import ru.av.data.source.network.models.orderhistory.details.OrderDetailsNetworkData
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
@@ -69,15 +78,47 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
 
     /**
      * The order's blocks: an in-store purchase shows its receipt (number, date, shop) and, when the
-     * receipt is online, the button that opens it. An online order's blocks wait for their holders.
+     * receipt is online, the button that opens it; an online order its payment warning while unpaid,
+     * its delivery (status, address, time) and its action buttons (its store on the map for a pick-up,
+     * its receipt). Its products, summary and map wait for their holders.
      */
     private fun blocks(details: OrderDetailsNetworkData): List<Any> =
         if (details is OfflineOrderDetailsNetworkData) {
             val date = details.dateOperation?.let { SimpleDateFormat("d MMMM yyyy", Locale("ru")).format(it) }
             listOfNotNull(OfflineState(details.code, date, details.shopName.orEmpty()), details.ofdUrl?.let(::OfdButton))
+        } else if (details is OnlineOrderDetailsNetworkData) {
+            onlineBlocks(details)
         } else {
             emptyList()
         }
+
+    private fun onlineBlocks(details: OnlineOrderDetailsNetworkData): List<Any> {
+        val context = fragment.requireContext()
+        val status = details.orderStatus ?: OrderStatus.CREATED
+        val message = details.orderStatusDisplayMessage
+        val time = SimpleDateFormat("HH:mm", Locale("ru"))
+        val start = details.timeslotDeliveryStartDate
+        val date = SimpleDateFormat("d MMMM", Locale("ru")).format(start ?: details.placed) +
+            (start?.let { ", " + time.format(it) + (details.timeslotDeliveryDateEnd?.let { "–" + time.format(it) } ?: "") } ?: "")
+        val label = TagViewUiModel(
+            message.orEmpty(), ContextCompat.getColor(context, R.color.white_100),
+            ContextCompat.getColor(context, status.statusType), message != null,
+        )
+        val delivery = DeliveryState(
+            status.iconResId, message.orEmpty(), date, details.code, details.deliveryAddress.orEmpty(),
+            status.statusType, details.displayPickupDateText, label,
+        )
+        val unpaid = if (status == OrderStatus.UNPAID) {
+            val minutes = details.minutesToCancel ?: (details.secondsToCancel / 60)
+            PaymentError(context.getString(R.string.order_details_payment_error_scheme, minutes), details.code)
+        } else {
+            null
+        }
+        val buttons = OrderDetailsActionsButtons(
+            details.deliveryType == DeliveryType.PICKUP, false, details.ofdUrl, details.ofdUrl != null,
+        ).takeIf { it.isStoreLocationVisible || it.isCashReceiptVisible }
+        return listOfNotNull(unpaid, delivery, buttons)
+    }
 
     /** The view model's error handler, whose alerts the fragment shows. */
     val errorHandlerConfigProvider: Provider<ErrorHandler> = Provider { viewModel<OrderDetailsFragmentViewModel>().errorHandler }

@@ -19,10 +19,8 @@ data class DeliveryState(
     val label: TagViewUiModel
 ) : BaseUiModel() {
 
-    override fun getDiffKey(): Any {
-        // The key comes from the status and date text only.
-        return "" + statusText + dateText
-    }
+    // The key comes from the status and date text only.
+    override val diffKey: Any get() = "" + statusText + dateText
 
     override fun describeContents(): Int {
         return 0
@@ -67,14 +65,14 @@ data class DeliveryState(
                 // Named arguments bind each value, so the read order above may differ from the
                 // parameter order.
                 DeliveryState(
-                    orderStatusColor = orderStatusColor,
-                    orderStatusText = orderStatusText,
-                    orderStatusIcon = orderStatusIcon,
-                    deliveryType = deliveryType,
-                    arriveTime = arriviewTime,
-                    arriveTimeColor = arriviewIcon,
-                    arrivedAt = arrivedAt,
-                    goodsDeliveryPrice = goodsDeliveryPrice
+                    iconResId = orderStatusColor,
+                    statusText = orderStatusText!!,
+                    dateText = orderStatusIcon!!,
+                    orderNumber = deliveryType!!,
+                    description = arriviewTime!!,
+                    iconTintColorResId = arriviewIcon,
+                    displayPickupDateText = arrivedAt,
+                    label = goodsDeliveryPrice!!
                 )
             }
 

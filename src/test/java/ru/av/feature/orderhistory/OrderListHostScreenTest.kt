@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.av.vkusomania.startRoot
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,7 @@ import app.navigation2.Navigation
 import app.order.screen.OrderListHostScreen
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +33,7 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
+import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -41,7 +44,8 @@ import ru.av.vkusomania.signIn
 
 /**
  * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
- * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page.
+ * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page; an online
+ * order's row its delivery and action buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -102,6 +106,28 @@ class OrderListHostScreenTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://ofd.example/receipt/2001", browser.dataString)
+    }
+
+    @Test
+    fun anOnlineOrderShowsItsDeliveryWhoseStoreButtonOpensTheStoreLocator() {
+        val (activity, list) = openOrders("79990001135")
+        list.getChildAt(1).performClick()
+        idleMain()
+
+        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
+        val blocks = details.binding.recyclerViewOrderDetails
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        assertEquals(details.stateProvider.lifecycle.value.toString(), 2, blocks.adapter!!.itemCount)
+        assertEquals(
+            listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
+            blocks.getChildAt(0).texts(),
+        )
+        // A pick-up: its store on the map, no receipt yet.
+        val buttons = blocks.getChildAt(1)
+        assertEquals(View.GONE, buttons.findViewById<View>(R.id.imageViewReceiptButton)!!.visibility)
+        buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
+        idleMain(5)
+        assertTrue(activity.allFragments().any { it is StoreLocatorFragment })
     }
 
     private fun RootActivity.allFragments(): List<Fragment> {
