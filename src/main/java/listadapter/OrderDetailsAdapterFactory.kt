@@ -6,6 +6,7 @@ import app.binding2.DeliveryInfoViewHolder
 import app.binding2.OfdButtonViewHolder
 import app.binding2.OfflineInfoViewHolder
 import app.binding2.OrderActionButtonsHolder
+import app.binding2.OrderSummaryHolder
 import app.binding2.PaymentErrorViewHolder
 import app.events2.EventHandler
 import app.order.ui.DeliveryState
@@ -13,12 +14,13 @@ import app.order.ui.OfdButton
 import app.order.ui.OfflineState
 import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.PaymentError
+import app.order.ui.Summary
 
 /**
  * Makes the holders of the order details' blocks ([kind] is the list it serves: 8, the order details).
  * Of the blocks' holders (app.binding2) an in-store purchase's receipt and its receipt button, and an online
- * order's delivery, payment warning and action buttons are in; the others (the order's products, summary,
- * banners and map) are not in the build yet, and a list with such a block fails loudly.
+ * order's delivery, payment warning, summary (with its receipt) and action buttons are in; the others (the
+ * order's products, banners and map) are not in the build yet, and a list with such a block fails loudly.
  */
 class OrderDetailsAdapterFactory(val kind: Int) {
 
@@ -34,6 +36,7 @@ class OrderDetailsAdapterFactory(val kind: Int) {
             DeliveryState::class.java -> DeliveryInfoViewHolder(parent, actionProcessor)
             PaymentError::class.java -> PaymentErrorViewHolder(parent, actionProcessor)
             OrderDetailsActionsButtons::class.java -> OrderActionButtonsHolder(parent, actionProcessor)
+            Summary::class.java -> OrderSummaryHolder(parent, actionProcessor)
             else -> throw IllegalStateException("no holder in the build for the order details' block ${types[viewType].simpleName}")
         }
 }

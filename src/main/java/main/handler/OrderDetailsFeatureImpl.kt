@@ -23,6 +23,21 @@ import app.order.statusType
 import app.order.summary.DeliveryType
 import app.order.ui.DeliveryState
 import app.order.ui.OfdButton
+import app.order.ui.OrderInfoFormatter
+import app.cart.mapping.CartEntryMapper
+import app.db.DefaultValues
+import app.orders2.AccrualMapper
+import app.orders2.DeliveryTypeMapper
+import app.orders2.OrderMappers
+import app.orders2.OrderPaymentStatusMapper
+import app.orders2.OrderPositionMapper
+import app.orders2.OrderStatusMapper
+import app.orders2.PaymentDetailsMapper
+import app.orders2.RedemptionsMapper
+import app.pricemapping.OldCompositePriceToPriceMapper
+import app.receipt.mapping.ReceiptMapper
+import pricing.PriceViewModelMapper
+import productmapping.ProductTypeMapper
 import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.PaymentError
 import app.ui.args.TagViewUiModel
@@ -79,8 +94,8 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
     /**
      * The order's blocks: an in-store purchase shows its receipt (number, date, shop) and, when the
      * receipt is online, the button that opens it; an online order its payment warning while unpaid,
-     * its delivery (status, address, time) and its action buttons (its store on the map for a pick-up,
-     * its receipt). Its products, summary and map wait for their holders.
+     * its delivery (status, address, time), its summary with the receipt (ReceiptMapper) and its action
+     * buttons (its store on the map for a pick-up, its receipt). Its products and map wait for their holders.
      */
     private fun blocks(details: OrderDetailsNetworkData): List<Any> =
         if (details is OfflineOrderDetailsNetworkData) {
@@ -91,6 +106,16 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         } else {
             emptyList()
         }
+
+    private val orderMappers = OrderMappers(
+        OrderStatusMapper(), DeliveryTypeMapper(), OrderPositionMapper(), AccrualMapper(), RedemptionsMapper(),
+        CartEntryMapper(ProductTypeMapper(), OldCompositePriceToPriceMapper()), PaymentDetailsMapper(), OrderPaymentStatusMapper(),
+    )
+
+    /** The summary's receipt, its dates as a till prints them. */
+    private val receipts by lazy {
+        ReceiptMapper(PriceViewModelMapper, OrderInfoFormatter(app, SimpleDateFormat("dd.MM.yyyy HH:mm", Locale("ru")), DefaultValues()))
+    }
 
     private fun onlineBlocks(details: OnlineOrderDetailsNetworkData): List<Any> {
         val context = fragment.requireContext()
@@ -117,7 +142,8 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         val buttons = OrderDetailsActionsButtons(
             details.deliveryType == DeliveryType.PICKUP, false, details.ofdUrl, details.ofdUrl != null,
         ).takeIf { it.isStoreLocationVisible || it.isCashReceiptVisible }
-        return listOfNotNull(unpaid, delivery, buttons)
+        val summary = receipts.toReceiptModel(orderMappers.mapOnlineOrderDetails(details))
+        return listOfNotNull(unpaid, delivery, summary, buttons)
     }
 
     /** The view model's error handler, whose alerts the fragment shows. */

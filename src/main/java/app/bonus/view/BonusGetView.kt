@@ -20,10 +20,10 @@ class BonusGetView(context: Context, data: BonusesGet) : ConstraintLayout(contex
             priceViewBonusesGetValue.run {
                 // The value is hidden unless the total is above zero, so a zero or negative total
                 // is never shown.
-                visibility = if (data.totalGet.total.value > 0.0) VISIBLE else GONE
+                visibility = if (data.totalGet.actualPrice.raw > 0.0) VISIBLE else GONE
             }
             // The model is set even when the view is hidden.
-            priceViewBonusesGetValue.setUiModel(data.totalGet)
+            priceViewBonusesGetValue.uiModel = data.totalGet
             linearLayoutBonusesItemsContainer.run {
                 // Existing rows are removed before items are added, so rows are never duplicated.
                 removeAllViews()

@@ -20,7 +20,7 @@ class BonusItemView : LinearLayout {
         binding.run {
             textViewBonusesItemNumber.text = "$index"
             textViewBonusesItemName.text = bonusItem.name
-            priceViewBonusesItemValue.setUiModel(bonusItem.value)
+            priceViewBonusesItemValue.uiModel = bonusItem.value
         }
     }
 
@@ -33,7 +33,7 @@ class BonusItemView : LinearLayout {
         orientation = HORIZONTAL
         binding.run {
             textViewProductDiscountItemName.text = discount.name
-            priceViewProductDiscountItemValue.setUiModel(discount.value)
+            priceViewProductDiscountItemValue.uiModel = discount.value
         }
     }
 }

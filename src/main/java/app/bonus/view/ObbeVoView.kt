@@ -21,7 +21,7 @@ class ObbeVoView(context: Context, data: ObbeVo) : LinearLayout(context) {
 
     private fun setData(data: ObbeVo) {
         binding.run {
-            priceViewBonusesSpendValue.setUiModel(data.total)
+            priceViewBonusesSpendValue.uiModel = data.total
             // The rate is rounded before formatting, with halves going up: 2.5 shows as 3 and 1.4
             // shows as 1.
             textViewBonusesExchangeCourse.text = resources.getString(R.string.receipt_bonus_points_exchange_course, data.bonusRate.roundToInt())

@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 
 import app.receipt.model.Product
 
-import products.ProductViewBinding
+import ru.av.vkusomania.databinding.ViewProductBinding as ProductViewBinding
 
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
@@ -90,23 +90,8 @@ class ProductView(context: Context, data: Product) : ConstraintLayout(context) {
                                                                 val textViewTotalWithDiscountsLabel =
                                                                     ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTotalWithDiscountsLabel) as MaterialTextView?
                                                                 if (textViewTotalWithDiscountsLabel != null) {
-                                                                    return@run ProductViewBinding(
-                                                                        this,
-                                                                        barrier,
-                                                                        groupDiscountSum,
-                                                                        groupPayedByBonusPoints,
-                                                                        groupTotalWithDiscounts,
-                                                                        linearLayoutDiscounts,
-                                                                        priceViewDiscountsSumValue,
-                                                                        priceViewPayedByBonusPointsValue,
-                                                                        priceViewTotalWithDiscountsValue,
-                                                                        textViewDiscountsSumLabel,
-                                                                        textViewPayedByBonusPointLabel,
-                                                                        textViewProductName,
-                                                                        textViewProductNumber,
-                                                                        textViewSummaryValue,
-                                                                        textViewTotalWithDiscountsLabel
-                                                                    )
+                                                                    // Every view is there: the layout's generated binding holds them.
+                                                                    return@run ProductViewBinding.bind(this)
                                                                 }
                                                             }
                                                         }
@@ -156,19 +141,19 @@ class ProductView(context: Context, data: Product) : ConstraintLayout(context) {
         // The bonus-points group is shown only for a strictly positive amount, and zero or
         // negative hides it. The price view still receives the model either way.
         binding.groupPayedByBonusPoints.visibility =
-            if (payed.actualPrice.value > 0.0) View.VISIBLE else View.GONE
-        binding.priceViewPayedByBonusPointsValue.setUiModel(payed)
+            if (payed.actualPrice.raw > 0.0) View.VISIBLE else View.GONE
+        binding.priceViewPayedByBonusPointsValue.uiModel = payed
         val sumDiscounts = data.discountSum
         // The same rule applies here: the discount-sum group is hidden unless the amount is above
         // zero.
         binding.groupDiscountSum.visibility =
-            if (sumDiscounts.actualPrice.value > 0.0) View.VISIBLE else View.GONE
-        binding.priceViewDiscountsSumValue.setUiModel(sumDiscounts)
+            if (sumDiscounts.actualPrice.raw > 0.0) View.VISIBLE else View.GONE
+        binding.priceViewDiscountsSumValue.uiModel = sumDiscounts
         val totalWithDiscount = data.summaryWithDiscount
         // The total-with-discounts group is also hidden for zero or negative totals.
         binding.groupTotalWithDiscounts.visibility =
-            if (totalWithDiscount.actualPrice.value > 0.0) View.VISIBLE else View.GONE
-        binding.priceViewTotalWithDiscountsValue.setUiModel(totalWithDiscount)
+            if (totalWithDiscount.actualPrice.raw > 0.0) View.VISIBLE else View.GONE
+        binding.priceViewTotalWithDiscountsValue.uiModel = totalWithDiscount
         val listDiscounts = data.discounts
         // One BonusItemView is added per discount, in list order. An empty list adds nothing.
         for (element in listDiscounts) {

@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 
 import com.google.android.material.textview.MaterialTextView
 
-import app.receipt.model.StampsData
+import app.receipt.model.MarkdownInfoItemUiModel as StampsData
 import app.receipt.model.StampsGet
 import app.receipt.model.StampsSpend
 
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 
-import bonuses.ObbeVoBinding
+import ru.av.vkusomania.databinding.ViewStampsBinding as ObbeVoBinding
 
 /**
  * Horizontal row showing a stamps amount, with a label that depends on whether stamps are received
@@ -35,8 +35,8 @@ class StampsView(context: Context, data: StampsData) : LinearLayout(context) {
                 val textViewStampsAmountLabel =
                     ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStampsAmountLabel) as MaterialTextView?
                 if (textViewStampsAmountLabel != null) {
-                    // The last argument selects the layout variant of the shared binding class
-                    return@run ObbeVoBinding(this, priceViewStampsValue, textViewStampsAmountLabel, 2)
+                    // Both views are there: the layout's generated binding holds them.
+                    return@run ObbeVoBinding.bind(this)
                 }
             }
             // Reached only when a lookup returned null. missingId names the view that was not
@@ -58,7 +58,7 @@ class StampsView(context: Context, data: StampsData) : LinearLayout(context) {
      * subtype. A new subtype needs its own label here.
      */
     fun setData(data: StampsData) {
-        stampsBinding.priceViewStampsValue.setUiModel(data.amount)
+        stampsBinding.priceViewStampsValue.uiModel = data.amount
         stampsBinding.textViewStampsAmountLabel.setText(
             when (data) {
                 is StampsGet -> R.string.receipt_stamps_get_label

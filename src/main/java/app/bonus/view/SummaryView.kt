@@ -13,12 +13,12 @@ import com.google.android.material.textview.MaterialTextView
 import app.receipt.model.Payment
 import app.receipt.model.Summary
 
-import markers.MarkerBinding
+import ru.av.vkusomania.databinding.ViewSummaryBinding as MarkerBinding
 
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 
-import theme.ThemedContext
+import android.view.ContextThemeWrapper as ThemedContext
 
 /**
  * Summary block: one label-and-price row is added in code for each positive payment, stacked below
@@ -37,8 +37,8 @@ class SummaryView(context: Context, data: Summary) : ConstraintLayout(context) {
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.barrierViewTop)
             )
-        // The last argument selects the layout variant of the shared binding class
-        summaryBinding = MarkerBinding(this, barrier, 5)
+        // The layout's generated binding holds the barrier.
+        summaryBinding = MarkerBinding.bind(this)
 
         layoutParams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
@@ -53,7 +53,7 @@ class SummaryView(context: Context, data: Summary) : ConstraintLayout(context) {
         // left nothing is added. The fold carries the previous label's id, which is null for the
         // first row.
         summary.detailedPayments
-            .filter { it.amountModel.actualPrice.value > 0.0 }
+            .filter { it.amountModel.actualPrice.raw > 0.0 }
             .fold(null as Int?) { viewPrev: Int?, model: Payment ->
                 val anchorId: Int = viewPrev
                     ?: summaryBinding.barrierViewTop.id
@@ -85,15 +85,13 @@ class SummaryView(context: Context, data: Summary) : ConstraintLayout(context) {
                     ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
-                priceView.setUiModel(
-                    model.amountModel
-                )
+                priceView.uiModel = model.amountModel
                 // Both views are added before the ConstraintSet work below, which refers to them
                 // by id.
                 addView(textView)
                 addView(priceView)
                 val cs = ConstraintSet()
-                cs.f(this)
+                cs.clone(this)
                 // The label is pinned to the parent's start and placed below the anchor.
                 cs.connect(
                     textViewId,
@@ -121,9 +119,9 @@ class SummaryView(context: Context, data: Summary) : ConstraintLayout(context) {
                     priceViewId,
                     ConstraintSet.BOTTOM, textViewId, ConstraintSet.BOTTOM
                 )
-                cs.k(priceViewId).e.x = 1.0f
-                cs.k(priceViewId).e.m0 = true
-                cs.b(this)
+                cs.setHorizontalBias(priceViewId, 1.0f)
+                cs.constrainedWidth(priceViewId, true)
+                cs.applyTo(this)
                 // The next row is anchored under this label, not under the price view.
                 return@fold textViewId
             }

@@ -6,6 +6,6 @@ import app.price.ui.PriceUiModel
 /**
  * A receipt entry that shows one amount: the stamps got or spent.
  */
-abstract class MarkdownInfoItemUiModel : AggregatedOrderReceiptItem<MarkdownInfoItemUiModel>() {
+sealed class MarkdownInfoItemUiModel : AggregatedOrderReceiptItem<MarkdownInfoItemUiModel>() {
     abstract val amount: PriceUiModel
 }

@@ -45,7 +45,7 @@ import ru.av.vkusomania.signIn
 /**
  * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
  * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page; an online
- * order's row its delivery and action buttons.
+ * order's row its delivery, its summary with the receipt and its action buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -109,7 +109,7 @@ class OrderListHostScreenTest {
     }
 
     @Test
-    fun anOnlineOrderShowsItsDeliveryWhoseStoreButtonOpensTheStoreLocator() {
+    fun anOnlineOrderShowsItsDeliveryItsReceiptOnATapAndItsStoreOnTheMap() {
         val (activity, list) = openOrders("79990001135")
         list.getChildAt(1).performClick()
         idleMain()
@@ -117,13 +117,23 @@ class OrderListHostScreenTest {
         val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
         val blocks = details.binding.recyclerViewOrderDetails
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        assertEquals(details.stateProvider.lifecycle.value.toString(), 2, blocks.adapter!!.itemCount)
+        assertEquals(details.stateProvider.lifecycle.value.toString(), 3, blocks.adapter!!.itemCount)
         assertEquals(
             listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
             blocks.getChildAt(0).texts(),
         )
-        // A pick-up: its store on the map, no receipt yet.
-        val buttons = blocks.getChildAt(1)
+        // The summary: an online order's receipt starts collapsed; a tap on its toggle shows its lines.
+        val receipt = blocks.getChildAt(1).findViewById<View>(R.id.orderReceiptView)!!
+        assertEquals(View.GONE, receipt.visibility)
+        blocks.getChildAt(1).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
+        idleMain(5)
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        val expanded = blocks.getChildAt(1).findViewById<View>(R.id.orderReceiptView)!!
+        assertEquals(View.VISIBLE, expanded.visibility)
+        assertTrue(expanded.texts().toString(), listOf("Сыр российский", "Скидка по карте", "Бонусы за покупку").all { it in expanded.texts() })
+
+        // A pick-up: its store on the map, no receipt's page yet.
+        val buttons = blocks.getChildAt(2)
         assertEquals(View.GONE, buttons.findViewById<View>(R.id.imageViewReceiptButton)!!.visibility)
         buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
         idleMain(5)
