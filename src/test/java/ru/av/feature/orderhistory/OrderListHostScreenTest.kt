@@ -14,6 +14,7 @@ import app.di.MainComponentImpl
 import app.featuretoggles.data.FeatureTogglesMapper
 import feature.toggle.FeatureToggleDatabaseModel
 import features.FeatureToggle
+import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.navigation2.LaunchCommand
@@ -34,6 +35,7 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -45,7 +47,7 @@ import ru.av.vkusomania.signIn
 /**
  * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
  * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page; an online
- * order's row its delivery, its summary with the receipt and its action buttons.
+ * order's row its delivery, its summary with the receipt and its action buttons; an unpaid one's warning its status screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -138,6 +140,27 @@ class OrderListHostScreenTest {
         buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
         idleMain(5)
         assertTrue(activity.allFragments().any { it is StoreLocatorFragment })
+    }
+
+    @Test
+    fun anUnpaidOrdersWarningOpensItsStatusWhereItIsPaid() {
+        val (activity, list) = openOrders("79990001136")
+        val orders = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001136")
+        orders.map { it.asJsonObject }.first { it.get("code").asString == "A-1001" }
+            .apply {
+                addProperty("orderStatus", "UNPAID"); addProperty("minutesToCancel", 12)
+                add("paymentStatus", JsonParser.parseString("""{"code": "NOT_PAID", "type": "NOT_PAID"}"""))
+            }
+        list.getChildAt(5).performClick()
+        idleMain()
+
+        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
+        val blocks = details.binding.recyclerViewOrderDetails
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("Pay for the order within 12 min, or it will be cancelled", "Pay"), blocks.getChildAt(0).texts())
+        blocks.getChildAt(0).findViewById<View>(R.id.button)!!.performClick()
+        idleMain(20)
+        assertTrue(activity.allFragments().any { it is OrderStatusFragment })
     }
 
     private fun RootActivity.allFragments(): List<Fragment> {
