@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.av.vkusomania.startRoot
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import app.di.MainComponentImpl
 import app.featuretoggles.data.FeatureTogglesMapper
 import feature.toggle.FeatureToggleDatabaseModel
 import features.FeatureToggle
+import com.google.gson.JsonParser
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import app.navigation2.LaunchCommand
@@ -20,6 +22,7 @@ import app.navigation2.Navigation
 import app.order.screen.OrderListHostScreen
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -31,6 +34,8 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
+import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -41,7 +46,8 @@ import ru.av.vkusomania.signIn
 
 /**
  * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
- * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page.
+ * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page; an online
+ * order's row its delivery, its summary with the receipt and its action buttons; an unpaid one's warning its status screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -102,6 +108,59 @@ class OrderListHostScreenTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://ofd.example/receipt/2001", browser.dataString)
+    }
+
+    @Test
+    fun anOnlineOrderShowsItsDeliveryItsReceiptOnATapAndItsStoreOnTheMap() {
+        val (activity, list) = openOrders("79990001135")
+        list.getChildAt(1).performClick()
+        idleMain()
+
+        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
+        val blocks = details.binding.recyclerViewOrderDetails
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        assertEquals(details.stateProvider.lifecycle.value.toString(), 3, blocks.adapter!!.itemCount)
+        assertEquals(
+            listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
+            blocks.getChildAt(0).texts(),
+        )
+        // The summary: an online order's receipt starts collapsed; a tap on its toggle shows its lines.
+        val receipt = blocks.getChildAt(1).findViewById<View>(R.id.orderReceiptView)!!
+        assertEquals(View.GONE, receipt.visibility)
+        blocks.getChildAt(1).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
+        idleMain(5)
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        val expanded = blocks.getChildAt(1).findViewById<View>(R.id.orderReceiptView)!!
+        assertEquals(View.VISIBLE, expanded.visibility)
+        assertTrue(expanded.texts().toString(), listOf("Сыр российский", "Скидка по карте", "Бонусы за покупку").all { it in expanded.texts() })
+
+        // A pick-up: its store on the map, no receipt's page yet.
+        val buttons = blocks.getChildAt(2)
+        assertEquals(View.GONE, buttons.findViewById<View>(R.id.imageViewReceiptButton)!!.visibility)
+        buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
+        idleMain(5)
+        assertTrue(activity.allFragments().any { it is StoreLocatorFragment })
+    }
+
+    @Test
+    fun anUnpaidOrdersWarningOpensItsStatusWhereItIsPaid() {
+        val (activity, list) = openOrders("79990001136")
+        val orders = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001136")
+        orders.map { it.asJsonObject }.first { it.get("code").asString == "A-1001" }
+            .apply {
+                addProperty("orderStatus", "UNPAID"); addProperty("minutesToCancel", 12)
+                add("paymentStatus", JsonParser.parseString("""{"code": "NOT_PAID", "type": "NOT_PAID"}"""))
+            }
+        list.getChildAt(5).performClick()
+        idleMain()
+
+        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
+        val blocks = details.binding.recyclerViewOrderDetails
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("Pay for the order within 12 min, or it will be cancelled", "Pay"), blocks.getChildAt(0).texts())
+        blocks.getChildAt(0).findViewById<View>(R.id.button)!!.performClick()
+        idleMain(20)
+        assertTrue(activity.allFragments().any { it is OrderStatusFragment })
     }
 
     private fun RootActivity.allFragments(): List<Fragment> {
