@@ -7,6 +7,6 @@ class FindInputItemById(private val result: Ref.ObjectRef<ProfileQuestionUiModel
         override fun invoke(screenState: ProfileScreenState) {
                 // With duplicate ids, findLast picks the latest matching question. The result is
                 // null if nothing matches or the state is not QuestionnaireData.
-                result.element = if (screenState !is QuestionnaireData) null else screenState.data.filterIsInstance<ProfileQuestionUiModel>().findLast { it.questionId == this.id }
+                result.element = if (screenState !is QuestionnaireData) null else screenState.data.filterIsInstance<ProfileQuestionUiModel>().findLast { it.id == this.id }
         }
 }

@@ -3,9 +3,10 @@ package app.events8
 import android.os.Parcel
 import android.os.Parcelable
 import app.profile.model2.InputType
-import app.profile.model2.ModelCreator
+import app.parcelable.ParcelableCreator
 import app.profile.model2.ParcelableIdModel
 import app.profile.model2.ProfileAnswerUiModel
+import app.util.CodecUtils
 
 data class QuestionnaireData(
         val data: List<ParcelableIdModel> = emptyList(),
@@ -60,6 +61,22 @@ data class QuestionnaireData(
                  * The creator must read the fields back in the same order and format that
                  * writeToParcel writes them.
                  */
-                @JvmField final val CREATOR: Parcelable.Creator<QuestionnaireData> = ModelCreator(3)
+                @JvmField final val CREATOR: Parcelable.Creator<QuestionnaireData> = ParcelableCreator.create { parcel ->
+                    parcel.run {
+            // editableMessage is flagged and then read inline through its own CREATOR, with no
+            // class name in the parcel. The writer must write it inline too.
+            val count = readInt()
+            val questions = ArrayList<ParcelableIdModel>(count)
+            while (questions.size != count) CodecUtils.readParcelableClassInto(QuestionnaireData::class.java, parcel, questions, 0, 1)
+            QuestionnaireData(
+                data = questions,
+                inputType = if (readInt() != 0) InputType.valueOf(readString()!!) else null,
+                editableMessage = if (readInt() != 0) ProfileAnswerUiModel.CREATOR.createFromParcel(parcel) else null,
+                lastTapAnimatedQuestionPosition = if (readInt() != 0) readInt() else null,
+                isCloseButtonEnabled = readInt() != 0,
+                isAnswerErrorShown = readInt() != 0
+            )
+                    }
+                }
         }
 }

@@ -80,18 +80,6 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         2 -> parcel.run {
             EmptyReviewsUiModel(inflatedHeight = readLong(), reviewType = readInt(), shape = readInt())
         }
-        3 -> parcel.run {
-            // maxPossibleAnswers is flagged and then read inline through its own CREATOR, with no
-            // class name in the parcel. The writer must write it inline too.
-            QuestionnaireData(
-                questions = readParcelableList(QuestionnaireData::class.java),
-                questionTextAnswer = if (readInt() != 0) InputType.valueOf(readString()!!) else null,
-                maxPossibleAnswers = if (readInt() != 0) AdditionalOptionsListUiModel.CREATOR.createFromParcel(parcel) else null,
-                currentTopShape = if (readInt() != 0) readInt() else null,
-                shouldShowOtherQuestionText = readInt() != 0,
-                showAlternativeAnswer = readInt() != 0
-            )
-        }
         4 -> parcel.run {
             // Consumes the single int the writer puts out, then returns the shared singleton
             // instance.

@@ -1,6 +1,5 @@
 package app.rx.operators
 
-import kotlin.jvm.functions.Function5
 
 class ZipperHolder(function: ZipFunction5) {
 
