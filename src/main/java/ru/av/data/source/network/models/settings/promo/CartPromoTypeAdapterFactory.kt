@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import cart.promo.CartPromoNetworkData
-import promo.CartPromoType
+import cart.promo.CartPromoType
 import ru.av.data.source.network.RuntimeTypeAdapterFactory
 import app.db.DefaultValues
 
@@ -14,7 +14,7 @@ import app.db.DefaultValues
  * in CartPromoType.subtypes are recognised.
  */
 class CartPromoTypeAdapterFactory: TypeAdapterFactory {
-    val runtimeTypeAdapterFactory: RuntimeTypeAdapterFactory
+    val runtimeTypeAdapterFactory: RuntimeTypeAdapterFactory<CartPromoNetworkData>
 
     init {
         // Registration runs once here, before Gson can call create, so the subtype set is fixed
@@ -22,7 +22,7 @@ class CartPromoTypeAdapterFactory: TypeAdapterFactory {
         runtimeTypeAdapterFactory = DefaultValues.createTypeAdapterFactory(
             baseType = CartPromoNetworkData::class.java,
             typeFieldName = "type",
-            nullable = true
+            listeningSubtypes = true
         )
             .apply { registerSubtypes(*CartPromoType.subtypes.toTypedArray()) }
     }

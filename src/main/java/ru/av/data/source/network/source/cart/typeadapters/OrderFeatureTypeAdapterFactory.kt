@@ -14,13 +14,13 @@ import app.db.DefaultValues
  * constant is registered, so a new constant needs no edit here.
  */
 class OrderFeatureTypeAdapterFactory: TypeAdapterFactory {
-    val runtimeTypeAdapterFactory: RuntimeTypeAdapterFactory
+    val runtimeTypeAdapterFactory: RuntimeTypeAdapterFactory<OrderFeatureNetworkData>
 
     init {
         runtimeTypeAdapterFactory = DefaultValues.createTypeAdapterFactory(
             baseType = OrderFeatureNetworkData::class.java,
             typeFieldName = "type",
-            nullable = true
+            listeningSubtypes = true
         )
             .apply { registerSubtypes(*OrderFeatureType.values()) }
     }
