@@ -2,6 +2,7 @@ package loyalty.screens
 
 import android.view.View
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.bravovan.BravoVanScreen
 import app.contract.AppComponent
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
@@ -50,7 +51,12 @@ class FriendshipScreenTest {
     private fun find(manager: FragmentManager): FriendshipFragment? =
         manager.fragments.firstNotNullOfOrNull { it as? FriendshipFragment ?: find(it.childFragmentManager) }
 
-    private fun privileges(activity: RootActivity) = screen(activity).binding.recyclerPrivileges.texts().filter { it.isNotEmpty() }
+    /** The texts of every privilege the list's adapter holds, each bound apart (a slow machine may lay out fewer). */
+    @Suppress("UNCHECKED_CAST")
+    private fun privileges(activity: RootActivity) = screen(activity).binding.recyclerPrivileges.let { list ->
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        (0 until adapter.itemCount).flatMap { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) }.itemView.texts() }
+    }.filter { it.isNotEmpty() }
 
     /** [phone] signed in with [bonuses] on its card. */
     private fun signIn(phone: String, bonuses: Int) {
