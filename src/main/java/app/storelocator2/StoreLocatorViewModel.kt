@@ -15,6 +15,9 @@ import app.location.defaultCoordinates
 import app.nav.BaseViewModel
 import app.navigation.NavigationController
 import app.rx.applySchedulers
+import app.navigation2.BottomSheet
+import app.screen.args.DeliveryTypesHostScreenArguments
+import app.screen.args.Pickup
 import app.screen.provider.ScreenProvider
 import app.store.filter.StoreFilterCategoryData
 import app.store.filter.StoreFilterValue
@@ -145,8 +148,7 @@ class StoreLocatorViewModel @Inject constructor(
                 // the camera.
                 is LocationUiDelegateAction.Requested -> Unit
             }
-            is StoreLocatorEvent.OnSelectDeliveryClick ->
-                withState { navController.navigate(screenProvider.selectDelivery()) }
+            is StoreLocatorEvent.OnSelectDeliveryClick -> withState(::selectPickup)
             // A marker's tap is DispatchLambda 15's job (below).
             is OnMarkerClicked -> onMarkerClicked(event)
         }
@@ -241,6 +243,20 @@ class StoreLocatorViewModel @Inject constructor(
             // The camera moves to the tapped marker even when no store matches its location.
             effectHolder.postEffect(MoveCamera(marker.location, marker.zoom))
         }
+    }
+
+    /**
+     * The selected store's pick-up button (the merged StoreListHandler's kind 2, moved here): the delivery types open as a
+     * sheet on pick-up, at the selected store.
+     */
+    private fun selectPickup(result: LocationState) {
+        // Null when the result isn't StoreListData or no store is selected; the pickup
+        // then has no location.
+        val selectedLocation = (result as? StoreListData)?.uiModel?.storeList?.find { it.isSelected }?.location
+        val pickUp = Pickup(selectedShopLocation = selectedLocation)
+        val screenArguments = DeliveryTypesHostScreenArguments(pickUp)
+        val screen = screenProvider.createOrderTrackingScreen(screenArguments)
+        navController.navigate(screen, BottomSheet(fullScreen = false, hasSwiper = true))
     }
 
     /**

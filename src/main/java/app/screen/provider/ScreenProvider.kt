@@ -130,13 +130,11 @@ interface ScreenProvider {
     // TelreTecScreen, is in the build.
     fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey? = null
 
-    // The store locator's store details, store filters and delivery choice (P09, StoreLocatorViewModel): none
-    // until the tree holds those screens (it holds no key for them).
+    // The store locator's store details and store filters (P09, StoreLocatorViewModel): none until the tree holds
+    // those screens (it holds no key for them).
     fun storeDetails(store: app.switchmap.order.StoreUiModel): ScreenKey? = null
 
     fun storeFilters(): ScreenKey? = null
-
-    fun selectDelivery(): ScreenKey? = null
 
     // The delivery screen's time slots and its products unavailable for delivery (P09, the delivery screen's
     // cards): ScreenProviderImpl gives DeliveryTimeSlotsScreen and OutOfStockScreen.

@@ -5,7 +5,14 @@ import android.app.Application
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.TextView
+import address.selection2.AddressSelectionViewModel
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
+import app.delivery.method.DeliveryMethod
 import androidx.test.core.app.ApplicationProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -24,7 +31,10 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.vkusomania.openScreen
 
 /** The store locator, opened by its key: the stand-in server's stores, the one chosen before alone, or all of them nearest to the device first. */
@@ -41,9 +51,11 @@ class StoreLocatorScreenTest {
     @get:Rule
     val appReset = AppReset()
 
+    private lateinit var activity: FragmentActivity
+
     /** Opens the store locator and shows its list page's rows. */
     private fun openList(arguments: StoreLocatorFragmentArguments): Pair<android.view.View, RecyclerView> {
-        val activity = openScreen(StoreLocatorScreen(arguments))
+        activity = openScreen(StoreLocatorScreen(arguments))
         idleMain()
         val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
         screen.findViewById<ViewPager2>(R.id.pager)!!.setCurrentItem(1, false)
@@ -61,6 +73,22 @@ class StoreLocatorScreenTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(list.row(0), list.row(0).startsWith("Магазин на Арбате\nМосква, улица Арбат, 12"))
         assertEquals("Pick up here", screen.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** The chosen store's pick-up button opens the delivery types as a sheet, on pick-up, with that store selected on the map. */
+    @Test
+    fun theChosenStoresPickUpOpensTheDeliveryTypesAtIt() {
+        val (_, list) = openList(StoreLocatorFragmentArguments("s102"))
+        list.getChildAt(0).findViewById<View>(R.id.buttonSelectPickup)!!.performClick()
+        idleMain()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().single()
+        val map = sheet.childFragmentManager.all().filterIsInstance<TaltaRixFragment>().single()
+        val state = { ViewModelProvider(map)[AddressSelectionViewModel::class.java].lifecycle.value!! }
+        idleUntil { state().pickupUiModel.selectedStore != null }
+        assertEquals(DeliveryMethod.PICKUP, state().selectedMethod)
+        assertEquals("s102", state().pickupUiModel.selectedStore!!.shopIndex)
     }
 
     @Test
