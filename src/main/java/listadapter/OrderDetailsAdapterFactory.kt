@@ -2,6 +2,7 @@ package listadapter
 
 import adapter.BaseViewHolder
 import android.view.ViewGroup
+import app.binding2.CartEntryViewHolder
 import app.binding2.DeliveryInfoViewHolder
 import app.binding2.OfdButtonViewHolder
 import app.binding2.OfflineInfoViewHolder
@@ -14,13 +15,14 @@ import app.order.ui.OfdButton
 import app.order.ui.OfflineState
 import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.PaymentError
+import app.order.ui.ProductItem
 import app.order.ui.Summary
 
 /**
  * Makes the holders of the order details' blocks ([kind] is the list it serves: 8, the order details).
  * Of the blocks' holders (app.binding2) an in-store purchase's receipt and its receipt button, and an online
- * order's delivery, payment warning, summary (with its receipt) and action buttons are in; the others (the
- * order's products, banners and map) are not in the build yet, and a list with such a block fails loudly.
+ * order's delivery, payment warning, products, summary (with its receipt) and action buttons are in; the others
+ * (banners and map) are not in the build yet, and a list with such a block fails loudly.
  */
 class OrderDetailsAdapterFactory(val kind: Int) {
 
@@ -37,6 +39,7 @@ class OrderDetailsAdapterFactory(val kind: Int) {
             PaymentError::class.java -> PaymentErrorViewHolder(parent, actionProcessor)
             OrderDetailsActionsButtons::class.java -> OrderActionButtonsHolder(parent, actionProcessor)
             Summary::class.java -> OrderSummaryHolder(parent, actionProcessor)
+            ProductItem::class.java -> CartEntryViewHolder(parent, actionProcessor)
             else -> throw IllegalStateException("no holder in the build for the order details' block ${types[viewType].simpleName}")
         }
 }

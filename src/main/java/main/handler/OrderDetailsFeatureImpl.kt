@@ -25,6 +25,13 @@ import app.order.ui.DeliveryState
 import app.order.ui.OfdButton
 import app.order.ui.OrderInfoFormatter
 import app.cart.mapping.CartEntryMapper
+import app.cart.ui2.CartEntryUiModelMapper
+import app.order.ui.ProductItem
+import app.parcel2.CartEntryCardType
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToTextInfoMapper
+import app.productcard2.QuantityUnitFactory
 import app.db.DefaultValues
 import app.orders2.AccrualMapper
 import app.orders2.DeliveryTypeMapper
@@ -95,7 +102,8 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
      * The order's blocks: an in-store purchase shows its receipt (number, date, shop) and, when the
      * receipt is online, the button that opens it; an online order its payment warning while unpaid,
      * its delivery (status, address, time), its summary with the receipt (ReceiptMapper) and its action
-     * buttons (its store on the map for a pick-up, its receipt). Its products and map wait for their holders.
+     * buttons (its store on the map for a pick-up, repeating it, its receipt), its products after its delivery, each on the entry
+     * card as the cart shows it. Its map waits for its holder.
      */
     private fun blocks(details: OrderDetailsNetworkData): List<Any> =
         if (details is OfflineOrderDetailsNetworkData) {
@@ -111,6 +119,12 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         OrderStatusMapper(), DeliveryTypeMapper(), OrderPositionMapper(), AccrualMapper(), RedemptionsMapper(),
         CartEntryMapper(ProductTypeMapper(), OldCompositePriceToPriceMapper()), PaymentDetailsMapper(), OrderPaymentStatusMapper(),
     )
+
+    /** The order's products as entry cards of the order details (not editable, no swipe). */
+    private val entryCards by lazy {
+        val units = QuantityUnitFactory(app)
+        CartEntryUiModelMapper(units, ProductPriceMapper(), ProductToTextInfoMapper(app, ProductCounterLimitMapper(), units))
+    }
 
     /** The summary's receipt, its dates as a till prints them. */
     private val receipts by lazy {
@@ -139,11 +153,15 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         } else {
             null
         }
+        val order = orderMappers.mapOnlineOrderDetails(details)
+        val products = order.entries.map {
+            ProductItem(entryCards.map(it, false, false, false, false, CartEntryCardType.ORDER_DETAILS))
+        }
         val buttons = OrderDetailsActionsButtons(
-            details.deliveryType == DeliveryType.PICKUP, false, details.ofdUrl, details.ofdUrl != null,
-        ).takeIf { it.isStoreLocationVisible || it.isCashReceiptVisible }
-        val summary = receipts.toReceiptModel(orderMappers.mapOnlineOrderDetails(details))
-        return listOfNotNull(unpaid, delivery, summary, buttons)
+            details.deliveryType == DeliveryType.PICKUP, products.isNotEmpty(), details.ofdUrl, details.ofdUrl != null,
+        ).takeIf { it.isStoreLocationVisible || it.isRepeatOrderVisible || it.isCashReceiptVisible }
+        val summary = receipts.toReceiptModel(order)
+        return listOfNotNull(unpaid, delivery) + products + listOfNotNull(summary, buttons)
     }
 
     /** The view model's error handler, whose alerts the fragment shows. */

@@ -35,7 +35,8 @@ class CartEntryUiModelMapper(
     isLimitReached: Boolean,
     pinnedByPromoCode: Boolean,
     isListEditable: Boolean,
-    isEntrySelectable: Boolean
+    isEntrySelectable: Boolean,
+    cardType: CartEntryCardType = CartEntryCardType.CART,
   ): CartEntryUiModel {
     val productCode = source.code
     val productTitle = source.title
@@ -113,7 +114,6 @@ class CartEntryUiModelMapper(
     val isSelected = source.isAlcohol
     val isEnabled = source.isSmoking
     val isAvailable = source.isAvailable
-    val cardType = CartEntryCardType.CART
     val standardWeight = source.standardWeight
     // A PRE_ORDER_DATE label takes precedence over DISCOUNT. With neither, there is no label.
     // The build's Product carries its labels as plain texts, with no badge type or colours, so no label is picked.

@@ -20,6 +20,10 @@ import app.parcel2.CartEntryCardType
 import app.parcel2.CartEntryUiModel
 import app.catalog.bindings.CartEntryCallback
 import app.catalog.bindings.CartEntryViewHolder
+import app.binding2.CartEntryViewHolder as OrderProductViewHolder
+import app.order.ui.ProductItem
+import model.AddToFavoritesClicked
+import model.RemoveFromFavoritesClicked
 import androidx.core.content.ContextCompat
 import app.counter.ui.AlertTextUiModel
 import app.counter.ui.CounterStateListener
@@ -108,8 +112,7 @@ class CartEntryCardView @JvmOverloads constructor(
                             if (isGift.not()) {
                                 setImageResource(R.drawable.ic_product_card_favorite)
                                 isSelected = isFavorite
-                                // The order details' favourite toggle (the merged ItemClickListener kind 6) waits for
-                                // the order details' holder, which is not in the build.
+                                setOnClickListener(::onFavoriteClick)
                             }
                         }
                     }
@@ -224,7 +227,7 @@ class CartEntryCardView @JvmOverloads constructor(
             // CartEntryViewHolder holding a CartEntryUiModel item; any other type expects a
             // ProductItemViewHolder holding a ProductItem.
             val callback = it as CartEntryCallback
-            // Kind 1 (the order details' ProductItemViewHolder and its CartEntryEvent) is not in the build.
+            // Kind 1 (the order details' row, app.binding2.CartEntryViewHolder) sends CartEntryEvent, which is in no file.
             when (callback.kind) {
                 0 -> (callback.holder as CartEntryViewHolder).actionProcessor.handle(
                     DecrementCount(callback.item as CartEntryUiModel)
@@ -244,6 +247,22 @@ class CartEntryCardView @JvmOverloads constructor(
 
         // Runs after any animation has started; with no callback set, nothing is notified.
         cartEntryActionCallback?.run { (this as CartEntryCallback).onCounterShown() }
+    }
+
+    /**
+     * The order details' favourite button (the merged ItemClickListener's kind 6): the button is toggled before the
+     * callback runs, so the action reports the new state; a cart row's callback (kind 0) takes no action.
+     */
+    private fun onFavoriteClick(button: View) {
+        val selected = !button.isSelected
+        button.isSelected = selected
+        val callback = cartEntryActionCallback as? CartEntryCallback ?: return
+        if (callback.kind != 0) {
+            val entry = (callback.item as ProductItem).cartEntry
+            (callback.holder as OrderProductViewHolder).actionProcessor.handle(
+                if (selected) AddToFavoritesClicked(entry) else RemoveFromFavoritesClicked(entry)
+            )
+        }
     }
 
     /** The increment button's tap (the merged ItemClickListener's kind 7). */

@@ -47,7 +47,8 @@ import ru.av.vkusomania.signIn
 /**
  * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
  * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page; an online
- * order's row its delivery, its summary with the receipt and its action buttons; an unpaid one's warning its status screen.
+ * order's row its delivery, its products, its summary with the receipt and its action buttons (repeating the order puts its
+ * products in the cart); an unpaid one's warning its status screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -119,23 +120,30 @@ class OrderListHostScreenTest {
         val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
         val blocks = details.binding.recyclerViewOrderDetails
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        assertEquals(details.stateProvider.lifecycle.value.toString(), 3, blocks.adapter!!.itemCount)
+        assertEquals(details.stateProvider.lifecycle.value.toString(), 4, blocks.adapter!!.itemCount)
         assertEquals(
             listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
             blocks.getChildAt(0).texts(),
         )
+        // Its product, on the entry card, whose favourite button marks it a favourite.
+        val product = blocks.getChildAt(1)
+        assertEquals("Сыр российский", product.findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString())
+        product.findViewById<View>(R.id.cartEntryMoreAction)!!.performClick()
+        idleMain(10)
+        val favourites = standIn.server.state.area("catalog").getAsJsonObject("favorites").getAsJsonArray("79990001135")
+        assertEquals("1004", favourites.single().asString)
         // The summary: an online order's receipt starts collapsed; a tap on its toggle shows its lines.
-        val receipt = blocks.getChildAt(1).findViewById<View>(R.id.orderReceiptView)!!
+        val receipt = blocks.getChildAt(2).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.GONE, receipt.visibility)
-        blocks.getChildAt(1).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
+        blocks.getChildAt(2).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
         idleMain(5)
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        val expanded = blocks.getChildAt(1).findViewById<View>(R.id.orderReceiptView)!!
+        val expanded = blocks.getChildAt(2).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.VISIBLE, expanded.visibility)
         assertTrue(expanded.texts().toString(), listOf("Сыр российский", "Скидка по карте", "Бонусы за покупку").all { it in expanded.texts() })
 
         // A pick-up: its store on the map, no receipt's page yet.
-        val buttons = blocks.getChildAt(2)
+        val buttons = blocks.getChildAt(3)
         assertEquals(View.GONE, buttons.findViewById<View>(R.id.imageViewReceiptButton)!!.visibility)
         buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
         idleMain(5)
@@ -161,6 +169,23 @@ class OrderListHostScreenTest {
         blocks.getChildAt(0).findViewById<View>(R.id.button)!!.performClick()
         idleMain(20)
         assertTrue(activity.allFragments().any { it is OrderStatusFragment })
+    }
+
+    @Test
+    fun repeatingAnOrderPutsItsProductsInTheCart() {
+        val (activity, list) = openOrders("79990001137")
+        list.getChildAt(5).performClick()
+        idleMain()
+
+        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
+        val blocks = details.binding.recyclerViewOrderDetails
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        // Its delivery, its two products, its summary and its buttons.
+        assertEquals(listOf("Молоко 3,2%", "Хлеб бородинский"), (1..2).map { blocks.getChildAt(it).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString() })
+        blocks.getChildAt(4).findViewById<View>(R.id.imageViewRepeatOrderButton)!!.performClick()
+        idleMain(20)
+        val cart = standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject("79990001137")
+        assertEquals(setOf("1001", "1002"), cart.getAsJsonArray("entries").map { it.asJsonObject.get("code").asString }.toSet())
     }
 
     private fun RootActivity.allFragments(): List<Fragment> {

@@ -46,7 +46,9 @@ import mappers.OrderDetailsMapper
 import model.AddToCartClicked
 import model.AddToFavoritesClicked
 import app.promo.banner.BannerClicked
+import app.events4.ContentState
 import app.events4.ErrorState
+import app.order.ui.ProductItem
 import model.LinkClicked
 import app.events4.LoadingState
 import model.OfflineOrderClicked
@@ -335,6 +337,11 @@ internal class OrderDetailsFragmentViewModel(
                         CardClicked(item.product, EventScreen.ORDER_HISTORY, null, item.cartEntryEventParams, false)
                     )
                 }
+            }
+
+            // Repeating the order puts each of its products into the cart, as a product row's add button does.
+            OrderDetailsSimpleAction.REPEAT_ORDER -> withState { state ->
+                (state as? ContentState)?.items?.filterIsInstance<ProductItem>()?.forEach { addToCart(it.cartEntry) }
             }
 
             OrderDetailsSimpleAction.OPEN_STORE_LOCATOR -> {
