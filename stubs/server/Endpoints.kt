@@ -27,5 +27,6 @@ object Endpoints {
         TransferEndpoints,
         QuestionnaireEndpoints,
         ProductEndpoints,
+        RedeemEndpoints,
     )
 }

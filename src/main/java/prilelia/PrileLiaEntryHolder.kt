@@ -6,25 +6,25 @@ import android.text.Spanned
 import android.text.style.TextAppearanceSpan
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.util.Preconditions
-import helpers.NavigationHelper
+import formatting.toAmountString
+import app.redeem2.EntryAmountChanged
 import app.cart.model.AddToCartButtonUiModel
 import app.events2.EventHandler
 import app.product3.ProductEntry
 import app.ui.text.StyledTextBuilder
-import app.ui.view.applyCornerRadius
-import orderhistory.adapter.ActionClickListener
+import utils.applyCornerRadius
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemPrileLiaEntryBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogEntryBinding as ItemPrileLiaEntryBinding
 import ru.av.vkusomania.R
 
 class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :
   ActionViewHolder(R.layout.item_redeem_catalog_entry, parent, actionProcessor) {
 
-  private val bindingDelegate = ViewBindingProperty(ViewBindingFactory(2))
+  private val bindingDelegate = ViewBindingProperty { holder: PrileLiaEntryHolder -> ItemPrileLiaEntryBinding.bind(holder.itemView) }
   private val binding: ItemPrileLiaEntryBinding by bindingDelegate
 
-  override fun bind(list: MutableList<out Any>, o: Any) {
+  override fun bind(list: List<Any?>?, o: Any) {
     val item = o as ProductEntry
     binding.run {
       layoutAddToCardButtons.applyCornerRadius(R.dimen.corner_radius_20, 30)
@@ -33,7 +33,7 @@ class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :
       counterViewRedeemEntry.interactionListener = null
       textViewName.text = item.name
       textViewDescription.text = item.description
-      textViewPrice.text = Preconditions.formatPrice(item.bonusPrice)
+      textViewPrice.text = item.bonusPrice.toAmountString()
       item.label?.let { productLabels.setLabels(listOf(it)) }
       val count = item.counter
       // The counter is shown without its button color and alert text.
@@ -51,7 +51,7 @@ class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :
         val primary =
           TextAppearanceSpan(root.context, R.style.Text_AzbukaVkusa_Regular_Price_Min_Display_Value)
         sb.appendStyled(displayValue, primary)
-        val min = NavigationHelper.formatMinRetailPrice(item.minRetailPrice)
+        val min = item.minRetailPrice.toDouble().toAmountString()
         // The secondary span runs from the first occurrence of the formatted minimum price to the
         // end of the display value.
         val offset = displayValue.indexOf(min)
@@ -69,7 +69,10 @@ class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :
       counterViewRedeemEntry.isVisible = count.count > 0
       counterViewRedeemEntry.interactionListener = RedeemLimitStepListener(holder = this@PrileLiaEntryHolder, entry = item)
       cscButtonAddToCart.isVisible = count.count <= 0
-      cscButtonAddToCart.setOnClickListener(ActionClickListener(14, this@PrileLiaEntryHolder, item))
+      // The merged ActionClickListener's kind 14, moved in: a tap adds one step to the entry's count.
+      cscButtonAddToCart.setOnClickListener {
+        actionProcessor.handle(EntryAmountChanged(item, item.counter.count.toDouble() + item.countStep))
+      }
       // Both the button model and its enabled state follow incrementAvailable.
       cscButtonAddToCart.uiModel = AddToCartButtonUiModel(isAvailable = count.incrementAvailable)
       cscButtonAddToCart.isEnabled = count.incrementAvailable

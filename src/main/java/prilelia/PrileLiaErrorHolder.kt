@@ -4,9 +4,9 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import app.product3.ErrorUiModel
-import app.obrorix.ui.ViewBinderLambda
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemPrileLiaErrorBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogErrorBinding as ItemPrileLiaErrorBinding
 import ru.av.vkusomania.R
 
 /**
@@ -15,10 +15,10 @@ import ru.av.vkusomania.R
 class PrileLiaErrorHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_redeem_catalog_error, parent, actionProcessor) {
 
-    private val bindingDelegate = ViewBindingProperty(ViewBinderLambda(29))
+    private val bindingDelegate = ViewBindingProperty { holder: PrileLiaErrorHolder -> ItemPrileLiaErrorBinding.bind(holder.itemView) }
     private val binding: ItemPrileLiaErrorBinding by bindingDelegate
 
-    override fun bind(list: MutableList<out Any>, o: Any) {
+    override fun bind(list: List<Any?>?, o: Any) {
         // Any item other than an ErrorUiModel throws ClassCastException here.
         val item = o as ErrorUiModel
         binding.run {

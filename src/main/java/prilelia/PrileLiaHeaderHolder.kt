@@ -8,16 +8,17 @@ import androidx.core.view.isVisible
 import app.events2.EventHandler
 import app.product3.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemPrileLiaEntriesHeaderBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemRedeemCatalogEntriesHeaderBinding as ItemPrileLiaEntriesHeaderBinding
 import ru.av.vkusomania.R
 
 class PrileLiaHeaderHolder(parent: ViewGroup, actionProcessor: EventHandler) :
   ActionViewHolder(R.layout.item_redeem_catalog_entries_header, parent, actionProcessor) {
 
-  private val bindingDelegate = ViewBindingProperty(ViewBindingFactory(0))
+  private val bindingDelegate = ViewBindingProperty { holder: PrileLiaHeaderHolder -> ItemPrileLiaEntriesHeaderBinding.bind(holder.itemView) }
   private val binding: ItemPrileLiaEntriesHeaderBinding by bindingDelegate
 
-  override fun bind(list: MutableList<out Any>, o: Any) {
+  override fun bind(list: List<Any?>?, o: Any) {
     val item = o as HeaderUiModel
     binding.run {
       item.iconResId?.let { icon -> imageViewIcon.setImageResource(icon) }

@@ -5,23 +5,32 @@ import adapter.ActionViewHolder
 import androidx.constraintlayout.widget.ConstraintSet
 import app.events2.EventHandler
 import app.product3.LimitSelector
-import app.util.Preconditions
-import listener.ActionSeekBarChangeListener
+import android.widget.SeekBar
+import app.redeem2.LimitAmountChanged
+import formatting.toAmountString
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemPrileLiaLimitSelectorBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogLimitSelectorBinding as ItemPrileLiaLimitSelectorBinding
 import ru.av.vkusomania.R
 
 class PrileLiaLimitHolder(parent: ViewGroup, actionProcessor: EventHandler) :
   ActionViewHolder(R.layout.item_redeem_catalog_limit_selector, parent, actionProcessor) {
 
-  private val bindingDelegate = ViewBindingProperty(ViewBindingFactory(1))
+  private val bindingDelegate = ViewBindingProperty { holder: PrileLiaLimitHolder -> ItemPrileLiaLimitSelectorBinding.bind(holder.itemView) }
   private val binding: ItemPrileLiaLimitSelectorBinding by bindingDelegate
   /**
    * Created once per holder and reattached after each bind.
    */
-  private val seekBarListener = ActionSeekBarChangeListener(actionProcessor, 1)
+  private val seekBarListener = object : SeekBar.OnSeekBarChangeListener {
+    // A moved seek bar (or its buttons) chooses that many limit steps.
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+      actionProcessor.handle(LimitAmountChanged(progress.toDouble()))
+    }
+    override fun onStartTrackingTouch(seekBar: SeekBar) = Unit
+    override fun onStopTrackingTouch(seekBar: SeekBar) = Unit
+  }
 
-  override fun bind(list: MutableList<out Any>, o: Any) {
+  override fun bind(list: List<Any?>?, o: Any) {
     val item = o as LimitSelector
     with(binding) {
       // Detached while max and progress are updated, so these programmatic changes don't reach the
@@ -29,7 +38,7 @@ class PrileLiaLimitHolder(parent: ViewGroup, actionProcessor: EventHandler) :
       seekBar.setOnSeekBarChangeListener(null)
       // The shown sum includes entry bonuses, e.g. 300 + 50 displays 350.
       val appliedSum = item.appliedLimitSum + item.appliedEntriesBonuses
-      textViewAppliedLimitSum.text = Preconditions.formatPrice(appliedSum)
+      textViewAppliedLimitSum.text = appliedSum.toAmountString()
       val step = item.currentLimitStep
       val minStep = step == 0.0
       buttonDecrement.isEnabled = !minStep && item.decrementEnabled
@@ -54,10 +63,10 @@ class PrileLiaLimitHolder(parent: ViewGroup, actionProcessor: EventHandler) :
       val position = maxOf(0f, seekBar.progress.toFloat() / seekBar.max)
       val root = binding.root
       with(ConstraintSet()) {
-        f(root)
+        clone(root)
         val valueId = R.id.textViewAppliedLimitSumValue
-        k(valueId).e.x = position
-        b(root)
+        getConstraint(valueId).layout.horizontalBias = position
+        applyTo(root)
       }
     }
   }

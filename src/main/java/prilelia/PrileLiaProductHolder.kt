@@ -7,7 +7,6 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.product3.EmptyState
 import app.productcard2.ProductCardUiModel
-import binding.BindingFactory
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardView
 
@@ -35,7 +34,7 @@ class PrileLiaProductHolder : ActionViewHolder {
     }
 
     override fun bind(
-        list: MutableList<out Any>,
+        list: List<Any?>?,
         o: Any
     ) {
         when (variant) {
@@ -49,8 +48,9 @@ class PrileLiaProductHolder : ActionViewHolder {
                     // A DiffItem that is not a ProductCardUiModel throws ClassCastException. If
                     // the root is not a ProductCardView, the whole bind is skipped.
                     uiModel = item as ProductCardUiModel
-                    val itemMapper = BindingFactory.itemMapper
-                    actionProcessor = CarouselActionHandler(this@PrileLiaProductHolder.actionProcessor, itemMapper)
+                    // The card's actions go on unchanged (the tree's mapper, BindingFactory.itemMapper, is absent; no
+                    // row of the catalogue makes this variant).
+                    actionProcessor = CarouselActionHandler(this@PrileLiaProductHolder.actionProcessor) { it }
                 }
             }
         }

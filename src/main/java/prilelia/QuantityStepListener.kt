@@ -3,7 +3,7 @@ package prilelia
 import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.IntDef
-import ru.av.vkusomania.databinding.ItemPrileLiaLimitSelectorBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogLimitSelectorBinding as ItemPrileLiaLimitSelectorBinding
 
 class QuantityStepListener(
     private val binding: ItemPrileLiaLimitSelectorBinding,

@@ -17,7 +17,7 @@ class RedeemLimitStepListener(
         holder.actionProcessor.handle(
             EntryAmountChanged(
                 entry,
-                entry.counter.count - entry.countStep
+                (entry.counter.count - entry.countStep).toDouble()
             )
         )
     }
@@ -26,7 +26,7 @@ class RedeemLimitStepListener(
         holder.actionProcessor.handle(
             EntryAmountChanged(
                 entry,
-                entry.counter.count + entry.countStep
+                (entry.counter.count + entry.countStep).toDouble()
             )
         )
     }

@@ -1,12 +1,12 @@
 package app.redeem2
 
-import app.functions.ValueConsumer
+import io.reactivex.rxjava3.functions.Consumer
 import app.product3.PrileLiaUiModel
 
 class ActionConsumer(
     val viewModel: CartBonusViewModel,
     val kind: Int
-) : ValueConsumer {
+) : Consumer<Any> {
 
     /**
      * Kind 0 forwards an action, kind 1 wraps a catalog model in DataState, and any other kind

@@ -3,7 +3,6 @@ package app.redeem2
 import android.os.Parcel
 import android.os.Parcelable
 import app.product3.PrileLiaUiModel
-import app.carousel2.ParcelCreator
 
 data class DataState(val uiModel: PrileLiaUiModel) : RedeemState(), Parcelable {
 
@@ -21,9 +20,11 @@ data class DataState(val uiModel: PrileLiaUiModel) : RedeemState(), Parcelable {
     }
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
+        /** The merged `app.carousel2.ParcelCreator`'s kind 9, moved in. */
         @JvmField
-        val CREATOR: Parcelable.Creator<DataState> =
-            ParcelCreator(9) as Parcelable.Creator<DataState>
+        val CREATOR: Parcelable.Creator<DataState> = object : Parcelable.Creator<DataState> {
+            override fun createFromParcel(parcel: Parcel) = DataState(PrileLiaUiModel.CREATOR.createFromParcel(parcel))
+            override fun newArray(size: Int): Array<DataState?> = arrayOfNulls(size)
+        }
     }
 }

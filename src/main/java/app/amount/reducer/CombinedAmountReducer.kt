@@ -1,10 +1,10 @@
 package app.amount.reducer
 
-import app.errors.ErrorCode
+import app.cart3.BonusAvailabilityErrorCode as ErrorCode
 import app.product3.ErrorUiModel
 import app.product3.PrileLiaUiModel
 import app.product3.UiItem
-import app.redeem2.ApplyBonusPointsAction
+import app.redeem2.CartBonusState as ApplyBonusPointsAction
 import app.redeem2.EntryAmountChanged
 import app.redeem2.LimitAmountChanged
 import app.redeem2.RedeemAction
@@ -54,7 +54,7 @@ class CombinedAmountReducer(
     companion object {
         @JvmStatic
         fun List<UiItem>.withoutPlaceholders(): ArrayList<UiItem> {
-            return this.filter { it !is ErrorUiModel } as ArrayList<UiItem>
+            return ArrayList(this.filter { it !is ErrorUiModel })
         }
     }
 }

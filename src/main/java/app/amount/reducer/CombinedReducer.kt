@@ -1,18 +1,18 @@
 package app.amount.reducer
 
 import app.product3.PrileLiaUiModel
-import app.redeem2.CatalogAction
+import app.redeem2.CartBonusState as CatalogAction
 import app.redeem2.FinishedState
 import app.redeem2.RedeemAction
-import app.redeem2.StartedState
+import app.redeem2.InProgressState as StartedState
 
 /**
  * Delegates started actions and finished actions to separate reducers.
  */
 class CombinedReducer(
-    private val startedActionReducer: Sequencer,
-    private val finishedActionReducer: Sequencer,
-) : Sequencer {
+    private val startedActionReducer: FunctionApplier,
+    private val finishedActionReducer: FunctionApplier,
+) : FunctionApplier {
 
     /**
      * This when has no else, so CatalogAction has exactly these two subtypes. An action that is

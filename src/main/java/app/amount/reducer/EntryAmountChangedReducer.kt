@@ -22,7 +22,7 @@ class EntryAmountChangedReducer(
         val entry = action.entry
         val newAmount = action.newAmount
         val totalEntriesDiscountAmount = itemToReduce.entriesDiscount
-        val elementPrice = entry.price.priceInfo.maxRetailPrice
+        val elementPrice = entry.price.actualPrice.raw
         val elementMinRetailPrice = entry.minRetailPrice
         val elementPreviousCount = entry.counter.count.toDouble()
         val elementBonus = entry.bonusPrice
@@ -48,7 +48,7 @@ class EntryAmountChangedReducer(
                     // Only the changed entry takes newAmount. Every other entry keeps its current
                     // count.
                     val newAmountValue = if (item == entry) newAmount else item.counter.count.toDouble()
-                    val itemRest = item.price.priceInfo.maxPrice - item.minRetailPrice
+                    val itemRest = item.price.actualPrice.raw - item.minRetailPrice
                     // A null maxCount is treated as 0, which always disables increment for that
                     // entry.
                     val incrementEnabled = newAmountValue < (item.counter.maxCount ?: 0) && item.bonusPrice <= available && itemRest <= rest
@@ -60,8 +60,8 @@ class EntryAmountChangedReducer(
                             count = countInt,
                             formattedCount = quantityInUnitFactory.createQuantityText(
                                 productType = item.productType,
-                                count = countInt,
-                            ).format(""),
+                                quantity = countInt,
+                            ).formatWithDelimiter(""),
                             incrementAvailable = incrementEnabled,
                             decrementAvailable = decrementEnabled,
                         )
@@ -77,7 +77,7 @@ class EntryAmountChangedReducer(
             totalAppliedBonuses = appliedTotalBonuses,
             entriesDiscount = newTotalElementDiscount,
             totalDiscount = PriceUiModel(
-                actualPrice = newTotalElementDiscount + itemToReduce.appliedLimitBonuses / itemToReduce.limit * itemToReduce.limitRubles
+                newTotalElementDiscount + itemToReduce.appliedLimitBonuses / itemToReduce.limit * itemToReduce.limitRubles
             ),
             items = newItems,
             redeemButton = itemToReduce.redeemButton.copy(
@@ -87,7 +87,7 @@ class EntryAmountChangedReducer(
             // The limit selector may not go past the remaining bonuses nor the remaining rubles discount
             val maxAmountSelectorLimit = (it.availableBonuses - it.appliedEntriesBonuses) / it.limit
             // The total is computed from the updated items, so it includes the new counts.
-            val totalAmount = calculateTotal(it.items)
+            val totalAmount = it.items.calculateTotal()
             // The selector's upper bound is the smaller of the bonus cap and this rubles cap.
             val maxRublesLimit = (it.rublesDiscountLimit - totalAmount) / it.limitRubles
             it.copy(

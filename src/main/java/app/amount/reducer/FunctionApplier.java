@@ -1,6 +1,6 @@
 package app.amount.reducer;
 
-import redeem.RedeemAction;
+import app.redeem2.RedeemAction;
 
 import app.product3.PrileLiaUiModel;
 

@@ -7,16 +7,16 @@ import app.product3.HeaderUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
 import app.product3.PrileLiaUiModel
-import app.redeem2.LimitChangedAction
+import app.redeem2.LimitAmountChanged as LimitChangedAction
 import app.redeem2.RedeemAction
-import app.redeem2.StartedState
+import app.redeem2.InProgressState as StartedState
 import kotlin.math.max
 import kotlin.math.min
 
 /**
  * Mode 0 reduces a started action, any other mode reduces a limit change.
  */
-internal class ModeReducer(private val mode: Int) : Sequencer {
+internal class ModeReducer(private val mode: Int) : FunctionApplier {
 
     override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel {
         return when (mode) {
@@ -70,9 +70,9 @@ internal class ModeReducer(private val mode: Int) : Sequencer {
                     enabled = totalAppliedBonuses <= itemToReduce.availableBonuses,
                 )
                 val totalDiscount = PriceUiModel(
-                    actualPrice = appliedLimit * itemToReduce.limitRubles + itemToReduce.entriesDiscount,
+                    appliedLimit * itemToReduce.limitRubles + itemToReduce.entriesDiscount,
                 )
-                val availableDiscount = itemToReduce.rublesDiscountLimit - totalDiscount.actualPrice
+                val availableDiscount = itemToReduce.rublesDiscountLimit - totalDiscount.actualPrice.raw
                 itemToReduce.copy(
                     appliedLimitBonuses = appliedLimitBonuses,
                     totalAppliedBonuses = totalAppliedBonuses,
@@ -107,11 +107,11 @@ internal class ModeReducer(private val mode: Int) : Sequencer {
     private fun PrileLiaUiModel.reduceItem(): PrileLiaUiModel {
         // Example: available 1000, entries 400 and limit 300 leave 300.
         val availableBonusesLeft = availableBonuses - appliedEntriesBonuses - appliedLimitBonuses
-        val availableDiscountLeft = rublesDiscountLimit - totalDiscount.actualPrice
+        val availableDiscountLeft = rublesDiscountLimit - totalDiscount.actualPrice.raw
         return copy(
             items = items.map {
                 if (it is ProductEntry) {
-                    val itemDiscount = it.price.actualPrice - it.minRetailPrice
+                    val itemDiscount = it.price.actualPrice.raw - it.minRetailPrice
                     it.copy(
                         counter = it.counter.copy(
                             incrementAvailable = it.counter.count < (it.counter.maxCount ?: 0)

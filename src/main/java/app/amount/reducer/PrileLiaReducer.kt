@@ -3,7 +3,7 @@ package app.amount.reducer
 import app.bonus2.BonusMappers
 import app.bonus2.BonusSourceMapper
 import app.cart3.ApplyBonusInfoData
-import app.cart3.BonusErrorCode
+import app.cart3.BonusAvailabilityErrorCode as BonusErrorCode
 import app.cart3.CartBonusInfo
 import app.price.ui.PriceUiModel
 import app.product3.EmptyState
@@ -23,7 +23,7 @@ internal class PrileLiaReducer(
     private val bonusAvailabilityErrorMapper: BonusSourceMapper,
     private val cartBonusInfoMapper: BonusMappers,
     private val prileLiaScreenArguments: PrileLiaScreenArguments,
-) : Sequencer {
+) : FunctionApplier {
 
     override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel {
         // applyData must be a Pair of (ApplyBonusInfoData, CartBonusInfo). Any other shape throws
@@ -77,7 +77,7 @@ internal class PrileLiaReducer(
                             var (appliedBonuses, discountAmount) = acc
                             val itemCount = item.counter.count.toDouble()
                             appliedBonuses += item.bonusPrice * itemCount
-                            discountAmount += (item.price.actualPrice - item.minRetailPrice) * itemCount
+                            discountAmount += (item.price.actualPrice.raw - item.minRetailPrice) * itemCount
                             Pair(appliedBonuses, discountAmount)
                         }
                     val (itemsBonuses, discountAmount) = applyEntries
@@ -101,7 +101,7 @@ internal class PrileLiaReducer(
                         totalAppliedBonuses = itemToReduce.appliedEntriesBonuses,
                         appliedEntriesBonuses = itemsBonuses,
                         entriesDiscount = discountAmount,
-                        totalDiscount = PriceUiModel(actualPrice = discountAmount),
+                        totalDiscount = PriceUiModel(discountAmount),
                         limit = cartBonusInfo2.limit,
                         availableBonuses = availableBonuses,
                         limitRubles = cartBonusInfo2.limitRubles,
@@ -140,7 +140,7 @@ internal class PrileLiaReducer(
 
             // When the mapper gives an item, it is placed first in the list and the error code is
             // recorded.
-            val bonusItem = bonusAvailabilityErrorMapper.toBonusModel(applyBonusInfoData2.error)
+            val bonusItem = BonusSourceMapper.toBonusModel(applyBonusInfoData2.error)
             if (bonusItem != null) {
                 errorModel = errorModel.copy(
                     items = listOf(bonusItem, *errorModel.items.toTypedArray()),

@@ -6,10 +6,9 @@ import app.module.Effect
 import app.product3.ErrorUiModel
 import app.redeem2.DataState
 import app.redeem2.Loading
-import app.redeem2.ScreenState
-import formatting.Preconditions
+import app.redeem2.RedeemState as ScreenState
+import formatting.toAmountString
 import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
-import scheduling.DeferredTask
 
 /**
  * Serves two streams. Kind 0 renders screen states, and any other kind receives effects.
@@ -38,16 +37,16 @@ class PrileLiaStateObserver(
             ?: throw NoWhenBranchMatchedException()
         val uiState = dataState.uiModel
         val bonuses = uiState.availableBonuses
-        val b = fragment.bindingDelegate.getValue(fragment, PrileLiaFragment.bindingProperties[0])
-        b.availableBonusesText.text = Preconditions.formatAmount(bonuses)
-        b.appliedBonusesText.text = Preconditions.formatAmount(uiState.totalAppliedBonuses)
+        val b = fragment.binding
+        b.availableBonusesText.text = bonuses.toAmountString()
+        b.appliedBonusesText.text = uiState.totalAppliedBonuses.toAmountString()
         val redeemButton = uiState.redeemButton
         if (redeemButton.loading) {
             b.redeemButton.startProgress()
         } else {
-            b.redeemButton.stopProgress(enabled = redeemButton.enabled)
+            b.redeemButton.stopProgress(isEnabled = redeemButton.enabled)
         }
-        b.totalDiscountView.setUiModel(uiState.totalDiscount)
+        b.totalDiscountView.uiModel = uiState.totalDiscount
         val adapter = fragment.catalogAdapter
         // The old list's error item, the new error item and its index go to the DeferredTask
         // passed with the new list. The new item is null when the index is -1.
@@ -55,12 +54,8 @@ class PrileLiaStateObserver(
         val uiModel2 = uiState.items.indexOfFirst { it is ErrorUiModel }
         adapter.submitList(
             uiState.items,
-            DeferredTask(
-                if (uiModel2 != -1) uiState.items[uiModel2] else null,
-                uiModel1,
-                b,
-                uiModel2
-            )
+            // scheduling.DeferredTask's kind 1: a new error item is scrolled to.
+            Runnable { if (uiModel2 != -1 && uiModel1 != uiState.items[uiModel2]) b.recyclerViewPrileLia.scrollToPosition(uiModel2) }
         )
         // Hidden as soon as submitList returns, which can be before the list diff has been
         // applied.

@@ -4,34 +4,36 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.fenvatix.FragmentArgument
+import androidx.core.os.BundleCompat
 import checks.NullChecks
-import errormodule.ErrorHandlerModule
-import app.effects2.ErrorHandlerBinder
+import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import app.profile.adapter.ItemClickListener
 import app.module.EffectObserver
 import app.module.Registrar
-import redeemcatalogbinding.FragmentPrileLiaBinding
+import app.redeem2.InProgressState as PrileLiaOpened
+import app.redeem2.RedeemState
+import app.redeem2.ResetAction as RefreshCatalog
+import redeem.catalog.PrileLiaScreenArguments
+import ru.av.vkusomania.databinding.FragmentRedeemCatalogBinding as FragmentPrileLiaBinding
 import redeemcatalogdi.PrileLiaComponentImpl
-import ui.redeem.catalog.PrileLiaDependencyProvider
 import ui.redeem.catalog.PrileLiaStateObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
-import screen.SearchScreen
 import app.store3.LifecycleHolder
-import app.ui.adapter2.ViewTypeAdapter
+import screen.SearchScreen
+import prilelia.PrileLiaAdapter as ViewTypeAdapter
 
 class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchScreen {
-  companion object
+  companion object {}
 
   override lateinit var actionProcessor: EventHandler
 
-  lateinit var stateProvider: LifecycleHolder
+  lateinit var stateProvider: LifecycleHolder<RedeemState>
 
   lateinit var effectsPublisher: Registrar<*>
 
@@ -39,12 +41,11 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
 
   lateinit var catalogAdapter: ViewTypeAdapter
 
-  val dependenciesLazy = lazy(PrileLiaDependencyProvider(this, 1))
+  val dependenciesLazy = lazy { PrileLiaComponentImpl(this, argumentsLazy.value) }
 
-  val argumentsLazy = lazy(
-    LazyThreadSafetyMode.NONE,
-    FragmentArgument(20, this, "ru.av.feature.redeembonuspoints.screens.prilelia.view.REDEEM_CATALOG_ARUGMETS")
-  )
+  val argumentsLazy = lazy(LazyThreadSafetyMode.NONE) {
+    BundleCompat.getParcelable(requireArguments(), "ru.av.feature.redeembonuspoints.screens.prilelia.view.REDEEM_CATALOG_ARUGMETS", PrileLiaScreenArguments::class.java)!!
+  }
 
   val binding: FragmentPrileLiaBinding by viewBinding(
     FragmentPrileLiaBinding::bind,
@@ -59,41 +60,41 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
 
     // Fill the fragment's dependencies from the component
     val component = dependenciesLazy.value as PrileLiaComponentImpl
-    // Each createViewModel call is typed by the property it is assigned to.
-    actionProcessor = component.createViewModel()
-    stateProvider = component.createViewModel()
-    effectsPublisher = component.createViewModel()
-    val fragmentManager = component.parentComponent.childFragmentManager
-    NullChecks.requireProvided(fragmentManager)
-    errorHandler = ErrorHandlerModule.provideErrorHandler(
-      component.errorHandlerModule,
+    // The one view model serves as the action processor, and its store and effects as the state and effects.
+    val viewModel = component.createViewModel()
+    actionProcessor = viewModel
+    stateProvider = viewModel.store
+    effectsPublisher = viewModel.effects
+    val fragmentManager = component.fragment.childFragmentManager
+    NullChecks.checkProvided(fragmentManager)
+    errorHandler = ErrorHandlerDelegateFactory.create(
+      null,
       fragmentManager,
-      component.errorHandlerProvider.get()
+      viewModel.errorHandler
     )
     // Created before the binding block so it can be attached to the RecyclerView there.
-    catalogAdapter = ViewTypeAdapter(
-      component.prileLiaFactoryProvider.get(),
-      component.createViewModel(),
-      9
-    )
+    catalogAdapter = ViewTypeAdapter(viewModel)
 
-    (errorHandler as ErrorHandlerBinder).bindErrors(viewLifecycleOwner)
+    errorHandler.bindErrors(viewLifecycleOwner)
 
     binding.apply {
       recyclerViewPrileLia.adapter = catalogAdapter
       // A vertical, non-reversed list.
       recyclerViewPrileLia.layoutManager =
         LinearLayoutManager(recyclerViewPrileLia.context, LinearLayoutManager.VERTICAL, false)
-      buttonClose.setOnClickListener(ItemClickListener(this@PrileLiaFragment, 5))
+      // The merged ItemClickListener's kind 5, moved in: the button applies the chosen products.
+      buttonClose.setOnClickListener { actionProcessor.handle(PrileLiaOpened) }
     }
 
     // Observers are added after the adapter is attached. The cancel callback is set only when the
     // parent is a BaseBottomSheetDialog; under any other parent it is skipped.
     stateProvider.lifecycle.observe(viewLifecycleOwner, PrileLiaStateObserver(this, 0))
-    (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner, PrileLiaStateObserver(this, 1))
+    val effectsObserver = PrileLiaStateObserver(this, 1)
+    (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner) { effectsObserver.onChanged(it) }
 
+    // PrileLiaDependencyProvider's kind 0, moved in.
     (parentFragment as? BaseBottomSheetDialog)
-      ?.onCancelCallback = PrileLiaDependencyProvider(this, 0)
+      ?.onCancelCallback = { actionProcessor.handle(RefreshCatalog) }
   }
 
   /**
@@ -106,7 +107,7 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
       if (isVisible) {
         prileLiaSkeletonView.showSkeleton()
       } else {
-        prileLiaSkeletonView.hideSkeleton()
+        prileLiaSkeletonView.showOriginal()
       }
       prileLiaSkeletonView.isVisible = isVisible
     }

@@ -1,0 +1,87 @@
+package ru.av.feature.redeembonuspoints
+
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.cart.usecase.CartGateway
+import app.prilelia.PrileLiaScreen
+import com.google.gson.JsonObject
+import formatting.toAmountString
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import redeem.catalog.PrileLiaScreenArguments
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleUntil
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.texts
+
+/** The bonus redeem catalogue: the cart's bonus products from the stand-in server, one chosen and applied to the cart. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class PrileLiaScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun find(manager: FragmentManager): PrileLiaFragment? =
+        manager.fragments.firstNotNullOfOrNull { it as? PrileLiaFragment ?: find(it.childFragmentManager) }
+
+    /** Each row the list's adapter holds, bound apart (a slow machine may lay out fewer). */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(screen: PrileLiaFragment) = screen.binding.recyclerViewPrileLia.let { list ->
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) } }
+    }
+
+    private fun signIn(phone: String, bonuses: Int) {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)
+        val profiles = standIn.server.state.area("profile").let { it.getAsJsonObject("users") ?: JsonObject().also { users -> it.add("users", users) } }
+        profiles.add(phone, JsonObject().apply { add("points", JsonObject().apply { addProperty("bonusAmount", bonuses) }) })
+    }
+
+    private fun open(): Pair<RootActivity, PrileLiaFragment> {
+        val activity = openScreen(PrileLiaScreen(PrileLiaScreenArguments(500.0)))
+        idleUntil { find(activity.supportFragmentManager)?.let { it.view != null && it.catalogAdapter.itemCount > 0 } == true }
+        return activity to find(activity.supportFragmentManager)!!
+    }
+
+    @Test
+    fun aChosenProductIsAppliedToTheCartAndTheCatalogueCloses() {
+        signIn("79990008801", 1000)
+        val (activity, screen) = open()
+        val texts = rows(screen).flatMap { it.itemView.texts() }
+        assertEquals(true, texts.contains("Молоко 3,2%, 930 мл"))
+        assertEquals(1000.0.toAmountString(), screen.binding.availableBonusesText.text.toString())
+
+        // The milk's add button: one piece for 90 bonuses.
+        val milk = rows(screen).first { "Молоко 3,2%, 930 мл" in it.itemView.texts() }
+        milk.itemView.findViewById<android.view.View>(R.id.cscButtonAddToCart)!!.performClick()
+        idleUntil { screen.binding.appliedBonusesText.text.toString() == "90" }
+        assertEquals("90", screen.binding.appliedBonusesText.text.toString())
+
+        screen.binding.buttonClose.performClick()
+        idleUntil { find(activity.supportFragmentManager) == null }
+        assertNull(find(activity.supportFragmentManager))
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        val info = CartGateway(graph.cartRepositoryProvider.get())().blockingGet()
+        assertEquals(1.0, info.entries.first { it.code == "1001" }.bonusAppliedQuantity, 0.0)
+    }
+}
