@@ -1,9 +1,6 @@
 package splashdi
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.createSavedStateHandle
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
 import api.ProfileApi
 import app.rx.operators.ValueBox
 import app.user.model.UserProfile
@@ -19,6 +16,7 @@ import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.security.FetchSelteRelUseCase
 import app.splash.SplashScreenArguments
+import app.splash.di.SplashViewModelFactory
 import app.startup.GetUpdateVersionUseCase
 import app.startup.SetIsStartupCompleteUseCase
 import app.startup.StartUpUseCase
@@ -41,45 +39,45 @@ internal interface SplashComponentProvider {
 
 /**
  * Builds the splash's view model from the app's graph (its settings API, preferences and session) and
- * the root activity's router, and keeps it in the fragment's view model store.
+ * the root activity's router, through the tree's [SplashViewModelFactory], which keeps it in the fragment's view model store.
  */
 internal class SplashComponentProviderImpl(private val fragment: SplashFragment) : SplashComponentProvider {
 
-    fun viewModel(): SplashViewModel = ViewModelProvider(fragment, viewModelFactory {
-        initializer {
-            val app = fragment.requireActivity().application as App
-            val graph = app.mainComponent.component() as MainComponentImpl
-            val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
-            val screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
-            val settings = graph.splashRepositoryProvider.get()
-            val authRepository = graph.authRepositoryProvider.get()
-            val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "0"
-            @Suppress("DEPRECATION")
-            val arguments = fragment.arguments?.getSerializable("ru.av.feature.splash.screens.splash.view.SPLASH_ARGUMENTS_KEY") as? SplashScreenArguments
-            SplashViewModel(
-                createSavedStateHandle(),
-                StartUpUseCase(),
-                (fragment.requireActivity() as NavControllerOwner).navController,
-                screenProvider,
-                SessionProvider(authRepository),
-                SettingsProvider(settings),
-                // The signed-in user's profile, loaded afresh into the app's profile store.
-                CheckProfileQuestionnaireRequiredUseCase(Flowable.defer {
-                    StoredProfileRepository(graph.retrofitProvider.get().create(ProfileApi::class.java), graph.profileRepositoryProvider.get().profileStorage)
-                        .getProfile().map { ValueBox<UserProfile?>(it) }.toFlowable()
-                }),
-                CheckMainCardSelectionRequiredUseCase(),
-                GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
-                FetchBonusAccountUseCase(graph.bonusRepositoryProvider.get()),
-                GetCurrentLoyaltyLevelUseCase(graph.loyaltyLevelRepositoryProvider.get()),
-                GetUpdateVersionUseCase(graph.settingApiProvider.get(), version),
-                BonusAccountToLoyaltyCardUiModelMapper(),
-                UpdateVersionInfoToUpdateVersionUiModelMapper(),
-                arguments ?: SplashScreenArguments(false),
-                FetchSelteRelUseCase(),
-                SetIsStartupCompleteUseCase(settings),
-                SettingsProvider(app, settings),
-            )
-        }
-    })[SplashViewModel::class.java]
+    fun viewModel(): SplashViewModel = ViewModelProvider(fragment, factory)[SplashViewModel::class.java]
+
+    private val factory by lazy(LazyThreadSafetyMode.NONE) {
+        val app = fragment.requireActivity().application as App
+        val graph = app.mainComponent.component() as MainComponentImpl
+        val rootDependencies = (app as RootDependenciesProvider).provideRootDependencies() as RootDependenciesImpl
+        val screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
+        val settings = graph.splashRepositoryProvider.get()
+        val authRepository = graph.authRepositoryProvider.get()
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName ?: "0"
+        @Suppress("DEPRECATION")
+        val arguments = fragment.arguments?.getSerializable("ru.av.feature.splash.screens.splash.view.SPLASH_ARGUMENTS_KEY") as? SplashScreenArguments
+        SplashViewModelFactory(
+            fragment,
+            StartUpUseCase(),
+            (fragment.requireActivity() as NavControllerOwner).navController,
+            screenProvider,
+            SessionProvider(authRepository),
+            SettingsProvider(settings),
+            // The signed-in user's profile, loaded afresh into the app's profile store.
+            CheckProfileQuestionnaireRequiredUseCase(Flowable.defer {
+                StoredProfileRepository(graph.retrofitProvider.get().create(ProfileApi::class.java), graph.profileRepositoryProvider.get().profileStorage)
+                    .getProfile().map { ValueBox<UserProfile?>(it) }.toFlowable()
+            }),
+            CheckMainCardSelectionRequiredUseCase(),
+            GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
+            FetchBonusAccountUseCase(graph.bonusRepositoryProvider.get()),
+            GetCurrentLoyaltyLevelUseCase(graph.loyaltyLevelRepositoryProvider.get()),
+            GetUpdateVersionUseCase(graph.settingApiProvider.get(), version),
+            BonusAccountToLoyaltyCardUiModelMapper(),
+            UpdateVersionInfoToUpdateVersionUiModelMapper(),
+            arguments ?: SplashScreenArguments(false),
+            FetchSelteRelUseCase(),
+            SetIsStartupCompleteUseCase(settings),
+            SettingsProvider(app, settings),
+        )
+    }
 }

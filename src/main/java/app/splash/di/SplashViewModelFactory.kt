@@ -3,22 +3,22 @@ package app.splash.di
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.addresses.usecases.AddressFilterUseCase
-import app.addresses.usecases.SettingsHolder
-import app.addresses.usecases.UseCaseDependencies
+import app.startup.GetUpdateVersionUseCase
+import app.startup.SetIsStartupCompleteUseCase
+import app.startup.StartUpUseCase
 import app.bonus.FetchBonusAccountUseCase
 import app.bonus.GetBonusAccountUseCase
-import app.common.html.HtmlNodeVisitor
+import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
 import app.errorstate.SplashViewModel
-import app.logging.FeatureLogger
-import app.providers.AuthCardProvider
+import app.update.UpdateVersionInfoToUpdateVersionUiModelMapper
+import app.maincard.CheckMainCardSelectionRequiredUseCase
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.screen.provider.ScreenProvider
-import app.security2.SecurityRepositoryHolder
-import app.settings3.Marker
+import app.security.FetchSelteRelUseCase
+import app.navigation2.AppRouter
 import app.splash.SplashScreenArguments
 import auth2.SessionProvider
-import loyalty2.LoyaltyLevelHolder
+import app.loyalty.GetCurrentLoyaltyLevelUseCase
 import profile4.SettingsProvider
 import ru.av.feature.splash.screens.splash.view.SplashFragment
 
@@ -28,22 +28,22 @@ import ru.av.feature.splash.screens.splash.view.SplashFragment
  */
 internal class SplashViewModelFactory(
     fragment: SplashFragment,
-    private val startUpUseCase: UseCaseDependencies,
-    private val navController: Marker,
+    private val startUpUseCase: StartUpUseCase,
+    private val navController: AppRouter,
     private val screenProvider: ScreenProvider,
     private val checkAuthStateUseCase: SessionProvider,
     private val isOnboardingPassedUseCase: SettingsProvider,
     private val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
-    private val checkMainCardSelectionRequiredUseCase: AuthCardProvider,
+    private val checkMainCardSelectionRequiredUseCase: CheckMainCardSelectionRequiredUseCase,
     private val getBonusAccountUseCase: GetBonusAccountUseCase,
     private val fetchBonusAccountUseCase: FetchBonusAccountUseCase,
-    private val getCurrentLoyaltyLevelUseCase: LoyaltyLevelHolder,
-    private val getUpdateVersionUseCase: AddressFilterUseCase,
-    private val bonusAccountToLoyaltyCardUiModelMapper: HtmlNodeVisitor,
-    private val updateVersionInfoToUpdateVersionUiModelMapper: FeatureLogger,
+    private val getCurrentLoyaltyLevelUseCase: GetCurrentLoyaltyLevelUseCase,
+    private val getUpdateVersionUseCase: GetUpdateVersionUseCase,
+    private val bonusAccountToLoyaltyCardUiModelMapper: BonusAccountToLoyaltyCardUiModelMapper,
+    private val updateVersionInfoToUpdateVersionUiModelMapper: UpdateVersionInfoToUpdateVersionUiModelMapper,
     private val arguments: SplashScreenArguments,
-    private val fetchSelteRelUseCase: SecurityRepositoryHolder,
-    private val setIsStartupCompleteUseCase: SettingsHolder,
+    private val fetchSelteRelUseCase: FetchSelteRelUseCase,
+    private val setIsStartupCompleteUseCase: SetIsStartupCompleteUseCase,
     private val getSplashConfigUseCase: SettingsProvider,
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
     /**
