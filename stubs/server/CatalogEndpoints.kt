@@ -94,6 +94,24 @@ object CatalogEndpoints : Area {
             })
         }
 
+        // The products recommended with a product (ProductApi.getRelatedRecommendations: the product card's linked
+        // products): the data file's "related" codes of that product, in that order, an alcohol category's only after
+        // a yes to the age question; a page of them.
+        server.get("occ/api/recommendations/related") { request ->
+            val code = request.query["product"] ?: return@get Response.badRequest("product is required")
+            val product = products(catalog) { it.get("code").asString == code }.firstOrNull()
+                ?: return@get Response.notFound("no product $code")
+            val alcohol = if (confirmedAdult(server, catalog, request)) emptySet() else alcoholIds(catalog.getAsJsonArray("categories"))
+            val related = product.getAsJsonArray("related")?.mapNotNull { c -> products(catalog) { it.get("code") == c }.firstOrNull() }.orEmpty()
+                .filter { p -> p.getAsJsonArray("categories")?.none { it.asString in alcohol } != false }
+            val size = request.query["pageSize"]?.toIntOrNull() ?: 20
+            val from = (request.query["page"]?.toIntOrNull() ?: 0) * size
+            val favorites = favorites(server, catalog, request)
+            Response.ok(JsonObject().apply {
+                add("results", JsonArray().apply { related.drop(from).take(size).forEach { add(render(it, favorites, true)) } })
+            })
+        }
+
         server.get("occ/api/products/{code}") { request ->
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
                 ?: return@get Response.notFound("no product ${request.path["code"]}")

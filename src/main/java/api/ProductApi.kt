@@ -91,8 +91,8 @@ interface ProductApi {
     fun getRelatedRecommendations(
         @retrofit2.http.Query("product") product: String,
         @retrofit2.http.Query("serviceType") serviceType: String,
-        @retrofit2.http.Query("timeslotId") timeslotId: String,
-        @retrofit2.http.Query("timeslotType") timeslotType: String,
+        @retrofit2.http.Query("timeslotId") timeslotId: String?,
+        @retrofit2.http.Query("timeslotType") timeslotType: String?,
         @retrofit2.http.Query("page") page: String,
         @retrofit2.http.Query("pageSize") pageSize: String,
     ): io.reactivex.rxjava3.core.Single<ProductLineNetworkData>

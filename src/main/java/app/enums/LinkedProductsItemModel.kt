@@ -18,7 +18,7 @@ class LinkedProductsItemModel(
     override val collectionLink: String?,
     override val isLineVisible: Boolean,
     override val backgroundImageUrl: String?,
-    val productList: ArrayList<BaseUiModel>
+    val productList: ArrayList<Parcelable>
 ) : BaseUiModel(), CarouselBlock {
 
     /**
@@ -119,7 +119,7 @@ class LinkedProductsItemModel(
                 // readParcelable expects a class-name header before each element, unlike the
                 // CREATOR.createFromParcel calls, which read fields directly. The writer must use
                 // writeParcelable here and writeToParcel for the CREATOR reads.
-                val linkedProductUiModels = source.readInt().let { size -> ArrayList<BaseUiModel>(size).apply {	repeat(size) { add(source.readParcelable<BaseUiModel>(LinkedProductsItemModel::class.java.classLoader)!!) }	} }
+                val linkedProductUiModels = source.readInt().let { size -> ArrayList<Parcelable>(size).apply {	repeat(size) { add(source.readParcelable<Parcelable>(LinkedProductsItemModel::class.java.classLoader)!!) }	} }
                 LinkedProductsItemModel(trayCode, trayTitle, trayTip, engagementColor, calloutColor, itemsLink, isDashedLine, priceMnPerConsumption, linkedProductUiModels)
             }
 

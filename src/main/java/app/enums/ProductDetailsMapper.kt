@@ -8,6 +8,8 @@ import app.cart.ui.WarningButtonUiModel
 import app.product.AccompanyingGoodsType
 import app.product.StockLevelStatus
 import app.product.model.ProductFull
+import app.product.model.ProductFullWithLinkedProducts
+import androidx.core.content.ContextCompat
 import app.productcard2.ProductUiFactory
 import app.productdetail.ProductDetailsTab
 import com.yandex.varioqub.config.Varioqub
@@ -29,9 +31,9 @@ class ProductDetailsMapper(
     val reviewMapper: ProductReviewMapper,
 ) {
 
-    /** [value] is the product and the delivery type; [isAuthorized] null counts as not signed in. */
+    /** [value] is the product with its linked products and the delivery type; [isAuthorized] null counts as not signed in. */
     fun map(value: Pair<*, *>, isAuthorized: Boolean?): ProductDetailsUiModel {
-        val productFull = value.first as ProductFull
+        val productFull = (value.first as ProductFullWithLinkedProducts).productFull
         val deliveryType = value.second as DeliveryType
         val productShort = productFull.productShort
         val signedIn = isAuthorized == true
@@ -80,6 +82,27 @@ class ProductDetailsMapper(
         }
         // The product's own information rows come after brand and country.
         characteristics.addAll(productFull.productInformationList.map { ProductInfoItemUiModel(it.key, it.value, query = it.url) })
+        val linkedProducts = (value.first as ProductFullWithLinkedProducts).linkedProducts
+        val linkedProductsBlock = if (linkedProducts.isNotEmpty()) {
+            val items = linkedProducts.map { linkedProduct ->
+                val position = linkedProducts.indexOfFirst { it.code == linkedProduct.code }
+                val source = CartEntryEventParams(EventScreen.PRODUCT_CARD.screenName, "Recommendations", "Рекомендуем попробовать", position)
+                productUiFactory.toUiModel(signedIn, linkedProduct, source, true)
+            }
+            LinkedProductsItemModel(
+                context.getString(R.string.product_details_linked_products_block_title),
+                context.getString(R.string.product_details_linked_products_block_title),
+                null,
+                ContextCompat.getColor(context, R.color.product_details_linked_products_block_background_color),
+                ContextCompat.getColor(context, R.color.product_details_linked_products_block_title_text_color),
+                null,
+                false,
+                null,
+                ArrayList<Parcelable>(items)
+            )
+        } else {
+            null
+        }
         // Gifts get no cart controller at all. Without a delivery type the controller tells the
         // user to choose one (alcohol has its own text) and offers the button that does.
         val cartStateController = if (productShort.accompanyingGoodsType != AccompanyingGoodsType.GIFT) {
@@ -116,7 +139,7 @@ class ProductDetailsMapper(
             headerItem,
             tagsItem,
             compositionBlock,
-            null,
+            linkedProductsBlock,
             cartStateController,
             productFull,
             analyticsSource,

@@ -2,7 +2,7 @@ package app.productdetail
 
 import analytics.params2.FullProductParams
 import app.enums.ProductDetailsUiModel
-import app.product.model.ProductFull
+import app.product.model.ProductFullWithLinkedProducts
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Consumer
 import schedulers.withSchedulers
@@ -42,12 +42,13 @@ internal class ViewModelConsumer(
                 viewModel.setState(EmptyItem)
             }
             2 -> {
-                // first is the product's details (ProductFull); a different type throws here.
+                // first is cast to ProductFullWithLinkedProducts; a different type throws here.
                 val pair = event as Pair<*, *>
                 // Analytics is sent only for the first emission. Clearing the flag skips later
                 // reloads of the same screen.
                 if (viewModel.isInitialized) {
-                    val p = pair.first as ProductFull
+                    val product = pair.first as ProductFullWithLinkedProducts
+                    val p = product.productFull
                     val params = FullProductParams(
                         p.code, p.name,
                         p.brand ?: "",

@@ -5,7 +5,7 @@ import app.analytics.EventScreen
 import app.cart.CartStore
 import app.cart.item.PointsCartInfo
 import app.lambdas2.ErrorConsumer
-import app.product.Product
+import app.product.model.ProductFullWithLinkedProducts
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.BiFunction
 import org.reactivestreams.Subscription
@@ -33,10 +33,10 @@ class ProductDetailsConsumer(val owner: ProductDetailsViewModel, private val kin
 
                 // The product and the stamps combined into the screen's rows (the view model's mapper).
                 val combined = Flowable.combineLatest(productsLoader, loader, BiFunction<Any, Any, Any> { product, info ->
-                    product as Product
+                    val productFull = (product as ProductFullWithLinkedProducts).productFull
                     ProductDetailsData(
-                        product,
-                        owner.productFullWithParamsMapper.map(product, info as PointsCartInfo),
+                        productFull,
+                        owner.productFullWithParamsMapper.map(productFull, info as PointsCartInfo),
                         CartEntryEventParams(EventScreen.STAMP_PRODUCT_DETAILS.screenName, "ProductWithStamp", "undefined", -1),
                     )
                 }).withSchedulers()

@@ -2,6 +2,7 @@ package app.productdetail
 
 import androidx.lifecycle.SavedStateHandle
 import app.cart.CartStore
+import app.cart3.ChangeProductQuantityAction
 import app.cart.ui.AddToCartClicked
 import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.CartItemFactory
@@ -22,6 +23,7 @@ import app.product6.ProductRepositoryHolder
 import app.product6.ProductSyncUseCase
 import app.product6.ProductsLoader
 import app.productcard2.ImageMapper
+import app.productcard2.ProductCardUiModel
 import app.productcard2.ProductCardUiModelFactory
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
@@ -37,6 +39,7 @@ import favorites.action.FavoriteActionHandler
 import favorites.action.PreOrderLikeActionProcessor
 import java.lang.reflect.Proxy
 import java.text.SimpleDateFormat
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.channels.Channel
 import network.ProductsNetworkSourceImpl
 import org.junit.Assert.assertEquals
@@ -54,6 +57,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.signIn
 
 /** The product details' view model, built as the screen's graph builds it, against the stand-in server's catalogue. */
@@ -134,5 +138,21 @@ class ProductDetailsViewModelTest {
         idleMain()
         val cart = (app.graph.cartRepositoryProvider.get() as CartStore).loadCart(true).blockingGet()
         assertEquals(1, cart.entries.single { it.code == "1002" }.inCartQuantity)
+    }
+
+    /** The products recommended with the product close its rows (wine without a yes to the age question), each in step with the cart. */
+    @Test
+    fun theLinkedProductsFollowTheCart() {
+        standIn.signIn(app.graph, "+79990009911")
+        val viewModel = viewModel("1001")
+        fun linked() = (viewModel.lifecycle.value as? ProductDetailsLoaded)?.productDetails?.linkedProducts?.productList.orEmpty().map { it as ProductCardUiModel }
+        idleUntil { linked().isNotEmpty() }
+        assertEquals(listOf("1002" to 0, "1004" to 0), linked().map { it.id to it.inCartQuantity })
+        val bread = linked().first().product
+        (app.graph.cartRepositoryProvider.get() as CartStore).changeProductQuantity(ChangeProductQuantityAction(bread, 2, null, null, null))
+            .blockingAwait(20, TimeUnit.SECONDS)
+        idleUntil { linked().first().inCartQuantity == 2 }
+        assertEquals(listOf("1002" to 2, "1004" to 0), linked().map { it.id to it.inCartQuantity })
+        assertEquals(app.getString(R.string.product_details_linked_products_block_title), viewModel.details().linkedProducts!!.title)
     }
 }
