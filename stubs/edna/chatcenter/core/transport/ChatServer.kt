@@ -23,6 +23,8 @@ object ChatServer {
         val scale: Int = 0,
         /** The client's answer to a survey. */
         var rate: Int? = null,
+        /** The file a message carries (a voice message's), by its uri. */
+        val file: String? = null,
     )
 
     /** What an operator's message is: an answer, a request to close the thread, or a survey. */
@@ -37,6 +39,10 @@ object ChatServer {
 
     @Volatile
     var schedule: Schedule? = null
+
+    /** Whether the client reaches the server; while it does not, registering, sending and loading the history fail. */
+    @Volatile
+    var isReachable = true
 
     /** Keeps the push token a client's device is reached by. */
     @Synchronized
@@ -87,11 +93,11 @@ object ChatServer {
         return valid
     }
 
-    /** Keeps a client's message; answers with the server's message id. */
+    /** Keeps a client's message, with the file it carries; answers with the server's message id. */
     @Synchronized
-    fun send(clientId: String, correlationId: String?, text: String?, timeStamp: Long): String {
+    fun send(clientId: String, correlationId: String?, text: String?, timeStamp: Long, file: String? = null): String {
         val id = UUID.randomUUID().toString()
-        messages.add(StoredMessage(id, correlationId, clientId, text, timeStamp, fromClient = true))
+        messages.add(StoredMessage(id, correlationId, clientId, text, timeStamp, fromClient = true, file = file))
         return id
     }
 
@@ -121,5 +127,6 @@ object ChatServer {
         pushTokens.clear()
         closedThreads.clear()
         schedule = null
+        isReachable = true
     }
 }

@@ -6,6 +6,7 @@ import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.core.models.ChatItem
 import edna.chatcenter.core.models.ConsultInfo
 import edna.chatcenter.core.models.ConsultPhrase
+import edna.chatcenter.core.models.FileDescription
 import edna.chatcenter.core.models.MessageStatus
 import edna.chatcenter.core.models.QuestionDTO
 import edna.chatcenter.core.models.QuickReply
@@ -39,11 +40,13 @@ class HistoryLoader {
 
     fun getHistorySync(count: Int, isFirstRequest: Boolean): HistoryResponse? {
         val client = clientId() ?: return null
+        if (!ChatServer.isReachable) throw java.io.IOException("Failed to connect to the chat server")
         return HistoryResponse(ChatServer.history(client, count))
     }
 
     fun getHistorySync(anchorTimestamp: Long, count: Int, isAfterAnchor: Boolean): HistoryResponse? {
         val client = clientId() ?: return null
+        if (!ChatServer.isReachable) throw java.io.IOException("Failed to connect to the chat server")
         return HistoryResponse(ChatServer.history(client, count, anchorTimestamp, isAfterAnchor))
     }
 }
@@ -81,6 +84,7 @@ class HistoryParser {
                 timeStamp = message.timeStamp,
                 sentState = MessageStatus.SENT,
                 backendMessageId = message.messageId,
+                fileDescription = message.file?.let { FileDescription(null, android.net.Uri.parse(it), 0, message.timeStamp) },
             ).also { it.isRead = message.read }
         } + listOfNotNull(history?.messages?.lastOrNull()?.takeIf { !it.fromClient && it.quickReplies.isNotEmpty() }?.let { last ->
             QuickReplyItem(last.quickReplies.map { QuickReply(it) }, last.timeStamp + 1)

@@ -14,7 +14,9 @@ import edna.chatcenter.core.state.ChatState
 import edna.chatcenter.core.state.ChatStateEnum
 import edna.chatcenter.core.transport.ChatItemProviderData
 import edna.chatcenter.core.transport.ChatServer
+import edna.chatcenter.core.transport.NetworkException
 import edna.chatcenter.core.transport.Transport
+import edna.chatcenter.core.transport.TransportException
 import edna.chatcenter.core.transport.websocketGate.responses.Status
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -29,14 +31,20 @@ class WebsocketTransport(
 
     private fun clientId(): String? = LocatorContext.locator.resolveInstanceOrNull(ChatUser::class)?.instance?.identifier
 
-    /** Registers the device: with a user, the chat becomes ready. */
+    /**
+     * Registers the device: with a user, the chat is entered (the client's info answered); while the server
+     * can't be reached, the device stays unregistered and a network error is posted.
+     */
     fun sendRegisterDevice(isForce: Boolean) {
         isForceRegistration = isForce
         if (clientId() == null) {
             chatState.changeState(ChatStateEnum.LOGGED_OUT)
+        } else if (!ChatServer.isReachable) {
+            chatState.changeState(ChatStateEnum.LOGGING_IN)
+            chatUpdateProcessor.postError(NetworkException("Failed to connect to the chat server"))
         } else {
             chatState.changeState(ChatStateEnum.DEVICE_REGISTERED)
-            chatState.changeState(ChatStateEnum.READY)
+            chatState.changeState(ChatStateEnum.CLIENT_INFO_ANSWER_RECEIVED)
         }
     }
 
@@ -47,7 +55,11 @@ class WebsocketTransport(
             chatUpdateProcessor.postOutgoingMessageStatusChanged(listOf(Status(phrase.correlationId, null, MessageStatus.FAILED)))
             return
         }
-        val messageId = ChatServer.send(client, phrase.correlationId, phrase.text, phrase.timeStamp)
+        if (!ChatServer.isReachable) {
+            chatUpdateProcessor.postError(TransportException("SEND_MESSAGE: failed to connect to the chat server", phrase.correlationId))
+            return
+        }
+        val messageId = ChatServer.send(client, phrase.correlationId, phrase.text, phrase.timeStamp, phrase.fileDescription?.fileUri?.toString())
         chatUpdateProcessor.postMessageSendSuccess(ChatItemProviderData(phrase.correlationId, phrase.timeStamp))
         chatUpdateProcessor.postOutgoingMessageStatusChanged(listOf(Status(phrase.correlationId, messageId, MessageStatus.SENT)))
         // While no operator has joined, the server answers with its search for one.

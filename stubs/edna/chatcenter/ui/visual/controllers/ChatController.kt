@@ -177,6 +177,7 @@ class ChatController {
         subscriptions.launch { chatUpdateProcessor.attachmentsFlow.collect(AttachmentsCollector(this, this@ChatController)) }
         subscriptions.launch { chatUpdateProcessor.fileUploadResultFlow.collect(FileUploadResultCollector(this@ChatController, this)) }
         subscriptions.launch { chatUpdateProcessor.surveySendSuccessFlow.collect(SurveySendSuccessCollector(this@ChatController, this)) }
+        subscriptions.launch { chatUpdateProcessor.errorFlow.collect(TransportExceptionCollector(this@ChatController)) }
     }
 
     // --- history

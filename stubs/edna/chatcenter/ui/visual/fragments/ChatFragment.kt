@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
 import edna.chatcenter.core.logger.LoggerEdna
+import edna.chatcenter.core.media.ChatCenterAudioConverter
+import edna.chatcenter.core.media.ChatCenterAudioConverterCallback
 import edna.chatcenter.core.media.FileDescriptionMediaPlayer
 import edna.chatcenter.core.models.CampaignMessage
 import edna.chatcenter.core.models.ChatItem
@@ -41,7 +43,11 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
 import edna.chatcenter.core.serviceLocator.core.inject
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.adapters.ChatAdapter
+import edna.chatcenter.core.utils.EdnaPermissionChecker
 import edna.chatcenter.ui.visual.controllers.ChatController
+import edna.chatcenter.ui.visual.styles.permissions.PermissionDescriptionType
+import edna.chatcenter.ui.visual.views.recordview.VoiceRecordButton
+import edna.chatcenter.ui.visual.views.recordview.VoiceRecorder
 import edna.chatcenter.ui.visual.uiStyle.getFlows
 import edna.chatcenter.ui.visual.utils.Balloon
 import edna.chatcenter.ui.visual.utils.EdnaColors
@@ -51,12 +57,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.av.vkusomania.databinding.EccFragmentChatBinding
+import java.io.File
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.UUID
 
-class ChatFragment : BaseFragment(), ChatAdapter.Callback {
+class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConverterCallback {
 
     var binding: EccFragmentChatBinding? = null
         private set
@@ -90,7 +97,12 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
     var quoteLayoutHolder: QuoteLayoutHolder? = null
         private set
     val chatUpdateProcessor: ChatUpdateProcessor by inject()
-    /** The voice preview's player; nothing records a voice file yet (see README, P06). */
+    val permissionChecker: EdnaPermissionChecker by lazy { EdnaPermissionChecker(requireContext()) }
+    /** Records a voice message while the record button is held. */
+    var recorder: VoiceRecorder? = null
+        private set
+    internal val audioConverter by lazy { ChatCenterAudioConverter() }
+    /** The voice preview's player. */
     var fdMediaPlayer: FileDescriptionMediaPlayer? = null
     val isPreviewPlaying: Boolean get() = fdMediaPlayer?.mediaPlayer?.isPlaying == true
     private var clientNotificationDisplayType = ClientNotificationDisplayType.ALL
@@ -113,6 +125,28 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
             OnFileResultMainContextBlock(this, uri, data)(coroutineScope)
         }
     }
+
+    /** The microphone granted, the record button records, and tells how. */
+    private val recordAudioPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        val currentBinding = binding
+        if (granted && currentBinding != null) {
+            RecordButtonStateUpdate(this, currentBinding.recordButton)(coroutineScope)
+            RecordAudioHintBlock(this)(currentBinding)
+        }
+    }
+
+    /** Asks for the microphone (the SDK's permission screen is the system's request here). */
+    fun startRecordAudioPermissionActivity(requestCode: Int) { recordAudioPermission.launch(android.Manifest.permission.RECORD_AUDIO) }
+
+    /** The chat's description of a permission before asking for it: the system's request says what it is for here. */
+    fun showSafelyPermissionDescriptionDialog(type: PermissionDescriptionType, requestCode: Int) { startRecordAudioPermissionActivity(requestCode) }
+
+    /** A finished recording becomes the voice preview above the input bar; sending sends it. */
+    fun addVoiceMessagePreview(file: File) {
+        VoiceMessagePreviewAction(this, FileDescription(getString(R.string.ecc_you), Uri.fromFile(file), file.length(), System.currentTimeMillis()))(coroutineScope)
+    }
+
+    override fun acceptConvertedFile(convertedFile: File) { coroutineScope.launch { addVoiceMessagePreview(convertedFile) } }
 
     /** A file the user picked goes with the next message. */
     fun onFileResult(uri: Uri) {
@@ -143,17 +177,33 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         currentBinding.inputEditView.addTextChangedListener(FragmentStyleTextWatcher(currentBinding, this))
         currentBinding.sendMessage.setOnClickListener { onSendClick() }
         currentBinding.swipeRefresh.setOnRefreshListener { chatController.loadHistory(chatController.itemTimestampForHistoryLoad, false) }
-        currentBinding.chatErrorLayout.retryButton.setOnClickListener { chatController.onRetryInitChatClick() }
+        ErrorViewStylesLambda(this)(currentBinding)
         currentBinding.addAttachment.setOnClickListener {
             filePicker.launch(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"))
         }
         currentBinding.chatBackButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        val voiceRecorder = VoiceRecorder(requireContext()).also { recorder = it }
+        currentBinding.recordButton.setRecordListener(object : VoiceRecordButton.RecordListener {
+            override fun onStart() {
+                voiceRecorder.getDefaultConfig(fileNameDateFormat)
+                voiceRecorder.start()
+            }
+
+            override fun onFinish() { coroutineScope.launch { onFinishCollect(voiceRecorder::release) } }
+
+            override fun onCancel() = onCancelRelease(voiceRecorder::release)
+        })
         coroutineScope.launch { UserTypingSubscription(this@ChatFragment, kotlin.jvm.internal.Ref.IntRef().apply { element = 3 })(this) }
     }
 
     override fun onStart() {
         super.onStart()
         chatController.onViewStart(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.let { RecordButtonStateUpdate(this, it.recordButton)(coroutineScope) }
     }
 
     override fun onStop() {
@@ -253,8 +303,11 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
         UpdateChatAdapterAction(adapter, oldSize, !isFromHistory, this, list, lastVisible >= oldSize - 1, lastVisibleTimestamp, layoutManager)(currentBinding)
     }
 
-    fun setMessageState(correlationId: String?, backendMessageId: String?, state: MessageStatus) {
-        chatAdapter?.setMessageState(correlationId, backendMessageId, state)
+    /** The phrase's state in the list; a phrase not shown yet (its files still being checked) gets it where it is stored. */
+    fun setMessageState(correlationId: String?, messageId: String?, state: MessageStatus) {
+        if (chatAdapter?.setMessageState(correlationId, messageId, state) != true) {
+            chatController.database.setStateOfUserPhraseByCorrelationId(correlationId, state)
+        }
     }
 
     fun scrollToPosition(itemPosition: Int, smooth: Boolean) {
@@ -309,12 +362,16 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback {
 
     fun showErrorView(message: String?) {
         val currentBinding = binding ?: return
-        currentBinding.chatErrorLayout.errorText.text = message ?: getString(R.string.ecc_network_error)
+        currentBinding.chatErrorLayout.errorMessage.text = message ?: getString(R.string.ecc_network_error)
         currentBinding.chatErrorLayout.errorLayout.visible()
         currentBinding.welcome.gone()
     }
 
-    fun hideErrorView() { binding?.chatErrorLayout?.errorLayout?.gone() }
+    /** Hides the error view; [showWelcome]: the list is empty, so the welcome screen shows instead. */
+    fun hideErrorView(showWelcome: Boolean = false) {
+        binding?.chatErrorLayout?.errorLayout?.gone()
+        if (showWelcome) showWelcomeScreen(true)
+    }
 
     fun isErrorViewNotVisible(): Boolean = binding?.chatErrorLayout?.errorLayout?.visibility != View.VISIBLE
 

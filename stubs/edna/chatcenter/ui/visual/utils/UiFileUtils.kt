@@ -4,7 +4,7 @@ package edna.chatcenter.ui.visual.utils
 import android.media.MediaRecorder
 
 class UiFileUtils {
-    fun mediaRecorderOutputFormatToTxtExtension(outputFormat: Int): String = when (outputFormat) {
+    fun mediaRecorderOutputFormatToTxtExtension(outputFormat: Int?): String = when (outputFormat) {
         MediaRecorder.OutputFormat.MPEG_4 -> "mp4"
         MediaRecorder.OutputFormat.THREE_GPP -> "3gp"
         MediaRecorder.OutputFormat.OGG -> "ogg"

@@ -189,6 +189,65 @@ class SupportChatFromMoreTest {
         assertTrue(ChatServer.isThreadClosed(client))
     }
 
+    /**
+     * While the chat server can't be reached: a message sent is marked failed, with no error view; a failed history load
+     * shows its error, a retry the network error; once the server is back, a retry hides the error view.
+     */
+    @Test
+    fun transportErrorsShowOnTheChatScreen() {
+        val chat = openChatFromMore()
+        val binding = chat.binding!!
+        val error = binding.chatErrorLayout
+        ChatServer.isReachable = false
+        binding.inputEditView.setText("Hello?")
+        binding.sendMessage.performClick()
+        idleMain(20)
+        assertEquals(MessageStatus.FAILED, chat.elements!!.filterIsInstance<UserPhrase>().single().sentState)
+        assertEquals(android.view.View.GONE, error.errorLayout.visibility)
+
+        chat.chatController.loadHistory(chat.chatController.itemTimestampForHistoryLoad, false) // as the list's pull to refresh
+        idleMain(20)
+        assertEquals(android.view.View.VISIBLE, error.errorLayout.visibility)
+        assertEquals("Failed to connect to the chat server", error.errorMessage.text.toString())
+
+        error.retryInitChatBtn.performClick()
+        idleMain(20)
+        assertEquals(chat.getString(edna.chatcenter.ui.R.string.ecc_network_error), error.errorMessage.text.toString())
+
+        ChatServer.isReachable = true
+        error.retryInitChatBtn.performClick()
+        idleMain(20)
+        assertEquals(android.view.View.GONE, error.errorLayout.visibility)
+        assertTrue(ChatServer.history(client, 10).isEmpty())
+    }
+
+    /** The record button asks for the microphone; once granted, a press held records a voice message, shown above the input bar and sent. */
+    @Test
+    fun aVoiceMessageIsRecordedAndSent() {
+        val chat = openChatFromMore()
+        val binding = chat.binding!!
+        val activity = chat.requireActivity()
+        binding.recordButton.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        idleMain(10)
+        assertTrue(binding.recordButton.listenForRecord)
+        assertEquals(chat.getString(edna.chatcenter.ui.R.string.ecc_hold_button_to_record_audio), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            binding.recordButton.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 0f, 0f, 0))
+        }
+        idleMain(20)
+        assertEquals(android.view.View.VISIBLE, binding.quoteButtonPlayPause.visibility)
+        val voice = chat.fileDescription!!.fileUri.toString()
+        assertTrue(voice.endsWith(".ogg"))
+        binding.sendMessage.performClick()
+        idleMain(20)
+        assertEquals(voice, ChatServer.history(client, 10).single().file)
+    }
+
     /** While the chat is closed its schedule ends the list, and what the client types is not sent. */
     @Test
     fun closedChatShowsItsScheduleAndSendsNothing() {

@@ -4,11 +4,14 @@ package edna.chatcenter.ui.visual.uiStyle.viewFabrics
 
 import android.content.Context
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextButtonChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.imageView.ImageViewFabric
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.textButton.TextButtonViewFabric
 import edna.chatcenter.ui.visual.uiStyle.settings.components.ComponentStyle
 import edna.chatcenter.ui.visual.uiStyle.viewFabrics.textView.TextViewFabric
 
@@ -22,6 +25,7 @@ class ViewFabric(private val context: Context) {
             val view = piece.view
             val style = piece.componentStyle
             when {
+                view is Button && style is TextButtonChatStyle -> TextButtonViewFabric(context).apply(view, style)
                 view is TextView && style is TextMessageStyle -> TextViewFabric(context).apply(piece)
                 view is ImageView && style is ImagesChatStyle -> ImageViewFabric(context).apply(view, style)
             }

@@ -18,6 +18,9 @@ open class TextMessageStyle(
     var paddings: SideSize? = null,
 ) : Serializable, ComponentStyle {
     val font: ChatFontStyle? get() = textStyle
+
+    /** The error screen's text when the connection is lost (a string resource). */
+    var networkErrorText: Int = edna.chatcenter.ui.R.string.ecc_network_error
 }
 
 data class SpannableTextStyle(
