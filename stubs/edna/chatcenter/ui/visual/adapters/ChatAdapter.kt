@@ -130,6 +130,11 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
     /** The position of the last item at or before [timeStamp]. */
     fun getPositionByTimeStamp(timeStamp: Long): Int = list.indexOfLast { it.timeStamp <= timeStamp }.coerceAtLeast(0)
 
+    /** The list's rows show no player (a voice message shows as its phrase): the player's updates change none. */
+    fun resetPlayingHolder() {}
+
+    fun playerUpdate() {}
+
     fun setMessageState(correlationId: String?, backendMessageId: String?, state: MessageStatus): Boolean {
         val phrase = list.firstOrNull {
             it is UserPhrase && (it.correlationId == correlationId || (backendMessageId != null && it.backendMessageId == backendMessageId))

@@ -104,7 +104,12 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
     internal val audioConverter by lazy { ChatCenterAudioConverter() }
     /** The voice preview's player. */
     var fdMediaPlayer: FileDescriptionMediaPlayer? = null
-    val isPreviewPlaying: Boolean get() = fdMediaPlayer?.mediaPlayer?.isPlaying == true
+
+    /** The player holds the voice preview (playing or paused). */
+    @get:JvmName("previewPlaying")
+    val isPreviewPlaying: Boolean get() = fileDescription != null && fdMediaPlayer?.fileDescription === fileDescription
+
+    fun isPreviewPlaying(): Boolean = isPreviewPlaying
     private var clientNotificationDisplayType = ClientNotificationDisplayType.ALL
 
     val elements: ArrayList<ChatItem>? get() = chatAdapter?.list
@@ -182,6 +187,9 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
             filePicker.launch(Intent(Intent.ACTION_OPEN_DOCUMENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"))
         }
         currentBinding.chatBackButton.setOnClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+        val player = FileDescriptionMediaPlayer().also { fdMediaPlayer = it }
+        coroutineScope.launch { collectMediaPlayerUpdates(player, this@ChatFragment) }
+        currentBinding.quoteButtonPlayPause.setOnClickListener { fileDescription?.let(player::processPlayPause) }
         val voiceRecorder = VoiceRecorder(requireContext()).also { recorder = it }
         currentBinding.recordButton.setRecordListener(object : VoiceRecordButton.RecordListener {
             override fun onStart() {
@@ -212,6 +220,7 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
     }
 
     override fun onDestroyView() {
+        fdMediaPlayer?.reset()
         binding = null
         instances.removeAll { it.get() == null || it.get() === this }
         super.onDestroyView()
@@ -485,6 +494,17 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
         fun clear() = draw(QuoteLayoutHolderClear(this, this@ChatFragment))
 
         fun resetProgress() = draw(QuoteLayoutHolderResetProgress(this, this@ChatFragment))
+
+        /** The preview's position; the slider spans the voice's length. */
+        fun updateProgress(position: Int) {
+            binding?.quoteSlider?.apply {
+                valueTo = (fdMediaPlayer?.mediaPlayer?.duration ?: 0).coerceAtLeast(1).toFloat()
+                isEnabled = true
+            }
+            draw(UpdateQuoteProgress(position))
+        }
+
+        fun updateIsPlaying(isPlaying: Boolean) = draw(QuoteLayoutHolderUpdateIsPlaying(isPlaying, this@ChatFragment))
 
         fun isVisible(): Boolean = binding?.quoteLayout?.visibility == View.VISIBLE
     }

@@ -114,8 +114,8 @@ private fun defaultFlows(context: Context): ChatFlows {
         scrollUpButton = ImagesChatStyle(edna.chatcenter.ui.R.drawable.ecc_scroll_button),
         bigPushes = PushesChatStyle(accentColor = colors.main),
         smallPushes = PushesChatStyle(accentColor = colors.main),
-        quotePlayPauseButton = ImagesChatStyle(tintColor = colors.main),
-        quotePlayPausePlayingStateButton = ImagesChatStyle(tintColor = colors.main),
+        quotePlayPauseButton = ImagesChatStyle(edna.chatcenter.ui.R.drawable.ecc_ic_play),
+        quotePlayPausePlayingStateButton = ImagesChatStyle(edna.chatcenter.ui.R.drawable.ecc_ic_pause),
         fonts = ChatTypography(),
         surveyStyle = SurveyStyle(
             binarySurveyLikeSelected = ImagesChatStyle(edna.chatcenter.ui.R.drawable.ecc_ic_like),

@@ -221,7 +221,7 @@ class SupportChatFromMoreTest {
         assertTrue(ChatServer.history(client, 10).isEmpty())
     }
 
-    /** The record button asks for the microphone; once granted, a press held records a voice message, shown above the input bar and sent. */
+    /** The record button asks for the microphone; once granted, a press held records a voice message, shown above the input bar, played and sent. */
     @Test
     fun aVoiceMessageIsRecordedAndSent() {
         val chat = openChatFromMore()
@@ -243,6 +243,17 @@ class SupportChatFromMoreTest {
         assertEquals(android.view.View.VISIBLE, binding.quoteButtonPlayPause.visibility)
         val voice = chat.fileDescription!!.fileUri.toString()
         assertTrue(voice.endsWith(".ogg"))
+        // Played before sending: the preview's slider follows the player; a second tap pauses it.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+            org.robolectric.shadows.util.DataSource.toDataSource(chat.fileDescription!!.fileUri!!.path), org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0),
+        )
+        binding.quoteButtonPlayPause.performClick()
+        idleMain(10)
+        assertTrue(chat.fdMediaPlayer!!.mediaPlayer!!.isPlaying)
+        assertTrue(binding.quoteSlider.isEnabled && binding.quoteSlider.value > 0f)
+        binding.quoteButtonPlayPause.performClick()
+        idleMain(5)
+        assertFalse(chat.fdMediaPlayer!!.mediaPlayer!!.isPlaying)
         binding.sendMessage.performClick()
         idleMain(20)
         assertEquals(voice, ChatServer.history(client, 10).single().file)

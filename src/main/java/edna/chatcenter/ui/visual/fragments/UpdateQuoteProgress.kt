@@ -4,7 +4,7 @@ import edna.chatcenter.core.logger.LoggerEdna
 import ru.av.vkusomania.databinding.EccFragmentChatBinding
 import edna.chatcenter.ui.visual.views.formatAsDuration
 
-private class UpdateQuoteProgress(private val progress: Int) : (EccFragmentChatBinding) -> Unit {
+internal class UpdateQuoteProgress(private val progress: Int) : (EccFragmentChatBinding) -> Unit {
     override fun invoke(binding: EccFragmentChatBinding) {
         LoggerEdna.info("updateProgress: $progress")
         binding.quoteDuration.text = progress.formatAsDuration()
