@@ -150,15 +150,7 @@ object LoyaltyEndpoints : Area {
         server.get("profile/cards") { request ->
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
             val profile = ProfileEndpoints.profileOf(server, profiles, request)!!
-            val cards = profile.getAsJsonArray("cards") ?: JsonArray().apply {
-                add((area.getAsJsonObject("card")?.deepCopy() ?: JsonObject()).apply {
-                    val number = phone.filter(Char::isDigit).padStart(11, '0').takeLast(11)
-                    addProperty("cardNumber", "2$number")
-                    addProperty("barcode", "2$number")
-                    addProperty("electronicNumber", "E$number")
-                })
-                profile.add("cards", this)
-            }
+            val cards = cardsOf(area, profile, phone)
             Response.ok(JsonObject().apply {
                 add("cards", MainCardEndpoints.withMainCard(profile, FamilyEndpoints.withFamily(server, phone, cards)))
                 if (request.query["withBonus"]?.toBoolean() == true) {
@@ -237,6 +229,36 @@ object LoyaltyEndpoints : Area {
             Response.ok(JsonObject())
         }
 
+        // A partner program's info for adding its card (the data file's `partners`): its site, support phone and privileges.
+        server.get("profile/cards/init") { request ->
+            AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val type = request.query["partnerType"].orEmpty()
+            val partner = area.getAsJsonObject("partners")?.getAsJsonObject(type) ?: return@get Response(404, StubServer.error("no partner program $type"))
+            Response.ok(JsonArray().apply { add(partner.deepCopy().apply { remove("numberLength"); addProperty("partnerType", type) }) })
+        }
+
+        // A partner card added to the user's account: a number of the program's length, not on the account yet.
+        server.post("profile/cards") { request ->
+            AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            val type = body.get("partnerType")?.asString.orEmpty()
+            val partner = area.getAsJsonObject("partners")?.getAsJsonObject(type) ?: return@post Response(404, StubServer.error("no partner program $type"))
+            val number = body.get("cardNumber")?.asString.orEmpty()
+            if (number.length != partner.get("numberLength").asInt || !number.all(Char::isDigit)) {
+                return@post Response(400, StubServer.error("wrong card number").apply { addProperty("name", "wrong card number") })
+            }
+            val cards = cardsOf(area, ProfileEndpoints.profileOf(server, profiles, request)!!, AuthEndpoints.phoneOf(server, request)!!)
+            if (cards.any { it.asJsonObject.get("cardNumber")?.asString == number }) {
+                return@post Response(409, StubServer.error("the card is added already").apply { addProperty("name", "the card is added already") })
+            }
+            cards.add(JsonObject().apply {
+                addProperty("cardNumber", number)
+                addProperty("status", "ACTIVE")
+                addProperty("cardSubtype", type)
+            })
+            Response.ok(JsonObject())
+        }
+
         // A partner card removed from the user's account; the shop's own card stays.
         server.delete("profile/cards") { request ->
             AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))
@@ -247,6 +269,17 @@ object LoyaltyEndpoints : Area {
             cards.remove(card)
             Response.ok(JsonObject())
         }
+    }
+
+    /** The user's cards: the shop's card made for the phone at its first use. */
+    private fun cardsOf(area: JsonObject, profile: JsonObject, phone: String): JsonArray = profile.getAsJsonArray("cards") ?: JsonArray().apply {
+        add((area.getAsJsonObject("card")?.deepCopy() ?: JsonObject()).apply {
+            val number = phone.filter(Char::isDigit).padStart(11, '0').takeLast(11)
+            addProperty("cardNumber", "2$number")
+            addProperty("barcode", "2$number")
+            addProperty("electronicNumber", "E$number")
+        })
+        profile.add("cards", this)
     }
 
     private fun bonusOf(profile: JsonObject?) = profile?.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0

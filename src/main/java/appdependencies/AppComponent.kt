@@ -32,6 +32,9 @@ open class AppComponent(val app: Application) {
         }
     }
 
+    /** The add-card screen's dependencies from the app: the app's graph (`FenvaTixDependencies` builds the screen's on it). */
+    fun fenvaTixDependencies(): MainComponentImpl = (app as App).mainComponent.component() as MainComponentImpl
+
     /** The promo details screen's dependencies from the app. */
     val providerFactory: Lazy<ObroRixDependencies> = lazy { ObroRixDependenciesImpl(app as App) }
 }

@@ -11,8 +11,8 @@ import app.benefits.model.EmptyState
 import app.benefits.model.FindPinCode
 import app.benefits.model.ProgressState
 import app.benefits.model.TemporarilyDeducedMile
-import bonus.BonusRepository
-import callables.IndexedCallable
+import app.bonus4.BonusRepository
+import app.ui.binding4.FenvaTixAction
 import app.model2.AeroflotCardArguments
 import app.model2.PaymentSource
 import loyalty.card.AddCardRequest
@@ -22,23 +22,18 @@ import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.effects2.ErrorHandler
-import extensions.applyCompletableSchedulers
-import extensions.applySingleSchedulers
-import extensions.navigate
-import functions.IndexedFunction
-import reactive.operators.c_2
-import mappers.IndexedMapper
+import helpers.NavigationHelper
 import app.wallet.card.CardTypeMapper
 import app.settings3.Marker
 import optionproviders.ButtonTextProvider
-import privileges.FilterValueMapper
-import remote.PartnerCardRemoteDataSource
+import app.filter.mapper.FilterValueMapper
 import app.card3.CardRepositoryImpl
 import partner.network.AddPartnerCardRequestNetworkData
 import ru.av.vkusomania.R
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import text.StringUtils
+import signing.RequestSigner
+import utils.DateUtils2
 import app.providers.CardBonusProvider
 import app.providers.CardRepositoryHolderJ
 import app.nav.BaseViewModel
@@ -65,7 +60,7 @@ public class AddCardViewModel(
     /**
      * The store starts in the loading state until loadCardInfo dispatches a loaded one.
      */
-    val stateStore: ReducerStore = ReducerStore(FenvaTixLoadingState)
+    val stateStore: ReducerStore<FenvaTixState> = ReducerStore(FenvaTixLoadingState)
 
     /**
      * Starts empty. A click before any card number input sends an empty number.
@@ -80,7 +75,7 @@ public class AddCardViewModel(
         loadCardInfo(arguments.source)
     }
 
-    override fun addListener(reducer: (FenvaTixState) -> Unit) {
+    override fun addListener(reducer: (FenvaTixState) -> FenvaTixState) {
         stateStore.addListener(reducer)
     }
 
@@ -93,17 +88,23 @@ public class AddCardViewModel(
             is AddCardClickedAction -> addCard(cardNumber, pin, action.cardType)
             is FinishInputPinAction -> {
                 // Any finished input re-enables the button. No validation of the pin happens here.
-                sendEffect(ButtonTextEffect.ENABLED)
+                sendEffect(ButtonTextEffect.Enabled)
                 pin = action.pin
             }
+            // The rows report what is entered as FenvaTixAction: a finished input.
+            is FenvaTixAction.EnteredCardNumberAction -> handle(FinishInputCardNumberAction(action.value))
+            is FenvaTixAction.EnteredAeroflotNumberAction -> handle(FinishInputCardNumberAction(action.value))
+            is FenvaTixAction.EnteredPinAction -> handle(FinishInputPinAction(action.value))
+            // A number of a length the card can't have turns the button off again.
+            FenvaTixAction.ResetEnteredNumberAction -> sendEffect(ButtonTextEffect.Disabled)
             is FinishInputCardNumberAction -> {
-                sendEffect(ButtonTextEffect.ENABLED)
+                sendEffect(ButtonTextEffect.Enabled)
                 cardNumber = action.cardNumber
             }
             is ReloadAction -> {
                 // Reload disables the button. Only Aeroflot arguments rebuild the state, with no
                 // privileges and with the previous partner url.
-                sendEffect(ButtonTextEffect.DISABLED)
+                sendEffect(ButtonTextEffect.Disabled)
                 val arguments = arguments
                 if (arguments is AeroflotCardArguments) {
                     // The flag passed to showState is the inverse of inputPin.
@@ -113,10 +114,11 @@ public class AddCardViewModel(
                     showState(emptyList(), lastState?.partnerUrl, pinRequired)
                 }
             }
-            is StartLoadingAction -> sendEffect(ButtonTextEffect.DISABLED)
-            is StopLoadingAction -> sendEffect(ButtonTextEffect.DISABLED)
-            ContentResult -> removeListener(IndexedFunction(this, 6))
-            NavigateBackEvent -> navigate(navController)
+            is StartLoadingAction -> sendEffect(ButtonTextEffect.Disabled)
+            is StopLoadingAction -> sendEffect(ButtonTextEffect.Disabled)
+            // The alert's button opens the partner's site (where the pin is found).
+            ContentResult -> removeListener { state -> (state as? FenvaTixLoadedState)?.partnerUrl?.let { sendEffect(OpenBrowserAction(it)) } }
+            NavigateBackEvent -> NavigationHelper.navigateBack(navController)
             else -> throw NoWhenBranchMatchedException()
         }
     }
@@ -128,7 +130,7 @@ public class AddCardViewModel(
     override fun getComponent(): EffectFlow =
         stateHolder.component
 
-    override fun getLifecycle(): LiveData<FenvaTixState> = stateStore.stateHolder.state
+    override fun getLifecycle(): LiveData<FenvaTixState> = stateStore.lifecycle
 
     fun addCard(
         cardNumber: String,
@@ -141,23 +143,22 @@ public class AddCardViewModel(
             cardType
         )
         val repository = addCardUseCase.cardRepository as CardRepositoryImpl
-        val requestMapper = repository.requestMapper
         // The request card type is mapped to the network type once. The ordinal selects the
         // payload form below.
-        val networkCardType = CardTypeMapper.map(request.cardType)
+        val networkCardType = CardTypeMapper().toPartnerType(request.cardType)
         // The first network card type sends a normalized number and an encrypted pin
         val networkData = when (networkCardType.ordinal) {
             0 -> {
                 val number = request.cardNumber
-                val normalizedNumber = StringUtils.normalize(number)
+                val normalizedNumber = DateUtils2.normalize(number)
                 // A null pin is sent as an empty string.
                 val pinCode = request.pin ?: ""
-                val type = CardTypeMapper.map(request.cardType)
-                val encryptor = requestMapper.encryptor
+                val type = CardTypeMapper().toPartnerType(request.cardType)
+                val encryptor = RequestSigner()
                 val keyId = encryptor.keyId
                 // Encryption takes the raw number, not the normalized one. A null pin is encrypted
                 // as an empty string.
-                val encryptedData = encryptor.encrypt(1, number, request.pin ?: "")
+                val encryptedData = encryptor.sign(1, number, request.pin ?: "")
                 AddPartnerCardRequestNetworkData(normalizedNumber, pinCode, encryptedData, keyId, type)
             }
             else -> {
@@ -166,22 +167,21 @@ public class AddCardViewModel(
                 AddPartnerCardRequestNetworkData(request.cardNumber, request.pin ?: "", null, null, networkCardType)
             }
         }
-        val remoteDataSource = repository.remoteDataSource as PartnerCardRemoteDataSource
-        val a = remoteDataSource.api.addCard(networkData)
-            .d(Completable.fromCallable(IndexedCallable(repository, 10)))
-            .d(c_2((addCardUseCase.bonusRepository as BonusRepository).observeBonusAccount(), 4))
-        val d = a.applyCompletableSchedulers()
-            .j(CardAddConsumer(this, 0))
-            .n(ActionRunnable(this, 0), AddCardErrorConsumer(this, cardNumber, pin, cardType))
+        // Added: the cards are refreshed at their next load and the bonus account is read again.
+        val a = repository.cardApi.addCard(networkData)
+            .andThen(Completable.fromAction { repository.cardStorage.deleteRefreshProperties() })
+            .andThen((addCardUseCase.bonusRepository as BonusRepository).getBonusAccount().ignoreElement())
+        val d = NavigationHelper.applySchedulers(a)
+            .doOnSubscribe(CardAddConsumer(this, 0))
+            .subscribe({ sendEffect(ButtonTextEffect.CardAdded) }, AddCardErrorConsumer(this, cardNumber, pin, cardType))
         addAction(d)
     }
 
     fun loadCardInfo(cardType: CardType) {
         val cards = (initCardUseCase.cardRepository as CardRepositoryImpl).getCardsByType(cardType)
-        val mapped = cards.map(IndexedMapper(initCardUseCase, 8))
         addAction(
-            mapped.applySingleSchedulers()
-                .k(CardAddConsumer(this, 1), CardAddConsumer(this, 2))
+            NavigationHelper.applySchedulers(cards)
+                .subscribe(CardAddConsumer(this, 1), CardAddConsumer(this, 2))
         )
     }
 

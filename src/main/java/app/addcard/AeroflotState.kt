@@ -3,7 +3,6 @@ package app.addcard
 import android.os.Parcel
 import android.os.Parcelable
 import app.benefits.model.BaseBenefitItem
-import app.benefits.model.ParcelableModelCreator
 import loyalty.card.CardType
 import app.bonuses.SettingsMainOptionUiModel
 
@@ -41,8 +40,25 @@ public class AeroflotState(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        public val CREATOR: Parcelable.Creator<AeroflotState> =
-            ParcelableModelCreator(7) as Parcelable.Creator<AeroflotState>
+        public val CREATOR: Parcelable.Creator<AeroflotState> = object : Parcelable.Creator<AeroflotState> {
+            // Reads the fields in the order writeToParcel writes them (the merged creator's branch 7).
+            override fun createFromParcel(parcel: Parcel): AeroflotState {
+                val id = CardType.valueOf(parcel.readString()!!)
+                val listSize = parcel.readInt()
+                val items = mutableListOf<BaseBenefitItem>()
+                var booleanBuffer = 0
+                while (booleanBuffer != listSize) {
+                    items.add(parcel.readParcelable(BaseBenefitItem::class.java.classLoader)!!)
+                    booleanBuffer++
+                }
+                val settingsMainOption =
+                    SettingsMainOptionUiModel.CREATOR.createFromParcel(parcel)
+                val partnerUrl = parcel.readString()
+                return AeroflotState(id, items, settingsMainOption, partnerUrl)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<AeroflotState>(size)
+        }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -8,9 +8,9 @@ import app.model2.VkusomaniaCardArguments
 import loyalty.card.CardInfo
 import loyalty.card.CardType
 import io.reactivex.rxjava3.functions.Consumer
-import functions.IndexedFunction
+import app.benefits.model.BenefitsPrivilege
+import bonus.account.Privilege
 import optionproviders.ButtonTextProvider
-import retry.IndexedRetry
 import ru.av.vkusomania.R
 
 /**
@@ -31,9 +31,9 @@ public class CardAddConsumer(viewModel: AddCardViewModel, index: Int) : Consumer
                 val privileges = cardInfo.privileges
                 val arguments = this.viewModel.arguments
                 val argumentsCardType: CardType = arguments.source
-                @Suppress("UNCHECKED_CAST")
+                // Each privilege of the program is a row with its text and icon.
                 val list: List<BaseBenefitItem> =
-                    IndexedFunction(argumentsCardType, 5).invoke(privileges) as List<BaseBenefitItem>
+                    privileges.map { (it as Privilege).let { p -> BenefitsPrivilege(p.description, p.imageUrl, R.color.white_100) } }
                 val partnerSiteUrl: String? = cardInfo.partnerSiteUrl
                 // If the arguments are neither Aeroflot nor Vkusomania, the loaded card info
                 // produces no state.
@@ -43,7 +43,7 @@ public class CardAddConsumer(viewModel: AddCardViewModel, index: Int) : Consumer
                     // Vkusomania content always starts with its header and UnknownState, followed
                     // by the mapped privileges.
                     val content = mutableListOf<BaseBenefitItem>(
-                        BenefitsHeader(R.color.grey_90, R.drawable.ic_logo_vkusomania),
+                        BenefitsHeader(R.color.grey_90, R.drawable.ic_vkusomania_logo),
                         UnknownState
                     )
                     content.addAll(list)
@@ -65,7 +65,7 @@ public class CardAddConsumer(viewModel: AddCardViewModel, index: Int) : Consumer
                 val throwable: Throwable = t as Throwable
                 this.viewModel.errorHandler.showError(
                     throwable,
-                    IndexedRetry(this.viewModel, 8)
+                    { this.viewModel.loadCardInfo(this.viewModel.arguments.source) }
                 )
             }
         }

@@ -3,7 +3,6 @@ package app.addcard
 import android.os.Parcel
 import android.os.Parcelable
 import app.benefits.model.BaseBenefitItem
-import app.benefits.model.ParcelableModelCreator
 import loyalty.card.CardType
 import app.bonuses.SettingsMainOptionUiModel
 
@@ -40,8 +39,25 @@ public class VkusomaniaState(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        public val CREATOR: Parcelable.Creator<VkusomaniaState> =
-            ParcelableModelCreator(8) as Parcelable.Creator<VkusomaniaState>
+        public val CREATOR: Parcelable.Creator<VkusomaniaState> = object : Parcelable.Creator<VkusomaniaState> {
+            // Reads the fields in the order writeToParcel writes them (the merged creator's branch 8).
+            override fun createFromParcel(parcel: Parcel): VkusomaniaState {
+                val id = CardType.valueOf(parcel.readString()!!)
+                val listSize = parcel.readInt()
+                val items = mutableListOf<BaseBenefitItem>()
+                var booleanBuffer = 0
+                while (booleanBuffer != listSize) {
+                    items.add(parcel.readParcelable(BaseBenefitItem::class.java.classLoader)!!)
+                    booleanBuffer++
+                }
+                val settingsMainOption =
+                    SettingsMainOptionUiModel.CREATOR.createFromParcel(parcel)
+                val partnerUrl = parcel.readString()
+                return VkusomaniaState(id, items, settingsMainOption, partnerUrl)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<VkusomaniaState>(size)
+        }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -46,6 +46,25 @@ class CardRepositoryImpl(val cardApi: CardsApi, preferences: SharedPreferences):
     fun selectMainCard(cardNumber: String, transferBonuses: Boolean): Completable =
         cardApi.selectCard(partner.network.MainActiveCardSelectionNetworkData(cardNumber, transferBonuses))
 
+    /**
+     * The partner program's info for a card type (the add-card screen's rows): its site, support phone and
+     * privileges, as the server answers for the type's partner program (what the tree's PartnerCardRepository reads).
+     */
+    fun getCardsByType(cardType: loyalty.card.CardType): io.reactivex.rxjava3.core.Single<loyalty.card.CardInfo> {
+        val partnerType = app.wallet.card.CardTypeMapper().toPartnerType(cardType)
+        return cardApi.getCardsInit(partnerType, partnerType.name).map { cards ->
+            val it = cards.first()
+            loyalty.card.CardInfo(
+                cardType,
+                hyperMessage = it.hyperMessage,
+                partnerSiteUrl = it.partnerSiteUrl,
+                partnerLKUrl = it.partnerLKUrl,
+                supportPhone = it.supportPhone,
+                privileges = it.privileges.map { privilege -> bonus.account.Privilege(privilege.image, privilege.text) },
+            )
+        }
+    }
+
     class CardStorage(private val preferences: SharedPreferences) {
         fun deleteRefreshProperties() {
             preferences.edit().remove(KEY_REFRESHED_AT).apply()

@@ -2,13 +2,12 @@ package app.fenvatix
 
 import androidx.fragment.app.Fragment
 import app.addcard.NavigateBackEvent
-import app.addcard.di.FenvaTixController
+import loyaltycomponent.FenvaTixComponentImpl as FenvaTixController
 import appdependencies.AppComponent
 import app.contract.AppComponentProvider
-import app.modules.FeatureModule
 import app.navigation2.requireNavigationController
 import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
-import ru.av.navigation.provider.loyalty.arguments.FenvaTixScreenArguments
+import app.model2.PaymentSource as FenvaTixScreenArguments
 import ru.av.vkusomania.App
 import java.util.Locale
 
@@ -62,10 +61,10 @@ class FenvaTixDependencies(
 
                 val dependencies = (provider as AppComponent).fenvaTixDependencies()
                 val na = fragment.requireNavigationController(true)
-                FenvaTixController(FeatureModule(18), dependencies, fragment, source, na)
+                FenvaTixController(dependencies, fragment, source, na)
             }
             else -> {
-                fragment.actionProcessor.process(NavigateBackEvent)
+                fragment.actionProcessor.handle(NavigateBackEvent)
                 // Unit is returned so an instance of this kind can be passed to showSnackbar as
                 // onDismiss.
                 Unit

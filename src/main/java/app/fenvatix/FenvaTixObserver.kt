@@ -6,13 +6,13 @@ import app.addcard.FenvaTixEffect
 import app.addcard.FenvaTixLoadedState
 import app.addcard.FenvaTixLoadingState
 import app.addcard.FenvaTixState
+import app.addcard.AddCardClickedAction
 import app.addcard.OpenBrowserAction
 import app.addcard.SetButtonLoadingEffect
-import app.buttontext.ButtonTextProvider
-import app.feed.holders.ItemClickListener
+import optionproviders.ButtonTextProvider
 import helpers.NavigationHelper
-import app.snackbar.showSnackbar
-import app.style.StyleBuilder
+import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.google.android.material.snackbar.Snackbar
 import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
 import ru.av.vkusomania.R
 
@@ -31,19 +31,19 @@ class FenvaTixObserver(
                 val state = value as FenvaTixState
                 when (state) {
                     is FenvaTixLoadedState -> {
-                        fragment.requireBinding().buttonMainAction.stopProgress()
+                        fragment.binding.buttonMainAction.stopProgress()
                         fragment.fenvaTixAdapter.submitList(state.items)
-                        val button = fragment.requireBinding().buttonMainAction
-                        button.setUiModel(state.buttonModel)
+                        val button = fragment.binding.buttonMainAction
+                        button.uiModel = state.buttonModel
                         // Every loaded state leaves the button disabled until a
                         // ButtonTextEffect.Enabled effect arrives.
                         button.isEnabled = false
                         // The listener is rebound on each loaded state, so a click acts on the
                         // latest state.
-                        button.setOnClickListener(ItemClickListener(7, fragment, state))
+                        button.setOnClickListener { fragment.actionProcessor.handle(AddCardClickedAction(state.cardType)) }
                     }
                     is FenvaTixLoadingState -> {
-                        fragment.requireBinding().buttonMainAction.startProgress()
+                        fragment.binding.buttonMainAction.startProgress()
                     }
                     else -> Unit
                 }
@@ -51,46 +51,42 @@ class FenvaTixObserver(
             else -> {
                 val effect = value as FenvaTixEffect
 
-                // This when is used as an expression through the trailing let, so the compiler
-                // requires every effect case to be covered. A new effect type won't compile until
-                // it is handled here.
+                // This when is used as an expression through the trailing let; FenvaTixEffect is open,
+                // so an effect of another kind is ignored.
                 when (effect) {
                     is SetButtonLoadingEffect -> {
                         if (effect.isLoading) {
-                            fragment.requireBinding().buttonMainAction.startProgress()
+                            fragment.binding.buttonMainAction.startProgress()
                         } else {
-                            fragment.requireBinding().buttonMainAction.stopProgress()
+                            fragment.binding.buttonMainAction.stopProgress()
                         }
                     }
                     ButtonTextEffect.Enabled -> {
                         val buttonText = ButtonTextProvider.enabledText()
-                        fragment.requireBinding().buttonMainAction.setText(buttonText.titleResourceId)
-                        fragment.requireBinding().buttonMainAction.isEnabled = true
+                        fragment.binding.buttonMainAction.setText(buttonText.titleResourceId)
+                        fragment.binding.buttonMainAction.isEnabled = true
                     }
                     ButtonTextEffect.Disabled -> {
                         val buttonText = ButtonTextProvider.disabledText()
-                        fragment.requireBinding().buttonMainAction.setText(buttonText.titleResourceId)
-                        fragment.requireBinding().buttonMainAction.isEnabled = false
+                        fragment.binding.buttonMainAction.setText(buttonText.titleResourceId)
+                        fragment.binding.buttonMainAction.isEnabled = false
                     }
                     is OpenBrowserAction -> {
                         NavigationHelper.openUrl(fragment.requireContext(), effect.url)
                     }
                     ButtonTextEffect.CardAdded -> {
                         // The button stays disabled after a successful addition.
-                        fragment.requireBinding().buttonMainAction.stopProgress(isEnabled = false)
+                        fragment.binding.buttonMainAction.stopProgress(isEnabled = false)
                         // Dismissing the snackbar runs FenvaTixDependencies kind 1, which
                         // sends NavigateBackEvent. The screen is left only after the snackbar goes
                         // away.
-                        StyleBuilder().apply {
-                            textResId = R.string.adding_card_successful_snackbar_text
-                            type = 3
-                        }.build().let { style ->
-                            fragment.requireBinding().snakbarContainer.showSnackbar(
-                                style,
-                                onDismiss = FenvaTixDependencies(fragment, 1) as () -> Unit
-                            ).show()
-                        }
+                        val onDismiss = FenvaTixDependencies(fragment, 1) as () -> Unit
+                        Snackbar.make(fragment.binding.snakbarContainer, R.string.adding_card_successful_snackbar_text, Snackbar.LENGTH_SHORT)
+                            .addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) = onDismiss()
+                            }).show()
                     }
+                    else -> Unit
                 }.let {}
             }
         }

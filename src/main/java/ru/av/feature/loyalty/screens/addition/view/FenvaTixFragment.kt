@@ -1,18 +1,18 @@
 package ru.av.feature.loyalty.screens.addition.view
 
-import app.events2.ActionProcessor
+import app.events2.EventHandler
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import fenvatix.FenvaTixArgumentsInitializer
-import fenvatix.FenvaTixComponentInitializer
+import app.fenvatix.FenvaTixDependencies
+import app.model2.PaymentSource
 import app.fenvatix.FenvaTixObserver
-import cardlist.CardAdditionAdapter
-import checks.ProvidedChecks
+import additionaloptions.MultiTypeAdapter as CardAdditionAdapter
 import app.ui.decoration.DividerConfig
-import decorations.DividerDecoration
+import app.ui.decoration.DividerItemDecoration as DividerDecoration
 import app.effects2.ErrorHandler
 import errors.ErrorHandlerDelegate
+import errors.ErrorHandlerDelegateImpl as createErrorHandlerDelegate
 import effects.EffectsPublisher
 import effects.effects
 import loyaltycomponent.FenvaTixComponent
@@ -22,7 +22,7 @@ import ru.av.vkusomania.databinding.FragmentAddingCardBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
-import utils.createErrorHandlerDelegate
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
 class FenvaTixFragment :
@@ -33,12 +33,12 @@ class FenvaTixFragment :
      * This lazy is unsynchronized, so it must only be read from one thread.
      */
     private val componentHolder: Lazy<FenvaTixComponent> =
-        lazy(LazyThreadSafetyMode.NONE, FenvaTixComponentInitializer(this, 0))
+        lazy(LazyThreadSafetyMode.NONE) { FenvaTixDependencies(this, 0)() as FenvaTixComponent }
 
-    private val argumentsKey by lazy(
-        LazyThreadSafetyMode.NONE,
-        FenvaTixArgumentsInitializer(0, this, ARGUMENTS_KEY)
-    )
+    /** The card type to add, as FenvaTixScreen put it under [ARGUMENTS_KEY]. */
+    val argumentsKey: Lazy<PaymentSource> = lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().get(ARGUMENTS_KEY) as PaymentSource
+    }
 
     val binding by viewBinding(FragmentAddingCardBinding::bind)
 
@@ -46,7 +46,7 @@ class FenvaTixFragment :
 
     lateinit var stateProvider: LifecycleHolder<*>
 
-    override lateinit var actionProcessor: ActionProcessor
+    override lateinit var actionProcessor: EventHandler
 
     lateinit var effectsPublisher: EffectsPublisher
 
@@ -64,19 +64,20 @@ class FenvaTixFragment :
         // The child fragment manager comes from the fragment held by the component, not from this.
         val fragment: Fragment = component.fragment
         val childFragmentManager = fragment.childFragmentManager
-        ProvidedChecks.checkProvided(childFragmentManager)
+        dagger.internal.Preconditions.checkNotNull(childFragmentManager)
         // The cast throws if the provider returns another type.
         val errorHandler = component.errorHandlerProvider.get() as ErrorHandler
-        errorHandlerDelegate = createErrorHandlerDelegate(component.errorHandlerModule, childFragmentManager, errorHandler)
+        errorHandlerDelegate = createErrorHandlerDelegate(childFragmentManager, errorHandler)
         val recyclerView = binding.recyclerView
         recyclerView.adapter = fenvaTixAdapter
         val dividerConfig = DividerConfig(recyclerView.context.resources)
         // One dimension sets every divider spacing, so all sides match.
-        dividerConfig.setAllSpacings(dividerConfig.dimen(R.dimen.settings_screen_list_item_spacing))
+        dividerConfig.setAllSpacings(dividerConfig.toPixelSize(R.dimen.settings_screen_list_item_spacing))
         recyclerView.addItemDecoration(DividerDecoration(dividerConfig))
         // Index 0 renders state and 1 handles effects, both on the same observer type.
         stateProvider.lifecycle.observe(viewLifecycleOwner, FenvaTixObserver(this, 0))
-        effectsPublisher.effects.observe(viewLifecycleOwner, FenvaTixObserver(this, 1))
+        val effectObserver = FenvaTixObserver(this, 1)
+        effectsPublisher.effects.observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
         // Errors are bound last, once the delegate exists, and are scoped to the view lifecycle.
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }

@@ -1,0 +1,53 @@
+package loyaltycomponent
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.addcard.AddCardViewModel
+import app.card3.CardRepositoryImpl
+import app.di.MainComponentImpl
+import app.effects2.ErrorHandler
+import app.filter.mapper.FilterValueMapper
+import app.model2.PaymentSource
+import app.providers.CardBonusProvider
+import app.providers.CardRepositoryHolderJ
+import app.settings3.Marker
+import javax.inject.Provider
+import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+
+/** The add-card screen's graph, one per fragment. */
+interface FenvaTixComponent
+
+/**
+ * The add-card screen's graph (`FenvaTixDependencies` makes it from the app's graph, which `AppComponent.fenvaTixDependencies`
+ * hands on): its view model over the partner cards' API and the bonus account, the card type to add and the router that
+ * opened the screen.
+ */
+class FenvaTixComponentImpl(
+    private val dependencies: MainComponentImpl,
+    val fragment: FenvaTixFragment,
+    private val source: PaymentSource,
+    private val navController: Marker,
+) : FenvaTixComponent {
+
+    /** The view model's error handler, whose alerts the fragment shows. */
+    val errorHandlerProvider: Provider<ErrorHandler> = Provider { provideViewModel().errorHandler }
+
+    fun provideViewModel(): AddCardViewModel = ViewModelProvider(fragment, object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val cards = CardRepositoryImpl(dependencies.retrofitProvider.get().create(api.CardsApi::class.java),
+                fragment.requireContext().getSharedPreferences("cards", Context.MODE_PRIVATE))
+            val bonuses = dependencies.bonusRepositoryProvider.get() as app.bonus4.BonusRepository
+            return AddCardViewModel(SavedStateHandle(), source, CardBonusProvider(cards, bonuses), CardRepositoryHolderJ(cards),
+                navController, FilterValueMapper(), ErrorHandler()) as T
+        }
+    })[AddCardViewModel::class.java]
+
+    fun provideStateProvider() = provideViewModel()
+
+    fun provideActionProcessor() = provideViewModel()
+
+    fun provideEffectsPublisher() = provideViewModel()
+}
