@@ -84,4 +84,33 @@ class PrileLiaScreenTest {
         val info = CartGateway(graph.cartRepositoryProvider.get())().blockingGet()
         assertEquals(1.0, info.entries.first { it.code == "1001" }.bonusAppliedQuantity, 0.0)
     }
+
+    @Test
+    fun theLimitsStepsAreAppliedToTheCart() {
+        signIn("79990008802", 1000)
+        val (activity, screen) = open()
+        // Two steps of the limit (100 bonuses each, 50 roubles off each).
+        val limit = rows(screen).first { it.itemView.findViewById<android.widget.SeekBar>(R.id.seekBar) != null }
+        limit.itemView.findViewById<android.widget.SeekBar>(R.id.seekBar)!!.progress = 2
+        idleUntil { screen.binding.appliedBonusesText.text.toString() == "200" }
+        assertEquals(100.0, screen.binding.totalDiscountView.uiModel!!.actualPrice.raw, 0.0)
+        screen.binding.buttonClose.performClick()
+        idleUntil { find(activity.supportFragmentManager) == null }
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        assertEquals(200.0, CartGateway(graph.cartRepositoryProvider.get())().blockingGet().appliedBonusLimitSum, 0.0)
+    }
+
+    @Test
+    fun moreBonusesThanTheBalanceAreRefusedWithTheServersReason() {
+        signIn("79990008803", 50)
+        val (activity, screen) = open()
+        rows(screen).first { "Молоко 3,2%, 930 мл" in it.itemView.texts() }
+            .itemView.findViewById<android.view.View>(R.id.cscButtonAddToCart)!!.performClick()
+        idleUntil { screen.binding.appliedBonusesText.text.toString() == "90" }
+        screen.binding.buttonClose.performClick()
+        idleUntil { rows(screen).first().itemView.findViewById<android.view.View>(R.id.textViewError) != null }
+        // The refusal's reason heads the list and the catalogue stays open.
+        assertEquals(listOf("Не хватает бонусов"), rows(screen).first().itemView.texts())
+        assertEquals(screen, find(activity.supportFragmentManager))
+    }
 }
