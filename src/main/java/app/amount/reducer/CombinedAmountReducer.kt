@@ -54,7 +54,7 @@ class CombinedAmountReducer(
     companion object {
         @JvmStatic
         fun List<UiItem>.withoutPlaceholders(): ArrayList<UiItem> {
-            return ArrayList(this.filter { it !is ErrorUiModel })
+            return this.filter { it !is ErrorUiModel } as ArrayList<UiItem>
         }
     }
 }
