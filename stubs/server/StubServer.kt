@@ -23,7 +23,7 @@ class StubServer(dataFile: File = defaultDataFile()) {
     private var http: HttpServer? = null
 
     /** Requests as they came, "METHOD path", for a run's log and a test's look. */
-    val log: MutableList<String> = java.util.Collections.synchronizedList(ArrayList())
+    val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
         Endpoints.areas.forEach { it.register(this) }

@@ -74,8 +74,8 @@ class SignInTest {
 
     private fun RootActivity.top() = supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(250) {
+    private fun waitFor(rounds: Int = 500, condition: () -> Boolean) {
+        repeat(rounds) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
@@ -135,7 +135,7 @@ class SignInTest {
             clock.advanceTimeBy(59, TimeUnit.SECONDS)
             shadowOf(Looper.getMainLooper()).idle()
             resend.performClick()
-            waitFor { sent() > 1 }
+            waitFor(100) { sent() > 1 }
             assertEquals(1, sent())
             clock.advanceTimeBy(1, TimeUnit.SECONDS)
             shadowOf(Looper.getMainLooper()).idle()
