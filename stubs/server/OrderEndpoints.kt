@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 
 object OrderEndpoints : Area {
     private const val PAGE_SIZE = 10
-    private val shortFields = listOf(
+    val shortFields = listOf(
         "id", "code", "orderSum", "type", "placed", "timeslotDeliveryStartDate", "timeslotDeliveryDateEnd", "orderStatus",
         "deliveryType", "deliveryAddress", "dateOperation", "productsCount", "paymentStatus", "orderStatusDisplayMessage",
         "shopName", "shopIndex",

@@ -7,7 +7,10 @@ import adapter.BaseViewHolder
 import app.events2.EventHandler
 import app.home.widgets.LastOrderWidgetUiModel
 import app.order.DeliveryType
-import colors.resolveColor
+import extensions.resolveColor
+import app.order.iconResId
+import app.order.statusType
+import ru.av.core.viewbindingpropertydelegate.getValue
 import app.order.OrderStatus
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemLastOrderBinding
@@ -26,7 +29,7 @@ class LastOrderViewHolder(
         ItemLastOrderBinding.bind(viewHolder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         // Smart cast. Any item that is not LastOrderWidgetUiModel throws here.
         item as LastOrderWidgetUiModel
 
@@ -37,25 +40,23 @@ class LastOrderViewHolder(
 
             // One resolved colour tints both the status text and the status icon, so they always
             // match.
-            val textColor = resolveColor(item.orderStatus.textColorAttr, context)
-            this.orderStatusText.apply {
+            val textColor = resolveColor(item.orderStatus.statusType, context)
+            this.lastOrderTextViewHeader.apply {
                 text = item.orderStatusDisplayMessage
                 setTextColor(textColor)
             }
 
-            deliveryTimeText.text = item.deliveryTime
-            deliveryAddressText.text = item.deliveryAddress
+            lastOrderTextViewDeliveryTime.text = item.deliveryTime
+            lastOrderTextViewDeliveryAddress.text = item.deliveryAddress
 
-            priceView.setUiModel(
-                uiModel = item.price,
-            )
+            lastOrderPriceView.uiModel = item.price
 
             // Listener codes 0, 1 and 2 pick the branches in ItemClickListener2. Each bind
             // installs listeners that capture the current item.
             this.root.setOnClickListener(ItemClickListener2(0, this@LastOrderViewHolder, item))
 
-            statusIcon.setImageResource(item.orderStatus.iconRes)
-            statusIcon.imageTintList = ColorStateList.valueOf(textColor)
+            lastOrderImageViewStartDrawable.setImageResource(item.orderStatus.iconResId)
+            lastOrderImageViewStartDrawable.imageTintList = ColorStateList.valueOf(textColor)
 
             buttonGetOrderInStore.isVisible = item.isGetOrderInStoreButtonVisible
             buttonGetOrderInStore.setOnClickListener(ItemClickListener2(1, this@LastOrderViewHolder, item))

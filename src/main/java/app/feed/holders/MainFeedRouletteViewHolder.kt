@@ -1,6 +1,8 @@
 package app.feed.holders
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import app.main.actions.RouletteWidgetClicked
 
 import android.view.ViewGroup
 import adapter.BaseViewHolder
@@ -20,14 +22,13 @@ class MainFeedRouletteViewHolder(
 
     private val binding by viewBinding(ItemMainFeedRouletteWidgetBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         (item as CustomWidgetUiModel).run {
             with(binding) {
                 widget.uiModel = item.uiModel
-                // The listener is on the root, so a tap anywhere sends ViewWidgetAction, which
-                // carries no item data.
+                // The listener is on the root, so a tap anywhere sends the roulette's link.
                 root.setOnClickListener {
-                    actionProcessor.process(InternalAction.ViewWidgetAction)
+                    actionProcessor.process(RouletteWidgetClicked(item.uiModel.link))
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.feed.holders
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 
 import android.view.ViewGroup
 import adapter.BaseViewHolder
@@ -21,7 +22,7 @@ class SearchWidgetViewHolder(
     /**
      * Only cardUiModel reaches the widget; the surrounding model is used just for the cast.
      */
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         (item as SearchWidgetUiModel).run {
             binding.widget.apply {
                 uiModel = item.cardUiModel

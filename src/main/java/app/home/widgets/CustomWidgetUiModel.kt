@@ -34,8 +34,8 @@ class CustomWidgetUiModel(
                     CustomWidgetUiModel::class.java.classLoader
                 )!!
                 CustomWidgetUiModel(
-                    elementId = elementId,
-                    widgetUiModel = widgetUiModel
+                    id = elementId,
+                    uiModel = widgetUiModel
                 )
             } as CustomWidgetUiModel
 

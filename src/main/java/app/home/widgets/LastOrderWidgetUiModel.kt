@@ -29,7 +29,7 @@ data class LastOrderWidgetUiModel(
         val isGetOrderInStoreButtonVisible: Boolean,
         val orderStatusDisplayMessage: String?
 ) : BaseValueObject() {
-    override fun stringValue(): String? {
+    override fun stringValue(): String {
         return id
     }
 
@@ -68,7 +68,7 @@ data class LastOrderWidgetUiModel(
             override fun createFromParcel(parcel: Parcel): LastOrderWidgetUiModel = run {
                 LastOrderWidgetUiModel(
                                 id = parcel.readString()!!,
-                                placedAt = (parcel.readSerializable() as Date),
+                                placed = (parcel.readSerializable() as Date),
                                 orderStatus = OrderStatus.valueOf(parcel.readString()!!),
                                 orderId = parcel.readString()!!,
                                 orderNumber = parcel.readString()!!,
@@ -78,12 +78,12 @@ data class LastOrderWidgetUiModel(
                                     LastOrderWidgetUiModel::class.java.classLoader
                                 )!!,
                                 deliveryType = DeliveryType.valueOf(parcel.readString()!!),
-                                totalItems = parcel.readInt(),
-                                updatedAt = (parcel.readSerializable() as Date),
-                                inShopNotificationSuccessText = parcel.readString()!!,
-                                progressStep = parcel.readInt(),
-                                isCancellable = parcel.readInt() != 0,
-                                orderStatusDisplayMessage = parcel.readString()!!
+                                minutesToCancel = parcel.readInt(),
+                                inShopNotificationDate = (parcel.readSerializable() as Date?),
+                                inShopNotificationSuccessText = parcel.readString(),
+                                timeToCollect = parcel.readInt(),
+                                isGetOrderInStoreButtonVisible = parcel.readInt() != 0,
+                                orderStatusDisplayMessage = parcel.readString()
                             )
             } as LastOrderWidgetUiModel
 

@@ -32,7 +32,7 @@ class SearchWidgetUiModel(
                 )!!
                 SearchWidgetUiModel(
                     id = id,
-                    cardUiModel = uiModel
+                    cardUiModel = cardUiModel
                 )
             } as SearchWidgetUiModel
 

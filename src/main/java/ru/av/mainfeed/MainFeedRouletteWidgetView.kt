@@ -10,13 +10,13 @@ import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import imageloader.loadImageWithThumbnail
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import mainfeed.roulette.MainFeedRouletteWidgetUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import viewbindings.OfferCardBinding
-import viewext.setRoundCornersRadiusRes
+import ru.av.vkusomania.databinding.ViewMainFeedRouletteWidgetBinding
+import views.setRoundCorners
 
 /**
  * Inflates its own layout into itself. Content arrives only through uiModel, so the view shows the
@@ -27,7 +27,7 @@ class MainFeedRouletteWidgetView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: OfferCardBinding
+    private val binding: ViewMainFeedRouletteWidgetBinding
 
     init {
         // Passing this as the root attaches the inflated children to this view, so the lookups
@@ -37,8 +37,7 @@ class MainFeedRouletteWidgetView @JvmOverloads constructor(
         val container: View = this
         // Every child listed here is required. A missing ID fails construction with the resource
         // name instead of failing later during binding.
-        binding = OfferCardBinding(
-            container,
+        listOf(
             ViewBindings.findChildViewById<android.view.View>(container, R.id.guidelineBottom) as Guideline? ?: throw container.missingView(
                 R.id.guidelineBottom
             ),
@@ -57,8 +56,8 @@ class MainFeedRouletteWidgetView @JvmOverloads constructor(
             ViewBindings.findChildViewById<android.view.View>(container, R.id.title) as TextView? ?: throw container.missingView(
                 R.id.title
             ),
-            9
         )
+        binding = ViewMainFeedRouletteWidgetBinding.bind(container)
     }
 
     /**
@@ -79,23 +78,23 @@ class MainFeedRouletteWidgetView @JvmOverloads constructor(
         }
 
     private fun MainFeedRouletteWidgetUiModel.setupWithUiModel(){
-        (binding.imageBackground as ImageView).setRoundCornersRadiusRes(
+        (binding.imageBackground as ImageView).setRoundCorners(
             R.dimen.feed_widgets_corner_radius
         )
 
         (binding.title as TextView).text = title
         (binding.title as TextView).setTextColor(textColor)
 
-        (binding.tagView as TagView).setUiModel(tag)
+        (binding.tagView as TagView).uiModel = tag
         // GONE rather than INVISIBLE, so an absent tag takes no layout space. setUiModel has
-        // already received the null tag.
+        // already received the null tag (uiModel).
         binding.tagView.visibility = if (tag != null) View.VISIBLE else View.GONE
 
-        (binding.imageBackground as ImageView).loadImageWithThumbnail(
-            originalUrl = backgroundImageUrl,
-            thumbnailUrl = backgroundThumbnailUrl,
-            placeholderRes = R.drawable.ic_24_image,
-            thumbnailScaleType = ImageScaleType.CENTER_CROP
+        (binding.imageBackground as ImageView).loadImage(
+            url = backgroundImageUrl,
+            thumbnail = backgroundThumbnailUrl,
+            placeholder = R.drawable.ic_24_image,
+            scaleType = ImageScaleType.CENTER_CROP
         )
     }
 }

@@ -17,6 +17,29 @@ import app.feed.holders.BannersBlockViewHolder
 import actions.EventProcessor
 import app.feed.holders.AuthorizeViewHolder
 import app.feed.holders.OpenAuthorization
+import app.feed.holders.OpenSearch
+import app.feed.holders.LastOrderViewHolder
+import app.home.widgets.LastOrderWidgetUiModel
+import app.main.actions.OnLastOrderClicked
+import app.order.screen.OrderDetailsScreen
+import app.order.summary.OnlineOrderShortNetworkData
+import app.price.ui.PriceUiModel
+import app.price.ui.PriceValue
+import orders.UnionOrder
+import java.text.SimpleDateFormat
+import java.util.Locale
+import app.feed.holders.MainFeedRouletteViewHolder
+import app.home.widgets.CustomWidgetUiModel
+import app.feed.model.RouletteHomeNetworkData
+import app.main.actions.RouletteWidgetClicked
+import feedui.LinkUiModel
+import mainfeed.roulette.MainFeedRouletteWidgetUiModel
+import android.graphics.Color
+import app.feed.holders.SearchWidgetViewHolder
+import app.home.widgets.SearchWidgetUiModel
+import app.search.screens.SearchScreen
+import app.search5.SearchCardUiModel
+import textutils.toColorOrNull
 import app.feed.holders.PopularCategoriesViewHolder
 import app.home.widgets.AuthBlockUiModel
 import navigation.screens.AuthScreen
@@ -134,16 +157,20 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
     /**
      * A feed widget's action: a story card opens the stories screen on its story; a promo banner, a special collection and a
-     * popular category follow their link (an app link opens its screen, another goes to the browser); the sign-in suggestion opens sign-in.
+     * popular category and a roulette follow their link (an app link opens its screen, another goes to the browser); the sign-in suggestion opens sign-in,
+     * the search card the search screen, the last order its details.
      */
     private fun onFeedAction(action: Action2) {
         val router = requireNavigationControllerAny() as AppRouter
         val screen = when (action) {
             is StoryCardClicked -> StoriesScreen(StoriesScreenArguments(action.widgetId, action.storyId))
             OpenAuthorization -> AuthScreen()
+            OpenSearch -> SearchScreen("Main")
+            is OnLastOrderClicked -> OrderDetailsScreen(UnionOrder(action.orderUiModel.orderId, action.orderUiModel.orderNumber))
             is PromoBannerItemClicked -> return action.item.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is SpecialCollectionItemClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is OnCategoryItemClicked -> return action.uiModel.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
+            is RouletteWidgetClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             else -> return
         }
         router.launch(screen, Navigation(), false)
@@ -224,7 +251,52 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 specialCollectionsTalnoDex.toUiModel(specialCollectionsTalnoDex.map(widget), StyledTextMapper())
             is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> popularCategoriesTalnoDex.map(widget)
             is WidgetNetworkData.AuthorizationWidgetNetworkData -> AuthBlockUiModel(widget.id)
+            is WidgetNetworkData.RouletteWidgetNetworkData -> widget.roulettes.firstOrNull()?.let { roulette(widget.id, it) } ?: widget
+            is WidgetNetworkData.LastOrderWidgetNetworkData -> lastOrder(widget.id, widget.onlineOrder)
+            is WidgetNetworkData.SearchWidgetNetworkData ->
+                SearchWidgetUiModel(widget.id, SearchCardUiModel(widget.searchObject.backgroundColor?.toColorOrNull(), R.string.toolbar_search_hint))
             else -> widget
+        }
+
+        /** A roulette block's card: its first roulette's header, background, tag and the link its tap follows. */
+        private fun roulette(id: String, roulette: RouletteHomeNetworkData) = CustomWidgetUiModel(
+            id,
+            MainFeedRouletteWidgetUiModel(
+                title = roulette.header.orEmpty(),
+                textColor = roulette.textColor.toColorOrNull() ?: Color.BLACK,
+                backgroundImageUrl = roulette.background.optimizedImage?.primary ?: roulette.background.value,
+                tag = roulette.tag?.let { StyledTextMapper().toStyledText(ColorPairMapper.toColorPair(it)) },
+                link = ButtonMapper(OptimizedImageMapper()).toButton(roulette.button).link?.let { LinkUiModel(it.value, it.linkType) },
+                backgroundThumbnailUrl = roulette.background.optimizedImage?.secondary,
+            ),
+        )
+
+        /**
+         * The last order block: the order's status, its pickup text or delivery slot ("15.12, 10:00–11:00"), address and sum; the
+         * in-store button when the order has an in-store notification date (as the order history shows it).
+         */
+        private fun lastOrder(id: String, order: OnlineOrderShortNetworkData): LastOrderWidgetUiModel {
+            val day = SimpleDateFormat("dd.MM, HH:mm", Locale.getDefault())
+            val hour = SimpleDateFormat("HH:mm", Locale.getDefault())
+            val deliveryType = app.order.DeliveryType.entries.firstOrNull { it.name == order.deliveryType.name } ?: app.order.DeliveryType.DELIVERY_ON_TIME
+            return LastOrderWidgetUiModel(
+                id = id,
+                placed = order.placed,
+                orderStatus = order.orderStatus,
+                orderId = order.id,
+                orderNumber = order.code,
+                deliveryTime = order.displayPickupDateText
+                    ?: "${day.format(order.timeslotDeliveryStartDate)}–${hour.format(order.timeslotDeliveryDateEnd)}",
+                deliveryAddress = order.deliveryAddress.orEmpty(),
+                price = PriceUiModel(PriceValue(order.orderSum)),
+                deliveryType = deliveryType,
+                minutesToCancel = order.minutesToCancel ?: 0,
+                inShopNotificationDate = order.inShopNotificationDate,
+                inShopNotificationSuccessText = order.inShopNotificationSuccessText,
+                timeToCollect = order.timeToCollect ?: 0,
+                isGetOrderInStoreButtonVisible = order.inShopNotificationDate != null,
+                orderStatusDisplayMessage = order.orderStatusDisplayMessage,
+            )
         }
 
         override fun onCleared() {
@@ -235,7 +307,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     /**
      * One row a block: a stories block its carousel ([StoriesWidgetViewHolder]), a promo block its banners
      * ([BannersBlockViewHolder]), a special collections block its cards ([SpecialCollectionsWidgetViewHolder]), a popular
-     * categories block its categories ([PopularCategoriesViewHolder]), the sign-in suggestion ([AuthorizeViewHolder]), whose
+     * categories block its categories ([PopularCategoriesViewHolder]), the sign-in suggestion ([AuthorizeViewHolder]), the search
+     * card ([SearchWidgetViewHolder]), a roulette block its card ([MainFeedRouletteViewHolder]), the last order
+     * ([LastOrderViewHolder]), whose
      * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
@@ -258,6 +332,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is SpecialCollectionsWidgetUiModel -> 3
             is PopularCategoriesBlockUiModel -> 4
             is AuthBlockUiModel -> 5
+            is SearchWidgetUiModel -> 6
+            is CustomWidgetUiModel -> 7
+            is LastOrderWidgetUiModel -> 8
             else -> 1
         }
 
@@ -268,6 +345,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             3 -> SpecialCollectionsWidgetViewHolder(parent, feedActions)
             4 -> PopularCategoriesViewHolder(parent, EventProcessor(feedActions::handle))
             5 -> AuthorizeViewHolder(parent, feedActions)
+            6 -> SearchWidgetViewHolder(parent, EventProcessor(feedActions::handle))
+            7 -> MainFeedRouletteViewHolder(parent, EventProcessor(feedActions::handle))
+            8 -> LastOrderViewHolder(parent, feedActions)
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

@@ -15,6 +15,10 @@ import paging.ui.PagedItem
 import paging.ui.PagingAdapter
 import product.ui.ProductCardWrapperUiModel
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.catalog.screens.search.view.SearchFragment
+import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
+import ru.av.mainfeed.MainFeedRouletteWidgetView
 import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,7 +61,10 @@ class FeedScreenTest {
         }
     }
 
-    /** Each block's title: a title row's text, a carousel's title, the promo banners' texts, "sign-in" for the sign-in suggestion (scrolled to each in turn). */
+    /**
+     * Each block's title: a title row's text, a carousel's title, the promo banners' texts, "sign-in" for the sign-in suggestion, the
+     * search card's hint, the last order's status (scrolled to each in turn).
+     */
     private fun blocks(list: RecyclerView) = (0 until list.adapter!!.itemCount).map {
         list.scrollToPosition(it)
         shadowOf(Looper.getMainLooper()).idle()
@@ -66,9 +73,11 @@ class FeedScreenTest {
         when {
             row is TextView -> row.text.toString()
             row.findViewById<View?>(R.id.homeFeedAuthorizationView) != null -> "sign-in"
+            row.findViewById<TextView?>(R.id.textSearch) != null -> "search: " + row.findViewById<TextView>(R.id.textSearch)!!.text
+            row.findViewById<TextView?>(R.id.lastOrderTextViewHeader) != null -> "order: " + row.findViewById<TextView>(R.id.lastOrderTextViewHeader)!!.text
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
             else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
-                ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader))!!.text.toString()
+                ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader) ?: row.findViewById(R.id.title))!!.text.toString()
         }
     }
 
@@ -84,7 +93,30 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы", "Популярные категории", "sign-in"), texts)
+        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы", "Рулетка призов", "Популярные категории", "sign-in"), texts)
+    }
+
+    /** The search block's card opens the search screen; the roulette block's card follows its link to its roulette. */
+    @Test
+    fun theSearchCardOpensSearchAndTheRouletteItsGame() {
+        val activity = openHome()
+        idleUntil { activity.findViewById<View?>(R.id.textSearch) != null }
+        (activity.findViewById<View>(R.id.textSearch)!!.parent as View).performClick()
+        idleMain(10)
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is SearchFragment })
+
+        val second = openHome()
+        val list = { second.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 5 }
+        val roulette = (0 until list()!!.adapter!!.itemCount).firstNotNullOf {
+            list()!!.scrollToPosition(it)
+            shadowOf(Looper.getMainLooper()).idle()
+            list()!!.findViewHolderForAdapterPosition(it)?.itemView?.takeIf { row -> row.findViewById<View?>(R.id.widget) is MainFeedRouletteWidgetView }
+        }
+        roulette.performClick()
+        idleMain(20)
+        assertTrue(second.supportFragmentManager.fragments.flatMap { it.all() }.any { it is DalveBexFragment })
     }
 
     /** A promo banner follows its link: an app link opens its promo's details, a web link the browser. */
@@ -140,7 +172,10 @@ class FeedScreenTest {
         assertEquals(3, second.openedCategoryProducts().size)
     }
 
-    /** A guest's feed ends with the sign-in suggestion, which opens sign-in; a signed-in user's feed has none. */
+    /**
+     * A guest's feed ends with the sign-in suggestion, which opens sign-in; a signed-in user's feed has none, and shows their order under
+     * way below the search, which opens its details.
+     */
     @Test
     fun theSignInSuggestionIsAGuestsAndOpensSignIn() {
         val activity = openHome()
@@ -155,7 +190,15 @@ class FeedScreenTest {
         standIn.signIn((activity.application as App).graph, "79990001411")
         val signedIn = openHome()
         idleUntil { (signedIn.findViewById<RecyclerView?>(R.id.recyclerViewContent)?.adapter?.itemCount ?: 0) > 5 }
-        assertEquals("Популярные категории", blocks(signedIn.findViewById(R.id.recyclerViewContent)!!).last())
+        val blocks = blocks(signedIn.findViewById(R.id.recyclerViewContent)!!)
+        assertEquals("Популярные категории", blocks.last())
+        assertEquals("order: Собран", blocks[1])
+        signedIn.findViewById<RecyclerView>(R.id.recyclerViewContent)!!.scrollToPosition(0)
+        idleUntil { signedIn.findViewById<View?>(R.id.lastOrderTextViewHeader) != null }
+        (signedIn.findViewById<View>(R.id.lastOrderTextViewHeader)!!.parent as View).performClick()
+        idleMain(20)
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        assertTrue(signedIn.supportFragmentManager.fragments.flatMap { it.all() }.any { it is OrderDetailsFragment })
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */
