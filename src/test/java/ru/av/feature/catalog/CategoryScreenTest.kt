@@ -21,6 +21,7 @@ import app.catalog.navigation.CategoryScreen
 import app.category.CategoryScreenArguments
 import app.categorylist.CategoryListScreenArguments
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import paging.ui.PagedItem
 import product.ui.ProductCardWrapperUiModel
 import paging.ui.PagingAdapter
@@ -39,6 +40,8 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
+import ru.av.vkusomania.texts
 import ru.av.vkusomania.openScreen
 
 /** The category screen: a catalogue tile opens it with the category's products from the stand-in server; its chips, sort, error stub and age check. */
@@ -82,6 +85,14 @@ class CategoryScreenTest {
         category.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         idleMain(60)
         assertEquals(1, activity.supportFragmentManager.all().count { it.javaClass.simpleName == "ProductDetailsFragment" })
+
+        // The card closes with the products recommended with it.
+        val card = activity.supportFragmentManager.all().single { it.javaClass.simpleName == "ProductDetailsFragment" }
+        val rows = card.requireView().findViewById<RecyclerView>(R.id.productDetailsRecyclerView)!!
+        // The carousel lays out the first card (the bread) in the test's screen width.
+        val linked = listOf("Рекомендуем попробовать", "Хлеб бородинский")
+        idleUntil { rows.scrollToPosition(rows.adapter!!.itemCount - 1); rows.texts().containsAll(linked) }
+        assertTrue(rows.texts().toString(), rows.texts().containsAll(linked))
     }
 
     @Test
