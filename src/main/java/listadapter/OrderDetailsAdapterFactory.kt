@@ -9,11 +9,13 @@ import app.binding2.OfflineInfoViewHolder
 import app.binding2.OrderActionButtonsHolder
 import app.binding2.OrderSummaryHolder
 import app.binding2.PaymentErrorViewHolder
+import app.binding2.ProductsHeaderHolder
 import app.events2.EventHandler
 import app.order.ui.DeliveryState
 import app.order.ui.OfdButton
 import app.order.ui.OfflineState
 import app.order.ui.OrderDetailsActionsButtons
+import app.order.ui.OrderHeaderUiModel
 import app.order.ui.PaymentError
 import app.order.ui.ProductItem
 import app.order.ui.Summary
@@ -21,7 +23,7 @@ import app.order.ui.Summary
 /**
  * Makes the holders of the order details' blocks ([kind] is the list it serves: 8, the order details).
  * Of the blocks' holders (app.binding2) an in-store purchase's receipt and its receipt button, and an online
- * order's delivery, payment warning, products, summary (with its receipt) and action buttons are in; the others
+ * order's delivery, payment warning, products with their header, summary (with its receipt) and action buttons are in; the others
  * (banners and map) are not in the build yet, and a list with such a block fails loudly.
  */
 class OrderDetailsAdapterFactory(val kind: Int) {
@@ -40,6 +42,7 @@ class OrderDetailsAdapterFactory(val kind: Int) {
             OrderDetailsActionsButtons::class.java -> OrderActionButtonsHolder(parent, actionProcessor)
             Summary::class.java -> OrderSummaryHolder(parent, actionProcessor)
             ProductItem::class.java -> CartEntryViewHolder(parent, actionProcessor)
+            OrderHeaderUiModel::class.java -> ProductsHeaderHolder(parent, actionProcessor)
             else -> throw IllegalStateException("no holder in the build for the order details' block ${types[viewType].simpleName}")
         }
 }

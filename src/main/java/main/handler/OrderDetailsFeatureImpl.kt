@@ -27,6 +27,7 @@ import app.order.ui.OrderInfoFormatter
 import app.cart.mapping.CartEntryMapper
 import app.cart.ui2.CartEntryUiModelMapper
 import app.order.ui.ProductItem
+import app.order.ui.OrderHeaderUiModel
 import app.parcel2.CartEntryCardType
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
@@ -102,7 +103,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
      * The order's blocks: an in-store purchase shows its receipt (number, date, shop) and, when the
      * receipt is online, the button that opens it; an online order its payment warning while unpaid,
      * its delivery (status, address, time), its summary with the receipt (ReceiptMapper) and its action
-     * buttons (its store on the map for a pick-up, repeating it, its receipt), its products after its delivery, each on the entry
+     * buttons (its store on the map for a pick-up, repeating it, its receipt), its products under their header after its delivery, each on the entry
      * card as the cart shows it. Its map waits for its holder.
      */
     private fun blocks(details: OrderDetailsNetworkData): List<Any> =
@@ -161,7 +162,8 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
             details.deliveryType == DeliveryType.PICKUP, products.isNotEmpty(), details.ofdUrl, details.ofdUrl != null,
         ).takeIf { it.isStoreLocationVisible || it.isRepeatOrderVisible || it.isCashReceiptVisible }
         val summary = receipts.toReceiptModel(order)
-        return listOfNotNull(unpaid, delivery) + products + listOfNotNull(summary, buttons)
+        val header = OrderHeaderUiModel.takeIf { products.isNotEmpty() }
+        return listOfNotNull(unpaid, delivery, header) + products + listOfNotNull(summary, buttons)
     }
 
     /** The view model's error handler, whose alerts the fragment shows. */

@@ -120,30 +120,30 @@ class OrderListHostScreenTest {
         val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
         val blocks = details.binding.recyclerViewOrderDetails
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        assertEquals(details.stateProvider.lifecycle.value.toString(), 4, blocks.adapter!!.itemCount)
+        assertEquals(details.stateProvider.lifecycle.value.toString(), 5, blocks.adapter!!.itemCount)
         assertEquals(
             listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
             blocks.getChildAt(0).texts(),
         )
-        // Its product, on the entry card, whose favourite button marks it a favourite.
-        val product = blocks.getChildAt(1)
+        // Its product under their header, on the entry card, whose favourite button marks it a favourite.
+        val product = blocks.getChildAt(2)
         assertEquals("Сыр российский", product.findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString())
         product.findViewById<View>(R.id.cartEntryMoreAction)!!.performClick()
         idleMain(10)
         val favourites = standIn.server.state.area("catalog").getAsJsonObject("favorites").getAsJsonArray("79990001135")
         assertEquals("1004", favourites.single().asString)
         // The summary: an online order's receipt starts collapsed; a tap on its toggle shows its lines.
-        val receipt = blocks.getChildAt(2).findViewById<View>(R.id.orderReceiptView)!!
+        val receipt = blocks.getChildAt(3).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.GONE, receipt.visibility)
-        blocks.getChildAt(2).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
+        blocks.getChildAt(3).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
         idleMain(5)
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        val expanded = blocks.getChildAt(2).findViewById<View>(R.id.orderReceiptView)!!
+        val expanded = blocks.getChildAt(3).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.VISIBLE, expanded.visibility)
         assertTrue(expanded.texts().toString(), listOf("Сыр российский", "Скидка по карте", "Бонусы за покупку").all { it in expanded.texts() })
 
         // A pick-up: its store on the map, no receipt's page yet.
-        val buttons = blocks.getChildAt(3)
+        val buttons = blocks.getChildAt(4)
         assertEquals(View.GONE, buttons.findViewById<View>(R.id.imageViewReceiptButton)!!.visibility)
         buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
         idleMain(5)
@@ -180,9 +180,10 @@ class OrderListHostScreenTest {
         val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
         val blocks = details.binding.recyclerViewOrderDetails
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        // Its delivery, its two products, its summary and its buttons.
-        assertEquals(listOf("Молоко 3,2%", "Хлеб бородинский"), (1..2).map { blocks.getChildAt(it).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString() })
-        blocks.getChildAt(4).findViewById<View>(R.id.imageViewRepeatOrderButton)!!.performClick()
+        // Its delivery, its two products under their header, its summary and its buttons.
+        assertEquals(listOf("Products"), blocks.getChildAt(1).texts())
+        assertEquals(listOf("Молоко 3,2%", "Хлеб бородинский"), (2..3).map { blocks.getChildAt(it).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString() })
+        blocks.getChildAt(5).findViewById<View>(R.id.imageViewRepeatOrderButton)!!.performClick()
         idleMain(20)
         val cart = standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject("79990001137")
         assertEquals(setOf("1001", "1002"), cart.getAsJsonArray("entries").map { it.asJsonObject.get("code").asString }.toSet())
