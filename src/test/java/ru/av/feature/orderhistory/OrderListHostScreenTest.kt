@@ -181,7 +181,7 @@ class OrderListHostScreenTest {
         val blocks = details.binding.recyclerViewOrderDetails
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
         // Its delivery, its two products under their header, its summary and its buttons.
-        assertEquals(listOf("Products"), blocks.getChildAt(1).texts())
+        assertEquals(listOf("Товары"), blocks.getChildAt(1).texts())
         assertEquals(listOf("Молоко 3,2%", "Хлеб бородинский"), (2..3).map { blocks.getChildAt(it).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString() })
         blocks.getChildAt(5).findViewById<View>(R.id.imageViewRepeatOrderButton)!!.performClick()
         idleMain(20)
