@@ -4,6 +4,8 @@ import app.events2.Action2
 
 /** The cart screen's taps: its bar's buttons, and its children's actions wrapped. */
 sealed class CartAction : Action2 {
+    /** The cart's product list was shown. */
+    object SCREEN_OPENED : CartAction()
     object BackClick : CartAction()
     object ClearCartClick : CartAction()
     object ShareCartClick : CartAction()

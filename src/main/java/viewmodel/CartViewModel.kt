@@ -2,7 +2,11 @@ package viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import app.cart.ui2.CartEmptyUiModel
+import app.cart.ui2.CartEntryUiModelMapper
 import app.cart3.Cart
+import app.cart6.RemoveFromCartSwipe
+import app.cart.usecase.DeleteFromCartUseCase
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2
@@ -13,6 +17,8 @@ import app.navigation2.Exit
 import app.navigation2.LaunchCommand
 import app.navigation2.RootNavigation
 import app.screen.provider.CheckoutScreenProvider
+import app.store3.LifecycleHolder
+import app.store3.ReducerStore
 import ru.av.widgets.checkout.UserAction
 import app.price.ui.PriceUiModel
 import checkout.CheckoutUiModel
@@ -23,8 +29,11 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import product.replacement.CartRepository
 import ru.av.vkusomania.R
 
-/** The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart. */
-data class CartState(val checkout: CheckoutUiModel?)
+/**
+ * The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart, and the
+ * product list's rows (the header, then each entry), none for an empty cart.
+ */
+data class CartState(val checkout: CheckoutUiModel?, val rows: List<Any> = emptyList())
 
 /**
  * The cart screen's view model: shows the app's cart (the repository's in-memory cart, refreshed
@@ -34,9 +43,10 @@ data class CartState(val checkout: CheckoutUiModel?)
 class CartViewModel(
     private val cartRepository: CartRepository,
     private val checkoutScreens: CheckoutScreenProvider,
-) : BaseViewModel(), ActionProcessor {
-    private val stateData = MutableLiveData<CartState>()
-    val state: LiveData<CartState> = stateData
+    private val rowMapper: CartEntryUiModelMapper,
+    private val store: ReducerStore<CartState> = ReducerStore(CartState(null)),
+) : BaseViewModel(), ActionProcessor, LifecycleHolder<CartState> by store {
+    val state: LiveData<CartState> get() = store.lifecycle
 
     private val effectData = MutableLiveData<ChainResult>()
     val effects: LiveData<ChainResult> = effectData
@@ -47,12 +57,16 @@ class CartViewModel(
     init {
         addAction(
             cartRepository.getCartStore()
-                .map { cart -> CartState(checkout(cart)) }
+                .map { cart -> CartState(checkout(cart), rows(cart)) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ stateData.value = it }) { Logger2.e(it) },
+                .subscribe({ store.dispatchState(it) }) { Logger2.e(it) },
         )
-        addAction(cartRepository.loadCart(false).subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) })
     }
+
+    /** The product list's rows: its header, then each entry as an editable row. */
+    private fun rows(cart: Cart): List<Any> =
+        if (cart.entries.isEmpty()) emptyList()
+        else listOf(CartEmptyUiModel) + cart.entries.map { rowMapper.map(it, false, false, true, false) }
 
     /** The bar shows the total (with the price before discounts struck, when it is higher) and waits while the cart loads. */
     private fun checkout(cart: Cart): CheckoutUiModel? {
@@ -65,7 +79,17 @@ class CartViewModel(
 
     override fun handle(action: Action2) {
         when (action) {
+            // The product list opened: the cart is loaded again from the server.
+            CartAction.SCREEN_OPENED ->
+                addAction(cartRepository.loadCart(false).subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) })
             CartAction.BackClick -> effectData.value = Exit(false)
+            // A row's remove action (under the swiped row) takes its product out of the cart.
+            is RemoveFromCartSwipe -> action.cartEntryUiModel.let { row ->
+                addAction(
+                    DeleteFromCartUseCase(cartRepository).deleteProduct(row.code, null, row.stampsThreshold?.id)
+                        .subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) },
+                )
+            }
             CartAction.ClearCartClick ->
                 addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
             // The checkout bar's button opens the checkout over the main screen.

@@ -4,7 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.cart.ui2.CartEntryUiModelMapper
 import app.di.MainComponentImpl
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToTextInfoMapper
+import app.productcard2.QuantityUnitFactory
 import app.events2.ActionProcessor
 import app.navigation2.AppRouter
 import app.navigation2.ChainResult
@@ -54,9 +59,19 @@ internal class CartComponentImpl(val fragment: CartFragment) {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                CartViewModel(graph.cartRepositoryProvider.get(), CheckoutScreenProvider()) as T
+                CartViewModel(graph.cartRepositoryProvider.get(), CheckoutScreenProvider(), rowMapper()) as T
         },
     )[CartViewModel::class.java]
+
+    /** The product list's rows, as the out-of-stock screen's graph maps them. */
+    private fun rowMapper(): CartEntryUiModelMapper {
+        val quantityUnits = QuantityUnitFactory(app)
+        return CartEntryUiModelMapper(
+            quantityUnits,
+            ProductPriceMapper(),
+            ProductToTextInfoMapper(app, ProductCounterLimitMapper(), quantityUnits),
+        )
+    }
 
     /** The favourites taps of the cart's rows go to the cart's view model. */
     fun favoriteActionProcessor(): ActionProcessor = cartViewModel()

@@ -17,7 +17,8 @@ class CartViewHolderFactory : ViewHolderFactory {
             CartViewType.UNAVAILABLE,
             CartViewType.STAMP,
             -> CartEntryViewHolder(parent, processor)
-            // The header, alert, reference products and banner rows' holders (CartProductListHeaderViewHolder,
+            CartViewType.HEADER -> CartProductListHeaderViewHolder(parent, processor)
+            // The alert, reference products and banner rows' holders (
             // CartProductListAlertViewHolder, CartReferenceProductsViewHolder, CartBannerViewHolder) are not in the build.
             else -> throw IllegalArgumentException("no cart row of kind ${CartViewType.entries[viewType]} in the build")
         }

@@ -22,6 +22,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentCartBinding
 import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
+import ru.av.feature.cart.screens.cartproductlist.view.CartProductListFragment
 import ru.av.vkusomania.R
 import search.SearchScreen
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -41,7 +42,7 @@ internal class CartFragment : BaseFragment(
     ChainAction {
 
     override lateinit var navController: MainNavigation
-    private lateinit var cartViewModel: CartViewModel
+    lateinit var cartViewModel: CartViewModel
     override lateinit var actionProcessor: ActionProcessor
     private lateinit var favoriteToggleUIDelegate: ProductFavoriteToggleUiDelegate
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
@@ -129,6 +130,10 @@ internal class CartFragment : BaseFragment(
         )
         val fragmentManager = component.fragment.childFragmentManager
         ViewHelpers.setupChildFragmentManager(fragmentManager)
+        // The cart's product list is its container's first child.
+        if (savedInstanceState == null) {
+            fragmentManager.beginTransaction().replace(fragmentContainerId, CartProductListFragment()).commit()
+        }
         errorHandlerDelegate = ErrorHandlerDelegateImpl(
             fragmentManager,
             component.errorViewModelDelegateProvider.get(),

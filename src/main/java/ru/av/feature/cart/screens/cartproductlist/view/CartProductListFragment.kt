@@ -12,15 +12,15 @@ import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import app.cart6.CartAction
-import app.cart8.CartListProvider
-import cartlistdi.CartProductListComponent
+import viewmodel.CartAction
+import viewmodel.CartState
 import cartlistdi.CartProductListComponentImpl
 import app.catalog.bindings.CartAdapter
 import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.cart.databinding.FragmentCartProductListBinding
+import ru.av.vkusomania.databinding.FragmentCartProductListBinding
 import ru.av.vkusomania.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -33,15 +33,15 @@ class CartProductListFragment : BottomSheetDialogFragment(),
      * The component is built on first access, which happens in onViewCreated, so this fragment is
      * already attached when the provider receives it.
      */
-    private val componentHolder = lazy<CartProductListComponent> {
-        CartListProvider.provideComponent(this)
+    private val componentHolder = lazy {
+        CartProductListComponentImpl(this)
     }
 
     private lateinit var contentAdapter: CartAdapter
 
     private lateinit var actionProcessor: EventHandler
 
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<CartState>
 
     /**
      * Binds to requireView(), so the binding is valid only after onCreateView has returned a view.
@@ -63,7 +63,7 @@ class CartProductListFragment : BottomSheetDialogFragment(),
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (componentHolder.value as CartProductListComponentImpl).let { holder ->
+        componentHolder.value.let { holder ->
             contentAdapter = CartAdapter(holder.viewHolderFactory.get(), holder.viewModel)
             actionProcessor = holder.actionProcessor.get()
             stateProvider = holder.stateProvider.get()
@@ -76,17 +76,19 @@ class CartProductListFragment : BottomSheetDialogFragment(),
                 braveLinCartView.apply {
                     // The empty-cart stub starts hidden.
                     visibility = View.GONE
-                    setActionCartProcessor(
-                        CarouselActionHandler(actionProcessor) { it }
-                    )
+                    actionCartProcessor =
+                        CarouselActionHandler(this@CartProductListFragment.actionProcessor) { it }
                 }
-                braveLinView.setActionProcessor(
+                braveLinView.actionProcessor =
                     CarouselActionHandler(actionProcessor) { it }
-                )
             }
             // The skeleton placeholders are hidden on the first lifecycle emission, with this
-            // fragment as the observer's owner.
-            stateProvider.lifecycle.observe(this) { hideSkeletons() }
+            // fragment as the observer's owner; each state's rows go to the list (the merged
+            // StateObserver's kind 6, moved in).
+            stateProvider.lifecycle.observe(this) { state ->
+                hideSkeletons()
+                contentAdapter.submitList(state.rows)
+            }
         }
     }
 
@@ -101,7 +103,7 @@ class CartProductListFragment : BottomSheetDialogFragment(),
      * This can run before onViewCreated. The analytics flag is always stored, but SCREEN_OPENED is
      * sent only once the handler has been assigned.
      */
-    override fun onCartScreenShown() {
+    fun onCartScreenShown() {
         AnalyticsFieldStore.put(
             AnalyticsEvent.IS_CART_SCREEN_VIEWED,
             Any(),

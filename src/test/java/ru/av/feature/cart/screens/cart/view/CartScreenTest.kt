@@ -2,6 +2,7 @@ package ru.av.feature.cart.screens.cart.view
 
 import analytics.AnalyticsManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
@@ -53,7 +54,8 @@ class CartScreenTest {
             .andThen(cart.changeProductQuantity(ChangeProductQuantityAction(testProduct("1003"), 1, null, null, null)))
             .subscribeOn(Schedulers.io()).subscribe()
         val activity = openScreen(CartScreen())
-        val price = { activity.findViewById<TextView?>(R.id.textViewOne)?.text?.toString() }
+        // The checkout bar's price (the product list's rows show theirs too).
+        val price = { activity.findViewById<View?>(R.id.checkoutView)?.findViewById<TextView?>(R.id.textViewOne)?.text?.toString() }
         // Each change waits out the repository's two-second window before the cart is reloaded.
         for (i in 0 until 600) {
             shadowOf(Looper.getMainLooper()).idle()
