@@ -3,7 +3,6 @@ package cardsdi
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.card3.CardRepositoryImpl
 import app.bonus4.BonusStepMapper
 import app.cards.action.CardsScreenItemsBuilder
 import app.cards.action.LoyaltyCardViewModel
@@ -59,8 +58,7 @@ class CardsComponentImpl(val fragment: CardsFragment) {
                     screens,
                     bonusRepository,
                     CardCopyHandler(graph.clipboardManagerProvider.get()),
-                    CardRepositoryImpl(graph.retrofitProvider.get().create(api.CardsApi::class.java),
-                        app.getSharedPreferences("cards", android.content.Context.MODE_PRIVATE)),
+                    graph.cardRepository(),
                     ErrorHandler(),
                     settings,
                     family.LeaveFamilyUseCase(FamilyCardApiHolder(graph.retrofitProvider.get().create(api.DraraRiaApi::class.java))),

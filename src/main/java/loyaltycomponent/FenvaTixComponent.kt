@@ -1,11 +1,9 @@
 package loyaltycomponent
 
-import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.addcard.AddCardViewModel
-import app.card3.CardRepositoryImpl
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.filter.mapper.FilterValueMapper
@@ -37,8 +35,7 @@ class FenvaTixComponentImpl(
     fun provideViewModel(): AddCardViewModel = ViewModelProvider(fragment, object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val cards = CardRepositoryImpl(dependencies.retrofitProvider.get().create(api.CardsApi::class.java),
-                fragment.requireContext().getSharedPreferences("cards", Context.MODE_PRIVATE))
+            val cards = dependencies.cardRepository()
             val bonuses = dependencies.bonusRepositoryProvider.get() as app.bonus4.BonusRepository
             return AddCardViewModel(SavedStateHandle(), source, CardBonusProvider(cards, bonuses), CardRepositoryHolderJ(cards),
                 navController, FilterValueMapper(), ErrorHandler()) as T

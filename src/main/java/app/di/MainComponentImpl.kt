@@ -424,6 +424,9 @@ class MainComponentImpl(val application: Application) {
 
     private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    /** The cards' repository over the app's client and its kept cards, as each cards screen's graph makes it. */
+    fun cardRepository() = app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards"))
+
     /** The push token's registration with the settings API, the token kept once it is registered. */
     val notificationTokenRepositoryProvider: Provider<notificationtoken.NotificationTokenSources> = DoubleCheck.provider(Provider {
         notificationtoken.NotificationTokenSources(app.session2.SettingsHolder(settingApiProvider.get()),
@@ -485,7 +488,7 @@ class MainComponentImpl(val application: Application) {
         })
     /** The loyalty card's barcode to pay with, renewed while the tab shows it. */
     val observeDynamicBarcodeUseCaseProvider: Provider<app.barcode.BarcodeViewModel> = Provider {
-        app.barcode.BarcodeViewModel(app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
+        app.barcode.BarcodeViewModel(cardRepository(),
             authRepositoryProvider.get(), userProfileRepositoryProvider.get())
     }
     val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
@@ -520,7 +523,7 @@ class MainComponentImpl(val application: Application) {
             bravoVanRepositoryProvider.get(), authRepository, profileRepositoryProvider.get(),
             bonushistorydata.PelriFenHistoryRepositoryImpl(preferences("bonus_history")), roulettedata.RouletteRepositoryImpl(preferences("roulette")),
             anniversarydata.AnniversaryRepositoryImpl(preferences("anniversary")),
-            app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards")),
+            cardRepository(),
             unpaidOrderRepositoryProvider.get(), supportchat.SupportChatAuthorizer { chatCenterUIProvider.get() },
         )
     }

@@ -1,12 +1,9 @@
 package app.teltetia
 
-import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import api.CardsApi
-import app.card3.CardRepositoryImpl
 import app.di.MainComponentImpl
 import app.main.cards.TelteTiaArguments
 import app.effects2.ErrorHandler
@@ -30,11 +27,7 @@ class TelteTiaViewModelProvider(
 
     override fun provideViewModel(): MainCardViewModel {
         // The cards' repository over the app's client, as the cards screens build it.
-        val application = appComponent.application
-        val cardsRepository = CardRepositoryImpl(
-            appComponent.retrofitProvider.get().create(CardsApi::class.java),
-            application.getSharedPreferences("cards", Context.MODE_PRIVATE),
-        )
+        val cardsRepository = appComponent.cardRepository()
         dagger.internal.Preconditions.checkNotNull(cardsRepository)
         val selectMainCardUseCase = CardHolder(cardsRepository)
         val errorHandler = errorHandlerProvider.get()
