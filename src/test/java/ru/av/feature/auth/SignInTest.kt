@@ -129,7 +129,8 @@ class SignInTest {
             shadowOf(Looper.getMainLooper()).idle()
             phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!.performClick()
             fun sent() = AuthEndpoints.smsBox(server).count { it.asJsonObject.get("phone").asString == "79990005566" }
-            waitFor { activity.top() is EnterCodeFragment && sent() == 1 }
+            // The countdown begins once the app has the server's answer, which may come after the server counted the SMS.
+            waitFor { activity.top() is EnterCodeFragment && sent() == 1 && activity.top()!!.requireView().findViewById<View>(R.id.countdown)!!.visibility == View.VISIBLE }
             val resend = activity.top()!!.requireView().findViewById<View>(R.id.resendSmsButton)!!
             resend.performClick()
             clock.advanceTimeBy(59, TimeUnit.SECONDS)
