@@ -53,6 +53,42 @@ object CartEndpoints : Area {
             Response.ok(bonusAvailability(server, cart))
         }
 
+        // Saves one of the cart's order options (the form field "json": {"featureCode":..,"added":..,"optionCode":..}): it is
+        // added to the order, with the chosen option of a replacement choice; DELETE takes it out of the order.
+        server.post("cart/order-feature/{featureCode}") { request ->
+            val cart = cartOf(server, area, request)
+            val code = request.path["featureCode"]!!
+            val feature = orderFeatures(area, cart).map { it.asJsonObject }.firstOrNull { it.get("featureCode")?.asString == code }
+                ?: return@post Response.notFound("no order option $code")
+            val saved = request.body?.asJsonObject?.get("json")?.asString?.let(::lenient)?.asJsonObject
+                ?: return@post Response.badRequest("json is required")
+            feature.addProperty("added", saved.get("added")?.asBoolean ?: true)
+            saved.get("optionCode")?.asString?.let { option ->
+                if (feature.getAsJsonArray("options")?.none { it.asJsonArray.first().asString == option } == true) return@post Response.badRequest("no option $option")
+                feature.addProperty("optionCode", option)
+            }
+            // The early delivery time chosen: one of those the option offers (the same instant in any zone's writing).
+            saved.get("earlyDeliveryDate")?.asString?.let { date ->
+                val at = earlyDeliveryInstant(date) ?: return@post Response.badRequest("no date $date")
+                if (feature.getAsJsonArray("availableEarlyDeliveryDates")?.none { earlyDeliveryInstant(it.asString) == at } != false) return@post Response.badRequest("no early delivery at $date")
+                feature.addProperty("earlyDeliveryDate", date)
+            }
+            // The comment typed: kept as sent, up to the length the services take.
+            saved.get("comment")?.takeUnless { it.isJsonNull }?.asString?.let { comment ->
+                if (feature.get("type")?.asString != "COMMENT" || comment.length > 250) return@post Response.badRequest("no comment here or too long")
+                feature.addProperty("comment", comment)
+            }
+            Response.noContent()
+        }
+        server.delete("cart/order-feature/{featureCode}") { request ->
+            val cart = cartOf(server, area, request)
+            val code = request.path["featureCode"]!!
+            val feature = orderFeatures(area, cart).map { it.asJsonObject }.firstOrNull { it.get("featureCode")?.asString == code }
+                ?: return@delete Response.notFound("no order option $code")
+            feature.addProperty("added", false)
+            Response.noContent()
+        }
+
         server.put("cart/recalculate") { request -> Response.ok(cartData(server, area, cartOf(server, area, request))) }
         server.get("cart") { request -> Response.ok(cartData(server, area, cartOf(server, area, request))) }
 
@@ -141,6 +177,14 @@ object CartEndpoints : Area {
             carts.add(owner, this)
         }).apply { addProperty("owner", owner) }
     }
+
+    /** A date of an early delivery option, as the app's services write it, or null when it is none. */
+    private fun earlyDeliveryInstant(date: String): Long? =
+        runCatching { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US).parse(date)?.time }.getOrNull()
+
+    /** The cart's order options: the data file's "cart.orderFeatures", copied into the cart at its first use. */
+    fun orderFeatures(area: JsonObject, cart: JsonObject): JsonArray =
+        cart.getAsJsonArray("garreVik") ?: (area.getAsJsonArray("orderFeatures")?.deepCopy() ?: JsonArray()).also { cart.add("garreVik", it) }
 
     /** The cart owner's address book (AddressEndpoints); none for a guest. */
     private fun bookOf(server: StubServer, cart: JsonObject): List<JsonObject>? =
@@ -237,7 +281,7 @@ object CartEndpoints : Area {
         addProperty("code", cart.get("code").asString)
         add("entries", JsonArray().apply { lines.forEach { (p, q) -> add(entry(p, q)) } })
         add("stampEntries", JsonArray())
-        add("garreVik", JsonArray())
+        add("garreVik", orderFeatures(area, cart).deepCopy())
         add("subTotal", price(subTotal))
         add("totalDiscounts", price(discount + promoDiscount))
         add("totalPriceWithoutDiscount", price(subTotal + discount))

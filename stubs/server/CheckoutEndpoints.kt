@@ -42,6 +42,8 @@ object CheckoutEndpoints : Area {
                 data.get("deliveryAddress")?.let { add("deliveryAddress", it) }
                 cart.get("paymentCode")?.let { add("paymentCode", it) }
                 data.getAsJsonObject("promoCode")?.let { add("promoCode", it.get("code")) }
+                // The order options added to the cart go with the order.
+                add("orderFeatures", JsonArray().apply { data.getAsJsonArray("garreVik").filter { it.asJsonObject.get("added")?.asBoolean == true }.forEach { add(it) } })
                 add("payments", JsonArray())
                 add("entries", JsonArray().apply {
                     entries.map { it.asJsonObject }.forEach { e ->

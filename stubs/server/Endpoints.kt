@@ -28,5 +28,6 @@ object Endpoints {
         QuestionnaireEndpoints,
         ProductEndpoints,
         RedeemEndpoints,
+        CartPromoEndpoints,
     )
 }

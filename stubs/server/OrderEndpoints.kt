@@ -1,6 +1,7 @@
 // The stand-in backend's order history (OrderHistoryApi, OrderApi's status calls: see statusOf): each signed-in phone's orders, made
 // from the data file's "orders.defaults" at the phone's first use. The history answers a page of ten short orders of
-// the asked type (ONLINE, OFFLINE; ALL or none for both), newest first; the details answer the whole order.
+// the asked type (ONLINE, OFFLINE; ALL or none for both), newest first; the details answer the whole order; an order's banner
+// is its own "banner"; its courier tracking (orders/deliveryGeo) its own "courier" and "deliveryCoordinates".
 package server
 
 import com.google.gson.JsonArray
@@ -11,7 +12,7 @@ object OrderEndpoints : Area {
     val shortFields = listOf(
         "id", "code", "orderSum", "type", "placed", "timeslotDeliveryStartDate", "timeslotDeliveryDateEnd", "orderStatus",
         "deliveryType", "deliveryAddress", "dateOperation", "productsCount", "paymentStatus", "orderStatusDisplayMessage",
-        "shopName", "shopIndex",
+        "shopName", "shopIndex", "inShopNotificationDate", "inShopNotificationSuccessText", "timeToCollect",
     )
 
     override fun register(server: StubServer) {
@@ -33,19 +34,52 @@ object OrderEndpoints : Area {
         }
         server.get("v2/order/history/{id}") { request ->
             val order = find(server, area, request, "id") ?: return@get notFound(server, request)
-            Response.ok(order)
+            Response.ok(withCatalogue(server, order))
         }
+        // By the order's code, or by its id (the cart's unpaid order alert names the order by its id).
         server.get("orders/status/{code}") { request ->
-            val order = find(server, area, request, "code") ?: return@get notFound(server, request)
+            val order = find(server, area, request, "code")
+                ?: ordersOf(server, area, request)?.map { it.asJsonObject }?.firstOrNull { it.get("id")?.asString == request.path["code"] }
+                ?: return@get notFound(server, request)
             Response.ok(statusOf(order))
+        }
+        // An order's banner (its own "banner": header, text, image, link), by its number; an order without one has none.
+        server.get("orders/valnonor") { request ->
+            val orders = ordersOf(server, area, request) ?: return@get unauthorized()
+            val order = orders.map { it.asJsonObject }.firstOrNull { it.get("code")?.asString == request.query["orderNumber"] }
+                ?: return@get Response.notFound("no order ${request.query["orderNumber"]}")
+            order.getAsJsonObject("banner")?.let { Response.ok(it.deepCopy()) } ?: Response.notFound("no banner for ${order.get("code").asString}")
         }
         // "I'm in the store": a pick-up order waiting in the shop is told that the customer came.
         server.post("v1/orders/{code}/inShopNotification/send") { request ->
             val order = find(server, area, request, "code") ?: return@post notFound(server, request)
             if (order.get("deliveryType")?.asString != "PICKUP") return@post Response.badRequest("not a pick-up order")
-            order.addProperty("inShopNotificationDate", java.time.Instant.now().toString())
+            order.addProperty("inShopNotificationDate", java.time.ZonedDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")))
             Response.ok(statusOf(order))
         }
+        // An order's courier tracking: where it goes (its delivery coordinates), where its courier is (its "courier", once one
+        // carries it) and the minutes to arrive at a courier's 15 km/h over the straight line between them.
+        server.get("orders/deliveryGeo/{code}") { request ->
+            val order = find(server, area, request, "code") ?: return@get notFound(server, request)
+            val delivery = order.getAsJsonObject("deliveryCoordinates")
+            val courier = order.getAsJsonObject("courier")
+            Response.ok(JsonObject().apply {
+                addProperty("order_id", order.get("id").asLong)
+                delivery?.let { add("delivery", point(it)) }
+                courier?.let { add("courier", point(it)) }
+                if (delivery != null && courier != null) addProperty("eta", maxOf(1, Math.ceil(km(delivery, courier) / 15 * 60).toInt()))
+            })
+        }
+    }
+
+    private fun point(c: JsonObject) = JsonObject().apply { add("lat", c.get("latitude")); add("lng", c.get("longitude")) }
+
+    /** The great-circle distance between two points, in kilometres. */
+    private fun km(a: JsonObject, b: JsonObject): Double {
+        val (la1, lo1) = Math.toRadians(a.get("latitude").asDouble) to Math.toRadians(a.get("longitude").asDouble)
+        val (la2, lo2) = Math.toRadians(b.get("latitude").asDouble) to Math.toRadians(b.get("longitude").asDouble)
+        val h = Math.pow(Math.sin((la2 - la1) / 2), 2.0) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin((lo2 - lo1) / 2), 2.0)
+        return 2 * 6371 * Math.asin(Math.sqrt(h))
     }
 
     /**
@@ -71,6 +105,16 @@ object OrderEndpoints : Area {
             val left = 15 * 60 - java.time.Duration.between(placed, java.time.ZonedDateTime.now()).seconds
             addProperty("statusDetail", "NOT_PAID")
             addProperty("secondsToCancel", maxOf(0L, left))
+        }
+    }
+
+    /** The order with each entry's product completed from the catalogue (its stock, price, images), its own fields kept. */
+    private fun withCatalogue(server: StubServer, order: JsonObject): JsonObject = order.deepCopy().apply {
+        val products = server.state.area("catalog").getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty()
+        getAsJsonArray("entries")?.forEach { entry ->
+            val product = entry.asJsonObject.getAsJsonObject("product") ?: return@forEach
+            products.find { it.get("code").asString == product.get("code")?.asString }
+                ?.entrySet()?.forEach { (name, value) -> if (!product.has(name)) product.add(name, value) }
         }
     }
 

@@ -21,6 +21,7 @@ class StubServer(dataFile: File = defaultDataFile()) {
     /** Checks that every request passes before its route (the gateway's): the first answer given stands instead. */
     val gates = ArrayList<(Request) -> Response?>()
     private var http: HttpServer? = null
+    private var pool: java.util.concurrent.ExecutorService? = null
 
     /** Requests as they came, "METHOD path", for a run's log and a test's look. */
     val log: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
@@ -45,7 +46,7 @@ class StubServer(dataFile: File = defaultDataFile()) {
     fun start(): String {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/") { exchange -> exchange.use { serve(it) } }
-        server.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stub-server").apply { isDaemon = true } }
+        server.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "stub-server").apply { isDaemon = true } }.also { pool = it }
         server.start()
         http = server
         return baseUrl()
@@ -56,6 +57,7 @@ class StubServer(dataFile: File = defaultDataFile()) {
     fun stop() {
         http?.stop(0)
         http = null
+        pool?.shutdownNow()
     }
 
     private fun serve(exchange: HttpExchange) {

@@ -5,7 +5,6 @@ import android.widget.RadioGroup
 import app.dispatch3.ReplacementActionChangedAction
 import app.ui.model2.ReplacementActionsItemUiModel
 import app.profile.adapter.AdultRadioGroupViewHolder
-import profileactions.AdultChangeFinished
 import app.ui.events.AdultChanged
 import app.profile.model.ProfileAdultUiModel
 import radio.RadioSelectionUIModel
@@ -32,7 +31,7 @@ class CheckedChangeListener(
             0 -> {
                 val holder = first as ReplacementActionsViewHolder
                 val item = second as ReplacementActionsItemUiModel
-                holder.actionProcessor.handle(ReplacementActionChangedAction(item.id, checkedId))
+                holder.actionProcessor.handle(ReplacementActionChangedAction(item.featureCode, checkedId))
             }
             // AdultRadioGroupViewHolder.onCheckedChanged: only its first button counts as true.
             1 -> (first as AdultRadioGroupViewHolder).onCheckedChanged(second as ProfileAdultUiModel, checkedId)

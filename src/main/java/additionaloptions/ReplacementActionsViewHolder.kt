@@ -11,10 +11,11 @@ import app.events2.EventHandler
 import helpers.NavigationHelper
 import extensions.getDrawableCompat
 import app.ui.model2.ReplacementActionsItemUiModel
-import viewutils.updatePaddings
+import viewext.updatePaddings
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.additionaloptions.databinding.ItemReplacementActionsBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemReplacementActionsBinding
 import ru.av.vkusomania.R
 
 /**
@@ -23,12 +24,13 @@ import ru.av.vkusomania.R
 class ReplacementActionsViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : ActionViewHolder<ReplacementActionsItemUiModel>(R.layout.item_replacement_actions, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_replacement_actions, parent, actionProcessor) {
 
     private val binding by viewBinding(ItemReplacementActionsBinding::bind)
     private val verticalMargin by lazy { itemView.context.resources.getDimensionPixelSize(R.dimen.spacings_12) }
 
-    override fun bind(holders: List<Any?>?, item: ReplacementActionsItemUiModel) {
+    override fun bind(holders: List<Any?>?, item: Any) {
+        item as ReplacementActionsItemUiModel
         with(binding) {
             item.replacementActions?.forEach { action ->
                 val existingRadioButton = itemView.findViewById<RadioButton>(action.codeNavId.hashCode())

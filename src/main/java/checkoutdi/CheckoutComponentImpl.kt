@@ -55,7 +55,7 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                         cartApi, retrofit.create(api.AvpayApi::class.java), graph.paymentRepositoryProvider.get(),
                         paymentmapper.PaymentMethodMapper(payment.MethodTypeMapper(), payment.PaymentCardTypeMapper(), context),
                     ),
-                    CheckoutDataToCheckoutFragmentUiModelMapper(),
+                    CheckoutDataToCheckoutFragmentUiModelMapper(orderFeatureMapper = graph.orderFeatureMapper::mapSource),
                     ApplyPromoCodeUseCase(cartApi),
                     DeletePromoCodeUseCase(cartApi),
                     CheckoutUseCase(cartApi, orderApi, graph.cartRepositoryProvider.get(), graph.paymentRepositoryProvider.get()),

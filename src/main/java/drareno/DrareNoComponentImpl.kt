@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.MainComponentImpl
+import app.cards.action.CardsErrorEffectHandler
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
 import app.punchcard.presentation.DrareNoViewModel
@@ -53,7 +54,8 @@ class DrareNoComponentImpl(val fragment: DrareNoFragment) {
                     GetPunchDetailsUseCase(repository),
                     SubscribeToPromoUseCase(graph.loyaltyApiProvider.get()),
                     CheckProfileQuestionnaireRequiredUseCase(graph.profileRepositoryProvider.get().profileStorage.profile),
-                    ErrorHandler(),
+                    // The punch details' error handler (its kind 1): a subscription refused for an unfilled profile gets its own alert.
+                    CardsErrorEffectHandler(1),
                 ) as T
             }
         },

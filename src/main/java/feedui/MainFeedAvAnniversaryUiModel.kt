@@ -3,7 +3,6 @@ package feedui
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.model3.ParcelableModelCreator
 
 data class MainFeedAvAnniversaryUiModel(
     val header: String,
@@ -64,6 +63,22 @@ data class MainFeedAvAnniversaryUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<MainFeedAvAnniversaryUiModel> = ParcelableModelCreator(6)
+        val CREATOR: Parcelable.Creator<MainFeedAvAnniversaryUiModel> = object : Parcelable.Creator<MainFeedAvAnniversaryUiModel> {
+            // The merged creator's kind 6, moved here: the fields in writeToParcel's order.
+            override fun createFromParcel(source: Parcel) = MainFeedAvAnniversaryUiModel(
+                header = source.readString()!!,
+                textBelowHeader = source.readString(),
+                textColor = if (source.readInt() == 0) null else source.readInt(),
+                urlImageBackground = source.readString()!!,
+                urlImageLevel = source.readString(),
+                details = source.readInt().takeIf { it != 0 }?.let { ButtonUiModel.CREATOR.createFromParcel(source) },
+                labels = List(source.readInt()) { source.readParcelable<Parcelable>(MainFeedAvAnniversaryUiModel::class.java.classLoader)!! },
+                purchasesProgress = source.readInt().takeIf { it != 0 }?.let { AvAnniversaryProgressUiModel.CREATOR.createFromParcel(source) },
+                missionProgress = source.readInt().takeIf { it != 0 }?.let { AvAnniversaryProgressUiModel.CREATOR.createFromParcel(source) },
+                state = LinkKind.valueOf(source.readString()!!),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<MainFeedAvAnniversaryUiModel>(size)
+        }
     }
 }

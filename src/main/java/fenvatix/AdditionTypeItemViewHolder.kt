@@ -24,8 +24,8 @@ class AdditionTypeItemViewHolder(
         // The item must be a CardType; any other type throws at this cast.
         with(item as CardType) {
             with(binding) {
-                cardName.text = title()
-                imageViewCardLogo.loadImage(url = imageUrl(), placeholder = R.drawable.ic_24_image)
+                cardName.setText(titleResId)
+                imageViewCardLogo.setImageResource(logoResId)
                 // The listener captures this holder and the current item; rebinding replaces it
                 // with one for the new item.
                 root.setOnClickListener { processor.handle(OnSelectCardType(item)) }

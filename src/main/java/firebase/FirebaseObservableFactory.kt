@@ -1,10 +1,8 @@
 package firebase
 
-import com.google.firebase.messaging.FirebaseMessaging
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import java.util.concurrent.CancellationException
 
 class FirebaseObservableFactory(val firebaseProvider: FirebaseProvider) {
     /**
@@ -12,11 +10,12 @@ class FirebaseObservableFactory(val firebaseProvider: FirebaseProvider) {
      */
     fun createObservable(): Flowable<String> =
         Flowable.create({ emitter ->
-            // The device's push token (SwitchingCallback's kind 13): its value, or the task's failure or cancellation.
-            FirebaseMessaging.getInstance().token
+            // The device's push token (SwitchingCallback's kind 13): its value, or the task's failure or cancellation
+            // (TaskEmitterListener, the first commit's FetcherCallback kinds 0 and 1).
+            firebaseProvider.token()
                 .addOnCompleteListener { task -> if (task.isSuccessful) { emitter.onNext(task.result); emitter.onComplete() } }
-                .addOnCanceledListener { emitter.tryOnError(CancellationException("the token's task was cancelled")) }
-                .addOnFailureListener { emitter.tryOnError(it) }
+                .addOnCanceledListener(TaskEmitterListener(emitter, 0))
+                .addOnFailureListener(TaskEmitterListener(emitter, 1))
         }, BackpressureStrategy.MISSING)
 
     /** The device's push token, once. */

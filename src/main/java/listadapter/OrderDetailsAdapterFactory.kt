@@ -2,29 +2,37 @@ package listadapter
 
 import adapter.BaseViewHolder
 import android.view.ViewGroup
+import app.binding2.BannerViewHolder
 import app.binding2.CartEntryViewHolder
 import app.binding2.DeliveryInfoViewHolder
+import app.binding2.FastDeliveryInfoViewHolder
+import app.binding2.MapViewHolder
 import app.binding2.OfdButtonViewHolder
 import app.binding2.OfflineInfoViewHolder
 import app.binding2.OrderActionButtonsHolder
 import app.binding2.OrderSummaryHolder
+import app.binding2.PackagedOrderViewHolder
 import app.binding2.PaymentErrorViewHolder
 import app.binding2.ProductsHeaderHolder
 import app.events2.EventHandler
 import app.order.ui.DeliveryState
+import app.order.ui.FastDeliveryInfo
+import app.order.ui.OrderDeliveryGeoInfoUiModel
 import app.order.ui.OfdButton
 import app.order.ui.OfflineState
+import app.order.ui.OrderDetailsBannerUiModel
 import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.OrderHeaderUiModel
 import app.order.ui.PaymentError
 import app.order.ui.ProductItem
+import app.order.ui.SelvoDorItem
 import app.order.ui.Summary
 
 /**
  * Makes the holders of the order details' blocks ([kind] is the list it serves: 8, the order details).
  * Of the blocks' holders (app.binding2) an in-store purchase's receipt and its receipt button, and an online
- * order's delivery, payment warning, products with their header, summary (with its receipt) and action buttons are in; the others
- * (banners and map) are not in the build yet, and a list with such a block fails loudly.
+ * order's delivery, payment warning, "I'm in the store" block, products with their header, summary (with its receipt) and action buttons, the order's banners,
+ * and an express order's map and express delivery block are in; a list with another block fails loudly.
  */
 class OrderDetailsAdapterFactory(val kind: Int) {
 
@@ -43,6 +51,10 @@ class OrderDetailsAdapterFactory(val kind: Int) {
             Summary::class.java -> OrderSummaryHolder(parent, actionProcessor)
             ProductItem::class.java -> CartEntryViewHolder(parent, actionProcessor)
             OrderHeaderUiModel::class.java -> ProductsHeaderHolder(parent, actionProcessor)
+            SelvoDorItem::class.java -> PackagedOrderViewHolder(parent, actionProcessor)
+            OrderDetailsBannerUiModel::class.java -> BannerViewHolder(parent, actionProcessor)
+            OrderDeliveryGeoInfoUiModel::class.java -> MapViewHolder(parent, actionProcessor)
+            FastDeliveryInfo::class.java -> FastDeliveryInfoViewHolder(parent, actionProcessor)
             else -> throw IllegalStateException("no holder in the build for the order details' block ${types[viewType].simpleName}")
         }
 }

@@ -34,3 +34,6 @@ data class OrderStatusClicked(val orderId: String) : Action2
 
 /** One order of a joint order: opens its own details. */
 data class OrderInfoClicked(val info: OrderInfoArguments) : Action2
+
+/** The packed pick-up order's "I'm in the store" button: the store of the order [orderCode] is told that its customer came. */
+data class CustomerInStoreClicked(val orderCode: String) : Action2

@@ -16,9 +16,8 @@ import app.order.feature.ReplacementActionOrderFeature
 import comment.CommentForCourierMapper
 import comment.CommentOrderMapper
 import communication.CommunicationMethodMapper
-import comparators.MultiComparator
 import earlydelivery.EarlyDeliveryTimeMapper
-import image.ImageNetworkDataToImageMapper
+import common.mapping.ImageNetworkDataToImageMapper
 import passrequired.PassIsRequiredMapper
 import app.quamevik.QuameVikMapperHolder
 import ru.AdditionalOptionForProductOrderFeatureNetworkData
@@ -49,14 +48,14 @@ class OrderFeatureMapper(
         return when (source) {
             is ReplacementActionOrderFeatureNetworkData -> ReplacementActionOrderFeature(
                 type = FeatureType.REPLACEMENT_ACTION,
-                code = source.featureCode,
-                name = source.orderFeatureName,
-                description = source.orderFeatureDescription,
+                featureCode = source.featureCode,
+                orderFeatureName = source.orderFeatureName,
+                orderFeatureDescription = source.orderFeatureDescription,
                 priority = source.priority,
-                isFeatureHasAdded = source.isFeatureHasAdded,
-                disableForCart = source.isDisabledForCart,
-                disableForCheckout = source.isDisabledForCheckout,
-                selectableOptions = source.options?.mapNotNull { optionsData ->
+                featureIsAdded = source.isFeatureHasAdded,
+                disabledForCart = source.isDisabledForCart,
+                disabledForCheckout = source.isDisabledForCheckout,
+                options = source.options?.mapNotNull { optionsData ->
                     val firstOption = optionsData.firstOrNull()
                     // Only the first and last option of each inner list are kept. For example, [a,
                     // b, c] gives (a, c), and [a] gives (a, a). An empty list yields null and is
@@ -66,7 +65,7 @@ class OrderFeatureMapper(
                         QuameVikAction(firstOption, lastOption)
                     } else null
                 },
-                selectedOptionCode = source.selectedOptionNavId
+                selectedOptionNavId = source.selectedOptionNavId
             )
             is CommentOrderFeatureNetworkData -> CommentOrderFeature(
                 type = FeatureType.COMMENT_TO_ORDER,
@@ -101,7 +100,7 @@ class OrderFeatureMapper(
                                 },
                                 condition = entry.product?.condition,
                                 labels = entry.product?.labels
-                                    ?.map { featureProduct.labelMapper.map(it) }
+                                    ?.map { featureProduct.labelNetworkDataToProductLabelMapper.toLabel(it) }
                             )
                         }
                     )
@@ -145,34 +144,34 @@ class OrderFeatureMapper(
             }
             is PassIsRequiredNetworkData -> PassIsRequiredOrderFeature(
                 type = FeatureType.PASS_IS_REQUIRED,
-                code = source.featureCode,
-                name = source.orderFeatureName,
-                description = source.orderFeatureDescription,
+                featureCode = source.featureCode,
+                orderFeatureName = source.orderFeatureName,
+                orderFeatureDescription = source.orderFeatureDescription,
                 priority = source.priority,
-                isFeatureHasAdded = source.isFeatureHasAdded,
-                disableForCart = source.isDisabledForCart,
-                disableForCheckout = source.isDisabledForCheckout
+                featureIsAdded = source.isFeatureHasAdded,
+                disabledForCart = source.isDisabledForCart,
+                disabledForCheckout = source.isDisabledForCheckout
             )
             is CommunicationMethodNetworkData -> FlagState(
                 type = FeatureType.COMMUNICATION_METHOD,
-                code = source.featureCode,
-                name = source.orderFeatureName,
-                description = source.orderFeatureDescription,
+                featureCode = source.featureCode,
+                orderFeatureName = source.orderFeatureName,
+                orderFeatureDescription = source.orderFeatureDescription,
                 priority = source.priority,
-                isFeatureHasAdded = source.isFeatureHasAdded,
-                disableForCart = source.isDisabledForCart,
-                disableForCheckout = source.isDisabledForCheckout
+                featureIsAdded = source.isFeatureHasAdded,
+                disabledForCart = source.isDisabledForCart,
+                disabledForCheckout = source.isDisabledForCheckout
             )
             is EarlyDeliveryTimeNetworkData -> EarlyDeliveryTimeOrderFeature(
                 type = FeatureType.EARLY_DELIVERY_TIME,
-                code = source.featureCode,
-                name = source.orderFeatureName,
-                description = source.orderFeatureDescription,
+                featureCode = source.featureCode,
+                orderFeatureName = source.orderFeatureName,
+                orderFeatureDescription = source.orderFeatureDescription,
                 priority = source.priority,
-                isFeatureHasAdded = source.isFeatureHasAdded,
-                disableForCart = source.isDisabledForCart,
-                disableForCheckout = source.isDisabledForCheckout,
-                earlyDeliveryTimes = source.earlyDeliveryTimes.sortedWith(MultiComparator(19)),
+                featureIsAdded = source.isFeatureHasAdded,
+                disabledForCart = source.isDisabledForCart,
+                disabledForCheckout = source.isDisabledForCheckout,
+                earlyDeliveryTimes = source.earlyDeliveryTimes.sorted(),
                 selectedEarlyDeliveryTime = source.selectedEarlyDeliveryTime ?: source.earlyDeliveryTimes.firstOrNull()
             )
             is CommentForCourierNetworkData -> CommentOrderFeature(

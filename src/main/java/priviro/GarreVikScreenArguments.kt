@@ -3,7 +3,6 @@ package priviro
 import android.os.Parcel
 import android.os.Parcelable
 import app.order.feature.ActionResult
-import app.order.feature.OrderFeatureScreenMode
 
 data class GarreVikScreenArguments(val screenMode: ActionResult) : Parcelable {
     override fun describeContents(): Int = 0
@@ -18,7 +17,7 @@ data class GarreVikScreenArguments(val screenMode: ActionResult) : Parcelable {
         val CREATOR: Parcelable.Creator<GarreVikScreenArguments> = object : Parcelable.Creator<GarreVikScreenArguments> {
             override fun createFromParcel(parcel: Parcel): GarreVikScreenArguments = run {
                 GarreVikScreenArguments(
-                    mode = OrderFeatureScreenMode.valueOf(parcel.readString()!!),
+                    screenMode = ActionResult.valueOf(parcel.readString()!!),
                 )
             }
 

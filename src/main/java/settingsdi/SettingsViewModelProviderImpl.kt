@@ -56,7 +56,7 @@ internal class SettingsViewModelProviderImpl(val fragment: SettingsFragment) : S
                     GetReceiptCopywritesUseCase(retrofit.create(AppInitApi::class.java)),
                     GetSettingUseCase(appSettings),
                     GetProfileDataUseCase(profileApi),
-                    GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
+                    GetBonusAccountUseCase(graph.authTokenStorageProvider.get(), graph.bonusRepositoryProvider.get() as app.domain.BonusAccountRepository),
                     UpdateMessagingSubscriptionUseCase(profileApi),
                     SettingsUiModelMapper(),
                     ErrorHandler(),

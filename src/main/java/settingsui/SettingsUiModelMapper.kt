@@ -27,14 +27,8 @@ import receipt.model.ReceiptCopywrite
 /** The settings list's rows from the loaded profile, holiday theme flag and receipt copy, and the address being typed. */
 class SettingsUiModelMapper {
 
-    /** No bonus account is loaded with the settings, so the cards section stays out (the combiner's empty account). */
-    fun map(
-        settingsData: Triple<UserProfile, Boolean, ReceiptCopywrite>,
-        inputState: EmailStatusChangeEvent,
-    ): List<SettingItem> {
-        val (profile, holidayThemeEnabled, receiptCopywrite) = settingsData
-        return items(SettingsStateCombiner(profile, holidayThemeEnabled, receiptCopywrite).apply(ValueBox(null), inputState))
-    }
+    /** The rows of the loaded profile, holiday theme flag, receipt copy and bonus account ([SettingsStateCombiner] joins them). */
+    internal fun map(uiModel: SettingsUiModel): List<SettingItem> = items(uiModel)
 
     companion object {
         /** The rows (SettingsMapper's items branch, moved here). */

@@ -68,7 +68,7 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
                     .getProfile().map { ValueBox<UserProfile?>(it) }.toFlowable()
             }),
             CheckMainCardSelectionRequiredUseCase(),
-            GetBonusAccountUseCase(graph.authTokenStorageProvider.get()),
+            GetBonusAccountUseCase(graph.authTokenStorageProvider.get(), graph.bonusRepositoryProvider.get() as app.domain.BonusAccountRepository),
             FetchBonusAccountUseCase(graph.bonusRepositoryProvider.get()),
             GetCurrentLoyaltyLevelUseCase(graph.loyaltyLevelRepositoryProvider.get()),
             GetUpdateVersionUseCase(graph.settingApiProvider.get(), version),

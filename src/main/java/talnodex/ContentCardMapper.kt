@@ -18,8 +18,8 @@ class ContentCardMapper(
       id = data.id,
       order = data.order,
       title = data.title,
-      subTitle = data.subtitle,
-      backgroundStyle = this.stampsMapper.backgroundMapper.toBackgroundStyle(data.background),
+      subtitle = data.subtitle,
+      background = this.stampsMapper.backgroundMapper.toBackgroundStyle(data.background),
       product = items.firstOrNull { it.code == data.stampHome.productId},
-      detailsLink = stampsMapper.buttonMapper.toButton(data.stampHome.button))
+      detailsLink = stampsMapper.buttonMapper.toButton(data.stampHome.link))
 }

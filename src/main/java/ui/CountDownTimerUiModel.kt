@@ -2,7 +2,6 @@ package ui
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.promo.banner.ParcelCreator
 import java.text.DateFormat
 
 class CountDownTimerUiModel(
@@ -56,6 +55,15 @@ class CountDownTimerUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<CountDownTimerUiModel> = ParcelCreator(29)
+        val CREATOR: Parcelable.Creator<CountDownTimerUiModel> = object : Parcelable.Creator<CountDownTimerUiModel> {
+            // The merged app.promo.banner.ParcelCreator's kind 29 (out of the build), read in the order written.
+            override fun createFromParcel(parcel: Parcel) = CountDownTimerUiModel(
+                parcel.readSerializable() as DateFormat,
+                NavigationHostLifecycle.valueOf(parcel.readString()!!),
+                parcel.readLong(),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<CountDownTimerUiModel>(size)
+        }
     }
 }

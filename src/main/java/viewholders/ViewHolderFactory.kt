@@ -6,6 +6,7 @@ import app.events2.EventHandler
 import checkout.items.BonusesForOrderViewHolder
 import checkout.items.CheckoutItemType
 import checkout.items.ErrorViewHolder
+import checkout.items.GarreVikViewHolder
 import checkout.items.ContactInfoViewHolder
 import checkout.items.DeliveryAddressViewHolder
 import checkout.items.HeaderViewHolder
@@ -14,10 +15,17 @@ import checkout.items.PaymentMethodsViewHolder
 import checkout.items.PromoCodeViewHolder
 import checkout.items.SummaryViewHolder
 import checkout.view.SberPayButtonViewHolder
+import additionaloptions.AdditionalOptionsAdapter
+import additionaloptions.ReplacementActionsViewHolder
+import app.checkout.options.PassIsRequiredViewHolder
+import app.checkout.options.CommunicationMethodViewHolder
+import app.checkout.options.EarlyDeliveryTimeViewHolder
+import app.checkout.options.CommentToOrderViewHolder
 
 /**
  * Makes the row holders of a list by its view types, [kind] telling which list. Kind 4: the
- * checkout's rows (the view type is the row's [CheckoutItemType] ordinal).
+ * checkout's rows (the view type is the row's [CheckoutItemType] ordinal); kind 1: the order options' rows
+ * ([AdditionalOptionsAdapter]'s view types).
  */
 class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
 
@@ -33,7 +41,15 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             CheckoutItemType.ERROR -> ErrorViewHolder(parent, actionFlow)
             CheckoutItemType.BONUSES_FOR_ORDER -> BonusesForOrderViewHolder(parent, actionFlow)
             CheckoutItemType.SBER_PAY_BUTTON -> SberPayButtonViewHolder(parent, actionFlow)
+            CheckoutItemType.ORDER_FEATURES -> GarreVikViewHolder(parent, actionFlow)
             else -> throw IllegalArgumentException("no checkout row of kind ${CheckoutItemType.entries[viewType]} in the build")
+        }
+        1 -> when (viewType) {
+            AdditionalOptionsAdapter.REPLACEMENT_ACTIONS -> ReplacementActionsViewHolder(parent, actionFlow)
+            AdditionalOptionsAdapter.COMMUNICATION_METHOD -> CommunicationMethodViewHolder(parent, actionFlow)
+            AdditionalOptionsAdapter.EARLY_DELIVERY_TIME -> EarlyDeliveryTimeViewHolder(parent, actionFlow)
+            AdditionalOptionsAdapter.COMMENT_TO_ORDER -> CommentToOrderViewHolder(parent, actionFlow)
+            else -> PassIsRequiredViewHolder(parent, actionFlow)
         }
         else -> throw IllegalArgumentException("no list of kind $kind in the build")
     }

@@ -9,6 +9,8 @@ sealed class CartAction : Action2 {
     object BackClick : CartAction()
     object ClearCartClick : CartAction()
     object ShareCartClick : CartAction()
+    /** The redeem button: the bonus redeem catalogue. */
+    object BonusesClick : CartAction()
     data class Carousel(val action: Action2) : CartAction()
     data class Checkout(val action: Action2) : CartAction()
 }

@@ -4,8 +4,21 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cart.ui2.CartEmptyUiModel
 import app.cart.ui2.CartEntryUiModelMapper
+import app.cart.ui2.RedeemBonusPointsButtonUiModel
+import app.cart.usecase.CartGateway
+import app.navigation2.BottomSheet
+import app.prilelia.PrileLiaScreen
+import java.util.Optional
+import redeem.catalog.PrileLiaScreenArguments
+import uimapper.CartBonusInfoToRedeemButtonMapper
 import app.cart3.Cart
 import app.cart6.RemoveFromCartSwipe
+import app.cart6.BannerClick
+import app.cart6.ShowAllReferenceProductsCollectionClick
+import app.cart.ui2.CartPromoRows
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import app.cart.usecase.DeleteFromCartUseCase
 import app.effects2.ErrorHandler
 import app.error3.Logger2
@@ -25,15 +38,29 @@ import checkout.CheckoutUiModel
 import checkout2.CheckoutButtonState
 import checkout2.CheckoutButtonUiModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 import product.replacement.CartRepository
 import ru.av.vkusomania.R
+import app.cart.usecase.UnpaidOrderStream
+import app.cart3.UnpaidOrder
+import app.cart6.CartAlertClick
+import app.navigation2.CartSnapshot
+import app.orders.UnpaidOrderRepositoryImpl
+import app.parcelable.OrderStatusScreenArgument
+import app.receipt.mapping.ReceiptMapper
+import app.rx.operators.ValueBox
 
 /**
  * The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart, and the
- * product list's rows (the header, then each entry), none for an empty cart.
+ * product list's rows (the header, then each entry, then the promo rows), none for an empty cart; the redeem button, when
+ * the cart offers products for bonuses.
  */
-data class CartState(val checkout: CheckoutUiModel?, val rows: List<Any> = emptyList())
+data class CartState(
+    val checkout: CheckoutUiModel?,
+    val rows: List<Any> = emptyList(),
+    val redeem: RedeemBonusPointsButtonUiModel? = null,
+)
 
 /**
  * The cart screen's view model: shows the app's cart (the repository's in-memory cart, refreshed
@@ -44,6 +71,11 @@ class CartViewModel(
     private val cartRepository: CartRepository,
     private val checkoutScreens: CheckoutScreenProvider,
     private val rowMapper: CartEntryUiModelMapper,
+    private val redeemButtonMapper: CartBonusInfoToRedeemButtonMapper,
+    private val promoRows: CartPromoRows? = null,
+    private val unpaidOrders: UnpaidOrderStream? = null,
+    private val unpaidOrderToCartAlertViewUiModelMapper: ReceiptMapper? = null,
+    private val navigationHostStates: Flowable<CartSnapshot> = Flowable.just(CartSnapshot.RESUMED),
     private val store: ReducerStore<CartState> = ReducerStore(CartState(null)),
 ) : BaseViewModel(), ActionProcessor, LifecycleHolder<CartState> by store {
     val state: LiveData<CartState> get() = store.lifecycle
@@ -51,22 +83,56 @@ class CartViewModel(
     private val effectData = MutableLiveData<ChainResult>()
     val effects: LiveData<ChainResult> = effectData
 
+    /** The links that the list's banners and carousels open (deep links, or web pages in the browser). */
+    val links = MutableLiveData<String>()
+
+    /** The list's promo rows (banners, reference products), loaded with the cart. */
+    private val promo = BehaviorSubject.createDefault(emptyList<Any>())
+
     /** A failed load shows the app's error alert, which the fragment binds. */
     val errorHandler = ErrorHandler()
 
     init {
         addAction(
-            cartRepository.getCartStore()
-                .map { cart -> CartState(checkout(cart), rows(cart)) }
+            Flowable.combineLatest(cartRepository.getCartStore(), promo.toFlowable(BackpressureStrategy.LATEST), alerts()) { cart, promo, alerts ->
+                CartState(checkout(cart), (alerts + rows(cart) + promo).takeIf { cart.entries.isNotEmpty() }.orEmpty())
+            }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ store.dispatchState(it) }) { Logger2.e(it) },
+                .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem) } }) { Logger2.e(it) },
         )
+        // The cart's bonus products, asked again at each change of the cart, give its redeem button.
+        addAction(
+            cartRepository.getCartStore()
+                .switchMapSingle { cart -> redeemButton(cart) }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ button -> store.addListener { it.copy(redeem = button.orElse(null)) } }) { Logger2.e(it) },
+        )
+    }
+
+    /**
+     * The list's alert rows: the customer's unpaid order (neither paid nor cancelled) with the time left to pay it, which
+     * ticks while the cart's nav host is in front.
+     */
+    private fun alerts(): Flowable<List<Any>> {
+        val mapper = unpaidOrderToCartAlertViewUiModelMapper ?: return Flowable.just(emptyList())
+        val orders = unpaidOrders?.getUnpaidOrders() ?: return Flowable.just(emptyList())
+        return Flowable.combineLatest(orders, navigationHostStates.distinctUntilChanged()) { box, host ->
+            @Suppress("UNCHECKED_CAST")
+            val order = (box as ValueBox<UnpaidOrder?>).value?.takeIf { !it.isPaid && !it.isCancelled }
+            listOfNotNull<Any>(order?.let { mapper.toCartAlert(it, host) })
+        }.startWithItem(emptyList())
     }
 
     /** The product list's rows: its header, then each entry as an editable row. */
     private fun rows(cart: Cart): List<Any> =
         if (cart.entries.isEmpty()) emptyList()
         else listOf(CartEmptyUiModel) + cart.entries.map { rowMapper.map(it, false, false, true, false) }
+
+    private fun redeemButton(cart: Cart): Single<Optional<RedeemBonusPointsButtonUiModel>> =
+        if (cart.entries.isEmpty()) Single.just(Optional.empty())
+        else CartGateway(cartRepository)().subscribeOn(Schedulers.io())
+            .map { Optional.ofNullable(redeemButtonMapper.map(it)) }
+            .onErrorReturn { Logger2.e(it); Optional.empty() }
 
     /** The bar shows the total (with the price before discounts struck, when it is higher) and waits while the cart loads. */
     private fun checkout(cart: Cart): CheckoutUiModel? {
@@ -80,8 +146,22 @@ class CartViewModel(
     override fun handle(action: Action2) {
         when (action) {
             // The product list opened: the cart is loaded again from the server.
-            CartAction.SCREEN_OPENED ->
+            CartAction.SCREEN_OPENED -> {
                 addAction(cartRepository.loadCart(false).subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) })
+                promoRows?.let { addAction(it.rows().subscribeOn(Schedulers.io()).subscribe(promo::onNext) { Logger2.e(it) }) }
+                // The customer's unpaid order, asked again, gives the list's alert.
+                (unpaidOrders?.unpaidOrderRepository as? UnpaidOrderRepositoryImpl)?.let { repository ->
+                    addAction(repository.requestUnpaidOrder().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
+                }
+            }
+            // A banner's tap and a reference products carousel's all button open their links.
+            is BannerClick -> action.bannerViewUiModel.link?.let { links.value = it }
+            is ShowAllReferenceProductsCollectionClick -> links.value = action.deepLink
+            // An unpaid order's alert opens the order's status screen, where it is paid.
+            is CartAlertClick -> action.item.unpaidOrderId?.let { orderId ->
+                val status = checkoutScreens.createOrderStatusScreen(OrderStatusScreenArgument(orderId, null, null))
+                effectData.value = LaunchCommand(status, RootNavigation(), emptyList(), false)
+            }
             CartAction.BackClick -> effectData.value = Exit(false)
             // A row's remove action (under the swiped row) takes its product out of the cart.
             is RemoveFromCartSwipe -> action.cartEntryUiModel.let { row ->
@@ -89,6 +169,11 @@ class CartViewModel(
                     DeleteFromCartUseCase(cartRepository).deleteProduct(row.code, null, row.stampsThreshold?.id)
                         .subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) },
                 )
+            }
+            // The redeem button opens the bonus redeem catalogue over the main screen, from the user's available bonuses.
+            CartAction.BonusesClick -> store.lifecycle.value?.redeem?.takeIf { it.enabled }?.let { button ->
+                val catalogue = PrileLiaScreen(PrileLiaScreenArguments(button.availableBonuses))
+                effectData.value = LaunchCommand(catalogue, BottomSheet(null, false, true), emptyList(), false)
             }
             CartAction.ClearCartClick ->
                 addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })

@@ -27,7 +27,7 @@ class CartApiTest {
         api = Retrofit.Builder()
             .baseUrl(server.start())
             .client(OkHttpClient())
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addConverterFactory(GsonConverterFactory.create(com.google.gson.GsonBuilder().registerTypeAdapterFactory(ru.av.data.source.network.source.cart.typeadapters.OrderFeatureTypeAdapterFactory()).create()))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .build()
             .create(CartApi::class.java)

@@ -24,7 +24,7 @@ class OrderApiTest {
             val request = chain.request()
             chain.proceed(token?.let { request.newBuilder().header("Authorization", "Bearer $it").build() } ?: request)
         }.build())
-        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .addConverterFactory(GsonConverterFactory.create(com.google.gson.GsonBuilder().registerTypeAdapterFactory(ru.av.data.source.network.source.cart.typeadapters.OrderFeatureTypeAdapterFactory()).create()))
         .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .build()
 

@@ -23,10 +23,11 @@ import com.yandex.mapkit.search.SearchOptions
 import com.yandex.mapkit.search.Session
 import com.yandex.runtime.Error
 import com.yandex.runtime.ui_view.ViewProvider
-import databinding.MapBinding
+import ru.av.vkusomania.databinding.ItemOrderDetailsMapBinding as MapBinding
 import app.events2.EventHandler
 import app.order.ui.OrderDeliveryGeoInfoUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import kotlin.math.roundToInt
 
@@ -37,7 +38,7 @@ import kotlin.math.roundToInt
 class MapViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<OrderDeliveryGeoInfoUiModel>(R.layout.item_order_details_map, parent, actionProcessor),
+) : ActionViewHolder(R.layout.item_order_details_map, parent, actionProcessor),
     Session.SearchListener {
 
     private val binding by ViewBindingProperty { holder: MapViewHolder ->
@@ -61,7 +62,8 @@ class MapViewHolder(
         }
     }
 
-    override fun bind(items: List<*>?, item: OrderDeliveryGeoInfoUiModel) {
+    override fun bind(items: List<Any?>?, item: Any) {
+        item as OrderDeliveryGeoInfoUiModel
         // The map view's onStart here pairs with its onStop in onUnbind.
         MapKitFactory.getInstance().onStart()
 

@@ -3,23 +3,25 @@ package app.binding2
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import adapter.ActionViewHolder
-import databinding.PackagedOrderBinding
+import ru.av.vkusomania.databinding.ItemOrderDetailsGetPackagedOrderBinding as PackagedOrderBinding
 import app.events2.EventHandler
-import app.feed.holders.ItemClickListener
+import model.CustomerInStoreClicked
 import app.order.ui.SelvoDorItem
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 class PackagedOrderViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<SelvoDorItem>(R.layout.item_order_details_get_packaged_order, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_order_details_get_packaged_order, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: PackagedOrderViewHolder ->
         PackagedOrderBinding.bind(holder.itemView)
     }
 
-    override fun bind(items: List<*>?, item: SelvoDorItem) {
+    override fun bind(items: List<Any?>?, item: Any) {
+        item as SelvoDorItem
         with(binding) {
             // The text and the icon share isNotificationVisible, so they always appear or hide
             // together.
@@ -30,7 +32,8 @@ class PackagedOrderViewHolder(
                 item.notificationInfo ?: R.string.order_details_customer_in_store_notification_success
             )
             clientInStoreNotificationIcon.isVisible = item.isNotificationVisible
-            notificationButton.setOnClickListener(ItemClickListener(25, this@PackagedOrderViewHolder, item))
+            // A tap tells the store that the customer is there (the merged click listener's kind 25, moved here).
+            notificationButton.setOnClickListener { actionProcessor.handle(CustomerInStoreClicked(item.orderCode)) }
         }
     }
 }

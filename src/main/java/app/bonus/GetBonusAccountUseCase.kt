@@ -1,16 +1,14 @@
 package app.bonus
 
+import app.domain.BonusAccountRepository
 import app.rx.operators.ValueBox
 import auth.AuthTokenStorage
+import bonus.account.BonusAccount
 import io.reactivex.rxjava3.core.Single
 
-/**
- * The signed-in user's bonus account: none for a guest. A signed-in user's account comes from the
- * loyalty part's bonus repository, which is not in the build yet, so it fails and the splash goes on
- * without a card.
- */
-class GetBonusAccountUseCase(private val authTokenStorage: AuthTokenStorage) {
-    operator fun invoke(): Single<ValueBox<Any?>> =
+/** The signed-in user's bonus account (the loyalty part's bonus repository, `profile/cards`): none for a guest. */
+class GetBonusAccountUseCase(private val authTokenStorage: AuthTokenStorage, private val repository: BonusAccountRepository) {
+    operator fun invoke(): Single<ValueBox<BonusAccount?>> =
         if (authTokenStorage.accessToken == null) Single.just(ValueBox(null))
-        else Single.error(UnsupportedOperationException("the bonus repository is not in the build"))
+        else repository.getBonusAccount().map { ValueBox(it) }
 }

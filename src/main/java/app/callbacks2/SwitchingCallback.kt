@@ -53,7 +53,7 @@ import mapping.CacheUpdate
 import markdown.LinkHandler
 import player.PlaybackInfo
 import player.PlayerListener
-import pushtoken.FetcherCallback
+import firebase.TaskEmitterListener as FetcherCallback
 import reactive.OnSubscribeHandler
 import reactive.ValueSource
 import reactiveimpl.EmitterImpl

@@ -3,7 +3,7 @@ package app.cardtype
 import analytics.AnalyticsManager
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import app.db.DefaultValues
+import app.cardlist.CardTypesListItemsMapper
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import events2.AnalyticsEventFactory
@@ -17,10 +17,11 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import io.reactivex.rxjava3.internal.functions.Functions
 import javax.inject.Provider
-import bonus.GetBonusAccountUseCase
+import app.bonus.GetBonusAccountUseCase
 import loyalty.levels2.LoyaltyLevelMapper
 import loyalty.screens.factories.FenvaTixScreen
 import helpers.NavigationHelper
+import app.extensions.navigate
 
 /**
  * Starts idle with a fixed theme color. The 0xFF alpha byte sets the sign bit, so toInt() yields a
@@ -32,18 +33,18 @@ class CardTypesViewModel(
     private val context: Provider<Context>,
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
-    private val cardTypesListItemsMapper: DefaultValues,
+    val cardTypesListItemsMapper: CardTypesListItemsMapper,
     val errorHandler: ErrorHandler,
     getUserThemeUseCase: LoyaltyLevelMapper,
     private val getBonusAccountUseCase: GetBonusAccountUseCase,
-) : BaseViewModel(), EventHandler, LifecycleHolder<CardIdle> by ReducerStore(CardIdle(0xFF124F2F.toInt())) {
+) : BaseViewModel(), EventHandler, LifecycleHolder<CardThemeState> by ReducerStore<CardThemeState>(CardIdle(0xFF124F2F.toInt())) {
 
     /**
      * Subscribes to theme level updates before the first data load starts.
      */
     init {
         addAction(
-            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).O(
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).subscribe(
                 ViewModelHandler(this, 0),
                 ErrorConsumer(25),
                 Functions.EMPTY_ACTION
@@ -61,7 +62,7 @@ class CardTypesViewModel(
             is OnSelectCardType -> {
                 // report the chosen card type by its display name before opening the card addition screen
                 val name = context.get().getString(cardTypeAction.type.titleResId)
-                AnalyticsManager.logEvent(AnalyticsEventFactory(name, 4))
+                AnalyticsManager.track(AnalyticsEventFactory(name, 4))
                 val arguments = cardTypeAction.type.arguments
                 navController.navigate(
                     FenvaTixScreen(arguments),
@@ -78,7 +79,7 @@ class CardTypesViewModel(
      */
     fun loadData() {
         addAction(
-            NavigationHelper.applySchedulers(getBonusAccountUseCase.execute()).O(
+            NavigationHelper.applySchedulers(getBonusAccountUseCase().toObservable()).subscribe(
                 ViewModelHandler(this, 1),
                 ViewModelHandler(this, 2),
                 Functions.EMPTY_ACTION

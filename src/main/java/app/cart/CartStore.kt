@@ -74,6 +74,9 @@ class CartStore(val networkSource: NetworkSource, val memorySource: CartActionSo
     /** Tells that the bonuses spent on the cart changed (the checkout's bonus offer spent them): the checkout loads its cart again. */
     val bonusesChanged: PublishProcessor<Unit> = PublishProcessor.create()
 
+    /** Tells the cart's screens that the cart's order options were saved (the options screen's save). */
+    val orderFeaturesChanged: PublishProcessor<Unit> = PublishProcessor.create()
+
     private val changeQuantitySubject = PublishProcessor.create<ChangeProductQuantityAction>()
     private val bonusSubject = PublishProcessor.create<Any>()
     private val errorSubject = PublishProcessor.create<Any>()

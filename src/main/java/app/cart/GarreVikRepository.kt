@@ -1,14 +1,49 @@
 package app.cart
 
+import app.order.feature.CommentOrderFeature
+import app.order.feature.EarlyDeliveryTimeOrderFeature
+import app.order.feature.OrderFeature
+import app.order.feature.ReplacementActionOrderFeature
+import com.google.gson.Gson
+import com.google.gson.JsonObject
 import garrevik.GarreVikApiHolder
-import ordermapping.OrderNetworkMapper
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
 import product.replacement.CartRepository
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
- * Holds a cart repository, an API holder and a mapper; declares no members.
+ * The cart's order options: read from the cart, saved one by one at the server. (The first commit's mapper argument,
+ * `ordermapping.OrderNetworkMapper`, waits for its six per-kind mappers; the app's Gson writes the saved option.)
  */
 class GarreVikRepository(
     private val cartRepository: CartRepository,
     private val garreVikNetworkSource: GarreVikApiHolder,
-    private val garreVikMapper: OrderNetworkMapper
-) {}
+    private val garreVikMapper: Gson
+) {
+    /** The options of the cart, each time the cart changes. */
+    fun observeGarreVik(): Flowable<List<OrderFeature>> = cartRepository.getCartStore().map { it.garreVik }
+
+    /**
+     * Saves [feature] at the server (an option no longer added is deleted there). The options screen saves each changed
+     * option so, then loads the cart once and tells the cart's screens (GarreVikViewModel.saveChanges).
+     */
+    fun updateOrderFeature(feature: OrderFeature): Completable {
+        val api = garreVikNetworkSource.garreVikApi
+        val json = JsonObject().apply {
+            addProperty("type", feature.type.name)
+            addProperty("featureCode", feature.featureCode)
+            addProperty("added", feature.featureIsAdded)
+            if (feature is ReplacementActionOrderFeature) addProperty("optionCode", feature.selectedOptionNavId)
+            // The chosen time, in the services' date format.
+            if (feature is EarlyDeliveryTimeOrderFeature) feature.selectedEarlyDeliveryTime?.let {
+                addProperty("earlyDeliveryDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(it))
+            }
+            if (feature is CommentOrderFeature) addProperty("comment", feature.comment)
+        }
+        val request = if (feature.featureIsAdded) api.setOrderFeature(feature.featureCode, garreVikMapper.toJson(json))
+        else api.deleteOrderFeature(feature.featureCode)
+        return request
+    }
+}

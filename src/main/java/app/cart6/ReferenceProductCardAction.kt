@@ -1,6 +1,6 @@
 package app.cart6
 
-import productcard.action.Action2
+import app.events2.Action2
 
 /**
  * Wraps a product card action so it can be handled as a cart action.

@@ -2,7 +2,7 @@ package app.checkout3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.address.geocode.RegionsRepository
+import app.location.RegionInfoUseCase
 import product.replacement.CartRepository
 import app.delivery.DeliveryTypeHolder
 import app.delivery.DeliveryTypeUseCase
@@ -53,7 +53,7 @@ internal class DeliveryTimeSlotViewModel(
     private val selectDeliveryTypeUseCase: DeliveryTypeUseCase,
     private val cartRepository: CartRepository,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-    private val regionsRepository: RegionsRepository,
+    private val setRegionUseCase: RegionInfoUseCase,
 ) : BaseViewModel(),
     EventHandler,
     Registrar<UiEffect>,
@@ -179,7 +179,7 @@ internal class DeliveryTimeSlotViewModel(
                 // another region (RegionNotMatchException) until the user agrees to change the
                 // region, which is then saved first.
                 val region = selectedTime.deliveryType.region
-                val regionStep = if (shouldSetRegion) regionsRepository.saveRegion(region) else Completable.complete()
+                val regionStep = if (shouldSetRegion) setRegionUseCase.getRegionDetails(region) else Completable.complete()
                 // The use case sets the cart's address and the slot and keeps the chosen type; the
                 // cart is loaded again, so its delivery type carries the slot.
                 val selection = regionStep.andThen(selectDeliveryTypeUseCase(selectedTime, userAddress))

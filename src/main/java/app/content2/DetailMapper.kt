@@ -35,54 +35,54 @@ class DetailMapper(
     fun map(source: QuestDetailsNetworkData): QuestDetails {
         val content = source.content
         // subscribeButton falls back to showResultButton when the subscribe button is absent.
-        // policyTextColor comes from the first level only, and is null when levels is null or
-        // empty. loyaltyType is null when levels is null, while a level without tasks gets an
-        // empty missionList.
+        // textLevelColor comes from the first level only, and is null when levels is null or
+        // empty. questTiers is null when levels is null, while a level without tasks gets an
+        // empty missions list.
         return QuestDetails(
             id = source.id,
             header = content.header,
             description = content.descriptionData?.text.orEmpty(),
             tag = content.tag?.let { tagMapper.toColorPair(it) },
-            image = content.image,
-            subscribeButton = (content.subscribeButton ?: content.showResultButton)?.let { buttonMapper.toButton(it) },
-            isSubscribed = source.isSubscribed,
+            backgroundImageUrl = content.image,
+            button = (content.subscribeButton ?: content.showResultButton)?.let { buttonMapper.toButton(it) },
+            subscribed = source.subscribed,
             optimizedImage = content.optimizedImage?.let { optimizedImageMapper.toOptimizedImage(it) },
             backgroundColor = content.backgroundColor,
-            textColor = content.textColor,
-            policyTextColor = content.levels?.firstOrNull()?.textColor,
+            textPolicyColor = content.textColor,
+            textLevelColor = content.levels?.firstOrNull()?.textColor,
             presents = content.presents.map { present ->
                 SyleNo(
                     image = present.image,
                     description = present.description?.text.orEmpty(),
                     tag = present.tag?.let { tagMapper.toColorPair(it) },
                     backgroundColor = present.backgroundColor?.let { Color.parseColor(it) },
-                    backgroundProgressColor = present.progressColor?.let { Color.parseColor(it) }
+                    progressColor = present.progressColor?.let { Color.parseColor(it) }
                 )
             },
             partners = content.partners.map { partner ->
                 QuestPartner(
                     header = partner.header.orEmpty(),
                     image = partner.image.orEmpty(),
-                    linkValue = partner.link?.linkValue
+                    link = partner.link?.linkValue
                 )
             },
-            shortDescriptionText = content.shortDescriptionText?.text.orEmpty(),
-            policyText = content.policy?.text,
+            shortDescription = content.shortDescriptionText?.text.orEmpty(),
+            policy = content.policy?.text,
             completionScore = content.score?.let { score ->
                 QuestCompletionScore(
-                    presentsCurrentCount = score.presentScore?.currentAmountOfStep,
-                    presentsMaxCount = score.presentScore?.maxAmountOfStep,
-                    stepsCurrentCount = score.taskScore?.currentAmountOfStep,
-                    stepsMaxCount = score.taskScore?.maxAmountOfStep
+                    currentPresentsCount = score.presentScore?.currentAmountOfStep,
+                    maxPresentsCount = score.presentScore?.maxAmountOfStep,
+                    currentMissionsCount = score.taskScore?.currentAmountOfStep,
+                    maxMissionsCount = score.taskScore?.maxAmountOfStep
                 )
             },
-            loyaltyType = content.levels?.map { level ->
+            questTiers = content.levels?.map { level ->
                 QuestTier(
-                    header = level.header.orEmpty(),
-                    textBelowHeader = level.textBelowHeader.orEmpty(),
+                    title = level.header.orEmpty(),
+                    subTitle = level.textBelowHeader.orEmpty(),
                     backgroundColor = level.backgroundColor,
                     textColor = level.textColor,
-                    missionList = level.tasks?.map { task ->
+                    missions = level.tasks?.map { task ->
                         EcomLoyaltyMission(
                             id = task.id,
                             header = task.header.orEmpty(),
@@ -95,18 +95,19 @@ class DetailMapper(
                                 NetworkMissionStatus.BLOCKED -> MissionStatus.BLOCKED
                                 else -> MissionStatus.AVAILABLE
                             },
+                            linkedMission = null,
                             backgroundColor = task.backgroundColor
                         )
                     }.orEmpty(),
                     type = when (level.type) {
                         // Any other level type counts as IN_PROGRESS.
-                        RawStatus.UNACTIVATED -> QuestType.UNACTIVATED
+                        RawStatus.UNACTIVATED -> QuestType.IS_FUTURE
                         RawStatus.COMPLETED -> QuestType.COMPLETED
                         else -> QuestType.IN_PROGRESS
                     },
                     completedTasks = level.completedLevelTasks,
-                    completedData = level.completedDate?.let { dateFormat.format(it) },
-                    startDate = level.startingDate?.let { dateFormat.format(it) }
+                    completedDate = level.completedDate?.let { dateFormat.format(it) },
+                    startingDate = level.startingDate?.let { dateFormat.format(it) }
                 )
             }
         )

@@ -44,7 +44,11 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class MainComponentImpl(val application: Application) {
 
-    val gsonProvider: Provider<Gson> = DoubleCheck.provider(Provider { Gson() })
+    /** The app's Gson: the cart's order features and promo blocks read by their "type" (the tree's ServiceProvider kind 2 registers them so). */
+    val gsonProvider: Provider<Gson> = DoubleCheck.provider(Provider {
+        com.google.gson.GsonBuilder().registerTypeAdapterFactory(ru.av.data.source.network.source.cart.typeadapters.OrderFeatureTypeAdapterFactory())
+            .registerTypeAdapterFactory(ru.av.data.source.network.models.settings.promo.CartPromoTypeAdapterFactory()).create()
+    })
 
     /** The session's cookies, kept in preferences (and dropped with the session). */
     val cookieJarProvider: Provider<cookies.PersistentCookieJar> = DoubleCheck.provider(Provider {
@@ -146,13 +150,20 @@ class MainComponentImpl(val application: Application) {
 
     /**
      * The cart's repository (app.cart.CartStore, one for the app): the cart API, the cart in memory and its mappers.
-     * The order features' mapper (ordermapping.OrderFeatureMapper) is not in the build yet: a cart with features fails.
+     * The cart's order features are mapped by [orderFeatureMapper].
      */
+    /** The cart's order features (the server's network forms) as the app's order options. */
+    val orderFeatureMapper = ordermapping.OrderFeatureMapper(app.quamevik.QuameVikMapperHolder(app.quamevik.QuameVikActionMapper()),
+        comment.CommentOrderMapper(), comment.CommentForCourierMapper(),
+        app.product4.AdditionalOptionsMapperHolder(app.product4.AdditionalOptionsEntryMapper(app.product4.ProductMapper(
+            common.mapping.ImageNetworkDataToImageMapper, productmapping.ProductLabelMapper(productmapping.LabelTypeNetworkDataMapper())))),
+        passrequired.PassIsRequiredMapper(), communication.CommunicationMethodMapper(), earlydelivery.EarlyDeliveryTimeMapper())
+
     val cartRepositoryProvider: Provider<CartRepository> = DoubleCheck.provider(Provider {
         val prices = app.pricemapping.OldCompositePriceToPriceMapper()
         app.cart.CartStore(app.charity.repo.CharityRepository(retrofitProvider.get().create(api.CartApi::class.java)), cart.CartMemorySource(),
             app.cart.mapping.CartMappers(app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), prices), prices,
-                app.cart.mapping.OrderingInformationMapper(), app.cart.mapping.TimeSlotMapper()) { error("no mapper for order features") },
+                app.cart.mapping.OrderingInformationMapper(), app.cart.mapping.TimeSlotMapper(), orderFeatureMapper::mapSource),
             app.cart.mapping.ProductTypeHolder(productmapping.ProductTypeMapper()))
     })
 

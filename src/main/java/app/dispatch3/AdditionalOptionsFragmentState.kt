@@ -3,12 +3,14 @@ package app.dispatch3
 import android.os.Parcel
 import android.os.Parcelable
 import app.store3.StateParcelable
-import app.ui.model2.UiModelCreator
 
 data class AdditionalOptionsFragmentState(
     val themeColor: Int,
     val itemState: AdditionalOptionsItemState
 ) : StateParcelable {
+    /** The options' UI models that the screen's list shows (none before they load). */
+    val uiModel: List<Parcelable> get() = (itemState as? GarreVikState)?.garreVik ?: emptyList()
+
     override fun describeContents(): Int = 0
 
     /**
@@ -21,6 +23,9 @@ data class AdditionalOptionsFragmentState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AdditionalOptionsFragmentState> = UiModelCreator(3)
+        val CREATOR: Parcelable.Creator<AdditionalOptionsFragmentState> = app.parcelable.ParcelableCreator.create { parcel ->
+            // The shared creator's type 3, moved here.
+            AdditionalOptionsFragmentState(parcel.readInt(), parcel.readParcelable(AdditionalOptionsFragmentState::class.java.classLoader) ?: InitialGarreVikState)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.order.feature.OrderFeature
-import app.rx.SingleStream
+import io.reactivex.rxjava3.core.Single as SingleStream
 import io.reactivex.rxjava3.functions.Function as Mapper
 import app.rx.operators.ValueBox
 import concurrent.zip.MappedSingle
@@ -34,12 +34,12 @@ class FeatureListMapper: Mapper<Any, Any> {
                     // is read instead (empty if none) and searched again with kind 0. The ValueBox
                     // it yields may hold null.
                     MappedSingle(
-                        viewModel.observeGarreVikUseCase.execute().first(emptyList<OrderFeature>()),
+                        viewModel.observeGarreVikUseCase.getGarreVik().first(emptyList<OrderFeature>()),
                         FeatureListMapper(viewModel, orderFeatureCode, 0),
                         1
                     )
                 } else {
-                    SingleStream.of(ValueBox(feature))
+                    SingleStream.just(ValueBox(feature))
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.dispatch3
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ui.model2.UiModelCreator
 import app.util.CodecUtils
 
 data class GarreVikState(
@@ -29,6 +28,9 @@ data class GarreVikState(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<GarreVikState> = UiModelCreator(4)
+        val CREATOR: Parcelable.Creator<GarreVikState> = app.parcelable.ParcelableCreator.create { parcel ->
+            // The shared creator's type 4, moved here.
+            GarreVikState(List(parcel.readInt()) { parcel.readParcelable<Parcelable>(GarreVikState::class.java.classLoader)!! }, parcel.readInt() != 0)
+        }
     }
 }

@@ -1,47 +1,41 @@
 package app.dispatch3
 
 import androidx.lifecycle.LiveData
-import androidx.appcompat.widget.v_2
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import anniversary.details.ErrorConsumer
 import app.cart.usecase.CartRepositoryHolder
-import app.common.ResultDispatcher
-import app.delivery.SwitchFunction
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
-import app.lambdas3.DispatchLambda
 import app.nav.BaseViewModel
 import helpers.NavigationHelper
 import app.orderfeature.OrderFeatureHolder
 import app.orderfeature.OrderFeatureMapper
-import app.product6.FunctionMapper
+import app.cart.CartStore
+import app.order.feature.ActionResult
+import app.order.feature.OrderFeature
+import io.reactivex.rxjava3.core.Completable
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import loyalty.levels2.LoyaltyLevelMapper
-import device.info.FragmentArgsUtil
 import priviro.GarreVikScreenArguments
-import rx.core.EventProcessor
-import rx.operators.FlowableOperator
-import rx.subscribers.Observables
+import io.reactivex.rxjava3.core.Flowable as EventProcessor
+import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
 
 /**
  * Screen state lives only in the store. Most option actions first update it through sendReducer,
- * then go to the action processor. Comments take a separate path through pairSubject.
+ * then go to the action processor.
  */
 class GarreVikViewModel(
     savedStateHandle: SavedStateHandle,
     observeGarreVikUseCase: OrderFeatureMapper,
-    getUserThemeUseCase: LoyaltyLevelMapper,
     changedAdditionalOptionActionProcessorDelegate: CombinedHandler,
-    changedGarreVikFlowable: EventProcessor,
+    changedGarreVikFlowable: EventProcessor<Any>,
     updateOrderFeatureUseCase: OrderFeatureHolder,
     recalculateCartUseCase: CartRepositoryHolder,
     navController: Marker,
-    garreVikToGarreVikUiModelMapper: v_2,
+    garreVikToGarreVikUiModelMapper: GarreVikUiModelMapper,
     errorHandlerViewModelDelegate: ErrorHandler,
     screenArguments: GarreVikScreenArguments,
 ) : BaseViewModel(), EventHandler, LifecycleHolder<AdditionalOptionsFragmentState> {
@@ -54,54 +48,26 @@ class GarreVikViewModel(
     private val screenArguments = screenArguments
     private val store = ReducerStore(AdditionalOptionsFragmentState(-15577297, InitialGarreVikState))
 
-    // Order feature code and comment pairs, forwarded to the action processor
-    private val pairSubject = kotlin.collections.a_2.y<Pair<Int, String>>("create(...)")
-
     init {
-        addAction(
-            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
-                .subscribe(OrderOptionsEventConsumer(this, 0), ErrorConsumer(5), FragmentArgsUtil.onCompleteAction)
-        )
-
-        val garreVik = FlowableOperator(observeGarreVikUseCase.getGarreVik(), FeatureFilterMapper(this, 0), 1)
+        // The features the screen's mode shows (the merged FeatureFilterMapper kind 0, as filterForMode).
+        val garreVik = observeGarreVikUseCase.getGarreVik().map { filterForMode(it as List<OrderFeature>) }
         // firstOrError takes only the first mapped list, so later emissions of getGarreVik
         // never reach the state. A source that completes empty goes to the error consumer instead.
-        val garreVikFlow = FlowableOperator(
-            garreVik,
-            SwitchFunction(garreVikToGarreVikUiModelMapper, 27),
-            1,
-        ).firstOrError()
+        val garreVikFlow = garreVik.map { garreVikToGarreVikUiModelMapper.map(it) }.firstOrError()
 
         addAction(
             NavigationHelper.applySchedulers(garreVikFlow)
-                .subscribe(OrderOptionsEventConsumer(this, 1), OrderOptionsEventConsumer(this, 2))
-        )
-
-        // Comment pairs are mapped and moved onto the schedulers before reaching the action
-        // processor. No reducer runs for comments, so local state does not change when one is
-        // typed.
-        addAction(
-            NavigationHelper.applySchedulers(FlowableOperator(pairSubject, FunctionMapper.commentPairMapper, 1))
-                .subscribe(
-                    ResultDispatcher(changedAdditionalOptionActionProcessorDelegate, 12),
-                    ErrorConsumer(6),
-                    FragmentArgsUtil.onCompleteAction,
-                )
+                .subscribe({ state -> addListener { it.copy(itemState = state) } }, { error -> handleError(error) })
         )
 
         // The action processor is registered next to the subscriptions above, so it shares their
         // lifetime.
         addAction(changedAdditionalOptionActionProcessorDelegate)
 
-        // Order feature changes from outside this screen reach the state through
-        // FragmentStateHandler. Errors go to ErrorHandlerFunction.
+        // The buffered changes enable the save button. Errors go to ErrorHandlerFunction.
         addAction(
-            Observables.subscribeBy(
-                NavigationHelper.applySchedulers(garreVikChanges),
-                ErrorHandlerFunction(),
-                FragmentStateHandler(this, 0),
-                2,
-            )
+            NavigationHelper.applySchedulers(garreVikChanges)
+                .subscribe({ items -> sendReducer { (it as GarreVikState).copy(isSaveButtonEnabled = (items as List<*>).isNotEmpty()) } }, { error -> ErrorHandlerFunction()(error) })
         )
     }
 
@@ -110,64 +76,78 @@ class GarreVikViewModel(
     }
 
     /**
-     * Any action that is not an ItemsWrapper fails the cast with ClassCastException.
+     * The screen's actions (save and back) and the option rows' changes.
      */
     override fun handle(action: Action2) {
-        when (action as ItemsWrapper) {
-            // This applies FragmentStateHandler to the store through the same store call that
-            // sendReducer uses.
-            BaseQuestViewHolder -> removeListener(FragmentStateHandler(this, 1))
-            EmptyReviewsUiModel -> NavigationHelper.navigateBack(navController)
+        when (action) {
+            is InteractionAction.Pay -> saveChanges()
+            InteractionAction.Back -> NavigationHelper.navigateBack(navController)
             is OrderOptionAction -> when (action as OrderOptionAction) {
-                is AdditionalOptionProductChanged -> {
-                    val act = action as AdditionalOptionProductChanged
-                    // The reducer runs before forwarding, so the screen reflects the change even
-                    // if the processor is slow or fails.
-                    sendReducer(AdditionalOptionUpdater(act, 0))
-                    actionProcessor.handle(act)
-                }
                 is ReplacementActionChangedAction -> actionProcessor.handle(action as ReplacementActionChangedAction)
-                is AdditionalOptionProductEnabled -> {
-                    val act = action as AdditionalOptionProductEnabled
-                    sendReducer(DeliveryFlagUpdater(act, 0))
-                    // The processor gets a new action built from the code and flag, not the
-                    // received instance.
-                    actionProcessor.handle(AdditionalOptionProductEnabled(act.orderFeatureCode, act.isEnabled))
-                }
-                is CommentToOrderChangedAction -> {
-                    val act = action as CommentToOrderChangedAction
-                    pairSubject.onNext(act.orderFeatureCode to act.commentValue)
-                }
                 is PassIsRequiredChangedAction -> {
                     val act = action as PassIsRequiredChangedAction
                     sendReducer(OrderFeatureSwitchUpdater(act, 0))
                     actionProcessor.handle(act)
                 }
-                is EarlyDeliveryTimeChangedAction -> {
-                    val act = action as EarlyDeliveryTimeChangedAction
-                    sendReducer(EarlyDeliveryUpdater(act, 0))
-                    actionProcessor.handle(act)
-                }
                 is CommunicationMethodChangedAction -> {
                     val act = action as CommunicationMethodChangedAction
-                    sendReducer(OrderFeatureFlagUpdater(act, 0))
+                    sendReducer(OrderFeatureFlagUpdater(0, act))
                     actionProcessor.handle(act)
                 }
+                is EarlyDeliveryTimeChangedAction -> {
+                    val act = action as EarlyDeliveryTimeChangedAction
+                    sendReducer(EarlyDeliveryUpdater(0, act))
+                    actionProcessor.handle(act)
+                }
+                is CommentToOrderChangedAction -> {
+                    val act = action as CommentToOrderChangedAction
+                    sendReducer(CommentToOrderUpdater(0, act))
+                    actionProcessor.handle(act)
+                }
+                else -> Unit
             }
+            else -> Unit
         }
     }
 
-    override fun removeListener(block: (AdditionalOptionsFragmentState) -> AdditionalOptionsFragmentState) {
+    override fun removeListener(block: (AdditionalOptionsFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): LiveData<AdditionalOptionsFragmentState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<AdditionalOptionsFragmentState> = store.lifecycle
 
     /**
-     * Reducers are wrapped in DispatchLambda with this view model before going to the store.
-     * addListener, by contrast, passes them unwrapped.
+     * Reducers of the loaded options' state ([GarreVikState]); nothing changes before they load.
      */
-    fun sendReducer(function: (AdditionalOptionsFragmentState) -> AdditionalOptionsFragmentState) {
-        removeListener(DispatchLambda(19, this, function))
+    fun sendReducer(function: (Any?) -> Any?) {
+        addListener { state -> (state.itemState as? GarreVikState)?.let { state.copy(itemState = function(it) as GarreVikState) } ?: state }
+    }
+
+    /** The features of the screen's mode: the cart's shows those not disabled for the cart, the checkout's those not disabled for it. */
+    private fun filterForMode(features: List<OrderFeature>): List<OrderFeature> = when (screenArguments.screenMode) {
+        ActionResult.FOR_CART -> features.filterNot { it.disabledForCart }
+        ActionResult.FOR_CHECKOUT -> features.filterNot { it.disabledForCheckout }
+    }
+
+    /**
+     * Saves the changed options one after another, loads the cart again and goes back (the merged FragmentStateHandler
+     * kind 1's chain, moved here); an error shows the app's alert, whose retry saves again.
+     */
+    private fun saveChanges() {
+        val cartRepository = recalculateCartUseCase.cartRepository
+        val save = garreVikChanges.first(emptyList<OrderFeature>())
+            .flatMapCompletable { changes -> Completable.concat((changes as List<OrderFeature>).map { updateOrderFeatureUseCase.orderFeatureRepository.updateOrderFeature(it) }) }
+            .andThen(cartRepository.recalculateCart().ignoreElement())
+            .doOnComplete { (cartRepository as? CartStore)?.orderFeaturesChanged?.onNext(Unit) }
+        addAction(
+            NavigationHelper.applySchedulers(save)
+                .subscribe({ NavigationHelper.navigateBack(navController) }, { error -> errorHandlerDelegate.showError(error) { saveChanges() } })
+        )
+    }
+
+    /** The options could not be read: the app's alert, and the log (the merged OrderOptionsEventConsumer kind 2). */
+    private fun handleError(error: Throwable) {
+        errorHandlerDelegate.showError(error, null)
+        ErrorConsumer(5).accept(error)
     }
 }

@@ -8,7 +8,7 @@ import app.ui.model2.PassIsRequiredItemUiModel
  * Applies source.isEnabled. Kind 0 sets options visibility on PassIsRequiredItemUiModel entries,
  * and any other kind sets featureIsAdded on a boxed PassIsRequiredOrderFeature.
  */
-class OrderFeatureSwitchUpdater(val kind: Int, val source: PassIsRequiredChangedAction) : (Any?) -> Any? {
+class OrderFeatureSwitchUpdater(val source: PassIsRequiredChangedAction, val kind: Int) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? =
         when(kind) {
             // Rebuilt through the constructor, so only the four named fields carry over from the

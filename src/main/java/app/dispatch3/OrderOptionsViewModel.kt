@@ -1,38 +1,37 @@
 package app.dispatch3
 
 import anniversary.details.ErrorConsumer
-import app.delivery.SwitchFunction
 import app.events2.Action2
 import app.events2.CombinedHandler
 import helpers.NavigationHelper
 import app.order.feature.OrderFeature
-import app.order.usecase.ObserveGarreVikUseCase
-import app.rx.EventProcessor
+import app.orderfeature.OrderFeatureMapper as ObserveGarreVikUseCase
+import app.order.feature.ReplacementActionOrderFeature
+import io.reactivex.rxjava3.core.Flowable as EventProcessor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import app.rx.disposables.Releasable
 import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
-import app.rx.subscribers.Event
-import app.ui.text.TransformOperator
+import org.reactivestreams.Subscriber as Event
 import app.util.view.ViewUtils2
+import app.rx.operators.ValueBox
 import concurrent.zip.MappedSingle
 
 class OrderOptionsViewModel constructor(
     private val bufferChangesAdditionalOptionsProcessor: Processor<Any>,
     val observeGarreVikUseCase: ObserveGarreVikUseCase
-) : EventProcessor(), CombinedHandler, Releasable {
+) : EventProcessor<Any>(), CombinedHandler {
     private val disposable = CompositeDisposable()
 
     /**
      * Subscribers receive the buffer processor's values directly.
      */
-    override fun subscribeActual(t: Event) {
+    override fun subscribeActual(t: Event<in Any>) {
         bufferChangesAdditionalOptionsProcessor.subscribe(t)
     }
 
     // Looks up the feature, applies the change and pushes the result back into the buffer
     fun subscribeToOrderFeatureUpdate(
         orderFeatureCode: String,
-        transform: (OrderFeature) -> OrderFeature
+        transform: (Any?) -> Any?
     ) {
         val processor = bufferChangesAdditionalOptionsProcessor
         val updatedFeature = MappedSingle(
@@ -42,17 +41,17 @@ class OrderOptionsViewModel constructor(
                     FeatureListMapper(this, orderFeatureCode, 1),
                     0
                 ),
-                TransformOperator(transform, 7),
+                io.reactivex.rxjava3.functions.Function<Any, Any> { transform(it)!! },
                 1
             ),
-            SwitchFunction(this, 28),
+            io.reactivex.rxjava3.functions.Function<Any, Any> { withChanged(it as ValueBox<*>) },
             0
         )
         // Results go back into the same processor the update read from, so the changed list
         // becomes the buffer's next value.
         val subscription = NavigationHelper.applySchedulers(updatedFeature)
             .subscribe(
-                BufferChangesConsumer(processor, 0), ErrorConsumer(7)
+                { features -> processor.onNext(features) }, ErrorConsumer(7)
             )
         // Tying the subscription to the dispatcher lets dispose() cancel updates still in flight.
         ViewUtils2.addTo(subscription, disposable)
@@ -63,38 +62,20 @@ class OrderOptionsViewModel constructor(
         // below are ignored.
         val optionAction = action as OrderOptionAction
         when (optionAction) {
-            is CommunicationMethodChangedAction ->
-                subscribeToOrderFeatureUpdate(
-                    optionAction.orderFeatureCode,
-                    OrderFeatureFlagUpdater(optionAction, 1)
-                )
-
-            is AdditionalOptionProductChanged ->
-                subscribeToOrderFeatureUpdate(
-                    optionAction.orderFeatureCode,
-                    OrderFeatureMapper(optionAction, 1)
-                )
-
-            is EarlyDeliveryTimeChangedAction ->
-                subscribeToOrderFeatureUpdate(
-                    optionAction.orderFeatureCode,
-                    EarlyDeliveryUpdater(optionAction, 1)
-                )
-
-            is AdditionalOptionProductEnabled ->
-                subscribeToOrderFeatureUpdate(
-                    optionAction.orderFeatureCode,
-                    DeliveryFlagUpdater(optionAction, 1)
-                )
-
             is ReplacementActionChangedAction ->
-                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, DispatchLambda(optionAction, 2))
-
-            is CommentToOrderChangedAction ->
-                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, DispatchLambda(optionAction, 1))
+                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, replacementChosen(optionAction))
 
             is PassIsRequiredChangedAction ->
                 subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, OrderFeatureSwitchUpdater(optionAction, 1))
+
+            is CommunicationMethodChangedAction ->
+                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, OrderFeatureFlagUpdater(1, optionAction))
+
+            is EarlyDeliveryTimeChangedAction ->
+                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, EarlyDeliveryUpdater(1, optionAction))
+
+            is CommentToOrderChangedAction ->
+                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, CommentToOrderUpdater(1, optionAction))
 
             else -> {}
         }
@@ -103,10 +84,35 @@ class OrderOptionsViewModel constructor(
     override fun dispose() =
         disposable.dispose()
 
+    override fun isDisposed(): Boolean = disposable.isDisposed
+
+    /**
+     * The changes buffered so far with [changed] (the changed feature, when found) in place of its earlier change, or
+     * added after them (the merged SwitchFunction kind 28, moved here).
+     */
+    private fun withChanged(changed: ValueBox<*>): io.reactivex.rxjava3.core.Single<List<OrderFeature>> =
+        bufferChangesAdditionalOptionsProcessor.first(emptyList<OrderFeature>()).map { buffered ->
+            val feature = changed.value as OrderFeature? ?: return@map buffered as List<OrderFeature>
+            (buffered as List<OrderFeature>).filterNot { it.featureCode == feature.featureCode } + feature
+        }
+
+    /**
+     * The chosen replacement option (the radio button's id is its option's code's hash) as the added option (the
+     * merged DispatchLambda kind 2's update, moved here).
+     */
+    private fun replacementChosen(action: ReplacementActionChangedAction): (Any?) -> Any? = { box ->
+        ValueBox(((box as ValueBox<*>).value as? ReplacementActionOrderFeature)?.let { replacement ->
+            val selectedOptionNavId = replacement.options
+                ?.firstOrNull { it.optionCodeNav.hashCode() == action.actionNavIdHas }
+                ?.optionCodeNav ?: ""
+            replacement.copy(featureIsAdded = true, selectedOptionNavId = selectedOptionNavId)
+        })
+    }
+
     companion object {
         @JvmStatic
         fun findFeature(viewModel: OrderOptionsViewModel, t: List<OrderFeature>, orderFeatureCode: String): OrderFeature? =
-            t.firstOrNull { it.orderFeatureCode == orderFeatureCode }
+            t.firstOrNull { it.featureCode == orderFeatureCode }
 
     }
 }

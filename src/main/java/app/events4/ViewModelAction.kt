@@ -5,7 +5,7 @@ import analytics.ImageLoader2
 import features.FeatureToggle
 import app.order.ui.SelvoDorItem
 import app.order.ui.ProductItem
-import app.rx.observeOnMainThread
+import app.rx.applySchedulers
 import app.store3.StateParcelable
 import edna.chatcenter.ui.visual.activities.ChatActivity
 import events2.AnalyticsEventFactory
@@ -13,7 +13,7 @@ import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragm
 import ru.av.vkusomania.R
 
 // kind selects which of the view model's callbacks this instance performs
-class ViewModelAction(
+internal class ViewModelAction(
         val viewModel: OrderDetailsFragmentViewModel,
         val kind: Int,
 ) : (Any?) -> Unit {
@@ -52,11 +52,10 @@ class ViewModelAction(
                 // instances become its error and result handlers.
                 if (state.isEnabled() != null) {
                     addAction(
-                        uh.h_2.f(
                             isFeatureToggleEnabledUseCase(FeatureToggle.SUPPORT_CHAT)
-                                .observeOnMainThread(),
-                            ViewModelAction(this, 3),
-                            ViewModelAction(this, 4)
+                                .applySchedulers().subscribe(
+                            ViewModelAction(this, 4)::invoke,
+                            ViewModelAction(this, 3)::invoke
                         )
                     )
                 } else {
@@ -68,11 +67,11 @@ class ViewModelAction(
 
     fun onState(state: StateParcelable) {
         when (kind) {
-            // One details screen opens per ProductItem; with no product items nothing opens, and
+            // Repeating the order: each ProductItem is put into the cart; with no product items nothing is added, and
             // states other than ContentState are ignored.
             0 -> if (state is ContentState) {
                 state.items.filterIsInstance<ProductItem>()
-                    .forEach { viewModel.openOrderDetails(it.cartEntry) }
+                    .forEach { viewModel.addToCart(it.cartEntry) }
             }
             // Only SelvoDorItem entries change; all other items are kept as they are.
             1 -> if (state is ContentState) {
@@ -80,7 +79,7 @@ class ViewModelAction(
                     state.copy(
                         items = state.items.map {
                             when (it) {
-                                is SelvoDorItem -> it.copy(inShopNotificationSuccessText = R.string.order_details_customer_in_store_notification_error)
+                                is SelvoDorItem -> it.copy(notificationInfo = R.string.order_details_customer_in_store_notification_error, isNotificationVisible = true)
                                 else -> it
                             }
                         }
@@ -93,7 +92,7 @@ class ViewModelAction(
                     state.copy(
                         items = state.items.map {
                             when (it) {
-                                is SelvoDorItem -> it.copy(inShopNotificationSuccessText = R.string.order_details_customer_in_store_notification_success)
+                                is SelvoDorItem -> it.copy(notificationInfo = R.string.order_details_customer_in_store_notification_success, isNotificationVisible = true)
                                 else -> it
                             }
                         }

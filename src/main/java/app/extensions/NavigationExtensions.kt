@@ -20,3 +20,8 @@ fun Marker.goBack() = helpers.NavigationHelper.navigateBack(this)
 fun FragmentActivity.openBrowser(url: String) {
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }
+
+/** Opens [screen] with [policy] on this router; [clear] drops the routes waiting to open after it. */
+fun Marker.navigate(screen: ScreenKey, policy: ExitPolicy, clear: Boolean) {
+    (this as AppRouter).launch(screen, policy, clear)
+}

@@ -2,7 +2,6 @@ package app.favorites
 
 import android.content.Context
 import app.bridge.ProcessorBridge
-import app.checkout.StepMapper
 import app.delivery.DeliveryTypeInfoProvider
 import app.effects2.ErrorHandler
 import app.events2.Action2
@@ -21,12 +20,20 @@ import app.productlist.ItemType
 import app.productlist.PagingAction
 import app.productlist.ProductAction
 import app.productlist.NorsaNixNoOpEffect
-import app.reducers.ListStateReducer
-import app.story.FeedStateMapper
 import app.store3.LifecycleHolder
-import app.utils.DateUtils2
-import device.info.FragmentArgsUtil
 import io.reactivex.rxjava3.subjects.PublishSubject
+import analytics.params2.CartEntryEventParams
+import app.paging.Complete
+import app.paging.Data
+import app.paging.Empty
+import app.paging.LoadingState
+import app.paging.mapData
+import app.product.ProductShort
+import app.productlist.ProductsDataState
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Flowable
+import product.ui.ProductCardWrapperUiModel
+import productcard.action.ProductCardAction
 
 /**
  * Загружает избранные товары постранично и обрабатывает действия списка.
@@ -38,7 +45,7 @@ internal class FavoritesProductListViewModel(
     private val productShortToProductCardUiModel: ProductUiFactory,
     private val productCardActionProcessorDelegate: ProductCardActionDispatcher,
     private val favoritesPagedDataStateToProductListFragmentStateMapper: FavoritesResources,
-    private val favoritesStateProvider: LifecycleHolder,
+    private val favoritesStateProvider: LifecycleHolder<ThemedState>,
     val errorHandler: ErrorHandler,
     observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider
 ) : BaseProductListPresenter(context, productListPayloadAcceptor) {
@@ -63,43 +70,41 @@ internal class FavoritesProductListViewModel(
         // state.
         super.render(state)
 
-        favoritesStateProvider.addListener(ListStateReducer(state, 15))
+        favoritesStateProvider.addListener { ThemedData(it.getThemeColor(), state is ProductsDataState) }
     }
 
     private fun observeFavorites() {
         // startWithItem emits LoadInitial first, so the first page loads with no user action;
         // later keys come from handle.
-        val keyPublisher = actionRelay.startWithItem(LoadInitial(paginationKey))
+        val keyPublisher = actionRelay.startWithItem(LoadInitial(paginationKey)).toFlowable(BackpressureStrategy.BUFFER)
         val rawFavorites =
             PagingStateSource(
                 keyPublisher,
-                fetchPage = getPagedFavoritesProductsUseCase::invoke
+                getPagedFavoritesProductsUseCase::invoke
             )
-                .switchMap(
-                    FeedStateMapper(
-                        getPagedFavoritesProductsUseCase.stateSource,
-                        1
-                    )
-                )
+                .switchMap(getPagedFavoritesProductsUseCase.syncProductsDataUseCase::combinePagedState)
         // Merges paged results with in-memory favorite updates, so changes show up without
         // reloading a page.
-        val observable = DateUtils2.mergeWith(
+        val observable = Flowable.combineLatest(
             rawFavorites,
-            (getPagedFavoritesProductsUseCase.productRepository as ProductRepository).memorySource.favoritesUpdates
-        )
+            (getPagedFavoritesProductsUseCase.productRepository as ProductRepository).observeFavorites()
+        ) { state, flags ->
+            // A list whose last favourite was taken out is empty.
+            val kept = state.mapData { data -> data.filter { (it as ProductShort).let { p -> flags[p.code] ?: p.isFavorite } } }
+            if ((kept as? Complete)?.data?.isEmpty() == true || (kept as? Data)?.data?.isEmpty() == true) Empty(null) else kept
+        }
         // doOnNext publishes state events before subscribe renders the same item; errors go to
         // FavoritesConsumer index 2, which shows a retry.
         addDisposable(
             observable
-                .map(StepMapper.BY_ENTRY)
                 .applySchedulers()
-                .map { productShortToProductCardUiModel.map(it) }
+                .map { it.mapData { data -> data.mapIndexed { i, p -> ProductCardWrapperUiModel(productShortToProductCardUiModel.toUiModel(true, p as ProductShort, CartEntryEventParams("Favorites", "Favorites", "", i))) } } }
                 .map(favoritesPagedDataStateToProductListFragmentStateMapper::map)
                 .doOnNext(FavoritesConsumer(this, 0))
                 .subscribe(
                     FavoritesConsumer(this, 1),
                     FavoritesConsumer(this, 2),
-                    FragmentArgsUtil.emptyAction
+                    {}
                 )
         )
     }
@@ -110,12 +115,11 @@ internal class FavoritesProductListViewModel(
     override fun handle(action: Action2) {
         // Actions not matched below are ignored.
         when (action) {
-            is PagingAction -> actionRelay.onNext(LoadNextPage)
+            is PagingAction -> actionRelay.onNext(LoadNextPage.INSTANCE)
             // Refresh and retry both restart paging with the same paginationKey.
             NorsaNixNoOpEffect.refresh -> actionRelay.onNext(Refresh(paginationKey))
             NorsaNixNoOpEffect.retry -> actionRelay.onNext(Refresh(paginationKey))
-            is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction)
+            is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
         }
     }
-
 }

@@ -41,6 +41,8 @@ import app.loyaltycard.GuestCard
 import app.loyaltycard.LoadingCard
 import app.loyaltycard.LoyaltyCardUiModel
 import app.loyaltycard.actions.EmptyAction
+import app.loyaltycard.actions.LoyaltyCardAction
+import ui.item.ItemClicked
 import app.loyaltycard.actions.LoyaltyCardUpdateEvent
 import app.loyaltycard.actions.EventPayload
 import app.model2.CardsFragmentArguments
@@ -258,6 +260,19 @@ class LoyaltyViewModel(
             }
             // A level card of the tab's level bar tapped (the merged BindingFactory's kind 20): that level's click.
             is BravoVanAction.LevelProgressBar -> (action.action as? OnCardClicked)?.let { handle(OnLoyaltyLevelClick(it.uiModel)) }
+            // The header's card: its own actions are the card view's, a tap on it opens the card shown.
+            is BravoVanAction.LoyaltyCard -> when (val cardAction = action.action) {
+                // A status item tapped (the merged BindingFactory's kind 15: the item as the card's payload).
+                is ItemClicked -> handle(LoyaltyCardViewAction(EventPayload(cardAction.itemUiModel)))
+                is LoyaltyCardAction -> handle(LoyaltyCardViewAction(cardAction))
+                else -> Unit
+            }
+            BravoVanAction.LoyaltyCardClick -> removeListener { openCard(it.loyaltyCardUiModel) }
+            // The error stub's button loads the tab again.
+            is BravoVanAction.BraveLin -> refresh()
+            // The header's buttons open the profile and the settings (the screen provider's keys of those names).
+            BravoVanAction.ProfileClick -> navController.launch(screenProvider.createProfileScreen(), Navigation(), false)
+            BravoVanAction.SettingsClick -> navController.launch(screenProvider.createSettingsScreen(), Navigation(), false)
             is OnLoyaltyLevelClick -> {
                 val level = action.levelUiModel
                 // The level click is handled only after the current session is read, so the result

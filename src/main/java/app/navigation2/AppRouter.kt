@@ -39,6 +39,9 @@ class AppRouter(
 
     private val stateSubject = Processor.createDefault(CartSnapshot.DESTROYED)
 
+    /** The nav host's state: RESUMED while a host is attached, PAUSED once it is detached (DESTROYED before any). */
+    val screenEvents: io.reactivex.rxjava3.core.Flowable<CartSnapshot> get() = stateSubject
+
     // Commands that arrive while there is no host or navigator wait here in arrival order.
     // flushPendingCommands replays them.
     private val pendingCommands = ArrayList<ChainResult>()

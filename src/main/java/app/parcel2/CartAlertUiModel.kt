@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.diff.DiffItem
 import analytics.sap.AppUtils.isEqualToOther
 import ui.CountDownTimerUiModel
-import app.cart.alert.CartAlertDetails
+import ui.CountDownTimerUiModel as CartAlertDetails
 
 /**
  * Parcelable UI model for one cart alert. Equality covers every property, and matches relies on
@@ -22,7 +22,7 @@ class CartAlertUiModel(
     val countDownTimerUiModel: CountDownTimerUiModel? = null,
 ) : Parcelable, CartUiModel {
 
-    override fun getSearchKey(): String {
+    override val diffKey: String get() {
         return title
     }
 

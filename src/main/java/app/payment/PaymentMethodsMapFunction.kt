@@ -3,6 +3,8 @@ package app.payment
 import app.payment5.CardType
 import app.payment5.PaymentToken
 import io.reactivex.rxjava3.functions.Function
+import payment.PaymentMethodNetworkData
+import payment.PaymentTokenNetworkData
 
 // mode 0 maps payment methods, any other mode maps saved payment tokens
 internal class PaymentMethodsMapFunction(
@@ -33,7 +35,7 @@ internal class PaymentMethodsMapFunction(
                     dependencies.paymentTokenMapper
                 list.forEach { data: PaymentTokenNetworkData ->
                     val paymentMethod =
-                        mappers.methodMapper.toPaymentMethod(data.paymentMethod)
+                        mappers.methodMapper.toPaymentMethod(data.paymentMethod!!)
                     paymentMethod?.let {
                         // Unknown or differently cased type strings fall back to CardType.UNKNOWN,
                         // and the token is still kept.
@@ -45,13 +47,13 @@ internal class PaymentMethodsMapFunction(
                             else -> CardType.UNKNOWN
                         }
                         val token = PaymentToken(
-                            id = data.tokenId,
-                            title = data.bankName,
-                            cardTitle = data.title,
+                            tokenId = data.tokenId!!,
+                            bankName = data.bankName,
+                            cardName = data.title,
                             paymentMethod = it,
-                            cardType = type,
-                            cardBankId = data.bankId,
-                            entityInfo = data.entityInfo
+                            type = type,
+                            bankId = data.bankId,
+                            shortCardNumber = data.entityInfo
                         )
                         result.add(token)
                     }

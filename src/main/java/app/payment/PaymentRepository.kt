@@ -1,6 +1,5 @@
 package app.payment
 
-import app.payment5.CardType
 import app.payment5.PaymentMethod
 import app.payment5.PaymentResult2
 import app.payment5.PaymentToken
@@ -30,25 +29,14 @@ internal class PaymentRepository(
     }
 
     /** The methods the server offers for the order; one this app does not know (or SberPay without its SDK) is left out. */
+    @Suppress("UNCHECKED_CAST")
     override fun getOrderPaymentMethods(orderCode: String): Single<List<PaymentMethod>> =
-        networkSource.paymentApi.getOrderPaymentMethods(orderCode).map { list -> list.mapNotNull(paymentMethodsMapper::toPaymentMethod) }
+        networkSource.paymentApi.getOrderPaymentMethods(orderCode).map(PaymentMethodsMapFunction(this, 0)).map { it as List<PaymentMethod> }
 
     /** The user's saved cards; a card whose method is unknown is left out, an unknown brand is UNKNOWN. */
+    @Suppress("UNCHECKED_CAST")
     override fun getPaymentTokens(): Single<List<PaymentToken>> =
-        networkSource.paymentApi.getPaymentTokens().map { list ->
-            list.mapNotNull { token ->
-                val method = token.paymentMethod?.let(paymentTokenMapper.methodMapper::toPaymentMethod) ?: return@mapNotNull null
-                PaymentToken(
-                    token.tokenId ?: return@mapNotNull null,
-                    token.bankName,
-                    token.title,
-                    method,
-                    CardType.values().firstOrNull { it.name.equals(token.type, ignoreCase = true) } ?: CardType.UNKNOWN,
-                    token.bankId,
-                    token.entityInfo,
-                )
-            }
-        }
+        networkSource.paymentApi.getPaymentTokens().map(PaymentMethodsMapFunction(this, 1)).map { it as List<PaymentToken> }
 
     /** Pays the order with [paymentCode], a saved card by its [tokenId]. */
     override fun payForOrder(orderCode: String, paymentCode: String?, tokenId: String?, cryptogram: String?, paymentType: PaymentType): Single<PaymentResult2> =

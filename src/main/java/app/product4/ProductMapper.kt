@@ -1,6 +1,6 @@
 package app.product4
 
-import imagemapping.ImageNetworkDataToImageMapper
+import common.mapping.ImageNetworkDataToImageMapper
 import productmapping.ProductLabelMapper
 
 /**

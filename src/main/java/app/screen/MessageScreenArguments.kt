@@ -59,6 +59,9 @@ data class MessageScreenArguments(
     @DimenRes
     val descriptionPaddings: Int? = null,
 ): Parcelable {
+    /** The short form the loyalty screens' error handlers call: a title and a description only. */
+    constructor(@StringRes titleRes: Int?, @StringRes descriptionRes: Int?) : this(titleResId = titleRes, descriptionResId = descriptionRes)
+
     companion object {
         /**
          * JvmField exposes CREATOR as a static field, which Android needs to find when

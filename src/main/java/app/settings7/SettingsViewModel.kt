@@ -18,6 +18,7 @@ import app.model2.CardsFragmentRoot
 import updates.CheckedResult
 import app.effects2.ErrorHandler
 import inputfocus.FocusMappers
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -292,8 +293,8 @@ class SettingsViewModel(
                 Triple(userProfile, holidayTheme, receiptCopywrites)
             }
             .toObservable()
-            .switchMap { settingsData -> stateSubject.map { inputState -> settingsData to inputState } }
-            .map { (settingsData, inputState) -> settingsUiModelMapper.map(settingsData, inputState) }
+            .switchMap { (profile, holidayTheme, copy) -> Observable.combineLatest(getBonusAccountUseCase().toObservable(), stateSubject, SettingsStateCombiner(profile, holidayTheme, copy)) }
+            .map { uiModel -> settingsUiModelMapper.map(uiModel) }
 
         val disposable = settingObservable
             .withSchedulers()

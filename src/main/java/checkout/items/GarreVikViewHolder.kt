@@ -5,23 +5,24 @@ import android.text.TextUtils
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.google.android.material.chip.Chip
-import databinding.ItemCheckoutOrderFeaturesBinding
+import ru.av.vkusomania.databinding.ItemCheckoutOrderFeaturesBinding
 import app.events2.EventHandler
 import helpers.NavigationHelper
 import extensions.getDrawableCompat
 import app.checkout.model.GarreVikUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import state.ChangeGarreVikAction
 
 internal class GarreVikViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     CheckoutItemViewHolder(R.layout.item_checkout_order_features, parent, actionProcessor) {
     private val processor = actionProcessor
-    private val binding by ViewBindingProperty { holder: GarreVikViewHolder ->
+    private val binding by ViewBindingProperty { holder: androidx.recyclerview.widget.RecyclerView.ViewHolder ->
         ItemCheckoutOrderFeaturesBinding.bind(holder.itemView)
     }
 
-    override fun bind(payloads: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as GarreVikUiModel
 
         with(binding) {

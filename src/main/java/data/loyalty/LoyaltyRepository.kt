@@ -8,6 +8,8 @@ import app.content.network.NorsaNixNetworkData
 import app.content2.ButtonValidityImageMapper
 import app.content2.CarouselStampMapper
 import app.content2.CompositeItemMapper
+import app.content2.DetailMapper
+import app.content.network.QuestDetailsNetworkData
 import app.content.network.CouponDetailsNetworkData
 import app.content.network.CouponGenerationDetailsNetworkData
 import app.content.network.CouponProgressBarDetailsNetworkData
@@ -31,6 +33,8 @@ import images.OptimizedImageMapper
 import io.offers.mapping.ButtonConfig
 import io.reactivex.rxjava3.core.Maybe
 import io.reactivex.rxjava3.core.Single
+import java.text.SimpleDateFormat
+import java.util.Locale
 import widget.Widget
 
 /**
@@ -47,6 +51,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     private val stampMapper = CarouselStampMapper(ColorPairMapper, PairMapper, CarouselStampProductsMapper(), OptimizedImageMapper())
     private val couponMapper = CompositeItemMapper(ColorSchemeMapper, ColorPairMapper, PairMapper, ButtonMapper(OptimizedImageMapper()), SourceItemMapper, OptimizedImageMapper())
     private val anniversaryMapper = AvAnniversaryUseCase.screenMapper()
+    private val questMapper = DetailMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper(), SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()))
     private val offerMapper = ActionItemMapper(OptimizedImageMapper(), ButtonMapper(OptimizedImageMapper()), ColorSchemeMapper, ColorPairMapper, PairMapper)
     private val widgetMapper = ZallaVexMapper(
         OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
@@ -61,7 +66,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
         api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
 
-    /** An object's details as the details screens read them: a stamp program's, a coupon's or an offer's; none for another kind. */
+    /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, an anniversary game's or a quest's; none for another kind. */
     fun getDetails(id: String): Maybe<ContentDetails> =
         api.getBravoVanItem(id).flatMapMaybe { details ->
             when (details) {
@@ -70,6 +75,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
                     Maybe.just<ContentDetails>(couponMapper.map(details))
                 is OfferDetailsNetworkData -> Maybe.just<ContentDetails>(offerMapper.map(details))
                 is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details))
+                is QuestDetailsNetworkData -> Maybe.just<ContentDetails>(questMapper.map(details))
                 else -> Maybe.empty()
             }
         }

@@ -5,6 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.cart.ui2.CartEntryUiModelMapper
+import app.cart.ui2.CartPromoRows
+import app.productcard2.ImageMapper
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.ProductUiFactory
 import app.di.MainComponentImpl
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
@@ -22,7 +27,12 @@ import javax.inject.Provider
 import navigation.MainNavigation
 import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.vkusomania.App
+import uimapper.CartBonusInfoToRedeemButtonMapper
 import viewmodel.CartViewModel
+import app.cart.usecase.UnpaidOrderStream
+import app.receipt.mapping.ReceiptMapper
+import dates.DateFormats
+import java.util.TimeZone
 
 /**
  * The cart screen's graph, one per fragment: its view model on the app's cart repository, the
@@ -59,7 +69,13 @@ internal class CartComponentImpl(val fragment: CartFragment) {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                CartViewModel(graph.cartRepositoryProvider.get(), CheckoutScreenProvider(), rowMapper()) as T
+                CartViewModel(
+                    graph.cartRepositoryProvider.get(), CheckoutScreenProvider(), rowMapper(),
+                    CartBonusInfoToRedeemButtonMapper(app.resources), promoRows(),
+                    UnpaidOrderStream(graph.unpaidOrderRepositoryProvider.get()),
+                    ReceiptMapper(app, DateFormats.create(DateFormats.TIMER).apply { timeZone = TimeZone.getTimeZone("UTC") }),
+                    router.screenEvents,
+                ) as T
         },
     )[CartViewModel::class.java]
 
@@ -70,6 +86,16 @@ internal class CartComponentImpl(val fragment: CartFragment) {
             quantityUnits,
             ProductPriceMapper(),
             ProductToTextInfoMapper(app, ProductCounterLimitMapper(), quantityUnits),
+        )
+    }
+
+    /** The list's banners and reference products, from the settings API, their products as the catalogue's cards. */
+    private fun promoRows(): CartPromoRows {
+        val quantities = QuantityUnitFactory(app)
+        return CartPromoRows(
+            graph.settingApiProvider.get(),
+            graph.productRepositoryProvider.get(),
+            ProductUiFactory(quantities, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(app, ProductCounterLimitMapper(), quantities), quantities, ProductPriceMapper()), ProductPriceMapper()),
         )
     }
 

@@ -1,6 +1,14 @@
 package main.handler
 
 import android.os.Parcelable
+import android.text.SpannedString
+import app.content.LinkType
+import app.anniversary.tag.LinkType as RemoteLinkType
+import app.promo.banner.BannerViewUiModel
+import app.promo.banner.Extra
+import app.valnonor.ValnoNorNetworkData
+import api.OrderApi
+import retrofit2.converter.gson.GsonConverterFactory
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -22,12 +30,19 @@ import app.order.iconResId
 import app.order.statusType
 import app.order.summary.DeliveryType
 import app.order.ui.DeliveryState
+import app.order.ui.EstimatedArrivalFormatter
+import app.order.ui.FastDeliveryInfo
+import app.order.ui.OrderDeliveryGeoInfoUiModel
+import app.orderdetails.state.OrderDeliveryProgressStatus
+import app.orders4.OrderDeliveryGeoInfo
+import location.Coordinates
 import app.order.ui.OfdButton
 import app.order.ui.OrderInfoFormatter
 import app.cart.mapping.CartEntryMapper
 import app.cart.ui2.CartEntryUiModelMapper
 import app.order.ui.ProductItem
 import app.order.ui.OrderHeaderUiModel
+import app.order.ui.SelvoDorItem
 import app.parcel2.CartEntryCardType
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
@@ -104,7 +119,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
      * receipt is online, the button that opens it; an online order its payment warning while unpaid,
      * its delivery (status, address, time), its summary with the receipt (ReceiptMapper) and its action
      * buttons (its store on the map for a pick-up, repeating it, its receipt), its products under their header after its delivery, each on the entry
-     * card as the cart shows it. Its map waits for its holder.
+     * card as the cart shows it; a packed pick-up order its "I'm in the store" block after its delivery; an express order on its way its map and express block.
      */
     private fun blocks(details: OrderDetailsNetworkData): List<Any> =
         if (details is OfflineOrderDetailsNetworkData) {
@@ -115,6 +130,13 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         } else {
             emptyList()
         }
+
+    /** OrderApi, its dates as the server writes them (the "I'm in the store" call answers the order's status). */
+    private val orderApi by lazy {
+        val gson = graph.gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
+        graph.retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
+            .build().create(OrderApi::class.java)
+    }
 
     private val orderMappers = OrderMappers(
         OrderStatusMapper(), DeliveryTypeMapper(), OrderPositionMapper(), AccrualMapper(), RedemptionsMapper(),
@@ -163,8 +185,63 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         ).takeIf { it.isStoreLocationVisible || it.isRepeatOrderVisible || it.isCashReceiptVisible }
         val summary = receipts.toReceiptModel(order)
         val header = OrderHeaderUiModel.takeIf { products.isNotEmpty() }
-        return listOfNotNull(unpaid, delivery, header) + products + listOfNotNull(summary, buttons)
+        // A packed pick-up order waits in its store: its "I'm in the store" block, with what the store was told once told.
+        val inStore = if (details.deliveryType == DeliveryType.PICKUP && status == OrderStatus.PACKAGED) {
+            SelvoDorItem(
+                details.code, details.inShopNotificationDate, details.timeToCollect ?: 0,
+                details.inShopNotificationSuccessText.orEmpty(), null, details.inShopNotificationDate != null,
+            )
+        } else {
+            null
+        }
+        // An express order on its way: its map first (where it goes; its courier once tracked), its express block for its delivery.
+        val express = details.deliveryType == DeliveryType.EXPRESS_DELIVERY &&
+            status !in setOf(OrderStatus.UNPAID, OrderStatus.CANCELLED, OrderStatus.DELIVERED)
+        val map = OrderDeliveryGeoInfoUiModel(
+            details.deliveryCoordinates?.let { Coordinates(it.latitude, it.longitude) }, null, null, details.deliveryAddress,
+        ).takeIf { express }
+        val deliveryBlock = if (express) FastDeliveryInfo(details.deliveryAddress, status, details.code, label, date, progressOf(status)) else delivery
+        return listOfNotNull(map, unpaid, deliveryBlock, inStore, header) + products + listOfNotNull(summary, buttons)
     }
+
+    /** The delivery stage an order's status has reached. */
+    private fun progressOf(status: OrderStatus) = when (status) {
+        OrderStatus.ON_PICKING, OrderStatus.PACKAGED, OrderStatus.PROCESSED -> OrderDeliveryProgressStatus.PACKAGING
+        OrderStatus.DELIVERY -> OrderDeliveryProgressStatus.DELIVERY
+        OrderStatus.CANCELLING, OrderStatus.CANCELLED, OrderStatus.DELIVERED -> OrderDeliveryProgressStatus.FINISHED
+        else -> OrderDeliveryProgressStatus.CREATED
+    }
+
+    /**
+     * An express order on its way (its map block) with where the tracking puts its courier and, when it tells one, the
+     * courier's arrival in place of the delivery window; the details as they were when it answers nothing.
+     */
+    private fun withCourier(details: OrderDetailsUiModel): Flowable<OrderDetailsUiModel> {
+        val map = details.detailList.filterIsInstance<OrderDeliveryGeoInfoUiModel>().firstOrNull() ?: return Flowable.just(details)
+        return graph.orderTrackingRepositoryProvider.get().observeOrder(details.orderNumber).map { geo ->
+            geo as OrderDeliveryGeoInfo
+            val arrival = EstimatedArrivalFormatter(app).buildEstimatedArrivalText(geo)
+            details.copy(detailList = details.detailList.map {
+                when {
+                    it === map -> map.copy(deliveryLocation = geo.deliveryLocation ?: map.deliveryLocation, courierLocation = geo.courierLocation)
+                    it is FastDeliveryInfo && arrival != null -> it.copy(orderDeliveryDate = arrival)
+                    else -> it
+                }
+            })
+        }.onErrorReturnItem(details).toFlowable()
+    }
+
+    /**
+     * An order's banner, as the merged `DispatchingObserver`'s kind 0 (out) maps it: an extra banner titled with its header,
+     * its text, its image (the message first), white text on the primary accent, its link a deep link or else a web page.
+     */
+    private fun orderBanner(banner: ValnoNorNetworkData) = BannerViewUiModel(
+        Extra(banner.headerText.orEmpty(), banner.description?.value().orEmpty(), banner.linkValue),
+        SpannedString(banner.description?.value().orEmpty()), null, banner.message ?: banner.image,
+        ContextCompat.getColor(app, R.color.accent_primary), ContextCompat.getColor(app, R.color.white_100),
+        if (banner.linkType == RemoteLinkType.DEEP_LINK) LinkType.DEEP_LINK else LinkType.HYPER_LINK,
+        banner.linkValue, null, true,
+    )
 
     /** The view model's error handler, whose alerts the fragment shows. */
     val errorHandlerConfigProvider: Provider<ErrorHandler> = Provider { viewModel<OrderDetailsFragmentViewModel>().errorHandler }
@@ -192,17 +269,20 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
                     GetOrderDetailsUseCase { id ->
                         api.getOrderHistoryDetails(id).map { OrderDetailsUiModel(it.code, it.code, true, null, blocks(it)) }.toFlowable()
                     },
-                    // No courier tracking source in the build: the details stay as they are.
-                    GetOrderDeliveryGeoInfoUseCase { Flowable.just(it) },
+                    // An express order's courier, as the order tracking finds it.
+                    GetOrderDeliveryGeoInfoUseCase { withCourier(it) },
                     OrderDetailsMapper(ContextCompat.getColor(context, R.color.accent_primary)),
                     ErrorHandler(),
                     screens,
                     GetUserThemeUseCase(Flowable.empty()),
-                    // No banners' source in the build: none are shown.
-                    GetBannersUseCase { Single.just(emptyList()) },
+                    // The order's banner, OrderApi's for its number; none when it has none.
+                    GetBannersUseCase { args ->
+                        args.id?.let { number -> orderApi.getValnoNor(number).map { listOf(orderBanner(it)) }.onErrorReturnItem(emptyList()) }
+                            ?: Single.just(emptyList())
+                    },
                     CartDelegate(),
                     productCards,
-                    CustomerInStorePublisher(),
+                    CustomerInStorePublisher(orderApi),
                     graph.deliveryTypeRepositoryProvider.get(),
                     EffectObserver(1),
                     SupportChatLauncher(context),
@@ -219,15 +299,15 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         },
     )[OrderDetailsFragmentViewModel::class.java] as T
 
-    /** The order's products put back in the cart (one of each) or taken out. */
+    /** A step of the order's product more in the cart, or a step less: the change is on the row's count (the store adds it). */
     private inner class CartDelegate : EventHandlerDelegate {
         private val subscriptions = CompositeDisposable()
 
         override fun handle(action: Action2) {
             val cart = graph.cartRepositoryProvider.get()
             val change = when (action) {
-                is AddToCart -> ChangeProductQuantityAction(action.product, 1, action.thresholdId, action.additionalOption, null)
-                is RemoveFromCart -> ChangeProductQuantityAction(action.product, 0, action.thresholdId, null, null)
+                is AddToCart -> ChangeProductQuantityAction(action.product, action.product.minStep, action.thresholdId, action.additionalOption, null)
+                is RemoveFromCart -> ChangeProductQuantityAction(action.product, -action.product.minStep, action.thresholdId, null, null)
                 else -> return
             }
             subscriptions.add(cart.changeProductQuantity(change).onErrorComplete().subscribe())

@@ -1,7 +1,13 @@
 package partnership.items
 
-/** A card type row of the card types list: its name and its logo's address. */
+import app.model2.PaymentSource
+
+/**
+ * A card type row of the card types list: its title and logo, and the arguments of the form that adds its card
+ * ([AddingCardType] is it).
+ */
 interface CardType : CardTypeItem {
-    fun title(): String
-    fun imageUrl(): String?
+    val titleResId: Int
+    val logoResId: Int
+    val arguments: PaymentSource
 }

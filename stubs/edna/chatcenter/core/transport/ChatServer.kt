@@ -15,6 +15,9 @@ object ChatServer {
         val fromClient: Boolean,
         var read: Boolean = false,
         val operatorName: String? = null,
+        /** The operator's organisation unit and role (an operator, a bot). */
+        val organizationUnit: String? = null,
+        val operatorRole: String? = null,
         val quickReplies: List<String> = emptyList(),
         val kind: Kind = Kind.TEXT,
         /** A survey's answers: each button's text and the value it sends. */
@@ -53,8 +56,14 @@ object ChatServer {
 
     /** Keeps an operator's answer to a client, with the quick replies it offers. */
     @Synchronized
-    fun answer(clientId: String, text: String?, timeStamp: Long, operatorName: String? = null, quickReplies: List<String> = emptyList()): StoredMessage {
-        val message = StoredMessage(UUID.randomUUID().toString(), null, clientId, text, timeStamp, fromClient = false, operatorName = operatorName, quickReplies = quickReplies)
+    fun answer(
+        clientId: String, text: String?, timeStamp: Long, operatorName: String? = null, quickReplies: List<String> = emptyList(),
+        organizationUnit: String? = null, operatorRole: String? = null,
+    ): StoredMessage {
+        val message = StoredMessage(
+            UUID.randomUUID().toString(), null, clientId, text, timeStamp, fromClient = false, operatorName = operatorName,
+            quickReplies = quickReplies, organizationUnit = organizationUnit, operatorRole = operatorRole,
+        )
         messages.add(message)
         return message
     }

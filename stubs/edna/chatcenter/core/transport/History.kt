@@ -25,7 +25,9 @@ import edna.chatcenter.core.serviceLocator.core.LocatorContext
 class HistoryResponse(
     val messages: List<ChatServer.StoredMessage>,
     /** The operator of the last answer, once an operator has answered. */
-    val consultInfo: ConsultInfo? = messages.lastOrNull { !it.fromClient }?.let { ConsultInfo(name = it.operatorName) },
+    val consultInfo: ConsultInfo? = messages.lastOrNull { !it.fromClient }?.let {
+        ConsultInfo(name = it.operatorName, organizationUnit = it.organizationUnit, role = it.operatorRole)
+    },
 ) {
     fun hasThread(): Boolean = messages.isNotEmpty()
 }

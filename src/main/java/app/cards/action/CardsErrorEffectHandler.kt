@@ -2,7 +2,7 @@ package app.cards.action
 
 import androidx.annotation.StringRes
 import app.bonuses.BonusesTransferCharity
-import app.bonuses.BonusesTransferConfig
+import app.bonuses.BonusItem as BonusesTransferConfig
 import app.bonuses.BonusesTransferToClient
 import app.bonuses.StampsTransferToClient
 import app.effects.postEffect
@@ -10,7 +10,7 @@ import app.effects2.AlertEffect
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.screen.MessageScreenArguments
-import loyalty.card.LoyaltyCardType
+import rewards.model.LoyaltyCardType
 import ru.av.domain.entities.exception.UnauthorizedException
 import ru.av.feature.loyalty.screens.cards.model.BonusesTransferPermissionException
 import ru.av.feature.loyalty.screens.cards.model.BonusesTransferProfileUnfilledException
@@ -25,7 +25,7 @@ class CardsErrorEffectHandler(val kind: Int) : ErrorHandler() {
      * UnauthorizedException is silently dropped in every branch. Other errors that no branch
      * matches go to the base handler.
      */
-    override fun showError(e: Throwable, action: () -> Unit) {
+    override fun showError(e: Throwable, action: (() -> Unit)?) {
         when (kind) {
             0 -> {
                 val isProfileUnfilled = e is BonusesTransferProfileUnfilledException
@@ -79,8 +79,8 @@ class CardsErrorEffectHandler(val kind: Int) : ErrorHandler() {
 
                     // Only FAMILY cards get the charity title with the transfer text. Every other
                     // card type gets the generic profile alert.
-                    val args = when (e.loyaltyType) {
-                        LoyaltyCardType.FAMILY -> MessageScreenArguments(
+                    val args = when (e.loyaltyType.name) {
+                        LoyaltyCardType.FAMILY.name -> MessageScreenArguments(
                             titleRes = R.string.promo_details_bonuses_transfer_title_charity,
                             descriptionRes = R.string.promo_details_bonuses_transfer_profile_filling_error
                         )

@@ -6,6 +6,7 @@ import app.cart.ui2.CartEmptyUiModel
 import app.cart.ui2.CartProductsCarouselUiModel
 import app.events2.EventHandler
 import app.parcel2.CartEntryUiModel
+import app.parcel2.CartAlertUiModel
 
 class CartAdapter(viewHolderFactory: CartViewHolderFactory, actionProcessor: EventHandler) :
     FactoryListAdapter(actionProcessor, viewHolderFactory) {
@@ -24,7 +25,7 @@ class CartAdapter(viewHolderFactory: CartViewHolderFactory, actionProcessor: Eve
                     else -> CartViewType.ENTRY
                 }
             }
-            // The alert row (app.parcel2.CartAlertUiModel, ALERT) waits for its timer's model.
+            is CartAlertUiModel -> CartViewType.ALERT
             is CartProductsCarouselUiModel -> CartViewType.REFERENCE_PRODUCTS
             is CartBannerUiModel -> CartViewType.BANNER
             else -> error("Provided view type ${any::class.simpleName} is not supported")

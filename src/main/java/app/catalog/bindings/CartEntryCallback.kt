@@ -26,6 +26,6 @@ class CartEntryCallback(
         }
     }
 
-    /** The card's counter has shown its state; the cart's rows take no action on it. */
-    fun onCounterShown() = Unit
+    /** The card's counter's increment: the same action as the increment button's. */
+    fun onCounterShown() = onIncrementClick()
 }

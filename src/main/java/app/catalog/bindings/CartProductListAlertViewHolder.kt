@@ -6,11 +6,14 @@ import adapter.ActionViewHolder
 import analytics.ImageLoader2
 import app.events2.EventHandler
 import app.parcel2.CartAlertUiModel
+import app.cart6.CartAlertClick
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import resources.AdaptiveResourceProvider
-import ru.av.core.viewbindingpropertydelegate.HolderBindingDelegate
-import ru.av.feature.cart.databinding.ItemCartProductListAlertBinding
+import resource.getColor
+import resource.getDrawable
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemCartProductListAlertBinding
 import ru.av.vkusomania.R
 import ui.CountDownTimerController
 import ui.CountDownTimerUiModel
@@ -18,7 +21,7 @@ import ui.CountDownTimerView
 
 class CartProductListAlertViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(
-        layout = R.layout.item_cart_product_list_alert,
+        viewRes = R.layout.item_cart_product_list_alert,
         parent = parent,
         actionProcessor = actionProcessor,
     ),
@@ -26,7 +29,7 @@ class CartProductListAlertViewHolder(parent: ViewGroup, actionProcessor: EventHa
 
     private val countDownTimerController = CountDownTimerController()
 
-    private val binding: ItemCartProductListAlertBinding by HolderBindingDelegate(BindingFactory(2))
+    private val binding: ItemCartProductListAlertBinding by viewBinding(ItemCartProductListAlertBinding::bind)
 
     private var alert: CartAlertUiModel? = null
 
@@ -43,7 +46,7 @@ class CartProductListAlertViewHolder(parent: ViewGroup, actionProcessor: EventHa
     override val countDownTimerUiModel: CountDownTimerUiModel?
         get() = alert?.countDownTimerUiModel
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         val model = item as CartAlertUiModel
         // alert is assigned before refresh() so countDownTimerUiModel already reflects this model
         // during the refresh.
@@ -51,8 +54,8 @@ class CartProductListAlertViewHolder(parent: ViewGroup, actionProcessor: EventHa
         countDownTimerController.refresh()
         with(binding) {
             alertImageView.setImageDrawable(
-                AdaptiveResourceProvider.getDrawable(model.titleIconResId, itemView.context)?.apply {
-                    ImageLoader2.setTint(this, AdaptiveResourceProvider.getColor(model.tint, itemView.context))
+                getDrawable(model.titleIconResId, itemView.context)?.apply {
+                    ImageLoader2.setTint(this, getColor(model.tint, itemView.context))
                 },
             )
             alertTitleTextView.text = model.title.trim()
@@ -64,9 +67,8 @@ class CartProductListAlertViewHolder(parent: ViewGroup, actionProcessor: EventHa
                 textViewActionLabel.isVisible = true
                 textViewActionLabel.text = itemView.context.getString(this)
             }
-            root.setOnClickListener(
-                edna.chatcenter.ui.visual.adapters.e_2(16, this@CartProductListAlertViewHolder, model),
-            )
+            // The row's tap (the shrunk e_2 kind 16, written in place) hands the alert to the screen.
+            root.setOnClickListener { actionProcessor.handle(CartAlertClick(model)) }
         }
     }
 

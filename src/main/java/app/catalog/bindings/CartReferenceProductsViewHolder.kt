@@ -5,34 +5,37 @@ import adapter.ActionViewHolder
 import app.cart.ui2.CartProductsCarouselUiModel
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import ru.av.core.viewbindingpropertydelegate.HolderBindingDelegate
-import ru.av.feature.cart.databinding.ItemCartReferenceProductsBinding
+import app.cart6.ReferenceProductCardAction
+import app.cart6.ShowAllReferenceProductsCollectionClick
+import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemCartReferenceProductsBinding
 import ru.av.vkusomania.R
 
 class CartReferenceProductsViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(
-        layout = R.layout.item_cart_reference_products,
+        viewRes = R.layout.item_cart_reference_products,
         parent = parent,
         actionProcessor = actionProcessor,
     ) {
-    private val binding: ItemCartReferenceProductsBinding by HolderBindingDelegate(BindingFactory(5))
+    private val binding: ItemCartReferenceProductsBinding by viewBinding(ItemCartReferenceProductsBinding::bind)
 
-    override fun bind(payloads: List<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         val model = item as CartProductsCarouselUiModel
         with(binding) {
             secondCarousel.uiModel = model.productsCarouselUiModel
-            // This holder uses BindingFactory.referenceProducts as its state mapper, not the
-            // banner one, so carousel events from this row are mapped for reference products.
+            // This holder maps the carousel's card actions as reference products' (the merged BindingFactory's
+            // kind 4), not as the banner's, so carousel events from this row are mapped for reference products.
             secondCarousel.actionProcessor = CarouselActionHandler(
-                eventHandler = actionProcessor,
-                stateMapper = BindingFactory.referenceProducts,
+                actionProcessor = actionProcessor,
+                actionMapper = { ReferenceProductCardAction(it) },
             )
-            // The all-button listener is set only when allButton exists, and it captures that
-            // button.
-            model.productsCarouselUiModel.allButton?.let {
-                secondCarousel.setOnAllButtonClickListener(
-                    edna.chatcenter.ui.visual.adapters.e_2(17, this@CartReferenceProductsViewHolder, it),
-                )
+            // The all-button listener (the shrunk e_2 kind 17, written in place) is set only when the button has a
+            // link, and it opens the whole collection by that link.
+            model.productsCarouselUiModel.button?.link?.let { link ->
+                secondCarousel.setOnAllButtonClickListener {
+                    actionProcessor.handle(ShowAllReferenceProductsCollectionClick(link.value))
+                }
             }
         }
     }

@@ -18,8 +18,8 @@ class CartViewHolderFactory : ViewHolderFactory {
             CartViewType.STAMP,
             -> CartEntryViewHolder(parent, processor)
             CartViewType.HEADER -> CartProductListHeaderViewHolder(parent, processor)
-            // The alert, reference products and banner rows' holders (
-            // CartProductListAlertViewHolder, CartReferenceProductsViewHolder, CartBannerViewHolder) are not in the build.
-            else -> throw IllegalArgumentException("no cart row of kind ${CartViewType.entries[viewType]} in the build")
+            CartViewType.REFERENCE_PRODUCTS -> CartReferenceProductsViewHolder(parent, processor)
+            CartViewType.BANNER -> CartBannerViewHolder(parent, processor)
+            CartViewType.ALERT -> CartProductListAlertViewHolder(parent, processor)
         }
 }

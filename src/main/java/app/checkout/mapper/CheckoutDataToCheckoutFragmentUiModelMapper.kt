@@ -9,6 +9,7 @@ import app.checkout.model.CheckoutFragmentUiModel
 import app.checkout.model.ContactInfoUiModel
 import app.checkout.model.DeliveryAddressUiModel
 import app.checkout.model.DeliveryType
+import app.checkout.model.GarreVikUiModel
 import app.checkout.model.PaymentButtonUiModel
 import app.checkout.model.PaymentMethodListUiModel
 import app.checkout.model.PromoCodeStatus
@@ -20,7 +21,9 @@ import app.payment5.PaymentMethod
 import app.payment5.PaymentToken
 import app.price.ui.PriceUiModel
 import app.price.ui.PriceValue
+import app.order.feature.OrderFeature
 import location.Coordinates
+import ru.OrderFeatureNetworkData
 import ru.av.vkusomania.R
 
 /**
@@ -29,7 +32,10 @@ import ru.av.vkusomania.R
  * first checked, the saved cards under the saved-method row), the bonuses the order earns, the totals
  * and the pay button.
  */
-class CheckoutDataToCheckoutFragmentUiModelMapper(private val paymentInfoMapper: PaymentInfoMapper = PaymentInfoMapper()) {
+class CheckoutDataToCheckoutFragmentUiModelMapper(
+    private val paymentInfoMapper: PaymentInfoMapper = PaymentInfoMapper(),
+    private val orderFeatureMapper: (OrderFeatureNetworkData) -> OrderFeature = { error("no order features' mapper") },
+) {
 
     /** The cart's sections with no payment method (a promo code's answer: the screen keeps the methods it shows). */
     fun map(cart: CartNetworkData): CheckoutFragmentUiModel = map(cart, emptyList(), emptyList())
@@ -104,8 +110,15 @@ class CheckoutDataToCheckoutFragmentUiModelMapper(private val paymentInfoMapper:
             PaymentButtonUiModel(null, R.string.checkout_apply_button_text, true, false, true),
             null,
             null,
-            null,
+            orderFeatures(cart),
         )
+    }
+
+    /** The order options' row: the names of the options added to the order, when the checkout offers any. */
+    private fun orderFeatures(cart: CartNetworkData): GarreVikUiModel? {
+        val features = cart.garreVik.map(orderFeatureMapper).filterNot { it.disabledForCheckout }
+        if (features.isEmpty()) return null
+        return GarreVikUiModel(features.filter { it.featureIsAdded }.map { it.orderFeatureName }, true)
     }
 
     private fun parseColor(css: String): Int? = runCatching { Color.parseColor(css) }.getOrNull()

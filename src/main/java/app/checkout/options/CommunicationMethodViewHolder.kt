@@ -2,11 +2,12 @@ package app.checkout.options
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import app.dispatch3.CommunicationMethodChangeAction
+import app.dispatch3.CommunicationMethodChangedAction
 import app.events2.EventHandler
 import app.ui.model2.CommunicationMethodUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.additionaloptions.databinding.ItemCommunicationMethodBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemCommunicationMethodBinding
 import ru.av.vkusomania.R
 
 /**
@@ -16,12 +17,13 @@ import ru.av.vkusomania.R
 class CommunicationMethodViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<CommunicationMethodUiModel>(R.layout.item_communication_method, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_communication_method, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: CommunicationMethodViewHolder ->
         ItemCommunicationMethodBinding.bind(holder.itemView)
     }
-    override fun bind(actions: MutableList<Any>?, item: CommunicationMethodUiModel) {
+    override fun bind(actions: List<Any?>?, item: Any) {
+        item as CommunicationMethodUiModel
         binding.secondToggle.run {
             textViewTitle.text = item.orderFeatureName
             textViewSubtitle.text = item.orderFeatureDescription
@@ -29,7 +31,7 @@ class CommunicationMethodViewHolder(
             // This listener is attached after isChecked is restored, so restoring this item's
             // state does not dispatch an action for it.
             switcher.setOnCheckedChangeListener { _, state ->
-                actionProcessor.handle(CommunicationMethodChangeAction(item.isShowOptions, state))
+                actionProcessor.handle(CommunicationMethodChangedAction(item.featureCode, state))
             }
         }
     }

@@ -13,7 +13,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import java.util.Date
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.additionaloptions.databinding.ItemEarlyDeliveryTimeBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemEarlyDeliveryTimeBinding
 import ru.av.vkusomania.R
 
 /**
@@ -23,13 +24,14 @@ import ru.av.vkusomania.R
 class EarlyDeliveryTimeViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<EarlyDeliveryTimeUiModel>(R.layout.item_early_delivery_time, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_early_delivery_time, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: EarlyDeliveryTimeViewHolder ->
         ItemEarlyDeliveryTimeBinding.bind(holder.itemView)
     }
 
-    override fun bind(actions: MutableList<Any>?, item: EarlyDeliveryTimeUiModel) {
+    override fun bind(actions: List<Any?>?, item: Any) {
+        item as EarlyDeliveryTimeUiModel
         binding.toggle.run {
             textViewTitle.text = item.orderFeatureName
             textViewSubtitle.text = item.orderFeatureDescription
@@ -41,9 +43,9 @@ class EarlyDeliveryTimeViewHolder(
                 binding.run {
                     actionProcessor.handle(
                         EarlyDeliveryTimeChangedAction(
-                            featureCode = item.featureCode,
-                            isChecked = isChecked,
-                            selectedChip = findSelectedDeliveryTime(chipGroupDeliveryTime, item)
+                            orderFeatureCode = item.featureCode,
+                            isEnabled = isChecked,
+                            earlyDeliveryTimePicked = findSelectedDeliveryTime(chipGroupDeliveryTime, item)
                         )
                     )
                 }
@@ -73,6 +75,7 @@ class EarlyDeliveryTimeViewHolder(
 
                 // The group is cleared first so that a rebound holder does not keep the previous
                 // item's chips.
+                setOnCheckedStateChangeListener(null)
                 removeAllViews()
                 item.earlyDeliveryTimes.forEach {
                     val chip = Chip(itemView.context).apply {
@@ -81,7 +84,7 @@ class EarlyDeliveryTimeViewHolder(
                         id = it.key.hashCode()
                         text = it.key
                         setPadding(0, 0, 0, 0)
-                        isEnsureMinTouchTargetSize = false
+                        setEnsureMinTouchTargetSize(false)
                         setTextColor(ColorStateList(states, textColor))
                         isCheckable = true
                         isCheckedIconVisible = false
@@ -96,9 +99,9 @@ class EarlyDeliveryTimeViewHolder(
                     val selectedChipTime = findSelectedDeliveryTime(this, item)
                     actionProcessor.handle(
                         EarlyDeliveryTimeChangedAction(
-                            featureCode = item.featureCode,
-                            isChecked = toggle.switcher.isChecked,
-                            selectedChip = selectedChipTime
+                            orderFeatureCode = item.featureCode,
+                            isEnabled = toggle.switcher.isChecked,
+                            earlyDeliveryTimePicked = selectedChipTime
                         )
                     )
                 }

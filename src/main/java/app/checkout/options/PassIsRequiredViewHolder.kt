@@ -2,11 +2,12 @@ package app.checkout.options
 
 import adapter.ActionViewHolder
 import android.view.ViewGroup
-import app.dispatch3.PassIsRequiredChangeAction
+import app.dispatch3.PassIsRequiredChangedAction
 import app.events2.EventHandler
 import app.ui.model2.PassIsRequiredItemUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.additionaloptions.databinding.ItemPassIsRequiredBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemPassIsRequiredBinding
 import ru.av.vkusomania.R
 
 /**
@@ -16,12 +17,13 @@ import ru.av.vkusomania.R
 class PassIsRequiredViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<PassIsRequiredItemUiModel>(R.layout.item_pass_is_required, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_pass_is_required, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: PassIsRequiredViewHolder ->
         ItemPassIsRequiredBinding.bind(holder.itemView)
     }
-    override fun bind(actions: MutableList<Any>?, item: PassIsRequiredItemUiModel) {
+    override fun bind(actions: List<Any?>?, item: Any) {
+        item as PassIsRequiredItemUiModel
         binding.secondToggle.run {
             textViewTitle.text = item.orderFeatureName
             textViewSubtitle.text = item.orderFeatureDescription
@@ -29,7 +31,7 @@ class PassIsRequiredViewHolder(
             // This listener is attached after isChecked is restored, so restoring this item's
             // state does not dispatch an action for it.
             switcher.setOnCheckedChangeListener { _, state ->
-                actionProcessor.handle(PassIsRequiredChangeAction(item.isShowOptions, state))
+                actionProcessor.handle(PassIsRequiredChangedAction(item.featureCode, state))
             }
         }
     }

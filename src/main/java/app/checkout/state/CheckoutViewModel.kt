@@ -46,6 +46,10 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore as StateStore
 import app.cart.CartStore
 import checkout.navigation.ValvaToScreen
+import app.order.feature.ActionResult
+import navigation.screen.AdditionalOptionsScreen
+import priviro.GarreVikScreenArguments
+import state.ChangeGarreVikAction
 import io.reactivex.rxjava3.kotlin.Singles
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -97,6 +101,11 @@ class CheckoutViewModel(
         addAction(
             (checkoutUseCase.cartRepository as CartStore).bonusesChanged
                 .filter { lastDeliveryAddress == null }
+                .subscribe({ loadData() }, Throwable::printStackTrace)
+        )
+        // So do the order options saved on the options screen.
+        addAction(
+            (checkoutUseCase.cartRepository as CartStore).orderFeaturesChanged
                 .subscribe({ loadData() }, Throwable::printStackTrace)
         )
         // Typed promo code is applied to the state only after the input settles.
@@ -213,6 +222,11 @@ class CheckoutViewModel(
             is CheckoutAction -> onItemTap(action)
 
             is OnSberPayFlowComplete -> openOrderStatus(action.orderCode, null)
+
+            // The options row: the order options screen in its checkout mode, over the checkout.
+            ChangeGarreVikAction -> (navigator as AppRouter).launch(
+                AdditionalOptionsScreen(GarreVikScreenArguments(ActionResult.FOR_CHECKOUT)), BottomSheet(hasSwiper = true), false
+            )
 
             else -> Unit
         }

@@ -17,6 +17,22 @@ import rootdeps.RootDependenciesImpl
 import ru.av.feature.catalog.screens.favorites.view.FavoritesFragment
 import ru.av.vkusomania.App
 import theme.GetUserThemeUseCase
+import app.delivery.DeliveryTypeInfoProvider
+import app.favorites.FavoritesProductListViewModel
+import app.favorites.FavoritesResources
+import app.product6.ProductSyncDependencies
+import app.productcard2.ImageMapper
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.ProductUiFactory
+import app.productcard2.QuantityUnitFactory
+import app.productlist.BaseProductListPresenter
+import app.settings3.Marker
+import app.sync.SyncProductsDataUseCase
+import app.ui.screen.ScreenComponent
+import productcollectiondi.ProductListGraph
 
 /**
  * The favourites screen's graph, one per fragment: its view model over the app graph's product
@@ -51,4 +67,30 @@ class FavoritesComponentImpl(val fragment: FavoritesFragment) {
             }
         },
     )[FavoritesViewModel::class.java]
+
+    /** The favourites' product list, in the screen's own container. */
+    private val listGraph by lazy { FavoritesListGraph(fragment, ::createFavoritesView) }
+
+    /** What the favourites' product list takes from the screen. */
+    val listComponent: ScreenComponent get() = listGraph
+
+    /** The router of the screen's own container (its product list, the product cards it opens). */
+    val listRouter: Marker get() = listGraph.screenRouter
+}
+
+/** The favourites' product list graph: the signed-in user's favourites, page by page, as cards, with the screen's state told whether there are any. */
+internal class FavoritesListGraph(fragment: FavoritesFragment, favorites: () -> FavoritesViewModel) : ProductListGraph(fragment) {
+    val screenRouter: Marker get() = router
+
+    override val productList: BaseProductListPresenter by lazy {
+        val context = fragment.requireContext()
+        val units = QuantityUnitFactory(context)
+        FavoritesProductListViewModel(
+            ProductSyncDependencies(graph.productRepositoryProvider.get(), SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
+            payloadEvents, context,
+            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
+            cardActions, FavoritesResources(context), favorites(), errorHandler,
+            DeliveryTypeInfoProvider(graph.deliveryTypeRepositoryProvider.get()),
+        )
+    }
 }

@@ -4,8 +4,9 @@ import adapter.BaseViewHolder
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.home.widgets.AnniversaryWidgetUiModel
-import databinding.ItemMainAvAnniversaryWidgetBinding
+import ru.av.vkusomania.databinding.ItemMainAvAnniversaryWidgetBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class AnniversaryWidgetViewHolder(
@@ -17,16 +18,16 @@ internal class AnniversaryWidgetViewHolder(
         ItemMainAvAnniversaryWidgetBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // The cast inside with smart-casts item, which lets item.uiModel and
         // item.savedSpecialMenuUrl compile; a wrong type throws ClassCastException.
         with(binding) {
             (item as AnniversaryWidgetUiModel)
 
-            anniversaryWidget.setUiModel(uiModel = item.uiModel)
+            anniversaryWidget.uiModel = item.uiModel
             // The whole root is clickable, not only the widget view.
             root.setOnClickListener {
-                actionProcessor.obtainEvent(OpenAnniversarySpecialMenu(item.savedSpecialMenuUrl))
+                actionProcessor.handle(OpenAnniversarySpecialMenu(item.savedSpecialMenuUrl))
             }
         }
     }

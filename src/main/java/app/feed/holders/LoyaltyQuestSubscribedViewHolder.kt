@@ -6,6 +6,7 @@ import app.events2.EventHandler
 import app.feed.ui.SubscribedDetails
 import app.home.widgets.QuestLoyaltyWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemLoyaltyQuestSubscribedViewBinding
 import ru.av.vkusomania.R
 
@@ -13,7 +14,7 @@ class LoyaltyQuestSubscribedViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
 ) : ActionViewHolder(
-    layoutRes = R.layout.item_loyalty_quest_subscribed_view,
+    viewRes = R.layout.item_loyalty_quest_subscribed_view,
     parent = parent,
     actionProcessor = actionProcessor,
 ) {
@@ -22,13 +23,13 @@ class LoyaltyQuestSubscribedViewHolder(
         ItemLoyaltyQuestSubscribedViewBinding.bind(viewHolder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as QuestLoyaltyWidgetUiModel
 
         with(binding) {
             // A widgetUiModel that is not SubscribedDetails reaches the view as null. The adapter
             // routes only SubscribedDetails here.
-            questSubscribedWidgetView.setUiModel(uiModel = item.widgetUiModel as? SubscribedDetails)
+            questSubscribedWidgetView.uiModel = item.widgetUiModel as? SubscribedDetails
 
             // A new listener capturing the current item is set on each bind, so a recycled holder
             // keeps no previous item.

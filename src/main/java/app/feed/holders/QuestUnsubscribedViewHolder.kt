@@ -7,7 +7,9 @@ import adapter.ActionViewHolder
 import actions.EventProcessor
 import app.feed.ui.UnsubscribedDetails
 import app.home.widgets.QuestLoyaltyWidgetUiModel
+import app.main.actions.QuestWidgetClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemLoyaltyQuestUnsubscribedViewBinding
 import ru.av.vkusomania.R
 
@@ -21,14 +23,13 @@ internal class QuestUnsubscribedViewHolder(
 
     private val binding by viewBinding(ItemLoyaltyQuestUnsubscribedViewBinding::bind)
 
-    override fun bind(list: List<Any?>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         (item as QuestLoyaltyWidgetUiModel).run {
             // "as?" gives the widget a null model when widgetUiModel is any other details type,
             // instead of throwing.
             binding.widget.uiModel = (widgetUiModel as? UnsubscribedDetails)
-            // Any tap on the card dispatches the benefit-status action with manageSubscription as
-            // its state type.
-            binding.root.setOnClickListener { dispatch(getSelectedBenefitStatusAction(stateType = manageSubscription)) }
+            // Any tap on the card opens the quest, where the user joins it.
+            binding.root.setOnClickListener { actionProcessor.handle(QuestWidgetClicked(widgetUiModel.id)) }
         }
     }
 }

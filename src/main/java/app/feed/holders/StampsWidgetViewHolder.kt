@@ -4,8 +4,9 @@ import adapter.BaseViewHolder
 import android.view.ViewGroup
 import app.events2.EventHandler
 import app.home.widgets.StampsWidgetUiModel
-import databinding.ItemMainFeedStampsWidgetBinding
+import ru.av.vkusomania.databinding.ItemMainFeedStampsWidgetBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class StampsWidgetViewHolder(
@@ -17,13 +18,13 @@ internal class StampsWidgetViewHolder(
         ItemMainFeedStampsWidgetBinding.bind(holder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // Any other item type throws ClassCastException.
         val model = item as StampsWidgetUiModel
-        binding.mainFeedStampsWidget.setUiModel(model.widgetUiModel)
+        binding.mainFeedStampsWidget.uiModel = model.widgetUiModel
         // Each bind replaces the listener, so a click always reports the model bound last.
         binding.mainFeedStampsWidget.setOnClickListener {
-            actionProcessor.obtainEvent(OpenStampsProgressInfo(model))
+            actionProcessor.handle(OpenStampsProgressInfo(model))
         }
     }
 

@@ -4,3 +4,5 @@ package app.feed.ui
 typealias BannerUiModel = Banner
 typealias HeaderUiModel = Header
 typealias SubscribedUiModel = Subscribed
+/** The joined quest's card, as the feed's quest holder names it. */
+typealias SubscribedDetails = Subscribed

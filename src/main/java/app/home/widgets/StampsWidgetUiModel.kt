@@ -3,7 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.value.BaseValueObject
-import app.stamps.ContentModel
+import stamps.ContentModel
 
 data class StampsWidgetUiModel(
     val id: String,

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannedString
 import app.diff.DiffItem
-import app.home.widget.OrderType
-import app.util3.AppUtils
+import app.feed.model.OrderType
+import app.proto.rewards.CaretGravity as AppUtils
 import feedui.ButtonUiModel
-import app.text.readSpannedString
+import app.proto.rewards.CaretGravity.readSpannedString
 
 data class SurveyUiModel(
         val header: String,
@@ -20,7 +20,9 @@ data class SurveyUiModel(
         val orderType: OrderType
 ) : DiffItem, Parcelable {
 
-    override val displayDescription: Any = description
+    val displayDescription: Any = description
+
+    override val diffKey: Any get() = orderId
 
     /**
      * The new item always replaces this one whole.
@@ -54,10 +56,10 @@ data class SurveyUiModel(
         val CREATOR = object : Parcelable.Creator<SurveyUiModel> {
             override fun createFromParcel(parcel: Parcel): SurveyUiModel = run {
                 SurveyUiModel(
+                                header = parcel.readString()!!,
+                                description = readSpannedString(parcel)!!,
+                                shortDescription = readSpannedString(parcel)!!,
                                 imageUrl = parcel.readString()!!,
-                                header = readSpannedString(parcel)!!,
-                                text = readSpannedString(parcel)!!,
-                                pageTitle = parcel.readString()!!,
                                 buttonTakeSurvey = parcel.readParcelable(
                                     SurveyUiModel::class.java.classLoader
                                 )!!,

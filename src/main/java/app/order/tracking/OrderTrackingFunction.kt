@@ -24,7 +24,7 @@ class OrderTrackingFunction(
         return with(tracker) {
             // Inside with, plain this is the repository, so the labelled receiver passes the stock
             // data.
-            orderStatusMapper.apply(this@mapResponse)
+            orderStatusMapper.toResult(this@mapResponse)
         }
     }
 }

@@ -15,7 +15,7 @@ class OrderTrackingRepository(
 ) : OrderRepository {
 
     override fun getOrderStatus(orderCode: String): Single<OrderStatus> =
-        networkSource.orderApi.getOrderStatus(orderCode).map(orderStatusMapper::toResult)
+        networkSource.orderApi.getOrderStatus(orderCode).map(OrderTrackingFunction(this, 0))
 
     /**
      * Each call builds a new MappedSingle over getOrder for this orderCode, mapped by the delivery

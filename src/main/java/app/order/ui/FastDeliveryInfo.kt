@@ -19,7 +19,7 @@ data class FastDeliveryInfo(
     val orderDeliveryDate: CharSequence,
     val orderDeliveryProgressStatus: OrderDeliveryProgressStatus
 ) : BaseUiModel() {
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         // The key changes when the status or the delivery date changes.
         return "" + orderStatus + orderDeliveryDate
     }
@@ -63,8 +63,8 @@ data class FastDeliveryInfo(
                     title,
                     orderId,
                     statusDescription,
-                    mainStatusIcon,
-                    eta,
+                    mainStatusIcon!!,
+                    eta!!,
                     orderDeliveryProgressStatus
                 )
             }

@@ -16,7 +16,7 @@ data class SelvoDorItem(
     val isNotificationVisible: Boolean
 ) : BaseUiModel() {
 
-    override fun getDiffKey(): Any {
+    override val diffKey: Any get() {
         // The key is built from the order code and the success text. If either one changes, the
         // list sees a different item.
         return "" + orderCode + inShopNotificationSuccessText
@@ -57,12 +57,12 @@ data class SelvoDorItem(
 
 
                 SelvoDorItem(
-                    customerCode = customerCode,
-                    pickupDate = pickupDate,
-                    timeToArrive = timeToArrive,
-                    timeToArriveWithDiscount = timeToArriveWithDiscount,
-                    orderStatusColor = orderStatusColor,
-                    showQrCode = showQrCode
+                    orderCode = customerCode,
+                    inShopNotificationDate = pickupDate,
+                    timeToCollect = timeToArrive,
+                    inShopNotificationSuccessText = timeToArriveWithDiscount,
+                    notificationInfo = orderStatusColor,
+                    isNotificationVisible = showQrCode
                 )
             }
 

@@ -1,15 +1,11 @@
 package app.product.wiring
 
 import analytics.params2.CartEntryEventParams
-import app.paging.Complete
-import app.paging.Data
 import app.paging.LoadInitial
 import app.paging.LoadingState
-import app.paging.PageError
-import app.paging.PageLoading
+import app.paging.mapData
 import app.paging.PagingParams
 import app.paging.PagingStateSource
-import app.paging.Refreshing
 import app.product.CatalogProducts
 import app.memory.MemoryRepository
 import app.product.favorites.ProductStateUpdateTask
@@ -74,14 +70,7 @@ class ProductsInteractor(
                         CartEntryEventParams(request.screenName.orEmpty(), request.listingName.orEmpty(), request.listingContext.orEmpty(), index)))
                 }
             }
-            when (state) {
-                is Data -> Data(state.currentKey, toCards(state.data), state.payload)
-                is PageLoading -> PageLoading(state.currentKey, toCards(state.data), state.payload)
-                is PageError -> PageError(state.currentKey, toCards(state.data), state.payload, state.error)
-                is Complete -> Complete(toCards(state.data), state.payload)
-                is Refreshing -> Refreshing(toCards(state.data), state.payload)
-                else -> state
-            }
+            state.mapData(toCards)
         }
 
     companion object {

@@ -36,6 +36,12 @@ import ru.av.vkusomania.R
 import tags.TagMapper
 import timeslots.SlotsRepositoryContract
 import java.text.SimpleDateFormat
+import app.cart3.UnpaidOrder
+import app.navigation2.CartSnapshot
+import app.parcel2.CartAlertType
+import app.parcel2.CartAlertUiModel
+import ui.CountDownTimerUiModel
+import ui.NavigationHostLifecycle
 
 /**
  * Holds two dependencies; their actual types depend on the constructor used.
@@ -228,6 +234,25 @@ class ReceiptMapper {
             deliveryCost = deliveryCost,
             orderReceiptItems = receiptItems,
             expanded = order is OfflineOrderDetails,
+        )
+    }
+
+    /**
+     * Requires the (Context, timer format) constructor: the cart list's alert of an unpaid order, its title followed by
+     * the time left to pay it, which ticks while the cart is in front (RESUMED), and its action opening the order to pay.
+     */
+    fun toCartAlert(unpaidOrder: UnpaidOrder, navigationHostState: CartSnapshot): CartAlertUiModel {
+        val context = primaryMapper as Context
+        val lifecycle = if (navigationHostState == CartSnapshot.RESUMED) NavigationHostLifecycle.RESUMED else NavigationHostLifecycle.PAUSED
+        return CartAlertUiModel(
+            title = context.getString(R.string.cart_alert_unpaid_order_title, unpaidOrder.orderId),
+            titleIconResId = R.drawable.ic_24_alert,
+            tint = R.color.order_status_unpaid,
+            isShowArrowRightIcon = true,
+            type = CartAlertType.UnpaidOrder,
+            unpaidOrderId = unpaidOrder.orderId,
+            actionLabel = R.string.cart_alert_unpaid_order_action,
+            countDownTimerUiModel = CountDownTimerUiModel(secondaryMapper as SimpleDateFormat, lifecycle, unpaidOrder.cancelSystemEndTime),
         )
     }
 }

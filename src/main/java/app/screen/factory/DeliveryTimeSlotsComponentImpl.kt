@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import api.RegionApi
 import app.address.geocode.RegionRepository
+import app.location.RegionInfoUseCase
 import app.address.geocode.RegionsMapper
 import app.settings8.AppSettingsPreferences
 import regions.RegionsApiHolder
@@ -63,7 +64,7 @@ class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
                 ),
                 graph.cartRepositoryProvider.get(),
                 toggles,
-                regions,
+                RegionInfoUseCase(regions),
             )
         }
     })[DeliveryTimeSlotViewModel::class.java]

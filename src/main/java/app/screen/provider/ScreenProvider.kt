@@ -113,9 +113,8 @@ interface ScreenProvider {
     // The order history's "I am in the shop" sheet of an online order (P09, OrdersTabViewModel).
     fun createSelvoDorScreen(arguments: SelvoDorScreenArguments): ScreenKey
 
-    // The settings' card rows (P13, SettingsViewModel): the card types to add one (none until ScreenProviderImpl gives
-    // CardTypesScreen, whose fragment is not in the build), and the user's cards of a kind.
-    fun cardTypesScreen(): ScreenKey? = null
+    // The settings' card rows (P13, SettingsViewModel): the card types to add one, and the user's cards of a kind.
+    fun cardTypesScreen(): ScreenKey? = loyalty.screens.factories.CardTypesScreen()
 
     fun cardsScreen(arguments: CardsFragmentArguments): ScreenKey? = loyalty.screens.factories.CardsScreen(arguments)
 

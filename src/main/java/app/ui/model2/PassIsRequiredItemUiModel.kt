@@ -2,6 +2,7 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import ui.model.BaseUiModel
 
 /**
  * Parcel order differs from constructor order: featureCode, isShowOptions, orderFeatureName, then
@@ -14,7 +15,7 @@ class PassIsRequiredItemUiModel (
     val orderFeatureDescription: String,
     val isShowOptions: Boolean,
 ) : BaseUiModel() {
-    override fun getSimpleName() = PassIsRequiredItemUiModel::class.java.simpleName
+    override val diffKey: Any get() = featureCode
     override fun describeContents(): Int {
         return 0
     }
@@ -66,6 +67,14 @@ class PassIsRequiredItemUiModel (
          */
         @JvmField
         val CREATOR: Parcelable.Creator<PassIsRequiredItemUiModel> =
-            UiModelCreator(0) as Parcelable.Creator<PassIsRequiredItemUiModel>
+            app.parcelable.ParcelableCreator.create { parcel ->
+                // The shared creator's type 0, moved here: read in written order.
+                PassIsRequiredItemUiModel(
+                    featureCode = parcel.readString() as String,
+                    isShowOptions = parcel.readInt() != 0,
+                    orderFeatureName = parcel.readString() as String,
+                    orderFeatureDescription = parcel.readString() as String,
+                )
+            }
     }
 }

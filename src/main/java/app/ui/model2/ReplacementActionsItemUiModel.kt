@@ -2,12 +2,13 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
+import ui.model.BaseUiModel
 
 class ReplacementActionsItemUiModel (
     val featureCode: String,
     val replacementActions:List<ReplacementActionUiModel>?,
 ) : BaseUiModel() {
-    override fun getSimpleName() = ReplacementActionsItemUiModel::class.java.simpleName
+    override val diffKey: Any get() = featureCode
     override fun describeContents(): Int {
         return 0
     }
@@ -53,7 +54,13 @@ class ReplacementActionsItemUiModel (
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<ReplacementActionsItemUiModel> =
-            UiModelCreator(2) as Parcelable.Creator<ReplacementActionsItemUiModel>
+            app.parcelable.ParcelableCreator.create { parcel ->
+                // The shared creator's type 2, moved here.
+                ReplacementActionsItemUiModel(
+                    parcel.readString() as String,
+                    if (parcel.readInt() != 0) List(parcel.readInt()) { ReplacementActionUiModel.CREATOR.createFromParcel(parcel) } else null,
+                )
+            }
     }
 
 }

@@ -51,7 +51,7 @@ object ViewUtils2 {
     @JvmStatic
     fun setHeight(height: Int, view: View) {
         // A view sizing itself in its constructor has no params yet: it gets its own.
-        view.layoutParams = (view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height)).apply { this.height = height }
+        view.layoutParams = (view.layoutParams ?: ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height)).apply { this.height = height }
     }
 
     @JvmStatic

@@ -28,7 +28,6 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import support.chat.SupportChatUiListener
 import org.junit.ClassRule
 import org.junit.Rule
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import ru.av.feature.feed.screens.feed.view.FeedFragment
 import ru.av.feature.main.screens.main.view.MainFragment
 import ru.av.widgets.navigation.bottombar.BottomNavigationBar
@@ -119,7 +118,7 @@ class AppStartTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
     }
 
-    /** The splash's start screen, from the app's screen provider, is the main tabs: the bar holds the five tabs, the feed opens first and the bonuses tab opens the loyalty tab. */
+    /** The splash's start screen, from the app's screen provider, is the main tabs: the bar holds the five tabs, the feed opens first and each tab opens its screen. */
     @Test
     fun theSplashOpensTheMainTabsWithTheFeedFirst() {
         val app = RuntimeEnvironment.getApplication() as App
@@ -137,9 +136,13 @@ class AppStartTest {
         assertEquals(5, bar.menu.size())
         assertTrue(main.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is FeedFragment)
 
-        bar.selectedItemId = R.id.menuItemBonuses
-        idleMain()
-        assertTrue(main.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is BravoVanFragment)
+        val tabs = listOf(R.id.menuItemCatalog, R.id.menuItemCart, R.id.menuItemBonuses, R.id.menuItemMore, R.id.menuItemFeed)
+        val opened = tabs.map { tab ->
+            bar.selectedItemId = tab
+            idleMain()
+            main.childFragmentManager.fragments.single { it.id == R.id.fragmentContainerViewMain && !it.isHidden }::class.java.simpleName
+        }
+        assertEquals(listOf("CategoryListFragment", "CartFragment", "BravoVanFragment", "MoreFragment", "FeedFragment"), opened)
     }
 
     /** A version below the server's minimal one gets its update notice, and the splash stays until a retry passes. */

@@ -52,6 +52,11 @@ class AppReset : ExternalResource() {
     override fun after() {
         AnalyticsManager.trackers.clear()
         AnalyticsManager.errorListeners.clear()
+        // Each App's WorkManager keeps two thread pools: close them, or a long suite's threads pile up.
+        WorkManagerImpl.getInstance()?.let { wm ->
+            (wm.configuration.executor as? java.util.concurrent.ExecutorService)?.shutdownNow()
+            (wm.configuration.taskExecutor as? java.util.concurrent.ExecutorService)?.shutdownNow()
+        }
         WorkManagerImpl.setDelegate(null)
         // initialize() would otherwise hand the next App the first one's WorkManager, with that App's worker factory.
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)

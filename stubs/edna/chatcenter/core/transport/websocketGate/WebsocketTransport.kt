@@ -18,6 +18,9 @@ import edna.chatcenter.core.transport.NetworkException
 import edna.chatcenter.core.transport.Transport
 import edna.chatcenter.core.transport.TransportException
 import edna.chatcenter.core.transport.websocketGate.responses.Status
+import android.os.Handler
+import android.os.Looper
+import edna.chatcenter.core.config.transport.WSConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class WebsocketTransport(
@@ -26,27 +29,44 @@ class WebsocketTransport(
 ) : Transport {
     val logoutCorrelationId = MutableStateFlow<String?>(null)
 
-    /** The stand-in server is in-process: connected while a user is set. */
-    val isSocketActive: Boolean get() = clientId() != null
+    /** The stand-in server is in-process: connected while a user is set, until the socket is closed. */
+    val isSocketActive: Boolean get() = clientId() != null && !isSocketClosed
+
+    private var isSocketClosed = false
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     private fun clientId(): String? = LocatorContext.locator.resolveInstanceOrNull(ChatUser::class)?.instance?.identifier
 
     /**
-     * Registers the device: with a user, the chat is entered (the client's info answered); while the server
-     * can't be reached, the device stays unregistered and a network error is posted.
+     * Registers the device: with a user, the device is registered (the chat screen's state collector then sends
+     * the init messages); while the server can't be reached, the device stays unregistered, a network error is
+     * posted, and once the connection's timeout has passed without a registration the state is marked timed out.
      */
     fun sendRegisterDevice(isForce: Boolean) {
         isForceRegistration = isForce
+        isSocketClosed = false
         if (clientId() == null) {
             chatState.changeState(ChatStateEnum.LOGGED_OUT)
         } else if (!ChatServer.isReachable) {
             chatState.changeState(ChatStateEnum.LOGGING_IN)
             chatUpdateProcessor.postError(NetworkException("Failed to connect to the chat server"))
+            mainHandler.postDelayed({
+                if (chatState.currentState == ChatStateEnum.LOGGING_IN) chatState.changeState(ChatStateEnum.LOGGING_IN, isTimeout = true)
+            }, WSConfig().connectionTimeout * 1000L)
         } else {
             chatState.changeState(ChatStateEnum.DEVICE_REGISTERED)
-            chatState.changeState(ChatStateEnum.CLIENT_INFO_ANSWER_RECEIVED)
         }
     }
+
+    /** Sends the client's info after the registration; the server answers it, and the chat is entered. */
+    fun sendInitMessages(isChatActive: Boolean) {
+        if (clientId() == null || !ChatServer.isReachable) return
+        chatState.changeState(ChatStateEnum.SENDING_INIT_USER)
+        chatState.changeState(ChatStateEnum.CLIENT_INFO_ANSWER_RECEIVED)
+    }
+
+    /** Closes the socket (a registration forced while no chat screen is open). */
+    fun forceCloseWebSocket() { isSocketClosed = true }
 
     override fun sendMessage(phrase: UserPhrase) {
         val client = clientId()

@@ -1,6 +1,7 @@
 // Stand-in for the chat SDK's message list adapter (the SDK is not served by any registry): the
-// chat items in time order, each shown as its text, time and send state; quick replies, surveys,
-// the operator's request to close the thread, the schedule and the operator search by the tree's holders.
+// chat items in time order, each shown as its text, time and send state, a voice message as its player;
+// quick replies, surveys, the operator's request to close the thread, the schedule and the operator search by the
+// tree's holders.
 package edna.chatcenter.ui.visual.adapters
 
 import android.view.Gravity
@@ -33,7 +34,16 @@ import edna.chatcenter.ui.visual.holders.SearchingConsultViewHolder
 import edna.chatcenter.ui.visual.holders.SpaceViewHolder
 import edna.chatcenter.ui.visual.holders.SurveyButtonsHolder
 import edna.chatcenter.ui.visual.widget.Rating
+import edna.chatcenter.core.media.FileDescriptionMediaPlayer
+import edna.chatcenter.core.models.FileDescription
+import edna.chatcenter.core.models.enums.AttachmentStateEnum
+import edna.chatcenter.core.utils.FileUtils
+import edna.chatcenter.ui.visual.holders.ViewFabricLookup
+import edna.chatcenter.ui.visual.uiStyle.getFlows
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewFabric
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
 import ru.av.vkusomania.databinding.EccItemMessageBinding
+import ru.av.vkusomania.databinding.EccItemVoiceMessageBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -46,7 +56,16 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
         fun onButtonsSurveyClick(answer: Survey, value: Int) {}
         fun onRatingClick(survey: Survey, rate: Int) {}
         fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {}
+        fun onVoicePlayPauseClick(description: FileDescription) {}
+
+        /** The chat's voice player, which the voice rows show the state of. */
+        fun voicePlayer(): FileDescriptionMediaPlayer? = null
     }
+
+    private val fileUtils: FileUtils by lazy(FileUtilsLookup)
+    private val viewFabric: ViewFabric by lazy(ViewFabricLookup)
+
+    private fun voiceOf(item: ChatItem): FileDescription? = (item as? ChatPhrase)?.files?.let(fileUtils::getVoiceMessage)
 
     val list = ArrayList<ChatItem>()
 
@@ -60,7 +79,7 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
         is ScheduleInfo -> TYPE_SCHEDULE
         is SearchingConsult -> TYPE_SEARCHING_CONSULT
         is Space -> TYPE_SPACE
-        else -> TYPE_MESSAGE
+        else -> if (voiceOf(item) != null) TYPE_VOICE else TYPE_MESSAGE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
@@ -72,6 +91,7 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
         TYPE_SCHEDULE -> ScheduleInfoViewHolder(parent)
         TYPE_SEARCHING_CONSULT -> SearchingConsultViewHolder(parent)
         TYPE_SPACE -> SpaceViewHolder(parent)
+        TYPE_VOICE -> VoiceHolder(EccItemVoiceMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         else -> MessageHolder(EccItemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 
@@ -88,6 +108,7 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
             is ScheduleInfoViewHolder -> holder.bind(item as ScheduleInfo)
             is SpaceViewHolder -> holder.onBind((item as Space).height)
             is MessageHolder -> holder.bind(item)
+            is VoiceHolder -> holder.bind(item as ChatPhrase, voiceOf(item)!!)
         }
     }
 
@@ -130,10 +151,15 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
     /** The position of the last item at or before [timeStamp]. */
     fun getPositionByTimeStamp(timeStamp: Long): Int = list.indexOfLast { it.timeStamp <= timeStamp }.coerceAtLeast(0)
 
-    /** The list's rows show no player (a voice message shows as its phrase): the player's updates change none. */
-    fun resetPlayingHolder() {}
+    /** The player holds the voice preview: the voice rows show that none of them plays. */
+    fun resetPlayingHolder() = updateVoiceRows()
 
-    fun playerUpdate() {}
+    /** The player's state changed: the voice rows show it (the one it holds, its progress and pause button). */
+    fun playerUpdate() = updateVoiceRows()
+
+    private fun updateVoiceRows() {
+        list.forEachIndexed { index, item -> if (voiceOf(item) != null) notifyItemChanged(index) }
+    }
 
     fun setMessageState(correlationId: String?, backendMessageId: String?, state: MessageStatus): Boolean {
         val phrase = list.firstOrNull {
@@ -166,6 +192,38 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
         }
     }
 
+    /** A voice message: its download state, its play button and the player's progress while it plays. */
+    inner class VoiceHolder(private val binding: EccItemVoiceMessageBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: ChatPhrase, voice: FileDescription) {
+            val outgoing = item is UserPhrase
+            val params = binding.bubble.layoutParams as LinearLayout.LayoutParams
+            params.gravity = if (outgoing) Gravity.END else Gravity.START
+            binding.bubble.layoutParams = params
+            binding.bubble.setBackgroundResource(if (outgoing) R.color.ecc_outgoing_bubble else R.color.ecc_incoming_bubble)
+            val player = callback.voicePlayer()?.takeIf { it.fileDescription?.fileUri == voice.fileUri }?.mediaPlayer
+            val playing = player?.isPlaying == true
+            val chatFlow = getFlows(binding.root.context).chatFlow
+            val messages = if (outgoing) chatFlow.outcomeMessages else chatFlow.incomeMessages
+            binding.voiceDownload.progress = if (voice.state.value == AttachmentStateEnum.READY) 100 else voice.downloadProgress
+            viewFabric.apply(
+                ViewWorkPiece(binding.voiceDownload, messages.circularProgressButton),
+                ViewWorkPiece(binding.voicePlayPause, messages.voice.playPauseButton, stateNum = if (playing) 1 else 0),
+            )
+            binding.voiceSlider.valueTo = (player?.duration ?: 0).coerceAtLeast(1).toFloat()
+            binding.voiceSlider.value = (player?.currentPosition ?: 0).toFloat().coerceIn(0f, binding.voiceSlider.valueTo)
+            binding.voiceSlider.isEnabled = player != null
+            binding.voiceDuration.text = voice.voiceFormattedDuration
+            binding.timestamp.text = SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(item.timeStamp))
+            binding.voicePlayPause.setOnClickListener { callback.onVoicePlayPauseClick(voice) }
+            binding.root.isActivated = item === highlightedItem
+            binding.root.setOnLongClickListener {
+                callback.onPhraseLongClick(item, bindingAdapterPosition)
+                true
+            }
+            if (item is ConsultPhrase) item.read = true
+        }
+    }
+
     private companion object {
         const val TYPE_MESSAGE = 0
         const val TYPE_QUICK_REPLIES = 1
@@ -176,5 +234,6 @@ class ChatAdapter(private val callback: Callback) : RecyclerView.Adapter<Recycle
         const val TYPE_SCHEDULE = 6
         const val TYPE_SEARCHING_CONSULT = 7
         const val TYPE_SPACE = 8
+        const val TYPE_VOICE = 9
     }
 }

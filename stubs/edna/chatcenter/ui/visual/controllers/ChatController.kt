@@ -74,6 +74,13 @@ class ChatController {
 
     val chatConfig: ChatConfig? get() = LocatorContext.locator.resolveInstanceOrNull(ChatConfig::class)?.instance
 
+    /** The chat config's demo mode: the chat counts as entered without a server. */
+    val demoModeProvider = DemoModeProvider { chatConfig }
+
+    class DemoModeProvider(private val config: () -> ChatConfig?) {
+        val isDemoModeEnabled: Boolean get() = config()?.demoModeEnabled == true
+    }
+
     var fragment: WeakReference<ChatFragment>? = null
         private set
 
@@ -178,6 +185,8 @@ class ChatController {
         subscriptions.launch { chatUpdateProcessor.fileUploadResultFlow.collect(FileUploadResultCollector(this@ChatController, this)) }
         subscriptions.launch { chatUpdateProcessor.surveySendSuccessFlow.collect(SurveySendSuccessCollector(this@ChatController, this)) }
         subscriptions.launch { chatUpdateProcessor.errorFlow.collect(TransportExceptionCollector(this@ChatController)) }
+        // The connection's states: a registered device sends its init messages, an entered chat hides the loader.
+        subscriptions.launch { chatState.stateFlow.collect(ChatStateCollector(this@ChatController, this)) }
     }
 
     // --- history
@@ -234,6 +243,14 @@ class ChatController {
         enableModel = model
         fragment?.get()?.updateInputEnable(model)
     }
+
+    /** The list is empty: the welcome screen shows. */
+    fun showNoElementsState() { fragment?.get()?.showWelcomeScreen(true) }
+
+    fun showElementsState() { fragment?.get()?.showWelcomeScreen(false) }
+
+    /** The chat did not answer in time: the error view says so, with its retry button. */
+    fun showTimeoutMessage(message: String?) { fragment?.get()?.showErrorView(message) }
 
     fun hideLoaderAfterChatEnterFlow() {
         refreshUserInputState()

@@ -12,11 +12,14 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
+import android.text.SpannableString
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.spannableString.SpannableStringFabric
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListUpdateCallback
 import edna.chatcenter.core.chatUpdates.ChatUpdateProcessor
@@ -293,7 +296,7 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
 
     fun showConsultTypingMessage() { binding?.subtitle?.text = getString(R.string.ecc_typing) }
 
-    fun hideConsultTypingMessage() { binding?.subtitle?.text = "" }
+    fun hideConsultTypingMessage() { binding?.subtitle?.text = lastSubtitleText }
 
     // --- the list
 
@@ -382,7 +385,10 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
         if (showWelcome) showWelcomeScreen(true)
     }
 
-    fun isErrorViewNotVisible(): Boolean = binding?.chatErrorLayout?.errorLayout?.visibility != View.VISIBLE
+    val isErrorViewNotVisible: Boolean get() = binding?.chatErrorLayout?.errorLayout?.visibility != View.VISIBLE
+
+    /** Started and not yet stopped (the state collector's check for an open chat screen). */
+    val isStarted: Boolean get() = lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     fun showWelcomeScreen(show: Boolean) {
         val currentBinding = binding ?: return
@@ -392,9 +398,15 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
 
     fun showBalloon(resId: Int) { Balloon.show(requireContext(), getString(resId)) }
 
+    /** The subtitle the operator's info gives (SubtitleAction); it shows again once the operator stops typing. */
+    var lastSubtitleText: CharSequence = ""
+
+    /** The toolbar's header: the operator's name, styled as the navigation bar's spannable header. */
     fun setStateConsultConnected(info: ConsultInfo) {
-        binding?.consultName?.text = info.name ?: getString(R.string.ecc_chat_title)
-        binding?.subtitle?.text = info.status.orEmpty()
+        binding?.consultName?.text = SpannableString(info.name ?: getString(R.string.ecc_chat_title)).also {
+            SpannableStringFabric(requireContext()).apply(it, getFlows(requireContext()).chatFlow.navigationBar.toolbarSpannableHeaderText)
+        }
+        binding?.let { SubtitleAction(info, requireContext(), this)(it) }
     }
 
     fun setClientNotificationDisplayType(type: ClientNotificationDisplayType) { clientNotificationDisplayType = type }
@@ -464,6 +476,11 @@ class ChatFragment : BaseFragment(), ChatAdapter.Callback, ChatCenterAudioConver
     override fun onButtonsSurveyClick(answer: Survey, value: Int) { chatController.onButtonsSurveyClick(answer) }
 
     override fun onRatingClick(survey: Survey, rate: Int) { chatController.onRatingClick(survey, rate) }
+
+    /** A voice row's play button plays, pauses or resumes its message with the chat's player. */
+    override fun onVoicePlayPauseClick(description: FileDescription) { fdMediaPlayer?.processPlayPause(description) }
+
+    override fun voicePlayer(): FileDescriptionMediaPlayer? = fdMediaPlayer
 
     override fun onPhraseLongClick(chatPhrase: ChatPhrase, position: Int) {
         binding?.let { PhraseLongClickUpdate(this, chatPhrase, position)(it) }

@@ -6,9 +6,13 @@ package edna.chatcenter.ui.visual.uiStyle
 import android.content.Context
 import edna.chatcenter.ui.visual.uiStyle.settings.components.circularProgressButton.CircularProgressButtonStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton.IconButtonChatStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton.IconButtonStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.components.loadingIndicator.LoadingIndicatorChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.components.messageStatus.MessageStatusesStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.components.pushes.PushesChatStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.components.textButton.TextButtonComponent
+import edna.chatcenter.ui.visual.uiStyle.settings.components.textButton.TextButtonEnum
+import edna.chatcenter.ui.visual.uiStyle.settings.components.textButton.TextButtonViewSelector
 import edna.chatcenter.ui.visual.uiStyle.settings.configs.MessagesConfig
 import edna.chatcenter.ui.visual.uiStyle.settings.configs.RatingStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.configs.SystemMessagesConfig
@@ -16,6 +20,7 @@ import edna.chatcenter.ui.visual.uiStyle.settings.flows.ChatFlow
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.BalloonsChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.BubblesChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatDateTextStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatTextStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ImagesChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.InputViewStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.LoaderChatStyle
@@ -24,7 +29,6 @@ import edna.chatcenter.ui.visual.uiStyle.settings.styles.QuickRepliesStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.QuoteViewStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.SearchChatComponent
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.SurveyStyle
-import edna.chatcenter.ui.visual.uiStyle.settings.styles.TextButtonChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.WelcomeScreenStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.FileMessageStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.ImageMessageStyle
@@ -54,22 +58,33 @@ fun getFlows(context: Context): ChatFlows =
 @JvmName("getFlowsOf")
 fun Context.getFlows(): ChatFlows = getFlows(this)
 
+/** The text a style gives: its own text or its string resource, in capitals when the style asks. */
+fun ChatTextStyle.getStyleableText(context: Context): String? =
+    (text ?: textResId?.let(context::getString))?.let { if (isCapsEnabled == true) it.uppercase() else it }
+
 private fun defaultFlows(context: Context): ChatFlows {
     val colors = ChatColors()
     val images = ChatImages()
     fun text(color: Int = colors.text) = TextMessageStyle(textColor = color)
     val icon = IconButtonChatStyle()
     val loader = LoaderChatStyle(LoadingIndicatorChatStyle(images.imagePlaceholder, colors.main))
+    val voice = VoiceMessageStyle(
+        IconButtonChatStyle(edna.chatcenter.ui.R.drawable.ecc_ic_play, edna.chatcenter.ui.R.drawable.ecc_ic_pause, IconButtonStyle(iconTintColor = colors.main)),
+    )
+    val download = CircularProgressButtonStyle(
+        edna.chatcenter.ui.R.drawable.ecc_ic_download, colors.background, edna.chatcenter.ui.R.drawable.ecc_ic_download, colors.background,
+        edna.chatcenter.ui.R.drawable.ecc_ic_message_status, colors.background, colors.main,
+    )
     fun messages(bubble: Int) = MessagesConfig(
         text(), text(colors.secondaryText), text(colors.background), text(), text(colors.secondaryText), text(colors.main),
         text(colors.secondaryText), text(colors.disabled), text(colors.main), text(), text(), text(), text(colors.secondaryText),
         text(colors.secondaryText), text(colors.secondaryText), ImagesChatStyle(), ImagesChatStyle(tintColor = colors.main),
-        ImagesChatStyle(), ImagesChatStyle(), ImagesChatStyle(), ImageMessageStyle(images.imagePlaceholder), VoiceMessageStyle(),
-        FileMessageStyle(), BubblesChatStyle(tintColor = bubble), MessageStatusesStyle(), loader, CircularProgressButtonStyle(),
+        ImagesChatStyle(), ImagesChatStyle(), ImagesChatStyle(), ImageMessageStyle(images.imagePlaceholder), voice,
+        FileMessageStyle(), BubblesChatStyle(tintColor = bubble), MessageStatusesStyle(), loader, download,
     )
     val navigationBar = NavigationBarStyle(
         colors.background, colors.background, false, false, true, true, icon, icon, icon, icon, icon,
-        text(), text(colors.secondaryText), SpannableTextStyle(),
+        text(), text(colors.secondaryText), SpannableTextStyle(isBold = true),
     )
     val chatFlow = ChatFlow(
         navigationBar = navigationBar,
@@ -107,7 +122,7 @@ private fun defaultFlows(context: Context): ChatFlows {
         quickReplies = QuickRepliesStyle(
             navigationBar, colors.background, colors.background, sendButton = icon, consultNameText = text(colors.main), questionText = text(),
         ),
-        retryChatInitButton = TextButtonChatStyle(text(colors.background), buttonColor = colors.main),
+        retryChatInitButton = TextButtonViewSelector(context, TextButtonComponent(context, colors, ChatTexts())).get(TextButtonEnum.RETRY_CHAT_INIT),
         errorScreenMessage = text(),
         errorScreenImage = ImagesChatStyle(images.imagePlaceholder),
         scrollDownButton = ImagesChatStyle(edna.chatcenter.ui.R.drawable.ecc_scroll_button),

@@ -10,20 +10,18 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import cards.CardBinding
+import ru.av.vkusomania.databinding.ViewBannerBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
-import dispatch.DispatchLambda
 import app.events2.EventHandler
-import formatting.Preconditions
-import analytics.ImageLoader2
+import textdrawables.TextViewDrawables as Preconditions
+import images.loadImage
 import android.graphics.scale.ImageScaleType
 import helpers.NavigationHelper
-import orderhistory.adapter.ActionClickListener
+import app.promo.banner.BannerClicked
 import app.promo.banner.BannerViewUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import views.DateUtils2
 import app.util.view.ViewUtils2
 
 class BannerView @JvmOverloads constructor(
@@ -31,7 +29,7 @@ class BannerView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: CardBinding
+    private val binding: ViewBannerBinding
 
     var actionProcessor: EventHandler? = null
 
@@ -59,14 +57,7 @@ class BannerView @JvmOverloads constructor(
             ?: throw missingViewError(R.id.textViewBannerDescription)
         val viewBannerBackground = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewBannerBackground) as View?
             ?: throw missingViewError(R.id.viewBannerBackground)
-        binding = CardBinding(
-            this,
-            guidelineImageStart,
-            imageViewBanner,
-            tagViewBanner,
-            textViewBannerDescription,
-            viewBannerBackground,
-        )
+        binding = ViewBannerBinding.bind(this)
 
         // Banner height comes from common_banner_height; the image gets the same height again in
         // setupWithUiModel.
@@ -94,24 +85,21 @@ class BannerView @JvmOverloads constructor(
             (binding.textViewBannerDescription as MaterialTextView).setTextColor(it)
         }
 
-        DateUtils2.doOnLayout(this, DispatchLambda(26, binding, item))
+        // The layout pass's adjustment (the shrunk DispatchLambda kind 26, given the binding and the item) is in no file.
 
         (binding.imageViewBanner as AppCompatImageView).apply {
             // Full-view mode crops to fill and passes the corner radius to the loader; otherwise
             // the whole image is fitted with no radius.
             if (item.imageFullViewMode) {
-                ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16, 20)
-                ImageLoader2.loadImage(
-                    this, null, item.backgroundImage, null, null, null, null, null, false,
-                    resources.getDimensionPixelSize(R.dimen.corner_radius_16),
-                    ImageScaleType.CENTER_CROP, 509,
+                ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16, true, false, true, false)
+                loadImage(
+                    url = item.backgroundImage,
+                    cornerRadiusPx = resources.getDimensionPixelSize(R.dimen.corner_radius_16),
+                    scaleType = ImageScaleType.CENTER_CROP,
                 )
             } else {
-                ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16, 20)
-                ImageLoader2.loadImage(
-                    this, null, item.backgroundImage, null, null, null, null, null, false,
-                    null, ImageScaleType.FIT_CENTER, 1021,
-                )
+                ViewUtils2.applyCornerRadius(this, R.dimen.corner_radius_16, true, false, true, false)
+                loadImage(url = item.backgroundImage, scaleType = ImageScaleType.FIT_CENTER)
             }
 
             ViewUtils2.setHeight(resources.getDimensionPixelSize(R.dimen.common_banner_height), this)
@@ -132,8 +120,8 @@ class BannerView @JvmOverloads constructor(
             // A null tag clears the text.
             text = tagModel?.text
             // The drawable is null when the tag or its icon is absent.
-            val drawable: Drawable? = tagModel?.icon?.let { ContextCompat.getDrawable(context, it) }
-            Preconditions.setTextDrawables(this, drawable, null, 14)
+            val drawable: Drawable? = tagModel?.iconRes?.let { ContextCompat.getDrawable(context, it) }
+            Preconditions.setDrawableLeft(this, drawable)
             tagModel?.iconTint?.let {
                 Preconditions.setDrawableTint(this, it)
             }
@@ -148,7 +136,7 @@ class BannerView @JvmOverloads constructor(
         }
 
         // The listener is replaced on every setup, so a click always refers to the latest item.
-        binding.root.setOnClickListener(ActionClickListener(28, this, item))
+        binding.root.setOnClickListener { actionProcessor?.handle(BannerClicked(item)) }
     }
 
     private fun missingViewError(id: Int) =

@@ -24,6 +24,7 @@ import app.binding2.CartEntryViewHolder as OrderProductViewHolder
 import app.order.ui.ProductItem
 import model.AddToFavoritesClicked
 import model.RemoveFromFavoritesClicked
+import model.RemoveFromCartClicked
 import androidx.core.content.ContextCompat
 import app.counter.ui.AlertTextUiModel
 import app.counter.ui.CounterStateListener
@@ -221,16 +222,20 @@ class CartEntryCardView @JvmOverloads constructor(
     /**
      * Обрабатываем действие пользователя по изменению количества элементов
      */
-    override fun handleAction(state: CounterViewUiModel) {
+    override fun onDecrement(state: CounterViewUiModel) {
         cartEntryActionCallback?.let {
             // Callback must be a CartEntryCallback, or this cast throws. Type 0 expects a
             // CartEntryViewHolder holding a CartEntryUiModel item; any other type expects a
             // ProductItemViewHolder holding a ProductItem.
             val callback = it as CartEntryCallback
-            // Kind 1 (the order details' row, app.binding2.CartEntryViewHolder) sends CartEntryEvent, which is in no file.
             when (callback.kind) {
                 0 -> (callback.holder as CartEntryViewHolder).actionProcessor.handle(
                     DecrementCount(callback.item as CartEntryUiModel)
+                )
+
+                // The order details' row: the view model's name for CartEntryEvent (in no file) is RemoveFromCartClicked.
+                else -> (callback.holder as OrderProductViewHolder).actionProcessor.handle(
+                    RemoveFromCartClicked((callback.item as ProductItem).cartEntry)
                 )
             }
         }
@@ -239,7 +244,7 @@ class CartEntryCardView @JvmOverloads constructor(
     /**
      * Обрабатываем активность пользователя над компонентом
      */
-    override fun onStateShown(state: CounterViewUiModel) {
+    override fun onIncrement(state: CounterViewUiModel) {
         // Compared with true so that a null model skips the animation.
         if (entryUiModel?.isDeliveryNotSet == true) {
             binding.cartEntryCounter.run(::animateAlphaIn);

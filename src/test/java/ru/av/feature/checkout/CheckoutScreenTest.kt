@@ -32,6 +32,7 @@ import app.ui.AgreeDialogFragment
 import app.ui.FlowHandler
 import app.ui.PartsOrderBnplFragment
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
+import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
 import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
 import ru.av.widget.paymentmethod.PaymentMethodsView
 import ru.av.widgets.cartalert.AlertView
@@ -43,6 +44,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.vkusomania.texts
 import ru.av.widgets.inputview.InputView
 import spay.sdk.RedirectActivity
 import spay.sdk.SPaySdkApp
@@ -140,6 +142,138 @@ class CheckoutScreenTest {
         assertEquals("12", address.get("apartmentOffice").asString)
         assertEquals("Call at the door", address.get("commentToAddress").asString)
         assertEquals("Москва, Тверская улица, 7", address.get("line1").asString)
+    }
+
+    @Test
+    fun theOrderOptionsAddedToTheCartShowInTheirRowAndGoWithThePlacedOrder() {
+        val activity = openCheckout("79990003388")
+        // The cart's options (the data file's): the replacement choice is added to the order, the pass is not.
+        val chips = activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!!
+        assertEquals(listOf("If a product is missing"), (0 until chips.childCount).map { (chips.getChildAt(it) as android.widget.TextView).text.toString() })
+        assertEquals("1", activity.findViewById<android.widget.TextView>(R.id.tagViewOrderFeatureCounter)!!.text.toString())
+        activity.placeWithFlat()
+
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        val options = activity.order("79990003388").getAsJsonArray("orderFeatures").map { it.asJsonObject }
+        assertEquals(listOf("replacement" to "CALL"), options.map { it.get("featureCode").asString to it.get("optionCode").asString })
+    }
+
+    @Test
+    fun theOptionsRowOpensTheOptionsScreenWhoseChoicesComeBackToTheCheckoutAndGoWithTheOrder() {
+        val activity = openCheckout("79990003399")
+        activity.findViewById<View>(R.id.chipGroupGarreVik)!!.let { (it.parent as View).performClick() }
+        val screen = { activity.supportFragmentManager.all().filterIsInstance<AdditionalOptionsFragment>().firstOrNull { it.isResumed } }
+        waitFor(activity) { screen()?.view?.findViewById<View>(R.id.switcher) != null }
+        val view = screen()!!.requireView()
+        // The replacement choice shows the cart's chosen option; the pass is not added yet.
+        val radios = view.findViewById<android.widget.RadioGroup>(R.id.radioGroup)!!.let { group -> (0 until group.childCount).map { group.getChildAt(it) as RadioButton } }
+        assertEquals(listOf("Call me" to true, "Replace it with a similar one" to false, "Remove it from the order" to false), radios.map { it.text.toString() to it.isChecked })
+        val pass = view.findViewById<android.widget.CompoundButton>(R.id.switcher)!!
+        assertFalse(pass.isChecked)
+        // Each change reaches the screen's buffer of changed options off the main thread.
+        val settle = { repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } }
+        radios[1].performClick()
+        settle()
+        pass.performClick()
+        settle()
+        view.findViewById<View>(R.id.buttonPay)!!.performClick()
+
+        // Saved, the screen closes and the checkout's row shows both options.
+        val chips = { activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!! }
+        waitFor(activity, { "screen ${screen()}, chips ${chips().childCount}, server ${standIn.server.log.takeLast(8)}" }) { screen() == null && chips().childCount == 2 }
+        assertEquals("2", activity.findViewById<android.widget.TextView>(R.id.tagViewOrderFeatureCounter)!!.text.toString())
+        activity.placeWithFlat()
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        val options = activity.order("79990003399").getAsJsonArray("orderFeatures").map { it.asJsonObject }
+        assertEquals(listOf("replacement" to "SIMILAR", "pass" to null), options.map { it.get("featureCode").asString to it.get("optionCode")?.asString })
+    }
+
+    /** The switch of the options screen's row titled [title]. */
+    private fun View.toggleTitled(title: String): android.widget.CompoundButton {
+        val found = java.util.ArrayList<View>().also { findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }
+        return (found.single { it.id == R.id.textViewTitle }.parent as View).findViewById<android.widget.CompoundButton>(R.id.switcher)!!
+    }
+
+    @Test
+    fun theOptionsScreensCommunicationMethodAndEarlyDeliveryTimeAreSavedAndGoWithTheOrder() {
+        val activity = openCheckout("79990003422")
+        activity.findViewById<View>(R.id.chipGroupGarreVik)!!.let { (it.parent as View).performClick() }
+        val screen = { activity.supportFragmentManager.all().filterIsInstance<AdditionalOptionsFragment>().firstOrNull { it.isResumed } }
+        waitFor(activity) { screen()?.view?.findViewById<View>(R.id.chipGroupDeliveryTime) != null }
+        val view = { screen()!!.requireView() }
+        // The screen's buffer of changed options, which each change reaches off the main thread.
+        val buffered = {
+            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("garreVikChanges").apply { isAccessible = true }.get(vm) }
+            (changes as io.reactivex.rxjava3.core.Flowable<*>).blockingFirst() as List<*>
+        }
+        val times = { view().findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupDeliveryTime)!! }
+        // Neither is on yet; the early delivery's times show once it is.
+        assertFalse(view().toggleTitled("Do not call me").isChecked)
+        assertFalse(view().toggleTitled("Deliver earlier").isChecked)
+        assertFalse(view().findViewById<View>(R.id.horizontalScrollView)!!.isShown)
+        view().toggleTitled("Do not call me").performClick()
+        waitFor(activity) { buffered().any { (it as app.order.feature.OrderFeature).featureCode == "noCall" } }
+        view().toggleTitled("Deliver earlier").performClick()
+        waitFor(activity) { buffered().size == 2 && view().findViewById<View>(R.id.horizontalScrollView)!!.isShown }
+        // The times offered, as hours and minutes; the later one chosen.
+        val served = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US)
+        val later = served.parse("2026-12-20T08:30:00+0300")!!
+        val hours = java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
+        assertEquals(listOf(served.parse("2026-12-20T07:00:00+0300")!!, later).map { hours.format(it) },
+            (0 until times().childCount).map { (times().getChildAt(it) as android.widget.TextView).text.toString() })
+        times().getChildAt(1).performClick()
+        waitFor(activity) { buffered().any { (it as? app.order.feature.EarlyDeliveryTimeOrderFeature)?.selectedEarlyDeliveryTime == later } }
+        view().findViewById<View>(R.id.buttonPay)!!.performClick()
+
+        // Saved: the checkout's row shows the replacement choice and both options, and the order carries them.
+        val chips = { activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!! }
+        waitFor(activity, { "screen ${screen()}, chips ${chips().childCount}, server ${standIn.server.log.takeLast(8)}" }) { screen() == null && chips().childCount == 3 }
+        activity.placeWithFlat()
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        val options = activity.order("79990003422").getAsJsonArray("orderFeatures").map { it.asJsonObject }
+        assertEquals(listOf("replacement", "noCall", "early"), options.map { it.get("featureCode").asString })
+        assertEquals(later.time, served.parse(options.last().get("earlyDeliveryDate").asString)!!.time)
+    }
+
+    /** Idles the main looper until [condition] holds, for up to 60 s of wall time. */
+    private fun RootActivity.idleFor(message: () -> String = { "timed out" }, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!condition() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertTrue(message(), condition())
+    }
+
+    @Test
+    fun theCommentTypedOnTheOptionsScreenIsSavedAndGoesWithTheOrder() {
+        val activity = openCheckout("79990003488")
+        activity.findViewById<View>(R.id.chipGroupGarreVik)!!.let { (it.parent as View).performClick() }
+        val screen = { activity.supportFragmentManager.all().filterIsInstance<AdditionalOptionsFragment>().firstOrNull { it.isResumed } }
+        val list = { screen()?.view?.findViewById<RecyclerView>(R.id.recyclerViewAdditionalOptions) }
+        // The comment is the last row: scrolled to, it shows the option's name and no text yet.
+        activity.idleFor { (list()?.adapter?.itemCount ?: 0) > 0 }
+        list()!!.scrollToPosition(list()!!.adapter!!.itemCount - 1)
+        val input = { screen()!!.requireView().findViewById<InputView>(R.id.inputViewCommentToOrder) }
+        activity.idleFor { input() != null }
+        assertEquals("Comment to the order", input()!!.getTitle().toString())
+        assertEquals("", input()!!.getText()?.toString().orEmpty())
+        // The screen's buffer of changed options, which each change reaches off the main thread.
+        val buffered = {
+            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("garreVikChanges").apply { isAccessible = true }.get(vm) }
+            (changes as io.reactivex.rxjava3.core.Flowable<*>).blockingFirst() as List<*>
+        }
+        input()!!.setText("Ring twice, please")
+        activity.idleFor { buffered().any { (it as? app.order.feature.CommentOrderFeature)?.comment == "Ring twice, please" } }
+        assertEquals("Ring twice, please", input()!!.getText().toString())
+        screen()!!.requireView().findViewById<View>(R.id.buttonPay)!!.performClick()
+
+        // Saved at the server with the other options; the checkout's row names it, and the placed order carries it.
+        val chips = { activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!! }
+        activity.idleFor({ "screen ${screen()}, chips ${chips().texts()}, server ${standIn.server.log.filter { "order-feature" in it.toString() }}" }) { screen() == null && chips().childCount == 2 }
+        assertTrue(chips().texts().toString(), "Comment to the order" in chips().texts())
+        activity.placeWithFlat()
+        activity.idleFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        val options = activity.order("79990003488").getAsJsonArray("orderFeatures").map { it.asJsonObject }
+        assertEquals(listOf("replacement" to null, "comment" to "Ring twice, please"),
+            options.map { it.get("featureCode").asString to it.get("comment")?.takeUnless { c -> c.isJsonNull }?.asString })
     }
 
     @Test

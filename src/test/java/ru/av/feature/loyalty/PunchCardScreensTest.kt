@@ -26,6 +26,11 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.openScreen
+import android.view.View
+import androidx.fragment.app.FragmentManager
+import com.google.gson.JsonObject
+import ru.av.widgets.alert.MessageFragment
+import server.Response
 
 /** The punch card screens, each opened by its key: the list, the details from the stand-in server, the replacement sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +69,25 @@ class PunchCardScreensTest {
         idleMain()
         assertEquals("Кофейная карта", activity.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("3 / 6", activity.findViewById<TextView>(R.id.counter)!!.text.toString())
+    }
+
+    @Test
+    fun aFailedLoadShowsTheServersMessageAndItsRetryLoadsTheCard() {
+        // The server is down for the card's details: the punch details' error handler shows its message with a retry.
+        val down: (server.Request) -> Response? = { request ->
+            if (request.path["id"] == "p1") Response(503, JsonObject().apply { addProperty("id", 503); addProperty("name", "The service is down") }) else null
+        }
+        standIn.server.gates += down
+        val activity = openScreen(DrareNoScreen(DrareNoArguments("p1")))
+        fun messageIn(fm: FragmentManager): MessageFragment? = fm.fragments.filterIsInstance<MessageFragment>().firstOrNull { it.view != null }
+            ?: fm.fragments.firstNotNullOfOrNull { messageIn(it.childFragmentManager) }
+        val message = (1..400).firstNotNullOfOrNull { idleMain(1); messageIn(activity.supportFragmentManager) }!!
+        assertEquals("The service is down", message.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.drareNoBraveLinView)!!.visibility)
+        standIn.server.gates -= down
+        message.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        idleMain()
+        assertEquals("Кофейная карта", activity.findViewById<TextView>(R.id.title)!!.text.toString())
     }
 
     @Test

@@ -209,6 +209,9 @@ class SupportChatFromMoreTest {
         idleMain(20)
         assertEquals(android.view.View.VISIBLE, error.errorLayout.visibility)
         assertEquals("Failed to connect to the chat server", error.errorMessage.text.toString())
+        // The retry button takes the selector's style: its tint when pressed.
+        assertEquals(androidx.core.content.ContextCompat.getColor(chat.requireContext(), edna.chatcenter.ui.R.color.ecc_outgoing_bubble),
+            error.retryInitChatBtn.backgroundTintList!!.getColorForState(intArrayOf(android.R.attr.state_pressed), 0))
 
         error.retryInitChatBtn.performClick()
         idleMain(20)
@@ -257,6 +260,69 @@ class SupportChatFromMoreTest {
         binding.sendMessage.performClick()
         idleMain(20)
         assertEquals(voice, ChatServer.history(client, 10).single().file)
+    }
+
+    /**
+     * The chat's state collector: a registered device sends its init messages and the entered chat hides the loader and
+     * shows the welcome screen of an empty list; a registration the server leaves unanswered times out with the message.
+     */
+    @Test
+    fun theChatIsEnteredThroughItsStateCollector() {
+        val chat = openChatFromMore()
+        val binding = chat.binding!!
+        assertEquals(edna.chatcenter.core.state.ChatStateEnum.CLIENT_INFO_ANSWER_RECEIVED, chat.chatController.chatState.currentState)
+        assertEquals(android.view.View.GONE, binding.progressBar.visibility)
+        assertEquals(android.view.View.VISIBLE, binding.welcome.visibility)
+
+        ChatServer.isReachable = false
+        binding.chatErrorLayout.retryInitChatBtn.performClick()
+        idleMain(10)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31)) // the socket's connection timeout
+        idleMain(10)
+        assertEquals(android.view.View.VISIBLE, binding.chatErrorLayout.errorLayout.visibility)
+        assertEquals("${chat.getString(edna.chatcenter.ui.R.string.ecc_timeout_message)} (LOGGING_IN)",
+            binding.chatErrorLayout.errorMessage.text.toString())
+    }
+
+    /** The toolbar shows the operator's name as its styled header and, under it, the operator's unit. */
+    @Test
+    fun theToolbarShowsTheOperatorAndTheirUnit() {
+        ChatServer.answer(client, "Hello, how can I help?", System.currentTimeMillis() - 2000, "Anna", organizationUnit = "Delivery")
+        val chat = openChatFromMore()
+        val binding = chat.binding!!
+        assertEquals("Delivery", binding.subtitle.text.toString())
+        val header = binding.consultName.text as android.text.Spanned
+        assertEquals("Anna", header.toString())
+        assertEquals(android.graphics.Typeface.BOLD, header.getSpans(0, header.length, android.text.style.StyleSpan::class.java).single().style)
+    }
+
+    /** A voice message shows as a voice row, whose play button plays it with the chat's player and pauses it. */
+    @Test
+    fun aVoiceMessageInTheListPlays() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<App>()
+        val file = java.io.File(app.cacheDir, "voice.ogg").apply { writeBytes(ByteArray(16)) }
+        ChatServer.send(client, "c-1", null, System.currentTimeMillis() - 2000, android.net.Uri.fromFile(file).toString())
+        val chat = openChatFromMore()
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(
+            org.robolectric.shadows.util.DataSource.toDataSource(file.path), org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60_000, 0),
+        )
+        val list = chat.binding!!.chatItemsRecycler
+        fun row(): android.view.View {
+            list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+            return list.findViewHolderForAdapterPosition(chat.elements!!.indexOfFirst { it is UserPhrase })!!
+                .also { assertTrue(it is edna.chatcenter.ui.visual.adapters.ChatAdapter.VoiceHolder) }.itemView
+        }
+        assertEquals(100, row().findViewById<edna.chatcenter.ui.visual.views.CircularProgressButton>(edna.chatcenter.ui.R.id.voice_download)!!.progress)
+        val play = row().findViewById<android.view.View>(edna.chatcenter.ui.R.id.voice_play_pause)!!
+        play.performClick()
+        val player = chat.fdMediaPlayer!!
+        assertTrue(player.mediaPlayer!!.isPlaying)
+        assertEquals(android.net.Uri.fromFile(file), player.fileDescription!!.fileUri)
+        play.performClick()
+        assertFalse(player.mediaPlayer!!.isPlaying)
+        idleMain(5)
+        // The row shows the player that holds its message.
+        assertTrue(row().findViewById<com.google.android.material.slider.Slider>(edna.chatcenter.ui.R.id.voice_slider)!!.isEnabled)
     }
 
     /** While the chat is closed its schedule ends the list, and what the client types is not sent. */

@@ -20,6 +20,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import app.order.screen.OrderListHostScreen
+import app.orderdetails.state.OrderDeliveryProgressStatus
+import com.yandex.mapkit.mapview.MapView
+import ru.av.feature.orderhistory.screens.details.view.OrderDetailsDeliveryProgress
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,14 +44,22 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.texts
 import ru.av.vkusomania.signIn
+import app.ui.skeleton.SkeletonHost
+import server.Request
+import server.Response
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
  * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page; an online
  * order's row its delivery, its products, its summary with the receipt and its action buttons (repeating the order puts its
- * products in the cart); an unpaid one's warning its status screen.
+ * products in the cart, a product's counter a step more or less of it); an unpaid one's warning its status screen; a packed
+ * pick-up order's "I'm in the store" button tells the store; an order's banner opens its page; an express order on its way shows
+ * its courier on the map and when it arrives.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -94,14 +105,36 @@ class OrderListHostScreenTest {
     }
 
     @Test
+    fun aTabShowsItsSkeletonUntilItsOrdersArrive() {
+        // The history's pages are held at the stand-in until the test lets them through.
+        val held = CountDownLatch(1)
+        val hold: (Request) -> Response? = { if (it.query.containsKey("pageNumber")) held.await(20, TimeUnit.SECONDS); null }
+        standIn.server.gates += hold
+        try {
+            val (_, list) = openOrders("79990001139")
+            // The tab's placeholder is the order list's own skeleton: its three rows, each a skeleton.
+            val placeholder = (list.parent as View).findViewById<View>(R.id.skeleton)!!
+            val skeleton = placeholder as SkeletonHost
+            assertEquals(View.VISIBLE, placeholder.visibility)
+            assertEquals(3, skeleton.skeletons.size)
+            assertTrue(skeleton.isSkeleton())
+            held.countDown()
+            idleUntil(200) { list.adapter!!.itemCount > 0 }
+            assertEquals(View.GONE, placeholder.visibility)
+            assertTrue(!skeleton.isSkeleton())
+        } finally {
+            held.countDown()
+            standIn.server.gates -= hold
+        }
+    }
+
+    @Test
     fun anInStorePurchaseShowsItsReceiptWhoseButtonOpensTheReceiptsPage() {
         val (activity, list) = openOrders("79990001134")
         list.getChildAt(3).performClick()
         idleMain()
 
-        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
-        val blocks = details.binding.recyclerViewOrderDetails
-        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        val (details, blocks) = activity.openedDetails()
         assertEquals(details.stateProvider.lifecycle.value.toString(), 2, blocks.adapter!!.itemCount)
         assertEquals(listOf("Purchase R-2001", "12 декабря 2026", "Магазин на Тверской"), blocks.getChildAt(0).texts())
         blocks.getChildAt(1).performClick()
@@ -117,33 +150,31 @@ class OrderListHostScreenTest {
         list.getChildAt(1).performClick()
         idleMain()
 
-        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
-        val blocks = details.binding.recyclerViewOrderDetails
-        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        assertEquals(details.stateProvider.lifecycle.value.toString(), 5, blocks.adapter!!.itemCount)
+        val (details, blocks) = activity.openedDetails()
+        assertEquals(details.stateProvider.lifecycle.value.toString(), 6, blocks.adapter!!.itemCount)
         assertEquals(
             listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
             blocks.getChildAt(0).texts(),
         )
         // Its product under their header, on the entry card, whose favourite button marks it a favourite.
-        val product = blocks.getChildAt(2)
+        val product = blocks.getChildAt(3)
         assertEquals("Сыр российский", product.findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString())
         product.findViewById<View>(R.id.cartEntryMoreAction)!!.performClick()
         idleMain(10)
         val favourites = standIn.server.state.area("catalog").getAsJsonObject("favorites").getAsJsonArray("79990001135")
         assertEquals("1004", favourites.single().asString)
         // The summary: an online order's receipt starts collapsed; a tap on its toggle shows its lines.
-        val receipt = blocks.getChildAt(3).findViewById<View>(R.id.orderReceiptView)!!
+        val receipt = blocks.getChildAt(4).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.GONE, receipt.visibility)
-        blocks.getChildAt(3).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
+        blocks.getChildAt(4).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
         idleMain(5)
         blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
-        val expanded = blocks.getChildAt(3).findViewById<View>(R.id.orderReceiptView)!!
+        val expanded = blocks.getChildAt(4).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.VISIBLE, expanded.visibility)
         assertTrue(expanded.texts().toString(), listOf("Сыр российский", "Скидка по карте", "Бонусы за покупку").all { it in expanded.texts() })
 
         // A pick-up: its store on the map, no receipt's page yet.
-        val buttons = blocks.getChildAt(4)
+        val buttons = blocks.getChildAt(5)
         assertEquals(View.GONE, buttons.findViewById<View>(R.id.imageViewReceiptButton)!!.visibility)
         buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
         idleMain(5)
@@ -162,9 +193,7 @@ class OrderListHostScreenTest {
         list.getChildAt(5).performClick()
         idleMain()
 
-        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
-        val blocks = details.binding.recyclerViewOrderDetails
-        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        val (details, blocks) = activity.openedDetails()
         assertEquals(listOf("Pay for the order within 12 min, or it will be cancelled", "Pay"), blocks.getChildAt(0).texts())
         blocks.getChildAt(0).findViewById<View>(R.id.button)!!.performClick()
         idleMain(20)
@@ -177,9 +206,7 @@ class OrderListHostScreenTest {
         list.getChildAt(5).performClick()
         idleMain()
 
-        val details = activity.allFragments().filterIsInstance<OrderDetailsFragment>().single()
-        val blocks = details.binding.recyclerViewOrderDetails
-        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        val (details, blocks) = activity.openedDetails()
         // Its delivery, its two products under their header, its summary and its buttons.
         assertEquals(listOf("Товары"), blocks.getChildAt(1).texts())
         assertEquals(listOf("Молоко 3,2%", "Хлеб бородинский"), (2..3).map { blocks.getChildAt(it).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString() })
@@ -187,6 +214,102 @@ class OrderListHostScreenTest {
         idleMain(20)
         val cart = standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject("79990001137")
         assertEquals(setOf("1001", "1002"), cart.getAsJsonArray("entries").map { it.asJsonObject.get("code").asString }.toSet())
+    }
+
+    @Test
+    fun aProductRowsCounterChangesItsQuantityInTheCart() {
+        val (activity, list) = openOrders("79990001138")
+        list.getChildAt(5).performClick()
+        idleMain()
+
+        val (details, blocks) = activity.openedDetails()
+        // The milk's counter counts its ordered two: plus sets one more in the cart, minus one less.
+        val counter = blocks.getChildAt(2).findViewById<View>(R.id.cartEntryCounter)!!
+        assertEquals(View.VISIBLE, counter.visibility)
+        val cart = { standIn.server.state.area("cart").getAsJsonObject("carts")?.getAsJsonObject("79990001138")
+            ?.getAsJsonArray("entries")?.associate { it.asJsonObject.get("code").asString to it.asJsonObject.get("quantity").asInt }.orEmpty() }
+        counter.findViewById<View>(R.id.buttonIncrement)!!.performClick()
+        idleUntil { cart().isNotEmpty() }
+        assertEquals(mapOf("1001" to 3), cart())
+        counter.findViewById<View>(R.id.buttonDecrement)!!.performClick()
+        idleUntil { cart()["1001"] != 3 }
+        assertEquals(mapOf("1001" to 1), cart())
+    }
+
+    @Test
+    fun aPackedPickUpOrdersInStoreButtonTellsTheStoreAndItsBlockSaysSo() {
+        val (activity, list) = openOrders("79990001139")
+        list.getChildAt(1).performClick()
+        idleMain()
+
+        val (details, blocks) = activity.openedDetails()
+        // The packed pick-up order's "I'm in the store" block, after its delivery: nothing told yet.
+        val block = blocks.getChildAt(1)
+        assertEquals(View.GONE, block.findViewById<View>(R.id.clientInStoreNotificationText)!!.visibility)
+        block.findViewById<View>(R.id.notificationButton)!!.performClick()
+        val order = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001139")
+            .map { it.asJsonObject }.first { it.get("code").asString == "A-1002" }
+        idleUntil(200) { order.has("inShopNotificationDate") }
+        // Told: the details reload and the block says the store knows.
+        val told = { blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000); blocks.getChildAt(1).findViewById<TextView>(R.id.clientInStoreNotificationText)!! }
+        idleUntil(200) { told().visibility == View.VISIBLE }
+        assertEquals(activity.getString(R.string.order_details_customer_in_store_notification_success), told().text.toString())
+    }
+
+    @Test
+    fun anOrdersBannerLeadsToItsPage() {
+        val (activity, list) = openOrders("79990001140")
+        standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001140")
+            .map { it.asJsonObject }.first { it.get("code").asString == "A-1001" }
+            .add("banner", JsonParser.parseString(
+                """{"headerText": "Чек", "description": {"text": "Электронный чек заказа"}, "linkType": "HYPER_LINK", "linkValue": "https://example.org/check/1001"}""",
+            ))
+        list.getChildAt(5).performClick()
+        idleMain()
+
+        // The banner heads the details; a tap opens its page.
+        val (_, blocks) = activity.openedDetails()
+        val banner = blocks.getChildAt(0)
+        assertTrue(banner.texts().toString(), "Электронный чек заказа" in banner.texts())
+        banner.performClick()
+        idleMain(5)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://example.org/check/1001", browser.dataString)
+    }
+
+    @Test
+    fun anExpressOrderOnItsWayShowsItsCourierOnTheMapAndWhenItArrives() {
+        val (activity, list) = openOrders("79990001141")
+        // A-1001 is an express order on its way, its courier 0.02° north of its address.
+        standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001141")
+            .map { it.asJsonObject }.first { it.get("code").asString == "A-1001" }.apply {
+                addProperty("deliveryType", "EXPRESS_DELIVERY"); addProperty("orderStatus", "DELIVERY")
+                addProperty("orderStatusDisplayMessage", "Курьер в пути")
+                add("deliveryCoordinates", JsonParser.parseString("""{"latitude": 55.7579, "longitude": 37.611}"""))
+                add("courier", JsonParser.parseString("""{"latitude": 55.7779, "longitude": 37.611}"""))
+            }
+        list.getChildAt(5).performClick()
+        idleMain()
+
+        // Its map first: the courier's mark and its address's, found by the map's search.
+        val (_, blocks) = activity.openedDetails()
+        val map = blocks.getChildAt(0).findViewById<MapView>(R.id.mapViewOrderDetails)!!
+        val marks = { map.map.mapObjects.placemarks().map { it.geometry.latitude to it.geometry.longitude }.toSet() }
+        idleUntil(600) { marks().size == 2 }
+        assertEquals(setOf(55.7579 to 37.611, 55.7779 to 37.611), marks())
+        // Its express block: the courier's arrival (2.2 km at 15 km/h) in place of the window, the delivery stage reached.
+        val express = blocks.getChildAt(1)
+        assertEquals(listOf("Order No. A-1001", "Курьер в пути", "Москва, Тверская улица, 7", "The courier arrives in 9 minutes"), express.texts())
+        assertEquals(OrderDeliveryProgressStatus.DELIVERY, express.findViewById<OrderDetailsDeliveryProgress>(R.id.progress)!!.state)
+    }
+
+    /** The order details opened on the root, and its blocks laid out. */
+    private fun RootActivity.openedDetails(): Pair<OrderDetailsFragment, RecyclerView> {
+        val details = allFragments().filterIsInstance<OrderDetailsFragment>().single()
+        val blocks = details.binding.recyclerViewOrderDetails
+        blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000)
+        return details to blocks
     }
 
     private fun RootActivity.allFragments(): List<Fragment> {

@@ -1,10 +1,7 @@
 package ru.av.feature.redeembonuspoints
 
-import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import app.cart.usecase.CartGateway
 import app.prilelia.PrileLiaScreen
-import com.google.gson.JsonObject
 import formatting.toAmountString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,45 +38,34 @@ class PrileLiaScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun find(manager: FragmentManager): PrileLiaFragment? =
-        manager.fragments.firstNotNullOfOrNull { it as? PrileLiaFragment ?: find(it.childFragmentManager) }
-
-    /** Each row the list's adapter holds, bound apart (a slow machine may lay out fewer). */
-    @Suppress("UNCHECKED_CAST")
-    private fun rows(screen: PrileLiaFragment) = screen.binding.recyclerViewPrileLia.let { list ->
-        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) } }
-    }
-
     private fun signIn(phone: String, bonuses: Int) {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)
-        val profiles = standIn.server.state.area("profile").let { it.getAsJsonObject("users") ?: JsonObject().also { users -> it.add("users", users) } }
-        profiles.add(phone, JsonObject().apply { add("points", JsonObject().apply { addProperty("bonusAmount", bonuses) }) })
+        standIn.setBonuses(phone, bonuses)
     }
 
     private fun open(): Pair<RootActivity, PrileLiaFragment> {
         val activity = openScreen(PrileLiaScreen(PrileLiaScreenArguments(500.0)))
-        idleUntil { find(activity.supportFragmentManager)?.let { it.view != null && it.catalogAdapter.itemCount > 0 } == true }
-        return activity to find(activity.supportFragmentManager)!!
+        idleUntil { findCatalogue(activity.supportFragmentManager)?.let { it.view != null && it.catalogAdapter.itemCount > 0 } == true }
+        return activity to findCatalogue(activity.supportFragmentManager)!!
     }
 
     @Test
     fun aChosenProductIsAppliedToTheCartAndTheCatalogueCloses() {
         signIn("79990008801", 1000)
         val (activity, screen) = open()
-        val texts = rows(screen).flatMap { it.itemView.texts() }
+        val texts = screen.catalogueRows().flatMap { it.itemView.texts() }
         assertEquals(true, texts.contains("Молоко 3,2%, 930 мл"))
         assertEquals(1000.0.toAmountString(), screen.binding.availableBonusesText.text.toString())
 
         // The milk's add button: one piece for 90 bonuses.
-        val milk = rows(screen).first { "Молоко 3,2%, 930 мл" in it.itemView.texts() }
+        val milk = screen.catalogueRows().first { "Молоко 3,2%, 930 мл" in it.itemView.texts() }
         milk.itemView.findViewById<android.view.View>(R.id.cscButtonAddToCart)!!.performClick()
         idleUntil { screen.binding.appliedBonusesText.text.toString() == "90" }
         assertEquals("90", screen.binding.appliedBonusesText.text.toString())
 
         screen.binding.buttonClose.performClick()
-        idleUntil { find(activity.supportFragmentManager) == null }
-        assertNull(find(activity.supportFragmentManager))
+        idleUntil { findCatalogue(activity.supportFragmentManager) == null }
+        assertNull(findCatalogue(activity.supportFragmentManager))
         val graph = (RuntimeEnvironment.getApplication() as App).graph
         val info = CartGateway(graph.cartRepositoryProvider.get())().blockingGet()
         assertEquals(1.0, info.entries.first { it.code == "1001" }.bonusAppliedQuantity, 0.0)
@@ -90,12 +76,12 @@ class PrileLiaScreenTest {
         signIn("79990008802", 1000)
         val (activity, screen) = open()
         // Two steps of the limit (100 bonuses each, 50 roubles off each).
-        val limit = rows(screen).first { it.itemView.findViewById<android.widget.SeekBar>(R.id.seekBar) != null }
+        val limit = screen.catalogueRows().first { it.itemView.findViewById<android.widget.SeekBar>(R.id.seekBar) != null }
         limit.itemView.findViewById<android.widget.SeekBar>(R.id.seekBar)!!.progress = 2
         idleUntil { screen.binding.appliedBonusesText.text.toString() == "200" }
         assertEquals(100.0, screen.binding.totalDiscountView.uiModel!!.actualPrice.raw, 0.0)
         screen.binding.buttonClose.performClick()
-        idleUntil { find(activity.supportFragmentManager) == null }
+        idleUntil { findCatalogue(activity.supportFragmentManager) == null }
         val graph = (RuntimeEnvironment.getApplication() as App).graph
         assertEquals(200.0, CartGateway(graph.cartRepositoryProvider.get())().blockingGet().appliedBonusLimitSum, 0.0)
     }
@@ -104,13 +90,13 @@ class PrileLiaScreenTest {
     fun moreBonusesThanTheBalanceAreRefusedWithTheServersReason() {
         signIn("79990008803", 50)
         val (activity, screen) = open()
-        rows(screen).first { "Молоко 3,2%, 930 мл" in it.itemView.texts() }
+        screen.catalogueRows().first { "Молоко 3,2%, 930 мл" in it.itemView.texts() }
             .itemView.findViewById<android.view.View>(R.id.cscButtonAddToCart)!!.performClick()
         idleUntil { screen.binding.appliedBonusesText.text.toString() == "90" }
         screen.binding.buttonClose.performClick()
-        idleUntil { rows(screen).first().itemView.findViewById<android.view.View>(R.id.textViewError) != null }
+        idleUntil { screen.catalogueRows().first().itemView.findViewById<android.view.View>(R.id.textViewError) != null }
         // The refusal's reason heads the list and the catalogue stays open.
-        assertEquals(listOf("Не хватает бонусов"), rows(screen).first().itemView.texts())
-        assertEquals(screen, find(activity.supportFragmentManager))
+        assertEquals(listOf("Не хватает бонусов"), screen.catalogueRows().first().itemView.texts())
+        assertEquals(screen, findCatalogue(activity.supportFragmentManager))
     }
 }

@@ -64,12 +64,13 @@ class SettingsScreenTest {
 
         val list = activity.findViewById<RecyclerView>(R.id.recyclerSettings)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        // No cards: subscriptions (SMS, email, notifications), the application's title and the receipts row.
-        assertEquals(6, list.adapter!!.itemCount)
-        assertEquals("Подписки", list.getChildAt(0).findViewById<TextView>(R.id.secondaryText)!!.text.toString())
-        assertEquals("Электронные чеки", list.getChildAt(5).findViewById<TextView>(R.id.switchSubscription)!!.text.toString())
+        // The account's cards (the shop's card: title, card, add-card row), subscriptions (SMS, email, notifications), the
+        // application's title and the receipts row.
+        assertEquals(9, list.adapter!!.itemCount)
+        assertEquals("Подписки", list.getChildAt(3).findViewById<TextView>(R.id.secondaryText)!!.text.toString())
+        assertEquals("Электронные чеки", list.getChildAt(8).findViewById<TextView>(R.id.switchSubscription)!!.text.toString())
 
-        val sms = list.getChildAt(1).findViewById<SwitchCompat>(R.id.itemSwitch)!!
+        val sms = list.getChildAt(4).findViewById<SwitchCompat>(R.id.itemSwitch)!!
         assertEquals("SMS-рассылка", sms.text.toString())
         sms.isChecked = true
         // The snackbar shows for a short while only: look for it round by round.
@@ -83,7 +84,7 @@ class SettingsScreenTest {
         assertTrue(profile.smsSubscription == true)
 
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val box = list.getChildAt(5).findViewById<View>(R.id.boxSubscription)!!
+        val box = list.getChildAt(8).findViewById<View>(R.id.boxSubscription)!!
         box.performClick()
         idleMain()
         fun sheetIn(fm: FragmentManager): Fragment? = fm.findFragmentByTag("ru.av.feature.settings.screens.settings.view.RECEIPT_CONFIRMATION_DIALOG_TAG")
@@ -119,7 +120,7 @@ class SettingsScreenTest {
         idleMain()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerSettings)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
-        val input = list.getChildAt(5).findViewById<InputView>(R.id.emailEditInputView)!!
+        val input = list.getChildAt(8).findViewById<InputView>(R.id.emailEditInputView)!!
         // The server refuses the first sending: the error sheet offers a retry, which sends the same address again.
         val down: (server.Request) -> Response? = { request ->
             if (request.method == "PUT" && request.body?.takeIf { it.isJsonObject }?.asJsonObject?.has("email") == true) Response(503, JsonObject().apply { addProperty("id", 503); addProperty("name", "The service is down") }) else null

@@ -15,7 +15,7 @@ data class ChatFontStyle(val fontPath: Typeface? = null, val textSize: Int? = nu
 }
 
 data class ChatTextStyle(
-    val text: String? = null,
+    var text: String? = null,
     val textResId: Int? = null,
     val isCapsEnabled: Boolean? = null,
     val textAlignment: Alignment? = null,

@@ -11,18 +11,19 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import additionaloptions.AdditionalOptionsAdapter
 import additionaloptionsdi.AdditionalOptionsComponent
-import app.screen.factory3.ScreenViewModelProvider
 import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator
 import analytics.params2.ScreenName
 import app.ui.decoration.DividerItemDecoration
 import extensions.bindInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import device.info.ClipboardVibratorUtils
-import garrevik.ActionResult
+import ru.av.core.viewbindingpropertydelegate.getValue
+import errorhandling.ErrorHandlerDelegates
+import app.order.feature.ActionResult
 import priviro.GarreVikScreenArguments
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.additionaloptions.databinding.FragmentAdditionalOptionsBinding
+import ru.av.vkusomania.databinding.FragmentAdditionalOptionsBinding
+import app.dispatch3.AdditionalOptionsFragmentState
 import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
 import ru.av.vkusomania.R
 import screen.SearchScreen
@@ -32,7 +33,7 @@ import viewholders.ViewHolderFactory
 class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_options),
         SearchScreen, BottomSheetFragment {
 
-    lateinit var stateProvider: LifecycleHolder
+    lateinit var stateProvider: LifecycleHolder<AdditionalOptionsFragmentState>
 
     override lateinit var actionProcessor: EventHandler
 
@@ -63,15 +64,14 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (lazyComponent.value as ScreenViewModelProvider).run {
+        lazyComponent.value.run {
             actionProcessor = provideViewModel()
             stateProvider = provideViewModel()
             // Created before the observer below, which calls adapter.changeItems on every state.
             adapter = AdditionalOptionsAdapter(provideViewModel(), ViewHolderFactory(1))
             val childFragmentManager = fragment.childFragmentManager
             Preconditions.checkNotNull(childFragmentManager)
-            ClipboardVibratorUtils.create(dependencyProvider, childFragmentManager, flowableProvider.get())
-                    .register(this@AdditionalOptionsFragment)
+            ErrorHandlerDelegates.create(dependencyProvider, childFragmentManager, flowableProvider.get())
         }
         // Observes with the fragment's own lifecycle rather than viewLifecycleOwner.
         stateProvider.lifecycle.observe(this) { state ->
@@ -94,23 +94,22 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
                 }
                 adapter = this@AdditionalOptionsFragment.adapter
                 layoutManager = LinearLayoutManager(requireContext())
-                addItemDecoration(ea.a_2(binding.recyclerViewAdditionalOptions.context).apply {
-                    c = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.grey_30)
-                    h0.a_2.g(a, c)
-                    f = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
-                    e = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
-                    g = false
+                addItemDecoration(com.google.android.material.divider.MaterialDividerItemDecoration(binding.recyclerViewAdditionalOptions.context, LinearLayoutManager.VERTICAL).apply {
+                    dividerColor = androidx.core.content.ContextCompat.getColor(requireContext(), R.color.grey_30)
+                    dividerInsetStart = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
+                    dividerInsetEnd = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_20)
+                    isLastItemDecorated = false
                 })
                 addItemDecoration(
                         DividerItemDecoration(
-                                spaceHeight = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_12)
+                                spacing = this@AdditionalOptionsFragment.resources.getDimensionPixelSize(R.dimen.spacings_12)
                         )
                 )
             }
-            navigationBar.setActionProcessor(CarouselActionHandler(actionProcessor) { InteractionAction.Back })
+            navigationBar.actionProcessor = CarouselActionHandler(actionProcessor) { InteractionAction.Back }
             buttonPay.setOnClickListener {
                 // The flag is true only for checkout mode.
-                actionProcessor(InteractionAction.Pay(garreVikArguments.value.screenMode == ActionResult.FOR_CHECKOUT))
+                actionProcessor.handle(InteractionAction.Pay(garreVikArguments.value.screenMode == ActionResult.FOR_CHECKOUT))
             }
         }
     }

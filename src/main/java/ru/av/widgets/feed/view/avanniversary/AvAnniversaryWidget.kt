@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import databinding.AvAnniversaryWidgetBinding
-import dimensions.dpToPx
+import viewext.dpToPx
 import feedui.AvAnniversaryProgressUiModel
 import feedui.LinkKind
 import feedui.MainFeedAvAnniversaryUiModel
@@ -23,6 +23,7 @@ import numbers.orZero
 import ru.av.vkusomania.R
 import ru.av.widgets.feed.view.FeedWidgetHeaderWithCounterView
 import ru.av.widgets.productlabels.ProductLabelsView
+import product.label.ProductLabelUiModel
 
 class AvAnniversaryWidget @JvmOverloads constructor(
     context: Context,
@@ -156,8 +157,8 @@ class AvAnniversaryWidget @JvmOverloads constructor(
         binding.textViewHeader.setTextColor(color)
         binding.textViewMoreInfo.setTextColor(color)
         binding.textViewEventEndedInfo.setTextColor(color)
-        binding.headerWithCounterShops.setHeaderTextColor(color)
-        binding.headerWithCounterPrizes.setHeaderTextColor(color)
+        binding.headerWithCounterShops.headerTextColor = color
+        binding.headerWithCounterPrizes.headerTextColor = color
     }
 
     private fun setConstraintSize(state: LinkKind) {
@@ -193,21 +194,19 @@ class AvAnniversaryWidget @JvmOverloads constructor(
     }
 
     private fun setupImages(uiModel: MainFeedAvAnniversaryUiModel) {
-        loadImage(
-            binding.imageViewBackground,
-            imageUrl = uiModel.urlImageBackground,
+        binding.imageViewBackground.loadImage(
+            url = uiModel.urlImageBackground,
             scaleType = ImageScaleType.CENTER_CROP
         )
-        loadImage(
-            binding.imageViewLevel,
-            imageUrl = uiModel.urlImageLevel,
+        binding.imageViewLevel.loadImage(
+            url = uiModel.urlImageLevel,
         )
     }
 
     private fun setupLabels(uiModel: MainFeedAvAnniversaryUiModel) {
         // Null entries are dropped. An empty result is still passed on, so stale labels are
         // replaced.
-        binding.productLabelsView.setLabels(uiModel.labels.filterNotNull())
+        binding.productLabelsView.setLabels(uiModel.labels.filterIsInstance<ProductLabelUiModel>())
     }
 
     private fun setupStateVisibility(uiModel: MainFeedAvAnniversaryUiModel) {
@@ -242,13 +241,13 @@ class AvAnniversaryWidget @JvmOverloads constructor(
     companion object {
         fun FeedWidgetHeaderWithCounterView.bindCounterHeader(model: AvAnniversaryProgressUiModel) {
             // A missing header text shows as an empty string.
-            this.setHeader(model.text.orEmpty())
+            this.header = model.text.orEmpty()
             // The text below the counter header is always cleared.
-            this.setTextBelowHeader(null)
+            this.textBelowHeader = null
             // A missing amount shows as 0, so a missing max with a present current gives, for
             // example, 3 of 0.
-            this.setCurrentPosition(model.currentAmount.orZero())
-            this.setMaxCount(model.maxAmount.orZero())
+            this.currentPosition = model.currentAmount.orZero()
+            this.maxCount = model.maxAmount.orZero()
         }
     }
 

@@ -2,15 +2,15 @@
 // tree's view fabrics read; colours, drawables and dimensions are resource ids.
 package edna.chatcenter.ui.visual.uiStyle.settings.components.circularProgressButton
 
+import edna.chatcenter.ui.visual.uiStyle.settings.components.ComponentStyle
 import java.io.Serializable
 
 data class CircularProgressButtonStyle(
-    val startDownloadImageResId: Int? = null,
-    val startDownloadColorTintResId: Int? = null,
-    val inProgressImageResId: Int? = null,
-    val inProgressColorTintResId: Int? = null,
-    val completedImageResId: Int? = null,
-    val completedColorTintResId: Int? = null,
-    val backgroundColorResId: Int? = null,
+    val startDownloadImageResId: Int,
+    val startDownloadColorTintResId: Int,
+    val inProgressImageResId: Int,
+    val inProgressColorTintResId: Int,
+    val completedImageResId: Int,
+    val completedColorTintResId: Int,
     val backgroundColorTint: Int? = null,
-) : Serializable
+) : Serializable, ComponentStyle

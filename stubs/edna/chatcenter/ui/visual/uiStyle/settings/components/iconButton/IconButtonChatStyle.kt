@@ -3,6 +3,7 @@
 package edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton
 
 import android.content.res.ColorStateList
+import edna.chatcenter.ui.visual.uiStyle.settings.components.ComponentStyle
 import java.io.Serializable
 
 data class IconButtonStyle(
@@ -16,4 +17,4 @@ data class IconButtonChatStyle(
     val iconRes: Int? = null,
     val clickedStateIconRes: Int? = null,
     val style: IconButtonStyle = IconButtonStyle(),
-) : Serializable
+) : Serializable, ComponentStyle

@@ -3,6 +3,7 @@
 package edna.chatcenter.ui.visual.uiStyle.settings.styles.messages
 
 import edna.chatcenter.ui.visual.uiStyle.settings.components.ComponentStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.components.iconButton.IconButtonChatStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.structures.SideSize
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatFontStyle
 import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatTextStyle
@@ -31,7 +32,8 @@ data class SpannableTextStyle(
     val isUnderlined: Boolean = false,
 ) : Serializable
 
-data class VoiceMessageStyle(val playIcon: Int? = null, val pauseIcon: Int? = null) : Serializable
+/** A voice message's play button: the play icon, and the pause icon while it plays. */
+data class VoiceMessageStyle(val playPauseButton: IconButtonChatStyle = IconButtonChatStyle()) : Serializable
 
 data class ImageMessageStyle(val placeholder: Int? = null) : Serializable
 

@@ -4,6 +4,7 @@ import app.events2.ActionProcessor
 import actions.MappingActionProcessor
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
 import app.navigation2.ChainAction
 import app.settings3.Marker
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -164,11 +165,18 @@ internal class CartFragment : BaseFragment(
         // recreated view does not stack them.
         cartViewModel.state.observe(viewLifecycleOwner) { state ->
             binding.checkoutView.uiModel = state.checkout
+            // The redeem button (CartStateRenderer's), shown while the cart offers products for bonuses.
+            binding.layoutRedeemBonusPoints.isVisible = state.redeem != null
+            binding.buttonRedeemBonusPoints.uiModel = state.redeem
+        }
+        binding.buttonRedeemBonusPoints.setOnClickListener {
+            actionProcessor.process(CartAction.BonusesClick)
         }
 
         cartViewModel.effects.observe(viewLifecycleOwner) { effect ->
             navController.handle(effect)
         }
+        cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }
 
         // Checkout view actions are wrapped in CartAction.Checkout before reaching the cart action
         // processor.

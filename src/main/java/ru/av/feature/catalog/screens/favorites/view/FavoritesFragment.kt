@@ -24,9 +24,16 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.FragmentFavoritesBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
+import app.catalog.navigation.ProductListScreen
+import app.navigation2.AppRouter
+import app.navigation2.ChainActionWithExit
+import app.navigation2.LocalNavigation
+import app.settings3.Marker
+import app.ui.screen.ScreenComponent
+import screencomponent.ScreenComponentHolder
 
 class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAwareAppBar), SearchScreen,
-    BottomSheetFragment {
+    BottomSheetFragment, ScreenComponentHolder, ChainActionWithExit {
 
     private val analyticsTracker = ScreenNavigator(ScreenName.WISHLIST)
 
@@ -71,13 +78,23 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAw
             // The bar's start icon goes back, its other icon clears the favourites.
             contentFavorites.actionProcessor = MappingActionProcessor(actionProcessor) { if (it == ActionDefault) CloseEffect.back else CloseEffect.clear }
             buttonViewInCart.setOnClickListener { actionProcessor.handle(CloseEffect.openProfile) }
+            // The bar's clear button (shown while there are favourites) clears them.
+            textClear.setOnClickListener { actionProcessor.handle(CloseEffect.clear) }
         }
         // Both streams follow the view lifecycle, so they stop when the view is destroyed and do
         // not stack when it is recreated.
         stateProvider.lifecycle.observe(viewLifecycleOwner, FavoritesStateObserver(this, 0))
         effectsPublisher.component.observe(viewLifecycleOwner, FavoritesStateObserver(this, 1)::onChanged)
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+        (screenComponent.listRouter as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
     }
+
+    /** The favourites' product list opens in the screen's own container, on its own router. */
+    override val component: ScreenComponent get() = screenComponent.listComponent
+
+    override fun getOrder(): Int = R.id.containerFragmentFavorites
+
+    override fun getNextStep(): Marker = screenComponent.listRouter
 
     companion object
 }

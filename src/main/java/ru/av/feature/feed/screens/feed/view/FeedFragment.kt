@@ -19,8 +19,47 @@ import app.feed.holders.AuthorizeViewHolder
 import app.feed.holders.OpenAuthorization
 import app.feed.holders.OpenSearch
 import app.feed.holders.LastOrderViewHolder
+import app.feed.holders.OpenStampsProgressInfo
+import app.feed.holders.StampsWidgetViewHolder
+import app.coupon.FullOfferMapper
+import app.feed.holders.LoyaltyQuestSubscribedViewHolder
+import app.feed.holders.QuestUnsubscribedViewHolder
+import app.feed.ui.SubscribedDetails
+import app.feed.ui.UnsubscribedDetails
+import app.home.widgets.QuestLoyaltyWidgetUiModel
+import app.loyalty.feed.QuestLoyaltyObjectNetworkData
+import app.main.actions.QuestWidgetClicked
+import app.mapper4.PairMapper
+import app.model2.Promo
+import promo.details.screen.ObroRixScreen
+import app.home.widgets.StampsWidgetUiModel
+import app.memory.ProductRepository
+import app.product.ProductShort
+import stamp.card.StampProductCardMapper
+import stamps.ContentModel
+import talnodex.ContentCardMapper
+import talnodex.StampsTalnoDex
+import app.anniversary.background.AssetType
+import app.anniversary3.StatusNetworkData
+import app.feed.holders.AnniversaryWidgetViewHolder
+import app.feed.holders.OpenAnniversarySpecialMenu
+import app.feed.model.AvAnniversaryLoyaltyObjectNetworkData
+import app.home.widgets.AnniversaryWidgetUiModel
+import feedui.AvAnniversaryProgressUiModel
+import feedui.ButtonUiModel
+import feedui.LinkKind
+import feedui.MainFeedAvAnniversaryUiModel
+import product.label.ProductLabelUiModel
 import app.home.widgets.LastOrderWidgetUiModel
 import app.main.actions.OnLastOrderClicked
+import app.main.actions.OnPayLastOrderClicked
+import app.main.actions.SelvoDorClicked
+import app.navigation2.BottomSheet
+import app.navigation2.RootNavigation
+import app.parcelable.OrderStatusScreenArgument
+import app.screen.factory2.SelvoDorScreen
+import checkout.navigation.OrderStatusScreen
+import order.selvodor.SelvoDorScreenArguments
 import app.order.screen.OrderDetailsScreen
 import app.order.summary.OnlineOrderShortNetworkData
 import app.price.ui.PriceUiModel
@@ -93,6 +132,14 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentFeedBinding
 import talnodex.FaqStoriesTalnoDex
 import talnodex.StoriesTalnoDex
+import android.content.SharedPreferences
+import android.text.SpannedString
+import androidx.core.text.HtmlCompat
+import app.anniversary.description.TextNetworkData
+import app.anniversary.tag.ButtonNetworkData
+import app.feed.model.SurveyNetworkData
+import app.home.widgets.SurveyUiModel
+import app.main.actions.SurveyAction
 
 /**
  * The home tab (FeedScreen): the blocks of the home structure, each loaded as its widget, in the
@@ -110,7 +157,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 FeedViewModel(graph.homeWidgetApiProvider.get(), graph.adultSettingsRepositoryProvider.get(),
-                    graph.viewedStorySlideRepositoryProvider.get()) as T
+                    graph.viewedStorySlideRepositoryProvider.get(), graph.productRepositoryProvider.get(),
+                    requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE)) as T
         })[FeedViewModel::class.java]
     }
 
@@ -118,6 +166,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerViewContent.adapter = adapter
         binding.braveLinView.setOnClickListener { viewModel.load() }
+        val survey = SurveyFragmentDelegate(binding, EventHandler(::onSurveyAction))
+        viewModel.survey.observe(viewLifecycleOwner, survey::show)
         viewModel.widgets.observe(viewLifecycleOwner) { widgets ->
             adapter.submitList(widgets.orEmpty())
             binding.recyclerViewContent.visibility = if (widgets == null) View.GONE else View.VISIBLE
@@ -158,7 +208,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
     /**
      * A feed widget's action: a story card opens the stories screen on its story; a promo banner, a special collection and a
      * popular category and a roulette follow their link (an app link opens its screen, another goes to the browser); the sign-in suggestion opens sign-in,
-     * the search card the search screen, the last order its details.
+     * the search card the search screen, the last order its details, its pay button the order's status screen where it is paid
+     * (as the order's details do) and its in-store button the "I am in the shop" sheet (as the orders list does); a quest's
+     * card, joined or not, opens the quest's details (where it is joined), as the loyalty tab's quest cards do.
      */
     private fun onFeedAction(action: Action2) {
         val router = requireNavigationControllerAny() as AppRouter
@@ -167,13 +219,35 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             OpenAuthorization -> AuthScreen()
             OpenSearch -> SearchScreen("Main")
             is OnLastOrderClicked -> OrderDetailsScreen(UnionOrder(action.orderUiModel.orderId, action.orderUiModel.orderNumber))
+            is OnPayLastOrderClicked ->
+                return router.launch(OrderStatusScreen(OrderStatusScreenArgument(action.orderUiModel.orderNumber, null, null)), RootNavigation(false), false)
+            is SelvoDorClicked -> return with(action.lastOrderWidgetUiModel) {
+                router.launch(
+                    SelvoDorScreen(SelvoDorScreenArguments(orderNumber, inShopNotificationDate, inShopNotificationSuccessText, timeToCollect)),
+                    BottomSheet(null, false, true), false,
+                )
+            }
             is PromoBannerItemClicked -> return action.item.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is SpecialCollectionItemClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is OnCategoryItemClicked -> return action.uiModel.button?.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is RouletteWidgetClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
+            is OpenAnniversarySpecialMenu -> return action.url?.let { router.handleDeepLink(it, false) } ?: Unit
+            is OpenStampsProgressInfo -> return viewModel.stampsLinks[action.model.id]?.let { router.handleDeepLink(it, false) } ?: Unit
+            is QuestWidgetClicked -> ObroRixScreen(Promo(action.questId, true))
             else -> return
         }
         router.launch(screen, Navigation(), false)
+    }
+
+    /**
+     * The survey sheet's buttons: taking the survey follows its take button's link (the survey's page in the browser); taking or
+     * closing it marks the survey of that order passed, so it is not offered again.
+     */
+    private fun onSurveyAction(action: Action2) {
+        if (action == SurveyAction.Open) viewModel.survey.value?.buttonTakeSurvey?.link?.let {
+            (requireNavigationControllerAny() as AppRouter).handleDeepLink(it.value, false)
+        }
+        viewModel.surveyPassed()
     }
 
     /**
@@ -184,6 +258,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val homeWidgetApi: HomeWidgetApi,
         private val adultSettingsRepository: AdultSettingsRepository,
         private val storiesRepository: ViewedStorySlideRepository,
+        private val productRepository: ProductRepository,
+        private val surveyPreferences: SharedPreferences,
     ) : ViewModel() {
 
         /** The stories and FAQ stories blocks' mappers (the home widget mappers' `storiesTalnoDex`, `faqStoriesTalnoDex`). */
@@ -200,6 +276,13 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         )
         private val popularCategoriesTalnoDex = PopularCategoriesTalnoDex(CategoryLinkMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
 
+        private val stampsTalnoDex = StampsTalnoDex(BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper()))
+        private val stampProductCardMapper = StampProductCardMapper(analytics.ImageLoader2())
+        private val questMapper = FullOfferMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper)
+
+        /** The stamps blocks' programme links (their details button's), by block id: a tap on a block follows its link. */
+        val stampsLinks = mutableMapOf<String, String>()
+
         private val state = MutableLiveData<List<Any>?>(emptyList())
 
         /** The blocks shown (a stories block as its [app.home.widgets.StoriesWidgetUiModel], a promo block as its banners), or null when the structure failed to load. */
@@ -207,11 +290,19 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
         private var loading: Disposable? = null
 
+        private val surveyState = MutableLiveData<SurveyUiModel?>(null)
+
+        /** The server's survey of the user's last order, unless the user has taken or closed that order's survey (null: none). */
+        val survey: LiveData<SurveyUiModel?> = surveyState
+
+        private var surveyLoading: Disposable? = null
+
         init {
             load()
         }
 
         fun load() {
+            loadSurvey()
             loading?.dispose()
             loading = adultSettingsRepository.observeIsAdult().first(false)
                 .flatMap { confirmed ->
@@ -232,13 +323,18 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                         storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(faqStoriesTalnoDex.storyMapper::map))
                     }
                 }
-                .map { widgets -> widgets.map(::row) }
+                .flatMap { widgets ->
+                    // The stamps blocks' products, asked for by their codes; without them a block shows no product card.
+                    val codes = widgets.filterIsInstance<WidgetNetworkData.StampsWidgetNetworkData>().mapNotNull { it.stampHome.productId }
+                    (if (codes.isEmpty()) Single.just(emptyList()) else productRepository.getProducts(codes, false).onErrorReturnItem(emptyList()))
+                        .map { products -> widgets.map { row(it, products) } }
+                }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ state.value = it }, { state.value = null })
         }
 
-        private fun row(widget: WidgetNetworkData): Any = when (widget) {
+        private fun row(widget: WidgetNetworkData, products: List<ProductShort>): Any = when (widget) {
             is WidgetNetworkData.PromoWidgetNetworkData ->
                 PromoBannerUiModel(widget.id, widget.promo.orEmpty().sortedBy { it.position }.map(promoTalnoDex.promoMapper::map))
             is WidgetNetworkData.StoriesWidgetNetworkData -> storiesTalnoDex.map(
@@ -253,6 +349,14 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.AuthorizationWidgetNetworkData -> AuthBlockUiModel(widget.id)
             is WidgetNetworkData.RouletteWidgetNetworkData -> widget.roulettes.firstOrNull()?.let { roulette(widget.id, it) } ?: widget
             is WidgetNetworkData.LastOrderWidgetNetworkData -> lastOrder(widget.id, widget.onlineOrder)
+            is WidgetNetworkData.StampsWidgetNetworkData -> ContentCardMapper(stampsTalnoDex, products)(widget).let { stamps ->
+                stamps.detailsLink.link?.let { stampsLinks[stamps.id] = it.value }
+                StampsWidgetUiModel(stamps.id, ContentModel(stamps.title, stamps.product?.let(stampProductCardMapper::map)))
+            }
+            is WidgetNetworkData.AvAnniversaryWidgetNetworkData ->
+                widget.loyaltyObjectsList.minByOrNull { it.order }?.let { anniversary(widget.id, it) } ?: widget
+            is WidgetNetworkData.QuestFullWidgetNetworkData ->
+                widget.quests.minByOrNull { it.order }?.let { quest(widget.id, it, widget.quests.size == 1) } ?: widget
             is WidgetNetworkData.SearchWidgetNetworkData ->
                 SearchWidgetUiModel(widget.id, SearchCardUiModel(widget.searchObject.backgroundColor?.toColorOrNull(), R.string.toolbar_search_hint))
             else -> widget
@@ -270,6 +374,61 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 backgroundThumbnailUrl = roulette.background.optimizedImage?.secondary,
             ),
         )
+
+        /**
+         * An anniversary block's card: the game's header, images, tag (as its label), details button and counters; its state the
+         * game's status (a next level is still a joined game); a tap follows the details button's link.
+         */
+        private fun anniversary(id: String, game: AvAnniversaryLoyaltyObjectNetworkData): AnniversaryWidgetUiModel {
+            val content = game.content
+            val details = content.details?.let { ButtonMapper(OptimizedImageMapper()).toButton(it) }
+            val progress = { it: app.feed.model.AvAnniversaryProgressNetworkData -> AvAnniversaryProgressUiModel(it.text, it.currentAmount, it.maxAmount) }
+            return AnniversaryWidgetUiModel(
+                id,
+                MainFeedAvAnniversaryUiModel(
+                    header = content.header,
+                    textBelowHeader = content.textBelowHeader,
+                    textColor = content.textColor.toColorOrNull(),
+                    urlImageBackground = content.backgroundImage.getValueForType(AssetType.IMAGE).orEmpty(),
+                    urlImageLevel = content.imageLevel,
+                    details = details?.let {
+                        ButtonUiModel(it.backgroundColor, it.textColor, it.text.orEmpty(), it.link?.let { link -> LinkUiModel(link.value, link.linkType) })
+                    },
+                    labels = listOfNotNull(content.tag?.takeIf { it.isVisible != false && it.text != null }?.let {
+                        ProductLabelUiModel(it.text, it.backgroundColor?.toColorOrNull(), it.textColor?.toColorOrNull(), null)
+                    }),
+                    purchasesProgress = content.purchase?.let(progress),
+                    missionProgress = content.missions?.let(progress),
+                    state = when (content.status) {
+                        StatusNetworkData.UNSUBSCRIBED -> LinkKind.UNSUBSCRIBED
+                        StatusNetworkData.COMPLETED -> LinkKind.COMPLETED
+                        else -> LinkKind.SUBSCRIBED
+                    },
+                ),
+                details?.link?.value,
+            )
+        }
+
+        /**
+         * A quest block's card: its first quest (by order), mapped as the loyalty tab's quests are ([FullOfferMapper]); a quest the
+         * user has joined shows its steps done ([SubscribedDetails]), another its header and the text below it ([UnsubscribedDetails],
+         * the text only when the block holds this one quest).
+         */
+        private fun quest(id: String, source: QuestLoyaltyObjectNetworkData, single: Boolean): QuestLoyaltyWidgetUiModel {
+            val quest = questMapper.mapSource(source)
+            val tag = quest.tag?.let(StyledTextMapper()::toStyledText)
+            val background = quest.optimizedImage?.primary ?: quest.image
+            return QuestLoyaltyWidgetUiModel(
+                id,
+                if (quest.subscribed) SubscribedDetails(
+                    quest.id, quest.header, tag, quest.backgroundColor, background, quest.textColor, quest.description,
+                    quest.image.orEmpty(), quest.optimizedImage?.secondary.orEmpty(), quest.currentProgress ?: 0, quest.maxProgress ?: 0,
+                    quest.progressColor,
+                ) else UnsubscribedDetails(
+                    quest.id, quest.header, tag, quest.backgroundColor, quest.textColor, background, quest.textBelowHeader, single,
+                ),
+            )
+        }
 
         /**
          * The last order block: the order's status, its pickup text or delivery slot ("15.12, 10:00–11:00"), address and sum; the
@@ -299,7 +458,41 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             )
         }
 
+        /** The survey (setting/questionnaire/nps), kept out when the preferences hold its order as passed; none on an error. */
+        private fun loadSurvey() {
+            surveyLoading?.dispose()
+            surveyLoading = homeWidgetApi.getNpsQuestionnaire().map(::survey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ survey ->
+                    val passed = surveyPreferences.getBoolean("passed", false) && surveyPreferences.getString("orderId", null) == survey.orderId
+                    surveyState.value = survey.takeUnless { passed }
+                }, { surveyState.value = null })
+        }
+
+        /** The shown survey is passed: its order and the passed flag are kept, and the survey is hidden. */
+        fun surveyPassed() {
+            val survey = surveyState.value ?: return
+            surveyPreferences.edit().putString("orderId", survey.orderId).putBoolean("passed", true).apply()
+            surveyState.value = null
+        }
+
+        private fun survey(data: SurveyNetworkData): SurveyUiModel {
+            val button = { it: ButtonNetworkData ->
+                ButtonMapper(OptimizedImageMapper()).toButton(it)
+                    .let { b -> ButtonUiModel(b.backgroundColor, b.textColor, b.text.orEmpty(), b.link?.let { link -> LinkUiModel(link.value, link.linkType) }) }
+            }
+            val text = { it: TextNetworkData ->
+                SpannedString(if (it.format == TextNetworkData.Format.HTML) HtmlCompat.fromHtml(it.text.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY) else it.text.orEmpty())
+            }
+            return SurveyUiModel(
+                data.header, text(data.description), text(data.shortDescription), data.imageUrl,
+                button(data.buttonTakeSurvey), button(data.buttonCancelSurvey), data.orderId, data.orderType,
+            )
+        }
+
         override fun onCleared() {
+            surveyLoading?.dispose()
             loading?.dispose()
         }
     }
@@ -309,7 +502,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
      * ([BannersBlockViewHolder]), a special collections block its cards ([SpecialCollectionsWidgetViewHolder]), a popular
      * categories block its categories ([PopularCategoriesViewHolder]), the sign-in suggestion ([AuthorizeViewHolder]), the search
      * card ([SearchWidgetViewHolder]), a roulette block its card ([MainFeedRouletteViewHolder]), the last order
-     * ([LastOrderViewHolder]), whose
+     * ([LastOrderViewHolder]), the anniversary game ([AnniversaryWidgetViewHolder]), a stamps
+     * block its product ([StampsWidgetViewHolder]), a quest block its quest, joined ([LoyaltyQuestSubscribedViewHolder]) or not
+     * ([QuestUnsubscribedViewHolder]), whose
      * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
@@ -326,7 +521,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
         override fun getItemCount(): Int = items.size
 
-        override fun getItemViewType(position: Int): Int = when (items[position]) {
+        override fun getItemViewType(position: Int): Int = when (val item = items[position]) {
             is WidgetNetworkData -> 0
             is PromoBannerUiModel -> 2
             is SpecialCollectionsWidgetUiModel -> 3
@@ -335,6 +530,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is SearchWidgetUiModel -> 6
             is CustomWidgetUiModel -> 7
             is LastOrderWidgetUiModel -> 8
+            is AnniversaryWidgetUiModel -> 9
+            is StampsWidgetUiModel -> 10
+            is QuestLoyaltyWidgetUiModel -> if (item.widgetUiModel is SubscribedDetails) 11 else 12
             else -> 1
         }
 
@@ -348,6 +546,10 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             6 -> SearchWidgetViewHolder(parent, EventProcessor(feedActions::handle))
             7 -> MainFeedRouletteViewHolder(parent, EventProcessor(feedActions::handle))
             8 -> LastOrderViewHolder(parent, feedActions)
+            9 -> AnniversaryWidgetViewHolder(parent, feedActions)
+            10 -> StampsWidgetViewHolder(parent, feedActions)
+            11 -> LoyaltyQuestSubscribedViewHolder(parent, feedActions)
+            12 -> QuestUnsubscribedViewHolder(parent, EventProcessor(feedActions::handle))
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

@@ -6,26 +6,29 @@ import additionaloptions.MultiTypeAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.ui.binding4.BindingFactory
-import app.cardtypes.CardTypesComponent
+import ru.av.vkusomania.databinding.FragmentAddingCardTypeBinding
+import cardtypesdi.CardTypesComponent
 import cardtypesdi.CardTypesComponentImpl
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import errors.ErrorHandlerDelegate
-import extensions.colorFromRes
+import uikit.colorFromResource as colorFromRes
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import app.observers2.StateObserver
+import app.cardtype.CardData
+import app.cardtype.CardThemeState
+import app.cardtype.UnitEffect
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import screens.SearchScreen
 import app.store3.LifecycleHolder
-import uikit.createErrorHandlerDelegate
+import errors.ErrorHandlerDelegateImpl as createErrorHandlerDelegate
 
 class CardTypesFragment :
     BaseFragment(
-        fragmentLayoutId = R.layout.fragment_adding_card_type,
-        appBarLayoutId = R.id.appBar,
+        layoutId = R.layout.fragment_adding_card_type,
+        topViewId = R.id.appBar,
     ),
     SearchScreen {
 
@@ -37,12 +40,12 @@ class CardTypesFragment :
         CardTypesComponent.create(this)
     }
     private lateinit var cardTypesAdapter: MultiTypeAdapter
-    private lateinit var stateProvider: LifecycleHolder
+    private lateinit var stateProvider: LifecycleHolder<CardThemeState>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     override lateinit var actionProcessor: EventHandler
 
-    private val binding by viewBinding(BindingFactory(6), ViewBindingDelegates.emptyCallback)
+    private val binding by viewBinding(FragmentAddingCardTypeBinding::bind, ViewBindingDelegates.emptyCallback)
 
     @Suppress("LongMethod")
     override fun onViewCreated(
@@ -65,7 +68,6 @@ class CardTypesFragment :
         val fragmentManager = component.fragment.childFragmentManager
         dagger.internal.Preconditions.checkNotNull(fragmentManager)
         errorHandlerDelegate = createErrorHandlerDelegate(
-            component.appComponent,
             fragmentManager,
             component.errorHandlerProvider.get(),
         )
@@ -79,9 +81,9 @@ class CardTypesFragment :
             colorFromRes(R.color.accent_primary, activityContext),
         )
 
-        val actionHandler = CarouselActionHandler(actionProcessor, BindingFactory.CARD_TYPE_SELECT)
+        val actionHandler = CarouselActionHandler(actionProcessor) { UnitEffect }
 
-        binding.actionView.setActionProcessor(actionHandler)
+        binding.actionView.actionProcessor = actionHandler
 
         binding.recyclerView.apply {
             adapter = cardTypesAdapter
@@ -97,10 +99,18 @@ class CardTypesFragment :
 
         // Observing with viewLifecycleOwner stops updates when the view is destroyed. It also
         // keeps observers from stacking up when the view is recreated.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, StateObserver(this, 17))
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state -> render(state) }
 
         // Errors are bound to the view lifecycle as well, matching the state observer above.
-        errorHandlerDelegate.bindErrors(ownerLifecycle = viewLifecycleOwner)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+    }
+
+    /** Shows a state: the loaded rows, and the theme's colour behind them (the merged `StateObserver`'s kind 17, moved here). */
+    private fun render(state: CardThemeState) {
+        if (state is CardData) {
+            cardTypesAdapter.submitList(state.content)
+        }
+        binding.cardTypesContainerLayout.setBackgroundColor(state.themeColor)
     }
 
     companion object

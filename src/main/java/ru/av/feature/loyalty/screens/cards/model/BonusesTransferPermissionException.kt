@@ -6,5 +6,5 @@ import app.bonuses.BonusItem
  * Carries the transfer option that raised the failure, so the handler can act on it.
  */
 class BonusesTransferPermissionException(
-    val transferOption: BonusItem,
+    val bonusItem: BonusItem,
 ) : Exception("Требуется заполнение профиля")

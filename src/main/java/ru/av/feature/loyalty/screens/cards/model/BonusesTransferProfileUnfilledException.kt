@@ -6,5 +6,5 @@ import app.bonuses.BonusItem
  * Carries the transfer option that raised the failure, so the handler can act on it.
  */
 class BonusesTransferProfileUnfilledException(
-    val transferOption: BonusItem,
+    val bonusItem: BonusItem,
 ) : Exception("Заполните профиль для возможности переводить бонусы")

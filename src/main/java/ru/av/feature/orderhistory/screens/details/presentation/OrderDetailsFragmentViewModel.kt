@@ -44,6 +44,9 @@ import java.util.concurrent.TimeUnit
 import app.error3.Logger2
 import mappers.OrderDetailsMapper
 import model.AddToCartClicked
+import model.CustomerInStoreClicked
+import app.events4.SelvoDorEffect
+import app.events4.ViewModelAction
 import model.AddToFavoritesClicked
 import app.promo.banner.BannerClicked
 import app.events4.ContentState
@@ -117,13 +120,13 @@ internal class OrderDetailsFragmentViewModel(
     private val getBannersUseCase: GetBannersUseCase,
     private val cartActionProcessorDelegate: EventHandlerDelegate,
     private val productCardActionProcessor: EventHandlerDelegate,
-    selvoDorPublisher: CustomerInStorePublisher,
+    private val selvoDorPublisher: CustomerInStorePublisher,
     private val deliveryTypeRepository: DeliveryTypeRepository,
     private val rootTransportEffectSource: EffectFlow,
-    private val supportChatLauncher: SupportChatLauncher,
+    internal val supportChatLauncher: SupportChatLauncher,
     private val supportChatListener: SupportChatUiListener,
     private val appConfigProvider: AppConfigProvider,
-    private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
+    internal val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
 ) : BaseViewModel(), EventHandler<OrderDetailsAction>, ActionProcessor, Registrar<Effect> by ProductEffectRouter(),
     StateHolder<OrderDetailsState>, LifecycleObserver {
 
@@ -340,9 +343,7 @@ internal class OrderDetailsFragmentViewModel(
             }
 
             // Repeating the order puts each of its products into the cart, as a product row's add button does.
-            OrderDetailsSimpleAction.REPEAT_ORDER -> withState { state ->
-                (state as? ContentState)?.items?.filterIsInstance<ProductItem>()?.forEach { addToCart(it.cartEntry) }
-            }
+            OrderDetailsSimpleAction.REPEAT_ORDER -> withState(ViewModelAction(this, 0))
 
             OrderDetailsSimpleAction.OPEN_STORE_LOCATOR -> {
                 ImageLoader2.send(AnalyticsEvent(EventScreen.ORDER_HISTORY.value, 28))
@@ -354,6 +355,11 @@ internal class OrderDetailsFragmentViewModel(
             }
 
             is OfflineOrderClicked -> withState { showOfflineOrderScreen() }
+            // "I'm in the store": the store is told, then the block says whether it was (ViewModelAction's kinds 2 and 1).
+            is CustomerInStoreClicked -> selvoDorPublisher.send(action.orderCode).applySchedulers().subscribe(
+                { withState(ViewModelAction(this, 2)); register(SelvoDorEffect) },
+                { withState(ViewModelAction(this, 1)) },
+            ).trackDisposable()
             is LinkClicked -> register(OpenUrlEffect(action.url))
             is OrderStatusClicked -> {
                 val args = OrderStatusScreenArgument(action.orderId, null, null)
@@ -399,7 +405,7 @@ internal class OrderDetailsFragmentViewModel(
         setState(state.withSummaryExpanded(isExpanded))
     }
 
-    private fun showOfflineOrderScreen() {
+    internal fun showOfflineOrderScreen() {
         val url = appConfigProvider.offlineOrderUrl
         navController.launch(
             screenProvider.createFamilySettingsScreen(WebViewScreenArguments(url = url)),

@@ -1,10 +1,17 @@
 package ru.av.feature.cart.screens.cartproductlist.view
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.cart.ui2.CartProductsCarouselUiModel
 import app.cart3.ChangeProductQuantityAction
+import app.catalog.bindings.CartAdapter
+import app.products.block.ProductsLoaded
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.widgets.banners.BannerView
+import ru.av.widgets.carousel.product.ProductsCarouselView
 import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.screen.CartScreen
 import org.junit.Assert.assertEquals
@@ -23,11 +30,17 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.testProduct
+import ru.av.vkusomania.signIn
+import androidx.fragment.app.Fragment
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 
 /**
  * The cart tab's screen, opened by its key through the root router, lists the server's cart in its product list
  * (`CartProductListFragment`, its child): the header, then each entry; a row's remove action takes its product out of
- * the cart, and the header's clear button empties it.
+ * the cart, and the header's clear button empties it; after the entries, the server's banners and the reference
+ * products carousel of the cart's promo, whose taps open their links; above them, the alert of the customer's unpaid order.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -54,7 +67,7 @@ class CartProductListScreenTest {
                 .let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
         }
         val texts = {
-            rows().map { (it.findViewById<TextView>(R.id.cartEntryTitle) ?: it.findViewById(R.id.textViewTitleProducts))!!.text.toString() }
+            rows().mapNotNull { (it.findViewById<TextView>(R.id.cartEntryTitle) ?: it.findViewById(R.id.textViewTitleProducts))?.text?.toString() }
         }
         val milk = "Молоко 3,2%, 930 мл"
         waitFor { texts() == listOf("Products", milk, "Яблоки сезонные, 1 кг") }
@@ -69,6 +82,76 @@ class CartProductListScreenTest {
         waitFor { rows().isEmpty() }
         assertEquals(emptyList<String>(), texts())
         assertEquals(0, cart.getCartStore().value!!.entries.size)
+    }
+
+    @Test
+    fun referenceProductsRowShowsTheCartsPromoProductsAndItsAllButtonOpensTheCollection() {
+        val activity = openCartWith("1001")
+        waitFor { activity.findViewById<RecyclerView>(R.id.cartRecycler) != null }
+        val list = activity.findViewById<RecyclerView>(R.id.cartRecycler)!!
+        val carousel = { (list.adapter as CartAdapter).currentList.filterIsInstance<CartProductsCarouselUiModel>().firstOrNull() }
+        waitFor { carousel() != null }
+        // The promo line less the product the cart holds, as the catalogue's cards.
+        val products = (carousel()!!.productsCarouselUiModel as ProductsLoaded).products
+        assertEquals(listOf("1002", "1004"), products.map { it.id })
+
+        val row = laidOut(list).first { it is ProductsCarouselView }
+        row.findViewById<View>(R.id.feedWidgetHeaderTextViewAll)!!.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Uri.parse("https://example.org/collection"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    @Test
+    fun bannerRowShowsTheServersBannerAndItsTapOpensItsLink() {
+        val activity = openCartWith("1003")
+        waitFor { activity.findViewById<RecyclerView>(R.id.cartRecycler) != null }
+        val list = activity.findViewById<RecyclerView>(R.id.cartRecycler)!!
+        waitFor { laidOut(list).any { it is BannerView } }
+        val banner = laidOut(list).first { it is BannerView }
+        assertEquals("Бесплатная доставка от 1500 ₽", banner.findViewById<TextView>(R.id.textViewBannerDescription)!!.text.toString())
+
+        banner.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Uri.parse("https://example.org/delivery"), shadowOf(activity).nextStartedActivity.data)
+    }
+
+    /** A signed-in customer's order placed unpaid a minute ago: the alert counts down the time left to pay it and opens the order. */
+    @Test
+    fun unpaidOrdersAlertCountsDownAndOpensTheOrder() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990001501")
+        val area = standIn.server.state.area("orders")
+        val orders = area.getAsJsonArray("defaults").deepCopy()
+        (area.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { area.add("users", it) }).add("79990001501", orders)
+        orders.map { it.asJsonObject }.first { it.get("code").asString == "A-1002" }.apply {
+            addProperty("orderStatus", "UNPAID")
+            add("paymentStatus", JsonParser.parseString("""{"code": "NOT_PAID", "type": "NOT_PAID"}"""))
+            addProperty("placed", java.time.ZonedDateTime.now().minusMinutes(1).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")))
+        }
+        val activity = openCartWith("1001")
+        waitFor { activity.findViewById<RecyclerView>(R.id.cartRecycler) != null }
+        val list = activity.findViewById<RecyclerView>(R.id.cartRecycler)!!
+        val title = { laidOut(list).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.alertTitleTextView) }?.text?.toString() }
+        // The title, then the time left (of the 15 minutes to pay), as the timer ticks.
+        waitFor { title()?.matches(Regex(".* 1[34]:\\d\\d")) == true }
+        assertTrue(title(), title()!!.matches(Regex("Order 1002 is not paid yet, it is cancelled in 1[34]:\\d\\d")))
+
+        laidOut(list).first { it.findViewById<View>(R.id.alertTitleTextView) != null }.performClick()
+        fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+        waitFor { activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is OrderStatusFragment } }
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is OrderStatusFragment })
+    }
+
+    private fun openCartWith(code: String): RootActivity {
+        val cart = (RuntimeEnvironment.getApplication() as App).graph.cartRepositoryProvider.get()
+        cart.changeProductQuantity(ChangeProductQuantityAction(testProduct(code), 1, null, null, null)).subscribeOn(Schedulers.io()).subscribe()
+        return openScreen(CartScreen())
+    }
+
+    private fun laidOut(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 540, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -15,9 +15,16 @@ import paging.ui.PagedItem
 import paging.ui.PagingAdapter
 import product.ui.ProductCardWrapperUiModel
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import app.promo.details.ObroRixHeaderUiModel
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import ru.av.roulette.screens.host.view.DalveBexFragment
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
+import app.anniversary.tag.PromoSubscribeRequestNetworkData
+import ru.av.avanniversary.screens.details.view.AvAnniversaryDetailsFragment
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
+import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import com.google.gson.JsonParser
 import ru.av.mainfeed.MainFeedRouletteWidgetView
 import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
@@ -75,6 +82,9 @@ class FeedScreenTest {
             row.findViewById<View?>(R.id.homeFeedAuthorizationView) != null -> "sign-in"
             row.findViewById<TextView?>(R.id.textSearch) != null -> "search: " + row.findViewById<TextView>(R.id.textSearch)!!.text
             row.findViewById<TextView?>(R.id.lastOrderTextViewHeader) != null -> "order: " + row.findViewById<TextView>(R.id.lastOrderTextViewHeader)!!.text
+            row.findViewById<TextView?>(R.id.mainFeedStampsWidgetTitle) != null -> row.findViewById<TextView>(R.id.mainFeedStampsWidgetTitle)!!.text.toString()
+            row.findViewById<View?>(R.id.anniversaryWidget) != null -> row.findViewById<TextView>(R.id.textViewHeader)!!.text.toString()
+            row.findViewById<TextView?>(R.id.textViewQuestTitle) != null -> "quest: " + row.findViewById<TextView>(R.id.textViewQuestTitle)!!.text
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
             else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
                 ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader) ?: row.findViewById(R.id.title))!!.text.toString()
@@ -93,7 +103,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Вопросы и ответы", "Рулетка призов", "Популярные категории", "sign-in"), texts)
+        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "Популярные категории", "sign-in"), texts)
     }
 
     /** The search block's card opens the search screen; the roulette block's card follows its link to its roulette. */
@@ -199,6 +209,113 @@ class FeedScreenTest {
         idleMain(20)
         fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
         assertTrue(signedIn.supportFragmentManager.fragments.flatMap { it.all() }.any { it is OrderDetailsFragment })
+    }
+
+    private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
+    private fun RootActivity.allFragments() = supportFragmentManager.fragments.flatMap { it.all() }
+
+    /** The feed's row holding the view [id], scrolled to. */
+    private fun RootActivity.rowWith(id: Int): View {
+        val list = { findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 5 }
+        return (0 until list()!!.adapter!!.itemCount).firstNotNullOf {
+            list()!!.scrollToPosition(it)
+            shadowOf(Looper.getMainLooper()).idle()
+            list()!!.findViewHolderForAdapterPosition(it)?.itemView?.takeIf { row -> row.findViewById<View?>(id) != null }
+        }
+    }
+
+    /** The stamps block shows its programme's product (the product source's, by the block's code); a tap opens the programme. */
+    @Test
+    fun theStampsBlockShowsItsProductAndOpensItsProgramme() {
+        val activity = openHome()
+        val row = activity.rowWith(R.id.mainFeedStampsWidget)
+        idleUntil { row.findViewById<TextView>(R.id.productTitle)!!.text.isNotEmpty() }
+        assertEquals("Сковорода за наклейки", row.findViewById<TextView>(R.id.productTitle)!!.text.toString())
+        row.findViewById<View>(R.id.mainFeedStampsWidget)!!.performClick()
+        idleMain(20)
+        assertTrue(activity.allFragments().any { it is NorsaNixFragment })
+    }
+
+    /** The anniversary block shows the game and its details button; a tap follows the game's link to its details once joined. */
+    @Test
+    fun theAnniversaryBlockOpensTheGame() {
+        val graph = (org.robolectric.RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990001412")
+        graph.loyaltyApiProvider.get().subscribeToFeed(PromoSubscribeRequestNetworkData("a1", "SPECIAL_GIFT", emptyList())).blockingGet()
+        val activity = openHome()
+        val row = activity.rowWith(R.id.anniversaryWidget)
+        assertEquals("Подробнее", row.findViewById<TextView>(R.id.textViewMoreInfo)!!.text.toString())
+        row.performClick()
+        idleMain(30)
+        assertTrue(activity.allFragments().any { it is AvAnniversaryDetailsFragment })
+    }
+
+    /** The header row of the promo details screen shown last (a quest's details). */
+    private fun RootActivity.openedPromoHeader(): String {
+        idleUntil { allFragments().any { it is ObroRixFragment && it.adapter.currentList.isNotEmpty() } }
+        val details = allFragments().last { it is ObroRixFragment } as ObroRixFragment
+        return details.adapter.currentList.filterIsInstance<ObroRixHeaderUiModel>().single().header
+    }
+
+    /** A quest the user has not joined shows its header and the text below it; a tap opens the quest, where it is joined. */
+    @Test
+    fun aQuestNotJoinedOpensTheQuest() {
+        val activity = openHome()
+        val row = activity.rowWith(R.id.textViewQuestSubtitle)
+        assertEquals("Четыре недели — четыре подарка", row.findViewById<TextView>(R.id.textViewQuestSubtitle)!!.text.toString())
+        row.performClick()
+        assertEquals("Квест «Завтраки»", activity.openedPromoHeader())
+    }
+
+    /** A quest the user has joined shows the steps done of its steps; a tap opens the quest. */
+    @Test
+    fun aJoinedQuestShowsItsStepsAndOpensTheQuest() {
+        val graph = (org.robolectric.RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990001415")
+        graph.loyaltyApiProvider.get().subscribeToFeed(PromoSubscribeRequestNetworkData("q1", "QUEST", emptyList())).blockingGet()
+        val activity = openHome()
+        val row = activity.rowWith(R.id.textViewQuestStepsCount)
+        assertEquals("1 of 4", row.findViewById<TextView>(R.id.textViewQuestStepsCount)!!.text.toString())
+        row.performClick()
+        assertEquals("Квест «Завтраки»", activity.openedPromoHeader())
+    }
+
+    /** The signed-in user's last order, made unpaid: its pay button opens the order's status screen, where it is paid. */
+    @Test
+    fun theLastOrdersPayButtonOpensItsPayment() {
+        standIn.signIn((org.robolectric.RuntimeEnvironment.getApplication() as App).graph, "79990001413")
+        lastOrder("79990001413").apply {
+            addProperty("orderStatus", "UNPAID")
+            add("paymentStatus", JsonParser.parseString("""{"code": "NOT_PAID", "type": "NOT_PAID"}"""))
+        }
+        val activity = openHome()
+        val row = activity.rowWith(R.id.buttonPayLastOrder)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.buttonPayLastOrder)!!.visibility)
+        row.findViewById<View>(R.id.buttonPayLastOrder)!!.performClick()
+        idleMain(20)
+        assertTrue(activity.allFragments().any { it is OrderStatusFragment })
+    }
+
+    /** A last order that may be collected in the store shows the in-store button, which opens the "I am in the shop" sheet. */
+    @Test
+    fun theLastOrdersInStoreButtonOpensTheInStoreSheet() {
+        standIn.signIn((org.robolectric.RuntimeEnvironment.getApplication() as App).graph, "79990001414")
+        lastOrder("79990001414").addProperty("inShopNotificationDate", "2026-12-15T09:00:00+0300")
+        val activity = openHome()
+        val row = activity.rowWith(R.id.buttonGetOrderInStore)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.buttonGetOrderInStore)!!.visibility)
+        row.findViewById<View>(R.id.buttonGetOrderInStore)!!.performClick()
+        idleMain(20)
+        assertTrue(activity.allFragments().any { it is SelvoDorFragment })
+    }
+
+    /** The stand-in's order under way (the pick-up order A-1002) of [phone], made from the defaults on the first call. */
+    private fun lastOrder(phone: String): JsonObject {
+        val area = standIn.server.state.area("orders")
+        val users = area.getAsJsonObject("users") ?: JsonObject().also { area.add("users", it) }
+        val orders = users.getAsJsonArray(phone) ?: area.getAsJsonArray("defaults").deepCopy().also { users.add(phone, it) }
+        return orders.map { it.asJsonObject }.first { it.get("code").asString == "A-1002" }
     }
 
     /** A failed structure shows the error row; tapping it loads the blocks again. */

@@ -24,7 +24,7 @@ class TextButtonViewSelector(private val context: Context, private val component
                 textChatStyle,
                 strokeColor,
                 strokeWidth,
-                cornersSize = CornersSize(bottomLeft = bottomLeftCornerRadius, topLeft = topLeftCornerRadius, topRight = topRightCornerRadius, bottomRight = bottomRightCornerRadius)
+                cornersRadius = CornersSize(bottomLeft = bottomLeftCornerRadius, topLeft = topLeftCornerRadius, topRight = topRightCornerRadius, bottomRight = bottomRightCornerRadius)
             )
         }
     }
@@ -36,7 +36,7 @@ class TextButtonViewSelector(private val context: Context, private val component
             // Only this key swaps in a fresh text style with the error screen size and colour and
             // adds a tint list. The base call before it still writes the shared text.
             TextButtonEnum.RETRY_CHAT_INIT -> getButtonsStyle(context.getString(component.retryChatInitBtnText)).copy(
-                textMessageStyle = TextMessageStyle(
+                chatText = TextMessageStyle(
                     text = ChatTextStyle(text = context.getString(component.retryChatInitBtnText)),
                     textStyle = ChatFontStyle(textSize = component.chatErrorScreenButtonTextSize),
                     textColor = component.chatErrorScreenButtonTextColor

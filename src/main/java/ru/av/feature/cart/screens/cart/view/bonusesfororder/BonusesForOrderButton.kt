@@ -8,11 +8,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import cartui.RedeemBonusPointsButtonState
+import app.cart.ui2.RedeemButtonState as RedeemBonusPointsButtonState
 import app.cart.ui2.RedeemBonusPointsButtonUiModel
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import ru.av.feature.cart.databinding.ButtonBonusesForOrderBinding
+import ru.av.vkusomania.databinding.ButtonBonusesForOrderBinding
 import ru.av.vkusomania.R
 
 internal class BonusesForOrderButton @JvmOverloads constructor(

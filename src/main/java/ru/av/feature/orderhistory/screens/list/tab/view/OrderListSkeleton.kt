@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import ru.av.vkusomania.R
-import shimmer.SkeletonView
+import com.faltenreich.skeletonlayout.Skeleton as SkeletonView
 import app.ui.skeleton.SkeletonHost
-import views.childSequence
+import androidx.core.view.children
 
 /**
  * A ScrollView that inflates the skeleton layout and exposes its SkeletonView children to
@@ -32,6 +32,6 @@ internal class OrderListSkeleton @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.linearLayoutOrderListSkeleton)))
 
         // Only SkeletonView children are kept, collected once at construction.
-        skeletons.addAll(childSequence(layout).filterIsInstance<SkeletonView>())
+        skeletons.addAll(layout.children.filterIsInstance<SkeletonView>())
     }
 }

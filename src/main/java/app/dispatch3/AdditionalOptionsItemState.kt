@@ -1,0 +1,13 @@
+package app.dispatch3
+
+import android.os.Parcel
+
+/** The options list's state in [AdditionalOptionsFragmentState]: nothing loaded yet, or [GarreVikState]. */
+typealias AdditionalOptionsItemState = QuestionnairePresenter
+
+/** No options loaded yet. */
+object InitialGarreVikState : QuestionnairePresenter() {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) = Unit
+}

@@ -1,0 +1,17 @@
+package app.order.feature
+
+/** An entry's additional option and whether the user chose it. */
+data class OrderFeatureState(
+    val code: String,
+    val name: String,
+    val isSelected: Boolean,
+)
+
+/** An entry's option is its [OrderFeatureState]. */
+typealias OptionOrderFeature = OrderFeatureState
+
+/** An entry's image is the product image model. */
+typealias ImageOrderFeature = app.common3.Image
+
+/** An entry's label is the product label model. */
+typealias Label = app.product.ProductLabel

@@ -1,0 +1,4 @@
+package earlydelivery
+
+/** One of the order features' mappers that `ordermapping.OrderFeatureMapper` is handed; the mapper maps its kind itself. */
+class EarlyDeliveryTimeMapper

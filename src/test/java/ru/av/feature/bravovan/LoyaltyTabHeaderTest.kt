@@ -1,0 +1,114 @@
+package ru.av.feature.bravovan
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.bravovan.BravoVanScreen
+import app.contract.AppComponent
+import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
+import app.loyaltycard.LoadingCard
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.av.feature.auth.screens.auth.view.AuthFragment
+import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.loyalty.screens.cards.view.CardsFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.more.screens.more.view.MoreFragment
+import ru.av.feature.settings.screens.settings.view.SettingsFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import server.Response
+
+/** The loyalty tab's header: its card, its profile and settings buttons, and the stub shown when its feed fails. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LoyaltyTabHeaderTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+
+    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) idleMain(1)
+        return done()
+    }
+
+    /** The loyalty tab, [phone] signed in (a guest's without one). */
+    private fun tab(phone: String?): Pair<RootActivity, BravoVanFragment> {
+        phone?.let { standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, it) }
+        val activity = openScreen(BravoVanScreen())
+        idleMain()
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
+    }
+
+    private inline fun <reified T : Fragment> RootActivity.opened() = supportFragmentManager.all().any { it is T && it.isAdded }
+
+    @Test
+    fun theCardTappedOpensTheCardsScreen() {
+        // The card shows the signed-in user's account at the user's level.
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signIn(app.graph, "79990002611")
+        ReloadLoyaltyLevelsUseCase(AppComponent(app).featureSource()).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
+        val (activity, tab) = tab(null)
+        assertTrue("${tab.binding.loyaltyCardView.uiModel}", waitFor { tab.binding.loyaltyCardView.uiModel.let { it != null && it !is LoadingCard } })
+        tab.binding.loyaltyCardView.performClick()
+        assertTrue(waitFor { activity.opened<CardsFragment>() })
+    }
+
+    @Test
+    fun aGuestTappingTheCardsInstantPayItemIsSentToSignIn() {
+        val (activity, tab) = tab(null)
+        tab.binding.loyaltyCardView.findViewById<View>(R.id.lsLinearLayoutZenreToStatusContainer)!!.performClick()
+        assertTrue(waitFor { activity.opened<AuthFragment>() })
+    }
+
+    @Test
+    fun theProfileAndSettingsButtonsOpenTheirScreens() {
+        val (activity, tab) = tab("79990002612")
+        tab.binding.profileRetryAvImageButton.performClick()
+        assertTrue(waitFor { activity.opened<MoreFragment>() })
+        tab.binding.settingsAvImageButton.performClick()
+        assertTrue(waitFor { activity.opened<SettingsFragment>() })
+    }
+
+    @Test
+    fun aFailedFeedShowsTheStubWhoseButtonLoadsItAgain() {
+        // The feed's request (the only one with both of these parameters) fails until the stub is tapped.
+        val failFeed: (server.Request) -> Response? = { request ->
+            if ("type" in request.query && "confirmToGetRestrictedContent" in request.query) Response(500, null) else null
+        }
+        standIn.server.gates += failFeed
+        try {
+            val (_, tab) = tab("79990002613")
+            val stub = tab.binding.braveLinView
+            assertTrue(waitFor { stub.visibility == View.VISIBLE })
+            standIn.server.gates -= failFeed
+            stub.binding.buttonAction.performClick()
+            assertTrue(waitFor { stub.visibility == View.GONE && tab.binding.recyclerViewBravoVanContent.visibility == View.VISIBLE })
+            assertEquals(View.GONE, tab.binding.bravoVanSkeleton.visibility)
+        } finally {
+            standIn.server.gates -= failFeed
+        }
+    }
+}
