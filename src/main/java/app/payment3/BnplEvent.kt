@@ -38,3 +38,8 @@ typealias SPayStorage = PaymentRouter
 typealias SPaySdkReducerImpl = SPaySdkReducer
 
 typealias CreditViewModel = PaymentStateHolder
+
+/** The fraud deny screen's events (`FraudMonReviewHandler.onFraudMonReviewEvent`): its button touched, the screen shown and gone. */
+typealias FraudMonReviewEvent = ProcessStep
+
+typealias PaymentRouterImpl = PaymentRouter

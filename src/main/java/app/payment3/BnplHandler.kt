@@ -34,6 +34,11 @@ class BnplHandler(
         FraudHintViewModel(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
     }
 
+    /** The fraud review's deny screens: the bank refused the payment; their button goes back to the payment methods. */
+    val fraudDenyFactory: Provider<MapViewModelFactory> = factory(FraudMonReviewHandler::class.java) {
+        FraudMonReviewHandler(dynatraceUtil, stateHolder, sPaySdkReducer, stateHolder)
+    }
+
     /** The bank's features for the payer (none switched on here) and the payer's sign-in at the bank. */
     val featuresHandler = ResponseHolder()
     val authHandler = AuthHandler()

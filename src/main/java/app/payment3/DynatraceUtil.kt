@@ -7,4 +7,7 @@ open class DynatraceUtil : MetricUtil {
     override fun sendMetricEvent(key: MetricKey, view: ScreenType, category: LogEvent) {
         events += Triple(key, view, category)
     }
+
+    /** The events sent by their names ([ItemType]: the fraud deny screen's, through `metrics.sendMetricEvent`). */
+    val namedEvents = mutableListOf<Triple<String, ScreenType, LogEvent>>()
 }

@@ -1,6 +1,6 @@
 package app.payment3
 
-import jobs.loop
+import kotlinx.coroutines.launch
 import metrics.sendMetricEvent
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,10 +8,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class FraudMonReviewHandler(
     metricUtil: MetricUtil,
     sPayDataContract: SPayDataContract,
-    clearSdkUtil: SessionCleaner,
     val sPaySdkReducer: SPaySdkReducer,
     sPayStorage: PaymentRouter
-) : BaseSPayViewModel(metricUtil, sPayDataContract, clearSdkUtil, sPaySdkReducer) {
+) : BaseSPayViewModel(metricUtil, sPayDataContract, sPaySdkReducer) {
 
     /**
      * Snapshot taken once at construction, so later router state is not seen. Any other state type
@@ -23,7 +22,7 @@ class FraudMonReviewHandler(
     val dialogChannel = MutableStateFlow<ScreenData?>(null)
 
     init {
-        loop(viewModelScope) {
+        viewModelScope.launch {
             showFraudMonDeclineDialog()
         }
     }
@@ -39,7 +38,7 @@ class FraudMonReviewHandler(
             val screenMode = ScreenData(
                 header = formRes.header.orEmpty(),
                 text = formRes.textDecline.orEmpty(),
-                buttonText = formRes.buttonDeclineText.orEmpty()
+                buttonDecline = formRes.buttonDeclineText.orEmpty()
             )
 
             dialogChannel.emit(screenMode)
@@ -58,7 +57,7 @@ class FraudMonReviewHandler(
                     screenName = ScreenType.DENY_VIEW,
                     logType = LogEvent.TOUCH
                 )
-                (sPaySdkReducer as SPaySdkReducerImpl).send(BnplRefreshOption.DEFAULT)
+                (sPaySdkReducer as SPaySdkReducerImpl).handle(BnplRefreshOption.INSTANCE)
             }
             ProcessStep.APPEARED -> {
                 metricUtil.sendMetricEvent(

@@ -5,7 +5,7 @@ package app.payment3;
  * identity.
  */
 public final class ProcessStep implements ProcessStepMarker {
-    public static final ProcessStep FIRST = new ProcessStep();
-    public static final ProcessStep SECOND = new ProcessStep();
-    public static final ProcessStep THIRD = new ProcessStep();
+    public static final ProcessStep TOUCH = new ProcessStep();
+    public static final ProcessStep APPEARED = new ProcessStep();
+    public static final ProcessStep DISAPPEARED = new ProcessStep();
 }

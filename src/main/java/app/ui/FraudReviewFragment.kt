@@ -35,12 +35,11 @@ internal class FraudReviewFragment : BaseBindingFragment<FraudMonReviewViewModel
         lifecycleScope.launch {
             repeatOnLifecycle(state) {
                 reviews.collect { mode ->
-                    // The deny screens (FraudDenyFragment, FraudDenyBlockFragment) are not in the tree: their modes
-                    // leave the review as it is.
                     val (reviewFragment, tag) = when (mode) {
                         ReviewMode.OTP_REVIEW_MODE -> FraudReviewOtpFragment() to "FraudMonOtpReviewFragment"
                         ReviewMode.REVIEW_HINT_MODE -> FraudReviewHintFragment() to "FraudMonReviewHintFragment"
-                        ReviewMode.DENY_MODE, ReviewMode.DENY_BLOCK_MODE -> return@collect
+                        ReviewMode.DENY_MODE -> FraudDenyFragment() to "FraudMonDenyFragment"
+                        ReviewMode.DENY_BLOCK_MODE -> FraudDenyBlockFragment() to "FraudMonDenyBlockFragment"
                     }
                     // replace removes whatever fragment currently occupies spay_root_fc in the
                     // parent manager before adding the chosen one.

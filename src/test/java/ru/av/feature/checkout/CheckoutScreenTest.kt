@@ -625,6 +625,19 @@ class CheckoutScreenTest {
     }
 
     @Test
+    fun aFraudDenialShowsTheBanksTextsAndItsButtonEndsThePaymentWithoutAVerdict() {
+        val activity = payWithSberPayUnderReview("79990003499") { app.payment3.DenyMode(it.copy(formParameters = it.formParameters!!.copy(textDecline = "The bank refused the payment"))) }
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_frd_mb_to_payment_methods)?.let { b -> (b as android.widget.TextView).text.toString() == "No" } == true }
+        assertEquals("Is it you paying?", activity.sdkText(spay.sdk.R.id.spay_frd_actv_title))
+        assertEquals("The bank refused the payment", activity.sdkText(spay.sdk.R.id.spay_frd_actv_message))
+        activity.sdkView(spay.sdk.R.id.spay_frd_mb_to_payment_methods)!!.performClick()
+
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_frd_mb_to_payment_methods) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertTrue(SPaySdkApp.getInstance().fraudMonVerdicts.isEmpty())
+        assertNull(activity.order("79990003499").get("paidWith"))
+    }
+
+    @Test
     fun theBanksOneTimeCodeOpensInTheSdkSheetAWrongCodeShowsItsErrorAndTheRightOneGoesOn() {
         SPaySdkApp.getInstance().otpCode = "4815"
         SPaySdkApp.getInstance().otpPhone = "+7 999 000-34-33"
