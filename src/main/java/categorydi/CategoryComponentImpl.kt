@@ -92,6 +92,7 @@ internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmen
                 configEvents, configEvents, payloadEvents, graph.categoryRepositoryProvider.get(),
                 graph.adultSettingsRepositoryProvider.get(), SaveUserAdultUseCase(graph.adultSettingsRepositoryProvider.get()),
                 PostUserAdultUseCase(graph.retrofitProvider.get().create(Confirm18PlusApi::class.java)),
+                graph.deliveryTypeRepositoryProvider.get(),
             ) as T
         },
     )[CategoryViewModel::class.java]

@@ -1,58 +1,38 @@
 package app.lorvatro
 
 import dagger.internal.Preconditions
-import androidx.appcompat.app.e_2
-import app.anniversary.di.ScreenViewModelFactory
-import app.contract.AppComponent
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.events7.LorvaTroViewModel
-import app.processing3.EventProcessorBridge
-import app.screens.ScreenProviderHolder
 import app.settings3.Marker
-import app.lorvatro.di.ComponentHolder
-import app.lorvatro.di.LorvaTroComponent
+import rootdeps.RootDependenciesImpl
 import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
 import warnings.LorvaTroTypeScreenArguments
 
 class LorvaTroViewModelProvider(
-    private val component: ComponentHolder,
     private val fragment: LorvaTroTypeFragment,
     private val arguments: LorvaTroTypeScreenArguments,
     private val navController: Marker
-) : ViewModelSource {
+) {
 
     /**
-     * Each cast below throws ClassCastException if the component graph supplies a different type.
+     * The screens that the view model opens come from the app's screen provider.
      */
     fun providerViewModel(): LorvaTroViewModel {
-        val lorvaTroComponent: LorvaTroComponent =
-                component as LorvaTroComponent
-        val android = (lorvaTroComponent.screenProviderHolder as ScreenProviderHolder).screenProvider()
+        val android = RootDependenciesImpl.lazyScreenProvider { fragment.requireContext().applicationContext }
         Preconditions.checkNotNull(android)
-        val appComponent = lorvaTroComponent.appComponent
-        val application = (appComponent as AppComponent).application
-        Preconditions.checkNotNull(application)
-        // The acceptor provider is queried on every call; its value must be an
-        // EventProcessorBridge.
-        val bridge = appComponent.lorvaTroEventAcceptorProvider.get() as EventProcessorBridge
-        Preconditions.checkNotNull(bridge)
-        // The same fragment fills two argument slots of the factory.
-        val viewModelFactory = ScreenViewModelFactory(
-            fragment,
-            this.fragment,
-            application,
-            this.arguments,
-            navController,
-            android,
-            bridge,
-            8
-        )
+        val viewModelFactory = viewModelFactory { initializer { LorvaTroViewModel(arguments, navController, android) } }
         // Created against the fragment's own viewModelStore, together with the factory above.
-        val viewModel = e_2(
+        val viewModel = ViewModelProvider(
             fragment.viewModelStore,
             viewModelFactory,
-            0
-        ).m(LorvaTroViewModel::class.java) 
+        )[LorvaTroViewModel::class.java]
         Preconditions.checkNotNull(viewModel)
         return viewModel
     }
+
+    /** The view model as the type that the fragment assigns it to: its state holder or its action processor. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> createViewModel(): T = providerViewModel() as T
 }

@@ -9,8 +9,6 @@ import app.events7.WarningDialogState
 import app.roulette5.RouletteEmptyState
 import app.roulette5.RouletteState
 import app.roulette5.RouletteViewState
-import app.storelocator2.LocationLoaded
-import app.storelocator2.LocationLoading
 import app.storelocator2.LocationState
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.storelocator.screens.list.view.StoreLocatorListFragment

@@ -38,6 +38,11 @@ import app.adult.PostUserAdultUseCase
 import app.adult.SaveUserAdultUseCase
 import app.settings9.AdultSettingsRepository
 import catalog.mapping.CatalogRepository
+import app.navigation2.BottomSheet
+import app.screen.factory2.LorvaTroTypeScreen
+import delivery4.DeliveryTimeSourceUnavailable
+import deliverydata.DeliveryTypeRepositoryImpl
+import warnings.LorvaTroTypeScreenArguments
 
 /**
  * Builds the category screen state from the category tree and the product list's config stream. Each
@@ -58,6 +63,8 @@ class CategoryViewModel(
     val settingsRepository: AdultSettingsRepository,
     val saveUserAdultUseCase: SaveUserAdultUseCase,
     val postUserAdultUseCase: PostUserAdultUseCase,
+    /** The delivery type the user chose: an alcohol category opens the delivery type warning while there is none. */
+    val deliveryTypeRepository: DeliveryTypeRepositoryImpl,
 ) : BaseViewModel(),
     EventHandler,
     Registrar<Effect>,
@@ -109,6 +116,14 @@ class CategoryViewModel(
                     adultDialogShown = true
                     effects.register(ShowAgeConfirmation)
                 }
+            }, { error -> Logger2.e(error) })
+        )
+        // An alcohol category with no delivery type chosen opens the delivery type warning (the merged `MultiLambda`'s kind 6, moved here).
+        addAction(
+            NavigationHelper.applySchedulers(
+                category.zipWith(deliveryTypeRepository.getDeliveryTypes()) { found, type -> found.isAlcohol == true && type == DeliveryTimeSourceUnavailable }
+            ).subscribe({ warn ->
+                if (warn) (navController as AppRouter).launch(LorvaTroTypeScreen(LorvaTroTypeScreenArguments(null, true)), BottomSheet(fullScreen = false), false)
             }, { error -> Logger2.e(error) })
         )
         // Product list config stream, starting from the popularity sort

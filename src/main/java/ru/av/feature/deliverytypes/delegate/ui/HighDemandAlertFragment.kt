@@ -3,9 +3,10 @@ package ru.av.feature.deliverytypes.delegate.ui
 import android.os.Bundle
 import android.view.View
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.feature.deliverytypes.delegate.databinding.FragmentHighDemandAlertBinding
+import ru.av.vkusomania.databinding.FragmentHighDemandAlertBinding
 import ru.av.vkusomania.R
 
 /**

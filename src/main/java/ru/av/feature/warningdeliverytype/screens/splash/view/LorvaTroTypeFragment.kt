@@ -4,32 +4,35 @@ import app.events2.ActionProcessor
 import android.os.Bundle
 import android.view.View
 import ru.av.core.viewbindingpropertydelegate.viewBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
 import app.lorvatro.LorvaTroViewModelProvider
-import warningdeliverybinding.FragmentLorvaTroTypeBinding
+import ru.av.vkusomania.databinding.FragmentWarningDeliveryTypeBinding as FragmentLorvaTroTypeBinding
+import app.navigation2.requireNavigationController
+import app.observers.FragmentObserver
+import warnings.LorvaTroTypeScreenArguments
 
 class LorvaTroTypeFragment :
     BaseFragment(R.layout.fragment_warning_delivery_type),
     SearchScreen {
 
     /**
-     * Resolved on first use in onViewCreated, once an activity is attached; that activity must act
-     * as a LorvaTroViewModelProvider.
+     * Resolved on first use in onViewCreated, once the fragment is attached under a router.
      */
     private val dependencies by lazy {
-        requireActivity().asProvider<LorvaTroViewModelProvider>()
+        LorvaTroViewModelProvider(this, checkNotNull(argumentsKey), requireNavigationController(true))
     }
     private val argumentsKey by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getString(WARNING_DELIVERY_TYPE_ARGUMENTS_KEY)
+        requireArguments().getParcelable<LorvaTroTypeScreenArguments>(WARNING_DELIVERY_TYPE_ARGUMENTS_KEY)
     }
 
     private lateinit var stateProvider: LifecycleHolder<LorvaTroViewState>
-    override lateinit var actionProcessor: ActionProcessor<LorvaTroAction>
+    override lateinit var actionProcessor: ActionProcessor
 
-    private val binding by viewBinding(FragmentLorvaTroTypeBinding::bind)
+    internal val binding by viewBinding(FragmentLorvaTroTypeBinding::bind)
 
     companion object {
         const val WARNING_DELIVERY_TYPE_ARGUMENTS_KEY = "ru.av.feature.warningdeliverytype.screens.warningdeliverytype.view.WARNING_DELIVERY_TYPE_ARGUMENTS_KEY"
@@ -42,7 +45,7 @@ class LorvaTroTypeFragment :
             stateProvider = createViewModel()
             actionProcessor = createViewModel()
         }
-        stateProvider.lifecycle.observe(viewLifecycleOwner) { }
+        stateProvider.lifecycle.observe(viewLifecycleOwner, FragmentObserver(this, 1))
         // Each button sends one fixed action; the action processor acts on the choice, not this
         // fragment.
         binding.deliveryBtn.setOnClickListener {
