@@ -96,11 +96,11 @@ data class ThemeContentUiModel(
                     parcel.readParcelable(TagViewUiModel::class.java.classLoader)!!,
                     parcel.readParcelable(TagViewUiModel::class.java.classLoader)!!,
                     parcel.readInt(),
-                    if (parcel.readInt() != 0) ButtonUiModel(parcel)
+                    if (parcel.readInt() != 0) ButtonUiModel.CREATOR.createFromParcel(parcel)
                     else null,
                     parcel.readInt() != 0,
                     parcel.readInt(),
-                    if (parcel.readInt() != 0) ButtonUiModel(parcel)
+                    if (parcel.readInt() != 0) ButtonUiModel.CREATOR.createFromParcel(parcel)
                     else null,
                     parcel.createStringArrayList(),
                     List(parcel.readInt()) {

@@ -54,18 +54,18 @@ internal class CollectionOrDateViewHolder : BaseViewHolder {
         this.productCardActionProcessor = productCardActionProcessor
     }
 
-    override fun bind(list: List<Any>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         when (viewType) {
             VIEW_TYPE_THEMES -> {
                 item as ThemesCollectionWidgetUiModel
                 // The themes layout's root view must be a ThemesCollectionView, or this cast
                 // throws.
                 val view = itemView as ThemesCollectionView
-                view.setActionProcessor(CarouselActionHandler(actionProcessor) { action -> action })
+                view.actionProcessor = CarouselActionHandler(actionProcessor!!) { action -> action }
                 // This cast holds because only the themes constructor leads here, and it stored an
                 // EventHandler.
-                view.setProductCardActionProcessor(productCardActionProcessor as EventHandler)
-                view.setUiModel(item.themesCollectionViewUiModel)
+                view.productCardActionProcessor = productCardActionProcessor as EventHandler
+                view.uiModel = item.themesCollectionViewUiModel
             }
             else -> {
                 item as Period

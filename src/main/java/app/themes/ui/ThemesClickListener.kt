@@ -12,7 +12,7 @@ internal class ThemesClickListener(private val view: ThemesCollectionView, priva
         // selects the details button.
         when(position) {
             0 -> {
-                val themeId = uiModel.theme.id
+                val themeId = uiModel.title
                 val link = uiModel.productCarouselButton?.link
                 // Nothing is sent if the button, its link or the view's actionProcessor is null.
                 // index is forwarded as given.
@@ -20,7 +20,7 @@ internal class ThemesClickListener(private val view: ThemesCollectionView, priva
             }
 
             else -> {
-                val themeId = uiModel.theme.id
+                val themeId = uiModel.title
                 val link = uiModel.detailsButton?.link
                 link?.let { view.actionProcessor?.handle(OnBannerClicked(themeId, it, index)) }
             }

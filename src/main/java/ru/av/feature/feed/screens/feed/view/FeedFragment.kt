@@ -140,6 +140,26 @@ import app.anniversary.tag.ButtonNetworkData
 import app.feed.model.SurveyNetworkData
 import app.home.widgets.SurveyUiModel
 import app.main.actions.SurveyAction
+import analytics.params2.CartEntryEventParams
+import app.analytics.EventScreen
+import app.anniversary.tag.TagNetworkData
+import app.base.OnBannerClicked
+import app.base.ShowAllCollectionDeepLinkClicked
+import app.common3.OptimizedImage
+import app.feed.holders.CollectionOrDateViewHolder
+import app.productcard2.ImageMapper
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.ProductUiFactory
+import app.productcard2.QuantityUnitFactory
+import app.ui.args.TagViewUiModel
+import app.uimodels.ChipUiModel
+import app.uimodels.ThemesCollectionWidgetUiModel
+import pritadex.CarouselStatus
+import pritadex.ThemeContentUiModel
+import pritadex.ThemesCollectionViewUiModel
 
 /**
  * The home tab (FeedScreen): the blocks of the home structure, each loaded as its widget, in the
@@ -158,9 +178,19 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 FeedViewModel(graph.homeWidgetApiProvider.get(), graph.adultSettingsRepositoryProvider.get(),
                     graph.viewedStorySlideRepositoryProvider.get(), graph.productRepositoryProvider.get(),
-                    requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE)) as T
+                    requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE), productCards(requireContext())) as T
         })[FeedViewModel::class.java]
     }
+
+    /** The product cards' factory (as the coupon details make it): the themes collections' products. */
+    private fun productCards(context: android.content.Context) = ProductUiFactory(
+        QuantityUnitFactory(context), ImageMapper(),
+        ProductCardUiModelFactory(
+            ProductToCounterUiModelMapper(context, ProductCounterLimitMapper(), QuantityUnitFactory(context)),
+            QuantityUnitFactory(context), ProductPriceMapper(),
+        ),
+        ProductPriceMapper(),
+    )
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -234,6 +264,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is OpenAnniversarySpecialMenu -> return action.url?.let { router.handleDeepLink(it, false) } ?: Unit
             is OpenStampsProgressInfo -> return viewModel.stampsLinks[action.model.id]?.let { router.handleDeepLink(it, false) } ?: Unit
             is QuestWidgetClicked -> ObroRixScreen(Promo(action.questId, true))
+            is OnBannerClicked -> return router.handleDeepLink(action.link.value, false)
+            is ShowAllCollectionDeepLinkClicked -> return router.handleDeepLink(action.deepLink, false)
             else -> return
         }
         router.launch(screen, Navigation(), false)
@@ -260,6 +292,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val storiesRepository: ViewedStorySlideRepository,
         private val productRepository: ProductRepository,
         private val surveyPreferences: SharedPreferences,
+        private val productCards: ProductUiFactory,
     ) : ViewModel() {
 
         /** The stories and FAQ stories blocks' mappers (the home widget mappers' `storiesTalnoDex`, `faqStoriesTalnoDex`). */
@@ -325,7 +358,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 }
                 .flatMap { widgets ->
                     // The stamps blocks' products, asked for by their codes; without them a block shows no product card.
-                    val codes = widgets.filterIsInstance<WidgetNetworkData.StampsWidgetNetworkData>().mapNotNull { it.stampHome.productId }
+                    val codes = widgets.filterIsInstance<WidgetNetworkData.StampsWidgetNetworkData>().mapNotNull { it.stampHome.productId } +
+                        widgets.filterIsInstance<WidgetNetworkData.ThemesCollectionWidgetNetworkData>()
+                            .flatMap { block -> block.themesCollection.flatMap { it.carouselNetworkData?.productItems.orEmpty() } }
                     (if (codes.isEmpty()) Single.just(emptyList()) else productRepository.getProducts(codes, false).onErrorReturnItem(emptyList()))
                         .map { products -> widgets.map { row(it, products) } }
                 }
@@ -357,9 +392,55 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 widget.loyaltyObjectsList.minByOrNull { it.order }?.let { anniversary(widget.id, it) } ?: widget
             is WidgetNetworkData.QuestFullWidgetNetworkData ->
                 widget.quests.minByOrNull { it.order }?.let { quest(widget.id, it, widget.quests.size == 1) } ?: widget
+            is WidgetNetworkData.ThemesCollectionWidgetNetworkData -> themes(widget, products)
             is WidgetNetworkData.SearchWidgetNetworkData ->
                 SearchWidgetUiModel(widget.id, SearchCardUiModel(widget.searchObject.backgroundColor?.toColorOrNull(), R.string.toolbar_search_hint))
             else -> widget
+        }
+
+        /**
+         * A themes collection: a chip a theme (by order; its tag, the active tag once chosen), the first chosen. A theme's banner shows its
+         * header, text, background and details button (its link); its product line the products of its codes that the product source
+         * has, then its show-all button (its link). Without products in any theme the collection shows its zero state.
+         */
+        private fun themes(widget: WidgetNetworkData.ThemesCollectionWidgetNetworkData, products: List<ProductShort>): ThemesCollectionWidgetUiModel {
+            val button = { it: ButtonNetworkData ->
+                ButtonMapper(OptimizedImageMapper()).toButton(it)
+                    .let { b -> ButtonUiModel(b.backgroundColor, b.textColor, b.text.orEmpty(), b.link?.let { link -> LinkUiModel(link.value, link.linkType) }) }
+            }
+            val tag = { it: TagNetworkData ->
+                TagViewUiModel(it.text.orEmpty(), it.textColor?.toColorOrNull() ?: Color.BLACK, it.backgroundColor?.toColorOrNull() ?: Color.WHITE, it.isVisible != false)
+            }
+            val themes = widget.themesCollection.sortedBy { it.order }
+            val content = themes.map { theme ->
+                val line = theme.carouselNetworkData
+                val cards = line?.productItems.orEmpty().mapNotNull { code -> products.firstOrNull { it.code == code } }.mapIndexed { index, product ->
+                    productCards.toUiModel(false, product, CartEntryEventParams(EventScreen.MAIN.value, "ThemesCollection", theme.header.text, index))
+                }
+                val showAll = line?.detailsButton?.let(button)
+                val details = theme.detailsButton?.let(button)
+                ThemeContentUiModel(
+                    title = theme.header.text,
+                    subtitle = theme.textBelowHeader.text,
+                    backgroundColor = theme.background.value.orEmpty(),
+                    backgroundImageUrl = OptimizedImage(theme.image.primary, theme.image.secondary),
+                    tag = tag(theme.tag),
+                    activeTag = tag(theme.tagActive),
+                    textColor = theme.textColor.toColorOrNull() ?: Color.BLACK,
+                    detailsButton = details,
+                    isMoreInfoTextVisible = details?.link != null,
+                    order = theme.order,
+                    productCarouselButton = showAll,
+                    productCarouselIds = line?.productItems,
+                    productCarousel = cards + listOfNotNull(showAll.takeIf { cards.isNotEmpty() }),
+                )
+            }
+            val chips = themes.mapIndexed { index, theme ->
+                val (passive, active) = tag(theme.tag) to tag(theme.tagActive)
+                ChipUiModel(passive.text, passive.textColor, passive.backgroundColor, active.text, active.textColor, active.backgroundColor, index == 0)
+            }
+            val status = if (content.any { theme -> theme.productCarousel.isNotEmpty() }) CarouselStatus.Done else CarouselStatus.ZeroState
+            return ThemesCollectionWidgetUiModel(widget.id, ThemesCollectionViewUiModel(content, chips, 0, status))
         }
 
         /** A roulette block's card: its first roulette's header, background, tag and the link its tap follows. */
@@ -504,7 +585,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
      * card ([SearchWidgetViewHolder]), a roulette block its card ([MainFeedRouletteViewHolder]), the last order
      * ([LastOrderViewHolder]), the anniversary game ([AnniversaryWidgetViewHolder]), a stamps
      * block its product ([StampsWidgetViewHolder]), a quest block its quest, joined ([LoyaltyQuestSubscribedViewHolder]) or not
-     * ([QuestUnsubscribedViewHolder]), whose
+     * ([QuestUnsubscribedViewHolder]), a themes collection its themes and their products ([CollectionOrDateViewHolder]), whose
      * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
@@ -533,6 +614,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is AnniversaryWidgetUiModel -> 9
             is StampsWidgetUiModel -> 10
             is QuestLoyaltyWidgetUiModel -> if (item.widgetUiModel is SubscribedDetails) 11 else 12
+            is ThemesCollectionWidgetUiModel -> 13
             else -> 1
         }
 
@@ -550,6 +632,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             10 -> StampsWidgetViewHolder(parent, feedActions)
             11 -> LoyaltyQuestSubscribedViewHolder(parent, feedActions)
             12 -> QuestUnsubscribedViewHolder(parent, EventProcessor(feedActions::handle))
+            13 -> CollectionOrDateViewHolder(parent, feedActions, feedActions)
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

@@ -11,9 +11,9 @@ import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardSkeletonView
 import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
-import skeleton.SkeletonItem
+import com.faltenreich.skeletonlayout.Skeleton as SkeletonItem
 import app.ui.skeleton.SkeletonHost
-import viewgroup.children
+import androidx.core.view.children
 
 class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
     context: Context,
@@ -56,29 +56,36 @@ class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
         skeletons.addAll(themeProductCarouselSkeleton.children.filterIsInstance<SkeletonItem>())
     }
 
-    val maskColor: Int
+    override var maskColor: Int
         get() = -1
+        set(value) { super.maskColor = value }
 
-    val maskCornerRadius: Float
+    override var maskCornerRadius: Float
         get() = 10.0f
+        set(value) { super.maskCornerRadius = value }
 
-    val shimmerAngle: Int
+    override var shimmerAngle: Int
         get() = 0
+        set(value) { super.shimmerAngle = value }
 
-    val shimmerColor: Int
+    override var shimmerColor: Int
         get() = -1
+        set(value) { super.shimmerColor = value }
 
-    val shimmerDirection: ShimmerDirection
+    override var shimmerDirection: ShimmerDirection
         get() = ShimmerDirection.LEFT_TO_RIGHT
+        set(value) { super.shimmerDirection = value }
 
     /**
      * 2000 ms, i.e. 2 seconds.
      */
-    val shimmerDurationInMillis: Long
+    override var shimmerDurationInMillis: Long
         get() = 2000L
+        set(value) { super.shimmerDurationInMillis = value }
 
-    val showShimmer: Boolean
+    override var showShimmer: Boolean
         get() = true
+        set(value) { super.showShimmer = value }
 
     var setupShowAllButtonColor: Int? = null
         set(value) {
@@ -87,7 +94,7 @@ class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
             field = value
 
             if (value != null) {
-                binding.viewShowAllCollectionButton.run {
+                binding.tagView.run {
                     setBackgroundColor(value)
                     // The radius is applied after the color on every non-null set.
                     ViewUtils2.applyCornerRadius(this, R.dimen.feed_button_corner_radius)

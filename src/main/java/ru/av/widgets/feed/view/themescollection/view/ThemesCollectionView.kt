@@ -1,47 +1,55 @@
 package ru.av.widgets.feed.view.themescollection.view
 
 import app.util.view.ViewUtils2
-import actions.Action
+import app.events2.Action2 as Action
 import app.events2.EventHandler
-import app.ui.adapter2.ViewTypeAdapter
+import adapter.FactoryListAdapter
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.HorizontalScrollView
+import android.widget.TextView
+import app.events2.CarouselActionHandler
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.f_2
+import adapter.ViewHolderFactory
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import analytics.AnalyticsManager
 import images.loadImage
+import app.feed.ui2.ShowAllCollectionViewHolder
+import prilelia.PrileLiaProductHolder
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.analytics.event.ClickSection
 import app.analytics.event.DeepLinkClickEvent
 import android.graphics.scale.ImageScaleType
 import app.themes.ui.ThemesClickListener
+import app.ui.skeleton.startShimmer
+import app.ui.skeleton.stopShimmer
 import app.error3.Logger2
 import app.bindings.home.PopupViewBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import app.base.ProductCardClicked
+import app.productcard2.ProductCardUiModel
+import productcard.action.ProductCardAction
 import app.base.ShowAllCollectionClicked
 import app.base.ShowAllCollectionDeepLinkClicked
-import themeactions.ThemesCollectionAction
+import app.base.AbstractPresenterBase as ThemesCollectionAction
 import pritadex.CarouselStatus
 import pritadex.ThemesCollectionViewUiModel
 import tint.setTint
 import app.uimodels.ChipUiModel
-import utils.colorOrNull
-import utils.colorRes
+import textutils.toColorOrNull as colorOrNull
+import utils.resolveColor as colorRes
 import utils.textOrNull
-import viewgroup.firstChild
+import androidx.core.view.get
 import views.setTextOrHide
 import app.bindings.ZeroStateBinding
 
@@ -52,7 +60,7 @@ class ThemesCollectionView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attr, defStyle), EventHandler {
 
     private val binding: PopupViewBinding
-    private val productCardAdapter: ViewTypeAdapter
+    private val productCardAdapter: FactoryListAdapter
 
     init {
         // Must run before the lookups below, which search this view for the inflated children.
@@ -69,9 +77,9 @@ class ThemesCollectionView @JvmOverloads constructor(
         val textViewTitle = ViewBindings.findChildViewById<android.view.View>(emptyLineWithText, R.id.textViewTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: " + emptyLineWithText.resources.getResourceName(R.id.textViewTitle))
         val zeroState = ZeroStateBinding(
-            root = emptyLineWithText as ConstraintLayout,
-            subtitleView = textViewGoToCatalog,
-            titleView = textViewTitle
+            emptyLineWithText as ConstraintLayout,
+            textViewTitle,
+            textViewGoToCatalog
         )
         val guideLineCenterVertical = ViewBindings.findChildViewById<android.view.View>(this, R.id.guideLineCenterVertical) as Guideline?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.guideLineCenterVertical))
@@ -106,7 +114,11 @@ class ThemesCollectionView @JvmOverloads constructor(
             textViewMoreInfoBanner = textViewMoreInfoBanner,
             viewThemeProductCarouselSkeleton = viewThemeProductCarouselSkeleton
         )
-        productCardAdapter = ViewTypeAdapter(this)
+        // A product's card (its actions handed on as ProductCardClicked), else the show-all button.
+        productCardAdapter = object : FactoryListAdapter(CarouselActionHandler(this) { (it as? ProductCardAction)?.let(::ProductCardClicked) ?: it },
+            ViewHolderFactory { type, parent, processor -> if (type == 0) PrileLiaProductHolder(processor, parent) else ShowAllCollectionViewHolder(processor, parent) }) {
+            override fun getItemViewType(position: Int) = if (getItem(position) is ProductCardUiModel) 0 else 1
+        }
 
         // Lets child views draw outside this view's bounds.
         clipChildren = false
@@ -155,7 +167,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                     // and the previous texts, colors, listeners and products stay.
                     themesContent.getOrNull(indexSelectedPritaDex)?.let { theme ->
                         theme.backgroundColor.colorOrNull()?.let { color ->
-                            zeroState.subtitleView.setTextColor(color)
+                            (zeroState.subtitleView as TextView).setTextColor(color)
                             viewThemeProductCarouselSkeleton.setupShowAllButtonColor = color
                         }
 
@@ -209,11 +221,11 @@ class ThemesCollectionView @JvmOverloads constructor(
 
                             // The image takes priority. Without one, the theme color is used, and
                             // accent_primary if colorOrNull gives null.
-                            theme.backgroundImage?.let { image ->
-                                load(
-                                    imageUrl = image.url,
-                                    previewUrl = image.previewUrl,
-                                    imageScaleType = ImageScaleType.CENTER_CROP
+                            theme.backgroundImageUrl?.let { image ->
+                                loadImage(
+                                    url = image.primary,
+                                    thumbnail = image.secondary,
+                                    scaleType = ImageScaleType.CENTER_CROP
                                 )
                             } ?: setBackgroundColor(
                                 theme.backgroundColor.colorOrNull()
@@ -222,7 +234,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                         }
 
                         // Replaces the whole carousel list on each binding.
-                        productCardAdapter.items = theme.productCarousel
+                        productCardAdapter.submitList(theme.productCarousel)
                     }
                 }
             }
@@ -231,7 +243,11 @@ class ThemesCollectionView @JvmOverloads constructor(
     private fun setupChipGroup(chips: List<ChipUiModel>) {
         binding.run {
             // The listener is replaced on every call and receives the current chips list.
-            chipGroup.setOnCheckedChangeListener(f_2(28, chips, this@ThemesCollectionView))
+            chipGroup.setOnCheckedChangeListener { _, checkedId ->
+                // The checked chip's theme becomes the selected one (a chip's id as made below).
+                val index = chips.indexOfFirst { it.hashCode() + (it.name?.hashCode() ?: 0) == checkedId }
+                uiModel?.takeIf { index >= 0 && index != it.indexSelectedPritaDex }?.let { uiModel = it.copy(indexSelectedPritaDex = index) }
+            }
             // Chip id = the chip's hash + its name's hash (0 for a null name), so equal chips map
             // to the same id.
             chips.forEach { chip ->
@@ -263,7 +279,7 @@ class ThemesCollectionView @JvmOverloads constructor(
             // The first chip is checked whenever the group has any children. That child must be a
             // Chip, or the cast throws.
             if (chipGroup.childCount != 0) {
-                (chipGroup.firstChild() as Chip).isChecked = true
+                (chipGroup[0] as Chip).isChecked = true
             }
         }
     }
@@ -325,12 +341,12 @@ class ThemesCollectionView @JvmOverloads constructor(
                     val selectedChip = uiModel.chips[uiModel.indexSelectedPritaDex]
                     // A null chip name is sent as "", and the index is sent as text (2 becomes
                     // "2").
-                    AnalyticsManager.trackEvent(
+                    AnalyticsManager.track(
                         DeepLinkClickEvent(
                             ClickSection.THEMES,
-                            actionType = action.deepLink,
-                            actionTitle = selectedChip.name ?: "",
-                            actionIndex = uiModel.indexSelectedPritaDex.toString()
+                            deepLink = action.deepLink,
+                            title = selectedChip.name ?: "",
+                            contentIndex = uiModel.indexSelectedPritaDex.toString()
                         )
                     )
                 }

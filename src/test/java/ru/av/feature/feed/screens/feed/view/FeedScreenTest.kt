@@ -85,6 +85,7 @@ class FeedScreenTest {
             row.findViewById<TextView?>(R.id.mainFeedStampsWidgetTitle) != null -> row.findViewById<TextView>(R.id.mainFeedStampsWidgetTitle)!!.text.toString()
             row.findViewById<View?>(R.id.anniversaryWidget) != null -> row.findViewById<TextView>(R.id.textViewHeader)!!.text.toString()
             row.findViewById<TextView?>(R.id.textViewQuestTitle) != null -> "quest: " + row.findViewById<TextView>(R.id.textViewQuestTitle)!!.text
+            row.findViewById<ViewGroup?>(R.id.chipGroupThemes) != null -> "themes: " + row.findViewById<ViewGroup>(R.id.chipGroupThemes)!!.texts()
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
             else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
                 ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader) ?: row.findViewById(R.id.title))!!.text.toString()
@@ -103,7 +104,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "Популярные категории", "sign-in"), texts)
+        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "sign-in"), texts)
     }
 
     /** The search block's card opens the search screen; the roulette block's card follows its link to its roulette. */
@@ -249,6 +250,30 @@ class FeedScreenTest {
         row.performClick()
         idleMain(30)
         assertTrue(activity.allFragments().any { it is AvAnniversaryDetailsFragment })
+    }
+
+    private fun ViewGroup.texts() = (0 until childCount).joinToString(", ") { (getChildAt(it) as TextView).text.toString() }
+
+    /**
+     * The themes collection shows its themes' chips (by order), the first chosen: its banner and its products, then its show-all
+     * button; a chip chooses its theme, and the chosen theme's banner follows its link (the fruits theme's, the fruits category).
+     */
+    @Test
+    fun theThemesCollectionShowsItsThemesAndOpensTheChosenOnesLink() {
+        val activity = openHome()
+        val row = activity.rowWith(R.id.chipGroupThemes)
+        val title = { row.findViewById<TextView>(R.id.textViewBannerTitle)!!.text.toString() }
+        assertEquals("Идеи для завтрака", title())
+        val products = row.findViewById<RecyclerView>(R.id.recyclerViewProductLine)!!
+        idleUntil { products.adapter?.itemCount == 3 }
+        products.scrollToPosition(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val showAll = products.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Все товары", showAll.findViewById<TextView>(R.id.textViewShowAllCollection)!!.text.toString())
+        row.findViewById<ViewGroup>(R.id.chipGroupThemes)!!.getChildAt(1).performClick()
+        assertEquals("Сезонные фрукты", title())
+        row.findViewById<View>(R.id.imageViewBannerBackground)!!.performClick()
+        assertEquals(listOf("Яблоки сезонные, 1 кг"), activity.openedCategoryProducts())
     }
 
     /** The header row of the promo details screen shown last (a quest's details). */
