@@ -9,6 +9,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.google.gson.stream.JsonReader
 import java.io.StringReader
 
@@ -62,6 +63,25 @@ object CartEndpoints : Area {
                 ?: return@post Response.notFound("no order option $code")
             val saved = request.body?.asJsonObject?.get("json")?.asString?.let(::lenient)?.asJsonObject
                 ?: return@post Response.badRequest("json is required")
+            // The products' options ({"code":..,"entries":[{"entryNumber":..,"selected":..}]}, an entry numbered as the cart's
+            // answer numbers it): each kept as the products it is chosen for, among those it is offered for ("products"); the
+            // option is added to the order while any is chosen.
+            feature.getAsJsonArray("additionalOptions")?.let { offered ->
+                val products = cartProducts(server, cart)
+                for (sent in saved.getAsJsonArray("additionalOptions") ?: JsonArray()) {
+                    val option = offered.map { it.asJsonObject }.firstOrNull { it.get("code").asString == sent.asJsonObject.get("code")?.asString }
+                        ?: return@post Response.badRequest("no option ${sent.asJsonObject.get("code")}")
+                    val chosen = option.getAsJsonArray("selected") ?: JsonArray().also { option.add("selected", it) }
+                    for (entry in sent.asJsonObject.getAsJsonArray("entries") ?: JsonArray()) {
+                        val product = products.getOrNull(entry.asJsonObject.get("entryNumber").asInt)
+                            ?.takeIf { code -> option.getAsJsonArray("products").any { it.asString == code } }
+                            ?: return@post Response.badRequest("no entry ${entry.asJsonObject.get("entryNumber")} for ${option.get("code")}")
+                        chosen.remove(JsonPrimitive(product))
+                        if (entry.asJsonObject.get("selected").asBoolean) chosen.add(product)
+                    }
+                }
+                saved.addProperty("added", offered.any { it.asJsonObject.getAsJsonArray("selected")?.isEmpty == false })
+            }
             feature.addProperty("added", saved.get("added")?.asBoolean ?: true)
             saved.get("optionCode")?.asString?.let { option ->
                 if (feature.getAsJsonArray("options")?.none { it.asJsonArray.first().asString == option } == true) return@post Response.badRequest("no option $option")
@@ -186,6 +206,26 @@ object CartEndpoints : Area {
     fun orderFeatures(area: JsonObject, cart: JsonObject): JsonArray =
         cart.getAsJsonArray("garreVik") ?: (area.getAsJsonArray("orderFeatures")?.deepCopy() ?: JsonArray()).also { cart.add("garreVik", it) }
 
+    /** The codes of the cart's entries that the catalogue sells, in the entries' order (the answer's entry numbers). */
+    private fun cartProducts(server: StubServer, cart: JsonObject): List<String> =
+        cart.getAsJsonArray("entries").map { it.asJsonObject.get("code").asString }.filter { product(server, it) != null }
+
+    /** [feature], if it is the products' options, with each option's entries: the cart's products it is offered for. */
+    private fun withEntries(feature: JsonObject, products: List<JsonObject>) = feature.apply {
+        getAsJsonArray("additionalOptions")?.map { it.asJsonObject }?.forEach { option ->
+            val offered = option.getAsJsonArray("products").map { it.asString }
+            val chosen = option.getAsJsonArray("selected")?.map { it.asString }.orEmpty()
+            option.add("entries", JsonArray().apply {
+                products.forEachIndexed { number, product ->
+                    val code = product.get("code").asString
+                    if (code in offered) add(JsonObject().apply {
+                        addProperty("entryNumber", number); addProperty("selected", code in chosen); add("product", product.deepCopy())
+                    })
+                }
+            })
+        }
+    }
+
     /** The cart owner's address book (AddressEndpoints); none for a guest. */
     private fun bookOf(server: StubServer, cart: JsonObject): List<JsonObject>? =
         server.state.area("address").getAsJsonObject("users")?.getAsJsonArray(cart.get("owner")?.asString ?: "")
@@ -281,7 +321,7 @@ object CartEndpoints : Area {
         addProperty("code", cart.get("code").asString)
         add("entries", JsonArray().apply { lines.forEach { (p, q) -> add(entry(p, q)) } })
         add("stampEntries", JsonArray())
-        add("garreVik", orderFeatures(area, cart).deepCopy())
+        add("garreVik", orderFeatures(area, cart).deepCopy().onEach { withEntries(it.asJsonObject, lines.map { (p, _) -> p }) })
         add("subTotal", price(subTotal))
         add("totalDiscounts", price(discount + promoDiscount))
         add("totalPriceWithoutDiscount", price(subTotal + discount))

@@ -7,15 +7,16 @@ import android.view.ViewGroup
 
 import androidx.core.view.isGone
 
-import actions.AdditionalOptionChangedAction
-import adapter.BaseViewHolder
+import app.dispatch3.AdditionalOptionProductChanged
+import adapter.ActionViewHolder
 import app.events2.EventHandler
 import images.loadImage
-import model.AdditionalOptionUiModel
+import app.ui.model2.AdditionalOptionUiModel
 import app.additionaloption.AdditionalOptionView
 
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.feature.additionaloptions.databinding.ItemAdditionalOptionBinding
+import ru.av.core.viewbindingpropertydelegate.getValue
+import ru.av.vkusomania.databinding.ItemAdditionalOptionBinding
 import ru.av.vkusomania.R
 
 /**
@@ -24,8 +25,8 @@ import ru.av.vkusomania.R
  */
 class AdditionalOptionViewHolder(
     parent: ViewGroup,
-    private val actionProcessor: EventHandler,
-) : BaseViewHolder<AdditionalOptionUiModel>(parent, R.layout.item_additional_option) {
+    actionProcessor: EventHandler,
+) : ActionViewHolder(R.layout.item_additional_option, parent, actionProcessor) {
 
     private val binding by viewBinding(ItemAdditionalOptionBinding::bind)
     /**
@@ -36,9 +37,9 @@ class AdditionalOptionViewHolder(
 
     override fun bind(
         holders: List<Any?>?,
-        item: AdditionalOptionUiModel,
+        item: Any,
     ) {
-        val additionalOption = item
+        val additionalOption = item as AdditionalOptionUiModel
         with(binding) {
             title.setText(additionalOption.title)
             imageViewProduct.loadImage(url = additionalOption.imageUrl)
@@ -49,6 +50,7 @@ class AdditionalOptionViewHolder(
                 isGone = additionalOption.tag == null
             }
             // Null options add no rows. Each option becomes its own view inside optionsContainer.
+            optionsContainer.removeAllViews()
             additionalOption.options?.forEach { item ->
                 val optionView = AdditionalOptionView(itemView.context).apply {
                     // Sibling option views share a type, so each gets a fresh id to stay distinct
@@ -60,8 +62,8 @@ class AdditionalOptionViewHolder(
                 optionsContainer.addView(optionView)
                 // The event carries the whole parent model and the single toggled option together
                 // with the new state.
-                optionView.setCheckBoxStateChangedListener { isChecked ->
-                    actionProcessor.handle(AdditionalOptionChangedAction(additionalOption, item, isChecked))
+                optionView.setCheckBoxStateChangedListener { _, isChecked ->
+                    actionProcessor.handle(AdditionalOptionProductChanged(additionalOption.featureCode, additionalOption.productCode, additionalOption.condition, item.withChecked(isChecked)))
                 }
             }
         }

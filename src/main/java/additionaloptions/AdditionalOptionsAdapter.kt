@@ -6,9 +6,11 @@ import android.os.Parcelable
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.events2.EventHandler
+import app.ui.model2.AdditionalOptionUiModel
 import app.ui.model2.CommentToOrderUiModel
 import app.ui.model2.CommunicationMethodUiModel
 import app.ui.model2.EarlyDeliveryTimeUiModel
+import app.ui.model2.OptionsItemUiModel
 import app.ui.model2.PassIsRequiredItemUiModel
 import app.ui.model2.ReplacementActionsItemUiModel
 
@@ -24,9 +26,9 @@ class AdditionalOptionsAdapter(
     var items: List<Parcelable> = emptyList()
         private set
 
-    /** Shows [items] (the state's options). */
+    /** Shows [items] (the state's options; the products' additional options as a row for each product). */
     fun changeItems(items: List<Parcelable>) {
-        this.items = items
+        this.items = items.flatMap { if (it is OptionsItemUiModel) it.listAdditionalOption.orEmpty() else listOf(it) }
         notifyDataSetChanged()
     }
 
@@ -38,6 +40,7 @@ class AdditionalOptionsAdapter(
         is CommunicationMethodUiModel -> COMMUNICATION_METHOD
         is EarlyDeliveryTimeUiModel -> EARLY_DELIVERY_TIME
         is CommentToOrderUiModel -> COMMENT_TO_ORDER
+        is AdditionalOptionUiModel -> ADDITIONAL_OPTION
         else -> throw IllegalArgumentException("no options row for ${items[position]}")
     }
 
@@ -54,5 +57,6 @@ class AdditionalOptionsAdapter(
         const val COMMUNICATION_METHOD = 2
         const val EARLY_DELIVERY_TIME = 3
         const val COMMENT_TO_ORDER = 4
+        const val ADDITIONAL_OPTION = 5
     }
 }

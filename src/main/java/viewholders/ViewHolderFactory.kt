@@ -15,6 +15,7 @@ import checkout.items.PaymentMethodsViewHolder
 import checkout.items.PromoCodeViewHolder
 import checkout.items.SummaryViewHolder
 import checkout.view.SberPayButtonViewHolder
+import additionaloptions.AdditionalOptionViewHolder
 import additionaloptions.AdditionalOptionsAdapter
 import additionaloptions.ReplacementActionsViewHolder
 import app.checkout.options.PassIsRequiredViewHolder
@@ -49,6 +50,7 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             AdditionalOptionsAdapter.COMMUNICATION_METHOD -> CommunicationMethodViewHolder(parent, actionFlow)
             AdditionalOptionsAdapter.EARLY_DELIVERY_TIME -> EarlyDeliveryTimeViewHolder(parent, actionFlow)
             AdditionalOptionsAdapter.COMMENT_TO_ORDER -> CommentToOrderViewHolder(parent, actionFlow)
+            AdditionalOptionsAdapter.ADDITIONAL_OPTION -> AdditionalOptionViewHolder(parent, actionFlow)
             else -> PassIsRequiredViewHolder(parent, actionFlow)
         }
         else -> throw IllegalArgumentException("no list of kind $kind in the build")

@@ -51,13 +51,13 @@ class AdditionalOptionView(context: Context) : LinearLayout(context, null, 0, 0)
     }
 
     private fun setupUiModel(uiModel: OptionUiModel) {
-        binding.titleView.text = uiModel.title
+        (binding.titleView as AppCompatTextView).text = uiModel.title
         // subtitleView is the checkbox passed to the binding, so this sets the checkbox's checked
         // state.
-        binding.subtitleView.isChecked = uiModel.isChecked
+        (binding.subtitleView as AppCompatCheckBox).isChecked = uiModel.isChecked
     }
 
     fun setCheckBoxStateChangedListener(listener: CompoundButton.OnCheckedChangeListener) {
-        binding.subtitleView.setOnCheckedChangeListener(listener)
+        (binding.subtitleView as AppCompatCheckBox).setOnCheckedChangeListener(listener)
     }
 }

@@ -2,9 +2,11 @@ package app.cart
 
 import app.order.feature.CommentOrderFeature
 import app.order.feature.EarlyDeliveryTimeOrderFeature
+import app.order.feature.FeatureGroupState
 import app.order.feature.OrderFeature
 import app.order.feature.ReplacementActionOrderFeature
 import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import garrevik.GarreVikApiHolder
 import io.reactivex.rxjava3.core.Completable
@@ -41,8 +43,26 @@ class GarreVikRepository(
                 addProperty("earlyDeliveryDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(it))
             }
             if (feature is CommentOrderFeature) addProperty("comment", feature.comment)
+            // The products' options: for each option, the entries it is chosen for (the server adds the option to the order
+            // while any is chosen, so it is always sent).
+            if (feature is FeatureGroupState) add("additionalOptions", JsonArray().apply {
+                feature.entries.flatMap { entry -> entry.additionalOptions.orEmpty().map { it.code to entry } }.groupBy({ it.first }, { it.second })
+                    .forEach { (code, entries) ->
+                        add(JsonObject().apply {
+                            addProperty("code", code)
+                            add("entries", JsonArray().apply {
+                                entries.forEach { entry ->
+                                    add(JsonObject().apply {
+                                        addProperty("entryNumber", entry.entryNumber)
+                                        addProperty("selected", entry.additionalOptions.orEmpty().any { it.code == code && it.isSelected })
+                                    })
+                                }
+                            })
+                        })
+                    }
+            })
         }
-        val request = if (feature.featureIsAdded) api.setOrderFeature(feature.featureCode, garreVikMapper.toJson(json))
+        val request = if (feature.featureIsAdded || feature is FeatureGroupState) api.setOrderFeature(feature.featureCode, garreVikMapper.toJson(json))
         else api.deleteOrderFeature(feature.featureCode)
         return request
     }

@@ -83,6 +83,11 @@ class GarreVikViewModel(
             is InteractionAction.Pay -> saveChanges()
             InteractionAction.Back -> NavigationHelper.navigateBack(navController)
             is OrderOptionAction -> when (action as OrderOptionAction) {
+                is AdditionalOptionProductChanged -> {
+                    val act = action as AdditionalOptionProductChanged
+                    sendReducer(app.dispatch3.OrderFeatureMapper(0, act))
+                    actionProcessor.handle(act)
+                }
                 is ReplacementActionChangedAction -> actionProcessor.handle(action as ReplacementActionChangedAction)
                 is PassIsRequiredChangedAction -> {
                     val act = action as PassIsRequiredChangedAction

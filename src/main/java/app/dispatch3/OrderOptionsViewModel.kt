@@ -74,6 +74,9 @@ class OrderOptionsViewModel constructor(
             is EarlyDeliveryTimeChangedAction ->
                 subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, EarlyDeliveryUpdater(1, optionAction))
 
+            is AdditionalOptionProductChanged ->
+                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, app.dispatch3.OrderFeatureMapper(1, optionAction))
+
             is CommentToOrderChangedAction ->
                 subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, CommentToOrderUpdater(1, optionAction))
 

@@ -11,4 +11,6 @@ data class EntryOrderFeature(
     val additionalOptions: List<OptionOrderFeature>?,
     val condition: String?,
     val labels: List<Label>?
-)
+) {
+    fun withAdditionalOptions(additionalOptions: List<OptionOrderFeature>?) = copy(additionalOptions = additionalOptions)
+}

@@ -18,4 +18,14 @@ data class FeatureGroupState(
     override val featureIsAdded: Boolean get() = isFeatureHasAdded
     override val disabledForCart: Boolean get() = disableForCart
     override val disabledForCheckout: Boolean get() = disableForCheckout
+
+    /** The entries, under the name the option updaters (app.dispatch3) read. */
+    val features: Set<EntryOrderFeature> get() = entries
+
+    /** A copy with the flags and entries under the names the option updaters give them. */
+    fun copy(
+        isDisabledForCart: Boolean = disableForCart,
+        isDisabledForCheckout: Boolean = disableForCheckout,
+        features: Set<EntryOrderFeature> = entries,
+    ) = copy(disableForCart = isDisabledForCart, disableForCheckout = isDisabledForCheckout, entries = features)
 }

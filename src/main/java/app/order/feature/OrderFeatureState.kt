@@ -5,7 +5,12 @@ data class OrderFeatureState(
     val code: String,
     val name: String,
     val isSelected: Boolean,
-)
+) {
+    /** The option's code, as the option updaters match it. */
+    val optionCode: String get() = code
+
+    fun withChecked(isChecked: Boolean) = copy(isSelected = isChecked)
+}
 
 /** An entry's option is its [OrderFeatureState]. */
 typealias OptionOrderFeature = OrderFeatureState

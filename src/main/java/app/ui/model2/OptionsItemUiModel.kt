@@ -2,7 +2,7 @@ package app.ui.model2
 
 import android.os.Parcel
 import android.os.Parcelable
-import creators.ParcelCreator
+import ui.model.BaseUiModel
 
 /**
  * Equality comes from the data class over all three properties, and this hashCode uses the same
@@ -13,7 +13,7 @@ data class OptionsItemUiModel(
     val featureCode: String,
     val isShowOptions: Boolean,
 ) : BaseUiModel() {
-    override fun getSimpleName() = OptionsItemUiModel::class.java.simpleName
+    override val diffKey: Any get() = OptionsItemUiModel::class.java.simpleName
     override fun describeContents(): Int {
         return 0
     }
@@ -54,7 +54,16 @@ data class OptionsItemUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<OptionsItemUiModel> =
-            ParcelCreator(29) as Parcelable.Creator<OptionsItemUiModel>
+        val CREATOR: Parcelable.Creator<OptionsItemUiModel> = object : Parcelable.Creator<OptionsItemUiModel> {
+            // The shared creator's kind 29, moved here: read in the order written.
+            override fun createFromParcel(parcel: Parcel): OptionsItemUiModel {
+                val featureCode = parcel.readString().orEmpty()
+                val isShowOptions = parcel.readInt() != 0
+                val options = if (parcel.readInt() != 0) List(parcel.readInt()) { AdditionalOptionUiModel.CREATOR.createFromParcel(parcel) } else null
+                return OptionsItemUiModel(options, featureCode, isShowOptions)
+            }
+
+            override fun newArray(size: Int) = arrayOfNulls<OptionsItemUiModel>(size)
+        }
     }
 }

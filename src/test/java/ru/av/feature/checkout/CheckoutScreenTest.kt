@@ -277,6 +277,39 @@ class CheckoutScreenTest {
     }
 
     @Test
+    fun aProductsOptionChosenOnTheOptionsScreenIsSavedAndGoesWithTheOrder() {
+        val activity = openCheckout("79990003533")
+        activity.findViewById<View>(R.id.chipGroupGarreVik)!!.let { (it.parent as View).performClick() }
+        val screen = { activity.supportFragmentManager.all().filterIsInstance<AdditionalOptionsFragment>().firstOrNull { it.isResumed } }
+        // The milk's row offers both options the data file gives it, neither chosen yet.
+        val checkBox = { title: String ->
+            val found = java.util.ArrayList<View>().also { screen()?.view?.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }
+            found.firstOrNull { it.id == R.id.textViewTitleAdditionalOption }?.let { (it.parent as View).findViewById<android.widget.CheckBox>(R.id.checkBoxAdditionalOption) }
+        }
+        activity.idleFor { checkBox("With an ice pack") != null }
+        assertEquals(listOf(false, false), listOf("Pack separately", "With an ice pack").map { checkBox(it)!!.isChecked })
+        val buffered = {
+            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("garreVikChanges").apply { isAccessible = true }.get(vm) }
+            (changes as io.reactivex.rxjava3.core.Flowable<*>).blockingFirst() as List<*>
+        }
+        checkBox("With an ice pack")!!.performClick()
+        activity.idleFor { buffered().any { f -> (f as? app.order.feature.FeatureGroupState)?.entries?.any { e -> e.additionalOptions!!.any { it.code == "ICE" && it.isSelected } } == true } }
+        assertTrue(checkBox("With an ice pack")!!.isChecked)
+        screen()!!.requireView().findViewById<View>(R.id.buttonPay)!!.performClick()
+
+        // Saved at the server: the checkout's row names the option, and the placed order carries the milk's choice.
+        val chips = { activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!! }
+        activity.idleFor({ "screen ${screen()}, chips ${chips().texts()}, server ${standIn.server.log.filter { "order-feature" in it.toString() }}" }) { screen() == null && "Products' options" in chips().texts() }
+        activity.placeWithFlat()
+        activity.idleFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        val feature = activity.order("79990003533").getAsJsonArray("orderFeatures").map { it.asJsonObject }.single { it.get("featureCode").asString == "productOptions" }
+        val chosen = feature.getAsJsonArray("additionalOptions").map { it.asJsonObject }.associate { option ->
+            option.get("code").asString to option.getAsJsonArray("entries").filter { it.asJsonObject.get("selected").asBoolean }.map { it.asJsonObject.getAsJsonObject("product").get("code").asString }
+        }
+        assertEquals(mapOf("PACK" to emptyList<String>(), "ICE" to listOf("1001")), chosen)
+    }
+
+    @Test
     fun anUnknownPromoCodeShowsTheServersRefusalAndAKnownOneLowersTheTotal() {
         val activity = openCheckout("79990003322")
         val promo = { activity.findViewById<InputView>(R.id.inputViewPromoCode)!! }
