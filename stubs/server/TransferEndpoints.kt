@@ -1,10 +1,14 @@
 // The stand-in backend's points transfer (SettingApi.getActiveProgram, CardsApi.transferBonuses, checkPhoneForTransfer): the signed-in user gives
-// bonuses or stamps to another client by phone, or bonuses to a charity fund, from the profile's points.
+// bonuses or stamps to another client by phone, or bonuses to a charity fund, from the profile's points, once confirmed with the
+// SMS code that the server sends to the user's phone for that transfer.
 package server
 
 import com.google.gson.JsonObject
+import java.security.SecureRandom
 
 object TransferEndpoints : Area {
+    private val random = SecureRandom()
+
     override fun register(server: StubServer) {
         val profiles = server.state.area("profile")
 
@@ -21,7 +25,9 @@ object TransferEndpoints : Area {
         }
 
         // CLIENT moves the amount from the sender's points to the recipient's, CHARITY takes it to the fund; an amount
-        // below one or above the balance is refused and nothing moves. Answers the amount moved.
+        // below one or above the balance is refused and nothing moves. Without a password the transfer is not made: the
+        // sender's phone is sent a code for it (the same code while the same transfer waits); with one, it is made only
+        // when that is the code sent for this very transfer. Answers the amount moved (0 while it waits for its code).
         server.post("profile/cards/transfer/bonus") { request ->
             val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
             val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
@@ -33,6 +39,20 @@ object TransferEndpoints : Area {
             val held = points(profile).get(field)?.asDouble ?: 0.0
             if (amount < 1) return@post refused("the amount must be at least 1")
             if (amount > held) return@post refused("not enough points")
+            val pending = server.state.area("transfer").getAsJsonObject("pending") ?: JsonObject().also { server.state.area("transfer").add("pending", it) }
+            val sender = AuthEndpoints.phoneOf(server, request)!!
+            val transfer = listOf(body.get("transfer")?.asString, field, amount, to?.get("phoneNumber") ?: body.get("promotionId")).joinToString("|")
+            val waiting = pending.getAsJsonObject(sender)?.takeIf { it.get("transfer").asString == transfer }
+            val password = body.get("password")?.takeIf { !it.isJsonNull }?.asString
+            if (password == null) {
+                val code = waiting?.get("code")?.asString ?: (1..4).joinToString("") { random.nextInt(10).toString() }
+                pending.add(sender, JsonObject().apply { addProperty("transfer", transfer); addProperty("code", code) })
+                AuthEndpoints.smsBox(server).add(JsonObject().apply { addProperty("phone", sender); addProperty("message", "Transfer code: $code") })
+                println("[stub-server] SMS to +$sender: transfer code $code")
+                return@post Response.ok(JsonObject().apply { addProperty("message", "code sent"); addProperty("amount", 0) })
+            }
+            if (waiting?.get("code")?.asString != password) return@post refused("wrong code")
+            pending.remove(sender)
             add(points(profile), field, -amount)
             to?.let { add(points(it), field, amount) }
             Response.ok(JsonObject().apply { addProperty("message", "transferred"); addProperty("amount", amount) })

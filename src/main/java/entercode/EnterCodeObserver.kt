@@ -6,8 +6,6 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.lifecycle.Observer
 
-import utils.DateUtils2
-
 import smscode.LoadingFlag
 import smscode.RequestSmsPermitted
 import smscode.RequestSmsRestricted
@@ -44,12 +42,12 @@ internal class EnterCodeObserver(private val fragment: EnterCodeFragment, privat
                 fragment.binding.frameLayoutLoadingContainer.visibility = if (state.isLoading) View.VISIBLE else View.GONE
 
                 fragment.binding.pinInputView.apply {
-                    setTitle(fragment.getString(R.string.enter_code_title))
+                    title = fragment.getString(R.string.enter_code_title)
                     // replaceFirst rewrites only the first match of phoneFormatRegex into five
                     // groups; a phone that does not match is shown unchanged.
-                    setDescription(fragment.getString(R.string.enter_code_phone_description, EnterCodeFragment.phoneFormatRegex.replaceFirst(state.phone, "$1 ($2) $3-$4-$5")))
-                    (setTextValue(state.code))
-                    setError(state.error)
+                    description = (fragment.getString(R.string.enter_code_phone_description, EnterCodeFragment.phoneFormatRegex.replaceFirst(state.phone, "$1 ($2) $3-$4-$5")))
+                    textValue = state.code
+                    error = state.error
                 }
             }
 
@@ -69,9 +67,9 @@ internal class EnterCodeObserver(private val fragment: EnterCodeFragment, privat
                     } else {
                         val context = fragment.requireContext()
                         val view = fragment.binding.pinInputView.getEditTextView()
-                        context?.let { DateUtils2.hideKeyboard(it, view) }
+                        (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.hideSoftInputFromWindow(view.windowToken, 0)
                     }
-                    is SmsAutoFillEffect -> fragment.binding.pinInputView.setTextValue(effect.smsCode)
+                    is SmsAutoFillEffect -> fragment.binding.pinInputView.textValue = effect.smsCode
                     else -> {}
                 }
             }

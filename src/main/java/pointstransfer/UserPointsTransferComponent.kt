@@ -50,7 +50,7 @@ internal class UserPointsTransferComponentImpl(val fragment: UserPointsTransferF
                 return TransferViewModel(
                     SavedStateHandle(), context, fragment.requireNavigationControllerAny(), arguments,
                     BonusHolderN(graph.bonusRepositoryProvider.get()),
-                    ProfileSecondaryConfigProvider(profiles), ProfileConfigProvider(profiles), RootDependenciesImpl.lazyScreenProvider { fragment.requireContext().applicationContext },
+                    ProfileSecondaryConfigProvider(profiles), ProfileConfigProvider(profiles), RootDependenciesImpl.lazyScreenProvider { fragment.requireContext().applicationContext }, graph.enterCodeEventAcceptor,
                     ScreenDependencies(arguments, context, NumberFormat.getIntegerInstance()),
                     PointsValidationHolder(POINTS_RULE), TransferRequestMapper(), POINTS_RULE, PHONE_RULE, ErrorHandler(),
                 ).also { viewModel ->

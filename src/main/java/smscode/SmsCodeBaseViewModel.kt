@@ -1,7 +1,6 @@
 package smscode
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.f0_2
 import app.events2.EventHandler
 import app.module.Effect
 import app.module.EffectFlow
@@ -9,17 +8,19 @@ import app.module.Registrar
 import app.product.effects.ProductEffectRouter
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 
 abstract class SmsCodeBaseViewModel :
     LifecycleHolder<SmsRequestState>,
     Registrar<Effect>,
     EventHandler,
-    ch.b_2 {
+    Disposable {
 
     /**
      * Holds every subscription added through addDisposable.
      */
-    val disposables: ch.a_2 = ch.a_2()
+    val disposables: CompositeDisposable = CompositeDisposable()
 
     /**
      * Initial state is restricted with empty phone, code and timer text and zero progress.
@@ -29,15 +30,15 @@ abstract class SmsCodeBaseViewModel :
 
     val effects: ProductEffectRouter = ProductEffectRouter()
 
-    fun addDisposable(disposable: ch.b_2) {
-        disposables.c(disposable)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     fun sendEffect(effect: SmsCodeEffect) {
         effects.route(effect)
     }
 
-    override fun addListener(reducer: (SmsRequestState) -> Unit) {
+    override fun addListener(reducer: (SmsRequestState) -> SmsRequestState) {
         store.addListener(reducer)
     }
 
@@ -60,7 +61,9 @@ abstract class SmsCodeBaseViewModel :
         sendEffect(effect as SmsCodeEffect)
     }
 
-    override fun j() {
-        disposables.j()
+    override fun dispose() {
+        disposables.dispose()
     }
+
+    override fun isDisposed(): Boolean = disposables.isDisposed
 }

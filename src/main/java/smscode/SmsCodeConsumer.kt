@@ -1,8 +1,5 @@
 package smscode
 
-import app.checkout3.DispatchLambda
-import app.flow3.ErrorStateReducer
-import app.search.ui.SearchLocationsBinders
 import app.timing.ListParams
 
 class SmsCodeConsumer(val owner: SmsCodeViewModel, val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any> {
@@ -14,7 +11,7 @@ class SmsCodeConsumer(val owner: SmsCodeViewModel, val kind: Int) : io.reactivex
             0 -> {
                 // Throws ClassCastException if kind 0 receives anything but ListParams.
                 val timeValue: ListParams = x as ListParams
-                owner.removeListener(DispatchLambda(6, timeValue, owner))
+                owner.addListener(TimerStateReducer(timeValue))
                 Unit
             }
 
@@ -23,7 +20,7 @@ class SmsCodeConsumer(val owner: SmsCodeViewModel, val kind: Int) : io.reactivex
             }
 
             4 -> {
-                owner.addListener(SearchLocationsBinders.STATE_UPDATER_ERROR)
+                owner.addListener(SmsCodeStateUpdaters.ERROR)
                 Unit
             }
 
@@ -41,7 +38,7 @@ class SmsCodeConsumer(val owner: SmsCodeViewModel, val kind: Int) : io.reactivex
         // error.
         when (kind) {
             1 -> owner.addListener(ErrorStateReducer(3, error))
-            2 -> owner.addListener(SearchLocationsBinders.STATE_UPDATER_EMPTY)
+            2 -> owner.addListener(SmsCodeStateUpdaters.EMPTY)
             3 -> owner.addListener(ErrorStateReducer(2, error))
             else -> owner.addListener(ErrorStateReducer(2, error))
         }

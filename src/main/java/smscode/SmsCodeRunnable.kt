@@ -3,7 +3,7 @@ package smscode
 import app.entercode.CounterSource
 import helpers.NavigationHelper
 
-class SmsCodeRunnable(val owner: SmsCodeViewModel, val kind: Int) : eh.a_2 {
+class SmsCodeRunnable(val owner: SmsCodeViewModel, val kind: Int) : io.reactivex.rxjava3.functions.Action {
 
     /**
      * EXECUTE COMMAND
@@ -13,7 +13,7 @@ class SmsCodeRunnable(val owner: SmsCodeViewModel, val kind: Int) : eh.a_2 {
         // and accept a CounterSource.
         when (kind) {
 
-            0 -> owner.timerRelay.c(owner.timerDuration)
+            0 -> owner.timerRelay.accept(owner.timerDuration)
 
             1 -> Unit
 

@@ -1,5 +1,7 @@
 package smscode
 
+import app.domain.BonusAccountRepository
+import app.pickup.UserProfileRepository
 import helpers.NavigationHelper
 import loyalty.card.TransferRequest
 import app.phone2.PhoneNumber
@@ -30,9 +32,9 @@ class SmsCodeStateHandler(val owner: SmsCodeViewModel, val kind: Int) : (SmsRequ
                     val smsCode: String = verifySmsCodeData.code
                     // The session is cleared only after the transfer completes; a transfer error
                     // skips it.
-                    val completable = useCase.bonusRepository.requestTransfer(transferRequest.copy(smsCode = smsCode))
+                    val completable = (useCase.bonusRepository as BonusAccountRepository).transfer(transferRequest.copy(smsCode = smsCode))
                         .ignoreElement()
-                        .andThen(useCase.userProfileRepository.clearSession().m())
+                        .andThen((useCase.userProfileRepository as UserProfileRepository).clearSession().onErrorComplete())
                     // The kind 4 consumer runs at subscription time, before the request is sent.
                     val subscribed = completable.doOnSubscribe(SmsCodeConsumer(owner, 4))
                     val disposable = NavigationHelper.applySchedulers(subscribed)

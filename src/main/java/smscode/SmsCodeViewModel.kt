@@ -1,20 +1,19 @@
 package smscode
 
-import androidx.recyclerview.widget.j1_2
 import app.entercode.EnterCodeEventAcceptor
+import app.domain.BonusAccountRepository
 import app.events2.Action2
-import app.flow3.CodeStateReducer
 import helpers.NavigationHelper
-import app.lambdas3.PhoneStateReducer
 import loyalty.card.TransferRequest
 import app.phone2.PhoneNumber
 import app.providers.BonusHolder
 import app.providers.BonusProfileProvider
-import app.search.ui.SearchLocationsBinders
 import app.settings3.Marker
 import app.timer.TimerMapperHolder
 import app.timing.TimerValueToTimeMapper
 import app.verification.TimerTickMapper
+import com.jakewharton.rxrelay3.PublishRelay
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.functions.Functions
 
 class SmsCodeViewModel(
@@ -44,13 +43,13 @@ class SmsCodeViewModel(
     /**
      * Each emitted value starts a new countdown.
      */
-    val timerRelay: xh.e_2<Long> = xh.e_2.create()
+    val timerRelay: PublishRelay<Long> = PublishRelay.create()
 
     init {
         // switchMap drops the running countdown as soon as a new value arrives.
         val timerValues = timerRelay.switchMap(TimerTickMapper(oneSecondIntervalDelayToTimerValueMapper, 1))
         // Ticks go to consumer kind 0 and errors to consumer kind 1.
-        val disposable: ch.b_2 = kh.e0_2(timerValues, j1_2(timerValueToTimeMapper, 21), 1)
+        val disposable: Disposable = timerValues.map(timerValueToTimeMapper)
             .subscribe(SmsCodeConsumer(this, 0), SmsCodeConsumer(this, 1), Functions.EMPTY_ACTION)
         addDisposable(disposable)
     }
@@ -62,17 +61,17 @@ class SmsCodeViewModel(
                 request = smsCodeAction.requestSmsCodeData
                 // With a null request nothing is requested, but the loading effect is still sent.
                 request?.let {
-                    addListener(PhoneStateReducer(it.phone, 6))
+                    addListener(PhoneStateReducer(it.phone))
                     requestSmsCode()
                 } ?: Unit
                 sendEffect(LoadingFlag(true))
             }
             is CodeChanged -> {
-                addListener(CodeStateReducer(smsCodeAction, 1))
+                addListener(CodeStateReducer(smsCodeAction))
             }
             SmsCodeActions.resend -> {
                 // Loading is set before the handler requests a new code.
-                addListener(SearchLocationsBinders.STATE_UPDATER_LOADING)
+                addListener(SmsCodeStateUpdaters.LOADING)
                 removeListener(SmsCodeStateHandler(this, 1))
             }
             SmsCodeActions.verify -> {
@@ -84,12 +83,12 @@ class SmsCodeViewModel(
 
     fun requestSmsCode() {
         // Pushing 0 replaces any running countdown before the request starts.
-        timerRelay.c(0L)
+        timerRelay.accept(0L)
         request?.let {
-            val completable = requestSmsCodeUseCase.bonusRepository.requestTransfer(it as TransferRequest).ignoreElement()
+            val completable = (requestSmsCodeUseCase.bonusRepository as BonusAccountRepository).transfer(it as TransferRequest).ignoreElement()
             // Runnable kind 0 pushes timerDuration to restart the countdown; subscription errors
             // reach consumer kind 3.
-            val disposable = NavigationHelper.applySchedulers(completable).h(SmsCodeConsumer(this, 2)).g(SmsCodeRunnable(this, 0)).subscribe(SmsCodeRunnable(this, 1), SmsCodeConsumer(this, 3))
+            val disposable = NavigationHelper.applySchedulers(completable).doOnError(SmsCodeConsumer(this, 2)).doOnComplete(SmsCodeRunnable(this, 0)).subscribe(SmsCodeRunnable(this, 1), SmsCodeConsumer(this, 3))
             addDisposable(disposable)
         }
     }

@@ -11,7 +11,7 @@ import app.store3.LifecycleHolder
  */
 class SmsCodeViewModelDelegate(
     val viewModelDelegate: SmsCodeBaseViewModel
-) : BaseViewModel(), LifecycleHolder by viewModelDelegate, Registrar<Effect> by viewModelDelegate,
+) : BaseViewModel(), LifecycleHolder<SmsRequestState> by viewModelDelegate, Registrar<Effect> by viewModelDelegate,
     EventHandler by viewModelDelegate {
 
     init {

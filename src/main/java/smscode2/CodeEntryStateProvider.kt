@@ -1,13 +1,13 @@
 package smscode2
 
-import codeevents.EnterCodeEventAcceptor
+import app.entercode.EnterCodeEventAcceptor
 import app.settings3.Marker
 import app.providers.BonusHolder
 import app.providers.BonusProfileProvider
 import smscode.SmsCodeBaseViewModel
 import smscode.SmsCodeStateFactory
 import smscode.SmsCodeViewModel
-import timemapper.TimerValueToTimeMapper
+import app.timing.TimerValueToTimeMapper
 import app.timer.TimerMapperHolder
 
 /**

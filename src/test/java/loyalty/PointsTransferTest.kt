@@ -8,6 +8,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject
 import loyalty.screens.factories.CardsScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
 import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -37,13 +40,16 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.widgets.inputview.InputView
+import ru.av.widgets.pinview.PinCodeInputView
+import server.AuthEndpoints
 
-/** The bonus transfer to a contact's phone, opened from the shop card's settings on the cards screen. */
+/** The bonus transfer to a contact's phone, opened from the shop card's settings on the cards screen and confirmed with an SMS code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PointsTransferTest {
@@ -83,13 +89,15 @@ class PointsTransferTest {
 
     private val JsonObject.bonuses get() = getAsJsonObject("points").get("bonusAmount").asInt
 
+    private lateinit var activity: Activity
+
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Opens the cards screen, taps its bonus transfer row, picks the contact [number], enters [amount] and sends. */
     private fun transfer(number: String, amount: Int): UserPointsTransferFragment {
         contactNumber = number
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
-        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY))).also { this.activity = it }
         idleMain()
         val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
         settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -109,13 +117,42 @@ class PointsTransferTest {
         return screen
     }
 
+    /** Waits for the code step that the transfer opened in its sheet, with the code sent to [phone] as the SMS brings it. */
+    private fun codeStep(phone: String): Pair<PinCodeInputView, String> {
+        val sheet = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
+        val sms = { AuthEndpoints.smsBox(standIn.server).lastOrNull()?.asJsonObject?.takeIf { it.get("message").asString.startsWith("Transfer") } }
+        idleUntil(1500) { sheet.all().any { it is EnterCodeFragment && it.view != null } && sms() != null }
+        val step = sheet.all().filterIsInstance<EnterCodeFragment>().single()
+        assertEquals(phone, sms()!!.get("phone").asString)
+        return step.requireView().findViewById<PinCodeInputView>(R.id.pinInputView)!! to Regex("(\\d{4})").find(sms()!!.get("message").asString)!!.value
+    }
+
     @Test
-    fun bonusesGoToAPickedContactsPhoneAndTheSheetCloses() {
-        val recipient = client("79990008811", 50)
-        val sender = client("79990008812", 900)
-        val screen = transfer("8 (999) 000-88-11", 300)
+    fun bonusesGoToAPickedContactsPhoneOnceTheSmsCodeIsEnteredAndTheSheetCloses() {
+        val recipient = client("79990270501", 50)
+        val sender = client("79990270502", 900)
+        transfer("8 (999) 027-05-01", 300)
+        val (pin, code) = codeStep("79990270502")
+        assertTrue(pin.isShown)
+        assertEquals(900 to 50, sender.bonuses to recipient.bonuses)
+        (pin.getEditTextView() as EditText).setText(code)
+        val sheetOpen = { (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.all().any { it is EnterCodeFragment || it is UserPointsTransferFragment } }
+        idleUntil(1500) { !sheetOpen() }
         assertEquals(600 to 350, sender.bonuses to recipient.bonuses)
-        assertFalse(screen.isAdded)
+        assertFalse(sheetOpen())
+    }
+
+    @Test
+    fun aWrongSmsCodeShowsTheServersReasonAndNothingMoves() {
+        val recipient = client("79990270503", 50)
+        val sender = client("79990270504", 900)
+        transfer("8 (999) 027-05-03", 300)
+        val (pin, code) = codeStep("79990270504")
+        (pin.getEditTextView() as EditText).setText(if (code == "0000") "1111" else "0000")
+        idleUntil(1500) { pin.error?.toString() == "wrong code" }
+        assertEquals("wrong code", pin.error.toString())
+        assertEquals(900 to 50, sender.bonuses to recipient.bonuses)
+        assertTrue(pin.isShown)
     }
 
     @Test

@@ -479,6 +479,8 @@ class MainComponentImpl(val application: Application) {
                 preferences("bonus"),
             )
         })
+    /** The SMS code step's news to the screen that opened it (the points transfer waits for its code's acceptance). */
+    val enterCodeEventAcceptor = app.entercode.EnterCodeEventAcceptor()
     val profileRepositoryProvider: Provider<profiledata.ProfileRepositoryImpl> =
         DoubleCheck.provider(Provider { profiledata.ProfileRepositoryImpl(preferences("profile")) })
     /** The signed-in user's points, addresses and instant-pay dialogs from the server (the loyalty tab reads them). */

@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.effects2.ErrorHandler
+import app.entercode.EnterCodeEventAcceptor
+import app.entercode.EnterCodeScreen
 import app.domain.BonusAccountRepository
 import app.product.effects.ProductEffectRouter
 import app.bonuses.LoadingStatus
@@ -17,6 +19,8 @@ import app.mapper.state.TransferRequestMapper
 import app.model2.ParcelableMarker
 import app.module.Registrar
 import app.nav.BaseViewModel
+import app.navigation2.AppRouter
+import app.navigation2.BottomSheet
 import app.providers.BonusHolderN
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
@@ -39,6 +43,7 @@ internal class TransferViewModel(
     observeUserProfileDataUseCase: ProfileSecondaryConfigProvider,
     getUserPointsUseCase: ProfileConfigProvider,
     val screenProvider: ScreenProvider,
+    enterCodeEventPublisher: EnterCodeEventAcceptor,
     val accountDataMapper: ScreenDependencies,
     val stateReducer: PointsValidationHolder,
     val transferRequestMapper: TransferRequestMapper,
@@ -76,6 +81,12 @@ internal class TransferViewModel(
                 .let(NavigationHelper::applySchedulers)
                 .subscribe(StateOrEffectConsumer(this, 0)) { errorHandler.showError(it, null) }
         )
+        // The code step's news that its code was accepted.
+        addAction(
+            Flowable.fromPublisher(enterCodeEventPublisher)
+                .let(NavigationHelper::applySchedulers)
+                .subscribe(StateOrEffectConsumer(this, 1)) { errorHandler.showError(it, null) }
+        )
     }
 
     override fun addListener(reducer: (TransferState) -> TransferState) {
@@ -111,7 +122,8 @@ internal class TransferViewModel(
 
     /**
      * Sends the transfer of [state] (the merged LambdaDispatcher's state branch): the button shows its progress while it
-     * goes; done, the success message shows and the screen closes; an error shows the server's reason.
+     * goes; the server then sends its SMS code and the code step opens with the request in a sheet over it (IndexedCallback 22's work),
+     * where the code confirms it; an error shows the server's reason.
      */
     private fun transfer(state: TransferData) {
         val request = transferRequestMapper.map(state, arguments as TransferArguments)
@@ -122,12 +134,18 @@ internal class TransferViewModel(
                 .doOnError { renderState(state) }
                 .subscribe(
                     {
-                        register(ShowSnackBarEffect(CartClearData(messageText = successMessage)))
-                        NavigationHelper.navigateBack(navController)
+                        renderState(state)
+                        (navController as AppRouter).launch(EnterCodeScreen(request), BottomSheet(), false)
                     },
                     { errorHandler.showError(it, null) },
                 )
         )
+    }
+
+    /** The code step accepted the transfer's code (the transfer's kind 28): the success message shows and the screen closes. */
+    fun codeAccepted() {
+        register(ShowSnackBarEffect(CartClearData(messageText = successMessage)))
+        NavigationHelper.navigateBack(navController)
     }
 
     /**

@@ -2,17 +2,14 @@ package app.verification
 
 import app.timer.TimerMapperHolder
 import io.reactivex.rxjava3.functions.Function as Mapper
-import sources.EventHandler
-import streams.EventProcessor
-import timing.TickFunction
+import io.reactivex.rxjava3.core.Observable
 
 internal class TimerTickMapper(
     private val mapper: TimerMapperHolder,
     private val variant: Int
-) : Mapper<Long, EventHandler> {
-    override fun apply(delta: Long): EventHandler {
-        // Every variant maps the same way. Delta goes to TickFunction(1L, 1), and the result is
-        // used as the handler.
+) : Mapper<Long, Observable<Long>> {
+    override fun apply(delta: Long): Observable<Long> {
+        // Every variant maps the same way: delta seconds become their countdown.
         return when (variant) {
             0 -> callFun(delta)
             1 -> callFun(delta)
@@ -20,7 +17,7 @@ internal class TimerTickMapper(
         }
     }
 
-    private fun callFun(delta: Long): EventHandler {
-        return TickFunction(1L, 1).invoke(delta) as EventProcessor
+    private fun callFun(delta: Long): Observable<Long> {
+        return mapper.delayToTimerValueMapper.map(delta)
     }
 }

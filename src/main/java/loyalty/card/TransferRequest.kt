@@ -16,6 +16,9 @@ class TransferRequest(
     val promotionId: String?,
 ) : PhoneNumber(phoneFrom) {
 
+    /** The same transfer confirmed with the SMS code (the network body's password). */
+    fun copy(smsCode: String?) = TransferRequest(phoneFrom, phoneTo, amount, smsCode, transferType, transferExchangeType, promotionId)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is TransferRequest) return false

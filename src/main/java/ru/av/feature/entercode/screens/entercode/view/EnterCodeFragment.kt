@@ -6,8 +6,10 @@ import android.text.util.Linkify
 import android.view.View
 import android.widget.Toast
 import app.events2.ActionProcessor
+import app.phone2.PhoneNumber
 import effects.EffectPublisher
 import entercode.EnterCodeAction
+import entercode.EnterCodeObserver
 import entercodecomponent.FilterComponent
 import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -17,6 +19,10 @@ import ru.av.vkusomania.databinding.FragmentEnterCodeBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import sms.SmsData
+import smscode.ApplyArguments
+import smscode.CodeChanged
+import smscode.SmsCodeActions
+import smscode.SmsCodeViewModel
 import app.store3.LifecycleHolder
 
 class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScreen {
@@ -35,10 +41,13 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
     private val smsDataRequest by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().get("ru.av.feature.auth.screens.entercode.view.KEY_REQUEST_SMS_DATA") as SmsData
     }
-    private val binding by viewBinding(FragmentEnterCodeBinding::bind)
+    internal val binding by viewBinding(FragmentEnterCodeBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Another request than the sign-in's (the points transfer's) is confirmed by the SMS code step.
+        val request = requireArguments().get("ru.av.feature.auth.screens.entercode.view.KEY_REQUEST_SMS_DATA")
+        if (request !is SmsData) return confirm(request as PhoneNumber)
 
         // Assigned before the listeners and observers below are set up, since they all read these
         // fields.
@@ -102,7 +111,30 @@ class EnterCodeFragment : BaseFragment(R.layout.fragment_enter_code), SearchScre
         }
     }
 
-    private companion object {
+    /**
+     * The SMS code step of [request] (the first commit's SmsCodeViewModel, rendered by EnterCodeObserver in the step's
+     * own views): a complete code is checked, the button asks for a new one once its countdown is over.
+     */
+    private fun confirm(request: PhoneNumber) {
+        val viewModel = filterComponentHolder.value.smsCode()
+        binding.run {
+            listOf(toolbar, descriptionText, textViewPhoneNumber, enterView, countdown, resendSmsButton, buttonResendSmsCode)
+                .forEach { it.visibility = View.GONE }
+            pinInputView.visibility = View.VISIBLE
+            actionButton.visibility = View.VISIBLE
+            pinInputView.textValueListener = { complete, code ->
+                viewModel.handle(CodeChanged(code))
+                if (complete) viewModel.handle(SmsCodeActions.verify)
+            }
+            actionButton.setOnClickListener { viewModel.handle(SmsCodeActions.resend) }
+        }
+        viewModel.lifecycle.observe(viewLifecycleOwner, EnterCodeObserver(this, 0))
+        viewModel.component.observe(viewLifecycleOwner, EnterCodeObserver(this, 1)::onChanged)
+        // The code is asked for once, as the step first opens.
+        if ((viewModel.viewModelDelegate as SmsCodeViewModel).request == null) viewModel.handle(ApplyArguments(request))
+    }
+
+    internal companion object {
         val phoneFormatRegex = "(\\d)(\\d{3})(\\d{3})(\\d{2})(\\d+)".toRegex()
     }
 }

@@ -1,0 +1,4 @@
+package app.entercode
+
+/** The code step's news that the code was accepted: the screen that opened the step finishes its work. */
+class CounterSource

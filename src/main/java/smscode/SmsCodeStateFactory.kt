@@ -1,0 +1,6 @@
+package smscode
+
+/** Builds the code step's view model. */
+interface SmsCodeStateFactory {
+    fun createState(): SmsCodeBaseViewModel
+}
