@@ -22,10 +22,13 @@ class ErrorStateReducer(private val kind: Int, private val error: Throwable) : (
         state.copyWith(error = error.message, isLoading = false, code = if (kind == 2) "" else state.code)
 }
 
-/** A countdown's value: a new code may not be asked for while seconds are left (the loading of the last ask is over). */
+/**
+ * A countdown's value: a new code may not be asked for while seconds are left. A countdown that starts ends the loading of
+ * the ask that started it; its later ticks leave the loading (of a code being checked) as it is.
+ */
 class TimerStateReducer(private val time: ListParams) : (SmsRequestState) -> SmsRequestState {
     override fun invoke(state: SmsRequestState): SmsRequestState {
-        val loaded = state.copyWith(isLoading = false)
+        val loaded = if (state is RequestSmsPermitted && time.secondsLeft > 0) state.copyWith(isLoading = false) else state
         return if (time.secondsLeft > 0) loaded.toRequestSmsRestricted(time.secondsLeft.toInt(), time.text) else loaded.toRequestSmsPermitted()
     }
 }
