@@ -36,6 +36,7 @@ import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
 import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
@@ -90,8 +91,6 @@ class PointsTransferTest {
     private val JsonObject.bonuses get() = getAsJsonObject("points").get("bonusAmount").asInt
 
     private lateinit var activity: Activity
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Opens the cards screen, taps its bonus transfer row, picks the contact [number], enters [amount] and sends. */
     private fun transfer(number: String, amount: Int): UserPointsTransferFragment {

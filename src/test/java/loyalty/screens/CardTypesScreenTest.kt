@@ -22,6 +22,7 @@ import ru.av.feature.loyalty.screens.additiontype.view.CardTypesFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
@@ -42,8 +43,6 @@ class CardTypesScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private inline fun <reified F : Fragment> RootActivity.shown() = supportFragmentManager.all().filterIsInstance<F>().singleOrNull { it.view != null }
 

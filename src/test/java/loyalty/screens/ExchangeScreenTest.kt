@@ -28,6 +28,7 @@ import ru.av.feature.loyalty.screens.exchange.view.ExchangeFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
@@ -66,8 +67,6 @@ class ExchangeScreenTest {
         })
         return profile
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Opens the cards screen on the Aeroflot card, taps its exchange button, enters [bonuses] and the pin, and sends. */
     private fun exchange(bonuses: Int): ExchangeFragment {

@@ -28,6 +28,7 @@ import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
@@ -51,8 +52,6 @@ class FenvaTixScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun RootActivity.form() = supportFragmentManager.all().filterIsInstance<FenvaTixFragment>().singleOrNull()
 

@@ -15,6 +15,8 @@ import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import server.AuthEndpoints
 import tokens.TokenRequestParams
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkManagerImpl
 import app.navigation2.LaunchCommand
@@ -86,6 +88,9 @@ open class EmulatedDevice : DeviceRootChecker() {
 fun RootActivity.open(key: ScreenKey) {
     (effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(key, Navigation(showAnimation = false), emptyList(), true)
 }
+
+/** The fragments a manager holds, with those their children hold, all the way down. */
+fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
 /** Starts the root activity as a recreation (a saved state given), so that no first launch opens the splash over a test's own screen. */
 fun startRoot(): RootActivity = Robolectric.buildActivity(RootActivity::class.java).setup(Bundle()).get()

@@ -24,6 +24,7 @@ import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.feature.settings.screens.settings.view.SettingsFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
@@ -44,8 +45,6 @@ class LoyaltyTabHeaderTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
     private fun waitFor(done: () -> Boolean): Boolean {

@@ -37,6 +37,7 @@ import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.expandablechipgroup.ExpandableChipGroup
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
@@ -56,8 +57,6 @@ class CategoryScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** The category screen shown last (a chip opens the next one over it). */
     private fun RootActivity.category(): View =

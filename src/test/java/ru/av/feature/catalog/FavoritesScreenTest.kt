@@ -17,6 +17,7 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import android.widget.TextView
@@ -62,8 +63,6 @@ class FavoritesScreenTest {
         assertEquals(0xFF124F2F.toInt(), background.color)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.textClear)!!.visibility)
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
     fun theMoreTabsFavouritesListTheUsersFavouritesAndAHeartTakesOneOut() {

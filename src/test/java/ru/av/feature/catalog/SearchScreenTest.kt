@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import ru.av.vkusomania.App
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
@@ -152,5 +153,4 @@ class SearchScreenTest {
         assertTrue(names().toString(), names().any { it.contains("Вино") })
     }
 
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 }

@@ -39,6 +39,7 @@ import ru.av.widgets.cartalert.AlertView
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
@@ -106,8 +107,6 @@ class CheckoutScreenTest {
         }
         assertTrue(message(), condition(activity))
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun RootActivity.bonusOffer() = supportFragmentManager.all().filterIsInstance<ValvaToFragment>().firstOrNull { it.isResumed }
 

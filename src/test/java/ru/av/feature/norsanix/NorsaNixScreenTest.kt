@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
@@ -38,8 +39,6 @@ class NorsaNixScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     @Test
     fun theProgramShowsItsRowsAndAProductOpensItsStampDetails() {

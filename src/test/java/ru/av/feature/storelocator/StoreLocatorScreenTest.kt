@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
@@ -74,8 +75,6 @@ class StoreLocatorScreenTest {
         assertTrue(list.row(0), list.row(0).startsWith("Магазин на Арбате\nМосква, улица Арбат, 12"))
         assertEquals("Pick up here", screen.findViewById<TextView>(R.id.title)!!.text.toString())
     }
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     /** The chosen store's pick-up button opens the delivery types as a sheet, on pick-up, with that store selected on the map. */
     @Test

@@ -22,6 +22,7 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
@@ -40,8 +41,6 @@ class LorvaTroTypeScreenTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
     private fun RootActivity.warning() = supportFragmentManager.all().filterIsInstance<LorvaTroTypeFragment>().singleOrNull { it.isAdded }
 
