@@ -48,8 +48,9 @@ internal class OutOfStockComponentImpl(
 
     val navControllerProvider = Provider { fragment.requireNavigationControllerAny() as AppRouter }
 
-    /** The rows' "more" menu: its options sheet as an effect. */
-    val optionsActionHandlerProvider = Provider { CartEntryActionHandler(CartContextHolder(app)) }
+    /** The rows' "more" menu: its options sheet as an effect, one handler for the view model and the screen that shows the sheet. */
+    private val optionsActionHandler by lazy { CartEntryActionHandler(CartContextHolder(app)) }
+    val optionsActionHandlerProvider = Provider { optionsActionHandler }
 
     /** The rows' taps: each card action as the view model's event ([toOutOfStockEvent]), handed to the view model. */
     val actionProcessorProvider = Provider<EventHandler> {

@@ -1,17 +1,14 @@
 package app.outofstock
 
 import app.parcel2.CartEntryUiModel
-import options.OptionsFragmentActionMapper
-import options.OutOfStockOption
+import app.cart.ui2.FlowRetry as OutOfStockOption
 import cart.ui.state.FindReplacement
 import cart.ui.state.NoneEvent
-import ru.av.feature.cart.screens.outofstock.presentation.OutOfStockAction
+import cart.ui.state.UiEvent as OutOfStockAction
 import cart.ui.state.RemoveFromCart
-import ru.av.widgets.alert.event.OptionsFragmentAction
+import app.selection.OptionSelected as OptionsFragmentAction
 
-class OptionsActionMapper(
-    private val mapper: OptionsFragmentActionMapper
-) : (OptionsFragmentAction) -> OutOfStockAction {
+class OptionsActionMapper : (OptionsFragmentAction) -> OutOfStockAction {
 
     /**
      * Anything other than a known option with a CartEntryUiModel payload becomes NoneEvent, so
@@ -21,7 +18,7 @@ class OptionsActionMapper(
         if (source.payload != null) {
             // The index is matched to the enum by position, so reordering OutOfStockOption changes
             // the mapping. An index out of range gives null instead of throwing.
-            val option = OutOfStockOption.entries.getOrNull(source.index)
+            val option = OutOfStockOption.entries.getOrNull(source.optionId)
             val entry = source.payload as? CartEntryUiModel
             val result = if (entry != null) {
                 when (option) {
@@ -36,6 +33,6 @@ class OptionsActionMapper(
                 return result
             }
         }
-        return NoneEvent
+        return NoneEvent.NONE
     }
 }

@@ -1,5 +1,8 @@
 package app.outofstock
 
+import app.events2.CarouselActionHandler
+import app.selection.OptionSelected
+
 import androidx.fragment.app.Fragment
 import appdependencies.AppComponent
 import app.screen.args.OutOfStocksScreenArguments as OutOfStockArgumentsUiModel
@@ -60,9 +63,8 @@ internal class OutOfStockFactoryLambda(
                 component as AppComponent
                 OutOfStockComponentImpl(fragment, args)
             }
-            // The options sheet's answers (OptionsActionMapper) wait for the sheet, which is not in the build:
-            // the handler is the screen's action processor.
-            else -> fragment.effectProcessor
+            // The options sheet's answers, mapped to the screen's events and handed to its action processor.
+            else -> CarouselActionHandler(fragment.effectProcessor) { OptionsActionMapper()(it as OptionSelected) }
         }
     }
 }

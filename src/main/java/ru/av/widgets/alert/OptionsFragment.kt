@@ -60,7 +60,11 @@ class OptionsFragment : BaseFragment(R.layout.fragment_options), MessageListener
                 id = option.optionId
                 // Only the id is sent. Option ids should be unique, or the listener cannot tell
                 // options apart.
-                setOnClickListener { clicked -> factory?.handle(OptionSelected(optionId = clicked.id, payload = optionsModel.payload)) }
+                setOnClickListener { clicked ->
+                    factory?.handle(OptionSelected(optionId = clicked.id, payload = optionsModel.payload))
+                    // One option is chosen: the sheet closes with it.
+                    listener?.dismiss()
+                }
             }.let(binding.container::addView)
         }
     }

@@ -7,6 +7,11 @@ import androidx.fragment.app.Fragment
 import app.catalog.bindings.CartAdapter
 import app.catalog.bindings.CartViewHolderFactory
 import app.cart7.CartEntryActionHandler
+import app.cart7.ShowOptionsBottomSheet
+import app.screen.OptionsFragmentParcel
+import bottomsheet.BottomSheetConfig
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import screen.destinations.OptionsDestination
 import app.screen.args.OutOfStocksScreenArguments
 import cart.ui.state.CartContent
 import cart.ui.state.LoadingState
@@ -119,8 +124,13 @@ internal class OutOfStockFragment :
         // registered until the fragment itself is destroyed.
         stateProvider.lifecycle.observe(this, callback)
 
-        // The rows' options sheet (the merged EffectDispatcher's kind 3 over the handler's effects) waits for an
-        // options screen key, which the build has none of.
+        // The rows' options sheet (the merged EffectDispatcher's kind 3 over the handler's effects), among the screen's own
+        // fragments, as the screen hosts its sheets: the sheet answers the first parent that takes answers, this screen.
+        cartEntryOptionsUiDelegate.getComponent().observe(viewLifecycleOwner) { effect ->
+            BaseBottomSheetDialog.newInstance(BottomSheetConfig()).apply {
+                setContentFragment(OptionsDestination(OptionsFragmentParcel((effect as ShowOptionsBottomSheet).optionsUiModel)).createFragment())
+            }.showSheet(childFragmentManager, "OptionsFragment")
+        }
     }
 
     /** Draws the view model's state (the merged StateObserver's kind 7). */

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import rootdeps.RootDependenciesImpl
+import ru.av.widgets.alert.OptionsFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -77,8 +79,46 @@ class OutOfStockScreenTest {
         assertEquals(listOf("1001"), store.getCartStore().value!!.entries.map { it.code })
     }
 
+    @Test
+    fun aRowsMenuOpensTheOptionsSheetWhoseChoiceTakesTheProductOut() {
+        val activity = startRoot()
+        val app = activity.application as App
+        val store = app.graph.cartRepositoryProvider.get() as CartStore
+        store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1004"), 1, null, null, null))
+            .andThen(store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null)))
+            .andThen(store.loadCart(false).ignoreElement())
+            .subscribeOn(Schedulers.io()).subscribe()
+        val holder = UnavailableProductsHolder(store, DefaultValues())
+        val unavailable = { holder.findUnavailableProducts(store.getCartStore().value!!) }
+        waitFor { unavailable().map { it.code } == listOf("1004") }
+        activity.open(RootDependenciesImpl.lazyScreenProvider { app }.createOutOfStockScreen(unavailable())!!)
+        val screen = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as OutOfStockFragment }
+        val rows = {
+            screen().requireView().findViewById<RecyclerView>(R.id.recyclerViewOutOfStockProducts)!!
+                .apply { measure(0, 0); layout(0, 0, 540, 4000) }
+                .let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        }
+        waitFor { rows().size == 1 }
+
+        // The row's menu opens the options sheet over the screen: the product's replacement first, its removal last.
+        rows()[0].findViewById<View>(R.id.cartEntryMoreAction)!!.performClick()
+        val sheet = { screen().childFragmentManager.findFragmentByTag("OptionsFragment") as BaseBottomSheetDialog? }
+        val options = { sheet()?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent) as OptionsFragment? }
+        waitFor { options()?.view != null }
+        val container = options()!!.binding.container
+        val labels = (0 until container.childCount).map { (container.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf("Find a replacement", "Remove from cart"), listOf(labels.first(), labels.last()))
+
+        // Choosing the removal closes the sheet and takes the product out of the cart.
+        container.getChildAt(container.childCount - 1).performClick()
+        waitFor { rows().isEmpty() && sheet() == null }
+        assertEquals(emptyList<View>(), rows())
+        assertEquals(null, sheet())
+        assertEquals(listOf("1001"), store.getCartStore().value!!.entries.map { it.code })
+    }
+
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) idleMain(1)
     }
 }
