@@ -100,7 +100,9 @@ class CheckoutScreenTest {
     private fun waitFor(activity: RootActivity, condition: (RootActivity) -> Boolean) = waitFor(activity, { "timed out" }, condition)
 
     private fun waitFor(activity: RootActivity, message: () -> String, condition: (RootActivity) -> Boolean) {
-        for (i in 0 until 200) {
+        // A wall ceiling of 30 s: the stand-in server and the SDK's calls answer on other threads, slowly on a loaded machine.
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition(activity)) return
             Thread.sleep(25)
