@@ -6,4 +6,4 @@ package app.payment3
 data class ConfirmAttemptsExhausted(
     val description: PaymentMarker,
     val phone: String
-): BnplNamedOption()
+): BnplNamedOption(phone)
