@@ -1,7 +1,8 @@
 // The stand-in backend's payments (PaymentApi): the methods offered for a placed, unpaid order (the data file's
 // "payment.methods", a pick-up-only one only for a pick-up order), the bearer's saved cards ("payment.cards" by phone,
 // none at first) and paying, which is declined unless a test's own call set "payment.approve" (then the order is paid).
-// A method paid in the app ("inApp": SberPay, whose SDK pays) is answered with the bank invoice to pay; the order stays unpaid.
+// A method paid in the app ("inApp": SberPay, whose SDK pays) is answered with the bank invoice to pay, one paid on its bank's
+// page ("page": SBP) with that page's address; the order stays unpaid.
 // avpay/paymentMethods offers the same methods for the cart at checkout (no "orderCode"), pick-up-only ones for a pick-up cart.
 package server
 
@@ -43,6 +44,14 @@ object PaymentEndpoints : Area {
                             add(JsonObject().apply { addProperty("key", key); addProperty("value", value) })
                         }
                     })
+                })
+            }
+            // A method paid on the bank's page ("page") is answered with that page for the order; the order stays unpaid.
+            method?.get("page")?.asString?.let { page ->
+                val code = order.get("code").asString
+                return@post Response.ok(JsonObject().apply {
+                    addProperty("orderCode", code)
+                    add("url", JsonObject().apply { addProperty("url", "$page/$code"); addProperty("redirectUrl", "$page/$code/done"); addProperty("redirectErrorUrl", "$page/$code/error") })
                 })
             }
             if (area.get("approve")?.asBoolean != true) return@post Response(402, StubServer.error("payment declined"))

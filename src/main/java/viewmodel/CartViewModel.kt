@@ -50,6 +50,13 @@ import app.orders.UnpaidOrderRepositoryImpl
 import app.parcelable.OrderStatusScreenArgument
 import app.receipt.mapping.ReceiptMapper
 import app.rx.operators.ValueBox
+import app.cart.usecase.AddToCartUseCase
+import app.cart.usecase.CartItemFactory
+import app.cart6.DecrementCount
+import app.cart6.FindReplacementBySwipe
+import app.cart6.IncrementCount
+import app.screen.args.ProductReplacementDefaultArguments
+import navigation.screen.ProductReplacementScreen
 
 /**
  * The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart, and the
@@ -134,6 +141,10 @@ class CartViewModel(
             .map { Optional.ofNullable(redeemButtonMapper.map(it)) }
             .onErrorReturn { Logger2.e(it); Optional.empty() }
 
+    /** A row's product as the row counts it: an entry changed in memory keeps its product's old quantity until the cart is reloaded. */
+    private fun heldProduct(row: app.parcel2.CartEntryUiModel): app.product.Product =
+        (row.product as? app.product.ProductShort)?.copy(inCartQuantity = row.inCartQuantity) ?: row.product
+
     /** The bar shows the total (with the price before discounts struck, when it is higher) and waits while the cart loads. */
     private fun checkout(cart: Cart): CheckoutUiModel? {
         if (cart.entries.isEmpty()) return null
@@ -169,6 +180,22 @@ class CartViewModel(
                     DeleteFromCartUseCase(cartRepository).deleteProduct(row.code, null, row.stampsThreshold?.id)
                         .subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) },
                 )
+            }
+            // A row's counter: one step more of its product (as the catalogue's cards add it), or one step less.
+            is IncrementCount -> action.cartEntryUiModel.let { row ->
+                val change = CartItemFactory.buildCartItem(heldProduct(row), row.stampsThreshold?.id, null, row.cartEntryEventParams)
+                addAction(cartRepository.changeProductQuantity(change).subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) })
+            }
+            is DecrementCount -> action.cartEntryUiModel.let { row ->
+                addAction(
+                    AddToCartUseCase(cartRepository).addToCart(heldProduct(row), row.stampsThreshold?.id, row.cartEntryEventParams)
+                        .subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) },
+                )
+            }
+            // A row's replace action opens the product's replacements as a sheet, as the out-of-stock screen does.
+            is FindReplacementBySwipe -> {
+                val replacements = ProductReplacementScreen(ProductReplacementDefaultArguments(action.cartEntryUiModel.code, isFullScreenStyleEnabled = true))
+                effectData.value = LaunchCommand(replacements, BottomSheet(null, true, true), emptyList(), false)
             }
             // The redeem button opens the bonus redeem catalogue over the main screen, from the user's available bonuses.
             CartAction.BonusesClick -> store.lifecycle.value?.redeem?.takeIf { it.enabled }?.let { button ->

@@ -30,6 +30,8 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.all
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 
 /** A link the app is opened with reaches its screen; the resolver's rules over the app's own screen keys. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +74,20 @@ class DeepLinkResolverTest {
 
         assertTrue(main!!.childFragmentManager.findFragmentById(R.id.fragmentContainerViewMain) is SettingsFragment)
         assertNull(activity.pendingLink)
+    }
+
+    /** An order's link (as a push or a message brings it) opens that order's status screen once the start is done. */
+    @Test
+    fun anOrdersLinkOpensItsStatusScreen() {
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("$LINKS${DeepLink.ORDER.path}?orderId=A-1002"), app, RootActivity::class.java)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val status = { activity.supportFragmentManager.all().filterIsInstance<OrderStatusFragment>().firstOrNull() }
+        val deadline = System.currentTimeMillis() + 60_000
+        while (status() == null && System.currentTimeMillis() < deadline) idleMain(1)
+
+        val opened = activity.supportFragmentManager.all().map { it::class.java.simpleName }
+        assertEquals("$opened, link ${activity.pendingLink}", "A-1002", (status()?.keyArgument?.value as? app.parcelable.OrderStatusScreenArgument)?.orderCode)
     }
 
     /** An unknown path, and a known link without the parameter its screen needs, open nothing. */

@@ -335,6 +335,10 @@ class CheckoutViewModel(
                             // status screen opens when the SDK ends (OnSberPayFlowComplete).
                             if (result is InAppPayment) {
                                 sendEffect(StartSberPayFlow(SberPayFlowConfig("", "", result.bankInvoiceId, result.orderNumber), orderCode))
+                            } else if (result is app.payment5.RedirectedPayment) {
+                                // A method paid on its page: the page opens, and the order status screen waits for its payment.
+                                sendEffect(OpenPaymentUrl(result.url))
+                                openOrderStatus(orderCode, null)
                             } else {
                                 openOrderStatus(orderCode, null)
                             }

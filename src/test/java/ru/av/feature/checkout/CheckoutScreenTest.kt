@@ -346,6 +346,22 @@ class CheckoutScreenTest {
         assertEquals("SBP", activity.order("79990003333").get("paymentCode").asString)
     }
 
+    /** A method paid on its bank's page (the stand-in's SBP): once the order is placed its page opens, and the order waits unpaid. */
+    @Test
+    fun aMethodPaidOnItsPageOpensThePageOfThePlacedOrder() {
+        val activity = openCheckout("79990002803")
+        val sbp = ArrayList<View>().also { activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!.findViewsWithText(it, "Через СБП", View.FIND_VIEWS_WITH_TEXT) }
+        sbp.filterIsInstance<RadioButton>().first().performClick()
+        activity.placeWithFlat()
+
+        val opened = ArrayList<android.net.Uri>()
+        activity.idleFor { generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNullTo(opened) { it.data }; opened.isNotEmpty() }
+        val code = activity.order("79990002803").get("code").asString
+        assertEquals(listOf(android.net.Uri.parse("https://pay.example.org/sbp/$code")), opened)
+        activity.idleFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        assertNull(activity.order("79990002803").get("paidWith"))
+    }
+
     @Test
     fun theBonusOfferSpendsTheCardsBonusesAndTheServerLowersTheTotal() {
         val activity = openCheckout("79990003344", bonuses = 100)

@@ -35,6 +35,9 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonParser
 import org.junit.Assert.assertTrue
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
+import app.parcel2.CartEntryUiModel
+import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
+import ru.av.vkusomania.all
 
 /**
  * The cart tab's screen, opened by its key through the root router, lists the server's cart in its product list
@@ -140,6 +143,48 @@ class CartProductListScreenTest {
         fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
         waitFor { activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is OrderStatusFragment } }
         assertTrue(activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is OrderStatusFragment })
+    }
+
+    /** A row's counter changes its product's quantity in the server's cart: one more, then one less. */
+    @Test
+    fun aRowsCounterChangesItsQuantityInTheServersCart() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002801")
+        val activity = openCartWith("1001")
+        val quantity = {
+            standIn.server.state.area("cart").getAsJsonObject("carts")?.getAsJsonObject("79990002801")
+                ?.getAsJsonArray("entries")?.singleOrNull()?.asJsonObject?.get("quantity")?.asInt
+        }
+        val list = { activity.findViewById<RecyclerView>(R.id.cartRecycler)!! }
+        val row = { (list().adapter as CartAdapter).currentList.filterIsInstance<CartEntryUiModel>().singleOrNull() }
+        val counter = { laidOut(list()).firstNotNullOf { it.findViewById<View>(R.id.cartEntryCounter) } }
+        // The entry as the server's cart gives it (with its stock), once the cart is loaded again.
+        waitFor { row()?.title == "Молоко 3,2%, 930 мл" && row()?.inCartQuantity == 1 }
+
+        counter().findViewById<View>(R.id.buttonIncrement)!!.performClick()
+        waitFor { quantity() == 2 && row()?.inCartQuantity == 2 }
+        assertEquals(2, quantity())
+        counter().findViewById<View>(R.id.buttonDecrement)!!.performClick()
+        waitFor { quantity() == 1 && row()?.inCartQuantity == 1 }
+        assertEquals(1, quantity())
+        assertEquals(1, row()!!.inCartQuantity)
+    }
+
+    /** A row's replace action opens, over the cart, the replacements that the server offers for its product. */
+    @Test
+    fun aRowsReplaceActionOpensTheProductsReplacements() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002802")
+        val activity = openCartWith("1001")
+        val list = { activity.findViewById<RecyclerView>(R.id.cartRecycler) }
+        waitFor { list()?.let(::laidOut)?.any { it.findViewById<View>(R.id.layoutReplaceItem) != null } == true }
+        laidOut(list()!!).firstNotNullOf { it.findViewById<View>(R.id.layoutReplaceItem) }.performClick()
+
+        val names = {
+            val products = activity.supportFragmentManager.all().filterIsInstance<ProductReplacementFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.recyclerViewProducts)
+            (0 until (products?.childCount ?: 0)).mapNotNull { products!!.getChildAt(it).findViewById<TextView?>(R.id.productCardTextViewProductName)?.text?.toString() }
+        }
+        waitFor { names().isNotEmpty() }
+        assertEquals(listOf("Молоко топлёное 4%"), names())
     }
 
     private fun openCartWith(code: String): RootActivity {
