@@ -26,6 +26,10 @@ object CartEndpoints : Area {
             val product = product(server, code) ?: return@post Response.notFound("no product $code")
             val quantity = params.get("quantity")?.asInt?.coerceAtLeast(0) ?: 1
             val old = setQuantity(cart, code, quantity)
+            // The product's additional option chosen with it ("option": its code), kept on the entry.
+            params.get("option")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.let { option ->
+                cart.getAsJsonArray("entries").map { it.asJsonObject }.find { it.get("code").asString == code }?.add("option", option)
+            }
             Response.ok(updateResult(cart, product, quantity, quantity - old))
         }
 

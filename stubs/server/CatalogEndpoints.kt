@@ -40,6 +40,13 @@ object CatalogEndpoints : Area {
                 .apply { body!!.asJsonObject.addProperty("categoryCode", request.path["id"]) }
         }
 
+        // The discount collection: the products sold below their old price.
+        server.get("occ/api/discount") { request ->
+            page(server, catalog, request, products(catalog) { p ->
+                (p.getAsJsonObject("price")?.get("oldPrice")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0) > priceOf(p)
+            }, "page", full = true)
+        }
+
         // Products whose name holds every word of the text, in any case.
         server.get("occ/api/search") { request ->
             val words = request.query["freeText"].orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
@@ -115,7 +122,13 @@ object CatalogEndpoints : Area {
         server.get("occ/api/products/{code}") { request ->
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
                 ?: return@get Response.notFound("no product ${request.path["code"]}")
-            Response.ok(render(product, favorites(server, catalog, request), full = true, phone = AuthEndpoints.phoneOf(server, request)))
+            // Another condition of the product (a markdown offer in its "markdownStocks"): its own price, stock and condition.
+            val condition = request.query["conditionCode"]?.takeIf { it.isNotEmpty() }
+            val markdown = condition?.let { c -> product.getAsJsonObject("stockData")?.getAsJsonArray("markdownStocks")
+                ?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == c } ?: return@get Response.notFound("no $c of ${product.get("code")}") }
+            Response.ok(render(product, favorites(server, catalog, request), full = true, phone = AuthEndpoints.phoneOf(server, request)).apply {
+                markdown?.let { addProperty("condition", condition); add("price", it.get("price")); getAsJsonObject("stockData").remove("markdownStocks") }
+            })
         }
 
         // A signed-in user's review of a product (the form's "review" field holds its JSON: comment and
@@ -293,7 +306,7 @@ object CatalogEndpoints : Area {
 
     /** A product as the app reads it: the data file's fields, its stock and price, and whether the user likes it. */
     private fun render(product: JsonObject, favorites: JsonArray?, full: Boolean, phone: String? = null): JsonObject = JsonObject().apply {
-        listOf("code", "name", "description", "isStampProduct", "thresholds").forEach { name -> product.get(name)?.let { add(name, it) } }
+        listOf("code", "name", "description", "isStampProduct", "thresholds", "farmLink").forEach { name -> product.get(name)?.let { add(name, it) } }
         val stock = product.getAsJsonObject("stockData")?.get("stockLevel")?.asInt ?: 0
         add("stockData", product.getAsJsonObject("stockData")?.deepCopy() ?: JsonObject())
         getAsJsonObject("stockData").apply {
@@ -311,7 +324,8 @@ object CatalogEndpoints : Area {
         if (reviews.isNotEmpty()) addProperty("averageRating", reviews.map { it.get("rating").asDouble }.average())
         if (full) {
             add("reviews", JsonArray().apply { reviews.reversed().forEach { add(renderReview(it, phone)) } })
-            listOf("classifications", "unifiedLabels", "additionalOptions", "alcoholData", "breadcrumbs").forEach { add(it, JsonArray()) }
+            addProperty("isReviewed", phone != null && reviews.any { it.get("phone")?.asString == phone })
+            listOf("classifications", "unifiedLabels", "additionalOptions", "alcoholData", "breadcrumbs").forEach { add(it, product.get(it)?.deepCopy() ?: JsonArray()) }
             addProperty("h1Seo", product.get("name").asString)
             add("analytics", JsonObject().apply { add("categories", product.getAsJsonArray("categories")?.deepCopy() ?: JsonArray()) })
             addProperty("categoryCode", product.getAsJsonArray("categories")?.firstOrNull()?.asString)

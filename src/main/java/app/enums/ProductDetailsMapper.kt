@@ -133,6 +133,13 @@ class ProductDetailsMapper(
             null
         }
         val selectedOption = productFull.selectedAdditionalOption
+        // The rating block (the merged kind 16 gave it): the rating, the review button while the user has not
+        // reviewed the product, and each star's share of the ratings.
+        val ratingsTotal = productFull.ratingsOnPoint.sumOf { it.value }.coerceAtLeast(1)
+        val ratingCategories = rating?.let {
+            ProductReviewsCategoriesUiModel(it, productFull.isReviewed != true, reviews.isNotEmpty(), productFull.ratingsOnPoint
+                .map { r -> ProductReviewCategoryUiModel("${r.field.ordinal + 1}", r.value.toFloat() / ratingsTotal, r.value.toLong()) })
+        }
         return ProductDetailsUiModel(
             false,
             characteristics,
@@ -150,7 +157,7 @@ class ProductDetailsMapper(
             if (reviewsEnabled) null else false,
             null,
             reviewItems,
-            null,
+            ratingCategories,
             productFull.additionalOptions?.map {
                 AdditionalOptionUiModel(it.code, it.title, it.isActive, it.code == selectedOption?.code, it.isOptionChangedOnlyEvent)
             },

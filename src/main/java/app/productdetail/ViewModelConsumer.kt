@@ -21,6 +21,7 @@ internal class ViewModelConsumer(
                 val isLoggedIn = event as Boolean
                 val withLoader = viewModel.getProductWithLinkedProductsUseCase.loadProducts(
                     viewModel.arguments.productCode,
+                    memberId = viewModel.arguments.condition,
                 )
                 val withDeliveryInfo = Flowable.combineLatest(
                     withLoader,

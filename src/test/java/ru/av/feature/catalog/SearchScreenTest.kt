@@ -31,6 +31,7 @@ import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.openScreen
 
 /**
@@ -153,4 +154,20 @@ class SearchScreenTest {
         assertTrue(names().toString(), names().any { it.contains("Вино") })
     }
 
+    @Test
+    fun aSubmittedQueryStaysInTheAssistantsHistoryUntilItsClearButton() {
+        openScreen(SearchScreen("catalog")).findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("сыр", true)
+        idleMain(120)
+
+        // The search opened again: its assistant lists the query; the clear button empties the list and hides itself.
+        val activity = openScreen(SearchScreen("catalog"))
+        val history = activity.findViewById<RecyclerView>(R.id.historyList)!!
+        idleUntil(600) { history.adapter?.itemCount == 1 }
+        history.measure(0, 0); history.layout(0, 0, 1080, 2000)
+        assertEquals(listOf("сыр"), (0 until history.childCount).flatMap { history.getChildAt(it).findViewById<TextView>(R.id.valueText)!!.texts() })
+        activity.findViewById<View>(R.id.clearHistory)!!.performClick()
+        idleUntil(600) { history.adapter?.itemCount == 0 }
+        assertEquals(0, history.adapter!!.itemCount)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.clearHistory)!!.visibility)
+    }
 }

@@ -1,0 +1,78 @@
+package ru.av.feature.catalog
+
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.deeplink.DeepLink
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import paging.ui.PagedItem
+import paging.ui.PagingAdapter
+import product.ui.ProductCardWrapperUiModel
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleUntil
+
+/** The catalogue's links the app is opened with: each opens its screen after the start, with what the stand-in server gives it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class CatalogueLinksTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    /** Starts the app with [link] and waits for the screen [fragment] that the link opens once the main tabs are up. */
+    private fun open(link: String, fragment: String): Fragment {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("appav://app.shop.example$link"), app, RootActivity::class.java)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        fun found() = activity.supportFragmentManager.all().lastOrNull { it.javaClass.simpleName == fragment && it.view != null }
+        idleUntil(600) { found() != null }
+        return found()!!
+    }
+
+    private fun Fragment.productCodes(): List<String> = (requireView().findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter)
+        .currentList.mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel?.id }
+
+    @Test
+    fun theDiscountLinkOpensTheProductsSoldBelowTheirOldPrice() {
+        val collection = open(DeepLink.DELIVERY_DISCOUNT_COLLECTION.path, "ProductCollectionFragment")
+        idleUntil(600) { collection.productCodes().isNotEmpty() }
+        assertEquals(listOf("1001", "1004", "1005"), collection.productCodes())
+    }
+
+    @Test
+    fun theCategoryLinkOpensItsCategory() {
+        val category = open("${DeepLink.CATEGORY.path}?path=catalog/dairy", "CategoryFragment")
+        idleUntil(600) { category.productCodes().isNotEmpty() }
+        assertEquals("Молоко, сыр, яйца", category.requireView().findViewById<Toolbar>(R.id.expandableToolbar)!!.title.toString())
+        assertTrue(category.productCodes().toString(), category.productCodes().containsAll(listOf("1001", "1004")))
+    }
+
+    @Test
+    fun theFavouritesLinkOpensTheFavourites() {
+        val favourites = open(DeepLink.FAVORITES.path, "FavoritesFragment")
+        assertTrue(favourites.isAdded)
+    }
+}

@@ -1,0 +1,166 @@
+package ru.av.feature.productdetails
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.navigation.products.ProductDetailsHostScreen
+import app.parcel.ProductDetailsScreenArguments
+import app.productdetails.items.DuplicateProductButtonViewHolder
+import app.productdetails.items.FarmerInfoViewHolder
+import app.productdetails.items.ProductAdditionalOptionsViewHolder
+import app.productdetails.items.ProductReviewViewHolder
+import app.productdetails.items.ProductTabsViewHolder
+import app.productdetails.items.ReviewsCategoriesViewHolder
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonObject
+import delivery4.SpecialOrder
+import network.ProductsNetworkSourceImpl
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.idleUntil
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.texts
+import ru.av.widgets.cartstatecontroller.CartStateController
+
+/**
+ * The product card as a product list's tap opens it (`ProductDetailsHostScreen` through the root router), against the
+ * stand-in server's honey (1008: a markdown offer, a farmer's page, an additional option): its cart button, tabs,
+ * review votes, review form, farmer row and markdown button.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class ProductDetailsScreenTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    private fun RootActivity.cards(): List<Fragment> =
+        supportFragmentManager.all().filter { it.javaClass.simpleName == "ProductDetailsFragment" && it.view != null }
+
+    /** The rows the card's list lays out on a tall screen. */
+    private fun Fragment.rows(): List<RecyclerView.ViewHolder> {
+        val list = requireView().findViewById<RecyclerView>(R.id.productDetailsRecyclerView)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    /** Opens the honey's card and waits until its rows show. */
+    private fun openHoney(): RootActivity = openScreen(ProductDetailsHostScreen(ProductDetailsScreenArguments("1008"))).also { activity ->
+        idleUntil(600) { activity.cards().singleOrNull()?.rows()?.any { it is ProductTabsViewHolder } == true }
+    }
+
+    private inline fun <reified T> RootActivity.row(): T = cards().last().rows().filterIsInstance<T>().first()
+
+    private fun RootActivity.reviewsTab() {
+        val tabs = row<ProductTabsViewHolder>().itemView as TabLayout
+        tabs.selectTab(tabs.getTabAt(1))
+        idleMain(10)
+    }
+
+    @Test
+    fun theCartButtonAddsTheProductWithItsChosenOption() {
+        standIn.signIn(app.graph, "+79990008101")
+        app.graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes.onNext(SpecialOrder("1", null, null, null, null))
+        val activity = openHoney()
+        activity.row<ProductAdditionalOptionsViewHolder>().itemView.findViewById<RadioButton>(7)!!.performClick()
+        idleMain(10)
+        activity.findViewById<CartStateController>(R.id.productDetailsCartStateController)!!.addToCartButton.performClick()
+        fun entry(): JsonObject? = standIn.server.state.area("cart").getAsJsonObject("carts")?.entrySet()
+            ?.firstOrNull { it.key.contains("79990008101") }?.value?.asJsonObject?.getAsJsonArray("entries")
+            ?.map { it.asJsonObject }?.firstOrNull { it.get("code").asString == "1008" }
+        idleUntil(600) { entry() != null }
+        assertEquals(1, entry()!!.get("quantity").asInt)
+        assertEquals(7, entry()!!.get("option").asInt)
+    }
+
+    @Test
+    fun theTabsShowTheDescriptionThenTheReviewsWhoseLikeAndDislikeTheServerKeeps() {
+        val phone = "+79990008102"
+        standIn.signIn(app.graph, phone)
+        (app.graph.productRepositoryProvider.get().networkSource as ProductsNetworkSourceImpl).api
+            .postReview("1008", "{\"comment\":\"Ароматный мёд\",\"rating\":5}").blockingAwait()
+        val activity = openHoney()
+        assertTrue(activity.cards().last().requireView().texts().contains("Липовый мёд с пасеки на Алтае"))
+        activity.reviewsTab()
+        idleUntil(600) { activity.cards().last().rows().any { it is ProductReviewViewHolder } }
+        assertTrue(activity.row<ProductReviewViewHolder>().itemView.texts().contains("Ароматный мёд"))
+
+        fun vote() = standIn.server.state.area("catalog").getAsJsonArray("products").map { it.asJsonObject }
+            .first { it.get("code").asString == "1008" }.getAsJsonArray("reviews").single().asJsonObject
+            .getAsJsonObject("votes").entrySet().firstOrNull { it.key.contains("79990008102") }?.value?.asBoolean
+        activity.row<ProductReviewViewHolder>().itemView.findViewById<View>(R.id.btnProductLike)!!.performClick()
+        idleUntil(600) { vote() == true }
+        assertEquals(true, vote())
+        activity.row<ProductReviewViewHolder>().itemView.findViewById<View>(R.id.btnProductDislike)!!.performClick()
+        idleUntil(600) { vote() == false }
+        assertEquals(false, vote())
+    }
+
+    @Test
+    fun theReviewButtonOpensTheFormWhoseLinkOpensTheModerationRules() {
+        standIn.signIn(app.graph, "+79990008103")
+        val activity = openHoney()
+        activity.reviewsTab()
+        idleUntil(600) { activity.cards().last().rows().any { it is ReviewsCategoriesViewHolder } }
+        activity.row<ReviewsCategoriesViewHolder>().itemView.findViewById<View>(R.id.productReviewsAddReview)!!.performClick()
+        fun form() = activity.supportFragmentManager.all().lastOrNull { it.javaClass.simpleName == "CreateReviewFragment" }
+        idleUntil(600) { form()?.view != null }
+
+        val link = form()!!.requireView().findViewById<TextView>(R.id.tvLinkToModerationDocument)!!
+        (link.text as Spanned).getSpans(0, link.text.length, ClickableSpan::class.java).single().onClick(link)
+        fun rules() = activity.supportFragmentManager.all().lastOrNull { it.javaClass.simpleName == "ModerationRuleFragment" }
+        idleUntil(600) { rules()?.view != null }
+        assertTrue(rules()!!.requireView().findViewById<TextView>(R.id.textViewModerationRuleDescription)!!.text.isNotBlank())
+    }
+
+    @Test
+    fun theFarmerRowOpensTheFarmsPage() {
+        val activity = openHoney()
+        activity.row<FarmerInfoViewHolder>().itemView.performClick()
+        idleMain(10)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://farmers.example/pasika-7", opened.dataString)
+    }
+
+    @Test
+    fun theMarkdownButtonOpensTheMarkdownOffersCard() {
+        val activity = openHoney()
+        activity.row<DuplicateProductButtonViewHolder>().itemView.findViewById<View>(R.id.viewBackground)!!.performClick()
+        idleUntil(600) { activity.cards().size == 2 && activity.cards().last().rows().any { it is ProductTabsViewHolder } }
+        val markdown = activity.cards().last()
+        val texts = markdown.requireView().texts()
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.product_details_without_discount_button_text)))
+        assertEquals(View.VISIBLE, markdown.requireView().findViewById<View>(R.id.navigationBarViewProductDetails)!!.visibility)
+    }
+}
