@@ -156,11 +156,14 @@ class SearchScreenTest {
 
     @Test
     fun aSubmittedQueryStaysInTheAssistantsHistoryUntilItsClearButton() {
-        openScreen(SearchScreen("catalog")).findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("сыр", true)
+        val first = openScreen(SearchScreen("catalog"))
+        idleMain()
+        first.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("сыр", true)
         idleMain(120)
 
         // The search opened again: its assistant lists the query; the clear button empties the list and hides itself.
         val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
         val history = activity.findViewById<RecyclerView>(R.id.historyList)!!
         idleUntil(600) { history.adapter?.itemCount == 1 }
         history.measure(0, 0); history.layout(0, 0, 1080, 2000)

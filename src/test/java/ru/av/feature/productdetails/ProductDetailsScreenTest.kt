@@ -15,6 +15,7 @@ import app.productdetails.items.FarmerInfoViewHolder
 import app.productdetails.items.ProductAdditionalOptionsViewHolder
 import app.productdetails.items.ProductReviewViewHolder
 import app.productdetails.items.ProductTabsViewHolder
+import app.productdetails.items.ReviewButtonViewHolder
 import app.productdetails.items.ReviewsCategoriesViewHolder
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -74,8 +75,8 @@ class ProductDetailsScreenTest {
         return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
     }
 
-    /** Opens the honey's card and waits until its rows show. */
-    private fun openHoney(): RootActivity = openScreen(ProductDetailsHostScreen(ProductDetailsScreenArguments("1008"))).also { activity ->
+    /** Opens the card of [code] (the honey's by default) and waits until its rows show. */
+    private fun openHoney(code: String = "1008"): RootActivity = openScreen(ProductDetailsHostScreen(ProductDetailsScreenArguments(code))).also { activity ->
         idleUntil(600) { activity.cards().singleOrNull()?.rows()?.any { it is ProductTabsViewHolder } == true }
     }
 
@@ -162,5 +163,21 @@ class ProductDetailsScreenTest {
         val texts = markdown.requireView().texts()
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.product_details_without_discount_button_text)))
         assertEquals(View.VISIBLE, markdown.requireView().findViewById<View>(R.id.navigationBarViewProductDetails)!!.visibility)
+    }
+
+    @Test
+    fun aProductWithMoreThanThreeReviewsOpensThemAllFromItsButton() {
+        standIn.signIn(app.graph, "+79990008104")
+        val api = (app.graph.productRepositoryProvider.get().networkSource as ProductsNetworkSourceImpl).api
+        (1..4).forEach { api.postReview("1002", "{\"comment\":\"Отзыв $it\",\"rating\":4}").blockingAwait() }
+        val activity = openHoney("1002")
+        activity.reviewsTab()
+        idleUntil(600) { activity.cards().last().rows().any { it is ReviewButtonViewHolder } }
+        assertEquals(3, activity.cards().last().rows().count { it is ProductReviewViewHolder })
+        activity.row<ReviewButtonViewHolder>().itemView.findViewById<View>(R.id.productDetailsShowAll)!!.performClick()
+        fun reviews() = activity.supportFragmentManager.all().lastOrNull { it.javaClass.simpleName == "ReviewsFragment" }?.view
+            ?.findViewById<RecyclerView>(R.id.list)
+        idleUntil(600) { reviews()?.adapter?.itemCount == 4 }
+        assertEquals(4, reviews()!!.adapter!!.itemCount)
     }
 }
