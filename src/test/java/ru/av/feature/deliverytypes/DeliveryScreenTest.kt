@@ -28,8 +28,15 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import savedaddressesdi.SavedAddressesComponentImpl
+import address.selection2.AddressSelectionViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.screen.args.Delivery
+import app.screen.args.DeliveryTypesHostScreenArguments
+import delivery.navigation.DeliveryTypesHostScreen
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.vkusomania.all
 
-/** The delivery screen, opened by its key after an address is chosen: it shows the address, asks for a time, and takes another address from the saved ones. */
+/** The delivery screen, opened by its key after an address is chosen, or by the delivery map's apply button: it shows the address, asks for a time, and takes another address from the saved ones. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class DeliveryScreenTest {
@@ -82,5 +89,29 @@ class DeliveryScreenTest {
         view = top().requireView()
         assertEquals(saved[1].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
         assertTrue(saved[1].formattedAddress.contains("Арбат"))
+    }
+
+    /** The delivery map, as the delivery types open it: its bookmark opens the saved addresses, the one tapped there moves the
+     *  map, and the map's apply button opens the delivery screen with that address. */
+    @Test
+    fun theDeliveryMapsApplyOpensItWithTheAddressChosenOnTheMap() {
+        fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
+        val activity = standIn.startSignedInWithTwoAddresses("79990283021")
+        activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Delivery())))
+        val map = { activity.supportFragmentManager.all().filterIsInstance<TaltaRixFragment>().firstOrNull { it.view != null } }
+        waitUntil { map() != null }
+        map()!!.requireView().findViewById<View>(R.id.buttonBookmark)!!.performClick()
+        val saved = { activity.supportFragmentManager.all().filterIsInstance<SavedAddressesFragment>().firstOrNull { it.view != null }
+            ?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        waitUntil { (saved()?.childCount ?: 0) == 2 }
+        saved()!!.getChildAt(1).findViewById<View>(R.id.selectArea)!!.performClick()
+        val chosen = { ViewModelProvider(map()!!)[AddressSelectionViewModel::class.java].lifecycle.value?.deliveryUiModel?.selectedAddress }
+        waitUntil { chosen()?.formattedAddress?.contains("Арбат") == true }
+
+        map()!!.requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
+        val delivery = { activity.supportFragmentManager.all().filterIsInstance<DeliveryFragment>().firstOrNull { it.view != null } }
+        waitUntil { delivery() != null }
+        val shown = delivery()!!.requireView().findViewById<TextView>(R.id.addressTextView)!!.text.toString()
+        assertTrue(shown, shown.contains("Арбат"))
     }
 }

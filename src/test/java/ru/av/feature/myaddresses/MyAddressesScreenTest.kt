@@ -27,8 +27,20 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.signIn
+import android.view.View
+import app.featuretoggles.data.FeatureTogglesMapper
+import app.more.MoreScreen
+import feature.toggle.FeatureToggleDatabaseModel
+import features.FeatureToggle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.open
+import ru.av.vkusomania.texts
+import ru.av.widgets.alert.MessageFragment
 
-/** The address book, opened by its key (the More tab's "My addresses"): the user's saved addresses, the default one checked; a row's delete removes it. */
+/** The address book, opened by its key (the More tab's "My addresses"): the user's saved addresses, the default one checked; a row's delete removes it; another's radio, agreed, makes it the default. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MyAddressesScreenTest {
@@ -75,5 +87,43 @@ class MyAddressesScreenTest {
         // The default passes on to the address left.
         assertEquals("Работа", list.getChildAt(0).findViewById<TextView>(R.id.textViewAddressLine1)!!.text.toString())
         assertTrue(list.getChildAt(0).findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
+    }
+
+    /** Runs the main looper until [done] holds, for at most 30 seconds. */
+    private fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
+
+    /** The More tab's "My addresses" opens the book; another address's radio, its warning agreed, makes that address the default. */
+    @Test
+    fun theMoreTabOpensItAndAnotherAddressBecomesTheDefault() {
+        val phone = "79990283001"
+        val activity = startRoot()
+        val graph = (activity.application as App).graph
+        standIn.signIn(graph, phone)
+        // The region's toggles, stored as the start stores them (the More tab's menu waits for them).
+        (FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(listOf(FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, true),
+            FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, false))) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
+        val api = graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
+        api.createAddress("Москва, Тверская улица, 7", 55.7579, 37.611, "RU", "Дом", phone, null, "Москва").blockingAwait()
+        api.createAddress("Москва, улица Арбат, 10", 55.752, 37.5976, "RU", "Работа", phone, null, "Москва").blockingAwait()
+
+        activity.open(MoreScreen())
+        val menu = { activity.findViewById<RecyclerView>(R.id.recyclerViewContent)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        waitUntil { menu()?.texts().orEmpty().contains("Мои адреса") }
+        (0 until menu()!!.childCount).map { menu()!!.getChildAt(it) }.first { it.texts().contains("Мои адреса") }.performClick()
+        val list = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)?.view
+            ?.findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        waitUntil { list()?.childCount == 2 }
+        fun row(name: String) = (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { it.texts().contains(name) }
+        assertTrue(row("Дом").findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
+
+        row("Работа").findViewById<RadioButton>(R.id.radioButton)!!.performClick()
+        val warning = { activity.supportFragmentManager.all().filterIsInstance<MessageFragment>().firstOrNull { it.view != null } }
+        waitUntil { warning() != null }
+        warning()!!.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
+        waitUntil { row("Работа").findViewById<RadioButton>(R.id.radioButton)!!.isChecked }
+        assertTrue(row("Работа").findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
+        assertFalse(row("Дом").findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
+        val saved = standIn.server.state.area("address").getAsJsonObject("users").getAsJsonArray(phone).map { it.asJsonObject }
+        assertEquals(listOf(false, true), saved.map { it.get("defaultAddress").asBoolean })
     }
 }

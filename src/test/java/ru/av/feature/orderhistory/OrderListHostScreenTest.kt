@@ -52,12 +52,17 @@ import server.Request
 import server.Response
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import android.net.Uri
+import app.deeplink.DeepLink
+import app.parcel.ProductDetailsScreenArguments
+import org.robolectric.RuntimeEnvironment
+import ru.av.vkusomania.graph
 
 /**
- * The order history, opened by its key through the root's router: its three tabs, the first listing the signed-in user's orders by day;
+ * The order history, opened by its key through the root's router or by the app's orders link: its three tabs, the first listing the signed-in user's orders by day;
  * an in-store purchase's row opens its details: the receipt and the button that opens the receipt's page; an online
  * order's row its delivery, its products, its summary with the receipt and its action buttons (repeating the order puts its
- * products in the cart, a product's counter a step more or less of it); an unpaid one's warning its status screen; a packed
+ * products in the cart, a product's counter a step more or less of it, its cover its card); an unpaid one's warning its status screen; a packed
  * pick-up order's "I'm in the store" button tells the store; an order's banner opens its page; an express order on its way shows
  * its courier on the map and when it arrives.
  */
@@ -302,6 +307,46 @@ class OrderListHostScreenTest {
         val express = blocks.getChildAt(1)
         assertEquals(listOf("Order No. A-1001", "Курьер в пути", "Москва, Тверская улица, 7", "The courier arrives in 9 minutes"), express.texts())
         assertEquals(OrderDeliveryProgressStatus.DELIVERY, express.findViewById<OrderDetailsDeliveryProgress>(R.id.progress)!!.state)
+    }
+
+    /** Runs the main looper until [done] holds, for at most 30 seconds. */
+    private fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
+
+    /** The app's orders link, opened on the root activity, opens the history after the start: its first tab lists the user's orders. */
+    @Test
+    fun theOrdersLinkOpensTheHistoryAfterTheStart() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val phone = "79990283011"
+        standIn.signIn(app.graph, phone)
+        // A profile with a name and a birth date, so that the start asks no questionnaire.
+        val profiles = standIn.server.state.area("profile")
+        (profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }).add(phone,
+            profiles.getAsJsonObject("defaults").deepCopy().apply {
+                addProperty("phoneNumber", "+$phone"); addProperty("firstName", "Анна"); addProperty("birthDate", "1990-05-01")
+            })
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("appav://app.shop.example${DeepLink.ORDERS.path}"), app, RootActivity::class.java)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val host = { activity.allFragments().filterIsInstance<OrderListHostFragment>().firstOrNull { it.view != null } }
+        val list = { host()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.ordersRecycler) }
+        waitUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(activity.allFragments().map { it.javaClass.simpleName }.toString(), list() != null)
+        assertEquals(6, list()!!.adapter!!.itemCount)
+    }
+
+    /** A product row's cover in an order's details opens that product's card. */
+    @Test
+    fun aProductsCoverOpensItsCard() {
+        val (activity, list) = openOrders("79990283012")
+        list.getChildAt(5).performClick()
+        idleMain()
+
+        val (_, blocks) = activity.openedDetails()
+        blocks.getChildAt(2).findViewById<View>(R.id.coverView)!!.performClick()
+        val card = { activity.allFragments().firstOrNull { it.javaClass.simpleName == "ProductDetailsHostFragment" } }
+        waitUntil { card() != null }
+        val arguments = card()!!.requireArguments().get("ru.av.feature.productdetails.screens.view.KEY_PRODUCT_ARGUMENTS")
+        assertEquals("1001", (arguments as ProductDetailsScreenArguments).productCode)
     }
 
     /** The order details opened on the root, and its blocks laid out. */

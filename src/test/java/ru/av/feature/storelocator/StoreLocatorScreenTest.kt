@@ -37,8 +37,19 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.idleUntil
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.vkusomania.openScreen
+import app.featuretoggles.data.FeatureTogglesMapper
+import app.more.MoreScreen
+import feature.toggle.FeatureToggleDatabaseModel
+import features.FeatureToggle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.open
+import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.texts
 
-/** The store locator, opened by its key: the stand-in server's stores, the one chosen before alone, or all of them nearest to the device first. */
+/** The store locator, opened by its key or by the More tab's "Stores" row: the stand-in server's stores, the one chosen before alone, or all of them nearest to the device first. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class StoreLocatorScreenTest {
@@ -102,5 +113,32 @@ class StoreLocatorScreenTest {
         assertEquals(3, list.adapter!!.itemCount)
         // The server lists the Tverskaya store first; the Arbat one is nearest to the device.
         assertTrue(list.row(0), list.row(0).startsWith("Магазин на Арбате"))
+    }
+
+    /** The More tab's "Stores" row, open to all, opens the locator, whose list shows the server's stores. */
+    @Test
+    fun theMoreTabsStoresRowOpensIt() {
+        fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        val root = startRoot()
+        // The region's toggles, stored as the start stores them (the More tab's menu waits for them).
+        (FeatureTogglesMapper((root.application as App).graph.featureToggleRepositoryProvider.get(), 1).apply(listOf(FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, true),
+            FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, false))) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
+
+        root.open(MoreScreen())
+        val menu = { root.findViewById<RecyclerView>(R.id.recyclerViewContent)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        waitUntil { menu()?.texts().orEmpty().contains("Магазины") }
+        (0 until menu()!!.childCount).map { menu()!!.getChildAt(it) }.first { it.texts().contains("Магазины") }.performClick()
+        waitUntil { root.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is StoreLocatorFragment }
+        val screen = root.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as StoreLocatorFragment
+        screen.requireView().findViewById<ViewPager2>(R.id.pager)!!.setCurrentItem(1, false)
+        val list = { screen.requireView().findViewById<RecyclerView>(R.id.storeLocatorRecyclerViewStores)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        waitUntil { list().childCount == 3 }
+        assertEquals(3, list().adapter!!.itemCount)
+        assertTrue(list().row(0), list().row(0).startsWith("Магазин на Арбате"))
     }
 }
