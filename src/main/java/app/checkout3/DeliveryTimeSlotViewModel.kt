@@ -36,12 +36,16 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import ru.av.domain.entities.exception.RegionNotMatchException
 import ru.av.vkusomania.R
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import ru.av.feature.cart.worker.RecalculateCartWorker
 
 /**
  * Screen for choosing a delivery date and time slot for arguments.userAddress. It loads the
  * delivery types with their days and slots, keeps the user's picks in subjects and, on
  * confirmation, sets the cart's address and slot (DeliveryTypeUseCase), reloads the cart (whose delivery type the
- * delivery screen shows) and goes back.
+ * delivery screen shows), enqueues the cart's recalculation and goes back.
  */
 internal class DeliveryTimeSlotViewModel(
     savedStateHandle: SavedStateHandle,
@@ -54,6 +58,7 @@ internal class DeliveryTimeSlotViewModel(
     private val cartRepository: CartRepository,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
     private val setRegionUseCase: RegionInfoUseCase,
+    private val workManager: WorkManager,
 ) : BaseViewModel(),
     EventHandler,
     Registrar<UiEffect>,
@@ -196,6 +201,9 @@ internal class DeliveryTimeSlotViewModel(
                         },
                         onComplete = {
                             hasPendingSelection = shouldSetRegion
+                            // The merged DeferredAction's kind 2: the cart is recalculated as unique work, then the screen closes.
+                            workManager.enqueueUniqueWork("RECALCULATE_CART_WORKER", ExistingWorkPolicy.APPEND,
+                                OneTimeWorkRequest.Builder(RecalculateCartWorker::class.java).build())
                             navController.navigateBack()
                         }
                     )

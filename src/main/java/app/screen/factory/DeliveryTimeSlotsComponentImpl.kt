@@ -65,6 +65,7 @@ class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
                 graph.cartRepositoryProvider.get(),
                 toggles,
                 RegionInfoUseCase(regions),
+                androidx.work.WorkManager.getInstance(app),
             )
         }
     })[DeliveryTimeSlotViewModel::class.java]

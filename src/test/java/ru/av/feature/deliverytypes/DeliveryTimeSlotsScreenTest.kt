@@ -99,6 +99,8 @@ class DeliveryTimeSlotsScreenTest {
         idleMain()
         val chosen = buttonText(view)
         assertTrue(chosen, chosen.contains(hours[0]) && chosen.endsWith(hours[1]))
+        val recalculations = { standIn.server.log.count { it == "PUT /cart/recalculate" } }
+        val before = recalculations()
         view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
         idleMain()
 
@@ -108,6 +110,10 @@ class DeliveryTimeSlotsScreenTest {
         assertEquals(saved[1].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
         // The chosen type is kept: the delivery tabs read it back.
         assertEquals(saved[1].id, keptType(activity).addressId)
+        // The cart's recalculation was enqueued: its worker asks the server to recalculate the cart.
+        val end = System.currentTimeMillis() + 30_000
+        while (recalculations() == before && System.currentTimeMillis() < end) idleMain(1)
+        assertTrue(recalculations() > before)
     }
 
     private fun keptType(activity: RootActivity) =
