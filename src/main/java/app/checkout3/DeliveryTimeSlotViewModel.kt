@@ -45,7 +45,7 @@ import ru.av.feature.cart.worker.RecalculateCartWorker
  * Screen for choosing a delivery date and time slot for arguments.userAddress. It loads the
  * delivery types with their days and slots, keeps the user's picks in subjects and, on
  * confirmation, sets the cart's address and slot (DeliveryTypeUseCase), reloads the cart (whose delivery type the
- * delivery screen shows), enqueues the cart's recalculation and goes back.
+ * delivery screen shows), enqueues the cart's recalculation and goes back (or, for a new region, starts again from the splash).
  */
 internal class DeliveryTimeSlotViewModel(
     savedStateHandle: SavedStateHandle,
@@ -204,7 +204,14 @@ internal class DeliveryTimeSlotViewModel(
                             // The merged DeferredAction's kind 2: the cart is recalculated as unique work, then the screen closes.
                             workManager.enqueueUniqueWork("RECALCULATE_CART_WORKER", ExistingWorkPolicy.APPEND,
                                 OneTimeWorkRequest.Builder(RecalculateCartWorker::class.java).build())
-                            navController.navigateBack()
+                            // A new region starts the app again from the splash, as the new root; otherwise the screen closes.
+                            if (shouldSetRegion) {
+                                (navController as AppRouter).launch(
+                                    screenProvider.createSecondaryScreen(app.splash.SplashScreenArguments(false)), app.navigation2.RootNavigation(true), false,
+                                )
+                            } else {
+                                navController.navigateBack()
+                            }
                         }
                     )
                 )

@@ -209,7 +209,7 @@ class DeliveryTimeSlotsScreenTest {
     private fun currentRegion() = standIn.server.state.area("regions").get("current")
 
     /** A slot of a shop of another region asks to change the region first: closing the warning leaves the cart and the region;
-     *  its positive button saves the slot's region, then the slot, and leaves the screen. */
+     *  its positive button saves the slot's region, then the slot, and starts the app again from the splash. */
     @Test
     fun aSlotOfAnotherRegionAsksToChangeTheRegion() {
         val phone = "79990001204"
@@ -230,7 +230,11 @@ class DeliveryTimeSlotsScreenTest {
         assertEquals("az_spb", currentRegion()?.asString)
         assertEquals("TIME_SLOT", cartOf(phone)?.get("areaType")?.asString)
         assertEquals("s201", cartOf(phone)?.get("warehouseId")?.asString)
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is DeliveryTimeSlotsFragment)
+        // The new region starts the app again from the splash, which goes on to the onboarding (not passed on this device).
+        val top = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)?.javaClass?.simpleName }
+        val end = System.currentTimeMillis() + 30_000
+        while (top() != "OnboardingFragment" && System.currentTimeMillis() < end) idleMain(1)
+        assertEquals("OnboardingFragment", top())
     }
 
     /** The server refuses the new region: the slot is not taken (the region goes first), the error shows and the screen stays. */
