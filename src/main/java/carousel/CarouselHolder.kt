@@ -9,6 +9,8 @@ import app.ecom.offer.OfferCardUiModel
 import app.events2.EventHandler
 import app.menu.item.MenuItemUiModel
 import app.menu.item.SocialUiModel
+import app.menu.item.MenuItemType
+import app.more.state.AdditionalOptionsListUiModel
 import app.more.state.MenuClicked
 import app.more.state.SocialClicked
 import images.loadImage
@@ -39,7 +41,8 @@ class CarouselHolder(
                 textMenuTitle.setTextColor(ContextCompat.getColor(context, item.textColor))
                 viewMenuIndicator.isVisible = item.isActiveOrderIndicatorEnabled || item.isSupportBadgeIndicatorEnabled
                 imageMenuArrow.isVisible = item.shouldShowRightArrow
-                root.setOnClickListener { actionProcessor.handle(MenuClicked(item)) }
+                // The log-out row ends the session (the tab's own action); the others open their entry.
+                root.setOnClickListener { actionProcessor.handle(if (item.type == MenuItemType.LOGOUT) AdditionalOptionsListUiModel else MenuClicked(item)) }
             }
             1 -> with(ItemSocialBinding.bind(itemView)) {
                 item as SocialUiModel

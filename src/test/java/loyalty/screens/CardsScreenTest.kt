@@ -18,6 +18,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import partnercards.PartnerCardsAdapter
 import additionaloptions.MultiTypeAdapter
+import api.CardsApi
+import app.bonuses.RemoveCardItem
+import loyalty.card.AeroflotCard
+import partner.network.AddPartnerCardRequestNetworkData
+import profile3.CardSubtype
+import ru.av.vkusomania.idleUntil
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import ru.av.feature.loyalty.screens.cards.view.CardsFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -79,5 +88,35 @@ class CardsScreenTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.braveLinViewScrollView)!!.visibility)
         val cards = (activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!.adapter as PartnerCardsAdapter).currentList
         assertEquals(1, cards.filterIsInstance<LoyaltyCard>().size)
+    }
+
+    /** Swiped to, a partner card's settings end with its remove row, which removes it from the account once confirmed. */
+    @Test
+    fun aPartnerCardIsRemovedOnceConfirmed() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val phone = "79990002841"
+        standIn.signIn(app.graph, phone)
+        app.graph.retrofitProvider.get().create(CardsApi::class.java)
+            .addCard(AddPartnerCardRequestNetworkData("1234567890", "", null, null, CardSubtype.AEROFLOT)).blockingAwait()
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val carousel = activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!
+        val cards = { (carousel.adapter as PartnerCardsAdapter).currentList.map { (it as LoyaltyCard).domainModel } }
+        idleUntil(2000) { cards().any { it is AeroflotCard } }
+        carousel.smoothScrollToPosition(cards().indexOfFirst { it is AeroflotCard })
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        val rows = { (settings.adapter as MultiTypeAdapter).currentList }
+        idleUntil(2000) { rows().any { it is RemoveCardItem } }
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 1080, 4000)
+        settings.findViewHolderForAdapterPosition(rows().indexOfFirst { it is RemoveCardItem })!!.itemView.performClick()
+        idleMain(5)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CardsFragment>().single()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog
+        (sheet.childFragmentManager.findFragmentById(R.id.bottomSheetContent) as MessageFragment).binding.buttonPositive.performClick()
+        val left = { standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject(phone).getAsJsonArray("cards").map { it.asJsonObject.get("cardNumber").asString } }
+        idleUntil(2000) { "1234567890" !in left() && cards().none { it is AeroflotCard } }
+        assertEquals(listOf("2$phone"), left())
+        assertTrue(cards().none { it is AeroflotCard })
     }
 }

@@ -33,7 +33,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 
-/** The More tab, opened by its key while signed out: the sign-in button and the rows open to all; "About" opens the About screen. */
+/** The More tab, opened by its key while signed out: the sign-in button and the rows open to all; "About" opens the About screen, whose back closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MoreScreenTest {
@@ -69,6 +69,11 @@ class MoreScreenTest {
 
         menu.getChildAt(3).performClick()
         idle()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is AboutAppFragment)
+        val about = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
+        assertTrue(about is AboutAppFragment)
+        // The bar's back closes the About screen: the tab shows again.
+        about!!.requireView().findViewById<View>(R.id.navigationBarAboutApp)!!.findViewById<View>(R.id.imageViewStartElement)!!.performClick()
+        idle()
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ru.av.feature.more.screens.more.view.MoreFragment)
     }
 }

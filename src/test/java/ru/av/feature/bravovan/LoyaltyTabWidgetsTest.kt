@@ -1,0 +1,96 @@
+package ru.av.feature.bravovan
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.bravovan.BravoVanScreen
+import app.bravovan.items.PunchCardViewHolder
+import app.bravovan.items.RouletteWidgetViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.ClassRule
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.vkusomania.App
+import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
+import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signIn
+
+/** The loyalty tab's widgets from the stand-in server's feed: the roulette opens its game, the punch cards their list and the subscribed one its details. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = App::class)
+class LoyaltyTabWidgetsTest {
+    companion object {
+        @JvmField
+        @ClassRule
+        val standIn = StandInServer()
+    }
+
+    @get:Rule
+    val appReset = AppReset()
+
+    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) idleMain(1)
+        return done()
+    }
+
+    /** The loyalty tab of [phone], signed in. */
+    private fun tab(phone: String): Pair<RootActivity, BravoVanFragment> {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)
+        val activity = openScreen(BravoVanScreen())
+        idleMain()
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
+    }
+
+    /** The tab's row held by a [T], once the feed has shown it. */
+    private inline fun <reified T : RecyclerView.ViewHolder> BravoVanFragment.row(): T? {
+        val list = binding.recyclerViewBravoVanContent
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<T>().firstOrNull()
+    }
+
+    private inline fun <reified T> RootActivity.opened() = waitFor { supportFragmentManager.all().any { it is T && it.isAdded } }
+
+    @Test
+    fun theRouletteWidgetOpensItsGame() {
+        val (activity, tab) = tab("79990002821")
+        assertTrue(waitFor { tab.row<RouletteWidgetViewHolder>() != null })
+        tab.row<RouletteWidgetViewHolder>()!!.itemView.performClick()
+        assertTrue(activity.opened<DalveBexFragment>())
+    }
+
+    @Test
+    fun thePunchCardWidgetOpensTheCardsAndItsSubscribedCardItsDetails() {
+        val (activity, tab) = tab("79990002822")
+        assertTrue(waitFor { tab.row<PunchCardViewHolder>() != null })
+        // The widget shows the subscribed card; a tap on it opens that card's details.
+        tab.row<PunchCardViewHolder>()!!.itemView.findViewById<View>(R.id.punchCardViewBravoVanWidget)!!.performClick()
+        assertTrue(activity.opened<DrareNoFragment>())
+        val details = { activity.supportFragmentManager.all().filterIsInstance<DrareNoFragment>().single().view?.findViewById<TextView>(R.id.title)?.text?.toString() }
+        assertTrue(waitFor { details() == "Чайная карта" })
+        // A tap beside it opens the list of the program's cards.
+        tab.row<PunchCardViewHolder>()!!.itemView.performClick()
+        assertTrue(activity.opened<EvsaRiaFragment>())
+        val list = { activity.supportFragmentManager.all().filterIsInstance<EvsaRiaFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerViewEvsaRia)!! }
+        assertTrue(waitFor { list().adapter?.itemCount == 2 })
+        assertEquals("Чайная карта", activity.supportFragmentManager.all().filterIsInstance<EvsaRiaFragment>().single().requireView()
+            .findViewById<TextView>(R.id.tvSubscribeName)!!.text.toString())
+    }
+}
