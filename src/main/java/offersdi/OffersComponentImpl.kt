@@ -54,8 +54,10 @@ class OffersComponentImpl(val fragment: OffersFragment) : OffersComponent {
                     SavedStateHandle(),
                     fragment.requireNavigationControllerAny() as AppRouter,
                     screens,
-                    // No loyalty feed repository in the build yet: the tabs show their empty stubs.
-                    GetBravoVanWidgetsUseCase { Single.just(emptyList()) },
+                    // The "all" tab: the loyalty feed's offers widgets (the app graph's loyalty feed, as the loyalty tab loads it).
+                    GetBravoVanWidgetsUseCase { graph.bravoVanRepositoryProvider.get().loadBravoVan() },
+                    // The "active" tab: the joined offers' source (`loyalty/subscriptions`, mapped by the excluded
+                    // `FeedMappingFunction` kind 1 into a `Subscription` of other fields) is not in; its stub shows.
                     GetSubscriptionsUseCase { Single.just(emptyList()) },
                     ProfileProvider(graph.authRepositoryProvider.get()),
                     BorderDecoration(context, ReceiptMapper(StyledTextMapper(), ModelMappers())),

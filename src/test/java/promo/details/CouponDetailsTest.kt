@@ -1,6 +1,14 @@
 package promo.details
 
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import app.anniversary.tag.PromoSubscribeRequestNetworkData
+import app.deeplink.DeepLink
+import org.robolectric.Robolectric
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.all
 import ru.av.vkusomania.texts
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.CouponDetailsScreenArguments
@@ -26,7 +34,10 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.widgets.progressbutton.ProgressButton
 
-/** The coupon details screen, opened by its key: the coupon from the stand-in server as rows; its button waits for the conditions' switch, then joins. */
+/**
+ * The coupon details screen, opened by its key: the coupon from the stand-in server as rows; its button waits for the conditions'
+ * switch, then joins; a joined coupon's barcode is copied by its button. A reserved coupon's link opens it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class CouponDetailsTest {
@@ -75,5 +86,33 @@ class CouponDetailsTest {
         val switcher = list.findViewById<SwitchCompat>(R.id.switcher)!!
         assertTrue(switcher.isChecked)
         assertFalse(switcher.isEnabled)
+    }
+    /** The app opened by a reserved coupon's link (RESERVED_COUPON, the coupon's code) shows that coupon once started. */
+    @Test
+    fun aReservedCouponsLinkOpensIt() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val link = Uri.parse("appav://app.shop.example${DeepLink.RESERVED_COUPON.path}?code=c1")
+        val activity = Robolectric.buildActivity(RootActivity::class.java, Intent(Intent.ACTION_VIEW, link, app, RootActivity::class.java)).setup().get()
+        val texts = { activity.findViewById<RecyclerView?>(R.id.couponDetailRecyclerView)?.texts().orEmpty() }
+        val end = System.currentTimeMillis() + 60_000
+        while (!texts().contains("Купон на вино") && System.currentTimeMillis() < end) idleMain(1)
+        assertTrue(activity.supportFragmentManager.all().map { it.javaClass.simpleName }.toString(), texts().contains("Купон на вино"))
+    }
+
+    /** A joined coupon's preview card shows its barcode; the copy button puts the barcode on the clipboard. */
+    @Test
+    fun aJoinedCouponsBarcodeIsCopied() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signIn(app.graph, "79990002853")
+        app.graph.loyaltyApiProvider.get().subscribeToFeed(PromoSubscribeRequestNetworkData("c1", "COUPON", emptyList())).blockingGet()
+        val activity = openScreen(CouponDetailsScreen(CouponDetailsScreenArguments("c1")))
+        val copy = { activity.findViewById<View?>(R.id.copyBarcodeView) }
+        val end = System.currentTimeMillis() + 60_000
+        while (copy()?.isShown != true && System.currentTimeMillis() < end) idleMain(1)
+        copy()!!.performClick()
+        idleMain(5)
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("2200000000015", clip.getItemAt(0).text.toString())
     }
 }

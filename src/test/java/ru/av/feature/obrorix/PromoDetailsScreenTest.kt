@@ -1,6 +1,19 @@
 package ru.av.feature.obrorix
 
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import feed.FeedScreen
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.partners.view.PartnersView
+import app.promo.details.PartnersCarousel
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.signIn
 import app.model2.Promo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +33,10 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
-/** The promo details opened by their key: a promo the server does not know shows the error stub, whose retry loads it once it is there. */
+/**
+ * The promo details: opened by their key, a promo the server does not know shows the error stub, whose retry loads it once it
+ * is there; opened from the home feed, an offer is joined by its button and a quest's partner opens its link.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class PromoDetailsScreenTest {
@@ -51,5 +67,57 @@ class PromoDetailsScreenTest {
             assertTrue(obroRixRecyclerViewPromoContent.isVisible)
             assertTrue(fragment.adapter.itemCount > 0)
         }
+    }
+    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) idleMain(1)
+        return done()
+    }
+
+    /** The promo details shown last, once their rows are there. */
+    private fun RootActivity.details(): ObroRixFragment? =
+        supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded && it.adapter.currentList.isNotEmpty() } as ObroRixFragment?
+
+    /** The home feed's first promo banner opens its offer (o1); the bottom button takes part: the server has the user joined. */
+    @Test
+    fun theBannersOfferIsJoinedByItsButton() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002851")
+        val activity = openScreen(FeedScreen())
+        val banners = { activity.findViewById<RecyclerView?>(R.id.bannersWidgetRecyclerView) }
+        assertTrue(waitFor { (banners()?.childCount ?: 0) > 0 })
+        banners()!!.getChildAt(0).findViewById<View>(R.id.imageView)!!.performClick()
+        assertTrue(waitFor { activity.details() != null })
+        val button = activity.details()!!.binding.progressButtonSubscribe
+        assertTrue(button.isVisible)
+        button.performClick()
+        val users = standIn.server.state.area("profile").getAsJsonObject("users")
+        assertTrue(waitFor { users.getAsJsonObject("79990002851")?.getAsJsonArray("subscriptions")?.any { it.asString == "o1" } == true })
+    }
+
+    /** The home feed's quest opens its details; a tap on the quest's partner opens the partner's page in the browser. */
+    @Test
+    fun aQuestsPartnerOpensItsLink() {
+        val activity = openScreen(FeedScreen())
+        val feed = { activity.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        assertTrue(waitFor { (feed()?.adapter?.itemCount ?: 0) > 5 })
+        val quest = (0 until feed()!!.adapter!!.itemCount).firstNotNullOf {
+            feed()!!.scrollToPosition(it)
+            idleMain(1)
+            feed()!!.findViewHolderForAdapterPosition(it)?.itemView?.takeIf { row -> row.findViewById<View?>(R.id.textViewQuestSubtitle) != null }
+        }
+        quest.performClick()
+        assertTrue(waitFor { activity.details() != null })
+        val details = activity.details()!!
+        val rows = details.binding.obroRixRecyclerViewPromoContent
+        val row = details.adapter.currentList.indexOfFirst { it is PartnersCarousel }
+        assertTrue(details.adapter.currentList.map { it.javaClass.simpleName }.toString(), row >= 0)
+        val partners = { rows.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<PartnersView?>(R.id.bonusCardsCarousel) }
+        assertTrue(waitFor { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); rows.scrollToPosition(row); partners()?.childCount ?: 0 > 0 })
+        ((partners()!!.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
+        idleMain(5)
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertEquals("https://localhost/partners/bakery", browser.dataString)
     }
 }

@@ -1,6 +1,14 @@
 package ru.av.feature.offers
 
 import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.feature.main.screens.root.view.RootActivity
+import app.deeplink.DeepLink
+import ru.av.vkusomania.texts
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.OffersScreenArguments
@@ -22,7 +30,10 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.openScreen
 
-/** The offers screen, opened by its key on the tab its arguments name: its two tabs, and the open one's empty stub. */
+/**
+ * The offers screen, opened by its key on the tab its arguments name: its two tabs, and the open one's empty stub; opened by the
+ * family bonus settings' link, its "all" tab lists the loyalty feed's offers.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class OffersScreenTest {
@@ -50,5 +61,28 @@ class OffersScreenTest {
         val page = (pages.findViewHolderForAdapterPosition(1) ?: error("no active page")).itemView
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.braveLinOffersTab)!!.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.recyclerOffersTab)!!.visibility)
+    }
+    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) idleMain(1)
+        return done()
+    }
+
+    /** The app opened by the family bonus settings' link (FAMILY_BONUS_SETTINGS, which the first commit resolves to the offers' "all" tab). */
+    @Test
+    fun theOffersLinkListsTheLoyaltyFeedsOffers() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val link = android.net.Uri.parse("appav://app.shop.example${DeepLink.FAMILY_BONUS_SETTINGS.path}")
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, link, app, RootActivity::class.java)
+        val activity = org.robolectric.Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val offers = { activity.supportFragmentManager.all().lastOrNull { it is OffersFragment && it.isAdded } as OffersFragment? }
+        assertTrue(waitFor { offers() != null })
+        val fragment = offers()!!
+        assertEquals(0, fragment.binding.viewPager.currentPosition)
+        val pages = fragment.binding.viewPager.viewPager.getChildAt(0) as RecyclerView
+        val page = { pages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.recyclerOffersTab) }
+        assertTrue(waitFor { pages.measure(0, 0); pages.layout(0, 0, 1080, 1920); page()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }; page()?.texts()?.contains("Скидка 20% на кофе") == true })
     }
 }

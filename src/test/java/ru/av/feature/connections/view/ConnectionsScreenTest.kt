@@ -1,6 +1,13 @@
 package ru.av.feature.connections.view
 
 import android.content.Intent
+import android.net.Uri
+import app.deeplink.DeepLink
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
 import ru.av.vkusomania.texts
 import android.view.View
 import android.widget.TextView
@@ -22,7 +29,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 
-/** The connections screen, opened from the home feed's connections block: the widget's cards; a web link opens the browser. */
+/** The connections screen, opened from the home feed's connections block or by a CONNECTIONS link: the widget's cards; a web link opens the browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ConnectionsScreenTest {
@@ -40,6 +47,8 @@ class ConnectionsScreenTest {
         val activity = openScreen(FeedScreen())
         idleMain()
         val feed = activity.findViewById<RecyclerView>(R.id.recyclerViewContent)!!
+        val end = System.currentTimeMillis() + 60_000
+        while ((feed.adapter?.itemCount ?: 0) < 5 && System.currentTimeMillis() < end) idleMain(1)
         // The row may be below the screen's first rows: scrolled to each in turn until it shows.
         (0 until feed.adapter!!.itemCount).firstNotNullOf { position ->
             feed.scrollToPosition(position)
@@ -59,5 +68,18 @@ class ConnectionsScreenTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://localhost/partners/flowers", browser.dataString)
+    }
+    /** The app opened by a CONNECTIONS link (the widget's id) shows that widget's cards once started. */
+    @Test
+    fun aConnectionsLinkOpensTheWidgetsCards() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val link = Uri.parse("appav://app.shop.example${DeepLink.CONNECTIONS.path}?id=5")
+        val activity = Robolectric.buildActivity(RootActivity::class.java, Intent(Intent.ACTION_VIEW, link, app, RootActivity::class.java)).setup().get()
+        val texts = { activity.findViewById<RecyclerView?>(R.id.recyclerViewConnections)?.texts().orEmpty() }
+        val end = System.currentTimeMillis() + 60_000
+        while (!texts().containsAll(listOf("Доставка цветов", "Купоны")) && System.currentTimeMillis() < end) idleMain(1)
+        assertTrue(activity.supportFragmentManager.all().any { it is ConnectionsFragment && it.isAdded })
+        assertTrue(texts().toString(), texts().containsAll(listOf("Доставка цветов", "Купоны")))
     }
 }

@@ -160,6 +160,32 @@ import app.uimodels.ThemesCollectionWidgetUiModel
 import pritadex.CarouselStatus
 import pritadex.ThemeContentUiModel
 import pritadex.ThemesCollectionViewUiModel
+import app.cart.usecase.AddToCartUseCase
+import app.cart.usecase.CartItemFactory
+import app.cart4.CartPresenter
+import app.contract.AppComponent
+import app.module.EffectObserver
+import app.product.effects.ProductEffectRouter
+import app.product6.ProductFetchUseCase
+import app.product6.ProductRepositoryConsumer
+import app.product6.ProductRepositoryHolder
+import auth2.SessionProvider
+import coupondi.CouponComponent
+import dates.DateFormats
+import favorites.action.CancelFavoriteActionProcessor
+import favorites.action.FavoriteActionHandler
+import favorites.action.PreOrderLikeActionProcessor
+import favorites.action.ProductCardActionDispatcher
+import favorites.action.ProductScreenActionProcessor
+import loyalty.LoyaltyStatusMapper
+import productcard.action.ProductCardAction
+import app.events2.CarouselActionHandler
+import app.main.actions.RecommendedCategoryClicked
+import app.ui.model.HeaderViewUiModel
+import tile.TileWidgetViewHolder
+import tile2.TileItemUiModel
+import tile2.TileWidgetUiModel
+import tilewidget.ReloadEvent
 
 /**
  * The home tab (FeedScreen): the blocks of the home structure, each loaded as its widget, in the
@@ -180,6 +206,33 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                     graph.viewedStorySlideRepositoryProvider.get(), graph.productRepositoryProvider.get(),
                     requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE), productCards(requireContext())) as T
         })[FeedViewModel::class.java]
+    }
+
+    /**
+     * The themes collections' product cards' actions, handled as the coupon details' `CouponDetailsModule.createUseCases`
+     * handles its cards': a card opens its product, its counter adds to or takes from the cart, its heart keeps it in favourites.
+     */
+    private val productActions by lazy {
+        val deps = CouponComponent(requireContext().applicationContext as App)
+        val app = deps.appComponent as AppComponent
+        val router = requireNavigationControllerAny()
+        ProductCardActionDispatcher(
+            ProductScreenActionProcessor(router, deps.screenProvider(), 0),
+            CartPresenter(
+                CartItemFactory(app.cartRepository(), app.deliveryTypeRepository()), AddToCartUseCase(app.cartRepository()),
+                deps.screenProvider(), router, deps.context(), DateFormats.dayMonthFormat(), EffectObserver(1),
+            ),
+            ProductScreenActionProcessor(router, deps.screenProvider(), 1),
+            CancelFavoriteActionProcessor(ProductRepositoryConsumer(deps.productRepository())),
+            FavoriteActionHandler(
+                router, deps.screenProvider(), SessionProvider(app.authRepository()), ProductFetchUseCase(deps.productRepository()),
+                ProductRepositoryHolder(deps.productRepository()), ProductEffectRouter(1),
+            ),
+            ProductScreenActionProcessor(LoyaltyStatusMapper(), ProductEffectRouter(0)),
+            PreOrderLikeActionProcessor(router, deps.screenProvider(), deps.context(), DateFormats.dayMonthFormat()),
+            ProductScreenActionProcessor(router, deps.screenProvider(), 2),
+            ProductScreenActionProcessor(router, deps.screenProvider(), 3),
+        )
     }
 
     /** The product cards' factory (as the coupon details make it): the themes collections' products. */
@@ -240,7 +293,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
      * popular category and a roulette follow their link (an app link opens its screen, another goes to the browser); the sign-in suggestion opens sign-in,
      * the search card the search screen, the last order its details, its pay button the order's status screen where it is paid
      * (as the order's details do) and its in-store button the "I am in the shop" sheet (as the orders list does); a quest's
-     * card, joined or not, opens the quest's details (where it is joined), as the loyalty tab's quest cards do.
+     * card, joined or not, opens the quest's details (where it is joined), as the loyalty tab's quest cards do; a themes
+     * collection's product card's action goes to [productActions]; a recommended block's tile follows its link.
      */
     private fun onFeedAction(action: Action2) {
         val router = requireNavigationControllerAny() as AppRouter
@@ -266,6 +320,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is QuestWidgetClicked -> ObroRixScreen(Promo(action.questId, true))
             is OnBannerClicked -> return router.handleDeepLink(action.link.value, false)
             is ShowAllCollectionDeepLinkClicked -> return router.handleDeepLink(action.deepLink, false)
+            is ProductCardAction -> return productActions.dispatch(action)
+            is RecommendedCategoryClicked -> return action.item.deepLink?.let { router.handleDeepLink(it, false) } ?: Unit
             else -> return
         }
         router.launch(screen, Navigation(), false)
@@ -393,10 +449,26 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.QuestFullWidgetNetworkData ->
                 widget.quests.minByOrNull { it.order }?.let { quest(widget.id, it, widget.quests.size == 1) } ?: widget
             is WidgetNetworkData.ThemesCollectionWidgetNetworkData -> themes(widget, products)
+            is WidgetNetworkData.RecommendedWidgetNetworkData -> recommended(widget)
             is WidgetNetworkData.SearchWidgetNetworkData ->
                 SearchWidgetUiModel(widget.id, SearchCardUiModel(widget.searchObject.backgroundColor?.toColorOrNull(), R.string.toolbar_search_hint))
             else -> widget
         }
+
+        /**
+         * A recommended block: its title over a tile a content item (by order: its header in its text colour over its image), two to
+         * a row, as the catalogue's category tiles; a tile follows its link.
+         */
+        private fun recommended(widget: WidgetNetworkData.RecommendedWidgetNetworkData) = TileWidgetUiModel(
+            widget.id, widget.title, HeaderViewUiModel(widget.title), null, null, null, null, null, null,
+            widget.content.sortedBy { it.order }.mapIndexed { index, tile ->
+                TileItemUiModel(
+                    id = "${widget.id}/$index", name = tile.header.text.orEmpty(), textColor = tile.textColor.toColorOrNull() ?: Color.BLACK,
+                    backgroundImagePrimaryUrl = tile.optimizedImage.primary, backgroundImageSecondaryUrl = tile.optimizedImage.secondary,
+                    deepLink = tile.link.linkValue, flexBasisPercent = 0.5f, cornerRadius = 0, textMargin = 0, padding = 0,
+                )
+            },
+        )
 
         /**
          * A themes collection: a chip a theme (by order; its tag, the active tag once chosen), the first chosen. A theme's banner shows its
@@ -585,7 +657,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
      * card ([SearchWidgetViewHolder]), a roulette block its card ([MainFeedRouletteViewHolder]), the last order
      * ([LastOrderViewHolder]), the anniversary game ([AnniversaryWidgetViewHolder]), a stamps
      * block its product ([StampsWidgetViewHolder]), a quest block its quest, joined ([LoyaltyQuestSubscribedViewHolder]) or not
-     * ([QuestUnsubscribedViewHolder]), a themes collection its themes and their products ([CollectionOrDateViewHolder]), whose
+     * ([QuestUnsubscribedViewHolder]), a themes collection its themes and their products ([CollectionOrDateViewHolder]), a
+     * recommended block its tiles ([TileWidgetViewHolder]), whose
      * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
@@ -615,6 +688,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is StampsWidgetUiModel -> 10
             is QuestLoyaltyWidgetUiModel -> if (item.widgetUiModel is SubscribedDetails) 11 else 12
             is ThemesCollectionWidgetUiModel -> 13
+            is TileWidgetUiModel -> 14
             else -> 1
         }
 
@@ -633,6 +707,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             11 -> LoyaltyQuestSubscribedViewHolder(parent, feedActions)
             12 -> QuestUnsubscribedViewHolder(parent, EventProcessor(feedActions::handle))
             13 -> CollectionOrDateViewHolder(parent, feedActions, feedActions)
+            // A tile's tap is the feed's RecommendedCategoryClicked (the out FeedAdapter's TILE mapper).
+            14 -> TileWidgetViewHolder(parent, CarouselActionHandler(feedActions) { (it as? ReloadEvent)?.let { event -> RecommendedCategoryClicked(event.item) } })
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

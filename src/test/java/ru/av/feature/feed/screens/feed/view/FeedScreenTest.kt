@@ -26,6 +26,7 @@ import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
 import com.google.gson.JsonParser
 import ru.av.mainfeed.MainFeedRouletteWidgetView
+import ru.av.widgets.tile.TileWidgetView
 import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,6 +87,7 @@ class FeedScreenTest {
             row.findViewById<View?>(R.id.anniversaryWidget) != null -> row.findViewById<TextView>(R.id.textViewHeader)!!.text.toString()
             row.findViewById<TextView?>(R.id.textViewQuestTitle) != null -> "quest: " + row.findViewById<TextView>(R.id.textViewQuestTitle)!!.text
             row.findViewById<ViewGroup?>(R.id.chipGroupThemes) != null -> "themes: " + row.findViewById<ViewGroup>(R.id.chipGroupThemes)!!.texts()
+            row is TileWidgetView -> "tiles: " + row.uiModel!!.title
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
             else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
                 ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader) ?: row.findViewById(R.id.title))!!.text.toString()
@@ -104,7 +106,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "sign-in"), texts)
+        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "tiles: Рекомендуем", "sign-in"), texts)
     }
 
     /** The search block's card opens the search screen; the roulette block's card follows its link to its roulette. */
@@ -202,7 +204,7 @@ class FeedScreenTest {
         val signedIn = openHome()
         idleUntil { (signedIn.findViewById<RecyclerView?>(R.id.recyclerViewContent)?.adapter?.itemCount ?: 0) > 5 }
         val blocks = blocks(signedIn.findViewById(R.id.recyclerViewContent)!!)
-        assertEquals("Популярные категории", blocks.last())
+        assertEquals("tiles: Рекомендуем", blocks.last())
         assertEquals("order: Собран", blocks[1])
         signedIn.findViewById<RecyclerView>(R.id.recyclerViewContent)!!.scrollToPosition(0)
         idleUntil { signedIn.findViewById<View?>(R.id.lastOrderTextViewHeader) != null }
@@ -273,6 +275,38 @@ class FeedScreenTest {
         row.findViewById<ViewGroup>(R.id.chipGroupThemes)!!.getChildAt(1).performClick()
         assertEquals("Сезонные фрукты", title())
         row.findViewById<View>(R.id.imageViewBannerBackground)!!.performClick()
+        assertEquals(listOf("Яблоки сезонные, 1 кг"), activity.openedCategoryProducts())
+    }
+
+    /** A themes collection's product card opens its product's details (product 1001, the first of the breakfast theme). */
+    @Test
+    fun aThemesProductCardOpensItsProduct() {
+        val activity = openHome()
+        val products = activity.rowWith(R.id.chipGroupThemes).findViewById<RecyclerView>(R.id.recyclerViewProductLine)!!
+        val end = System.currentTimeMillis() + 60_000
+        while (products.findViewHolderForAdapterPosition(0) == null && System.currentTimeMillis() < end) idleMain(1)
+        products.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = { activity.allFragments().lastOrNull { it.javaClass.simpleName == "ProductDetailsFragment" } }
+        while (details() == null && System.currentTimeMillis() < end + 30_000) idleMain(1)
+        val arguments = details()!!.requireArguments().getParcelable<app.parcel.ProductDetailsScreenArguments>("ru.av.feature.productdetails.screens.view.KEY_PRODUCT_ARGUMENTS")
+        assertEquals("1001", arguments!!.productCode)
+    }
+
+    /** The recommended block shows its tiles by order; a tile follows its link (the fruits tile, the fruits category). */
+    @Test
+    fun theRecommendedBlocksTileOpensItsCategory() {
+        val activity = openHome()
+        val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        val end = System.currentTimeMillis() + 60_000
+        while ((list()?.adapter?.itemCount ?: 0) < 5 && System.currentTimeMillis() < end) idleMain(1)
+        val tiles = (0 until list()!!.adapter!!.itemCount).firstNotNullOf {
+            list()!!.scrollToPosition(it)
+            shadowOf(Looper.getMainLooper()).idle()
+            (list()!!.findViewHolderForAdapterPosition(it)?.itemView as? TileWidgetView)?.findViewById<RecyclerView>(R.id.recyclerView)
+        }
+        while (tiles.childCount < 2 && System.currentTimeMillis() < end) idleMain(1)
+        assertEquals(listOf("Фрукты сезона", "Хлеб к завтраку"), (0 until tiles.childCount).map { tiles.getChildAt(it).findViewById<TextView>(R.id.titleTextView)!!.text.toString() })
+        tiles.getChildAt(0).performClick()
         assertEquals(listOf("Яблоки сезонные, 1 кг"), activity.openedCategoryProducts())
     }
 
