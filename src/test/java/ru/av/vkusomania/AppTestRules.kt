@@ -115,6 +115,13 @@ fun idleMain(rounds: Int = 60) = repeat(rounds) { shadowOf(Looper.getMainLooper(
 /** Idles the main looper until [done] holds, for up to [rounds] rounds (a slow machine's background work). */
 fun idleUntil(rounds: Int = 300, done: () -> Boolean) { var left = rounds; while (!done() && left-- > 0) idleMain(1) }
 
+/** Idles the main looper until [done] holds, for up to 60 s of wall time; tells whether it held. */
+fun waitFor(done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 60_000
+    while (!done() && System.currentTimeMillis() < end) idleMain(1)
+    return done()
+}
+
 /** The texts of [this] view and of every view inside it, in layout order. */
 fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())

@@ -31,6 +31,7 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.vkusomania.waitFor
 import server.Response
 
 /** The loyalty tab's header: its card, its profile and settings buttons, and the stub shown when its feed fails. */
@@ -45,13 +46,6 @@ class LoyaltyTabHeaderTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) idleMain(1)
-        return done()
-    }
 
     /** The loyalty tab, [phone] signed in (a guest's without one). */
     private fun tab(phone: String?): Pair<RootActivity, BravoVanFragment> {

@@ -29,6 +29,7 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.vkusomania.waitFor
 
 /** The loyalty tab's widgets from the stand-in server's feed: the roulette opens its game, the punch cards their list and the subscribed one its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,13 +43,6 @@ class LoyaltyTabWidgetsTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) idleMain(1)
-        return done()
-    }
 
     /** The loyalty tab of [phone], signed in. */
     private fun tab(phone: String): Pair<RootActivity, BravoVanFragment> {

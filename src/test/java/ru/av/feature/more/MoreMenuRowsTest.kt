@@ -42,6 +42,7 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.waitFor
 
 /** The More tab's rows as a signed-in user taps them: each opens its screen or page, a social icon its link, log out the splash. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,13 +56,6 @@ class MoreMenuRowsTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) idleMain(1)
-        return done()
-    }
 
     /** The root activity with [phone] signed in and the region's toggles stored as the start stores them. */
     private fun signedIn(phone: String): RootActivity {

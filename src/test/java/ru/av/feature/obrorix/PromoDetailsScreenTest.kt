@@ -32,6 +32,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.waitFor
 
 /**
  * The promo details: opened by their key, a promo the server does not know shows the error stub, whose retry loads it once it
@@ -67,12 +68,6 @@ class PromoDetailsScreenTest {
             assertTrue(obroRixRecyclerViewPromoContent.isVisible)
             assertTrue(fragment.adapter.itemCount > 0)
         }
-    }
-    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) idleMain(1)
-        return done()
     }
 
     /** The promo details shown last, once their rows are there. */

@@ -29,6 +29,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.waitFor
 
 /**
  * The offers screen, opened by its key on the tab its arguments name: its two tabs, and the open one's empty stub; opened by the
@@ -61,12 +62,6 @@ class OffersScreenTest {
         val page = (pages.findViewHolderForAdapterPosition(1) ?: error("no active page")).itemView
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.braveLinOffersTab)!!.visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.recyclerOffersTab)!!.visibility)
-    }
-    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) idleMain(1)
-        return done()
     }
 
     /** The app opened by the family bonus settings' link (FAMILY_BONUS_SETTINGS, which the first commit resolves to the offers' "all" tab). */
