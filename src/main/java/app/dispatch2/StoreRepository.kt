@@ -1,6 +1,8 @@
 package app.dispatch2
 
+import address.Region
 import app.store.Store
+import app.store.StoreFeature
 import app.stores.StoresApiHolder
 import app.tasks3.FilterProcessorHolder
 import concurrent.zip.MappedSingle
@@ -29,7 +31,7 @@ class StoreRepository(
 
         return MappedSingle(
                 MappedSingle(observable, Function<List<*>, Single<*>> { loadIfEmpty(it, services, serviceFlag) }, 0),
-                Function<List<Store>, List<Store>> { filterStores(it, filterFlag) },
+                Function<List<Store>, List<Store>> { filterByValues(filterStores(it, filterFlag), filters) },
                 1
             )
     }
@@ -64,4 +66,22 @@ class StoreRepository(
     /** DispatchFunction's kind 0 for the stores: a null flag keeps every store, true or false only those whose alcohol pick-up matches it. */
     fun filterStores(stores: List<Store>, flag: Boolean?): List<Store> =
         if (flag == null) stores else stores.filter { store -> store.supportsAlcoholPickUp == flag }
+
+    /**
+     * DispatchFunction's kind 0 for the chosen filter values (their ids): the values are grouped by the store's field they
+     * name (region, feature, else type); groups combine as AND, values within a group as OR, and no values keep every store.
+     */
+    fun filterByValues(stores: List<Store>, ids: List<String>): List<Store> {
+        val groups = ids.groupBy { id ->
+            when {
+                Region.entries.any { it.code == id } -> 0
+                StoreFeature.entries.any { it.name.lowercase() == id } -> 2
+                else -> 1
+            }
+        }
+        return stores.filter { store ->
+            val fields = listOf(listOf(store.region.code), listOf(store.type.code.code), store.features.map { it.toString().lowercase() })
+            groups.all { (group, values) -> values.any { it in fields[group] } }
+        }
+    }
 }

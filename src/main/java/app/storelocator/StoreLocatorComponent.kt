@@ -70,14 +70,18 @@ class StoreLocatorComponent(
     }
     private val locationUiDelegate by lazy { LocationUiDelegateImpl(locationDelegate) }
 
+    /**
+     * Where a filters screen hands back its chosen values by category, tagged with its opener's request code
+     * (`StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE`); no such screen is in the first commit (`storeFilters()` has no key).
+     */
+    val filtersEvents = PublishProcessor.create<Pair<Any, Int>>()
+
     /** Makes (or finds again, after the view is recreated) the screen's view model. */
     fun init() {
         viewModel = ViewModelProvider(fragment, viewModelFactory {
             initializer {
                 val graph = dependencies
                 val filters = BehaviorProcessor.create<List<StoreFilterCategoryData>>()
-                // No filters screen is in the build yet to hand filters back.
-                val filtersEvents: FiltersEventPublisher = PublishProcessor.create()
                 StoreLocatorViewModel(
                     createSavedStateHandle(),
                     args,

@@ -141,4 +141,22 @@ class StoreLocatorScreenTest {
         assertEquals(3, list().adapter!!.itemCount)
         assertTrue(list().row(0), list().row(0).startsWith("Магазин на Арбате"))
     }
+
+    /**
+     * The values a filters screen hands back to the locator (region Moscow and a cafeteria) narrow its list to the server's stores
+     * that have both: groups combine as AND, so the Arbat store (no cafeteria) and the Nevsky one (Saint Petersburg) go.
+     */
+    @Test
+    fun theChosenFilterValuesNarrowTheList() {
+        fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
+        val (_, list) = openList(StoreLocatorFragmentArguments(null))
+        val rows = { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.adapter!!.itemCount }
+        waitUntil { rows() == 3 }
+        val component = activity.supportFragmentManager.fragments.filterIsInstance<StoreLocatorFragment>().single().component
+        (component as app.storelocator.StoreLocatorComponent).filtersEvents
+            .onNext(mapOf("region" to listOf("az"), "features" to listOf("cafeteria")) to StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE)
+        waitUntil { rows() == 1 }
+        assertEquals(1, rows())
+        assertTrue(list.row(0), list.row(0).startsWith("Магазин на Тверской"))
+    }
 }
