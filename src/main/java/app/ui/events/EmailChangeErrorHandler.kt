@@ -37,8 +37,8 @@ class EmailChangeErrorHandler(
                 // The new email goes into state only when a profile is already loaded.
                 val profile = receiver.getCurrentProfileData()
                 if (profile != null) {
-                    // Stores args as the profile's email while keeping the other profile fields.
-                    receiver.addListener { it.copy(status = ProfileData(profile.copy(email = args))) }
+                    // Stores args, now waiting for confirmation, as the profile's email while keeping the other profile fields.
+                    receiver.addListener { it.copy(status = ProfileData(profile.copy(email = args.copy(status = app.profile.model.ItemType.CONFIRMATION_SENT)))) }
                 }
             }
         }

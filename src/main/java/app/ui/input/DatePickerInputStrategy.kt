@@ -285,7 +285,8 @@ class DatePickerInputStrategy(
         editText?.background =
             ContextCompat.getDrawable(inputView.context, R.drawable.backgound_input_edit_text)
         editText?.setOnClickListener {
-            clear()
+            // A host's action (such as a warning asked first) takes the tap; else the dialog opens.
+            onAction?.invoke() ?: clear()
         }
     }
 
@@ -317,7 +318,7 @@ class DatePickerInputStrategy(
 
     /**
      * Does not empty the text. It fires the host's click and opens the dialog, which is also what
-     * a tap on the field triggers.
+     * a tap on the field triggers when the host sets no action.
      */
     override fun clear() {
         inputView?.performClick()

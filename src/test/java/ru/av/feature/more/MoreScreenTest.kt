@@ -33,7 +33,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 
-/** The More tab, opened by its key while signed out: the sign-in button and the rows open to all; "About" opens the About screen, whose back closes it. */
+/** The More tab, opened by its key while signed out: the sign-in button and the rows open to all; "About" opens the About screen, where a tap on the version copies it and the back closes it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MoreScreenTest {
@@ -71,6 +71,12 @@ class MoreScreenTest {
         idle()
         val about = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
         assertTrue(about is AboutAppFragment)
+        // A tap on the version text copies the app's info.
+        val version = about!!.requireView().findViewById<TextView>(R.id.textViewAppVersion)!!
+        version.performClick()
+        idle()
+        val clip = activity.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals(version.text.toString(), clip.getItemAt(0).text.toString())
         // The bar's back closes the About screen: the tab shows again.
         about!!.requireView().findViewById<View>(R.id.navigationBarAboutApp)!!.findViewById<View>(R.id.imageViewStartElement)!!.performClick()
         idle()

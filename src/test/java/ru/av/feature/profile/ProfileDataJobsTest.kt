@@ -1,5 +1,7 @@
 package ru.av.feature.profile
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import profile.navigation.ProfileDataScreen
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
@@ -31,7 +34,7 @@ import ru.av.vkusomania.startRoot
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
-/** The profile data screen's rows as the user edits them: gender and the 18+ answer, a new email, the remove-account letter. */
+/** The profile data screen's rows as the user edits them: gender and the 18+ answer, a new email and its resent letter, the birth date, the remove-account letter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class ProfileDataJobsTest {
@@ -92,6 +95,39 @@ class ProfileDataJobsTest {
         input.clearFocus()
         assertTrue(waitFor { user(phone).get("email")?.takeIf { it.isJsonObject }?.asJsonObject?.get("status")?.asString == "CONFIRMATION_SENT" })
         assertEquals("anna@example.org", user(phone).getAsJsonObject("email").get("email").asString)
+    }
+
+    @Test
+    fun aChangedEmailShowsTheLetterSentNoticeWhichSendsItAgain() {
+        val phone = "79990002834"
+        val (_, list) = open(phone)
+        val input = list().findViewHolderForAdapterPosition(4)!!.itemView.findViewById<EditText>(R.id.maskedEditTextInput)!!
+        input.requestFocus()
+        input.setText("olga@example.org")
+        input.clearFocus()
+        val notice = { list().findViewHolderForAdapterPosition(4)?.itemView?.findViewById<View>(R.id.textViewEmailSent) }
+        assertTrue(waitFor { notice()?.visibility == View.VISIBLE })
+        // The server forgets the letter; a tap on the notice sends it again.
+        user(phone).getAsJsonObject("email").addProperty("status", "NOT_CONFIRMED")
+        notice()!!.performClick()
+        assertTrue(waitFor { user(phone).getAsJsonObject("email").get("status").asString == "CONFIRMATION_SENT" })
+    }
+
+    @Test
+    fun theBirthDateIsPickedAfterItsWarningAndSaved() {
+        val phone = "79990002835"
+        val (activity, list) = open(phone)
+        list().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.birthDateInput)!!
+            .findViewById<View>(R.id.editTextInput)!!.performClick()
+        // The warning that the date is set once comes first; its button opens the picker.
+        val sheet = { activity.supportFragmentManager.all().filterIsInstance<BaseBottomSheetDialog>().lastOrNull() }
+        assertTrue(waitFor { sheet()?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent)?.view != null })
+        (sheet()!!.childFragmentManager.findFragmentById(R.id.bottomSheetContent) as MessageFragment).binding.buttonPositive.performClick()
+        val picker = { ShadowDialog.getLatestDialog() as? DatePickerDialog }
+        assertTrue(waitFor { list(); picker()?.isShowing == true })
+        picker()!!.updateDate(1990, 4, 1)
+        picker()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { user(phone).get("birthDate")?.takeIf { !it.isJsonNull }?.toString()?.contains("1990") == true })
     }
 
     @Test

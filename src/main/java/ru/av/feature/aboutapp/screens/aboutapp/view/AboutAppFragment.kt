@@ -92,6 +92,8 @@ class AboutAppFragment : BaseFragment(
         binding.navigationBarAboutApp.actionProcessor =
             CarouselActionHandler(actionProcessor) { AboutAppAction.Back }
         binding.buttonAboutAppFeedback.setOnClickListener { openEmailApplication() }
+        // A tap on the version text copies the app's info.
+        binding.textViewAppVersion.setOnClickListener { actionProcessor.handle(AboutAppAction.Copy) }
         binding.buttonAboutAppShowUserAgreement.setOnClickListener { openUserAgreement() }
         binding.imageViewBackgroundScreenAboutApp.addRoundedOutline(R.dimen.card_corner_radius_20)
         // Tied to viewLifecycleOwner so the binding and observer stop when the view is destroyed,
