@@ -31,6 +31,7 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.waitFor
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
@@ -46,13 +47,6 @@ class ProfileDataJobsTest {
 
     @get:Rule
     val appReset = AppReset()
-
-    /** Idles the main looper until [done] holds, for up to 60 s of wall time. */
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < end) idleMain(1)
-        return done()
-    }
 
     /** The profile data screen of [phone], signed in, once its rows show. */
     private fun open(phone: String): Pair<RootActivity, () -> RecyclerView> {
