@@ -18,6 +18,7 @@ object CatalogEndpoints : Area {
                 addProperty("id", "root")
                 addProperty("name", catalog.get("name")?.asString ?: "Каталог")
                 addProperty("urlApi", "")
+                add("numberOfRowsCategories", catalog.get("numberOfRowsCategories"))
                 add("subcategories", visible(catalog.getAsJsonArray("categories"), request.query["condition"]))
             }
             Response.ok(JsonObject().apply {
@@ -45,6 +46,28 @@ object CatalogEndpoints : Area {
             page(server, catalog, request, products(catalog) { p ->
                 (p.getAsJsonObject("price")?.get("oldPrice")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0) > priceOf(p)
             }, "page", full = true)
+        }
+
+        // The new products (the data file's "isNew") and a named collection (its "collections": a code's product codes, in order).
+        server.get("occ/api/new-sales") { request ->
+            page(server, catalog, request, products(catalog) { it.get("isNew")?.asBoolean == true }, "page", full = true)
+        }
+        server.get("occ/api/collections/{code}/products") { request ->
+            val codes = catalog.getAsJsonObject("collections")?.getAsJsonArray(request.path["code"])
+                ?: return@get Response.notFound("no collection ${request.path["code"]}")
+            page(server, catalog, request, codes.mapNotNull { c -> products(catalog) { it.get("code") == c }.firstOrNull() }, "page", full = true)
+        }
+        // The signed-in user's ordered products: those of the newest order first (the app's path starts with a slash), and
+        // the often bought, most bought first (their quantities in all the orders added up).
+        val productOf = { code: String -> products(catalog) { it.get("code").asString == code }.firstOrNull() }
+        server.get("occ/api//orders/ordered-entries") { request ->
+            val entries = orderedEntries(server, request) ?: return@get unauthorized()
+            page(server, catalog, request, entries.map { it.first }.distinct().mapNotNull(productOf), "page", full = true)
+        }
+        server.get("occ/api/purchases/frequently-bought") { request ->
+            val entries = orderedEntries(server, request) ?: return@get unauthorized()
+            val counts = entries.groupBy({ it.first }, { it.second }).mapValues { it.value.sum() }
+            page(server, catalog, request, counts.entries.sortedByDescending { it.value }.mapNotNull { productOf(it.key) }, "page", full = true)
         }
 
         // Products whose name holds every word of the text, in any case.
@@ -178,6 +201,13 @@ object CatalogEndpoints : Area {
         server.put("collection/favorite") { request -> setFavorite(server, catalog, request, true) }
         server.delete("collection/favorite") { request -> setFavorite(server, catalog, request, false) }
     }
+
+    /** The request's user's order entries (product code, quantity), newest order first; null for no signed-in user. */
+    private fun orderedEntries(server: StubServer, request: Request): List<Pair<String, Double>>? =
+        OrderEndpoints.ordersOf(server, server.state.area("orders"), request)?.map { it.asJsonObject }
+            ?.sortedByDescending { (it.get("placed") ?: it.get("dateOperation"))?.asString.orEmpty() }
+            ?.flatMap { order -> order.getAsJsonArray("entries")?.map { it.asJsonObject }.orEmpty() }
+            ?.map { it.getAsJsonObject("product").get("code").asString to (it.get("quantity")?.asDouble ?: 1.0) }
 
     private fun setFavorite(server: StubServer, catalog: JsonObject, request: Request, favorite: Boolean): Response {
         val codes = favorites(server, catalog, request) ?: return unauthorized()

@@ -5,12 +5,14 @@ import app.category2.TileListData
 import app.category2.UiEvent
 import app.navigation5.NavigationBarUiModel
 import category.promo.CategoryBlocks
+import dorvira.DorviRaModel
 import tile2.TileItemUiModel
 
 /**
  * The category list's content: a tile for each top category of the loaded tree (a full-span
  * category takes the whole row), in the server's order. Collapsed, the list keeps the tree's
- * number of rows when it names one; expanded, it shows them all.
+ * number of rows when it names one; expanded, it shows them all. When the rows hide some, an
+ * expand row (collapse once expanded) ends the list.
  */
 class CategoryListUiModelMapper(private val title: String, private val textColor: Int) {
 
@@ -18,7 +20,10 @@ class CategoryListUiModelMapper(private val title: String, private val textColor
         val root = result.getOrThrow().categoryHierarchyData
         val categories = root?.subcategories.orEmpty().filterNotNull()
         val rows = root?.numberOfCategoryRows
-        val shown = if (expand.isExpanded || rows == null) categories else categories.take(rows)
+        // The categories whose tiles fill the rows (a full-span tile takes a row, two others share one).
+        var filled = 0f
+        val fitting = if (rows == null) categories else categories.takeWhile { filled += if (it.isFullSpan) FULL_ROW else HALF_ROW; filled <= rows }
+        val shown = if (expand.isExpanded) categories else fitting
         val tiles = shown.map { category ->
             TileItemUiModel(
                 id = category.id,
@@ -34,7 +39,8 @@ class CategoryListUiModelMapper(private val title: String, private val textColor
                 path = category.path,
             )
         }
-        return TileListData(null, NavigationBarUiModel(title = title), tiles)
+        val expandRow = if (fitting.size < categories.size) listOf(DorviRaModel(expand.isExpanded)) else emptyList()
+        return TileListData(null, NavigationBarUiModel(title = title), tiles + expandRow)
     }
 
     private companion object {

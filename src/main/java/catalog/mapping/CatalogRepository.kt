@@ -40,7 +40,7 @@ class CatalogRepository(
         val categories = response.map { root ->
             val data = root.categoryHierarchyData
             val items = data.subcategories.orEmpty().map { categoryBlocksMapper.categoryMapper.toCategory(it, 0) }
-            CategoryBlocks(Category(data.name, data.urlApi, data.id, ArrayList(items), level = -1), null)
+            CategoryBlocks(Category(data.name, data.urlApi, data.id, ArrayList(items), level = -1, numberOfRowsCategories = data.numberOfRowsCategories), null)
         }
         // The mapped result is saved in memory under the same id.
         return categories.doOnSuccess { result -> categoryMemorySource.save(id, result) }

@@ -13,6 +13,7 @@ import delivery.ObserveSelectedDeliveryTypeUseCase
 import deliverytype.DeliveryTypeRepository
 import io.reactivex.rxjava3.core.Flowable
 import mapper.CategoryListUiModelMapper
+import dorvira.DorviRaModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -70,8 +71,10 @@ class CategoryListViewModelTest {
         System.setProperty("ru.av.api.url", server.start())
         val data = viewModel().awaitState() as TileListData
 
-        val tiles = data.listItems.map { it as TileItemUiModel }
-        assertEquals(listOf("Молоко, сыр, яйца", "Хлеб и выпечка", "Овощи и фрукты", "Вино"), tiles.map { it.name })
+        // The tiles that fill the catalogue's two rows, then the expand row.
+        val tiles = data.listItems.dropLast(1).map { it as TileItemUiModel }
+        assertEquals(listOf("Молоко, сыр, яйца", "Хлеб и выпечка", "Овощи и фрукты"), tiles.map { it.name })
+        assertEquals(DorviRaModel(false), data.listItems.last())
         assertEquals("catalog/dairy", tiles.first().path)
         assertEquals(1f, tiles.first().flexBasisPercent)
         assertEquals("Каталог", data.navigationBarUiModel.title)

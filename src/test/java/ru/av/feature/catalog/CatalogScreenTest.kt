@@ -1,6 +1,6 @@
 package ru.av.feature.catalog
 
-import android.os.Looper
+import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.catalog.navigation.CatalogScreen
@@ -11,7 +11,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
@@ -19,6 +18,7 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.idleUntil
 
 /** The catalogue tab, opened by its key through the root router, shows the server's top categories as tiles. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,18 +33,27 @@ class CatalogScreenTest {
     @get:Rule
     val appReset = AppReset()
 
+    /** The catalogue's two rows (the server's numberOfRowsCategories) show the tiles that fill them (a full-span one, two halves) and the expand row, which shows the rest and then collapses them. */
     @Test
-    fun catalogTabShowsTheServersCategories() {
+    @Config(qualifiers = "h1500dp") // a screen tall enough for every tile and the row below them
+    fun catalogTabShowsTheServersCategoriesAndExpandsThem() {
         val activity = openScreen(CatalogScreen(CategoryListScreenArguments(isMainListOfProducts = true)))
+        val list = { activity.findViewById<RecyclerView?>(R.id.recyclerCategories) }
         val names = {
-            val list = activity.findViewById<RecyclerView?>(R.id.recyclerCategories)
-            (0 until (list?.childCount ?: 0)).mapNotNull { list!!.getChildAt(it).findViewById<TextView?>(R.id.titleTextView)?.text?.toString() }
+            (0 until (list()?.childCount ?: 0)).mapNotNull { list()!!.getChildAt(it).findViewById<TextView?>(R.id.titleTextView)?.text?.toString() }
         }
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (names().isNotEmpty()) break
-            Thread.sleep(50)
-        }
+        val expand = { (0 until (list()?.childCount ?: 0)).firstNotNullOfOrNull { list()!!.getChildAt(it).findViewById<Button?>(R.id.button) } }
+        idleUntil(1500) { expand() != null }
+        assertEquals(listOf("Молоко, сыр, яйца", "Хлеб и выпечка", "Овощи и фрукты"), names())
+        assertEquals(activity.getString(R.string.catalog_category_list_expand), expand()!!.text.toString())
+
+        expand()!!.performClick()
+        idleUntil(1500) { names().size == 4 }
         assertEquals(listOf("Молоко, сыр, яйца", "Хлеб и выпечка", "Овощи и фрукты", "Вино"), names())
+        assertEquals(activity.getString(R.string.catalog_category_list_collapse), expand()!!.text.toString())
+
+        expand()!!.performClick()
+        idleUntil(1500) { names().size == 3 }
+        assertEquals(listOf("Молоко, сыр, яйца", "Хлеб и выпечка", "Овощи и фрукты"), names())
     }
 }

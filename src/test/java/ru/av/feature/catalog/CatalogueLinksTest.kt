@@ -63,6 +63,15 @@ class CatalogueLinksTest {
     }
 
     @Test
+    fun theNewAndPopularLinksOpenTheirCollections() {
+        mapOf(DeepLink.DELIVERY_NEW to listOf("1003", "1008"), DeepLink.DELIVERY_POPULAR_COLLECTION to listOf("1002", "1001", "1003")).forEach { (link, codes) ->
+            val collection = open(link.path, "ProductCollectionFragment")
+            idleUntil(1500) { collection.productCodes().isNotEmpty() }
+            assertEquals(link.name, codes, collection.productCodes())
+        }
+    }
+
+    @Test
     fun theCategoryLinkOpensItsCategory() {
         val category = open("${DeepLink.CATEGORY.path}?path=catalog/dairy", "CategoryFragment")
         idleUntil(600) { category.productCodes().isNotEmpty() }
