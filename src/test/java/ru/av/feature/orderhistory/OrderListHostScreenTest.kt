@@ -329,7 +329,8 @@ class OrderListHostScreenTest {
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
         val host = { activity.allFragments().filterIsInstance<OrderListHostFragment>().firstOrNull { it.view != null } }
         val list = { host()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.ordersRecycler) }
-        waitUntil { (list()?.adapter?.itemCount ?: 0) > 0 }
+        // The paged list shows a loading row while it asks for the next page: wait for the three days and their orders alone.
+        waitUntil { list()?.adapter?.itemCount == 6 }
         assertTrue(activity.allFragments().map { it.javaClass.simpleName }.toString(), list() != null)
         assertEquals(6, list()!!.adapter!!.itemCount)
     }
