@@ -7,6 +7,7 @@ import app.cart.CartStore
 import app.cart3.ChangeProductQuantityAction
 import app.db.DefaultValues
 import app.delivery.UnavailableProductsHolder
+import app.screen.args.ProductAvailabilityData
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -45,12 +46,8 @@ class OutOfStockScreenTest {
     @get:Rule
     val reset = AppReset()
 
-    @Test
-    fun listsTheCartsUnavailableProductsAndRemovingThemEmptiesTheScreen() {
-        val activity = startRoot()
-        val app = activity.application as App
-        val store = app.graph.cartRepositoryProvider.get() as CartStore
-        // 1004 has no stock in the catalogue; 1001 has.
+    /** Puts 1004 (no stock in the catalogue) and 1001 in [store]'s cart as the server has it, and gives the cart's unavailable products once 1004 is among them. */
+    private fun cartWithAnUnavailableProduct(store: CartStore): () -> List<ProductAvailabilityData> {
         store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1004"), 1, null, null, null))
             .andThen(store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null)))
             // The cart as the server has it (the cart screen loads it so when it opens).
@@ -59,6 +56,16 @@ class OutOfStockScreenTest {
         val holder = UnavailableProductsHolder(store, DefaultValues())
         val unavailable = { holder.findUnavailableProducts(store.getCartStore().value!!) }
         waitFor { unavailable().map { it.code } == listOf("1004") }
+        return unavailable
+    }
+
+    @Test
+    fun listsTheCartsUnavailableProductsAndRemovingThemEmptiesTheScreen() {
+        val activity = startRoot()
+        val app = activity.application as App
+        val store = app.graph.cartRepositoryProvider.get() as CartStore
+        // 1004 has no stock in the catalogue; 1001 has.
+        val unavailable = cartWithAnUnavailableProduct(store)
         assertEquals(listOf("1004"), unavailable().map { it.code })
 
         activity.open(RootDependenciesImpl.lazyScreenProvider { app }.createOutOfStockScreen(unavailable())!!)
@@ -84,13 +91,7 @@ class OutOfStockScreenTest {
         val activity = startRoot()
         val app = activity.application as App
         val store = app.graph.cartRepositoryProvider.get() as CartStore
-        store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1004"), 1, null, null, null))
-            .andThen(store.changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null)))
-            .andThen(store.loadCart(false).ignoreElement())
-            .subscribeOn(Schedulers.io()).subscribe()
-        val holder = UnavailableProductsHolder(store, DefaultValues())
-        val unavailable = { holder.findUnavailableProducts(store.getCartStore().value!!) }
-        waitFor { unavailable().map { it.code } == listOf("1004") }
+        val unavailable = cartWithAnUnavailableProduct(store)
         activity.open(RootDependenciesImpl.lazyScreenProvider { app }.createOutOfStockScreen(unavailable())!!)
         val screen = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as OutOfStockFragment }
         val rows = {
