@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesFragment
@@ -103,6 +104,22 @@ class MoreMenuRowsTest {
         assertTrue(activity.opened<WebViewFragment>())
         val page = activity.supportFragmentManager.all().filterIsInstance<WebViewFragment>().single { it.isAdded }
         assertEquals(AppConfigProviderImpl.links.supportUrl, shadowOf(page.requireView().findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+    }
+
+    /** The tab has no feedback or privacy row (its builder makes none): both are About's buttons, reached by the About row. */
+    @Test
+    fun theAboutRowLeadsToThePrivacyPolicyAndTheFeedbackLetter() {
+        val activity = signedIn("79990002814")
+        activity.tapRow(R.string.menu_about)
+        assertTrue(activity.opened<AboutAppFragment>())
+        val about = activity.supportFragmentManager.all().filterIsInstance<AboutAppFragment>().single { it.isAdded }.requireView()
+        about.findViewById<View>(R.id.buttonAboutAppShowUserAgreement)!!.performClick()
+        assertEquals(AppConfigProviderImpl.links.privacyPolicyUrl, shadowOf(activity).nextStartedActivity.dataString)
+        // Feedback: the help page, whose letter form sends it, in the app's web page screen.
+        about.findViewById<View>(R.id.buttonAboutAppFeedback)!!.performClick()
+        assertTrue(activity.opened<WebViewFragment>())
+        val page = activity.supportFragmentManager.all().filterIsInstance<WebViewFragment>().single { it.isAdded }
+        assertTrue(waitFor { shadowOf(page.view?.findViewById<WebView>(R.id.webView) ?: return@waitFor false).lastLoadedUrl == AppConfigProviderImpl.links.supportUrl })
     }
 
     @Test
