@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.featuretoggles.data.FeatureTogglesMapper
 import app.more.MoreScreen
 import appconfig.AppConfigProviderImpl
@@ -134,6 +135,19 @@ class MoreMenuRowsTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://example.org/social/tg", intent.dataString)
+    }
+
+    /** The tab's feedback banners: a tapped one is told to the server, its link opens and it leaves the carousel. */
+    @Test
+    fun aTappedFeedbackBannerOpensItsLinkAndLeavesTheCarousel() {
+        val activity = signedIn("79990002815")
+        activity.open(MoreScreen())
+        val banners = { activity.more()?.binding?.viewFeedbackBanners?.findViewById<RecyclerView>(R.id.recyclerView)?.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, measuredHeight) } }
+        assertTrue(waitFor { banners()?.adapter?.itemCount == 2 && banners()!!.findViewHolderForAdapterPosition(0) != null })
+        banners()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(waitFor { banners()?.adapter?.itemCount == 1 })
+        assertEquals("app://questionnaire", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test
