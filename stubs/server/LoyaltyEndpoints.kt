@@ -1,5 +1,5 @@
 // The stand-in backend's loyalty endpoints (LoyaltyApi, CardsApi): the loyalty tab's feed and an object's details
-// from the data file, the signed-in user's loyalty card and bonus balance (the balance kept in the profile), and the
+// from the data file, the offers the signed-in user has joined, the signed-in user's loyalty card and bonus balance (the balance kept in the profile), and the
 // user's bonus and stamp history of a period (TransactionHistoryApi), and a joined roulette's attempts bought with points (RouletteApi).
 package server
 
@@ -21,6 +21,20 @@ object LoyaltyEndpoints : Area {
                     ?.filter { type.isEmpty() || it.getAsJsonArray("tabs")?.any { tab -> tab.asString == type } != false }
                     ?.sortedBy { it.get("order")?.asInt ?: 0 }
                     ?.forEach { add(it.deepCopy().apply { remove("restricted"); remove("tabs") }) }
+            })
+        }
+
+        // The offers the signed-in user has joined (the offers blocks' objects whose ids the profile keeps), marked joined; restricted ones only when confirmed.
+        server.get("loyalty/subscriptions") { request ->
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val joined = profile.getAsJsonArray("subscriptions")?.map { it.asString }.orEmpty()
+            val confirmed = request.query["confirmToGetRestrictedContent"]?.toBoolean() ?: false
+            Response.ok(JsonArray().apply {
+                area.getAsJsonArray("feed")?.map { it.asJsonObject }
+                    ?.filter { it.get("loyaltyType")?.asString == "WIDGET_OFFERS" && (confirmed || it.get("restricted")?.asBoolean != true) }
+                    ?.flatMap { block -> block.getAsJsonArray("loyaltyObjectsList")?.map { it.asJsonObject }.orEmpty() }
+                    ?.filter { it.get("id")?.asString in joined }
+                    ?.forEach { add(it.deepCopy().apply { addProperty("subscribed", true) }) }
             })
         }
 

@@ -12,7 +12,6 @@ import app.theme.OffersViewModel
 import auth2.ProfileProvider
 import decoration.BorderDecoration
 import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
 import javax.inject.Provider
 import loyalty.GetBravoVanWidgetsUseCase
 import loyalty.GetSubscriptionsUseCase
@@ -56,9 +55,8 @@ class OffersComponentImpl(val fragment: OffersFragment) : OffersComponent {
                     screens,
                     // The "all" tab: the loyalty feed's offers widgets (the app graph's loyalty feed, as the loyalty tab loads it).
                     GetBravoVanWidgetsUseCase { graph.bravoVanRepositoryProvider.get().loadBravoVan() },
-                    // The "active" tab: the joined offers' source (`loyalty/subscriptions`, mapped by the excluded
-                    // `FeedMappingFunction` kind 1 into a `Subscription` of other fields) is not in; its stub shows.
-                    GetSubscriptionsUseCase { Single.just(emptyList()) },
+                    // The "active" tab: the offers the user has joined (`loyalty/subscriptions`).
+                    GetSubscriptionsUseCase { graph.bravoVanRepositoryProvider.get().loadSubscriptions() },
                     ProfileProvider(graph.authRepositoryProvider.get()),
                     BorderDecoration(context, ReceiptMapper(StyledTextMapper(), ModelMappers())),
                     ErrorHandler(),

@@ -30,10 +30,15 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.waitFor
+import ru.av.vkusomania.signIn
+import app.anniversary.tag.PromoSubscribeRequestNetworkData
+import app.promo.details.ObroRixHeaderUiModel
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 
 /**
  * The offers screen, opened by its key on the tab its arguments name: its two tabs, and the open one's empty stub; opened by the
- * family bonus settings' link, its "all" tab lists the loyalty feed's offers.
+ * family bonus settings' link, its "all" tab lists the loyalty feed's offers; the "active" tab lists the offers the user has joined,
+ * and a tap on one opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -79,5 +84,22 @@ class OffersScreenTest {
         val pages = fragment.binding.viewPager.viewPager.getChildAt(0) as RecyclerView
         val page = { pages.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<RecyclerView>(R.id.recyclerOffersTab) }
         assertTrue(waitFor { pages.measure(0, 0); pages.layout(0, 0, 1080, 1920); page()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }; page()?.texts()?.contains("Скидка 20% на кофе") == true })
+    }
+
+    @Test
+    fun theActiveTabListsTheJoinedOffersWhichOpenTheirDetails() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990029401")
+        graph.loyaltyApiProvider.get().subscribeToFeed(PromoSubscribeRequestNetworkData("o1", "OFFERS", emptyList())).blockingGet()
+        val activity = openScreen(OffersScreen(OffersScreenArguments(OffersTab.ACTIVE)))
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OffersFragment })
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as OffersFragment
+        val pages = fragment.binding.viewPager.viewPager.getChildAt(0) as RecyclerView
+        val page = { pages.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<RecyclerView>(R.id.recyclerOffersTab) }
+        assertTrue(waitFor { pages.measure(0, 0); pages.layout(0, 0, 1080, 1920); page()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }; page()?.texts()?.contains("Скидка 20% на кофе") == true })
+        page()!!.getChildAt(0).findViewById<View>(R.id.offerBySubscriptionView)!!.performClick()
+        val details = { activity.supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded } as ObroRixFragment? }
+        assertTrue(waitFor { details()?.adapter?.currentList?.isNotEmpty() == true })
+        assertEquals("Скидка 20% на кофе", details()!!.adapter.currentList.filterIsInstance<ObroRixHeaderUiModel>().single().header)
     }
 }
