@@ -38,7 +38,7 @@ import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 /**
  * The offers screen, opened by its key on the tab its arguments name: its two tabs, and the open one's empty stub; opened by the
  * family bonus settings' link, its "all" tab lists the loyalty feed's offers; the "active" tab lists the offers the user has joined,
- * and a tap on one opens its details.
+ * and a tap on one opens its details; the loyalty tab's offers block lists the feed's offers, one opening its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -101,5 +101,25 @@ class OffersScreenTest {
         val details = { activity.supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded } as ObroRixFragment? }
         assertTrue(waitFor { details()?.adapter?.currentList?.isNotEmpty() == true })
         assertEquals("Скидка 20% на кофе", details()!!.adapter.currentList.filterIsInstance<ObroRixHeaderUiModel>().single().header)
+    }
+
+    @Test
+    fun theLoyaltyTabsOffersBlockOpensAnOffersDetails() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990029402")
+        val activity = openScreen(app.bravovan.BravoVanScreen())
+        val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewBravoVanContent) }
+        val card = { list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 8000); it.find("Скидка 20% на кофе") } }
+        assertTrue(waitFor { card() != null })
+        generateSequence(card()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val details = { activity.supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded } as ObroRixFragment? }
+        assertTrue(waitFor { details()?.adapter?.currentList?.isNotEmpty() == true })
+        assertEquals("Скидка 20% на кофе", details()!!.adapter.currentList.filterIsInstance<ObroRixHeaderUiModel>().single().header)
+    }
+
+    /** The view inside [this] that shows [text]. */
+    private fun View.find(text: String): View? = when {
+        this is android.widget.TextView && this.text.toString() == text -> this
+        this is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
     }
 }
