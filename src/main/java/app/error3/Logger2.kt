@@ -1,6 +1,7 @@
 package app.error3
 
 import app.crashlytics.CrashlyticsWrapper
+import logconfig.LoggerConfiguration
 
 /**
  * Each log call goes to every registered sink. logLevel and tagProvider are lateinit, so both must
@@ -11,6 +12,15 @@ object Logger2 {
     lateinit var tagProvider: TagProvider
     @Volatile var overrideTag: String? = null
     val sinks: ArrayList<CrashlyticsWrapper> = arrayListOf()
+
+    /** Applies the logger's settings: its level, its tag provider and its sinks (App calls it once at start). */
+    @JvmStatic
+    fun configure(configuration: LoggerConfiguration) {
+        logLevel = configuration.logLevel
+        tagProvider = configuration.tagProvider
+        sinks.clear()
+        sinks.addAll(configuration.loggers)
+    }
 
     @JvmStatic
     fun debug(message: String) {

@@ -92,8 +92,7 @@ class App : Application(), MainComponentOwner, AppComponentProvider, AppFeatureC
         PaySdkServiceLocator.init(applicationContext)
 
         // Конфигурация логгера
-        Logger2.logLevel = loggerConfiguration.logLevel
-        Logger2.tagProvider = loggerConfiguration.tagProvider
+        Logger2.configure(loggerConfiguration)
 
         mainComponent.getAnalyticsComponent()
 

@@ -22,6 +22,7 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.JsonObject
 import server.Response
 import org.junit.ClassRule
@@ -84,7 +85,10 @@ class CartScreenTest {
         return message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString()
     }
 
-    /** The server's error answer reaches the cart as the alert with the server's message (the client's error mapping). */
+    /**
+     * The server's error answer reaches the cart as the alert with the server's message (the client's error mapping), and the
+     * error handler's log reaches the crash reporter, the sink that App's logger configuration gives the logger.
+     */
     @Test
     fun cartShowsTheServersErrorAnswer() {
         val down: (server.Request) -> Response? = {
@@ -93,6 +97,7 @@ class CartScreenTest {
         server.gates += down
         try {
             assertEquals("The service is down", cartsErrorText())
+            assertTrue(FirebaseCrashlytics.getInstance().exceptions.any { it.message == "The service is down" })
         } finally {
             server.gates -= down
         }
