@@ -67,8 +67,8 @@ class LoyaltyFeedTest {
         assertEquals(listOf("Скидка 20% на кофе"), (blocks[0] as OffersWidget).objects.map { it.header })
         assertEquals(listOf("r1", "p2"), listOf((blocks[1] as RouletteWidget).rouletteId, (blocks[2] as PunchCardWidget).subscribedPunch?.id))
         assertEquals(blocks, feed.bravoVanStorage.bravoVan.blockingFirst())
-        // The tab shows a row a block.
-        assertEquals(3, feedRows().map(blocks).size)
+        // The tab shows a row a block (the quests' too).
+        assertEquals(4, feedRows().map(blocks).size)
 
         // The points sync fills the memory that the tab's card reads its points from.
         val synced = (ProfileRepositoryHolder(component.userProfileRepository()).profileRepository as UserProfileRepository)

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bravovan.BravoVanScreen
+import app.bravovan.items.CouponsBlockViewHolder
 import app.bravovan.items.PunchCardViewHolder
+import app.bravovan.items.QuestUnsubscribedHolder
 import app.bravovan.items.RouletteWidgetViewHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,9 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
 import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
 import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
 import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import ru.av.roulette.screens.host.view.DalveBexFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -86,5 +90,25 @@ class LoyaltyTabWidgetsTest {
         assertTrue(waitFor { list().adapter?.itemCount == 2 })
         assertEquals("Чайная карта", activity.supportFragmentManager.all().filterIsInstance<EvsaRiaFragment>().single().requireView()
             .findViewById<TextView>(R.id.tvSubscribeName)!!.text.toString())
+    }
+
+    /** The coupons block (for adults only) shows once the user has confirmed their age; a coupon's tap opens its details. */
+    @Test
+    fun anAdultsCouponsBlockOpensTheTappedCoupon() {
+        (RuntimeEnvironment.getApplication() as App).graph.adultSettingsRepositoryProvider.get().setIsAdult(true)
+        val (activity, tab) = tab("79990002923")
+        val coupons = { tab.row<CouponsBlockViewHolder>()?.itemView?.findViewById<RecyclerView>(R.id.couponsCarouselRecyclerView) }
+        assertTrue(waitFor { (coupons()?.childCount ?: 0) > 0 })
+        coupons()!!.getChildAt(0).findViewById<View>(R.id.primaryCard)!!.performClick()
+        assertTrue(activity.opened<CouponDetailsFragment>())
+    }
+
+    @Test
+    fun theQuestWidgetOpensItsQuest() {
+        val (activity, tab) = tab("79990002924")
+        assertTrue(waitFor { tab.row<QuestUnsubscribedHolder>() != null })
+        assertEquals("Квест «Завтраки»", tab.row<QuestUnsubscribedHolder>()!!.itemView.findViewById<TextView>(R.id.textViewQuestTitle)?.text?.toString())
+        tab.row<QuestUnsubscribedHolder>()!!.itemView.performClick()
+        assertTrue(activity.opened<ObroRixFragment>())
     }
 }
