@@ -1,17 +1,17 @@
 package tutorial
 
 import tutorial.TutorialStore
-import java.util.concurrent.Callable
+import io.reactivex.rxjava3.core.Single
 import preferences.TutorialPreferencesSource
 import tutorialtypes.TutorialType
 
 class TutorialRepository(
-    private val tutorialPreferencesSource: TutorialPreferencesSource
+    val tutorialPreferencesSource: TutorialPreferencesSource
 ) : TutorialStore {
 
-    override fun observeStatus(type: TutorialType): oh.a_2 {
+    override fun observeStatus(type: TutorialType): Single<Boolean> {
         // The preference check is passed as a Callable, not as an already-read value.
-        return oh.a_2(Callable { tutorialPreferencesSource.isShown(type) }, 2)
+        return Single.fromCallable { tutorialPreferencesSource.isShown(type) }
     }
 
 }

@@ -1,6 +1,11 @@
 package tutorial
 
+import io.reactivex.rxjava3.core.Single
+import tutorialtypes.TutorialType
+
 /**
  * Remembers which tutorials the user has already seen.
  */
-interface TutorialStore
+interface TutorialStore {
+    fun observeStatus(type: TutorialType): Single<Boolean>
+}

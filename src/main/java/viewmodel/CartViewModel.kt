@@ -57,6 +57,15 @@ import app.cart6.FindReplacementBySwipe
 import app.cart6.IncrementCount
 import app.screen.args.ProductReplacementDefaultArguments
 import navigation.screen.ProductReplacementScreen
+import android.view.Gravity
+import app.tutorial.FinishTutorialEvent
+import app.tutorial.TutorialContent
+import app.tutorial.TutorialShape
+import app.tutorial.TutorialStep
+import app.tutorial.TutorialTarget
+import cart.CartFragmentEffect
+import tutorial.TutorialRepository
+import tutorialtypes.TutorialType
 
 /**
  * The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart, and the
@@ -84,6 +93,7 @@ class CartViewModel(
     private val unpaidOrderToCartAlertViewUiModelMapper: ReceiptMapper? = null,
     private val navigationHostStates: Flowable<CartSnapshot> = Flowable.just(CartSnapshot.RESUMED),
     private val store: ReducerStore<CartState> = ReducerStore(CartState(null)),
+    private val tutorials: TutorialRepository? = null,
 ) : BaseViewModel(), ActionProcessor, LifecycleHolder<CartState> by store {
     val state: LiveData<CartState> get() = store.lifecycle
 
@@ -99,13 +109,17 @@ class CartViewModel(
     /** A failed load shows the app's error alert, which the fragment binds. */
     val errorHandler = ErrorHandler()
 
+    /** The tutorial's effects, which the fragment shows itself. */
+    val tutorialEffects = MutableLiveData<CartFragmentEffect>()
+    private var tutorialAsked = false
+
     init {
         addAction(
             Flowable.combineLatest(cartRepository.getCartStore(), promo.toFlowable(BackpressureStrategy.LATEST), alerts()) { cart, promo, alerts ->
                 CartState(checkout(cart), (alerts + rows(cart) + promo).takeIf { cart.entries.isNotEmpty() }.orEmpty())
             }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem) } }) { Logger2.e(it) },
+                .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem) }; if (cartState.rows.isNotEmpty()) showTutorial() }) { Logger2.e(it) },
         )
         // The cart's bonus products, asked again at each change of the cart, give its redeem button.
         addAction(
@@ -154,8 +168,25 @@ class CartViewModel(
         return CheckoutUiModel(PriceUiModel(total, before), CheckoutButtonUiModel(R.string.cart_checkout_button, button))
     }
 
+    /** The additional options' tutorial, shown once the cart has items while its flag says it was not shown (`CartActionHandler`'s kind 0). */
+    private fun showTutorial() {
+        val repository = tutorials?.takeUnless { tutorialAsked } ?: return
+        tutorialAsked = true
+        val target = TutorialTarget(R.id.buttonAdditionalOptions, null)
+        val content = TutorialContent(R.string.cart_tutorial_title_text, R.string.cart_tutorial_message_text, 1, 1, null, null, Gravity.BOTTOM)
+        addAction(
+            repository.observeStatus(TutorialType.AdditionalOptionsInCart).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ shown -> if (!shown) tutorialEffects.value = CartFragmentEffect.Tutorial(listOf(TutorialStep(target, TutorialShape(), content))) }) { Logger2.e(it) },
+        )
+    }
+
     override fun handle(action: Action2) {
         when (action) {
+            // The tutorial's close button takes it down, and it is not shown again.
+            is FinishTutorialEvent -> {
+                tutorialEffects.value = CartFragmentEffect.HideTutorial
+                tutorials?.tutorialPreferencesSource?.setShown(TutorialType.AdditionalOptionsInCart, true)
+            }
             // The product list opened: the cart is loaded again from the server.
             CartAction.SCREEN_OPENED -> {
                 addAction(cartRepository.loadCart(false).subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) })

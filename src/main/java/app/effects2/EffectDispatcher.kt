@@ -140,23 +140,6 @@ class EffectDispatcher(
                             target.parentFragmentManager,
                             "MessageFragment"
                         )
-                    is CartFragmentEffect.Tutorial -> {
-                        // Both checks guard the start: a running tutorial is not replaced, and a
-                        // hidden fragment never starts one. The controller is not cleared here
-                        // after HideTutorial stops it, so while the same controller stays set, a
-                        // later Tutorial effect starts nothing.
-                        if (target.tutorialController == null && !target.isHidden) {
-                            target.tutorialController = TutorialBuilder(
-                                target.requireActivity(),
-                                target.tutorialActionProcessor
-                            ).apply {
-                                add(effect.steps)
-                            }.build().apply {
-                                start()
-                            }
-                        }
-                    }
-                    is CartFragmentEffect.HideTutorial -> target.tutorialController?.stop()
                     is RedeemUnavailableAlert ->
                         BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
                             this.isCancelable = false

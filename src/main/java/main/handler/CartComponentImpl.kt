@@ -33,6 +33,9 @@ import app.cart.usecase.UnpaidOrderStream
 import app.receipt.mapping.ReceiptMapper
 import dates.DateFormats
 import java.util.TimeZone
+import android.content.Context
+import preferences.TutorialPreferencesSource
+import tutorial.TutorialRepository
 
 /**
  * The cart screen's graph, one per fragment: its view model on the app's cart repository, the
@@ -75,6 +78,7 @@ internal class CartComponentImpl(val fragment: CartFragment) {
                     UnpaidOrderStream(graph.unpaidOrderRepositoryProvider.get()),
                     ReceiptMapper(app, DateFormats.create(DateFormats.TIMER).apply { timeZone = TimeZone.getTimeZone("UTC") }),
                     router.screenEvents,
+                    tutorials = TutorialRepository(TutorialPreferencesSource(app.getSharedPreferences("tutorials", Context.MODE_PRIVATE))),
                 ) as T
         },
     )[CartViewModel::class.java]

@@ -32,7 +32,7 @@ class SpotlightView(
         const val DEFAULT_MODE = View.LAYER_TYPE_HARDWARE
 
         // Listeners are detached first, so cancelling notifies none of them.
-        private fun cancelAnimator(animator: ValueAnimator?) {
+        @JvmStatic fun cancelAnimator(animator: ValueAnimator?) {
             animator?.removeAllListeners()
             animator?.removeAllUpdateListeners()
             animator?.cancel()
@@ -46,9 +46,9 @@ class SpotlightView(
     }
     private val shapePaint by lazy { Paint() }
     private val offsetPoint by lazy { PointF() }
-    private var step: TourTarget? = null
-    private var shapeView: TutorialPopupView? = null
-    private var animator: ValueAnimator? = null
+    @JvmField var step: TourTarget? = null
+    @JvmField var shapeView: TutorialPopupView? = null
+    @JvmField var animator: ValueAnimator? = null
     // Each animation frame redraws the overlay and the arrows.
     private val updateListener = ValueAnimator.AnimatorUpdateListener { invalidate() }
 

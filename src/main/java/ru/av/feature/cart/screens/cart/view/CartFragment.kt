@@ -30,6 +30,10 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import viewmodel.CartAction
 import viewmodel.CartViewModel
+import app.events2.EventHandler
+import app.tutorial.ExpandableAdapter
+import cart.CartFragmentEffect
+import tutorial.TutorialBuilder
 
 internal class CartFragment : BaseFragment(
     R.layout.fragment_cart,
@@ -50,6 +54,10 @@ internal class CartFragment : BaseFragment(
     private lateinit var carouselActionProcessor: ActionProcessor
     private lateinit var skeletonsController: CartSkeletonsController
     private lateinit var cartEntryOptionsUiDelegate: CartEntryOptionsUiDelegate
+
+    /** The tutorial shown over the screen, if any; its steps' and buttons' events go to the view model. */
+    var tutorialController: ExpandableAdapter? = null
+    val tutorialActionProcessor: EventHandler get() = cartViewModel
 
     /**
      * Lazy, so the component is first built in onViewCreated, after the fragment has a view.
@@ -191,6 +199,30 @@ internal class CartFragment : BaseFragment(
         )
 
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
+
+        // The tutorial's effects (moved here from the merged EffectDispatcher's kind 2).
+        cartViewModel.tutorialEffects.observe(viewLifecycleOwner) { effect ->
+            val target = this
+            when (effect) {
+                    is CartFragmentEffect.Tutorial -> {
+                        // Both checks guard the start: a running tutorial is not replaced, and a
+                        // hidden fragment never starts one. The controller is not cleared here
+                        // after HideTutorial stops it, so while the same controller stays set, a
+                        // later Tutorial effect starts nothing.
+                        if (target.tutorialController == null && !target.isHidden) {
+                            target.tutorialController = TutorialBuilder(
+                                target.requireActivity(),
+                                target.tutorialActionProcessor
+                            ).apply {
+                                add(effect.steps)
+                            }.build().apply {
+                                start()
+                            }
+                        }
+                    }
+                    is CartFragmentEffect.HideTutorial -> target.tutorialController?.stop()
+            }
+        }
 
         val entryOptionsUiDelegate = cartEntryOptionsUiDelegate
         // Entry-option effects are handled by the delegate itself, not by navController.

@@ -29,6 +29,13 @@ import org.junit.Rule
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.testProduct
+import android.view.ViewGroup
+import androidx.core.view.children
+import app.tutorial.popup.TutorialPopupView
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.waitFor
+import ui.spotlight.SpotlightView
 
 /** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +72,26 @@ class CartScreenTest {
         assertEquals("329 30 ₽", price())
         assertTrue(activity.findViewById<TextView>(R.id.checkoutPayButton)!!.isEnabled)
         assertEquals("Checkout", activity.findViewById<TextView>(R.id.checkoutPayButton)!!.text.toString())
+    }
+
+    /** A cart with items shows the additional options' tutorial over the screen; its close button takes it down for good. */
+    @Test
+    fun aCartWithItemsShowsItsTutorialUntilItIsClosed() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.cartRepositoryProvider.get().changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 1, null, null, null))
+            .subscribeOn(Schedulers.io()).subscribe()
+        fun overlay(activity: RootActivity) = activity.findViewById<ViewGroup>(android.R.id.content)!!.children.filterIsInstance<SpotlightView>().firstOrNull()
+        val activity = openScreen(CartScreen())
+        val popup = { overlay(activity)?.children?.filterIsInstance<TutorialPopupView>()?.firstOrNull()?.binding }
+        assertTrue(waitFor { popup() != null })
+        assertEquals("Additional options", popup()!!.textViewPopupTitle.text.toString())
+        popup()!!.buttonPopupClose.performClick()
+        assertTrue(waitFor { overlay(activity) == null })
+        // Marked shown: the cart opened again shows its rows and no tutorial.
+        val again = openScreen(CartScreen())
+        assertTrue(waitFor { !again.findViewById<View?>(R.id.checkoutView)?.findViewById<TextView?>(R.id.textViewOne)?.text.isNullOrEmpty() })
+        idleMain(60)
+        assertEquals(null, overlay(again))
     }
 
     /** Opens the cart through the root router and returns the text of the error alert it shows in its own sheet. */
