@@ -27,6 +27,8 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.all
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleUntil
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.waitFor
 
 /** The catalogue's links the app is opened with: each opens its screen after the start, with what the stand-in server gives it. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,26 @@ class CatalogueLinksTest {
             idleUntil(1500) { collection.productCodes().isNotEmpty() }
             assertEquals(link.name, codes, collection.productCodes())
         }
+    }
+
+    /** The user's ordered products (the stand-in's default orders: 1004 in the newest, 1001 twice and 1002 in the oldest). */
+    @Test
+    fun theOrderedBeforeAndOftenBoughtLinksListTheSignedInUsersProducts() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val phone = "79990290101"
+        standIn.signIn(app.graph, phone)
+        // A profile with a name and a birth date, so that the start asks no questionnaire.
+        val profiles = standIn.server.state.area("profile")
+        (profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }).add(phone,
+            profiles.getAsJsonObject("defaults").deepCopy().apply {
+                addProperty("phoneNumber", "+$phone"); addProperty("firstName", "Анна"); addProperty("birthDate", "1990-05-01")
+            })
+        mapOf(DeepLink.DELIVERY_ORDERED_ENTRIES to listOf("1004", "1001", "1002"), DeepLink.DELIVERY_OFTEN_ORDERED_ENTRIES to listOf("1001", "1004", "1002"))
+            .forEach { (link, codes) ->
+                val collection = open(link.path, "ProductCollectionFragment")
+                assertTrue(link.name, waitFor { collection.productCodes().isNotEmpty() })
+                assertEquals(link.name, codes, collection.productCodes())
+            }
     }
 
     @Test
