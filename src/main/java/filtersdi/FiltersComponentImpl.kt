@@ -19,11 +19,13 @@ import ru.av.feature.filters.screens.filters.view.FiltersFragment
 
 /**
  * The filters sheet's graph: the list's filter dependencies from the screen that opened it (the nearest parent that
- * hands them on: the collection), the router it was opened on, its arguments and its error handler.
+ * hands them on: the collection; else the store locator under the sheet), the router it was opened on, its arguments and its error handler.
  */
 internal class FiltersComponentImpl(val fragment: FiltersFragment) : FiltersComponent {
 
-    val dependencies = generateSequence<Fragment>(fragment) { it.parentFragment }
+    val dependencies = (generateSequence<Fragment>(fragment) { it.parentFragment } +
+        // A sheet opened on the activity's router (the store locator's): the last screen there that hands them on.
+        fragment.requireActivity().supportFragmentManager.fragments.asReversed())
         .filterIsInstance<FilterDependenciesProvider>().first().getFilterDependencies() as FiltersSheetDependencies
 
     private val errorHandler = ErrorHandler()

@@ -7,6 +7,16 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.contract.AppComponent
 import app.db.DefaultValues
 import app.effects2.ErrorHandler
+import app.filter.FilterEventAcceptor
+import app.filter.ui.FilterParam
+import app.filter.ui.FilterParamPublisher
+import app.dispatch2.StoreRepository
+import app.stores2.StoreFilterProvider
+import app.stores2.StoreSlotsUseCase
+import app.product.query.ProductSearchQuery
+import filters.FiltersSheetDependencies
+import filters.events.SelectedFiltersEventPublisher
+import io.reactivex.rxjava3.core.Flowable
 import app.filters.FiltersEventPublisher
 import app.module.Registrar
 import app.navigation.NavigationController
@@ -14,6 +24,7 @@ import app.navigation2.AppRouter
 import app.navigation2.requireNavigationControllerAny
 import app.settings3.Marker
 import app.store.filter.StoreFilterCategoryData
+import app.store.filter.StoreFilterValue
 import app.store.locator.StoreLocatorFragmentArguments
 import app.store3.LifecycleHolder
 import app.storelocator2.LocationEvent
@@ -51,7 +62,7 @@ class StoreLocatorComponent(
     val dependencies: AppComponent,
     val fragment: StoreLocatorFragment,
     val args: StoreLocatorFragmentArguments,
-) : ComponentProvider {
+) : ComponentProvider, FiltersSheetDependencies {
 
     lateinit var viewModel: StoreLocatorViewModel
 
@@ -71,17 +82,52 @@ class StoreLocatorComponent(
     private val locationUiDelegate by lazy { LocationUiDelegateImpl(locationDelegate) }
 
     /**
-     * Where a filters screen hands back its chosen values by category, tagged with its opener's request code
-     * (`StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE`); no such screen is in the first commit (`storeFilters()` has no key).
+     * Where the filters sheet hands back its chosen values by category, tagged with its opener's request code
+     * (`StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE`).
      */
     val filtersEvents = PublishProcessor.create<Pair<Any, Int>>()
+
+    /** The store filters that the view model keeps (`UpdateStoresFiltersUseCase`) and the filters sheet offers: the stores repository's. */
+    @Suppress("UNCHECKED_CAST")
+    private val storeFilters = (dependencies.storesRepository() as StoreRepository).storesFiltersMemorySource.filtersProcessor
+        as BehaviorProcessor<List<StoreFilterCategoryData>>
+
+    /** The filters sheet's apply: the ticked values, by category, go back on [filtersEvents] and stay ticked in the catalogue. */
+    private val filterEvents = FilterEventAcceptor(BehaviorProcessor.create()).also { acceptor ->
+        Flowable.fromPublisher(acceptor).subscribe { event ->
+            val chosen = event.filters.associate { category -> category.id to category.values.filter { it.isSelected }.map { it.id } }
+            storeFilters.value?.let { categories ->
+                storeFilters.onNext(categories.map { category ->
+                    category.copy(values = category.values.map { StoreFilterValue.withSelected(it, it.id in chosen[category.id].orEmpty()) })
+                })
+            }
+            filtersEvents.onNext(chosen to StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE)
+        }
+    }
+
+    /** The filters sheet's count (the stores that the ticked values leave) and its catalogue. */
+    override fun getFilteredCountUseCase() = StoreSlotsUseCase(dependencies.storesRepository(), IsFeatureToggleEnabledUseCase(dependencies.featureToggleRepository()))
+
+    override fun observeFilterUseCase() = StoreFilterProvider(dependencies.storesRepository())
+
+    override fun filterEventAcceptor() = filterEvents
+
+    private val selectedFilters = SelectedFiltersEventPublisher()
+
+    override fun selectedFiltersEventPublisher() = selectedFilters
+
+    private val filterParams = FilterParamPublisher(BehaviorProcessor.createDefault(FilterParam(ProductSearchQuery(""))))
+
+    override fun filterParamPublisher() = filterParams
+
+    override fun screenProvider() = RootDependenciesImpl.lazyScreenProvider { dependencies.application }
 
     /** Makes (or finds again, after the view is recreated) the screen's view model. */
     fun init() {
         viewModel = ViewModelProvider(fragment, viewModelFactory {
             initializer {
                 val graph = dependencies
-                val filters = BehaviorProcessor.create<List<StoreFilterCategoryData>>()
+                val filters = storeFilters
                 StoreLocatorViewModel(
                     createSavedStateHandle(),
                     args,

@@ -128,7 +128,7 @@ class StoreLocatorViewModel @Inject constructor(
                 withState { navController.navigate(screenProvider.storeDetails(store)) }
             }
             is OnStoreSelected -> withState { navController.exitWithResult(event.store) }
-            is StoreLocatorEvent.Filters -> withState { navController.navigate(screenProvider.storeFilters()) }
+            is StoreLocatorEvent.Filters -> withState { navController.navigate(screenProvider.storeFilters(), BottomSheet(fullScreen = true)) }
             StoreLocatorEvent.OnUpdateLocation -> locationViewModelDelegate.handle(RequestLocation())
             is SeltaFenAction -> when (val result = event.action) {
                 is LocationUiDelegateAction.Received -> {

@@ -129,8 +129,8 @@ interface ScreenProvider {
     // TelreTecScreen, is in the build.
     fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey? = null
 
-    // The store locator's store details and store filters (P09, StoreLocatorViewModel): none until the tree holds
-    // those screens (it holds no key for them).
+    // The store locator's store details and store filters (P09, StoreLocatorViewModel): the tree holds no store details
+    // screen (none); ScreenProviderImpl gives the filters sheet (FiltersScreen) on the locator's catalogue.
     fun storeDetails(store: app.switchmap.order.StoreUiModel): ScreenKey? = null
 
     fun storeFilters(): ScreenKey? = null

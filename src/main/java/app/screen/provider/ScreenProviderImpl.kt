@@ -244,4 +244,8 @@ internal class ScreenProviderImpl(
                 unavailableProducts.filterIsInstance<app.screen.args.ProductAvailabilityData>(),
             ),
         )
+
+    /** The store locator's filters: the app's filters sheet, on the locator's store catalogue (its `FiltersSheetDependencies`). */
+    override fun storeFilters(): ScreenKey =
+        app.catalog.navigation.FiltersScreen(app.search.filters.FiltersFragmentArguments("", null))
 }

@@ -48,6 +48,8 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.open
 import ru.av.vkusomania.startRoot
 import ru.av.vkusomania.texts
+import ru.av.vkusomania.waitFor
+import ru.av.feature.filters.screens.filters.view.FiltersFragment
 
 /** The store locator, opened by its key or by the More tab's "Stores" row: the stand-in server's stores, the one chosen before alone, or all of them nearest to the device first. */
 @RunWith(RobolectricTestRunner::class)
@@ -157,6 +159,33 @@ class StoreLocatorScreenTest {
             .onNext(mapOf("region" to listOf("az"), "features" to listOf("cafeteria")) to StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE)
         waitUntil { rows() == 1 }
         assertEquals(1, rows())
+        assertTrue(list.row(0), list.row(0).startsWith("Магазин на Тверской"))
+    }
+
+    /** The filters button opens the filters sheet on the locator's catalogue; the region and feature ticked there and applied narrow the list. */
+    @Test
+    fun itsFiltersSheetsTickedValuesNarrowTheList() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        val (screen, list) = openList(StoreLocatorFragmentArguments(null))
+        val rows = { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.adapter!!.itemCount }
+        assertTrue(waitFor { rows() == 3 })
+        screen.findViewById<View>(R.id.storeLocatorFiltersButton)!!.performClick()
+        val filters = { activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<FiltersFragment>()?.firstOrNull() }
+        fun View.all(): List<View> = listOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+        val chip = { text: String -> filters()?.binding?.recyclerFiltersList?.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+            ?.all()?.firstOrNull { it is TextView && it.text.toString() == text } }
+        assertTrue(waitFor { chip("кафетерий") != null })
+        chip("Москва")!!.performClick()
+        idleMain()
+        chip("кафетерий")!!.performClick()
+        idleMain()
+        filters()!!.binding.filtersButtonApplyFilters.performClick()
+        assertTrue(waitFor { rows() == 1 })
         assertTrue(list.row(0), list.row(0).startsWith("Магазин на Тверской"))
     }
 }
