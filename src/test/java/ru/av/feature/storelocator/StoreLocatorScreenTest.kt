@@ -79,6 +79,15 @@ class StoreLocatorScreenTest {
         return screen to list
     }
 
+    /** Grants the location permission and puts the device near the Arbat store. */
+    private fun locateTheDeviceNearArbat() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+    }
+
     private fun RecyclerView.row(index: Int) = getChildAt(index).findViewById<TextView>(R.id.storeView)!!.text.toString()
 
     @Test
@@ -105,11 +114,7 @@ class StoreLocatorScreenTest {
 
     @Test
     fun sortsTheStoresByTheDevicesLocation() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
 
         val (_, list) = openList(StoreLocatorFragmentArguments(null))
         assertEquals(3, list.adapter!!.itemCount)
@@ -121,11 +126,7 @@ class StoreLocatorScreenTest {
     @Test
     fun theMoreTabsStoresRowOpensIt() {
         fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
         val root = startRoot()
         // The region's toggles, stored as the start stores them (the More tab's menu waits for them).
         (FeatureTogglesMapper((root.application as App).graph.featureToggleRepositoryProvider.get(), 1).apply(listOf(FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, true),
@@ -144,32 +145,10 @@ class StoreLocatorScreenTest {
         assertTrue(list().row(0), list().row(0).startsWith("Магазин на Арбате"))
     }
 
-    /**
-     * The values a filters screen hands back to the locator (region Moscow and a cafeteria) narrow its list to the server's stores
-     * that have both: groups combine as AND, so the Arbat store (no cafeteria) and the Nevsky one (Saint Petersburg) go.
-     */
-    @Test
-    fun theChosenFilterValuesNarrowTheList() {
-        fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
-        val (_, list) = openList(StoreLocatorFragmentArguments(null))
-        val rows = { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.adapter!!.itemCount }
-        waitUntil { rows() == 3 }
-        val component = activity.supportFragmentManager.fragments.filterIsInstance<StoreLocatorFragment>().single().component
-        (component as app.storelocator.StoreLocatorComponent).filtersEvents
-            .onNext(mapOf("region" to listOf("az"), "features" to listOf("cafeteria")) to StoreLocatorFragment.STORE_LOCATOR_REQUEST_CODE)
-        waitUntil { rows() == 1 }
-        assertEquals(1, rows())
-        assertTrue(list.row(0), list.row(0).startsWith("Магазин на Тверской"))
-    }
-
     /** The filters button opens the filters sheet on the locator's catalogue; the region and feature ticked there and applied narrow the list. */
     @Test
     fun itsFiltersSheetsTickedValuesNarrowTheList() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
         val (screen, list) = openList(StoreLocatorFragmentArguments(null))
         val rows = { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.adapter!!.itemCount }
         assertTrue(waitFor { rows() == 3 })
