@@ -129,6 +129,9 @@ object CartEndpoints : Area {
                     Response(400, StubServer.error(message).apply { addProperty("name", message) })
                 }
                 cart.addProperty("promoCode", code)
+                // A code's gift ("gift": a product's code) comes into the cart free, once.
+                promo(area, code)?.get("gift")?.asString?.takeIf { gift -> cart.getAsJsonArray("entries").none { it.asJsonObject.get("code").asString == gift } }
+                    ?.let { gift -> cart.getAsJsonArray("entries").add(JsonObject().apply { addProperty("code", gift); addProperty("quantity", 1); addProperty("gift", true) }) }
             }
             Response.ok(cartData(server, area, cart))
         }
@@ -277,6 +280,7 @@ object CartEndpoints : Area {
 
     private fun entry(product: JsonObject, quantity: Int) = JsonObject().apply {
         addProperty("quantity", quantity)
+        product.get("isGift")?.let { add("isGift", it) }
         add("product", product.deepCopy().apply { addProperty("inCartQuantity", quantity) })
         add("totalPrice", price(priceOf(product) * quantity))
     }
@@ -314,7 +318,9 @@ object CartEndpoints : Area {
     /** The whole cart with its totals: the entries' sum, what their old prices save, and the delivery. */
     fun cartData(server: StubServer, area: JsonObject, cart: JsonObject) = JsonObject().apply {
         val lines = cart.getAsJsonArray("entries").map { it.asJsonObject }.mapNotNull { e ->
-            product(server, e.get("code").asString)?.let { it to e.get("quantity").asInt }
+            product(server, e.get("code").asString)?.let { p ->
+                (if (e.get("gift")?.asBoolean == true) p.deepCopy().apply { add("price", price(0.0)); addProperty("isGift", true) } else p) to e.get("quantity").asInt
+            }
         }
         val subTotal = lines.sumOf { (p, q) -> priceOf(p) * q }
         val discount = lines.sumOf { (p, q) -> ((oldPriceOf(p) ?: priceOf(p)) - priceOf(p)).coerceAtLeast(0.0) * q }

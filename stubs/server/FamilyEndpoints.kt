@@ -153,7 +153,7 @@ object FamilyEndpoints : Area {
         families(area).getAsJsonObject(owner) ?: JsonObject().also { families(area).add(owner, it) }
 
     /** The owner of the family that [phone] is in (confirmed). */
-    private fun ownerOf(area: JsonObject, phone: String) =
+    fun ownerOf(area: JsonObject, phone: String) =
         families(area).entrySet().firstOrNull { it.value.asJsonObject.get(phone)?.asString == CONFIRMED }?.key
 
     /** The owner whose card the request names, when it invited [phone] and is still waiting. */

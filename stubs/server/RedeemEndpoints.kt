@@ -96,8 +96,10 @@ object RedeemEndpoints : Area {
         add("bonusAvailability", JsonObject().apply {
             addProperty("isApplied", appliedSum + limitSum > 0)
             addProperty("bonusSum", (appliedSum + limitSum).toInt())
-            addProperty("canBeApplied", true)
-            add("errorsData", errorData("AVAILABLE", ""))
+            // A family's member spends no bonuses of its own card: the family card's owner holds them.
+            val member = AuthEndpoints.phoneOf(server, request)?.let { FamilyEndpoints.ownerOf(server.state.area("family"), it) } != null
+            addProperty("canBeApplied", !member)
+            add("errorsData", if (member) errorData("BLOCKED_FAMILY_CARD", "The family card's owner spends its bonuses") else errorData("AVAILABLE", ""))
         })
         add("entries", entries)
     }

@@ -57,6 +57,13 @@ import app.cart6.FindReplacementBySwipe
 import app.cart6.IncrementCount
 import app.screen.args.ProductReplacementDefaultArguments
 import navigation.screen.ProductReplacementScreen
+import app.cart3.BonusAvailabilityErrorCode
+import app.cart6.CartEffect
+import app.cart6.RedeemUnavailableAlert
+import app.cart6.RemoveFromCart
+import app.cart6.ShowConfirmGiftDeletionEffect
+import app.parcel2.CartEntryUiModel
+import app.screen.MessageScreenArguments
 
 /**
  * The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart, and the
@@ -95,6 +102,9 @@ class CartViewModel(
 
     /** The list's promo rows (banners, reference products), loaded with the cart. */
     private val promo = BehaviorSubject.createDefault(emptyList<Any>())
+
+    /** The cart's dialogs (a gift's removal to confirm, the redeem catalogue's refusal), which the fragment shows as message sheets. */
+    val cartEffects = MutableLiveData<CartEffect?>()
 
     /** A failed load shows the app's error alert, which the fragment binds. */
     val errorHandler = ErrorHandler()
@@ -141,6 +151,11 @@ class CartViewModel(
             .map { Optional.ofNullable(redeemButtonMapper.map(it)) }
             .onErrorReturn { Logger2.e(it); Optional.empty() }
 
+    private fun remove(row: CartEntryUiModel) = addAction(
+        DeleteFromCartUseCase(cartRepository).deleteProduct(row.code, null, row.stampsThreshold?.id)
+            .subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) },
+    )
+
     /** A row's product as the row counts it: an entry changed in memory keeps its product's old quantity until the cart is reloaded. */
     private fun heldProduct(row: app.parcel2.CartEntryUiModel): app.product.Product =
         (row.product as? app.product.ProductShort)?.copy(inCartQuantity = row.inCartQuantity) ?: row.product
@@ -174,13 +189,16 @@ class CartViewModel(
                 effectData.value = LaunchCommand(status, RootNavigation(), emptyList(), false)
             }
             CartAction.BackClick -> effectData.value = Exit(false)
-            // A row's remove action (under the swiped row) takes its product out of the cart.
-            is RemoveFromCartSwipe -> action.cartEntryUiModel.let { row ->
-                addAction(
-                    DeleteFromCartUseCase(cartRepository).deleteProduct(row.code, null, row.stampsThreshold?.id)
-                        .subscribeOn(Schedulers.io()).subscribe({}) { errorHandler.showError(it, null) },
-                )
+            // A row's remove action (under the swiped row) takes its product out of the cart; a gift's asks first.
+            is RemoveFromCartSwipe -> if (action.cartEntryUiModel.isGift) {
+                val question = MessageScreenArguments(descriptionResId = R.string.cart_confirm_gift_deletion_message,
+                    positiveResId = R.string.cart_confirm_gift_deletion_accept, negativeResId = R.string.cart_confirm_gift_deletion_deny)
+                cartEffects.value = ShowConfirmGiftDeletionEffect(question, action.cartEntryUiModel)
+            } else {
+                remove(action.cartEntryUiModel)
             }
+            // The gift's removal, confirmed.
+            is RemoveFromCart -> remove(action.cartEntryUiModel)
             // A row's counter: one step more of its product (as the catalogue's cards add it), or one step less.
             is IncrementCount -> action.cartEntryUiModel.let { row ->
                 val change = CartItemFactory.buildCartItem(heldProduct(row), row.stampsThreshold?.id, null, row.cartEntryEventParams)
@@ -198,9 +216,18 @@ class CartViewModel(
                 effectData.value = LaunchCommand(replacements, BottomSheet(null, true, true), emptyList(), false)
             }
             // The redeem button opens the bonus redeem catalogue over the main screen, from the user's available bonuses.
-            CartAction.BonusesClick -> store.lifecycle.value?.redeem?.takeIf { it.enabled }?.let { button ->
-                val catalogue = PrileLiaScreen(PrileLiaScreenArguments(button.availableBonuses))
-                effectData.value = LaunchCommand(catalogue, BottomSheet(null, false, true), emptyList(), false)
+            // A card that may not spend its bonuses says why: the family card's owner has not allowed it, or the profile is not filled.
+            CartAction.BonusesClick -> store.lifecycle.value?.redeem?.let { button ->
+                if (button.enabled) {
+                    val catalogue = PrileLiaScreen(PrileLiaScreenArguments(button.availableBonuses))
+                    effectData.value = LaunchCommand(catalogue, BottomSheet(null, false, true), emptyList(), false)
+                } else when (button.bonusAvailabilityErrorCode) {
+                    BonusAvailabilityErrorCode.BLOCKED_FAMILY_CARD -> R.string.redeem_catalog_unavailable_no_permission_alert_message
+                    BonusAvailabilityErrorCode.BLOCKED_CLIENT_PROFILE -> R.string.redeem_catalog_unavailable_no_profile_alert_message
+                    else -> null
+                }?.let { message ->
+                    cartEffects.value = RedeemUnavailableAlert(MessageScreenArguments(R.string.redeem_catalog_unavailable_alert_title, message, R.string.ok))
+                }
             }
             CartAction.ClearCartClick ->
                 addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
@@ -208,7 +235,7 @@ class CartViewModel(
             is CartAction.Checkout -> if (action.action == UserAction.PayClicked) {
                 effectData.value = LaunchCommand(checkoutScreens.createCheckoutScreen(), RootNavigation(), emptyList(), false)
             }
-            // Sharing the cart and the carousels have no handler in the build yet.
+            // Sharing the cart and the carousels have no handler in the build yet (nothing of the first commit says what a cart share holds).
             else -> Unit
         }
     }

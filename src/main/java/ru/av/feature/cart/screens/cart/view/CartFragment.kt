@@ -30,6 +30,12 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import viewmodel.CartAction
 import viewmodel.CartViewModel
+import app.cart6.RedeemUnavailableAlert
+import app.cart6.RemoveFromCart
+import app.cart6.ShowConfirmGiftDeletionEffect
+import bottomsheet.BottomSheetConfig
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 internal class CartFragment : BaseFragment(
     R.layout.fragment_cart,
@@ -177,6 +183,23 @@ internal class CartFragment : BaseFragment(
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }
+        // The cart's dialogs as message sheets (the merged EffectDispatcher's kind 2): a gift's removal asks first, and its
+        // accept button removes it; the redeem catalogue's refusal closes on its button.
+        cartViewModel.cartEffects.observe(viewLifecycleOwner) { effect ->
+            val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { isCancelable = false })
+            val message = when (effect) {
+                is ShowConfirmGiftDeletionEffect -> MessageFragment.createMessageFragment(effect.messageScreenArguments, {
+                    dialog.dismiss()
+                    actionProcessor.process(RemoveFromCart(effect.cartEntryUiModel, true))
+                }, { dialog.dismiss() })
+                is RedeemUnavailableAlert -> MessageFragment.createMessageFragment(effect.screenArguments, { dialog.dismiss() }, null)
+                else -> return@observe
+            }
+            // Shown once: a view made again later does not ask again.
+            cartViewModel.cartEffects.value = null
+            dialog.setContentFragment(message)
+            dialog.showSheet(parentFragmentManager, MessageFragment::class.java.simpleName)
+        }
 
         // Checkout view actions are wrapped in CartAction.Checkout before reaching the cart action
         // processor.

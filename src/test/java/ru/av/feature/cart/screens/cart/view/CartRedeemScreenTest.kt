@@ -30,6 +30,8 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.testProduct
 import ru.av.vkusomania.texts
+import ru.av.vkusomania.all
+import ru.av.vkusomania.waitFor
 
 /**
  * The cart screen's redeem button: shown while the stand-in cart offers products for bonuses, it opens the bonus redeem
@@ -79,6 +81,23 @@ class CartRedeemScreenTest {
         idleUntil(600) { findCatalogue(activity.supportFragmentManager) == null && activity.redeemText() == "Списано 90" }
         assertNull(findCatalogue(activity.supportFragmentManager))
         assertEquals("Списано 90", activity.redeemText())
+    }
+
+    /** A family's member may not spend its card's bonuses: the redeem button says why instead of opening the catalogue. */
+    @Test
+    fun aFamilyMembersRedeemButtonSaysWhyItsBonusesCannotBeSpent() {
+        val area = standIn.server.state.area("family")
+        (area.getAsJsonObject("families") ?: com.google.gson.JsonObject().also { area.add("families", it) })
+            .add("79990002911", com.google.gson.JsonObject().apply { addProperty("79990002912", "CONFIRMED") })
+        val activity = openCart("79990002912", 1000)
+        idleUntil(600) { activity.redeemText() == "Списать бонусы" }
+        activity.findViewById<View>(R.id.buttonRedeemBonusPoints)!!.performClick()
+
+        val alert = { activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.alert.MessageFragment>().firstOrNull()?.view }
+        waitFor { alert() != null }
+        assertEquals("Bonuses can't be spent", alert()!!.findViewById<TextView>(R.id.textTitle).text.toString())
+        assertEquals("The family card's owner has not allowed you to spend its bonuses", alert()!!.findViewById<TextView>(R.id.textDescription).text.toString())
+        assertNull(findCatalogue(activity.supportFragmentManager))
     }
 
     @Test

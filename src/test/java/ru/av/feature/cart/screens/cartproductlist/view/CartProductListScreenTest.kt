@@ -187,6 +187,32 @@ class CartProductListScreenTest {
         assertEquals(listOf("Молоко топлёное 4%"), names())
     }
 
+    /** A gift (the stand-in's GIFT code brings the cheese free) is taken out of the server's cart only once its question is accepted. */
+    @Test
+    fun aGiftsRemoveActionAsksFirst() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990002901")
+        (graph.cartRepositoryProvider.get() as app.cart.CartStore).networkSource.api
+            .applyPromoCode(app.cart.network.PromoCodeNetworkData("GIFT")).subscribeOn(Schedulers.io()).blockingGet()
+        val activity = openCartWith("1001")
+        val codes = {
+            standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject("79990002901")
+                .getAsJsonArray("entries").map { it.asJsonObject.get("code").asString }.toSet()
+        }
+        val list = { activity.findViewById<RecyclerView>(R.id.cartRecycler) }
+        val gift = { list()?.let(::laidOut)?.firstOrNull { it.findViewById<TextView>(R.id.cartEntryTitle)?.text == "Сыр российский, 200 г" } }
+        waitFor { gift() != null && codes() == setOf("1001", "1004") }
+        gift()!!.findViewById<View>(R.id.layoutRemoveItem)!!.performClick()
+
+        val question = { activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.alert.MessageFragment>().firstOrNull()?.view }
+        waitFor { question() != null }
+        assertEquals("Remove the gift from the cart?", question()!!.findViewById<TextView>(R.id.textDescription).text.toString())
+        assertEquals(setOf("1001", "1004"), codes())
+        question()!!.findViewById<View>(R.id.buttonPositive).performClick()
+        waitFor { codes() == setOf("1001") && gift() == null }
+        assertEquals(setOf("1001"), codes())
+    }
+
     private fun openCartWith(code: String): RootActivity {
         val cart = (RuntimeEnvironment.getApplication() as App).graph.cartRepositoryProvider.get()
         cart.changeProductQuantity(ChangeProductQuantityAction(testProduct(code), 1, null, null, null)).subscribeOn(Schedulers.io()).subscribe()
