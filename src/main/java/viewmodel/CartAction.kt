@@ -11,6 +11,8 @@ sealed class CartAction : Action2 {
     object ShareCartClick : CartAction()
     /** The redeem button: the bonus redeem catalogue. */
     object BonusesClick : CartAction()
+    /** The order options button: the order options screen in its cart mode. */
+    object OptionsClick : CartAction()
     data class Carousel(val action: Action2) : CartAction()
     data class Checkout(val action: Action2) : CartAction()
 }

@@ -64,6 +64,9 @@ import app.cart6.RemoveFromCart
 import app.cart6.ShowConfirmGiftDeletionEffect
 import app.parcel2.CartEntryUiModel
 import app.screen.MessageScreenArguments
+import app.order.feature.ActionResult
+import navigation.screen.AdditionalOptionsScreen
+import priviro.GarreVikScreenArguments
 
 /**
  * The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart, and the
@@ -74,6 +77,7 @@ data class CartState(
     val checkout: CheckoutUiModel?,
     val rows: List<Any> = emptyList(),
     val redeem: RedeemBonusPointsButtonUiModel? = null,
+    val options: Boolean = false,
 )
 
 /**
@@ -112,7 +116,8 @@ class CartViewModel(
     init {
         addAction(
             Flowable.combineLatest(cartRepository.getCartStore(), promo.toFlowable(BackpressureStrategy.LATEST), alerts()) { cart, promo, alerts ->
-                CartState(checkout(cart), (alerts + rows(cart) + promo).takeIf { cart.entries.isNotEmpty() }.orEmpty())
+                CartState(checkout(cart), (alerts + rows(cart) + promo).takeIf { cart.entries.isNotEmpty() }.orEmpty(),
+                    options = cart.entries.isNotEmpty() && cart.garreVik.any { !it.disabledForCart })
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem) } }) { Logger2.e(it) },
@@ -229,6 +234,9 @@ class CartViewModel(
                     cartEffects.value = RedeemUnavailableAlert(MessageScreenArguments(R.string.redeem_catalog_unavailable_alert_title, message, R.string.ok))
                 }
             }
+            // The order options button (the first commit's OpenListClick): the order options screen in its cart mode, over the main screen.
+            CartAction.OptionsClick -> effectData.value =
+                LaunchCommand(AdditionalOptionsScreen(GarreVikScreenArguments(ActionResult.FOR_CART)), RootNavigation(), emptyList(), false)
             CartAction.ClearCartClick ->
                 addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
             // The checkout bar's button opens the checkout over the main screen.

@@ -174,7 +174,10 @@ internal class CartFragment : BaseFragment(
             // The redeem button (CartStateRenderer's), shown while the cart offers products for bonuses.
             binding.layoutRedeemBonusPoints.isVisible = state.redeem != null
             binding.buttonRedeemBonusPoints.uiModel = state.redeem
+            // The order options button, while the cart has options for the cart (CartStateRenderer's).
+            binding.buttonAdditionalOptions.isVisible = state.options
         }
+        binding.buttonAdditionalOptions.setOnClickListener { actionProcessor.process(CartAction.OptionsClick) }
         binding.buttonRedeemBonusPoints.setOnClickListener {
             actionProcessor.process(CartAction.BonusesClick)
         }

@@ -29,6 +29,11 @@ import org.junit.Rule
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.testProduct
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.waitFor
+import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
 
 /** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +113,24 @@ class CartScreenTest {
             // The next test's App reads the restarted server's address.
             System.setProperty("ru.av.api.url", server.start())
         }
+    }
+
+    /** The order options button opens, over the cart, the order options screen in its cart mode with the cart's options. */
+    @Test
+    fun theOptionsButtonOpensTheOrderOptionsInTheCartMode() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signIn(app.graph, "79990002921")
+        app.graph.cartRepositoryProvider.get().changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 1, null, null, null))
+            .subscribeOn(Schedulers.io()).subscribe()
+        val activity = openScreen(CartScreen())
+        val button = { activity.findViewById<View?>(R.id.buttonAdditionalOptions)?.takeIf { it.visibility == View.VISIBLE } }
+        waitFor { button() != null }
+        button()!!.performClick()
+
+        val screen = { activity.supportFragmentManager.all().filterIsInstance<AdditionalOptionsFragment>().firstOrNull { it.isResumed }?.view }
+        waitFor { screen()?.findViewById<View>(R.id.radioGroup) != null }
+        // The cart mode's app bar, and the cart's replacement choice among the options.
+        assertEquals(View.VISIBLE, screen()!!.findViewById<View>(R.id.appBarGarreVik)!!.visibility)
+        assertEquals(3, screen()!!.findViewById<android.widget.RadioGroup>(R.id.radioGroup)!!.childCount)
     }
 }

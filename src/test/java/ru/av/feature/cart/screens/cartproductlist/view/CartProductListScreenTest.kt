@@ -200,15 +200,15 @@ class CartProductListScreenTest {
                 .getAsJsonArray("entries").map { it.asJsonObject.get("code").asString }.toSet()
         }
         val list = { activity.findViewById<RecyclerView>(R.id.cartRecycler) }
-        val gift = { list()?.let(::laidOut)?.firstOrNull { it.findViewById<TextView>(R.id.cartEntryTitle)?.text == "Сыр российский, 200 г" } }
+        val gift = { list()?.let(::laidOut)?.firstOrNull { it.findViewById<TextView>(R.id.cartEntryTitle)?.text?.toString() == "Сыр российский, 200 г" } }
         waitFor { gift() != null && codes() == setOf("1001", "1004") }
         gift()!!.findViewById<View>(R.id.layoutRemoveItem)!!.performClick()
 
         val question = { activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.alert.MessageFragment>().firstOrNull()?.view }
         waitFor { question() != null }
-        assertEquals("Remove the gift from the cart?", question()!!.findViewById<TextView>(R.id.textDescription).text.toString())
+        assertEquals("Remove the gift from the cart?", question()!!.findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertEquals(setOf("1001", "1004"), codes())
-        question()!!.findViewById<View>(R.id.buttonPositive).performClick()
+        question()!!.findViewById<View>(R.id.buttonPositive)!!.performClick()
         waitFor { codes() == setOf("1001") && gift() == null }
         assertEquals(setOf("1001"), codes())
     }
