@@ -26,9 +26,9 @@ class AdditionalOptionsAdapter(
     var items: List<Parcelable> = emptyList()
         private set
 
-    /** Shows [items] (the state's options; the products' additional options as a row for each product). */
+    /** Shows [items] (the state's options; the products' additional options as their group's switch, then, while it is on, a row for each product). */
     fun changeItems(items: List<Parcelable>) {
-        this.items = items.flatMap { if (it is OptionsItemUiModel) it.listAdditionalOption.orEmpty() else listOf(it) }
+        this.items = items.flatMap { if (it is OptionsItemUiModel) listOf(it) + (if (it.isShowOptions) it.listAdditionalOption.orEmpty() else emptyList()) else listOf(it) }
         notifyDataSetChanged()
     }
 
@@ -41,6 +41,7 @@ class AdditionalOptionsAdapter(
         is EarlyDeliveryTimeUiModel -> EARLY_DELIVERY_TIME
         is CommentToOrderUiModel -> COMMENT_TO_ORDER
         is AdditionalOptionUiModel -> ADDITIONAL_OPTION
+        is OptionsItemUiModel -> OPTIONS_GROUP
         else -> throw IllegalArgumentException("no options row for ${items[position]}")
     }
 
@@ -58,5 +59,6 @@ class AdditionalOptionsAdapter(
         const val EARLY_DELIVERY_TIME = 3
         const val COMMENT_TO_ORDER = 4
         const val ADDITIONAL_OPTION = 5
+        const val OPTIONS_GROUP = 6
     }
 }

@@ -51,6 +51,7 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             AdditionalOptionsAdapter.EARLY_DELIVERY_TIME -> EarlyDeliveryTimeViewHolder(parent, actionFlow)
             AdditionalOptionsAdapter.COMMENT_TO_ORDER -> CommentToOrderViewHolder(parent, actionFlow)
             AdditionalOptionsAdapter.ADDITIONAL_OPTION -> AdditionalOptionViewHolder(parent, actionFlow)
+            AdditionalOptionsAdapter.OPTIONS_GROUP -> additionaloptions.OptionsItemViewHolder(parent, actionFlow)
             else -> PassIsRequiredViewHolder(parent, actionFlow)
         }
         else -> throw IllegalArgumentException("no list of kind $kind in the build")

@@ -88,6 +88,12 @@ class GarreVikViewModel(
                     sendReducer(app.dispatch3.OrderFeatureMapper(0, act))
                     actionProcessor.handle(act)
                 }
+                // The products' options group's switch shows or hides their rows.
+                is AdditionalOptionProductEnabled -> {
+                    val act = action as AdditionalOptionProductEnabled
+                    sendReducer(DeliveryFlagUpdater(0, act))
+                    actionProcessor.handle(act)
+                }
                 is ReplacementActionChangedAction -> actionProcessor.handle(action as ReplacementActionChangedAction)
                 is PassIsRequiredChangedAction -> {
                     val act = action as PassIsRequiredChangedAction

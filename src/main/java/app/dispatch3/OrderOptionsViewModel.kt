@@ -77,6 +77,9 @@ class OrderOptionsViewModel constructor(
             is AdditionalOptionProductChanged ->
                 subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, app.dispatch3.OrderFeatureMapper(1, optionAction))
 
+            is AdditionalOptionProductEnabled ->
+                subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, DeliveryFlagUpdater(1, optionAction))
+
             is CommentToOrderChangedAction ->
                 subscribeToOrderFeatureUpdate(optionAction.orderFeatureCode, CommentToOrderUpdater(1, optionAction))
 

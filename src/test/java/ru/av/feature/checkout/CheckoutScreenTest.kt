@@ -287,6 +287,10 @@ class CheckoutScreenTest {
             val found = java.util.ArrayList<View>().also { screen()?.view?.findViewsWithText(it, title, View.FIND_VIEWS_WITH_TEXT) }
             found.firstOrNull { it.id == R.id.textViewTitleAdditionalOption }?.let { (it.parent as View).findViewById<android.widget.CheckBox>(R.id.checkBoxAdditionalOption) }
         }
+        // The products' rows show once their group's switch is on.
+        activity.idleFor { screen()?.view?.let { runCatching { it.toggleTitled("Options for the products") }.isSuccess } == true }
+        assertNull(checkBox("With an ice pack"))
+        screen()!!.requireView().toggleTitled("Options for the products").performClick()
         activity.idleFor { checkBox("With an ice pack") != null }
         assertEquals(listOf(false, false), listOf("Pack separately", "With an ice pack").map { checkBox(it)!!.isChecked })
         val buffered = {
