@@ -34,6 +34,12 @@ import app.events2.EventHandler
 import app.tutorial.ExpandableAdapter
 import cart.CartFragmentEffect
 import tutorial.TutorialBuilder
+import app.cart6.RedeemUnavailableAlert
+import app.cart6.RemoveFromCart
+import app.cart6.ShowConfirmGiftDeletionEffect
+import bottomsheet.BottomSheetConfig
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 internal class CartFragment : BaseFragment(
     R.layout.fragment_cart,
@@ -176,7 +182,10 @@ internal class CartFragment : BaseFragment(
             // The redeem button (CartStateRenderer's), shown while the cart offers products for bonuses.
             binding.layoutRedeemBonusPoints.isVisible = state.redeem != null
             binding.buttonRedeemBonusPoints.uiModel = state.redeem
+            // The order options button, while the cart has options for the cart (CartStateRenderer's).
+            binding.buttonAdditionalOptions.isVisible = state.options
         }
+        binding.buttonAdditionalOptions.setOnClickListener { actionProcessor.process(CartAction.OptionsClick) }
         binding.buttonRedeemBonusPoints.setOnClickListener {
             actionProcessor.process(CartAction.BonusesClick)
         }
@@ -185,6 +194,23 @@ internal class CartFragment : BaseFragment(
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }
+        // The cart's dialogs as message sheets (the merged EffectDispatcher's kind 2): a gift's removal asks first, and its
+        // accept button removes it; the redeem catalogue's refusal closes on its button.
+        cartViewModel.cartEffects.observe(viewLifecycleOwner) { effect ->
+            val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { isCancelable = false })
+            val message = when (effect) {
+                is ShowConfirmGiftDeletionEffect -> MessageFragment.createMessageFragment(effect.messageScreenArguments, {
+                    dialog.dismiss()
+                    actionProcessor.process(RemoveFromCart(effect.cartEntryUiModel, true))
+                }, { dialog.dismiss() })
+                is RedeemUnavailableAlert -> MessageFragment.createMessageFragment(effect.screenArguments, { dialog.dismiss() }, null)
+                else -> return@observe
+            }
+            // Shown once: a view made again later does not ask again.
+            cartViewModel.cartEffects.value = null
+            dialog.setContentFragment(message)
+            dialog.showSheet(parentFragmentManager, MessageFragment::class.java.simpleName)
+        }
 
         // Checkout view actions are wrapped in CartAction.Checkout before reaching the cart action
         // processor.
