@@ -4,6 +4,7 @@ import app.di.MainComponentImpl
 import app.loyalty.widgets.CouponsWidgetNetworkData
 import app.loyalty.widgets.OffersWidgetNetworkData
 import app.loyalty.widgets.PunchCardWidgetNetworkData
+import app.loyalty.widgets.QuestWidgetNetworkData
 import app.loyalty.widgets.RouletteWidgetNetworkData
 import app.network.content.ShortOfferNetworkData
 import org.junit.Assert.assertEquals
@@ -38,7 +39,8 @@ class LoyaltyFeedApiTest {
         val api = graph.loyaltyApiProvider.get()
 
         val blocks = api.getBravoVan(false, "").blockingGet()
-        assertEquals(listOf(OffersWidgetNetworkData::class.java, RouletteWidgetNetworkData::class.java, PunchCardWidgetNetworkData::class.java), blocks.map { it.javaClass })
+        assertEquals(listOf(OffersWidgetNetworkData::class.java, RouletteWidgetNetworkData::class.java, PunchCardWidgetNetworkData::class.java,
+            QuestWidgetNetworkData::class.java), blocks.map { it.javaClass })
         val offer = (blocks.first() as OffersWidgetNetworkData).loyaltyObjectsList.single() as ShortOfferNetworkData
         assertEquals("o1" to "Скидка 20% на кофе", offer.id to offer.content.header)
 
