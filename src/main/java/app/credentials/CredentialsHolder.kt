@@ -2,11 +2,10 @@ package app.credentials
 
 import app.config2.ConfigServices
 
-import app.credentials.api.AppCredentials
 
 class CredentialsHolder {
     /**
      * Every holder returns the same ConfigServices object rather than a provider of its own.
      */
-    val credentialsProvider: AppCredentials = ConfigServices
+    val credentialsProvider: AppCredentials = ConfigServices.INSTANCE
 }

@@ -20,11 +20,11 @@ class TransactionBonusNetworkDataToTransactionBonusMapper(
       amount = source.amount,
       amountAccrual = source.amountAccrual,
       amountRedemption = source.amountRedemption,
-      items = source.items.map {
+      transactionItem = source.transactionItemNetworkData.map {
         TransactionItem(
-          id = it.transactionId,
+          transactionId = it.transactionId,
           orderId = it.orderId,
-          date = it.dateOperation,
+          dateOperation = it.dateOperation,
           amount = it.amount,
           type = when (it.transactionTypeNetworkData) {
             TransactionTypeNetworkData.REDEMPTION -> TransactionType.REDEMPTION
