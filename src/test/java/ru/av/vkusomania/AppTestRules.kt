@@ -109,6 +109,16 @@ fun StandInServer.signIn(graph: MainComponentImpl, phone: String) {
     graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams(phone, code)).blockingGet().accessToken
 }
 
+/** Signs [phone] in and gives it a profile with a name and a birth date, so that the start asks no questionnaire. */
+fun StandInServer.signInWithProfile(graph: MainComponentImpl, phone: String) {
+    signIn(graph, phone)
+    val profiles = server.state.area("profile")
+    (profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }).add(phone,
+        profiles.getAsJsonObject("defaults").deepCopy().apply {
+            addProperty("phoneNumber", "+$phone"); addProperty("firstName", "Анна"); addProperty("birthDate", "1990-05-01")
+        })
+}
+
 /** Runs the main looper's posted work for a while, giving the stand-in server time to answer. */
 fun idleMain(rounds: Int = 60) = repeat(rounds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
 

@@ -24,10 +24,10 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.signInWithProfile
 import ru.av.vkusomania.all
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleUntil
-import ru.av.vkusomania.signIn
 import ru.av.vkusomania.waitFor
 
 /** The catalogue's links the app is opened with: each opens its screen after the start, with what the stand-in server gives it. */
@@ -78,13 +78,7 @@ class CatalogueLinksTest {
     fun theOrderedBeforeAndOftenBoughtLinksListTheSignedInUsersProducts() {
         val app = RuntimeEnvironment.getApplication() as App
         val phone = "79990290101"
-        standIn.signIn(app.graph, phone)
-        // A profile with a name and a birth date, so that the start asks no questionnaire.
-        val profiles = standIn.server.state.area("profile")
-        (profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }).add(phone,
-            profiles.getAsJsonObject("defaults").deepCopy().apply {
-                addProperty("phoneNumber", "+$phone"); addProperty("firstName", "Анна"); addProperty("birthDate", "1990-05-01")
-            })
+        standIn.signInWithProfile(app.graph, phone)
         mapOf(DeepLink.DELIVERY_ORDERED_ENTRIES to listOf("1004", "1001", "1002"), DeepLink.DELIVERY_OFTEN_ORDERED_ENTRIES to listOf("1001", "1004", "1002"))
             .forEach { (link, codes) ->
                 val collection = open(link.path, "ProductCollectionFragment")

@@ -43,6 +43,7 @@ import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.signInWithProfile
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.texts
@@ -317,13 +318,7 @@ class OrderListHostScreenTest {
     fun theOrdersLinkOpensTheHistoryAfterTheStart() {
         val app = RuntimeEnvironment.getApplication() as App
         val phone = "79990283011"
-        standIn.signIn(app.graph, phone)
-        // A profile with a name and a birth date, so that the start asks no questionnaire.
-        val profiles = standIn.server.state.area("profile")
-        (profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }).add(phone,
-            profiles.getAsJsonObject("defaults").deepCopy().apply {
-                addProperty("phoneNumber", "+$phone"); addProperty("firstName", "Анна"); addProperty("birthDate", "1990-05-01")
-            })
+        standIn.signInWithProfile(app.graph, phone)
         app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("appav://app.shop.example${DeepLink.ORDERS.path}"), app, RootActivity::class.java)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
