@@ -6,7 +6,9 @@ import app.common.value.BaseValueObject
 import app.model3.DeliveryBlockUiModel
 import app.notification.state.NotificationStateCreator
 
-data class DeliveryBlockWidgetUiModel(override val id: String, val viewUiModel: DeliveryBlockUiModel) : BaseValueObject() {
+data class DeliveryBlockWidgetUiModel(val id: String, val viewUiModel: DeliveryBlockUiModel) : BaseValueObject() {
+
+    override fun stringValue(): String = id
 
     override fun describeContents(): Int = 0
 
@@ -21,6 +23,6 @@ data class DeliveryBlockWidgetUiModel(override val id: String, val viewUiModel: 
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<DeliveryBlockWidgetUiModel> = NotificationStateCreator(29)
+        val CREATOR: Parcelable.Creator<DeliveryBlockWidgetUiModel> = NotificationStateCreator(29) as Parcelable.Creator<DeliveryBlockWidgetUiModel>
     }
 }

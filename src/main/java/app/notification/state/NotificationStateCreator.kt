@@ -46,6 +46,10 @@ class NotificationStateCreator(private val kind: Int) : Parcelable.Creator<Any> 
             parcel.readSerializable() as Store?
         )
         21 -> app.delivery3.SelectedDeliveryMethodState(DeliveryMethod.valueOf(parcel.readString()!!))
+        29 -> app.home.widgets.DeliveryBlockWidgetUiModel(
+            parcel.readString()!!,
+            parcel.readParcelable(app.model3.DeliveryBlockUiModel::class.java.classLoader)!!
+        )
         else -> throw IllegalArgumentException("No parcel model of kind $kind")
     }
 

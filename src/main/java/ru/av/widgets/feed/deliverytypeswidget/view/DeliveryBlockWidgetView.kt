@@ -15,8 +15,6 @@ import androidx.core.content.ContextCompat
 
 import events.EventHandler
 
-import app.profile.adapter.ItemClickListener
-
 import deliveryactions.DeliveryBlockAction
 
 import widgetbindings.OfferCardBinding
@@ -58,12 +56,12 @@ internal class DeliveryBlockWidgetView @JvmOverloads constructor(
                     val textViewAddress = binding.textViewAddress as TextView
                     textViewAddress.setTextColor(ContextCompat.getColor(context, R.color.grey_30))
                     textViewAddress.setDrawable(iconEnd = null)
-                    adapter.b(value.items)
+                    adapter.submitList(value.items)
                 }
                 is ItemsData -> {
                     (binding.textViewAddress as TextView).text = value.address
                     (binding.textViewAddress as TextView).setTextColor(ContextCompat.getColor(context, R.color.grey_90))
-                    adapter.b(value.items)
+                    adapter.submitList(value.items)
                     // NO_POSITION (-1) means nothing is selected, so no scroll is made.
                     if (value.selectedMethodIndex != RecyclerView.NO_POSITION) {
                         (binding.recyclerView as AvRecyclerView).smoothScrollToPosition(value.selectedMethodIndex)
@@ -106,11 +104,11 @@ internal class DeliveryBlockWidgetView @JvmOverloads constructor(
             6,
         )
         // Created in init before any uiModel can be set, because the setter calls it.
-        adapter = MultiTypeAdapter(this, 25)
+        adapter = MultiTypeAdapter(app.events2.EventHandler(::handle), 25)
 
         recyclerView.layoutManager = CenteredScrollLinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapter
-        textViewAddress.setOnClickListener(ItemClickListener(this, 23))
+        textViewAddress.setOnClickListener { if ((uiModel as? ItemsData)?.isAddressClickable == true) handle(app.delivery.state2.DeliveryBlockClicked) }
     }
 
     /**

@@ -186,6 +186,20 @@ import tile.TileWidgetViewHolder
 import tile2.TileItemUiModel
 import tile2.TileWidgetUiModel
 import tilewidget.ReloadEvent
+import android.content.res.Resources
+import android.os.Parcelable
+import app.delivery.state2.DeliveryBlockClicked
+import app.delivery.state2.ElementClicked
+import app.feed.holders.DeliveryBlockViewHolder
+import app.home.widget.DeliveryType
+import app.home.widgets.DeliveryBlockWidgetUiModel
+import app.model3.ItemsData
+import app.model3.OptionItem
+import app.screen.args.DeliveryTypesHostScreenArguments
+import app.screen.args.Pickup
+import delivery.navigation.DeliveryTypesHostScreen
+import deliverydata.DeliveryTypeRepositoryImpl
+import ml.DeliveryEntryPoint
 
 /**
  * The home tab (FeedScreen): the blocks of the home structure, each loaded as its widget, in the
@@ -204,7 +218,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 FeedViewModel(graph.homeWidgetApiProvider.get(), graph.adultSettingsRepositoryProvider.get(),
                     graph.viewedStorySlideRepositoryProvider.get(), graph.productRepositoryProvider.get(),
-                    requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE), productCards(requireContext())) as T
+                    requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE), productCards(requireContext()),
+                    graph.deliveryTypeRepositoryProvider.get(), requireContext().resources) as T
         })[FeedViewModel::class.java]
     }
 
@@ -322,6 +337,15 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is ShowAllCollectionDeepLinkClicked -> return router.handleDeepLink(action.deepLink, false)
             is ProductCardAction -> return productActions.dispatch(action)
             is RecommendedCategoryClicked -> return action.item.deepLink?.let { router.handleDeepLink(it, false) } ?: Unit
+            // The delivery block's row opens the delivery types on its way (as `DeliverySelectionPresenter.openDeliveryScreen`), its
+            // address the delivery types to choose one.
+            is ElementClicked -> return viewModel.deliveryBlockTypes[action.element.getId()]?.let { type ->
+                val mode = if (type == DeliveryType.PICKUP) Pickup() else app.screen.args.Delivery()
+                router.launch(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(mode, DeliveryEntryPoint.SERVICES_BANNER)), BottomSheet(null, false, true), false)
+            } ?: Unit
+            DeliveryBlockClicked -> return router.launch(
+                DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(entryPoint = DeliveryEntryPoint.SERVICES_BANNER)), BottomSheet(null, false, true), false,
+            )
             else -> return
         }
         router.launch(screen, Navigation(), false)
@@ -349,7 +373,12 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val productRepository: ProductRepository,
         private val surveyPreferences: SharedPreferences,
         private val productCards: ProductUiFactory,
+        private val deliveryTypes: DeliveryTypeRepositoryImpl,
+        private val resources: Resources,
     ) : ViewModel() {
+
+        /** The delivery block's rows' ways of delivery, by row id: a row's tap opens the delivery types on its way. */
+        val deliveryBlockTypes = mutableMapOf<Int, DeliveryType>()
 
         /** The stories and FAQ stories blocks' mappers (the home widget mappers' `storiesTalnoDex`, `faqStoriesTalnoDex`). */
         private val storiesTalnoDex = StoriesTalnoDex(
@@ -450,9 +479,41 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 widget.quests.minByOrNull { it.order }?.let { quest(widget.id, it, widget.quests.size == 1) } ?: widget
             is WidgetNetworkData.ThemesCollectionWidgetNetworkData -> themes(widget, products)
             is WidgetNetworkData.RecommendedWidgetNetworkData -> recommended(widget)
+            is WidgetNetworkData.DeliveryBlockWidgetNetworkData -> deliveryBlock(widget)
             is WidgetNetworkData.SearchWidgetNetworkData ->
                 SearchWidgetUiModel(widget.id, SearchCardUiModel(widget.searchObject.backgroundColor?.toColorOrNull(), R.string.toolbar_search_hint))
             else -> widget
+        }
+
+        /**
+         * The delivery block: a row a way of delivery (by order; the user's current one marked), under the current address ("not
+         * set" before one is chosen), which a tap lets the user choose.
+         */
+        private fun deliveryBlock(widget: WidgetNetworkData.DeliveryBlockWidgetNetworkData): DeliveryBlockWidgetUiModel {
+            val current = deliveryTypes.getDeliveryTypes().blockingGet()
+            val selected = when (current) {
+                is delivery4.SpecialOrder -> DeliveryType.PICKUP
+                is delivery4.DeliveryInfo -> DeliveryType.DELIVERY
+                else -> null
+            }
+            val items = ArrayList<Parcelable>(widget.content.filter { it.type != null }.sortedBy { it.order }.map { row ->
+                val type = DeliveryType.valueOf(row.type!!.name)
+                deliveryBlockTypes[row.id] = type
+                val delivery = type == DeliveryType.DELIVERY
+                app.model3.Delivery(
+                    row.id, resources.getString(if (delivery) R.string.delivery_block_delivery_header else R.string.delivery_block_pickup_header),
+                    type == selected, type, Color.parseColor(row.backgroundColor),
+                    if (delivery) R.drawable.ic_delivery_to_time else R.drawable.ic_pickup_product,
+                    resources.getString(if (delivery) R.string.delivery_block_delivery_text else R.string.delivery_block_pickup_text),
+                )
+            })
+            return DeliveryBlockWidgetUiModel(
+                widget.id,
+                ItemsData(
+                    items, current.address ?: resources.getString(R.string.delivery_block_address_not_set), true,
+                    items.indexOfFirst { (it as OptionItem).isSelected() },
+                ),
+            )
         }
 
         /**
@@ -658,7 +719,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
      * ([LastOrderViewHolder]), the anniversary game ([AnniversaryWidgetViewHolder]), a stamps
      * block its product ([StampsWidgetViewHolder]), a quest block its quest, joined ([LoyaltyQuestSubscribedViewHolder]) or not
      * ([QuestUnsubscribedViewHolder]), a themes collection its themes and their products ([CollectionOrDateViewHolder]), a
-     * recommended block its tiles ([TileWidgetViewHolder]), whose
+     * recommended block its tiles ([TileWidgetViewHolder]), the delivery block its address and ways ([DeliveryBlockViewHolder]), whose
      * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
@@ -689,6 +750,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is QuestLoyaltyWidgetUiModel -> if (item.widgetUiModel is SubscribedDetails) 11 else 12
             is ThemesCollectionWidgetUiModel -> 13
             is TileWidgetUiModel -> 14
+            is DeliveryBlockWidgetUiModel -> 15
             else -> 1
         }
 
@@ -709,6 +771,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             13 -> CollectionOrDateViewHolder(parent, feedActions, feedActions)
             // A tile's tap is the feed's RecommendedCategoryClicked (the out FeedAdapter's TILE mapper).
             14 -> TileWidgetViewHolder(parent, CarouselActionHandler(feedActions) { (it as? ReloadEvent)?.let { event -> RecommendedCategoryClicked(event.item) } })
+            15 -> DeliveryBlockViewHolder(parent, feedActions)
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}

@@ -26,6 +26,9 @@ import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
 import com.google.gson.JsonParser
 import ru.av.mainfeed.MainFeedRouletteWidgetView
+import app.delivery.method.DeliveryMethod
+import app.delivery3.SelectedDeliveryMethodState
+import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
 import ru.av.widgets.tile.TileWidgetView
 import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
@@ -88,6 +91,7 @@ class FeedScreenTest {
             row.findViewById<TextView?>(R.id.textViewQuestTitle) != null -> "quest: " + row.findViewById<TextView>(R.id.textViewQuestTitle)!!.text
             row.findViewById<ViewGroup?>(R.id.chipGroupThemes) != null -> "themes: " + row.findViewById<ViewGroup>(R.id.chipGroupThemes)!!.texts()
             row is TileWidgetView -> "tiles: " + row.uiModel!!.title
+            row.findViewById<TextView?>(R.id.textViewAddress) != null -> "delivery: " + row.findViewById<TextView>(R.id.textViewAddress)!!.text
             banners != null -> (banners.adapter as MultiTypeAdapter).currentList.joinToString("\n") { (it as PromoBannerItemUiModel).text.orEmpty() }
             else -> (row.findViewById<TextView?>(R.id.textTitle) ?: row.findViewById(R.id.textViewTitle)
                 ?: row.findViewById(R.id.popularCategoriesWidgetTextViewHeader) ?: row.findViewById(R.id.title))!!.text.toString()
@@ -106,7 +110,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "tiles: Рекомендуем", "sign-in"), texts)
+        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "tiles: Рекомендуем", "sign-in", "delivery: Address not set"), texts)
     }
 
     /** The search block's card opens the search screen; the roulette block's card follows its link to its roulette. */
@@ -308,6 +312,30 @@ class FeedScreenTest {
         assertEquals(listOf("Фрукты сезона", "Хлеб к завтраку"), (0 until tiles.childCount).map { tiles.getChildAt(it).findViewById<TextView>(R.id.titleTextView)!!.text.toString() })
         tiles.getChildAt(0).performClick()
         assertEquals(listOf("Яблоки сезонные, 1 кг"), activity.openedCategoryProducts())
+    }
+
+    /**
+     * The delivery block shows the address (none chosen yet) over its ways of delivery by order; a way's tap opens the delivery
+     * types on that way (the pick-up row, pick-up).
+     */
+    @Test
+    fun theDeliveryBlockShowsItsWaysAndOpensTheTappedOne() {
+        val activity = openHome()
+        val row = activity.rowWith(R.id.textViewAddress)
+        assertEquals("Address not set", row.findViewById<TextView>(R.id.textViewAddress)!!.text.toString())
+        val ways = row.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val end = System.currentTimeMillis() + 60_000
+        while ((ways.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) idleMain(1)
+        val way = { at: Int ->
+            ways.scrollToPosition(at)
+            idleMain(1)
+            ways.findViewHolderForAdapterPosition(at)!!.itemView
+        }
+        assertEquals(listOf("Delivery", "Pickup"), (0..1).map { way(it).findViewById<TextView>(R.id.textViewDeliveryType)!!.text.toString() })
+        way(1).performClick()
+        while (activity.allFragments().none { it is DeliveryTypesTabsFragment } && System.currentTimeMillis() < end) idleMain(1)
+        val tabs = activity.allFragments().filterIsInstance<DeliveryTypesTabsFragment>().single()
+        assertEquals(SelectedDeliveryMethodState(DeliveryMethod.PICKUP), tabs.stateProvider.lifecycle.value)
     }
 
     /** The header row of the promo details screen shown last (a quest's details). */
