@@ -110,7 +110,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("search: Искать в магазине", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "tiles: Рекомендуем", "sign-in", "delivery: Address not set"), texts)
+        assertEquals(listOf("search: Искать в магазине", "delivery: Address not set", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "tiles: Рекомендуем", "sign-in"), texts)
     }
 
     /** The search block's card opens the search screen; the roulette block's card follows its link to its roulette. */
@@ -172,6 +172,7 @@ class FeedScreenTest {
     @Test
     fun aSpecialCollectionAndAPopularCategoryOpenTheirCategory() {
         val activity = openHome()
+        activity.rowWith(R.id.listOffers)
         val cards = { activity.findViewById<RecyclerView?>(R.id.listOffers) }
         idleUntil { (cards()?.childCount ?: 0) > 0 }
         assertEquals("Фрукты", cards()!!.getChildAt(0).findViewById<TextView>(R.id.offerCardTextViewHeader)!!.text.toString())
