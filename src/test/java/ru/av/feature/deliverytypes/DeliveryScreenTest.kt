@@ -3,6 +3,7 @@ package ru.av.feature.deliverytypes
 import android.view.View
 import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.waitFor
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.CustomerAddressApi
@@ -95,22 +96,21 @@ class DeliveryScreenTest {
      *  map, and the map's apply button opens the delivery screen with that address. */
     @Test
     fun theDeliveryMapsApplyOpensItWithTheAddressChosenOnTheMap() {
-        fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
         val activity = standIn.startSignedInWithTwoAddresses("79990283021")
         activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Delivery())))
         val map = { activity.supportFragmentManager.all().filterIsInstance<TaltaRixFragment>().firstOrNull { it.view != null } }
-        waitUntil { map() != null }
+        waitFor { map() != null }
         map()!!.requireView().findViewById<View>(R.id.buttonBookmark)!!.performClick()
         val saved = { activity.supportFragmentManager.all().filterIsInstance<SavedAddressesFragment>().firstOrNull { it.view != null }
             ?.requireView()?.findViewById<RecyclerView>(R.id.recyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
-        waitUntil { (saved()?.childCount ?: 0) == 2 }
+        waitFor { (saved()?.childCount ?: 0) == 2 }
         saved()!!.getChildAt(1).findViewById<View>(R.id.selectArea)!!.performClick()
         val chosen = { ViewModelProvider(map()!!)[AddressSelectionViewModel::class.java].lifecycle.value?.deliveryUiModel?.selectedAddress }
-        waitUntil { chosen()?.formattedAddress?.contains("Арбат") == true }
+        waitFor { chosen()?.formattedAddress?.contains("Арбат") == true }
 
         map()!!.requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
         val delivery = { activity.supportFragmentManager.all().filterIsInstance<DeliveryFragment>().firstOrNull { it.view != null } }
-        waitUntil { delivery() != null }
+        waitFor { delivery() != null }
         val shown = delivery()!!.requireView().findViewById<TextView>(R.id.addressTextView)!!.text.toString()
         assertTrue(shown, shown.contains("Арбат"))
     }

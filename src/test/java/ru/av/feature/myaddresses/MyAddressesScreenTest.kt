@@ -2,6 +2,7 @@ package ru.av.feature.myaddresses
 
 import android.widget.RadioButton
 import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.waitFor
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -54,7 +55,6 @@ class MyAddressesScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-
     @Test
     fun listsTheSavedAddressesAndDeletesOne() {
         val phone = "79990001155"
@@ -89,8 +89,6 @@ class MyAddressesScreenTest {
         assertTrue(list.getChildAt(0).findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
     }
 
-    /** Runs the main looper until [done] holds, for at most 30 seconds. */
-    private fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
 
     /** The More tab's "My addresses" opens the book; another address's radio, its warning agreed, makes that address the default. */
     @Test
@@ -108,19 +106,19 @@ class MyAddressesScreenTest {
 
         activity.open(MoreScreen())
         val menu = { activity.findViewById<RecyclerView>(R.id.recyclerViewContent)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
-        waitUntil { menu()?.texts().orEmpty().contains("Мои адреса") }
+        waitFor { menu()?.texts().orEmpty().contains("Мои адреса") }
         (0 until menu()!!.childCount).map { menu()!!.getChildAt(it) }.first { it.texts().contains("Мои адреса") }.performClick()
         val list = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)?.view
             ?.findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
-        waitUntil { list()?.childCount == 2 }
+        waitFor { list()?.childCount == 2 }
         fun row(name: String) = (0 until list()!!.childCount).map { list()!!.getChildAt(it) }.first { it.texts().contains(name) }
         assertTrue(row("Дом").findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
 
         row("Работа").findViewById<RadioButton>(R.id.radioButton)!!.performClick()
         val warning = { activity.supportFragmentManager.all().filterIsInstance<MessageFragment>().firstOrNull { it.view != null } }
-        waitUntil { warning() != null }
+        waitFor { warning() != null }
         warning()!!.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
-        waitUntil { row("Работа").findViewById<RadioButton>(R.id.radioButton)!!.isChecked }
+        waitFor { row("Работа").findViewById<RadioButton>(R.id.radioButton)!!.isChecked }
         assertTrue(row("Работа").findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
         assertFalse(row("Дом").findViewById<RadioButton>(R.id.radioButton)!!.isChecked)
         val saved = standIn.server.state.area("address").getAsJsonObject("users").getAsJsonArray(phone).map { it.asJsonObject }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import ru.av.vkusomania.startRoot
+import ru.av.vkusomania.waitFor
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
@@ -310,9 +311,6 @@ class OrderListHostScreenTest {
         assertEquals(OrderDeliveryProgressStatus.DELIVERY, express.findViewById<OrderDetailsDeliveryProgress>(R.id.progress)!!.state)
     }
 
-    /** Runs the main looper until [done] holds, for at most 30 seconds. */
-    private fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
-
     /** The app's orders link, opened on the root activity, opens the history after the start: its first tab lists the user's orders. */
     @Test
     fun theOrdersLinkOpensTheHistoryAfterTheStart() {
@@ -325,7 +323,7 @@ class OrderListHostScreenTest {
         val host = { activity.allFragments().filterIsInstance<OrderListHostFragment>().firstOrNull { it.view != null } }
         val list = { host()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.ordersRecycler) }
         // The paged list shows a loading row while it asks for the next page: wait for the three days and their orders alone.
-        waitUntil { list()?.adapter?.itemCount == 6 }
+        waitFor { list()?.adapter?.itemCount == 6 }
         assertTrue(activity.allFragments().map { it.javaClass.simpleName }.toString(), list() != null)
         assertEquals(6, list()!!.adapter!!.itemCount)
     }
@@ -340,7 +338,7 @@ class OrderListHostScreenTest {
         val (_, blocks) = activity.openedDetails()
         blocks.getChildAt(2).findViewById<View>(R.id.coverView)!!.performClick()
         val card = { activity.allFragments().firstOrNull { it.javaClass.simpleName == "ProductDetailsHostFragment" } }
-        waitUntil { card() != null }
+        waitFor { card() != null }
         val arguments = card()!!.requireArguments().get("ru.av.feature.productdetails.screens.view.KEY_PRODUCT_ARGUMENTS")
         assertEquals("1001", (arguments as ProductDetailsScreenArguments).productCode)
     }

@@ -125,7 +125,6 @@ class StoreLocatorScreenTest {
     /** The More tab's "Stores" row, open to all, opens the locator, whose list shows the server's stores. */
     @Test
     fun theMoreTabsStoresRowOpensIt() {
-        fun waitUntil(done: () -> Boolean) { val end = System.currentTimeMillis() + 30_000; while (!done() && System.currentTimeMillis() < end) idleMain(1) }
         locateTheDeviceNearArbat()
         val root = startRoot()
         // The region's toggles, stored as the start stores them (the More tab's menu waits for them).
@@ -134,13 +133,13 @@ class StoreLocatorScreenTest {
 
         root.open(MoreScreen())
         val menu = { root.findViewById<RecyclerView>(R.id.recyclerViewContent)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
-        waitUntil { menu()?.texts().orEmpty().contains("Магазины") }
+        waitFor { menu()?.texts().orEmpty().contains("Магазины") }
         (0 until menu()!!.childCount).map { menu()!!.getChildAt(it) }.first { it.texts().contains("Магазины") }.performClick()
-        waitUntil { root.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is StoreLocatorFragment }
+        waitFor { root.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is StoreLocatorFragment }
         val screen = root.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as StoreLocatorFragment
         screen.requireView().findViewById<ViewPager2>(R.id.pager)!!.setCurrentItem(1, false)
         val list = { screen.requireView().findViewById<RecyclerView>(R.id.storeLocatorRecyclerViewStores)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
-        waitUntil { list().childCount == 3 }
+        waitFor { list().childCount == 3 }
         assertEquals(3, list().adapter!!.itemCount)
         assertTrue(list().row(0), list().row(0).startsWith("Магазин на Арбате"))
     }
