@@ -1,6 +1,6 @@
 package app.payment3
 
-class LongStringPairLambda(
+internal class LongStringPairLambda(
     private val mode: Int,
     private val longValue: Long?,
     private val stringValue: String?,
