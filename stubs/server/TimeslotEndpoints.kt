@@ -78,7 +78,7 @@ object TimeslotEndpoints : Area {
                         addProperty("timeslot_id", start.toEpochSecond() / 3600)
                         add("area_code", ask.get("area_code")); add("shop_id", ask.get("shop_id"))
                         addProperty("start_time", iso.format(start)); addProperty("end_time", iso.format(end))
-                        addProperty("duration", java.time.Duration.between(start, end).toMinutes()); addProperty("is_overload", false)
+                        addProperty("duration", java.time.Duration.between(start, end).toMinutes()); addProperty("is_overload", overloaded(settings, start))
                     })
                 }
             }
@@ -146,6 +146,11 @@ object TimeslotEndpoints : Area {
             hours.map { (from, to) -> date.atTime(from, 0).atZone(zone) to date.atTime(to, 0).atZone(zone) }
         }.filter { (start, _) -> start.isAfter(now) }
     }
+
+    // The data file's "overloaded" slot, [days from today, hour] (high demand): the one slot of each warehouse answered as overloaded.
+    private fun overloaded(settings: JsonObject, start: ZonedDateTime): Boolean = settings.getAsJsonArray("overloaded")?.let {
+        start.toLocalDate() == LocalDate.now(start.zone).plusDays(it[0].asLong) && start.hour == it[1].asInt
+    } == true
 
     private fun shops(area: JsonObject): List<JsonObject> = area.getAsJsonArray("shops")?.map { it.asJsonObject }.orEmpty()
 

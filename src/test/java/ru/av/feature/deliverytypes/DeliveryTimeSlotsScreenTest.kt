@@ -116,6 +116,38 @@ class DeliveryTimeSlotsScreenTest {
         assertTrue(recalculations() > before)
     }
 
+    /** The data file's overloaded slot (the day after tomorrow, 14:00; the app's timeslots API) shows its flash, and picked, "high demand"
+     *  on the orange card; another slot of the day does not. */
+    @Test
+    fun anOverloadedSlotShowsHighDemand() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990001207")
+        val saved = savedAddresses((activity.application as App).graph, oldApi = false)
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[1], false, false, null)))
+        idleMain()
+        val view = activity.top().requireView()
+        val days = picker(view, 0)
+        days.getChildAt(days.adapter!!.itemCount - 1).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+        val highDemand = view.findViewById<View>(R.id.textViewHighDemand)!!
+        val card = view.findViewById<androidx.cardview.widget.CardView>(R.id.cardDeliveryType)!!
+        fun pick(hour: String): View {
+            val slots = picker(view, 1)
+            val row = (0 until slots.childCount).map { slots.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.tvValue)!!.text.startsWith(hour) }
+            row.findViewById<View>(R.id.tvValue)!!.performClick()
+            idleMain()
+            return row
+        }
+        val overloaded = pick("14:00")
+        assertTrue(overloaded.findViewById<View>(R.id.imageFlash)!!.visibility == View.VISIBLE)
+        assertEquals(View.VISIBLE, highDemand.visibility)
+        assertEquals(view.context.getColor(R.color.orange), card.cardBackgroundColor.defaultColor)
+        val other = pick("10:00")
+        assertTrue(other.findViewById<View>(R.id.imageFlash)!!.visibility != View.VISIBLE)
+        assertEquals(View.GONE, highDemand.visibility)
+        assertEquals(view.context.getColor(R.color.accent_primary), card.cardBackgroundColor.defaultColor)
+    }
+
     private fun keptType(activity: RootActivity) =
         DeliveryTypeSingleSource((activity.application as App).graph.deliveryTypeRepositoryProvider.get()).getFirstDeliveryType().blockingGet() as TimeSlotDelivery
 
