@@ -36,6 +36,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
+import ru.av.vkusomania.waitFor
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import savedaddressesdi.SavedAddressesComponentImpl
 
@@ -123,7 +124,7 @@ class DeliveryTimeSlotsScreenTest {
         val activity = standIn.startSignedInWithTwoAddresses("79990001207")
         val saved = savedAddresses((activity.application as App).graph, oldApi = false)
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[1], false, false, null)))
-        idleMain()
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? DeliveryTimeSlotsFragment)?.view?.let { picker(it, 0).adapter!!.itemCount } ?: 0 > 0 })
         val view = activity.top().requireView()
         val days = picker(view, 0)
         days.getChildAt(days.adapter!!.itemCount - 1).findViewById<View>(R.id.tvValue)!!.performClick()
@@ -132,6 +133,7 @@ class DeliveryTimeSlotsScreenTest {
         val card = view.findViewById<androidx.cardview.widget.CardView>(R.id.cardDeliveryType)!!
         fun pick(hour: String): View {
             val slots = picker(view, 1)
+            assertTrue(waitFor { picker(view, 1).let { p -> (0 until p.childCount).any { p.getChildAt(it).findViewById<TextView>(R.id.tvValue)!!.text.startsWith(hour) } } })
             val row = (0 until slots.childCount).map { slots.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.tvValue)!!.text.startsWith(hour) }
             row.findViewById<View>(R.id.tvValue)!!.performClick()
@@ -140,12 +142,27 @@ class DeliveryTimeSlotsScreenTest {
         }
         val overloaded = pick("14:00")
         assertTrue(overloaded.findViewById<View>(R.id.imageFlash)!!.visibility == View.VISIBLE)
-        assertEquals(View.VISIBLE, highDemand.visibility)
+        assertTrue(waitFor { highDemand.visibility == View.VISIBLE })
         assertEquals(view.context.getColor(R.color.orange), card.cardBackgroundColor.defaultColor)
         val other = pick("10:00")
         assertTrue(other.findViewById<View>(R.id.imageFlash)!!.visibility != View.VISIBLE)
-        assertEquals(View.GONE, highDemand.visibility)
+        assertTrue(waitFor { highDemand.visibility == View.GONE })
         assertEquals(view.context.getColor(R.color.accent_primary), card.cardBackgroundColor.defaultColor)
+    }
+
+    /** The delivery type's block (the app's timeslots API): the channel's texts for the minimum and the free delivery, and the stock count. */
+    @Test
+    fun theTypesBlockShowsItsChannelsTexts() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990001208")
+        val saved = savedAddresses((activity.application as App).graph, oldApi = false)
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[1], false, false, null)))
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? DeliveryTimeSlotsFragment)?.view?.findViewById<TextView>(R.id.textViewMinSum)?.text?.isNotEmpty() == true })
+        val view = activity.top().requireView()
+        val text = { id: Int -> view.findViewById<TextView>(id)!!.text.toString() }
+        assertEquals("Minimum order 2000", text(R.id.textViewMinSum))
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.textViewSumToFreeDelivery)!!.visibility)
+        assertEquals("Free from 5000", text(R.id.textViewSumToFreeDelivery))
+        assertEquals("0 products available", text(R.id.textViewDeliveryType))
     }
 
     private fun keptType(activity: RootActivity) =
