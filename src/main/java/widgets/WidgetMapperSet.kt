@@ -50,13 +50,15 @@ class WidgetMapperSet(
     private fun coupon(item: ShortCouponsItem) = CouponsCardUiModel(item.id, item.header, with(iconMapper) { item.icon.toDomain() },
         item.backgroundImageUrl, item.barcode, item.subscribed, item.progressText, item.type)
 
-    /** A quest as the home feed's quest block shows it: a joined one with its steps done, another with its header. */
-    private fun quest(quest: QuestWidgetContent, single: Boolean): app.feed.ui.BaseItem {
-        val tag = quest.tag?.let(StyledTextMapper()::toStyledText)
-        val background = quest.optimizedImage?.primary ?: quest.image
-        return if (quest.subscribed) SubscribedDetails(quest.id, quest.header, tag, quest.backgroundColor, background, quest.textColor,
-            quest.description, quest.image.orEmpty(), quest.optimizedImage?.secondary.orEmpty(), quest.currentProgress ?: 0,
-            quest.maxProgress ?: 0, quest.progressColor)
-        else UnsubscribedDetails(quest.id, quest.header, tag, quest.backgroundColor, quest.textColor, background, quest.textBelowHeader, single)
+    companion object {
+        /** A quest as the home feed's and the loyalty tab's quest blocks show it: a joined one with its steps done, another with its header. */
+        fun quest(quest: QuestWidgetContent, single: Boolean): app.feed.ui.BaseItem {
+            val tag = quest.tag?.let(StyledTextMapper()::toStyledText)
+            val background = quest.optimizedImage?.primary ?: quest.image
+            return if (quest.subscribed) SubscribedDetails(quest.id, quest.header, tag, quest.backgroundColor, background, quest.textColor,
+                quest.description, quest.image.orEmpty(), quest.optimizedImage?.secondary.orEmpty(), quest.currentProgress ?: 0,
+                quest.maxProgress ?: 0, quest.progressColor)
+            else UnsubscribedDetails(quest.id, quest.header, tag, quest.backgroundColor, quest.textColor, background, quest.textBelowHeader, single)
+        }
     }
 }

@@ -628,21 +628,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
          * user has joined shows its steps done ([SubscribedDetails]), another its header and the text below it ([UnsubscribedDetails],
          * the text only when the block holds this one quest).
          */
-        private fun quest(id: String, source: QuestLoyaltyObjectNetworkData, single: Boolean): QuestLoyaltyWidgetUiModel {
-            val quest = questMapper.mapSource(source)
-            val tag = quest.tag?.let(StyledTextMapper()::toStyledText)
-            val background = quest.optimizedImage?.primary ?: quest.image
-            return QuestLoyaltyWidgetUiModel(
-                id,
-                if (quest.subscribed) SubscribedDetails(
-                    quest.id, quest.header, tag, quest.backgroundColor, background, quest.textColor, quest.description,
-                    quest.image.orEmpty(), quest.optimizedImage?.secondary.orEmpty(), quest.currentProgress ?: 0, quest.maxProgress ?: 0,
-                    quest.progressColor,
-                ) else UnsubscribedDetails(
-                    quest.id, quest.header, tag, quest.backgroundColor, quest.textColor, background, quest.textBelowHeader, single,
-                ),
-            )
-        }
+        private fun quest(id: String, source: QuestLoyaltyObjectNetworkData, single: Boolean) =
+            QuestLoyaltyWidgetUiModel(id, widgets.WidgetMapperSet.quest(questMapper.mapSource(source), single))
 
         /**
          * The last order block: the order's status, its pickup text or delivery slot ("15.12, 10:00–11:00"), address and sum; the
