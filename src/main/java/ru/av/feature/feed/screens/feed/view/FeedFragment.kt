@@ -92,6 +92,7 @@ import app.home.widgets.SpecialCollectionsWidgetUiModel
 import app.main.actions.SpecialCollectionItemClicked
 import app.mapper4.ColorPairMapper
 import mapper.style.StyledTextMapper
+import widgets.WidgetMapperSet
 import talnodex.SpecialCollectionMapper
 import talnodex.SpecialCollectionsTalnoDex
 import app.home.widgets.PromoBannerUiModel
@@ -629,7 +630,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
          * the text only when the block holds this one quest).
          */
         private fun quest(id: String, source: QuestLoyaltyObjectNetworkData, single: Boolean) =
-            QuestLoyaltyWidgetUiModel(id, widgets.WidgetMapperSet.quest(questMapper.mapSource(source), single))
+            QuestLoyaltyWidgetUiModel(id, WidgetMapperSet.quest(questMapper.mapSource(source), single))
 
         /**
          * The last order block: the order's status, its pickup text or delivery slot ("15.12, 10:00–11:00"), address and sum; the
