@@ -120,6 +120,9 @@ class CartViewModel(
     /** The cart's dialogs (a gift's removal to confirm, the redeem catalogue's refusal), which the fragment shows as message sheets. */
     val cartEffects = MutableLiveData<CartEffect?>()
 
+    /** The text of the cart's share (its button), which the fragment hands on once to the system's share chooser. */
+    val shares = MutableLiveData<String?>()
+
     /** A failed load shows the app's error alert, which the fragment binds. */
     val errorHandler = ErrorHandler()
 
@@ -274,7 +277,12 @@ class CartViewModel(
             is CartAction.Checkout -> if (action.action == UserAction.PayClicked) {
                 effectData.value = LaunchCommand(checkoutScreens.createCheckoutScreen(), RootNavigation(), emptyList(), false)
             }
-            // Sharing the cart and the carousels have no handler in the build yet (nothing of the first commit says what a cart share holds).
+            // The share button: the cart's products, a line each with its quantity as the row's counter shows it, which the
+            // fragment sends as a product's share is sent (nothing of the first commit says more of what a cart's share holds).
+            CartAction.ShareCartClick -> state.value?.rows?.filterIsInstance<CartEntryUiModel>()?.takeIf { it.isNotEmpty() }?.let { entries ->
+                shares.value = entries.joinToString("\n") { "${it.title} — ${it.counter.formattedCount}" }
+            }
+            // The carousels have no handler in the build yet.
             else -> Unit
         }
     }

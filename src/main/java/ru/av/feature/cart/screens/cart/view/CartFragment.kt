@@ -40,6 +40,12 @@ import app.cart6.ShowConfirmGiftDeletionEffect
 import bottomsheet.BottomSheetConfig
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.product.ProductShareData
+import app.product.effects.ShareProductEffect
+import effects.EffectPublisher
+import ru.av.feature.cart.delegate.effect.ProductActionUiDelegate
 
 internal class CartFragment : BaseFragment(
     R.layout.fragment_cart,
@@ -194,6 +200,19 @@ internal class CartFragment : BaseFragment(
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }
+        // The share button's text goes out as a product's share does, through the cart's share delegate (the system's share
+        // chooser), under the cart's title; once: a view made again later does not share again.
+        val shares = MutableLiveData<ShareProductEffect>()
+        val shareUiDelegate = ProductActionUiDelegate(object : EffectPublisher<ShareProductEffect> {
+            override val effects: LiveData<ShareProductEffect> = shares
+        })
+        shareUiDelegate.activity = requireActivity()
+        shareUiDelegate.effectPublisher.effects.observe(viewLifecycleOwner, shareUiDelegate)
+        cartViewModel.shares.observe(viewLifecycleOwner) { text ->
+            text ?: return@observe
+            cartViewModel.shares.value = null
+            shares.value = ShareProductEffect(ProductShareData(getString(R.string.main_tab_title_cart), text))
+        }
         // The cart's dialogs as message sheets (the merged EffectDispatcher's kind 2): a gift's removal asks first, and its
         // accept button removes it; the redeem catalogue's refusal closes on its button.
         cartViewModel.cartEffects.observe(viewLifecycleOwner) { effect ->

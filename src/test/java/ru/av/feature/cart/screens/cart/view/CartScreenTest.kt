@@ -10,6 +10,9 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.screen.CartScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
+import android.content.Intent
+import app.parcel2.CartEntryUiModel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -162,5 +165,36 @@ class CartScreenTest {
         // The cart mode's app bar, and the cart's replacement choice among the options.
         assertEquals(View.VISIBLE, screen()!!.findViewById<View>(R.id.appBarGarreVik)!!.visibility)
         assertEquals(3, screen()!!.findViewById<android.widget.RadioGroup>(R.id.radioGroup)!!.childCount)
+    }
+
+    /**
+     * The share button sends the cart as the product share does: the system's chooser over a plain text share titled as
+     * the cart, a line per product with the quantity its row shows; an empty cart shares nothing.
+     */
+    @Test
+    fun theShareButtonSendsTheCartsProductsToTheShareChooser() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val empty = openScreen(CartScreen())
+        idleMain(20)
+        empty.findViewById<View>(R.id.buttonShareCart)!!.performClick()
+        idleMain()
+        assertNull(shadowOf(empty).nextStartedActivity)
+
+        app.graph.cartRepositoryProvider.get().changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 2, null, null, null))
+            .andThen(app.graph.cartRepositoryProvider.get().changeProductQuantity(ChangeProductQuantityAction(testProduct("1003"), 1, null, null, null)))
+            .subscribeOn(Schedulers.io()).subscribe()
+        val activity = openScreen(CartScreen())
+        val rows = { activity.supportFragmentManager.all().filterIsInstance<CartFragment>().firstOrNull()?.cartViewModel?.state?.value?.rows }
+        assertTrue(waitFor { rows()?.count { it is CartEntryUiModel } == 2 })
+        activity.findViewById<View>(R.id.buttonShareCart)!!.performClick()
+        idleMain()
+
+        val chooser = shadowOf(activity).nextStartedActivity!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("text/plain", share.type)
+        assertEquals("Cart", share.getStringExtra(Intent.EXTRA_TITLE))
+        assertEquals("Молоко 3,2%, 930 мл — 2 шт\nЯблоки сезонные, 1 кг — 1 шт", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
