@@ -33,7 +33,7 @@ enum class DeepLink(
     PROFILE("/profile"),
     RESERVED_COUPON("/coupon/reserved", setOf(DeepLinkParam.CODE)),
 
-    /** A shared link (SharedUrlParser's paths); its id is the shared product's code. */
+    /** A shared link (SharedUrlParser's paths) (its id: the path's second segment). */
     SHARED_URL("/share", setOf(DeepLinkParam.ID)),
 }
 
