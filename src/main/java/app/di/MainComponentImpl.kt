@@ -363,6 +363,11 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** P09: where the in-store notification tells what its user did (closed it, went back): one relay for the app. */
+    val selvoDorEventAcceptorProvider: Provider<app.none.ProcessorEventHandler> = DoubleCheck.provider(Provider {
+        app.none.ProcessorEventHandler(com.jakewharton.rxrelay3.PublishRelay.create())
+    })
+
     /**
      * P01: the unpaid order (the home feed's last-order widget), polled until it is paid or its cancel time
      * passes; the main screen's cart tab and More badge hear it.

@@ -1,24 +1,21 @@
 package app.none
 
-import dispatch.EventDispatcher
-import events.Event
+import com.jakewharton.rxrelay3.Relay
 import events.EventHandler
-import events.EventProcessor
-import processing.AppEventProcessor
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * processor is kept typed as EventProcessor. handle casts it to EventDispatcher, so the
- * AppEventProcessor passed in must be both.
+ * processor is kept typed as a Consumer. handle casts it back to the Relay that was passed in.
  */
-class ProcessorEventHandler(processor: AppEventProcessor) : EventHandler {
+class ProcessorEventHandler(processor: Relay<Any>) : EventHandler<Any> {
 
-    val processor: EventProcessor = processor
+    val processor: Consumer<Any> = processor
 
-    fun dispatchEvent(event: CallStoreWorkerEvent) {
-        processor.process(event)
+    fun dispatchEvent(event: FarmerInfoUiModel) {
+        processor.accept(event)
     }
 
-    override fun handle(event: Event) {
-        (processor as EventDispatcher).dispatch(event)
+    override fun handle(event: Any) {
+        (processor as Relay<Any>).accept(event)
     }
 }

@@ -2,7 +2,6 @@ package app.notification.state
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.f0_2
 import events.EventHandler
 import app.nav.BaseViewModel
 import app.none.DismissEvent
@@ -18,7 +17,7 @@ import app.error3.Logger2
 import helpers.NavigationHelper
 import order.selvodor.SelvoDorScreenArguments
 import orders.OrderRepository
-import xh.e_2
+import com.jakewharton.rxrelay3.PublishRelay
 
 /**
  * Screen state for the in-store notification. The starting state comes from the screen arguments.
@@ -34,8 +33,8 @@ class SelvoDorViewModel(
     LifecycleHolder<SelvoDorState>,
     EventHandler<SelvoDorAction> {
 
-    private val store = ReducerStore(SelvoDorState.SelvoDorInitial)
-    private val relay = e_2.create<Int>()
+    private val store = ReducerStore<SelvoDorState>(SelvoDorState.SelvoDorInitial)
+    private val relay = PublishRelay.create<Int>()
 
     /**
      * The countdown subscription is registered before the initial state is worked out, because
@@ -82,7 +81,7 @@ class SelvoDorViewModel(
                 // truncates toward zero, so -1500 ms becomes -1.
                 if (inShopTimeRemain < 0) {
                     // The relay takes the remaining time in seconds
-                    relay.X(inShopTimeRemain / 1000)
+                    relay.accept(inShopTimeRemain / 1000)
                     // The outer setState runs only after relay.X returns. This state is therefore
                     // dispatched after anything the countdown emits synchronously.
                     SelvoDorState.SelvoDorWaiting(
@@ -102,7 +101,7 @@ class SelvoDorViewModel(
         store.addListener(reducer)
     }
 
-    override fun removeListener(block: (SelvoDorState) -> SelvoDorState) {
+    override fun removeListener(block: (SelvoDorState) -> Unit) {
         store.removeListener(block)
     }
 
@@ -120,7 +119,7 @@ class SelvoDorViewModel(
                 addAction(
                     NavigationHelper.applySchedulers(
                         orderRepository
-                            .getOrder(arguments.orderCode)
+                            .getOrderStatus(arguments.orderCode)
                             .doOnSubscribe {
                                 setState(
                                     SelvoDorState.SelvoDorDefault(
@@ -150,7 +149,7 @@ class SelvoDorViewModel(
 
             is SelvoDorAction.BackClicked -> {
                 // NoneValue is dispatched before navigating back.
-                selvoDorEventAcceptor.dispatchEvent(NoneValue)
+                selvoDorEventAcceptor.dispatchEvent(NoneValue.INSTANCE)
                 NavigationHelper.navigateBack(navController)
             }
         }

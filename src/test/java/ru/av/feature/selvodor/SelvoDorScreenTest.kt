@@ -8,6 +8,8 @@ import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
 import app.screen.factory2.SelvoDorScreen
 import order.selvodor.SelvoDorScreenArguments
+import android.widget.TextView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -26,7 +28,11 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.signIn
 
-/** The "I am in the shop" screen, opened by its key: no link to open, and "My orders" opens the order history. */
+/**
+ * The "I am in the shop" screen, opened by its key: no link to open, and "My orders" opens the order history; an order
+ * with a success text and no notification time shows the call button, which asks for the order again (the feed's in-store
+ * button opens it with a time: FeedScreenTest).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class SelvoDorScreenTest {
@@ -56,5 +62,23 @@ class SelvoDorScreenTest {
         view.findViewById<View>(R.id.btn_my_orders)!!.performClick()
         idleMain()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderListHostFragment)
+    }
+
+    @Test
+    fun theCallButtonOfAnOrderTheServerDoesNotKnowShowsTheError() {
+        val activity = startRoot()
+        standIn.signIn((activity.application as App).mainComponent.component() as MainComponentImpl, "79990001134")
+        (activity.effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(
+            SelvoDorScreen(SelvoDorScreenArguments("A-404", null, "Your order is at the checkout", 0)), Navigation(showAnimation = false), emptyList(), true,
+        )
+        idleMain()
+        val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
+        val title = view.findViewById<TextView>(R.id.selvoDorTitleTextView)!!
+        assertEquals("Your order is at the checkout", view.findViewById<TextView>(R.id.selvoDorDescriptionTextView)!!.text.toString())
+        assertTrue(view.findViewById<View>(R.id.buttonCallStoreWorker)!!.isEnabled)
+        view.findViewById<View>(R.id.buttonCallStoreWorker)!!.performClick()
+        idleMain()
+        assertEquals(activity.getString(R.string.customer_in_store_error_title_text), title.text.toString())
+        assertEquals(activity.getString(R.string.customer_in_store_error_description_text), view.findViewById<TextView>(R.id.selvoDorDescriptionTextView)!!.text.toString())
     }
 }

@@ -398,6 +398,63 @@ class FeedScreenTest {
         assertTrue(activity.allFragments().any { it is SelvoDorFragment })
     }
 
+    /**
+     * The sheet counts down to the order's collection (the store was told [timeToCollect] ms after now): the call button
+     * waits, the time left goes down each second.
+     */
+    @Test
+    fun theInStoreSheetCountsDownToTheOrdersCollection() {
+        val sheet = openInStoreSheet("79990001416", notifiedMsAgo = 0, timeToCollect = 120_000).inStoreSheet()
+        val left = { sheet.findViewById<TextView>(R.id.selvoDorDescriptionTextView)!!.text.toString() }
+        idleUntil { left().matches(Regex("[12]:\\d\\d")) }
+        val first = left()
+        assertTrue(first, first.matches(Regex("2:00|1:5\\d")))
+        val call = sheet.findViewById<TextView>(R.id.buttonCallStoreWorker)!!
+        assertEquals(sheet.context.getString(R.string.customer_in_store_button_wait_text), call.text.toString())
+        assertEquals(false, call.isEnabled)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.buttonIGotOrder)!!.visibility)
+        idleUntil { left() != first }
+        assertTrue(left() < first)
+    }
+
+    /** Once the time to collect has passed the sheet shows the order's success text; "I got my order" closes the notification. */
+    @Test
+    fun theInStoreSheetShowsTheSuccessOnceTheTimeIsUpAndGotMyOrderHidesIt() {
+        val sheet = openInStoreSheet("79990001417", notifiedMsAgo = 600_000, timeToCollect = 300_000).inStoreSheet()
+        assertEquals("Your order A-1002 is at the checkout", sheet.findViewById<TextView>(R.id.selvoDorDescriptionTextView)!!.text.toString())
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.buttonCallStoreWorker)!!.visibility)
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.buttonCustomerNeedHelp)!!.visibility)
+        sheet.findViewById<View>(R.id.buttonIGotOrder)!!.performClick()
+        idleMain(5)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.layoutSelvoDorNotification)!!.visibility)
+    }
+
+    /** "I need help" goes back from the sheet to the feed. */
+    @Test
+    fun theInStoreSheetsNeedHelpGoesBack() {
+        val activity = openInStoreSheet("79990001418", notifiedMsAgo = 600_000, timeToCollect = 0)
+        activity.inStoreSheet().findViewById<View>(R.id.buttonCustomerNeedHelp)!!.performClick()
+        idleMain(20)
+        assertTrue(activity.allFragments().none { it is SelvoDorFragment })
+    }
+
+    /** The in-store sheet of [phone]'s last order, the store told [notifiedMsAgo] ms ago, opened by the feed's in-store button. */
+    private fun openInStoreSheet(phone: String, notifiedMsAgo: Long, timeToCollect: Int): RootActivity {
+        standIn.signIn((org.robolectric.RuntimeEnvironment.getApplication() as App).graph, phone)
+        lastOrder(phone).apply {
+            val told = java.util.Date(System.currentTimeMillis() - notifiedMsAgo)
+            addProperty("inShopNotificationDate", java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US).format(told))
+            addProperty("inShopNotificationSuccessText", "Your order A-1002 is at the checkout")
+            addProperty("timeToCollect", timeToCollect)
+        }
+        val activity = openHome()
+        activity.rowWith(R.id.buttonGetOrderInStore).findViewById<View>(R.id.buttonGetOrderInStore)!!.performClick()
+        idleMain(20)
+        return activity
+    }
+
+    private fun RootActivity.inStoreSheet() = allFragments().first { it is SelvoDorFragment }.requireView()
+
     /** The stand-in's order under way (the pick-up order A-1002) of [phone], made from the defaults on the first call. */
     private fun lastOrder(phone: String): JsonObject {
         val area = standIn.server.state.area("orders")
