@@ -76,6 +76,7 @@ import roulette.screens2.DalveBexScreen
 import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.coupon.CouponDetailsScreen
 import app.screen.provider.ScreenProvider
+import app.settings7.NoArgThemeAction
 import app.navigation2.AppRouter
 import app.norsanix.navigation.NorsaNixScreen
 import app.store3.LifecycleHolder
@@ -273,6 +274,9 @@ class LoyaltyViewModel(
             // The header's buttons open the profile and the settings (the screen provider's keys of those names).
             BravoVanAction.ProfileClick -> navController.launch(screenProvider.createProfileScreen(), Navigation(), false)
             BravoVanAction.SettingsClick -> navController.launch(screenProvider.createSettingsScreen(), Navigation(), false)
+            // The header's notifications button: the app's notification settings, the one notifications screen the tree opens
+            // (the settings screen's notifications row posts the same effect).
+            BravoVanAction.NotificationsClick -> register(NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS)
             is OnLoyaltyLevelClick -> {
                 val level = action.levelUiModel
                 // The level click is handled only after the current session is read, so the result

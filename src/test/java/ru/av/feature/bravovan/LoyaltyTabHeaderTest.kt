@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
@@ -34,7 +35,7 @@ import ru.av.vkusomania.signIn
 import ru.av.vkusomania.waitFor
 import server.Response
 
-/** The loyalty tab's header: its card, its profile and settings buttons, and the stub shown when its feed fails. */
+/** The loyalty tab's header: its card, its profile, notifications and settings buttons, and the stub shown when its feed fails. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoyaltyTabHeaderTest {
@@ -83,6 +84,16 @@ class LoyaltyTabHeaderTest {
         assertTrue(waitFor { activity.opened<MoreFragment>() })
         tab.binding.settingsAvImageButton.performClick()
         assertTrue(waitFor { activity.opened<SettingsFragment>() })
+    }
+
+    @Test
+    fun theNotificationsButtonOpensTheAppsNotificationSettings() {
+        val (activity, tab) = tab(null)
+        tab.binding.notificationAvImageButton.performClick()
+        assertTrue(waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", intent.action)
+        assertEquals(activity.packageName, intent.getStringExtra("android.provider.extra.APP_PACKAGE"))
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
+import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.all
@@ -27,7 +28,7 @@ import ru.av.vkusomania.signIn
 import org.robolectric.RuntimeEnvironment
 import ru.av.vkusomania.openScreen
 
-/** The stamp program's screen, opened by its key: its rows from the stand-in server; a product of its carousel opens the product's stamp details. */
+/** The stamp program's screen, opened by its key: its rows from the stand-in server; a product of its carousel opens the product's stamp details; the balance card opens the statistics' stamp page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class NorsaNixScreenTest {
@@ -58,5 +59,18 @@ class NorsaNixScreenTest {
         val details = activity.supportFragmentManager.all().filterIsInstance<StampProductDetailsFragment>().single()
         val texts = details.requireView().texts()
         assertTrue(texts.containsAll(listOf("Сковорода за наклейки", "Скидка 50%", "Сковорода 24 см с антипригарным покрытием")))
+    }
+
+    @Test
+    fun theBalanceCardOpensTheStatisticsAtTheStampPage() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990007702")
+        graph.userProfileRepositoryProvider.get().observeUserProfile().blockingGet()
+        val activity = openScreen(NorsaNixScreen(NorsaNixScreenArguments("s1")))
+        idleMain()
+        activity.findViewById<View>(R.id.stampBalanceView)!!.performClick()
+        idleMain()
+        val host = activity.supportFragmentManager.all().filterIsInstance<TelreTecHostFragment>().single { it.isAdded }
+        assertEquals(1, host.binding.viewPagerTelreTecHost.currentItem)
     }
 }

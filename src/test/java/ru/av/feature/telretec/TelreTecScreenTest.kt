@@ -6,6 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.bonus3.TelreTecHostScreenArguments
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.vkusomania.all
+import ru.av.widgets.alert.MessageFragment
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -28,7 +33,7 @@ import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import screens.telretec.TelreTecScreen
 
-/** The bonus statistics screen, opened by its key: the week's bonus history from the server, another period chosen in the period sheet; the stamp page for a user in no stamps promotion. */
+/** The bonus statistics screen, opened by its key: the week's bonus history from the server, another period chosen in the period sheet, a failed load's alert, the bar's back; the stamp page for a user in no stamps promotion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class TelreTecScreenTest {
@@ -92,6 +97,32 @@ class TelreTecScreenTest {
         assertEquals(5, rows.size)
         assertEquals(false, dialog.isShowing)
         assertEquals(activity.getString(R.string.item_month_period_text), activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.text.toString())
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorAlertAndNoRows() {
+        // The history request (the only one asking for a start and an end date) fails.
+        val down: (server.Request) -> server.Response? = { if ("startDate" in it.query && "endDate" in it.query) server.Response(500, null) else null }
+        standIn.server.gates += down
+        try {
+            val activity = open(bonusSelected = true)
+            val page = activity.supportFragmentManager.all().filterIsInstance<TelreTecFragment>().single { it.isAdded }
+            val sheet = page.childFragmentManager.findFragmentByTag("MessageFragment")!!
+            val message = sheet.childFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
+            assertEquals(activity.getString(R.string.default_error_title), message.binding.textTitle.text.toString())
+            assertEquals(0, page.adapter.itemCount)
+            assertEquals(android.view.View.GONE, page.binding.skeletonTelreTec.visibility)
+        } finally {
+            standIn.server.gates -= down
+        }
+    }
+
+    @Test
+    fun theBarsBackLeavesTheStatistics() {
+        val activity = open(bonusSelected = true)
+        activity.findViewById<android.view.View>(R.id.contentContainer)!!.findViewById<android.view.View>(R.id.imageViewStartElement)!!.performClick()
+        idleMain()
+        assertTrue(activity.supportFragmentManager.all().none { it is TelreTecHostFragment && it.isAdded })
     }
 
     @Test
