@@ -6,6 +6,7 @@ import app.loyalty.widgets.OffersWidgetNetworkData
 import app.loyalty.widgets.PunchCardWidgetNetworkData
 import app.loyalty.widgets.QuestWidgetNetworkData
 import app.loyalty.widgets.RouletteWidgetNetworkData
+import app.loyalty.widgets.StampsWidgetNetworkData
 import app.network.content.ShortOfferNetworkData
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -40,7 +41,7 @@ class LoyaltyFeedApiTest {
 
         val blocks = api.getBravoVan(false, "").blockingGet()
         assertEquals(listOf(OffersWidgetNetworkData::class.java, RouletteWidgetNetworkData::class.java, PunchCardWidgetNetworkData::class.java,
-            QuestWidgetNetworkData::class.java), blocks.map { it.javaClass })
+            QuestWidgetNetworkData::class.java, StampsWidgetNetworkData::class.java), blocks.map { it.javaClass })
         val offer = (blocks.first() as OffersWidgetNetworkData).loyaltyObjectsList.single() as ShortOfferNetworkData
         assertEquals("o1" to "Скидка 20% на кофе", offer.id to offer.content.header)
 

@@ -68,7 +68,7 @@ class LoyaltyFeedTest {
         assertEquals(listOf("r1", "p2"), listOf((blocks[1] as RouletteWidget).rouletteId, (blocks[2] as PunchCardWidget).subscribedPunch?.id))
         assertEquals(blocks, feed.bravoVanStorage.bravoVan.blockingFirst())
         // The tab shows a row a block (the quests' too).
-        assertEquals(4, feedRows().map(blocks).size)
+        assertEquals(5, feedRows().map(blocks).size)
 
         // The points sync fills the memory that the tab's card reads its points from.
         val synced = (ProfileRepositoryHolder(component.userProfileRepository()).profileRepository as UserProfileRepository)

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.bravovan.BravoVanScreen
 import app.bravovan.items.CouponsBlockViewHolder
+import app.bravovan.items.LoyaltyStampsWidgetHolder
 import app.bravovan.items.PunchCardViewHolder
 import app.bravovan.items.QuestUnsubscribedHolder
 import app.bravovan.items.RouletteWidgetViewHolder
@@ -22,6 +23,7 @@ import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
 import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
 import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
 import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import ru.av.roulette.screens.host.view.DalveBexFragment
 import ru.av.vkusomania.App
@@ -35,7 +37,7 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.waitFor
 
-/** The loyalty tab's widgets from the stand-in server's feed: the roulette opens its game, the punch cards their list and the subscribed one its details. */
+/** The loyalty tab's widgets from the stand-in server's feed: the roulette opens its game, the stamps its programme, the punch cards their list and the subscribed one its details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class LoyaltyTabWidgetsTest {
@@ -72,6 +74,14 @@ class LoyaltyTabWidgetsTest {
         assertTrue(waitFor { tab.row<RouletteWidgetViewHolder>() != null })
         tab.row<RouletteWidgetViewHolder>()!!.itemView.performClick()
         assertTrue(activity.opened<DalveBexFragment>())
+    }
+
+    @Test
+    fun theStampsWidgetOpensItsProgramme() {
+        val (activity, tab) = tab("79990002822")
+        assertTrue(waitFor { tab.row<LoyaltyStampsWidgetHolder>() != null })
+        tab.row<LoyaltyStampsWidgetHolder>()!!.binding.stampsWidget.performClick()
+        assertTrue(activity.opened<NorsaNixFragment>())
     }
 
     @Test
