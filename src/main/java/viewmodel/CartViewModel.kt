@@ -76,17 +76,25 @@ import app.screen.MessageScreenArguments
 import app.order.feature.ActionResult
 import navigation.screen.AdditionalOptionsScreen
 import priviro.GarreVikScreenArguments
+import app.cart.ui2.DeliveryTimeFormatter
+import app.cart6.DeliveryMethodSelected
+import app.delivery.DeliveryTypeInfoProvider
+import app.delivery5.DeliveryMethodViewState
+import app.delivery5.EmptyDeliveryData
+import app.screen.args.DeliveryTypesHostScreenArguments
+import delivery.navigation.DeliveryTypesHostScreen
 
 /**
  * The cart screen's state: the checkout bar (the cart's total and its button), none for an empty cart, and the
  * product list's rows (the header, then each entry, then the promo rows), none for an empty cart; the redeem button, when
- * the cart offers products for bonuses.
+ * the cart offers products for bonuses; the header's delivery method (loading until the selected type is known).
  */
 data class CartState(
     val checkout: CheckoutUiModel?,
     val rows: List<Any> = emptyList(),
     val redeem: RedeemBonusPointsButtonUiModel? = null,
     val options: Boolean = false,
+    val delivery: DeliveryMethodViewState = EmptyDeliveryData,
 )
 
 /**
@@ -105,6 +113,8 @@ class CartViewModel(
     private val navigationHostStates: Flowable<CartSnapshot> = Flowable.just(CartSnapshot.RESUMED),
     private val store: ReducerStore<CartState> = ReducerStore(CartState(null)),
     private val tutorials: TutorialRepository? = null,
+    observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider? = null,
+    selectedDeliveryTypeToDeliveryMethodUiModelMapper: DeliveryTimeFormatter? = null,
 ) : BaseViewModel(), ActionProcessor, LifecycleHolder<CartState> by store {
     val state: LiveData<CartState> get() = store.lifecycle
 
@@ -134,7 +144,7 @@ class CartViewModel(
                     options = cart.entries.isNotEmpty() && cart.garreVik.any { !it.disabledForCart })
             }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem) }; if (cartState.rows.isNotEmpty()) showTutorial() }) { Logger2.e(it) },
+                .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem, delivery = it.delivery) }; if (cartState.rows.isNotEmpty()) showTutorial() }) { Logger2.e(it) },
         )
         // The cart's bonus products, asked again at each change of the cart, give its redeem button.
         addAction(
@@ -142,6 +152,12 @@ class CartViewModel(
                 .switchMapSingle { cart -> redeemButton(cart) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ button -> store.addListener { it.copy(redeem = button.orElse(null)) } }) { Logger2.e(it) },
+        )
+        // The header's delivery method: each selected delivery type as the cart's mapper shows it (the first commit's CartConsumer 1).
+        if (observeSelectedDeliveryTypeUseCase != null && selectedDeliveryTypeToDeliveryMethodUiModelMapper != null) addAction(
+            observeSelectedDeliveryTypeUseCase.getDeliveryInfo().map(selectedDeliveryTypeToDeliveryMethodUiModelMapper::mapDeliveryTime)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ method -> store.addListener { it.copy(delivery = method) } }) { Logger2.e(it) },
         )
     }
 
@@ -225,6 +241,9 @@ class CartViewModel(
                 effectData.value = LaunchCommand(status, RootNavigation(), emptyList(), false)
             }
             CartAction.BackClick -> effectData.value = Exit(false)
+            // The header's delivery method tapped: the delivery types in a sheet, as the loyalty tab's header opens them.
+            is DeliveryMethodSelected -> effectData.value =
+                LaunchCommand(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments()), BottomSheet(isCancelable = true, hasSwiper = true), emptyList(), false)
             // A row's remove action (under the swiped row) takes its product out of the cart; a gift's asks first.
             is RemoveFromCartSwipe -> if (action.cartEntryUiModel.isGift) {
                 val question = MessageScreenArguments(descriptionResId = R.string.cart_confirm_gift_deletion_message,

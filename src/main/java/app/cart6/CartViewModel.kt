@@ -101,7 +101,7 @@ import tutorial.IsAdditionalOptionsTutorialShownUseCase
 import tutorial.SetAdditionalOptionsTutorialShownUseCase
 import tutorialtypes.TutorialType
 import uimapper.CartFragmentUiModelToCartItemsStateMapper
-import uimapper.SelectedDeliveryTypeToDeliveryMethodUiModelMapper
+import app.cart.ui2.DeliveryTimeFormatter as SelectedDeliveryTypeToDeliveryMethodUiModelMapper
 import app.orders.UnpaidOrderRepositoryImpl
 
 import java.util.Objects

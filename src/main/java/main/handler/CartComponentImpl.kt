@@ -36,6 +36,8 @@ import java.util.TimeZone
 import android.content.Context
 import preferences.TutorialPreferencesSource
 import tutorial.TutorialRepository
+import app.cart.ui2.DeliveryTimeFormatter
+import app.delivery.DeliveryTypeInfoProvider
 
 /**
  * The cart screen's graph, one per fragment: its view model on the app's cart repository, the
@@ -79,6 +81,10 @@ internal class CartComponentImpl(val fragment: CartFragment) {
                     ReceiptMapper(app, DateFormats.create(DateFormats.TIMER).apply { timeZone = TimeZone.getTimeZone("UTC") }),
                     router.screenEvents,
                     tutorials = TutorialRepository(TutorialPreferencesSource(app.getSharedPreferences("tutorials", Context.MODE_PRIVATE))),
+                    // The header's delivery method, as the first commit's cart graph (app.cart5.CartComponent) makes them.
+                    observeSelectedDeliveryTypeUseCase = DeliveryTypeInfoProvider(graph.deliveryTypeRepositoryProvider.get()),
+                    selectedDeliveryTypeToDeliveryMethodUiModelMapper =
+                        DeliveryTimeFormatter(DateFormats.deliveryDateFormat(), DateFormats.deliveryTimeFormat(), app, 0),
                 ) as T
         },
     )[CartViewModel::class.java]

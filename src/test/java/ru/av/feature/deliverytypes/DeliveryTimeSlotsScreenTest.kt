@@ -187,6 +187,26 @@ class DeliveryTimeSlotsScreenTest {
         assertEquals(address.get("id").asString, keptType(activity).addressId)
     }
 
+    /** The slot picked for an address is the cart's delivery: the cart's header shows its day and hours over the address. */
+    @Test
+    fun theSlotPickedShowsInTheCartsHeader() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990001209")
+        val saved = savedAddresses((activity.application as App).graph, oldApi = false)
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[1], false, false, null)))
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? DeliveryTimeSlotsFragment)?.view?.let { picker(it, 1).adapter!!.itemCount } ?: 0 > 0 })
+        val slot = picker(activity.top().requireView(), 1).getChildAt(0).findViewById<TextView>(R.id.tvValue)!!
+        val hours = slot.text.toString().split(" \u2014 ")
+        slot.performClick()
+        idleMain()
+        activity.top().accept()
+
+        activity.open(navigation.screen.CartScreen())
+        val header = { activity.findViewById<View?>(R.id.cartViewDeliveryMethod) }
+        val shown = { header()?.let { view -> listOf(R.id.textViewTitle, R.id.textViewDescription).map { view.findViewById<TextView>(it)!!.text.toString() } } }
+        assertTrue("${shown()}", waitFor { shown()?.get(0)?.endsWith("${hours[0]} - ${hours[1]}") == true })
+        assertEquals(saved[1].addressFirstLine.replaceFirstChar { it.uppercase() }, shown()!![1])
+    }
+
     /** No shop delivers to the address: no day to pick, and accepting does nothing. */
     @Test
     fun anAddressWithNoSlotsOffersNone() {

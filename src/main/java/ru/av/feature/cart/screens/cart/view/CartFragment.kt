@@ -37,6 +37,7 @@ import tutorial.TutorialBuilder
 import app.cart6.RedeemUnavailableAlert
 import app.cart6.RemoveFromCart
 import app.cart6.ShowConfirmGiftDeletionEffect
+import app.cart6.DeliveryMethodSelected
 import bottomsheet.BottomSheetConfig
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
@@ -184,7 +185,10 @@ internal class CartFragment : BaseFragment(
             binding.buttonRedeemBonusPoints.uiModel = state.redeem
             // The order options button, while the cart has options for the cart (CartStateRenderer's).
             binding.buttonAdditionalOptions.isVisible = state.options
+            // The header's delivery method (CartStateRenderer's).
+            binding.cartViewDeliveryMethod.state = state.delivery
         }
+        binding.cartViewDeliveryMethod.setOnClickListener { actionProcessor.process(DeliveryMethodSelected()) }
         binding.buttonAdditionalOptions.setOnClickListener { actionProcessor.process(CartAction.OptionsClick) }
         binding.buttonRedeemBonusPoints.setOnClickListener {
             actionProcessor.process(CartAction.BonusesClick)

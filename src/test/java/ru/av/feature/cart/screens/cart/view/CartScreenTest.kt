@@ -40,6 +40,18 @@ import ui.spotlight.SpotlightView
 import ru.av.vkusomania.all
 import ru.av.vkusomania.signIn
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import app.delivery.method.DeliveryMethod
+import app.delivery3.OnSelectDeliveryTab
+import ru.av.feature.address.startSignedInWithTwoAddresses
+import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.vkusomania.open
+import ru.av.widgets.deliverymethod.HeaderDeliveryMethodView
 
 /** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -162,5 +174,34 @@ class CartScreenTest {
         // The cart mode's app bar, and the cart's replacement choice among the options.
         assertEquals(View.VISIBLE, screen()!!.findViewById<View>(R.id.appBarGarreVik)!!.visibility)
         assertEquals(3, screen()!!.findViewById<android.widget.RadioGroup>(R.id.radioGroup)!!.childCount)
+    }
+
+    /** The header shows the cart's way of delivery, none chosen yet; its tap opens the delivery types in a sheet, where pick-up at a
+     *  store is chosen, and the header then shows the pick-up and the store's address. */
+    @Test
+    fun theHeaderShowsTheChosenWayAndItsTapOpensTheDeliveryTypesToChooseAnother() {
+        val app = RuntimeEnvironment.getApplication() as App
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        val activity = standIn.startSignedInWithTwoAddresses("79990003001")
+        activity.open(CartScreen())
+        val header = { activity.findViewById<HeaderDeliveryMethodView?>(R.id.cartViewDeliveryMethod) }
+        val shown = { header()?.let { view -> listOf(R.id.textViewTitle, R.id.textViewDescription).map { view.findViewById<TextView>(it)!!.text.toString() } } }
+        assertTrue("${shown()}", waitFor { shown() == listOf("Delivery method", "Choose delivery or pick-up") })
+
+        header()!!.performClick()
+        val tabs = { activity.supportFragmentManager.all().filterIsInstance<DeliveryTypesTabsFragment>().firstOrNull { it.view != null } }
+        assertTrue(waitFor { tabs() != null })
+        tabs()!!.processor.process(OnSelectDeliveryTab(DeliveryMethod.PICKUP))
+        val map = tabs()!!.childFragmentManager.findFragmentById(R.id.fragmentContainerView) as TaltaRixFragment
+        assertTrue(waitFor { map.getMapView().map.mapObjects.placemarks().isNotEmpty() })
+        val arbat = map.getMapView().map.mapObjects.placemarks().first { it.geometry.latitude == 55.7518 }
+        arbat.parent.tap(arbat, arbat.geometry)
+        idleMain()
+        (map.childFragmentManager.findFragmentById(R.id.fragmentContainerApplyStore) as ApplyStoreFragment)
+            .requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
+        assertTrue("${shown()}", waitFor { shown() == listOf("Pick-up", "Москва, улица Арбат, 12") })
     }
 }
