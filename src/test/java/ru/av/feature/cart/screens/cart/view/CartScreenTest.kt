@@ -193,9 +193,10 @@ class CartScreenTest {
 
         header()!!.performClick()
         val tabs = { activity.supportFragmentManager.all().filterIsInstance<DeliveryTypesTabsFragment>().firstOrNull { it.view != null } }
-        assertTrue(waitFor { tabs() != null })
+        val delivery = { tabs()?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView) as? TaltaRixFragment }
+        assertTrue(waitFor { delivery()?.view != null })
         tabs()!!.processor.process(OnSelectDeliveryTab(DeliveryMethod.PICKUP))
-        val map = tabs()!!.childFragmentManager.findFragmentById(R.id.fragmentContainerView) as TaltaRixFragment
+        val map = delivery()!!
         assertTrue(waitFor { map.getMapView().map.mapObjects.placemarks().isNotEmpty() })
         val arbat = map.getMapView().map.mapObjects.placemarks().first { it.geometry.latitude == 55.7518 }
         arbat.parent.tap(arbat, arbat.geometry)
