@@ -7,7 +7,7 @@ import app.switchmap.order.StoreUiModel
  * [OnMarkerClicked], the list's [OnStoreSelected] and the location delegate's [SeltaFenAction].
  */
 object StoreLocatorEvent {
-    /** A store's row was tapped. */
+    /** A store's details are asked for (`ScreenProvider.storeDetails`, no screen in the tree); no view sends it: a row's tap selects its store. */
     data class OnStoreClick(val store: StoreUiModel) : LocationEvent()
 
     /** The filters button. */

@@ -26,6 +26,7 @@ import app.store3.StateHolder
 import app.switchmap.order.StoreLocatorUiModel
 import app.switchmap.order.StoreUiModel
 import app.switchmap.order.StoreUiModelMapper
+import storeactions.StoreLocatorActionSelectStore
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
 import app.stores.filters.GetStoresFiltersUseCase
@@ -151,6 +152,7 @@ class StoreLocatorViewModel @Inject constructor(
             is StoreLocatorEvent.OnSelectDeliveryClick -> withState(::selectPickup)
             // A marker's tap is DispatchLambda 15's job (below).
             is OnMarkerClicked -> onMarkerClicked(event)
+            is StoreLocatorActionSelectStore -> selectStore(event)
         }
     }
 
@@ -242,6 +244,14 @@ class StoreLocatorViewModel @Inject constructor(
             }
             // The camera moves to the tapped marker even when no store matches its location.
             effectHolder.postEffect(MoveCamera(marker.location, marker.zoom))
+        }
+    }
+
+    /** A list row's tap: its store becomes the only selected one (unselected, none is); its row shows its buttons, the map moves to it. */
+    private fun selectStore(event: StoreLocatorActionSelectStore) = withState { state ->
+        if (state is StoreListData) {
+            val stores = state.uiModel.storeList.map { it.copy(isSelected = event.isSelected && it.location == event.store.location) }
+            stateHolder.dispatchState(StoreListData(state.uiModel.copy(storeList = stores)))
         }
     }
 

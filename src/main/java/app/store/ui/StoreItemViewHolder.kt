@@ -4,13 +4,13 @@ import android.view.ViewGroup
 import adapter.BaseViewHolder
 import androidx.core.view.isVisible
 import app.storelocator2.LocationEvent
-import app.storelocator2.StoreLocatorEvent
 import app.switchmap.order.StoreUiModelMapper as ZenreToMapper
 import events.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemStoreBinding
 import ru.av.vkusomania.R
+import storeactions.StoreLocatorActionSelectStore
 import app.switchmap.order.StoreUiModel
 
 class StoreItemViewHolder(
@@ -35,7 +35,7 @@ class StoreItemViewHolder(
             root.isSelected = item.isSelected
             // Listeners are reassigned on each bind so a recycled holder acts on its current item.
             root.setOnClickListener {
-                actionProcessor.handle(StoreLocatorEvent.OnStoreClick(item))
+                actionProcessor.handle(StoreLocatorActionSelectStore(item, true))
             }
             storeLocatorMaterialButtonListItemAction.setOnClickListener(StoreClickListener(this@StoreItemViewHolder, 0, item))
             buttonSelectPickup.setOnClickListener(StoreClickListener(this@StoreItemViewHolder, 1, item))

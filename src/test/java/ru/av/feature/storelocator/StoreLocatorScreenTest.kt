@@ -50,6 +50,9 @@ import ru.av.vkusomania.startRoot
 import ru.av.vkusomania.texts
 import ru.av.vkusomania.waitFor
 import ru.av.feature.filters.screens.filters.view.FiltersFragment
+import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.yandex.mapkit.map.MapAccess
 
 /** The store locator, opened by its key or by the More tab's "Stores" row: the stand-in server's stores, the one chosen before alone, or all of them nearest to the device first. */
 @RunWith(RobolectricTestRunner::class)
@@ -165,5 +168,65 @@ class StoreLocatorScreenTest {
         filters()!!.binding.filtersButtonApplyFilters.performClick()
         assertTrue(waitFor { rows() == 1 })
         assertTrue(list.row(0), list.row(0).startsWith("Магазин на Тверской"))
+    }
+    /** A row's tap selects its store (the first commit's select action): that row alone shows its buttons, the sheet names the store; its "choose" closes the locator. */
+    @Test
+    fun aTappedRowIsSelectedAndItsChooseClosesTheLocator() {
+        locateTheDeviceNearArbat()
+        val (screen, list) = openList(StoreLocatorFragmentArguments(null))
+        val rows = { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        assertTrue(waitFor { rows().childCount == 3 })
+        val shown = { row: Int, id: Int -> rows().getChildAt(row).findViewById<View>(id)!!.visibility == View.VISIBLE }
+        assertTrue(!shown(1, R.id.buttonSelectPickup))
+        rows().getChildAt(1).performClick()
+        assertTrue(waitFor { shown(1, R.id.buttonSelectPickup) })
+        assertTrue(shown(1, R.id.storeLocatorMaterialButtonListItemAction))
+        assertTrue(!shown(0, R.id.buttonSelectPickup) && !shown(2, R.id.storeLocatorMaterialButtonListItemAction))
+        assertTrue(screen.findViewById<TextView>(R.id.storeList)!!.text.startsWith("Магазин на Тверской"))
+        rows().getChildAt(1).findViewById<View>(R.id.storeLocatorMaterialButtonListItemAction)!!.performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is StoreLocatorFragment })
+    }
+
+    /** The map page (the first tab) shows a marker per store; a marker's tap selects its store, moves the map there and shows the
+     * store's sheet; the same marker tapped again hides it. */
+    @Test
+    fun aMarkersTapShowsItsStoreInTheSheet() {
+        locateTheDeviceNearArbat()
+        activity = openScreen(StoreLocatorScreen(StoreLocatorFragmentArguments(null)))
+        idleMain()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as StoreLocatorFragment
+        val map = { host.childFragmentManager.all().filterIsInstance<StoreLocatorMapFragment>().firstOrNull() }
+        assertTrue(waitFor { map()?.mapController?.placemarkLocations?.size == 3 })
+        val mapView = map()!!.getMapView()
+        MapAccess.setSize(mapView.map, 1080, 1920)
+        // The map centres on the device first; the Tverskaya store's marker is tapped where the map draws it.
+        assertTrue(waitFor { Math.abs(mapView.map.cameraPosition.target.latitude - 55.7519) < 1e-6 })
+        fun tapTverskaya() = with(mapView.map) {
+            val c = cameraPosition.target
+            assertTrue(mapView.tap((540 + (37.6105 - c.longitude) * pixelsPerDegree()).toFloat(), (960 - (55.7585 - c.latitude) * pixelsPerDegree()).toFloat()))
+        }
+        tapTverskaya()
+        assertTrue(waitFor { host.bottomSheetHolder.state == BottomSheetBehavior.STATE_EXPANDED })
+        assertTrue(host.binding.storeList.text.startsWith("Магазин на Тверской\nМосква"))
+        assertEquals(55.7585, mapView.map.cameraPosition.target.latitude, 1e-6)
+        tapTverskaya()
+        assertTrue(waitFor { host.bottomSheetHolder.state == BottomSheetBehavior.STATE_HIDDEN })
+        assertEquals("", host.binding.storeList.text.toString())
+    }
+
+    /** The location button asks for the device's location again: the list is sorted anew around it, and the map moves there. */
+    @Test
+    fun theLocationButtonSortsAroundTheDevicesNewPlace() {
+        locateTheDeviceNearArbat()
+        val (screen, list) = openList(StoreLocatorFragmentArguments(null))
+        assertTrue(waitFor { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.childCount == 3 && list.row(0).startsWith("Магазин на Арбате") })
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.935; longitude = 30.327 })
+        screen.findViewById<View>(R.id.storeLocatorImageButtonLocation)!!.performClick()
+        assertTrue(waitFor { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }.row(0).startsWith("Магазин на Невском") })
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as StoreLocatorFragment
+        val map = host.childFragmentManager.all().filterIsInstance<StoreLocatorMapFragment>().single()
+        assertEquals(59.935, map.getMapView().map.cameraPosition.target.latitude, 1e-6)
     }
 }
