@@ -197,7 +197,8 @@ class CartScreenTest {
             .subscribeOn(Schedulers.io()).subscribe()
         val activity = openScreen(CartScreen())
         val rows = { activity.supportFragmentManager.all().filterIsInstance<CartFragment>().firstOrNull()?.cartViewModel?.state?.value?.rows }
-        assertTrue(waitFor { rows()?.count { it is CartEntryUiModel } == 2 })
+        // Both rows with the server's names (a row first stands nameless, as the local change made it).
+        assertTrue(waitFor { rows()?.filterIsInstance<CartEntryUiModel>()?.let { e -> e.size == 2 && e.all { it.title.toString().isNotEmpty() } } == true })
         activity.findViewById<View>(R.id.buttonShareCart)!!.performClick()
         idleMain()
 
