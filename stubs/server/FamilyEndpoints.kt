@@ -128,6 +128,24 @@ object FamilyEndpoints : Area {
         }
     }
 
+    /**
+     * The invitations still waiting for [phone]'s answer (the home feed's family invitation block): each names the family by
+     * its card (the id the answer sends) and who invites.
+     */
+    fun invitationsOf(server: StubServer, phone: String): JsonArray {
+        val users = server.state.area("profile").getAsJsonObject("users")
+        return JsonArray().apply {
+            families(server.state.area("family")).entrySet().filter { it.value.asJsonObject.get(phone)?.asString == WAITING }.forEach { (owner, _) ->
+                add(JsonObject().apply {
+                    addProperty("id", familyCardNumberOf(owner))
+                    addProperty("phone", owner)
+                    add("firstName", users?.getAsJsonObject(owner)?.get("firstName"))
+                    add("lastName", users?.getAsJsonObject(owner)?.get("lastName"))
+                })
+            }
+        }
+    }
+
     /** The family's card: its owner's (without an owner, listing the family) and each member's (with the owner). */
     private fun familyCard(owner: String) = JsonObject().apply {
         val number = familyCardNumberOf(owner)

@@ -2,7 +2,8 @@
 // the data file's widgets; a widget marked restricted (adult content) is given only when the app confirms it may be, one
 // marked guestsOnly (the sign-in suggestion) only to a request without a signed-in session; the last order block (lastOrder) only to a
 // signed-in user with an order under way, whose newest such order (of OrderEndpoints' orders) it carries, with the seconds left to
-// pay it when it is unpaid. A block's loyalty objects (a quest block's quests) read as joined (subscribed) when the signed-in user
+// pay it when it is unpaid; the family invitation block (familyInvitation) only to a signed-in user with invitations waiting
+// for an answer (FamilyEndpoints'), which it carries. A block's loyalty objects (a quest block's quests) read as joined (subscribed) when the signed-in user
 // has joined them (LoyaltyEndpoints' loyalty/feed/subscribe). The survey (setting/questionnaire/nps) asks about the signed-in user's
 // newest delivered online order.
 package server
@@ -69,6 +70,7 @@ object FeedEndpoints : Area {
         val confirmed = request.query["confirmToGetRestrictedContent"]?.toBoolean() ?: false
         val guest = AuthEndpoints.phoneOf(server, request) == null
         val lastOrder = lastOrder(server, request)
+        val invitations = AuthEndpoints.phoneOf(server, request)?.let { FamilyEndpoints.invitationsOf(server, it) }?.takeIf { it.size() > 0 }
         val joined = ProfileEndpoints.profileOf(server, server.state.area("profile"), request)
             ?.getAsJsonArray("subscriptions")?.map { it.asString }.orEmpty()
         return area.getAsJsonArray("widgets")?.map { it.asJsonObject }
@@ -77,6 +79,10 @@ object FeedEndpoints : Area {
             ?.mapNotNull { widget ->
                 if (widget.get("lastOrder")?.asBoolean != true) widget
                 else lastOrder?.let { order -> widget.deepCopy().apply { add("onlineOrder", order) } }
+            }
+            ?.mapNotNull { widget ->
+                if (widget.get("familyInvitation")?.asBoolean != true) widget
+                else invitations?.let { widget.deepCopy().apply { add("invitations", it) } }
             }
             ?.map { widget ->
                 val objects = widget.getAsJsonArray("loyaltyObjectsList")
@@ -89,7 +95,7 @@ object FeedEndpoints : Area {
             .orEmpty()
     }
 
-    private fun content(widget: JsonObject): JsonObject = widget.deepCopy().apply { remove("restricted"); remove("guestsOnly"); remove("lastOrder") }
+    private fun content(widget: JsonObject): JsonObject = widget.deepCopy().apply { remove("restricted"); remove("guestsOnly"); remove("lastOrder"); remove("familyInvitation") }
 
     /** The requester's newest online order that is neither delivered nor cancelled; null for a guest or none. */
     private fun lastOrder(server: StubServer, request: Request): JsonObject? =

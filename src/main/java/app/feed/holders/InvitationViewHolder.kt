@@ -6,6 +6,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.home.widgets.InvitationWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemInvitationBinding
 import ru.av.vkusomania.R
 import utils.applyCornerRadius
@@ -19,16 +20,16 @@ class InvitationViewHolder(
         ItemInvitationBinding.bind(viewHolder.itemView)
     }
 
-    override fun bind(payloads: MutableList<Any>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         val model = item as InvitationWidgetUiModel
 
         with(binding) {
             // Applied on every bind because recycled views may come from any state.
             itemView.applyCornerRadius(R.dimen.corner_radius_16)
-            invitationView.setUiModel(model.invitationViewUiModel)
+            invitationView.uiModel = model.invitationViewUiModel
             // Actions are tagged with INVITATION. A fresh handler is installed per bind, so the
             // holder never reuses another bind's handler.
-            invitationView.setActionProcessor(CarouselActionHandler(actionProcessor, INVITATION))
+            invitationView.actionProcessor = CarouselActionHandler(actionProcessor, INVITATION)
         }
     }
 }

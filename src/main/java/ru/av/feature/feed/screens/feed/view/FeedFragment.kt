@@ -201,6 +201,24 @@ import app.screen.args.Pickup
 import delivery.navigation.DeliveryTypesHostScreen
 import deliverydata.DeliveryTypeRepositoryImpl
 import ml.DeliveryEntryPoint
+import api.DraraRiaApi
+import app.effects2.ErrorHandler
+import app.family.usecase.AcceptFamilyInviteUseCase
+import app.family.usecase.DeclineFamilyInviteUseCase
+import app.feed.holders.InvitationViewHolder
+import app.home.widgets.InvitationWidgetUiModel
+import app.invitation.InvitationViewUiModel
+import app.invitation.OnInvitationClicked
+import app.main.actions.AcceptInviteClicked
+import app.main.actions.OnAcceptInviteConfirmed
+import app.main.actions.OnInviteDeclined
+import app.screen.MessageScreenArguments
+import bottomsheet.BottomSheetConfig
+import errors.ErrorHandlerDelegateImpl
+import family.card.FamilyCardApiHolder
+import io.reactivex.rxjava3.core.Completable
+import ru.av.widgets.alert.MessageFragment
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 /**
  * The home tab (FeedScreen): the blocks of the home structure, each loaded as its widget, in the
@@ -220,7 +238,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 FeedViewModel(graph.homeWidgetApiProvider.get(), graph.adultSettingsRepositoryProvider.get(),
                     graph.viewedStorySlideRepositoryProvider.get(), graph.productRepositoryProvider.get(),
                     requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE), productCards(requireContext()),
-                    graph.deliveryTypeRepositoryProvider.get(), requireContext().resources) as T
+                    graph.deliveryTypeRepositoryProvider.get(), requireContext().resources,
+                    FamilyCardApiHolder(graph.retrofitProvider.get().create(DraraRiaApi::class.java))) as T
         })[FeedViewModel::class.java]
     }
 
@@ -266,6 +285,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         binding.recyclerViewContent.adapter = adapter
         binding.braveLinView.setOnClickListener { viewModel.load() }
         val survey = SurveyFragmentDelegate(binding, EventHandler(::onSurveyAction))
+        ErrorHandlerDelegateImpl(childFragmentManager, viewModel.errorHandler).bindErrors(viewLifecycleOwner)
         viewModel.survey.observe(viewLifecycleOwner, survey::show)
         viewModel.widgets.observe(viewLifecycleOwner) { widgets ->
             adapter.submitList(widgets.orEmpty())
@@ -344,12 +364,38 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 val mode = if (type == DeliveryType.PICKUP) Pickup() else app.screen.args.Delivery()
                 router.launch(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(mode, DeliveryEntryPoint.SERVICES_BANNER)), BottomSheet(null, false, true), false)
             } ?: Unit
+            // The invitation's accept button asks to confirm, its decline button declines, its info icon tells about the family.
+            is AcceptInviteClicked -> return confirmInvitation(action.id)
+            is OnAcceptInviteConfirmed -> return viewModel.answerInvitation(viewModel.acceptFamilyInvite(action.id, action.transferBonuses))
+            is OnInviteDeclined -> return viewModel.answerInvitation(viewModel.declineFamilyInvite(action.id))
+            OnInvitationClicked -> return showSheet(MessageScreenArguments(R.string.invitation_info_title, R.string.invitation_info_text), null).let {}
             DeliveryBlockClicked -> return router.launch(
                 DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(entryPoint = DeliveryEntryPoint.SERVICES_BANNER)), BottomSheet(null, false, true), false,
             )
             else -> return
         }
         router.launch(screen, Navigation(), false)
+    }
+
+    /**
+     * Accepting an invitation asks first (the feed's ShowInvitationAlert): the sheet's switch moves the user's bonuses to the
+     * family's card, its button accepts.
+     */
+    private fun confirmInvitation(id: String) {
+        lateinit var message: MessageFragment
+        message = showSheet(MessageScreenArguments(
+            titleResId = R.string.invitation_accepting_confirm_title, descriptionResId = R.string.invitation_accepting_confirm_text,
+            positiveResId = R.string.invitation_accepting_confirm_action_text, switcherTextResId = R.string.invitation_accepting_confirm_switch_text,
+        )) { onFeedAction(OnAcceptInviteConfirmed(id, message.binding.switcher.isChecked)) }
+    }
+
+    /** A message in a bottom sheet (as the feed's FeedObserver shows its invitation alerts); its button closes it and then does [onPositive]. */
+    private fun showSheet(arguments: MessageScreenArguments, onPositive: (() -> Unit)?): MessageFragment {
+        val sheet = BaseBottomSheetDialog.newInstance(BottomSheetConfig())
+        val message = MessageFragment.createMessageFragment(arguments, { sheet.dismiss(); onPositive?.invoke() }, null)
+        sheet.setContentFragment(message)
+        sheet.showSheet(childFragmentManager, MessageFragment::class.java.simpleName)
+        return message
     }
 
     /**
@@ -376,7 +422,15 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val productCards: ProductUiFactory,
         private val deliveryTypes: DeliveryTypeRepositoryImpl,
         private val resources: Resources,
+        familyCards: FamilyCardApiHolder,
     ) : ViewModel() {
+
+        /** The family invitation's answers (the out MainFeedViewModel's use cases). */
+        val acceptFamilyInvite = AcceptFamilyInviteUseCase(familyCards)
+        val declineFamilyInvite = DeclineFamilyInviteUseCase(familyCards)
+
+        /** The alerts of an answer the server refused; the fragment shows them. */
+        val errorHandler = ErrorHandler()
 
         /** The delivery block's rows' ways of delivery, by row id: a row's tap opens the delivery types on its way. */
         val deliveryBlockTypes = mutableMapOf<Int, DeliveryType>()
@@ -481,6 +535,10 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.ThemesCollectionWidgetNetworkData -> themes(widget, products)
             is WidgetNetworkData.RecommendedWidgetNetworkData -> recommended(widget)
             is WidgetNetworkData.DeliveryBlockWidgetNetworkData -> deliveryBlock(widget)
+            // A family invitation block: its first invitation, by the family's card (which the answer names), who invites and their picture.
+            is WidgetNetworkData.DraraRiaWidgetNetworkData -> widget.invitations?.firstOrNull()?.let {
+                InvitationWidgetUiModel(widget.id, InvitationViewUiModel(it.id.orEmpty(), it.iconUrl, it.firstName.orEmpty()))
+            } ?: widget
             is WidgetNetworkData.SearchWidgetNetworkData ->
                 SearchWidgetUiModel(widget.id, SearchCardUiModel(widget.searchObject.backgroundColor?.toColorOrNull(), R.string.toolbar_search_hint))
             else -> widget
@@ -660,6 +718,12 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             )
         }
 
+        /** An answer to a family invitation goes to the server; then the feed loads again (without the invitation), or the refusal shows. */
+        fun answerInvitation(answer: Completable) {
+            answer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ load() }, { errorHandler.showError(it, null) })
+        }
+
         /** The survey (setting/questionnaire/nps), kept out when the preferences hold its order as passed; none on an error. */
         private fun loadSurvey() {
             surveyLoading?.dispose()
@@ -707,7 +771,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
      * ([LastOrderViewHolder]), the anniversary game ([AnniversaryWidgetViewHolder]), a stamps
      * block its product ([StampsWidgetViewHolder]), a quest block its quest, joined ([LoyaltyQuestSubscribedViewHolder]) or not
      * ([QuestUnsubscribedViewHolder]), a themes collection its themes and their products ([CollectionOrDateViewHolder]), a
-     * recommended block its tiles ([TileWidgetViewHolder]), the delivery block its address and ways ([DeliveryBlockViewHolder]), whose
+     * recommended block its tiles ([TileWidgetViewHolder]), the delivery block its address and ways ([DeliveryBlockViewHolder]), a family
+     * invitation block its invitation ([InvitationViewHolder]), whose
      * actions go to [feedActions]; any other its title.
      */
     class FeedAdapter(
@@ -739,6 +804,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is ThemesCollectionWidgetUiModel -> 13
             is TileWidgetUiModel -> 14
             is DeliveryBlockWidgetUiModel -> 15
+            is InvitationWidgetUiModel -> 16
             else -> 1
         }
 
@@ -760,6 +826,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             // A tile's tap is the feed's RecommendedCategoryClicked (the out FeedAdapter's TILE mapper).
             14 -> TileWidgetViewHolder(parent, CarouselActionHandler(feedActions) { (it as? ReloadEvent)?.let { event -> RecommendedCategoryClicked(event.item) } })
             15 -> DeliveryBlockViewHolder(parent, feedActions)
+            16 -> InvitationViewHolder(parent, feedActions)
             else -> object : RecyclerView.ViewHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.item_feed_block, parent, false),
             ) {}
