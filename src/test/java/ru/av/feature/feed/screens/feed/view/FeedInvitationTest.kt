@@ -107,12 +107,14 @@ class FeedInvitationTest {
         assertEquals(listOf(family.getString(R.string.invitation_settings_screen_header_accepted_invitations_title), "+79990005502"), rows.take(2))
     }
 
-    /** Declined, the invitation is gone from the family and from the feed. */
+    /** The info icon tells about the family; declined, the invitation is gone from the family and from the feed. */
     @Test
     fun aDeclinedInvitationLeavesTheUserOutOfTheFamily() {
         invited("79990005511", "79990005512")
         val activity = openScreen(FeedScreen())
         assertTrue(waitFor { activity.invitation() != null })
+        activity.invitation()!!.findViewById<View>(R.id.invitationImageViewInfo)!!.performClick()
+        assertEquals(activity.getString(R.string.invitation_info_title), activity.message().binding.textTitle.text.toString())
         activity.invitation()!!.findViewById<View>(R.id.invitationButtonNegative)!!.performClick()
         assertTrue(waitFor { !families().getAsJsonObject("79990005511").has("79990005512") })
         assertTrue(waitFor { activity.invitation() == null })
