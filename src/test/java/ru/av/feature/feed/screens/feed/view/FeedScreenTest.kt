@@ -43,6 +43,12 @@ import org.robolectric.annotation.Config
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.texts
+import app.featuretoggles.data.FeatureTogglesMapper
+import feature.toggle.FeatureToggleDatabaseModel
+import features.FeatureToggle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.signIn
 import ru.av.feature.auth.screens.auth.view.AuthFragment
@@ -192,7 +198,7 @@ class FeedScreenTest {
 
     /**
      * A guest's feed ends with the sign-in suggestion, which opens sign-in; a signed-in user's feed has none, and shows their order under
-     * way below the search, which opens its details.
+     * way below the search, which opens its details (its number, status, address and product).
      */
     @Test
     fun theSignInSuggestionIsAGuestsAndOpensSignIn() {
@@ -213,10 +219,20 @@ class FeedScreenTest {
         assertEquals("order: Собран", blocks[1])
         signedIn.findViewById<RecyclerView>(R.id.recyclerViewContent)!!.scrollToPosition(0)
         idleUntil { signedIn.findViewById<View?>(R.id.lastOrderTextViewHeader) != null }
+        // The toggles as the start stores them (the details read the support chat's).
+        (FeatureTogglesMapper((signedIn.application as App).graph.featureToggleRepositoryProvider.get(), 1)
+            .apply(listOf(FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT, false))) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
         (signedIn.findViewById<View>(R.id.lastOrderTextViewHeader)!!.parent as View).performClick()
         idleMain(20)
         fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
         assertTrue(signedIn.supportFragmentManager.fragments.flatMap { it.all() }.any { it is OrderDetailsFragment })
+        // Its details, as a union order's (by its id): the order's number, status and address, its product.
+        val details = signedIn.supportFragmentManager.fragments.flatMap { it.all() }.filterIsInstance<OrderDetailsFragment>().single()
+        val rows = details.binding.recyclerViewOrderDetails
+        idleUntil { (rows.adapter?.itemCount ?: 0) > 3 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
+        assertEquals(listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"), rows.getChildAt(0).texts())
+        assertEquals("Сыр российский", rows.getChildAt(3).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString())
     }
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
