@@ -2,6 +2,7 @@ package settings.observers
 
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
+import android.app.Activity
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.events2.CarouselActionHandler
@@ -57,15 +58,7 @@ internal class SettingsFragmentObserver(
                 val effect = (value as Effect) as ThemeAction
                 // Effects matching none of these branches are ignored.
                 if (effect == NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS) {
-                    val activity = fragment.requireActivity()
-                    // Both the legacy app_package/app_uid extras and EXTRA_APP_PACKAGE are set so
-                    // the notification settings screen opens across Android versions.
-                    val intent = Intent()
-                    intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-                    intent.putExtra("app_package", activity.packageName)
-                    intent.putExtra("app_uid", activity.applicationInfo.uid)
-                    intent.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
-                    activity.startActivity(intent)
+                    fragment.requireActivity().openNotificationSettings()
                 } else if (effect == NoArgThemeAction.CLOSE) {
                     NavigationHelper.navigateBack(fragment.requireNavigationController(true))
                 } else if (effect is ReceiptConfirmationDialogEffect) {
@@ -105,4 +98,17 @@ internal class SettingsFragmentObserver(
         }
     }
 
+}
+
+/** Opens the system's notification settings of the app (the settings screen's notifications row, the loyalty tab's button). */
+internal fun Activity.openNotificationSettings() {
+                    val activity = this
+                    // Both the legacy app_package/app_uid extras and EXTRA_APP_PACKAGE are set so
+                    // the notification settings screen opens across Android versions.
+                    val intent = Intent()
+                    intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                    intent.putExtra("app_package", activity.packageName)
+                    intent.putExtra("app_uid", activity.applicationInfo.uid)
+                    intent.putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
+                    activity.startActivity(intent)
 }

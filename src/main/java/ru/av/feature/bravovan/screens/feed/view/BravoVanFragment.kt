@@ -1,7 +1,6 @@
 package ru.av.feature.bravovan.screens.feed.view
 
 import analytics.params2.ScreenName
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.Glide
@@ -33,6 +32,7 @@ import checks.NullChecks
 import navhost.NavHost
 import app.settings3.Marker
 import app.settings7.NoArgThemeAction
+import settings.observers.openNotificationSettings
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentBravoVanBinding
 import ru.av.feature.bravovan.screens.feed.BravoVanAction
@@ -186,20 +186,9 @@ class BravoVanFragment :
                     // Jumps to the first item without smooth scrolling.
                     binding.recyclerViewBravoVanContent.scrollToPosition(0)
                 }
-                if (effect == NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS) openNotificationSettings()
+                if (effect == NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS) requireActivity().openNotificationSettings()
             }
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
-    }
-
-    /** Opens the system's notification settings of the app, with the extras the settings screen's notifications row sends. */
-    fun openNotificationSettings() {
-        val activity = requireActivity()
-        startActivity(
-            Intent("android.settings.APP_NOTIFICATION_SETTINGS")
-                .putExtra("app_package", activity.packageName)
-                .putExtra("app_uid", activity.applicationInfo.uid)
-                .putExtra("android.provider.extra.APP_PACKAGE", activity.packageName)
-        )
     }
 
     /**
