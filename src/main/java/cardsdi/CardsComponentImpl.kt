@@ -11,7 +11,6 @@ import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.navigation2.requireNavigationControllerAny
 import app.rx.operators.ValueBox
-import family.card.FamilyCardApiHolder
 import app.user.model.UserProfile
 import helpers.NavigationHelper
 import javax.inject.Provider
@@ -61,7 +60,7 @@ class CardsComponentImpl(val fragment: CardsFragment) {
                     graph.cardRepository(),
                     ErrorHandler(),
                     settings,
-                    family.LeaveFamilyUseCase(FamilyCardApiHolder(graph.retrofitProvider.get().create(api.DraraRiaApi::class.java))),
+                    family.LeaveFamilyUseCase(graph.familyCardApiProvider.get()),
                 ).also { viewModel ->
                     // With the program in, the settings are built again with its transfer rows.
                     val load = graph.retrofitProvider.get().create(api.SettingApi::class.java).getActiveProgram()

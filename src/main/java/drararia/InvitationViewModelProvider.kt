@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.navigation2.requireNavigationController
 
-import family.card.FamilyCardApiHolder
 import family3.FamilyCardsViewModel
 
 import javax.inject.Provider
@@ -92,8 +91,6 @@ class InvitationViewModelProvider(
 
         /** The app's family repository (the family screens share the members and the removals waiting). */
         fun familyRepository(app: App): FamilyCardsViewModel = repository?.takeIf { it.first === app }?.second
-            ?: FamilyCardsViewModel(FamilyCardApiHolder(
-                (app.mainComponent.component() as MainComponentImpl).retrofitProvider.get().create(api.DraraRiaApi::class.java)
-            )).also { repository = app to it }
+            ?: FamilyCardsViewModel((app.mainComponent.component() as MainComponentImpl).familyCardApiProvider.get()).also { repository = app to it }
     }
 }

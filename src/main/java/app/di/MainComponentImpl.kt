@@ -363,6 +363,11 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** P12: the family API, as the family screens, the cards' leave action and the home feed's invitation call it. */
+    val familyCardApiProvider: Provider<family.card.FamilyCardApiHolder> = DoubleCheck.provider(Provider {
+        family.card.FamilyCardApiHolder(retrofitProvider.get().create(api.DraraRiaApi::class.java))
+    })
+
     /** P09: where the in-store notification tells what its user did (closed it, went back): one relay for the app. */
     val selvoDorEventAcceptorProvider: Provider<app.none.ProcessorEventHandler> = DoubleCheck.provider(Provider {
         app.none.ProcessorEventHandler(com.jakewharton.rxrelay3.PublishRelay.create())

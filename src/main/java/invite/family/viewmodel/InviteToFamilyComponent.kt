@@ -3,11 +3,9 @@ package invite.family.viewmodel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import api.DraraRiaApi
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
-import family.card.FamilyCardApiHolder
 import familyinvite.InviteToFamilyViewModel
 import javax.inject.Provider
 import ru.av.feature.loyalty.screens.family.invite.view.InviteToFamilyFragment
@@ -34,7 +32,7 @@ internal class InviteToFamilyComponent(val fragment: InviteToFamilyFragment) {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = InviteToFamilyViewModel(
                 fragment.requireNavigationControllerAny(),
-                FamilyCardApiHolder(graph.retrofitProvider.get().create(DraraRiaApi::class.java)),
+                graph.familyCardApiProvider.get(),
                 graph.bonusRepositoryProvider.get() as app.bonus4.BonusRepository,
                 ErrorHandler(),
             ) as T

@@ -201,7 +201,6 @@ import app.screen.args.Pickup
 import delivery.navigation.DeliveryTypesHostScreen
 import deliverydata.DeliveryTypeRepositoryImpl
 import ml.DeliveryEntryPoint
-import api.DraraRiaApi
 import app.effects2.ErrorHandler
 import app.family.usecase.AcceptFamilyInviteUseCase
 import app.family.usecase.DeclineFamilyInviteUseCase
@@ -239,7 +238,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                     graph.viewedStorySlideRepositoryProvider.get(), graph.productRepositoryProvider.get(),
                     requireContext().getSharedPreferences("survey", android.content.Context.MODE_PRIVATE), productCards(requireContext()),
                     graph.deliveryTypeRepositoryProvider.get(), requireContext().resources,
-                    FamilyCardApiHolder(graph.retrofitProvider.get().create(DraraRiaApi::class.java))) as T
+                    graph.familyCardApiProvider.get()) as T
         })[FeedViewModel::class.java]
     }
 
