@@ -43,6 +43,7 @@ import location.data.LocationRepositoryImpl
 import location.holders.GetLocationUseCase
 import mapper.FamilyMemberItemMapper
 import rootdeps.RootDependenciesImpl
+import savedaddressesdi.SavedAddressesComponentImpl
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
@@ -141,7 +142,7 @@ class StoreLocatorComponent(
                     sharedErrorHandler,
                     NavigationController(fragment.requireNavigationControllerAny()),
                     RootDependenciesImpl.lazyScreenProvider { graph.application },
-                )
+                ).also { it.selectStoresChosenIn(SavedAddressesComponentImpl.addressesSelectionEvents) }
             }
         })[StoreLocatorViewModel::class.java]
     }

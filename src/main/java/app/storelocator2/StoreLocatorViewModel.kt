@@ -37,6 +37,9 @@ import ru.av.feature.seltafen.presentation.RequestLocation
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import app.events9.AddressesSelectionEventPublisherImpl
+import app.selection2.OnStoreSelected as StoreChosen
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -253,6 +256,21 @@ class StoreLocatorViewModel @Inject constructor(
             val stores = state.uiModel.storeList.map { it.copy(isSelected = event.isSelected && it.location == event.store.location) }
             stateHolder.dispatchState(StoreListData(state.uiModel.copy(storeList = stores)))
         }
+    }
+
+    /**
+     * The store search's choice (the address search in its store mode, opened by the search button) comes back as `OnStoreSelected`
+     * on the app's choice channel, as the delivery map takes it: the listed store at its location is selected, as a row's tap
+     * selects it. A choice kept from before the locator opened is skipped.
+     */
+    fun selectStoresChosenIn(choices: AddressesSelectionEventPublisherImpl) {
+        val events = Observable.wrap(choices)
+        addAction((if (choices.pendingEvent != null) events.skip(1) else events).ofType(StoreChosen::class.java).subscribe { chosen ->
+            withState { state ->
+                (state as? StoreListData)?.uiModel?.storeList?.firstOrNull { it.location == chosen.location }
+                    ?.let { selectStore(StoreLocatorActionSelectStore(it, true)) }
+            }
+        })
     }
 
     /**

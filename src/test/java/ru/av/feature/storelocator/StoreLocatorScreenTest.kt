@@ -53,6 +53,8 @@ import ru.av.feature.filters.screens.filters.view.FiltersFragment
 import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.yandex.mapkit.map.MapAccess
+import android.widget.EditText
+import ru.av.feature.address.screens.search.view.SearchAddressFragment
 
 /** The store locator, opened by its key or by the More tab's "Stores" row: the stand-in server's stores, the one chosen before alone, or all of them nearest to the device first. */
 @RunWith(RobolectricTestRunner::class)
@@ -228,5 +230,47 @@ class StoreLocatorScreenTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as StoreLocatorFragment
         val map = host.childFragmentManager.all().filterIsInstance<StoreLocatorMapFragment>().single()
         assertEquals(59.935, map.getMapView().map.cameraPosition.target.latitude, 1e-6)
+    }
+
+    /** Taps the locator's search button; gives the store search's view once it shows. */
+    private fun openStoreSearch(host: StoreLocatorFragment): View {
+        host.requireView().findViewById<View>(R.id.storeLocatorSearchButton)!!.performClick()
+        assertTrue(waitFor { host.childFragmentManager.fragments.any { it is SearchAddressFragment && it.view != null } })
+        return host.childFragmentManager.fragments.filterIsInstance<SearchAddressFragment>().single().requireView()
+    }
+
+    /** The titles of the store search's rows (the loading skeleton's rows have none). */
+    private fun View.foundStores(): List<String> = findViewById<RecyclerView>(R.id.addressRecyclerView)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        .let { list -> (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.addressTitle)?.text?.toString() } }
+
+    /** The search button opens the store search over the listed stores: typing narrows them to the matching one, and the one chosen is selected in the locator's list. */
+    @Test
+    fun theSearchButtonsStoreSearchNarrowsToTheTypedStoreWhoseChoiceIsSelected() {
+        locateTheDeviceNearArbat()
+        val (screen, list) = openList(StoreLocatorFragmentArguments(null))
+        val rows = { list.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        assertTrue(waitFor { rows().childCount == 3 && rows().row(2).startsWith("Магазин на Невском") })
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as StoreLocatorFragment
+        val search = openStoreSearch(host)
+        assertTrue(waitFor { search.foundStores().size == 3 })
+        search.findViewById<EditText>(R.id.searchEditText)!!.setText("Невск")
+        assertTrue(waitFor { search.foundStores() == listOf("Магазин на Невском") })
+        search.findViewById<RecyclerView>(R.id.addressRecyclerView)!!.getChildAt(0).performClick()
+        val shown = { row: Int, id: Int -> rows().getChildAt(row).findViewById<View>(id)!!.visibility == View.VISIBLE }
+        assertTrue(waitFor { host.childFragmentManager.fragments.none { it is SearchAddressFragment } && shown(2, R.id.buttonSelectPickup) })
+        assertTrue(!shown(0, R.id.buttonSelectPickup) && !shown(1, R.id.buttonSelectPickup))
+        assertTrue(screen.findViewById<TextView>(R.id.storeList)!!.text.startsWith("Магазин на Невском"))
+    }
+
+    /** The store search keeps to the regions of the listed stores (the chosen Moscow store alone: Moscow's stores); a store of another region is not found. */
+    @Test
+    fun theStoreSearchKeepsToTheListedStoresRegions() {
+        val (_, list) = openList(StoreLocatorFragmentArguments("s102"))
+        assertEquals(1, list.adapter!!.itemCount)
+        val search = openStoreSearch(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as StoreLocatorFragment)
+        assertTrue(waitFor { search.foundStores().size == 2 })
+        assertEquals(listOf("Магазин на Арбате", "Магазин на Тверской"), search.foundStores().sorted())
+        search.findViewById<EditText>(R.id.searchEditText)!!.setText("Невск")
+        assertTrue(waitFor { search.findViewById<TextView>(R.id.descriptionTextView)!!.text.toString() == "No address found" })
     }
 }
