@@ -88,8 +88,7 @@ object AuthEndpoints : Area {
         request.headers.entries.firstOrNull { it.key.equals("Authorization", ignoreCase = true) }
             ?.value?.removePrefix("Bearer ")?.trim()?.takeIf { it.isNotEmpty() }
 
-    /** A refusal whose text goes in "name" too, the field the app's error mapping shows. */
-    private fun refusal(message: String): JsonObject = StubServer.error(message).apply { addProperty("name", message) }
+    private fun refusal(message: String): JsonObject = StubServer.error(message)
 
     private fun codes(auth: JsonObject): JsonObject = auth.getAsJsonObject("codes") ?: JsonObject().also { auth.add("codes", it) }
     private fun sessions(auth: JsonObject): JsonObject = auth.getAsJsonObject("sessions") ?: JsonObject().also { auth.add("sessions", it) }

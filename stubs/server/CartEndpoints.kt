@@ -124,10 +124,7 @@ object CartEndpoints : Area {
             if (code.isNullOrBlank() && method == "PUT") {
                 cart.remove("promoCode")
             } else {
-                // The refusal's text goes in "name" too, the field the app's error mapping shows.
-                promo(area, code) ?: return@route "Promo code ${code.orEmpty()} is not valid".let { message ->
-                    Response(400, StubServer.error(message).apply { addProperty("name", message) })
-                }
+                promo(area, code) ?: return@route Response.badRequest("Promo code ${code.orEmpty()} is not valid")
                 cart.addProperty("promoCode", code)
                 // A code's gift ("gift": a product's code) comes into the cart free, once.
                 promo(area, code)?.get("gift")?.asString?.takeIf { gift -> cart.getAsJsonArray("entries").none { it.asJsonObject.get("code").asString == gift } }

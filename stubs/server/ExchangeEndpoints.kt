@@ -40,6 +40,5 @@ object ExchangeEndpoints : Area {
         }
     }
 
-    // The app shows an error answer's "name" as its alert's text.
-    private fun refused(code: Int, message: String) = Response(code, StubServer.error(message).apply { addProperty("name", message) })
+    private fun refused(code: Int, message: String) = Response(code, StubServer.error(message))
 }

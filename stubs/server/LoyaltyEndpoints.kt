@@ -223,9 +223,8 @@ object LoyaltyEndpoints : Area {
         server.get("profile/cards/exchange/info") { request ->
             AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
             val type = request.query["conversionType"].orEmpty()
-            // The app shows an error answer's "name" as its alert's text.
             val conditions = area.getAsJsonObject("exchange")?.getAsJsonObject(type)
-                ?: return@get Response(400, StubServer.error("no exchange conditions for $type").apply { addProperty("name", "no exchange conditions for $type") })
+                ?: return@get Response.badRequest("no exchange conditions for $type")
             Response.ok(conditions.deepCopy().apply {
                 val text = remove("description")
                 add("description", JsonObject().apply { add("text", text); addProperty("format", "HTML") })
@@ -259,11 +258,11 @@ object LoyaltyEndpoints : Area {
             val partner = area.getAsJsonObject("partners")?.getAsJsonObject(type) ?: return@post Response(404, StubServer.error("no partner program $type"))
             val number = body.get("cardNumber")?.asString.orEmpty()
             if (number.length != partner.get("numberLength").asInt || !number.all(Char::isDigit)) {
-                return@post Response(400, StubServer.error("wrong card number").apply { addProperty("name", "wrong card number") })
+                return@post Response(400, StubServer.error("wrong card number"))
             }
             val cards = cardsOf(area, ProfileEndpoints.profileOf(server, profiles, request)!!, AuthEndpoints.phoneOf(server, request)!!)
             if (cards.any { it.asJsonObject.get("cardNumber")?.asString == number }) {
-                return@post Response(409, StubServer.error("the card is added already").apply { addProperty("name", "the card is added already") })
+                return@post Response(409, StubServer.error("the card is added already"))
             }
             cards.add(JsonObject().apply {
                 addProperty("cardNumber", number)

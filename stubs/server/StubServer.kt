@@ -110,7 +110,8 @@ class StubServer(dataFile: File = defaultDataFile()) {
 
         fun defaultDataFile(): File = File(System.getProperty("stub.server.data", "stubs/server/data.json"))
 
-        fun error(message: String): JsonObject = JsonObject().apply { addProperty("message", message) }
+        /** An error answer: its text in "message" and in "name", the field the app's error mapping shows (NetworkOfferMapper). */
+        fun error(message: String): JsonObject = JsonObject().apply { addProperty("message", message); addProperty("name", message) }
     }
 }
 

@@ -74,6 +74,5 @@ object TransferEndpoints : Area {
 
     private fun points(profile: JsonObject): JsonObject = profile.getAsJsonObject("points") ?: JsonObject().also { profile.add("points", it) }
 
-    // The app shows an error answer's "name" as its alert's text.
-    private fun refused(message: String) = Response(400, StubServer.error(message).apply { addProperty("name", message) })
+    private fun refused(message: String) = Response.badRequest(message)
 }

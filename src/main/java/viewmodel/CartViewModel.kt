@@ -67,7 +67,9 @@ import cart.CartFragmentEffect
 import tutorial.TutorialRepository
 import tutorialtypes.TutorialType
 import app.cart3.BonusAvailabilityErrorCode
-import app.cart6.CartEffect
+import app.module.Effect
+import app.product.ProductShareData
+import app.product.effects.ShareProductEffect
 import app.cart6.RedeemUnavailableAlert
 import app.cart6.RemoveFromCart
 import app.cart6.ShowConfirmGiftDeletionEffect
@@ -127,11 +129,11 @@ class CartViewModel(
     /** The list's promo rows (banners, reference products), loaded with the cart. */
     private val promo = BehaviorSubject.createDefault(emptyList<Any>())
 
-    /** The cart's dialogs (a gift's removal to confirm, the redeem catalogue's refusal), which the fragment shows as message sheets. */
-    val cartEffects = MutableLiveData<CartEffect?>()
-
-    /** The text of the cart's share (its button), which the fragment hands on once to the system's share chooser. */
-    val shares = MutableLiveData<String?>()
+    /**
+     * The cart's dialogs (a gift's removal to confirm, the redeem catalogue's refusal), which the fragment shows as message sheets,
+     * and the cart's share (its button's text), which it hands on once to the system's share chooser under the cart's title.
+     */
+    val cartEffects = MutableLiveData<Effect?>()
 
     /** A failed load shows the app's error alert, which the fragment binds. */
     val errorHandler = ErrorHandler()
@@ -297,9 +299,10 @@ class CartViewModel(
                 effectData.value = LaunchCommand(checkoutScreens.createCheckoutScreen(), RootNavigation(), emptyList(), false)
             }
             // The share button: the cart's products, a line each with its quantity as the row's counter shows it, which the
-            // fragment sends as a product's share is sent (nothing of the first commit says more of what a cart's share holds).
+            // fragment sends as a product's share is sent, titled with the cart's title (nothing of the first commit says more of
+            // what a cart's share holds).
             CartAction.ShareCartClick -> state.value?.rows?.filterIsInstance<CartEntryUiModel>()?.takeIf { it.isNotEmpty() }?.let { entries ->
-                shares.value = entries.joinToString("\n") { "${it.title} — ${it.counter.formattedCount}" }
+                cartEffects.value = ShareProductEffect(ProductShareData("", entries.joinToString("\n") { "${it.title} — ${it.counter.formattedCount}" }))
             }
             // The carousels have no handler in the build yet.
             else -> Unit

@@ -41,7 +41,6 @@ import app.cart6.DeliveryMethodSelected
 import bottomsheet.BottomSheetConfig
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.product.ProductShareData
 import app.product.effects.ShareProductEffect
@@ -204,22 +203,16 @@ internal class CartFragment : BaseFragment(
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }
-        // The share button's text goes out as a product's share does, through the cart's share delegate (the system's share
-        // chooser), under the cart's title; once: a view made again later does not share again.
-        val shares = MutableLiveData<ShareProductEffect>()
-        val shareUiDelegate = ProductActionUiDelegate(object : EffectPublisher<ShareProductEffect> {
-            override val effects: LiveData<ShareProductEffect> = shares
-        })
-        shareUiDelegate.activity = requireActivity()
-        shareUiDelegate.effectPublisher.effects.observe(viewLifecycleOwner, shareUiDelegate)
-        cartViewModel.shares.observe(viewLifecycleOwner) { text ->
-            text ?: return@observe
-            cartViewModel.shares.value = null
-            shares.value = ShareProductEffect(ProductShareData(getString(R.string.main_tab_title_cart), text))
-        }
         // The cart's dialogs as message sheets (the merged EffectDispatcher's kind 2): a gift's removal asks first, and its
         // accept button removes it; the redeem catalogue's refusal closes on its button.
         cartViewModel.cartEffects.observe(viewLifecycleOwner) { effect ->
+            // Shown once: a view made again later does not ask (or share) again.
+            if (effect != null) cartViewModel.cartEffects.value = null
+            // The share button's text goes out as a product's share does, through the cart's share delegate (the system's
+            // share chooser), under the cart's title.
+            if (effect is ShareProductEffect) return@observe ProductActionUiDelegate(object : EffectPublisher<ShareProductEffect> {
+                override val effects = MutableLiveData<ShareProductEffect>()
+            }).also { it.activity = requireActivity() }.onChanged(ShareProductEffect(ProductShareData(getString(R.string.main_tab_title_cart), effect.data.shareText)))
             val dialog = BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { isCancelable = false })
             val message = when (effect) {
                 is ShowConfirmGiftDeletionEffect -> MessageFragment.createMessageFragment(effect.messageScreenArguments, {
@@ -229,8 +222,6 @@ internal class CartFragment : BaseFragment(
                 is RedeemUnavailableAlert -> MessageFragment.createMessageFragment(effect.screenArguments, { dialog.dismiss() }, null)
                 else -> return@observe
             }
-            // Shown once: a view made again later does not ask again.
-            cartViewModel.cartEffects.value = null
             dialog.setContentFragment(message)
             dialog.showSheet(parentFragmentManager, MessageFragment::class.java.simpleName)
         }

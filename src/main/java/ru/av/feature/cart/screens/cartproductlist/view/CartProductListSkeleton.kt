@@ -6,10 +6,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.ScrollView
 import androidx.core.view.children
-import ru.av.feature.cart.databinding.ItemCartEntrySkeletonBinding
+import ru.av.vkusomania.databinding.ItemCartEntrySkeletonBinding
 import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
-import skeletonsupport.SkeletonHelper
 import app.ui.skeleton.SkeletonHost
 
 /**
@@ -35,14 +34,14 @@ class CartProductListSkeleton @JvmOverloads constructor(
     override val skeletons: List<Skeleton>
         get() = skeletonList
 
-    override fun isSkeleton(): Boolean = SkeletonHelper.isSkeleton(this)
+    override fun isSkeleton(): Boolean = super.isSkeleton()
 
     override fun showSkeleton() {
-        SkeletonHelper.showSkeleton(this)
+        super.showSkeleton()
     }
 
     override fun showOriginal() {
-        SkeletonHelper.showOriginal(this)
+        super.showOriginal()
     }
 
     /**
@@ -51,29 +50,29 @@ class CartProductListSkeleton @JvmOverloads constructor(
      */
     override var maskColor: Int
         get() = Color.WHITE
-        set(value) = SkeletonHelper.setMaskColor(this, value)
+        set(value) { super.maskColor = value }
 
     override var maskCornerRadius: Float
         get() = 10f
-        set(value) = SkeletonHelper.setMaskCornerRadius(this, value)
+        set(value) { super.maskCornerRadius = value }
 
     override var shimmerAngle: Int
         get() = 0
-        set(value) = SkeletonHelper.setShimmerAngle(this, value)
+        set(value) { super.shimmerAngle = value }
 
     override var shimmerColor: Int
         get() = Color.WHITE
-        set(value) = SkeletonHelper.setShimmerColor(this, value)
+        set(value) { super.shimmerColor = value }
 
     override var shimmerDirection: ShimmerDirection
         get() = ShimmerDirection.LEFT_TO_RIGHT
-        set(value) = SkeletonHelper.setShimmerDirection(this, value)
+        set(value) { super.shimmerDirection = value }
 
     override var shimmerDurationInMillis: Long
         get() = 2000L
-        set(value) = SkeletonHelper.setShimmerDurationInMillis(this, value)
+        set(value) { super.shimmerDurationInMillis = value }
 
     override var showShimmer: Boolean
         get() = true
-        set(value) = SkeletonHelper.setShowShimmer(this, value)
+        set(value) { super.showShimmer = value }
 }

@@ -75,6 +75,9 @@ class CartProductListScreenTest {
         val milk = "Молоко 3,2%, 930 мл"
         waitFor { texts() == listOf("Products", milk, "Яблоки сезонные, 1 кг") }
         assertEquals(listOf("Products", milk, "Яблоки сезонные, 1 кг"), texts())
+        // The loading placeholders, the cart rows' skeletons, are gone once the list shows.
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE), listOf(R.id.skeletonItemOne, R.id.skeletonItemTwo, R.id.skeletonItemThree,
+            R.id.skeletonItemFour).map { activity.findViewById<CartProductListSkeleton>(it)!!.apply { assertEquals(2, skeletons.size) }.visibility })
 
         rows()[2].findViewById<View>(R.id.layoutRemoveItem)!!.performClick()
         waitFor { texts() == listOf("Products", milk) }

@@ -120,7 +120,7 @@ class FeedInvitationTest {
         assertTrue(waitFor { activity.invitation() == null })
     }
 
-    /** An invitation the owner took back meanwhile can't be accepted: the error alert shows, and nobody joins. */
+    /** An invitation the owner took back meanwhile can't be accepted: the error alert shows the server's reason, and nobody joins. */
     @Test
     fun anInvitationTakenBackIsRefused() {
         invited("79990005521", "79990005522")
@@ -130,6 +130,7 @@ class FeedInvitationTest {
         activity.invitation()!!.findViewById<View>(R.id.invitationButtonPositive)!!.performClick()
         activity.message().binding.buttonPositive.performClick()
         assertTrue(waitFor { activity.message().binding.textTitle.text.toString() == activity.getString(R.string.default_error_title) })
+        assertEquals("no such invitation", activity.message().binding.textDescription.text.toString())
         assertEquals(JsonObject(), families().getAsJsonObject("79990005521"))
     }
 }
