@@ -97,6 +97,8 @@ data class CartState(
     val redeem: RedeemBonusPointsButtonUiModel? = null,
     val options: Boolean = false,
     val delivery: DeliveryMethodViewState = EmptyDeliveryData,
+    /** The cart is loading (the first commit's `CartItemsLoading`): the options button's placeholder shows. */
+    val loading: Boolean = false,
 )
 
 /**
@@ -146,7 +148,7 @@ class CartViewModel(
         addAction(
             Flowable.combineLatest(cartRepository.getCartStore(), promo.toFlowable(BackpressureStrategy.LATEST), alerts()) { cart, promo, alerts ->
                 CartState(checkout(cart), (alerts + rows(cart) + promo).takeIf { cart.entries.isNotEmpty() }.orEmpty(),
-                    options = cart.entries.isNotEmpty() && cart.garreVik.any { !it.disabledForCart })
+                    options = cart.entries.isNotEmpty() && cart.garreVik.any { !it.disabledForCart }, loading = cart.isLoading)
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem, delivery = it.delivery) }; if (cartState.rows.isNotEmpty()) showTutorial() }) { Logger2.e(it) },

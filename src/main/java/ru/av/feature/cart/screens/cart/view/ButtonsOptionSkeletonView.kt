@@ -28,43 +28,43 @@ internal class ButtonsOptionSkeletonView @JvmOverloads constructor(
     override var maskColor: Int
         get() = -1
         set(value) {
-            ViewHelpers.defaultSetMaskColor(this, value)
+            super.maskColor = value
         }
 
     override var maskCornerRadius: Float
         get() = 10.0f
         set(value) {
-            ViewHelpers.defaultSetMaskCornerRadius(this, value)
+            super.maskCornerRadius = value
         }
 
     override var shimmerAngle: Int
         get() = 0
         set(value) {
-            ViewHelpers.defaultSetShimmerAngle(this, value)
+            super.shimmerAngle = value
         }
 
     override var shimmerColor: Int
         get() = -1
         set(value) {
-            ViewHelpers.defaultSetShimmerColor(this, value)
+            super.shimmerColor = value
         }
 
     override var shimmerDirection: ShimmerDirection
         get() = ShimmerDirection.LEFT_TO_RIGHT
         set(value) {
-            ViewHelpers.defaultSetShimmerDirection(this, value)
+            super.shimmerDirection = value
         }
 
     override var shimmerDurationInMillis: Long
         get() = 2000L
         set(value) {
-            ViewHelpers.defaultSetShimmerDurationInMillis(this, value)
+            super.shimmerDurationInMillis = value
         }
 
     override var showShimmer: Boolean
         get() = true
         set(value) {
-            ViewHelpers.defaultSetShowShimmer(this, value)
+            super.showShimmer = value
         }
 
     init {
@@ -78,13 +78,13 @@ internal class ButtonsOptionSkeletonView @JvmOverloads constructor(
         )
     }
 
-    override fun isShimmerVisible(): Boolean = ViewHelpers.defaultIsShimmerVisible(this)
+    fun isShimmerVisible(): Boolean = ViewHelpers.defaultIsShimmerVisible(this)
 
-    override fun startShimmer() {
+    fun startShimmer() {
         ViewHelpers.defaultStartShimmer(this)
     }
 
-    override fun stopShimmer() {
+    fun stopShimmer() {
         ViewHelpers.defaultStopShimmer(this)
     }
 }

@@ -190,6 +190,9 @@ internal class CartFragment : BaseFragment(
             binding.buttonRedeemBonusPoints.uiModel = state.redeem
             // The order options button, while the cart has options for the cart (CartStateRenderer's).
             binding.buttonAdditionalOptions.isVisible = state.options
+            // While the cart loads its placeholder shows, shimmering (CartStateRenderer's CartItemsLoading), and goes after.
+            binding.buttonGarreVikSkeletonView.isVisible = state.loading
+            binding.buttonGarreVikSkeletonView.run { if (state.loading) startShimmer() else stopShimmer() }
             // The header's delivery method (CartStateRenderer's).
             binding.cartViewDeliveryMethod.state = state.delivery
         }

@@ -160,6 +160,22 @@ class CartScreenTest {
         }
     }
 
+    /** While the cart loads, the order options button's placeholder shows, shimmering; it goes once the cart is loaded. */
+    @Test
+    fun theOptionsPlaceholderShowsWhileTheCartLoads() {
+        val cart = (RuntimeEnvironment.getApplication() as App).graph.cartRepositoryProvider.get()
+        val activity = openScreen(CartScreen())
+        val placeholder = { activity.findViewById<ButtonsOptionSkeletonView>(R.id.buttonGarreVikSkeletonView)!! }
+        // The screen's own load of the cart first.
+        assertTrue(waitFor { server.log.any { it.startsWith("GET ") && it.endsWith("/cart") } && cart.getCartStore().value?.isLoading == false && placeholder().visibility == View.GONE })
+
+        cart.updateCartState(true).blockingAwait()
+        assertTrue(waitFor { placeholder().visibility == View.VISIBLE })
+        assertTrue(placeholder().isShimmerVisible())
+        cart.refreshCart().blockingAwait()
+        assertTrue(waitFor { placeholder().visibility == View.GONE })
+    }
+
     /** The order options button opens, over the cart, the order options screen in its cart mode with the cart's options. */
     @Test
     fun theOptionsButtonOpensTheOrderOptionsInTheCartMode() {
