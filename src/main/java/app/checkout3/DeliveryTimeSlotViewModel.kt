@@ -40,6 +40,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import ru.av.feature.cart.worker.RecalculateCartWorker
+import ru.av.feature.deliverytypes.delegate.ui.DeliveryItem
 
 /**
  * Screen for choosing a delivery date and time slot for arguments.userAddress. It loads the
@@ -144,6 +145,12 @@ internal class DeliveryTimeSlotViewModel(
             SecondaryAction -> {
                 navController.navigateBack()
             }
+
+            // The high demand alert and the delivery info page (one item per type at the address) open on a sheet.
+            HighDemandAction -> screenProvider.createHighDemandAlertScreen()?.let { (navController as AppRouter).launch(it, BottomSheet(), false) }
+
+            DeliveryInfoAction -> screenProvider.createDeliveryInfoScreen(deliveryTypes.map { DeliveryItem() })
+                ?.let { (navController as AppRouter).launch(it, BottomSheet(), false) }
 
             is PickerActionWrapper -> {
                 val selection = action.action

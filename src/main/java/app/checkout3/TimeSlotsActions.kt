@@ -12,6 +12,12 @@ object SecondaryAction : Action2
 /** The out-of-stock warning under the picker. */
 object TertiaryAction : Action2
 
+/** The high demand text above the picker: the high demand alert. */
+object HighDemandAction : Action2
+
+/** The delivery type's card: the delivery info page. */
+object DeliveryInfoAction : Action2
+
 /** What the time slots screen shows once: [ChangeRegionEffect] asks before an address of another region is taken. */
 sealed class UiEffect : Effect
 

@@ -140,4 +140,10 @@ interface ScreenProvider {
     fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey? = null
 
     fun createOutOfStockScreen(unavailableProducts: List<java.io.Serializable>): ScreenKey? = null
+
+    // The time slots screen's high demand text and delivery type card (P09, DeliveryTimeSlotViewModel): ScreenProviderImpl
+    // gives HighDemandAlertScreen and DeliveryInfoScreen.
+    fun createHighDemandAlertScreen(): ScreenKey? = null
+
+    fun createDeliveryInfoScreen(items: List<ru.av.feature.deliverytypes.delegate.ui.DeliveryItem>): ScreenKey? = null
 }

@@ -236,6 +236,11 @@ internal class ScreenProviderImpl(
     override fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey =
         delivery.navigation.DeliveryTimeSlotsScreen(arguments)
 
+    override fun createHighDemandAlertScreen(): ScreenKey = delivery.navigation.HighDemandAlertScreen()
+
+    override fun createDeliveryInfoScreen(items: List<ru.av.feature.deliverytypes.delegate.ui.DeliveryItem>): ScreenKey =
+        delivery.navigation.DeliveryInfoScreen(items)
+
     /** The products the cart's delivery cannot bring, each with its stock condition, on the out-of-stock screen. */
     override fun createOutOfStockScreen(unavailableProducts: List<java.io.Serializable>): ScreenKey =
         app.screen.factory2.OutOfStockScreen(

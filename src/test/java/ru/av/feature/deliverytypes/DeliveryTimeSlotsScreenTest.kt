@@ -28,6 +28,9 @@ import org.robolectric.annotation.Config
 import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
+import ru.av.feature.deliverytypes.delegate.ui.DeliveryInfoFragment
+import ru.av.feature.deliverytypes.delegate.ui.DeliveryItem
+import ru.av.feature.deliverytypes.delegate.ui.HighDemandAlertFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -49,6 +52,9 @@ class DeliveryTimeSlotsScreenTest {
         @JvmField
         @ClassRule
         val standIn = StandInServer()
+
+        /** The data file's two Moscow stores, each in reach of the Arbat address on the fast and on the slot channel. */
+        private const val DELIVERY_TYPES_AT_THE_SECOND_ADDRESS = 4
     }
 
     @get:Rule
@@ -131,15 +137,7 @@ class DeliveryTimeSlotsScreenTest {
         idleMain()
         val highDemand = view.findViewById<View>(R.id.textViewHighDemand)!!
         val card = view.findViewById<androidx.cardview.widget.CardView>(R.id.cardDeliveryType)!!
-        fun pick(hour: String): View {
-            val slots = picker(view, 1)
-            assertTrue(waitFor { picker(view, 1).let { p -> (0 until p.childCount).any { p.getChildAt(it).findViewById<TextView>(R.id.tvValue)!!.text.startsWith(hour) } } })
-            val row = (0 until slots.childCount).map { slots.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.tvValue)!!.text.startsWith(hour) }
-            row.findViewById<View>(R.id.tvValue)!!.performClick()
-            idleMain()
-            return row
-        }
+        fun pick(hour: String): View = pickSlot(view, hour)
         val overloaded = pick("14:00")
         assertTrue(overloaded.findViewById<View>(R.id.imageFlash)!!.visibility == View.VISIBLE)
         assertTrue(waitFor { highDemand.visibility == View.VISIBLE })
@@ -148,6 +146,66 @@ class DeliveryTimeSlotsScreenTest {
         assertTrue(other.findViewById<View>(R.id.imageFlash)!!.visibility != View.VISIBLE)
         assertTrue(waitFor { highDemand.visibility == View.GONE })
         assertEquals(view.context.getColor(R.color.accent_primary), card.cardBackgroundColor.defaultColor)
+    }
+
+    /** The slot row of the picker's second part that starts with [hour], tapped. */
+    private fun pickSlot(view: View, hour: String): View {
+        val slots = picker(view, 1)
+        assertTrue(waitFor { picker(view, 1).let { p -> (0 until p.childCount).any { p.getChildAt(it).findViewById<TextView>(R.id.tvValue)!!.text.startsWith(hour) } } })
+        val row = (0 until slots.childCount).map { slots.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvValue)!!.text.startsWith(hour) }
+        row.findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+        return row
+    }
+
+    /** The page on the sheet the screen's router opened over the activity, if one is open. */
+    private fun RootActivity.sheetPage(): Fragment? = supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>()
+        .singleOrNull()?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent)
+
+    /** The time slots at the user's second address (the app's timeslots API), loaded. */
+    private fun openTheSlotsAtTheSecondAddress(phone: String): RootActivity {
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        val saved = savedAddresses((activity.application as App).graph, oldApi = false)
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[1], false, false, null)))
+        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? DeliveryTimeSlotsFragment)?.view?.let { picker(it, 0).adapter!!.itemCount } ?: 0 > 0 })
+        return activity
+    }
+
+    /** The overloaded slot picked, a tap on its high demand text shows the high demand alert on a sheet; back closes it. */
+    @Test
+    fun theHighDemandTextOpensTheAlertAndBackClosesIt() {
+        val activity = openTheSlotsAtTheSecondAddress("79990001213")
+        val view = activity.top().requireView()
+        val days = picker(view, 0)
+        days.getChildAt(days.adapter!!.itemCount - 1).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+        pickSlot(view, "14:00")
+        val highDemand = view.findViewById<View>(R.id.textViewHighDemand)!!
+        assertTrue(waitFor { highDemand.visibility == View.VISIBLE })
+        highDemand.performClick()
+        idleMain()
+
+        val alert = activity.sheetPage()
+        assertTrue(alert is HighDemandAlertFragment && alert.view != null)
+        (alert!!.parentFragment as BaseBottomSheetDialog).requireDialog().onBackPressed()
+        idleMain()
+        assertNull(activity.sheetPage())
+        assertTrue(activity.top() is DeliveryTimeSlotsFragment)
+    }
+
+    /** A tap on the delivery type's card shows the delivery info page on a sheet, with an item for each delivery type at
+     *  the address (the stand-in's stores in reach of it, on each channel). */
+    @Test
+    fun theDeliveryTypesCardOpensTheDeliveryInfoWithItsTypes() {
+        val activity = openTheSlotsAtTheSecondAddress("79990001214")
+        activity.top().requireView().findViewById<View>(R.id.cardDeliveryType)!!.performClick()
+        idleMain()
+
+        val info = activity.sheetPage()
+        assertTrue(info is DeliveryInfoFragment && info.view != null)
+        val items = info!!.requireArguments().getParcelableArrayList<DeliveryItem>(DeliveryInfoFragment.KEY_DELIVERY_ITEMS)!!
+        assertEquals(DELIVERY_TYPES_AT_THE_SECOND_ADDRESS, items.size)
     }
 
     /** The delivery type's block (the app's timeslots API): the channel's texts for the minimum and the free delivery, and the stock count. */

@@ -27,7 +27,13 @@ class DeliveryInfoFragment : BaseFragment(R.layout.fragment_delivery_info) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The items its screen (delivery.navigation.DeliveryInfoScreen) hands on, one per delivery type on offer.
+        deliveryItems = requireArguments().getParcelableArrayList<DeliveryItem>(KEY_DELIVERY_ITEMS).orEmpty()
 
         ArrayList(deliveryItems)
+    }
+
+    companion object {
+        const val KEY_DELIVERY_ITEMS = "ru.av.feature.deliverytypes.delegate.ui.DELIVERY_ITEMS"
     }
 }

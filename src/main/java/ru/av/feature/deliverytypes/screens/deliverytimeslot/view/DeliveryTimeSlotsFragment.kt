@@ -12,6 +12,8 @@ import analytics.ImageLoader2
 import app.events2.EventHandler
 import app.events2.CarouselActionHandler as MappedActionProcessor
 import app.checkout3.TimeSlotsState
+import app.checkout3.DeliveryInfoAction
+import app.checkout3.HighDemandAction
 import app.screen.args.DeliveryTimeSlotsScreenArguments as DeliveryTimeSlotsArguments
 import delivery.timeslots.view.DeliveryTimeSlotsClickListener
 import delivery.timeslots.view.DeliveryTimeSlotsObserver
@@ -82,6 +84,8 @@ class DeliveryTimeSlotsFragment : BaseFragment(R.layout.fragment_delivery_time_s
             deliveryTimePicker.actionProcessor =
                 MappedActionProcessor(actionProcessor, ActionEventMapper::toEvent)
             textWarning.setOnClickListener(this@DeliveryTimeSlotsFragment::onWarningButtonClickListener)
+            textViewHighDemand.setOnClickListener { actionProcessor.handle(HighDemandAction) }
+            cardDeliveryType.setOnClickListener { actionProcessor.handle(DeliveryInfoAction) }
 
             // When getDrawable returns null, tinting is skipped and null is passed on as that
             // drawable.
