@@ -120,4 +120,10 @@ public class AppComponent implements ContractBinding {
     public javax.inject.Provider<contracts.PaymentRepositoryContract> getPaymentRepositoryProvider() {
         return graph().getPaymentRepositoryProvider();
     }
+
+    /** The placed orders (the in-store notification asks for its order again). */
+    public final javax.inject.Provider<orders.OrderRepository> orderRepositoryProvider = () -> graph().getOrderTrackingRepositoryProvider().get();
+
+    /** Where the in-store notification tells what its user did there: the app's one relay. */
+    public final javax.inject.Provider<app.none.ProcessorEventHandler> selvoDorEventAcceptorProvider = () -> graph().getSelvoDorEventAcceptorProvider().get();
 }

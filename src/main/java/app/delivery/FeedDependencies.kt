@@ -1,6 +1,6 @@
 package app.delivery
 
-import app.user.model.FeatureToggleRepository
+import app.featuretoggles.data.FeatureToggleRepository
 
 /**
  * feedRepository is a bare constructor parameter, not a property, so nothing stores it.

@@ -1,7 +1,7 @@
 package app.delivery
 
 import product.replacement.CartRepository
-import timeslots.mapping.SlotsRepositoryContract
+import timeslots.SlotsRepositoryContract
 
 /**
  * Holds the timeslot and cart repositories and declares nothing else.

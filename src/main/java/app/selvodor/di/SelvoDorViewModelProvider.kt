@@ -5,7 +5,6 @@ import app.contract.AppComponent
 import app.notification.state.SelvoDorViewModel
 import app.settings3.Marker
 import checks.NullChecks
-import velrozo.DrataViaViewModelFactory
 import instore.CustomerInStoreComponent
 import instore.CustomerInStoreComponentImpl
 import order.selvodor.SelvoDorScreenArguments
@@ -36,7 +35,7 @@ class SelvoDorViewModelProvider(
         // returned on recreation and the factory runs only when none is stored.
         val viewModel = ViewModelProvider(
             fragment.viewModelStore,
-            DrataViaViewModelFactory(
+            SelvoDorViewModelFactory(
                 fragment = fragment,
                 arguments = arguments,
                 navController = navController,
