@@ -81,4 +81,26 @@ class SelvoDorScreenTest {
         assertEquals(activity.getString(R.string.customer_in_store_error_title_text), title.text.toString())
         assertEquals(activity.getString(R.string.customer_in_store_error_description_text), view.findViewById<TextView>(R.id.selvoDorDescriptionTextView)!!.text.toString())
     }
+
+    /**
+     * The first commit's provider builds the sheet's view model on the app's one in-store relay: "I got my order" tells it
+     * (`DismissEvent`), as anyone who hears the relay would see.
+     */
+    @Test
+    fun gotMyOrderTellsTheAppsInStoreRelay() {
+        val activity = startRoot()
+        val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
+        standIn.signIn(graph, "79990001135")
+        val heard = mutableListOf<Any>()
+        (graph.selvoDorEventAcceptorProvider.get().processor as com.jakewharton.rxrelay3.Relay<Any>).subscribe { heard.add(it) }
+        val told = java.util.Date(System.currentTimeMillis() - 600_000)
+        (activity.effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(
+            SelvoDorScreen(SelvoDorScreenArguments("A-1002", told, "Your order is at the checkout", 0)), Navigation(showAnimation = false), emptyList(), true,
+        )
+        idleMain()
+        val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
+        view.findViewById<View>(R.id.buttonIGotOrder)!!.performClick()
+        idleMain()
+        assertEquals(listOf<Any>(app.none.DismissEvent), heard)
+    }
 }
