@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
 
-import app.binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * getRoot returns the container. cardView is exposed separately and is never returned as the root.
  */
-public final class BnplCardLayout implements RootViewBinding {
+public final class BnplCardLayout implements ViewBinding {
     public final FrameLayout container;
     public final CardView cardView;
 

@@ -1,6 +1,6 @@
 package app.payment3
 
-import formatting.MathUtils
+import app.payment3.format.MathUtils
 import spay.sdk.R
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 

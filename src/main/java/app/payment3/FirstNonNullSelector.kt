@@ -1,6 +1,6 @@
 package app.payment3
 
-class FirstNonNullSelector(
+internal class FirstNonNullSelector(
     val kind: Int,
     val first: ParsedStringData?,
     val second: ParsedStringData?,

@@ -1,5 +1,7 @@
 package app.payment3
 
+import app.bonuses.LoadingStatus
+
 /**
  * Equality compares only loadingStatus.
  */
