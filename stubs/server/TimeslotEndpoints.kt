@@ -101,6 +101,31 @@ object TimeslotEndpoints : Area {
             Response.ok(JsonObject().apply { add("data", data) })
         }
 
+        // A shop's special order days (TimeslotApi.getSpecialTimeslots, the pick-up calendar): one area whose days are
+        // those of the data file's slots on offer now, each day with its slots at that shop (stock type shop_cc); an
+        // inactive shop, one without pick-up or an unknown one has no days.
+        server.get("special/timeslots") { request ->
+            val shopId = request.query["shopIndex"].orEmpty()
+            val shop = shops(stores).firstOrNull { it.get("nav_id").asString == shopId && it.get("active")?.asBoolean != false && it.get("pickup")?.asBoolean != false }
+            val days = JsonArray()
+            shop?.let { offered(stores.getAsJsonObject("timeslots") ?: JsonObject()) }.orEmpty().groupBy { it.first.toLocalDate() }.forEach { (date, slots) ->
+                val timeslots = JsonArray()
+                slots.forEach { (start, end) ->
+                    timeslots.add(JsonObject().apply {
+                        addProperty("timeslotId", (start.toEpochSecond() / 3600).toString()); addProperty("zone", "shop_cc_$shopId")
+                        addProperty("dateTimeFrom", iso.format(start)); addProperty("dateTimeTo", iso.format(end))
+                        addProperty("active", true); addProperty("disabled", false); addProperty("currentTimeslot", false)
+                        addProperty("warehouse", shopId); addProperty("stockType", "shop_cc")
+                    })
+                }
+                days.add(JsonObject().apply {
+                    addProperty("day", iso.format(date.atStartOfDay(slots.first().first.zone))); addProperty("hasUnavailableProducts", false)
+                    add("timeslots", timeslots)
+                })
+            }
+            Response.ok(JsonArray().apply { add(JsonObject().apply { add("timeslotsByArea", days) }) })
+        }
+
         // The pick-up slot of the caller's cart (TimeslotApi.setDeliveryInfo, the slot's id at its shop): only one on offer now.
         server.post("delivery-info/{channel}") { request ->
             val slotId = request.query["slotId"]?.toLongOrNull()

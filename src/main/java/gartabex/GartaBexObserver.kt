@@ -1,7 +1,6 @@
 package gartabex
 
 import android.view.View
-import androidx.emoji2.text.o_2
 import androidx.lifecycle.Observer
 import app.banner.action.AnimateFirstBannerInStack
 import app.banner.action.PromptAction
@@ -32,7 +31,7 @@ class GartaBexObserver(
             if (state is PromptChangeRegion) {
                val config = BottomSheetConfig()
                // Set before the sheet is built from this config.
-               config.cancelable = false
+               config.isCancelable = false
                val dialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(config)
                val arguments = MessageScreenArguments(
                   R.string.region_change_alert_title,
@@ -41,7 +40,7 @@ class GartaBexObserver(
                )
                val message = MessageFragment.createMessageFragment(
                   arguments,
-                  CarouselActionHandler(receiver.viewModel, MessageFragmentActionFactory)
+                  CarouselActionHandler(receiver.viewModel) { MessageFragmentActionFactory(it as updates.MessageFragmentAction) }
                )
                dialog.setContentFragment(message)
                // The tag identifies this sheet within the child fragment manager.
@@ -96,7 +95,9 @@ class GartaBexObserver(
             // The view is activated exactly when the calendar is unavailable.
             binding.calendarTimeSlotsView.isActivated = !state.isCalendarAvailable
             // Runs on a later main-loop pass, after the model and activation changes above.
-            receiver.binding.bannerStackView.post(o_2(state, receiver, binding, 28))
+            receiver.binding.bannerStackView.post {
+                binding.bannerStackView.stackElementUiModels = state.preorderBanners.orEmpty().map { it.stackElementView }
+            }
          }
       }
    }

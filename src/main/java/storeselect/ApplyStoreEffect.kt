@@ -1,6 +1,7 @@
 package storeselect
 
 import app.module.Effect
+import app.screen.args.GartaBexArguments
 
 /** A one-off effect of the apply-store panel on the delivery map, which ApplyStoreObserver shows. */
 sealed class ApplyStoreEffect : Effect
@@ -13,3 +14,6 @@ object OpenParentMap : ApplyStoreEffect()
 
 /** The apply button's progress, on or off. */
 data class ApplyButtonLoading(val isLoading: Boolean) : ApplyStoreEffect()
+
+/** Open the chosen store's special order calendar, whose picked day makes pick-up there the delivery type. */
+data class OpenSpecialOrderCalendar(val arguments: GartaBexArguments) : ApplyStoreEffect()

@@ -26,7 +26,8 @@ import app.checkout.options.CommentToOrderViewHolder
 /**
  * Makes the row holders of a list by its view types, [kind] telling which list. Kind 4: the
  * checkout's rows (the view type is the row's [CheckoutItemType] ordinal); kind 1: the order options' rows
- * ([AdditionalOptionsAdapter]'s view types).
+ * ([AdditionalOptionsAdapter]'s view types); kind 15: the special order calendar's cells (the view type is the
+ * cell's [app.calendar.CalendarItemType] ordinal).
  */
 class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
 
@@ -53,6 +54,13 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             AdditionalOptionsAdapter.ADDITIONAL_OPTION -> AdditionalOptionViewHolder(parent, actionFlow)
             AdditionalOptionsAdapter.OPTIONS_GROUP -> additionaloptions.OptionsItemViewHolder(parent, actionFlow)
             else -> PassIsRequiredViewHolder(parent, actionFlow)
+        }
+        15 -> when (app.calendar.CalendarItemType.entries[viewType]) {
+            app.calendar.CalendarItemType.WEEK_DAY -> app.calendar.WeekDayViewHolder(parent, actionFlow)
+            app.calendar.CalendarItemType.MONTH -> app.calendar.MonthViewHolder(parent, actionFlow)
+            app.calendar.CalendarItemType.DAY -> app.calendar.DayViewHolder(parent, actionFlow)
+            app.calendar.CalendarItemType.OUT_OF_STOCK -> app.calendar.OutOfStockWarningViewHolder(parent, actionFlow)
+            app.calendar.CalendarItemType.BUTTON -> app.calendar.CalendarButtonViewHolder(parent, actionFlow)
         }
         else -> throw IllegalArgumentException("no list of kind $kind in the build")
     }

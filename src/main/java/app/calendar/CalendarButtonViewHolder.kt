@@ -6,10 +6,11 @@ import adapter.ActionViewHolder
 import app.events2.EventHandler
 import app.calendar.ui.ButtonUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemCalendarButtonBinding
 import ru.av.widgets.progressbutton.ProgressButton
-import rollout.BehaviorLayoutParams
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as BehaviorLayoutParams
 
 class CalendarButtonViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_calendar_button, parent, actionProcessor) {
@@ -18,7 +19,7 @@ class CalendarButtonViewHolder(parent: ViewGroup, actionProcessor: EventHandler)
         ItemCalendarButtonBinding.bind(viewHolder.itemView)
     }
 
-    override fun bind(list: List<Any>, item: Any?) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // Any item that is not a ButtonUiModel throws ClassCastException.
         val button = item as ButtonUiModel
         (itemView.layoutParams as? BehaviorLayoutParams)?.run {
@@ -34,7 +35,7 @@ class CalendarButtonViewHolder(parent: ViewGroup, actionProcessor: EventHandler)
         binding.progressButtonTimeslotsAction.setOnClickListener {
             // Clicks arriving after the holder lost its position are dropped.
             if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-            actionProcessor.provideAction(this, AppActions.ContentClickAction())
+            actionProcessor.handle(app.calendar.ui.CalendarEvent.ButtonClicked)
         }
 
         when {

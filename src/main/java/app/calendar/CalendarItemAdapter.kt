@@ -2,17 +2,17 @@ package app.calendar
 
 import adapter.FactoryListAdapter
 import app.diff.DiffItem
-import app.observers2.ActionForwarder
+import app.events2.EventHandler
 import app.calendar.ui.DayUiModel
 import app.calendar.ui.MonthUiModel
 import app.calendar.ui.OutOfStockWarningUiModel
 import app.calendar.ui.WeekDayUiModel
 import app.calendar.ui.ButtonUiModel
-import app.ui.adapter2.ViewHolderFactory
+import adapter.ViewHolderFactory
 
 class CalendarItemAdapter(
     viewHolderFactory: ViewHolderFactory,
-    actionProcessor: ActionForwarder
+    actionProcessor: EventHandler
 ) : FactoryListAdapter(actionProcessor, viewHolderFactory) {
 
     /**

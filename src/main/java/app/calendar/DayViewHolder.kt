@@ -7,19 +7,19 @@ import android.content.ContextWrapper
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import java.lang.ref.WeakReference
-import adapter.BaseViewHolder
+import adapter.ActionViewHolder as BaseViewHolder
 import binding.BindingFactory
 import ru.av.vkusomania.databinding.ItemDayBinding as DayBinding
 import app.calendar.ui.DayUiModel
 import app.common.IndexedRunnable
 import app.events2.EventHandler
-import profile4.ResourceMapper
 import app.res.inflaterFrom
 import app.ui.focus.ToastPresenter
 import app.ui.focus.ToastView
 import app.ui.focus.TooltipPosition
-import rollout.i_2
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as i_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 /**
@@ -29,7 +29,7 @@ class DayViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
 ) : BaseViewHolder(
-    layoutResId = R.layout.item_day,
+    viewRes = R.layout.item_day,
     parent = parent,
     actionProcessor = actionProcessor,
 ) {
@@ -41,12 +41,12 @@ class DayViewHolder(
     val cornerRadius: Float = binding.root.resources
         .getDimension(R.dimen.calendar_tip_day_view_corner_radius,)
 
-    override fun bind(list: List<Any>?, item: Any, ) {
+    override fun bind(list: List<Any?>?, item: Any, ) {
         @Suppress("UNCHECKED_CAST")
         val model = item as DayUiModel
         binding.run {
             (itemView.layoutParams as? i_2)?.let {
-                it.h = model.flexBasisPercent
+                it.flexBasisPercent = model.flexBasisPercent
             }
             root.background = model.containerBackgroundDrawableRes
                 .inflaterFrom(itemView.context,)
@@ -81,7 +81,7 @@ class DayViewHolder(
                         }
                         currentContext = currentContext.baseContext
                     }
-                    val presenter = ResourceMapper(activity)
+                    val presenter = activity
                     val notifier = ToastPresenter(presenter, containerView)
                     notifier.toastView.apply {
                         setAutoHide(true)
@@ -117,7 +117,7 @@ class DayViewHolder(
             setTextAppearance(model.textAppearance)
             // Rebuilt on every bind so the click carries the current model. A disabled day
             // delivers no clicks.
-            setOnClickListener(ItemClickListener(0, this@DayViewHolder, model))
+            setOnClickListener { lastToast.get()?.hide(); actionProcessor.handle(app.calendar.ui.OnDayClicked(model)) }
             isEnabled = model.isEnabled
         }
     }

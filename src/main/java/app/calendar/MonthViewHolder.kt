@@ -1,32 +1,33 @@
 package app.calendar
 
 import android.view.ViewGroup
-import adapter.BaseViewHolder
+import adapter.ActionViewHolder as BaseViewHolder
 import binding.BindingFactory
 import ru.av.vkusomania.databinding.ItemMonthBinding as TextBinding
 import app.calendar.ui.MonthUiModel
 import app.events2.EventHandler
-import rollout.i_2
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as i_2
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 class MonthViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
 ) : BaseViewHolder(
-    layoutResId = R.layout.item_month,
+    viewRes = R.layout.item_month,
     parent = parent,
     actionProcessor = actionProcessor
 ) {
 
     val binding: TextBinding by ViewBindingProperty(BindingFactory(8))
 
-    override fun bind(list: List<Any>?, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         @Suppress("UNCHECKED_CAST")
         val model = item as MonthUiModel
         binding.run {
             (itemView.layoutParams as? i_2)?.let {
-                it.h = model.flexBasisPercent
+                it.flexBasisPercent = model.flexBasisPercent
             }
 
             // The payload list is ignored; every bind resets the title.

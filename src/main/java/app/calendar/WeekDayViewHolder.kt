@@ -3,10 +3,10 @@ package app.calendar
 import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.EventHandler
-import app.ui.ItemType
 import app.calendar.ui.WeekDayUiModel
-import rollout.BehaviorLayoutParams
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as BehaviorLayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemWeekDayBinding
 
@@ -20,7 +20,7 @@ class WeekDayViewHolder(parent: ViewGroup, actionProcessor: EventHandler) : Acti
     private val binding by ViewBindingProperty { holder: WeekDayViewHolder -> ItemWeekDayBinding.bind(holder.itemView) }
 
 
-    override fun bind(list: MutableList<ItemType>, item: Any) {
+    override fun bind(list: List<Any?>?, item: Any) {
         // A safe cast: if the parent does not supply BehaviorLayoutParams, the flex basis is
         // skipped, but the text is still set.
         with(itemView.layoutParams as? BehaviorLayoutParams) {

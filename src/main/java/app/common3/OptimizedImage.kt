@@ -8,4 +8,10 @@ import java.io.Serializable
 data class OptimizedImage(
     val primary: String,
     val secondary: String?,
-): Serializable
+): Serializable {
+    /** The image to show: the primary one. */
+    val url: String get() = primary
+
+    /** What shows when the primary image fails: the secondary one. */
+    val fallbackUrl: String? get() = secondary
+}

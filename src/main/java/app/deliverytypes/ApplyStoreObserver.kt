@@ -3,6 +3,7 @@ package app.deliverytypes
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 import androidx.lifecycle.Observer
+import app.navigation2.requireNavigationController
 import bottomsheet.BottomSheetConfig
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment as TaltaRixHost
 import app.events2.CarouselActionHandler
@@ -94,6 +95,9 @@ class ApplyStoreObserver(
                 (host as TaltaRixFragment).actionProcessor.handle(StoreMapEvent)
             }
             is ApplyButtonLoading -> it.isLoading.toggleApplyButton()
+            // The store's special order calendar opens on the navigator that holds the panel's screen.
+            is storeselect.OpenSpecialOrderCalendar -> (fragment.requireNavigationController(true) as app.navigation2.AppRouter)
+                .launch(app.navigation.screens.GartaBexScreen(it.arguments), app.navigation2.Navigation(), false)
         }
     }
 

@@ -4,7 +4,7 @@ import images.loadImage
 import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.bindings.ViewStackElementBinding
+import ru.av.vkusomania.databinding.ViewStackElementBinding
 import app.stack.model.StackElementUiModel
 import ru.av.vkusomania.R
 import utils.applyCornerRadius

@@ -17,23 +17,20 @@ import app.store.Store
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
-import api.TimeslotApi
-import app.delivery.DeliveryTypeUseCase
-import app.delivery.model.TimeSlot
-import delivery.PickupDelivery
+import app.screen.args.GartaBexArguments
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.av.feature.deliverytypes.screens.applystore.view.Action
 import store.FormModel
 import storeselect.ApplyButtonLoading
 import storeselect.ApplyStoreEffect
 import storeselect.OpenParentMap
+import storeselect.OpenSpecialOrderCalendar
 import storeselect.ShowRegionChangeAlert
 import updates.CheckedResult
 
 /**
- * The apply-store panel over the delivery map: it shows the chosen store and, on apply, makes pick-up there the
- * delivery type (DeliveryTypeUseCase) and the store the choice. A store of another region than the current one is applied only once the user agreed to change the
+ * The apply-store panel over the delivery map: it shows the chosen store and, on apply, makes the store the choice and
+ * opens its special order calendar, whose picked day makes pick-up there the delivery type. A store of another region than the current one is applied only once the user agreed to change the
  * region (the region is then saved first). The choice goes out on the app-wide choice channel, and the panel
  * hands back to the map ([OpenParentMap]).
  */
@@ -42,8 +39,6 @@ class StoreSelectViewModel(
     val regionsRepository: RegionsRepository,
     val addressesSelectionEventAcceptor: AddressesSelectionEventAcceptor,
     val errorHandler: ErrorHandler,
-    val timeslotApi: TimeslotApi,
-    val selectDeliveryTypeUseCase: DeliveryTypeUseCase,
 ) : BaseViewModel(), LifecycleHolder<ViewState>, EventHandler, Registrar<ApplyStoreEffect> {
 
     private val store = ReducerStore<ViewState>(StoreViewState(toUiModel(arguments.store), false))
@@ -64,34 +59,23 @@ class StoreSelectViewModel(
     }
 
     /**
-     * Saves the store's region first when [setRegion], then makes pick-up at the store the delivery type (its first pick-up
-     * slot) and hands the store on as the choice.
+     * Saves the store's region first when [setRegion], then hands the store on as the choice and opens its special order
+     * calendar (GartaBexScreen with the store's index, address, location and region), where the day picked makes pick-up
+     * at the store the delivery type.
      */
     fun apply(setRegion: Boolean) {
         val store = arguments.store
         val region = if (setRegion) regionsRepository.saveRegion(store.region) else Completable.complete()
-        val pickup = firstPickupSlot(store).flatMapCompletable { slot ->
-            selectDeliveryTypeUseCase.selectDeliveryType(
-                PickupDelivery(store.address, store.coordinates, store.region, slot, store.shopIndex),
-                issuedFromTheAddressScreen = true, isDeliveryTypeChanged = true,
-            )
-        }
         addAction(
-            region.andThen(pickup).applySchedulers()
+            region.applySchedulers()
                 .doOnSubscribe { applyUpdate(true) }
                 .doFinally { applyUpdate(false) }
                 .subscribeBy(onError = { errorHandler.showError(it, null) }, onComplete = {
                     addressesSelectionEventAcceptor.handleEvent(OnStoreSelected(arguments.store.coordinates))
                     register(OpenParentMap)
+                    register(OpenSpecialOrderCalendar(GartaBexArguments(store.shopIndex, store.address, store.coordinates, store.region, null)))
                 })
         )
-    }
-
-    /** The store's first pick-up slot on offer (shop_cc); none on offer fails. */
-    private fun firstPickupSlot(store: Store): Single<TimeSlot> = timeslotApi.getShopCcTimeslots(store.shopIndex).map { response ->
-        response.data().first().run {
-            TimeSlot(checkNotNull(startTime), checkNotNull(endTime), areaCode, null, shopId, timeslotId.toString(), "shop_cc", isOverload == true)
-        }
     }
 
     /** The apply button's progress, in the state and as an effect. */

@@ -10,9 +10,6 @@ import app.address.geocode.RegionRepository
 import app.address.geocode.RegionsMapper
 import app.contract.AppComponent
 import app.di.MainComponentImpl
-import app.delivery.DeliveryTypeUseCase
-import featuretoggle.IsFeatureToggleEnabledUseCase
-import timeslotsdata.TimeSlotsRepositoryImpl
 import app.effects2.ErrorHandler
 import app.screen.args.ApplyStoreScreenArguments
 import app.settings8.AppSettingsPreferences
@@ -52,12 +49,7 @@ class ApplyStoreComponentImpl(
                 AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()),
                 RegionsMapper(),
             )
-            val timeslotApi = graph.retrofitProvider.get().create(api.TimeslotApi::class.java)
-            val selectDeliveryType = DeliveryTypeUseCase(
-                TimeSlotsRepositoryImpl(timeslotApi), graph.cartRepositoryProvider.get(), graph.deliveryTypeRepositoryProvider.get(), regions,
-                graph.categoryRepositoryProvider.get(), IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
-            )
-            StoreSelectViewModel(checkNotNull(arguments), regions, SavedAddressesComponentImpl.addressesSelectionEvents, errorHandler, timeslotApi, selectDeliveryType)
+            StoreSelectViewModel(checkNotNull(arguments), regions, SavedAddressesComponentImpl.addressesSelectionEvents, errorHandler)
         }
     })[StoreSelectViewModel::class.java]
 

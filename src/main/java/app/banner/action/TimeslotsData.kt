@@ -24,6 +24,10 @@ data class TimeslotsData(
         .orEmpty()
         .firstOrNull { selectedDayId != null && it.id == selectedDayId }
 
+    /** The calendar can be used: it has a day on offer. */
+    val isCalendarAvailable: Boolean
+        get() = calendarTimeSlotsViewUiModel?.items.orEmpty().any { it is DayUiModel && it.isEnabled }
+
     /**
      * The output is labelled "Data" rather than with the class name.
      */

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.delivery.model.SpecialOrderDay
 import app.delivery.model.TimeSlot
 import app.diff.DiffItem
-import rj.m_2
+import org.joda.time.LocalDate as m_2
 
 /**
  * Parcel order in writeToParcel and createFromParcel must match field by field.
@@ -38,11 +38,17 @@ data class DayUiModel(
      * unparcelling.
      */
     val dayFlags = DayWeekendFlags(
-        date.F() == 1,
-        date.F() == 7,
-        date.F() == 1,
-        date.F() == 7,
+        date.dayOfWeek == 1,
+        date.dayOfWeek == 7,
+        date.dayOfWeek == 1,
+        date.dayOfWeek == 7,
     )
+
+    /** The day holder's text: the day of the month. */
+    val dayText: String get() = value
+
+    /** The day holder's dot: under today. */
+    fun isDotVisible() = isToday
 
     /**
      * False when the day is disabled, when specialOrderDay or its productsOutOfStock is null, or

@@ -17,6 +17,9 @@ data class MonthUiModel(
      */
     override val diffKey: Any get() = value
 
+    /** The month holder's text: the month's name. */
+    val title: String get() = value
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<MonthUiModel> = object : Parcelable.Creator<MonthUiModel> {

@@ -14,6 +14,9 @@ data class OutOfStockWarningUiModel(
      */
     override val diffKey: Any get() = OutOfStockWarningUiModel::class.java
 
+    /** The warning shows while it is enabled (the picked day lacks products); hidden, it keeps its place. */
+    val isVisible: Boolean get() = isEnabled
+
     override fun getChangePayload(other: DiffItem): Any = other
 
     override fun areContentsTheSame(other: DiffItem): Boolean = this == other

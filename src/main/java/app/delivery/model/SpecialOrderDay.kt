@@ -16,6 +16,27 @@ class SpecialOrderDay(
     val productsOutOfStock : List<String>?,
     val timeSlotType : String?
 ) : Serializable {
+
+	/**
+	 * A day as the network mappers build it (ProductDetailsMapper: a special order day, ProductLiteCartMapper: a cart's
+	 * pick-up slot): [timeSlotType] is the channel the slot is booked on (the primary's pickupType), [slotType] the slot's
+	 * stock type; a day without its own date is the slot's; the products out of stock are kept by their codes.
+	 */
+	constructor(
+		id: String,
+		date: Date?,
+		zone: String,
+		dateTimeFrom: Date,
+		dateTimeTo: Date,
+		warehouseId: String?,
+		isCurrentTimeSlot: Boolean,
+		timeslotId: String,
+		timeSlotType: String,
+		slotType: String?,
+		productsOutOfStock: List<app.product.ProductLite>?,
+	) : this(id, date ?: dateTimeFrom, zone, dateTimeFrom, dateTimeTo, warehouseId, isCurrentTimeSlot, timeslotId, timeSlotType,
+		productsOutOfStock?.map { it.code }, slotType)
+
 	/**
 	 * All eleven fields count, and a null productsOutOfStock differs from an empty list.
 	 */

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcel.ParcelCreator
+import app.parcelable.ParcelableCreator
 import app.screen.args.GartaBexArguments
 import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
@@ -43,8 +43,8 @@ class GartaBexScreen constructor(
 
         @JvmField
         val CREATOR: Parcelable.Creator<GartaBexScreen> =
-            ParcelCreator<GartaBexScreen>(
-                15
+            ParcelableCreator.create<GartaBexScreen>(
+                { GartaBexScreen(checkNotNull(it.readParcelable(GartaBexArguments::class.java.classLoader))) }
             )
     }
 }

@@ -15,7 +15,7 @@ internal class ProductDetailsMapper(
      * start or end is missing.
      */
     fun mapProductDetails(timeSlotsByDay: TimeSlotsByDayNetworkData): SpecialOrderDay? {
-        val timeSlot = timeSlotsByDay.timeSlotsByDay.firstOrNull() ?: return null
+        val timeSlot = timeSlotsByDay.timeSlotsByDay?.firstOrNull() ?: return null
         // Stable id derived from the slot start time
         val specialOrderDayid = UUID.nameUUIDFromBytes(timeSlot.dateTimeFrom?.time.toString().toByteArray())
         // Each "?: return null" below exits before any SpecialOrderDay is built. timeSlotType

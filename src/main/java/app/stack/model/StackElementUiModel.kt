@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import app.common3.OptimizedImage
 import app.diff.DiffItem
-import app.offers.parcel.ModelCreator
+import app.parcelable.ParcelableCreator
 
 data class StackElementUiModel(
     @JvmField val id : Int,
@@ -14,17 +14,17 @@ data class StackElementUiModel(
     val optimizedImage: OptimizedImage,
 ) : DiffItem, Parcelable {
 
-    override fun getId() = id
+    override val diffKey: Any get() = id
 
     /**
      * This always takes the incoming item as it stands.
      */
-    override fun resolve(other : DiffItem) = other
+    override fun getChangePayload(other : DiffItem): Any? = other
 
     /**
      * Data-class equality covers all four constructor properties.
      */
-    override fun isSameAs(other : DiffItem) = this@StackElementUiModel == other
+    override fun areContentsTheSame(other : DiffItem) = this@StackElementUiModel == other
 
     override fun describeContents() =  0
 
@@ -42,6 +42,6 @@ data class StackElementUiModel(
 
     companion object {
 
-        @JvmField val CREATOR = ModelCreator<StackElementUiModel>(16)
+        @JvmField val CREATOR = ParcelableCreator.create { StackElementUiModel(it.readInt(), TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(it), it.readInt(), it.readSerializable() as OptimizedImage) }
     }
 }

@@ -65,6 +65,14 @@ class MessageFragment : BaseFragment(R.layout.fragment_message), MessageListener
             this.onNegativeClick = onNegativeClick
         }
 
+        /** The message screen for [arguments] whose buttons go to [actionProcessor]: positive as CheckedResult, negative as ClearEvent. */
+        fun createMessageFragment(arguments: MessageScreenArguments, actionProcessor: app.events2.EventHandler): MessageFragment =
+            createMessageFragment(
+                arguments,
+                { actionProcessor.handle(updates.CheckedResult(false)) },
+                { actionProcessor.handle(updates.ClearEvent(false)) },
+            )
+
         @JvmStatic
         fun applyButtonColors(button: MaterialButton, style: ButtonColors) {
             val textColor = ContextCompat.getColorStateList(button.context, style.textColorResId)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewCalendarTimeslotsBinding
+import ru.av.vkusomania.databinding.ViewCalendarTimeslotsBinding
 import app.calendar.CalendarItemAdapter
 import app.calendar.ui.ItemListUiModel
 import com.google.android.flexbox.AlignItems
@@ -16,10 +16,9 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import app.events2.EventHandler
 import insets.InsetsHandlers
-import app.observers2.ActionForwarder
 import ru.av.vkusomania.R
 import viewholders.ViewHolderFactory
-import viewutils.applyInsets
+import extensions.applyInsets
 
 class CalendarTimeSlotsView @JvmOverloads constructor(
     context: Context,
@@ -39,7 +38,7 @@ class CalendarTimeSlotsView @JvmOverloads constructor(
 
     var actionProcessor: EventHandler? = null
 
-    private val adapter: CalendarItemAdapter
+    val adapter: CalendarItemAdapter
 
     init {
         // Inflated detached and added by hand, so view is the layout's own root.
@@ -58,7 +57,7 @@ class CalendarTimeSlotsView @JvmOverloads constructor(
                     view.resources.getResourceName(R.id.swiperView)
             )
         // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
-        val binding = ViewCalendarTimeslotsBinding(view as ConstraintLayout, recyclerView, swiperView, 10)
+        val binding = ViewCalendarTimeslotsBinding.bind(view as ConstraintLayout)
 
         // Actions from item views are forwarded through this view.
         adapter = createAdapter()
@@ -81,7 +80,7 @@ class CalendarTimeSlotsView @JvmOverloads constructor(
     private fun createAdapter(): CalendarItemAdapter {
         return CalendarItemAdapter(
             ViewHolderFactory(15),
-            ActionForwarder(this, 10)
+            EventHandler { action -> actionProcessor?.handle(action) }
         )
     }
 }

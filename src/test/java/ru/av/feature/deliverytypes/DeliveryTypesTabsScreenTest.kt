@@ -20,6 +20,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.feature.timeslots.pickTheFirstSpecialOrderDay
 import ru.av.vkusomania.open
 import org.junit.Assert.assertSame
 import org.junit.ClassRule
@@ -81,8 +82,8 @@ class DeliveryTypesTabsScreenTest {
         assertEquals(DeliveryMethod.DELIVERY, map.method())
     }
 
-    /** Pick-up chosen on the tabs (a store applied on the pick-up map) is kept, the cart's pick-up at that store in its first
-     *  slot; the tabs, opened again on delivery, read it back and open on pick-up. */
+    /** Pick-up chosen on the tabs (a store applied on the pick-up map, a day of its calendar picked) is kept, the cart's
+     *  pick-up at that store in that day's first slot; the tabs, opened again on delivery, read it back and open on pick-up. */
     @Test
     fun aPickUpChosenIsKeptAndTheTabsOpenOnIt() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -102,6 +103,7 @@ class DeliveryTypesTabsScreenTest {
         (map.childFragmentManager.findFragmentById(R.id.fragmentContainerApplyStore) as ApplyStoreFragment)
             .requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
         idleMain()
+        activity.pickTheFirstSpecialOrderDay()
 
         val cart = standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject(phone)
         assertEquals("SPECIAL_ORDER_PICKUP", cart.get("areaType").asString)

@@ -14,6 +14,7 @@ import app.address.geocode.RegionRepository
 import app.address.geocode.RegionsMapper
 import app.effects2.ErrorHandler
 import app.screen.args.ApplyStoreScreenArguments
+import app.screen.args.GartaBexArguments
 import app.delivery.DeliveryTypeUseCase
 import app.settings8.AppSettingsPreferences
 import app.store.DeliveryType
@@ -29,6 +30,7 @@ import app.storeselect.StoreSelectViewModel
 import delivery.navigation.TaltaRixScreen
 import location.Coordinates
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.feature.deliverytypes.screens.applystore.view.Action
+import ru.av.feature.timeslots.calendar
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import ru.av.vkusomania.App
@@ -44,6 +47,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.waitFor
 import savedaddressesdi.SavedAddressesComponentImpl
 import storeselect.ApplyButtonLoading
 import storeselect.ApplyStoreEffect
@@ -95,6 +99,8 @@ class TaltaRixScreenTest {
         panel.requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
         idleMain()
         assertEquals(OnStoreSelected(Coordinates(55.7518, 37.596)), SavedAddressesComponentImpl.addressesSelectionEvents.pendingEvent)
+        // The store's special order calendar opens on it.
+        assertTrue(waitFor { activity.calendar()?.screenArguments?.value?.shopIndex == "s102" })
     }
 
     /** A store of another region is applied only once the user agrees to change the region, which is saved first. */
@@ -109,11 +115,7 @@ class TaltaRixScreenTest {
         val nevsky = Store("Магазин на Невском", "Санкт-Петербург, Невский проспект, 28", true, Coordinates(59.9355, 30.3275), null,
             StoreType(DeliveryType.DAILY, "Супермаркет"), ArrayList<Any>(), Region.SAINT_PETERSBURG, false, "s201", null, null)
         val channel = SavedAddressesComponentImpl.addressesSelectionEvents
-        val timeslotApi = graph.retrofitProvider.get().create(api.TimeslotApi::class.java)
-        val selectDeliveryType = DeliveryTypeUseCase(timeslotsdata.TimeSlotsRepositoryImpl(timeslotApi), graph.cartRepositoryProvider.get(),
-            graph.deliveryTypeRepositoryProvider.get(), regions, graph.categoryRepositoryProvider.get(),
-            featuretoggle.IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()))
-        val viewModel = StoreSelectViewModel(ApplyStoreScreenArguments(nevsky, null), regions, channel, ErrorHandler(), timeslotApi, selectDeliveryType)
+        val viewModel = StoreSelectViewModel(ApplyStoreScreenArguments(nevsky, null), regions, channel, ErrorHandler())
         val effects = mutableListOf<ApplyStoreEffect>()
         viewModel.getComponent().observe(activity) { effects += it as ApplyStoreEffect }
         val before = channel.pendingEvent
@@ -125,8 +127,9 @@ class TaltaRixScreenTest {
 
         viewModel.handle(RegionChangeAlertAction(CheckedResult(false)))
         idleMain()
-        // The button's progress stops once the store went out and the panel handed back to the map.
-        assertEquals(listOf(OpenParentMap, ApplyButtonLoading(false)), effects.takeLast(2))
+        // The button's progress stops once the store went out, the panel handed back to the map and opened the store's calendar.
+        assertEquals(listOf(OpenParentMap, storeselect.OpenSpecialOrderCalendar(GartaBexArguments("s201",
+            "Санкт-Петербург, Невский проспект, 28", Coordinates(59.9355, 30.3275), Region.SAINT_PETERSBURG, null)), ApplyButtonLoading(false)), effects.takeLast(3))
         assertEquals(OnStoreSelected(Coordinates(59.9355, 30.3275)), channel.pendingEvent)
         assertEquals(Region.SAINT_PETERSBURG.code, regions.fetchRegionsOnce().blockingGet())
     }

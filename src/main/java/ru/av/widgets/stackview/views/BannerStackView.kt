@@ -35,7 +35,7 @@ class BannerStackView @JvmOverloads constructor(
                         layoutParams = elementLayoutParams
                         id = elementUiModel.id.hashCode()
                         y = baseY.toFloat()
-                        uiModel = elementUiModel
+                        setUiModel(elementUiModel)
                         setOnClickListener {
                             val clickedElement = this@BannerStackView
                                 .findViewById<View>(elementUiModel.id.hashCode()) as? StackElementView

@@ -51,6 +51,7 @@ import app.delivery.method.DeliveryMethod
 import app.delivery3.OnSelectDeliveryTab
 import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.feature.timeslots.pickTheFirstSpecialOrderDay
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import ru.av.vkusomania.open
@@ -238,6 +239,7 @@ class CartScreenTest {
         idleMain()
         (map.childFragmentManager.findFragmentById(R.id.fragmentContainerApplyStore) as ApplyStoreFragment)
             .requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
+        activity.pickTheFirstSpecialOrderDay()
         assertTrue("${shown()}", waitFor { shown() == listOf("Pick-up", "Москва, улица Арбат, 12") })
     }
 }

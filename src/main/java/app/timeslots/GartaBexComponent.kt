@@ -1,0 +1,60 @@
+package app.timeslots
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import api.RegionApi
+import app.address.geocode.RegionRepository
+import app.address.geocode.RegionsMapper
+import app.banner.action.SpecialOrderCalendar
+import app.banner.action.TimeSlotsViewModel
+import app.delivery.DeliveryTypeUseCase
+import app.di.MainComponentImpl
+import app.effects2.ErrorHandler
+import app.product.mapper.ProductDetailsMapper
+import app.screen.args.GartaBexArguments
+import app.settings3.Marker
+import app.settings8.AppSettingsPreferences
+import common.mapping.ImageNetworkDataToImageMapper
+import featuretoggle.IsFeatureToggleEnabledUseCase
+import productmapping.ProductImageHolder
+import regions.RegionsApiHolder
+import ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment
+import temporal.query.DateTimeQuery
+import timeslotsdata.TimeSlotsRepositoryImpl
+
+/**
+ * The special order calendar's graph, one per screen (GartaBexFragment): its view model over the screen's arguments, the
+ * app's timeslot API, the delivery type choice (DeliveryTypeUseCase, made as the apply-store panel's graph makes it) and
+ * the navigator that opened the screen, which the view model closes it with; [module] is the screens' calendar module
+ * (DateTimeQuery kind 18), [mainComponent] the app's graph.
+ */
+class GartaBexComponent(
+    val module: DateTimeQuery,
+    val mainComponent: MainComponentImpl,
+    val fragment: GartaBexFragment,
+    val arguments: GartaBexArguments,
+    val navigator: Marker,
+) {
+    /** The screen's error handler, whose alerts the fragment shows. */
+    val errorHandler = ErrorHandler()
+
+    fun viewModel(): TimeSlotsViewModel = ViewModelProvider(fragment, viewModelFactory {
+        initializer {
+            val app = fragment.requireContext().applicationContext
+            val regions = RegionRepository(
+                RegionsApiHolder(mainComponent.retrofitProvider.get().create(RegionApi::class.java)),
+                AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), mainComponent.gsonProvider.get()),
+                RegionsMapper(),
+            )
+            val timeslotApi = mainComponent.retrofitProvider.get().create(api.TimeslotApi::class.java)
+            val selectDeliveryType = DeliveryTypeUseCase(
+                TimeSlotsRepositoryImpl(timeslotApi), mainComponent.cartRepositoryProvider.get(), mainComponent.deliveryTypeRepositoryProvider.get(),
+                regions, mainComponent.categoryRepositoryProvider.get(), IsFeatureToggleEnabledUseCase(mainComponent.featureToggleRepositoryProvider.get()),
+            )
+            val dayMapper = ProductDetailsMapper(ProductImageHolder(ImageNetworkDataToImageMapper))
+            TimeSlotsViewModel(arguments, timeslotApi, selectDeliveryType, dayMapper::mapProductDetails, SpecialOrderCalendar(app), errorHandler, navigator)
+        }
+    })[TimeSlotsViewModel::class.java]
+}
