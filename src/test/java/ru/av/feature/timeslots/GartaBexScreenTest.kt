@@ -138,7 +138,7 @@ fun FragmentActivity.pickTheFirstSpecialOrderDay() {
     assertTrue(waitFor { calendar() == null })
 }
 
-private fun GartaBexFragment.recycler(): RecyclerView = binding.calendarTimeSlotsView.findViewById<RecyclerView>(R.id.recyclerViewCalendarTimeslots)
+private fun GartaBexFragment.recycler(): RecyclerView = binding.calendarTimeSlotsView.findViewById<RecyclerView>(R.id.recyclerViewCalendarTimeslots)!!
 
 private fun GartaBexFragment.holders(): List<RecyclerView.ViewHolder> =
     recycler().let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
