@@ -5,7 +5,7 @@ import app.anniversary.tag.ValidityNetworkData
 import app.network.OptimizedImageNetworkData
 import com.google.gson.annotations.SerializedName
 
-internal class CyraZoNetworkData {
+class CyraZoNetworkData {
     @SerializedName("id")
     val id: Int = 0
 

@@ -3,7 +3,7 @@ package data.theme
 import images.OptimizedImageMapper
 import app.mapper4.BackgroundStyleMapper
 import app.mapper4.ButtonMapper
-import app.mapper4.TagMapper
+import tags.TagMapper
 
 /**
  * Only holds the background, tag, button and image sub-mappers; it declares no mapping itself.

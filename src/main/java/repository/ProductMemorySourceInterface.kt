@@ -1,0 +1,6 @@
+package repository
+
+/**
+ * The product memory source's type, as the graph hands it on; its callers call no member of it.
+ */
+interface ProductMemorySourceInterface
