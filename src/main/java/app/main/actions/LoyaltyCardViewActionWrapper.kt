@@ -1,6 +1,6 @@
 package app.main.actions
 
-import app.loyaltycard.action.LoyaltyCardAction2
+import app.loyaltycard.actions.LoyaltyCardAction as LoyaltyCardAction2
 
 /**
  * Carries a LoyaltyCardAction2 as a FeedAction. Two wrappers are equal only when the wrapped

@@ -1,6 +1,6 @@
 package app.main.actions
 
-import app.home.widgets.CharityWidgetUiModel
+import app.blocks.CharityWidgetUiModel
 
 data class OnCharityWidgetClicked(
     val charityWidget: CharityWidgetUiModel

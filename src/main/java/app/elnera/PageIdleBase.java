@@ -1,0 +1,7 @@
+package app.elnera;
+
+/**
+ * The base that {@link PageIdleDefault} extends: it declares nothing of its own.
+ */
+public abstract class PageIdleBase {
+}
