@@ -1,6 +1,15 @@
 package splashdi
 
+import android.content.Context
 import androidx.lifecycle.ViewModelProvider
+import api.HealthcheckApi
+import api.RegionApi
+import app.address.geocode.RegionRepository
+import app.address.geocode.RegionsMapper
+import app.health.HealthCheckRepository
+import app.settings8.AppSettingsPreferences
+import healthcheck.HealthCheckSourceHolder
+import regions.RegionsApiHolder
 import api.ProfileApi
 import app.rx.operators.ValueBox
 import app.user.model.UserProfile
@@ -57,7 +66,16 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
         val arguments = fragment.arguments?.getSerializable("ru.av.feature.splash.screens.splash.view.SPLASH_ARGUMENTS_KEY") as? SplashScreenArguments
         SplashViewModelFactory(
             fragment,
-            StartUpUseCase(),
+            // The start-up steps' repositories: the health check, the splash's settings, the loyalty levels, the regions
+            // (the saved one, as the address screens keep it) and the feature toggles.
+            StartUpUseCase(
+                HealthCheckSourceHolder(HealthCheckRepository(graph.retrofitProvider.get().create(HealthcheckApi::class.java))),
+                RegionRepository(RegionsApiHolder(graph.retrofitProvider.get().create(RegionApi::class.java)),
+                    AppSettingsPreferences(app.getSharedPreferences("settings", Context.MODE_PRIVATE), graph.gsonProvider.get()), RegionsMapper()),
+                graph.loyaltyRepositoryProvider.get(),
+                settings,
+                graph.featureToggleRepositoryProvider.get(),
+            ),
             (fragment.requireActivity() as NavControllerOwner).navController,
             screenProvider,
             SessionProvider(authRepository),

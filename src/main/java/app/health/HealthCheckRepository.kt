@@ -3,8 +3,8 @@ package app.health
 import api.HealthcheckApi
 
 /**
- * Holds the health-check API privately and declares no members of its own.
+ * Holds the health-check API (the splash's start-up chain calls it) and declares no members of its own.
  */
 class HealthCheckRepository(
-    private val healthCheckApi: HealthcheckApi
+    val healthCheckApi: HealthcheckApi
 )

@@ -1,8 +1,10 @@
 package app.startup
 
+import app.addresses.usecases.UseCaseDependencies
+
 /**
- * The start-up steps that the splash hands to its view model (config refresh, loyalty sync, regions,
- * prefetch: `ScreenLoadFunction`'s step 2, which comes in with their repositories). The view model
- * calls none of them itself.
+ * The start-up steps' repositories that the splash hands to its view model (the health check, the splash's settings, the
+ * loyalty levels, the regions, the feature toggles): the tree's [UseCaseDependencies], which the tree's splash graph hands
+ * in this place; `ScreenLoadFunction`'s step 2 runs them.
  */
-class StartUpUseCase
+typealias StartUpUseCase = UseCaseDependencies

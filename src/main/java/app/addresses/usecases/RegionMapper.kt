@@ -1,13 +1,11 @@
 package app.addresses.usecases
 
 import address.Region
-import completables.ActionCompletable
-import completables.CompletableOperator
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Function as Mapper
-import regions.RegionsRepositoryImpl
-import app.address.geocode.TaskRunnable
+import app.address.geocode.RegionRepository as RegionsRepositoryImpl
 import concurrent.zip.MappedSingle
-import toggles.FeatureToggleRepositoryImpl
+import app.featuretoggles.data.FeatureToggleRepository as FeatureToggleRepositoryImpl
 import app.featuretoggles.data.FeatureTogglesMapper
 
 /**
@@ -22,20 +20,26 @@ class RegionMapper(private val owner: UseCaseDependencies, private val mode: Int
                 // Throws ClassCastException for any other FeatureToggleRepository.
                 val toggleRepository = owner.featureToggleRepository as FeatureToggleRepositoryImpl
                 val toggles = MappedSingle(
-                    toggleRepository.remoteSource.api.getToggles(region.id),
+                    toggleRepository.networkSource.settingsApi.getFeatureToggles(region.id),
                     FeatureTogglesMapper(toggleRepository, 0),
                     1
                 )
                 // onErrorComplete makes a failed toggle fetch complete instead of failing.
-                CompletableOperator(5, toggles, FeatureTogglesMapper(toggleRepository, 1))
+                toggles.flatMapCompletable { FeatureTogglesMapper(toggleRepository, 1).apply(it) as Completable }
                     .onErrorComplete()
             }
             else -> {
                 val regionsRepository = owner.regionsRepository as RegionsRepositoryImpl
                 // toSingleDefault emits the input region once the action completes.
-                ActionCompletable(TaskRunnable(0, regionsRepository, region), 2)
+                Completable.fromAction { regionsRepository.settingsPreferencesSource.currentRegionCode = region.code }
                     .toSingleDefault(region)
             }
         }
+    }
+
+    companion object {
+        /** The saved region's code as its [Region] (ScreenLoadFunction's start-up step); a code no region has is the app's default region, Moscow. */
+        @JvmField
+        val DEFAULT = Mapper<String, Region> { code -> Region.values().firstOrNull { it.code == code } ?: Region.MOSCOW }
     }
 }

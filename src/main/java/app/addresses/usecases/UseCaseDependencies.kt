@@ -2,9 +2,9 @@ package app.addresses.usecases
 
 import healthcheck.HealthCheckSourceHolder
 import app.featuretoggles.data.FeatureToggleRepository
-import loyalty.FeatureSource
+import app.feature.FeatureSource
 import app.address.geocode.RegionsRepository
-import repositories.SettingsRepository
+import settings.SettingsRepository
 
 /**
  * RegionMapper casts regionsRepository and featureToggleRepository to their Impl types, so other
