@@ -157,12 +157,15 @@ internal class SplashViewModel(
             .andThen(Single.zip(bonusAccount, loyaltyLevel) { account, level ->
                 ValueBox(account.value?.let { bonusAccountToLoyaltyCardUiModelMapper.map(it, level.value) })
             })
-            // The start-up steps (the health check, the loyalty levels, the region and its feature toggles, ...) run
-            // with the card and hand it on (ScreenLoadFunction's step 2).
-            .flatMap { card -> ScreenLoadFunction(this, 2).apply(card) as Single<ValueBox<*>> }
             .applySchedulers()
-        // A failed card or start-up step is logged and the start goes on without the card.
+        // A failed card is logged and the start goes on without one.
         val handledResult = startupFlow.onErrorReturn { error -> Logger2.error(error); ValueBox(null) }
+            // The start-up steps (the health check, the loyalty levels, the region and its feature toggles, ...) run
+            // with the card and hand it on (ScreenLoadFunction's step 2); a failed step is logged and the start goes on.
+            .flatMap { card ->
+                (ScreenLoadFunction(this, 2).apply(card) as Single<ValueBox<*>>).applySchedulers()
+                    .onErrorReturn { error -> Logger2.error(error); card }
+            }
         val startupCompleted = handledResult.doOnSuccess { showLoyaltyCard(it.value) }
         val updateVersion = startupCompleted
             .flatMapCompletable { Completable.fromAction { startupRepository.isStartupComplete = true } }

@@ -1,6 +1,10 @@
 package ru.av.vkusomania
 
 import analytics.AnalyticsManager
+import features.FeatureToggle
+import io.reactivex.rxjava3.schedulers.Schedulers
+import server.Request
+import server.Response
 import analytics.events3.EventHandler
 import app.di.MainComponentImpl
 import android.os.Looper
@@ -116,6 +120,28 @@ class AppStartTest {
         assertTrue(asked.single().second)
         assertTrue(server.log.contains("GET /setting/version"))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
+        // Its start-up steps ran: the health check, and the feature toggles of the user's region (the default one) are stored.
+        assertTrue(server.log.contains("GET /healthcheck"))
+        assertEquals(false, (activity.application as App).graph.featureToggleRepositoryProvider.get().observeToggle(FeatureToggle.SUPPORT_CHAT).subscribeOn(Schedulers.io()).blockingGet())
+    }
+
+    /** A failed fetch of the feature toggles is passed over: the start opens its start screen, with no toggle stored. */
+    @Test
+    fun aFailedToggleFetchDoesNotStopTheStart() {
+        val down: (Request) -> Response? = { if (it.query["region"] == "moscow") Response(500, null) else null }
+        server.gates += down
+        try {
+            val asked = ArrayList<Pair<Fragment?, Boolean>>()
+            val activity = startFromTheSplash(asked)
+
+            assertTrue(server.log.contains("GET /feature/toggle"))
+            assertTrue(asked.single().first is SplashFragment)
+            assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
+            val toggles = (activity.application as App).graph.featureToggleRepositoryProvider.get()
+            assertTrue(runCatching { toggles.observeToggle(FeatureToggle.SUPPORT_CHAT).subscribeOn(Schedulers.io()).blockingGet() }.exceptionOrNull() is NoSuchElementException)
+        } finally {
+            server.gates -= down
+        }
     }
 
     /** The splash's start screen, from the app's screen provider, is the main tabs: the bar holds the five tabs, the feed opens first and each tab opens its screen. */

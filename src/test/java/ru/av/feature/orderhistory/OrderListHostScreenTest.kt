@@ -311,7 +311,10 @@ class OrderListHostScreenTest {
         assertEquals(OrderDeliveryProgressStatus.DELIVERY, express.findViewById<OrderDetailsDeliveryProgress>(R.id.progress)!!.state)
     }
 
-    /** The app's orders link, opened on the root activity, opens the history after the start: its first tab lists the user's orders. */
+    /**
+     * The app's orders link, opened on the root activity, opens the history after the start: its first tab lists the user's orders.
+     * An order's details open whole, on the support chat's toggle as the start stored it (the test stores none).
+     */
     @Test
     fun theOrdersLinkOpensTheHistoryAfterTheStart() {
         val app = RuntimeEnvironment.getApplication() as App
@@ -326,6 +329,14 @@ class OrderListHostScreenTest {
         waitFor { list()?.adapter?.itemCount == 6 }
         assertTrue(activity.allFragments().map { it.javaClass.simpleName }.toString(), list() != null)
         assertEquals(6, list()!!.adapter!!.itemCount)
+
+        val toggles = app.graph.featureToggleRepositoryProvider.get()
+        assertEquals(false, toggles.observeToggle(FeatureToggle.SUPPORT_CHAT).subscribeOn(Schedulers.io()).blockingGet())
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 1080, 4000)
+        list()!!.getChildAt(1).performClick()
+        val details = { activity.allFragments().filterIsInstance<OrderDetailsFragment>().firstOrNull { it.view != null } }
+        assertTrue("${activity.allFragments().map { it.javaClass.simpleName }} ${details()?.binding?.recyclerViewOrderDetails?.adapter?.itemCount}",
+            waitFor { (details()?.binding?.recyclerViewOrderDetails?.adapter?.itemCount ?: 0) > 3 })
     }
 
     /** A product row's cover in an order's details opens that product's card. */
