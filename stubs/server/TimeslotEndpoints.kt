@@ -126,6 +126,9 @@ object TimeslotEndpoints : Area {
             Response.ok(JsonArray().apply { add(JsonObject().apply { add("timeslotsByArea", days) }) })
         }
 
+        // The preorder banners over the special order calendar (PreorderApi.getCyraZo): the data file's "stores.preorderBanners".
+        server.get("preorder/banner") { Response.ok(stores.getAsJsonArray("preorderBanners") ?: JsonArray()) }
+
         // The pick-up slot of the caller's cart (TimeslotApi.setDeliveryInfo, the slot's id at its shop): only one on offer now.
         server.post("delivery-info/{channel}") { request ->
             val slotId = request.query["slotId"]?.toLongOrNull()

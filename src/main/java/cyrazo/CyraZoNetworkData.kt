@@ -15,6 +15,10 @@ class CyraZoNetworkData {
     @SerializedName("title")
     val title: TextNetworkData? = null
 
+    /** The title's colour, as Color.parseColor reads it. */
+    @SerializedName("textColor")
+    val textColor: String? = null
+
     @SerializedName("order")
     val order: Int = 0
 

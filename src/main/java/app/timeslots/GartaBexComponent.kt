@@ -4,7 +4,12 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import api.PreorderApi
 import api.RegionApi
+import app.banner.preorder.CyraZoMappers
+import app.mapper4.PairMapper
+import app.media.DescriptionMapper
+import images.OptimizedImageMapper
 import app.address.geocode.RegionRepository
 import app.address.geocode.RegionsMapper
 import app.banner.action.SpecialOrderCalendar
@@ -54,7 +59,8 @@ class GartaBexComponent(
                 regions, mainComponent.categoryRepositoryProvider.get(), IsFeatureToggleEnabledUseCase(mainComponent.featureToggleRepositoryProvider.get()),
             )
             val dayMapper = ProductDetailsMapper(ProductImageHolder(ImageNetworkDataToImageMapper))
-            TimeSlotsViewModel(arguments, timeslotApi, selectDeliveryType, dayMapper::mapProductDetails, SpecialOrderCalendar(app), errorHandler, navigator)
+            TimeSlotsViewModel(arguments, timeslotApi, selectDeliveryType, dayMapper::mapProductDetails, SpecialOrderCalendar(app), errorHandler, navigator,
+                mainComponent.retrofitProvider.get().create(PreorderApi::class.java), CyraZoMappers(OptimizedImageMapper(), DescriptionMapper(), PairMapper))
         }
     })[TimeSlotsViewModel::class.java]
 }

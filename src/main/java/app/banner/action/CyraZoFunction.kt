@@ -31,9 +31,9 @@ class CyraZoFunction(
                 return CyraZoUiModel(
                     StackElementUiModel(
                         id = cyraZo.id,
-                        text = cyraZo.title,
-                        textColor = Color.parseColor(cyraZo.textColor),
-                        image = cyraZo.optimizedImage
+                        title = cyraZo.title,
+                        titleColor = Color.parseColor(cyraZo.textColor),
+                        optimizedImage = cyraZo.optimizedImage
                     ),
                     cyraZo.countOfDayOffsetFromToday,
                     cyraZo.isHighlightedDates,

@@ -1,7 +1,11 @@
 package app.banner.action
 
 import androidx.lifecycle.LiveData
+import api.PreorderApi
 import api.TimeslotApi
+import app.banner.preorder.CyraZoMappers
+import app.error3.Logger2
+import ui.model3.CyraZoUiModel
 import app.calendar.ui.CalendarEvent
 import app.calendar.ui.DayUiModel
 import app.calendar.ui.OnDayClicked
@@ -39,6 +43,8 @@ class TimeSlotsViewModel(
     val calendar: SpecialOrderCalendar,
     val errorHandler: ErrorHandler,
     val router: Marker,
+    val preorderApi: PreorderApi,
+    val bannerOf: CyraZoMappers,
 ) : BaseViewModel(), LifecycleHolder<TimeSlotsState>, EventHandler, Registrar<PromptAction> {
 
     private val store = ReducerStore<TimeSlotsState>(TimeslotsData(isLoading = true))
@@ -50,6 +56,21 @@ class TimeSlotsViewModel(
 
     init {
         loadTimeSlots()
+        loadBanners()
+    }
+
+    /**
+     * The preorder banners over the calendar (PreorderApi, each mapped by CyraZoMappers and CyraZoFunction kind 0); a failed
+     * fetch is logged (CyraZoFunction's other kind) and the calendar goes on without banners.
+     */
+    fun loadBanners() {
+        addAction(
+            preorderApi.getCyraZo().map { banners -> banners.map { CyraZoFunction(Logger2, 0)(bannerOf(it)) as CyraZoUiModel } }
+                .applySchedulers()
+                .subscribeBy(onError = { CyraZoFunction(Logger2, 1)(it) }, onSuccess = { banners ->
+                    addListener { state -> (state as? TimeslotsData)?.copy(preorderBanners = banners) ?: state }
+                })
+        )
     }
 
     /** Asks the server for the store's days and draws them; a failure offers to ask again. */

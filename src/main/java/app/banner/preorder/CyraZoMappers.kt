@@ -2,7 +2,7 @@ package app.banner.preorder
 
 import app.mapper4.PairMapper
 import banners.CyraZo
-import mapping.DescriptionMapper
+import app.media.DescriptionMapper
 import images.OptimizedImageMapper
 import cyrazo.CyraZoNetworkData
 
@@ -13,17 +13,17 @@ class CyraZoMappers(
 ) {
 
     operator fun invoke(source: CyraZoNetworkData): CyraZo {
-        // Both description and titleText come from source.title: the first goes through the
-        // mapper, the second is its raw text.
+        // The title goes through the description mapper; a banner without a title or an image
+        // throws.
         return CyraZo(
             id = source.id,
-            image = optimizedImageNetworkDataToOptimizedImageMapper.toOptimizedImage(source.optimizedImage),
-            description = descriptionNetworkDataToTextMapper.apply(source.title),
-            titleText = source.title.text,
+            optimizedImage = optimizedImageNetworkDataToOptimizedImageMapper.toOptimizedImage(source.optimizedImage!!),
+            title = descriptionNetworkDataToTextMapper.map(source.title!!),
+            textColor = source.textColor.orEmpty(),
             order = source.order,
             countOfDayOffsetFromToday = source.countOfDayOffsetFromToday,
             isHighlightedDates = source.isHighlightedDates,
-            rangeHighlightedDates = source.rangeHighlightedDates?.let { validityNetworkDataToValidityMapper.apply(it) },
+            rangeHighlightedDates = source.rangeHighlightedDates?.let { validityNetworkDataToValidityMapper.toPair(it) },
         )
     }
 }

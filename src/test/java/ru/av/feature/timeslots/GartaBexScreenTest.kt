@@ -42,6 +42,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.all
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
+import ru.av.vkusomania.texts
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.waitFor
 import java.time.ZonedDateTime
@@ -90,6 +91,35 @@ class GartaBexScreenTest {
         val start = ZonedDateTime.parse(cart.get("timeslotDeliveryStartDate").asString, DateTimeFormatter.ISO_OFFSET_DATE_TIME)
         assertEquals(last.date.toString(), start.toLocalDate().toString())
         assertEquals(10, start.hour)
+    }
+
+    /** The stand-in's preorder banners (its data file's stores.preorderBanners) stand over the applied store's calendar. */
+    @Test
+    fun theCalendarShowsThePreorderBanners() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990003102")
+        activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Pickup())))
+        activity.applyTheArbatStore()
+        assertTrue(waitFor { activity.calendar()?.binding?.bannerStackView?.texts()?.contains("Order cakes three days ahead") == true })
+        assertTrue(standIn.server.log.contains("GET /preorder/banner"))
+    }
+
+    /** A failed banner fetch (the stand-in answers 500) leaves the calendar without banners, its days still to pick. */
+    @Test
+    fun aFailedBannerFetchLeavesTheCalendarWorking() {
+        val stores = standIn.server.state.area("stores")
+        val banners = stores.get("preorderBanners")
+        stores.addProperty("preorderBanners", "down")
+        try {
+            val activity = openScreen(GartaBexScreen(GartaBexArguments("s102", "Москва, улица Арбат, 12", Coordinates(55.7518, 37.596), Region.MOSCOW, null)))
+            assertTrue(waitFor { activity.calendar()?.enabledDays()?.isNotEmpty() == true })
+            val calendar = activity.calendar()!!
+            calendar.tapDay(calendar.enabledDays().first())
+            assertEquals(calendar.enabledDays().first().id, calendar.viewModel.selectedDay()?.id)
+            assertTrue(standIn.server.log.contains("GET /preorder/banner"))
+            assertTrue(calendar.binding.bannerStackView.texts().isEmpty())
+        } finally {
+            stores.add("preorderBanners", banners)
+        }
     }
 
     /** A day the store doesn't offer is drawn disabled and is no choice: the button still asks for a day. */
