@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import levelcard.LevelCardViewHolder
 import loyalty.screens.factories.FriendshipScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -30,6 +31,7 @@ import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.texts
+import ru.av.vkusomania.waitFor
 import ru.av.feature.main.screens.root.view.RootActivity
 
 /** The loyalty levels with a level's privileges, opened from the loyalty tab's level bar or by their key: both from the stand-in server. */
@@ -73,6 +75,8 @@ class FriendshipScreenTest {
         val activity = openScreen(BravoVanScreen())
         idleMain()
         val tab = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
+        // The level cards are laid out once the levels arrive.
+        assertTrue(waitFor { tab.binding.levelProgressBar.binding.recyclerView.findViewHolderForAdapterPosition(2) != null })
         (tab.binding.levelProgressBar.binding.recyclerView.findViewHolderForAdapterPosition(2) as LevelCardViewHolder).itemView.performClick()
         idleUntil { find(activity.supportFragmentManager)?.let { privileges(activity).size == 2 } == true }
 
