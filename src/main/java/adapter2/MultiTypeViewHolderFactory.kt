@@ -21,8 +21,14 @@ import anniversary.ui.PrizeToggleViewHolder
 import anniversary.ui.ProgressViewHolder
 import anniversary.ui.WarningViewHolder
 import anniversarymodel.AnniversaryItemType
-import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
-import ru.av.feature.telretec.screens.BonusTransactionsAdapter
+import binding2.AddAddressViewHolder
+import binding2.AddressSelectionType
+import binding2.AddressViewHolder
+import obbevo.FeedBannerViewHolder
+import obbevo.FeedHeaderViewHolder
+import pelrifen.BonusTransactionHeaderViewHolder
+import pelrifen.BonusTransactionItemType
+import pelrifen.BonusTransactionViewHolder
 import app.calendar.CalendarButtonViewHolder
 import app.calendar.CalendarItemType
 import app.calendar.DayViewHolder
@@ -57,6 +63,7 @@ import app.events2.EventHandler
 import features.FeatureHeaderViewHolder
 import features.FeatureItemType
 import features.FeatureItemViewHolder
+import feed.FeedItemType
 import feedcollections.FeedCollectionType
 import app.feed.ui2.ShowAllCollectionViewHolder
 import orderdetails.BannerViewHolder
@@ -83,8 +90,15 @@ import prilelia.PrileLiaHeaderHolder
 import prilelia.PrileLiaItemType
 import prilelia.PrileLiaLimitHolder
 import prilelia.PrileLiaProductHolder
+import app.roulette.infoitems.RouletteInfoDescriptionViewHolder
+import app.roulette.infoitems.RouletteInfoHeaderViewHolder
+import app.roulette.infoitems.RouletteInfoOfferViewHolder
+import app.roulette.infoitems.RouletteInfoPartnersViewHolder
+import app.roulette.infoitems.RouletteInfoPrizesViewHolder
+import app.roulette.infoitems.RouletteInfoWarningViewHolder
 import ru.av.domain.entities.exception.AvDomainException
-import app.search.ui.SearchLocationsAdapter
+import search.SearchItemType
+import app.search.ui.StoreAddressViewHolder
 import app.settings6.viewholder.AddCardSettingViewHolder
 import app.settings6.viewholder.CardSettingViewHolder
 import app.settings6.viewholder.NavigationSettingViewHolder
@@ -92,10 +106,14 @@ import app.settings6.viewholder.ReceiptSubscriptionSettingViewHolder
 import settings.SettingItemType
 import app.settings6.viewholder.SwitchSettingViewHolder
 import app.settings6.viewholder.TitleSettingViewHolder
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter
-import ru.av.widgets.subscriptions.SubscriptionsAdapter
-import ru.av.roulette.screens.info.view.RouletteInfoAdapter
-import ru.av.feature.settings.screens.settings.view.SettingsAdapter
+import stamp.StampItemType
+import stamp.details.ui.StampDescriptionViewHolder
+import stamp.details.ui.StampHeaderViewHolder
+import stamp.details.ui.StampProductCarouselViewHolder
+import stamp.details.ui.StampWarningViewHolder
+import subscriptions.EmptySubscriptionViewHolder
+import subscriptions.SubscriptionItemType
+import subscriptions.SubscriptionViewHolder
 
 /**
  * One factory per screen: [viewType] picks the screen, and [position] indexes that screen's item type enum.
@@ -148,10 +166,26 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     )
                 }
             }
-            // The address search list: ru.av.feature.address.screens.search.view.SearchAddressAdapter.
-            2 -> ru.av.feature.address.screens.search.view.SearchAddressAdapter.HolderFactory.createViewHolder(position, parent, processor)
-            // The bonus transactions list: ru.av.feature.telretec.screens.BonusTransactionsAdapter.
-            3 -> BonusTransactionsAdapter.HolderFactory.createViewHolder(position, parent, processor)
+            2 -> {
+            	// AddressItemType has exactly two constants, so only positions 0 and 1 are valid.
+            	// For example, viewType 2 with position 2 throws.
+            	when (AddressItemType.values()[position]) {
+                    AddressItemType.SAVED_ADDRESS_HINT -> SavedAddressHintViewHolder(parent, processor)
+                    AddressItemType.SAVED_ADDRESS_SEARCH -> SearchAddressViewHolder(parent, processor)
+                }
+            }
+            3 -> {
+                when (BonusTransactionItemType.values()[position]) {
+                    BonusTransactionItemType.BONUS_TYPE_TRANSACTION_ITEM -> BonusTransactionViewHolder(
+                        parent,
+                        processor
+                    )
+                    BonusTransactionItemType.BONUS_TYPE_TRANSACTION_HEADER -> BonusTransactionHeaderViewHolder(
+                        parent,
+                        processor
+                    )
+                }
+            }
             4 -> {
                 // Twelve constants map to twelve holders, so valid positions are 0 to 11.
                 when (CheckoutItemType.entries[position]) {
@@ -172,14 +206,28 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     CheckoutItemType.CHECKOUT_ITEM_FEATURES -> GarreVikViewHolder(parent, processor)
                 }
             }
-            5 -> SearchLocationsAdapter.HolderFactory.createViewHolder(position, parent, processor)
+            5 -> {
+                // SearchItemType has a single constant, so 0 is the only valid position for this
+                // screen.
+                when (SearchItemType.values()[position]) {
+                    SearchItemType.SEARCH_ITEM_STORE_ADDRESS -> StoreAddressViewHolder(
+                        parent,
+                        processor
+                    )
+                }
+            }
             6 -> {
                 when (FeatureItemType.entries[position]) {
                     FeatureItemType.FEATURE_CONTENT_MASK_HEADER -> FeatureHeaderViewHolder(parent, processor)
                     FeatureItemType.FEATURE_CONTENT_MASK_ITEM -> FeatureItemViewHolder(parent, processor)
                 }
             }
-            7 -> MyAddressesAdapter.HolderFactory.createViewHolder(position, parent, processor)
+            7 -> {
+                when (AddressSelectionType.values()[position]) {
+                    AddressSelectionType.ADDRESS_ITEM -> AddressViewHolder(parent, processor)
+                    AddressSelectionType.ADD_ADDRESS_ITEM -> AddAddressViewHolder(parent, processor)
+                }
+            }
             8 -> {
                 // FlowRetry has thirteen constants, so valid positions run from 0 to 12. Each
                 // constant maps to a distinct holder.
@@ -235,12 +283,48 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     PrileLiaItemType.ERROR -> PrileLiaErrorHolder(parent, processor)
                 }
             }
-            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.HolderFactory.
-            12 -> SettingsAdapter.HolderFactory.createViewHolder(position, parent, processor)
-            // The stamp details list: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter.HolderFactory.
-            13 -> NorsaNixAdapter.HolderFactory.createViewHolder(position, parent, processor)
-            // The roulette info list: ru.av.roulette.screens.info.view.RouletteInfoAdapter.HolderFactory.
-            14 -> RouletteInfoAdapter.HolderFactory.createViewHolder(position, parent, processor)
+            12 -> {
+                // Six constants, so valid positions are 0 to 5.
+                when (SettingItemType.values()[position]) {
+                    SettingItemType.TITLE -> TitleSettingViewHolder(parent, processor)
+                    SettingItemType.CARD -> CardSettingViewHolder(parent, processor)
+                    SettingItemType.ADDCARD -> AddCardSettingViewHolder(parent, processor)
+                    SettingItemType.SWITCH -> SwitchSettingViewHolder(parent, processor)
+                    SettingItemType.NAVIGATION -> NavigationSettingViewHolder(parent, processor)
+                    SettingItemType.RECEIPT_SUBSCRIPTION -> ReceiptSubscriptionSettingViewHolder(
+                        parent,
+                        processor
+                    )
+                }
+            }
+            13 -> {
+                when (StampItemType.values()[position]) {
+                    StampItemType.HEADER -> StampHeaderViewHolder(parent, processor)
+                    StampItemType.WARNING -> StampWarningViewHolder(parent, processor)
+                    StampItemType.PRODUCT_CAROUSEL -> StampProductCarouselViewHolder(
+                        parent,
+                        processor
+                    )
+                    StampItemType.DESCRIPTION -> StampDescriptionViewHolder(parent, processor)
+                }
+            }
+            // Six constants, so valid positions are 0 to 5.
+            14 -> {
+                when (RouletteInfoItemType.values()[position]) {
+                    RouletteInfoItemType.HEADER -> RouletteInfoHeaderViewHolder(parent, processor)
+                    RouletteInfoItemType.DESCRIPTION -> RouletteInfoDescriptionViewHolder(
+                        parent,
+                        processor
+                    )
+                    RouletteInfoItemType.WARNING -> RouletteInfoWarningViewHolder(parent, processor)
+                    RouletteInfoItemType.PRIZES -> RouletteInfoPrizesViewHolder(parent, processor)
+                    RouletteInfoItemType.PARTNERS -> RouletteInfoPartnersViewHolder(
+                        parent,
+                        processor
+                    )
+                    RouletteInfoItemType.OFFER -> RouletteInfoOfferViewHolder(parent, processor)
+                }
+            }
             15 -> {
                 when (CalendarItemType.entries[position]) {
                     CalendarItemType.CALENDAR_ITEM_WEEKDAY -> WeekDayViewHolder(parent, processor)
@@ -259,10 +343,23 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                 }
             }
             17 -> {
-                // The bonus-spend widget's branch: obbevo.feed.ObbeVoAdapter.HolderFactory.
-                obbevo.feed.ObbeVoAdapter.HolderFactory.createViewHolder(position, parent, processor)
+                when (FeedItemType.entries[position]) {
+                    FeedItemType.FEED_ITEM_FEATURE_BANNER -> FeedHeaderViewHolder(parent, processor)
+                    FeedItemType.FEED_ITEM_BANNER -> FeedBannerViewHolder(parent, processor)
+                }
             }
-            // The subscription branch: ru.av.widgets.subscriptions.SubscriptionsAdapter.HolderFactory.
-            else -> SubscriptionsAdapter.HolderFactory.createViewHolder(position, parent, processor)
+            else -> when (SubscriptionItemType.values()[position]) {
+                // This is the default for every unmatched viewType, so a mistyped screen number
+                // still yields subscription holders. It only throws when position is not 0 or 1,
+                // since SubscriptionItemType has exactly two constants here.
+                SubscriptionItemType.SUBSCRIPTION_TYPE_SUBSCRIPTION -> SubscriptionViewHolder(
+                    parent,
+                    processor
+                )
+                SubscriptionItemType.SUBSCRIPTION_TYPE_EMPTY -> EmptySubscriptionViewHolder(
+                    parent,
+                    processor
+                )
+            }
         }
 }

@@ -3,7 +3,7 @@ package appdependencies
 import app.moduleimpl.ModuleImpl
 import app.services2.ServiceModule
 import app.config.ConfigHolder
-import roulettedeps.RouletteDependenciesImpl
+import roulette.RouletteDependenciesImpl
 import feature.FeatureDependencies
 import promo.PromoDependencies
 import menu.MenuDependencies

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dratavia.DrataViaViewHolder
 import app.onboarding5.OnboardingViewHolder
 import app.productdetails.items.ReviewsCategoryViewHolder
-import ru.av.widget.quest.view.presents.PresentsCarouselAdapter
-import ru.av.widgets.ecomloyalty.views.unsubscribed.PrizeListAdapter
+import app.productdetails.holders.BonusViewHolder
+import ecom.prize.EcomPrizeViewHolder
 import productdetails.ui.ProductImageViewHolder
 import store.StoreDescriptionViewHolder
 
@@ -19,9 +19,8 @@ class AddressAdapter(private val viewType: Int) : DiffListAdapter() {
             1 -> OnboardingViewHolder(parent)
             2 -> ProductImageViewHolder(parent)
             3 -> ReviewsCategoryViewHolder(parent)
-            // The quest's presents carousel: ru.av.widget.quest.view.presents.PresentsCarouselAdapter.
-            4 -> PresentsCarouselAdapter().onCreateViewHolder(parent, viewType)
-            5 -> PrizeListAdapter().onCreateViewHolder(parent, viewType)
+            4 -> BonusViewHolder(parent)
+            5 -> EcomPrizeViewHolder(parent)
             else -> StoreDescriptionViewHolder(parent)
         }
 

@@ -27,7 +27,6 @@ import orderdetails.OrderDetailsBinding
 import orderdetails.PackagedOrderBinding
 
 import com.bumptech.glide.c_2
-import androidx.viewbinding.ViewBindings
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -63,7 +62,7 @@ import app.order.model.OrderItem
 import onboarding2.OnboardingFragmentState
 import onboardingevents.PageViewedEvent
 import orderevents.ItemsToCartAdded
-import com.faltenreich.skeletonlayout.Skeleton
+import skeleton.Skeleton
 import paging.ui.PagedItem
 import analytics.AnalyticsManager
 
@@ -121,23 +120,23 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
         when (kind) {
             2 -> {
                 missingId = R.id.appBar
-                val appBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBar) as AppBarLayout?
+                val appBar = c_2.m(R.id.appBar, view) as AppBarLayout?
                 if (appBar != null) {
                     // The root cast comes only after the app bar is found. A missing app bar
                     // therefore reports its id, while a root of the wrong type throws
                     // ClassCastException instead.
                     val root = view as ConstraintLayout
                     missingId = R.id.navigationBarView
-                    val navigationBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
+                    val navigationBar = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
                     if (navigationBar != null) {
                         missingId = R.id.progressBarLoading
-                        val progress = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLoading) as CircularProgressIndicator?
+                        val progress = c_2.m(R.id.progressBarLoading, view) as CircularProgressIndicator?
                         if (progress != null) {
                             missingId = R.id.tabBarOffers
-                            val tabBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.tabBarOffers) as TabBar?
+                            val tabBar = c_2.m(R.id.tabBarOffers, view) as TabBar?
                             if (tabBar != null) {
                                 missingId = R.id.viewPagerOffers
-                                val viewPager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPagerOffers) as ViewPagerWithIndicator?
+                                val viewPager = c_2.m(R.id.viewPagerOffers, view) as ViewPagerWithIndicator?
                                 if (viewPager != null) {
                                     return OffersBinding(root, appBar, navigationBar, progress, tabBar, viewPager)
                                 }
@@ -148,23 +147,23 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             11 -> {
                 missingId = R.id.buttonLeftAction
-                val leftButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonLeftAction) as MaterialButton?
+                val leftButton = c_2.m(R.id.buttonLeftAction, view) as MaterialButton?
                 if (leftButton != null) {
                     missingId = R.id.buttonRightAction
-                    val rightButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonRightAction) as MaterialButton?
+                    val rightButton = c_2.m(R.id.buttonRightAction, view) as MaterialButton?
                     if (rightButton != null) {
                         val root = view as ConstraintLayout
                         missingId = R.id.groupLoading
-                        val loadingGroup = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupLoading) as Group?
+                        val loadingGroup = c_2.m(R.id.groupLoading, view) as Group?
                         if (loadingGroup != null) {
                             missingId = R.id.progressBarLoading
                             // The progress bar and loading overlay must be present, though neither
                             // is passed to OnboardingBinding.
-                            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLoading) as CircularProgressIndicator?) != null) {
+                            if ((c_2.m(R.id.progressBarLoading, view) as CircularProgressIndicator?) != null) {
                                 missingId = R.id.viewLoadingOverlay
-                                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.viewLoadingOverlay) != null) {
+                                if (c_2.m(R.id.viewLoadingOverlay, view) != null) {
                                     missingId = R.id.viewPagerOnboarding
-                                    val viewPager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPagerOnboarding) as ViewPagerWithIndicator?
+                                    val viewPager = c_2.m(R.id.viewPagerOnboarding, view) as ViewPagerWithIndicator?
                                     if (viewPager != null) {
                                         return OnboardingBinding(root, leftButton, rightButton, loadingGroup, viewPager)
                                     }
@@ -176,24 +175,24 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             else -> {
                 missingId = R.id.appBarOrderDetails
-                val appBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBarOrderDetails) as AppBarLayout?
+                val appBar = c_2.m(R.id.appBarOrderDetails, view) as AppBarLayout?
                 if (appBar != null) {
                     // The root is checked only after the first child is found, as in kind 2.
                     val root = view as ConstraintLayout
                     missingId = R.id.braveLinViewOrderDetails
-                    val braveLin = ViewBindings.findChildViewById<android.view.View>(view, R.id.braveLinViewOrderDetails) as BraveLinView?
+                    val braveLin = c_2.m(R.id.braveLinViewOrderDetails, view) as BraveLinView?
                     if (braveLin != null) {
                         missingId = R.id.layoutOrderDetailsSnackbarContainer
-                        val snackbarContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutOrderDetailsSnackbarContainer) as CoordinatorLayout?
+                        val snackbarContainer = c_2.m(R.id.layoutOrderDetailsSnackbarContainer, view) as CoordinatorLayout?
                         if (snackbarContainer != null) {
                             missingId = R.id.navigationBarViewOrderDetails
-                            val navigationBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarViewOrderDetails) as NavigationBarView?
+                            val navigationBar = c_2.m(R.id.navigationBarViewOrderDetails, view) as NavigationBarView?
                             if (navigationBar != null) {
                                 missingId = R.id.orderDetailsSkeleton
-                                val skeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.orderDetailsSkeleton) as OrderDetailsSkeleton?
+                                val skeleton = c_2.m(R.id.orderDetailsSkeleton, view) as OrderDetailsSkeleton?
                                 if (skeleton != null) {
                                     missingId = R.id.recyclerViewOrderDetails
-                                    val recycler = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewOrderDetails) as AvRecyclerView?
+                                    val recycler = c_2.m(R.id.recyclerViewOrderDetails, view) as AvRecyclerView?
                                     if (recycler != null) {
                                         // The same ConstraintLayout fills both the root slot and
                                         // the third slot.
@@ -224,26 +223,26 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.constraintLayoutAddressContent
                 // This content layout and the delete image are required to exist but are not
                 // handed to AddressItemBinding.
-                if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.constraintLayoutAddressContent) as ConstraintLayout?) != null) {
+                if ((c_2.m(R.id.constraintLayoutAddressContent, itemView) as ConstraintLayout?) != null) {
                     missingId = R.id.imageViewDeleteAddress
-                    if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewDeleteAddress) as AppCompatImageView?) != null) {
+                    if ((c_2.m(R.id.imageViewDeleteAddress, itemView) as AppCompatImageView?) != null) {
                         missingId = R.id.imageViewEditAddress
-                        val editImage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewEditAddress) as AppCompatImageView?
+                        val editImage = c_2.m(R.id.imageViewEditAddress, itemView) as AppCompatImageView?
                         if (editImage != null) {
                             missingId = R.id.layoutRemove
-                            val removeLayout = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.layoutRemove) as LinearLayout?
+                            val removeLayout = c_2.m(R.id.layoutRemove, itemView) as LinearLayout?
                             if (removeLayout != null) {
                                 missingId = R.id.radioButtonDefaultAddress
-                                val defaultRadio = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.radioButtonDefaultAddress) as MaterialRadioButton?
+                                val defaultRadio = c_2.m(R.id.radioButtonDefaultAddress, itemView) as MaterialRadioButton?
                                 if (defaultRadio != null) {
                                     // The SwipeLayout root is passed twice, once as root and once
                                     // as its own field.
                                     val root = itemView as SwipeLayout
                                     missingId = R.id.textViewAddressLine1
-                                    val line1 = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressLine1) as MaterialTextView?
+                                    val line1 = c_2.m(R.id.textViewAddressLine1, itemView) as MaterialTextView?
                                     if (line1 != null) {
                                         missingId = R.id.textViewAddressLine2
-                                        val line2 = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressLine2) as MaterialTextView?
+                                        val line2 = c_2.m(R.id.textViewAddressLine2, itemView) as MaterialTextView?
                                         if (line2 != null) {
                                             return AddressItemBinding(root, editImage, removeLayout, defaultRadio, root, line1, line2)
                                         }
@@ -256,10 +255,10 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             5 -> {
                 missingId = R.id.braveLinView
-                val braveLin = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.braveLinView) as BraveLinView?
+                val braveLin = c_2.m(R.id.braveLinView, itemView) as BraveLinView?
                 if (braveLin != null) {
                     missingId = R.id.recyclerOffersTab
-                    val recycler = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.recyclerOffersTab) as AvRecyclerView?
+                    val recycler = c_2.m(R.id.recyclerOffersTab, itemView) as AvRecyclerView?
                     if (recycler != null) {
                         return OffersTabBinding(itemView as ConstraintLayout, braveLin, recycler)
                     }
@@ -269,20 +268,20 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.barrierTitle
                 // The barrier and logo are existence checks only. The binding keeps the two screen
                 // images and the two texts.
-                if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.barrierTitle) as Barrier?) != null) {
+                if ((c_2.m(R.id.barrierTitle, itemView) as Barrier?) != null) {
                     missingId = R.id.imageViewLogo
-                    if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewLogo) as AppCompatImageView?) != null) {
+                    if ((c_2.m(R.id.imageViewLogo, itemView) as AppCompatImageView?) != null) {
                         missingId = R.id.imageViewScreenBottom
-                        val screenBottom = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewScreenBottom) as AppCompatImageView?
+                        val screenBottom = c_2.m(R.id.imageViewScreenBottom, itemView) as AppCompatImageView?
                         if (screenBottom != null) {
                             missingId = R.id.imageViewScreenTop
-                            val screenTop = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewScreenTop) as AppCompatImageView?
+                            val screenTop = c_2.m(R.id.imageViewScreenTop, itemView) as AppCompatImageView?
                             if (screenTop != null) {
                                 missingId = R.id.textViewDescription
-                                val description = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDescription) as AppCompatTextView?
+                                val description = c_2.m(R.id.textViewDescription, itemView) as AppCompatTextView?
                                 if (description != null) {
                                     missingId = R.id.textViewTitle
-                                    val title = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewTitle) as AppCompatTextView?
+                                    val title = c_2.m(R.id.textViewTitle, itemView) as AppCompatTextView?
                                     if (title != null) {
                                         return OnboardingContentBinding(itemView as ConstraintLayout, screenBottom, screenTop,
                                             description, title)
@@ -296,16 +295,16 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             22 -> {
                 // Kind 27 looks up the same tag id in its own layout.
                 missingId = R.id.tagViewOrderDetails
-                val tag = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tagViewOrderDetails) as TagView?
+                val tag = c_2.m(R.id.tagViewOrderDetails, itemView) as TagView?
                 if (tag != null) {
                     missingId = R.id.textViewAddressDescriptionDeliveryInfo
-                    val address = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressDescriptionDeliveryInfo) as MaterialTextView?
+                    val address = c_2.m(R.id.textViewAddressDescriptionDeliveryInfo, itemView) as MaterialTextView?
                     if (address != null) {
                         missingId = R.id.textViewDeliveryDate
-                        val deliveryDate = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDeliveryDate) as MaterialTextView?
+                        val deliveryDate = c_2.m(R.id.textViewDeliveryDate, itemView) as MaterialTextView?
                         if (deliveryDate != null) {
                             missingId = R.id.textViewDeliveryNumber
-                            val deliveryNumber = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDeliveryNumber) as MaterialTextView?
+                            val deliveryNumber = c_2.m(R.id.textViewDeliveryNumber, itemView) as MaterialTextView?
                             if (deliveryNumber != null) {
                                 return DeliveryInfoBinding(itemView as ConstraintLayout, tag, address, deliveryDate, deliveryNumber)
                             }
@@ -331,13 +330,13 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
             }
             26 -> {
                 missingId = R.id.buttonClientInStore
-                val button = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonClientInStore) as MaterialButton?
+                val button = c_2.m(R.id.buttonClientInStore, itemView) as MaterialButton?
                 if (button != null) {
                     missingId = R.id.clientInStoreNotificationIcon
-                    val icon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.clientInStoreNotificationIcon) as ImageView?
+                    val icon = c_2.m(R.id.clientInStoreNotificationIcon, itemView) as ImageView?
                     if (icon != null) {
                         missingId = R.id.clientInStoreNotificationText
-                        val text = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.clientInStoreNotificationText) as TextView?
+                        val text = c_2.m(R.id.clientInStoreNotificationText, itemView) as TextView?
                         if (text != null) {
                             return PackagedOrderBinding(itemView as ConstraintLayout, button, icon, text)
                         }
@@ -348,19 +347,19 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.orderDetailsDeliveryProgress
                 // Order of checks: progress, tag, address, order number, delivery time. The first
                 // null decides the message.
-                val progress = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.orderDetailsDeliveryProgress) as OrderDetailsDeliveryProgress?
+                val progress = c_2.m(R.id.orderDetailsDeliveryProgress, itemView) as OrderDetailsDeliveryProgress?
                 if (progress != null) {
                     missingId = R.id.tagViewOrderDetails
-                    val tag = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tagViewOrderDetails) as TagView?
+                    val tag = c_2.m(R.id.tagViewOrderDetails, itemView) as TagView?
                     if (tag != null) {
                         missingId = R.id.textViewAddressDescriptionFastDeliveryInfo
-                        val address = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAddressDescriptionFastDeliveryInfo) as MaterialTextView?
+                        val address = c_2.m(R.id.textViewAddressDescriptionFastDeliveryInfo, itemView) as MaterialTextView?
                         if (address != null) {
                             missingId = R.id.textViewFastDeliveryInfoOrderNumber
-                            val orderNumber = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewFastDeliveryInfoOrderNumber) as AppCompatTextView?
+                            val orderNumber = c_2.m(R.id.textViewFastDeliveryInfoOrderNumber, itemView) as AppCompatTextView?
                             if (orderNumber != null) {
                                 missingId = R.id.textViewOrderDeliveryTime
-                                val deliveryTime = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewOrderDeliveryTime) as TextView?
+                                val deliveryTime = c_2.m(R.id.textViewOrderDeliveryTime, itemView) as TextView?
                                 if (deliveryTime != null) {
                                     return FastDeliveryInfoBinding(itemView as ConstraintLayout, progress, tag, address,
                                         orderNumber, deliveryTime)
@@ -374,9 +373,9 @@ class BindingLambda(private val kind: Int) : Lambda<Any?>(1), Function1<Any?, An
                 missingId = R.id.textViewInfoHeader
                 // The header text must exist but is not stored. The background is kept as a plain
                 // View, so any view type is accepted.
-                if ((ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewInfoHeader) as AppCompatCheckedTextView?) != null) {
+                if ((c_2.m(R.id.textViewInfoHeader, itemView) as AppCompatCheckedTextView?) != null) {
                     missingId = R.id.viewBackground
-                    val background: View? = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewBackground)
+                    val background: View? = c_2.m(R.id.viewBackground, itemView)
                     if (background != null) {
                         return InfoHeaderBinding(itemView as FrameLayout, background)
                     }

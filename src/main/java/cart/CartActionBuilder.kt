@@ -1,8 +1,8 @@
 package cart
 
 import app.cart3.Cart
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
-import io.reactivex.rxjava3.core.Completable
+import processors.Processor
+import reactive.operators.Completable
 
 internal class CartActionBuilder(
     private val cartProcessor: Processor,

@@ -1,8 +1,8 @@
 package cart
 
 import app.cart3.Cart
-import io.reactivex.rxjava3.functions.Function as Mapper
-import io.reactivex.rxjava3.core.Completable
+import functions.Mapper
+import reactive.operators.Completable
 
 internal class CartProcessorAdapter(
     private val processor: CartActionBuilder

@@ -46,10 +46,10 @@ import singletons.SingletonHolder
  * yield the types cast in that branch.
  */
 class FeatureProvider(
-    private val firstProvider: javax.inject.Provider<*>,
-    private val secondProvider: javax.inject.Provider<*>,
-    private val thirdProvider: javax.inject.Provider<*>,
-    private val fourthProvider: javax.inject.Provider<*>,
+    private val firstProvider: bi.a_2<*>,
+    private val secondProvider: bi.a_2<*>,
+    private val thirdProvider: bi.a_2<*>,
+    private val fourthProvider: bi.a_2<*>,
     // Selects which dependency this provider builds
     private val kind: Int,
 ) : uf.d_2<Any> {
@@ -199,7 +199,7 @@ class FeatureProvider(
          * Kind 10 matches no branch, so get builds ProductUiFactory, and componentProvider must
          * yield a ProductCardUiModelFactory.
          */
-        fun createWithMapper(provider: javax.inject.Provider<*>, componentProvider: ComponentProvider): FeatureProvider {
+        fun createWithMapper(provider: bi.a_2<*>, componentProvider: ComponentProvider): FeatureProvider {
             return FeatureProvider(
                 provider,
                 InstanceHolder.imageMapperProvider,
@@ -214,10 +214,10 @@ class FeatureProvider(
          * DateFormat in that order.
          */
         fun createWithFourProviders(
-            firstProvider: javax.inject.Provider<*>,
-            secondProvider: javax.inject.Provider<*>,
-            thirdProvider: javax.inject.Provider<*>,
-            fourthProvider: javax.inject.Provider<*>,
+            firstProvider: bi.a_2<*>,
+            secondProvider: bi.a_2<*>,
+            thirdProvider: bi.a_2<*>,
+            fourthProvider: bi.a_2<*>,
         ): FeatureProvider {
             return FeatureProvider(
                 firstProvider,

@@ -1,6 +1,6 @@
 package dalvebex
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import processing.Processor
 
 /**
  * Carries one Processor and has no behaviour of its own.

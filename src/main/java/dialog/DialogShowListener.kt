@@ -37,9 +37,9 @@ class DialogShowListener(
                 // design_bottom_sheet is the Material sheet container inside the dialog. This runs
                 // in onShow, after the dialog's content exists.
                 val behavior = BottomSheetBehavior.from<View>((target as Dialog).findViewById(R.id.design_bottom_sheet))
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.isHideable = true
-                behavior.skipCollapsed = true
+                behavior.J(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.H(true)
+                behavior.J = true
             }
             else -> {
                 val dialog = ((target as BaseBottomSheetDialog))
@@ -49,8 +49,8 @@ class DialogShowListener(
                         .findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
                 val bottomSheetBehavior: BottomSheetBehavior<FrameLayout> =
                     BottomSheetBehavior.from(bottomSheet)
-                bottomSheetBehavior.skipCollapsed = true
-                bottomSheetBehavior.addBottomSheetCallback(DialogSheetCallback(outAnim, dialog, bottomSheetBehavior))
+                bottomSheetBehavior.J = true
+                bottomSheetBehavior.w(DialogSheetCallback(outAnim, dialog, bottomSheetBehavior))
 
                 val sheetState = dialog.params.value
                 // Hideable sheets are stretched to full height before expanding, so the expanded
@@ -61,7 +61,7 @@ class DialogShowListener(
                     bottomSheet.layoutParams = layoutParams
                 }
                 // Expanding happens after the layout params change, so the new height applies.
-                bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+                bottomSheetBehavior.J(BottomSheetBehavior.STATE_EXPANDED)
             }
         }
     }

@@ -1,9 +1,9 @@
 package family3
 
-import io.reactivex.rxjava3.functions.Consumer
+import eh.e_2
 
 class FamilyCardsConsumer(private val viewModel: FamilyCardsViewModel, private val kind: Int) :
-    Consumer<Any?> {
+    e_2<Any?> {
 
     /**
      * kind 0 records a removed id, 1 pushes a member list, and any other kind refreshes. A wrong

@@ -1,12 +1,12 @@
 package familymembers
 
-import io.reactivex.rxjava3.functions.Action
+import eh.a_2
 
 internal class MembersUpdateAction(
     private val owner: FamilyMembersHolder,
     private val items: List<Any>,
     private val kind: Int,
-) : Action {
+) : a_2 {
 
     /**
      * Each run passes the whole items list to membersProcessor.a0.

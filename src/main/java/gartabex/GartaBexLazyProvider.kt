@@ -3,7 +3,7 @@ package gartabex
 import androidx.fragment.app.Fragment
 import temporal.query.DateTimeQuery
 import app.dependencies.MainDependencies
-import app.navigation2.requireNavigationController
+import app.navigation2.NavigationControllers
 import app.screen.args.GartaBexArguments
 import app.timeslots.GartaBexComponent
 import appdependencies.AppComponent
@@ -58,7 +58,7 @@ class GartaBexLazyProvider(
 
       // Reached only with a non-null AppComponent; every other path has thrown.
       val mainComponent = (appComponent as AppComponent).module.value
-      val navigator = receiver.requireNavigationController(true)
+      val navigator = NavigationControllers.requireNavigationController(receiver, true)
       return GartaBexComponent(DateTimeQuery(18), mainComponent, receiver, args, navigator)
    }
 }

@@ -1,7 +1,7 @@
 package homefeed
 
 import auth.AuthRepository
-import deliverytype.DeliveryTypeRepository
+import delivery.DeliveryTypeRepository
 import feed.FeatureToggleRepository
 import settings.SettingsRepository
 

@@ -41,7 +41,7 @@ import tabs.d0_2
 import anniversary.ui.AnniversaryDescriptionToggleHolder
 import anniversary.ui.AnniversaryMissionsBlockHolder
 import anniversary.details.KindConstants
-import app.events2.ActionProcessor
+import processor.ActionProcessor
 
 import additionaloptions.AddAdditionalOptions
 import app.cart6.CartAction
@@ -50,6 +50,7 @@ import enterphone.EnterPhoneEffect
 import app.favorites.CloseEffect
 import teltetia.TelteTiaAction
 import navigation.navigateTo
+import outofstock.OutOfStockButtonClick
 import searchassistant.SearchAssistantButtonClick
 import statistics.StatisticsButtonClick
 import tracking.track
@@ -238,16 +239,16 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             18 -> {
                 target as AnniversaryDescriptionToggleHolder
-                target.actionProcessor.handle(KindConstants.DESCRIPTION_TOGGLE)
+                target.actionProcessor.handle(KindConstants.TOGGLE_DESCRIPTION)
             }
             19 -> {
                 target as AnniversaryMissionsBlockHolder
-                target.actionProcessor.handle(KindConstants.MISSIONS_GRID_CLICK)
+                target.actionProcessor.handle(KindConstants.OPEN_MISSIONS)
             }
             20 -> {
 
                 target as ActionProcessor
-                target.handle(KindConstants.LEVELS_CLICK)
+                target.handle(KindConstants.OPEN_PRIZE)
             }
             21 -> {
                 target as AdditionalOptionsFragment
@@ -266,11 +267,11 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             24 -> {
                 target as TelreTecFragment
-                target.onPeriodButtonClick()
+                target.viewModel.handle(StatisticsButtonClick)
             }
             25 -> {
                 target as StampStatisticsFragment
-                target.onPeriodButtonClick()
+                target.viewModel.handle(StatisticsButtonClick)
             }
             26 -> {
                 target as CartItemHolder
@@ -279,7 +280,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             27 -> {
 
                 target as OutOfStockFragment
-                target.effectProcessor.handle(cart.ui.state.OnBackClickedEvent.ON_BACK_CLICKED)
+                target.actionProcessor.handle(OutOfStockButtonClick)
             }
             28 -> {
                 target as FavoritesFragment

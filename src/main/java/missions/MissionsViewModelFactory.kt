@@ -35,7 +35,7 @@ import product.reviews.ReviewsViewModel
 import ru.av.avanniversary.screens.missions.view.MissionsGridFragment
 import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment
 import app.model2.AvAnniversaryDetailsScreenArguments
-import app.model2.FamilyMemberInfoScreenArg
+import app.model2.FamilyMemberInfoScreenArgs
 import app.screen.provider.ScreenProvider
 import profile4.UserProfileHolder
 
@@ -210,7 +210,7 @@ class MissionsViewModelFactory : AbstractSavedStateViewModelFactory {
             4 -> FamilyMemberInfoViewModel(
                 handle,
                 navController,
-                firstDependency as FamilyMemberInfoScreenArg,
+                firstDependency as FamilyMemberInfoScreenArgs,
                 secondDependency as FamilyApi,
                 thirdDependency as FamilyMemberMapper,
                 fourthDependency as ErrorHandler

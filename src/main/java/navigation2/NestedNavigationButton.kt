@@ -1,6 +1,5 @@
 package navigation2
 
-import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
@@ -16,7 +15,7 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 
-import androidx.core.content.ContextCompat
+import compat.ContextColors
 
 import app.ui.binding3.MultiViewBinding
 
@@ -40,18 +39,18 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
 
         // Each lookup throws with the resource name as soon as one view is absent, so a bad layout
         // fails here, not later in a setter.
-        val arrowView = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewArrow) as AppCompatImageView?
+        val arrowView = com.bumptech.glide.c_2.m(R.id.imageViewArrow, this) as AppCompatImageView?
             ?: throw missingView(R.id.imageViewArrow)
-        val iconView = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewIcon) as AppCompatImageView?
+        val iconView = com.bumptech.glide.c_2.m(R.id.imageViewIcon, this) as AppCompatImageView?
             ?: throw missingView(R.id.imageViewIcon)
-        val titleView = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewTitle) as AppCompatTextView?
+        val titleView = com.bumptech.glide.c_2.m(R.id.textViewTitle, this) as AppCompatTextView?
             ?: throw missingView(R.id.textViewTitle)
-        val dividerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewDivider) as HorizontalDividerView?
+        val dividerView = com.bumptech.glide.c_2.m(R.id.viewDivider, this) as HorizontalDividerView?
             ?: throw missingView(R.id.viewDivider)
         // The constructor takes the four children in layout order: arrow, icon, title, divider.
         binding = MultiViewBinding(this, arrowView, iconView, titleView, dividerView)
         // Set after inflation, so the layout's own background for this view is replaced.
-        background = ContextCompat.getDrawable(context, R.drawable.bg_nested_navigation_view)
+        background = ContextColors.getDrawable(context, R.drawable.bg_nested_navigation_view)
     }
 
     /**
@@ -59,11 +58,11 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
      * versions below.
      */
     fun setArrowIcon(@DrawableRes drawableRes: Int) {
-        setArrowIcon(ContextCompat.getDrawable(context, drawableRes))
+        setArrowIcon(ContextColors.getDrawable(context, drawableRes))
     }
 
     fun setDestinationIcon(@DrawableRes drawableRes: Int) {
-        setDestinationIcon(ContextCompat.getDrawable(context, drawableRes))
+        setDestinationIcon(ContextColors.getDrawable(context, drawableRes))
     }
 
     fun setTitle(@StringRes stringRes: Int) {
@@ -90,7 +89,7 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
      * The color is resolved from a resource id, not a raw color value.
      */
     fun setDividerColor(@ColorRes resId: Int) {
-        binding.tagView.setBackgroundColor(ContextCompat.getColor(context, resId))
+        binding.tagView.setBackgroundColor(ContextColors.getColor(context, resId))
     }
 
     fun setDividerEnabled(isEnabled: Boolean) {
@@ -99,7 +98,7 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
     }
 
     fun setTextColor(@ColorRes resId: Int) {
-        binding.divider.setTextColor(ContextCompat.getColor(context, resId))
+        binding.divider.setTextColor(ContextColors.getColor(context, resId))
     }
 
     fun setTitleTextAppearance(@StyleRes style: Int) {
@@ -114,7 +113,7 @@ class NestedNavigationButton(context: Context) : RelativeLayout(context, null, 0
          */
         fun tintDestinationIcon(button: NestedNavigationButton, @ColorRes colorRes: Int) {
             with(button.binding.caption) {
-                imageTintList = ColorStateList.valueOf(ContextCompat.getColor(button.context, colorRes))
+                imageTintList = ColorStateList.valueOf(ContextColors.getColor(button.context, colorRes))
                 // SRC_ATOP keeps the drawable's alpha shape and paints its opaque pixels in the
                 // given color.
                 imageTintMode = PorterDuff.Mode.SRC_ATOP

@@ -4,7 +4,7 @@ import appcomponent.AppComponentImpl
 import authstate.AuthStateUseCase
 import dates.DateFormats
 import formatting.TextFormatter
-import checks.NullChecks
+import injection.NullChecks
 import navigation.NorsaNixNavigator
 import productcards.ProductCardMapper
 import productsearch.GetProductByIdsUseCase

@@ -1,13 +1,14 @@
 package orderdetail
 
-import io.reactivex.rxjava3.core.Flowable
+import bh.e_2
 
 import app.delivery.SwitchFunction
 
+import concurrent.zip.g_2
 
 import cart.SyncProductWithCartUseCase
 import app.common.MultiMapper
-import app.orders.OrderHistoryRepository
+import orderhistory.OrderHistoryRepository
 import orderremote.OrderHistoryRemoteDataSource
 import app.orders.OrderHistoryRepositoryImpl
 import store.GetStoreLocationUseCase
@@ -20,17 +21,17 @@ class OrderDetailsLoader(
 ) {
 
     // Loads the order details, adds the store location, then syncs the products with the cart and the favorites.
-    fun loadOrderDetails(orderId: String): Flowable<*> {
+    fun loadOrderDetails(orderId: String): e_2<*> {
         // Both casts require these concrete types; any other repository or data source
         // implementation throws ClassCastException.
         val repository = orderRepository as OrderHistoryRepositoryImpl
         val dataSource = repository.dataSource as OrderHistoryRemoteDataSource
         // The stages run in order: mapping, then store location, then cart sync, then favorites
         // sync.
-        val details = dataSource.api.getOrderDetails(orderId).map(MultiMapper(repository, 27))
-        val withStoreLocation = details.flatMap(SwitchFunction(getStoreLocationUseCase, 12)).p()
+        val details = g_2(dataSource.api.getOrderDetails(orderId), MultiMapper(repository, 27), 1)
+        val withStoreLocation = g_2(details, SwitchFunction(getStoreLocationUseCase, 12), 0).p()
         // The same buffer size is passed as both sizing arguments of y.
-        val bufferSize = Flowable.bufferSize()
+        val bufferSize = e_2.a
         return withStoreLocation
             .y(SwitchFunction(syncProductWithCartUseCase, 13), false, bufferSize, bufferSize)
             .R(SwitchFunction(syncProductWithFavoriteProductsUseCase, 14))

@@ -6,7 +6,7 @@ import app.catalog.sort.SortUiModelMapper
 import app.deeplink.SharedUrlParser
 import app.links.LinkMapper
 import app.navigation2.AppRouter
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import app.processor.Processor
 import eventsink.ProcessorEventSink
 import app.processor.bridge.ProcessorBridge
 import app.processors.EventProcessorAdapter
@@ -22,13 +22,13 @@ import app.screen.provider.MainScreenProvider
 import app.screen.provider.OrderHistoryScreenProvider
 import app.screen.provider.ProfileScreenProvider
 import app.screen.provider.RootScreenProvider
-import app.screen.provider.AuthScreenProvider
+import app.screen.provider.ScreenWithCallbacks
 import app.screen.provider.SearchScreenProvider
 import app.screen.provider.SettingsScreenProvider
 import app.screen.provider.SupportScreenProvider
 import app.settings3.NavigationFactory
 import app.ui.adapter2.ViewHolderFactory
-import javax.inject.Provider as Supplier
+import app.util.functions.Supplier
 import app.util4.GeneralUtils
 import processing.delegate.ProcessorDelegate
 import support.chat.SupportChatUiListener
@@ -81,7 +81,7 @@ class PrileLiaProvider(val type: Int) : Supplier<Any?> {
             19 -> OrderHistoryScreenProvider()
             20 -> ProfileScreenProvider()
             21 -> RootScreenProvider()
-            22 -> AuthScreenProvider()
+            22 -> ScreenWithCallbacks()
             23 -> SearchScreenProvider()
             24 -> SettingsScreenProvider()
             25 -> SupportScreenProvider()

@@ -1,6 +1,5 @@
 package prilelia
 
-import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -20,6 +19,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.button.MaterialButton
@@ -192,42 +192,42 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * to the stamp details branch. requireView throws IllegalStateException if the fragment has no
      * view yet, so call this only after the view is created.
      */
-    fun bindFragment(fragment: Fragment): androidx.viewbinding.ViewBinding =
+    fun bindFragment(fragment: Fragment): i4.a_2 =
         when (kind) {
             6 -> {
                 val view = fragment.requireView()
                 val root = view as ConstraintLayout
                 // Each lookup is required. A missing id throws a NullPointerException naming that
                 // id, and a view of another type throws ClassCastException.
-                val appBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageAwareAppBar) as ImageAwareAppBarLayout? ?: throw resourceNotFound(view, R.id.imageAwareAppBar)
-                val navigation = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView? ?: throw resourceNotFound(view, R.id.navigationBarView)
-                val recycler = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerSettings) as AvRecyclerView? ?: throw resourceNotFound(view, R.id.recyclerSettings)
+                val appBar = c_2.m(R.id.imageAwareAppBar, view) as ImageAwareAppBarLayout? ?: throw resourceNotFound(view, R.id.imageAwareAppBar)
+                val navigation = c_2.m(R.id.navigationBarView, view) as NavigationBarView? ?: throw resourceNotFound(view, R.id.navigationBarView)
+                val recycler = c_2.m(R.id.recyclerSettings, view) as AvRecyclerView? ?: throw resourceNotFound(view, R.id.recyclerSettings)
                 // The root ConstraintLayout fills both of the first two binding slots.
                 SettingsBinding(root, root, appBar, navigation, recycler)
             }
             12 -> {
                 val view = fragment.requireView()
-                val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.sortTypesRecyclerView) as AvRecyclerView? ?: throw resourceNotFound(view, R.id.sortTypesRecyclerView)
-                val titleView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewHeader) as AppCompatTextView? ?: throw resourceNotFound(view, R.id.textViewHeader)
+                val recyclerView = c_2.m(R.id.sortTypesRecyclerView, view) as AvRecyclerView? ?: throw resourceNotFound(view, R.id.sortTypesRecyclerView)
+                val titleView = c_2.m(R.id.textViewHeader, view) as AppCompatTextView? ?: throw resourceNotFound(view, R.id.textViewHeader)
                 // The layout must contain both ids, or construction throws. Only the recycler is
                 // passed on.
                 SortTypesBinding(view as LinearLayout, recyclerView)
             }
             18 -> {
                 val view = fragment.requireView()
-                val logoView = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewAVLogo) as AppCompatImageView? ?: throw resourceNotFound(
+                val logoView = c_2.m(R.id.imageViewAVLogo, view) as AppCompatImageView? ?: throw resourceNotFound(
                         view,
                         R.id.imageViewAVLogo,
                     )
-                val imageView = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewFullscreenImage) as AppCompatImageView? ?: throw resourceNotFound(
+                val imageView = c_2.m(R.id.imageViewFullscreenImage, view) as AppCompatImageView? ?: throw resourceNotFound(
                         view,
                         R.id.imageViewFullscreenImage,
                     )
-                val lottieAnimationView = ViewBindings.findChildViewById<android.view.View>(view, R.id.lottieAnimationView) as LottieAnimationView? ?: throw resourceNotFound(
+                val lottieAnimationView = c_2.m(R.id.lottieAnimationView, view) as LottieAnimationView? ?: throw resourceNotFound(
                         view,
                         R.id.lottieAnimationView,
                     )
-                val loyaltyCardView = ViewBindings.findChildViewById<android.view.View>(view, R.id.loyaltyCardView) as LoyaltyCardView? ?: throw resourceNotFound(
+                val loyaltyCardView = c_2.m(R.id.loyaltyCardView, view) as LoyaltyCardView? ?: throw resourceNotFound(
                         view,
                         R.id.loyaltyCardView,
                     )
@@ -235,7 +235,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // missing one of those ids therefore reports the missing id before any wrong root
                 // type.
                 val root = view as ConstraintLayout
-                val splashBraveLinView = ViewBindings.findChildViewById<android.view.View>(view, R.id.splashBraveLinView) as BraveLinView? ?: throw resourceNotFound(
+                val splashBraveLinView = c_2.m(R.id.splashBraveLinView, view) as BraveLinView? ?: throw resourceNotFound(
                         view,
                         R.id.splashBraveLinView,
                     )
@@ -243,27 +243,27 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             else -> {
                 val view = fragment.requireView()
-                val appBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBar) as AppBarLayout? ?: throw resourceNotFound(view, R.id.appBar)
-                val appBarImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBarImage) as ImageView? ?: throw resourceNotFound(view, R.id.appBarImage)
-                val collapsingToolbar = ViewBindings.findChildViewById<android.view.View>(view, R.id.collapsingToolbar) as CollapsingToolbarLayout? ?: throw resourceNotFound(
+                val appBar = c_2.m(R.id.appBar, view) as AppBarLayout? ?: throw resourceNotFound(view, R.id.appBar)
+                val appBarImage = c_2.m(R.id.appBarImage, view) as ImageView? ?: throw resourceNotFound(view, R.id.appBarImage)
+                val collapsingToolbar = c_2.m(R.id.collapsingToolbar, view) as CollapsingToolbarLayout? ?: throw resourceNotFound(
                         view,
                         R.id.collapsingToolbar,
                     )
                 val coordinator = view as CoordinatorLayout
-                val navigationBarViewNorsaNix = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarViewNorsaNix) as NavigationBarView? ?: throw resourceNotFound(
+                val navigationBarViewNorsaNix = c_2.m(R.id.navigationBarViewNorsaNix, view) as NavigationBarView? ?: throw resourceNotFound(
                         view,
                         R.id.navigationBarViewNorsaNix,
                     )
-                val stampBalanceView = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampBalanceView) as StampBalanceView? ?: throw resourceNotFound(view, R.id.stampBalanceView)
-                val norsaNixBraveLinView = ViewBindings.findChildViewById<android.view.View>(view, R.id.norsaNixBraveLinView) as BraveLinView? ?: throw resourceNotFound(
+                val stampBalanceView = c_2.m(R.id.stampBalanceView, view) as StampBalanceView? ?: throw resourceNotFound(view, R.id.stampBalanceView)
+                val norsaNixBraveLinView = c_2.m(R.id.norsaNixBraveLinView, view) as BraveLinView? ?: throw resourceNotFound(
                         view,
                         R.id.norsaNixBraveLinView,
                     )
-                val norsaNixProgressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.norsaNixProgressBar) as CircularProgressIndicator? ?: throw resourceNotFound(
+                val norsaNixProgressBar = c_2.m(R.id.norsaNixProgressBar, view) as CircularProgressIndicator? ?: throw resourceNotFound(
                         view,
                         R.id.norsaNixProgressBar,
                     )
-                val stampProgramContent = ViewBindings.findChildViewById<android.view.View>(view, R.id.stampProgramContent) as AvRecyclerView? ?: throw resourceNotFound(
+                val stampProgramContent = c_2.m(R.id.stampProgramContent, view) as AvRecyclerView? ?: throw resourceNotFound(
                         view,
                         R.id.stampProgramContent,
                     )
@@ -285,20 +285,20 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * Item bindings keyed by kind. Any kind without a branch, including every kind above 28,
      * builds a CarouselBinding.
      */
-    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): androidx.viewbinding.ViewBinding {
+    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): i4.a_2 {
         val itemView = viewHolder.itemView
         return when (kind) {
             // Redeem header item. Its root must be a ConstraintLayout.
             0 -> {
-                val iconView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewIcon) as AppCompatImageView? ?: throw resourceNotFound(
+                val iconView = c_2.m(R.id.imageViewIcon, itemView) as AppCompatImageView? ?: throw resourceNotFound(
                         itemView,
                         R.id.imageViewIcon,
                     )
-                val descriptionView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewHeaderDescription) as MaterialTextView? ?: throw resourceNotFound(
+                val descriptionView = c_2.m(R.id.textViewHeaderDescription, itemView) as MaterialTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textViewHeaderDescription,
                     )
-                val titleView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewHeaderTitle) as MaterialTextView? ?: throw resourceNotFound(
+                val titleView = c_2.m(R.id.textViewHeaderTitle, itemView) as MaterialTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textViewHeaderTitle,
                     )
@@ -312,19 +312,19 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             // Limit selector item, with the two step buttons, the seek bar and the applied sum
             // text.
             1 -> {
-                val decrementButton = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonLimitDecrement) as MaterialButton? ?: throw resourceNotFound(
+                val decrementButton = c_2.m(R.id.buttonLimitDecrement, itemView) as MaterialButton? ?: throw resourceNotFound(
                         itemView,
                         R.id.buttonLimitDecrement,
                     )
-                val incrementButton = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonLimitIncrement) as MaterialButton? ?: throw resourceNotFound(
+                val incrementButton = c_2.m(R.id.buttonLimitIncrement, itemView) as MaterialButton? ?: throw resourceNotFound(
                         itemView,
                         R.id.buttonLimitIncrement,
                     )
-                val limitSelector = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.seekBarLimitSelector) as AppCompatSeekBar? ?: throw resourceNotFound(
+                val limitSelector = c_2.m(R.id.seekBarLimitSelector, itemView) as AppCompatSeekBar? ?: throw resourceNotFound(
                         itemView,
                         R.id.seekBarLimitSelector,
                     )
-                val sumValueView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAppliedLimitSumValue) as MaterialTextView? ?: throw resourceNotFound(
+                val sumValueView = c_2.m(R.id.textViewAppliedLimitSumValue, itemView) as MaterialTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textViewAppliedLimitSumValue,
                     )
@@ -340,67 +340,67 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             // even for the barrier, the guidelines and the bonuses layout, which are not passed to
             // RedeemEntryBinding.
             2 -> {
-                val pricesBarrierView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.barrierPricesTop) as Barrier? ?: throw resourceNotFound(
+                val pricesBarrierView = c_2.m(R.id.barrierPricesTop, itemView) as Barrier? ?: throw resourceNotFound(
                         itemView,
                         R.id.barrierPricesTop,
                     )
-                val entryCounterView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.counterViewRedeemEntry) as CounterView? ?: throw resourceNotFound(
+                val entryCounterView = c_2.m(R.id.counterViewRedeemEntry, itemView) as CounterView? ?: throw resourceNotFound(
                         itemView,
                         R.id.counterViewRedeemEntry,
                     )
-                val addToCartButton = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.cscButtonAddToCart) as AddToCartButton? ?: throw resourceNotFound(
+                val addToCartButton = c_2.m(R.id.cscButtonAddToCart, itemView) as AddToCartButton? ?: throw resourceNotFound(
                         itemView,
                         R.id.cscButtonAddToCart,
                     )
-                val entryBottomGuideline = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRedeemEntryBottom) as Guideline? ?: throw resourceNotFound(
+                val entryBottomGuideline = c_2.m(R.id.guidelineRedeemEntryBottom, itemView) as Guideline? ?: throw resourceNotFound(
                         itemView,
                         R.id.guidelineRedeemEntryBottom,
                     )
-                val entryEndGuideline = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRedeemEntryEnd) as Guideline? ?: throw resourceNotFound(
+                val entryEndGuideline = c_2.m(R.id.guidelineRedeemEntryEnd, itemView) as Guideline? ?: throw resourceNotFound(
                         itemView,
                         R.id.guidelineRedeemEntryEnd,
                     )
-                val entryStartGuideline = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRedeemEntryStart) as Guideline? ?: throw resourceNotFound(
+                val entryStartGuideline = c_2.m(R.id.guidelineRedeemEntryStart, itemView) as Guideline? ?: throw resourceNotFound(
                         itemView,
                         R.id.guidelineRedeemEntryStart,
                     )
-                val entryTopGuideline = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRedeemEntryTop) as Guideline? ?: throw resourceNotFound(
+                val entryTopGuideline = c_2.m(R.id.guidelineRedeemEntryTop, itemView) as Guideline? ?: throw resourceNotFound(
                         itemView,
                         R.id.guidelineRedeemEntryTop,
                     )
-                val entryPosterView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewRedeemEntryPoster) as AppCompatImageView? ?: throw resourceNotFound(
+                val entryPosterView = c_2.m(R.id.imageViewRedeemEntryPoster, itemView) as AppCompatImageView? ?: throw resourceNotFound(
                         itemView,
                         R.id.imageViewRedeemEntryPoster,
                     )
-                val addToCardButtonsLayout = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.layoutAddToCardButtons) as FrameLayout? ?: throw resourceNotFound(
+                val addToCardButtonsLayout = c_2.m(R.id.layoutAddToCardButtons, itemView) as FrameLayout? ?: throw resourceNotFound(
                         itemView,
                         R.id.layoutAddToCardButtons,
                     )
-                val costBonusesLayout = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.linearRedeemCostBonuses) as LinearLayout? ?: throw resourceNotFound(
+                val costBonusesLayout = c_2.m(R.id.linearRedeemCostBonuses, itemView) as LinearLayout? ?: throw resourceNotFound(
                         itemView,
                         R.id.linearRedeemCostBonuses,
                     )
-                val redeemCostRublesView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.priceViewRedeemCostRubles) as PriceView? ?: throw resourceNotFound(
+                val redeemCostRublesView = c_2.m(R.id.priceViewRedeemCostRubles, itemView) as PriceView? ?: throw resourceNotFound(
                         itemView,
                         R.id.priceViewRedeemCostRubles,
                     )
-                val productLabelsView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.productLabelsViewRedeemEntry) as ProductLabelsView? ?: throw resourceNotFound(
+                val productLabelsView = c_2.m(R.id.productLabelsViewRedeemEntry, itemView) as ProductLabelsView? ?: throw resourceNotFound(
                         itemView,
                         R.id.productLabelsViewRedeemEntry,
                     )
-                val minRetailPriceValueView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewMinRetailPriceValue) as MaterialTextView? ?: throw resourceNotFound(
+                val minRetailPriceValueView = c_2.m(R.id.textViewMinRetailPriceValue, itemView) as MaterialTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textViewMinRetailPriceValue,
                     )
-                val redeemCostBonusesView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewRedeemCostBonuses) as MaterialTextView? ?: throw resourceNotFound(
+                val redeemCostBonusesView = c_2.m(R.id.textViewRedeemCostBonuses, itemView) as MaterialTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textViewRedeemCostBonuses,
                     )
-                val entryDescriptionView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewRedeemEntryDescription) as MaterialTextView? ?: throw resourceNotFound(
+                val entryDescriptionView = c_2.m(R.id.textViewRedeemEntryDescription, itemView) as MaterialTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textViewRedeemEntryDescription,
                     )
-                val entryTitleView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewRedeemEntryTitle) as MaterialTextView? ?: throw resourceNotFound(
+                val entryTitleView = c_2.m(R.id.textViewRedeemEntryTitle, itemView) as MaterialTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textViewRedeemEntryTitle,
                     )
@@ -421,15 +421,15 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             // Avatar row. Its root must be a RelativeLayout, and textTitle and viewDivider are
             // shared ids with the text row of kind 8.
             7 -> {
-                val avatarView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageAvatar) as AppCompatImageView? ?: throw resourceNotFound(
+                val avatarView = c_2.m(R.id.imageAvatar, itemView) as AppCompatImageView? ?: throw resourceNotFound(
                         itemView,
                         R.id.imageAvatar,
                     )
-                val titleView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textTitle) as AppCompatTextView? ?: throw resourceNotFound(
+                val titleView = c_2.m(R.id.textTitle, itemView) as AppCompatTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textTitle,
                     )
-                val dividerView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDivider) as HorizontalDividerView? ?: throw resourceNotFound(
+                val dividerView = c_2.m(R.id.viewDivider, itemView) as HorizontalDividerView? ?: throw resourceNotFound(
                         itemView,
                         R.id.viewDivider,
                     )
@@ -440,11 +440,11 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 )
             }
             8 -> {
-                val titleView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textTitle) as AppCompatTextView? ?: throw resourceNotFound(
+                val titleView = c_2.m(R.id.textTitle, itemView) as AppCompatTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textTitle,
                     )
-                val dividerView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDivider) as HorizontalDividerView? ?: throw resourceNotFound(
+                val dividerView = c_2.m(R.id.viewDivider, itemView) as HorizontalDividerView? ?: throw resourceNotFound(
                         itemView,
                         R.id.viewDivider,
                     )
@@ -456,29 +456,29 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             // The clicker area is passed without a cast, so any view type is accepted under
             // layoutSwitcherClicker.
             9 -> {
-                val inputView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.inputViewEmail) as InputView? ?: throw resourceNotFound(
+                val inputView = c_2.m(R.id.inputViewEmail, itemView) as InputView? ?: throw resourceNotFound(
                         itemView,
                         R.id.inputViewEmail,
                     )
                 // No type is required here, unlike the other lookups, so only a missing id can
                 // fail.
-                val clickerView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.layoutSwitcherClicker) ?: throw resourceNotFound(
+                val clickerView = c_2.m(R.id.layoutSwitcherClicker, itemView) ?: throw resourceNotFound(
                         itemView,
                         R.id.layoutSwitcherClicker,
                     )
-                val progressView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.progress) as AVProgressbar? ?: throw resourceNotFound(
+                val progressView = c_2.m(R.id.progress, itemView) as AVProgressbar? ?: throw resourceNotFound(
                         itemView,
                         R.id.progress,
                     )
-                val switcherView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.switcher) as SwitchCompat? ?: throw resourceNotFound(
+                val switcherView = c_2.m(R.id.switcher, itemView) as SwitchCompat? ?: throw resourceNotFound(
                         itemView,
                         R.id.switcher,
                     )
-                val alertView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textAlert) as AppCompatTextView? ?: throw resourceNotFound(
+                val alertView = c_2.m(R.id.textAlert, itemView) as AppCompatTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textAlert,
                     )
-                val emailView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textEmail) as AppCompatTextView? ?: throw resourceNotFound(
+                val emailView = c_2.m(R.id.textEmail, itemView) as AppCompatTextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.textEmail,
                     )
@@ -495,15 +495,15 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             // Progress switch row. Its root must be a FrameLayout, and it reuses the progress and
             // switcher ids from the email row of kind 9.
             10 -> {
-                val progressView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.progress) as AVProgressbar? ?: throw resourceNotFound(
+                val progressView = c_2.m(R.id.progress, itemView) as AVProgressbar? ?: throw resourceNotFound(
                         itemView,
                         R.id.progress,
                     )
-                val switcherView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.switcher) as SwitchCompat? ?: throw resourceNotFound(
+                val switcherView = c_2.m(R.id.switcher, itemView) as SwitchCompat? ?: throw resourceNotFound(
                         itemView,
                         R.id.switcher,
                     )
-                val dividerView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDivider) as HorizontalDividerView? ?: throw resourceNotFound(
+                val dividerView = c_2.m(R.id.viewDivider, itemView) as HorizontalDividerView? ?: throw resourceNotFound(
                         itemView,
                         R.id.viewDivider,
                     )
@@ -526,15 +526,15 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             // Stamp program item, with the more button, the dates and the description text.
             26 -> {
-                val moreButton = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonMore) as MaterialButton? ?: throw resourceNotFound(
+                val moreButton = c_2.m(R.id.buttonMore, itemView) as MaterialButton? ?: throw resourceNotFound(
                         itemView,
                         R.id.buttonMore,
                     )
-                val datesView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.stampProgramDates) as TextView? ?: throw resourceNotFound(
+                val datesView = c_2.m(R.id.stampProgramDates, itemView) as TextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.stampProgramDates,
                     )
-                val descriptionTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.stampProgramDescriptionText) as TextView? ?: throw resourceNotFound(
+                val descriptionTextView = c_2.m(R.id.stampProgramDescriptionText, itemView) as TextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.stampProgramDescriptionText,
                     )
@@ -547,11 +547,11 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             // Stamp details header, with the tag and title under a LinearLayout root.
             27 -> {
-                val tagView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.norsaNixHeaderTagView) as TagView? ?: throw resourceNotFound(
+                val tagView = c_2.m(R.id.norsaNixHeaderTagView, itemView) as TagView? ?: throw resourceNotFound(
                         itemView,
                         R.id.norsaNixHeaderTagView,
                     )
-                val titleView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.norsaNixHeaderTitle) as TextView? ?: throw resourceNotFound(
+                val titleView = c_2.m(R.id.norsaNixHeaderTitle, itemView) as TextView? ?: throw resourceNotFound(
                         itemView,
                         R.id.norsaNixHeaderTitle,
                     )

@@ -1,6 +1,6 @@
 package processing
 
-import io.reactivex.rxjava3.core.Flowable
+import bh.e_2
 import events.Event
 import events.EventHandler
 import events.EventProcessor
@@ -8,10 +8,10 @@ import events.EventProcessor
 internal class ProcessorDelegate(private val processor: EventProcessor) : AddressMapEventAcceptor, EventHandler {
 
     /**
-     * Unchecked cast: fails at runtime if processor is not a Flowable.
+     * Unchecked cast: fails at runtime if processor is not an e_2.
      */
     override fun process(event: Event) {
-        (processor as Flowable<Event>).b(event)
+        (processor as e_2<Event>).b(event)
     }
 
 }

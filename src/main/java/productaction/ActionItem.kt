@@ -5,12 +5,12 @@ import analytics.params.AnalyticsEvent
 import analytics.params.EventParams
 import analytics.events2.AnalyticsEvent as Events2AnalyticsEvent
 import analytics4.OpenedAnalyticsEvent
-import favorites.action.productOpenedEvent
+import app.analytics.events.ProductOpening
 import app.analytics.events.ActionResult
 import events2.WarningOption
 import events2.StampWarningOption
 import events2.ShowHideAction
-import app.order.OrderStatus
+import order.OrderStatus
 
 /**
  * Wraps one of three analytics event classes. The constructor used fixes eventType, and eventType
@@ -27,9 +27,27 @@ class ActionItem : AnalyticsEvent {
     var warningOptions: List<*>? = null
 
     /** Открытие товара: в событие передаётся способ открытия. */
-    constructor(productId: String, openingOption: ActionKind) {
+    constructor(productId: String, openingOption: ProductFilterType) {
         eventType = 0
-        delegate = productOpenedEvent(productId, openingOption)
+        // The opening is chosen by ordinal, so reordering ProductFilterType changes the reported
+        // opening. An ordinal above 3 throws.
+        val opening = when (openingOption.ordinal) {
+            0 ->
+                ProductOpening.REPLACE
+
+            1 ->
+                ProductOpening.DOT
+
+            2 ->
+                ProductOpening.SWIPE
+
+            3 ->
+                ProductOpening.PRODUCT_CARD_OPTION
+
+            else ->
+                throw NoWhenBranchMatchedException()
+        }
+        delegate = OpenedAnalyticsEvent(productId, opening.value, 0)
     }
 
     constructor(productId: String, eventName: String?) {

@@ -4,8 +4,8 @@ import app.user.model.UserAddress
 import app.dispatch2.DispatchFunction
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import profile.ProfileRepository
-import io.reactivex.rxjava3.core.Completable
-import features.FeatureToggle
+import reactive.operators.CompletableChain
+import toggles.FeatureToggle
 
 class AddressTimeslotUseCase(
     val userProfileRepository: ProfileRepository,
@@ -16,9 +16,13 @@ class AddressTimeslotUseCase(
      * Reads the same TIMESLOTS_OLD_API toggle as ResourceMapper.loadTimeslots. DispatchFunction
      * receives the address and a longitude that may be null.
      */
-    fun loadAddressTimeslots(address: UserAddress, longitude: String?): Completable {
-        val fromSource = isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
+    fun loadAddressTimeslots(address: UserAddress, longitude: String?): CompletableChain {
+        val fromSource = isFeatureToggleEnabledUseCase.invoke(FeatureToggle.TIMESLOTS_OLD_API)
         // Flat-maps the feature toggle result into a completable
-        return fromSource.flatMapCompletable(DispatchFunction(this, address, longitude, 3))
+        return CompletableChain(
+            5,
+            fromSource,
+            DispatchFunction(this, address, longitude, 3),
+        )
     }
 }

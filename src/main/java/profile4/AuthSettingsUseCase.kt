@@ -3,7 +3,7 @@ package profile4
 import auth.AuthRepository
 import authdata.AuthRepositoryImpl
 import authflow.SettingsUpdateFunction
-import io.reactivex.rxjava3.core.Completable
+import reactive.operators.CompletableChain
 import settings.SettingsRepository
 
 class AuthSettingsUseCase(
@@ -11,11 +11,11 @@ class AuthSettingsUseCase(
     val authRepository: AuthRepository,
 ) {
 
-    fun syncAuthSettings(dataRequest: Boolean): Completable {
+    fun syncAuthSettings(dataRequest: Boolean): CompletableChain {
         // authRepository must be an AuthRepositoryImpl. The stored token source feeds the chain,
         // and dataRequest is passed on to the update step.
         val fromSource = (authRepository as AuthRepositoryImpl).loadStoredToken()
         // Flat-maps the stored token into a completable
-        return fromSource.flatMapCompletable(SettingsUpdateFunction(this, dataRequest, 5))
+        return CompletableChain(5, fromSource, SettingsUpdateFunction(this, dataRequest, 5))
     }
 }

@@ -1,6 +1,8 @@
 package roulette3
 
+import events.EventDispatcher
 import recyclerutils.RecyclerPositions
+import rewards.model.RewardWrapper
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 import tabsync.RecyclerTabSynchronizer
 
@@ -47,8 +49,10 @@ internal class TabSelectionHandler(
                 }
             }
             else -> {
-                // Moved into the host (RouletteGameHostFragment.onTabSelected).
-                (target as RouletteGameHostFragment).onTabSelected(tab?.text)
+                val text = tab?.text
+                // This cast only checks the target type; nothing from the fragment is used.
+                target as RouletteGameHostFragment
+                EventDispatcher.dispatch(RewardWrapper(text.toString(), 14, 0))
             }
         }
     }

@@ -3,7 +3,7 @@ package savedaddresses
 import app.savedaddress.SavedAddressScreenArguments
 import app.addresses2.AddressesViewModel
 import addresseslist.AddressesListEventAcceptor
-import app.events9.AddressesSelectionEventAcceptor
+import addressselection.AddressesSelectionEventAcceptor
 import androidx.emoji2.text.q_2
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
@@ -21,8 +21,8 @@ import app.effects2.ErrorHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.search.filters.FiltersFragmentArguments
 import app.filter.ui.FilterCategoryMapper
-import app.filter.FilterEventAcceptor
-import app.filter.ui.FilterParamPublisher
+import filterevents.FilterEventAcceptor
+import filterevents.FilterParamPublisher
 import filterevents.SelectedFiltersEventPublisher
 import filters.ui.FiltersViewModel
 import filtervalues.FilterValueMapper

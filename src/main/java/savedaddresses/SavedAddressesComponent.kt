@@ -1,7 +1,5 @@
 package savedaddresses
 
-import dagger.internal.Preconditions
-import dagger.internal.DoubleCheck
 import app.savedaddress.SavedAddressScreenArguments
 import addressdependencies.SavedAddressesDependencies
 import addressdependencies.SavedAddressesDependenciesImpl
@@ -12,7 +10,7 @@ import androidx.emoji2.text.q_2
 import app.factories.ComponentFactory
 import app.contract.AppComponent
 import app.delivery7.GetSavedDeliveryAddressesUseCase
-import javax.inject.Provider as Provider2
+import main.handler.Provider2
 import app.effects2.ErrorHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.location.LoyaltyStatusUseCase
@@ -22,6 +20,8 @@ import temporal.query.DateTimeQuery
 import ru.av.feature.address.screens.saved.view.SavedAddressesFragment
 import screencomponent.ScreenProviderHolder
 import app.settings3.Marker
+import uf.c_2
+import ya.d_2
 
 /**
  * Builds the AddressesViewModel for a SavedAddressesFragment from the injected dependencies, the
@@ -41,43 +41,43 @@ class SavedAddressesComponent(
     init {
         // Created once per component, so every createViewModel call on this instance reads from
         // the same provider.
-        errorHandlerProvider = DoubleCheck.provider(ComponentFactory.of(store))
+        errorHandlerProvider = c_2.b(ComponentFactory.of(store))
     }
 
     override fun createViewModel(): AddressesViewModel {
         val addressesListEventAcceptor = eventAcceptors.addressesListEventAcceptor()
-        Preconditions.checkNotNull(addressesListEventAcceptor)
+        d_2.g(addressesListEventAcceptor)
         val addressesSelectionEventAcceptor = eventAcceptors.addressesSelectionEventAcceptor()
-        Preconditions.checkNotNull(addressesSelectionEventAcceptor)
+        d_2.g(addressesSelectionEventAcceptor)
         // Only SavedAddressesDependenciesImpl is supported; any other implementation fails here
         // with ClassCastException before anything is built.
         val dependenciesImpl = dependencies as SavedAddressesDependenciesImpl
         val profileRepository = (dependenciesImpl.appComponent as AppComponent).profileRepository()
-        Preconditions.checkNotNull(profileRepository)
+        d_2.g(profileRepository)
         val featureToggleRepository = (dependenciesImpl.appComponent as AppComponent).featureToggleRepository()
-        Preconditions.checkNotNull(featureToggleRepository)
+        d_2.g(featureToggleRepository)
         // This IsFeatureToggleEnabledUseCase belongs to the delete use case only; the factory gets
         // its own instance below.
         val deleteProfileAddressUseCase =
             ResourceMapper(profileRepository, IsFeatureToggleEnabledUseCase(featureToggleRepository))
         val getSavedDeliveryAddressesUseCase =
             dependenciesImpl.getSavedDeliveryAddressesUseCaseProvider.get() as GetSavedDeliveryAddressesUseCase
-        Preconditions.checkNotNull(getSavedDeliveryAddressesUseCase)
+        d_2.g(getSavedDeliveryAddressesUseCase)
         val application = (dependenciesImpl.appComponent as AppComponent).application
-        Preconditions.checkNotNull(application)
+        d_2.g(application)
         val userAddressToSavedAddressUiModelMapper = q_2(application, 7)
         val errorHandler = errorHandlerProvider.get() as ErrorHandler
         val screenProvider = (dependenciesImpl.screenProviderHolder as ScreenProviderHolder).screenProvider()
-        Preconditions.checkNotNull(screenProvider)
+        d_2.g(screenProvider)
         val observeSavedAddressesUseCase =
             dependenciesImpl.observeSavedAddressesUseCaseProvider.get() as RepositoryHolderUseCase
-        Preconditions.checkNotNull(observeSavedAddressesUseCase)
+        d_2.g(observeSavedAddressesUseCase)
         val fetchSavedAddressesUseCase =
             dependenciesImpl.fetchSavedAddressesUseCaseProvider.get() as LoyaltyStatusUseCase
-        Preconditions.checkNotNull(fetchSavedAddressesUseCase)
+        d_2.g(fetchSavedAddressesUseCase)
         // A second lookup, used only for the factory's own IsFeatureToggleEnabledUseCase.
         val factoryFeatureToggleRepository = (dependenciesImpl.appComponent as AppComponent).featureToggleRepository()
-        Preconditions.checkNotNull(factoryFeatureToggleRepository)
+        d_2.g(factoryFeatureToggleRepository)
         // Passing a SavedAddressesFragment selects the factory constructor that sets type 0, the
         // AddressesViewModel branch. Argument order must match that constructor's parameter order.
         val factory = FragmentViewModelFactory(
@@ -98,7 +98,7 @@ class SavedAddressesComponent(
         // The cast holds only because this factory was built with type 0, which always yields
         // AddressesViewModel.
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(AddressesViewModel::class.java) as AddressesViewModel
-        Preconditions.checkNotNull(viewModel)
+        d_2.h(viewModel)
         return viewModel
     }
 }

@@ -2,7 +2,7 @@ package search2
 
 import catalog.ParentComponent
 import catalog.ParentComponentImpl
-import checks.NullChecks
+import main.handler.NullChecks
 import filters.FilterDependencies
 import app.ui.screen.ScreenComponent
 import routing.AppRouter

@@ -1,7 +1,7 @@
 package security
 
 import app.network.config.NetworkConfig
-import io.reactivex.rxjava3.functions.Function as Mapper
+import functions.Mapper
 import hosts.TrustedHost
 import hosts.TrustedHostType
 

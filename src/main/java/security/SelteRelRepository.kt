@@ -3,8 +3,8 @@ package security
 import domain.SecurityRepository
 import hosts.TrustedHost
 import java.util.Date
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import reactive.operators.Completable
+import reactive.Single
 import remote.SecurityNetworkSource
 import storage.SecurityMemorySource
 

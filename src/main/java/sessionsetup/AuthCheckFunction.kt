@@ -2,9 +2,10 @@ package sessionsetup
 
 import notificationtoken.NotificationTokenFunction
 import notificationtoken.NotificationTokenSources
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.functions.Function
+import bh.t_2
+import bh.x_2
+import eh.i_2
+import concurrent.zip.g_2
 
 /**
  * Any mode other than 0 takes the chaining branch.
@@ -12,11 +13,11 @@ import io.reactivex.rxjava3.functions.Function
 class AuthCheckFunction(
     val holder: AuthTokenRepositories,
     val mode: Int
-) : Function<Boolean, SingleSource<Boolean>> {
+) : i_2<Boolean, x_2<Boolean>> {
 
     // Mode 0 runs the token completable (errors swallowed) and then emits true;
     // any other mode maps the token first and chains into mode 0.
-    override fun apply(flag: Boolean): SingleSource<Boolean> =
+    override fun apply(flag: Boolean): x_2<Boolean> =
         when (mode) {
             0 -> if (flag) {
                 // This cast throws ClassCastException unless the repository is a
@@ -27,15 +28,15 @@ class AuthCheckFunction(
                     .q(true)
             } else {
                 // A false flag never calls getToken.
-                Single.just(false)
+                t_2.g(false)
             }
             else -> if (flag) {
                 val sources = holder.notificationTokenRepository as NotificationTokenSources
-                val mapped = sources.source.getToken().map(NotificationTokenFunction(sources, 1))
+                val mapped = g_2(sources.source.getToken(), NotificationTokenFunction(sources, 1), 1)
                 // Hands the mapped result to a new mode-0 instance that shares the same holder.
-                mapped.flatMap(AuthCheckFunction(holder, 0))
+                g_2(mapped, AuthCheckFunction(holder, 0), 0)
             } else {
-                Single.just(false)
+                t_2.g(false)
             }
         }
 }

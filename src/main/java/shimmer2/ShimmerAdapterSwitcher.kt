@@ -2,10 +2,10 @@ package shimmer2
 
 import androidx.recyclerview.widget.RecyclerView
 import callbacks.ValueChangedCallback
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
-import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
+import shimmer.ShimmerDirection
+import skeleton.ShimmerConfig
 import skeleton.ShimmerController
-import com.faltenreich.skeletonlayout.Skeleton
+import skeleton.Skeleton
 
 class ShimmerAdapterSwitcher(
     private val recyclerView: RecyclerView,

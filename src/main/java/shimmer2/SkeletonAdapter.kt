@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.faltenreich.skeletonlayout.SkeletonLayout
-import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
+import skeleton.ShimmerConfig
 import viewhelpers.ViewHelpers
 
 /**

@@ -6,7 +6,7 @@ import app.feed.model.DeliveryBlockContent.Type.PICKUP
 import app.home.widget.Delivery
 import app.home.widget.DeliveryType
 import commonmapper.DescriptionMapper
-import images.OptimizedImageMapper
+import commonmapper.OptimizedImageMapper
 
 class DeliveryBlockTalnoDex(
     private val optimizedImageMapper: OptimizedImageMapper,

@@ -2,7 +2,7 @@ package talnodex
 
 import app.mapper4.ButtonMapper
 import uimapper.TextDescriptionMapper
-import images.OptimizedImageMapper
+import commonmapper.OptimizedImageMapper
 
 /**
  * Groups button, text-description and optimized-image mappers for recommended items.

@@ -1,12 +1,12 @@
 package ui
 
-import io.reactivex.rxjava3.functions.Consumer
+import eh.e_2
 import effects.EffectDispatcher
 import feedback.FeedbackController
 import feedback.FeedbackEffect
 
 // kind 0: owner is a CountDownTimerController; any other kind: owner is a FeedbackController
-class TimerCallbackConsumer(val owner: Any, val kind: Int) : Consumer<Any?> {
+class TimerCallbackConsumer(val owner: Any, val kind: Int) : e_2<Any?> {
     override fun accept(t: Any?) {
         when (kind) {
             0 -> {

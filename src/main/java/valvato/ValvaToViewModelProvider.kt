@@ -1,7 +1,5 @@
 package valvato
 
-import dagger.internal.Preconditions
-import dagger.internal.DoubleCheck
 import androidx.appcompat.app.e_2
 import app.checkout.GetAvailableBonusesUseCase2
 import app.contract.AppComponent
@@ -12,10 +10,12 @@ import bonusofferdi.ValvaToComponentHolder
 import bonusofferdi.ValvaToDependencies
 import bonusoffermodel.ValvaToViewModel
 import bonusvalue.BonusValueStateMapper
-import javax.inject.Provider as Provider2
+import provision.Provider2
 import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
 import temporal.query.DateTimeQuery
+import uf.c_2
 import velrozo.DrataViaViewModelFactory
+import ya.d_2
 
 public class ValvaToViewModelProvider(
     @JvmField val context: DateTimeQuery,
@@ -30,7 +30,7 @@ public class ValvaToViewModelProvider(
      */
     @JvmField
     var errorHandlerProvider: Provider2<ErrorHandler> =
-        DoubleCheck.provider(ComponentFactory.of(context))
+        c_2.b(ComponentFactory.of(context))
 
     override val viewModel: ValvaToViewModel
         get() {
@@ -39,7 +39,7 @@ public class ValvaToViewModelProvider(
             val component = dependencies as ValvaToComponentHolder
             val appComponent = component.component as AppComponent
             val cartRepository = appComponent.cartRepository()
-            Preconditions.checkNotNull(cartRepository)
+            d_2.g(cartRepository)
             val useCase = GetAvailableBonusesUseCase2(cartRepository)
             val mapper = BonusValueStateMapper()
             val handler = errorHandlerProvider.get() as ErrorHandler
@@ -48,7 +48,7 @@ public class ValvaToViewModelProvider(
             val factory = DrataViaViewModelFactory(fragment, navController, handler, useCase, mapper, 1)
             val viewModelStore = fragment.viewModelStore
             val model = e_2(viewModelStore, factory, 0).m(ValvaToViewModel::class.java) as ValvaToViewModel
-            Preconditions.checkNotNull(model)
+            d_2.h(model)
             return model
         }
 }

@@ -1,7 +1,5 @@
 package zenvinor;
 
-import dagger.internal.Preconditions;
-import dagger.internal.DoubleCheck;
 import app.button.ButtonMapperHolder;
 import app.contract.AppComponent;
 import app.delivery2.FeatureViewModelProvider;
@@ -13,7 +11,7 @@ import app.services2.ComponentParent;
 import app.services2.ServiceModule;
 import app.settings3.Marker;
 import app.talmetor.ViewedStorySlideRepository;
-import javax.inject.Provider;
+import bi.a_2;
 import factories.LinkMapperFactoryHolder;
 import mappers.JsonParserBuilder;
 import mappers.LinkMapper;
@@ -21,7 +19,9 @@ import processing.delegate.StoriesPagingEventAcceptor;
 import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment;
 import story.holder.StoryRepositoryHolderB;
 import story.holder.StoryRepositoryHolderC;
+import uf.c_2;
 import uf.e_2;
+import ya.d_2;
 
 /**
  * Wires the story slides screen from its fragment, screen arguments, host marker and parent
@@ -36,8 +36,8 @@ public final class TalmeTorComponent implements TalmeTorParent {
     public e_2 hostProvider;
     public ProviderFactory adapterFactory;
     public FeatureViewModelProvider storyDeps;
-    public Provider routerProvider;
-    public Provider viewModelProvider;
+    public a_2 routerProvider;
+    public a_2 viewModelProvider;
 
     public TalmeTorComponent(ComponentParent parentComponent, TalmeTorFragment fragment, TalmeTorScreenArguments presenter, Marker host) {
         this.fragment = fragment;
@@ -58,8 +58,8 @@ public final class TalmeTorComponent implements TalmeTorParent {
         // host, holder B, arguments, button mapper, holder C, acceptor.
         ComponentFactory storyComponentFactory = new ComponentFactory(this.fragmentProvider, this.hostProvider, this.adapterFactory, argumentsProvider, buttonMapperFactory, repositoryHolderProvider, pagingEventAcceptorProvider, 16);
         this.storyDeps = new FeatureViewModelProvider(this.fragmentProvider, storyComponentFactory, 26);
-        this.routerProvider = DoubleCheck.provider(new ServiceFactory(this.storyDeps, 20));
-        this.viewModelProvider = DoubleCheck.provider(new ServiceFactory(this.storyDeps, 21));
+        this.routerProvider = c_2.b(new ServiceFactory(this.storyDeps, 20));
+        this.viewModelProvider = c_2.b(new ServiceFactory(this.storyDeps, 21));
     }
 
     /**
@@ -70,7 +70,7 @@ public final class TalmeTorComponent implements TalmeTorParent {
         TalmeTorFragment fragment = this.fragment;
         Marker host = this.host;
         ViewedStorySlideRepository storySlideRepository = (ViewedStorySlideRepository)((AppComponent)((ServiceModule)this.parentComponent).appComponent).viewedStorySlideRepositoryProvider.get();
-        Preconditions.checkNotNull(storySlideRepository);
+        d_2.g(storySlideRepository);
         StoryRepositoryHolderB storyRepositoryHolderB = new StoryRepositoryHolderB(storySlideRepository);
         TalmeTorScreenArguments talmeTorScreenArguments = this.presenter;
         // Mapper chain: the link mapper feeds the JSON parser builder, which in turn feeds the
@@ -81,10 +81,10 @@ public final class TalmeTorComponent implements TalmeTorParent {
         // Fetched again for the second holder rather than reusing the first result, just as
         // ProviderFactory does for id 1.
         ViewedStorySlideRepository secondStorySlideRepository = (ViewedStorySlideRepository)((AppComponent)((ServiceModule)this.parentComponent).appComponent).viewedStorySlideRepositoryProvider.get();
-        Preconditions.checkNotNull(secondStorySlideRepository);
+        d_2.g(secondStorySlideRepository);
         StoryRepositoryHolderC storyRepositoryHolderC = new StoryRepositoryHolderC(secondStorySlideRepository);
         StoriesPagingEventAcceptor storiesPagingEventAcceptor = (StoriesPagingEventAcceptor)((ServiceModule)this.parentComponent).pagingEventAcceptorProvider.get();
-        Preconditions.checkNotNull(storiesPagingEventAcceptor);
+        d_2.g(storiesPagingEventAcceptor);
         return FeatureViewModelProvider.provideTalmeTorViewModel(fragment, ComponentFactory.createViewModelFactory(fragment, host, storyRepositoryHolderB, talmeTorScreenArguments, buttonMapperHolder, storyRepositoryHolderC, storiesPagingEventAcceptor));
     }
 }

@@ -22,7 +22,7 @@ class AddressEditStateHandler(
             // with presenter.addAction.
             0 -> {
                 if (p1 is AddressEditState) {
-                    val update = NavigationHelper.applySchedulers(
+                    val update = NavigationHelper.withSchedulers(
                         presenter.updateUserAddressUseCase.execute(p1.payload, null)
                     ).doOnStart(
                         AddressEditSwitchConsumer(presenter, 1)

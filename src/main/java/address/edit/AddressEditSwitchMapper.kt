@@ -5,11 +5,11 @@ import app.rx.operators.ValueBox
 import app.stamp.mapper.StatisticsMapper
 import app.user.model.UserAddress
 import flows.EventProcessor
-import io.reactivex.rxjava3.functions.Function as Mapper
+import functions.Mapper
 import lookup.AddressLookupFunction
 import mappers.AddressByIdMapper
 import operators.MapOperator
-import features.FeatureToggle
+import toggles.FeatureToggle
 import validation.AddressEditValidationStrategy
 import java.util.NoSuchElementException
 

@@ -30,7 +30,7 @@ import com.google.protobuf.q1_2
 import compat.DrawableLoader
 import app.coupon.model.CouponItem
 import view.shape.DeliveryIconMapper
-import dagger.internal.DoubleCheck
+import main.handler.DoubleCheck
 import main.handler.ModuleFactory
 import app.diff.DiffItem
 import app.core.TypedHelper
@@ -46,7 +46,7 @@ import http.HttpBody
 import app.common3.Image
 import app.common3.ImageFormat
 import app.common3.ImageType
-import javax.inject.Provider as Provider2
+import inject.Provider2
 import keys.KeyRegistry
 import keys.LinkedProductsUiModel
 import app.error3.Logger2
@@ -79,7 +79,7 @@ import spay.sdk.data.dto.response.DataDtoInterface
 import spay.sdk.data.dto.response.SPayErrorDto
 import app.splash.SplashScreenArguments
 import state.SavedStateHandles
-import app.util.view.ViewUtils2
+import transcoding.ViewUtils2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.DataInputStream
@@ -819,6 +819,47 @@ fun createSavedStateHandle(
     controller.f(lifecycle, registry)
     lifecycle.registerRecreatorIfNeeded(registry)
     return controller
+}
+
+fun createBarcodeBitmap(
+    requestedWidth: Int,
+    requestedHeight: Int,
+    data: String,
+): Bitmap? = try {
+    val bitMatrix = TypedHelper(15, null).encode(
+        data,
+        BarcodeFormat.CODE_128,
+        requestedWidth,
+        requestedHeight,
+    )
+    val pixelCount = requestedWidth * requestedHeight
+    val pixels = IntArray(pixelCount)
+    for (y in 0 until requestedHeight) {
+        for (x in 0 until requestedWidth) {
+            val isBlack = bitMatrix.isSet(x, y)
+
+            // Pixels are stored row by row: with a width of 3, (x=1, y=2) lands at index 7.
+            pixels[y * requestedWidth + x] = if (isBlack) {
+                Color.BLACK
+            } else Color.WHITE
+        }
+    }
+
+    Bitmap.createBitmap(requestedWidth, requestedHeight, Bitmap.Config.ARGB_8888).also {
+        it.setPixels(
+            pixels,
+            0,
+            requestedWidth,
+            0,
+            0,
+            requestedWidth,
+            requestedHeight,
+        )
+    }
+} catch (e: Exception) {
+    // Any failure, including one during encoding, is logged and gives null.
+    Logger2.error(e)
+    null
 }
 
 /**

@@ -1,6 +1,5 @@
 package androidx.activity
 
-import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +18,7 @@ import binding.BackgroundPrizeBinding
 import binding.HeaderBinding
 import binding.HeaderOnlyBinding
 import binding.ToggleDescriptionBinding
+import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import constraints.ConstraintController
@@ -39,7 +39,7 @@ import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import ru.av.widgets.emptystubview.BraveLinView
 import ru.av.widgets.view.NavigationBarView
-import androidx.core.view.children
+import views.ViewGroupUtils
 
 /** Single-argument lambdas merged into one class; [g] selects which body [invoke] runs. */
 class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
@@ -150,7 +150,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             26 -> {
                 val itemView = viewHolder.itemView
                 val constraintLayout = itemView as ConstraintLayout
-                val textView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsCommonDescription) as TextView?
+                val textView = c_2.m(R.id.textViewAnniversaryDetailsCommonDescription, itemView) as TextView?
                 if (textView == null) {
                     val resourceName = itemView.resources.getResourceName(R.id.textViewAnniversaryDetailsCommonDescription)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -162,10 +162,10 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 // Starts at the button id and switches to the text id only once the button is
                 // found, so the message names the first view that is missing.
                 var missingId = R.id.buttonAnniversaryDetailsToggleDescription
-                val materialButton = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonAnniversaryDetailsToggleDescription) as MaterialButton?
+                val materialButton = c_2.m(R.id.buttonAnniversaryDetailsToggleDescription, itemView) as MaterialButton?
                 if (materialButton != null) {
                     val constraintLayout = itemView as ConstraintLayout
-                    val textView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsToggleDescription) as TextView?
+                    val textView = c_2.m(R.id.textViewAnniversaryDetailsToggleDescription, itemView) as TextView?
                     if (textView != null) {
                         return ToggleDescriptionBinding(constraintLayout, materialButton, constraintLayout, textView)
                     }
@@ -179,10 +179,10 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 val constraintLayout = itemView as ConstraintLayout
                 // The prize id replaces the background id only after the background is found.
                 var missingId = R.id.imageViewAnniversaryDetailsBackground
-                val backgroundImage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewAnniversaryDetailsBackground) as ImageView?
+                val backgroundImage = c_2.m(R.id.imageViewAnniversaryDetailsBackground, itemView) as ImageView?
                 if (backgroundImage != null) {
                     missingId = R.id.imageViewAnniversaryDetailsPrizeImage
-                    val prizeImage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewAnniversaryDetailsPrizeImage) as ImageView?
+                    val prizeImage = c_2.m(R.id.imageViewAnniversaryDetailsPrizeImage, itemView) as ImageView?
                     if (prizeImage != null) {
                         return BackgroundPrizeBinding(constraintLayout, backgroundImage, prizeImage)
                     }
@@ -193,7 +193,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             else -> {
                 val itemView = viewHolder.itemView
                 val constraintLayout = itemView as ConstraintLayout
-                val textView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsHeader) as TextView?
+                val textView = c_2.m(R.id.textViewAnniversaryDetailsHeader, itemView) as TextView?
                 if (textView == null) {
                     val resourceName = itemView.resources.getResourceName(R.id.textViewAnniversaryDetailsHeader)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -218,7 +218,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
             2 -> {
                 // A view that is not a ViewGroup gives null instead of throwing.
                 val viewGroup = obj as? ViewGroup
-                if (viewGroup != null) viewGroup.children.iterator() else null
+                if (viewGroup != null) ViewGroupUtils.children(viewGroup).iterator() else null
             }
             3 -> emptyList<Any>()
             4 -> {
@@ -260,7 +260,7 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 if (text != null && text.length != 0) text else "\u0431"
             }
             23 -> DetailsFragmentState.copy(obj as DetailsFragmentState, StateDefaults.INITIAL, 0, 14)
-            24 -> KindConstants.RETRY
+            24 -> KindConstants.DEFAULT
             // requireView throws if the fragment has no view yet. missingId is moved forward
             // before each lookup, so the exception names the first absent child. The toolbar
             // container is only checked for presence and is not passed to the binding.
@@ -268,24 +268,24 @@ class b0_2(@JvmField val g: Int) : Lambda<Any?>(1), (Any?) -> Any? {
                 val fragment = obj as Fragment
                 val requireView = fragment.requireView()
                 var missingId = R.id.avRecyclerViewAnniversaryDetailsContent
-                val avRecyclerView = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.avRecyclerViewAnniversaryDetailsContent) as AvRecyclerView?
+                val avRecyclerView = c_2.m(R.id.avRecyclerViewAnniversaryDetailsContent, requireView) as AvRecyclerView?
                 if (avRecyclerView != null) {
                     // The root is cast only after the list view is found, so a missing list is
                     // reported before a wrong root type would be.
                     val constraintLayout = requireView as ConstraintLayout
                     missingId = R.id.braveLinViewAnniversaryDetails
-                    val braveLinView = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.braveLinViewAnniversaryDetails) as BraveLinView?
+                    val braveLinView = c_2.m(R.id.braveLinViewAnniversaryDetails, requireView) as BraveLinView?
                     if (braveLinView != null) {
                         missingId = R.id.frameLayoutToolbarContainer
-                        if ((ViewBindings.findChildViewById<android.view.View>(requireView, R.id.frameLayoutToolbarContainer) as FrameLayout?) != null) {
+                        if ((c_2.m(R.id.frameLayoutToolbarContainer, requireView) as FrameLayout?) != null) {
                             missingId = R.id.navigationBarViewAnniversaryDetails
-                            val navigationBarView = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.navigationBarViewAnniversaryDetails) as NavigationBarView?
+                            val navigationBarView = c_2.m(R.id.navigationBarViewAnniversaryDetails, requireView) as NavigationBarView?
                             if (navigationBarView != null) {
                                 missingId = R.id.progressBarAnniversaryDetails
-                                val circularProgressIndicator = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.progressBarAnniversaryDetails) as CircularProgressIndicator?
+                                val circularProgressIndicator = c_2.m(R.id.progressBarAnniversaryDetails, requireView) as CircularProgressIndicator?
                                 if (circularProgressIndicator != null) {
                                     missingId = R.id.viewToolbarBackground
-                                    val toolbarBackground = ViewBindings.findChildViewById<android.view.View>(requireView, R.id.viewToolbarBackground)
+                                    val toolbarBackground = c_2.m(R.id.viewToolbarBackground, requireView)
                                     if (toolbarBackground != null) {
                                         return AnniversaryDetailsBinding(constraintLayout, avRecyclerView, constraintLayout, braveLinView, navigationBarView, circularProgressIndicator, toolbarBackground)
                                     }

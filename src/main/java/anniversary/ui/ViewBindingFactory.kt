@@ -1,6 +1,5 @@
 package anniversary.ui
 
-import androidx.viewbinding.ViewBindings
 import about.AboutAction
 import about.bindings.AboutBinding
 import android.widget.FrameLayout
@@ -44,13 +43,14 @@ import app.order.feature.ReplacementActionOrderFeature
 import app.order.feature.SwitchOrderFeature
 import app.prize.action.TakePrizeClicked
 import app.product.query.FilterValue
+import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import errors.ThrowableMapper
 import homefeed.ValueSupplier
-import androidx.viewbinding.ViewBinding
+import i4.a_2
 import insets.InsetsBuilder
 import insets.TypeConfig
 import reactive.EventProcessor
@@ -76,7 +76,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * last branch. requireView() throws IllegalStateException when the fragment has no view yet,
      * so call this only after the view has been created.
      */
-    fun createFragmentBinding(fragment: Fragment): ViewBinding {
+    fun createFragmentBinding(fragment: Fragment): a_2 {
         when (kind) {
             9 -> {
                 val view = fragment.requireView()
@@ -85,14 +85,14 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 var id = R.id.navigationBarView
                 // The toolbar container must exist even though LevelsBinding does not keep it.
                 // Removing it from the layout makes this throw.
-                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutToolbarContainer) as FrameLayout? != null) {
-                    val navigationBarView = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
+                if (c_2.m(R.id.frameLayoutToolbarContainer, view) as FrameLayout? != null) {
+                    val navigationBarView = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
                     if (navigationBarView != null) {
                         id = R.id.progressBar
-                        val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBar) as CircularProgressIndicator?
+                        val progressBar = c_2.m(R.id.progressBar, view) as CircularProgressIndicator?
                         if (progressBar != null) {
                             id = R.id.recyclerViewLevels
-                            val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewLevels) as RecyclerView?
+                            val recyclerView = c_2.m(R.id.recyclerViewLevels, view) as RecyclerView?
                             if (recyclerView != null) {
                                 return LevelsBinding(
                                     view as ConstraintLayout,
@@ -117,10 +117,10 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             12 -> {
                 val view = fragment.requireView()
                 var id = R.id.appBarLayoutMissionsGrid
-                val appBarLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBarLayoutMissionsGrid) as AppBarLayout?
+                val appBarLayout = c_2.m(R.id.appBarLayoutMissionsGrid, view) as AppBarLayout?
                 if (appBarLayout != null) {
                     id = R.id.avRecyclerViewMissionsGrid
-                    val recyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.avRecyclerViewMissionsGrid) as AvRecyclerView?
+                    val recyclerView = c_2.m(R.id.avRecyclerViewMissionsGrid, view) as AvRecyclerView?
                     if (recyclerView != null) {
                         // The root is cast only after the first two lookups succeed. A wrong root
                         // type therefore surfaces as ClassCastException only when those views
@@ -128,7 +128,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                         val constraintLayout = view as ConstraintLayout
                         id = R.id.navigationBarViewMissionsGrid
                         val navigationBarView =
-                            ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarViewMissionsGrid) as NavigationBarView?
+                            c_2.m(R.id.navigationBarViewMissionsGrid, view) as NavigationBarView?
                         if (navigationBarView != null) {
                             // The root ConstraintLayout fills two constructor slots, once as root
                             // and once as the view it is.
@@ -151,24 +151,24 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 val view = fragment.requireView()
                 val constraintLayout = view as ConstraintLayout
                 var id = R.id.feedbackView
-                val feedbackView = ViewBindings.findChildViewById<android.view.View>(view, R.id.feedbackView) as FeedbackView?
+                val feedbackView = c_2.m(R.id.feedbackView, view) as FeedbackView?
                 if (feedbackView != null) {
                     id = R.id.imageViewAboutAppClipboard
-                    val clipboardImage = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewAboutAppClipboard) as AppCompatImageView?
+                    val clipboardImage = c_2.m(R.id.imageViewAboutAppClipboard, view) as AppCompatImageView?
                     if (clipboardImage != null) {
                         id = R.id.imageViewBackgroundScreenAboutApp
                         val backgroundImage =
-                            ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewBackgroundScreenAboutApp) as AppCompatImageView?
+                            c_2.m(R.id.imageViewBackgroundScreenAboutApp, view) as AppCompatImageView?
                         if (backgroundImage != null) {
                             id = R.id.imageViewScreenAboutApp
                             // This image is required to exist but is not passed to AboutBinding.
-                            if (ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewScreenAboutApp) as AppCompatImageView? != null) {
+                            if (c_2.m(R.id.imageViewScreenAboutApp, view) as AppCompatImageView? != null) {
                                 id = R.id.navigationBarView
-                                val navigationBarView = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
+                                val navigationBarView = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
                                 if (navigationBarView != null) {
                                     id = R.id.textViewAboutAppDescription
                                     val descriptionText =
-                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewAboutAppDescription) as AppCompatTextView?
+                                        c_2.m(R.id.textViewAboutAppDescription, view) as AppCompatTextView?
                                     if (descriptionText != null) {
                                         return AboutBinding(
                                             constraintLayout,
@@ -196,17 +196,17 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * fall to the last branch. Each lookup result is cast to a nullable type, and null means the
      * view is absent.
      */
-    fun createViewHolderBinding(viewHolder: RecyclerView.ViewHolder): ViewBinding {
+    fun createViewHolderBinding(viewHolder: RecyclerView.ViewHolder): a_2 {
         when (kind) {
             0 -> {
                 val itemView = viewHolder.itemView
                 val constraintLayout = itemView as ConstraintLayout
                 var id = R.id.imageViewAnniversaryDetailsMainPrizeHintIcon
-                val hintIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewAnniversaryDetailsMainPrizeHintIcon) as ImageView?
+                val hintIcon = c_2.m(R.id.imageViewAnniversaryDetailsMainPrizeHintIcon, itemView) as ImageView?
                 if (hintIcon != null) {
                     id = R.id.textViewAnniversaryDetailsMainPrizeHintDescription
                     val hintDescription =
-                        ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsMainPrizeHintDescription) as TextView?
+                        c_2.m(R.id.textViewAnniversaryDetailsMainPrizeHintDescription, itemView) as TextView?
                     if (hintDescription != null) {
                         return PrizeHintBinding(constraintLayout, hintIcon, hintDescription)
                     }
@@ -218,11 +218,11 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 val itemView = viewHolder.itemView
                 var id = R.id.buttonAnniversaryDetailsAllMissions
                 val allMissionsButton =
-                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonAnniversaryDetailsAllMissions) as MaterialButton?
+                    c_2.m(R.id.buttonAnniversaryDetailsAllMissions, itemView) as MaterialButton?
                 if (allMissionsButton != null) {
                     val constraintLayout = itemView as ConstraintLayout
                     val missionsGrid =
-                        ViewBindings.findChildViewById<android.view.View>(itemView, R.id.recyclerViewAnniversaryDetailsMissionsGrid) as RecyclerView?
+                        c_2.m(R.id.recyclerViewAnniversaryDetailsMissionsGrid, itemView) as RecyclerView?
                     if (missionsGrid != null) {
                         return AllMissionsBinding(constraintLayout, allMissionsButton, missionsGrid)
                     }
@@ -236,7 +236,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             // With a single required view, the check throws directly instead of tracking `id`.
             3 -> {
                 val itemView = viewHolder.itemView
-                val prizeButton = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonAnniversaryDetailsPrizeAction) as MaterialButton?
+                val prizeButton = c_2.m(R.id.buttonAnniversaryDetailsPrizeAction, itemView) as MaterialButton?
                 if (prizeButton == null) {
                     val missingId = itemView.resources.getResourceName(R.id.buttonAnniversaryDetailsPrizeAction)
                     throw NullPointerException("Missing required view with ID: ".plus(missingId))
@@ -249,22 +249,22 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 val constraintLayout = itemView as ConstraintLayout
                 var id = R.id.imageViewAnniversaryDetailsPrizeToggleCardArrow
                 val arrowImage =
-                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewAnniversaryDetailsPrizeToggleCardArrow) as ImageView?
+                    c_2.m(R.id.imageViewAnniversaryDetailsPrizeToggleCardArrow, itemView) as ImageView?
                 if (arrowImage != null) {
                     id = R.id.imageViewAnniversaryDetailsPrizeToggleCardIcon
                     // The card icon must exist but is not kept in PrizeToggleBinding.
-                    if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewAnniversaryDetailsPrizeToggleCardIcon) as ImageView? != null) {
+                    if (c_2.m(R.id.imageViewAnniversaryDetailsPrizeToggleCardIcon, itemView) as ImageView? != null) {
                         id = R.id.linearLayoutAnniversaryDetailsPrizeToggleCardContainer
                         val cardContainer =
-                            ViewBindings.findChildViewById<android.view.View>(itemView, R.id.linearLayoutAnniversaryDetailsPrizeToggleCardContainer) as LinearLayout?
+                            c_2.m(R.id.linearLayoutAnniversaryDetailsPrizeToggleCardContainer, itemView) as LinearLayout?
                         if (cardContainer != null) {
                             id = R.id.textViewAnniversaryDetailsPrizeToggleCardTitle
                             val cardTitle =
-                                ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsPrizeToggleCardTitle) as TextView?
+                                c_2.m(R.id.textViewAnniversaryDetailsPrizeToggleCardTitle, itemView) as TextView?
                             if (cardTitle != null) {
                                 id = R.id.textViewAnniversaryDetailsPrizeToggleDescription
                                 val cardDescription =
-                                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAnniversaryDetailsPrizeToggleDescription) as TextView?
+                                    c_2.m(R.id.textViewAnniversaryDetailsPrizeToggleDescription, itemView) as TextView?
                                 if (cardDescription != null) {
                                     return PrizeToggleBinding(
                                         constraintLayout,
@@ -286,10 +286,16 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 val itemView = viewHolder.itemView
                 val constraintLayout = itemView as ConstraintLayout
                 var id = R.id.counterViewAnniversaryDetailsBuysProgress
-                val buysCounter = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.counterViewAnniversaryDetailsBuysProgress) as FeedWidgetHeaderWithCounterView?
+                val buysCounter = c_2.m(
+                    R.id.counterViewAnniversaryDetailsBuysProgress,
+                    itemView
+                ) as FeedWidgetHeaderWithCounterView?
                 if (buysCounter != null) {
                     id = R.id.counterViewAnniversaryDetailsMissionsProgress
-                    val missionsCounter = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.counterViewAnniversaryDetailsMissionsProgress) as FeedWidgetHeaderWithCounterView?
+                    val missionsCounter = c_2.m(
+                        R.id.counterViewAnniversaryDetailsMissionsProgress,
+                        itemView
+                    ) as FeedWidgetHeaderWithCounterView?
                     if (missionsCounter != null) {
                         return CountersBinding(constraintLayout, buysCounter, missionsCounter)
                     }
@@ -302,9 +308,9 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 var id = R.id.cardViewAnniversaryDetailsWarningContainer
                 // The warning card must exist but only the WarningView inside it is bound. A
                 // missing card is reported before the WarningView is looked up.
-                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.cardViewAnniversaryDetailsWarningContainer) as CardView? != null) {
+                if (c_2.m(R.id.cardViewAnniversaryDetailsWarningContainer, itemView) as CardView? != null) {
                     val constraintLayout = itemView as ConstraintLayout
-                    val warningView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.warningViewAnniversaryDetails) as WarningView?
+                    val warningView = c_2.m(R.id.warningViewAnniversaryDetails, itemView) as WarningView?
                     if (warningView != null) {
                         return WarningBinding(constraintLayout, warningView)
                     }
@@ -329,13 +335,13 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             25 -> {
                 val itemView = viewHolder.itemView
                 var id = R.id.chipGroupDeliveryTime
-                val chipGroup = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.chipGroupDeliveryTime) as ChipGroup?
+                val chipGroup = c_2.m(R.id.chipGroupDeliveryTime, itemView) as ChipGroup?
                 if (chipGroup != null) {
                     id = R.id.horizontalScrollView
-                    val scrollView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.horizontalScrollView) as HorizontalScrollView?
+                    val scrollView = c_2.m(R.id.horizontalScrollView, itemView) as HorizontalScrollView?
                     if (scrollView != null) {
                         id = R.id.viewToggleOrderFeature
-                        val toggleView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewToggleOrderFeature) as ToggleWithDescriptionView?
+                        val toggleView = c_2.m(R.id.viewToggleOrderFeature, itemView) as ToggleWithDescriptionView?
                         if (toggleView != null) {
                             return DeliveryTimeBinding(
                                 itemView as ConstraintLayout,
@@ -417,7 +423,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             15 -> ThrowableMapper.map(value as Throwable)
             // Only checks the type and returns Unit. Nothing else happens for kinds 16 and 17.
             16, 17 -> {
-                value as ViewBinding
+                value as a_2
                 Unit
             }
             18 -> {

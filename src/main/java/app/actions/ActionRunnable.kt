@@ -37,13 +37,13 @@ import app.navigation2.AppRouter
 import filters.ui.FiltersViewModel
 import mo.CardRepository
 import app.loyalty.mapping.PartnerCardRepository
-import helpers.NavigationHelper
+import eg.NavigationHelper
 import app.flow3.SmsVerificationViewModel
 import app.cartpayment.ui.SavedPaymentsViewModel
 import app.mapping2.RemoveFromCartViewModel
 import w4.SourceWrapper
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.functions.Action
+import reactive.operators.Completable
+import eh.Action2
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import kotlin.math.abs
 
@@ -51,7 +51,7 @@ import kotlin.math.abs
  * kind picks both the branch and the type target is cast to; a mismatched pair throws
  * ClassCastException.
  */
-class ActionRunnable(val target: Any, val kind: Int) : Action {
+class ActionRunnable(val target: Any, val kind: Int) : Action2 {
 
     override fun run() {
         when (kind) {
@@ -92,7 +92,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Action {
             5 -> (target as UnpaidOrderRepositoryImpl).orderSubject.emit(ValueBox(null))
             6 -> ((target as NotificationTokenSources).notificationTokenStore as NotificationTokenStore).notificationToken = null
             7 -> DateUtils2.clear((target as StatisticsRepository).statisticsPreferenceSource as StatisticsPreferences)
-            8 -> (target as AuthProcessors).clearAutoFillOtp()
+            8 -> (target as AuthProcessors).autoFillOtpProcessor.emit(ValueBox(null))
             9 -> (target as CartActionBuilder).postponesProductAction.emit(ValueBox(null))
             10 -> (target as EventSubjectHolder).eventSubject.emit(Unit)
             11 -> (target as ShowUpdateHolder).isShowUpdateProcessor.emit(true)
@@ -115,7 +115,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Action {
             22 -> (target as ChatCenterUI).deauthorizeUser()
             23 -> target as SmsVerificationViewModel
             // closeApp = true allows this back step to close the app.
-            24 -> ((target as MainCardViewModel).navController as AppRouter).navigateBack(true)
+            24 -> ((target as MainCardViewModel).navController as AppRouter).navigateBack(closeApp = true)
             25 -> NavigationHelper.navigate((target as RemoveFromCartViewModel).navigator)
             26 -> (target as SavedPaymentsViewModel).let { it.setState(ActionDispatchLambda(it, false, 4)) }
             27 -> (target as DeliverySelectionPresenter).selectedDeliveryTypeSubject.emit(DeliverySelectionReset)

@@ -2,7 +2,7 @@ package app.addcard
 
 import app.processor.wrapper.LoadState
 import app.processor.wrapper.ProcessorWrapper
-import io.reactivex.rxjava3.functions.Action
+import eh.a_2
 import extensions.navigate
 import app.family.member.FamilyMemberInfoViewModel
 import app.cards.action.LoyaltyCardViewModel
@@ -19,7 +19,7 @@ import support.SupportViewModel
 import app.nav.BaseViewModel
 
 // Runs the action picked by index against the given view model
-public class ActionRunnable(target: BaseViewModel, index: Int) : Action {
+public class ActionRunnable(target: BaseViewModel, index: Int) : a_2 {
     private val target: BaseViewModel = target
     private val index: Int = index
 
@@ -64,7 +64,7 @@ public class ActionRunnable(target: BaseViewModel, index: Int) : Action {
             }
             7 -> {
                 val target = this.target as SettingsViewModel
-                target.dispatchEffect(NoArgThemeAction.CLOSE)
+                target.dispatchEffect(NoArgThemeAction.second)
             }
             else -> {
                 val target = this.target as RouletteViewModel

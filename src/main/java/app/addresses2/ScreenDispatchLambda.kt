@@ -26,12 +26,12 @@ import app.favorites.di.FavoritesComponentImpl
 import app.teltetia.TelteTiaViewModelProvider
 import app.mapping2.CartActionHandler
 import app.mapping2.ProductListActionHandler
-import app.navigation2.findNavigationController
-import app.navigation2.requireNavigationController
-import app.navigation2.BottomSheet
+import app.navigation2.NavigationControllers
+import app.navigation2.NavigationOptions
 import checkout.orderstatus.ui.OrderStatusComponent
 import app.productcollection2.ProductCollectionComponent
 import app.productlist.BasePostponableProductListViewModel
+import app.product2.ReplacementComponentImpl
 import app.root.RootComponentProvider
 import savedaddresses.SavedAddressesComponent
 import app.screen.args.DeliveryTypesHostScreenArguments
@@ -111,7 +111,7 @@ class ScreenDispatchLambda(
                         savedAddressesFragment
                     ).addressComponent()
                 val navigationController =
-                    savedAddressesFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(savedAddressesFragment, true)
                 return SavedAddressesComponent(
                     DependencyFactory(18),
                     addressDependencies,
@@ -137,7 +137,7 @@ class ScreenDispatchLambda(
                     componentA,
                     searchAddressFragment,
                     arguments,
-                    searchAddressFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(searchAddressFragment, true)
                 )
             }
 
@@ -146,7 +146,7 @@ class ScreenDispatchLambda(
                 val parentComponent =
                     findDependency<AppComponent, DrataViaFragment>(drataViaFragment)
                 val analyticsDebugDependencies = parentComponent.analyticsDebugDependencies
-                drataViaFragment.findNavigationController(false)
+                NavigationControllers.findNavigationController(drataViaFragment)
                 return DrataViaViewModelProvider(
                     analyticsDebugDependencies,
                     drataViaFragment
@@ -182,7 +182,7 @@ class ScreenDispatchLambda(
                     authDependencies,
                     telteTiaFragment,
                     arguments,
-                    telteTiaFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(telteTiaFragment, true)
                 )
             }
 
@@ -195,7 +195,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     telreTecDependencies,
                     telreTecFragment,
-                    telreTecFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(telreTecFragment, true)
                 )
             }
 
@@ -208,7 +208,9 @@ class ScreenDispatchLambda(
                     )
                 val telreTecDependencies = parentComponent.telreTecDependencies
                 val navigationController =
-                    telreTecHostFragment.requireNavigationController(true
+                    NavigationControllers.requireNavigationController(
+                        telreTecHostFragment,
+                        true
                     )
                 return TelreTecHostViewModelProvider(
                     MapItemMapper(),
@@ -228,7 +230,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     telreTecDependencies,
                     stampStatisticsFragment,
-                    stampStatisticsFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(stampStatisticsFragment, true)
                 )
             }
 
@@ -241,7 +243,7 @@ class ScreenDispatchLambda(
                     cartPresenter.screenProvider.createScreen(
                         DeliveryTypesHostScreenArguments(null, null, 3)
                     )
-                navigator.navigate(screen, BottomSheet(null, false, true), false)
+                navigator.navigate(screen, NavigationOptions(null, false, true, 21), false)
                 return Unit
             }
 
@@ -259,8 +261,28 @@ class ScreenDispatchLambda(
                 return Unit
             }
 
-            // The product replacement screen's graph: ProductReplacementComponentImpl.create.
-            13 -> return app.product2.ProductReplacementComponentImpl.create(target as ProductReplacementFragment)
+            13 -> {
+                val productReplacementFragment = target as ProductReplacementFragment
+                val arguments = productReplacementFragment.screenArguments
+                val parentComponent =
+                    findDependency<AppComponent, ProductReplacementFragment>(
+                        productReplacementFragment
+                    )
+                val cartDependencies = parentComponent.cartDependencies
+                // The replacement, favorites, product collection, search and coupon screens also
+                // need a RootComponentProvider somewhere on that same lookup path.
+                val rootComponent =
+                    findDependency<RootComponentProvider, ProductReplacementFragment>(
+                        productReplacementFragment
+                    ).rootComponent()
+                return ReplacementComponentImpl(
+                    DependencyFactory(18),
+                    cartDependencies,
+                    rootComponent,
+                    productReplacementFragment,
+                    arguments
+                )
+            }
 
             14 -> {
                 val categoryListFragment = target as CategoryListFragment
@@ -288,7 +310,7 @@ class ScreenDispatchLambda(
                     findDependency<AppComponent, FavoritesFragment>(favoritesFragment)
                 val catalogDependencies = parentComponent.catalogDependencies()
                 val navigationController =
-                    favoritesFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(favoritesFragment, true)
                 val rootComponent =
                     findDependency<RootComponentProvider, FavoritesFragment>(favoritesFragment)
                         .rootComponent()
@@ -330,7 +352,7 @@ class ScreenDispatchLambda(
                         searchAssistantFragment
                     ).searchComponent()
                 val navigationController =
-                    searchAssistantFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(searchAssistantFragment, true)
                 val rootComponent =
                     findDependency<RootComponentProvider, SearchAssistantFragment>(
                         searchAssistantFragment
@@ -365,7 +387,7 @@ class ScreenDispatchLambda(
                     findDependency<SearchComponentProvider, SearchResultFragment>(searchResultFragment)
                         .searchComponent()
                 val navigationController =
-                    searchResultFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(searchResultFragment, true)
                 findDependency<RootComponentProvider, SearchResultFragment>(searchResultFragment)
                     .rootComponent()
                 return SearchResultViewModelProvider(
@@ -398,7 +420,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     checkoutDependencies,
                     valvaToFragment,
-                    valvaToFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(valvaToFragment, true)
                 )
             }
 
@@ -411,7 +433,7 @@ class ScreenDispatchLambda(
                     DependencyFactory(18),
                     checkoutDependencies,
                     checkoutFragment,
-                    checkoutFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(checkoutFragment, true)
                 )
             }
 
@@ -426,7 +448,7 @@ class ScreenDispatchLambda(
                     checkoutDependencies,
                     orderStatusFragment,
                     argument,
-                    orderStatusFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(orderStatusFragment, true)
                 )
             }
 
@@ -442,7 +464,7 @@ class ScreenDispatchLambda(
                     connectionsDependencies,
                     connectionsFragment,
                     connectionsArguments,
-                    connectionsFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(connectionsFragment, true)
                 )
             }
 
@@ -459,7 +481,7 @@ class ScreenDispatchLambda(
                     findDependency<AppComponent, CouponDetailsFragment>(couponDetailsFragment)
                 val couponDetailsDependencies = parentComponent.couponDetailsDependencies
                 val navigationController =
-                    couponDetailsFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(couponDetailsFragment, true)
                 val rootComponent =
                     findDependency<RootComponentProvider, CouponDetailsFragment>(couponDetailsFragment)
                         .rootComponent()
@@ -483,7 +505,7 @@ class ScreenDispatchLambda(
                     value,
                     selvoDorFragment,
                     arguments,
-                    selvoDorFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(selvoDorFragment, true)
                 )
             }
 
@@ -494,7 +516,7 @@ class ScreenDispatchLambda(
                     findDependency<AppComponent, ApplyStoreFragment>(applyStoreFragment)
                         .deliveryTypesDependencies()
                 val navigationController =
-                    applyStoreFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(applyStoreFragment, true)
                 return ScreenViewModelProvider(
                     DependencyFactory(18),
                     deliveryTypesDependencies,
@@ -512,7 +534,7 @@ class ScreenDispatchLambda(
                 // Here the navigation controller is fetched before the dependency lookups, so a
                 // failure there is raised before any lookup runs.
                 val requireNavigationController =
-                    deliveryFragment.requireNavigationController(true)
+                    NavigationControllers.requireNavigationController(deliveryFragment, true)
                 val deliveryTypesDependencies =
                     findDependency<AppComponent, DeliveryFragment>(deliveryFragment)
                         .deliveryTypesDependencies()

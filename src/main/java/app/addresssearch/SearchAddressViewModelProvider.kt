@@ -38,7 +38,7 @@ class SearchAddressViewModelProvider(
      * Built once per provider from the fragment given to the constructor. provideViewModel casts
      * what it yields to SearchMapKitController.
      */
-    var controllerProvider = dagger.internal.DoubleCheck.provider(
+    var controllerProvider = uf.c_2.b(
         CompositeProviderFactory(
             uf.e_2.a(fragment),
             MapsModule.mapKitFactory,
@@ -52,41 +52,41 @@ class SearchAddressViewModelProvider(
         // holds for the casts on the two provider results below.
         val component = addressDependencies as AddressComponent
         val getSavedAddressesUseCase = component.savedAddressesProvider.get() as GetSavedAddressesUseCase
-        dagger.internal.Preconditions.checkNotNull(getSavedAddressesUseCase)
+        ya.d_2.g(getSavedAddressesUseCase)
         val coreComponent = component.coreComponent
         // This cast also smart-casts the local coreComponent to AppComponent. The later
         // application, authRepository and featureToggleRepository reads rely on that, so it must
         // stay ahead of them.
         val storesRepository = (coreComponent as AppComponent).storesRepository()
-        dagger.internal.Preconditions.checkNotNull(storesRepository)
+        ya.d_2.g(storesRepository)
         // This use case gets the component's IsFeatureToggleEnabledUseCase. The factory receives a
         // separate instance built from featureToggleRepository further down.
         val getStoresUseCase = GetStoresUseCase(storesRepository, component.isFeatureToggleEnabledUseCase())
         val application = coreComponent.application
-        dagger.internal.Preconditions.checkNotNull(application)
+        ya.d_2.g(application)
         val savedAddressesMapper = SavedAddressesMapper(application)
         // application is read a second time here, and each mapper receives its own read.
         val storeApplication = coreComponent.application
-        dagger.internal.Preconditions.checkNotNull(storeApplication)
+        ya.d_2.g(storeApplication)
         val storeToAddressUiModelMapper = StoreToAddressUiModelMapper(storeApplication)
         val addressUiModelToUserAddressMapper = AddressUiModelToUserAddressMapper()
         // Only resolved and checked here; the factory does not take it.
         val addressesListEventAcceptor = addressEvents.addressesListEventAcceptor()
-        dagger.internal.Preconditions.checkNotNull(addressesListEventAcceptor)
+        ya.d_2.g(addressesListEventAcceptor)
         val authRepository = coreComponent.authRepository()
-        dagger.internal.Preconditions.checkNotNull(authRepository)
+        ya.d_2.g(authRepository)
         val checkAuthStateUseCase = CheckAuthStateUseCase(authRepository)
         val searchMapKitController = controllerProvider.get() as SearchMapKitController
         // A DefaultValues instance fills the factory's filterStoresByRegionUseCase slot.
         val filterStoresByRegionUseCase = DefaultValues()
         val addressesSelectionEventAcceptor = addressEvents.addressesSelectionEventAcceptor()
-        dagger.internal.Preconditions.checkNotNull(addressesSelectionEventAcceptor)
+        ya.d_2.g(addressesSelectionEventAcceptor)
         val applyQueryToStoresUseCase = ApplyQueryToStoresUseCase()
         val getSavedDeliveryAddressesUseCase =
             component.savedDeliveryAddressesProvider.get() as GetSavedDeliveryAddressesUseCase
-        dagger.internal.Preconditions.checkNotNull(getSavedDeliveryAddressesUseCase)
+        ya.d_2.g(getSavedDeliveryAddressesUseCase)
         val featureToggleRepository = coreComponent.featureToggleRepository()
-        dagger.internal.Preconditions.checkNotNull(featureToggleRepository)
+        ya.d_2.g(featureToggleRepository)
         val isFeatureToggleEnabledUseCase = IsFeatureToggleEnabledUseCase(featureToggleRepository)
         val factory = SearchViewModelFactory(
             fragment,
@@ -108,7 +108,7 @@ class SearchAddressViewModelProvider(
         val viewModelStore: ViewModelStore = fragment.viewModelStore
         val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
             .m(SearchViewModel::class.java) as SearchViewModel
-        dagger.internal.Preconditions.checkNotNull(viewModel)
+        ya.d_2.h(viewModel)
         return viewModel
     }
 }

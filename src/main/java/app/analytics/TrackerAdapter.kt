@@ -39,7 +39,7 @@ class TrackerAdapter : UserEvent {
         delegate = UserEventSource(if (kind != 7) 1 else 2, 0)
     }
 
-    override fun toEvent(): SapEvent {
+    override fun getPayload(): SapEvent {
         return delegate.toEvent()
     }
 

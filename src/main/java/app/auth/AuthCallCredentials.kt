@@ -1,6 +1,5 @@
 package app.auth
 
-import dagger.internal.Preconditions
 import app.runner.TaskRunnable
 import auth.TokenPreferencesSource
 import eg.b1_2

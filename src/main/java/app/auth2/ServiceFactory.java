@@ -16,10 +16,10 @@ import app.data.statistics.StatisticsPreferences;
 import app.delivery.DeliveryTypeInfoProvider;
 import app.delivery.DeliveryTypeProvider;
 import app.delivery.FeedDependencies;
-import deliverytype.DeliveryTypeRepository;
+import app.delivery.data.DeliveryTypeRepository;
 import app.delivery7.GetSavedDeliveryAddressesUseCase;
 import app.features.data.FeatureToggleRepository;
-import featuretoggle.IsFeatureToggleEnabledUseCase;
+import app.features.usecase.IsFeatureToggleEnabledUseCase;
 import app.feed.data.FeedRepository;
 import location.holders.GetLocationUseCase;
 import location.holders.LocationHolder;
@@ -40,7 +40,7 @@ import auth.AuthTokenStorage;
 import auth.holder.AuthRepositoryHolder;
 import auth.holder.AuthRepositoryWrapper;
 import auth2.ProfileProvider;
-import javax.inject.Provider;
+import bi.a_2;
 import product.replacement.CartRepository;
 import profile5.ProfilePreferences;
 import uf.d_2;
@@ -48,13 +48,13 @@ import uf.d_2;
 // One factory class for many bindings; kind selects which object get() builds from the provider.
 public final class ServiceFactory implements d_2 {
     public final int kind;
-    public final Provider provider;
+    public final a_2 provider;
 
-    public static ServiceFactory forKindEleven(Provider provider2) {
+    public static ServiceFactory forKindEleven(a_2 provider2) {
         return new ServiceFactory(provider2, 11);
     }
 
-    public static ServiceFactory forKindTwentyFive(Provider provider2) {
+    public static ServiceFactory forKindTwentyFive(a_2 provider2) {
         return new ServiceFactory(provider2, 25);
     }
 
@@ -124,7 +124,7 @@ public final class ServiceFactory implements d_2 {
         }
     }
 
-    public ServiceFactory(Provider provider2, int i) {
+    public ServiceFactory(a_2 provider2, int i) {
         this.kind = i;
         this.provider = provider2;
     }

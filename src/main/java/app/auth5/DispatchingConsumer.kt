@@ -4,8 +4,9 @@ import app.dispatch4.ActionDispatchLambda
 import actions.ActionsStartArgs
 import actions.ActionsViewModel
 
+import alerts.AlertData
 
-import analytics.ImageLoader2
+import analytics.Analytics
 import analyticsevents.AnalyticsEvent
 
 import app.product.ProductListConfig
@@ -17,7 +18,7 @@ import callbacks.RetryCallback
 
 import cart.CartRedeemAction
 import cart.CartViewModel
-import app.cart6.ShowPassportWarning
+import cart.ShowPassportWarning
 
 import checkout.CheckoutErrorLambda
 import checkout.CheckoutViewModel
@@ -38,6 +39,7 @@ import disposal.DisposableUtils
 
 import events.ProductListEvent
 
+import favorites.FavoriteState
 import favoritesapi.FavoritesRepository
 
 import functions.Consumer
@@ -75,6 +77,7 @@ import paymentlog.PaymentLogger
 import payments.PaymentResult
 import app.payment5.PaymentType
 
+import productcard.FavoriteToggleHandler
 
 import products.ProductRestriction
 import products.RestrictionType
@@ -97,7 +100,7 @@ import app.events8.ProfileQuestionnaireViewModel
 import questionnaire.QuestionItem
 import questionnaire.QuestionnaireLambda
 
-import io.reactivex.rxjava3.core.Single
+import reactive.Single
 
 import redeemargs.PrileLiaArgs
 import app.prilelia.PrileLiaScreen
@@ -131,7 +134,6 @@ import superservicescreens.SuperServiceViewModel
 
 import app.lambdas2.TransferState
 import app.lambdas2.TransferViewModel
-import app.screen.MessageScreenArguments
 
 import verification.VerificationInteractor
 
@@ -336,7 +338,33 @@ class DispatchingConsumer(
      */
     fun onResult(success: Boolean) {
         when (dispatchLambdaIndex) {
-            7 -> (dispatchReceiver as favorites.action.FavoriteActionHandler).onSession(success, dispatchSingleArg as productcard.action.FavoriteToggle)
+            7 -> {
+                val handler = dispatchReceiver as FavoriteToggleHandler
+                val state = dispatchSingleArg as FavoriteState
+                if (success) {
+                    val favorite = state.favorite
+                    val product = state.product
+                    // The captured favorite flag picks the use case: true adds the product, false
+                    // removes it.
+                    val request = if (favorite) {
+                        val code = product.code
+                        (handler.addFavoriteUseCase.repository as FavoritesRepository).setFavorite(code, true)
+                    } else {
+                        val code = product.code
+                        (handler.removeFavoriteUseCase.repository as FavoritesRepository).setFavorite(code, false)
+                    }
+                    // The captured state is emitted only after the favorite request completes.
+                    val updated = SchedulerTransformers.applySchedulers(request.andThen(Single.just(state)))
+                    val disposable = updated.subscribe(IndexedConsumer(handler, 15), IndexedErrorConsumer(14))
+                    // Adding the subscription to the handler's disposables ties its lifetime to
+                    // the handler.
+                    DisposableUtils.addTo(disposable, handler.disposables)
+                } else {
+                    val router = handler.router
+                    val screen = (handler.screenFactory as AppScreenFactory).mainScreen()
+                    (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
+                }
+            }
             8 -> if (success) {
                 val redeemAction = dispatchReceiver as CartRedeemAction
                 val cartViewModel = dispatchSingleArg as CartViewModel
@@ -344,7 +372,7 @@ class DispatchingConsumer(
                 // A redeem link takes priority: when present, availability is not checked.
                 val link = cartState.redeem?.details?.link
                 if (link != null) {
-                    (cartViewModel.router as AppRouter).handleDeepLink(link, false)
+                    (cartViewModel.router as AppRouter).openLink(link, false)
                 } else {
                     // This branches on enum ordinals, so reordering the availability constants
                     // changes which path runs. Ordinals not listed do nothing.
@@ -357,7 +385,7 @@ class DispatchingConsumer(
                             val amount = if (available != null) available.amount else balance.total.amount
                             val args = PrileLiaArgs(amount)
                             val screen = PrileLiaScreen(args)
-                            (cartViewModel.router as AppRouter).launch(screen, ModalOptions(null, false, true, 23), false)
+                            (cartViewModel.router as AppRouter).navigate(screen, ModalOptions(null, false, true, 23), false)
                         }
                         2 -> cartViewModel.showAlert(R.string.redeem_catalog_unavailable_no_permission_alert_message)
                         3 -> cartViewModel.showAlert(R.string.redeem_catalog_unavailable_no_profile_alert_message)
@@ -365,12 +393,12 @@ class DispatchingConsumer(
                     }
                 }
                 // Tracked on every successful path, including the branch that shows nothing.
-                ImageLoader2.track(AnalyticsEvent(redeemAction.cartState.cartId, 20))
+                Analytics.track(AnalyticsEvent(redeemAction.cartState.cartId, 20))
             } else {
                 val cartViewModel = dispatchSingleArg as CartViewModel
                 val router = cartViewModel.router
                 val screen = (cartViewModel.screenFactory as AppScreenFactory).mainScreen()
-                (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
+                (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
             }
             9 -> {
                 val cartViewModel = dispatchReceiver as CartViewModel
@@ -383,16 +411,18 @@ class DispatchingConsumer(
                     if (restriction != null && restriction.type == RestrictionType.ALCOHOL) {
                         val title = restriction.title
                         val message = restriction.message
-                        val alert = MessageScreenArguments(positiveResId = R.string.cart_passport_warning_action,
-                                imageResId = R.drawable.ic_warning_alcohol, titleText = title, descriptionText = message)
+                        val alert = AlertData(null, null, R.string.cart_passport_warning_action,
+                                null, null, null, null, null, R.drawable.ic_warning_alcohol, null,
+                                null, null, null, title, message, null, null, null, null, false, false, false, 0, null,
+                                null, null, null, null, null, null, -24837, 1)
                         cartViewModel.sendEffect(ShowPassportWarning(alert))
                     } else {
                         val screen = PassportScreen()
-                        (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
+                        (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
                     }
                 } else {
                     val screen = (screenFactory as AppScreenFactory).mainScreen()
-                    (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
+                    (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
                 }
             }
             // Index 12 acts only when the result is false.
@@ -422,7 +452,7 @@ class DispatchingConsumer(
                                 if (banner != null) {
                                     val link = banner.link
                                     if (link != null) {
-                                        (router as AppRouter).handleDeepLink(link, false)
+                                        (router as AppRouter).openLink(link, false)
                                     }
                                 }
                             }
@@ -431,7 +461,7 @@ class DispatchingConsumer(
                         // The onboarding flag is true only for bonus programs.
                         val args = ProgramScreenArgs(programState is Bonuses)
                         val screen = ProgramOnboardingScreen(args)
-                        (router as AppRouter).launch(screen, ReplaceOptions(false, false, null, 15), false)
+                        (router as AppRouter).navigate(screen, ReplaceOptions(false, false, null, 15), false)
                     } else {
                         // The program is switched off: tell the user which one
                         val alert = when (programState) {
@@ -451,11 +481,11 @@ class DispatchingConsumer(
                         }
                         // The disabled-program alert is shown as a modal over the current screen.
                         val screen = ScreenFactoryExtensions.alertScreen(screenFactory as ScreenFactory, alert)
-                        (router as AppRouter).launch(screen, ModalOptions(null, false, false, 29), false)
+                        (router as AppRouter).navigate(screen, ModalOptions(null, false, false, 29), false)
                     }
                 } else {
                     val screen = (screenFactory as AppScreenFactory).mainScreen()
-                    (router as AppRouter).launch(screen, ForwardOptions(false, 15), false)
+                    (router as AppRouter).navigate(screen, ForwardOptions(false, 15), false)
                 }
             }
         }

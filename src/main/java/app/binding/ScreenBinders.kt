@@ -1,6 +1,5 @@
 package app.binding
 
-import address.selection2.MapInputReducer
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -17,7 +16,7 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
@@ -38,9 +37,9 @@ import deliverytypesbinding.DeliveryTypeCardBinding
 import deliverytypesbinding.DeliveryTypePickerBinding
 import deliverytypesbinding.TaltaRixBinding
 
-import app.cart.ui.AddToCartClicked
+import ru.av.widgets.cartstatecontroller.CartStateControllerAction.AddToCartClicked
 import productcard.action.CartControllerAction
-import productcard.action.ProductCardAction
+import productcard.ProductCardAction
 import app.checkout3.ChangeRegionWarningActionWrapper
 import app.checkout3.PickerActionWrapper
 import app.delivery6.DeliveryDateUiModel
@@ -105,10 +104,10 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
             // All required views are looked up first and then checked in declaration order. When
             // several are absent, only the first one checked is reported.
             val rootView = fragment.requireView()
-            val appBar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.appBar) as AppBarLayout?
-            val braveLinView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.braveLinView) as BraveLinView?
-            val navigationBarView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.navigationBarView) as NavigationBarView?
-            val recyclerViewConnections = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.recyclerViewConnections) as RecyclerView?
+            val appBar = c_2.m(R.id.appBar, rootView) as AppBarLayout?
+            val braveLinView = c_2.m(R.id.braveLinView, rootView) as BraveLinView?
+            val navigationBarView = c_2.m(R.id.navigationBarView, rootView) as NavigationBarView?
+            val recyclerViewConnections = c_2.m(R.id.recyclerViewConnections, rootView) as RecyclerView?
             if (appBar == null) {
                 // The message uses the full resource name of the absent ID rather than its
                 // integer, so the crash report shows which view the layout lacks.
@@ -139,13 +138,13 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         4 -> {
             val rootView = fragment.requireView()
             val couponDetailFrameLayoutButtonContainer =
-                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.couponDetailFrameLayoutButtonContainer) as FrameLayout?
-            val couponDetailRecyclerView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.couponDetailRecyclerView) as RecyclerView?
-            val couponDetailsBraveLinView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.couponDetailsBraveLinView) as BraveLinView?
+                c_2.m(R.id.couponDetailFrameLayoutButtonContainer, rootView) as FrameLayout?
+            val couponDetailRecyclerView = c_2.m(R.id.couponDetailRecyclerView, rootView) as RecyclerView?
+            val couponDetailsBraveLinView = c_2.m(R.id.couponDetailsBraveLinView, rootView) as BraveLinView?
             val couponDetailsProgressBar =
-                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.couponDetailsProgressBar) as CircularProgressIndicator?
-            val layoutSnackBarContainer = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutSnackBarContainer) as CoordinatorLayout?
-            val progressButtonSubscribe = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progressButtonSubscribe) as ProgressButton?
+                c_2.m(R.id.couponDetailsProgressBar, rootView) as CircularProgressIndicator?
+            val layoutSnackBarContainer = c_2.m(R.id.layoutSnackBarContainer, rootView) as CoordinatorLayout?
+            val progressButtonSubscribe = c_2.m(R.id.progressButtonSubscribe, rootView) as ProgressButton?
             if (couponDetailFrameLayoutButtonContainer == null) {
                 val missingId = rootView.resources.getResourceName(R.id.couponDetailFrameLayoutButtonContainer)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -182,13 +181,13 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         }
         13 -> {
             val rootView = fragment.requireView()
-            val buttonCallStoreWorker = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonCallStoreWorker) as ProgressButton?
-            val buttonCustomerNeedHelp = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonCustomerNeedHelp) as MaterialButton?
-            val buttonIGotOrder = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonIGotOrder) as MaterialButton?
+            val buttonCallStoreWorker = c_2.m(R.id.buttonCallStoreWorker, rootView) as ProgressButton?
+            val buttonCustomerNeedHelp = c_2.m(R.id.buttonCustomerNeedHelp, rootView) as MaterialButton?
+            val buttonIGotOrder = c_2.m(R.id.buttonIGotOrder, rootView) as MaterialButton?
             val selvoDorDescriptionTextView =
-                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.selvoDorDescriptionTextView) as AppCompatTextView?
-            val selvoDorImageView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.selvoDorImageView) as AppCompatImageView?
-            val selvoDorTitleTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.selvoDorTitleTextView) as AppCompatTextView?
+                c_2.m(R.id.selvoDorDescriptionTextView, rootView) as AppCompatTextView?
+            val selvoDorImageView = c_2.m(R.id.selvoDorImageView, rootView) as AppCompatImageView?
+            val selvoDorTitleTextView = c_2.m(R.id.selvoDorTitleTextView, rootView) as AppCompatTextView?
             if (buttonCallStoreWorker == null) {
                 val missingId = rootView.resources.getResourceName(R.id.buttonCallStoreWorker)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -226,7 +225,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         15 -> {
             val rootView = fragment.requireView()
             val linearLayoutDescriptionsContainer =
-                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.linearLayoutDescriptionsContainer) as LinearLayout?
+                c_2.m(R.id.linearLayoutDescriptionsContainer, rootView) as LinearLayout?
             if (linearLayoutDescriptionsContainer == null) {
                 val missingId = rootView.resources.getResourceName(R.id.linearLayoutDescriptionsContainer)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -240,10 +239,10 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         // receives only the root.
         16 -> {
             val rootView = fragment.requireView()
-            val imageViewFlash = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewFlash) as ImageView?
-            val imageViewSwiper = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewSwiper) as ImageView?
-            val textViewSubtitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewSubtitle) as TextView?
-            val textViewTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewTitle) as TextView?
+            val imageViewFlash = c_2.m(R.id.imageViewFlash, rootView) as ImageView?
+            val imageViewSwiper = c_2.m(R.id.imageViewSwiper, rootView) as ImageView?
+            val textViewSubtitle = c_2.m(R.id.textViewSubtitle, rootView) as TextView?
+            val textViewTitle = c_2.m(R.id.textViewTitle, rootView) as TextView?
             if (imageViewFlash == null) {
                 val missingId = rootView.resources.getResourceName(R.id.imageViewFlash)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -265,8 +264,8 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         // Unlike most screens here, this layout's root must be a LinearLayout.
         18 -> {
             val rootView = fragment.requireView()
-            val applyStoreView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.applyStoreView) as StoreView?
-            val progressButtonApply = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progressButtonApply) as ProgressButton?
+            val applyStoreView = c_2.m(R.id.applyStoreView, rootView) as StoreView?
+            val progressButtonApply = c_2.m(R.id.progressButtonApply, rootView) as ProgressButton?
             if (applyStoreView == null) {
                 val missingId = rootView.resources.getResourceName(R.id.applyStoreView)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -285,14 +284,14 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         // even though their skeleton layouts cover the loading state.
         19 -> {
             val rootView = fragment.requireView()
-            val cardViewAddress = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardViewAddress) as MaterialCardView?
-            val cardViewTimeSlot = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardViewTimeSlot) as MaterialCardView?
-            val cardViewWarning = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardViewWarning) as MaterialCardView?
-            val skeletonLayoutAddress = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.skeletonLayoutAddress) as SkeletonLayout?
-            val skeletonLayoutTimeSlot = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.skeletonLayoutTimeSlot) as SkeletonLayout?
-            val textViewAddress = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewAddress) as AppCompatTextView?
-            val textViewTimeSlot = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewTimeSlot) as AppCompatTextView?
-            val textWarning = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textWarning) as AppCompatTextView?
+            val cardViewAddress = c_2.m(R.id.cardViewAddress, rootView) as MaterialCardView?
+            val cardViewTimeSlot = c_2.m(R.id.cardViewTimeSlot, rootView) as MaterialCardView?
+            val cardViewWarning = c_2.m(R.id.cardViewWarning, rootView) as MaterialCardView?
+            val skeletonLayoutAddress = c_2.m(R.id.skeletonLayoutAddress, rootView) as SkeletonLayout?
+            val skeletonLayoutTimeSlot = c_2.m(R.id.skeletonLayoutTimeSlot, rootView) as SkeletonLayout?
+            val textViewAddress = c_2.m(R.id.textViewAddress, rootView) as AppCompatTextView?
+            val textViewTimeSlot = c_2.m(R.id.textViewTimeSlot, rootView) as AppCompatTextView?
+            val textWarning = c_2.m(R.id.textWarning, rootView) as AppCompatTextView?
             if (cardViewAddress == null) {
                 val missingId = rootView.resources.getResourceName(R.id.cardViewAddress)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -339,22 +338,22 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         }
         24 -> {
             val rootView = fragment.requireView()
-            val buttonBack = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonBack) as AppCompatImageView?
-            val cardViewDeliveryType = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardViewDeliveryType) as MaterialCardView?
-            val cardViewTimeslotDeliveryType = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardViewTimeslotDeliveryType) as MaterialCardView?
-            val imageTimeslotDeliveryType = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageTimeslotDeliveryType) as AppCompatImageView?
-            val layoutPicker = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutPicker) as ConstraintLayout?
-            val layoutTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutTitle) as FrameLayout?
-            val pickerViewTimeslots = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.pickerViewTimeslots) as PickerView?
-            val progressButtonAccept = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progressButtonAccept) as ProgressButton?
-            val skeletonLayoutDeliveryType = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.skeletonLayoutDeliveryType) as SkeletonLayout?
-            val skeletonLayoutPicker = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.skeletonLayoutPicker) as SkeletonLayout?
-            val skeletonLayoutTimeslotInfo = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.skeletonLayoutTimeslotInfo) as SkeletonLayout?
-            val textDeliveryType = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textDeliveryType) as AppCompatTextView?
-            val textViewHighDemand = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewHighDemand) as AppCompatTextView?
-            val textViewMinSum = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewMinSum) as AppCompatTextView?
-            val textViewSumToFreeDelivery = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewSumToFreeDelivery) as AppCompatTextView?
-            val textWarning = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textWarning) as AppCompatTextView?
+            val buttonBack = c_2.m(R.id.buttonBack, rootView) as AppCompatImageView?
+            val cardViewDeliveryType = c_2.m(R.id.cardViewDeliveryType, rootView) as MaterialCardView?
+            val cardViewTimeslotDeliveryType = c_2.m(R.id.cardViewTimeslotDeliveryType, rootView) as MaterialCardView?
+            val imageTimeslotDeliveryType = c_2.m(R.id.imageTimeslotDeliveryType, rootView) as AppCompatImageView?
+            val layoutPicker = c_2.m(R.id.layoutPicker, rootView) as ConstraintLayout?
+            val layoutTitle = c_2.m(R.id.layoutTitle, rootView) as FrameLayout?
+            val pickerViewTimeslots = c_2.m(R.id.pickerViewTimeslots, rootView) as PickerView?
+            val progressButtonAccept = c_2.m(R.id.progressButtonAccept, rootView) as ProgressButton?
+            val skeletonLayoutDeliveryType = c_2.m(R.id.skeletonLayoutDeliveryType, rootView) as SkeletonLayout?
+            val skeletonLayoutPicker = c_2.m(R.id.skeletonLayoutPicker, rootView) as SkeletonLayout?
+            val skeletonLayoutTimeslotInfo = c_2.m(R.id.skeletonLayoutTimeslotInfo, rootView) as SkeletonLayout?
+            val textDeliveryType = c_2.m(R.id.textDeliveryType, rootView) as AppCompatTextView?
+            val textViewHighDemand = c_2.m(R.id.textViewHighDemand, rootView) as AppCompatTextView?
+            val textViewMinSum = c_2.m(R.id.textViewMinSum, rootView) as AppCompatTextView?
+            val textViewSumToFreeDelivery = c_2.m(R.id.textViewSumToFreeDelivery, rootView) as AppCompatTextView?
+            val textWarning = c_2.m(R.id.textWarning, rootView) as AppCompatTextView?
             if (buttonBack == null) {
                 val missingId = rootView.resources.getResourceName(R.id.buttonBack)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -444,20 +443,20 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
             // and the apply-store fragment container.
             val rootView = fragment.requireView()
             val deliveryTypesImageButtonMyLocation =
-                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.deliveryTypesImageButtonMyLocation) as AppCompatImageButton?
+                c_2.m(R.id.deliveryTypesImageButtonMyLocation, rootView) as AppCompatImageButton?
             val deliveryTypesImageViewPin =
-                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.deliveryTypesImageViewPin) as AppCompatImageView?
-            val taltaRixView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.taltaRixView) as MapView?
+                c_2.m(R.id.deliveryTypesImageViewPin, rootView) as AppCompatImageView?
+            val taltaRixView = c_2.m(R.id.taltaRixView, rootView) as MapView?
             val fragmentContainerApplyStore =
-                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.fragmentContainerApplyStore) as FragmentContainerView?
-            val imageViewBackButton = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewBackButton) as AppCompatImageView?
-            val layoutInput = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutInput) as FrameLayout?
-            val mapScrollableParentLayout = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.mapScrollableParentLayout) as ScrollableParentLayout?
-            val viewBackground = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewBackground)
+                c_2.m(R.id.fragmentContainerApplyStore, rootView) as FragmentContainerView?
+            val imageViewBackButton = c_2.m(R.id.imageViewBackButton, rootView) as AppCompatImageView?
+            val layoutInput = c_2.m(R.id.layoutInput, rootView) as FrameLayout?
+            val mapScrollableParentLayout = c_2.m(R.id.mapScrollableParentLayout, rootView) as ScrollableParentLayout?
+            val viewBackground = c_2.m(R.id.viewBackground, rootView)
             // These two results are not cast, so any view type is accepted for viewBackground and
             // viewMapCenter. Only their presence is enforced.
-            val viewMapCenter = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewMapCenter)
-            val viewSearchLocations = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewSearchLocations) as SearchLocationsView?
+            val viewMapCenter = c_2.m(R.id.viewMapCenter, rootView)
+            val viewSearchLocations = c_2.m(R.id.viewSearchLocations, rootView) as SearchLocationsView?
             if (deliveryTypesImageButtonMyLocation == null) {
                 val missingId = rootView.resources.getResourceName(R.id.deliveryTypesImageButtonMyLocation)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -531,14 +530,14 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         }
         7 -> {
             val rootView = viewHolder.itemView
-            val backgroundCouponImageView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.backgroundCouponImageView) as AppCompatImageView?
-            val cardViewContainer = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardViewContainer) as MaterialCardView?
-            val copyBarcodeView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.copyBarcodeView) as MaterialButton?
-            val couponBarCodeView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.couponBarCodeView) as BarcodeView?
-            val couponProgressBarTextView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.couponProgressBarTextView) as TextView?
-            val iconCouponImageView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.iconCouponImageView) as IconView?
-            val imageViewBarCodeStub = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewBarCodeStub) as ImageView?
-            val viewPromoCode = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewPromoCode) as PromoCodeView?
+            val backgroundCouponImageView = c_2.m(R.id.backgroundCouponImageView, rootView) as AppCompatImageView?
+            val cardViewContainer = c_2.m(R.id.cardViewContainer, rootView) as MaterialCardView?
+            val copyBarcodeView = c_2.m(R.id.copyBarcodeView, rootView) as MaterialButton?
+            val couponBarCodeView = c_2.m(R.id.couponBarCodeView, rootView) as BarcodeView?
+            val couponProgressBarTextView = c_2.m(R.id.couponProgressBarTextView, rootView) as TextView?
+            val iconCouponImageView = c_2.m(R.id.iconCouponImageView, rootView) as IconView?
+            val imageViewBarCodeStub = c_2.m(R.id.imageViewBarCodeStub, rootView) as ImageView?
+            val viewPromoCode = c_2.m(R.id.viewPromoCode, rootView) as PromoCodeView?
             if (backgroundCouponImageView == null) {
                 val missingId = rootView.resources.getResourceName(R.id.backgroundCouponImageView)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -609,7 +608,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         // The item root must be a FrameLayout that contains the toggle as a child.
         11 -> {
             val rootView = viewHolder.itemView
-            val toggleButton = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.toggleButton) as ToggleView?
+            val toggleButton = c_2.m(R.id.toggleButton, rootView) as ToggleView?
             if (toggleButton == null) {
                 val missingId = rootView.resources.getResourceName(R.id.toggleButton)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -624,9 +623,9 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
             // views must be present, even though only the button and title are handed to the
             // binding.
             val rootView = viewHolder.itemView
-            val imageButtonResourceLink = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageButtonResourceLink) as AppCompatImageButton?
-            val textResourceLinkTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textResourceLinkTitle) as AppCompatTextView?
-            val viewDivider = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewDivider) as HorizontalDividerView?
+            val imageButtonResourceLink = c_2.m(R.id.imageButtonResourceLink, rootView) as AppCompatImageButton?
+            val textResourceLinkTitle = c_2.m(R.id.textResourceLinkTitle, rootView) as AppCompatTextView?
+            val viewDivider = c_2.m(R.id.viewDivider, rootView) as HorizontalDividerView?
             if (imageButtonResourceLink == null) {
                 val missingId = rootView.resources.getResourceName(R.id.imageButtonResourceLink)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -685,7 +684,18 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         5 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         6 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         7 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
-        8 -> app.obrorix.viewholder.rewriteCartAction(p1)
+        // Only a CartControllerAction that wraps AddToCartClicked is rewritten, with addToPromo
+        // forced to true on a copy. Every other action, including other cart controller actions,
+        // is returned as the same instance.
+        8 -> {
+            val action = p1 as ProductCardAction
+            if (action is CartControllerAction && action.cartStateControllerAction is AddToCartClicked) {
+                val cartController = action.cartStateControllerAction as AddToCartClicked
+                action.copy(cartStateControllerAction = cartController.copy(addToPromo = true))
+            } else {
+                action
+            }
+        }
         9 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         10 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
         11 -> createViewHolderBinding(p1 as RecyclerView.ViewHolder)
@@ -776,7 +786,42 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         @JvmField val actionToPresentation: ScreenBinders = ScreenBinders(28)
     }
 
-    // The delivery map's input reducers (kinds 25-27) are address.selection2.MapInputReducer's.
-    fun reduceState(state: TaltaRixFragmentState): TaltaRixFragmentState = MapInputReducer(ordinal)(state)
+    fun reduceState(state: TaltaRixFragmentState): TaltaRixFragmentState {
+        // Dispatches on the same ordinal as invoke, but only 25 and 26 have their own branch.
+        // Every other ordinal falls to the clear-input branch, so calling this on an instance
+        // built with, say, 8 clears the search text instead of failing.
+        return when (ordinal) {
+            // Builds a fresh DeliveryUiModel instead of copying the old one, so its first
+            // constructor argument is always reset to null. The search-locations model is kept,
+            // with only its warning and apply-button loading flag cleared.
+            25 -> state.copy(
+                deliveryUiModel = DeliveryUiModel(
+                    null,
+                    state.deliveryUiModel.searchLocationsUiModel.copy(
+                        warningText = null,
+                        isButtonApplyLoading = false,
+                    ),
+                ),
+            )
+            // Only the selected store is dropped. Every other pickup field, and the whole delivery
+            // side of the state, stays as it was.
+            26 -> state.copy(
+                pickupUiModel = state.pickupUiModel.copy(selectedStore = null),
+            )
+            /**
+             * 27 - clearInputReducer
+             */
+            else -> state.copy(
+                deliveryUiModel = state.deliveryUiModel.copy(
+                    searchLocationsUiModel = state.deliveryUiModel.searchLocationsUiModel.copy(
+                        searchText = "",
+                        warningText = null,
+                        isButtonApplyVisible = true,
+                        isButtonApplyLoading = true,
+                    ),
+                ),
+            )
+        }
+    }
 
 }

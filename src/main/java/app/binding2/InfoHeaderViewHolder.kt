@@ -7,7 +7,7 @@ import app.events2.EventHandler
 import app.order.ui.BaseUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import utils.applyCornerRadius
+import views.applyCornerRadius
 
 class InfoHeaderViewHolder(
     parent: ViewGroup,

@@ -41,7 +41,6 @@ import app.store3.EmptyReviewsUiModel
 import address.selection.AddressSelectionNavigation
 import smscode.SmsRequestState
 import com.bumptech.glide.c_2
-import androidx.viewbinding.ViewBindings
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.AppBarLayout
@@ -112,11 +111,11 @@ class BindingFactory(
                 // Lookups run in a fixed order and the first miss ends the chain, so the message
                 // names only the earliest absent view even when several are missing.
                 var missingId = R.id.appBarGarreVik
-                val appBarGarreVik = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBarGarreVik) as AppBarLayout?
+                val appBarGarreVik = c_2.m(R.id.appBarGarreVik, view) as AppBarLayout?
                 if (appBarGarreVik != null) {
                     missingId = R.id.buttonSaveAdditionOptions
                     val buttonSaveAdditionOptions =
-                        ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonSaveAdditionOptions) as ProgressButton?
+                        c_2.m(R.id.buttonSaveAdditionOptions, view) as ProgressButton?
                     if (buttonSaveAdditionOptions != null) {
                         // The root cast sits between lookups. A root that is not a
                         // ConstraintLayout therefore raises ClassCastException, but only once the
@@ -125,18 +124,18 @@ class BindingFactory(
                         missingId = R.id.frameLayoutSaveButtonAdditionalOptions
                         // This view and other presence-only checks in this method are required to
                         // exist, but the binding keeps no reference to them.
-                        if (ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutSaveButtonAdditionalOptions) != null) {
+                        if (c_2.m(R.id.frameLayoutSaveButtonAdditionalOptions, view) != null) {
                             missingId = R.id.navigationBarGarreVik
                             val navigationBarGarreVik =
-                                ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarGarreVik) as NavigationBarView?
+                                c_2.m(R.id.navigationBarGarreVik, view) as NavigationBarView?
                             if (navigationBarGarreVik != null) {
                                 missingId = R.id.recyclerViewAdditionalOptions
                                 val recyclerViewAdditionalOptions =
-                                    ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewAdditionalOptions) as RecyclerView?
+                                    c_2.m(R.id.recyclerViewAdditionalOptions, view) as RecyclerView?
                                 if (recyclerViewAdditionalOptions != null) {
                                     missingId = R.id.textViewScreenTitle
                                     val textViewScreenTitle =
-                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewScreenTitle) as AppCompatTextView?
+                                        c_2.m(R.id.textViewScreenTitle, view) as AppCompatTextView?
                                     if (textViewScreenTitle != null) {
                                         return GarreVikBinding(
                                             root,
@@ -164,30 +163,30 @@ class BindingFactory(
                 var missingId = R.id.frameLayoutToolbarAddressMapContainer
                 // The toolbar container, the location pin and the map center view are required to
                 // exist but are not passed to AddressMapBinding.
-                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutToolbarAddressMapContainer) != null) {
+                if (c_2.m(R.id.frameLayoutToolbarAddressMapContainer, view) != null) {
                     missingId = R.id.imageViewLocationPin
-                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewLocationPin) != null) {
+                    if (c_2.m(R.id.imageViewLocationPin, view) != null) {
                         missingId = R.id.imageViewMyLocation
                         val imageViewMyLocation =
-                            ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewMyLocation) as AppCompatImageButton?
+                            c_2.m(R.id.imageViewMyLocation, view) as AppCompatImageButton?
                         if (imageViewMyLocation != null) {
                             missingId = R.id.inputViewAddressSelected
                             val inputViewAddressSelected =
-                                ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewAddressSelected) as InputView?
+                                c_2.m(R.id.inputViewAddressSelected, view) as InputView?
                             if (inputViewAddressSelected != null) {
                                 missingId = R.id.mapViewAddressMap
-                                val mapViewAddressMap = ViewBindings.findChildViewById<android.view.View>(view, R.id.mapViewAddressMap) as MapView?
+                                val mapViewAddressMap = c_2.m(R.id.mapViewAddressMap, view) as MapView?
                                 if (mapViewAddressMap != null) {
                                     missingId = R.id.navigationBarAddressMap
                                     val navigationBarAddressMap =
-                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarAddressMap) as NavigationBarView?
+                                        c_2.m(R.id.navigationBarAddressMap, view) as NavigationBarView?
                                     if (navigationBarAddressMap != null) {
                                         missingId = R.id.progressButtonAcceptSelectedAddress
                                         val progressButtonAcceptSelectedAddress =
-                                            ViewBindings.findChildViewById<android.view.View>(view, R.id.progressButtonAcceptSelectedAddress) as ProgressButton?
+                                            c_2.m(R.id.progressButtonAcceptSelectedAddress, view) as ProgressButton?
                                         if (progressButtonAcceptSelectedAddress != null) {
                                             missingId = R.id.viewMapCenter
-                                            if (ViewBindings.findChildViewById<android.view.View>(view, R.id.viewMapCenter) != null) {
+                                            if (c_2.m(R.id.viewMapCenter, view) != null) {
                                                 return AddressMapBinding(
                                                     root,
                                                     imageViewMyLocation,
@@ -214,38 +213,38 @@ class BindingFactory(
                 // cardContent are set in the else branches below, because those two lookups do not
                 // assign missingId first.
                 var missingId = R.id.cardViewTitle
-                val buttonBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonBack) as AppCompatImageView?
+                val buttonBack = c_2.m(R.id.buttonBack, view) as AppCompatImageView?
                 if (buttonBack != null) {
                     // cardContent and cardViewTitle are checked for presence only.
-                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.cardContent) != null) {
-                        if (ViewBindings.findChildViewById<android.view.View>(view, R.id.cardViewTitle) != null) {
+                    if (c_2.m(R.id.cardContent, view) != null) {
+                        if (c_2.m(R.id.cardViewTitle, view) != null) {
                             missingId = R.id.inputViewAppartment
-                            val inputViewApartment = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewAppartment) as InputView?
+                            val inputViewApartment = c_2.m(R.id.inputViewAppartment, view) as InputView?
                             if (inputViewApartment != null) {
                                 missingId = R.id.inputViewFloor
-                                val inputViewFloor = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewFloor) as InputView?
+                                val inputViewFloor = c_2.m(R.id.inputViewFloor, view) as InputView?
                                 if (inputViewFloor != null) {
                                     missingId = R.id.inputViewIntercom
-                                    val inputViewIntercom = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewIntercom) as InputView?
+                                    val inputViewIntercom = c_2.m(R.id.inputViewIntercom, view) as InputView?
                                     if (inputViewIntercom != null) {
                                         missingId = R.id.inputViewPorch
-                                        val inputViewPorch = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewPorch) as InputView?
+                                        val inputViewPorch = c_2.m(R.id.inputViewPorch, view) as InputView?
                                         if (inputViewPorch != null) {
                                             missingId = R.id.progressButton
                                             val progressButton =
-                                                ViewBindings.findChildViewById<android.view.View>(view, R.id.progressButton) as ProgressButton?
+                                                c_2.m(R.id.progressButton, view) as ProgressButton?
                                             if (progressButton != null) {
                                                 missingId = R.id.skeletonLayoutContent
                                                 val skeletonLayout =
-                                                    ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonLayoutContent) as SkeletonLayout?
+                                                    c_2.m(R.id.skeletonLayoutContent, view) as SkeletonLayout?
                                                 if (skeletonLayout != null) {
                                                     missingId = R.id.switchPrivateHouse
                                                     val switchPrivateHouse =
-                                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.switchPrivateHouse) as SwitchMaterial?
+                                                        c_2.m(R.id.switchPrivateHouse, view) as SwitchMaterial?
                                                     if (switchPrivateHouse != null) {
                                                         missingId = R.id.textViewAddressTitle
                                                         val textViewAddressTitle =
-                                                            ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewAddressTitle) as AppCompatTextView?
+                                                            c_2.m(R.id.textViewAddressTitle, view) as AppCompatTextView?
                                                         if (textViewAddressTitle != null) {
                                                             return AddressSelectionBinding(
                                                                 view as ConstraintLayout,
@@ -284,25 +283,25 @@ class BindingFactory(
                 // missing cardViewTitle, and the else branches report buttonBack and
                 // cardViewListContainer.
                 var missingId = R.id.cardViewTitle
-                val buttonBack = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonBack) as AppCompatImageView?
+                val buttonBack = c_2.m(R.id.buttonBack, view) as AppCompatImageView?
                 if (buttonBack != null) {
                     // The list container card and linearLayoutListContainer are required to exist
                     // but are not passed to DiscountView.
-                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.cardViewListContainer) != null) {
-                        if (ViewBindings.findChildViewById<android.view.View>(view, R.id.cardViewTitle) != null) {
+                    if (c_2.m(R.id.cardViewListContainer, view) != null) {
+                        if (c_2.m(R.id.cardViewTitle, view) != null) {
                             missingId = R.id.emptySavedAddressInfoView
                             val emptySavedAddressInfoView =
-                                ViewBindings.findChildViewById<android.view.View>(view, R.id.emptySavedAddressInfoView) as AppCompatTextView?
+                                c_2.m(R.id.emptySavedAddressInfoView, view) as AppCompatTextView?
                             if (emptySavedAddressInfoView != null) {
                                 missingId = R.id.linearLayoutListContainer
-                                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.linearLayoutListContainer) != null) {
+                                if (c_2.m(R.id.linearLayoutListContainer, view) != null) {
                                     missingId = R.id.recyclerViewContent
                                     val recyclerViewContent =
-                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewContent) as AvRecyclerView?
+                                        c_2.m(R.id.recyclerViewContent, view) as AvRecyclerView?
                                     if (recyclerViewContent != null) {
                                         missingId = R.id.textViewAddAddress
                                         val textViewAddAddress =
-                                            ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewAddAddress) as AppCompatTextView?
+                                            c_2.m(R.id.textViewAddAddress, view) as AppCompatTextView?
                                         if (textViewAddAddress != null) {
                                             return DiscountView(
                                                 view as ConstraintLayout,
@@ -329,15 +328,15 @@ class BindingFactory(
 
             13 -> {
                 var missingId = R.id.addressRecyclerView
-                val addressRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.addressRecyclerView) as AvRecyclerView?
+                val addressRecyclerView = c_2.m(R.id.addressRecyclerView, view) as AvRecyclerView?
                 if (addressRecyclerView != null) {
                     missingId = R.id.descriptionTextView
-                    val descriptionTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.descriptionTextView) as AppCompatTextView?
+                    val descriptionTextView = c_2.m(R.id.descriptionTextView, view) as AppCompatTextView?
                     if (descriptionTextView != null) {
                         // The root cast runs after the first two lookups. searchView's id is
                         // assigned to missingId only once its lookup has failed.
                         val root = view as LinearLayout
-                        val searchView = ViewBindings.findChildViewById<android.view.View>(view, R.id.searchView) as SearchView?
+                        val searchView = c_2.m(R.id.searchView, view) as SearchView?
                         if (searchView != null) {
                             return AddressSearchBinding(root, addressRecyclerView, descriptionTextView, searchView)
                         }
@@ -351,26 +350,26 @@ class BindingFactory(
 
             16 -> {
                 var missingId = R.id.buttonCopyVarioqubId
-                val buttonCopyVarioqubId = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonCopyVarioqubId) as AppCompatButton?
+                val buttonCopyVarioqubId = c_2.m(R.id.buttonCopyVarioqubId, view) as AppCompatButton?
                 if (buttonCopyVarioqubId != null) {
                     missingId = R.id.progressBarDrataVia
                     val progressBarDrataVia =
-                        ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarDrataVia) as AVProgressbar?
+                        c_2.m(R.id.progressBarDrataVia, view) as AVProgressbar?
                     if (progressBarDrataVia != null) {
                         missingId = R.id.recyclerAnalyticsEvents
                         val recyclerAnalyticsEvents =
-                            ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerAnalyticsEvents) as AvRecyclerView?
+                            c_2.m(R.id.recyclerAnalyticsEvents, view) as AvRecyclerView?
                         if (recyclerAnalyticsEvents != null) {
                             missingId = R.id.textVarioqubIdLabel
                             // The label view must exist, but only the value view is kept in the
                             // binding.
-                            if (ViewBindings.findChildViewById<android.view.View>(view, R.id.textVarioqubIdLabel) != null) {
+                            if (c_2.m(R.id.textVarioqubIdLabel, view) != null) {
                                 missingId = R.id.textVarioqubIdValue
                                 val textVarioqubIdValue =
-                                    ViewBindings.findChildViewById<android.view.View>(view, R.id.textVarioqubIdValue) as AppCompatTextView?
+                                    c_2.m(R.id.textVarioqubIdValue, view) as AppCompatTextView?
                                 if (textVarioqubIdValue != null) {
                                     missingId = R.id.textViewTimer
-                                    val textViewTimer = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTimer) as AppCompatTextView?
+                                    val textViewTimer = c_2.m(R.id.textViewTimer, view) as AppCompatTextView?
                                     if (textViewTimer != null) {
                                         return DrataViaBinding(
                                             view as LinearLayout,
@@ -394,12 +393,12 @@ class BindingFactory(
             23 -> {
                 var missingId = R.id.fragmentContainerViewAuth
                 val fragmentContainerViewAuth =
-                    ViewBindings.findChildViewById<android.view.View>(view, R.id.fragmentContainerViewAuth) as FragmentContainerView?
+                    c_2.m(R.id.fragmentContainerViewAuth, view) as FragmentContainerView?
                 if (fragmentContainerViewAuth != null) {
                     // The root is cast before navigationBarView is looked up, so a wrong root type
                     // is reported ahead of a missing navigation bar.
                     val root = view as LinearLayout
-                    val navigationBarView = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
+                    val navigationBarView = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
                     if (navigationBarView != null) {
                         return AuthBinding(root, fragmentContainerViewAuth, navigationBarView)
                     }
@@ -415,12 +414,12 @@ class BindingFactory(
                 // bindFragment directly also lands here and expects a ScrollView root.
                 var missingId = R.id.textViewConditionsText
                 val textViewConditionsText =
-                    ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewConditionsText) as AppCompatTextView?
+                    c_2.m(R.id.textViewConditionsText, view) as AppCompatTextView?
                 if (textViewConditionsText != null) {
                     missingId = R.id.textViewConditionsTitle
                     // The title view is required but not kept; ConditionsBinding holds only the
                     // root and the text view.
-                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewConditionsTitle) != null) {
+                    if (c_2.m(R.id.textViewConditionsTitle, view) != null) {
                         return ConditionsBinding(view as ScrollView, textViewConditionsText)
                     }
                 }
@@ -442,11 +441,11 @@ class BindingFactory(
                 val root = view as ConstraintLayout
                 var missingId = R.id.recyclerViewAdditionalOptions
                 val recyclerViewAdditionalOptions =
-                    ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewAdditionalOptions) as RecyclerView?
+                    c_2.m(R.id.recyclerViewAdditionalOptions, view) as RecyclerView?
                 if (recyclerViewAdditionalOptions != null) {
                     missingId = R.id.switchAdditionalOptions
                     val switchAdditionalOptions =
-                        ViewBindings.findChildViewById<android.view.View>(view, R.id.switchAdditionalOptions) as SwitchMaterial?
+                        c_2.m(R.id.switchAdditionalOptions, view) as SwitchMaterial?
                     if (switchAdditionalOptions != null) {
                         return AdditionalOptionBinding(root, recyclerViewAdditionalOptions, switchAdditionalOptions)
                     }
@@ -459,7 +458,7 @@ class BindingFactory(
             3 -> {
                 // With only one required child, the error names that id directly instead of
                 // tracking missingId.
-                val inputViewCommentToOrder = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewCommentToOrder) as InputView?
+                val inputViewCommentToOrder = c_2.m(R.id.inputViewCommentToOrder, view) as InputView?
                 if (inputViewCommentToOrder == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -472,17 +471,17 @@ class BindingFactory(
             4 -> {
                 val root = view as ConstraintLayout
                 var missingId = R.id.flexBoxLayoutOptions
-                val flexBoxLayoutOptions = ViewBindings.findChildViewById<android.view.View>(view, R.id.flexBoxLayoutOptions) as FlexboxLayout?
+                val flexBoxLayoutOptions = c_2.m(R.id.flexBoxLayoutOptions, view) as FlexboxLayout?
                 if (flexBoxLayoutOptions != null) {
                     missingId = R.id.imageViewProduct
-                    val imageViewProduct = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewProduct) as AppCompatImageView?
+                    val imageViewProduct = c_2.m(R.id.imageViewProduct, view) as AppCompatImageView?
                     if (imageViewProduct != null) {
                         missingId = R.id.tagView
-                        val tagView = ViewBindings.findChildViewById<android.view.View>(view, R.id.tagView) as TagView?
+                        val tagView = c_2.m(R.id.tagView, view) as TagView?
                         if (tagView != null) {
                             missingId = R.id.textViewTitleProduct
                             val textViewTitleProduct =
-                                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTitleProduct) as AppCompatTextView?
+                                c_2.m(R.id.textViewTitleProduct, view) as AppCompatTextView?
                             if (textViewTitleProduct != null) {
                                 return ProductItemBinding(
                                     root,
@@ -503,11 +502,11 @@ class BindingFactory(
             5 -> {
                 var missingId = R.id.radioGroupReplacementActions
                 val radioGroupReplacementActions =
-                    ViewBindings.findChildViewById<android.view.View>(view, R.id.radioGroupReplacementActions) as RadioGroup?
+                    c_2.m(R.id.radioGroupReplacementActions, view) as RadioGroup?
                 if (radioGroupReplacementActions != null) {
                     missingId = R.id.textViewTitleReplacementActions
                     // The title view must exist but is not passed to RadioGroupBinding.
-                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTitleReplacementActions) != null) {
+                    if (c_2.m(R.id.textViewTitleReplacementActions, view) != null) {
                         return RadioGroupBinding(view as ConstraintLayout, radioGroupReplacementActions)
                     }
                 }
@@ -518,29 +517,29 @@ class BindingFactory(
 
             12 -> {
                 var missingId = R.id.buttonEdit
-                val buttonEdit = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonEdit) as AppCompatImageView?
+                val buttonEdit = c_2.m(R.id.buttonEdit, view) as AppCompatImageView?
                 if (buttonEdit != null) {
                     missingId = R.id.coverView
-                    val coverView = ViewBindings.findChildViewById<android.view.View>(view, R.id.coverView) as ConstraintLayout?
+                    val coverView = c_2.m(R.id.coverView, view) as ConstraintLayout?
                     if (coverView != null) {
                         missingId = R.id.layoutText
-                        if (ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutText) != null) {
+                        if (c_2.m(R.id.layoutText, view) != null) {
                             missingId = R.id.radioButton
-                            val radioButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.radioButton) as AppCompatRadioButton?
+                            val radioButton = c_2.m(R.id.radioButton, view) as AppCompatRadioButton?
                             if (radioButton != null) {
                                 missingId = R.id.substrateView
-                                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.substrateView) != null) {
+                                if (c_2.m(R.id.substrateView, view) != null) {
                                     // The root is cast only after the earlier children are found.
                                     // A non-SwipeLayout root with all children present still fails
                                     // here, before the last two lookups.
                                     val swipeLayout = view as SwipeLayout
                                     missingId = R.id.textViewDescription
                                     val textViewDescription =
-                                        ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewDescription) as AppCompatTextView?
+                                        c_2.m(R.id.textViewDescription, view) as AppCompatTextView?
                                     if (textViewDescription != null) {
                                         missingId = R.id.textViewTitle
                                         val textViewTitle =
-                                            ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTitle) as AppCompatTextView?
+                                            c_2.m(R.id.textViewTitle, view) as AppCompatTextView?
                                         if (textViewTitle != null) {
                                             // The same SwipeLayout is passed both as the root and
                                             // again as the fifth argument.
@@ -568,7 +567,7 @@ class BindingFactory(
             14 -> {
                 // This id is snake_case, unlike the others, so renaming the layout id means
                 // changing this reference to match.
-                val savedAddressesHint = ViewBindings.findChildViewById<android.view.View>(view, R.id.saved_addresses_hint) as TextView?
+                val savedAddressesHint = c_2.m(R.id.saved_addresses_hint, view) as TextView?
                 if (savedAddressesHint == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " +
@@ -580,17 +579,17 @@ class BindingFactory(
 
             15 -> {
                 var missingId = R.id.addressDistance
-                val addressDistance = ViewBindings.findChildViewById<android.view.View>(view, R.id.addressDistance) as AppCompatTextView?
+                val addressDistance = c_2.m(R.id.addressDistance, view) as AppCompatTextView?
                 if (addressDistance != null) {
                     missingId = R.id.addressLocation
-                    val addressLocation = ViewBindings.findChildViewById<android.view.View>(view, R.id.addressLocation) as AppCompatTextView?
+                    val addressLocation = c_2.m(R.id.addressLocation, view) as AppCompatTextView?
                     if (addressLocation != null) {
                         missingId = R.id.addressTitle
-                        val addressTitle = ViewBindings.findChildViewById<android.view.View>(view, R.id.addressTitle) as AppCompatTextView?
+                        val addressTitle = c_2.m(R.id.addressTitle, view) as AppCompatTextView?
                         if (addressTitle != null) {
                             missingId = R.id.locationIcon
                             // The icon must exist but is not kept in the binding.
-                            if (ViewBindings.findChildViewById<android.view.View>(view, R.id.locationIcon) != null) {
+                            if (c_2.m(R.id.locationIcon, view) != null) {
                                 return LinkedProductsUiModel(
                                     view as RelativeLayout,
                                     addressDistance,
@@ -608,18 +607,18 @@ class BindingFactory(
 
             else -> {
                 var missingId = R.id.buttonExpand
-                val buttonExpand = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonExpand) as AppCompatImageButton?
+                val buttonExpand = c_2.m(R.id.buttonExpand, view) as AppCompatImageButton?
                 if (buttonExpand != null) {
                     missingId = R.id.textViewEventName
-                    val textViewEventName = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewEventName) as AppCompatTextView?
+                    val textViewEventName = c_2.m(R.id.textViewEventName, view) as AppCompatTextView?
                     if (textViewEventName != null) {
                         missingId = R.id.textViewEventParams
                         val textViewEventParams =
-                            ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewEventParams) as AppCompatTextView?
+                            c_2.m(R.id.textViewEventParams, view) as AppCompatTextView?
                         if (textViewEventParams != null) {
                             missingId = R.id.textViewTimeStamp
                             val textViewTimeStamp =
-                                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTimeStamp) as AppCompatTextView?
+                                c_2.m(R.id.textViewTimeStamp, view) as AppCompatTextView?
                             if (textViewTimeStamp != null) {
                                 return EventItemBinding(
                                     view as LinearLayout,

@@ -14,7 +14,7 @@ import app.cart.events.SelectedEvent
 import app.catalog.bindings.CartEntryCallback
 import carousel.scroll.CardClick
 import carousel.scroll.ConnectionViewHolder
-import ru.av.vkusomania.databinding.ConnectionBinding
+import app.connection.databinding.ConnectionBinding
 import app.coupons.card.CouponsCardUiModel
 import app.coupons.card.CouponsCardViewHolder
 import app.coupons.card.CouponsOnCardClicked
@@ -31,6 +31,9 @@ import app.feed.ui2.ShowAllCollectionViewHolder
 import app.feedback.banner.FeedbackBannerAction
 import app.feedback.banner.FeedbackBannerUiModel
 import app.feedback.banner.FeedbackBannerViewHolder
+import levelcard.LevelCardUiModel
+import levelcard.LevelCardViewHolder
+import app.levelcard.OnCardClicked as LevelOnCardClicked
 import app.loyalty.model.LinkedProductsUiModel
 import app.galvolor.GalvoLorActionUiModel
 import app.galvolor.GalvoLorActionViewHolder
@@ -153,8 +156,18 @@ class ItemClickListener(
                 }
             }
 
-            // The entry card's increment: CartEntryCardView.onIncrementClick.
-            7 -> (payload as CartEntryCardView).onIncrementClick(target as CartEntryUiModel)
+            7 -> {
+                val model = target as CartEntryUiModel
+                val itemView = payload as CartEntryCardView
+                // The fade-in only plays while delivery is not set. The increment callback below
+                // runs in both cases.
+                if (model.isDeliveryNotSet) {
+                    itemView.animateAlphaIn(itemView.binding.buttonCartEntryIncrement)
+                }
+                itemView.cartEntryActionCallback?.let { callback ->
+                    (callback as CartEntryCallback).onIncrementClick()
+                }
+            }
 
             8 -> {
                 val vh = target as CouponsCardViewHolder
@@ -183,7 +196,14 @@ class ItemClickListener(
                 vh.actionProcessor.handle(FeedbackBannerAction(model))
             }
 
-            // 12, a level card's tap, is LevelCardViewHolder's own listener.
+            12 -> {
+                val model = target as LevelCardUiModel
+                val vh = payload as LevelCardViewHolder
+                // Tracked before, and independently of, the processor. The click is still counted
+                // when actionProcessor is null.
+                AnalyticsEvent.track(ClickEvent(model.analyticsLabel, 18))
+                vh.actionProcessor?.handle(LevelOnCardClicked(model))
+            }
 
             13 -> {
                 val processor = target as EventHandler
@@ -244,7 +264,9 @@ class ItemClickListener(
             }
 
             19 -> {
-                (target as HeaderViewHolder).onHeaderClick(payload as HeaderUiModel)
+                val vh = target as HeaderViewHolder
+                val model = payload as HeaderUiModel
+                vh.actionProcessor.handle(ObbeVoWidgetAction(model.link))
             }
 
             20 -> {

@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.events2.ActionProcessor
+import actions.ActionProcessor
 import addresses.LoadAddresses
 import android.os.Bundle
 import android.util.Log
@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.j_2
 import builders.InsetsBuilder
 import categoryevents.CategoryEvent
 import checks.ProviderValues
-import collection.CollectionAction
+import collectionactions.CollectionAction
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -53,7 +53,7 @@ import mapping.CacheUpdate
 import markdown.LinkHandler
 import player.PlaybackInfo
 import player.PlayerListener
-import firebase.TaskEmitterListener as FetcherCallback
+import pushtoken.FetcherCallback
 import reactive.OnSubscribeHandler
 import reactive.ValueSource
 import reactiveimpl.EmitterImpl
@@ -198,7 +198,12 @@ class SwitchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
 
-            // Kind 13 (the push token) is FirebaseObservableFactory.createObservable.
+            13 -> {
+                FirebaseMessaging.getInstance().token
+                    .addOnCompleteListener(CompletionForwarder(emitter, 3))
+                    .addOnCanceledListener(FetcherCallback(emitter, 0))
+                    .addOnFailureListener(FetcherCallback(emitter, 1))
+            }
 
             else -> {
                 val checker = target as LocationSettingsChecker
@@ -367,7 +372,13 @@ class SwitchingCallback(@JvmField val target: Any?, @JvmField val kind: Int) :
                 }
             }
 
-            else -> return (target as ProductCollectionFragment).onMenuItemClick(item)
+            else -> {
+                val fragment = target as ProductCollectionFragment
+                if (item.itemId == R.id.action_search_stub) {
+                    val actionProcessor: ActionProcessor = fragment.actionProcessor
+                    actionProcessor.process(CollectionAction.SearchClick)
+                }
+            }
         }
         // false is returned even after a search click, so the click is never reported as consumed.
         return false

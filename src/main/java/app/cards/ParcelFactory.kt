@@ -20,6 +20,34 @@ class ParcelFactory<T>(
 
     override fun createFromParcel(parcel: Parcel): T = cast(
         when (kind) {
+            0 -> {
+                val description = parcel.readString()
+                val title = parcel.readString()
+                val barcodeColor = parcel.readInt()
+                app.cards.AeroflotCard(description, title, barcodeColor)
+            }
+            1 -> {
+                val description = parcel.readString()
+                val title = parcel.readString()
+                val barcodeColor = parcel.readInt()
+                val levelLabel = parcel.readString()
+                // Reads follow the write order, with description first. The constructor takes
+                // barcodeColor first. Reordering the reads shifts every later field.
+                app.cards.FamilyMemberCard(barcodeColor, description, title, levelLabel)
+            }
+            2 -> {
+                // EmptyCard writes a single placeholder int. It is read and discarded so the
+                // parcel position stays aligned, and the shared object is returned.
+                parcel.readInt()
+                app.cards.EmptyCard
+            }
+            3 -> {
+                val description = parcel.readString()
+                val title = parcel.readString()
+                val barcodeColor = parcel.readInt()
+                val levelLabel = parcel.readString()
+                app.cards.VkusomaniaCard(barcodeColor, description, title, levelLabel)
+            }
             4 -> {
                 val header = parcel.readString()
                 val description = parcel.readString()
@@ -132,6 +160,39 @@ class ParcelFactory<T>(
                 val isEnabled = parcel.readInt() != 0
                 app.galvolor.GalvoLorActionUiModel(title, isEnabled)
             }
+            16 -> {
+                // readValue reads a type tag before the value, so the writer must use writeValue
+                // here.
+                val title = parcel.readValue(app.navigation5.NavigationBarUiModel::class.java.classLoader)
+                // Each nullable Int is a flag int, followed by the value only when the flag is
+                // nonzero. A null takes one int and a value takes two.
+                val titleColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val textUnderTitle = parcel.readString()
+                val backgroundColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val resetVisible = if (parcel.readInt() == 0) null else parcel.readInt()
+                val resetTintColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val closeVisible = if (parcel.readInt() == 0) null else parcel.readInt()
+                val closeTintColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val searchCard =
+                    parcel.readParcelable<app.search5.SearchCardUiModel>(app.navigation5.NavigationBarUiModel::class.java.classLoader)
+                val touchButton =
+                    parcel.readParcelable<TagViewUiModel>(app.navigation5.NavigationBarUiModel::class.java.classLoader)
+                // Nullable Boolean: a presence flag, then the value as an int.
+                val hasSoftShadow = if (parcel.readInt() == 0) null else parcel.readInt() != 0
+                app.navigation5.NavigationBarUiModel(
+                    title,
+                    titleColor,
+                    textUnderTitle,
+                    backgroundColor,
+                    resetVisible,
+                    resetTintColor,
+                    closeVisible,
+                    closeTintColor,
+                    searchCard,
+                    touchButton,
+                    hasSoftShadow
+                )
+            }
             17 -> {
                 val viewState = parcel.readParcelable<app.errors.BaseState>(PageLoadingState::class.java.classLoader)
                 PageLoadingState(viewState)
@@ -188,6 +249,38 @@ class ParcelFactory<T>(
                     showDot,
                     secondPickerUiModel
                 )
+            }
+            23 -> {
+                // actualPrice is required and read directly. Each of the three optional prices has
+                // a 0/1 flag before its body.
+                val actualPrice = app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+                val overriddenActualPrice =
+                    if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+                val oldPrice = if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+                val overriddenOldPrice =
+                    if (parcel.readInt() == 0) null else app.price.ui.PriceValue.CREATOR.createFromParcel(parcel)
+                val isPriceByQuant = parcel.readInt() != 0
+                val requireQuantPrefix = parcel.readInt() != 0
+                val isActualPriceStrike = parcel.readInt() != 0
+                val isDiscount = parcel.readInt() != 0
+                app.price.ui.PriceUiModel(
+                    actualPrice,
+                    overriddenActualPrice,
+                    oldPrice,
+                    overriddenOldPrice,
+                    isPriceByQuant,
+                    requireQuantPrefix,
+                    isActualPriceStrike,
+                    isDiscount
+                )
+            }
+            24 -> {
+                // Read order is double, int, int. Changing a field's type changes its width and
+                // misaligns everything after it.
+                val priceFactor = parcel.readDouble()
+                val moneyReal = parcel.readInt()
+                val moneyCents = parcel.readInt()
+                app.price.ui.PriceValue(priceFactor, moneyReal, moneyCents)
             }
             25 -> {
                 val id = parcel.readString()
@@ -276,6 +369,20 @@ class ParcelFactory<T>(
                     stockQuantity, markingParams, analyticsCardParams
                 )
             }
+            28 -> {
+                val text = parcel.readString()
+                val backgroundColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val textColor = if (parcel.readInt() == 0) null else parcel.readInt()
+                val icon = if (parcel.readInt() == 0) null else parcel.readInt()
+                val isBold = parcel.readInt() != 0
+                product.label.ProductLabelUiModel(
+                    text,
+                    backgroundColor,
+                    textColor,
+                    icon,
+                    isBold
+                )
+            }
             else -> {
                 // Every kind outside 0..28, negative ones included, lands here and decodes as
                 // HybridOfferBySubscriptionUiModel. A new type needs its own numbered branch, both
@@ -295,6 +402,10 @@ class ParcelFactory<T>(
      */
     override fun newArray(size: Int): Array<out T> = cast(
         when (kind) {
+            0 -> arrayOfNulls<app.cards.AeroflotCard>(size)
+            1 -> arrayOfNulls<app.cards.FamilyMemberCard>(size)
+            2 -> arrayOfNulls<app.cards.EmptyCard>(size)
+            3 -> arrayOfNulls<app.cards.VkusomaniaCard>(size)
             4 -> arrayOfNulls<app.loyalty.model.ZenreToStatusDialogConfig>(size)
             5 -> arrayOfNulls<app.loyalty.model.ZenreToStatusData>(size)
             6 -> arrayOfNulls<app.loyalty.model.ZenreToStatusDefaults>(size)
@@ -307,15 +418,19 @@ class ParcelFactory<T>(
             13 -> arrayOfNulls<app.loyalty.model.LoyaltyStatusViewUiModel>(size)
             14 -> arrayOfNulls<member.invitation.GalvoLorUiModel>(size)
             15 -> arrayOfNulls<app.galvolor.GalvoLorActionUiModel>(size)
+            16 -> arrayOfNulls<app.navigation5.NavigationBarUiModel>(size)
             17 -> arrayOfNulls<PageLoadingState>(size)
             18 -> arrayOfNulls<app.errors.ErrorState>(size)
             19 -> arrayOfNulls<app.errors.EmptyState>(size)
             20 -> arrayOfNulls<pickerview.FirstPickerItemUiModel>(size)
             21 -> arrayOfNulls<pickerview.PickerUiModel>(size)
             22 -> arrayOfNulls<pickerview.SecondPickerItemUiModel>(size)
+            23 -> arrayOfNulls<app.price.ui.PriceUiModel>(size)
+            24 -> arrayOfNulls<app.price.ui.PriceValue>(size)
             25 -> arrayOfNulls<privilege2.PrivilegeUiModel>(size)
             26 -> arrayOfNulls<app.productcard2.ProductCardImageUiModel>(size)
             27 -> arrayOfNulls<app.productcard2.ProductCardUiModel>(size)
+            28 -> arrayOfNulls<product.label.ProductLabelUiModel>(size)
             else -> arrayOfNulls<offer.hybrid.HybridOfferBySubscriptionUiModel>(size)
         }
     )

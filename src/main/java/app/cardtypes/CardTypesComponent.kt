@@ -23,7 +23,7 @@ class CardTypesComponent(private val appComponent: DateTimeQuery,
      * Built once per component and read again on every createViewModel call.
      */
     private val errorHandlerProvider =
-        dagger.internal.DoubleCheck.provider(
+        uf.c_2.b(
                 ComponentFactory.of(appComponent))
     private val contextHolder = ServiceFactory(dependencies, 0)
 
@@ -39,13 +39,13 @@ class CardTypesComponent(private val appComponent: DateTimeQuery,
             DefaultValues(),
             errorHandlerProvider.get() as ErrorHandler,
             screenComponent.loyaltyLevelMapper(), GetBonusAccountUseCase((screenComponent.appComponent as
-                    AppComponent).bonusRepository().also { dagger.internal.Preconditions.checkNotNull(it) }),
+                    AppComponent).bonusRepository().also { ya.d_2.g(it) }),
             2)
         val viewModelProvider = e_2(
             fragment.viewModelStore,
             viewModelFactory, 0)
         val viewModel = viewModelProvider.m(CardTypesViewModel::class.java) as CardTypesViewModel
-        dagger.internal.Preconditions.checkNotNull(viewModel)
+        ya.d_2.h(viewModel)
         return viewModel
     }
 }

@@ -21,7 +21,7 @@ import profile4.ProfileSecondaryConfigProvider;
  * Serves many bindings from one class. The kind picks the branch in get(), and every branch casts
  * owner to ScreenComponent, so any other Component type throws ClassCastException.
  */
-public final class ServiceFactory implements javax.inject.Provider {
+public final class ServiceFactory implements bi.a_2 {
     // selects which binding get() returns
     public final int kind;
     public final Component owner;
@@ -56,11 +56,11 @@ public final class ServiceFactory implements javax.inject.Provider {
         switch (i) {
             case 2:
                 conversionProvider = (ConversionProvider) ((ScreenComponent) component).conversionProviderFactory.get();
-                dagger.internal.Preconditions.checkNotNull(conversionProvider);
+                ya.d_2.g(conversionProvider);
                 return conversionProvider;
             default:
                 conversionProvider = (ConversionProvider) ((ScreenComponent) component).conversionProviderFactory.get();
-                dagger.internal.Preconditions.checkNotNull(conversionProvider);
+                ya.d_2.g(conversionProvider);
                 return conversionProvider;
         }
     }
@@ -75,7 +75,7 @@ public final class ServiceFactory implements javax.inject.Provider {
                 return getContext();
             case 1:
                 BonusRepositoryProvider bonusRepositoryProvider = (BonusRepositoryProvider) ((ScreenComponent) component).bonusRepositoryProviderFactory.get();
-                dagger.internal.Preconditions.checkNotNull(bonusRepositoryProvider);
+                ya.d_2.g(bonusRepositoryProvider);
                 return bonusRepositoryProvider;
             case 2:
                 return getRepository();
@@ -90,21 +90,21 @@ public final class ServiceFactory implements javax.inject.Provider {
             case 6:
                 // A new StoreService is built on every call, and the factory keeps no copy of it.
                 OrderRepository orderRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getOrderRepository();
-                dagger.internal.Preconditions.checkNotNull(orderRepository);
+                ya.d_2.g(orderRepository);
                 return new StoreService(orderRepository);
             case 7:
                 BonusRepository bonusRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getBonusRepository();
-                dagger.internal.Preconditions.checkNotNull(bonusRepository);
+                ya.d_2.g(bonusRepository);
                 return bonusRepository;
             case 8:
                 return getContext();
             case 9:
                 ProfileRepository configRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getProfileRepository();
-                dagger.internal.Preconditions.checkNotNull(configRepository);
+                ya.d_2.g(configRepository);
                 return new ProfileConfigProvider(configRepository);
             case 10:
                 ProfileRepository secondaryRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getProfileRepository();
-                dagger.internal.Preconditions.checkNotNull(secondaryRepository);
+                ya.d_2.g(secondaryRepository);
                 return new ProfileSecondaryConfigProvider(secondaryRepository);
             case 11:
                 ScreenComponent secondScreenComponent = (ScreenComponent) component;
@@ -112,13 +112,13 @@ public final class ServiceFactory implements javax.inject.Provider {
                 return secondScreenProvider;
             case 12:
                 ProfileRepository profileRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getProfileRepository();
-                dagger.internal.Preconditions.checkNotNull(profileRepository);
+                ya.d_2.g(profileRepository);
                 return profileRepository;
             default:
                 // Any kind outside 0 to 12, negatives included, lands here and builds a new
                 // BonusHolderN on each call.
                 BonusRepository holderRepository = ((AppComponent) ((ScreenComponent) component).appComponent).getBonusRepository();
-                dagger.internal.Preconditions.checkNotNull(holderRepository);
+                ya.d_2.g(holderRepository);
                 return new BonusHolderN(holderRepository);
         }
     }

@@ -7,7 +7,7 @@ import app.ui.model.CounterUiModel
 import app.ui.text.StyledTextBuilder
 import analytics.ImageLoader2
 import rewards.model.RewardWrapper
-import app.obrorix.ui.LevelsViewHolder
+import ui.binding.LevelsBinding
 import ru.av.vkusomania.R
 import ru.av.widget.quest.view.presents.QuestPresentsCarouselView
 import ru.av.widgets.carousel.news.NewsCarouselView
@@ -54,8 +54,17 @@ class SelectionCallback(
                 questCounter.text = counterString
             }
 
-            // The promo details' level cards: app.obrorix.ui.LevelsViewHolder.onLevelSelected.
-            2 -> (target as LevelsViewHolder).onLevelSelected(position)
+            2 -> {
+                val instance = target as LevelsBinding
+                val headerView = instance.headerView
+                // If the action is not a CounterUiModel, the copy gets a null action. With no
+                // model, the header stays null.
+                headerView.uiModel = headerView.uiModel?.copy(
+                    actionUiModel = (headerView.uiModel?.actionUiModel as? CounterUiModel)?.copy(
+                        currentLevel = position + 1
+                    )
+                )
+            }
 
             3 -> {
                 val instance = target as QuestPresentsCarouselView
@@ -113,7 +122,12 @@ class SelectionCallback(
                 }
             }
 
-            else -> (target as EcomLoyaltyUnsubscribedPrizeListView).onPrizeSelected(position)
+            else -> {
+                val instance = target as EcomLoyaltyUnsubscribedPrizeListView
+                // The counter is 1-based: position 0 shows 1.
+                val pos = position + 1
+                instance.updateCounter(pos)
+            }
 
         }
     }

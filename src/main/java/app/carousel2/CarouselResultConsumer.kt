@@ -1,8 +1,8 @@
 package app.carousel2
 
-import app.error3.Logger2
+import app.error3.Logger
 import app.products.block.ProductsLoaded
-import io.reactivex.rxjava3.functions.Consumer
+import eh.e_2
 
 /**
  * Обрабатывает результат обновления карусели товаров.
@@ -13,7 +13,7 @@ class CarouselResultConsumer(
         private val presenter: ObroRixViewModel,
         private val title: String,
         private val kind: Int
-) : Consumer<Any?> {
+) : e_2<Any?> {
 
     override fun accept(t: Any?) {
         // kind 0 expects ProductsLoaded; any other kind casts t to Throwable.
@@ -25,7 +25,7 @@ class CarouselResultConsumer(
                 ) }
             }
             else -> (t as Throwable).also { e ->
-                Logger2.error(e)
+                Logger.error(e)
                 // After logging, the same callback gets null products, so the carousel named title
                 // still receives a result on failure.
                 presenter.dispatch { onProductsLoaded(

@@ -165,7 +165,41 @@ class ParcelCreator(
                     weight = weight,
                     decimals = decimals)
             }
-            8 -> PrileLiaUiModel.CREATOR.createFromParcel(parcel)
+            8 -> {
+                val availableBonuses = parcel.readDouble()
+                val appliedEntriesBonuses = parcel.readDouble()
+                val appliedLimitBonuses = parcel.readDouble()
+                val totalAppliedBonuses = parcel.readDouble()
+                val limitRubles = parcel.readInt()
+                val entriesDiscount = parcel.readDouble()
+                val rublesDiscount = parcel.readDouble()
+                val price = parcel.readParcelable<PriceUiModel>(PrileLiaUiModel::class.java.classLoader)!!
+                // The count precedes the elements. A negative count makes the ArrayList
+                // constructor throw, and a count of 0 skips the loop, giving an empty list.
+                val itemCount = parcel.readInt()
+                val items = ArrayList<UiItem>(itemCount)
+                var index = 0
+                // Each call returns the next index, and the loop stops once it equals the count.
+                while (index != itemCount) {
+                    index = CodecUtils.readParcelableClassInto(PrileLiaUiModel::class.java, parcel, items, index, 1)
+                }
+                // No presence flag precedes redeemButton, so this layout always expects one.
+                val redeemButton = RedeemButtonUiModel.CREATOR.createFromParcel(parcel)
+                val codeName = parcel.readString()!!
+                val rublesDiscountLimit = parcel.readDouble()
+                PrileLiaUiModel(availableBonuses = availableBonuses,
+                    appliedEntriesBonuses = appliedEntriesBonuses,
+                    appliedLimitBonuses = appliedLimitBonuses,
+                    totalAppliedBonuses = totalAppliedBonuses,
+                    limitRubles = limitRubles,
+                    entriesDiscount = entriesDiscount,
+                    rublesDiscount = rublesDiscount,
+                    price = price,
+                    items = items,
+                    redeemButton = redeemButton,
+                    code = BonusAvailabilityErrorCode.valueOf(codeName),
+                    rublesDiscountLimit = rublesDiscountLimit)
+            }
             9 -> {
                 val catalog = PrileLiaUiModel.CREATOR.createFromParcel(parcel)
                 // Fully qualified because this package has its own DataState.
@@ -193,8 +227,30 @@ class ParcelCreator(
                 val typeName = parcel.readString()!!
                 NavigationSettingItemUiModel(type = SettingType.valueOf(typeName))
             }
-            // The receipt subscription row: its own creator, ReceiptSubscriptionSettingItemUiModel.CREATOR.
-            14 -> ReceiptSubscriptionSettingItemUiModel.CREATOR.createFromParcel(parcel)
+            14 -> {
+                val copywrite = parcel.readSerializable() as ReceiptCopywrite
+                val title = parcel.readString()!!
+                val emailStatus = parcel.readString()!!
+                val subscribed = (parcel.readInt() != 0)
+                val enabled = (parcel.readInt() != 0)
+                val isSwitchChecked = (parcel.readInt() != 0)
+                val isLoading = (parcel.readInt() != 0)
+                val showEmailStatus = (parcel.readInt() != 0)
+                val emailStatusDrawable = if (parcel.readInt() == 0) null else parcel.readInt()
+                val settingValue = parcel.readSerializable() as UserEmail
+                val isEmailVerified = (parcel.readInt() != 0)
+                ReceiptSubscriptionSettingItemUiModel(copywrite = copywrite,
+                    title = title,
+                    emailStatus = emailStatus,
+                    subscribed = subscribed,
+                    enabled = enabled,
+                    isSwitchChecked = isSwitchChecked,
+                    isLoading = isLoading,
+                    showEmailStatus = showEmailStatus,
+                    emailStatusDrawable = emailStatusDrawable,
+                    settingValue = settingValue,
+                    isEmailVerified = isEmailVerified)
+            }
             15 -> {
                 val typeName = parcel.readString()!!
                 val isLoading = (parcel.readInt() != 0)

@@ -5,7 +5,7 @@ import app.analytics.EventScreen
 import app.product.ProductShort
 import app.products.block.ProductsCarouselUiModel
 import app.products.block.ProductsLoaded
-import io.reactivex.rxjava3.functions.BiFunction
+import eh.b_2
 
 /**
  * Собирает карусель товаров промокампании из синхронизированных товаров.
@@ -16,7 +16,7 @@ class ProductCarouselCombiner(
         private val presenter: ObroRixViewModel,
         private val header: ProductsCarouselUiModel,
         private val products: List<ProductShort>
-) : BiFunction<List<ProductShort>, Boolean, ProductsLoaded> {
+) : b_2<List<ProductShort>, Boolean, ProductsLoaded> {
 
     /**
      * Output order follows syncedProducts, and header fields are copied unchanged. indexProduct is

@@ -27,18 +27,18 @@ import app.storeselect.StoreSelectViewModel
 import app.theme.mapping.SplashRepository
 import address.Regions
 import analytics.params2.CartEntryEventParams
-import io.reactivex.rxjava3.core.Flowable
-import io.reactivex.rxjava3.core.Single
+import bh.e_2
+import bh.t_2
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
 import delivery4.QuickDelivery2
 import delivery4.SpecialOrder
 import delivery4.SpecialOrderDelivery
 import delivery4.TimeSlotDelivery
-import io.reactivex.rxjava3.functions.Function
+import eh.i_2
 import location.Coordinates
-import ru.av.feature.seltafen.presentation.RequestLocation as LocationRequest
-import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl as LocationStore
+import od0.LocationRequest
+import od0.LocationStore
 import ph.BorderDecoration
 import productmapping.ProductShortMapperParam
 import product.ui.ProductCardWrapperUiModel
@@ -55,7 +55,7 @@ class ResultMapper(
     val source: Any,
     val flag: Boolean,
     val kind: Int,
-) : Function<Any?, Any?> {
+) : i_2<Any?, Any?> {
 
     /**
      * This constructor always selects kind 8, so a store-select view model is only used for the
@@ -69,8 +69,108 @@ class ResultMapper(
      * Regions branch at the bottom.
      */
     override fun apply(o1: Any?): Any? = when (kind) {
-        // The cart's mapping moved into CartMappers.map.
-        0 -> (source as CartStore).cartMapper.map(o1 as CartNetworkData, flag)
+        0 -> run {
+            val t = o1 as CartNetworkData
+            val source = source as CartStore
+
+            val mapper: CartMappers = source.cartMapper
+
+            // Stamp entries go after the regular entries, so the cart lists regular items first.
+            val cartEntries = t.entries.plus(t.stampEntries).map { cartNetworkEntry ->
+                mapper.cartEntryMapper.map(cartNetworkEntry, null)
+            }
+
+            val priceMapper = mapper.priceMapper
+
+            // Only the subtotal keeps the undiscounted total as its second component. All other
+            // prices pass null there.
+            val subTotalPrice =
+                priceMapper.map(CompositePrice(t.subTotalPrice, t.totalPriceWithoutDiscount))
+            val deliveryCost = priceMapper.map(CompositePrice(t.deliveryCost, null))
+            // A missing discount stays null rather than becoming a zero price.
+            val discount =
+                t.discount?.let { priceMapper.map(CompositePrice(it, null)) }
+
+            // Missing ordering information becomes an empty list, so the cart never holds null
+            // here.
+            val orderingInformation =
+                t.orderingInformation?.map { info ->
+                    mapper.orderingInformationMapper.map(info)
+                } ?: emptyList()
+
+            val totalPriceWithoutDiscount = t.totalPriceWithoutDiscount?.let {
+                priceMapper.map(CompositePrice(it, null))
+            }
+
+            val deliveryTypeMapper = mapper.selectedDeliveryTypeMapper
+            // This when is an expression with no else branch, so any new area type must get its
+            // own case here. A null area type maps to DeliveryTimeSourceUnavailable without
+            // looking at the area.
+            val deliveryType: DeliveryType = when (t.areaType) {
+                null -> DeliveryTimeSourceUnavailable
+
+                AreaType.QUICK -> {
+                    val areaId = t.area?.id
+                    // A missing area gives an empty address and a null id, coordinates and
+                    // description.
+                    val address = t.area?.address ?: ""
+                    val coordinates = t.area?.let { Coordinates(it.latitude, it.longitude) }
+                    // Quick delivery falls back to 60 minutes when the cart has no delivery time
+                    val deliveryTime = t.deliveryTimeMinutes ?: 60
+                    val description = t.area?.description
+                    QuickDelivery2(areaId, description, address, coordinates, deliveryTime, flag)
+                }
+
+                AreaType.TIME_SLOT -> {
+                    val areaId = t.area?.id
+                    val address = t.area?.address ?: ""
+                    val coordinates = t.area?.let { Coordinates(it.latitude, it.longitude) }
+                    val timeSlot = deliveryTypeMapper.timeSlotMapper.map(t)
+                    val description = t.area?.description
+                    TimeSlotDelivery(areaId, description, address, coordinates, timeSlot)
+                }
+
+                // Both special-order kinds build the same model, which carries the area title
+                // instead of an id.
+                AreaType.SPECIAL_ORDER, AreaType.SPECIAL_ORDER_PICKUP -> {
+                    val address = t.area?.address ?: ""
+                    val title = t.area?.title
+                    val coordinates = t.area?.let { Coordinates(it.latitude, it.longitude) }
+                    val timeSlot = deliveryTypeMapper.timeSlotMapper.map(t)
+                    val description = t.area?.description
+                    SpecialOrder(address, description, title, coordinates, timeSlot)
+                }
+            }
+
+            val totalStamps: Int? = t.totalStamps
+
+            val totalStampsDiscount = t.totalStampsDiscount?.let {
+                priceMapper.map(CompositePrice(it, null))
+            }
+
+            // Null order features are dropped before mapping.
+            val garreVik =
+                t.garreVik.filterNotNull().map { mapper.garreVikMapper.map(it) }
+
+
+            // A freshly mapped cart is always marked as loaded, and as neither ordering nor
+            // ordered.
+            Cart(
+                cartEntries,
+                subTotalPrice,
+                deliveryCost,
+                discount,
+                totalStamps,
+                totalStampsDiscount,
+                totalPriceWithoutDiscount,
+                orderingInformation,
+                isOrdering = false,
+                isOrderSuccess = false,
+                isCartLoaded = true,
+                selectedDeliveryType = deliveryType,
+                garreVik = garreVik
+            )
+        }
 
         1 -> run {
             // The flag is passed as the age-check requirement. The product mapper is built once
@@ -91,7 +191,7 @@ class ResultMapper(
             // box falls back to loadUserSource with the flag.
             val t = o1 as ValueBox<List<ProfileAnswer>>
             val r = source as UserProfileRepository
-            (t.value?.let { Flowable.just(it) } ?: r.loadUserSource(flag).toFlowable())
+            (t.value?.let { e_2.E(it) } ?: r.loadUserSource(flag).toFlowable())
         }
 
         3 -> run {
@@ -319,12 +419,12 @@ class ResultMapper(
 
             // When the flag is set, the region is applied first and the original delivery is
             // emitted afterwards. Otherwise the delivery is emitted at once.
-            val single: Single<SpecialOrderDelivery> = if (flag) {
+            val single: t_2<SpecialOrderDelivery> = if (flag) {
                 (source as StoreSelectViewModel).setRegionUseCase
                     .execute(t.region)
-                    .f(Single.just(t))
+                    .f(t_2.g(t))
             } else {
-                Single.just(t)
+                t_2.g(t)
             }
 
             single

@@ -1,23 +1,23 @@
 package app.cart
 
-import io.reactivex.rxjava3.core.Completable
 import app.cart3.Cart
 import cart.CartActionBuilder
 import cart.CartActionSource
-import io.reactivex.rxjava3.functions.Function
+import eh.i_2
+import reactive.operators.c_2
 
 class RoutingMapper(
     val delegate: CartActionSource,
     val kind: Int,
-) : Function<Cart, Completable> {
+) : i_2<Cart, c_2> {
 
-    override fun apply(o: Cart): Completable = convert(o)
+    override fun apply(o: Cart): c_2 = convert(o)
 
     /**
      * Every kind ends in the same buildCartAction call. The delegate must be a CartActionBuilder
      * or the cast throws.
      */
-    fun convert(c: Cart): Completable = when (kind) {
+    fun convert(c: Cart): c_2 = when (kind) {
         0 -> (delegate as CartActionBuilder).buildCartAction(c)
         1 -> (delegate as CartActionBuilder).buildCartAction(c)
         2 -> (delegate as CartActionBuilder).buildCartAction(c)

@@ -30,22 +30,21 @@ import app.catalog.mapping.CatalogProductMapper
 import app.common2.TypedHolder
 import app.delivery.DeliveryTypeInfoProvider
 import app.di.CachingProvider
-import checks.NullChecks as InjectChecks
+import app.di.InjectChecks
 import app.effects.api.EffectDependencies
 import app.effects.impl.EffectComponent
 import app.effects.impl.EffectComponentImpl
 import app.effects2.ErrorHandler
 import app.events.EventHandler
 import app.factory.TripleProviderFactory
-import dates.DateFormats
+import app.format.DateFormats
 import app.format.type.DateFormatType
 import app.injection.AppComponentImpl
 import app.labels.LabelListMapper
 import app.labels.LabelMapper
 import loyalty.levels2.LoyaltyLevelMapper
-import app.module.Effect
 import app.module.Registrar
-import app.navigation2.AppRouter
+import app.navigation.Navigator
 import app.navigation.di.NavigatorFactories
 import favorites.action.ProductCardActionDispatcher
 import app.productcard.ProductCardActionHandler
@@ -129,7 +128,7 @@ class CartComponent(
         val addToCartUseCase = CartItemFactory(dependenciesImpl.cartRepository(), dependenciesImpl.deliveryRepository())
         val removeFromCartUseCase = dependenciesImpl.removeFromCartUseCase()
         val screenProvider = dependenciesImpl.screenProvider()
-        val navigator = navigatorProvider.get() as AppRouter
+        val navigator = navigatorProvider.get() as Navigator
         val context = dependenciesImpl.context()
         val dateFormat = DateFormats.defaultFormat()
         val effectBus = (effectDependencies as EffectComponent).effectBus()
@@ -214,7 +213,7 @@ class CartComponent(
         val unpaidOrderRepository = (appComponent as AppComponentImpl).orderRepository()
         InjectChecks.checkFromComponent(unpaidOrderRepository)
         val observeUnpaidOrderUseCase = UnpaidOrderStream(unpaidOrderRepository)
-        val navigator = navigatorProvider.get() as AppRouter
+        val navigator = navigatorProvider.get() as Navigator
         val removeFromCartUseCase = dependenciesImpl.removeFromCartUseCase()
         val deleteFromCartUseCase = ProductCartAdder(dependenciesImpl.cartRepository())
         // The int selects behaviour within the same class. restoreCartUseCase uses
@@ -290,7 +289,7 @@ class CartComponent(
         val clearOutOfStockProductsUseCase = CartActionProvider(dependenciesImpl.cartRepository(), 0)
         // Same cached object as the next line, viewed as a different interface.
         val cartEntryOptionsActionProcessor = cartEntryOptionsProvider.get() as EventHandler
-        val cartEntryOptionsEffectPublisher = cartEntryOptionsProvider.get() as Registrar<Effect>
+        val cartEntryOptionsEffectPublisher = cartEntryOptionsProvider.get() as Registrar
         val cartStateToOptionsMapper = q_2(dependenciesImpl.context(), 8)
         // A second CartPresenter, separate from the one built inside createCartActionProcessor.
         val cartActionProcessorDelegate = createCartUiMapper()
@@ -354,27 +353,27 @@ class CartComponent(
     fun createCartActionProcessor(): ProductCardActionDispatcher {
         val dependenciesImpl = dependencies as CartDependenciesImpl
         return ProductCardActionDispatcher(
-            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 0),
+            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 0),
             createCartUiMapper(),
-            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 1),
+            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 1),
             ProductCardUpdateHandler(dependenciesImpl.productCardSource()),
             ProductCardCartHandler(
-                navigatorProvider.get() as AppRouter,
+                navigatorProvider.get() as Navigator,
                 dependenciesImpl.screenProvider(),
                 dependenciesImpl.checkAuthStateUseCase(),
                 CatalogProductMapper(dependenciesImpl.catalogRepository()),
                 CatalogPriceMapper(dependenciesImpl.catalogRepository()),
-                cartEffectPublisherProvider.get() as Registrar<Effect>
+                cartEffectPublisherProvider.get() as Registrar
             ),
-            ProductCardActionHandler(ProductCardEffectMapper(), productCardEffectPublisherProvider.get() as Registrar<Effect>),
+            ProductCardActionHandler(ProductCardEffectMapper(), productCardEffectPublisherProvider.get() as Registrar),
             ProductCardDeliveryHandler(
-                navigatorProvider.get() as AppRouter,
+                navigatorProvider.get() as Navigator,
                 dependenciesImpl.screenProvider(),
                 dependenciesImpl.context(),
                 DateFormats.defaultFormat()
             ),
-            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 2),
-            ProductCardActionHandler(navigatorProvider.get() as AppRouter, dependenciesImpl.screenProvider(), 3)
+            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 2),
+            ProductCardActionHandler(navigatorProvider.get() as Navigator, dependenciesImpl.screenProvider(), 3)
         )
     }
 

@@ -31,9 +31,8 @@ import app.effects2.ErrorHandler
 import app.events.ActionDispatcher
 import app.events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
-import app.module.Effect
 import app.module.Registrar
-import app.navigation2.AppRouter
+import app.navigation.Navigator
 import favorites.action.ProductCardActionDispatcher
 import app.cart2.ProcessorAdapter
 import app.screen.provider.ScreenProvider
@@ -54,7 +53,7 @@ class CartViewModelFactory(
     val context: Context,
     productCardActionProcessor: ProductCardActionDispatcher,
     val cartUiMapper: CartPresenter,
-    val stateHolder: AppRouter,
+    val stateHolder: Navigator,
     val fetchPromoObjectsUseCase: CartPromoInteractor,
     val observeCartPromoCarouselUseCase: CartPromoSyncCoordinator,
     val observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider,
@@ -80,7 +79,7 @@ class CartViewModelFactory(
     val clearOutOfStockProductsUseCase: CartActionProvider,
     val cartStateToOptionsMapper: q_2,
     val cartEntryOptionsActionProcessor: EventHandler,
-    val cartEntryOptionsEffectPublisher: Registrar<Effect>,
+    val cartEntryOptionsEffectPublisher: Registrar,
     val cartEntryToShortMapper: EventBusKeys
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
 

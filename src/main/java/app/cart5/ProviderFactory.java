@@ -2,7 +2,7 @@ package app.cart5;
 
 import android.content.Context;
 
-import dagger.internal.Preconditions;
+import checks.Preconditions;
 
 import app.component.AppComponentProvider;
 import component.ComponentHost;
@@ -15,7 +15,7 @@ import app.delivery.CartHolder;
 
 import app.factory2.ViewModelFactory;
 
-import javax.inject.Provider;
+import inject.Provider2;
 
 import product.replacement.CartRepository;
 
@@ -27,7 +27,7 @@ import java.text.SimpleDateFormat;
  * A single factory serves many bindings. providerId selects what get() returns, and every call
  * delegates to the host.
  */
-public final class ProviderFactory implements Provider {
+public final class ProviderFactory implements Provider2 {
     public final int providerId;
     public final ComponentHost provider;
 

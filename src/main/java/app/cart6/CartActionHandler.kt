@@ -1,6 +1,6 @@
 package app.cart6
 
-import analytics.ImageLoader2
+import app.analytics.Analytics
 import analytics.params.AnalyticsEvent
 import analytics.params2.CartEntryShort
 import app.cart3.OrderingCode
@@ -132,7 +132,7 @@ class CartActionHandler(
                         val entries = items.entries
                             .filterIsInstance<CartEntryUiModel>()
                             .map { CartEntryShort(it.code, it.count, null) }
-                        ImageLoader2.log(AnalyticsEvent(sum, deliveryType, entries))
+                        Analytics.log(AnalyticsEvent(sum, deliveryType, entries))
                     }
                 }
             }
@@ -217,7 +217,7 @@ class CartActionHandler(
                     // complete.
                     val clearedCart = cartStore.clearedCartUiModel.value
                     cartStore.sendEvent(ShowClearedCart(clearedCart))
-                    ImageLoader2.log(AnalyticsEvent(17, 0))
+                    Analytics.log(AnalyticsEvent(17, 0))
                 }
             }
         }

@@ -10,8 +10,8 @@ import app.delivery.SwitchFunction
 import app.delivery5.DeliveryMethodViewState
 import app.dispatch3.DispatchLambda
 import app.events.ClickEvent
-import io.reactivex.rxjava3.functions.Consumer
-import helpers.NavigationHelper
+import app.functions.Consumer
+import app.navigation.NavigationHelper
 import app.operators.ConsumerSubscription
 import app.operators.FilterOperator
 import app.tutorial3.TutorialKind
@@ -65,7 +65,7 @@ class CartConsumer(
                 val tutorial = tutorialStateProvider.repository.getTutorial(TutorialKind.AdditionalOptionsInCart)
                 val mapped = MappedSingle(tutorial, SwitchFunction(tutorialStateProvider, 26), 1)
                 val filtered = FilterOperator(1, mapped, FilterPredicates.TUTORIAL)
-                val scheduled = NavigationHelper.applySchedulers(filtered)
+                val scheduled = NavigationHelper.schedule(filtered)
                 // Results go to case 9, which has no branch of its own and so reaches the else
                 // branch, where a Boolean is expected.
                 val subscription = ConsumerSubscription(CartConsumer(owner, 9), ErrorConsumer(19))

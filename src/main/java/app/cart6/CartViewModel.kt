@@ -8,9 +8,9 @@ import androidx.lifecycle.f0_2
 import androidx.recyclerview.widget.j1_2
 
 import action.Action
-import app.events2.ActionProcessor
+import action.ActionProcessor
 import action.ProductCardActionProcessor
-import analytics.ImageLoader2
+import analytics.Analytics
 import analyticsevents.CartEvent
 import analyticsparams.DeleteSource
 import analyticsparams.ReplaceEvent
@@ -69,7 +69,7 @@ import listargs.ListArgs
 import lists.ListMode
 import loadstate.LoadState
 import logging.ErrorLogger
-import app.error3.Logger2
+import logs.Logger
 import navigation.NavController
 import navigator.AppNavController
 import navigator.DialogOptions
@@ -101,7 +101,7 @@ import tutorial.IsAdditionalOptionsTutorialShownUseCase
 import tutorial.SetAdditionalOptionsTutorialShownUseCase
 import tutorialtypes.TutorialType
 import uimapper.CartFragmentUiModelToCartItemsStateMapper
-import app.cart.ui2.DeliveryTimeFormatter as SelectedDeliveryTypeToDeliveryMethodUiModelMapper
+import uimapper.SelectedDeliveryTypeToDeliveryMethodUiModelMapper
 import app.orders.UnpaidOrderRepositoryImpl
 
 import java.util.Objects
@@ -225,7 +225,7 @@ class CartViewModel(
         val stateConsumer = CartConsumer(this, 4)
         val errorConsumer = CartConsumer(this, 5)
         val emptyAction = Actions.EMPTY
-        addAction(uiModelsOnMain.O(stateConsumer, errorConsumer, emptyAction))
+        addDisposable(uiModelsOnMain.O(stateConsumer, errorConsumer, emptyAction))
 
         // Pairs each distinct screen event with the latest distinct cart content. Neither side
         // re-emits a value equal to its last one.
@@ -245,7 +245,7 @@ class CartViewModel(
         val afterThirdStep = mh.k_2(afterSecondStep, thirdStep)
         val resultMapper = CartFunction(this, 5)
         val results = kh.e0_2(afterThirdStep, resultMapper, 1)
-        addAction(uh.h_2.i(Extensions.onMainThread(results), CartCallback(this, 0), null, 6))
+        addDisposable(uh.h_2.i(Extensions.onMainThread(results), CartCallback(this, 0), null, 6))
         // Starts one recalculation as soon as the view model is built, after all the cart
         // subscriptions above are in place.
         recalculateCart()
@@ -255,23 +255,23 @@ class CartViewModel(
         val deliveryMethods = kh.e0_2(selectedDeliveryType, deliveryMethodMapper, 1)
         // Delivery-method updates go first to one consumer and then to another. Errors go to
         // errorHandler, not to the cart error state.
-        addAction(
+        addDisposable(
             Extensions.onMainThread(deliveryMethods).r(CartConsumer(this, 0))
                 .O(CartConsumer(this, 1), ErrorConsumer(errorHandler, 0), emptyAction)
         )
         val redeemEvents = bh.e_2.C(prileLiaEventPublisher)
-        addAction(
+        addDisposable(
             Extensions.onMainThread(redeemEvents).O(CartConsumer(this, 2), ErrorConsumer(errorHandler, 1), emptyAction)
         )
         val themes = Extensions.onMainThread(getUserThemeUseCase.invoke())
         val themeConsumer = CartConsumer(this, 3)
-        addAction(themes.O(themeConsumer, ErrorLogger(15), emptyAction))
+        addDisposable(themes.O(themeConsumer, ErrorLogger(15), emptyAction))
         // Requests the unpaid order once at construction. Completion and failure are handled by
         // the callbacks, and a failure does not touch CartState.
         val unpaidOrderRequest =
             (requestUnpaidOrderUseCase.orderRepository as UnpaidOrderRepositoryImpl).requestUnpaidOrder().f()
-        addAction(
-            uh.h_2.d(Extensions.onMainThreadCompletable(unpaidOrderRequest), CartCallback(Logger2, 1), uh.h_2.c)
+        addDisposable(
+            uh.h_2.d(Extensions.onMainThreadCompletable(unpaidOrderRequest), CartCallback(Logger, 1), uh.h_2.c)
         )
         val screenSwitch = ru.av.vkusomania.R(CartFunction(this, 1))
         val matchingPredicate = gh.e_2.i
@@ -286,7 +286,7 @@ class CartViewModel(
         // Only screen keys that pass keyPredicate, without consecutive repeats, trigger a redeem
         // check.
         val redeemChecks = kh.w0_2(keyWithScreen, keyPredicate, 0).o().A(CartFunction(this, 6))
-        addAction(Extensions.onMainThread(redeemChecks).O(CartConsumer(this, 7), ErrorLogger(18), emptyAction))
+        addDisposable(Extensions.onMainThread(redeemChecks).O(CartConsumer(this, 7), ErrorLogger(18), emptyAction))
     }
 
     // The offer may be null, and in that case the delete request carries a null offer id. The
@@ -296,7 +296,7 @@ class CartViewModel(
         val offer = product.offer
         val offerId = offer?.id
         val productCode = product.productKey.asString()
-        addAction(
+        addDisposable(
             uh.h_2.d(
                 Extensions.onMainThreadCompletable(deleteFromCartUseCase.invoke(productId, offerId, productCode)),
                 CartStateUpdate(1, this, product),
@@ -335,8 +335,8 @@ class CartViewModel(
         if (cartAction == CartClick.CheckoutClick) {
             withState(CartStateBlock(this, 7))
         } else if (cartAction == CartClick.RestoreCartClick) {
-            ImageLoader2.track(CartEvent(16, 0))
-            addAction(
+            Analytics.track(CartEvent(16, 0))
+            addDisposable(
                 uh.h_2.d(
                     Extensions.onMainThreadCompletable(restoreCartUseCase.invoke()),
                     CartStateBlock(this, 8),
@@ -394,7 +394,7 @@ class CartViewModel(
                         deleteProduct(product)
                         val productId = cartAction.product.id
                         val source = DeleteSource.MENU
-                        ImageLoader2.track(CartEvent(productId, source))
+                        Analytics.track(CartEvent(productId, source))
                     }
                 } else if (cartAction is DeleteSwipe) {
                     val product = cartAction.product
@@ -406,7 +406,7 @@ class CartViewModel(
                         deleteProduct(product)
                         val productId = cartAction.product.id
                         val source = DeleteSource.SWIPE
-                        ImageLoader2.track(CartEvent(productId, source))
+                        Analytics.track(CartEvent(productId, source))
                     }
                 } else if (cartAction is CartGroupClick) {
                     val group = cartAction.group
@@ -475,7 +475,7 @@ class CartViewModel(
                     val screen = ListScreen(listArgs)
                     val options = ScreenOptions(false, false, null, 15)
                     (appNav as AppNavController).navigate(screen, options, false)
-                    ImageLoader2.track(CartEvent(13, 0))
+                    Analytics.track(CartEvent(13, 0))
                 } else if (cartAction is OptionsTutorialEvent) {
                     val event = cartAction.event
                     if (event is ShowTutorial) {
@@ -489,7 +489,7 @@ class CartViewModel(
                         // so the tutorial may show again.
                         val saveShown = jh.c_2(shownAction, 2)
                         val saveShownOnMain = Extensions.onMainThreadCompletable(saveShown)
-                        addAction(uh.h_2.d(saveShownOnMain, CartCallback(Logger2, 3), uh.h_2.c))
+                        addDisposable(uh.h_2.d(saveShownOnMain, CartCallback(Logger, 3), uh.h_2.c))
                     }
                 } else if (cartAction is OpenMainClick) {
                     val screen = (provider as ScreenProviderImpl).mainScreen("Cart")
@@ -517,8 +517,8 @@ class CartViewModel(
                         val firstCart = Extensions.onMainThread(observeCartUseCase.invoke()).u(CartNavFunctions.FIRST_ITEM)
                         val cartMapper = CartFunction(this, 7)
                         val cartSingle = oh.g_2(firstCart, cartMapper, 1)
-                        val onError = CartCallback(Logger2, 2)
-                        addAction(uh.h_2.f(cartSingle, onError, CartStateFunctions.COMPLETE_ACTION))
+                        val onError = CartCallback(Logger, 2)
+                        addDisposable(uh.h_2.f(cartSingle, onError, CartStateFunctions.COMPLETE_ACTION))
                     }
                 }
             }
@@ -561,13 +561,13 @@ class CartViewModel(
     fun checkAuth(target: AuthTarget?) {
         val authSingle = Extensions.onMainThreadSingle(checkAuthStateUseCase.invoke())
         val authResultConsumer = AuthResultConsumer(9, this, target)
-        addAction(authSingle.k(authResultConsumer, ErrorLogger(17)))
+        addDisposable(authSingle.k(authResultConsumer, ErrorLogger(17)))
         withState(CartStateBlock(this, 11))
     }
 
     // Completion is handled by ClearOutOfStockComplete, apart from the state block passed with it.
     fun clearOutOfStock() {
-        addAction(
+        addDisposable(
             uh.h_2.d(
                 Extensions.onMainThreadCompletable(clearOutOfStockProductsUseCase.invoke()),
                 CartStateBlock(this, 2),
@@ -589,7 +589,7 @@ class CartViewModel(
         val position = tracking.position
         val sourceId = tracking.sourceId
         val trackingCopy = TrackingInfo(source, sourceId, block, position)
-        addAction(
+        addDisposable(
             uh.h_2.d(
                 Extensions.onMainThreadCompletable(removeFromCartUseCase.invoke(productKey, offerId, trackingCopy)),
                 CartItemLambda(29, this, action),
@@ -615,7 +615,7 @@ class CartViewModel(
             is AnalogsDotClick -> ReplaceSource.DOT
             else -> throw NoWhenBranchMatchedException()
         }
-        ImageLoader2.track(ReplaceEvent(replacedId, source))
+        Analytics.track(ReplaceEvent(replacedId, source))
     }
 
     fun emitEffect(effect: CartEffect) {
@@ -632,14 +632,14 @@ class CartViewModel(
         val afterSecondStep = oh.g_2(afterFirstStep, secondStep, 0)
         val disposable = uh.h_2.h(Extensions.onMainThreadSingle(afterSecondStep), CartStateBlock(this, 9), null, 2)
         recalculateDisposable = disposable
-        addAction(disposable)
+        addDisposable(disposable)
     }
 
     companion object {
         @JvmStatic
         fun handleLoadError(viewModel: CartViewModel, error: Throwable) {
             viewModel.reduce(CartStateFunctions.ERROR_REDUCER)
-            Logger2.e(error)
+            Logger.log(error)
         }
     }
 }

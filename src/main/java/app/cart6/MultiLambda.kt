@@ -6,7 +6,7 @@ import app.address.AddressUiModel
 import analytics.AnalyticsManager
 import analytics.ImageLoader2
 import app.analytics.events.CategoryClickEvent
-import analytics3.AnalyticsEvent
+import app.analytics3.AnalyticsEvent
 import analytics3.AnalyticsFieldStore
 import app.card.CardState
 import app.parcel2.CartEntryUiModel
@@ -16,11 +16,10 @@ import app.cart.state.OutOfStockState
 import app.cart.state.OutOfStockViewModel
 import app.cartpayment.ui.Cancelled
 import app.cartpayment.ui.CheckoutState
-import app.cartpayment.ui.CheckoutStateReducer
 import app.cartpayment.ui.Confirmed
 import app.cartpayment.ui.Loading
 import app.cartpayment.ui.NotPaid
-import app.checkout.orderstatus.SberPayResultCallback
+import app.cartpayment.ui.OnSberPayFlowComplete
 import app.cartpayment.ui.SavedPaymentsViewModel
 import app.cartpayment.ui.Unknown
 import bonus.account.ContentItemWrapper
@@ -61,7 +60,6 @@ import app.delivery6.DeliveryTimeSlotsMapper
 import app.deliverytime.DeliveryTimeState
 import app.deliverytime.DeliveryTimeViewModel
 import app.geo.GeocoderAddress
-import selectionmappers.AddressToAddressUiModelMapper
 import app.lambdas.DelayedAction
 import location.Coordinates
 import app.navigation2.BottomSheet
@@ -124,6 +122,27 @@ class MultiLambda(
   val captured: Any?,
   val payload: Any?,
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
+
+  /**
+   * Branch 18 swaps the state for Loading with the error's display message. Every other branch
+   * passes the state through unchanged.
+   */
+  fun reduceOrderState(state: CheckoutState): CheckoutState {
+    when (branch) {
+      18 -> {
+        return Loading(orderCode = (captured as SavedPaymentsViewModel).argument.orderCode, errorMessage = (payload as NetworkApiException).displayMessage)
+      }
+      else -> {
+        // Returns the captured state unchanged; a confirmed order is reported to analytics.
+        val checkoutState = captured as CheckoutState
+        when (checkoutState) {
+          is Confirmed -> AnalyticsManager.track(CardState((payload as SavedPaymentsViewModel).argument.orderCode, 1))
+          is Loading, is Cancelled, is NotPaid, is Unknown -> Unit
+        }
+        return checkoutState
+      }
+    }
+  }
 
   fun reduceCategoryState(state: CartViewState): CartViewState {
     when (branch) {
@@ -349,7 +368,7 @@ class MultiLambda(
               }
               val brandIconResId = when (token.cardType) {
                 CardType.VISA -> R.drawable.ic_visa_card_logo
-                CardType.MASTERCARD -> R.drawable.ic_master_card_logo
+                CardType.MASTER_CARD -> R.drawable.ic_master_card_logo
                 CardType.MIR -> R.drawable.ic_mir_card_logo
                 CardType.MAESTRO -> R.drawable.ic_maestro
                 else -> null
@@ -395,10 +414,10 @@ class MultiLambda(
         return Unit
       }
       18 -> {
-        return CheckoutStateReducer(branch, captured, payload)(p1 as CheckoutState)
+        return reduceOrderState(p1 as CheckoutState)
       }
       19 -> {
-        return CheckoutStateReducer(branch, captured, payload)(p1 as CheckoutState)
+        return reduceOrderState(p1 as CheckoutState)
       }
       20 -> {
         val state = p1 as CheckoutState
@@ -461,7 +480,24 @@ class MultiLambda(
         )
         return Unit
       }
-      27 -> return (captured as AddressToAddressUiModelMapper).map(p1 as address.Address, payload as Coordinates)
+      27 -> {
+        val address = p1 as GeocoderAddress
+        return AddressUiModel(
+          id = null,
+          address = address.address.orEmpty(),
+          location = address.location.orEmpty(),
+          distance = address.distance,
+          geolocation = payload as Coordinates?,
+          countryIsoCode = address.country?.isoCode.orEmpty(),
+          countryName = address.country?.name.orEmpty(),
+          district = address.district,
+          town = address.town,
+          precision = address.precision,
+          components = address.components.map { component -> AddressComponents(component.kind, component.name) },
+          formattedAddress = address.formattedAddress.orEmpty(),
+          searchText = address.commentToAddress,
+        )
+      }
       28 -> {
         val deliveryDate = p1 as DeliveryDateUiModel
         val formatter = (captured as DeliveryTimeSlotsMapper).formatter
@@ -669,7 +705,12 @@ class MultiLambda(
           is PaymentResult.Processing -> Unit
         }
       }
-      else -> SberPayResultCallback(captured as OrderStatusFragment, payload as String).onPaymentResult(result)
+      else -> {
+        // Only a final outcome is forwarded. Processing is ignored.
+        if (result is PaymentResult.Success || result is PaymentResult.Error || result is PaymentResult.Cancel) {
+          (captured as OrderStatusFragment).actionProcessor.handle(OnSberPayFlowComplete(payload as String))
+        }
+      }
     }
   }
 }

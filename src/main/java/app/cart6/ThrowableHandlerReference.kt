@@ -1,6 +1,6 @@
 package app.cart6
 
-import app.error3.Logger2
+import app.error3.Logger
 
 class ThrowableHandlerReference(
     private val receiver: Any,
@@ -9,12 +9,12 @@ class ThrowableHandlerReference(
 
     @Suppress("CyclomaticComplexMethod")
     override fun invoke(p1: Throwable) {
-        // Index 0 treats receiver as a CartViewModel; every other index treats it as a Logger2.
+        // Index 0 treats receiver as a CartViewModel; every other index treats it as a Logger.
         when (index) {
             0 -> (receiver as CartViewModel).handleError(p1)
-            1 -> (receiver as Logger2).e(p1)
-            2 -> (receiver as Logger2).e(p1)
-            else -> (receiver as Logger2).e(p1)
+            1 -> (receiver as Logger).e(p1)
+            2 -> (receiver as Logger).e(p1)
+            else -> (receiver as Logger).e(p1)
         }
     }
 }

@@ -1,11 +1,15 @@
 package app.chat
 
-import io.reactivex.rxjava3.functions.Action
+import actions.Action2
 import app.delivery.model.GartaBex
+import app.error3.Logger2
 import app.rx.operators.ValueBox
 import app.stories3.StoryGroupSource
 import app.store.Store
 import category.promo.CategoryBlocks
+import chatauth.ChatAuthHolder
+import edna.chatcenter.core.config.ChatAuth
+import edna.chatcenter.core.config.ChatUser
 import parts.PartSelectionHolder
 import profile2.ProfileAnswer
 import dalvebex.RouletteProcessorHolder
@@ -13,7 +17,7 @@ import stores.StoreCollection
 import timeslots.state.TimeslotsHolder
 
 // Runs one of several small state-updating actions, chosen by [kind].
-class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind: Int ) : Action {
+class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind: Int ) : Action2 {
   override fun run() {
     // What first, second and third must be depends on kind. A wrong type throws ClassCastException
     // at the cast.
@@ -58,8 +62,16 @@ class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind:
       }
 
       4 -> {
-        // Moved into StoryGroupSource.saveStories.
-        (first as StoryGroupSource).saveStories(second as String, third as List<*>)
+        val holder = first as StoryGroupSource
+        val storyGroupId = second as String
+        val stories = third as List<*>
+
+        // A null processor value is treated as an empty map.
+        val currentData =
+          (holder.processor.value as Map<String, List<*>>?).orEmpty()
+        holder.processor.value = currentData.toMutableMap().apply {
+          put(storyGroupId, stories)
+        }
       }
 
       5 -> {
@@ -76,7 +88,21 @@ class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind:
         holder.timeslotsSubject.value = timeSlotsMap
       }
 
-      // Every kind outside 0 to 5 (the support chat's sign-in) is supportchat.SupportChatAuthorizer.authorize.
+      else -> {
+        // Every kind outside 0 to 5 ends up here. If the UI reference is cleared, nothing happens.
+        val holder = first as ChatAuthHolder
+        val userId = second as String
+        val accessToken = third as String
+        try {
+          holder.uiRef.get()?.authorize(
+            ChatUser(userId),
+            ChatAuth("Bearer $accessToken", null, null, null, false)
+          )
+        } catch (e: Exception) {
+          // Failures from authorize are logged and not rethrown.
+          Logger2.error(e)
+        }
+      }
     }
   }
 }

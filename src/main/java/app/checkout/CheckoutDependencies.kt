@@ -2,9 +2,9 @@ package app.checkout
 
 import checkout.data.CheckoutDataSources
 import orders.OrderRepository
-import contracts.PaymentRepositoryContract
+import payments.PaymentRepositoryContract
 import product.replacement.CartRepository
-import unpaidorder.UnpaidOrderRepository
+import unpaid.UnpaidOrderRepository
 
 class CheckoutDependencies(
     val cartRepository: CartRepository,

@@ -14,9 +14,9 @@ import app.payment5.InAppPayment
 import app.payment5.PaymentResult2
 import app.payment5.RedirectedPayment
 import device.info.e1_2
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
-import io.reactivex.rxjava3.functions.Function
+import bh.t_2
+import bh.x_2
+import eh.i_2
 import reactive.operators.c_2
 import lh.e_2
 import network.error.NetworkApiException
@@ -27,11 +27,11 @@ import util.DateUtils2
  * The kind picks the step. Kind 1 and unknown kinds both go to mapError, which then treats kind 1
  * on its own.
  */
-internal class OrderFlowMapper(private val orderDeps: CheckoutDependencies, private val kind: Int) : Function<Any, Any> {
+internal class OrderFlowMapper(private val orderDeps: CheckoutDependencies, private val kind: Int) : i_2<Any, Any> {
 
     override fun apply(it: Any): Any = when (kind) {
         // Kind 0 expects the input to be a String.
-        0 -> (orderDeps.cartRepository as CartStore).refreshCart().f(Single.just(it as String))
+        0 -> (orderDeps.cartRepository as CartStore).refreshCart().f(t_2.g(it as String))
         1 -> mapError(it as Throwable)
         // This when has no else, so a new PaymentResult2 subtype must be handled here.
         2 -> when (val result = it as PaymentResult2) {
@@ -41,18 +41,18 @@ internal class OrderFlowMapper(private val orderDeps: CheckoutDependencies, priv
         }
         3 -> {
             val state = it as CheckoutState
-            val lastOrder = (orderDeps.unpaidOrderRepository as UnpaidOrderRepositoryImpl).requestUnpaidOrder()
+            val lastOrder = (orderDeps.unpaidOrderRepository as UnpaidOrderRepositoryImpl).observeLastOrder()
             c_2(e_2(4, lastOrder, e1_2.o), 7).q(state)
         }
         else -> mapError(it as Throwable)
     }
 
-    private fun mapError(it: Throwable): SingleSource<*> = when (kind) {
+    private fun mapError(it: Throwable): x_2<*> = when (kind) {
         // Kind 1 refreshes the cart before passing the throwable on. Other kinds turn it into a
         // CheckoutState.
-        1 -> DateUtils2.fromRepository(orderDeps.cartRepository).f().m().f(Single.error<CheckoutState>(it))
+        1 -> DateUtils2.fromRepository(orderDeps.cartRepository).f().m().f(t_2.e<CheckoutState>(it))
 
-        else -> Single.just(
+        else -> t_2.g(
             if (it is PlaceOrderException) {
                 val inner = it.error
                 val error = inner as? NetworkApiException

@@ -5,8 +5,9 @@ import app.coroutines.MultiCaseLambda
 import app.dispatch.DispatchingObserver
 import app.payment.PaymentRepository
 import app.payment5.PaymentType
-import io.reactivex.rxjava3.functions.Function
+import eh.i_2
 import concurrent.zip.d_2
+import concurrent.zip.g_2
 
 class PlaceOrderFlow(
     private val onOrderCode: MultiCaseLambda?,
@@ -15,7 +16,7 @@ class PlaceOrderFlow(
     private val paymentData: String,
     private val paymentSource: String,
     private val paymentDetails: PaymentType
-) : Function<Any, Any> {
+) : i_2<Any, Any> {
 
     /**
      * The order code must be a String. The callback runs before the payment token is requested.
@@ -28,8 +29,8 @@ class PlaceOrderFlow(
         // The steps are chained in order: payment details, then mapping the payment result to a
         // state, then dispatching with the order code, then combining with the last unpaid order.
         val withPaymentDetails = d_2(paymentToken, DispatchingConsumer(2, orderDeps, paymentDetails), 3)
-        val paymentState = withPaymentDetails.map(OrderFlowMapper(orderDeps, 2))
-        val dispatched = paymentState.onErrorResumeNext(DispatchingObserver(16, orderDeps, orderCode))
-        return dispatched.flatMap(OrderFlowMapper(orderDeps, 3))
+        val paymentState = g_2(withPaymentDetails, OrderFlowMapper(orderDeps, 2), 1)
+        val dispatched = g_2(paymentState, DispatchingObserver(16, orderDeps, orderCode), 2)
+        return g_2(dispatched, OrderFlowMapper(orderDeps, 3), 0)
     }
 }

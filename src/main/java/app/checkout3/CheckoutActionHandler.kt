@@ -4,7 +4,7 @@ import actions.Action
 import analytics.AnalyticsManager
 import events2.AnalyticsEventFactory
 import app.delivery6.DeliveryTimeUiModel
-import app.rx.applySchedulers
+import extensions.applySchedulers
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import app.cart6.MultiLambda
@@ -12,7 +12,7 @@ import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.navigation2.SharedTransitionParams
 import regions.RegionsStore
-import app.screen.args.OutOfStockForDeliveryScreenArguments
+import app.screen.args.OutOfStocksScreenArguments
 import app.screen.factory2.OutOfStockScreen
 import slots.DeliverySlotsRepository
 import slots.SlotsMapFunction
@@ -60,7 +60,7 @@ class CheckoutActionHandler(val viewModel: DeliveryTimeSlotViewModel, val id: In
                     // The event is tracked before the out-of-stock screen is launched.
                     AnalyticsManager.trackEvent(AnalyticsEventFactory(0))
                     val screen = OutOfStockScreen(
-                        OutOfStockForDeliveryScreenArguments(timeSlot.timeSlotId, productsToRemove)
+                        OutOfStocksScreenArguments(timeSlot.timeSlotId, productsToRemove)
                     )
                     val navigation = Navigation(
                         transaction = SharedTransitionParams(finishDestination = true)

@@ -5,8 +5,8 @@ import analytics.result.EventResult
 import app.entercode2.EnterCodeDelegate
 import app.error3.LogLevel
 import app.error3.Logger2
-import io.reactivex.rxjava3.functions.Consumer
-import helpers.NavigationHelper
+import app.rx.functions.Consumer
+import app.util.NavigationHelper
 import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException
 
 /**

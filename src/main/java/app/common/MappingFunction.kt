@@ -13,10 +13,10 @@ import app.user.model.Option
 import app.loyalty3.LoyaltyOffer
 import app.loyalty3.SubscribedDetails
 import app.cart3.CartSummary
-import io.reactivex.rxjava3.functions.Function as Mapper
+import app.rx.functions.Mapper
 import app.rx.streams.EventProcessor
 import app.rx.streams.RxObservable
-import helpers.NavigationHelper
+import app.util.NavigationHelper
 import app.util.PriceCalculator
 import banner.Banner
 import comparators.MultiComparator

@@ -113,7 +113,7 @@ import app.orders.UnpaidOrderRepositoryImpl
 import app.order3.OfflineOrderDetails
 import app.order3.OnlineOrderDetails
 import orders.OrderField
-import app.order.OrderStatus
+import orders.OrderStatus
 import orders.OrderStatusType
 import processors.ProcessorFactory
 import product.ProductShort
@@ -323,11 +323,56 @@ class MultiMapper(
                     ?: throw NullPointerException("The zipper returned a null value")
             }
 
-            // Kind 10 stands in AvAnniversaryLevelsUiModelMapper (the target holds the screen's context).
-            10 -> return AvAnniversaryLevelsUiModelMapper(target as android.content.Context)(input)
+            10 -> {
+                val details = input as SubscribedDetails
+                val factory = target as ProcessorFactory
+                val levelItems = details.levels as List<LevelItem>
+                val mappedItems = levelItems.map {
+                    (factory.itemMapper as ResultMapper)
+                        .map(it)
+                }
+                // Index of the first level that is ACTIVE or NEXT_LEVEL, whichever comes first, or
+                // -1 when there is none. Example: states COMPLETED, ACTIVE, NEXT_LEVEL give 1.
+                val activeIndex = levelItems.indexOfFirst {
+                    it.state == LevelState.NEXT_LEVEL || it.state == LevelState.ACTIVE
+                }
+                // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
+                // which fails the whole mapping.
+                val levelsColor = Color.parseColor(details.levelsColor)
+                val levelsVisible = details.levelsVisible
+                return LevelsFragmentUiModel(
+                    activeIndex,
+                    levelsColor,
+                    mappedItems,
+                    levelsVisible
+                )
+            }
 
-            // Kind 11 stands in AvAnniversaryDetailsUiModelMapper.
-            11 -> return AvAnniversaryDetailsUiModelMapper()(input as LoyaltyOffer)
+            11 -> {
+                val offer = input as LoyaltyOffer
+                target as BackgroundMissionsViewModel
+                val accentColor = Color.parseColor(offer.accentColor())
+                // Only completed and subscribed offers carry missions. An unsubscribed card yields
+                // an empty list, and any other offer type throws.
+                val missions: List<MissionDetails>? = when (offer) {
+                    is CompletedDetails -> offer.missions
+                    is SubscribedDetails -> offer.missions
+                    is UnsubscribedCard -> null
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                val mappedMissions = missions?.map {
+                    MissionMapper.map(
+                        MappingParams(it, accentColor)
+                    )
+                }
+                val backgroundColor = Color.parseColor(offer.backgroundColor())
+                val missionList = mappedMissions
+                    ?: emptyList()
+                return BackgroundMissions(
+                    backgroundColor,
+                    missionList
+                )
+            }
 
             // Kind 12: the current region is the first network region flagged current. There must
             // be one, and its code must also appear in KnownRegions, otherwise
@@ -490,7 +535,16 @@ class MultiMapper(
                 )
             }
 
-            // Kind 19 (a stored toggle to the domain) is DatabaseToDomainMapper.map.
+            19 -> {
+                val data = input as DatabaseData
+                target as FeatureToggleMapper
+                val state = data.state
+                val enabled = data.enabled
+                return FeatureToggle(
+                    state,
+                    enabled
+                )
+            }
 
             // Kind 20 forwards the refresh flag to the counters request and maps its result.
             20 -> {
@@ -600,7 +654,51 @@ class MultiMapper(
             // Kind 24 maps network levels to loyalty levels in network order. A missing progress
             // gives no counter, and a missing image gives no image.
             24 -> {
-                return app.loyalty.mapper.LoyaltyLevelV2Mapper().map(input as loyalty.LoyaltyLevelNetworkData)
+                val data = input as CartPromoObjectsProcessor
+                target as MapperBundle
+                val levels = ArrayList<LoyaltyLevel>()
+
+                for (level in data
+                    .levels()) {
+                    val titleData = level.title()
+
+                    val title: CharSequence = TextFormatter
+                        .format(titleData)
+
+                    val name = level.name()
+                    // This when has no else, so a new network status must be mapped here before
+                    // the code compiles.
+                    val status = when (level.status()) {
+                        LevelNetworkData.Status.CURRENT -> LevelStatus.CURRENT
+                        LevelNetworkData.Status.ARCHIVED -> LevelStatus.ARCHIVED
+                        LevelNetworkData.Status.UNARCHIVED -> LevelStatus.UNARCHIVED
+                        LevelNetworkData.Status.CONFIRMED -> LevelStatus.CONFIRMED
+                        LevelNetworkData.Status.COMPLETED -> LevelStatus.COMPLETED
+                    }
+                    val progress = level.progress()
+
+                    val counter = progress?.let {
+                        Counter(
+                            it.current(),
+                            it.total()
+                        )
+                    }
+                    val image = level.image()
+                    val mappedImage = image?.let { ImageMapper.map(it) }
+
+                    val color = level.color()
+                    levels.add(
+                        LoyaltyLevel(
+                            title,
+                            name,
+                            status,
+                            counter,
+                            mappedImage,
+                            color
+                        )
+                    )
+                }
+                return levels
             }
 
             // Kind 25: pages are ordered by the comparator first, and every per-page field below
@@ -1028,8 +1126,29 @@ class MultiMapper(
                 )
             }
 
-            // Any remaining kind: ButtonModelMapper.map(dialogs).
-            else -> return (target as ButtonModelMapper).map(input as ZenreToDialogsNetworkData)
+            else -> {
+                // Any remaining kind: a missing button gives a null model, and a deep link, when
+                // present, becomes a DEEP_LINK link to its url.
+                val dialogs = input as ZenreToDialogsNetworkData
+                val mapper = target as ButtonModelMapper
+                val confirmButton = dialogs.confirmButton()
+                val confirmModel = if (confirmButton != null) mapper.map(confirmButton) else null
+                val cancelButton = dialogs.cancelButton()
+                val cancelModel = if (cancelButton != null) mapper.map(cancelButton) else null
+                val deepLink = dialogs.deepLink()
+                val link = if (deepLink != null) {
+                    val url = deepLink.url()
+                    Link(
+                        url,
+                        LinkType.DEEP_LINK
+                    )
+                } else null
+                return ZenreToDialogs(
+                    confirmModel,
+                    cancelModel,
+                    link
+                )
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.common
 
 import accountscreen.AccountScreenViewModel
-import app.events2.Action2
+import actions.Action2
 import analytics.AnalyticsManager
 import analytics.events.ClickEvent
 import analytics.events.ClickTarget
@@ -17,6 +17,7 @@ import app.loyalty8.LoyaltyLevelPreferences
 import app.navigation4.ScreenRoute
 import app.product.effects.AddToFavoritesSnack
 import app.product.effects.RemoveFavoritesSnackEffect
+import app.roulette6.TabBarVisibilityRunnable
 import app.webview2.WebViewFragmentUiModel
 import balancescreen.BalanceScreenViewModel
 import bonus.account.BonusAccount
@@ -38,7 +39,7 @@ import listconsumers.ListResultConsumer
 import listscreen.ListScreenViewModel
 import logging.AppLogger
 import loyalty.LoyaltyRepository
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import navscreen.NavigatingViewModel
 import orderstate.OrderStateSubject
 import overview.OverviewState
@@ -52,7 +53,7 @@ import reloadable.ReloadableViewModel
 import reloadcallbacks.ReloadCallback
 import reloadscreen.ReloadScreenViewModel
 import retryscreen.RetryScreenViewModel
-import scroll.ScrollDirection
+import roulettegame.GameState
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 import ru.av.vkusomania.R
 import rxsupport.RxDefaults
@@ -77,7 +78,7 @@ import java.util.concurrent.atomic.AtomicLong
  * with t. A kind paired with a target of another type throws ClassCastException on the first call.
  * The helper methods below switch on kind again.
  */
-class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : io.reactivex.rxjava3.functions.Consumer<Any?> {
+class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : eh.e_2<Any?> {
 
     /**
      * Kind 13 reloads. Every other kind routes to the root screen.
@@ -94,13 +95,49 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : io.
      */
     override fun accept(t: Any?) {
         when (kind) {
-            0 -> (target as io.reactivex.rxjava3.functions.Action).run()
+            0 -> (target as eh.a_2).run()
             1 -> {
                 val state = t as OverviewState
                 (target as OverviewViewModel).stateRelay.publish(state)
             }
-            // applies all queued reducers, then runs one queued action per pass
-            2 -> (target as StateContainer<*>).drain()
+            2 -> {
+                val container = target as StateContainer
+                // applies all queued reducers, then runs one queued action per pass
+                while (true) {
+                    val queues = container.queues
+                    @Suppress("UNCHECKED_CAST")
+                    val reducers = synchronized(queues) {
+                        if ((queues.pendingReducers as LinkedList<*>).isEmpty()) {
+                            null
+                        } else {
+                            // The whole reducer list is swapped for a new empty one under the
+                            // lock, so reducers run outside the lock. Any reducer queued while
+                            // they run waits for the next pass.
+                            val taken = queues.pendingReducers as LinkedList<(Any) -> Any>
+                            queues.pendingReducers = LinkedList()
+                            taken
+                        }
+                    }
+                    if (reducers != null) {
+                        for (reducer in reducers) {
+                            val newState = reducer.invoke(container.currentState)
+                            // State is stored, saved and posted only when the reducer returns an
+                            // unequal value. An equal result causes no update.
+                            if (newState != container.currentState) {
+                                container.currentState = newState
+                                container.savedStateHandle?.b(newState, container.stateKey)
+                                container.stateUpdates.post(newState)
+                            }
+                        }
+                    }
+                    val actionQueues = container.queues
+                    @Suppress("UNCHECKED_CAST")
+                    val action = synchronized(actionQueues) {
+                        (actionQueues.pendingActions as LinkedList<(Any) -> Any?>).poll()
+                    } ?: return
+                    action.invoke(container.currentState)
+                }
+            }
             3 -> handleDeliveryType(t as DeliveryType)
             4 -> {
                 t as RefreshSignal
@@ -208,8 +245,26 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : io.
                 viewModel.cookieManager.removeAllCookies(CookieSetterCallback(viewModel, cookieDomain, pageUrl))
                 viewModel.stateRelay.publish(ThemedData(uiModel, tabIndex!!))
             }
-            // Moved into the host: RouletteGameHostFragment.onScrolled (the stream is the info page's scrolling).
-            28 -> (target as RouletteGameHostFragment).onScrolled(t as ScrollDirection)
+            28 -> {
+                val gameState = t as GameState
+                val fragment = target as RouletteGameHostFragment
+                // the first state shows the tab bar, the second hides it
+                when (gameState.ordinal) {
+                    0 -> {
+                        val binding = fragment.binding
+                        // Showing runs the visibility runnable at the start of the fade and hiding
+                        // runs it at the end, so the bar stays visible while either fade plays.
+                        binding.tabBar.animate().alpha(1.0f)
+                            .withStartAction(TabBarVisibilityRunnable(binding, 0)).start()
+                    }
+                    1 -> {
+                        val binding = fragment.binding
+                        binding.tabBar.animate().alpha(0.0f)
+                            .withEndAction(TabBarVisibilityRunnable(binding, 1)).start()
+                    }
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
             else -> {
                 val state = t as SummaryState
                 (target as SummaryViewModel).stateRelay.publish(state)

@@ -40,7 +40,7 @@ import loyalty.card.VkusomaniaCard as LoyaltyVkusomaniaCard
 import mappers.UiModelMapper
 import missions.MissionMapper
 import options.OptionReplacementActionMapper
-import app.orders.OrderHistoryRepository
+import orders.OrderHistoryRepository
 import permissions.FamilyMemberPermissionMapper
 import profile.UserProfileRepository
 import rpc.FlowMapper

@@ -8,8 +8,8 @@ import cartbindings.BadgeBindingFactory
 import cartbindings.CartBindingFactory
 import app.effects2.ErrorHandler
 import eventrouting.EventRouter
-import app.filter.FilterEventAcceptor
-import app.filter.ui.FilterParamPublisher
+import filterevents.FilterEventAcceptor
+import filterevents.FilterParamPublisher
 import filterevents.SelectedFiltersEventPublisher
 import app.filter.ui.FilterParam
 import app.filter.ui.OnFilterChanged
@@ -69,27 +69,27 @@ class DependencyProvider(val kind: Int) : uf.d_2<Any> {
         1 -> BottomBarVisibility.VISIBLE
         5 -> BottomBarVisibility.HIDDEN
         2, 18, 16, 3, 0, 25, 20 -> provideByKind()
-        4 -> SearchEventHandler(GeneralUtils.createEmptyInstance("create(...)"))
+        4 -> SearchEventHandler(GeneralUtils.createPublishSubject("create(...)"))
         6 -> SearchTermHandler()
         7 -> PaymentInfoValidationStrategy(0)
         8 -> FieldValidationStrategy()
         9 -> PaymentInfoValidationStrategy(1)
-        10 -> GeneralUtils.createEmptyInstance("create(...)")
+        10 -> GeneralUtils.createPublishSubject("create(...)")
         11 -> OrderMapper()
         12 -> CheckResponseMapper()
-        13 -> AddressesListEventAcceptor(GeneralUtils.createEmptyInstance("create(...)"))
+        13 -> AddressesListEventAcceptor(GeneralUtils.createPublishSubject("create(...)"))
         14 -> EventBridge(kotlin.collections.a_2.y("create(...)"))
-        15 -> EventRouter(GeneralUtils.createEmptyInstance("create(...)"))
+        15 -> EventRouter(GeneralUtils.createPublishSubject("create(...)"))
         17 -> ThemeMapper()
-        19 -> io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(false)
-        21 -> FilterEventAcceptor(io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(OnFilterChanged(emptyList())))
+        19 -> xh.b_2.X(false)
+        21 -> FilterEventAcceptor(xh.b_2.X(OnFilterChanged(emptyList())))
         22 -> FilterParamPublisher(
-            io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(FilterParam(ProductSearchQuery("")))
+            xh.b_2.X(FilterParam(ProductSearchQuery("")))
         )
 
         27 -> CartBindingFactory()
         26 -> BadgeBindingFactory()
-        23 -> SelectedFiltersEventPublisher(GeneralUtils.createEmptyInstance("create(...)"))
+        23 -> SelectedFiltersEventPublisher(GeneralUtils.createPublishSubject("create(...)"))
         28 -> createErrorHandler()
         24 -> createErrorHandler()
         else -> provideByKind()

@@ -1,6 +1,6 @@
 package app.constants
 
-import analytics.ImageLoader2
+import analytics.AnalyticsTracker
 import android.content.Context
 import android.content.res.Resources
 import android.webkit.CookieManager

@@ -114,10 +114,72 @@ internal class ContentDetailsMapper(
                 )
             }
             is DrareNoNetworkData -> {
-                drareNoNetworkDataToPunchCardMapper.map(source)
+                val networkData = source.punchCardContent
+                // Fields the network data does not carry are fixed here: required is 0, parts is
+                // empty, and icon and supportingButton are null. A missing description becomes an
+                // empty string. Missing unfilled step colors fall back to the two hex colors
+                // given.
+                PunchCard(
+                    id = source.id,
+                    header = networkData.header,
+                    description = networkData.descriptionData?.text ?: "",
+                    subscribed = source.isSubscribed,
+                    button = networkData.button?.let {
+                        drareNoNetworkDataToPunchCardMapper.buttonMapper.toButton(it)
+                    },
+                    optimizedImage = networkData.optimizedImage?.let {
+                        drareNoNetworkDataToPunchCardMapper.optimizedImageMapper.toOptimizedImage(it)
+                    },
+                    tag = networkData.tag?.let { drareNoNetworkDataToPunchCardMapper.tagMapper.toColorPair(it) },
+                    required = 0,
+                    steps = networkData.stepsAmount,
+                    completed = networkData.completedSteps,
+                    toDoColor = networkData.notFilledStepColor ?: "#FAFAFA",
+                    completedColor = networkData.stepColor,
+                    lastToDoColor = networkData.finalUnfilledStepColor ?: "#FFFFFF",
+                    lastCompletedColor = networkData.finalStepColor,
+                    completedIcon = networkData.completedStepImage,
+                    lastCompletedIcon = networkData.finalStepImage,
+                    isSubscribeButtonVisible = source.isSubscribed,
+                    costTag = PunchCostTag(
+                        costTagColor = networkData.costTagColor,
+                        costTagActiveCharacterColor = networkData.costTagActiveCharacterColor,
+                        costTagInactiveCharacterColor = networkData.costTagInactiveCharacterColor,
+                        payAttentionMessage = networkData.payAttentionText,
+                        costCharacter = networkData.costCharacter,
+                        costTagBefore = networkData.costTagValue,
+                        costTagAfter = networkData.costTagCharacterAmount
+                    ),
+                    costTagValidity = networkData.valid?.let {
+                        drareNoNetworkDataToPunchCardMapper.validityMapper.toPair(it)
+                    },
+                    costSubtitle = networkData.resetProgressText,
+                    parts = emptyList(),
+                    icon = null,
+                    supportingButton = null
+                )
             }
-            // The offer branch moved into ActionItemMapper.map.
-            is OfferDetailsNetworkData -> offerDetailsMapper.map(source)
+            is OfferDetailsNetworkData -> {
+                val networkData = source.content
+                OfferDetails(
+                    id = source.id,
+                    header = networkData.header,
+                    description = networkData.descriptionData?.text,
+                    image = networkData.image,
+                    descriptionTitle = networkData.descriptionTitle,
+                    textAboveHeader = networkData.textAboveHeader,
+                    textBelowHeader = networkData.textBelowHeader,
+                    notificationText = networkData.notificationText?.text,
+                    optimizedImage = networkData.optimizedImage?.let {
+                        offerDetailsMapper.optimizedImageMapper.toOptimizedImage(it)
+                    },
+                    tag = networkData.tag?.let { offerDetailsMapper.tagMapper.toColorPair(it) },
+                    button = networkData.button?.let { offerDetailsMapper.buttonMapper.toButton(it) },
+                    icon = offerDetailsMapper.iconMapper.toColorScheme(networkData.icon),
+                    validity = networkData.validity?.let { offerDetailsMapper.validityMapper.toPair(it) },
+                    isSubscribed = source.isSubscribed
+                )
+            }
             is PrivilegeDetailsNetworkData -> {
                 val networkData = source.content
                 PrivilegeDetails(
@@ -300,8 +362,47 @@ internal class ContentDetailsMapper(
             }
             is CouponDetailsNetworkData,
             is CouponGenerationDetailsNetworkData,
-            // The coupon branch moved into CompositeItemMapper.map.
-            is CouponProgressBarDetailsNetworkData -> couponDetailsMapper.map(source)
+            is CouponProgressBarDetailsNetworkData -> {
+                // The three coupon classes share one branch, so source is seen only as their
+                // common supertype and its content must be cast. The cast throws
+                // ClassCastException if any of them carries other content. Header, description,
+                // image and tag are read through the uncast source.content, while the coupon-only
+                // fields need the cast value.
+                val content = source.content as CouponDetailsContentNetworkData
+                // The loyalty type is chosen from source.type, not from which of the three classes
+                // matched. Only COUPONS and COUPON_PROGRESS_BAR are named, and every other type
+                // becomes COUPON_GEN whatever the class.
+                val loyaltyType = when (source.type) {
+                    ObroRixType.COUPONS -> LoyaltyType.COUPON
+                    ObroRixType.COUPON_PROGRESS_BAR -> LoyaltyType.COUPON_PROGRESS_BAR
+                    else -> LoyaltyType.COUPON_GEN
+                }
+                CouponDetails(
+                    id = source.id,
+                    header = source.content.header,
+                    description = source.content.descriptionData?.text,
+                    image = source.content.image,
+                    tag = source.content.tag?.let { couponDetailsMapper.tagMapper.toColorPair(it) },
+                    loyaltyType = loyaltyType,
+                    isSubscribed = source.isSubscribed,
+                    button = content.button?.let { couponDetailsMapper.buttonMapper.toButton(it) },
+                    optimizedImage = content.optimizedImage?.let {
+                        couponDetailsMapper.optimizedImageMapper.toOptimizedImage(it)
+                    },
+                    couponValue = content.couponValue,
+                    couponDescription = content.couponDescription,
+                    companyLogoImage = content.companyLogoImage,
+                    icon = couponDetailsMapper.iconMapper.toColorScheme(content.icon),
+                    validity = content.validity?.let { couponDetailsMapper.validityMapper.toPair(it) },
+                    acceptConditionsToggle = content.acceptConditionsToggle?.let {
+                        couponDetailsMapper.toggleMapper.map(it)
+                    },
+                    acceptMailingToggle = content.acceptMailingToggle?.let {
+                        couponDetailsMapper.toggleMapper.map(it)
+                    },
+                    couponImage = content.couponImage
+                )
+            }
             is PromoCodeDetailsNetworkData -> {
                 val content = source.content
                 PromoCodeDetails(
@@ -411,7 +512,29 @@ internal class ContentDetailsMapper(
                     notificationText = content.notificationText?.text
                 )
             }
-            is NorsaNixNetworkData -> norsaNixMapper.map(source)
+            is NorsaNixNetworkData -> {
+                val content = source.content
+                StampProgramDetails(
+                    id = source.id,
+                    header = content.header,
+                    description = content.descriptionData?.text,
+                    image = content.image,
+                    tag = content.tag?.let { norsaNixMapper.tagMapper.toColorPair(it) },
+                    isSubscribed = source.isSubscribed,
+                    optimizedImage = content.optimizedImage?.let {
+                        norsaNixMapper.optimizedImageMapper.toOptimizedImage(it)
+                    },
+                    activeStampText = content.activeStampText?.text,
+                    inactiveStampText = content.inactiveStampText?.text,
+                    progress = content.progress,
+                    validity = content.validity?.let { norsaNixMapper.validityMapper.toPair(it) },
+                    carouselProducts = content.carouselProducts?.map {
+                        // Absent carouselProducts stays null rather than becoming an empty list.
+                        // Each entry keeps only its title and products.
+                        CarouselStampProducts(it.title, it.products)
+                    }
+                )
+            }
             is RouletteDetailsNetworkData -> throw AvRepositoryException(
                 2,
                 "Unsupported type of ${source::class.simpleName} for this mapper"

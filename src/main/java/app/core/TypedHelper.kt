@@ -3,7 +3,7 @@ package app.core
 import android.util.Log
 import app.common.ItemState
 import app.common.ItemStateReader
-import app.util.view.ViewUtils2
+import app.common.ViewUtils2
 import com.google.firebase.installations.FirebaseInstallationsApi
 import com.google.gson.internal.ObjectConstructor
 import com.google.zxing.WriterException

@@ -404,7 +404,7 @@ class DispatchingLambda(
       }
 
       28 -> {
-        val cart = p1 as io.reactivex.rxjava3.core.Flowable<*>
+        val cart = p1 as bh.e_2<*>
         return jh.a_2(
           5,
           cart.x(),

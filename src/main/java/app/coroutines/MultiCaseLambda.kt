@@ -1,6 +1,6 @@
 package app.coroutines
 
-import analytics.ImageLoader2
+import analytics.Analytics
 import analyticsevents.PurchaseEvent
 import android.view.ViewTreeObserver
 import app.bonus.statistics.TelreTecFragmentState
@@ -39,7 +39,7 @@ import offers.OffersState
 import offers.OffersViewModel
 import orderevents.OrderStatusEvent
 import orders.OrderInfo
-import app.order.OrderStatus
+import orderstatus.OrderStatus
 import app.events.CustomPeriod
 import app.events.MonthPeriod
 import app.events.Period
@@ -181,7 +181,7 @@ class MultiCaseLambda(
                                     val products = if (loadedProducts.isEmpty()) {
                                         carouselViewModel.productsUseCase.repository.getProducts(tab.productIds.orEmpty(), false)
                                     } else {
-                                        io.reactivex.rxjava3.core.Single.just(loadedProducts)
+                                        bh.t_2.g(loadedProducts)
                                     }
                                     // The same index goes to both CarouselTabLambda instances, so
                                     // results land in the tab selected here.
@@ -515,8 +515,8 @@ class MultiCaseLambda(
                 val items = viewModel.cart?.entries?.map { it.analyticsItem } ?: emptyList()
                 val promocode = viewModel.appliedPromocode?.code
                 // The purchase event is tracked before the order status event.
-                ImageLoader2.track(PurchaseEvent(orderCode, amount, orderNumber, paymentMethod, items, promocode))
-                ImageLoader2.track(OrderStatusEvent(orderCode, OrderStatus.STARTED))
+                Analytics.track(PurchaseEvent(orderCode, amount, orderNumber, paymentMethod, items, promocode))
+                Analytics.track(OrderStatusEvent(orderCode, OrderStatus.STARTED))
                 Unit
             }
             8 -> {

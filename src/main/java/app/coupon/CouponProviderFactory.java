@@ -45,7 +45,7 @@ import app.wallet.card.PrivilegeCardMapper;
 import app.wallet.card.PrivilegeMapper;
 import app.wallet.card.WalletTypeMapper;
 
-import javax.inject.Provider;
+import inject.Provider2;
 
 import com.google.gson.k_2;
 
@@ -83,30 +83,31 @@ import pelvovex.EventProcessorAdapter;
 
 import question.mapping.QuestionMapperConfig;
 
-import config.AppConfigProvider;
+import appconfig.AppConfigProvider;
 
 import serialization.GsonHolder;
 
 import signing.RequestSigner;
 
-import images.OptimizedImageMapper;
+import imagemapping.OptimizedImageMapper;
 
+import supplier.Supplier;
 
 import app.common.html.HtmlNodeVisitor;
 
 /**
  * One class serves many bindings. switchId picks which object get() builds from the two providers.
  */
-public final class CouponProviderFactory implements Provider {
+public final class CouponProviderFactory implements Supplier {
     public final int switchId;
-    public final Provider firstProvider;
-    public final Provider secondProvider;
+    public final Provider2 firstProvider;
+    public final Provider2 secondProvider;
 
     /**
      * Providers come first and switchId last. The order of provider1 and provider2 must match the
      * argument order that the chosen case expects.
      */
-    public CouponProviderFactory(Provider provider1, Provider provider2, int switchId) {
+    public CouponProviderFactory(Provider2 provider1, Provider2 provider2, int switchId) {
         this.switchId = switchId;
         this.firstProvider = provider1;
         this.secondProvider = provider2;
@@ -119,8 +120,8 @@ public final class CouponProviderFactory implements Provider {
     @Override
     public Object get() {
         int switchId = this.switchId;
-        Provider provider2 = this.secondProvider;
-        Provider provider1 = this.firstProvider;
+        Provider2 provider2 = this.secondProvider;
+        Provider2 provider1 = this.firstProvider;
 
         // Ids 0 to 28 select fixed types. Any other id, including a negative one, falls to default
         // and builds OutOfStockApiHolder.

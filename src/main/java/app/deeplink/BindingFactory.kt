@@ -1,6 +1,5 @@
 package app.deeplink
 
-import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
@@ -90,29 +89,29 @@ class BindingFactory<T, Out>(
      * IllegalStateException before onCreateView or after onDestroyView. Kinds 1, 3, 4, 11, 14 and
      * 28 get their own layouts; every other kind falls to the settings-content branch.
      */
-    fun bindFragment(fragment: Fragment): androidx.viewbinding.ViewBinding = when (kind) {
+    fun bindFragment(fragment: Fragment): i4.a_2 = when (kind) {
         1 -> {
             val root = fragment.requireView()
             // Each required ID is resolved against root, and a null result aborts the whole
             // binding with a NullPointerException whose message carries the resource name, so the
             // first missing ID wins and no partial binding is returned.
-            val buttonBuy = ViewBindings.findChildViewById<android.view.View>(root, R.id.buttonBuy) as ProgressButton?
+            val buttonBuy = com.bumptech.glide.c_2.m(R.id.buttonBuy, root) as ProgressButton?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonBuy)}")
-            val buttonCancel = ViewBindings.findChildViewById<android.view.View>(root, R.id.buttonCancel) as AppCompatButton?
+            val buttonCancel = com.bumptech.glide.c_2.m(R.id.buttonCancel, root) as AppCompatButton?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonCancel)}")
-            val buttonContainer = ViewBindings.findChildViewById<android.view.View>(root, R.id.buttonContainer) as LinearLayoutCompat?
+            val buttonContainer = com.bumptech.glide.c_2.m(R.id.buttonContainer, root) as LinearLayoutCompat?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonContainer)}")
-            val imageViewBonusBalance = ViewBindings.findChildViewById<android.view.View>(root, R.id.imageViewBonusBalance) as AppCompatImageView?
+            val imageViewBonusBalance = com.bumptech.glide.c_2.m(R.id.imageViewBonusBalance, root) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.imageViewBonusBalance)}")
-            val imageViewRoulette = ViewBindings.findChildViewById<android.view.View>(root, R.id.imageViewRoulette) as AppCompatImageView?
+            val imageViewRoulette = com.bumptech.glide.c_2.m(R.id.imageViewRoulette, root) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.imageViewRoulette)}")
-            val textViewBonusBalance = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewBonusBalance) as TextView?
+            val textViewBonusBalance = com.bumptech.glide.c_2.m(R.id.textViewBonusBalance, root) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewBonusBalance)}")
-            val textViewDescription = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewDescription) as TextView?
+            val textViewDescription = com.bumptech.glide.c_2.m(R.id.textViewDescription, root) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewDescription)}")
-            val textViewTitle = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewTitle) as TextView?
+            val textViewTitle = com.bumptech.glide.c_2.m(R.id.textViewTitle, root) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewTitle)}")
-            val viewWarningView = ViewBindings.findChildViewById<android.view.View>(root, R.id.viewWarningView) as WarningView?
+            val viewWarningView = com.bumptech.glide.c_2.m(R.id.viewWarningView, root) as WarningView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.viewWarningView)}")
             // Root is cast to ConstraintLayout only after all child lookups, so a layout missing a
             // child reports that ID before a wrong root type can raise ClassCastException.
@@ -130,11 +129,11 @@ class BindingFactory<T, Out>(
             // Here the root cast comes first, so a non-ConstraintLayout root fails with
             // ClassCastException before any child ID is checked.
             val root = fragment.requireView() as ConstraintLayout
-            val rouletteWheelView = ViewBindings.findChildViewById<android.view.View>(root, R.id.rouletteWheelView) as RouletteWheelView?
+            val rouletteWheelView = com.bumptech.glide.c_2.m(R.id.rouletteWheelView, root) as RouletteWheelView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.rouletteWheelView)}")
-            val textViewAttemptsCount = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewAttemptsCount) as TextView?
+            val textViewAttemptsCount = com.bumptech.glide.c_2.m(R.id.textViewAttemptsCount, root) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewAttemptsCount)}")
-            val textViewAttemptsCountLabel = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewAttemptsCountLabel) as TextView?
+            val textViewAttemptsCountLabel = com.bumptech.glide.c_2.m(R.id.textViewAttemptsCountLabel, root) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewAttemptsCountLabel)}")
             // The same ConstraintLayout fills both the root slot and the following one.
             RouletteGameBinding(
@@ -147,9 +146,9 @@ class BindingFactory<T, Out>(
         }
         4 -> {
             val root = fragment.requireView() as ConstraintLayout
-            val tabBarRouletteGameHost = ViewBindings.findChildViewById<android.view.View>(root, R.id.tabBarRouletteGameHost) as TabBar?
+            val tabBarRouletteGameHost = com.bumptech.glide.c_2.m(R.id.tabBarRouletteGameHost, root) as TabBar?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tabBarRouletteGameHost)}")
-            val viewPagerRouletteGameHost = ViewBindings.findChildViewById<android.view.View>(root, R.id.viewPagerRouletteGameHost) as ViewPager2?
+            val viewPagerRouletteGameHost = com.bumptech.glide.c_2.m(R.id.viewPagerRouletteGameHost, root) as ViewPager2?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.viewPagerRouletteGameHost)}")
             RouletteGameHostBinding(
                 root,
@@ -159,30 +158,30 @@ class BindingFactory<T, Out>(
         }
         11 -> {
             val root = fragment.requireView()
-            val appBarDalveBex = ViewBindings.findChildViewById<android.view.View>(root, R.id.appBarDalveBex) as AppBarLayout?
+            val appBarDalveBex = com.bumptech.glide.c_2.m(R.id.appBarDalveBex, root) as AppBarLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.appBarDalveBex)}")
-            val buttonDalveBexFooterAction = ViewBindings.findChildViewById<android.view.View>(root, R.id.buttonDalveBexFooterAction) as ProgressButton?
+            val buttonDalveBexFooterAction = com.bumptech.glide.c_2.m(R.id.buttonDalveBexFooterAction, root) as ProgressButton?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonDalveBexFooterAction)}")
-            val collapsingToolbarDalveBex = ViewBindings.findChildViewById<android.view.View>(root, R.id.collapsingToolbarDalveBex) as CollapsingToolbarLayout?
+            val collapsingToolbarDalveBex = com.bumptech.glide.c_2.m(R.id.collapsingToolbarDalveBex, root) as CollapsingToolbarLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.collapsingToolbarDalveBex)}")
-            val constraintLayoutDalveBexFooterContainer = ViewBindings.findChildViewById<android.view.View>(root, R.id.constraintLayoutDalveBexFooterContainer) as ConstraintLayout?
+            val constraintLayoutDalveBexFooterContainer = com.bumptech.glide.c_2.m(R.id.constraintLayoutDalveBexFooterContainer, root) as ConstraintLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.constraintLayoutDalveBexFooterContainer)}")
             // Lookups above this cast run first; a missing app bar, button, toolbar or footer
             // container is reported before a wrong root type.
             val rootLayout = root as ConstraintLayout
-            val coordinatorLayoutDalveBexContent = ViewBindings.findChildViewById<android.view.View>(root, R.id.coordinatorLayoutDalveBexContent) as CoordinatorLayout?
+            val coordinatorLayoutDalveBexContent = com.bumptech.glide.c_2.m(R.id.coordinatorLayoutDalveBexContent, root) as CoordinatorLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.coordinatorLayoutDalveBexContent)}")
-            val braveLinViewDalveBex = ViewBindings.findChildViewById<android.view.View>(root, R.id.braveLinViewDalveBex) as BraveLinView?
+            val braveLinViewDalveBex = com.bumptech.glide.c_2.m(R.id.braveLinViewDalveBex, root) as BraveLinView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.braveLinViewDalveBex)}")
-            val fragmentContainerViewDalveBex = ViewBindings.findChildViewById<android.view.View>(root, R.id.fragmentContainerViewDalveBex) as FragmentContainerView?
+            val fragmentContainerViewDalveBex = com.bumptech.glide.c_2.m(R.id.fragmentContainerViewDalveBex, root) as FragmentContainerView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.fragmentContainerViewDalveBex)}")
-            val imageViewAppBarImageDalveBex = ViewBindings.findChildViewById<android.view.View>(root, R.id.imageViewAppBarImageDalveBex) as ImageView?
+            val imageViewAppBarImageDalveBex = com.bumptech.glide.c_2.m(R.id.imageViewAppBarImageDalveBex, root) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.imageViewAppBarImageDalveBex)}")
-            val navigationBarViewDalveBex = ViewBindings.findChildViewById<android.view.View>(root, R.id.navigationBarViewDalveBex) as NavigationBarView?
+            val navigationBarViewDalveBex = com.bumptech.glide.c_2.m(R.id.navigationBarViewDalveBex, root) as NavigationBarView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.navigationBarViewDalveBex)}")
-            val progressBarDalveBex = ViewBindings.findChildViewById<android.view.View>(root, R.id.progressBarDalveBex) as CircularProgressIndicator?
+            val progressBarDalveBex = com.bumptech.glide.c_2.m(R.id.progressBarDalveBex, root) as CircularProgressIndicator?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.progressBarDalveBex)}")
-            val textViewDalveBexFooterPolicy = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewDalveBexFooterPolicy) as TextView?
+            val textViewDalveBexFooterPolicy = com.bumptech.glide.c_2.m(R.id.textViewDalveBexFooterPolicy, root) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewDalveBexFooterPolicy)}")
             DalveBexBinding(
                 rootLayout,
@@ -201,16 +200,16 @@ class BindingFactory<T, Out>(
         }
         14 -> {
             val root = fragment.requireView()
-            val buttonRouletteInfoFooterAction = ViewBindings.findChildViewById<android.view.View>(root, R.id.buttonRouletteInfoFooterAction) as MaterialButton?
+            val buttonRouletteInfoFooterAction = com.bumptech.glide.c_2.m(R.id.buttonRouletteInfoFooterAction, root) as MaterialButton?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonRouletteInfoFooterAction)}")
-            val constraintLayoutRouletteInfoFooterContainer = ViewBindings.findChildViewById<android.view.View>(root, R.id.constraintLayoutRouletteInfoFooterContainer) as ConstraintLayout?
+            val constraintLayoutRouletteInfoFooterContainer = com.bumptech.glide.c_2.m(R.id.constraintLayoutRouletteInfoFooterContainer, root) as ConstraintLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.constraintLayoutRouletteInfoFooterContainer)}")
             // Same ordering rule: the footer button and container are checked before the root
             // type, the recycler view after it.
             val rootLayout = root as ConstraintLayout
             // Must resolve to AvRecyclerView; a plain RecyclerView under this ID fails the cast
             // with ClassCastException rather than the NullPointerException.
-            val recyclerViewRouletteInfoContent = ViewBindings.findChildViewById<android.view.View>(root, R.id.recyclerViewRouletteInfoContent) as AvRecyclerView?
+            val recyclerViewRouletteInfoContent = com.bumptech.glide.c_2.m(R.id.recyclerViewRouletteInfoContent, root) as AvRecyclerView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.recyclerViewRouletteInfoContent)}")
             RouteInfoFooterBindingPlaceholder(
                 rootLayout,
@@ -221,21 +220,21 @@ class BindingFactory<T, Out>(
         }
         28 -> {
             val root = fragment.requireView()
-            val buttonNegative = ViewBindings.findChildViewById<android.view.View>(root, R.id.buttonNegative) as MaterialButton?
+            val buttonNegative = com.bumptech.glide.c_2.m(R.id.buttonNegative, root) as MaterialButton?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonNegative)}")
-            val buttonPositive = ViewBindings.findChildViewById<android.view.View>(root, R.id.buttonPositive) as ProgressButton?
+            val buttonPositive = com.bumptech.glide.c_2.m(R.id.buttonPositive, root) as ProgressButton?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.buttonPositive)}")
-            val imageView = ViewBindings.findChildViewById<android.view.View>(root, R.id.imageView) as AppCompatImageView?
+            val imageView = com.bumptech.glide.c_2.m(R.id.imageView, root) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.imageView)}")
-            val layoutInformation = ViewBindings.findChildViewById<android.view.View>(root, R.id.layoutInformation) as LinearLayout?
+            val layoutInformation = com.bumptech.glide.c_2.m(R.id.layoutInformation, root) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.layoutInformation)}")
-            val scrollView = ViewBindings.findChildViewById<android.view.View>(root, R.id.scrollView) as NestedScrollView?
+            val scrollView = com.bumptech.glide.c_2.m(R.id.scrollView, root) as NestedScrollView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.scrollView)}")
-            val switcher = ViewBindings.findChildViewById<android.view.View>(root, R.id.switcher) as Switch?
+            val switcher = com.bumptech.glide.c_2.m(R.id.switcher, root) as Switch?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.switcher)}")
-            val textDescription = ViewBindings.findChildViewById<android.view.View>(root, R.id.textDescription) as AppCompatTextView?
+            val textDescription = com.bumptech.glide.c_2.m(R.id.textDescription, root) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textDescription)}")
-            val textTitle = ViewBindings.findChildViewById<android.view.View>(root, R.id.textTitle) as AppCompatTextView?
+            val textTitle = com.bumptech.glide.c_2.m(R.id.textTitle, root) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textTitle)}")
             // The root cast sits in the argument list, so it runs after every lookup above.
             FragmentMessageBinding(
@@ -254,19 +253,19 @@ class BindingFactory<T, Out>(
             // Reached for any kind not listed above, including kinds with no layout of their own,
             // such as 29.
             val root = fragment.requireView()
-            val imageViewIcon = ViewBindings.findChildViewById<android.view.View>(root, R.id.imageViewIcon) as AppCompatImageView?
+            val imageViewIcon = com.bumptech.glide.c_2.m(R.id.imageViewIcon, root) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.imageViewIcon)}")
-            val layoutInformation = ViewBindings.findChildViewById<android.view.View>(root, R.id.layoutInformation) as LinearLayout?
+            val layoutInformation = com.bumptech.glide.c_2.m(R.id.layoutInformation, root) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.layoutInformation)}")
-            val linearLayoutDescription = ViewBindings.findChildViewById<android.view.View>(root, R.id.linearLayoutDescription) as LinearLayout?
+            val linearLayoutDescription = com.bumptech.glide.c_2.m(R.id.linearLayoutDescription, root) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.linearLayoutDescription)}")
-            val progressButtonPositive = ViewBindings.findChildViewById<android.view.View>(root, R.id.progressButtonPositive) as ProgressButton?
+            val progressButtonPositive = com.bumptech.glide.c_2.m(R.id.progressButtonPositive, root) as ProgressButton?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.progressButtonPositive)}")
-            val scrollView = ViewBindings.findChildViewById<android.view.View>(root, R.id.scrollView) as NestedScrollView?
+            val scrollView = com.bumptech.glide.c_2.m(R.id.scrollView, root) as NestedScrollView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.scrollView)}")
-            val textViewDescription = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewDescription) as AppCompatTextView?
+            val textViewDescription = com.bumptech.glide.c_2.m(R.id.textViewDescription, root) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewDescription)}")
-            val textViewTitle = ViewBindings.findChildViewById<android.view.View>(root, R.id.textViewTitle) as AppCompatTextView?
+            val textViewTitle = com.bumptech.glide.c_2.m(R.id.textViewTitle, root) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewTitle)}")
             // All seven IDs must resolve even though the binding takes six of them;
             // layoutInformation is still a required view here.
@@ -286,17 +285,17 @@ class BindingFactory<T, Out>(
      * Binds against viewHolder.itemView, so the holder must already be created. Kind 27 and any
      * unlisted kind land in the card-management branch.
      */
-    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): androidx.viewbinding.ViewBinding = when (kind) {
+    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): i4.a_2 = when (kind) {
         15 -> {
             val itemView = viewHolder.itemView
             // This lookup runs before the root cast; the remaining ones run after it.
-            val buttonRouletteInfoDescriptionMore = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonRouletteInfoDescriptionMore) as MaterialButton?
+            val buttonRouletteInfoDescriptionMore = com.bumptech.glide.c_2.m(R.id.buttonRouletteInfoDescriptionMore, itemView) as MaterialButton?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.buttonRouletteInfoDescriptionMore)}")
             val root = itemView as ConstraintLayout
-            val textRouletteInfoDescription = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textRouletteInfoDescription) as TextView?
+            val textRouletteInfoDescription = com.bumptech.glide.c_2.m(R.id.textRouletteInfoDescription, itemView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textRouletteInfoDescription)}")
             // No type cast here: any view under this ID passes, only its presence is required.
-            val viewShadowGradient = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewShadowGradient)
+            val viewShadowGradient = com.bumptech.glide.c_2.m(R.id.viewShadowGradient, itemView)
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.viewShadowGradient)}")
             // The ConstraintLayout root fills both the first and third slots.
             ItemRouletteInfoDescriptionBinding(
@@ -309,9 +308,9 @@ class BindingFactory<T, Out>(
         16 -> {
             val itemView = viewHolder.itemView
             val root = itemView as ConstraintLayout
-            val tagRouletteInfo = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tagRouletteInfo) as TagView?
+            val tagRouletteInfo = com.bumptech.glide.c_2.m(R.id.tagRouletteInfo, itemView) as TagView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.tagRouletteInfo)}")
-            val textViewRouletteInfoHeader = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewRouletteInfoHeader) as TextView?
+            val textViewRouletteInfoHeader = com.bumptech.glide.c_2.m(R.id.textViewRouletteInfoHeader, itemView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewRouletteInfoHeader)}")
             ItemRouletteInfoHeaderBinding(
                 root,
@@ -322,9 +321,9 @@ class BindingFactory<T, Out>(
         17 -> {
             val itemView = viewHolder.itemView
             val root = itemView as ConstraintLayout
-            val imageViewRouletteInfoOfferImage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewRouletteInfoOfferImage) as ImageView?
+            val imageViewRouletteInfoOfferImage = com.bumptech.glide.c_2.m(R.id.imageViewRouletteInfoOfferImage, itemView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewRouletteInfoOfferImage)}")
-            val textViewRouletteInfoOfferDescription = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewRouletteInfoOfferDescription) as TextView?
+            val textViewRouletteInfoOfferDescription = com.bumptech.glide.c_2.m(R.id.textViewRouletteInfoOfferDescription, itemView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewRouletteInfoOfferDescription)}")
             ItemRouletteInfoOfferBinding(
                 root,
@@ -335,9 +334,9 @@ class BindingFactory<T, Out>(
         19 -> {
             val itemView = viewHolder.itemView
             val root = itemView as ConstraintLayout
-            val partnersViewRouletteInfo = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.partnersViewRouletteInfo) as PartnersView?
+            val partnersViewRouletteInfo = com.bumptech.glide.c_2.m(R.id.partnersViewRouletteInfo, itemView) as PartnersView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.partnersViewRouletteInfo)}")
-            val textViewRouletteInfoPartnersHeader = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewRouletteInfoPartnersHeader) as TextView?
+            val textViewRouletteInfoPartnersHeader = com.bumptech.glide.c_2.m(R.id.textViewRouletteInfoPartnersHeader, itemView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewRouletteInfoPartnersHeader)}")
             ItemRouletteInfoPartnersBinding(
                 root,
@@ -350,13 +349,13 @@ class BindingFactory<T, Out>(
             val root = itemView as ConstraintLayout
             // The ID named nestedScrollView must resolve to a HorizontalScrollView; a
             // NestedScrollView under it fails the cast.
-            val nestedScrollViewRouletteInfoPrizesGrid = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.nestedScrollViewRouletteInfoPrizesGrid) as HorizontalScrollView?
+            val nestedScrollViewRouletteInfoPrizesGrid = com.bumptech.glide.c_2.m(R.id.nestedScrollViewRouletteInfoPrizesGrid, itemView) as HorizontalScrollView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.nestedScrollViewRouletteInfoPrizesGrid)}")
-            val rouletteInfoPrizesGrid = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.rouletteInfoPrizesGrid) as RoulettePrizesLayoutView?
+            val rouletteInfoPrizesGrid = com.bumptech.glide.c_2.m(R.id.rouletteInfoPrizesGrid, itemView) as RoulettePrizesLayoutView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.rouletteInfoPrizesGrid)}")
-            val tvRouletteInfoPrizesDescription = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tvRouletteInfoPrizesDescription) as TextView?
+            val tvRouletteInfoPrizesDescription = com.bumptech.glide.c_2.m(R.id.tvRouletteInfoPrizesDescription, itemView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.tvRouletteInfoPrizesDescription)}")
-            val tvRouletteInfoPrizesHeader = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.tvRouletteInfoPrizesHeader) as TextView?
+            val tvRouletteInfoPrizesHeader = com.bumptech.glide.c_2.m(R.id.tvRouletteInfoPrizesHeader, itemView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.tvRouletteInfoPrizesHeader)}")
             ItemRouletteInfoPrizesBinding(
                 root,
@@ -371,17 +370,17 @@ class BindingFactory<T, Out>(
             val root = itemView as MaterialCardView
             // All four guidelines and the icon are required; any of them missing aborts the bind
             // even though only the card and description go into PrizeCardViewHolder.
-            val guidelineRouletteInfoWarningBottom = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRouletteInfoWarningBottom) as Guideline?
+            val guidelineRouletteInfoWarningBottom = com.bumptech.glide.c_2.m(R.id.guidelineRouletteInfoWarningBottom, itemView) as Guideline?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.guidelineRouletteInfoWarningBottom)}")
-            val guidelineRouletteInfoWarningEnd = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRouletteInfoWarningEnd) as Guideline?
+            val guidelineRouletteInfoWarningEnd = com.bumptech.glide.c_2.m(R.id.guidelineRouletteInfoWarningEnd, itemView) as Guideline?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.guidelineRouletteInfoWarningEnd)}")
-            val guidelineRouletteInfoWarningStart = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRouletteInfoWarningStart) as Guideline?
+            val guidelineRouletteInfoWarningStart = com.bumptech.glide.c_2.m(R.id.guidelineRouletteInfoWarningStart, itemView) as Guideline?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.guidelineRouletteInfoWarningStart)}")
-            val guidelineRouletteInfoWarningTop = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.guidelineRouletteInfoWarningTop) as Guideline?
+            val guidelineRouletteInfoWarningTop = com.bumptech.glide.c_2.m(R.id.guidelineRouletteInfoWarningTop, itemView) as Guideline?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.guidelineRouletteInfoWarningTop)}")
-            val imageViewRouletteInfoWarningIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewRouletteInfoWarningIcon) as AppCompatImageView?
+            val imageViewRouletteInfoWarningIcon = com.bumptech.glide.c_2.m(R.id.imageViewRouletteInfoWarningIcon, itemView) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewRouletteInfoWarningIcon)}")
-            val textViewRouletteInfoWarningDescription = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewRouletteInfoWarningDescription) as TextView?
+            val textViewRouletteInfoWarningDescription = com.bumptech.glide.c_2.m(R.id.textViewRouletteInfoWarningDescription, itemView) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewRouletteInfoWarningDescription)}")
             PrizeCardViewHolder(
                 root,
@@ -390,15 +389,15 @@ class BindingFactory<T, Out>(
         }
         23 -> {
             val itemView = viewHolder.itemView
-            val imagePaymentSystem = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imagePaymentSystem) as AppCompatImageView?
+            val imagePaymentSystem = com.bumptech.glide.c_2.m(R.id.imagePaymentSystem, itemView) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imagePaymentSystem)}")
-            val imageTokenType = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageTokenType) as AppCompatImageView?
+            val imageTokenType = com.bumptech.glide.c_2.m(R.id.imageTokenType, itemView) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageTokenType)}")
-            val textBankName = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textBankName) as AppCompatTextView?
+            val textBankName = com.bumptech.glide.c_2.m(R.id.textBankName, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textBankName)}")
-            val textDescription = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textDescription) as AppCompatTextView?
+            val textDescription = com.bumptech.glide.c_2.m(R.id.textDescription, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textDescription)}")
-            val textViewCardName = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewCardName) as AppCompatTextView?
+            val textViewCardName = com.bumptech.glide.c_2.m(R.id.textViewCardName, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewCardName)}")
             PaymentCardBinding(
                 itemView as ConstraintLayout,
@@ -411,24 +410,24 @@ class BindingFactory<T, Out>(
         }
         24 -> {
             val itemView = viewHolder.itemView
-            val blurViewMissionsTier = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.blurViewMissionsTier) as BlurView?
+            val blurViewMissionsTier = com.bumptech.glide.c_2.m(R.id.blurViewMissionsTier, itemView) as BlurView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.blurViewMissionsTier)}")
             // A ConstraintLayout Group is a real view with an ID, so it is checked like any other
             // child.
-            val groupLocked = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.groupLocked) as Group?
+            val groupLocked = com.bumptech.glide.c_2.m(R.id.groupLocked, itemView) as Group?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.groupLocked)}")
-            val imageViewLockedIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewLockedIcon) as ImageView?
+            val imageViewLockedIcon = com.bumptech.glide.c_2.m(R.id.imageViewLockedIcon, itemView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewLockedIcon)}")
-            val missionsTierView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.missionsTierView) as MissionsTierView?
+            val missionsTierView = com.bumptech.glide.c_2.m(R.id.missionsTierView, itemView) as MissionsTierView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.missionsTierView)}")
             // A second MissionsTierView under its own ID; both must be present.
-            val missionsTierViewInvisibleBackground = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.missionsTierViewInvisibleBackground) as MissionsTierView?
+            val missionsTierViewInvisibleBackground = com.bumptech.glide.c_2.m(R.id.missionsTierViewInvisibleBackground, itemView) as MissionsTierView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.missionsTierViewInvisibleBackground)}")
-            val textViewLockedDate = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewLockedDate) as AppCompatTextView?
+            val textViewLockedDate = com.bumptech.glide.c_2.m(R.id.textViewLockedDate, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewLockedDate)}")
-            val textViewLockedMessage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewLockedMessage) as AppCompatTextView?
+            val textViewLockedMessage = com.bumptech.glide.c_2.m(R.id.textViewLockedMessage, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewLockedMessage)}")
-            val textViewMissionsCompleted = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewMissionsCompleted) as AppCompatTextView?
+            val textViewMissionsCompleted = com.bumptech.glide.c_2.m(R.id.textViewMissionsCompleted, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewMissionsCompleted)}")
             MissionsLockedBinding(
                 itemView as ConstraintLayout,
@@ -443,7 +442,7 @@ class BindingFactory<T, Out>(
         }
         25 -> {
             val itemView = viewHolder.itemView
-            val imageViewPresent = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewPresent) as ImageView?
+            val imageViewPresent = com.bumptech.glide.c_2.m(R.id.imageViewPresent, itemView) as ImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewPresent)}")
             // Root must be a FrameLayout; the cast runs after the lookup.
             MissionsPresentBinding(
@@ -453,11 +452,11 @@ class BindingFactory<T, Out>(
         }
         26 -> {
             val itemView = viewHolder.itemView
-            val deliveryTimeTypeIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.deliveryTimeTypeIcon) as AppCompatImageView?
+            val deliveryTimeTypeIcon = com.bumptech.glide.c_2.m(R.id.deliveryTimeTypeIcon, itemView) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.deliveryTimeTypeIcon)}")
-            val deliveryTimeTypeSubtitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.deliveryTimeTypeSubtitle) as AppCompatTextView?
+            val deliveryTimeTypeSubtitle = com.bumptech.glide.c_2.m(R.id.deliveryTimeTypeSubtitle, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.deliveryTimeTypeSubtitle)}")
-            val deliveryTimeTypeTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.deliveryTimeTypeTitle) as AppCompatTextView?
+            val deliveryTimeTypeTitle = com.bumptech.glide.c_2.m(R.id.deliveryTimeTypeTitle, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.deliveryTimeTypeTitle)}")
             // Root must be a RelativeLayout, as in the card-management branch.
             DeliveryTimeBinding(
@@ -471,7 +470,7 @@ class BindingFactory<T, Out>(
             // Catch-all: kind 27 and every unlisted kind bind as card management, so an unexpected
             // item layout fails here on cardManagementTypeTitle or the RelativeLayout cast.
             val itemView = viewHolder.itemView
-            val cardManagementTypeTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.cardManagementTypeTitle) as AppCompatTextView?
+            val cardManagementTypeTitle = com.bumptech.glide.c_2.m(R.id.cardManagementTypeTitle, itemView) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.cardManagementTypeTitle)}")
             CardManagementBinding(
                 itemView as RelativeLayout,

@@ -6,7 +6,7 @@ import android.content.Context
 
 import androidx.lifecycle.ViewModelProvider
 
-import javax.inject.Provider as Provider2
+import bi.Provider2
 
 import sorting.presentation.SortingViewModel
 
@@ -47,7 +47,7 @@ import smscode.SmsCodeViewModelDelegate
 
 import selrolin.BonusesExchangeViewModel
 
-import app.filter.FilterEventAcceptor
+import md0.FilterEventAcceptor
 
 import app.dialog.StoriesViewModel
 
@@ -131,7 +131,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(SavedAddressesViewModel::class.java) as SavedAddressesViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         2 -> {
@@ -140,7 +140,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(DeliveryTimeSlotViewModel::class.java) as DeliveryTimeSlotViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         3 -> {
@@ -149,7 +149,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(ScreenStateViewModel::class.java) as ScreenStateViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         4 -> {
@@ -158,7 +158,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(AddressSelectionViewModel::class.java) as AddressSelectionViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         5 -> {
@@ -167,7 +167,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(DeliveryViewModel::class.java) as DeliveryViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         6 -> {
@@ -176,7 +176,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(SmsCodeBaseViewModel::class.java) as SmsCodeBaseViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         7 -> {
@@ -199,7 +199,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(BonusesExchangeViewModel::class.java) as BonusesExchangeViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         10 -> {
@@ -208,7 +208,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(ExchangeRateViewModel::class.java) as ExchangeRateViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         11 -> {
@@ -235,7 +235,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(TransferViewModel::class.java) as TransferViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         15 -> {
@@ -247,7 +247,7 @@ class FeatureViewModelProvider(
             val viewModelStore = activity.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(SplashViewModel::class.java) as SplashViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             viewModel
         }
         16 -> {
@@ -347,7 +347,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(FamilyMemberInfoViewModel::class.java) as FamilyMemberInfoViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             return viewModel
         }
 
@@ -362,7 +362,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(ProductDetailsViewModel::class.java) as ProductDetailsViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             return viewModel
         }
 
@@ -374,7 +374,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(SortingViewModel::class.java) as SortingViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             return viewModel
         }
 
@@ -387,7 +387,7 @@ class FeatureViewModelProvider(
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(StoriesViewModel::class.java) as StoriesViewModel
-            dagger.internal.Preconditions.checkNotNull(viewModel)
+            ya.d_2.h(viewModel)
             return viewModel
         }
     }

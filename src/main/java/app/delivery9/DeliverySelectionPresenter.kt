@@ -4,16 +4,16 @@ import app.actions.ActionRunnable
 import analytics.AnalyticsManager
 import app.analytics.params.RewardEvents
 import app.callbacks.IndexedCallback
-import helpers.NavigationHelper
+import app.common.NavigationHelper
 import app.common.ScreenSource
-import app.util.view.ViewUtils2
+import app.common.ViewUtils2
 import delivery4.DeliveryInfo
 import delivery4.DeliveryTimeSourceEmpty
 import delivery4.DeliveryTimeSourceUnavailable
 import app.delivery.DeliveryType as DeliveryTypeModel
 import app.delivery.DeliveryTypeInfoProvider
 import app.delivery.DeliveryTypeProvider
-import deliverytype.DeliveryTypeRepository
+import app.delivery.DeliveryTypeRepository
 import app.delivery.FeedDependencies
 import delivery4.SpecialOrder
 import app.widget.WidgetActionWrapper
@@ -50,7 +50,7 @@ class DeliverySelectionPresenter(
     val navController: Marker,
     val screenProvider: ScreenProvider,
     getDeliveryInfoUseCase: FeedDependencies,
-) : Registrar<Effect>, ch.b_2, CombinedHandler {
+) : Registrar, ch.b_2, CombinedHandler {
 
     val disposables = ch.a_2()
     var actionDisposable: ch.b_2? = null
@@ -125,7 +125,7 @@ class DeliverySelectionPresenter(
         disposables.j()
     }
 
-    override fun getComponent(): EffectStream {
+    override fun effects(): EffectStream {
         return stateHolder.effects()
     }
 

@@ -1,10 +1,9 @@
 package app.deliverytype
 
-import androidx.core.content.ContextCompat
-
+import navigation.NavigationHelper
 import ru.av.vkusomania.R
 import ru.av.widget.togglebutton.deliverytype.DeliveryTypeToggle
-import com.faltenreich.skeletonlayout.Skeleton
+import skeleton.Skeleton
 
 /**
  * The receiver is the Skeleton, so bare hide() and show() act on it. The toggle is reached through
@@ -22,11 +21,11 @@ fun DeliveryTypeToggle.deliveryTypeAnimationLambda(variant: Int): DeliveryTypeAn
         0 -> {
             hide()
             toggle.setBackgroundColor(
-                ContextCompat.getColor(toggle.context, R.color.delivery_time_type_background_color)
+                NavigationHelper.getColor(R.color.delivery_time_type_background_color, toggle.context)
             )
         }
         else -> {
-            toggle.setBackgroundColor(ContextCompat.getColor(toggle.context, R.color.transparent))
+            toggle.setBackgroundColor(NavigationHelper.getColor(R.color.transparent, toggle.context))
             show()
         }
     }

@@ -1,7 +1,5 @@
 package app.deliverytype
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
-
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +9,7 @@ import androidx.core.view.children
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import app.view.ViewUtils
+import navigation.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.togglebutton.databinding.ItemToggleDeliveryTimeTypeBinding
@@ -24,7 +23,7 @@ class DeliveryTypeItemViewHolder(
     parent,
     actionProcessor
 ) {
-    private val binding: ItemToggleDeliveryTimeTypeBinding by viewBinding(ItemToggleDeliveryTimeTypeBinding::bind)
+    private val binding: ItemToggleDeliveryTimeTypeBinding by ViewBindingProperty(ItemToggleDeliveryTimeTypeBinding::bind)
 
     /**
      * Every state sets alpha, subtitle color and background. Holders are reused, so a value left
@@ -71,6 +70,6 @@ class DeliveryTypeItemViewHolder(
     }
 
     fun setSubtitleColor(@ColorRes resId: Int) {
-        binding.subtitle.setTextColor(ContextCompat.getColor(itemView.context, resId))
+        binding.subtitle.setTextColor(NavigationHelper.getColor(resId, itemView.context))
     }
 }

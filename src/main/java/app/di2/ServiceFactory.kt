@@ -5,7 +5,7 @@ import zalrarix.BenefitsCategoryScreen
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.category.BenefitsCategoryType
 import app.checkout.validation.FieldValidationStrategy
-import config.AppConfigProvider
+import app.config.AppConfigProvider
 import app.delivery.units.DeliveryTypesHolder
 import app.delivery.units.DistanceUnitsProvider
 import app.delivery2.DeliveryTypeMapper
@@ -32,11 +32,19 @@ import app.transform.NameValidationReducer
 import app.product6.ProductCountUseCase
 import app.events2.ItemsWrapper
 import app.productcard2.QuantityUnitFactory
+import support.chat.ChatContextHolder
 import support.chat.ChatAppConfigHolder
 import support.chat.ChatStateHolder
 import ru.av.feature.feed.screens.feed.view.FeedFragment
 import ru.av.vkusomania.R
 import smscode.SmsCodeStoreFactory
+import edna.chatcenter.core.config.transport.ChatNetworkConfig
+import edna.chatcenter.core.config.transport.ChatTransportConfig
+import edna.chatcenter.core.config.transport.HTTPConfig
+import edna.chatcenter.core.config.transport.WSConfig
+import edna.chatcenter.core.logger.ChatLoggerConfig
+import edna.chatcenter.ui.visual.ChatConfig
+import edna.chatcenter.ui.visual.core.ChatCenterUI
 import java.io.File
 import java.text.DateFormat
 
@@ -46,10 +54,10 @@ import java.text.DateFormat
  * at get(), not at construction.
  */
 class ServiceFactory : uf.d_2<Any?> {
-    val provider: javax.inject.Provider<*>
+    val provider: bi.a_2<*>
     val id: Int
 
-    constructor(provider: javax.inject.Provider<*>, id: Int) {
+    constructor(provider: bi.a_2<*>, id: Int) {
         this.provider = provider
         this.id = id
     }
@@ -117,13 +125,13 @@ class ServiceFactory : uf.d_2<Any?> {
 
             7 -> {
                 val store = (this.provider.get() as SmsCodeStoreFactory).create()
-                dagger.internal.Preconditions.checkNotNull(store)
+                ya.d_2.h(store)
                 return store
             }
 
             8 -> {
                 val childFragmentManager = (this.provider.get() as FeedFragment).childFragmentManager
-                dagger.internal.Preconditions.checkNotNull(childFragmentManager)
+                ya.d_2.h(childFragmentManager)
                 return childFragmentManager
             }
 
@@ -137,7 +145,7 @@ class ServiceFactory : uf.d_2<Any?> {
                     BenefitsCategoryScreen(BenefitsCategoryScreenArguments(BenefitsCategoryType.CAKE)),
                     BenefitsCategoryScreen(BenefitsCategoryScreenArguments(BenefitsCategoryType.SUBSCRIPTIONS))
                 )
-                dagger.internal.Preconditions.checkNotNull(screens)
+                ya.d_2.h(screens)
                 return screens
             }
 
@@ -215,12 +223,46 @@ class ServiceFactory : uf.d_2<Any?> {
                 return LongPressTouchListener(provider.get() as EventHandler)
             }
 
+            22 -> {
+                return ChatContextHolder(provider.get() as Context)
+            }
+
             23 -> {
                 return ChatAppConfigHolder(provider.get() as AppConfigProvider)
             }
 
             24 -> {
                 return ChatStateHolder(provider.get() as Context)
+            }
+
+            25 -> {
+                val contextHolder: ChatContextHolder =
+                    provider.get() as ChatContextHolder
+                // The logger config and ChatCenterUI take the same context from ChatContextHolder.
+                val chatLoggerConfig: ChatLoggerConfig = ChatLoggerConfig(
+                    contextHolder.context,
+                    null, 50, 0, null, 26, null
+                )
+                return ChatCenterUI(contextHolder.context, chatLoggerConfig)
+            }
+
+            26 -> {
+                val appConfigHolder: ChatAppConfigHolder =
+                    provider.get() as ChatAppConfigHolder
+                val chatConfig = ChatConfig(
+                    ChatTransportConfig(
+                        "https://services-api.shop.example/edna/",
+                        "wss://services-api.shop.example/edna/socket", "https://services-api.shop.example/edna/api/",
+                        HashMap()
+                    ),
+                    ChatNetworkConfig(HTTPConfig(), WSConfig()),
+                    false, false, false, true, false, false, true, 4, 0,
+                    false, null, 7312, null
+                )
+                // Input is switched on after construction, on top of the flags passed to the
+                // constructor.
+                chatConfig.setUserInputEnabled(true)
+                return chatConfig
             }
 
             27 -> {
@@ -241,6 +283,6 @@ class ServiceFactory : uf.d_2<Any?> {
 
     companion object {
         @JvmStatic
-        fun create(provider: javax.inject.Provider<*>): ServiceFactory = ServiceFactory(provider, 29)
+        fun create(provider: bi.a_2<*>): ServiceFactory = ServiceFactory(provider, 29)
     }
 }

@@ -7,7 +7,7 @@ import app.delivery2.FeatureViewModelProvider
 import app.di2.ServiceFactory
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
-import dates.DateFormats
+import app.factory2.DateFormats
 import mapping2.ZenreToMapper
 import app.productcollection2.ComponentProvider
 import app.profile.factory.ProfileDataViewModelFactory
@@ -49,18 +49,18 @@ class ProfileDataComponent(
      * and nameMapperProvider, so both must stay above it.
      */
     var userProfileRepository = ProviderFactory(dependencies, 0)
-    var nameMapperProvider = dagger.internal.DoubleCheck.provider(ServiceFactory(userProfileRepository, 15))
-    var observeProfileProvider: javax.inject.Provider<*>
-    var themeProvider: javax.inject.Provider<*>
+    var nameMapperProvider = uf.c_2.b(ServiceFactory(userProfileRepository, 15))
+    var observeProfileProvider: bi.a_2
+    var themeProvider: bi.a_2
 
     init {
         val providerFactory = ProviderFactory(dependencies, 1)
-        val featureViewModelProvider = dagger.internal.DoubleCheck.provider(FeatureViewModelProvider(userProfileRepository, providerFactory, 20))
+        val featureViewModelProvider = uf.c_2.b(FeatureViewModelProvider(userProfileRepository, providerFactory, 20))
         val viewModelFactory = DateUtils2.dateFormats
         // This depends on nameMapperProvider and featureViewModelProvider, so it must come after
         // both.
-        observeProfileProvider = dagger.internal.DoubleCheck.provider(ComponentProvider(nameMapperProvider, featureViewModelProvider, viewModelFactory, 8))
-        themeProvider = dagger.internal.DoubleCheck.provider(ComponentFactory.of(parentComponent))
+        observeProfileProvider = uf.c_2.b(ComponentProvider(nameMapperProvider, featureViewModelProvider, viewModelFactory, 8))
+        themeProvider = uf.c_2.b(ComponentFactory.of(parentComponent))
     }
 
     override fun provideViewModel(): ProfileDataViewModel {
@@ -69,30 +69,30 @@ class ProfileDataComponent(
         // casts throw ClassCastException.
         val serviceBinder = dependencies as ServiceBinder
         val profileRepository = (serviceBinder.appComponent as AppComponentBase).profileRepository()
-        dagger.internal.Preconditions.checkNotNull(profileRepository)
+        ya.d_2.g(profileRepository)
         val observeProfileDataUseCase = ProfileSecondaryConfigProvider(profileRepository)
         // The object from observeProfileProvider must be a Transformer, or this cast throws.
         val profileDataValidationStrategy = observeProfileProvider.get() as Transformer
         val appComponent = serviceBinder.appComponent
         val updateProfileRepository = (appComponent as AppComponentBase).profileRepository()
-        dagger.internal.Preconditions.checkNotNull(updateProfileRepository)
+        ya.d_2.g(updateProfileRepository)
         val updateProfileUseCase = TypedHolder(updateProfileRepository)
         val emailRepository = (appComponent as AppComponentBase).profileRepository()
-        dagger.internal.Preconditions.checkNotNull(emailRepository)
+        ya.d_2.g(emailRepository)
         val updateEmailUseCase = EmailCheckUseCase(emailRepository)
         val postAdultRepository = (appComponent as AppComponentBase).adultModeRepository()
-        dagger.internal.Preconditions.checkNotNull(postAdultRepository)
+        ya.d_2.g(postAdultRepository)
         val postUserAdultUseCase = SettingsGateway(postAdultRepository)
         val observeAdultRepository = (appComponent as AppComponentBase).adultModeRepository()
-        dagger.internal.Preconditions.checkNotNull(observeAdultRepository)
+        ya.d_2.g(observeAdultRepository)
         val observeUserAdultUseCase = SettingsHolder(observeAdultRepository)
         // profileRepository() and adultModeRepository() are called once for each use case instead
         // of once in total.
         val component = appComponent as AppComponentBase
         val saveAdultRepository = component.adultModeRepository()
-        dagger.internal.Preconditions.checkNotNull(saveAdultRepository)
+        ya.d_2.g(saveAdultRepository)
         val userPreferences = component.userPreferences()
-        dagger.internal.Preconditions.checkNotNull(userPreferences)
+        ya.d_2.g(userPreferences)
         val saveUserAdultUseCase = AuthSettingsUseCase(saveAdultRepository, userPreferences)
         val format = DateFormats.dateFormat()
         // Profile dates are formatted in GMT.
@@ -105,10 +105,10 @@ class ProfileDataComponent(
         // The object from themeProvider must be an ErrorHandler, or this cast throws.
         val errorHandler = themeProvider.get() as ErrorHandler
         val themeRepository = (appComponent as AppComponentBase).themeRepository()
-        dagger.internal.Preconditions.checkNotNull(themeRepository)
+        ya.d_2.g(themeRepository)
         val getUserThemeUseCase = ProfileLogoutUseCase(themeRepository)
         val context = (appComponent as AppComponentBase).application
-        dagger.internal.Preconditions.checkNotNull(context)
+        ya.d_2.g(context)
         // Arguments are positional. The two DeliveryIconMapper arguments share a type, so swapping
         // them still compiles.
         val factory = ProfileDataViewModelFactory(
@@ -129,7 +129,7 @@ class ProfileDataComponent(
             errorHandler,
         )
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(ProfileDataViewModel::class.java)
-        dagger.internal.Preconditions.checkNotNull(viewModel)
+        ya.d_2.h(viewModel)
         return viewModel
     }
 

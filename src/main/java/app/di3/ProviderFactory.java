@@ -9,14 +9,14 @@ import app.session.ServiceContainer;
 
 import app.validation.EmailValidator;
 
-import javax.inject.Provider;
+import providers.Provider2;
 
-import dagger.internal.Preconditions;
+import guards.Preconditions;
 
 /**
  * Builds objects by providerId. The container must be a ServiceBinder.
  */
-public final class ProviderFactory implements Provider {
+public final class ProviderFactory implements Provider2 {
     public final int providerId;
     public final ServiceContainer container;
 

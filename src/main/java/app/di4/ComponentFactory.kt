@@ -32,8 +32,8 @@ import app.effects2.ErrorHandler
 import app.factory4.ObserveSortsUseCase
 import app.http.AuthHttpClient
 import app.initializer.AppInitializer
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Supplier
+import app.inject.provider.Provider2
+import app.inject.supplier.Supplier
 import loyalty.levels2.LoyaltyLevelMapper
 import app.mapper.DomainMapper
 import app.mapper.ValidityMapperHolder

@@ -74,7 +74,7 @@ import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 import location.Coordinates
-import app.loyalty.LoyaltyType
+import loyalty.LoyaltyType
 import app.loyalty.feed.LoyaltyObjectType
 import location.mapping.ResultMapper
 import mapkit.MapKitSearchSubscribe
@@ -597,7 +597,29 @@ class DispatchingObserver : Function<Any, Any>, CompletableObserver {
                     features.plus(selectedFeature)
                 }
             }
-            // Kind 28 (the address search's query) moved to address.search.AddressQuerySearch.
+            28 -> {
+                val query = input as String
+                // A blank query, including one made only of whitespace, lists saved addresses
+                // instead of running a map search.
+                if (query.isBlank()) {
+                    val viewModel = outer as AddressSearchViewModel
+                    val addresses = viewModel.addressRepository.getAddresses()
+                    val flag = FeatureFlag.TIMESLOTS_OLD_API
+                    val combined = jb.a_2.b0(addresses, viewModel.featureToggles.isEnabled(flag))
+                    oh.g_2(combined, SearchFunction(viewModel, 2), 0)
+                } else {
+                    val controller = (outer as AddressSearchViewModel).mapKitController
+                    val arguments = arg as AddressArguments
+                    // Fixed coordinates are used when the arguments carry none
+                    val longitude = arguments.longitude ?: 37.61556
+                    val latitude = arguments.latitude ?: 55.75222
+                    // Latitude goes before longitude here, in the reverse order from the fallback
+                    // values above.
+                    val subscribe = MapKitSearchSubscribe(controller, query, latitude, longitude)
+                    val single = oh.a_2(subscribe, 0)
+                    oh.g_2(single, GeoMappers.TO_SUGGESTIONS, 1)
+                }
+            }
             else -> buildSingle(input as List<Any?>)
         }
     }
@@ -759,9 +781,37 @@ class DispatchingObserver : Function<Any, Any>, CompletableObserver {
                 val loyaltyPage = oh.g_2(recovered, MappingFunction.LOYALTY_PAGE, 1)
                 eg.f_2.P(loyaltyPage, PromoCacheAction(repository.cache, 0))
             }
-            // The delivery types at a point moved into DeliveryTypesRepository.getDeliveryTypesByPoint.
-            17 -> ((outer as DeliveryTypeFeatureGate).deliveryTypeRepository as DeliveryTypesRepository)
-                .getDeliveryTypesByPoint(arg as Coordinates, isSuccess)
+            17 -> {
+                val repository = (outer as DeliveryTypeFeatureGate).repository as DeliveryTypesRepository
+                val coordinates = arg as Coordinates
+                val remote = repository.remote
+                if (!isSuccess) {
+                    // The collectors fill these holders, and the combiner reads them afterwards.
+                    // The collector steps must therefore stay ahead of the combiner in the chain.
+                    val pickupDelivery = Ref.ObjectRef<Any?>()
+                    val courierDelivery = Ref.ObjectRef<Any?>()
+                    val shops = remote.getShops("shop_fast", coordinates)
+                    val withPickupFallback = oh.g_2(shops, DeliveryFallback(repository, coordinates, 0), 2)
+                    val withPickup = oh.g_2(
+                        withPickupFallback,
+                        PickupCollector(pickupDelivery, repository, coordinates),
+                        0
+                    )
+                    val withCourierFallback = oh.g_2(withPickup, DeliveryFallback(repository, coordinates, 1), 2)
+                    val withCourier = oh.g_2(
+                        withCourierFallback,
+                        CourierCollector(courierDelivery, repository, coordinates),
+                        0
+                    )
+                    // Any failure along the shop, pickup or courier chain yields empty pickup and
+                    // courier lists instead of an error.
+                    oh.g_2(withCourier, DeliveryTypesCombiner(repository, pickupDelivery, courierDelivery), 1)
+                        .onErrorReturnItem(AvailableDeliveryTypes(emptyList<Any>(), emptyList<Any>()))
+                } else {
+                    val deliveryTypes = remote.api.getDeliveryTypes(coordinates.latitude, coordinates.longitude)
+                    oh.g_2(deliveryTypes, DeliveryTypesMapper(repository, 0), 1)
+                }
+            }
             else -> {
                 val repository = (outer as StoreSlotsUseCase).repository as SlotsRepositoryImpl
                 val storeIds = arg as List<*>?

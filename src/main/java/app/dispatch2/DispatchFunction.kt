@@ -63,14 +63,13 @@ import storefilter.StoreFilter
 import app.store.Store
 import syncsteps.SyncStepFunction
 import app.user.model.UserAddress
-import app.delivery.state.DeliveryStateMapper
 
 /**
  * One function object serves several unrelated mappings, chosen by kind. The three fields mean
  * different things per kind and are cast on use, so a wrong type for a kind fails only when apply
  * runs, with a ClassCastException.
  */
-class DispatchFunction : io.reactivex.rxjava3.functions.Function<Any, Any> {
+class DispatchFunction : eh.i_2<Any, Any> {
     @JvmField val primary: Any?
     @JvmField val secondary: Any?
     @JvmField val tertiary: Any?
@@ -352,10 +351,74 @@ class DispatchFunction : io.reactivex.rxjava3.functions.Function<Any, Any> {
                 return mapAddressBox(it as ValueBox<*>)
             }
             6 -> {
-                // The delivery screen's state: moved into DeliveryStateMapper.
                 val addressOptional = it as ValueBox<*>
-                return DeliveryStateMapper(primary as SavedAddressesViewModel)
-                    .map(addressOptional.value as UserAddress?, secondary as DeliveryType, tertiary as List<*>)
+                val item = addressOptional.value as UserAddress?
+                return if (item != null) {
+                    val deliveryInfo = secondary as DeliveryInfo
+                    val profileViewModel = primary as SavedAddressesViewModel
+
+                    val shippingAddress = item
+                    val itemSlotsInfo = tertiary as List<*>
+                    // A missing shop index becomes "".
+                    val shopIndex = deliveryInfo.shopIndex() ?: ""
+                    // deliveryInfo must also be a DeliveryType. Only QuickDelivery2 and
+                    // TimeSlotDelivery produce text; any other subtype throws.
+                    val selectedDelivery = deliveryInfo as DeliveryType
+                    val context = profileViewModel.context
+                    val time = when (selectedDelivery) {
+                        is QuickDelivery2 -> {
+                            // deliveryTime picks the plural form and also fills it. For example,
+                            // 15 gives the "today" string, a comma, then the plural text for 15,
+                            // lowercased with Locale.ROOT.
+                            val minutesCount =
+                                selectedDelivery.deliveryTime
+                            "${context.getString(R.string.today_capital_letter)}, ${
+                                context.resources.getQuantityString(
+                                    R.plurals.delivery_time,
+                                    minutesCount,
+                                    minutesCount
+                                ).lowercase(Locale.ROOT)
+                            }"
+                        }
+                        is TimeSlotDelivery -> {
+                            val timeSlot = selectedDelivery.timeSlot
+                            val dateSection =
+                                timeSlot?.dateFrom?.let { date ->
+                                    if (DateUtils2.isToday(
+                                            date
+                                        )
+                                    ) {
+                                        context.getString(R.string.today_capital_letter)
+                                    } else {
+                                        profileViewModel.dayOfMonthDateFormat.format(
+                                            date
+                                        )
+                                    }
+                                }
+                            val timeSection = timeSlot?.let { ts ->
+                                "c ${profileViewModel.timeOnlyDateFormat.format(ts.dateFrom)} до ${profileViewModel.timeOnlyDateFormat.format(
+                                    ts.dateTo
+                                )}"
+                            }
+                            "$dateSection, ${timeSection ?: ""}"
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+
+                    val outOfStocksTimeSlotWarningMessage = context.getString(R.string.timeslots_warning_view_out_of_stocks_text)
+                    // The out-of-stock warning is set only when itemSlotsInfo is non-empty. The
+                    // list itself is passed on either way.
+                    FullDataState(shippingAddress, shopIndex, time, if (itemSlotsInfo.isEmpty()) {
+                        null
+                    } else {
+                        outOfStocksTimeSlotWarningMessage
+                    }, itemSlotsInfo
+                    )
+                } else {
+                    AddressRequiredState(
+                        R.string.delivery_fragment_address_required_text
+                    )
+                }
             }
             7 -> {
                 return mapAddressBox(it as ValueBox<*>)
@@ -426,7 +489,7 @@ class DispatchFunction : io.reactivex.rxjava3.functions.Function<Any, Any> {
                 // True fails with ProfileUnfilledException for the promo in primary. False loads
                 // the details for the ids and source in secondary.
                 return if (it as Boolean) {
-                    io.reactivex.rxjava3.core.Single.error<Any>(ProfileUnfilledException((primary as ObroRixFragmentUiModel).promo.promoId))
+                    bh.t_2.e<Any>(ProfileUnfilledException((primary as ObroRixFragmentUiModel).promo.promoId))
                 } else {
                     val promoRepository = (tertiary as ObroRixViewModel).promoRepository
                     val args = secondary as ObroRixArgs

@@ -7,9 +7,9 @@ import app.store.Store
 import concurrent.zip.MappedSingle
 import reactive.CompletableChain
 import reactive.RxSingle
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function as Mapper
-import io.reactivex.rxjava3.core.Completable
+import reactive.Single
+import reactive.functions.Mapper
+import reactive.operators.Completable
 import java.util.NoSuchElementException
 
 /**

@@ -1,8 +1,8 @@
 package app.dispatch3
 
 import app.order.feature.OrderFeature
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import app.rx.functions.Consumer
+import app.rx.processors.Processor
 import ui.model2.Timer2
 
 /**
@@ -11,7 +11,7 @@ import ui.model2.Timer2
 class BufferChangesConsumer: Consumer<Any> {
     // 0 and 1 forward values to the processor, any other value forwards an error
     private var kind: Int
-    var processor: Processor<Any>
+    var processor: Processor
 
     override fun accept(t: Any) {
         when (kind) {
@@ -30,7 +30,7 @@ class BufferChangesConsumer: Consumer<Any> {
         }
     }
 
-    constructor(processor: Processor<Any>, kind: Int) {
+    constructor(processor: Processor, kind: Int) {
         this.kind = kind
         this.processor = processor
     }

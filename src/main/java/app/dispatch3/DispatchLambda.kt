@@ -1,7 +1,5 @@
 package app.dispatch3
 
-import address.Region
-import address.selection2.ActiveRegionsReducer
 import address.selection2.TaltaRixFragmentState
 import analytics.AnalyticsManager
 import androidx.fragment.app.Fragment
@@ -44,7 +42,7 @@ import app.favorites.LoadingState
 import app.favorites.ThemedData
 import app.favorites.ThemedState
 import app.fragments.ArgumentChecks
-import helpers.NavigationHelper
+import app.helpers.NavigationHelper
 import app.message.MessageEvent
 import app.navigation2.AppRouter
 import app.navigation2.LocalNavigation
@@ -81,7 +79,7 @@ import app.search.presentation.ScrollHandled
 import app.search.presentation.SearchActionNoop
 import app.store3.StateParcelable
 import app.tile.event.ReloadEvent
-import app.util.view.ViewUtils2
+import app.view.ViewUtils2
 import app.widget.DeliveryUnavailable
 import app.widget.DeliveryUnavailableReason
 import com.google.crypto.tink.internal.t_2
@@ -136,8 +134,33 @@ class DispatchLambda(
             // Cases 1 and 2 share this call; updateFeatureState tells them apart by caseId.
             1 -> updateFeatureState((p1 as ValueBox))
             2 -> updateFeatureState((p1 as ValueBox))
-            // Moved into UserAddressToSavedAddressUiModelMapper (the saved addresses list's rows).
-            3 -> (target as AddressesViewModel).userAddressToSavedAddressUiModelMapper.map(p1 as app.user.model.UserAddress)
+            3 -> {
+                val userAddress = p1 as UserAddressAlias
+                val viewModel = target as AddressesViewModel
+                val addressMapper = viewModel.addressMapper
+                val selectedAddressId = viewModel.arguments.selectedAddressId
+                // Null or blank parts are dropped before joining. Building "5", a blank apartment
+                // and floor "3" give "5, " followed by the floor pattern with 3. If every part is
+                // missing the result is an empty string.
+                val details = listOfNotNull(
+                    userAddress.building?.takeIf { it.isNotBlank() },
+                    userAddress.apartment?.takeIf { it.isNotBlank() }
+                        ?.let { addressMapper.b.getString(R.string.saved_addresses_apartment_pattern, it) },
+                    userAddress.porch?.takeIf { it.isNotBlank() }
+                        ?.let { addressMapper.b.getString(R.string.saved_addresses_porch_pattern, it) },
+                    userAddress.floor?.takeIf { it.isNotBlank() }
+                        ?.let { addressMapper.b.getString(R.string.saved_addresses_floor_pattern, it) },
+                    userAddress.intercom?.takeIf { it.isNotBlank() }
+                        ?.let { addressMapper.b.getString(R.string.saved_addresses_intercom_pattern, it) },
+                ).joinToString(", ")
+                SavedAddressUiModel(
+                    userAddress.id,
+                    userAddress.fullAddress,
+                    details,
+                    userAddress.id == selectedAddressId,
+                    userAddress
+                )
+            }
             4 -> {
                 // Completes the emitter unless it has already been disposed.
                 val emitter = (target as EmitterHolder) as SingleEmitter
@@ -165,7 +188,7 @@ class DispatchLambda(
             }
             5 -> {
                 val enterPhoneState = p1 as EnterPhoneState
-                ((target as PhoneViewModel).router as AppRouter).launch(
+                ((target as PhoneViewModel).router as AppRouter).navigate(
                     EnterCodeScreen(PhoneNumber(enterPhoneState.phone.number)),
                     LocalNavigation(),
                     false
@@ -193,7 +216,7 @@ class DispatchLambda(
                 (target as CartViewModel).addListener(MultiLambda(2, target, items))
                 // An empty list closes the cart screen.
                 if (items.isEmpty()) {
-                    NavigationHelper.navigateBack(target.navController)
+                    NavigationHelper.closeScreen(target.navController)
                 }
                 Unit
             }
@@ -263,7 +286,7 @@ class DispatchLambda(
                 if (state is ProductListState) {
                     if (state is EmptyState) {
                         val presenter = target as ProductListEmptyStatePresenter
-                        (presenter.navController as AppRouter).launch(
+                        (presenter.navController as AppRouter).navigate(
                             t_2.s(presenter.screenProvider),
                             Navigation(replace = true),
                             false
@@ -361,8 +384,18 @@ class DispatchLambda(
             25 -> createFragment(p1 as MessageEvent)
             26 -> createFragment(p1 as MessageEvent)
             27 -> createFragment(p1 as MessageEvent)
-            // The delivery map's active regions: address.selection2.ActiveRegionsReducer.
-            28 -> ActiveRegionsReducer(target as Set<Region>)(p1 as TaltaRixFragmentState)
+            // Active regions are replaced with the set held by target, and location search is
+            // switched off in the same copy.
+            28 -> (p1 as TaltaRixFragmentState).copy(
+                pickupUiModel = (p1 as TaltaRixFragmentState).pickupUiModel.copy(
+                    activeRegions = (target as Set<Int>)
+                ),
+                deliveryUiModel = (p1 as TaltaRixFragmentState).deliveryUiModel.copy(
+                    searchLocationsUiModel = (p1 as TaltaRixFragmentState).deliveryUiModel.searchLocationsUiModel.copy(
+                        isSearchActive = false
+                    )
+                )
+            )
             else -> {
                 onPairEmitted(p1 as Pair<*, *>)
                 Unit
@@ -481,7 +514,7 @@ class DispatchLambda(
                     val screen = DeliveryTypesMapScreen(
                         TaltaRixScreenArguments(productInfo = productInfo, entryPoint = entryPoint)
                     )
-                    (viewModel.router as AppRouter).launch(
+                    (viewModel.router as AppRouter).navigate(
                         screen,
                         LocalNavigation(isAnimated = false, isSingleTop = false),
                         false
@@ -533,7 +566,7 @@ class DispatchLambda(
                         // it at its default.
                         screen = DeliveryTypesMapScreen(TaltaRixScreenArguments(true, productInfo, entryPoint))
                     }
-                    (viewModel.router as AppRouter).launch(
+                    (viewModel.router as AppRouter).navigate(
                         screen,
                         LocalNavigation(isAnimated = false, isSingleTop = false),
                         false

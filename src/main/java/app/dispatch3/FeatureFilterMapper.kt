@@ -3,9 +3,9 @@ package app.dispatch3
 import app.checkout.dispatch.CaseDispatcher
 import app.order.feature.OrderFeature
 import app.rx.completables.CompletableConcatMap
-import io.reactivex.rxjava3.functions.Function as Mapper
+import app.rx.functions.Mapper
 import app.rx.sources.IterableSource
-import io.reactivex.rxjava3.internal.functions.ObjectHelper
+import device.info.RxUtils
 import java.util.Objects
 
 class FeatureFilterMapper: Mapper<Any, Any> {
@@ -40,7 +40,7 @@ class FeatureFilterMapper: Mapper<Any, Any> {
                 Objects.requireNonNull(garreVik, "source is null")
                 val fromIterable = IterableSource(garreVik, 1)
                 val transform = CaseDispatcher(updateUseCase, 21)
-                ObjectHelper.verifyPositive(2, "capacityHint")
+                RxUtils.verifyPositive(2, "capacityHint")
                 // Saves the features one after another in list order through orderFeatureHolder.
                 return CompletableConcatMap(fromIterable, transform, 1, 1)
             }

@@ -1,7 +1,5 @@
 package app.dispatch3
 
-import address.selection2.SavedAddressesReducer
-import app.delivery2.SearchLocationUiModel
 import address.selection2.TaltaRixFragmentState
 import advantages.ListState
 import app.loyalty9.BravoVanFragmentState
@@ -21,8 +19,19 @@ class FeatureStateUpdater(val kind: Int, val items: List<Any?>) : (Any?) -> Any?
         when(kind) {
             // Save stays disabled while the list is empty.
             0 -> (fs as GarreVikState).copy(isSaveButtonEnabled = items.isNotEmpty())
-            // The delivery map's saved addresses: address.selection2.SavedAddressesReducer.
-            1 -> SavedAddressesReducer(items as List<SearchLocationUiModel>)(fs as TaltaRixFragmentState)
+            // With no results the bookmark is hidden and the initial search hint shows. Any result
+            // hides the hint (null).
+            1 -> (fs as TaltaRixFragmentState).let { state ->
+                state.copy(deliveryUiModel = state.deliveryUiModel.let { deliveryUiModel ->
+                    deliveryUiModel.copy(
+                        searchLocationsUiModel = deliveryUiModel.searchLocationsUiModel.copy(
+                            displayedSearchedStores = items,
+                            isBookmarkVisible = items.isNotEmpty(),
+                            hintTextResId = if (items.isEmpty()) R.string.delivery_type_initial_hint_search_address else null
+                        )
+                    )
+                })
+            }
             // Spacer items are dropped, then the new items are appended after the remaining
             // advantages. Extra is kept.
             2 -> (fs as ListState<Any>).let { state ->

@@ -6,7 +6,7 @@ import anniversary.ui.ViewBindingFactory
 import app.cart3.Cart
 import app.error3.Logger2
 import app.navigation4.ScreenRoute
-import io.reactivex.rxjava3.functions.Consumer
+import app.rx.functions.Consumer
 import bonus.account.ContentItemWrapper
 
 /**

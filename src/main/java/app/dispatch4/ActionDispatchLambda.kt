@@ -12,7 +12,7 @@ import app.details.DetailsModel
 import app.errors.ErrorConsumer
 import app.events8.DataState
 import app.events8.DataStateViewModel
-import features.FeatureToggle
+import app.features.FeatureToggle
 import app.filter.model.FilterOptionUiModel
 import app.filter.ui.FiltersContentState
 import app.filter.ui.FiltersLoadingState
@@ -22,7 +22,7 @@ import app.format.TransactionItemMapper
 import app.images.ImageMapper
 import app.loading.LoadingAction
 import app.navigation2.AppRouter
-import app.navigation2.BottomSheet
+import app.navigation2.NavigationOptions
 import onboarding2.OnboardingViewModel
 import app.orderdetails.OrderDetailsContentState
 import app.orderdetails.items.OrderPriceItem
@@ -199,8 +199,8 @@ class ActionDispatchLambda(
                         Extensions.prepareNavigation(viewModel.router)
                         val arguments = PromoScreenArguments(action.promo.promoId)
                         val screen = PromoScreen(arguments)
-                        val options = BottomSheet(null, false, true)
-                        (viewModel.router as AppRouter).launch(screen, options, false)
+                        val options = NavigationOptions(null, false, true, 23)
+                        (viewModel.router as AppRouter).navigate(screen, options, false)
                     }
                 }
             }
@@ -409,8 +409,39 @@ class ActionDispatchLambda(
                 handle(p1 as StateParcelable)
                 return Unit
             }
-            // The profile rows' mapping moved into ProfileDataViewModel.toUiModel.
-            10 -> return app.ui.events.ProfileDataViewModel.toUiModel(p1 as UserProfile, flag, (owner as ProfileUiMapper).dateFormat as DateFormat)
+            10 -> {
+                val profile = p1 as UserProfile
+                val mapper = owner as ProfileUiMapper
+                // A missing name becomes an empty string. A missing birth date leaves the text
+                // null rather than formatting anything.
+                val name = ProfileNameUiModel(profile.name ?: "", null, false)
+                val birthDate = profile.birthDate
+                val birthDateText = if (birthDate != null) (mapper.dateFormat as DateFormat).format(birthDate) else null
+                val birthDateUiModel = ProfileBirthDateUiModel(birthDateText, birthDate, false)
+                val gender = when (profile.gender) {
+                    Gender.MALE -> GenderType.MALE
+                    Gender.FEMALE -> GenderType.FEMALE
+                    Gender.UNKNOWN -> GenderType.UNKNOWN
+                    // A missing gender, like a missing confirmation state below, maps to UNKNOWN.
+                    null -> GenderType.UNKNOWN
+                }
+                val genderUiModel = ProfileGenderUiModel(gender)
+                // The adult marker comes from the flag, not from the profile.
+                val adult = ProfileAdultUiModel(flag)
+                val email = profile.email
+                val address = email?.address ?: ""
+                val confirmation = when (email?.confirmationState) {
+                    ConfirmationState.CONFIRMED -> EmailConfirmationUiState.CONFIRMED
+                    ConfirmationState.NOT_CONFIRMED -> EmailConfirmationUiState.NOT_CONFIRMED
+                    ConfirmationState.CONFIRMATION_SENT -> EmailConfirmationUiState.CONFIRMATION_SENT
+                    ConfirmationState.FAILED_CONFIRMED_BY_ANOTHER -> EmailConfirmationUiState.FAILED_CONFIRMED_BY_ANOTHER
+                    ConfirmationState.UNKNOWN -> EmailConfirmationUiState.UNKNOWN
+                    null -> EmailConfirmationUiState.UNKNOWN
+                }
+                val emailUiModel = ProfileEmailUiModel(address, null, confirmation, false)
+                val phone = ProfilePhoneNumberUiModel(profile.phone)
+                return ProfileUiModel(name, birthDateUiModel, genderUiModel, adult, emailUiModel, phone)
+            }
             11 -> {
                 val state = p1 as FiltersState
                 return when (state) {

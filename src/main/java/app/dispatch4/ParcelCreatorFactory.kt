@@ -3,6 +3,7 @@ package app.dispatch4
 import android.os.Parcel
 import android.os.Parcelable
 import badge.Badge
+import app.promo.banner.BannerViewUiModel
 import app.bonus.TelreTecState
 import app.bonus.statistics.TelreTecFragmentState
 import telretec.TelreTecLoading
@@ -10,7 +11,11 @@ import app.bonus.statistics.EmptyState
 import app.bonus.statistics.ErrorState
 import telretec.ItemType
 import app.bonus.statistics.TransactionsHistoryState
+import app.products.block.ProductsCarouselUiModel
+import app.cart.ui2.CartBannerUiModel
 import cart.CartBlockType
+import app.cart.ui2.CartEmptyUiModel
+import app.cart.ui2.CartProductsCarouselUiModel
 import app.cart.ui2.RedeemBonusPointsButtonUiModel
 import app.cart.ui2.RedeemButtonState
 import app.cart6.CartFragmentState
@@ -44,6 +49,7 @@ import app.unpaidorder.UnpaidOrderUiModel
 
 // Shared creator for the parcelable models; [id] selects the type that is read.
 class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
+
         /**
          * Each branch reads fields in exactly the order they were written. Parcel has no field
          * tags, so one swapped or skipped read shifts every later value. The ids here must stay in
@@ -105,6 +111,12 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
             }
             10 -> TelreTecState(parcel.readInt())
             11 -> PeriodRange(parcel.readLong(), parcel.readLong())
+            12 ->  CartBannerUiModel(parcel.readString(), parcel.readParcelable<BannerViewUiModel>(CartBannerUiModel::class.java.classLoader))
+            13 -> {
+                parcel.readInt()
+                CartEmptyUiModel
+            }
+            14 -> CartProductsCarouselUiModel(parcel.readParcelable<ProductsCarouselUiModel>(CartProductsCarouselUiModel::class.java.classLoader))
             15 -> CartBlockType.valueOf(parcel.readString()!!)
             16 -> RedeemBonusPointsButtonUiModel(
                 parcel.readInt() != 0, parcel.readDouble(), parcel.readDouble(),
@@ -138,6 +150,9 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
                 parcel.readInt()
                 CartItemsState
             }
+            // Fields are read in constructor order. Each list item carries its class name and may
+            // be null.
+            22 -> UnpaidOrderUiModel(parcel.readString(), parcel.readString(), List(parcel.readInt()) { parcel.readParcelable<Parcelable>(UnpaidOrderUiModel::class.java.classLoader) }, parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, parcel.readParcelable<CountDownTimerUiModel>(UnpaidOrderUiModel::class.java.classLoader))
             23 -> CartContent(parcel.readInt() != 0, List(parcel.readInt()) { parcel.readParcelable<Parcelable>(CartContent::class.java.classLoader) })
             24 -> LoadingState(parcel.readInt() != 0)
             25 -> {
@@ -191,6 +206,9 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
             9 -> arrayOfNulls<TelreTecLoading>(size)
             10 -> arrayOfNulls<TelreTecState>(size)
             11 -> arrayOfNulls<PeriodRange>(size)
+            12 -> arrayOfNulls<CartBannerUiModel>(size)
+            13 -> arrayOfNulls<CartEmptyUiModel>(size)
+            14 -> arrayOfNulls<CartProductsCarouselUiModel>(size)
             15 -> arrayOfNulls<CartBlockType>(size)
             16 -> arrayOfNulls<RedeemBonusPointsButtonUiModel>(size)
             17 -> arrayOfNulls<CartFragmentState>(size)
@@ -198,6 +216,7 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
             19 -> arrayOfNulls<CartItemsEmpty>(size)
             20 -> arrayOfNulls<CartItemsError>(size)
             21 -> arrayOfNulls<CartItemsState>(size)
+            22 -> arrayOfNulls<UnpaidOrderUiModel>(size)
             23 -> arrayOfNulls<CartContent>(size)
             24 -> arrayOfNulls<LoadingState>(size)
             25 -> arrayOfNulls<CategoryEmptyState>(size)

@@ -1,13 +1,13 @@
 package app.effects
 
-import events.EventHandler
+import app.events2.EventHandler
 import app.module.Registrar
 import app.product.effects.ProductEffectRouter
 
 class EffectActionHandler : Registrar<HandlerEffect>, EventHandler<HandlerAction> {
     val store = ProductEffectRouter()
 
-    override fun getComponent() = store.component
+    override val component get() = store.component
 
     override fun register(effect: HandlerEffect) {
         store.register(effect)

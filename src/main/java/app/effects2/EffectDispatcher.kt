@@ -1,7 +1,5 @@
 package app.effects2
 
-import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
-
 import actions.ActionHandler
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
@@ -13,7 +11,7 @@ import cartoptions.CartEntryOptionsEffect
 import cartoptionsview.ScreenHolder
 import cartview.ActionCallback
 import cart.ui.MessageActionFactory
-import keyboard.hideKeyboard
+import extensions.hideKeyboard
 import feedback.FeedbackAction
 import feedback.FeedbackHandled
 import feedback.FeedbackNegativeOrPositive
@@ -28,12 +26,14 @@ import app.error3.Logger2
 import more.MoreAction
 import more.MoreFragmentEffect
 import app.more.state.OpenWebBrowser
-import app.navigation2.BottomSheet
+import navigation.NavigationOptions
 import onboarding.OnboardingAction
 import onboarding.OnboardingFragmentEffect
 import onboarding.OnboardingNextPage
 import onboarding.OnboardingPostAction
 import onboarding.OnboardingSkipDialog
+import solmetec.SolmeTecAction
+import solmetec.SolmeTecEffect
 import app.events8.ShowConfirmErrorDialog
 import app.events8.ShowDatePicker
 import app.events8.ShowExitConfirmationDialog
@@ -45,6 +45,7 @@ import ru.av.feature.bravovan.screens.feed.presentation.BravoVanFragmentEffect
 import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.feature.onboarding.screens.onboarding.view.OnboardingFragment
+import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.datepicker.DatePickerDialog
@@ -77,7 +78,7 @@ class EffectDispatcher(
                 // The error sheet's only action sends ErrorAction carrying the same effect back to
                 // the host's handler.
                 val target = this.target as BottomSheetHost
-                BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
+                kotlin.collections.a_2.x(BottomSheetConfig().apply {
                     this.isCancelable = false
                 }).apply {
                     setContentFragment(
@@ -112,7 +113,7 @@ class EffectDispatcher(
                             ActionCallback(target)
                         ).dismiss()
                     is CartFragmentEffect.Options ->
-                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
+                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
                             // Options and Confirm both open full screen; Options passes no action
                             // handler, so its sheet reports no button press.
                             this.fullScreen = true
@@ -126,7 +127,7 @@ class EffectDispatcher(
                             "MessageFragment"
                         )
                     is CartFragmentEffect.Confirm ->
-                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
+                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
                             this.isCancelable = false
                             this.fullScreen = true
                         }).apply {
@@ -140,8 +141,25 @@ class EffectDispatcher(
                             target.parentFragmentManager,
                             "MessageFragment"
                         )
+                    is CartFragmentEffect.Tutorial -> {
+                        // Both checks guard the start: a running tutorial is not replaced, and a
+                        // hidden fragment never starts one. The controller is not cleared here
+                        // after HideTutorial stops it, so while the same controller stays set, a
+                        // later Tutorial effect starts nothing.
+                        if (target.tutorialController == null && !target.isHidden) {
+                            target.tutorialController = TutorialBuilder(
+                                target.requireActivity(),
+                                target.tutorialActionProcessor
+                            ).apply {
+                                add(effect.steps)
+                            }.build().apply {
+                                start()
+                            }
+                        }
+                    }
+                    is CartFragmentEffect.HideTutorial -> target.tutorialController?.stop()
                     is RedeemUnavailableAlert ->
-                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
+                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
                             this.isCancelable = false
                         }).apply {
                             setContentFragment(
@@ -163,7 +181,7 @@ class EffectDispatcher(
                 // the stack.
                 target.router.launch(
                     target.screenProvider.optionsScreen.getScreen(OptionsInitParams(effect.optionsUiModel)),
-                    BottomSheet(),
+                    NavigationOptions(clearStack = false, openAsBottomSheet = true),
                     false
                 )
             }
@@ -188,7 +206,7 @@ class EffectDispatcher(
                 val target = this.target as MoreFragment
                 when (effect) {
                     is MoreFragmentEffect.LogOut ->
-                        BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply {
+                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
                             this.isCancelable = false
                         }).apply {
                             setContentFragment(
@@ -235,6 +253,56 @@ class EffectDispatcher(
                         binding.pager.post(binding::autoScroll)
                 }
             }
+            8 -> {
+                val effect = value as SolmeTecEffect
+                val target = this.target as SolmeTecFragment
+                when (effect) {
+                    is ShowDatePicker ->
+                        target.childFragmentManager.beginTransaction().apply {
+                            // The picker is added with no tag and pushed on the back stack, so a
+                            // back press pops it.
+                            add(
+                                DatePickerDialog(
+                                    DatePickerCallback(target),
+                                    effect.currentDate,
+                                    effect.maxDate,
+                                    effect.minDate
+                                ),
+                                null
+                            )
+                            addToBackStack(null)
+                        }.commit()
+                    is ShowExitConfirmationDialog ->
+                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                            this.isCancelable = false
+                        }).apply {
+                            setContentFragment(
+                                MessageFragment.factory(
+                                    effect.arguments,
+                                    actionHandler = ActionHandler(target.viewModel) { SolmeTecAction.ExitConfirmed },
+                                    messageFragmentEffectPublisher = target.messageFragmentEffectPublisher
+                                )
+                            )
+                        }.showSheet(
+                            target.childFragmentManager,
+                            "MessageFragment"
+                        )
+                    is ShowConfirmErrorDialog ->
+                        kotlin.collections.a_2.x(BottomSheetConfig().apply {
+                            this.isCancelable = false
+                        }).apply {
+                            setContentFragment(
+                                MessageFragment.factory(
+                                    effect.arguments,
+                                    actionButtonClick = { target.retryConfirm(effect) }
+                                )
+                            )
+                        }.showSheet(
+                            target.childFragmentManager,
+                            "MessageFragment"
+                        )
+                }
+            }
             else -> {
                 val effect = value as FeedbackViewEffect
                 val target = this.target as FeedbackPresenter
@@ -256,7 +324,7 @@ class EffectDispatcher(
                             )
                         }
                         val childFragmentManager = target.fragment.childFragmentManager
-                        val dialog = BaseBottomSheetDialog.newInstance(
+                        val dialog = kotlin.collections.a_2.x(
                             BottomSheetConfig().apply {
                                 this.fullScreen = true
                                 this.isCancelable = false
@@ -337,6 +405,7 @@ class EffectDispatcher(
             5 -> FunctionReferenceImpl(1, target, BravoVanFragment::class.java, "processEffect", "processEffect(Lru/av/feature/bravovan/screens/feed/presentation/BravoVanFragmentEffect;)V", 0)
             6 -> FunctionReferenceImpl(1, target, MoreFragment::class.java, "processEffect", "processEffect(Lru/av/feature/more/screens/more/presentation/MoreFragmentEffect;)V", 0)
             7 -> AdaptedFunctionReference(1, target, OnboardingFragment::class.java, "processEffect", "processEffect(Lru/av/feature/onboarding/screens/onboarding/presentation/OnboardingFragmentEffect;)Ljava/lang/Object;", 8)
+            8 -> FunctionReferenceImpl(1, target, SolmeTecFragment::class.java, "processEffect", "processEffect(Lru/av/feature/solmetec/screens/solmetec/presentation/SolmeTecEffect;)V", 0)
             else -> FunctionReferenceImpl(1, target, FeedbackPresenter::class.java, "renderEffect", "renderEffect(Lru/av/widgets/errorview/FeedbackViewEffect;)V", 0)
         }
     }

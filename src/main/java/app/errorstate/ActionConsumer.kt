@@ -17,8 +17,8 @@ import appupdate.AppInfo
 import banner.PersistentSplashConfig
 import ei.DeeplinkClickHandler
 import app.flow3.ErrorFallback
-import helpers.NavigationHelper
-import app.util.view.ViewUtils2
+import navigation.NavigationHelper
+import util.ViewUtils2
 
 // Handles the results of the splash loading steps; kind selects the step
 class ActionConsumer(val owner: SplashViewModel, val kind: Int): eh.e_2<Any> {
@@ -97,7 +97,7 @@ class ActionConsumer(val owner: SplashViewModel, val kind: Int): eh.e_2<Any> {
                 // The auth screen is navigated to after the root screen has been launched.
                 if (owner.arguments.showAuthorization) {
                     val navigationKey = (owner.screenProvider as ScreenProviderImpl).createAuthScreen()
-                    (navController as AppRouter).launch(navigationKey, RootNavigation(), false)
+                    (navController as AppRouter).navigate(navigationKey, RootNavigation(), false)
                 }
             }
             else -> handleError(args as Throwable)

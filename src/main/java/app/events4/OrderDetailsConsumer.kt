@@ -5,18 +5,18 @@ import app.disposables.DisposableUtils
 import app.none.CallStoreWorkerFailure
 import app.none.CallStoreWorkerSuccess
 import app.none.NoneValue
-import app.none.FarmerInfoUiModel
+import app.none.StoreWorkerResult
 import app.order.ui.OrderDetailsUiModel
 import app.updates.StateUpdater
 import bonus.account.ContentItemWrapper
-import io.reactivex.rxjava3.functions.Consumer
+import eh.e_2
 import ru.av.feature.orderhistory.screens.details.presentation.OrderDetailsFragmentViewModel
 
 // kind selects which of the view model's callbacks this instance performs
 class OrderDetailsConsumer(
         val viewModel: OrderDetailsFragmentViewModel,
         val kind: Int,
-) : Consumer<Any> {
+) : e_2<Any> {
 
     /**
      * t is cast to the type each kind expects; a value of another type throws ClassCastException.
@@ -43,7 +43,7 @@ class OrderDetailsConsumer(
             }
             else -> with(viewModel) {
                 // Every kind other than 0, 1 and 2 lands here.
-                val it = t as FarmerInfoUiModel
+                val it = t as StoreWorkerResult
                 // Failure and NoneValue map to ViewModelAction kinds 1 and 2, which set the error
                 // or success in-store text.
                 when (it) {

@@ -3,16 +3,15 @@ package app.events5
 import app.actions.ActionResult
 import app.actions.ActivityLaunchAction
 import app.analytics.RootEvent
-import helpers.NavigationHelper
-import app.navigation2.Navigation
+import app.nav.NavigationHelper
+import app.navigation.NavigationOptions
 import app.splash.SplashScreenArguments
-import io.reactivex.rxjava3.functions.Consumer
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import eh.e_2
 
 class ActionConsumer(
     private val viewModel: RootViewModel,
     private val mode: Int
-) : Consumer<Any> {
+) : e_2<Any> {
     /**
      * mode chooses the branch and how value is cast; a value of the wrong type throws
      * ClassCastException.
@@ -26,7 +25,7 @@ class ActionConsumer(
                     // true.
                     NavigationHelper.of(viewModel.contextProvider.get()).storage().clear()
                     val screen = viewModel.screenFactory.createSplashScreen(SplashScreenArguments(true))
-                    viewModel.navigator.navigate(screen, Navigation(true), false)
+                    viewModel.navigator.navigate(screen, NavigationOptions(true, 10), false)
                 }
             }
 
@@ -40,7 +39,7 @@ class ActionConsumer(
                 // subscription is held through addDisposable.
                 if (isSet == false) {
                     val completable = viewModel.settingsHolder.repository.save()
-                    viewModel.addDisposable(completable.subscribeBy(onError = ErrorReportFunction(2)))
+                    viewModel.addDisposable(uh.h_2.d(completable, ErrorReportFunction(2), uh.h_2.c))
                 }
             }
         }

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit
  * idx picks the callback. 0 handles a LoadingState, 1 handles a Throwable, 2 resubscribes pages,
  * and any other value handles a refresh tick whose value is ignored.
  */
-class PagingEventConsumer(val viewModel: OrdersTabViewModel, val idx: Int): io.reactivex.rxjava3.functions.Consumer<Any> {
+class PagingEventConsumer(val viewModel: OrdersTabViewModel, val idx: Int): eh.e_2<Any> {
 override fun accept(value: Any) {
             when(idx){
             0-> {
@@ -50,7 +50,7 @@ override fun accept(value: Any) {
             // states do not start another. The disposable is also registered through addAction.
             if (viewModel.tabRouter == null && actionsPagingParams != null) {
                 // Emits a refresh tick once a minute while paging params are known
-                val disposable = io.reactivex.rxjava3.core.Flowable.interval(1L, 1L, TimeUnit.MINUTES,
+                val disposable = bh.e_2.D(1L, 1L, TimeUnit.MINUTES,
                     yh.e_2.b)
                     .O(PagingEventConsumer(viewModel, 3), gh.d_2.g, FragmentArgsUtil.onCompleteAction)
                 viewModel.tabRouter = disposable

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
 import app.alerts.AlertScreens
 import app.alerts.model.AlertUiModel
-import analytics.ImageLoader2
+import app.analytics.Analytics
 import app.analytics.errors.AnalyticsError
 import app.analytics.events.TimeslotAnalyticsEvent
 import app.analytics.simple.SimpleAnalyticsEvent
@@ -41,7 +41,7 @@ import app.intents.IntentHandlerImpl
 import app.items.binding.ProductItemBinding
 import app.items.model.ItemUiModel
 import app.store3.StateParcelable
-import app.navigation2.AppRouter
+import app.navigation.Navigator
 import app.navigation.ScreenOptions
 import app.options.SelectedOption
 import app.pager.PagerState
@@ -92,7 +92,6 @@ import app.stamp.carousel.LoadedStampProductsCarousel
 import app.stamp.carousel.PendingStampProductsCarousel
 import app.stamp.product.StampProductUiModel
 import app.stamp.thresholds.EmptyThreshold
-import stamp.card.StampProductCardUiModel
 import app.stamp.ui.BannerUiModel
 import app.stamp.ui.DescriptionUiModel
 import app.stamp.ui.StampBalanceUiModel
@@ -431,7 +430,7 @@ class DispatchLambda(
                         }
                         Extensions.toSpannedString(text)
                     }
-                    ImageLoader2.track(SimpleAnalyticsEvent(27))
+                    Analytics.track(SimpleAnalyticsEvent(27))
                     val buttonText = context.getString(R.string.timeslots_confirm_button)
                     val padding = context.resources.getDimension(R.dimen.spacings_8).toInt()
                     // The last two arguments are the default-argument masks
@@ -444,7 +443,7 @@ class DispatchLambda(
                     val onConfirm = TimeSlotsConfirmCallback(viewModel, 8)
                     val screen = AlertScreens.create(viewModel.screens, alert, onConfirm, 4)
                     val options = ScreenOptions(null, false, false, 29)
-                    (viewModel.navigator as AppRouter).launch(screen, options, false)
+                    (viewModel.navigator as Navigator).show(screen, options, false)
                 }
                 Unit
             }
@@ -609,8 +608,39 @@ class DispatchLambda(
                     viewModel.state.update(PickerState(action.content, option))
                 }
             }
-            // Kinds 15 and 16 (a store locator marker's tap) moved into StoreLocatorViewModel.onMarkerClicked.
-            15 -> (firstCapture as StoreLocatorViewModel).handle(secondCapture as OnMarkerClicked)
+            15 -> {
+                if (action is StoreLocatorState) {
+                    val store = action.uiModel.stores.firstOrNull {
+                        it.location == (secondCapture as OnMarkerClicked).location
+                    }
+                    if (store != null) {
+                        val viewModel = firstCapture as StoreLocatorViewModel
+                        // The captures for case 16 must be given in the order store, then view
+                        // model.
+                        viewModel.withState(DispatchLambda(16, store, viewModel))
+                    }
+                    val viewModel = firstCapture as StoreLocatorViewModel
+                    val marker = secondCapture as OnMarkerClicked
+                    // The camera moves to the tapped marker even when no store matches its
+                    // location.
+                    viewModel.effects.send(MoveCamera(marker.location, marker.zoom))
+                }
+            }
+            16 -> {
+                if (action is StoreLocatorState) {
+                    val uiModel = action.uiModel
+                    val selectedStore = firstCapture as StoreUiModel
+                    val stores = uiModel.stores.map {
+                        // This toggles the selection. The store at the tapped location becomes
+                        // selected only if it was not selected before, and every other store ends
+                        // up unselected. Tapping a selected store therefore leaves none selected.
+                        StoreUiModel.copy(it, it.location == selectedStore.location && !it.isSelected)
+                    }
+                    val updated = StoreLocatorUiModel(uiModel.totalCount, uiModel.openCount, stores)
+                    val viewModel = secondCapture as StoreLocatorViewModel
+                    viewModel.state.update(StoreLocatorState(updated))
+                }
+            }
             17 -> {
                 if (action is StoreLocatorState) {
                     // Nothing is sent unless a store is currently selected.
@@ -685,7 +715,7 @@ class DispatchLambda(
                     val date = selectedSlot.interval?.start
                     val timeslotId = viewModel.slotFormatter.format(date)
                     val errors = listOfNotNull(if (selectedSlot.isUnavailable()) AnalyticsError.PRODUCT_NOT_AVAILABLE else null)
-                    ImageLoader2.track(TimeslotAnalyticsEvent(2, timeslotId, errors))
+                    Analytics.track(TimeslotAnalyticsEvent(2, timeslotId, errors))
                 }
             }
             else -> {
@@ -720,9 +750,62 @@ class DispatchLambda(
 
     fun handleState(state: NorsaNixFragmentState) {
         when (caseIndex) {
-            // Moved into the view model.
-            13 -> (secondCapture as NorsaNixViewModel).withProducts(state, firstCapture as List<StampProductCardUiModel>)
-            else -> (secondCapture as NorsaNixViewModel).withBalance(state, firstCapture as StampBalanceUiModel)
+            13 -> {
+                // Non-data states are ignored, so a loading or error state is never overwritten.
+                val dataState = state.data as? NorsaNixDataState
+                if (dataState != null) {
+                    val products = firstCapture as List<StampProductUiModel>
+                    val viewModel = secondCapture as NorsaNixViewModel
+                    val uiModel = dataState.uiModel
+                    val items = uiModel.items.map { item ->
+                        val carouselItem = item as? StampProductsCarouselItemUiModel
+                        if (carouselItem != null) {
+                            val carousel = carouselItem.carousel
+                            // Only products whose ids belong to this carousel are used. A product
+                            // can appear in several carousels.
+                            val matched = products.filter { carousel.productIds().contains(it.id) }
+                            val updated = if (matched.isEmpty()) {
+                                EmptyStampProductsCarousel(carousel.title, carousel.productIds())
+                            } else {
+                                // Pads shorter threshold lists at the front so all products line up
+                                val maxSize = matched.maxOf { it.stampsThresholds.size }
+                                LoadedStampProductsCarousel(
+                                    carousel.title,
+                                    carousel.productIds(),
+                                    matched.map { product ->
+                                        if (product.stampsThresholds.size < maxSize) {
+                                            val thresholds = product.stampsThresholds
+                                            val padding = List(maxSize - thresholds.size) { EmptyThreshold.INSTANCE }
+                                            StampProductUiModel(
+                                                product.id,
+                                                product.title,
+                                                product.image,
+                                                product.price,
+                                                padding + thresholds,
+                                            )
+                                        } else product
+                                    },
+                                )
+                            }
+                            StampProductsCarouselItemUiModel(updated)
+                        } else item
+                    }.filterNot { (it as? StampProductsCarouselItemUiModel)?.carousel is EmptyStampProductsCarousel }
+                    val updatedUiModel = NorsaNixFragmentUiModel.copy(uiModel, null, items, 11)
+                    val newState = NorsaNixFragmentState.copy(state, 0, NorsaNixDataState(updatedUiModel), 1)
+                    viewModel.state.update(newState)
+                }
+            }
+            else -> {
+                val dataState = state.data as? NorsaNixDataState
+                if (dataState != null) {
+                    val balance = firstCapture as StampBalanceUiModel
+                    val viewModel = secondCapture as NorsaNixViewModel
+                    // Only the balance is replaced, and the items are kept as they are.
+                    val updatedUiModel = NorsaNixFragmentUiModel.copy(dataState.uiModel, balance, null, 13)
+                    val newState = NorsaNixFragmentState.copy(state, 0, NorsaNixDataState(updatedUiModel), 1)
+                    viewModel.state.update(newState)
+                }
+            }
         }
     }
 

@@ -11,16 +11,70 @@ import profile2.ProfileAnswer
 import profile2.ProfileEntry
 import profile2.ProfileQuestion
 import profile2.ProgressEntity
-import app.profile.QuestionType
+import profile2.QuestionType
 import java.util.LinkedList
 import java.util.Stack
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 
-class QuestionnaireMapper(private val presenter: ProfileQuestionnaireViewModel, private val i: Int) : io.reactivex.rxjava3.functions.Function<Any, Any> {
+class QuestionnaireMapper(private val presenter: ProfileQuestionnaireViewModel, private val i: Int) : eh.i_2<Any, Any> {
         @Suppress("UNCHECKED_CAST")
         override fun apply(t: Any): Any = when (i) {
 
+       	  // Mode 0 maps each entry, in order, to one UI item. A trailing answer input may then be
+       	  // appended.
+       	  0 -> (t as List<ProfileEntry>).run {
+			mapTo(ArrayList<ParcelableIdModel>()) { profileEntity ->
+				when (profileEntity) {
+					is ProfileQuestion -> {
+						// Date and email types take precedence over the answer flags. Other
+						// questions without an answer get no input type.
+						val inputType = when {
+							profileEntity.questionType == QuestionType.DATE_OF_BIRTH -> InputType.DATE
+							profileEntity.questionType == QuestionType.EMAIL -> InputType.EMAIL
+							profileEntity.hasAnswer && profileEntity.withAnswerOptions -> InputType.OPTION
+							profileEntity.hasAnswer && !profileEntity.withAnswerOptions -> InputType.TEXT
+							else -> null
+						}
+						ProfileQuestionUiModel(profileEntity.id, profileEntity.position, profileEntity.questionText,
+								profileEntity.hasAnswer, profileEntity.questionType, profileEntity.linkToForm,
+								profileEntity.isFinal, true, false, profileEntity.isRequired,
+								profileEntity.hasAnswer || profileEntity.isFinal, inputType,
+								profileEntity.withAnswerOptions, profileEntity.questionOptions)
+					}
+					is ProfileAnswer -> {
+						// The parent is searched among all entries, including later ones. Without
+						// a parent that has options, the answer becomes a plain text answer.
+						val parentQuestion = filterIsInstance<ProfileQuestion>().find { it.id == profileEntity.questionId }
+						if (parentQuestion != null && parentQuestion.withAnswerOptions) {
+							ProfileAnswerWithOptionsUiModel(profileEntity.questionId, profileEntity.questionType, parentQuestion.questionOptions, profileEntity.answer)
+						} else {
+							ProfileAnswerUiModel(profileEntity.questionId, profileEntity.questionType,
+									when (profileEntity.questionType) {
+										// A missing date answer becomes an empty string.
+										QuestionType.DATE_OF_BIRTH -> profileEntity.dateAnswer?.let { presenter.questionnaireItemsMapper.dateFormat.format(it) }.orEmpty()
+										else -> profileEntity.answer.orEmpty()
+									}
+							)
+						}
+
+					}
+					is ProgressEntity -> QuestionStepUiModel(profileEntity.value, profileEntity.stepsCount, profileEntity.questionId)
+					else -> throw NoWhenBranchMatchedException()
+				}
+			}.also {
+				// The last question gets its answer input appended: options or a date picker
+				when(it.last()) {
+					is ProfileQuestionUiModel -> (it.last() as ProfileQuestionUiModel).run {
+						// Options take precedence over a date picker. Text and email questions get
+						// no input item here.
+						if (withAnswerOptions) ProfileAnswerWithOptionsUiModel(questionId, questionType, answerOptions.orEmpty(), null)
+						else if (inputType == InputType.DATE) ProfileAnswerDatePickerUiModel(questionId)
+						else null
+					}?.let { answerItem -> it += answerItem }
+				}
+			}
+		}
           else -> (t as List<ParcelableIdModel>).run items@{
 			val lastTappedQuestionPosition = Ref.ObjectRef<Int?>()
 			presenter.captureLastTapPosition(CaptureLastTapPosition(lastTappedQuestionPosition))
@@ -53,7 +107,7 @@ class QuestionnaireMapper(private val presenter: ProfileQuestionnaireViewModel, 
 					TypingAnimationCollections(result, toList().reversed())
 				}
 			}
-			val userResponseCommandOrUnknownBotReply = io.reactivex.rxjava3.core.Flowable.interval(1500L, 1500L, TimeUnit.MILLISECONDS, yh.e_2.b)
+			val userResponseCommandOrUnknownBotReply = bh.e_2.D(1500L, 1500L, TimeUnit.MILLISECONDS, yh.e_2.b)
 					.S(typingAnimationCollections.typingAnimatedQuestions.size.toLong())
 					.r(QuestionnaireEffectHandler(presenter, typingAnimationCollections, this, 0))
 			kh.k0_2(userResponseCommandOrUnknownBotReply,

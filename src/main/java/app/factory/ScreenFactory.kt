@@ -3,7 +3,7 @@ package app.factory
 import android.content.Context
 import androidx.lifecycle.h1_2
 import app.delivery7.SavedAddressesProvider
-import app.events9.AddressesSelectionEventPublisher
+import addressevents.AddressesSelectionEventPublisher
 import auth2.ProfileProvider
 import auth2.SessionProvider
 import app.providers.AuthCardProvider
@@ -24,8 +24,8 @@ import deliverymappers.OpenDeliveryMapOptionMapper
 import deliverymappers.OpenDeliveryScreenOptionMapper
 import app.effects2.ErrorHandler
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import app.filter.ui.FilterParamPublisher
-import javax.inject.Provider as Provider2
+import filters.FilterParamPublisher
+import inject.Provider2
 import app.settings3.Marker
 import favorites.action.ProductCardActionDispatcher
 import app.productcard2.ProductUiFactory
@@ -42,7 +42,7 @@ import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchA
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.args.OutOfStocksScreenArguments
-import app.screen.provider.ScreenProvider
+import screens.ScreenProvider
 import searchevents.SearchEventAcceptor
 import searchevents.SearchEventPublisher
 import searchhistory.AddSearchHistoryRecordUseCase
@@ -53,7 +53,7 @@ import searchhistory.GetSearchHistoryUseCase
 import searchstate.FragmentStateMapper
 import app.smscode.presentation.SmsCodeActionHandler
 import app.flow3.StartSmsRetrieverUseCase
-import javax.inject.Provider as Supplier
+import supplier.Supplier
 import app.verification.ResendCodeTimer
 import viewmodel.factory.FeatureViewModelFactory
 import viewmodel.factory.ViewModelKeys

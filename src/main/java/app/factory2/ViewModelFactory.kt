@@ -16,12 +16,12 @@ import productfilters.ProductFiltersState
 import app.cart3.Cart
 import qt.StateHolder
 import ru.av.data.source.network.typeadapters.DateTypeAdapter
-import javax.inject.Provider as Supplier
-import dates.DateFormats
+import uf.Supplier
+import um.DateFormats
 import app.debug.DebugEventHolder
 import xh.DebugEventProcessor
 import xh.DebugEventRecorder
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import xh.Processor
 import cart.CartActionBuilder
 import app.renrovo.CartPromoHolder
 

@@ -24,14 +24,14 @@ import app.points.PointsResponseToUserPointsMapper;
 import network3.NetworkOfferMapper;
 import security.SecurityComponent;
 import signing.RequestSigner;
-import javax.inject.Provider;
+import app.supply.Supplier;
 import app.clock.ClockComponent;
 import app.clock.TimerComponent;
 import app.session.SessionHolder;
 import app.session.SessionStore;
 
 // Creates a new instance of the component selected by index.
-public final class ComponentFactory implements Provider {
+public final class ComponentFactory implements Supplier {
 
     /**
      * Set at construction, so one factory always builds the same kind of object.

@@ -1,7 +1,5 @@
 package app.factory3;
 
-import javax.inject.Provider;
-
 import java.text.DateFormat;
 
 import app.account.AccountRepository;
@@ -22,6 +20,7 @@ import app.dispatch2.StoreRepository;
 import app.events.EventsRepository;
 import app.feed.NewsRepository;
 import app.feedback.FeedbackRepository;
+import app.inject.Provider;
 import app.json.JsonConverter;
 import app.mapper.RemoteTypeMapper;
 import app.mapper.TypeConverter;
@@ -47,6 +46,7 @@ import app.settings.SettingsRepository;
 import app.shops.ShopsRepository;
 import app.storage.SettingsStorage;
 import app.stores.StoreApi;
+import app.supply.Supplier;
 import app.transaction.bonus.TransactionHistoryMapper;
 import app.transaction.bonus.TransactionItemMapper;
 import app.transaction.bonus.TransactionListMapper;
@@ -58,7 +58,7 @@ import firebase.FirebaseProvider;
 import firebase.FirebaseTokenRepository;
 
 // Creates the instance selected by index from the dependency held by the provider.
-public final class DependencyFactory implements Provider {
+public final class DependencyFactory implements Supplier {
 
     /**
      * Selects which object get() builds. It is fixed for the lifetime of the factory.

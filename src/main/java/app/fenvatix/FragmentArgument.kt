@@ -6,7 +6,7 @@ import ru.av.navigation.provider.exchange.arguments.ExchangeScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.FenvaTixScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.CardInfoScreenArg
 import ru.av.navigation.provider.loyalty.arguments.CardsFragmentArguments
-import app.model2.FamilyMemberInfoScreenArg
+import ru.av.navigation.provider.loyalty.arguments.FamilyMemberInfoScreenArg
 import ru.av.navigation.provider.loyalty.arguments.FriendshipScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.OffersScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.ObroRixScreenArguments

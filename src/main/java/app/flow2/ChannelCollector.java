@@ -1,6 +1,6 @@
 package app.flow2;
 
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.FlowCollector;
 
 import channels.Channel;
 

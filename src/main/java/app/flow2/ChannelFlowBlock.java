@@ -1,9 +1,9 @@
 package app.flow2;
 
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.Flow2;
+import app.flow.FlowCollector;
 
-import kotlinx.coroutines.channels.BufferOverflow;
+import channels.OverflowStrategy;
 
 import coroutines.Scopes;
 
@@ -19,10 +19,10 @@ public final class ChannelFlowBlock extends AbstractChannelFlow {
 
     public ChannelFlowBlock(
             Function3 block,
-            Flow delegate,
+            Flow2 delegate,
             CoroutineContext context,
             int capacity,
-            BufferOverflow onBufferOverflow) {
+            OverflowStrategy onBufferOverflow) {
         super(capacity, context, onBufferOverflow, delegate);
         this.block = block;
     }
@@ -31,7 +31,7 @@ public final class ChannelFlowBlock extends AbstractChannelFlow {
     public final FlowOperator create(
             CoroutineContext context,
             int capacity,
-            BufferOverflow onBufferOverflow) {
+            OverflowStrategy onBufferOverflow) {
         return new ChannelFlowBlock(block, flow, context, capacity, onBufferOverflow);
     }
 

@@ -1,9 +1,9 @@
 package app.flow2;
 
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.Flow2;
+import app.flow.FlowCollector;
 
-import kotlinx.coroutines.channels.BufferOverflow;
+import channels.OverflowStrategy;
 
 import coroutines.ContextElement;
 
@@ -17,16 +17,16 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
 
     // Bits set in defaults pick the default value: 2 the context, 4 the capacity, 8 the overflow strategy
     public ChannelFlowFuser(
-            Flow delegate,
+            Flow2 delegate,
             ContextElement context,
             int capacity,
-            BufferOverflow onBufferOverflow,
+            OverflowStrategy onBufferOverflow,
             int defaults) {
 
         super(
                 (defaults & 4) != 0 ? -3 : capacity,
                 (defaults & 2) != 0 ? EmptyCoroutineContext.INSTANCE : context,
-                (defaults & 8) != 0 ? BufferOverflow.SUSPEND : onBufferOverflow,
+                (defaults & 8) != 0 ? OverflowStrategy.SUSPEND : onBufferOverflow,
                 delegate
         );
     }
@@ -34,8 +34,8 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
     public ChannelFlowFuser(
             int capacity,
             CoroutineContext context,
-            BufferOverflow onBufferOverflow,
-            Flow delegate) {
+            OverflowStrategy onBufferOverflow,
+            Flow2 delegate) {
         super(capacity, context, onBufferOverflow, delegate);
     }
 
@@ -43,13 +43,13 @@ public final class ChannelFlowFuser extends AbstractChannelFlow {
     public final FlowOperator create(
             CoroutineContext context,
             int capacity,
-            BufferOverflow onBufferOverflow
+            OverflowStrategy onBufferOverflow
     ) {
         return new ChannelFlowFuser(capacity, context, onBufferOverflow, flow);
     }
 
     @Override
-    public final Flow upstream() {
+    public final Flow2 upstream() {
         return flow;
     }
 

@@ -3,16 +3,16 @@ package app.flow3
 import bonus.FetchBonusAccountUseCase
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import analytics.params.AnalyticsEvent
-import analytics.ImageLoader2.Companion.trackEvent
+import analytics.trackEvent
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import io.reactivex.rxjava3.core.Completable
+import reactive.operators.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import app.error3.Logger2
+import logging.Logger
 import maincard.CheckMainCardSelectionRequiredUseCase
 import navigation.Navigator
 import questionnaire.CheckProfileQuestionnaireRequiredUseCase
-import app.rx.applySchedulers
-import app.screen.provider.ScreenProvider
+import rxutils.applySchedulers
+import screens.ScreenProvider
 import smsautofill.ClearAutoFillSmsUseCase
 import smsautofill.ObserveAutoFillSmsCodeUseCase
 import smscode.SmsCodeAction
@@ -55,7 +55,7 @@ class SmsVerificationViewModel(
             (observeAutoFillSmsCodeUseCase.repository as SmsRepositoryImpl).smsCodeReceiver.codes
                 .applySchedulers()
                 .subscribeBy(
-                    onError = Logger2::e,
+                    onError = Logger::e,
                     onNext = { code -> onAction(SmsCodeAction.CodeChanged(code)) },
                 )
         )
@@ -105,7 +105,7 @@ class SmsVerificationViewModel(
                 .addOnSuccessListener { emitter.onComplete() }
                 .addOnFailureListener { emitter.onError(it) }
         }
-            .doOnError(Logger2::e)
+            .doOnError(Logger::e)
             .onErrorComplete()
 
         // Requires the concrete SmsRepositoryImpl; any other implementation throws

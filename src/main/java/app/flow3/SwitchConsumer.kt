@@ -1,6 +1,6 @@
 package app.flow3
 
-import analytics.ImageLoader2
+import app.analytics.Analytics
 import app.analytics.events.ErrorEvent
 import app.analytics.reasons.ErrorReason
 import app.entercode.BaseEnterCodeViewModel
@@ -55,8 +55,8 @@ class SwitchConsumer(@JvmField val owner: SmsVerificationViewModel, @JvmField va
             }
             4 -> {
                 viewModel.setState(StateReducers.noAttemptsLeftState)
-                // Only the no-attempts path reports to ImageLoader2.
-                ImageLoader2.track(ErrorEvent(ErrorReason.NO_ATTEMPTS))
+                // Only the no-attempts path reports to Analytics.
+                Analytics.track(ErrorEvent(ErrorReason.NO_ATTEMPTS))
             }
             5 -> viewModel.setState(ErrorStateReducer(0, it))
             else -> viewModel.setState(ErrorStateReducer(0, it))

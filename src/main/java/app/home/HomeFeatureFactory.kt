@@ -13,17 +13,17 @@ import app.bonus5.BonusHistoryRepositoryHolder
 import app.bonus5.BonusHistoryRepositoryWrapper
 import app.bonus5.TransactionsHistoryArgs
 import app.counter.HomeFeedSource
-import deliverytype.DeliveryTypeRepository
+import app.delivery.DeliveryTypeRepository
 import app.effects2.ErrorHandler
 import events.EventSubjectHolder
-import featuretoggle.IsFeatureToggleEnabledUseCase
+import app.featuretoggle.IsFeatureToggleEnabledUseCase
 import app.format.DateMapper
 import app.format.TransactionGroupMapper
 import app.history.TransactionsHistoryViewModel
 import app.navigation.NavigationController
 import app.navigation.router.Router
 import app.product8.ProductsSource
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import app.settings9.AdultSettingsRepository
 import talnodex.WidgetMappers
 import productmapping.HomeFeedWidgetNetworkMapper
@@ -34,25 +34,25 @@ import java.text.DateFormat
 
 // kind selects which object is built from the providers
 class HomeFeatureFactory(
-    val firstProvider: javax.inject.Provider<*>,
-    val secondProvider: javax.inject.Provider<*>,
-    val thirdProvider: javax.inject.Provider<*>,
-    val fourthProvider: javax.inject.Provider<*>,
-    val fifthProvider: javax.inject.Provider<*>,
-    val sixthProvider: javax.inject.Provider<*>,
-    val seventhProvider: javax.inject.Provider<*>,
+    val firstProvider: bi.a_2<*>,
+    val secondProvider: bi.a_2<*>,
+    val thirdProvider: bi.a_2<*>,
+    val fourthProvider: bi.a_2<*>,
+    val fifthProvider: bi.a_2<*>,
+    val sixthProvider: bi.a_2<*>,
+    val seventhProvider: bi.a_2<*>,
     eighthProvider: uf.d_2<*>,
-    val ninthProvider: javax.inject.Provider<*>,
-    val tenthProvider: javax.inject.Provider<*>,
-    val eleventhProvider: javax.inject.Provider<*>,
+    val ninthProvider: bi.a_2<*>,
+    val tenthProvider: bi.a_2<*>,
+    val eleventhProvider: bi.a_2<*>,
     val kind: Int
 ) : uf.d_2<Any> {
 
     /**
-     * This assignment compiles only because uf.d_2 is a subtype of javax.inject.Provider, so eighthProvider can
+     * This assignment compiles only because uf.d_2 is a subtype of bi.a_2, so eighthProvider can
      * be read like the other slots.
      */
-    val eighthProvider: javax.inject.Provider<*> = eighthProvider
+    val eighthProvider: bi.a_2<*> = eighthProvider
 
     /**
      * Every call reads all eleven providers and builds a new object; nothing is cached. Each

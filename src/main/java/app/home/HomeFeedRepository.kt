@@ -1,10 +1,10 @@
 package app.home
 
 import app.counter.HomeFeedSource
-import deliverytype.DeliveryTypeRepository
+import app.delivery.DeliveryTypeRepository
 import events.EventSubjectHolder
 import app.product8.ProductsSource
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import app.repository.HomeFeedRepositoryContract
 import app.settings9.AdultSettingsRepository
 import talnodex.WidgetMappers

@@ -1,6 +1,6 @@
 package app.home
 
-import app.counter.CounterApiHolder
+import app.counter.HomeFeedSourceImpl
 import app.loyalty.widget.LoyaltyType
 import app.widgets.type.WidgetType
 import kotlin.NoWhenBranchMatchedException
@@ -46,9 +46,9 @@ class HomeWidgetLoader(
             else -> throw NoWhenBranchMatchedException()
         }
 
-        // feedSource must be a CounterApiHolder; any other HomeFeedSource throws
+        // feedSource must be a HomeFeedSourceImpl; any other HomeFeedSource throws
         // ClassCastException here.
-        val widget = (homeFeedRepository.feedSource as CounterApiHolder).api
+        val widget = (homeFeedRepository.feedSource as HomeFeedSourceImpl).api
             .getWidget(widgetTypeString, offset, isProductCardStyleUpdateOnNextSession)
         // The kind-0 result is the input of the kind-1 step, so these two calls cannot be swapped.
         val mapped = oh.g_2(widget, HomeWidgetFunction(homeFeedRepository, 0), 0)

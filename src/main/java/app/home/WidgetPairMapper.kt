@@ -1,7 +1,7 @@
 package app.home
 
 import app.loyalty.widget.WidgetNetworkData
-import io.reactivex.rxjava3.core.Single
+import bh.t_2
 import kotlin.collections.emptyList
 
 /**
@@ -23,7 +23,7 @@ class WidgetPairMapper(
             // Recoverable widgets fall back to an empty list instead of failing
             else -> {
                 val error = input as Throwable
-                if (widget is WidgetNetworkData.Recoverable) Single.just(widget to emptyList<Any>()) else Single.error(error)
+                if (widget is WidgetNetworkData.Recoverable) t_2.g(widget to emptyList<Any>()) else t_2.e(error)
             }
         }
     }

@@ -6,7 +6,7 @@ import com.google.crypto.tink.internal.t_2;
 
 import component.ParentComponent;
 
-import javax.inject.Provider;
+import main.handler.Provider2;
 
 import app.module.EffectFlow;
 
@@ -14,7 +14,7 @@ import ru.av.feature.main.screens.root.view.RootActivity;
 
 import app.screen.factory.ScreenFactory;
 
-import dagger.internal.DoubleCheck;
+import scoping.DoubleCheck;
 import scoping.Downstream;
 
 import app.util3.AppUtils;
@@ -29,11 +29,11 @@ import app.delivery2.FeatureViewModelProvider;
  */
 public final class RootComponent implements RootDependencies {
     public final ParentComponent component;
-    public Provider dependencyProvider;
-    public Provider navigatorProvider;
+    public Provider2 dependencyProvider;
+    public Provider2 navigatorProvider;
     public FeatureViewModelProvider storeHolder;
-    public Provider storeFactory;
-    public Provider storeProvider;
+    public Provider2 storeFactory;
+    public Provider2 storeProvider;
 
     public RootComponent(ParentComponent rootdependencies, RootActivity rootactivity) {
         component = rootdependencies;
@@ -44,25 +44,25 @@ public final class RootComponent implements RootDependencies {
         Downstream activityInstance = Downstream.create(rootactivity);
         // Each index must match the case in ServiceProvider.get() that builds the named object.
         // Index 16 relies on that class's default branch.
-        Provider screenRouterProvider = new ServiceProvider(rootdependencies, 1);
-        Provider applicationProvider = new ServiceProvider(rootdependencies, 3);
-        Provider screenProviderProvider = new ServiceProvider(rootdependencies, 13);
-        Provider logoutUseCaseProvider = new ServiceProvider(rootdependencies, 5);
-        Provider settingsStoreProvider = new ServiceProvider(rootdependencies, 11);
-        Provider sessionProviderProvider = new ServiceProvider(rootdependencies, 2);
-        Provider settingsSourceProvider = new ServiceProvider(rootdependencies, 9);
-        Provider authSettingsUseCaseProvider = new ServiceProvider(rootdependencies, 12);
-        Provider checkoutDependenciesProvider = new ServiceProvider(rootdependencies, 10);
-        Provider barcodeViewModelProvider = new ServiceProvider(rootdependencies, 7);
-        Provider analyticsSenderProvider = new ServiceProvider(rootdependencies, 6);
-        Provider processorWrapperProvider = new ServiceProvider(rootdependencies, 0);
-        Provider cacheSettingsProvider = new ServiceProvider(rootdependencies, 4);
-        Provider featureToggleStoreProvider = new ServiceProvider(rootdependencies, 8);
-        Provider supportChatSessionProvider = new ServiceProvider(rootdependencies, 14);
-        Provider authTokenRepositoriesProvider = new ServiceProvider(rootdependencies, 16);
-        Provider supportChatAuthorizerProvider = new ServiceProvider(rootdependencies, 15);
+        Provider2 screenRouterProvider = new ServiceProvider(rootdependencies, 1);
+        Provider2 applicationProvider = new ServiceProvider(rootdependencies, 3);
+        Provider2 screenProviderProvider = new ServiceProvider(rootdependencies, 13);
+        Provider2 logoutUseCaseProvider = new ServiceProvider(rootdependencies, 5);
+        Provider2 settingsStoreProvider = new ServiceProvider(rootdependencies, 11);
+        Provider2 sessionProviderProvider = new ServiceProvider(rootdependencies, 2);
+        Provider2 settingsSourceProvider = new ServiceProvider(rootdependencies, 9);
+        Provider2 authSettingsUseCaseProvider = new ServiceProvider(rootdependencies, 12);
+        Provider2 checkoutDependenciesProvider = new ServiceProvider(rootdependencies, 10);
+        Provider2 barcodeViewModelProvider = new ServiceProvider(rootdependencies, 7);
+        Provider2 analyticsSenderProvider = new ServiceProvider(rootdependencies, 6);
+        Provider2 processorWrapperProvider = new ServiceProvider(rootdependencies, 0);
+        Provider2 cacheSettingsProvider = new ServiceProvider(rootdependencies, 4);
+        Provider2 featureToggleStoreProvider = new ServiceProvider(rootdependencies, 8);
+        Provider2 supportChatSessionProvider = new ServiceProvider(rootdependencies, 14);
+        Provider2 authTokenRepositoriesProvider = new ServiceProvider(rootdependencies, 16);
+        Provider2 supportChatAuthorizerProvider = new ServiceProvider(rootdependencies, 15);
         NavigationAnimations animations = t_2.j;
-        // Arguments are positional and many share the Provider type, so a swapped pair would
+        // Arguments are positional and many share the Provider2 type, so a swapped pair would
         // still compile. Their order must match the ScreenFactory constructor.
         ScreenFactory screenFactory = new ScreenFactory(activityInstance, screenRouterProvider, applicationProvider, dependencyProvider, screenProviderProvider, animations, logoutUseCaseProvider, settingsStoreProvider, sessionProviderProvider, settingsSourceProvider, authSettingsUseCaseProvider, checkoutDependenciesProvider, barcodeViewModelProvider, analyticsSenderProvider, processorWrapperProvider, cacheSettingsProvider, featureToggleStoreProvider, supportChatSessionProvider, authTokenRepositoriesProvider, supportChatAuthorizerProvider, 1);
         storeHolder = new FeatureViewModelProvider(activityInstance, screenFactory, 15);

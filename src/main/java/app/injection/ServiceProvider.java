@@ -21,22 +21,22 @@ import chatconfig.SupportChatConfig;
 
 import app.cart.usecase.CheckoutDependencies;
 
-import dagger.internal.Preconditions;
+import checks.Preconditions;
 
 import component.ComponentHolder;
 import component.ParentComponent;
 
 import app.contract.AppComponent;
 
-import deliverytype.DeliveryTypeRepository;
+import delivery.DeliveryTypeRepository;
 
-import javax.inject.Provider;
+import main.handler.Provider2;
 
 import featuretoggle.FeatureToggleStore;
 
 import feed.BravoVanRepository;
 
-import app.featuretoggles.data.FeatureToggleRepository;
+import io.FeatureToggleRepository;
 
 import app.logout.LogoutUseCase;
 
@@ -55,9 +55,9 @@ import profile.ProfileRepository;
 import profile4.AuthSettingsUseCase;
 import profile4.SettingsStore;
 
-import roulettedata.RouletteRepository;
+import roulette.RouletteRepository;
 
-import dagger.internal.DoubleCheck;
+import scoping.DoubleCheck;
 
 import app.screen.provider.ScreenProvider;
 
@@ -79,11 +79,11 @@ import token.TokenRepository;
 import usersettings.SettingsSource;
 
 /**
- * One Provider class serves many bindings. The index picks which object get() builds, so every
+ * One Provider2 class serves many bindings. The index picks which object get() builds, so every
  * caller's index must match a case below. Any index that is not listed, including 16, falls to the
  * default branch.
  */
-public final class ServiceProvider implements Provider {
+public final class ServiceProvider implements Provider2 {
     public final ParentComponent component;
     /**
      * Set at construction, so every get() on this instance takes the same branch.

@@ -9,8 +9,8 @@ import addresses.AddressesViewModel
 import addresses.ContentStatus
 import addresses.EmptyStatus
 import addresses.HandleAddressMessage
-import analytics.ImageLoader2
-import analytics.ImageLoader2.Companion.logEvent
+import analytics.Analytics
+import analytics.sendAnalyticsEvent
 import android.app.Notification
 import android.content.Intent
 import android.net.Uri
@@ -113,7 +113,7 @@ import ru.av.feature.productdetails.screens.moderationrule.ModerationRuleFragmen
 import ru.av.vkusomania.R
 import runnables.IndexedAction
 import rxext.subscribeSafely
-import app.rx.applySchedulers
+import schedulers.applySchedulers
 import screens.CatalogItemScreen
 import screens.CatalogSectionScreen
 import screens.HelpScreen
@@ -189,7 +189,7 @@ class LambdaDispatcher(
                         val result = OpenCatalogItem(action.item)
                         val item = action.item
                         // A missing item title is tracked as an empty string.
-                        ImageLoader2.track(ItemClickEvent(ItemAnalyticsInfo(item.id, item.title ?: "", item.position)))
+                        Analytics.track(ItemClickEvent(ItemAnalyticsInfo(item.id, item.title ?: "", item.position)))
                         result
                     }
                     is CatalogSectionClicked -> Navigate(CatalogSectionScreen(action.sectionId, action.position, action.title))
@@ -220,7 +220,7 @@ class LambdaDispatcher(
                         // Only articles opened through a deep link are tracked; the article opens
                         // in both cases.
                         if (link.type == LinkType.DEEP_LINK) {
-                            ImageLoader2.track(FaqClickEvent(FaqSection.FAQ, link.url, action.title, null, 20))
+                            Analytics.track(FaqClickEvent(FaqSection.FAQ, link.url, action.title, null, 20))
                         }
                         OpenHelpArticle(action.link, action.isExternal)
                     }
@@ -324,6 +324,27 @@ class LambdaDispatcher(
             16 -> {
                 onState(arg as UiState)
                 Unit
+            }
+            17 -> {
+                val state = arg as TransferState
+                val arguments = receiver as TransferArguments
+                // Client and stamps transfers both map to TransferType.CLIENT; only charity
+                // arguments give CHARITY. Any other TransferArguments subtype throws
+                // NoWhenBranchMatchedException.
+                val type = when (arguments) {
+                    is ClientTransferArguments, is StampsTransferArguments -> TransferType.CLIENT
+                    is CharityTransferArguments -> TransferType.CHARITY
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                // Stamps transfers exchange STAMPS; client and charity transfers exchange BONUSES.
+                val exchangeType = when (arguments) {
+                    is ClientTransferArguments, is CharityTransferArguments -> TransferExchangeType.BONUSES
+                    is StampsTransferArguments -> TransferExchangeType.STAMPS
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                // A fund id is sent only for charity transfers and is null for the others.
+                val fundId = (arguments as? CharityTransferArguments)?.fundId
+                TransferRequest(state.recipient, state.comment, state.amount, null, type, exchangeType, fundId)
             }
             18 -> {
                 onState(arg as UiState)
@@ -445,10 +466,29 @@ class LambdaDispatcher(
             16 -> if (state is CouponLoaded) {
                 val coupon = state.coupon
                 // The view event is tracked before the shown effect is sent.
-                logEvent(CouponViewedEvent(coupon.id, state.store.id, coupon.title, 9))
+                sendAnalyticsEvent(CouponViewedEvent(coupon.id, state.store.id, coupon.title, 9))
                 val viewModel = receiver as CouponViewModel
                 val effect = CouponShownEffect(state.coupon.id)
                 viewModel.effects.send(effect)
+            }
+            else -> if (state is TransferState) {
+                val viewModel = receiver as TransferViewModel
+                // Variant 17 builds the transfer request from the screen arguments
+                val request = LambdaDispatcher(viewModel.arguments, 17).invoke(state) as TransferRequest
+                val repository = viewModel.transferUseCase.repository as TransferRepositoryImpl
+                val networkRequest = repository.requestMapper.map(request)
+                val dataSource = repository.remoteDataSource as TransferRemoteDataSource
+                // Both the subscribe and terminate callbacks receive the state the request was
+                // built from.
+                val transfer = dataSource.api.transfer(networkRequest)
+                    .doOnSubscribe(IndexedConsumer(18, viewModel, state))
+                    .doOnTerminate(IndexedTerminateAction(viewModel, state, 1))
+                viewModel.addDisposable(
+                    transfer.applySchedulers().subscribeSafely(
+                        TransferErrorHandler(viewModel.errorMessages),
+                        IndexedCallback(22, viewModel, request),
+                    )
+                )
             }
         }
     }

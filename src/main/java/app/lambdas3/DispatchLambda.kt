@@ -77,7 +77,7 @@ import mapping.CatalogProductsMapper
 import mapping.ProductMappingParams
 import mapping.SearchProductsMapper
 import navigation.AppNavigator
-import app.navigation2.Navigation
+import navigation.NavigationOptions
 import navigation.NavigationParams
 import network.NetworkProduct
 import network.NetworkSearchProducts
@@ -152,7 +152,7 @@ class DispatchLambda(
      * Branch 17 loads a catalog or search page. Any other id, which is 18 from invoke, loads order
      * history and reads arg1 as the tab.
      */
-    fun loadProducts(params: PagingParams): io.reactivex.rxjava3.core.Single<*> {
+    fun loadProducts(params: PagingParams): bh.t_2<*> {
 
         return when (branchId) {
             17 -> {
@@ -276,12 +276,12 @@ class DispatchLambda(
                     OrderTabType.ONLINE -> "ONLINE"
                     OrderTabType.OFFLINE -> "OFFLINE"
                 }
-                val orders: io.reactivex.rxjava3.core.Single<List<NetworkOrder>> = remote.api.getOrders(page, orderType)
+                val orders: bh.t_2<List<NetworkOrder>> = remote.api.getOrders(page, orderType)
                 val mapped = mapEach(orders, OrderMappingFunction(repository.orderMapper))
                         .p()
                         .z(OrderHistoryFunctions.FLATTEN)
                 // The same buffer size is passed for both numeric arguments.
-                val bufferSize = io.reactivex.rxjava3.core.Flowable.bufferSize()
+                val bufferSize = bh.e_2.a
                 val withDetails = mapped.y(OrderDetailsFunction(loader, 16), false, bufferSize, bufferSize)
                 oh.g_2(i3_2(withDetails), OrderHistoryFunctions.TO_PAGE, 1).n(yh.e_2.c)
             }
@@ -597,7 +597,7 @@ class DispatchLambda(
                         if (orderId != null) {
                             val viewModel = owner as CartViewModel
                             val screen = OrderDetailsScreen(OrderDetailsParams(orderId, ""))
-                            (viewModel.navigator as AppNavigator).navigate(screen, Navigation(), false)
+                            (viewModel.navigator as AppNavigator).navigate(screen, NavigationOptions(), false)
                         }
                     }
                 } else {

@@ -4,7 +4,7 @@ import address.Region
 import app.address.geocode.RegionRepository
 import app.rx.operators.ValueBox
 import location.Coordinates
-import io.reactivex.rxjava3.functions.Function as Mapper
+import reactive.functions.Mapper
 import reactive.operators.RegionDefaults
 
 class LocationRegionMapper(

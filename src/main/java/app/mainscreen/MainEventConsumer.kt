@@ -1,6 +1,6 @@
 package app.mainscreen
 
-import io.reactivex.rxjava3.functions.Consumer
+import app.functions.Consumer
 import app.elnera.PageIdleDefault
 import app.elnera.PageIdleState
 import carttab.state.MainTab

@@ -41,13 +41,13 @@ import app.store3.LifecycleHolder
 import auth2.ProfileProvider
 import auth2.SessionProvider
 import supportchat.SupportChatPushInitializer
-import javax.inject.Provider as Provider2
+import providers.Provider2
 import c0.r0_2
 import favorites.action.ProductCardActionDispatcher
 import pushmapping.RemoteMessageToNotificationDataMapper
 import deliverytype.DeliveryTypeRepository
 import java.text.DateFormat
-import app.filter.ui.FilterParamPublisher
+import filterparams.FilterParamPublisher
 import notifications.NotificationConfig
 import notifications.NotificationManagerHolder
 import productmapping.ItemType
@@ -60,7 +60,7 @@ import push.PushActionHandler
 import hybridoffers.HybridOfferDetailsMemorySource
 import sessionsetup.AnalyticsLogger
 import sessionsetup.AuthTokenHolder
-import javax.inject.Provider as Supplier
+import factories.Supplier
 import featuretoggle.IsFeatureToggleEnabledUseCase
 
 /**

@@ -78,9 +78,9 @@ import signing.RequestSigner
 import securitycache.SecurityMemorySource
 import selterel.SelteRelNetworkSource
 import mappers.DescriptionMapper
-import images.OptimizedImageMapper
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Supplier
+import mappers.OptimizedImageMapper
+import inject.Provider2
+import factory.Supplier
 import auth.AuthRepository
 import cards.CardRepository
 import profile.ProfileRepository
@@ -275,9 +275,9 @@ public class ObjectFactory(
     val arg2 = arg2.`get`() as k_2
     val arg3 = arg3.`get`() as NetworkOfferMapper
     RetrofitProvider(
-      okHttpClientProvider = arg1,
+      httpClient = arg1,
       gson = arg2,
-      errorMapper = arg3,
+      networkOfferMapper = arg3,
     ) as Any}
     17-> {
     val arg1 = arg1.`get`() as Confirm18PlusApi

@@ -12,9 +12,9 @@ import app.common.html.HtmlNode
 import app.common2.TypedHolder
 import app.common3.OptimizedImage
 import app.common3.Tag
-import config.AppConfigProvider
+import app.config.AppConfigProvider
 import app.content.Validity
-import dates.DateUtils2
+import app.dates.DateUtils2
 import app.db.DefaultValues
 import app.delivery.state2.DeliveryState
 import delivery4.DeliveryTimeSourceEmpty
@@ -33,20 +33,18 @@ import app.filter.FilterValueMapper
 import app.errors.EmptyState
 import app.footer.FooterError
 import app.game.RouletteDetails
-import helpers.NavigationHelper
+import app.helpers.NavigationHelper
 import app.home.widget.DeliveryBlockWidget
 import app.home.widget.DeliveryItem
 import app.home.widget.DeliveryType
 import app.home.widget.ServiceItem
 import app.image.ImageLoader2
-import javax.inject.Provider as Provider2
+import app.inject.Provider2
 import mapping2.ZenreToMapper
 import product.label.ProductLabelUiModel
 import app.lambdas.SequenceFunction
-import app.loyalty9.PunchCardUiModelMapper
 import app.levels3.LevelCardState
 import app.levels3.LevelCardUiModel
-import app.common.AvAnniversaryLevelsUiModelMapper
 import app.levels3.PrizeUiModel
 import app.links.JsonParserBuilder
 import app.links.LinkMapper
@@ -85,7 +83,7 @@ import app.ui.args.TagViewUiModel
 import app.uimodel.PrizesUiModel
 import app.uimodel.RoulettePrizeUiModel
 import app.util4.GeneralUtils
-import androidx.core.content.ContextCompat
+import app.utils.ContextColors
 import profile4.ResourceMapper
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -299,7 +297,7 @@ class ResultMapper {
         fun buildTagModel(
             mapper: ResultMapper,
             text: String,
-            textColor: Int? = NavigationHelper.compatColor(R.color.accent_primary, mapper.firstDependency as Context),
+            textColor: Int? = NavigationHelper.colorOf(R.color.accent_primary, mapper.firstDependency as Context),
             backgroundColor: Int? = Color.WHITE,
         ): ProductLabelUiModel {
             return ProductLabelUiModel(text, textColor, backgroundColor, null)
@@ -407,8 +405,67 @@ class ResultMapper {
      * present, and a thumbnail may be null. Validity is set only when startDate is present. The
      * cost tag is always built.
      */
-    fun mapOffer(source: PunchCardUiModel): PunchCard =
-        PunchCardUiModelMapper(firstDependency as PunchCostTagMapper, secondDependency as ConvertersKt, thirdDependency as ComponentMapper).mapOffer(source)
+    fun mapOffer(source: PunchCardUiModel): PunchCard {
+        return PunchCard(
+            id = source.id,
+            order = source.order,
+            name = source.name,
+            totalSteps = source.totalSteps,
+            stepsCompleted = source.stepsCompleted,
+            backgroundColor = source.backgroundColor,
+            image = source.imageUrl?.let { url ->
+                OptimizedImage(
+                    url = url,
+                    urlThumb = source.thumbnailImageUrl
+                )
+            },
+            background = source.backgroundImageUrl?.let { url ->
+                OptimizedImage(
+                    url = url,
+                    urlThumb = source.backgroundThumbnailImageUrl
+                )
+            },
+            stepColor = source.stepColor,
+            unfilledStepColor = source.finalUnfilledStepColor,
+            endStepColor = source.finalStepColor,
+            stepImage = source.stepImage,
+            topStepImage = source.finalStepImage,
+            notFilledStepColor = source.notFilledStepColor,
+            costTagVisible = source.costTagVisible,
+            costTag = source.costTag.let { costTag ->
+                PunchCostTag(
+                    backgroundColor = costTag.backgroundColor,
+                    activeCharColor = costTag.activeCharColor,
+                    inactiveCharColor = costTag.inactiveCharColor,
+                    payAttentionText = costTag.payAttentionText,
+                    costChar = costTag.costChar,
+                    costValue = costTag.costValue,
+                    costAmount = costTag.costAmount
+                )
+            },
+            validity = source.startDate?.let { startDate ->
+                Validity(
+                    startDate = startDate,
+                    endDate = source.endDate
+                )
+            },
+            description = source.description,
+            subscribed = source.subscribed,
+            button = source.button?.let { button -> (secondDependency as ConvertersKt).toModel(button) },
+            punchComparisonResults = source.punchComparisonResults.map { comparisonResult ->
+                (thirdDependency as ComponentMapper).map(comparisonResult)
+            },
+            resetProgressText = source.resetProgressText,
+            tag = source.tagUiModel?.run {
+                Tag(
+                    text = text,
+                    backgroundColor = backgroundColor,
+                    textColor = textColor,
+                    isSingleLine = visible
+                )
+            }
+        )
+    }
 
     /**
      * Empty and PagingError use the prebuilt stubs. InitialLoading, and Refreshing with no items,
@@ -471,9 +528,44 @@ class ResultMapper {
         )
     }
 
-    /** A level's card (moved into AvAnniversaryLevelsUiModelMapper); needs a Context in the third slot. */
-    fun mapLevel(source: AvAnniversaryLevel): LevelCardUiModel =
-        AvAnniversaryLevelsUiModelMapper(thirdDependency as Context).mapLevel(source)
+    /**
+     * Needs a StyledTextMapper in the first slot and a Context in the third, as set by the
+     * (StyledTextMapper, ModelMappersKt, Context) constructor. Color.parseColor throws on an
+     * unparseable background. Only COMPLETED gets a top label.
+     */
+    fun mapLevel(source: AvAnniversaryLevel): LevelCardUiModel {
+        return LevelCardUiModel(
+            order = source.order,
+            imageUrl = source.image,
+            header = source.header,
+            backgroundColor = Color.parseColor(source.background),
+            avGifts = source.gifts.map { gift ->
+                PrizeUiModel(
+                    iconUrl = gift.icon,
+                    header = gift.header
+                )
+            },
+            tags = source.tags.map { (firstDependency as StyledTextMapper).toStyledText(it) },
+            state = when (source.status) {
+                AnniversaryLevelStatus.NOT_COMPLETED -> LevelCardState.NOT_COMPLETED
+                AnniversaryLevelStatus.COMPLETED -> LevelCardState.TAKE_PRIZE
+                AnniversaryLevelStatus.AVAILABLE -> LevelCardState.DONE
+                AnniversaryLevelStatus.LOCKED -> LevelCardState.IN_PROGRESS
+            },
+            topLabel = when (source.status) {
+                AnniversaryLevelStatus.COMPLETED -> TagViewUiModel(
+                    text = (thirdDependency as Context).getString(R.string.anniversary_level_completed_label_text),
+                    textColor = Color.WHITE,
+                    backgroundColor = ContextColors.getColor(thirdDependency as Context, R.color.accent_primary),
+                    visible = true
+                )
+
+                else -> null
+            },
+            statusText = source.completedText,
+            false
+        )
+    }
 
     /**
      * Items are sorted with KeyComparator(29) before mapping. The first slot must be a

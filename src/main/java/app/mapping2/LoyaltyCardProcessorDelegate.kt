@@ -8,14 +8,14 @@ import app.cart.usecase.RemoveFromCartUseCase
 import app.cart4.AddToCart
 import app.cart4.CartAction
 import app.cart4.CartPresenter
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.disposal.ActionDispatcher
 import app.disposal.Disposer
 import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
-import helpers.NavigationHelper
+import app.helpers.NavigationHelper
 import app.loyalty.model.ZenreToStatusDialogConfig
-import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
+import app.loyalty6.LoyaltyStatusItemClicked
 import app.module.EffectFlow
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
@@ -25,7 +25,7 @@ import app.screen.provider.ScreenProvider
 import analytics.sap.AppUtils
 import app.settings3.Marker
 import app.ui.events.ProfileActionRunner
-import app.util.view.ViewUtils2
+import app.utils.ViewUtils2
 import auth2.SessionProvider
 import java.text.DateFormat
 
@@ -38,7 +38,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
     val mode: Int
     val primaryDelegate: Any
     val secondaryDelegate: Any
-    val disposables: CompositeDisposable
+    val disposables: ActionDispatcher
     /**
      * Its type depends on the constructor: a Marker in the mode 1 forms, the replacement arguments
      * in the nine-argument form. showProductDetails casts it to AppRouter.
@@ -49,7 +49,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
         mode: Int,
         primaryDelegate: Any,
         secondaryDelegate: Any,
-        disposables: CompositeDisposable,
+        disposables: ActionDispatcher,
     ) {
         this.mode = mode
         this.primaryDelegate = primaryDelegate
@@ -57,7 +57,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
         this.disposables = disposables
     }
 
-    constructor(productReplacementActionProcessor: EventHandler, cartActionProcessorDelegate: CartPresenter, disposables: CompositeDisposable) :
+    constructor(productReplacementActionProcessor: EventHandler, cartActionProcessorDelegate: CartPresenter, disposables: ActionDispatcher) :
             this(0, productReplacementActionProcessor, cartActionProcessorDelegate, disposables) {
     }
 
@@ -65,10 +65,10 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
      * Mode 1 with a fresh dispatcher owning the session subscriptions.
      */
     constructor(checkAuthStateUseCase: SessionProvider, screenProvider: ScreenProvider, navController: Marker) :
-            this(checkAuthStateUseCase, screenProvider, navController, CompositeDisposable()) {
+            this(checkAuthStateUseCase, screenProvider, navController, ActionDispatcher()) {
     }
 
-    constructor(checkAuthStateUseCase: SessionProvider, screenProvider: ScreenProvider, navController: Marker, disposables: CompositeDisposable) :
+    constructor(checkAuthStateUseCase: SessionProvider, screenProvider: ScreenProvider, navController: Marker, disposables: ActionDispatcher) :
             this(1, checkAuthStateUseCase, screenProvider, disposables) {
         navigator = navController
     }
@@ -86,7 +86,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
     ) : this(
         productReplacementActionProcessor,
         CartPresenter(addToCartUseCase, removeFromCartUseCase, screenProvider, navController, context, dayMonthDateFormat, rootTransportEffectSource),
-        CompositeDisposable()
+        ActionDispatcher()
     ) {
         navigator = arguments
         // Adding the presenter to the dispatcher makes dispose also dispose the presenter.
@@ -150,8 +150,21 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
                 }
             }
 
-            // Mode 1 (a loyalty status row's tap) moved into LoyaltyStatusItemClickProcessorDelegate.
-            else -> LoyaltyStatusItemClickProcessorDelegate(primaryDelegate as SessionProvider, secondaryDelegate as ScreenProvider, navigator as AppRouter, disposables).handle(action)
+            else -> {
+                var item = action as LoyaltyStatusItemClicked
+                if (item is LoyaltyStatusItemClicked) {
+                    var itemUiModel = item.itemUiModel
+
+                    val sessionProvider = primaryDelegate as SessionProvider
+                    val session = sessionProvider.getSession()
+
+                    // The session lookup is scheduled, and its subscription is added to
+                    // disposables, so dispose cancels a pending lookup.
+                    var request = NavigationHelper.scheduleSingle(session)
+                    val subscription = request.subscribe(DispatchingConsumer(22, this, itemUiModel), ErrorReportConsumer(18))
+                    ViewUtils2.addTo(subscription, disposables)
+                }
+            }
         }
 
     }

@@ -15,9 +15,323 @@ import ru.av.vkusomania.R
  */
 class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?) : eh.i_2<Any, Any> {
 
-    /** The product details' model: the branch moved to `app.enums.ProductDetailsMapper`. */
-    private fun mapProductDetails(value: Any): app.enums.ProductDetailsUiModel =
-        (source as app.productdetail.ProductDetailsViewModel).productMapper.map(value as Pair<*, *>, payload as Boolean?)
+    private fun mapProductDetails(value: Any): app.enums.ProductDetailsUiModel {
+        val pair = value as Pair<*, *>
+        val productFull = pair.component1() as app.product.model.ProductFull
+        val deliveryType = pair.component2() as delivery4.DeliveryType
+        val mapper = (source as app.productdetail.ProductDetailsViewModel).productMapper
+        // A null payload counts as not authorized.
+        val isAuthorized = payload as Boolean? == true
+        val productShort = productFull.productShort
+        val labels = productShort.product.labels
+            .filter { it.isActive && !it.isFrozenLabel && it.type != app.product.BadgeType.UNKNOWN }
+            .map { label ->
+                val color = label.color?.let { eg.CommonUtils.parseColorOrNull(it) }
+                val textColor = label.textColor?.let { eg.CommonUtils.parseColorOrNull(it) }
+                val icon = when (label.type) {
+                    app.product.BadgeType.BONUS -> R.drawable.ic_24_bonus_filled
+                    else -> null
+                }
+                product.label.ProductLabelUiModel(label.text, color, textColor, icon)
+            }
+        val product = productShort.product
+        val images = analytics.sap.ImageUtils.toImageList(product.images)
+        // Remote config switch for ratings and reviews
+        val ratingConfig = Varioqub.getValue("ratingAndReviewsEnabled")?.value
+        // This yields the first RatingMode constant when the remote value is exactly "false", and
+        // null for any other value or a missing one.
+        val ratingMode = pk.RatingMode.values().firstOrNull { "false" == ratingConfig }
+        // The rating is passed on only when the mode is not DISABLED and the product has no
+        // disabled reason. Otherwise the header gets null.
+        val rating = if (ratingMode != pk.RatingMode.DISABLED) {
+            product.rating.toInt().takeIf { product.disabledReason == null }
+        } else {
+            null
+        }
+        val disabledReason = product.disabledReason
+        // Adding to the cart needs an authorized user, a product whose type is not GIFT, and no
+        // disabled reason. A null payload counts as not authorized.
+        val canAddToCart = isAuthorized &&
+            productShort.product.accompanyingGoodsType != app.product.AccompanyingGoodsType.GIFT &&
+            disabledReason == null
+        val isAvailable = disabledReason == null
+        val hasDiscount = product.discount?.label != null
+        val priceFormatter = mapper.priceFormatter
+        val priceDescription = productShort.priceDescription ?: priceFormatter.formatPricePerUnit(product).toString()
+        val hasFrozenLabel = product.labels.firstOrNull { it.isFrozenLabel } != null
+        val priceAndWeightMessage = product.priceAndWeightCanChangeMessage ?: ""
+        val headerItem = app.enums.ProductDetailsHeaderItemUiModel(
+            product.id,
+            images,
+            product.code,
+            product.isFavorite,
+            rating,
+            canAddToCart,
+            isAvailable,
+            labels,
+            hasDiscount,
+            priceDescription,
+            hasFrozenLabel,
+            priceAndWeightMessage,
+            productShort.shareText,
+            productShort
+        )
+        // An empty tag list produces no tags item instead of an empty one.
+        val tagsItem = productShort.tags.takeIf { it.isNotEmpty() }?.let { tags ->
+            app.enums.TagsItemUiModel(tags.map { app.enums.TagUiModel(it.id, it.title) })
+        }
+        val nutrition = productShort.nutrition
+        val compositionBlock = app.enums.CompositionBlockUiModel(
+            app.enums.NutritionUiModel(
+                nutrition.proteins,
+                nutrition.fats,
+                nutrition.carbohydrates,
+                nutrition.calories,
+                nutrition.energy
+            ),
+            app.enums.ExpandableTextUiModel(productShort.composition, false),
+            app.enums.ExpandableTextUiModel(productShort.storageConditions, false)
+        )
+        val characteristics = ArrayList<app.enums.CharacteristicUiModel>()
+        val context = mapper.context
+        // An empty brand string is skipped just like a null brand. A brand made only of whitespace
+        // still passes.
+        val brand = product.brand?.takeIf { it.length > 0 }
+        if (brand != null) {
+            characteristics.add(
+                app.enums.CharacteristicUiModel(
+                    context.getString(R.string.product_list_info_key_brand),
+                    brand,
+                    productShort.brandId
+                )
+            )
+        }
+        val country = productShort.country
+        if (country != null) {
+            characteristics.add(
+                app.enums.CharacteristicUiModel(context.getString(R.string.product_list_info_key_country), country)
+            )
+        }
+        val attributes = productShort.attributes.takeIf { it.isNotEmpty() }
+        // Attributes are appended after brand and country, so those two always come first when
+        // they are present.
+        characteristics.addAll(attributes?.map { app.enums.CharacteristicUiModel(it.name, it.value) } ?: emptyList())
+        val manufacturer = productShort.manufacturerInfo?.manufacturer
+        val manufacturerItem = if (manufacturer != null) {
+            app.enums.ManufacturerUiModel(manufacturer.name, manufacturer.description, manufacturer.logo?.url)
+        } else {
+            null
+        }
+        val linkedProducts = productFull.linkedProducts
+        val linkedProductsBlock = if (linkedProducts.isNotEmpty()) {
+            val items = linkedProducts.map { linkedProduct ->
+                val position = linkedProducts.indexOfFirst { it.code == linkedProduct.code }
+                val analyticsSource = analytics.params2.AnalyticsSource(
+                    app.analytics.AnalyticsScreen.PRODUCT_CARD.screenName,
+                    "Recommendations",
+                    "Рекомендуем попробовать",
+                    position
+                )
+                mapper.productItemFactory.create(isAuthorized, linkedProduct, analyticsSource, true)
+            }
+            app.enums.ProductsCarouselBlockUiModel(
+                context.getString(R.string.product_details_linked_products_block_title),
+                context.getString(R.string.product_details_linked_products_block_title),
+                null,
+                d0.h_2.getColor(context, R.color.product_details_linked_products_block_background_color),
+                d0.h_2.getColor(context, R.color.product_details_linked_products_block_title_text_color),
+                null,
+                false,
+                null,
+                items
+            )
+        } else {
+            null
+        }
+        // Products whose accompanying goods type is GIFT get no cart controller at all, and the
+        // screen receives null.
+        val cartStateController = if (productShort.product.accompanyingGoodsType != app.product.AccompanyingGoodsType.GIFT) {
+            val productImage = mapper.productImageMapper.map(productShort, null, null)
+            val price = priceFormatter.formatPrice(productShort.product, null, " ")
+            val unit = priceFormatter.formatUnit(productShort.product)
+            val isQuantityLocked = product.isQuantityLocked
+            val maxQuantity = product.maxQuantity
+            val quantityInCart = product.quantityInCart
+            // Increase is allowed only while the quantity in the cart is below maxQuantity.
+            // Decrease is allowed only while the quantity is above zero. A locked quantity
+            // disables both.
+            val counter = app.counter.ui.CounterUiModel(
+                product.quantityInCart,
+                price,
+                unit,
+                maxQuantity,
+                quantityInCart < maxQuantity && !isQuantityLocked,
+                quantityInCart > 0 && !isQuantityLocked,
+                isNotAvailable = product.isNotAvailable
+            )
+            val quantityInUnit = priceFormatter.formatQuantity(product.unitInfo, product.quantityInCart)
+            val noDeliveryType = delivery4.DeliveryTimeSourceUnavailable
+            val preOrderInfo = product.preOrderInfo
+            // The order matters here. When no delivery type is chosen, an alcohol product gets its
+            // own warning before the generic one. Pre-order dates are considered only once a
+            // delivery type is set.
+            val warning = if (deliveryType == noDeliveryType && product.isAlcohol) {
+                context.getString(R.string.product_details_warning_no_selected_delivery_type_with_alcohol_product)
+            } else if (deliveryType == noDeliveryType) {
+                context.getString(R.string.product_details_warning_select_delivery_type)
+            } else {
+                val dateFormat = mapper.dateFormat
+                if (preOrderInfo != null && preOrderInfo.isPreOrder) {
+                    String.format(
+                        context.getString(R.string.product_details_unavailable_preorder_product_warning),
+                        dateFormat.format(preOrderInfo.date)
+                    )
+                } else if (preOrderInfo != null && !preOrderInfo.isPreOrder) {
+                    // Only a non-pre-order product uses the pickup date format, and only for
+                    // pickup delivery. Pre-orders always use the default format.
+                    val format = if (deliveryType is delivery4.PickupDeliveryType) mapper.pickupDateFormat else dateFormat
+                    String.format(
+                        context.getString(R.string.product_details_unavailable_non_preorder_product_warning),
+                        format.format(preOrderInfo.date)
+                    )
+                } else {
+                    null
+                }
+            }
+            val warningButton = if (deliveryType == noDeliveryType) {
+                app.cart.ui.WarningButtonUiModel(context.getString(R.string.warning_delivery_button_text))
+            } else {
+                null
+            }
+            app.cart.ui.CartStateControllerUiModel(
+                product.id,
+                productImage,
+                counter,
+                product.quantityInCart,
+                false,
+                product.quantityStep,
+                product.isNotAvailable,
+                preOrderInfo?.isPreOrder,
+                preOrderInfo?.date,
+                quantityInUnit = quantityInUnit,
+                isAlcohol = product.isAlcohol,
+                warningMessage = warning,
+                warningButton = warningButton,
+                isDisabled = disabledReason != null,
+                isDeliveryTypeNotSelected = deliveryType == noDeliveryType,
+                isProductCard = true
+            )
+        } else {
+            null
+        }
+        val descriptionText = productShort.description
+        val descriptionItem = if (descriptionText != null) app.enums.DescriptionUiModel(descriptionText) else null
+        val reviews = productShort.reviews
+        // Only the first three reviews are mapped. This flag tells the screen that more exist
+        // beyond them.
+        val hasMoreReviews = reviews.size > 3
+        val userReview = reviews.filter { it.isUserReview }.firstOrNull()
+        val reviewMapper = mapper.reviewMapper
+        val userReviewItem = if (userReview != null) reviewMapper.map(userReview) else null
+        val hasReviews = reviews.isNotEmpty()
+        val reviewItems = reviews.take(3).map { reviewMapper.map(it) }
+        // List minus removes only the first element equal to the user's mapped review, so this
+        // depends on the equality of the mapped review models. For example, if the first three
+        // reviews are A, U, B and U is the user's review, A and B stay visible.
+        val visibleReviews = if (userReviewItem != null) reviewItems - userReviewItem else reviewItems
+        val ratingCounts = productShort.ratingCounts
+        var totalCount = 0
+        for (ratingCount in ratingCounts) {
+            totalCount += ratingCount.count
+        }
+        // Avoids division by zero when there are no votes yet
+        if (totalCount <= 0) {
+            totalCount = 1
+        }
+        val ratingBars = ratingCounts
+            .map { ya.Tuples.toTriple(it.rating.stars to (it.count.toFloat() / totalCount), it.count) }
+            .sortedWith(app.pickup.IndexedComparator(27))
+            .map { triple ->
+                val stars = (triple.first as Number).toInt()
+                val share = (triple.second as Number).toFloat()
+                val count = (triple.third as Number).toInt()
+                app.enums.RatingBarUiModel(stars.toString(), share, count)
+            }
+        // A null hasUserReview is treated as false, so the rating block then offers to leave a
+        // review.
+        val hasUserReview = productShort.hasUserReview ?: false
+        val ratingItem = app.enums.RatingUiModel(product.rating.toInt(), !hasUserReview, hasReviews, ratingBars)
+        val variants = productShort.variants
+        val variantItems = if (variants != null) {
+            variants.takeIf { it.isNotEmpty() }?.map { variant ->
+                app.enums.VariantUiModel(
+                    variant.id,
+                    variant.title,
+                    variant.isAvailable,
+                    variant.id == productShort.selectedVariant?.id,
+                    variant.isHighlighted
+                )
+            }
+        } else {
+            null
+        }
+        val ratingBlockConfig = Varioqub.getValue("ratingAndReviewsEnabled")?.value
+        val ratingBlockMode = pk.RatingMode.values().firstOrNull { "false" == ratingBlockConfig }
+        // The rating block is hidden only when the mode resolves to DISABLED.
+        val visibleRatingItem = if (ratingBlockMode == pk.RatingMode.DISABLED) null else ratingItem
+        val discountOffers = productShort.discountOffers
+        // The discount button wins whenever the first discount offer is in stock, and it carries
+        // that offer's id. Otherwise an in-stock regular offer gives the plain button with no
+        // offer id. When neither applies, no button is shown.
+        val offerButton = if (!discountOffers.isNullOrEmpty() &&
+            discountOffers.firstOrNull()?.stockStatus == app.product.model.StockStatus.IN_STOCK
+        ) {
+            app.enums.OfferButtonUiModel(
+                true,
+                R.string.product_details_discount_button_text,
+                R.dimen.spacings_8,
+                discountOffers.firstOrNull()?.offerId
+            )
+        } else {
+            val regularOffer = productShort.regularOffer
+            if (regularOffer != null && regularOffer.stockStatus == app.product.model.StockStatus.IN_STOCK) {
+                app.enums.OfferButtonUiModel(
+                    false,
+                    R.string.product_details_without_discount_button_text,
+                    R.dimen.spacings_16,
+                    null
+                )
+            } else {
+                null
+            }
+        }
+        val analyticsSource = analytics.params2.AnalyticsSource(app.analytics.AnalyticsScreen.PRODUCT_CARD.screenName, "ProductCard", "undefined", -1)
+        val reviewsConfig = Varioqub.getValue("ratingAndReviewsEnabled")?.value
+        val reviewsMode = pk.RatingMode.values().firstOrNull { "false" == reviewsConfig }
+        // When reviews are not disabled this stays null rather than true.
+        val isReviewsEnabled = if (reviewsMode == pk.RatingMode.DISABLED) false else null
+        return app.enums.ProductDetailsUiModel(
+            false,
+            characteristics,
+            headerItem,
+            tagsItem,
+            compositionBlock,
+            linkedProductsBlock,
+            cartStateController,
+            productShort,
+            analyticsSource,
+            app.productdetail.ProductDetailsTab.ABOUT,
+            descriptionItem,
+            hasMoreReviews,
+            isReviewsEnabled,
+            userReviewItem,
+            visibleReviews,
+            visibleRatingItem,
+            variantItems,
+            manufacturerItem,
+            offerButton
+        )
+    }
 
     /**
      * This handles the boolean-driven cases 5, 6 and 14. The flag has a different meaning in each
@@ -134,8 +448,19 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                     app.search3.SearchSuggestionsState(historyItems, categoryChips, queryChips, false)
                 }
             }
-            // The search results' state, moved into its view model.
-            2 -> (source as app.search.presentation.SearchViewModel).toState(value, payload as bonus.account.UserTheme)
+            2 -> {
+                val suggestionsBox = value as app.rx.operators.ValueBox<*>
+                val suggestions = suggestionsBox.value as search.SearchSuggestions?
+                val userTheme = payload as bonus.account.UserTheme
+                // Category chips appear only when suggestions exist and have at least one
+                // category. Otherwise the empty state is used.
+                if (suggestions != null && !suggestions.categories.isNullOrEmpty()) {
+                    val categoryChips = suggestions.categories?.map { chipgroup.ChipUiModel(it.id, it.name) } ?: emptyList()
+                    app.search.presentation.SearchState(0, "По популярности", false, userTheme.themeId, categoryChips)
+                } else {
+                    app.search.presentation.SearchEmptyState("По популярности", 0, userTheme.themeId, false)
+                }
+            }
             3 -> {
                 // This is a merge. The promo details and summary come from the new state, but
                 // isValidProfile is kept from the current state so a fresh summary cannot
@@ -475,9 +800,25 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                 val useNearestInterval = pair.second as Boolean
                 viewModel.deliveryParamsSaver.save(deliveryParams, useNearestInterval, addressState.isConfirmed)
             }
-            // The delivery map's steps moved into app.delivery.mapping.DeliveryInfoFunction.
-            9 -> app.delivery.mapping.DeliveryInfoFunction(9, (source as address.selection2.AddressSelectionViewModel).deliveryTypesMapper, payload as app.address.AddressUiModel?).apply(value)
-            10 -> app.delivery.mapping.DeliveryInfoFunction(10, source, payload as app.address.AddressUiModel?).apply(value)
+            9 -> {
+                val availableDeliveryTypes = value as delivery4.AvailableDeliveryTypes
+                val itemsMapper = (source as address.selection2.AddressSelectionViewModel).deliveryTypesMapper.itemsMapper
+                val addressUiModel = payload as app.address.AddressUiModel
+                val courierItems = itemsMapper.map(availableDeliveryTypes.courierTypes)
+                val pickupTypes = availableDeliveryTypes.pickupTypes
+                val pickupItems = itemsMapper.map(pickupTypes)
+                // Tags from all pickup types are flattened and deduplicated into one set.
+                val tags = pickupTypes.map { it.tags }.flatten().toSet()
+                app.delivery2.DeliveryTypes(addressUiModel, courierItems, pickupItems, tags)
+            }
+            10 -> {
+                val deliveryTypes = value as app.delivery2.DeliveryTypes
+                app.location2.LocationInfo(
+                    locationChangeEvent = source as app.location2.LocationChangeEvent,
+                    addressUiModel = payload as app.address.AddressUiModel,
+                    deliveryTypes = deliveryTypes
+                )
+            }
             11 -> {
                 val pair = value as Pair<*, *>
                 val products = pair.component1() as List<app.product.Product>

@@ -126,7 +126,7 @@ import orders.DeliveryOrder
 import orders.Order
 import orders.StoreOrder
 import app.order.DeliveryType
-import app.order.OrderStatus
+import orderstatus.OrderStatus
 import ordertracking.CourierFallbackFunction
 import ordertracking.CourierLocationFunction
 import pagemapping.OnboardingPageMapper

@@ -19,13 +19,7 @@ data class CardSettingsScreenArguments(val type: CardSettingsType) : Parcelable 
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<CardSettingsScreenArguments> = object : Parcelable.Creator<CardSettingsScreenArguments> {
-            override fun createFromParcel(parcel: Parcel): CardSettingsScreenArguments = run {
-                return CardSettingsScreenArguments(CardSettingsType.valueOf(parcel.readString()!!))
-            }
-
-            override fun newArray(size: Int): Array<CardSettingsScreenArguments?> = arrayOfNulls(size)
-        }
+        val CREATOR: Parcelable.Creator<*> = ParcelableCreator(kind = 29)
     }
 
 }

@@ -6,7 +6,9 @@ import android.text.TextUtils
 import app.common3.Image
 import app.common3.OptimizedImage
 import app.content.Button2
+import app.content.LinkType
 import app.feedback.banner.FeedbackBannerUiModel
+import app.melnovik.MelnoVikUiModel
 import app.invitation.InvitationViewUiModel
 import app.levels3.LevelCardState
 import app.levels3.LevelUiModel
@@ -33,7 +35,9 @@ import feedui.AnniversaryProgressUiModel
 import feedui.ButtonUiModel
 import feedui.IconUiModel
 import feedui.LinkKind
+import feedui.LinkUiModel
 import feedui.MainFeedAnniversaryUiModel
+import feedui.TextDetailsUiModel
 import levelcard.CounterDataUiModel
 import levelcard.LevelCardUiModel
 import levelcard.LevelStatus
@@ -43,6 +47,7 @@ import pritadex.ThemesCollectionViewUiModel
 
 // Shared creator for several parcelable models; [kind] selects which model is read.
 class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
+
     /**
      * Fields are read in exactly the order writeToParcel wrote them. Moving a read, or adding a
      * field on only one side, shifts every later field and breaks the rest of the parcel. A
@@ -105,6 +110,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 backgroundImage = source.readSerializable() as OptimizedImage?,
                 actionUrl = source.readString()
             )
+            22 -> PrizeUiModel(source.readString(), source.readString())
             21 -> LevelUiModel(
                 source.readInt(),
                 source.readString(),
@@ -118,7 +124,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<PrizeUiModel>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.readParcelableInto(PrizeUiModel.CREATOR, source, list, index, 1)
+                        index = CodecUtils.addFromCreator(PrizeUiModel.CREATOR, source, list, index, 1)
                     }
                     list
                 },
@@ -129,7 +135,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<Parcelable>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.readParcelableClassInto(LevelUiModel::class.java, source, list, index, 1)
+                        index = CodecUtils.addParcelable(LevelUiModel::class.java, source, list, index, 1)
                     }
                     list
                 },
@@ -155,6 +161,8 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 statusImageColor = source.readInt()
             )
             19 -> CounterDataUiModel(source.readInt(), source.readInt())
+            18 -> InvitationViewUiModel(source.readString(), source.readString(), source.readString())
+            17 -> MelnoVikUiModel(source.readString(), source.readString(), source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader), source.readString())
             16 -> HeaderViewUiModel(
                 title = source.readString(),
                 titleTextColorRes = if (source.readInt() == 0) null else source.readInt(),
@@ -202,6 +210,57 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 advantageColor = if (source.readInt() == 0) null else source.readInt(),
                 analyticPayload = source.readSerializable() as Button2?
             )
+            // Layout is two counted lists, then an int, then the carousel status name, which must
+            // be non-null.
+            9 -> ThemesCollectionViewUiModel(
+                run {
+                    val count = source.readInt()
+                    val list = ArrayList<ThemeContentUiModel>(count)
+                    var index = 0
+                    while (index != count) {
+                        index = CodecUtils.addFromCreator(ThemeContentUiModel.CREATOR, source, list, index, 1)
+                    }
+                    list
+                },
+                run {
+                    val count = source.readInt()
+                    val list = ArrayList<ChipUiModel>(count)
+                    var index = 0
+                    while (index != count) {
+                        index = CodecUtils.addFromCreator(ChipUiModel.CREATOR, source, list, index, 1)
+                    }
+                    list
+                },
+                source.readInt(),
+                CarouselStatus.valueOf(source.readString()!!)
+            )
+            // Any nonzero int reads as true for isHtml. createStringArrayList returns null when a
+            // null list was written, so textTags can be null.
+            8 -> ThemeContentUiModel(
+                title = source.readString(),
+                message = source.readString(),
+                backgroundColor = source.readString(),
+                imageUrl = source.readSerializable() as OptimizedImage?,
+                themeTag = source.readParcelable<TagViewUiModel>(ThemeContentUiModel::class.java.classLoader),
+                cardTag = source.readParcelable<TagViewUiModel>(ThemeContentUiModel::class.java.classLoader),
+                textColor = source.readInt(),
+                upLinkButton = source.readInt().takeIf { it != 0 }
+                    ?.let { ButtonUiModel.CREATOR.createFromParcel(source) },
+                isHtml = source.readInt() != 0,
+                placeholderRes = source.readInt(),
+                downLinkButton = source.readInt().takeIf { it != 0 }
+                    ?.let { ButtonUiModel.CREATOR.createFromParcel(source) },
+                textTags = source.createStringArrayList(),
+                relatedContent = run {
+                    val count = source.readInt()
+                    val list = ArrayList<Parcelable>(count)
+                    var index = 0
+                    while (index != count) {
+                        index = CodecUtils.addParcelable(ThemeContentUiModel::class.java, source, list, index, 1)
+                    }
+                    list
+                }
+            )
             2 -> AnniversaryProgressUiModel(
                 currentText = source.readString(),
                 currentCount = if (source.readInt() == 0) null else source.readInt(),
@@ -222,7 +281,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                     val list = ArrayList<Parcelable>(count)
                     var index = 0
                     while (index != count) {
-                        index = CodecUtils.readParcelableClassInto(MainFeedAnniversaryUiModel::class.java, source, list, index, 1)
+                        index = CodecUtils.addParcelable(MainFeedAnniversaryUiModel::class.java, source, list, index, 1)
                     }
                     list
                 },
@@ -231,6 +290,44 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 missionProgress = source.readInt().takeIf { it != 0 }
                     ?.let { AnniversaryProgressUiModel.CREATOR.createFromParcel(source) },
                 missionLinkKind = LinkKind.valueOf(source.readString()!!)
+            )
+            7 -> TextDetailsUiModel(source.readString(), source.readInt())
+            5 -> LinkUiModel(source.readString(), LinkType.valueOf(source.readString()!!))
+            4 -> IconUiModel(
+                source.readString(),
+                source.readInt(),
+                source.readInt() != 0
+            )
+            3 -> ButtonUiModel(
+                textColorRes = if (source.readInt() == 0) null else source.readInt(),
+                borderColorRes = if (source.readInt() == 0) null else source.readInt(),
+                drawableColorString = source.readString(),
+                linkUiModel = source.readInt().takeIf { it != 0 }
+                    ?.let { LinkUiModel.CREATOR.createFromParcel(source) }
+            )
+            1 -> LoadingItems(run {
+                val count = source.readInt()
+                val list = ArrayList<Parcelable>(count)
+                var index = 0
+                while (index != count) {
+                    index = CodecUtils.addParcelable(LoadingItems::class.java, source, list, index, 1)
+                }
+                list
+            })
+            // address is read with !!, so a null string here throws NullPointerException.
+            0 -> ItemsData(
+                items = run {
+                    val count = source.readInt()
+                    val list = ArrayList<Parcelable>(count)
+                    var index = 0
+                    while (index != count) {
+                        index = CodecUtils.addParcelable(ItemsData::class.java, source, list, index, 1)
+                    }
+                    list
+                },
+                address = source.readString()!!,
+                isAddressClickable = source.readInt() != 0,
+                selectedMethodIndex = source.readInt()
             )
             else -> MainCard(
                 barcode = source.readString(),
@@ -258,9 +355,12 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             25 -> arrayOfNulls<PartnerCard>(size)
             24 -> arrayOfNulls<ActionExtra>(size)
             23 -> arrayOfNulls<LoyaltyUiModel>(size)
+            22 -> arrayOfNulls<PrizeUiModel>(size)
             21 -> arrayOfNulls<LevelUiModel>(size)
             20 -> arrayOfNulls<LevelCardUiModel>(size)
             19 -> arrayOfNulls<CounterDataUiModel>(size)
+            18 -> arrayOfNulls<InvitationViewUiModel>(size)
+            17 -> arrayOfNulls<MelnoVikUiModel>(size)
             16 -> arrayOfNulls<HeaderViewUiModel>(size)
             15 -> arrayOfNulls<TextUiModel>(size)
             14 -> arrayOfNulls<LabelUiModel>(size)
@@ -268,8 +368,16 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             12 -> arrayOfNulls<CounterUiModel>(size)
             11 -> arrayOfNulls<app.ui.model.ButtonUiModel>(size)
             10 -> arrayOfNulls<FeedbackBannerUiModel>(size)
+            9 -> arrayOfNulls<ThemesCollectionViewUiModel>(size)
+            8 -> arrayOfNulls<ThemeContentUiModel>(size)
             2 -> arrayOfNulls<AnniversaryProgressUiModel>(size)
             6 -> arrayOfNulls<MainFeedAnniversaryUiModel>(size)
+            7 -> arrayOfNulls<TextDetailsUiModel>(size)
+            5 -> arrayOfNulls<LinkUiModel>(size)
+            4 -> arrayOfNulls<IconUiModel>(size)
+            3 -> arrayOfNulls<ButtonUiModel>(size)
+            1 -> arrayOfNulls<LoadingItems>(size)
+            0 -> arrayOfNulls<ItemsData>(size)
             else -> arrayOfNulls<MainCard>(size)
         }
     }

@@ -27,13 +27,13 @@ import app.settings3.Marker
 import app.settings4.ProductDetailsViewModel
 import cartcontroller.Interactor
 import config.ConfigProvider
-import dagger.internal.DoubleCheck
+import inject.DoubleCheck
 import loyalty.LoyaltyStatusMapper
 import productdetails.DependencyContainer
 import productdetails.ParentComponent
 import profile4.ProfileConfigProvider
 import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
-import dagger.internal.Preconditions
+import util.Preconditions
 import viewmodel.ProductDetailsViewModelFactory
 
 /**
@@ -155,7 +155,7 @@ class StampProductDetailsComponent(val parentComponent: ParentComponent, depende
         // The view model is resolved through the fragment's own store.
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(ProductDetailsViewModel::class.java) as ProductDetailsViewModel
         // Stops here if the store gave no view model, before it is returned.
-        Preconditions.checkNotNullFromProvides(viewModel)
+        Preconditions.checkProvided(viewModel)
         return viewModel
     }
 }

@@ -1,6 +1,6 @@
 package app.observers2
 
-import app.events2.Action2
+import actions.Action2
 import app.events2.EventHandler
 import app.calendar.ui.CalendarEvent
 import app.action.UiAction
@@ -62,8 +62,16 @@ class ActionForwarder(
                 else -> Unit
             }
 
-            // The bonus statistics host's bar: TelreTecHostFragment.handleBaseNavigation.
-            1 -> (receiver as TelreTecHostFragment).handleBaseNavigation(event)
+            1 -> when (event) {
+                ActionCancel -> Unit
+                ActionBack -> {
+                    val fragment = receiver as TelreTecHostFragment
+                    // For types 1, 4 and 5 the keyboard is hidden before leaving the screen.
+                    hideKeyboard(fragment, null)
+                    navigateUp(fragment.navController)
+                }
+                else -> Unit
+            }
 
             4 -> when (event) {
                 ActionBack -> {
@@ -85,8 +93,11 @@ class ActionForwarder(
                 else -> Unit
             }
 
-            // The promo details' bar: ObroRixFragment.handleBaseNavigation.
-            6 -> (receiver as ObroRixFragment).handleBaseNavigation(event)
+            6 -> when (event) {
+                ActionCancel -> Unit
+                ActionBack -> navigateUp((receiver as ObroRixFragment).navController)
+                else -> Unit
+            }
 
             else -> when (event) {
                 ActionBack -> navigateUp((receiver as SettingsFragment).navController)
@@ -100,7 +111,10 @@ class ActionForwarder(
         when (type) {
             0, 1, 4, 5, 6, 7 -> handleBaseNavigation(event as ActionBase)
 
-            2 -> (receiver as SearchLocationsView).forwardAction(event as Action2)
+            2 -> {
+                val action = event as SearchAction
+                (receiver as SearchLocationsView).actionProcessor?.handle(action)
+            }
 
             3 -> {
                 val action = event as UiAction

@@ -15,15 +15,22 @@ import app.aboutapp.AboutLoaded
 import app.aboutapp.AboutState
 import address.edit.AddressEditState
 import app.address.edit.AddressEditStateData
+import anniversary.details.DetailsContent
 import anniversary.details.DetailsFragmentState
+import anniversary.details.StateDefaults
 import app.cardtype.CardData
 import app.cardtype.CardThemeState
 import cart.ui.state.CartContent
 import cart.ui.state.LoadingState
 import cart.ui.state.UiEffect
+import app.catalog.collection.ProductCollectionLoaded
+import app.catalog.collection.ProductCollectionLoading
 import app.catalog.collection.ProductCollectionState
 import app.checkout.valvato.ValvaToData
 import app.checkout.valvato.ValvaToState
+import app.delivery.state.AddressRequiredState
+import app.delivery.state.FullDataState
+import app.delivery.state.TimeSlotRequiredState
 import app.deliverytypes.host.DeliveryTypesState
 import app.deliverytypes.tabs.DeliveryIconState
 import app.deliverytypes.tabs.DeliveryTypesTabsLoaded
@@ -73,14 +80,18 @@ import dratavia.DrataViaData
 import app.ui.action.DrataViaEmpty
 import app.ui.action.DrataViaLoaded
 import app.ui.action.DeliveryMethod
-import app.delivery.state.DeliveryScreenState
+import app.ui.action.DeliveryScreenState
 import app.module.Effect
 import family4.FamilyState
 import app.ui.action.FamilyTab
 import togglebutton.ui.FirstTextItem
-import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
-import ru.av.feature.seltafen.presentation.LocationEffect
+import app.ui.action.LevelProgressBarState
+import app.loyalty9.LevelsData
+import app.ui.action.LocationAction
+import app.ui.action.LocationEffect
+import app.loyalty9.LoyaltyErrorState
 import app.loyalty9.BravoVanFragmentState
+import app.loyalty9.BravoVanState
 import app.ui.action.NotificationEffect
 import app.ui.action.PermissionReceiver
 import product.reviews.ReviewsFragmentState
@@ -90,7 +101,8 @@ import app.ui.action.SortsEmpty
 import app.ui.action.SortsLoaded
 import sorting.presentation.SortsState
 import app.ui.badge.UpdateAnimatedTabBadgeArgs
-import images.loadImage
+import app.loyalty9.WidgetList
+import app.ui.image.load
 import app.ui.skeleton.startShimmer
 import app.ui.skeleton.stopShimmer
 import app.ui.tag.RecommendationLabel
@@ -143,8 +155,31 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
      */
     fun handleEffect(effect: Effect) {
         when (kind) {
-            // The map screens' location effects are LocationUiDelegateImpl's own.
-            16 -> (target as LocationUiDelegateImpl).handleEffect(effect as LocationEffect)
+            16 -> run {
+                val locationEffect = effect as LocationEffect
+                val delegate = target as LocationUiDelegateImpl
+                // This is an exhaustive `when` expression, so a new LocationEffect subtype must be
+                // mapped to an action here before this compiles.
+                val action = when (locationEffect) {
+                    is LocationEffect.RequestPermission -> {
+                        // The permission dialog is launched before Requested is reported, so the
+                        // processor sees the action after the prompt is already up.
+                        delegate.requestLocationPermission.launch("android.permission.ACCESS_FINE_LOCATION")
+                        LocationAction.Requested(locationEffect.data)
+                    }
+                    is LocationEffect.RequestProvider -> {
+                        delegate.requestLocationProviderDialog.show()
+                        LocationAction.Requested(locationEffect.data)
+                    }
+                    is LocationEffect.LocationReceived -> LocationAction.Received(locationEffect.data)
+                    LocationEffect.PermissionDenied -> LocationAction.PermissionDenied
+                    is LocationEffect.RequestLocation -> LocationAction.Requested(locationEffect.data)
+                    LocationEffect.ProviderDisabled -> LocationAction.ProviderDisabled
+                }
+                // With no action processor attached, the action is dropped, although the
+                // permission request or provider dialog has already been shown.
+                delegate.actionProcessor?.process(action)
+            }
             else -> run {
                 val notificationEffect = effect as NotificationEffect
                 val frg = target as PermissionReceiver
@@ -170,8 +205,66 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
 
     override fun onChanged(state: Any?) {
         when (kind) {
-            0 -> (target as AvAnniversaryDetailsFragment).render(state as DetailsFragmentState)
-            1 -> (target as MissionsGridFragment).render(state as BaseMissions)
+            0 -> run {
+                val fragmentState = state as DetailsFragmentState
+                val frg = target as AvAnniversaryDetailsFragment
+                with(frg.binding) {
+                    // The data state and toolbar color are applied before the title branch, so
+                    // they update for every title type.
+                    stateLayout.setUiModel(fragmentState.dataState)
+                    detailsAppBarLayout.setBackgroundColor(fragmentState.toolbarColor)
+                }
+                when (val toolbarTitle = fragmentState.toolbarTitle) {
+                    is DetailsContent -> with(frg.binding) {
+                        progressBarAnniversaryDetails.isVisible = false
+                        braveLinViewAnniversaryDetails.isVisible = false
+                        avRecyclerViewAnniversaryDetailsContent.isVisible = true
+                        detailsRootLayout.setBackgroundColor(toolbarTitle.backgroundColor)
+                        // The scroll listener is installed only once per stretch of content. Empty
+                        // and Loading clear it, so coming back to content installs it again and
+                        // re-checks the header.
+                        if (avRecyclerViewAnniversaryDetailsContent.onScrolledListener == null) {
+                            // A scroll of more than 1 px shows the header. Nothing in this
+                            // listener hides it again.
+                            avRecyclerViewAnniversaryDetailsContent.onScrolledListener = { dy -> if (dy > 1) frg.setHeaderVisible(true) }
+                            frg.updateHeaderVisibility()
+                        }
+                        frg.adapter.submitList(toolbarTitle.detailsItems)
+                    }
+                    StateDefaults.Empty -> with(frg.binding) {
+                        progressBarAnniversaryDetails.isVisible = false
+                        braveLinViewAnniversaryDetails.isVisible = true
+                        avRecyclerViewAnniversaryDetailsContent.isVisible = false
+                        detailsRootLayout.setBackgroundColor(frg.defaultBackgroundColor)
+                        frg.setHeaderVisible(false)
+                        avRecyclerViewAnniversaryDetailsContent.onScrolledListener = null
+                    }
+                    StateDefaults.Loading -> with(frg.binding) {
+                        progressBarAnniversaryDetails.isVisible = true
+                        braveLinViewAnniversaryDetails.isVisible = false
+                        avRecyclerViewAnniversaryDetailsContent.isVisible = false
+                        detailsRootLayout.setBackgroundColor(frg.defaultBackgroundColor)
+                        frg.setHeaderVisible(false)
+                        avRecyclerViewAnniversaryDetailsContent.onScrolledListener = null
+                    }
+                    else -> Unit
+                }
+            }
+            1 -> run {
+                val missionsState = state as BaseMissions
+                val frg = target as MissionsGridFragment
+                when (missionsState) {
+                    is BackgroundMissions -> {
+                        with(frg.binding) {
+                            rootLayout.setBackgroundColor(missionsState.backgroundColor)
+                            gridRecyclerView.setBackgroundColor(missionsState.backgroundColor)
+                        }
+                        frg.adapter.submitList(missionsState.missions)
+                    }
+                    // An empty state leaves the previous list and colors in place.
+                    BaseMissions.Empty -> Unit
+                }
+            }
             2 -> run {
                 val aboutState = state as AboutState
                 val frg = target as AboutAppFragment
@@ -336,9 +429,96 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            // The out-of-stock screen's states: OutOfStockFragment.render.
-            7 -> (target as OutOfStockFragment).render(state as UiEffect)
-            8 -> (target as ProductCollectionFragment).render(state as ProductCollectionState)
+            7 -> run {
+                val uiState = state as UiEffect
+                val frg = target as OutOfStockFragment
+                when (uiState) {
+                    is LoadingState -> {
+                        frg.loader?.show()
+                        frg.binding.buttonBack.isVisible = uiState.isBackButtonVisible
+                    }
+                    is CartContent -> {
+                        // The transition is also started straight after submitList, so showing the
+                        // content does not wait for the diff.
+                        frg.contentAdapter.submitList(uiState.cartEntries) { frg.startPostponedEnterTransition() }
+                        frg.binding.buttonBack.isVisible = uiState.isBackButtonVisible
+                        frg.loader?.hide()
+                        frg.startPostponedEnterTransition()
+                    }
+                }
+            }
+            8 -> run {
+                val collectionState = state as ProductCollectionState
+                val frg = target as ProductCollectionFragment
+                when (collectionState) {
+                    is ProductCollectionLoading -> {
+                        frg.binding.root.setBackgroundColor(collectionState.toolbarColor)
+                        frg.binding.toolbarLayout.setBackgroundColor(collectionState.toolbarColor)
+                        frg.binding.toolbarLayout.setTitle(frg.getString(R.string.loading))
+                    }
+                    is ProductCollectionLoaded -> {
+                        with(frg.binding) {
+                            toolbarLayout.setTitle(collectionState.toolbarTitle)
+                            root.setBackgroundColor(collectionState.toolbarColor)
+                            toolbarLayout.setBackgroundColor(collectionState.toolbarColor)
+
+                            configurationListCardView.isVisible = collectionState.showStatusBarIcon
+
+                            val description = collectionState.description
+                            // A null description counts as blank, so the label and text are both
+                            // hidden. The text is still set to an empty string.
+                            expandableLabel.isVisible = description.orEmpty().isNotBlank()
+                            expandableTextViewDescription.isVisible = description.orEmpty().isNotBlank()
+                            expandableTextViewDescription.setText(description.orEmpty().toSpannedText())
+
+                            val title = collectionState.title.orEmpty().toSpannedText()
+                            textViewTitle.text = title
+
+                            imageView.load(src = collectionState.imageUrl)
+
+                            // The description block is shown only when imageUrl is neither null
+                            // nor blank.
+                            constraintLayoutDescriptionContent.isVisible =
+                                !collectionState.imageUrl.isNullOrBlank()
+
+                            // isNeedToRenderGradient is nullable. Null is treated like false for
+                            // the gradient, the image height and the title margin alike.
+                            viewGradient.isVisible = collectionState.isNeedToRenderGradient == true
+
+                            // The image height and the title's top margin switch together, so the
+                            // gradient layout and the plain layout each use a matching pair of
+                            // dimensions.
+                            imageView.layoutParams.height =
+                                if (collectionState.isNeedToRenderGradient == true) {
+                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_height_with_gradinet)
+                                } else {
+                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_height)
+                                }
+
+                            textViewTitle.setMargins(
+                                top = if (collectionState.isNeedToRenderGradient == true) {
+                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_top_margin_with_gradinet)
+                                } else {
+                                    frg.resources.getDimensionPixelSize(R.dimen.product_collection_image_top_margin)
+                                },
+                            )
+                        }
+                        with(frg.binding) {
+                            val labelPriority = collectionState.labelPriority
+                            val label = RecommendationLabel(
+                                labelPriority.toString(),
+                                frg.requireContext().getColor(R.color.white_100),
+                                frg.requireContext().getColor(R.color.accent_primary),
+                                true,
+                            )
+                            // The tag is shown only for a priority above zero. For example, a
+                            // priority of 3 shows "3", while 0 or a negative value hides the tag.
+                            lpTagViewContainerLayout.setUiModel(if (labelPriority > 0) label else null)
+                            productCollectionGtin.text = collectionState.gtin
+                        }
+                    }
+                }
+            }
             9 -> run {
                 val uiState = state as SearchViewState
                 val frg = target as SearchAssistantFragment
@@ -389,7 +569,54 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            10 -> (target as SearchResultFragment).consume(state as SearchState)
+            10 -> run {
+                val uiState = state as SearchState
+                val frg = target as SearchResultFragment
+                when (uiState) {
+                    is SearchDataState -> with(frg.binding) {
+                        cardListConfiguration.isVisible = uiState.isFiltersVisible
+                        root.setBackgroundColor(uiState.themeColor)
+                        chipGroupSuggestions.setChips(uiState.taps)
+                        chipGroupSuggestions.isVisible = uiState.taps.isNotEmpty()
+                        frameLayoutOverscroll.isVisible = uiState.taps.isNotEmpty()
+                        // With no taps, the tab bar overlay collapses to zero height. This branch
+                        // does not restore the height when taps come back.
+                        if (uiState.taps.isEmpty()) {
+                            frg.binding.frameLayoutTabBarOverlay.setHeight(0)
+                        }
+                    }
+                    is SearchLoadingState -> {
+                        frg.binding.cardListConfiguration.isVisible = false
+                        // The overscroll animation is cancelled whenever results are loading or
+                        // empty, so it cannot run over those states.
+                        frg.overscrollAnimator?.cancel()
+                    }
+                    is SearchEmptyState -> {
+                        with(frg.binding) {
+                            // The empty state colors contentLayout, while the data state colors
+                            // root.
+                            contentLayout.setBackgroundColor(uiState.themeColor)
+                            cardListConfiguration.isVisible = uiState.isFiltersVisible
+                            chipGroupSuggestions.isVisible = false
+                            frameLayoutOverscroll.isVisible = false
+                        }
+                        frg.overscrollAnimator?.cancel()
+                        frg.binding.frameLayoutTabBarOverlay.setHeight(0)
+                    }
+                }
+                with(frg.binding) {
+                    val label = RecommendationLabel(
+                        uiState.getFiltersCount().toString(),
+                        frg.requireContext().getColor(R.color.white_100),
+                        frg.requireContext().getColor(R.color.accent_primary),
+                        true,
+                    )
+                    // The counter tag is rebuilt after every state, with zero filters hiding it.
+                    // For example, two active filters show "2".
+                    filtersCounterTextView.setUiModel(if (uiState.getFiltersCount() > 0) label else null)
+                    sorting.text = uiState.getSelectedSortTypeName()
+                }
+            }
             11 -> run {
                 val valvaToState = state as ValvaToState
                 val frg = target as ValvaToFragment
@@ -457,8 +684,70 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            // The delivery screen's state: moved into DeliveryFragment.renderState.
-            13 -> (target as DeliveryFragment).renderState(state as DeliveryScreenState)
+            13 -> run {
+                val uiState = state as DeliveryScreenState
+                val frg = target as DeliveryFragment
+                when (uiState) {
+                    is AddressRequiredState -> {
+                        with(frg.binding) {
+                            addressChangeButton.showOriginal()
+                            timeChangeButton.showOriginal()
+                            addressTextView.setText(uiState.addressRequiredTextResId)
+                            // Bold marks the field that still needs input. Filled values use the
+                            // medium style.
+                            addressTextView.setTextAppearance(R.style.Text_Roboto_Bold_Title_L)
+                            cardViewAddress.isVisible = true
+                            // INVISIBLE keeps the time slot card's space, so the address card does
+                            // not move once a time slot is needed.
+                            cardViewTimeSlot.isInvisible = true
+                        }
+                        frg.setAmendmentTextViewVisible(false)
+                        frg.startPostponedEnterTransition()
+                    }
+                    is FullDataState -> {
+                        with(frg.binding) {
+                            cardViewAddress.isVisible = true
+                            cardViewTimeSlot.isVisible = true
+                            addressChangeButton.showOriginal()
+                            timeChangeButton.showOriginal()
+                            addressTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
+                            timeTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
+                            addressTextView.text = uiState.addressText
+                            timeTextView.text = uiState.timeSlotText
+                            amendmentTextView.text = uiState.warningText
+                        }
+                        // The amendment line is shown only when there is warning text.
+                        frg.setAmendmentTextViewVisible(uiState.warningText != null)
+                        frg.startPostponedEnterTransition()
+                    }
+                    // Loading shows skeleton buttons and does not start the postponed transition,
+                    // so the screen waits for a data state.
+                    DeliveryScreenState.Loading -> {
+                        with(frg.binding) {
+                            cardViewAddress.isVisible = true
+                            cardViewTimeSlot.isVisible = true
+                            addressChangeButton.showSkeleton()
+                            timeChangeButton.showSkeleton()
+                        }
+                        frg.setAmendmentTextViewVisible(false)
+                    }
+                    is TimeSlotRequiredState -> {
+                        with(frg.binding) {
+                            cardViewAddress.isVisible = true
+                            cardViewTimeSlot.isVisible = true
+                            addressChangeButton.showOriginal()
+                            timeChangeButton.showOriginal()
+                            addressTextView.text = uiState.addressText
+                            addressTextView.setTextAppearance(R.style.Text_Roboto_Medium_Title_L)
+                            timeTextView.setText(uiState.timeSlotsRequiredTextResId)
+                            timeTextView.setTextAppearance(R.style.Text_Roboto_Bold_Title_L)
+                        }
+                        frg.setAmendmentTextViewVisible(false)
+                        frg.startPostponedEnterTransition()
+                    }
+                    else -> Unit
+                }
+            }
             14 -> run {
                 state as DeliveryTypesState
                 target as DeliveryTypesHostFragment
@@ -600,7 +889,55 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                 val frg = target as FamilyMemberInfoFragment
                 frg.binding.memberInfoView.setUiModel(familyMemberState.galvoLorUiModel)
             }
-            22 -> (target as BravoVanFragment).render(state as BravoVanFragmentState)
+            22 -> run {
+                val bravoVanState = state as BravoVanFragmentState
+                val frg = target as BravoVanFragment
+                when (val feedState = bravoVanState.bravoVanState) {
+                    is BravoVanState.Loading -> with(frg.binding) {
+                        braveLinView.isVisible = false
+                        recyclerViewBravoVanContent.isVisible = false
+                        bravoVanSkeleton.isVisible = true
+                        // The shimmer runs only while loading. The error and list branches stop
+                        // it.
+                        bravoVanSkeleton.startShimmer()
+                    }
+                    is LoyaltyErrorState -> with(frg.binding) {
+                        braveLinView.setTitle(frg.getString(feedState.titleRes))
+                        val message = frg.getString(feedState.messageRes)
+                        braveLinView.setDescription(message)
+                        braveLinView.setIcon(ContextCompat.getDrawable(frg.requireContext(), feedState.iconRes))
+                        braveLinView.setButton(frg.getString(feedState.actionTextRes))
+                        braveLinView.isVisible = true
+                        recyclerViewBravoVanContent.isVisible = false
+                        bravoVanSkeleton.isVisible = false
+                        bravoVanSkeleton.stopShimmer()
+                    }
+                    is WidgetList -> with(frg.binding) {
+                        braveLinView.isVisible = false
+                        bravoVanSkeleton.isVisible = false
+                        bravoVanSkeleton.stopShimmer()
+                        recyclerViewBravoVanContent.isVisible = true
+                        frg.bravoVanAdapter.submitList(feedState.widgets)
+                    }
+                }
+                // The delivery button, card, theme color and progress bar update on every
+                // emission, whatever the feed state.
+                frg.binding.manageDeliveryButton.setState(bravoVanState.deliveryMethodViewState)
+                frg.binding.loyaltyCardView.setUiModel(bravoVanState.loyaltyCardUiModel)
+                val themeColor = bravoVanState.themeColor
+                frg.binding.loyaltyDetailsButton.setBackgroundColor(themeColor)
+                frg.binding.loyaltyCardView.setBackgroundColor(themeColor)
+
+                when (val levelProgressBarState = bravoVanState.levelProgressBarState) {
+                    is LevelsData -> with(frg.binding.loyaltyProgressBar) {
+                        setLevels(levelProgressBarState.levels)
+                        setLoading(false)
+                    }
+                    // Loading keeps the last levels and only switches the bar into its loading
+                    // look.
+                    LevelProgressBarState.Loading -> frg.binding.loyaltyProgressBar.setLoading(true)
+                }
+            }
             23 -> run {
                 val mainTabsState = state as MainFragmentState
                 val frg = target as MainFragment
@@ -718,9 +1055,50 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                     }
                 }
             }
-            27 -> (target as ReviewsFragment).render(state as ReviewsFragmentState)
-            // The product list's states: ProductListFragment.onStateUpdated.
-            28 -> (target as ProductListFragment).onStateUpdated(state as app.productlist.ItemType)
+            27 -> run {
+                val reviewsFragmentState = state as ReviewsFragmentState
+                val frg = target as ReviewsFragment
+                with(frg.binding) {
+                    frg.adapter.submitList(reviewsFragmentState.reviews)
+                }
+            }
+            28 -> run {
+                val productsState = state as ProductsItem
+                val frg = target as ProductListFragment
+                when (productsState) {
+                    is ProductsEmptyItem -> with(frg.binding) {
+                        frg.skeleton?.showSkeleton()
+                        (recyclerViewProducts.layoutManager as? GridLayoutManager)?.spanSizeLookup =
+                            GridLayoutManager.DefaultSpanSizeLookup()
+                        // INVISIBLE rather than GONE keeps the stub's layout space.
+                        braveLinView.isInvisible = true
+                        recyclerViewProducts.isVisible = true
+                    }
+                    is ProductsLoaded -> with(frg.binding) {
+                        recyclerViewProducts.isVisible = true
+                        frg.contentAdapter.submitList(productsState.items) {
+                            // Decorations are recomputed only after the diff is committed, so they
+                            // match the new item positions.
+                            recyclerViewProducts.invalidateItemDecorations()
+                        }
+                    }
+                    is ProductsError -> with(frg.binding) {
+                        braveLinView.isVisible = true
+                        braveLinView.setData(productsState.uiModel)
+                        recyclerViewProducts.isVisible = false
+                    }
+                    is ProductsEmpty -> {
+                        with(frg.binding.braveLinView) {
+                            setData(productsState.uiModel)
+                            isVisible = true
+                        }
+                        // Clearing the list removes old products from behind the empty stub.
+                        frg.contentAdapter.submitList(emptyList())
+                        // showOriginal is called only while the skeleton is actually showing.
+                        frg.skeleton?.takeIf { skeleton -> skeleton.isSkeleton() }?.showOriginal()
+                    }
+                }
+            }
             else -> run {
                 // Every kind not matched above, from 29 on, is handled as the sorting screen.
                 val screenState = state as SortsState

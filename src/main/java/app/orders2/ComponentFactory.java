@@ -1,12 +1,12 @@
 package app.orders2;
 
-import javax.inject.Provider;
+import scopes.Supplier;
 
 /**
  * Creates one object per call, chosen by kind. A new instance is returned every time, never a
  * shared one.
  */
-public final class ComponentFactory implements Provider {
+public final class ComponentFactory implements Supplier {
     public final int kind;
 
     public ComponentFactory(final int kind) {

@@ -3,13 +3,13 @@ package app.paging;
 import app.error3.Logger2;
 import analytics.AnalyticsManager;
 import app.entercode2.EnterCodeDelegate;
-import io.reactivex.rxjava3.functions.Action;
+import actions.Action2;
 import results.EventResult;
 
 /**
  * Runs one fixed action chosen by actionId; any id other than 0, 1 or 2 takes the default branch.
  */
-public final class ActionRunnable implements Action {
+public final class ActionRunnable implements Action2 {
 
     public final int actionId;
 

@@ -3,27 +3,57 @@ package app.parcel
 import app.product.Product
 import android.os.Parcel
 import android.os.Parcelable
+import analytics.params2.CatalogEventParams
 import app.address.edit.AddressEditScreenArguments
+import app.address2.AddressMapArguments
 import app.anniversary.navigation.AvAnniversaryDetailsScreen
 import app.anniversary.navigation.MissionsGridScreen
+import app.bonus3.TelreTecHostScreenArguments
 import app.catalog.navigation.CatalogScreen
 import app.catalog.navigation.CategoryScreen
 import app.category.CategoryScreenArguments
+import app.levels2.LevelsScreenArguments
+import app.main.cards.TelteTiaArguments
 import app.model2.AvAnniversaryDetailsScreenArguments
+import app.navigation.screens.AddressEditScreen
+import app.navigation.screens.SavedAddressesScreen
+import app.navigation.screens.SearchAddressScreen
 import app.navigation.screens.GartaBexScreen
+import order.selvodor.SelvoDorScreenArguments
+import priviro.GarreVikScreenArguments
 import app.savedaddress.SavedAddressScreenArguments
+import app.screen.args.OutOfStocksScreenArguments
+import app.screen.args.ProductReplacementArguments2
 import app.screen.args.SearchAddressArguments
 import app.screen.args.GartaBexArguments
+import app.search4.SearchResultScreenArguments
 import app.store.locator.StoreLocatorFragmentArguments
 import app.webview.WebViewScreenArguments
+import aboutapp2.AboutAppKey
+import address.map.navigation.AddressMapScreen
+import app.bravovan.BravoVanScreen
+import app.screen.factory2.SelvoDorScreen
+import app.screen.factory2.LevelsScreen
+import app.screen.factory2.OutOfStockScreen
+import app.screen.factory2.LorvaTroTypeScreen
 import app.categorylist.CategoryListScreenArguments
+import navigation.screen.AdditionalOptionsScreen
+import navigation.screen.CartScreen
+import navigation.screen.CheckoutScreen
+import navigation.screen.ProductReplacementScreen
+import navigation.screens.AuthScreen
+import navigation.screens.EnterPhoneScreen
+import navigation.screens.TelteTiaScreen
 import redeem.catalog.PrileLiaScreenArguments
+import sorting.SortingFragmentArguments
+import screens.telretec.TelreTecScreen
 import warnings.LorvaTroTypeScreenArguments
 
 /**
  * Shared parcel creator; [kindCreator] selects which parcelable type is read or allocated.
  */
 class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
+
     /**
      * Each case must read the same values, in the same order and count, that its type writes. A
      * single extra or missing read shifts every later value. For example, case 0 reads
@@ -36,7 +66,22 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
         // Any kindCreator outside 0..28 falls to CategoryScreen, here and in newArray. A kind
         // number must therefore stay paired with the CREATOR that passes it.
         return when (kindCreator) {
+            // The `!!` makes a null productCode in the parcel throw instead of building the
+            // object.
+            0 -> ProductDetailsScreenArguments(
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readInt() != 0
+            )
             1 -> PrileLiaScreenArguments(parcel.readDouble())
+            2 -> SearchResultScreenArguments(parcel.readString()!!)
+            3 -> SortingFragmentArguments(
+                parcel.readString()!!,
+                parcel.readParcelable<CatalogEventParams>(
+                    SortingFragmentArguments::class.java.classLoader
+                )
+            )
+            4 -> StoreLocatorFragmentArguments(parcel.readString()!!)
             // A nullable Boolean takes two ints. The first is a presence flag and the second the
             // value, so 0 gives null, 1,1 gives true, and 1,0 gives false.
             5 -> LorvaTroTypeScreenArguments(
@@ -62,9 +107,99 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     WebViewScreenArguments(equals, readString, readString2, linkedHashSet)
                 }
             }
+            7 -> SelvoDorScreen(
+                parcel.readParcelable<SelvoDorScreenArguments>(
+                    SelvoDorScreen::class.java.classLoader
+                )
+            )
+            8 -> LevelsScreen(
+                parcel.readParcelable<LevelsScreenArguments>(
+                    LevelsScreen::class.java.classLoader
+                )
+            )
+            9 -> OutOfStockScreen(
+                parcel.readParcelable<OutOfStocksScreenArguments>(
+                    OutOfStockScreen::class.java.classLoader
+                )
+            )
+            10 -> LorvaTroTypeScreen(
+                parcel.readParcelable<LorvaTroTypeScreenArguments>(
+                    LorvaTroTypeScreen::class.java.classLoader
+                )
+            )
+            11 -> {
+                // The int is read only to step past it, because the key carries no state. Dropping
+                // the read would leave later reads misaligned. The same holds for cases 17, 18,
+                // 22, 25 and 26.
+                parcel.readInt()
+                AboutAppKey()
+            }
+            12 -> AddressEditScreen(
+                parcel.readParcelable<AddressEditScreenArguments>(
+                    AddressEditScreen::class.java.classLoader
+                )
+            )
+            13 -> SavedAddressesScreen(
+                parcel.readParcelable<SavedAddressScreenArguments>(
+                    SavedAddressesScreen::class.java.classLoader
+                )
+            )
+            14 -> SearchAddressScreen(
+                parcel.readParcelable<SearchAddressArguments>(
+                    SearchAddressScreen::class.java.classLoader
+                )
+            )
             15 -> GartaBexScreen(
                 parcel.readParcelable<GartaBexArguments>(
                     GartaBexScreen::class.java.classLoader
+                )
+            )
+            // The unchecked cast throws if the stored value is null or of another type.
+            16 -> AddressMapScreen(parcel.readSerializable() as AddressMapArguments)
+            17 -> {
+                parcel.readInt()
+                EnterPhoneScreen()
+            }
+            18 -> {
+                parcel.readInt()
+                AuthScreen()
+            }
+            19 -> TelteTiaScreen(parcel.readSerializable() as TelteTiaArguments)
+            20 -> AvAnniversaryDetailsScreen(
+                parcel.readParcelable<AvAnniversaryDetailsScreenArguments>(
+                    AvAnniversaryDetailsScreen::class.java.classLoader
+                )
+            )
+            21 -> MissionsGridScreen(
+                parcel.readParcelable<AvAnniversaryDetailsScreenArguments>(
+                    MissionsGridScreen::class.java.classLoader
+                )
+            )
+            22 -> {
+                parcel.readInt()
+                BravoVanScreen()
+            }
+            23 -> TelreTecScreen(
+                parcel.readParcelable<TelreTecHostScreenArguments>(
+                    TelreTecScreen::class.java.classLoader
+                )
+            )
+            24 -> AdditionalOptionsScreen(
+                parcel.readParcelable<GarreVikScreenArguments>(
+                    AdditionalOptionsScreen::class.java.classLoader
+                )
+            )
+            25 -> {
+                parcel.readInt()
+                CartScreen()
+            }
+            26 -> {
+                parcel.readInt()
+                CheckoutScreen()
+            }
+            27 -> ProductReplacementScreen(
+                parcel.readParcelable<ProductReplacementArguments2>(
+                    ProductReplacementScreen::class.java.classLoader
                 )
             )
             28 -> CatalogScreen(
@@ -86,10 +221,34 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
      */
     override fun newArray(size: Int): Array<Any?> {
         return when (kindCreator) {
+            0 -> arrayOfNulls<ProductDetailsScreenArguments>(size) as Array<Any?>
             1 -> arrayOfNulls<PrileLiaScreenArguments>(size) as Array<Any?>
+            2 -> arrayOfNulls<SearchResultScreenArguments>(size) as Array<Any?>
+            3 -> arrayOfNulls<SortingFragmentArguments>(size) as Array<Any?>
+            4 -> arrayOfNulls<StoreLocatorFragmentArguments>(size) as Array<Any?>
             5 -> arrayOfNulls<LorvaTroTypeScreenArguments>(size) as Array<Any?>
             6 -> arrayOfNulls<WebViewScreenArguments>(size) as Array<Any?>
+            7 -> arrayOfNulls<SelvoDorScreen>(size) as Array<Any?>
+            8 -> arrayOfNulls<LevelsScreen>(size) as Array<Any?>
+            9 -> arrayOfNulls<OutOfStockScreen>(size) as Array<Any?>
+            10 -> arrayOfNulls<LorvaTroTypeScreen>(size) as Array<Any?>
+            11 -> arrayOfNulls<AboutAppKey>(size) as Array<Any?>
+            12 -> arrayOfNulls<AddressEditScreen>(size) as Array<Any?>
+            13 -> arrayOfNulls<SavedAddressesScreen>(size) as Array<Any?>
+            14 -> arrayOfNulls<SearchAddressScreen>(size) as Array<Any?>
             15 -> arrayOfNulls<GartaBexScreen>(size) as Array<Any?>
+            16 -> arrayOfNulls<AddressMapScreen>(size) as Array<Any?>
+            17 -> arrayOfNulls<EnterPhoneScreen>(size) as Array<Any?>
+            18 -> arrayOfNulls<AuthScreen>(size) as Array<Any?>
+            19 -> arrayOfNulls<TelteTiaScreen>(size) as Array<Any?>
+            20 -> arrayOfNulls<AvAnniversaryDetailsScreen>(size) as Array<Any?>
+            21 -> arrayOfNulls<MissionsGridScreen>(size) as Array<Any?>
+            22 -> arrayOfNulls<BravoVanScreen>(size) as Array<Any?>
+            23 -> arrayOfNulls<TelreTecScreen>(size) as Array<Any?>
+            24 -> arrayOfNulls<AdditionalOptionsScreen>(size) as Array<Any?>
+            25 -> arrayOfNulls<CartScreen>(size) as Array<Any?>
+            26 -> arrayOfNulls<CheckoutScreen>(size) as Array<Any?>
+            27 -> arrayOfNulls<ProductReplacementScreen>(size) as Array<Any?>
             28 -> arrayOfNulls<CatalogScreen>(size) as Array<Any?>
             else -> arrayOfNulls<CategoryScreen>(size) as Array<Any?>
         }

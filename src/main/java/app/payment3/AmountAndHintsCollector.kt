@@ -4,9 +4,8 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.recyclerview.widget.DiffUtil
 import app.ui.ContextHolder2
-import kotlinx.coroutines.flow.FlowCollector
 
-class AmountAndHintsCollector : FlowCollector<Any?> {
+class AmountAndHintsCollector : fi.i_2<Any?> {
     val `$viewHolder`: DataSource
 
     val `$binding`: ContextHolder2

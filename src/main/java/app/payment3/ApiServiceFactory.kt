@@ -3,12 +3,12 @@ package app.payment3
 import analytics.sap.AppUtils
 import app.network.converter.GsonConverterFactory
 import builder.RetrofitBuilder
-import dagger.internal.Preconditions
+import checks.Preconditions
 import com.google.gson.Gson
-import javax.inject.Provider as Supplier
+import factory.Supplier
 import okhttp.HttpClientBuilder
 import okhttp.OkHttpClient
-import javax.inject.Provider as Provider2
+import provider.Provider2
 import retrofit.Retrofit
 
 /**

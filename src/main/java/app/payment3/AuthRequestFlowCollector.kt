@@ -1,7 +1,7 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.FlowCollector
-import app.error3.Logger2 as Log2
+import app.flow.FlowCollector
+import logging.Log2
 
 internal class AuthRequestFlowCollector(
     private val request: FullEmissionRequest,

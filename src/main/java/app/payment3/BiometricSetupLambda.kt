@@ -1,12 +1,12 @@
 package app.payment3
 
-import androidx.lifecycle.repeatOnLifecycle
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.ui.ContextHolder2
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 import kotlinx.coroutines.CoroutineScope
+import n4.i0_2
 
 fun interface BiometricSetupLambda {
     suspend operator fun invoke(scope: CoroutineScope)
@@ -14,17 +14,19 @@ fun interface BiometricSetupLambda {
 
 class BiometricSetupLambdaImpl(
     private val _fragment: Fragment,
-    private val lifecycleScope: Lifecycle.State,
-    private val _state: Flow<*>,
+    private val lifecycleScope: q_2,
+    private val _state: h_2,
     private val callback: DataSource,
     private val resultHandler: Context,
     private val stateHandler: ContextHolder2
 ) : BiometricSetupLambda {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Collection is bound to the fragment and lifecycleScope handed to repeatOnLifecycle. The incoming
+        // Collection is bound to the fragment and lifecycleScope handed to i0_2.D. The incoming
         // scope is not passed on.
-        _fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleScope) {
-            ContextFlowCollector2(_state, callback, resultHandler, stateHandler).invoke(this)
-        }
+        i0_2.D(
+            _fragment,
+            lifecycleScope,
+            ContextFlowCollector2(_state, callback, resultHandler, stateHandler)
+        )
     }
 }

@@ -1,6 +1,5 @@
 package app.payment3
 
-import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,7 +18,7 @@ internal class BnplGraphSectionAdapter(diffUtilCallback: BnplGraphDiffUtilCallba
         val sectionId = R.id.spay_sribgs_section
         // The section image is required. Without it, creation fails with the resource name of the
         // missing id.
-        val sectionImage: AppCompatImageView? = ViewBindings.findChildViewById(view, sectionId)
+        val sectionImage: AppCompatImageView? = com.bumptech.glide.c_2.m(sectionId, view)
         if (sectionImage == null) {
             val resourceName = view.resources.getResourceName(sectionId)
             throw NullPointerException("Missing required view with ID: " + resourceName)

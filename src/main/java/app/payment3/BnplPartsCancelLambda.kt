@@ -1,12 +1,10 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineScope
-
 internal class BnplPartsCancelLambda(
     private val viewModel: BnplViewModel,
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (ci.g0_2) -> Unit {
     public override suspend operator fun invoke(
-        scope: CoroutineScope
+        scope: ci.g0_2
     ) {
         // Logs the cancel touch first and then closes the screen.
         viewModel.logMetric(

@@ -1,10 +1,10 @@
 package app.payment3
 
-import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
 import spay.sdk.R
 
 object BnplPaymentBindingInflater : (
@@ -28,12 +28,12 @@ object BnplPaymentBindingInflater : (
         }
         // Holds the id of the view being looked up, reported when it is missing.
         var viewId = R.id.spay_slo_tv_amount
-        val amountView = ViewBindings.findChildViewById<android.view.View>(rootView, viewId) as AppCompatTextView?
+        val amountView = c_2.m(viewId, rootView) as AppCompatTextView?
         if (amountView != null) {
             // viewId is updated before the lookup, so the error names the view that was actually
             // missing.
             viewId = R.id.spay_slo_tv_amount_bnpl_total
-            val totalAmountView = ViewBindings.findChildViewById<android.view.View>(rootView, viewId) as AppCompatTextView?
+            val totalAmountView = c_2.m(viewId, rootView) as AppCompatTextView?
             if (totalAmountView != null) {
                 return SpayRvItemBnplPaymentBinding(
                     rootView as ConstraintLayout, amountView, totalAmountView

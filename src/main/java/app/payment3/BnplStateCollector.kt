@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics.sap.AppUtils
-import kotlinx.coroutines.flow.FlowCollector
+import app.flow.FlowCollector
 import app.ui.PartsOrderBnplFragment
 import spay.sdk.R
 

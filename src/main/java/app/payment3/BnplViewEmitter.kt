@@ -2,13 +2,12 @@ package app.payment3
 
 import android.view.View
 import analytics.sap.AppUtils
-import kotlinx.coroutines.flow.FlowCollector
 
 // `field` selects which part of the views the collected value is applied to.
 internal class BnplViewEmitter(
     private val bnplViews: DataSource,
     private val field: Int,
-) : FlowCollector<Any?> {
+) : fi.i_2<Any?> {
 
     /**
      * The value type must match the field: 0 takes a Number, 1 a Boolean, 2 a CardsCount, and any

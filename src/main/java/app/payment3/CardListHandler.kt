@@ -6,7 +6,7 @@ import app.flow.CollectingFlow
 import app.flow.CombinedFlow
 import app.util3.AppUtils
 import work.constraints.ConstraintsFlowCollector
-import app.error3.Logger2
+import u21.Logger2
 import ya.Preconditions
 
 class CardListHandler(

@@ -1,12 +1,12 @@
 package app.payment3
 
 import android.content.Context
-import kotlinx.coroutines.flow.Flow
+import flows.CardFlow
 import kotlinx.coroutines.CoroutineScope
 import app.ui.Navigator
 
 class CardsCollectLambda(
-    val cardsFlow: Flow<Any?>,
+    val cardsFlow: CardFlow,
     val cardsRepository: RequestParams,
     val cardsState: Navigator,
     val context: Context

@@ -1,7 +1,7 @@
 package app.payment3
 
 import analytics.sap.AppUtils
-import kotlinx.coroutines.CoroutineDispatcher
+import ci.a0_2
 import kotlinx.coroutines.flow.FlowCollector
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
@@ -9,7 +9,7 @@ import spay.sdk.domain.model.response.ErrorEntity
 class CardsLoadLambda(
     val viewModel: GetListOfCardsWithOrderIdUseCase,
     val args: GetListOfCardsRequestParams,
-    val callback: CoroutineDispatcher,
+    val callback: a0_2,
 ) {
     suspend fun FlowCollector<Any?>.invokeSuspend() {
             val cards = (viewModel.partsOrderViewModel as PartsOrderViewModel).cardTools

@@ -5,14 +5,14 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import app.address3.SavedAddressUiModel
 import app.addresses2.OnSelectAddress
-import listholders.RadioSettingViewHolder as FamilyMemberSecondaryViewHolder
-import listholders.SwitchSettingViewHolder as FamilyMemberViewHolder
-import listholders.TakeMySelfViewHolder
+import app.benefits.holders.FamilyMemberSecondaryViewHolder
+import app.benefits.holders.FamilyMemberViewHolder
+import app.benefits.holders.TakeMySelfViewHolder
 import app.benefits.settings.CheckChangedAction
 import app.checkout.addresses.SavedAddressViewHolder
 import app.checkout.options.CommunicationMethodViewHolder
 import app.checkout.options.PassIsRequiredViewHolder
-import app.dispatch3.AdditionalOptionProductEnabled
+import app.dispatch3.AdditionalOptionProductEnabledAction
 import app.dispatch3.CommunicationMethodChangedAction
 import app.dispatch3.PassIsRequiredChangedAction
 import app.payment2.PaymentMethodChange
@@ -25,7 +25,7 @@ import app.ui.model2.CommunicationMethodUiModel
 import app.ui.model2.OptionsItemUiModel
 import app.ui.model2.PassIsRequiredItemUiModel
 import model.listitem.FamilyMemberItem
-import model.listitem.TakeMySelf as TakeMySelfItem
+import model.listitem.TakeMySelfItem
 import offer.hybrid.CheckedChangedEvent
 import offer.hybrid.HybridOfferBySubscriptionUiModel
 import ru.av.widget.paymentmethod.NestedRadioGroup
@@ -65,7 +65,7 @@ class CheckedChangeListener(
             )
         )
       3 -> (target as AdditionalOptionViewHolder).actionProcessor.handle(
-            AdditionalOptionProductEnabled(
+            AdditionalOptionProductEnabledAction(
                 code = (payload as OptionsItemUiModel).featureCode,
                 value = isChecked,
             )
@@ -92,7 +92,13 @@ class CheckedChangeListener(
                 item = payload as TakeMySelfItem,
             )
         )
-      8 -> (target as SwitchSettingViewHolder).onCheckedChanged(payload as SwitchSettingItemUiModel, isChecked)
+      8 -> (target as SwitchSettingViewHolder).processor.handle(
+            SwitchSettingEvent(
+                settingType = (payload as SwitchSettingItemUiModel).settingType2,
+                isChecked = isChecked,
+                item = payload,
+            )
+        )
       9 -> {
         // Unchecks are ignored, so clearing the previous button below returns here at once if it
         // fires this listener.

@@ -27,25 +27,25 @@ class CheckoutComponent(
     private val self = this
 
     private val contextHolder: uf.e_2
-    private val sslInteractor: javax.inject.Provider<*>
-    private val apiHolder: javax.inject.Provider<*>
-    private val secureStorage: javax.inject.Provider<*>
-    private val metricUtil: javax.inject.Provider<*>
-    private val networkFactory: javax.inject.Provider<*>
-    private val networkBridge: javax.inject.Provider<*>
+    private val sslInteractor: bi.a_2
+    private val apiHolder: bi.a_2
+    private val secureStorage: bi.a_2
+    private val metricUtil: bi.a_2
+    private val networkFactory: bi.a_2
+    private val networkBridge: bi.a_2
 
-    private val features: javax.inject.Provider<*>
-    private val sessionStore: javax.inject.Provider<*>
+    private val features: bi.a_2
+    private val sessionStore: bi.a_2
 
     private val sessionProvider: ServiceFactory
     private val repositoryHolder: ApiServiceFactory
-    private val presenterHolder: javax.inject.Provider<*>
+    private val presenterHolder: bi.a_2
     private val wrapperHolder: ApiServiceFactory
     private val sinkHolder: ApiServiceFactory
     private val dynatraceFactory: ModuleFactory
     private val dynatraceHolder: ModuleFactory
     private val featureFlags: ModuleProvider
-    private val metricHolder: javax.inject.Provider
+    private val metricHolder: bi.a_2
     private val helperHolder: ApiServiceFactory
 
     /**
@@ -54,25 +54,25 @@ class CheckoutComponent(
      */
     init {
         this.contextHolder = uf.e_2.a(this.context)
-        this.sslInteractor = dagger.internal.DoubleCheck.provider(ComboProvider(
+        this.sslInteractor = uf.c_2.b(ComboProvider(
             this.networkModule,
             this.contextHolder,
             uf.e_2.a(this.certificatePins),
             0
         ))
-        this.apiHolder = dagger.internal.DoubleCheck.provider(ValueProvider(this.apiModule, 0))
-        this.secureStorage = dagger.internal.DoubleCheck.provider(SdkDependencyProvider(this.provideRoomModule, this.contextHolder, 3))
-        this.metricUtil = dagger.internal.DoubleCheck.provider(SdkDependencyProvider(this.featuresModule, this.apiHolder, 2))
-        this.networkFactory = dagger.internal.DoubleCheck.provider(ComboProvider(
+        this.apiHolder = uf.c_2.b(ValueProvider(this.apiModule, 0))
+        this.secureStorage = uf.c_2.b(SdkDependencyProvider(this.provideRoomModule, this.contextHolder, 3))
+        this.metricUtil = uf.c_2.b(SdkDependencyProvider(this.featuresModule, this.apiHolder, 2))
+        this.networkFactory = uf.c_2.b(ComboProvider(
             this.interceptorModule,
             this.secureStorage,
             this.metricUtil,
             1
         ))
-        this.networkBridge = dagger.internal.DoubleCheck.provider(SdkDependencyProvider(this.interceptorModule, this.networkFactory, 0))
-        this.features = dagger.internal.DoubleCheck.provider(ValueProvider(this.appModule, 3))
+        this.networkBridge = uf.c_2.b(SdkDependencyProvider(this.interceptorModule, this.networkFactory, 0))
+        this.features = uf.c_2.b(ValueProvider(this.appModule, 3))
         // sessionStore depends on features and apiHolder, so it must come after both.
-        this.sessionStore = dagger.internal.DoubleCheck.provider(ScopedProvider(this.appModule, this.features, this.apiHolder, 1))
+        this.sessionStore = uf.c_2.b(ScopedProvider(this.appModule, this.features, this.apiHolder, 1))
         this.sessionProvider = ServiceFactory(this.apiHolder, 3)
         // The repository chain uses sslInteractor, apiHolder, networkBridge and metricUtil, so it
         // has to be built after all of them.
@@ -94,7 +94,7 @@ class CheckoutComponent(
             ),
             3
         )
-        this.presenterHolder = dagger.internal.DoubleCheck.provider(ComboProvider(
+        this.presenterHolder = uf.c_2.b(ComboProvider(
             this.sdkFeatureFlagsModule,
             this.contextHolder,
             this.repositoryHolder,
@@ -131,7 +131,7 @@ class CheckoutComponent(
             ValueProvider(this.provideMetricModule, 4),
             1
         )
-        this.metricHolder = dagger.internal.DoubleCheck.provider(ScopedProvider(this.appModule, this.contextHolder, this.features, 0))
+        this.metricHolder = uf.c_2.b(ScopedProvider(this.appModule, this.contextHolder, this.features, 0))
         this.helperHolder = ApiServiceFactory(
             this.sdkFactory,
             ApiServiceFactory(
@@ -200,7 +200,7 @@ class CheckoutComponent(
         (retrofitBuilder.e as MutableList<Any?>).add(mk.a_2.d(com.google.gson.k_2()))
         val retrofit = retrofitBuilder.d()
         val sPayApi = retrofit.b(SPayApi::class.java)
-        dagger.internal.Preconditions.checkNotNull(sPayApi)
+        ya.d_2.h(sPayApi)
         // The repository and the application field both take their MetricUtil from the same
         // metricUtil provider.
         application.initRepository = RemoteConfigRepository(

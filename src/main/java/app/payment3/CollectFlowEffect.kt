@@ -1,10 +1,9 @@
 package app.payment3
 
 import app.ui.TransactionCollector
-import kotlinx.coroutines.flow.Flow
 
 class CollectFlowEffect(
-    val flow: Flow<*>,
+    val flow: fi.h_2,
     val owner: TransactionCollector,
 ) {
 

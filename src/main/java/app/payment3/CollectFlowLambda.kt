@@ -1,8 +1,8 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 
-internal class CollectFlowLambda(private val flow: Flow<*>, private val collector: FraudHintBinding) {
+internal class CollectFlowLambda(private val flow: h_2, private val collector: FraudHintBinding) {
 
     suspend operator fun invoke() {
         // Suspends until the flow ends; values reach the binding with key 11.

@@ -1,6 +1,6 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow as Flow2
+import app.flow.Flow2
 import app.ui.PartsDataSource
 import kotlinx.coroutines.CoroutineScope
 

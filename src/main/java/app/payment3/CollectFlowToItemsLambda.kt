@@ -2,11 +2,11 @@ package app.payment3
 
 import android.content.Context
 import app.coroutines.WorkScope
-import kotlinx.coroutines.flow.Flow
+import app.flow.CardFlow
 import app.windowlayout.SwitchingCollector
 
 internal class CollectFlowToItemsLambda(
-    val viewModel: Flow<*>,
+    val viewModel: CardFlow,
     val source: PayPartsState,
     val context: Context,
 ) : suspend (WorkScope) -> Unit {

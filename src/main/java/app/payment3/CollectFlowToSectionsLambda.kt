@@ -2,12 +2,12 @@ package app.payment3
 
 import android.content.Context
 import app.coroutines.WorkScope
-import kotlinx.coroutines.flow.Flow
+import app.flow.CardFlow
 import app.ui.StateCollector
 import app.windowlayout.SwitchingCollector
 
 class CollectFlowToSectionsLambda(
-    val viewModel: Flow<*>,
+    val viewModel: CardFlow,
     val flowHolder: StateCollector,
     val context: Context,
 ) : suspend (WorkScope) -> Unit {

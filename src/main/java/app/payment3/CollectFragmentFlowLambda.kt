@@ -4,14 +4,14 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.coroutines.WorkScope
-import kotlinx.coroutines.flow.Flow
+import app.flow.CardFlow
 import app.lifecycle.collectWhileStarted
 import app.ui.ScreenCallback
 
 class CollectFragmentFlowLambda(
     private val fragment: Fragment,
     private val lifecycleState: Lifecycle.State,
-    private val viewModel: Flow<*>,
+    private val viewModel: CardFlow,
     private val flowHolder: ScreenCallback,
     private val context: Context,
 ) : suspend (WorkScope) -> Unit {

@@ -1,10 +1,9 @@
 package app.payment3
 
 import app.ui.FraudReviewHintFragment
-import kotlinx.coroutines.flow.Flow
 
 class CollectLambda(
-    private val flow: Flow<*>,
+    private val flow: fi.h_2,
     private val state: FraudReviewHintFragment,
 ) {
     suspend operator fun invoke() {

@@ -1,10 +1,10 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow
+import app.flow.CardFlow
 import app.ui.BaseViewModelFragment
 
 class CollectLambdaTwo(
-    private val flow: Flow<*>,
+    private val flow: CardFlow,
     private val collector: BaseViewModelFragment,
 ) {
     suspend fun invokeSuspend() {

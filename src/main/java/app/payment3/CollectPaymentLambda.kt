@@ -1,7 +1,7 @@
 package app.payment3
 
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope
+import ci.g0_2
 import flow.CardFlow
 import ui.UiCallback
 import app.windowlayout.SwitchingCollector
@@ -10,9 +10,9 @@ class CollectPaymentLambda(
     private val flow: CardFlow,
     private val callback: UiCallback,
     private val context: Context
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (g0_2) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: g0_2) {
         flow.collect(SwitchingCollector(12, callback, context))
     }
 

@@ -1,10 +1,9 @@
 package app.payment3
 
 import app.ui.ContextHolder2
-import kotlinx.coroutines.flow.Flow
 
 class CollectRcLambda(
-    private val flow: Flow<*>,
+    private val flow: fi.h_2,
     private val state: ContextHolder2,
 ) {
     suspend operator fun invoke() {

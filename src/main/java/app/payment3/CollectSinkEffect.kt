@@ -1,10 +1,9 @@
 package app.payment3
 
 import app.ui.OrderBnplFragment
-import kotlinx.coroutines.flow.Flow
 
 class CollectSinkEffect(
-    val flow: Flow<*>,
+    val flow: fi.h_2,
     val sink: OrderBnplFragment,
 ) {
 

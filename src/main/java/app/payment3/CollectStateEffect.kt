@@ -1,9 +1,7 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow
-
 class CollectStateEffect(
-    val flow: Flow<*>,
+    val flow: fi.h_2,
     val mapper: StateMapper,
 ) {
 

@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.util3.AppUtils
-import kotlinx.coroutines.CoroutineDispatcher
+import ci.a0_2
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.response.otp.ConfirmOtpResponseBody
@@ -9,7 +9,7 @@ import spay.sdk.domain.model.response.otp.ConfirmOtpResponseBody
 class ConfirmOtpEffect(
     val owner: SdkStateHandler,
     val request: ConfirmOtpParams,
-    val retryCallback: CoroutineDispatcher,
+    val retryCallback: a0_2,
 ) {
     suspend operator fun invoke() {
         val viewModel = owner.reducer as ActionSink

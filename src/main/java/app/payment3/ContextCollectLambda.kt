@@ -2,14 +2,14 @@ package app.payment3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow as Flow2
+import androidx.lifecycle.q_2
+import app.flow.Flow2
 import kotlinx.coroutines.CoroutineScope
-import androidx.lifecycle.repeatOnLifecycle
+import n4.ViewGroupUtils
 
 internal class ContextCollectLambda(
     private val fragment: Fragment,
-    private val lifecycleOwner: Lifecycle.State,
+    private val lifecycleOwner: q_2,
     private val viewModelFlow: Flow2,
     private val dataSource: DataSource,
     private val context: Context,
@@ -19,6 +19,10 @@ internal class ContextCollectLambda(
      * repeatOnLifecycle, bound to the fragment and lifecycleOwner.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { ContextFlowCollector(viewModelFlow, null, dataSource, context).invoke(this) }
+        ViewGroupUtils.repeatOnLifecycle(
+            fragment,
+            lifecycleOwner,
+            ContextFlowCollector(viewModelFlow, null, dataSource, context)
+        )
     }
 }

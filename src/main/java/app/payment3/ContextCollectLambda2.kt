@@ -1,11 +1,11 @@
 package app.payment3
 
 import android.content.Context
-import kotlinx.coroutines.flow.Flow
+import app.flow.CardFlow
 import app.windowlayout.SwitchingCollector
 
 class ContextCollectLambda2(
-    private val flow: Flow<*>,
+    private val flow: CardFlow,
     private val repository: CardRepository,
     private val context: Context,
 ) {

@@ -2,7 +2,7 @@ package app.payment3
 
 import android.content.Context
 import app.coroutines.TaskScope
-import kotlinx.coroutines.flow.Flow as Flow2
+import app.flow.Flow2
 import app.flow2.PaymentPlanCollector
 import app.ui.ContextHolder2
 

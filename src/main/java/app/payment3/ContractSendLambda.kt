@@ -1,11 +1,11 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
+import ci.a0_2
 
 internal class ContractSendLambda(
     private val interactor: SPayInteractor,
     private val repository: GetSessionIdWithOrderIdUseCaseRequestParams,
-    private val request: CoroutineDispatcher
+    private val request: a0_2
 ) {
     suspend operator fun invoke() {
         // Passes both stored values unchanged and discards whatever execute returns.

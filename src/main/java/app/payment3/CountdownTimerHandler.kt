@@ -5,7 +5,7 @@ import flowext.stateInScope
 import app.coroutines.ComputeBigInteger
 import app.coroutines.DispatchingLambda
 import sharing.sharingPolicy
-import androidx.lifecycle.viewModelScope
+import v4.viewModelScope
 import viewstate.AppUtils
 
 class CountdownTimerHandler(

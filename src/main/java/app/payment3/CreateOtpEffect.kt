@@ -2,7 +2,7 @@ package app.payment3
 
 import analytics.ImageLoader2
 import app.util3.AppUtils
-import kotlinx.coroutines.CoroutineDispatcher
+import ci.a0_2
 import com.bumptech.glide.d_2
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
@@ -16,7 +16,7 @@ class CreateOtpEffect(
      * The action must be a CreateOtpRequest; any other type throws ClassCastException at the cast
      * before the loading screen is shown.
      */
-    override suspend fun process(action: Any, store: CoroutineDispatcher) {
+    override suspend fun process(action: Any, store: a0_2) {
         action as CreateOtpRequest
         ImageLoader2.withContext(store + d_2.b()) {
             // The loading screen is pushed before the network call, so the result reduce below is

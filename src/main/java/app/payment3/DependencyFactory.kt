@@ -2,7 +2,7 @@ package app.payment3
 
 import inject.Provider1
 import ei.DependencyModule
-import javax.inject.Provider
+import uf.d_2
 
 /**
  * Any factoryId other than 0 or 1 builds FingerprintUseCase, which casts the providers to
@@ -10,10 +10,10 @@ import javax.inject.Provider
  */
 class DependencyFactory(
     val module: DependencyModule,
-    bnplRepositoryProvider: Provider<*>,
+    bnplRepositoryProvider: d_2<*>,
     val bnplWebRouteReducerProvider: Provider1<*>,
     val factoryId: Int,
-) : Provider<Any> {
+) : d_2<Any> {
     val bnplRepositoryProvider: Provider1<*> = bnplRepositoryProvider
 
     // factoryId selects which object is built from the two providers.

@@ -18,7 +18,7 @@ import checkoutcache.CheckoutCache
 import checkout.data.CheckoutDataSources
 import commonmapping.CompositePriceToPriceMapper
 import commonmapping.ImageNetworkDataToImageMapper
-import images.OptimizedImageMapper
+import commonmapping.OptimizedImageMapper
 import config.AppConfigProvider
 import app.content2.ButtonValidityImageMapper
 import app.content2.CarouselStampMapper
@@ -95,12 +95,12 @@ import app.wallet.card.CardMapperSet
  * Creates the dependency selected by [providerIndex] from the four given providers.
  */
 internal class DependencyProvider(
-    private val firstFactory: javax.inject.Provider<*>,
-    private val secondFactory: javax.inject.Provider<*>,
-    private val thirdFactory: javax.inject.Provider<*>,
-    private val fourthFactory: javax.inject.Provider<*>,
+    private val firstFactory: bi.a_2<*>,
+    private val secondFactory: bi.a_2<*>,
+    private val thirdFactory: bi.a_2<*>,
+    private val fourthFactory: bi.a_2<*>,
     private val providerIndex: Int,
-) : uf.Provider<Any> {
+) : uf.d_2<Any> {
     /**
      * Each branch reads all four providers in a fixed order and casts each result. The providers
      * passed in must supply exactly the types that branch expects, otherwise get() fails with

@@ -2,8 +2,8 @@ package app.payment3
 
 import app.flow.ErrorMessage
 import app.flow.MutableState
+import com.bumptech.glide.d_2
 import spay.sdk.SPaySdkApp
-import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class ErrorScreenViewModel(
     dynatraceUtil: DynatraceUtil,
@@ -15,9 +15,9 @@ internal class ErrorScreenViewModel(
 
     init {
         // The loading flow starts as a wrapped false value.
-        val loadingState: MutableState = MutableStateFlow(OneShotEvent(false))
+        val loadingState: MutableState = d_2.a(OneShotEvent(false))
         loadingFlow = ErrorMessage(loadingState)
-        val errorState: MutableState = MutableStateFlow(null)
+        val errorState: MutableState = d_2.a(null)
         errorMessage = ErrorMessage(errorState)
         val config = SPaySdkApp.getInstance().config
         // The error text stays null when the SDK config or its localization is absent.

@@ -2,7 +2,7 @@ package app.payment3
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
-import kotlinx.coroutines.flow.Flow as Flow2
+import app.flow.Flow2
 import extensions.runOnLifecycle
 
 class FlowCollectAction(

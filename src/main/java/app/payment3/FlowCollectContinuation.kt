@@ -1,11 +1,9 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow
-
 /**
  * Collects the observed flow and forwards every received value into [state].
  */
-internal class FlowCollectContinuation(private val flow: Flow<*>, private val state: StateHolder) {
+internal class FlowCollectContinuation(private val flow: fi.h_2<*>, private val state: StateHolder) {
     /**
      * Collects the observed flow terminally, suspending until collection completes or is cancelled.
      */

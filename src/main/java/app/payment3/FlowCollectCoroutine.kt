@@ -1,6 +1,6 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow as Flow2
+import app.flow.Flow2
 
 internal class FlowCollectCoroutine(private val partsBnpl: Flow2, private val view: PartsOrderBnplBinding) {
     suspend fun invoke0() {

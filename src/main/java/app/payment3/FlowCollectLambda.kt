@@ -1,9 +1,9 @@
 package app.payment3
 
 import app.ui.PartsDataSource
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 
-internal class FlowCollectLambda(private val flow: Flow<*>, private val collector: PartsDataSource) {
+internal class FlowCollectLambda(private val flow: h_2, private val collector: PartsDataSource) {
 
     suspend operator fun invoke() {
         // Suspends until the flow ends; values reach PartsStateCollector with key 0.

@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.ui.ErrorCallback
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 import kotlinx.coroutines.CoroutineScope
 
 fun interface FlowCollectLambda10 {
@@ -9,7 +9,7 @@ fun interface FlowCollectLambda10 {
 }
 
 class FlowCollectLambda10Impl(
-    private val _state: Flow<*>,
+    private val _state: h_2,
     private val container: ErrorCallback
 ) : FlowCollectLambda10 {
     override suspend fun invoke(scope: CoroutineScope) {

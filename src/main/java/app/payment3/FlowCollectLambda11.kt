@@ -1,7 +1,7 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow as Flow2
-import kotlinx.coroutines.CoroutineScope
+import app.flow.Flow2
+import ci.g0_2
 
 class FlowCollectLambda11(
     private val flow: Flow2,
@@ -11,7 +11,7 @@ class FlowCollectLambda11(
      * Each invoke starts a separate collection with a new emitter that wraps the same collector
      * with index 0.
      */
-    suspend fun invoke(scope: CoroutineScope) {
+    suspend fun invoke(scope: g0_2) {
         flow.collect(
             BnplViewEmitter(collector, 0)
         )

@@ -1,10 +1,10 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow
+import app.flow.CardFlow
 import app.ui.PartsOrderBnplFragment
 
 class FlowCollectLambda3(
-    private val flow: Flow<*>,
+    private val flow: CardFlow,
     private val collector: PartsOrderBnplFragment,
 ) {
     suspend fun invokeSuspend() {

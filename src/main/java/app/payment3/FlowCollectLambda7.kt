@@ -1,9 +1,9 @@
 package app.payment3
 
 import android.content.Context
-import kotlinx.coroutines.flow.Flow
+import app.flow.CardFlow
 
-suspend fun FlowCollectLambda7(flow: Flow<*>, sdkState: SdkStateHolder, context: Context) {
+suspend fun FlowCollectLambda7(flow: CardFlow, sdkState: SdkStateHolder, context: Context) {
     // Suspends until the flow completes or the calling coroutine is cancelled.
     flow.collect(SdkStateCollector(sdkState, context, 1));
 }

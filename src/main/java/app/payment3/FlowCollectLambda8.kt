@@ -1,16 +1,16 @@
 package app.payment3
 
-import kotlinx.coroutines.flow.Flow as Flow2
+import app.flow.Flow2
 import app.ui.OrderBnplFragment
-import kotlinx.coroutines.CoroutineScope
+import ci.g0_2
 
 // Collects the flow into the fragment.
 internal class FlowCollectLambda8(
     val flow: Flow2,
     val collector: OrderBnplFragment,
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (g0_2) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: g0_2) {
         // Collects in the caller's coroutine; the scope argument is unused.
         flow.collect(FragmentFlowCollector(collector, 1))
     }

@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.coroutines.TaskScope
-import kotlinx.coroutines.flow.Flow as Flow2
+import app.flow.Flow2
 import app.ui.Navigator
 import app.windowlayout.SwitchingCollector
 

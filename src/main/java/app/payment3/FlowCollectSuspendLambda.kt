@@ -2,10 +2,10 @@ package app.payment3
 
 import android.content.Context
 import app.ui.Navigator
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 
 internal class FlowCollectSuspendLambda(
-    private val HEADER: Flow<*>,
+    private val HEADER: h_2,
     private val repository: PayPartsState,
     private val request: Navigator,
     private val context: Context

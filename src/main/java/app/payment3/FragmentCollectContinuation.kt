@@ -1,16 +1,14 @@
 package app.payment3
 
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Runs a flow collection into [target] bound to the fragment's lifecycle.
  */
 internal class FragmentCollectContinuation(
     private val fragment: Fragment,
-    private val lifecycle: androidx.lifecycle.Lifecycle.State,
-    private val flow: Flow<*>,
+    private val lifecycle: androidx.lifecycle.q_2,
+    private val flow: fi.h_2<*>,
     private val target : PartsOrderBnplBinding
 ) {
     /**
@@ -22,6 +20,6 @@ internal class FragmentCollectContinuation(
         val collectBlock = FlowCollectCoroutine(
                 this.flow, null, this.target
             )
-        this.fragment.viewLifecycleOwner.repeatOnLifecycle(this.lifecycle) { collectBlock.invoke(this) }
+        n4.i0_2.D(this.fragment, this.lifecycle, collectBlock)
     }
 }

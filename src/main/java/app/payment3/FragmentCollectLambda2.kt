@@ -1,14 +1,12 @@
 package app.payment3
 
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
 import app.ui.FraudReviewFragment
-import kotlinx.coroutines.flow.Flow
 
 class FragmentCollectLambda2(
     private val fragment: Fragment,
-    private val lifecycleOwner: androidx.lifecycle.Lifecycle.State,
-    private val coordinator: Flow<*>,
+    private val lifecycleOwner: androidx.lifecycle.q_2,
+    private val coordinator: fi.h_2,
     private val keypad: FraudReviewFragment,
 ) {
     /**
@@ -17,6 +15,6 @@ class FragmentCollectLambda2(
      */
     suspend operator fun invoke() {
         val collect = FragmentCollectLambda2Collect(coordinator, keypad)
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { collect.invoke(this) }
+        n4.i0_2.D(fragment, lifecycleOwner, collect)
     }
 }

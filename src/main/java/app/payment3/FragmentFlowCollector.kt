@@ -1,13 +1,13 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.flow.FlowSource
-import androidx.lifecycle.repeatOnLifecycle
+import app.util4.ViewGroupUtils
 
 internal class FragmentFlowCollector(
     private val fragment: Fragment,
-    private val lifecycle: Lifecycle.State,
+    private val lifecycle: q_2,
     private val flow: FlowSource,
     private val consumer: FlowConsumer,
 ) {
@@ -16,6 +16,6 @@ internal class FragmentFlowCollector(
      * lifecycle.
      */
     suspend operator fun invoke() {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) { FlowCollectBlock(flow, null, consumer).invoke(this) }
+        ViewGroupUtils.runWithLifecycle(fragment, lifecycle, FlowCollectBlock(flow, null, consumer))
     }
 }

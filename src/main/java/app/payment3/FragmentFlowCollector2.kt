@@ -1,14 +1,12 @@
 package app.payment3
 
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.fragment.app.Fragment
 import app.ui.PartsOrderBnplFragment
-import kotlinx.coroutines.flow.Flow
 
 internal class FragmentFlowCollector2 constructor(
     val `this$0`: Fragment,
-    val `$lifecycleOwner`: androidx.lifecycle.Lifecycle.State,
-    val `$this_subscribeOnShowBnplAmountSelectionCommands`: Flow<*>,
+    val `$lifecycleOwner`: androidx.lifecycle.q_2,
+    val `$this_subscribeOnShowBnplAmountSelectionCommands`: fi.h_2<*>,
     val `this$1`: PartsOrderBnplFragment,
 ) {
 
@@ -20,6 +18,6 @@ internal class FragmentFlowCollector2 constructor(
             `this$1` = `this$1`,
         )
         // The collector runs against this fragment and the lifecycle owner passed in.
-        `this$0`.viewLifecycleOwner.repeatOnLifecycle(`$lifecycleOwner`) { btnClickHandler.invoke(this) }
+        n4.i0_2.D(`this$0`, `$lifecycleOwner`, btnClickHandler)
     }
 }

@@ -1,10 +1,10 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.coroutines.TaskScope
-import kotlinx.coroutines.flow.Flow as Flow2
-import androidx.lifecycle.repeatOnLifecycle
+import app.flow.Flow2
+import app.lifecycle.ViewGroupUtils
 import app.ui.ErrorCallback
 
 /**
@@ -13,7 +13,7 @@ import app.ui.ErrorCallback
  */
 class FragmentFlowCollector3(
     val fragment: Fragment,
-    val state: Lifecycle.State,
+    val state: q_2,
     val flow: Flow2,
     val handler: FlowHandler,
     val errorCallback: ErrorCallback
@@ -21,6 +21,10 @@ class FragmentFlowCollector3(
 
     // Collects the flow while the fragment's lifecycle is in the given state
     override suspend fun invoke(scope: TaskScope) {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(state) { FlowCollectBlock(flow, null, handler, errorCallback).invoke(this) }
+        ViewGroupUtils.repeatOnViewLifecycle(
+            fragment,
+            state,
+            FlowCollectBlock(flow, null, handler, errorCallback)
+        )
     }
 }

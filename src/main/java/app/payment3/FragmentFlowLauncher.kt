@@ -2,14 +2,14 @@ package app.payment3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.ui.Navigator
 import flow.DataFlow
-import androidx.lifecycle.repeatOnLifecycle
+import ui.ViewGroupUtils
 
 class FragmentFlowLauncher(
     val fragment: Fragment,
-    val lifecycleOwner: Lifecycle.State,
+    val lifecycleOwner: q_2,
     val flow: DataFlow,
     val repository: PayPartsState,
     val navigator: Navigator,
@@ -21,6 +21,6 @@ class FragmentFlowLauncher(
      */
     suspend fun launch() {
         val cardsCollect2 = CardsCollectLambda(flow, null, repository, navigator, context)
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { cardsCollect2.invoke(this) }
+        ViewGroupUtils.repeatOnLifecycle(fragment, lifecycleOwner, cardsCollect2)
     }
 }

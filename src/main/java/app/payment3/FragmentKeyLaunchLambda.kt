@@ -3,14 +3,14 @@ package app.payment3
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
 import app.ui.ContextHolder2
-import kotlinx.coroutines.flow.Flow
+import flows.CardFlow
 import kotlinx.coroutines.CoroutineScope
 import ui.runWithLifecycle
 
 class FragmentKeyLaunchLambda(
     private val fragment: Fragment,
     private val lifecycle: q_2,
-    private val flowHolder: Flow<Any?>,
+    private val flowHolder: CardFlow,
     private val sdkConfig: DataSource,
     private val navigator: ContextHolder2
 ) : suspend (CoroutineScope) -> Unit {

@@ -2,7 +2,7 @@ package app.payment3
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
-import kotlinx.coroutines.CoroutineScope
+import ci.g0_2
 import extensions.observeState
 import flow.CardFlow
 
@@ -11,8 +11,8 @@ class FragmentLaunchLambda(
     private val lifecycleOwner: q_2,
     private val flow: CardFlow,
     private val scope: RequestParams
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(coroutineScope: CoroutineScope) {
+) : suspend (g0_2) -> Unit {
+    override suspend fun invoke(coroutineScope: g0_2) {
         fragment.observeState(lifecycleOwner) {
             flow.collect(
                 UiCallback(

@@ -2,14 +2,14 @@ package app.payment3
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
-import kotlinx.coroutines.flow.Flow
+import flows.CardFlow
 import kotlinx.coroutines.CoroutineScope
 import ui.runWithLifecycle
 
 class FragmentLaunchLambda2(
     private val fragment: Fragment,
     private val lifecycle: q_2,
-    private val flowHolder: Flow<Any?>,
+    private val flowHolder: CardFlow,
     private val sdkStore: PartsOrderBnplBinding
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -1,21 +1,21 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.q_2
+import ci.g0_2
+import app.flow.h_2
+import n4.i0_2
 import app.ui.OrderBnplFragment
 
 internal class FragmentLaunchLambda3(
   private val fragment: Fragment,
-  private val lifecycleState: Lifecycle.State,
-  private val stateFlow: Flow<*>,
+  private val lifecycleState: q_2,
+  private val stateFlow: h_2<*>,
   private val action: OrderBnplFragment,
-) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) {
-    // FlowCollectLambda pairs stateFlow with action; it runs on the fragment's view
-    // lifecycle in lifecycleState.
-    fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleState) { FlowCollectLambda(stateFlow, action).invoke(this) }
+) : suspend (g0_2) -> Unit {
+  override suspend fun invoke(scope: g0_2) {
+    // FlowCollectLambda pairs stateFlow with action; i0_2.D receives it along with the fragment
+    // and lifecycleState.
+    i0_2.D(fragment, lifecycleState, FlowCollectLambda(stateFlow, action))
   }
 }

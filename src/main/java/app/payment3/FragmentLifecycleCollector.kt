@@ -1,14 +1,14 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow as Flow2
+import androidx.lifecycle.q_2
+import app.flow.Flow2
 import app.payment3.actions.ActionHandler
-import androidx.lifecycle.repeatOnLifecycle
+import ui.ViewGroupUtils
 
 class FragmentLifecycleCollector(
     private val fragment: Fragment,
-    private val lifecycle: Lifecycle.State,
+    private val lifecycle: q_2,
     private val inputFlow: Flow2,
     private val actionHandler: ActionHandler,
 ) {
@@ -17,7 +17,10 @@ class FragmentLifecycleCollector(
      * repeatWithLifecycle for this fragment.
      */
     suspend operator fun invoke() {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) {
+        ViewGroupUtils.repeatWithLifecycle(
+            fragment,
+            lifecycle,
+        ) {
             inputFlow.collect(actionHandler)
         }
     }

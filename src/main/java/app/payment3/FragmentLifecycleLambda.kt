@@ -1,22 +1,24 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineScope
 import androidx.fragment.app.Fragment
 import app.ui.ErrorCallback
-import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.flow.Flow
+import app.view.util.ViewGroupUtils
 
 internal class FragmentLifecycleLambda(
     private val fragment: Fragment,
-    private val lifecycleScope: androidx.lifecycle.Lifecycle.State,
-    private val flow: Flow<*>,
+    private val lifecycleScope: androidx.lifecycle.q_2,
+    private val flow: fi.h_2,
     private val errorCallback: ErrorCallback,
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (ci.g0_2) -> Unit {
     public override suspend operator fun invoke(
-        scope: CoroutineScope,
+        scope: ci.g0_2,
     ) {
         // Collects only while the fragment is started, and passes errors to errorCallback through
         // the collector.
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleScope) { FlowCollectLambda10(flow, errorCallback).invoke(this) }
+        ViewGroupUtils.collectWhenStarted(
+            fragment,
+            lifecycleScope,
+            FlowCollectLambda10(flow, errorCallback)
+        )
     }
 }

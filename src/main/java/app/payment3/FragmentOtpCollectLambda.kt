@@ -1,14 +1,14 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.q_2
+import app.flow.CardFlow
+import n4.ViewGroupUtils
 
 class FragmentOtpCollectLambda(
     private val fragment: Fragment,
-    private val lifecycleOwner: Lifecycle.State,
-    private val flow: Flow<*>,
+    private val lifecycleOwner: q_2,
+    private val flow: CardFlow,
     private val viewModel: DataSource,
 ) {
     suspend fun invokeSuspend() {
@@ -17,8 +17,8 @@ class FragmentOtpCollectLambda(
             null,
             viewModel
         )
-        // The block wrapping flow and viewModel runs through repeatOnLifecycle with the fragment and
+        // The block wrapping flow and viewModel goes to ViewGroupUtils with the fragment and
         // lifecycle owner, which decide when it runs.
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { block.invoke(this) }
+        ViewGroupUtils.collectLatestWhenStarted(fragment, lifecycleOwner, block)
     }
 }

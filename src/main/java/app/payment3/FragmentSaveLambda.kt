@@ -3,13 +3,13 @@ package app.payment3
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
 import app.ui.OrderBnplFragment
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 import viewutils.repeatOnViewLifecycle
 
 internal class FragmentSaveLambda(
     private val fragment: Fragment,
     private val lifecycleOwner: q_2,
-    private val flow: Flow<*>,
+    private val flow: h_2,
     private val saver: OrderBnplFragment
 ) {
     suspend operator fun invoke() {

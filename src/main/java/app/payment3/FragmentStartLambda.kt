@@ -1,10 +1,10 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.coroutines.TaskScope
-import kotlinx.coroutines.flow.Flow as Flow2
-import androidx.lifecycle.repeatOnLifecycle
+import app.flow.Flow2
+import app.lifecycle.ViewGroupUtils
 import app.ui.OrderBnplFragment
 
 /**
@@ -13,13 +13,17 @@ import app.ui.OrderBnplFragment
  */
 class FragmentStartLambda(
     val fragment: Fragment,
-    val state: Lifecycle.State,
+    val state: q_2,
     val flow: Flow2,
     val orderFragment: OrderBnplFragment
 ) : suspend (TaskScope) -> Unit {
 
     // Collects the flow while the fragment's lifecycle is in the given state
     override suspend fun invoke(scope: TaskScope) {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(state) { OrderFlowCollectBlock(flow, null, orderFragment).invoke(this) }
+        ViewGroupUtils.repeatOnViewLifecycle(
+            fragment,
+            state,
+            OrderFlowCollectBlock(flow, null, orderFragment)
+        )
     }
 }

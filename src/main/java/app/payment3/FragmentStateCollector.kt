@@ -1,14 +1,14 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.flow.FlowSource
 import app.ui.ViewStateConsumer
-import androidx.lifecycle.repeatOnLifecycle
+import app.util4.ViewGroupUtils
 
 internal class FragmentStateCollector(
     private val fragment: Fragment,
-    private val lifecycle: Lifecycle.State,
+    private val lifecycle: q_2,
     private val flow: FlowSource,
     private val consumer: ViewStateConsumer,
 ) {
@@ -16,6 +16,6 @@ internal class FragmentStateCollector(
      * Same as FragmentFlowCollector, but emits into a ViewStateConsumer via ViewStateCollectBlock.
      */
     suspend operator fun invoke() {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) { ViewStateCollectBlock(flow, null, consumer).invoke(this) }
+        ViewGroupUtils.runWithLifecycle(fragment, lifecycle, ViewStateCollectBlock(flow, null, consumer))
     }
 }

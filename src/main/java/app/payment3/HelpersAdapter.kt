@@ -1,7 +1,7 @@
 package app.payment3
 
 import analytics.sap.AppUtils
-import androidx.viewbinding.ViewBinding
+import viewbinding.ViewBinding
 import kotlin.jvm.internal.Ref
 import spay.sdk.R
 import spay.sdk.api.SPayHelpers

@@ -3,8 +3,8 @@ package app.payment3
 import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleScope
-import kotlinx.coroutines.flow.Flow as Flow2
-import androidx.lifecycle.repeatOnLifecycle
+import app.flow.Flow2
+import viewutils.ViewGroupUtils
 
 internal class HelpersLoadCoroutine(
     private val fragment: Fragment,
@@ -16,6 +16,6 @@ internal class HelpersLoadCoroutine(
     suspend fun invoke3() {
         // The collector gets viewModel, view and remoteConfig; collectInLifecycle ties its run to
         // fragment and lifecycleOwner.
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { FlowCollectLambda7(viewModel, null, view, remoteConfig).invoke(this) }
+        ViewGroupUtils.collectInLifecycle(fragment, lifecycleOwner, FlowCollectLambda7(viewModel, null, view, remoteConfig))
     }
 }

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.q_2
 import app.ui.FraudReviewHintFragment
 import extensions.collectOnLifecycle
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 import kotlinx.coroutines.CoroutineScope
 
 class LaunchLambda(
   val fragment: Fragment,
   val lifecycleOwner: q_2,
-  val source: Flow<*>,
+  val source: h_2,
   val navigator: FraudReviewHintFragment,
 ) {
   suspend fun CoroutineScope.invokeSuspend() {

@@ -2,20 +2,24 @@ package app.payment3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.payment3.flow.CardFlow
-import androidx.lifecycle.repeatOnLifecycle
+import viewutils.ViewGroupUtils
 
 class LaunchNdFlowLambda(
     val fragment: Fragment,
-    val lifecycle: Lifecycle.State,
+    val lifecycle: q_2,
     val flow: CardFlow,
     val handler: PaymentHandler,
     val context: Context
 ) {
     suspend fun invoke() {
-        // repeatOnLifecycle scopes collection of flow to fragment and lifecycle. NdFlowLambda gets
+        // ViewGroupUtils scopes collection of flow to fragment and lifecycle. NdFlowLambda gets
         // null as its second argument.
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) { NdFlowLambda(flow, null, handler, context).invoke(this) }
+        ViewGroupUtils.collectOnLifecycle(
+            fragment,
+            lifecycle,
+            NdFlowLambda(flow, null, handler, context)
+        )
     }
 }

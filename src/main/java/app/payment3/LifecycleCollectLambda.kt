@@ -1,15 +1,15 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow as Flow2
+import androidx.lifecycle.q_2
+import app.flow.Flow2
 import app.ui.OrderBnplFragment
 import kotlinx.coroutines.CoroutineScope
-import androidx.lifecycle.repeatOnLifecycle
+import n4.ViewGroupUtils
 
 internal class LifecycleCollectLambda(
     private val fragment: Fragment,
-    private val lifecycleOwner: Lifecycle.State,
+    private val lifecycleOwner: q_2,
     private val viewModelFlow: Flow2,
     private val sideEffect: OrderBnplFragment,
 ) {
@@ -18,6 +18,10 @@ internal class LifecycleCollectLambda(
      * repeatOnLifecycle, together with the fragment and lifecycleOwner.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { ObserveSideEffects(viewModelFlow, null, sideEffect).invoke(this) }
+        ViewGroupUtils.repeatOnLifecycle(
+            fragment,
+            lifecycleOwner,
+            ObserveSideEffects(viewModelFlow, null, sideEffect)
+        )
     }
 }

@@ -1,15 +1,15 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow as Flow2
+import androidx.lifecycle.q_2
+import app.flow.Flow2
 import app.ui.PartsDataSource
 import coroutines.CoroutineScope
-import androidx.lifecycle.repeatOnLifecycle
+import utils.ViewGroupUtils
 
 class LifecycleCollectLambda3<T : Any>(
     val fragment: Fragment,
-    val lifecycleOwner: Lifecycle.State,
+    val lifecycleOwner: q_2,
     val flow: Flow2<T>,
     val source: PartsDataSource,
 ) : suspend (CoroutineScope) -> Unit {
@@ -21,6 +21,9 @@ class LifecycleCollectLambda3<T : Any>(
         val currentSource = source
         val currentFlow = flow
         // source and flow are read once, so CardsLoadLambda gets the values current at this call.
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { CardsLoadLambda(currentFlow, null, currentSource).invoke(this) }
+        ViewGroupUtils.launchOnLifecycle(
+            fragment, lifecycleOwner,
+            CardsLoadLambda(currentFlow, null, currentSource)
+        )
     }
 }

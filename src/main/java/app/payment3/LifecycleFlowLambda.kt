@@ -1,15 +1,15 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow as Flow2
+import androidx.lifecycle.q_2
+import app.flow.Flow2
 import app.ui.BaseViewModelFragment
 import coroutines.CoroutineScope
-import androidx.lifecycle.repeatOnLifecycle
+import utils.ViewGroupUtils
 
 class LifecycleFlowLambda<T : Any>(
     val fragment: Fragment,
-    val lifecycleOwner: Lifecycle.State,
+    val lifecycleOwner: q_2,
     val flow: Flow2<T>,
     val source: BaseViewModelFragment,
 ) : suspend (CoroutineScope) -> Unit {
@@ -22,6 +22,9 @@ class LifecycleFlowLambda<T : Any>(
         val currentSource = source
         val currentFlow = flow
         // Reads source and flow once and passes them to CardsLoadLambda2 with null in between.
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { CardsLoadLambda2(currentFlow, null, currentSource).invoke(this) }
+        ViewGroupUtils.launchOnLifecycle(
+            fragment, lifecycleOwner,
+            CardsLoadLambda2(currentFlow, null, currentSource)
+        )
     }
 }

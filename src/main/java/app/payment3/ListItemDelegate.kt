@@ -1,7 +1,7 @@
 package app.payment3
 
 import app.util3.AppUtils
-import androidx.viewbinding.ViewBinding
+import i4.a_2
 
 // Type 1 binds BNPL payment items; any other type binds order amount items.
 internal class ListItemDelegate(private val type: Int) :
@@ -25,7 +25,7 @@ internal class ListItemDelegate(private val type: Int) :
     }
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun bindView(binding: ViewBinding, item: Any) {
+    override fun bindView(binding: a_2, item: Any) {
         when (type) {
             0 -> {
                 (binding as ConstraintBinding).titleView.text = AppUtils.resolveText(

@@ -1,7 +1,7 @@
 package app.payment3;
 
-import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.Flow2;
+import app.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -10,11 +10,11 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
  * A flow whose collect delegates to the wrapped flow and places a CardsStateMapper between that
  * flow and the downstream collector.
  */
-public final class MappingFlow implements Flow {
+public final class MappingFlow implements Flow2 {
     public final int variant;
-    public final Flow flow;
+    public final Flow2 flow;
 
-    public MappingFlow(Flow flow, int i) {
+    public MappingFlow(Flow2 flow, int i) {
         this.variant = i;
         this.flow = flow;
     }

@@ -1,9 +1,9 @@
 package app.payment3;
 
 import app.common.SdkModule;
-import javax.inject.Provider;
+import app.inject.Supplier;
 
-public final class ModuleFactory implements Provider {
+public final class ModuleFactory implements Supplier {
     public final int type;
     public final SdkModule source;
 

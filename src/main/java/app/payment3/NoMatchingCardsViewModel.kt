@@ -6,9 +6,6 @@ import app.payment3.BnplRequestKind
 import spay.sdk.api.SPayHelpers
 import spay.sdk.domain.OutcomeState
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.StateFlow
 
 internal class NoMatchingCardsViewModel(
     metricUtil: MetricUtil,
@@ -21,21 +18,21 @@ internal class NoMatchingCardsViewModel(
 
     private var deeplinkUri: Uri? = null
     private val reducer: SPaySdkReducer = sPaySdkReducer
-    val helperKind: StateFlow<CardKind?>
-    val bannerData: StateFlow<ListOfCardsResponseBody.PromoInfo.BannerData?>
-    private val _openDeeplinkEvent: MutableStateFlow<OneShotEvent<Uri?>?>
-    val openDeeplinkEvent: StateFlow<OneShotEvent<Uri?>?>
+    val helperKind: fi.x0_2<CardKind?>
+    val bannerData: fi.x0_2<ListOfCardsResponseBody.PromoInfo.BannerData?>
+    private val _openDeeplinkEvent: fi.o1_2<OneShotEvent<Uri?>?>
+    val openDeeplinkEvent: fi.x0_2<OneShotEvent<Uri?>?>
     init {
         // Construction throws unless storage is a PaymentStateHolder whose current state is
         // HelpersState.
         val state = (sPayStorage as PaymentStateHolder).stateFlow.value.state
         val validState = state as OutcomeState.HelpersState
-        val cardKindSource: MutableStateFlow<CardKind?> = MutableStateFlow(null)
-        helperKind = cardKindSource.asStateFlow()
-        val bannerSource: MutableStateFlow<ListOfCardsResponseBody.PromoInfo.BannerData?> = MutableStateFlow(null)
-        bannerData = bannerSource.asStateFlow()
-        _openDeeplinkEvent = MutableStateFlow(null)
-        openDeeplinkEvent = _openDeeplinkEvent.asStateFlow()
+        val cardKindSource: fi.o1_2<CardKind?> = com.bumptech.glide.d_2.a(null)
+        helperKind = fi.x0_2(cardKindSource)
+        val bannerSource: fi.o1_2<ListOfCardsResponseBody.PromoInfo.BannerData?> = com.bumptech.glide.d_2.a(null)
+        bannerData = fi.x0_2(bannerSource)
+        _openDeeplinkEvent = com.bumptech.glide.d_2.a(null)
+        openDeeplinkEvent = fi.x0_2(_openDeeplinkEvent)
         // Shows DEBIT_CARD only when the DEBIT_CARD helper is enabled; otherwise it shows ERROR.
         cardKindSource.h(
             if (helperManager.helpers.toList().contains(SPayHelpers.DEBIT_CARD)) {

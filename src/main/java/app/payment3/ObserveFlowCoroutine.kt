@@ -1,14 +1,14 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.ui.ContextHolder2
-import kotlinx.coroutines.flow.Flow as Flow2
-import androidx.lifecycle.repeatOnLifecycle
+import app.flow.Flow2
+import app.ui.ViewGroupUtils
 
 class ObserveFlowCoroutine(
     private val fragment: Fragment,
-    private val lifecycleScope: Lifecycle.State,
+    private val lifecycleScope: q_2,
     private val flow: Flow2?,
     private val contextHolder: ContextHolder2
 ) {
@@ -16,6 +16,6 @@ class ObserveFlowCoroutine(
         // Collection of flow is handed to repeatOnLifecycle together with the fragment and scope.
         // A null flow is passed on unchanged.
         val repeatResumedFlow = CollectRcLambda(flow, null, contextHolder)
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleScope) { repeatResumedFlow.invoke(this) }
+        ViewGroupUtils.repeatOnLifecycle(fragment, lifecycleScope, repeatResumedFlow)
     }
 }

@@ -2,21 +2,21 @@ package app.payment3
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.q_2
 import app.ui.Navigator
 import coroutine.Scope
-import kotlinx.coroutines.flow.Flow
-import androidx.lifecycle.repeatOnLifecycle
+import flows.CardFlow
+import uiutils.ViewGroupUtils
 
 // Collects the card flow while the fragment is in the given lifecycle state
 fun observeSheetLambda(
     fragment: Fragment,
-    state: Lifecycle.State,
-    cardFlow: Flow<Any?>,
+    state: q_2,
+    cardFlow: CardFlow,
     prepareBaseViewModelRequestParams: RequestParams,
     application: Navigator,
     context: Context
 ): suspend (Scope) -> Unit = {
     val flowCollect = FlowCollectSuspendLambda(cardFlow, null, prepareBaseViewModelRequestParams, application, context)
-    fragment.viewLifecycleOwner.repeatOnLifecycle(state) { flowCollect.invoke(this) }
+    ViewGroupUtils.repeatOnLifecycle(fragment, state, flowCollect)
 }

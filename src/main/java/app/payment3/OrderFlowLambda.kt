@@ -1,10 +1,8 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
-
 class OrderFlowLambda(
     private val repository: PartsViewModel,
-    private val context: CoroutineDispatcher
+    private val context: ci.a0_2
 ) {
     /**
      * Loads with null as first argument, on the context given at construction.

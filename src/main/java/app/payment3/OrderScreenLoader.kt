@@ -1,8 +1,8 @@
 package app.payment3
 
 import app.payment3.i00.MathUtils
-import app.error3.Logger2
-import kotlinx.coroutines.CoroutineDispatcher
+import app.payment3.u21.Logger2
+import ci.a0_2
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import spay.sdk.domain.model.PayPartsStatus
@@ -21,7 +21,7 @@ class OrderScreenLoader(
 
     suspend fun loadOrderScreenData(
         params: OrderScreenInteractorRequestParams,
-        context: CoroutineDispatcher
+        context: a0_2
     ) {
 
         val listOfCardsWithOrderIdRequestBody =
@@ -97,7 +97,7 @@ class OrderScreenLoader(
         paramss: OrderScreenInteractorRequestParams,
         bnplEndFirst: BnplParameter,
         bnplEndSecond: BnplParameter,
-        context: CoroutineDispatcher,
+        context: a0_2,
     ): Outcome {
         // The BNPL body is attached only when the response reports BNPL as enabled.
         return if (bnplEndFirst is ErrorEvent && bnplEndSecond is BnplResult) {

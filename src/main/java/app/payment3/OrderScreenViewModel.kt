@@ -4,11 +4,11 @@ import app.db.DefaultValues
 import app.flow.ErrorMessage
 import app.flow.MutableState
 import app.util3.AppUtils
+import com.bumptech.glide.d_2
 import flows.Preconditions
 import spay.sdk.R
 import spay.sdk.domain.model.PayPartsStatus
 import v4.ViewModelScopes
-import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class OrderScreenViewModel(
     sPayDataContract: PaymentStateSink,
@@ -26,9 +26,9 @@ internal class OrderScreenViewModel(
         // Construction throws ClassCastException unless the data contract is a
         // PartsOrderViewModel.
         val paymentPlan = ErrorMessage((sPayDataContract as PartsOrderViewModel).paymentPlanFlow)
-        val shareLinkState: MutableState = MutableStateFlow(null)
+        val shareLinkState: MutableState = d_2.a(null)
         shareLink = ErrorMessage(shareLinkState)
-        shareEvents = MutableStateFlow(null)
+        shareEvents = d_2.a(null)
         shareEventFlow = ErrorMessage(shareEvents)
         // Screen state combines the payment plan with the share link and starts as null until both
         // are combined.

@@ -4,10 +4,6 @@ import app.metrics.sendMetricEvent
 import app.util3.AppUtils
 import spay.sdk.domain.model.PayPartsStatus
 import kotlin.properties.Delegates
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.asStateFlow
 
 internal class OrderViewModel(
     dynatraceUtil: DynatraceUtil,
@@ -26,32 +22,43 @@ internal class OrderViewModel(
      * Initializers run in declaration order, so cardsFlow must stay above toolsFlow and the flows
      * built from it. The cast throws ClassCastException for any other PaymentStateSink.
      */
-    private val cardsFlow = ya.d_2.P((sPayDataContract as PaymentStateSinkImpl).orderScreenDataFlow, CardsMapLambda(null)).stateIn(viewModelScope, a4.i_2.z(), null)
-    private val toolsFlow = ya.d_2.P(cardsFlow, LoadToolCoroutine(this, null)).stateIn(viewModelScope, a4.i_2.z(), null)
+    private val cardsFlow = ya.d_2.o0(ya.d_2.P((sPayDataContract as PaymentStateSinkImpl).orderScreenDataFlow, CardsMapLambda(null)), v4.g_2.h(this), a4.i_2.z(), null)
+    private val toolsFlow = ya.d_2.o0(ya.d_2.P(cardsFlow, LoadToolCoroutine(this, null)), v4.g_2.h(this), a4.i_2.z(), null)
     val toolsResult = ya.d_2.P(ya.d_2.u(toolsFlow), ToolSelectLambda(this, null))
-    val paymentStatus = ya.d_2.P((sPayDataContract as PaymentStateSinkImpl).orderScreenDataFlow, PaymentStatusLambda(null)).stateIn(viewModelScope, a4.i_2.d, null)
-    val cardsMapped = MappedFlow(ya.d_2.u(cardsFlow), 6).stateIn(viewModelScope, a4.i_2.z(), null)
-    val combinedState = ya.d_2.l(
+    val paymentStatus = ya.d_2.o0(
+        ya.d_2.P((sPayDataContract as PaymentStateSinkImpl).orderScreenDataFlow, PaymentStatusLambda(null)),
+        v4.g_2.h(this), a4.i_2.d, null
+    )
+    val cardsMapped = ya.d_2.o0(MappedFlow(ya.d_2.u(cardsFlow), 6), v4.g_2.h(this), a4.i_2.z(), null)
+    val combinedState = ya.d_2.o0(
+        ya.d_2.l(
             ya.d_2.u(cardsFlow),
             ya.d_2.u(toolsFlow),
             CombineStateLambda(this, null)
-        ).stateIn(viewModelScope, a4.i_2.z(), null)
+        ),
+        v4.g_2.h(this),
+        a4.i_2.z(),
+        null
+    )
 
-    val loadingState = MappedFlow((sPayDataContract as PaymentStateSinkImpl).orderScreenDataFlow, 7).stateIn(viewModelScope, a4.i_2.z(), null)
+    val loadingState = ya.d_2.o0(MappedFlow((sPayDataContract as PaymentStateSinkImpl).orderScreenDataFlow, 7), v4.g_2.h(this), a4.i_2.z(), null)
     /**
      * Starts as false, unlike the other states, which start as null.
      */
-    val isVisible = MappedFlow(loadingState, 8).stateIn(viewModelScope, a4.i_2.z(), false)
-    val selectedCardFlow = MappedFlow(ya.d_2.u(cardsFlow), 9).stateIn(viewModelScope, a4.i_2.z(), null)
+    val isVisible = ya.d_2.o0(
+        MappedFlow(loadingState, 8),
+        v4.g_2.h(this), a4.i_2.z(), false
+    )
+    val selectedCardFlow = ya.d_2.o0(MappedFlow(ya.d_2.u(cardsFlow), 9), v4.g_2.h(this), a4.i_2.z(), null)
     val payPartsStatus: PayPartsStatus = (sPayDataContract as PaymentStateSinkImpl).payPartsStatus
 
-    val statusFlow = fi.t0_2(paymentStatus, this, sPayDataContract, 2).stateIn(viewModelScope, a4.i_2.z(), null)
-    private val cardsSource = MutableStateFlow<List<SelectedCard>?>(null)
-    val cardsError = cardsSource.asStateFlow()
-    private val toolsSource = MutableStateFlow<List<ToolBar.Paypartstype>>(emptyList())
-    val toolsError = toolsSource.asStateFlow()
-    private val selectedSource = MutableStateFlow<Set<ToolBar.Paypartstype>>(emptySet())
-    val selectedError = selectedSource.asStateFlow()
+    val statusFlow = ya.d_2.o0(fi.t0_2(paymentStatus, this, sPayDataContract, 2), v4.g_2.h(this), a4.i_2.z(), null)
+    private val cardsSource = com.bumptech.glide.d_2.a<List<SelectedCard>?>(null)
+    val cardsError = fi.x0_2(cardsSource)
+    private val toolsSource = com.bumptech.glide.d_2.a<List<ToolBar.Paypartstype>>(emptyList())
+    val toolsError = fi.x0_2(toolsSource)
+    private val selectedSource = com.bumptech.glide.d_2.a<Set<ToolBar.Paypartstype>>(emptySet())
+    val selectedError = fi.x0_2(selectedSource)
 
     // The order screen can only be opened while the storage holds order screen data.
     init {
@@ -88,7 +95,7 @@ internal class OrderViewModel(
             is OnCloseHintClickEvent -> {
                 // With nothing selected, closing the hint launches no coroutine.
                 if (selectedSource.value.isNotEmpty()) {
-                    al.b_2.B(viewModelScope, null, 0, CloseHintLambda(this, null), 3)
+                    al.b_2.B(v4.g_2.h(this), null, 0, CloseHintLambda(this, null), 3)
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
+import ci.a0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.awaitCancellation
 
@@ -11,7 +11,7 @@ fun interface OtpRetryLambda {
 class OtpRetryLambdaImpl(
     private val owner: SPaySessionEffectHandler,
     private val dispatcher: PaymentContext,
-    private val recipient: CoroutineDispatcher
+    private val recipient: a0_2
 ) : OtpRetryLambda {
     override suspend fun invoke(scope: CoroutineScope): HandlePayResult {
         val modCount = owner.label

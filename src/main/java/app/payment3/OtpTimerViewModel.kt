@@ -4,10 +4,7 @@ import app.coroutines.ComputeBigInteger
 import app.coroutines.DispatchingLambda
 import app.db.ViewModelModule
 import app.util3.AppUtils
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.StateFlow
+import v4.g_2
 
 internal class OtpTimerViewModel(
   sPayDataContract: PaymentStateSink,
@@ -21,10 +18,10 @@ internal class OtpTimerViewModel(
    */
   private var resendTimeout = 5000L
 
-  private val events = MutableStateFlow(null)
+  private val events = com.bumptech.glide.d_2.a(null)
 
-  private val state: StateFlow<*>
-  private val uiState: StateFlow<*>
+  private val state: fi.x0_2<*>
+  private val uiState: fi.x0_2<*>
 
   /**
    * These are created before init runs, so the timer receives non-null actions.
@@ -39,10 +36,20 @@ internal class OtpTimerViewModel(
 
   init {
     val storage = sPayStorage as PaymentStateHolder
-    state = ya.d_2.P(TransformedFlow(TransformedFlow(storage.stateFlow, 1), 2), StateTransformLambda()).stateIn(viewModelScope, ViewModelModule.sharingStarted(), null)
+    state = ya.d_2.o0(
+      ya.d_2.P(TransformedFlow(TransformedFlow(storage.stateFlow, 1), 2), StateTransformLambda()),
+      g_2.h(this),
+      ViewModelModule.sharingStarted(),
+      null,
+    )
 
     // Built from state, so state must be assigned first.
-    uiState = ya.d_2.l(ya.d_2.u(state), events, CombineStateLambda(0)).stateIn(viewModelScope, ViewModelModule.sharingStarted(), null)
+    uiState = ya.d_2.o0(
+      ya.d_2.l(ya.d_2.u(state), events, CombineStateLambda(0)),
+      g_2.h(this),
+      ViewModelModule.sharingStarted(),
+      null,
+    )
 
     // The timer stays uninitialized unless the scenario is a LoadingState with ScenarioType
     // status; CANCEL_TIMER relies on that.

@@ -1,23 +1,23 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow as Flow2
-import kotlinx.coroutines.CoroutineScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.q_2
+import app.flow.Flow2
+import ci.g0_2
+import n4.ViewGroupUtils
 
 // Collects the data flow into the request params while the fragment's lifecycle allows it.
 internal class PayPartsCollectLambda(
     val fragment: Fragment,
-    val lifecycleOwner: Lifecycle.State,
+    val lifecycleOwner: q_2,
     val dataFlow: Flow2,
     val partsState: RequestParams,
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (g0_2) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) {
+    override suspend fun invoke(scope: g0_2) {
         // The second collector argument is null, and the coroutine scope passed in is never used
         // here.
         val payFlowCollector = PaymentFlowCollector(dataFlow, null, partsState)
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { payFlowCollector.invoke(this) }
+        ViewGroupUtils.collectWhenStarted(fragment, lifecycleOwner, payFlowCollector)
     }
 }

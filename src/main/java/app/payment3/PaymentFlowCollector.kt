@@ -1,13 +1,13 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
+import ci.g0_2
+import app.flow.h_2
 
 class PaymentFlowCollector(
-  private val flow: Flow<*>,
+  private val flow: h_2<*>,
   private val scenarioProvider: RequestParams,
-) : suspend (CoroutineScope) -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) {
+) : suspend (g0_2) -> Unit {
+  override suspend fun invoke(scope: g0_2) {
     // Each collected value goes to DispatchingCollector, which holds the scenarioProvider.
     flow.collect(DispatchingCollector(scenarioProvider, 2))
   }

@@ -1,20 +1,17 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import work.constraints.ConstraintsFlowCollector
-import kotlinx.coroutines.flow.Flow
 
 /**
  * Combines the payment plan flow with the cards flow and launches its collection in the given scope.
  */
 class PaymentPlanLoadLambda(
     private val params: OrderScreenInteractorRequestParams,
-    private val cardsFlow: Flow<*>,
+    private val cardsFlow: fi.h_2<*>,
     private val paymentInteractor: OrderScreenLoader,
-    private val context: CoroutineDispatcher
+    private val context: ci.a0_2
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): OrderScreenInteractorRequestParams {
+    suspend operator fun invoke(scope: ci.g0_2): OrderScreenInteractorRequestParams {
         // Without a BNPL request body the plan comes from an empty source
         val paymentPlanFlow = if (params.paymentPlanBnplRequestBody == null) {
             // Even without a BNPL body there is a plan flow, so the combination below always gets

@@ -1,6 +1,6 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineScope
+import ci.g0_2
 import spay.sdk.domain.model.Scenarios
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 
@@ -13,11 +13,11 @@ internal class PaymentScenarioLambda(
   private val viewModel: CardsRepository,
   private val tool: ListOfCardsResponseBody.PaymentToolInfo.Tool,
   private val needsCheck: Boolean,
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (g0_2) -> Unit {
   /**
    * The orderViewModel cast throws if it is not a ScenarioProvider, before any handler runs.
    */
-  override suspend fun invoke(scope: CoroutineScope): Unit = with(viewModel) {
+  override suspend fun invoke(scope: g0_2): Unit = with(viewModel) {
     (orderViewModel as ScenarioProvider)
     // the provided scenario is always the order id scenario
     val scenario: Any = Scenarios.OrderIdScenario

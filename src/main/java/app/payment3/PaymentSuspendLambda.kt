@@ -1,12 +1,12 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
+import ci.a0_2
 
 // Отложенный вызов шага обработчика
 class PaymentSuspendLambda(
     val paymentRepository: SPaySessionEffectHandler,
     val paymentContext: PaymentContext,
-    val paymentStep: CoroutineDispatcher
+    val paymentStep: a0_2
 ) : suspend () -> Unit {
 
     /**

@@ -1,6 +1,5 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
 import app.util3.AppUtils
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
@@ -9,7 +8,7 @@ import spay.sdk.domain.model.response.paymentToken.successResponse.PaymentTokenR
 class PaymentTokenLambda(
     private val viewModel: PaymentTokenUseCase,
     private val request: PaymentParams,
-    private val context: CoroutineDispatcher,
+    private val context: ci.a0_2,
 ) {
     /**
      * Shows the loading screen first, then dispatches exactly one outcome for the token response.

@@ -1,6 +1,5 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
 import app.common.invalidRequestError
 import app.common.systemErrorMessage
 import spay.sdk.domain.model.response.ContentResponse
@@ -10,7 +9,7 @@ import spay.sdk.domain.model.response.paymentToken.successResponse.PaymentTokenR
 internal class PaymentTokenResponseHandler(
     private val viewModel: SPayPaymentViewModel,
     private val attemptObj: GetPaymentTokenWithOrderIdUseCaseRequestParams,
-    private val isStart: CoroutineDispatcher,
+    private val isStart: ci.a0_2,
 ) {
     /**
      * Shows loading first, then maps the token result to exactly one action for the reducer.

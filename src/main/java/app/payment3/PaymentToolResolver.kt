@@ -1,13 +1,12 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
 import spay.sdk.api.SPayHelpers
 import spay.sdk.domain.model.response.listCards.ListOfCardsResponseBody
 
 class PaymentToolResolver(
     private val cardRepository: OrderScreenLoader,
     private val paymentParams: OrderScreenInteractorRequestParams,
-    private val paymentContext: CoroutineDispatcher
+    private val paymentContext: ci.a0_2
 ) {
     suspend fun resolve(
         leftState: BnplParameter,

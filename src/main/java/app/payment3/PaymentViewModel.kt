@@ -8,13 +8,13 @@ import app.flow.ObservableValue
 import app.flowutil.Preconditions
 import analytics.ImageLoader2
 import app.util3.AppUtils
+import com.bumptech.glide.d_2
 import spay.sdk.SdkComponentHolder
 import spay.sdk.api.PaymentResult
 import spay.sdk.domain.model.Scenarios
 import spay.sdk.domain.model.request.AuthWithOrderIdRequestBody
 import spay.sdk.domain.model.request.ListOfCardsWithOrderIdRequestBody
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import v4.viewModelScope
 
 /**
  * Holds the payment sheet state and builds the authorization request for the order-id scenario.
@@ -40,7 +40,7 @@ class PaymentViewModel(
      * Seeded with the initial action state, so observers get a value before anything is posted.
      */
     val stateFlow: ObservableValue<OneShotEvent<SheetState>> =
-        MutableStateFlow(OneShotEvent(SheetState(ActionState.initial)))
+        d_2.a(OneShotEvent(SheetState(ActionState.initial)))
     val stateFlowWrapper: ErrorMessage<OneShotEvent<SheetState>> = ErrorMessage(stateFlow)
 
     /**

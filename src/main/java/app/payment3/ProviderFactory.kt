@@ -30,13 +30,13 @@ import app.http.BaseHttpClient
 import app.service.AccuracyHelper
 import app.service.FusedLocationSource
 import app.service.LocationManagerSource
-import config.AppConfigProvider
-import dagger.internal.Preconditions
+import appconfig.AppConfigProvider
+import checks.Preconditions
 import com.google.android.gms.common.GoogleApiAvailability
 import httpconfig.HttpClientConfig
-import javax.inject.Provider as Supplier
+import inject.Supplier
 import network2.RetrofitProviderHolder
-import javax.inject.Provider as Provider2
+import provide.Provider2
 
 /**
  * Supplier that builds one kind of object, picked by the type fixed at construction. Both
@@ -312,19 +312,6 @@ class ProviderFactory  constructor (@JvmField val firstProvider: Provider2, @Jvm
                 api
             }
 
-        }
-    }
-
-    companion object {
-        @JvmStatic
-        fun wrapObservable(
-                value: Provider2<*>,
-                payload: Provider2<*>,
-                value2: Int,
-        ): Provider2<Any> {
-            val factory = ProviderFactory(value, payload, value2)
-            val result = dagger.internal.DoubleCheck.provider(factory)
-            return result;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.payment3;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.FlowCollector;
 import spay.sdk.RedirectActivity;
 
 /**

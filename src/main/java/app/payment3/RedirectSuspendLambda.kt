@@ -1,19 +1,19 @@
 package app.payment3
 
-import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.Flow
+import ci.g0_2
+import app.flow.h_2
+import n4.i0_2
 import spay.sdk.RedirectActivity
 
 // Запуск блока для активити перенаправления
 class RedirectSuspendLambda(
-    val coroutineScope: androidx.appcompat.app.AppCompatActivity,
-    val lifecycle: androidx.lifecycle.Lifecycle.State,
-    val planSource: Flow<*>, // Источник плана
+    val coroutineScope: androidx.appcompat.app.q_2,
+    val lifecycle: androidx.lifecycle.q_2,
+    val planSource: h_2, // Источник плана
     val activity: RedirectActivity // Активити
-) : suspend (CoroutineScope) -> Unit {
+) : suspend (g0_2) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope) { // Выполняем блок
+    override suspend fun invoke(scope: g0_2) { // Выполняем блок
 
         // No UI handler is passed; the redirect activity serves as the interactor contract.
         val block = PaymentFlowBlock( // Собираем блок для флоу
@@ -23,8 +23,10 @@ class RedirectSuspendLambda(
         )
 
         // Started with the stored scope and lifecycle.
-        coroutineScope.repeatOnLifecycle(lifecycle) { // Запускаем блок
-            block.invoke(this)
-        }
+        i0_2.D( // Запускаем блок
+            coroutineScope,
+            lifecycle,
+            block
+        )
     }
 }

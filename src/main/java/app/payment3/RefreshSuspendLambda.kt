@@ -1,11 +1,11 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineScope
+import ci.g0_2
 
 class RefreshSuspendLambda(
     private val host: FraudMonReviewPresenter
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) : suspend (g0_2) -> Unit {
+    override suspend fun invoke(scope: g0_2) {
         host.showFraudMonForm()
     }
 }

@@ -1,7 +1,7 @@
 package app.payment3
 
 import analytics.sap.AppUtils
-import app.error3.Logger2
+import logging.Logger2
 import spay.sdk.data.dto.response.SPayErrorDto
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity

@@ -1,14 +1,14 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow as Flow2
+import androidx.lifecycle.q_2
+import app.flow.Flow2
 import kotlinx.coroutines.CoroutineScope
-import androidx.lifecycle.repeatOnLifecycle
+import n4.ViewGroupUtils
 
 internal class RepeatOnLifecycleLambda(
     private val fragment: Fragment,
-    private val lifecycleOwner: Lifecycle.State,
+    private val lifecycleOwner: q_2,
     private val viewModelFlow: Flow2,
     private val sideEffect: PartsOrderBnplBinding,
 ) {
@@ -17,6 +17,10 @@ internal class RepeatOnLifecycleLambda(
      * fragment and lifecycleOwner.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycleOwner) { ObserveBinding(viewModelFlow, null, sideEffect).invoke(this) }
+        ViewGroupUtils.repeatOnLifecycle(
+            fragment,
+            lifecycleOwner,
+            ObserveBinding(viewModelFlow, null, sideEffect)
+        )
     }
 }

@@ -1,13 +1,13 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
-import kotlinx.coroutines.flow.Flow
+import androidx.lifecycle.q_2
+import app.flow.CardFlow
 import app.ui.TransactionCollector
-import androidx.lifecycle.repeatOnLifecycle
+import app.view.ViewGroupUtils
 import kotlinx.coroutines.CoroutineScope
 
-class RepeatOnStartedCoroutine(val fragment: Fragment, val lifecycle: Lifecycle.State, val flow: Flow<*>, val action: TransactionCollector) :
+class RepeatOnStartedCoroutine(val fragment: Fragment, val lifecycle: q_2, val flow: CardFlow, val action: TransactionCollector) :
     suspend (CoroutineScope) -> Unit {
 
     /**
@@ -15,7 +15,7 @@ class RepeatOnStartedCoroutine(val fragment: Fragment, val lifecycle: Lifecycle.
      * fragment and lifecycle given here.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.viewLifecycleOwner.repeatOnLifecycle(lifecycle) { CollectFlowEffect(flow, null, action).invoke(this) }
+        ViewGroupUtils.repeatOnStarted(fragment, lifecycle, CollectFlowEffect(flow, null, action))
     }
 
 }

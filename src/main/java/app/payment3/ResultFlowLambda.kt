@@ -1,10 +1,10 @@
 package app.payment3
 
 import app.ui.ContextHolder2
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 
 internal class ResultFlowLambda(
-    private val HEADER: Flow<*>,
+    private val HEADER: h_2,
     private val cardsState: DataSource,
     private val callback: ContextHolder2
 ) {

@@ -1,7 +1,7 @@
 package app.payment3
 
 import coroutine.Dispatcher
-import app.error3.Logger2
+import logging.Logger
 
 // Maps the card list load result to the reducer action
 fun resultHandlerLambda(
@@ -9,7 +9,7 @@ fun resultHandlerLambda(
     request: CardsRequestContext,
     dispatcher: Dispatcher
 ): suspend (CardsLoadResult) -> Unit = { result: CardsLoadResult ->
-    val logger = Logger2
+    val logger = Logger.instance
     logger.debug(result.toString())
     if (result is ListOfCardsResult) {
         (cardFlow.sdkReducer as SPaySdkReducerImpl).dispatch(CardsReceivedAction(request.payload.data, result.body))

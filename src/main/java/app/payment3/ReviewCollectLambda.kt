@@ -1,7 +1,7 @@
 package app.payment3
 
 import androidx.fragment.app.Fragment
-import kotlinx.coroutines.flow.Flow
+import flows.CardFlow
 import kotlinx.coroutines.CoroutineScope
 import lifecycles.collectWithLifecycle
 import ui.StateCollector
@@ -9,7 +9,7 @@ import ui.StateCollector
 class ReviewCollectLambda(
     val fragment: Fragment,
     val lifecycleOwner: androidx.lifecycle.q_2,
-    val reviewEventHandler: Flow<Any?>,
+    val reviewEventHandler: CardFlow,
     val reviewState: StateCollector
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

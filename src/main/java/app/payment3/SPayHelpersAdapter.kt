@@ -9,7 +9,7 @@ internal class SPayHelpersAdapter(
 ) : ViewBindingHolder(
   SpayRvItemHelperBindingInflater,
 ) {
-  override fun bindView(binding: androidx.viewbinding.ViewBinding, item: Any?) {
+  override fun bindView(binding: i4.a_2, item: Any?) {
     with((binding as HelpersViewHolder)) {
       // isValid admits only HelperBannerItem, so this cast holds.
       val item = (item as HelperBannerItem)

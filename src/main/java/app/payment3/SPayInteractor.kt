@@ -1,6 +1,5 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
 import app.usecase.UseCase
 
 internal class SPayInteractor(
@@ -12,7 +11,7 @@ internal class SPayInteractor(
 
     override suspend fun process(
         events: Any,
-        context: CoroutineDispatcher,
+        context: ci.a0_2,
     ) {
         // events must be GetSessionIdWithOrderIdUseCaseRequestParams; any other type throws
         // ClassCastException before any work starts.

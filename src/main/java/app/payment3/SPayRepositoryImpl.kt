@@ -4,7 +4,7 @@ import extensions.extractBody
 import extensions.isSuccess
 import extensions.parseErrorBody
 import extensions.sendMetricEvent
-import app.error3.Logger2
+import logging.Logger2
 import retrofit2.HttpException
 import retrofit2.Response
 import spay.sdk.data.dto.response.SPayErrorDto

@@ -48,8 +48,8 @@ import app.settings9.AdultSettingsRepository
 import app.user.profile.UserDataProcessors
 import location.holders.GetLocationUseCase
 import co.CartPromoRepository
-import deliverytype.DeliveryTypeRepository
-import app.featuretoggles.data.FeatureToggleRepository
+import ho.DeliveryTypeRepository
+import io.FeatureToggleRepository
 import io.offers.mapping.LoyaltyTypeMapper
 import io.offers.mapping.RefreshTrigger
 import processing.AddressMapEventAcceptor
@@ -57,7 +57,7 @@ import productmapping.ProductShortMapper
 import profile5.ProfilePreferencesSource
 import qt.HybridOfferDetailsSource
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
-import javax.inject.Provider as Supplier
+import uf.Supplier
 import z40.AddressMapPresenter
 
 /**

@@ -5,13 +5,13 @@ import java.util.LinkedHashMap;
 import collection.MapBuilder;
 import app.common.SdkModule;
 import app.di4.ComponentFactory;
-import dagger.internal.DoubleCheck;
+import inject.DoubleCheck;
 import inject.InstanceProvider;
 import inject.ProviderMapBuilder;
 import inject.ProviderMapFactory;
 import ei.DependencyModule;
 import network.NetworkModule;
-import javax.inject.Provider;
+import provider.Provider2;
 import support.AppUtils;
 
 /**
@@ -23,10 +23,10 @@ public final class ScreenViewModel implements BnplHandlerMarker {
     public final CheckoutComponent uiState;
     public final SdkModule gateway;
     public final NetworkModule repository;
-    public Provider firstProvider;
+    public Provider2 firstProvider;
     public ModuleFactory factory1;
     public ServiceProvider serviceProvider;
-    public Provider secondProvider;
+    public Provider2 secondProvider;
     public OrderProviderFactory orderProviderH;
     public OrderProviderFactory orderProviderI;
     public ServiceFactory serviceFactoryJ;
@@ -39,7 +39,7 @@ public final class ScreenViewModel implements BnplHandlerMarker {
     public ServiceFactory serviceFactoryQ;
     public ServiceFactory serviceFactoryR;
     public ServiceProvider serviceProviderS;
-    public Provider providerT;
+    public Provider2 providerT;
     public CheckoutConfigFactory checkoutConfig;
     public DependencyProvider dependencyProviderV;
     public ServiceProvider serviceProviderW;
@@ -65,30 +65,30 @@ public final class ScreenViewModel implements BnplHandlerMarker {
     public ServiceProvider serviceProviderQ;
     public ServiceProvider serviceProviderR;
     public ProviderMapFactory linkedProviders;
-    public Provider sharedProvider1;
-    public Provider sharedProvider2;
-    public Provider sharedProvider3;
-    public Provider sharedProvider4;
-    public Provider sharedProvider5;
-    public Provider sharedProvider6;
-    public Provider sharedProvider7;
-    public Provider sharedProvider8;
-    public Provider sharedProvider9;
-    public Provider sharedProvider10;
-    public Provider sharedProvider11;
-    public Provider sharedProvider12;
-    public Provider sharedProvider13;
-    public Provider sharedProvider14;
-    public Provider sharedProvider15;
-    public Provider sharedProvider16;
-    public Provider sharedProvider17;
-    public Provider sharedProvider18;
-    public Provider sharedProvider19;
-    public Provider sharedProvider20;
-    public Provider sharedProvider21;
-    public Provider sharedProvider22;
-    public Provider sharedProvider23;
-    public Provider sharedProvider24;
+    public Provider2 sharedProvider1;
+    public Provider2 sharedProvider2;
+    public Provider2 sharedProvider3;
+    public Provider2 sharedProvider4;
+    public Provider2 sharedProvider5;
+    public Provider2 sharedProvider6;
+    public Provider2 sharedProvider7;
+    public Provider2 sharedProvider8;
+    public Provider2 sharedProvider9;
+    public Provider2 sharedProvider10;
+    public Provider2 sharedProvider11;
+    public Provider2 sharedProvider12;
+    public Provider2 sharedProvider13;
+    public Provider2 sharedProvider14;
+    public Provider2 sharedProvider15;
+    public Provider2 sharedProvider16;
+    public Provider2 sharedProvider17;
+    public Provider2 sharedProvider18;
+    public Provider2 sharedProvider19;
+    public Provider2 sharedProvider20;
+    public Provider2 sharedProvider21;
+    public Provider2 sharedProvider22;
+    public Provider2 sharedProvider23;
+    public Provider2 sharedProvider24;
 
     public ScreenViewModel(CheckoutComponent checkoutComponent, NetworkModule networkModule,
                            DependencyModule dependencyModule, SdkModule sdkModule,
@@ -111,14 +111,14 @@ public final class ScreenViewModel implements BnplHandlerMarker {
         // This factory is passed only into serviceProvider, which in turn feeds most factories
         // below.
         OrderProviderFactory orderScreenProvider = new OrderProviderFactory(dependencyModule, instanceProvider, profScreenState1, profScreenState2, this.factory1, 2);
-        Provider mapScreenProvider = checkoutComponent.mapScreenProvider;
-        Provider dtoMapper = checkoutComponent.dtoMapper;
+        Provider2 mapScreenProvider = checkoutComponent.mapScreenProvider;
+        Provider2 dtoMapper = checkoutComponent.dtoMapper;
         UtilsProvider utilsProvider = checkoutComponent.utilsProvider;
         UtilsProvider resourceProvider = checkoutComponent.resourceProvider;
         this.serviceProvider = new ServiceProvider(dependencyModule, orderScreenProvider, mapScreenProvider, dtoMapper, utilsProvider, resourceProvider);
         // The same object is held in this local and in secondProvider. orderProviderH receives the
         // local, and every later use reads the field.
-        Provider serviceProviderI = DoubleCheck.provider(new ServiceFactory(dependencyModule, this.firstProvider, mapScreenProvider, dtoMapper, 2));
+        Provider2 serviceProviderI = DoubleCheck.provider(new ServiceFactory(dependencyModule, this.firstProvider, mapScreenProvider, dtoMapper, 2));
         this.secondProvider = serviceProviderI;
         this.orderProviderH = new OrderProviderFactory(dependencyModule, this.serviceProvider, serviceProviderI, mapScreenProvider, checkoutComponent.modelProvider, 0);
         this.orderProviderI = new OrderProviderFactory(dependencyModule, this.serviceProvider, this.secondProvider, mapScreenProvider, checkoutComponent.modelProvider, 1);

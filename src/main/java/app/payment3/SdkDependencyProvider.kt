@@ -1,15 +1,16 @@
 package app.payment3
 
 import android.content.Context
-import javax.inject.Provider
+import bi.a_2
 import app.effects.EffectActionHandler
 import li0.PermissionReceiver
+import uf.d_2
 
 class SdkDependencyProvider(
   val dependencyModule: Any,
-  val repository: Provider<*>,
+  val repository: a_2<*>,
   val type: Int,
-) : Provider<Any?> {
+) : d_2<Any?> {
   override fun get(): Any? {
     // Type picks the product; repository.get() must match each branch's cast, or a
     // ClassCastException is thrown.

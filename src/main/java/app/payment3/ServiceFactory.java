@@ -2,17 +2,18 @@ package app.payment3;
 
 import java.util.Map;
 
-import javax.inject.Provider;
+import app.inject.Supplier;
+import app.provider.Provider2;
 
 /**
- * Provider that builds one of five products from source; type is fixed at construction and picks
+ * Supplier that builds one of five products from source; type is fixed at construction and picks
  * which one.
  */
-public final class ServiceFactory implements Provider {
+public final class ServiceFactory implements Supplier {
     public final int type;
-    public final Provider source;
+    public final Provider2 source;
 
-    public ServiceFactory(Provider source, int type) {
+    public ServiceFactory(Provider2 source, int type) {
         this.type = type;
         this.source = source;
     }
@@ -20,7 +21,7 @@ public final class ServiceFactory implements Provider {
     @Override
     public final Object get() {
         int i = this.type;
-        Provider provider2 = this.source;
+        Provider2 provider2 = this.source;
         // Types 0 to 3 each pick a product; any other value, negative included, falls to
         // SPayDataStatus. A source of the wrong type fails the cast.
         switch (i) {

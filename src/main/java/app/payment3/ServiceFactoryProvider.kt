@@ -2,9 +2,9 @@ package app.payment3
 
 import config.ClientConfig
 import ei.DependencyModule
-import javax.inject.Provider as Provider2
+import inject.Provider2
 import pi.k0_2
-import javax.inject.Provider
+import uf.d_2
 
 class ServiceFactoryProvider(
     val module: Any,
@@ -12,7 +12,7 @@ class ServiceFactoryProvider(
     val secondProvider: Provider2,
     val thirdProvider: Provider2,
     val involvesContext: Int,
-) : Provider<Any?> {
+) : d_2<Any?> {
 
     override fun get(): Any? =
         when(involvesContext) {

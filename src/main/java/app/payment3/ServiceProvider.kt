@@ -21,7 +21,7 @@ import app.mapper4.ColorSchemeMapper
 import app.mapper4.PairMapper
 import app.mapper4.SourceItemMapper
 import ui.model2.DateFormatHolder
-import app.model2.FamilyMemberInfoScreenArg
+import app.model2.FamilyMemberInfoScreenArgs
 import ordermapping.OrderFeatureMapper
 import app.product6.ProductFetchUseCase
 import app.product6.ProductRepositoryHolder
@@ -44,12 +44,12 @@ import app.wallet.card.CardTypeMapper
 import app.wallet.card.PrivilegeCardMapper
 import auth.AuthRepository
 import catalog.OldCompositePriceToPriceMapper
-import images.OptimizedImageMapper
+import catalog.OptimizedImageMapper
 import ei.DependencyModule
 import nornetra.BarcodesProcessorHolder
 import eventbus.DefaultEventBusKeys
 import events.EventBusKeys
-import javax.inject.Provider as Supplier
+import factory.Supplier
 import family.card.FamilyCardApiHolder
 import family3.FamilyCardsViewModel
 import familyinfo.ArgToFamilyMemberInfoStateMapper
@@ -60,8 +60,7 @@ import familymembers.FamilyMembersHolder
 import missions.MissionsViewModelFactory
 import notifications.NotificationTokenRepository
 import profile.ProfileRepository
-import javax.inject.Provider as Provider2
-import app.module.Effect
+import provider.Provider2
 import app.module.Registrar
 import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
@@ -204,7 +203,7 @@ class ServiceProvider private constructor(
                 // Fallback branch, reached for 16 and for any id that is not 12, 14 or 15.
                 val fragment = firstProvider.get() as FamilyMemberInfoFragment
                 val navController = secondProvider.get() as Marker
-                val arg = thirdProvider.get() as FamilyMemberInfoScreenArg
+                val arg = thirdProvider.get() as FamilyMemberInfoScreenArgs
                 val argToFamilyMemberInfoStateMapper = fourthProvider.get() as ArgToFamilyMemberInfoStateMapper
                 val revokeInvitationUseCase = fifthProvider.get() as RevokeInvitationUseCase
                 val errorHandler = (extraProvider as Provider2).get() as ErrorHandler
@@ -397,7 +396,7 @@ class ServiceProvider private constructor(
                 val sessionProvider = thirdProvider.get() as SessionProvider
                 val productFetchUseCase = fourthProvider.get() as ProductFetchUseCase
                 val productRepositoryHolder = fifthProvider.get() as ProductRepositoryHolder
-                val registrar = (extraProvider as Provider2).get() as Registrar<Effect>
+                val registrar = (extraProvider as Provider2).get() as Registrar
                 return FavoriteActionHandler(
                     navController, screenProvider, sessionProvider,
                     productFetchUseCase, productRepositoryHolder, registrar
@@ -504,7 +503,7 @@ class ServiceProvider private constructor(
         fun createFamilyMemberInfoPresenter(
             fragment: FamilyMemberInfoFragment,
             navController: Marker,
-            arg: FamilyMemberInfoScreenArg,
+            arg: FamilyMemberInfoScreenArgs,
             argToFamilyMemberInfoStateMapper: ArgToFamilyMemberInfoStateMapper,
             revokeInvitationUseCase: RevokeInvitationUseCase,
             errorHandler: ErrorHandler,

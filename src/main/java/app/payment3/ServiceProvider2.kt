@@ -1,7 +1,7 @@
 package app.payment3
 
-import javax.inject.Provider as Supplier
-import javax.inject.Provider as Provider2
+import main.handler.Supplier
+import inject.Provider2
 import modules.NetworkModule
 
 internal class ServiceProvider2(

@@ -36,7 +36,7 @@ import dispatch.DispatchingRepository
 import dispatch.DispatchingSource
 import app.switchmap.email.ReceiptMappers
 import app.switchmap.email.SocialMapperHolder
-import javax.inject.Provider as Supplier
+import factories.Supplier
 import app.feed2.FeedApiHolder
 import app.feed.widget.HomeFeedWidgetTypeMappers
 import app.address.geocode.AddressMapper
@@ -51,7 +51,7 @@ import app.counter.HomeFeedSource
 import app.http.AuthHttpClient
 import imagemapping.DescriptionMapper
 import imagemapping.ImageNetworkDataToImageMapper
-import images.OptimizedImageMapper
+import imagemapping.OptimizedImageMapper
 import network3.NetworkOfferMapper
 import network2.RetrofitProvider
 import network2.RetrofitProviderHolder
@@ -63,7 +63,7 @@ import app.partners.ui.PartnerActionHolder
 import app.banner.preorder.CyraZoMappers
 import productmapping.ProductLabelMapper
 import productmapping.ProductTypeMapper
-import javax.inject.Provider as Provider2
+import providers.Provider2
 import receipt.mapping.ReceiptRepositoryImpl
 import regions.RegionsApiHolder
 import app.mapper3.PelmeRo

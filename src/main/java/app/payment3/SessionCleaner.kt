@@ -1,6 +1,6 @@
 package app.payment3
 
-import app.error3.Logger2
+import logging.Logger2
 import spay.sdk.domain.model.PayPartsStatus
 import spay.sdk.view.BnplButtonCompositeView
 

@@ -1,12 +1,11 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
 import spay.sdk.SPaySdkApp
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
-internal class SessionInitLambda(val `this$0`: SessionInitHolder, val `$paymentStep`: CoroutineDispatcher) {
+internal class SessionInitLambda(val `this$0`: SessionInitHolder, val `$paymentStep`: ci.a0_2) {
 
     suspend operator fun invoke() {
         var eventToFire: ScreenAction?

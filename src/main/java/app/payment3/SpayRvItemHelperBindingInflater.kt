@@ -1,11 +1,11 @@
 package app.payment3
 
-import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
 import kotlin.jvm.functions.Function3
 import spay.sdk.R
 import spay.sdk.view.CardLogoCompositeView
@@ -29,19 +29,19 @@ object SpayRvItemHelperBindingInflater : Function3<LayoutInflater, ViewGroup?, B
         }
         // Id of the view being looked up, reported when that view is missing
         var viewId = R.id.spay_srih_aciv_helper_icon
-        val spay_srih_aciv_helper_icon: AppCompatImageView? = ViewBindings.findChildViewById(rootView, viewId) as AppCompatImageView?
+        val spay_srih_aciv_helper_icon: AppCompatImageView? = c_2.m(viewId, rootView) as AppCompatImageView?
         if (spay_srih_aciv_helper_icon != null) {
             viewId = R.id.spay_srih_actv_helper_content
-            val spay_srih_actv_helper_content: AppCompatTextView? = ViewBindings.findChildViewById(rootView, viewId) as AppCompatTextView?
+            val spay_srih_actv_helper_content: AppCompatTextView? = c_2.m(viewId, rootView) as AppCompatTextView?
             if (spay_srih_actv_helper_content != null) {
                 viewId = R.id.spay_srih_actv_helper_header
-                val spay_srih_actv_helper_header: AppCompatTextView? = ViewBindings.findChildViewById(rootView, viewId) as AppCompatTextView?
+                val spay_srih_actv_helper_header: AppCompatTextView? = c_2.m(viewId, rootView) as AppCompatTextView?
                 if (spay_srih_actv_helper_header != null) {
                     // The root must be a ConstraintLayout. It fills both the root slot and the
                     // content wrapper slot of the binding.
                     val cl_content_wrapper: ConstraintLayout = rootView as ConstraintLayout
                     // The card logo view must exist but is not passed to the binding.
-                    val spay_srih_clcv_helper_icon: android.view.View? = ViewBindings.findChildViewById(rootView, R.id.spay_srih_clcv_helper_icon) as CardLogoCompositeView?
+                    val spay_srih_clcv_helper_icon: android.view.View? = c_2.m(R.id.spay_srih_clcv_helper_icon, rootView) as CardLogoCompositeView?
                     if (spay_srih_clcv_helper_icon == null) {
                         val missingId: String = rootView.resources.getResourceName(R.id.spay_srih_clcv_helper_icon)
                         throw NullPointerException("Missing required view with ID: " + missingId)

@@ -1,10 +1,10 @@
 package app.payment3
 
-import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.bumptech.glide.c_2
 import spay.sdk.R
 
 internal object SpayRvItemOrderAmountInflater :
@@ -24,7 +24,7 @@ internal object SpayRvItemOrderAmountInflater :
 		return root.run {
 			// A missing amount view fails at once, naming the resource, instead of yielding a
 			// half-built binding.
-			val spaySloTvAmount = ViewBindings.findChildViewById<android.view.View>(this, R.id.spay_slo_tv_amount) as AppCompatTextView?
+			val spaySloTvAmount = c_2.m(R.id.spay_slo_tv_amount, this) as AppCompatTextView?
 				?: throw NullPointerException(
 					"Missing required view with ID: ${resources.getResourceName(R.id.spay_slo_tv_amount)}"
 				)

@@ -11,13 +11,15 @@ import app.ui.ClientInfoFragment
 import app.ui.FakeBankFragment
 import app.ui.FraudDenyBlockFragment
 import app.ui.FraudDenyFragment
+import app.ui.FraudReviewFragment
+import app.ui.FraudReviewHintFragment
+import app.ui.FraudReviewOtpFragment
 import app.ui.OrderSheetFragment
 import app.ui.PaymentSheetFragment
 import app.util4.Logger2
 import app.utils.resolveString
 import app.utils.stringResourceOf
 import app.utils.trackEvent
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import spay.sdk.R
 import spay.sdk.RedirectActivity
@@ -30,7 +32,6 @@ import spay.sdk.domain.model.FakeBankAuthData
 import spay.sdk.domain.model.PayPartsStatus
 import spay.sdk.domain.model.Scenarios
 import spay.sdk.domain.model.response.ErrorEntity
-import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Each instance serves one call site: kind picks both the type that target is cast to and the type
@@ -39,7 +40,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class StateCollector(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : FlowCollector<Any?> {
+) : fi.i_2<Any?> {
     /**
      * Runs once per collected value. Any kind outside 0 to 14 falls through to the
      * DefaultCardState branch at the end.
@@ -87,7 +88,7 @@ class StateCollector(
                                     // The flag is set before the coroutine is launched, so it is
                                     // already in place by the time authorize runs.
                                     repo.resultState.refreshTokenAuth = true
-                                    repo.viewModelScope.launch(Dispatchers.IO) {
+                                    repo.viewModelScope.launch(ci.v0_2.c) {
                                         // A null argument marks token-based authorization, as
                                         // opposed to the bank data passed in the BankAuthResult
                                         // branch.
@@ -105,7 +106,7 @@ class StateCollector(
                     }
                     is BankAuthResult -> {
                         val authData = event.authData
-                        repo.viewModelScope.launch(Dispatchers.IO) {
+                        repo.viewModelScope.launch(ci.v0_2.c) {
                             repo.authorize(authData)
                         }
                     }
@@ -488,12 +489,69 @@ class StateCollector(
                 val fragment = target as PaymentSheetFragment
                 (value as StateValue).handle { screen -> fragment.showScreen(screen) }
             }
-            // Kind 7 (the bank screen's sign-in) is app.ui.FakeBankFragment.handleAction.
+            6 -> {
+                val screenData = value as ScreenData
+                val fragment = target as FraudReviewOtpFragment
+                fragment.getBinding().apply {
+                    title.apply { text = screenData.header }
+                    subtitle.apply { text = screenData.text }
+                    button.apply { text = screenData.buttonConfirm }
+                    buttonDecline.apply { text = screenData.buttonDecline }
+                }
+            }
+            7 -> {
+                val data = value as FakeBankAuthData
+                val fragment = target as FakeBankFragment
+                // The extra is keyed by this literal, and any reader must use the same text. The
+                // call compiles only because FakeBankAuthData matches a Parcelable or Serializable
+                // overload of putExtra.
+                fragment.requireActivity().startActivity(Intent(fragment.context, RedirectActivity::class.java)
+                    .putExtra(
+                        "FAKE_BANK_AUTH_INTENT_KEY",
+                        data
+                    )
+                )
+            }
+            8 -> {
+                val mode = value as ReviewMode
+                val fragment = target as FraudReviewFragment
+                fragment.getBinding().apply {
+                    // This when is an expression, so every ReviewMode must map to a fragment and a
+                    // tag. The tag is what a later findFragmentByTag lookup would use.
+                    val (reviewFragment, tag) = when (mode) {
+                        ReviewMode.Review -> FraudReviewOtpFragment() to "FraudMonOtpReviewFragment"
+                        ReviewMode.Inform -> FraudReviewHintFragment() to "FraudMonReviewHintFragment"
+                        ReviewMode.Deny -> FraudDenyFragment() to "FraudMonDenyFragment"
+                        ReviewMode.Default -> FraudDenyBlockFragment() to "FraudMonDenyBlockFragment"
+                    }
+                    // replace removes whatever fragment currently occupies spay_root_fc in the
+                    // parent manager before adding the chosen one.
+                    fragment.parentFragmentManager.commit {
+                        replace(R.id.spay_root_fc, reviewFragment, tag)
+                    }
+                }
+            }
             9 -> {
                 // Any Number is accepted, and toInt drops the fraction, so 2.9 shows as 2.
                 val count = (value as Number).toInt()
                 val viewIds = target as ViewIds
                 viewIds.bonusView.apply { setBonusCount(count) }
+            }
+            10 -> {
+                val intent = value as Intent
+                val fragment = target as FraudReviewHintFragment
+                fragment.startActivity(intent)
+            }
+            11 -> {
+                val screenData = value as ScreenData
+                val binding = target as FraudHintBinding
+                binding.apply {
+                    title.apply { text = screenData.header }
+                    text.apply { text = screenData.text }
+                    button.apply { text = screenData.buttonConfirm }
+                    buttonDecline.apply { text = screenData.buttonDecline }
+                    buttonInform.apply { text = screenData.buttonInform }
+                }
             }
             12 -> {
                 val cardKind = value as CardKind

@@ -1,7 +1,7 @@
 package app.payment3;
 
 import app.coroutines.DispatchingLambda;
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 

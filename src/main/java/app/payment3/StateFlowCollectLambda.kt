@@ -2,10 +2,10 @@ package app.payment3
 
 import app.windowlayout.SwitchingCollector
 import app.ui.PartsOrderBnplFragment
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 
 internal class StateFlowCollectLambda(
-    private val HEADER: Flow<*>,
+    private val HEADER: h_2,
     private val state: PartsOrderBnplBinding,
     private val callback: PartsOrderBnplFragment
 ) {

@@ -1,11 +1,9 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
-
 internal class SuspendDispatchLambda(
     private val handler: CreateOtpEffect,
     private val params: EventParams,
-    private val step: CoroutineDispatcher,
+    private val step: ci.a0_2,
 ) : suspend () -> Unit {
     /**
      * Passes the captured params and step to the effect handler unchanged.

@@ -1,11 +1,9 @@
 package app.payment3
 
-import kotlinx.coroutines.CoroutineDispatcher
-
 class SuspendRequestLambda(
     private val dataContract: GetListOfCardsWithOrderIdUseCase,
     private val requestParams: GetListOfCardsRequestParams,
-    private val context: CoroutineDispatcher,
+    private val context: ci.a0_2,
 ) {
     /**
      * Passes a block built from the use case, params and context to r4.g_2.

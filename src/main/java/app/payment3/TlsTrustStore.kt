@@ -7,7 +7,7 @@ import java.security.cert.CertificateFactory
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import app.error3.Logger2 as Log2
+import logging.Log2
 
 /**
  * Trusts the bundled raw certificate resources plus the platform's default issuers, and builds a

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import app.coroutines.DispatchingLambda;
-import kotlinx.coroutines.flow.FlowCollector;
+import app.flow.FlowCollector;
 import app.ui.BaseBindingFragment;
 import app.ui.TransactionCollector;
 

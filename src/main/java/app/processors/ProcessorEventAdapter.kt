@@ -4,7 +4,7 @@ import eventprocessing.EventProcessor
 import events.Event
 import events.EventHandler
 import events.EventSink
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import streams.Processor
 
 /**
  * Адаптер между [Processor] и [EventProcessor].

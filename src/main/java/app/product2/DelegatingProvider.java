@@ -2,11 +2,11 @@ package app.product2;
 
 import app.injection.RootComponent;
 import app.module.EffectFlow;
-import dagger.internal.Preconditions;
+import checks.Preconditions;
 import config.ConfigProvider;
-import javax.inject.Provider;
+import provision.Provider2;
 
-public final class DelegatingProvider implements Provider {
+public final class DelegatingProvider implements Provider2 {
     public final ConfigProvider source;
 
     public final int id;

@@ -23,6 +23,7 @@ import app.mapper3.WidgetProvider;
 import app.mapper5.ObjectFactory;
 import app.module.Registrar;
 import app.payment3.ServiceProvider;
+import app.processing.ProcessorAdapter;
 import app.productcollection2.ComponentProvider;
 import app.productlist.BaseProductListPresenter;
 import app.product6.ProductFetchUseCase;
@@ -30,12 +31,12 @@ import app.product6.ProductRepositoryHolder;
 import app.screen.args.ProductReplacementArguments2;
 import app.searchhistory.SearchHistoryFactory;
 import app.settings3.Marker;
-import dagger.internal.DoubleCheck;
+import binding.DoubleCheck;
 import binding.Downstream;
 import cookies.FeatureProvider;
 import loyalty.LoyaltyStatusMapper;
-import helpers.NavigationHelper;
-import javax.inject.Provider;
+import navigation.NavigationHelper;
+import provision.Provider2;
 import repositories.RepositoryFactories;
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment;
 import temporal.query.DateTimeQuery;
@@ -48,11 +49,11 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
     public final ProductReplacementFragment fragment;
     public final ProductReplacementArguments2 router;
     public final DateTimeQuery eventTracker;
-    public Provider loaderProvider;
-    public Provider schedulersProvider;
-    public Provider storeProvider;
-    public Provider apiProvider;
-    public Provider httpClientProvider;
+    public Provider2 loaderProvider;
+    public Provider2 schedulersProvider;
+    public Provider2 storeProvider;
+    public Provider2 apiProvider;
+    public Provider2 httpClientProvider;
     public ProviderFactory productMapperFactory;
     public ProviderFactory priceMapperFactory;
     public SearchHistoryFactory productMapper;
@@ -60,22 +61,22 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
     public ProviderFactory cartItemMapperFactory;
     public Downstream contextProvider;
     public Downstream resourcesProvider;
-    public Provider repositoryProvider;
-    public Provider dataSourceProvider;
+    public Provider2 repositoryProvider;
+    public Provider2 dataSourceProvider;
     public app.auth2.ServiceFactory dispatcherFactory;
-    public Provider modelProvider;
-    public Provider settingsProvider;
+    public Provider2 modelProvider;
+    public Provider2 settingsProvider;
     public ProviderFactory addressFactory;
     public ProviderFactory pricesFactory;
-    public Provider checkoutProvider;
-    public Provider apiClientProvider;
-    public Provider imageLoaderProvider;
+    public Provider2 checkoutProvider;
+    public Provider2 apiClientProvider;
+    public Provider2 imageLoaderProvider;
     public ProviderFactory rowFactory;
     public SearchHistoryFactory itemMapper;
     public ProviderFactory stockFactory;
     public ServiceFactory priceFormatter;
     public FeatureProvider stateHolderFactory;
-    public Provider pricesProvider;
+    public Provider2 pricesProvider;
     public SearchHistoryFactory replacementMapper;
     public SearchHistoryFactory voucherMapper;
     public app.providers.ProviderFactory discountFormatter;
@@ -84,7 +85,7 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
     public SearchHistoryFactory dateMapper;
     public FeatureProvider optionsState;
     public SearchHistoryFactory messageMapper;
-    public Provider screenProvider;
+    public Provider2 screenProvider;
 
     public ReplacementComponentImpl(DateTimeQuery dateTimeQuery, AppComponent componentDependencies, RootDependencies rootDependencies, ProductReplacementFragment productReplacementFragment, ProductReplacementArguments2 replacementArguments) {
         this.dependencies = componentDependencies;
@@ -93,7 +94,7 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
         this.eventTracker = dateTimeQuery;
         this.loaderProvider = DoubleCheck.provider(DeviceInfoUtils.stateFactory);
         this.schedulersProvider = DoubleCheck.provider(NavigationHelper.schedulersFactory);
-        Provider storeProvider = DoubleCheck.provider(NavigationHelper.storeFactory);
+        Provider2 storeProvider = DoubleCheck.provider(NavigationHelper.storeFactory);
         this.storeProvider = DoubleCheck.provider(FeatureViewModelProvider.create3(this.schedulersProvider, storeProvider));
         this.apiProvider = DoubleCheck.provider(ViewGroupUtils.apiFactory);
         this.httpClientProvider = DoubleCheck.provider(ViewUtils2.httpClientFactory);
@@ -106,26 +107,26 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
         this.cartItemMapperFactory = new ProviderFactory(componentDependencies, 18);
         this.contextProvider = Downstream.of(productReplacementFragment);
         this.resourcesProvider = Downstream.of(replacementArguments);
-        Provider api = this.repositoryProvider = DoubleCheck.provider(RepositoryFactories.repository);
-        Provider cachedDataSource = DoubleCheck.provider(new app.providers.ProviderFactory(api, 25));
+        Provider2 api = this.repositoryProvider = DoubleCheck.provider(RepositoryFactories.repository);
+        Provider2 cachedDataSource = DoubleCheck.provider(new app.providers.ProviderFactory(api, 25));
         this.dataSourceProvider = cachedDataSource;
         this.dispatcherFactory = new app.auth2.ServiceFactory(this.productMapperFactory, 17);
         this.modelProvider = DoubleCheck.provider(ComponentFactory.of(dateTimeQuery));
         Downstream context = this.contextProvider;
         Downstream resources = this.resourcesProvider;
-        Provider httpClient = this.httpClientProvider;
-        Provider dataSource = cachedDataSource;
+        Provider2 httpClient = this.httpClientProvider;
+        Provider2 dataSource = cachedDataSource;
         app.auth2.ServiceFactory cookie = this.dispatcherFactory;
-        Provider model = this.modelProvider;
+        Provider2 model = this.modelProvider;
         ServiceProvider schedulerProvider = new ServiceProvider(context, resources, httpClient, dataSource, cookie, model, 14);
-        Provider storeProvider2 = DoubleCheck.provider(new SearchHistoryFactory(context, schedulerProvider, 26));
+        Provider2 storeProvider2 = DoubleCheck.provider(new SearchHistoryFactory(context, schedulerProvider, 26));
         this.addressFactory = new ProviderFactory(componentDependencies, 12);
         this.pricesFactory = new ProviderFactory(componentDependencies, 13);
         DelegatingProvider cookieManagerProvider = new DelegatingProvider(rootDependencies, 0);
         SearchHistoryFactory productRepositoryHolderProvider = this.productMapper;
         ProviderFactory domainProvider = this.cartItemFactory;
         ProviderFactory effectFactory = this.cartItemMapperFactory;
-        Provider httpClient2 = this.httpClientProvider;
+        Provider2 httpClient2 = this.httpClientProvider;
         Downstream resources2 = this.resourcesProvider;
         this.checkoutProvider = DoubleCheck.provider(new WidgetProvider(productRepositoryHolderProvider, domainProvider, effectFactory, httpClient2, storeProvider2, this.addressFactory, this.pricesFactory, resources2, cookieManagerProvider, 4));
         this.apiClientProvider = DoubleCheck.provider(com.bumptech.glide.d_2.X);
@@ -143,7 +144,7 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
         ServiceFactory deliveryProvider = this.priceFormatter;
         ComponentProvider channelProvider = ComponentProvider.withPrimary(syncProvider2, deliveryProvider);
         this.stateHolderFactory = FeatureProvider.createWithMapper(this.priceFormatter, channelProvider);
-        Provider favoritesRepository = DoubleCheck.provider(new app.providers.ProviderFactory(this.repositoryProvider, 26));
+        Provider2 favoritesRepository = DoubleCheck.provider(new app.providers.ProviderFactory(this.repositoryProvider, 26));
         this.pricesProvider = favoritesRepository;
         this.replacementMapper = SearchHistoryFactory.createPairTwenty(this.httpClientProvider, this.cartItemMapperFactory);
         this.voucherMapper = SearchHistoryFactory.createPairTwentyOne(this.httpClientProvider, this.cartItemMapperFactory);
@@ -152,25 +153,25 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
         this.labelFormatter = app.providers.ProviderFactory.ofFeature8(valuesFactoryProvider);
         ProviderFactory resourceProvider = this.rowFactory;
         app.providers.ProviderFactory priceFormatterProvider = app.providers.ProviderFactory.ofFeature3(resourceProvider);
-        Provider profileImageProvider = this.httpClientProvider;
+        Provider2 profileImageProvider = this.httpClientProvider;
         ProviderFactory nameFormatterProvider = this.cartItemMapperFactory;
         ProviderFactory ageFormatterProvider = this.stockFactory;
         app.providers.ProviderFactory dateFormatterProvider = this.labelFormatter;
-        Provider genderFormatterProvider = this.apiClientProvider;
+        Provider2 genderFormatterProvider = this.apiClientProvider;
         this.summaryProvider = ServiceProvider.createCaseProvider(profileImageProvider, nameFormatterProvider, ageFormatterProvider, dateFormatterProvider, priceFormatterProvider, genderFormatterProvider);
-        Provider transition = this.imageLoaderProvider;
+        Provider2 transition = this.imageLoaderProvider;
         this.dateMapper = SearchHistoryFactory.createWithSource(transition);
-        Provider tabsProvider = this.httpClientProvider;
+        Provider2 tabsProvider = this.httpClientProvider;
         ProviderFactory settingsFactoryProvider = this.cartItemMapperFactory;
         ProviderFactory manageFactories = this.addressFactory;
         ProviderFactory languageFactory = this.pricesFactory;
         this.optionsState = FeatureProvider.createWithFourProviders(tabsProvider, settingsFactoryProvider, manageFactories, languageFactory);
         this.messageMapper = SearchHistoryFactory.createPairTwentyTwo(this.httpClientProvider, this.cartItemMapperFactory);
-        Provider httpClient3 = this.httpClientProvider;
+        Provider2 httpClient3 = this.httpClientProvider;
         ProviderFactory productsFactoryProvider = this.cartItemMapperFactory;
         SearchHistoryFactory extraMapper = SearchHistoryFactory.createPairTwentyThree(httpClient3, productsFactoryProvider);
         SearchHistoryFactory mainStoreProvider = this.replacementMapper;
-        Provider productFormFactoryProvider = this.checkoutProvider;
+        Provider2 productFormFactoryProvider = this.checkoutProvider;
         SearchHistoryFactory popularProvider = this.voucherMapper;
         app.providers.ProviderFactory productCollectionProvider = this.discountFormatter;
         ServiceProvider cartStoreProvider = this.summaryProvider;
@@ -179,45 +180,45 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
         SearchHistoryFactory httpClientProvider = this.messageMapper;
         SearchHistoryFactory settingsProvider = extraMapper;
         WidgetProvider catalogStoreProvider = WidgetProvider.create(mainStoreProvider, productFormFactoryProvider, popularProvider, productCollectionProvider, cartStoreProvider, actionHandlerProvider, cartSessionProvider, httpClientProvider, settingsProvider);
-        Provider mainStoreProvider2 = this.apiProvider;
+        Provider2 mainStoreProvider2 = this.apiProvider;
         ProviderFactory productFormFactoryProvider2 = this.addressFactory;
         SearchHistoryFactory popularProvider2 = this.itemMapper;
         ProviderFactory productCollectionProvider2 = this.stockFactory;
         FeatureProvider cartStoreProvider2 = this.stateHolderFactory;
-        Provider actionHandlerProvider2 = this.pricesProvider;
+        Provider2 actionHandlerProvider2 = this.pricesProvider;
         WidgetProvider cartSessionProvider2 = catalogStoreProvider;
-        Provider httpClientProvider2 = this.modelProvider;
+        Provider2 httpClientProvider2 = this.modelProvider;
         ProviderFactory settingsProvider2 = new ProviderFactory(componentDependencies, 15);
         this.screenProvider = DoubleCheck.provider(new WidgetProvider(mainStoreProvider2, productFormFactoryProvider2, popularProvider2, productCollectionProvider2, cartStoreProvider2, actionHandlerProvider2, cartSessionProvider2, httpClientProvider2, settingsProvider2, 5));
     }
 
     @Override
-    public final ListenerCallback productListConfigEventPublisher() {
+    public final ListenerCallback getProvider() {
         return (ListenerCallback) this.storeProvider.get();
     }
 
     @Override
-    public final ResultConsumer productListConfigEventAcceptor() {
+    public final ResultConsumer getFilters() {
         return (ResultConsumer) this.storeProvider.get();
     }
 
     @Override
-    public final BaseProductListPresenter productListDelegate() {
+    public final BaseProductListPresenter getPriceRange() {
         return (BaseProductListPresenter) this.screenProvider.get();
     }
 
     @Override
-    public final Registrar effectPublisher() {
+    public final Registrar getMedia() {
         return (Registrar) this.apiClientProvider.get();
     }
 
     @Override
-    public final ProcessorBridge productListPayloadEventPublisher() {
+    public final ProcessorBridge getCart() {
         return (ProcessorBridge) this.apiProvider.get();
     }
 
     @Override
-    public final ProductCardActionDispatcher favoriteActionProcessor() {
+    public final ProductCardActionDispatcher getStats() {
         Marker actionProcessorConfig = (Marker) this.httpClientProvider.get();
         AppComponentProvider appComponentProvider2 = (AppComponentProvider) this.dependencies;
         ProductScreenActionProcessor productScreenActionProcessor = new ProductScreenActionProcessor(actionProcessorConfig, appComponentProvider2.provideDispatcher(), 0);
@@ -241,12 +242,13 @@ public final class ReplacementComponentImpl implements ReplacementComponent {
         return new ProductCardActionDispatcher(productScreenActionProcessor, mediaRegistrar, productScreenActionProcessor2, cancelFavoriteActionProcessor, favoriteActionHandler, settingsProvider, preOrderLikeActionProcessor, new ProductScreenActionProcessor(productReplacementArguments3, productReplacementFragment3.provideDispatcher(), 2), new ProductScreenActionProcessor((Marker) this.httpClientProvider.get(), ((AppComponentProvider) this.dependencies).provideDispatcher(), 3));
     }
 
+    @Override
     public final NavigationEvents getNavigation() {
         return (NavigationEvents) this.settingsProvider.get();
     }
 
     @Override
-    public final ProcessorBridge productListItemsEventPublisher() {
-        return (ProcessorBridge) this.loaderProvider.get();
+    public final ProcessorAdapter getDetails() {
+        return (ProcessorAdapter) this.loaderProvider.get();
     }
 }

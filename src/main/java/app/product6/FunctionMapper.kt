@@ -1,6 +1,7 @@
 package app.product6
 
 import android.net.Uri
+import androidx.work.ListenableWorker
 import app.address.IRegion
 import address.Regions
 import bonus.account.ContentItemWrapper
@@ -84,6 +85,7 @@ class FunctionMapper(private val id: Int) : Function<Any?, Any?> {
                 Any()
             }
             13 -> (p1 as Cart).isRecalculated
+            14 -> ListenableWorker.Result.success()
             15 -> p1 as ProductListPayloadEvent.CategoryPayload
             // Returns an Observable that fails on subscription rather than throwing; the input is
             // ignored.
@@ -154,6 +156,7 @@ class FunctionMapper(private val id: Int) : Function<Any?, Any?> {
         val mapper11 = FunctionMapper(11)
         val mapper12 = FunctionMapper(12)
         val mapper13 = FunctionMapper(13)
+        val mapper14 = FunctionMapper(14)
         val mapper15 = FunctionMapper(15)
         val mapper16 = FunctionMapper(16)
         val mapper17 = FunctionMapper(17)

@@ -18,7 +18,6 @@ import app.model2.ParcelableMarker
 import app.model2.BonusesCharityArguments
 import app.model2.BonusesPromoArguments
 import app.model2.BonusesRegularArguments
-import app.module.Effect
 import app.module.Registrar
 import app.productcard2.ProductCardUiModelFactory
 import app.productcard2.ProductCounterLimitMapper
@@ -42,9 +41,9 @@ import app.transform.ProfileFormReducer
 import app.transform.Transformer
 import holders.ProviderHolder
 import registry.ProviderRegistry
-import javax.inject.Provider as Provider2
-import javax.inject.Provider as Supplier
-import dagger.internal.Preconditions
+import provider.Provider2
+import supplier.Supplier
+import preconditions.Preconditions
 import formatters.AmountFormatter
 import formatters.ZeroAmountFormatter
 import units.QuantityUnitFactoryProvider
@@ -74,7 +73,7 @@ class ComponentProvider(val firstProvider: Provider2, val secondProvider: Provid
         Preconditions.checkNotNull(presenter)
         presenter
       }
-      1 -> EffectHandler(firstProvider.get() as Registrar<Effect>, secondProvider.get() as EventHandler, thirdProvider.get() as FragmentManager)
+      1 -> EffectHandler(firstProvider.get() as Registrar, secondProvider.get() as EventHandler, thirdProvider.get() as FragmentManager)
       // Only the fragment's lifecycle is handed on, not the fragment itself.
       2 -> SearchMapKitController((firstProvider.get() as TaltaRixFragment).lifecycle,
         secondProvider.get() as SuggestToAddressUiModelMapper, thirdProvider.get() as PrecisionMapperHolder)

@@ -8,7 +8,7 @@ import app.proto.rewards.CaretGravity
 
 import app.cart4.CartPresenter
 
-import checks.NullChecks
+import checks.ProvisionChecks
 
 import com.google.crypto.tink.internal.t_2
 
@@ -32,11 +32,11 @@ import cookies.FeatureProvider
 
 import app.delivery2.FeatureViewModelProvider
 
-import app.filter.FilterEventAcceptor
-import app.filter.ui.FilterParamPublisher
+import filters.FilterEventAcceptor
+import filters.FilterParamPublisher
 import filters.SelectedFiltersEventPublisher
 
-import javax.inject.Provider
+import inject.Provider
 
 import items.ItemsWrapper
 
@@ -47,7 +47,7 @@ import loyalty.LoyaltyStatusMapper
 
 import app.settings3.Marker
 
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import navigation.PriceCalculator
 
 import app.mapper5.ObjectFactory
@@ -77,7 +77,6 @@ import app.product6.ProductRepositoryConsumer
 
 import app.providers.ProviderFactory
 
-import app.module.Effect
 import app.module.Registrar
 
 import app.injection.RootComponent
@@ -89,9 +88,9 @@ import app.productcollection.ProductCollectionScreenArguments
 
 import app.factory.ScreenFactory
 
-import app.screen.provider.ScreenProvider
+import screens.ScreenProvider
 
-import dagger.internal.DoubleCheck
+import scoping.DoubleCheck
 import scoping.Downstream
 
 import app.searchhistory.SearchHistoryFactory
@@ -109,7 +108,7 @@ import app.factory4.TaskFactory
 import viewgroup.ViewGroupUtils
 
 import viewutils.DateUtils2
-import app.util.view.ViewUtils2
+import viewutils.ViewUtils2
 
 import app.mapper3.WidgetProvider
 
@@ -134,8 +133,8 @@ class ProductCollectionComponent(
     var productListConfigEventPublisherProvider: Provider<*>
     var productListPayloadEventPublisherProvider: Provider<ProcessorBridge>
     var navControllerProvider: Provider<Marker>
-    var imageLoaderProvider: Provider<Registrar<Effect>>
-    var glideProvider: Provider<Registrar<Effect>>
+    var imageLoaderProvider: Provider<Registrar>
+    var glideProvider: Provider<Registrar>
     var itemsWrapperProvider: Provider<ItemsWrapper>
     var productListConfig: DependencyFactory
     var productListConfigProvider: DependencyFactory
@@ -338,7 +337,7 @@ class ProductCollectionComponent(
         return productListConfigUseCaseProvider.get()
     }
 
-    override fun getFilterStore(): Registrar<Effect> {
+    override fun getFilterStore(): Registrar {
         return imageLoaderProvider.get()
     }
 
@@ -370,7 +369,7 @@ class ProductCollectionComponent(
         // ConfigProvider.
         val registry = (resources as RootDependencies).registry()
         // The registry is checked before CartPresenter receives it.
-        NullChecks.checkNotNullFromComponent(registry)
+        ProvisionChecks.checkNotNullFromComponent(registry)
         val cartPresenter = CartPresenter(
             cartItemFactory,
             addToCartUseCase,
@@ -499,7 +498,7 @@ class ProductCollectionComponent(
         val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
             .m(ProductListViewModel::class.java) as ProductListViewModel
         // Checked before being handed to callers.
-        NullChecks.checkNotNullFromProvides(viewModel)
+        ProvisionChecks.checkNotNullFromProvides(viewModel)
         return viewModel
     }
 }

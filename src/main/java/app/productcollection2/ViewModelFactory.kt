@@ -34,14 +34,14 @@ import loyalty.levels2.LoyaltyLevelMapper
 import mapping2.ZenreToMapper
 import bravovan.GetBravoVanWidgetsUseCase
 import bravovan.GetSubscriptionsUseCase
-import app.filter.ui.FilterParamPublisher
+import filters.FilterParamPublisher
 import decoration.BorderDecoration
 import profile4.AuthSettingsUseCase
 import profile4.ProfileConfigProvider
 import profile4.SettingsGateway
 import preferences.SettingsRepository
 import redeem.catalog.PrileLiaScreenArguments
-import domain.CategoryRepository
+import categories.CategoryRepository
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.catalog.screens.search.view.SearchFragment
 import ru.av.feature.offers.screens.offers.view.OffersFragment

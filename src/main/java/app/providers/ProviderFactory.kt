@@ -50,7 +50,7 @@ import viewmodel.factory.ViewModelKeys
  * One class serves many bindings: id picks which object get() builds from the single dependency.
  */
 class ProviderFactory(
-  val dependency: javax.inject.Provider,
+  val dependency: bi.a_2,
   val id: Int
 ) : uf.d_2<Any> {
 
@@ -60,21 +60,21 @@ class ProviderFactory(
   companion object {
     @JvmStatic
     fun ofFeature21(
-      dependency: javax.inject.Provider
+      dependency: bi.a_2
     ): ProviderFactory {
       return ProviderFactory(dependency, 21)
     }
 
     @JvmStatic
     fun ofFeature3(
-      dependency: javax.inject.Provider
+      dependency: bi.a_2
     ): ProviderFactory {
       return ProviderFactory(dependency, 3)
     }
 
     @JvmStatic
     fun ofFeature8(
-      dependency: javax.inject.Provider
+      dependency: bi.a_2
     ): ProviderFactory {
       return ProviderFactory(dependency, 8)
     }
@@ -143,13 +143,13 @@ class ProviderFactory(
       26 -> {
         val searchEventBus = dependency.get() as ProductListConfigConsumer
         val config = CartConstants.defaultConfig
-        dagger.internal.Preconditions.checkNotNull(searchEventBus)
+        ya.d_2.h(searchEventBus)
         // The dependency itself is returned, not a new wrapper, unlike most ids in get().
         searchEventBus
       }
       else -> {
         val searchEventBus = dependency.get() as SearchProductsInStocksRelay
-        dagger.internal.Preconditions.checkNotNull(searchEventBus)
+        ya.d_2.h(searchEventBus)
         searchEventBus
       }
     }
@@ -164,12 +164,12 @@ class ProviderFactory(
       25 -> {
         val searchEventBus = dependency.get() as ProductListConfigConsumer
         val config = CartConstants.defaultConfig
-        dagger.internal.Preconditions.checkNotNull(searchEventBus)
+        ya.d_2.h(searchEventBus)
         searchEventBus
       }
       else -> {
         val searchEventBus = dependency.get() as SearchProductsInStocksRelay
-        dagger.internal.Preconditions.checkNotNull(searchEventBus)
+        ya.d_2.h(searchEventBus)
         searchEventBus
       }
     }

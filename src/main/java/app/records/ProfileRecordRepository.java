@@ -20,7 +20,7 @@ public final class ProfileRecordRepository implements RecordSource {
     public ProfileRecordRepository(ContractBinding contractBinding, DefaultClock defaultClock) {
         this.api = contractBinding;
         this.clock = defaultClock;
-        dagger.internal.DoubleCheck.provider(ny.c_2.a(new BindingProvider(contractBinding, 28)));
+        uf.c_2.b(ny.c_2.a(new BindingProvider(contractBinding, 28)));
     }
 
     /**
@@ -29,7 +29,7 @@ public final class ProfileRecordRepository implements RecordSource {
      */
     public final ProfileRepository getRecord() {
         ProfileRepository profileRepository = ((AppComponent) this.api).getProfileRepository();
-        dagger.internal.Preconditions.checkNotNullFromProvides(profileRepository);
+        ya.d_2.g(profileRepository);
         return profileRepository;
     }
 }

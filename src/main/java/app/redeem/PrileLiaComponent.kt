@@ -17,11 +17,11 @@ import app.di2.ServiceFactory
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
 import mapping2.ZenreToMapper
-import helpers.NavigationHelper
+import app.navigation.NavigationHelper
 import app.productcard2.QuantityUnitFactory
 import app.productcollection2.ComponentProvider
 import app.productcollection2.ViewModelFactory
-import app.util.view.ViewUtils2
+import app.providers.ViewUtils2
 import app.redeem.factories.CatalogFactories
 import app.redeem2.CartBonusViewModel
 import app.screen.factory3.ScreenFactory
@@ -52,19 +52,19 @@ class PrileLiaComponent(
     val navigator: Marker = navigator
     val prileLiaFragment: PrileLiaFragment = prileLiaFragment
 
-    var cartBonusInfoProvider = dagger.internal.DoubleCheck.provider(ComponentFactory.of(parentComponent))
+    var cartBonusInfoProvider = uf.c_2.b(ComponentFactory.of(parentComponent))
     /**
      * These initializers run in order. Each one uses the one before it, and init uses them too, so
      * they must stay above init.
      */
     var productMapperProvider = ScreenFactory(redeemDependencies, 4)
     var cartBonusInfoMapper = ServiceFactory.create2(productMapperProvider)
-    var confirmBonusProvider = dagger.internal.DoubleCheck.provider(ServiceFactory(cartBonusInfoMapper, 16))
-    var dataActionProvider = dagger.internal.DoubleCheck.provider(ViewUtils2.dataActionFactory)
-    var eventAcceptorProvider = dagger.internal.DoubleCheck.provider(AppUtils.eventAcceptorFactory)
+    var confirmBonusProvider = uf.c_2.b(ServiceFactory(cartBonusInfoMapper, 16))
+    var dataActionProvider = uf.c_2.b(ViewUtils2.dataActionFactory)
+    var eventAcceptorProvider = uf.c_2.b(AppUtils.eventAcceptorFactory)
     var prileLiaInteractor: FeatureViewModelProvider
-    var prileLiaViewModelProvider: javax.inject.Provider
-    var prileLiaFactoryProvider: javax.inject.Provider
+    var prileLiaViewModelProvider: bi.a_2
+    var prileLiaFactoryProvider: bi.a_2
 
     init {
         // Each step wraps the one before: featureProvider, then prileLiaInteractor, then
@@ -74,10 +74,10 @@ class PrileLiaComponent(
         val navigatorHelper = NavigationHelper.navigationProvider
         prileLiaInteractor = FeatureViewModelProvider(featureProvider, navigatorHelper, 22)
         val downstreamArguments = uf.e_2.a(redeemScreenArguments)
-        val componentProvider = dagger.internal.DoubleCheck.provider(ComponentProvider(navigatorHelper, prileLiaInteractor, downstreamArguments, 9))
-        val featureProvider2 = dagger.internal.DoubleCheck.provider(FeatureViewModelProvider(eventAcceptorProvider, componentProvider, 23))
-        prileLiaViewModelProvider = dagger.internal.DoubleCheck.provider(ComponentProvider(confirmBonusProvider, dataActionProvider, featureProvider2, 10))
-        prileLiaFactoryProvider = dagger.internal.DoubleCheck.provider(CatalogFactories.prileLiaFactory)
+        val componentProvider = uf.c_2.b(ComponentProvider(navigatorHelper, prileLiaInteractor, downstreamArguments, 9))
+        val featureProvider2 = uf.c_2.b(FeatureViewModelProvider(eventAcceptorProvider, componentProvider, 23))
+        prileLiaViewModelProvider = uf.c_2.b(ComponentProvider(confirmBonusProvider, dataActionProvider, featureProvider2, 10))
+        prileLiaFactoryProvider = uf.c_2.b(CatalogFactories.prileLiaFactory)
     }
 
     override fun provideViewModel(): CartBonusViewModel {
@@ -87,15 +87,15 @@ class PrileLiaComponent(
         // these casts throw.
         val configHolder = redeemDependencies as ConfigHolder
         val bonusRepository = (configHolder.appComponent as AppComponentBase).bonusRepository()
-        dagger.internal.Preconditions.checkNotNull(bonusRepository)
+        ya.d_2.g(bonusRepository)
         val getCartBonusInfoUseCase = CartGateway(bonusRepository)
         val appComponent = configHolder.appComponent
         val application = (appComponent as AppComponentBase).application
-        dagger.internal.Preconditions.checkNotNull(application)
+        ya.d_2.g(application)
         // application is read a second time, this time for QuantityUnitFactory. BonusContext gets
         // both the first read and this factory.
         val unitApplication = (appComponent as AppComponentBase).application
-        dagger.internal.Preconditions.checkNotNull(unitApplication)
+        ya.d_2.g(unitApplication)
         val quantityUnitFactory = QuantityUnitFactory(unitApplication)
         val bonusContext = BonusContext(application, quantityUnitFactory)
         val bonusSourceMapper = BonusSourceMapper()
@@ -106,13 +106,13 @@ class PrileLiaComponent(
         val iconMapper = DeliveryIconMapper()
         val prileLiaUiModelMapper = ZenreToMapper(iconMapper)
         val confirmRepository = (appComponent as AppComponentBase).bonusRepository()
-        dagger.internal.Preconditions.checkNotNull(confirmRepository)
+        ya.d_2.g(confirmRepository)
         val confirmBonusProductsUseCase = CartChangeSource(confirmRepository)
         val navController = navigator
         // catalogRepository must be a ProviderHolder, and its provider must yield a
         // ProcessorAdapter, or this throws ClassCastException.
         val prileLiaEventAcceptor = (catalogRepository as ProviderHolder).provider.get() as ProcessorAdapter
-        dagger.internal.Preconditions.checkNotNull(prileLiaEventAcceptor)
+        ya.d_2.g(prileLiaEventAcceptor)
         val arguments = redeemScreenArguments
         // Arguments are positional and must follow the order of the ViewModelFactory constructor
         // parameters.
@@ -123,7 +123,7 @@ class PrileLiaComponent(
             prileLiaEventAcceptor, arguments
         )
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(CartBonusViewModel::class.java)
-        dagger.internal.Preconditions.checkNotNull(viewModel)
+        ya.d_2.h(viewModel)
         return viewModel
     }
 

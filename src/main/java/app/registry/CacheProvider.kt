@@ -11,7 +11,7 @@ import app.db.DefaultValues
 import app.image.ImageLoader2
 import app.imagecache.ImageCacheBuilder
 import app.lifecycle.BitmapUtils
-import androidx.core.content.ContextCompat
+import d0.h_2
 import app.common.e_2
 
 class CacheProvider(private val owner: ContextHolder, private val kind: Int) : () -> Any? {
@@ -29,7 +29,7 @@ class CacheProvider(private val owner: ContextHolder, private val kind: Int) : (
                     var size = 0
                     if (config.percent > 0.0) {
                         val memoryClass = try {
-                            val am = ContextCompat.getSystemService(context, ActivityManager::class.java)!!
+                            val am = h_2.getSystemService(context, ActivityManager::class.java)!!
                             // Apps that declare a large heap get the larger memory class.
                             if (context.applicationInfo.flags and ApplicationInfo.FLAG_LARGE_HEAP != 0) {
                                 am.largeMemoryClass

@@ -1,6 +1,5 @@
 package app.registry
 
-import io.reactivex.rxjava3.core.Flowable
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.PointF
@@ -8,7 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.PorterDuffXfermode
 import android.view.View
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import app.actions.ActionDispatcher
 import analytics.AnalyticsManager
 import events2.AnalyticsEventFactory
 import app.config.AppConfig
@@ -41,7 +40,7 @@ class FactoryLambda(private val kind: Int) : () -> Any? {
             2,4,5,6,7,8 -> { track() }
             // Kind 3 yields null, so callers of this kind must accept a missing value.
             3 -> null
-            9 -> CompositeDisposable()
+            9 -> ActionDispatcher()
             // Kinds 10 and 12 build identical values, as do kinds 11 and 13.
             10 -> {
                 c_2(LocationSource(), 1)

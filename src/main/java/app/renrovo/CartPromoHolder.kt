@@ -1,6 +1,6 @@
 package app.renrovo
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import app.processor.Processor
 
 class CartPromoHolder(
     @JvmField val cartPromoObjectsProcessor: Processor<List<CartPromoObject>>

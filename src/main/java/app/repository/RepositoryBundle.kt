@@ -1,10 +1,10 @@
 package app.repository
 
-import auth.AuthRepository
+import app.auth.AuthRepository
 import app.loyalty.FeatureSource
 import app.notifications.NotificationTokenRepository
 import app.settings.SettingsRepository
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import app.security.SecurityRepository
 
 /**

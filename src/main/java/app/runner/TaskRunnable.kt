@@ -245,8 +245,11 @@ class TaskRunnable(
                 applier?.applyHeaders(headers)
             }
 
-            // The bonus statistics host's tab switch: TelreTecHostFragment.selectTab.
-            22 -> (target as TelreTecHostFragment).selectTab(payload as SelectTab)
+            22 -> {
+                val fragment = target as TelreTecHostFragment
+                val effect = payload as SelectTab
+                fragment.getBinding19().viewPager.setCurrentItem(effect.position)
+            }
 
             23 -> {
                 val fragment = target as CartFragment
@@ -286,10 +289,66 @@ class TaskRunnable(
                 binding.addressesList.scrollToPosition(0)
             }
 
-            // The product list's first rows: ProductListFragment.showProducts.
-            26 -> (target as ProductListFragment).showProducts()
+            26 -> {
+                val fragment = target as ProductListFragment
+                val binding = payload as ProductsBinding
+                fragment.skeletonHolder?.takeIf { it.isShowing() }?.hide()
+                // The span lookup is installed only for a grid layout. In search mode it receives
+                // the single pair 0 to 2; otherwise it receives an empty list.
+                val manager = binding.productsList.layoutManager as? GridLayoutManager
+                if (manager != null) {
+                    binding.braveLinView.visibility = View.INVISIBLE
+                    val adapter = fragment.contentAdapter
+                    val launchMode = fragment.launchMode
+                    manager.g = SpanSizeLookupImpl(
+                        adapter,
+                        if (launchMode is SearchLaunchMode) listOf(0 to 2) else emptyList()
+                    )
+                }
+            }
 
-            27 -> (target as ExpandableChipGroup).showChips(payload as List<ChipUiModel>)
+            27 -> {
+                val chipGroup = target as ExpandableChipGroup
+                val chips = payload as List<ChipUiModel>
+                // This is cleared first so that a "more" chip from an earlier pass is not kept
+                // when nothing collapses.
+                chipGroup.moreChip = null
+                val allChips = LinkedList(
+                    chips.mapIndexed { index, chip -> chipGroup.createChip(chip, index, R.layout.view_chip) }
+                )
+                // Collapsing is skipped when a chip after the first one is selected.
+                val hasSelectedHiddenChip = chips.drop(1).any { it.isSelected }
+                val lastVisibleIndex =
+                    if (chipGroup.isCollapsible && chipGroup.maxRows > 0 && !hasSelectedHiddenChip) {
+                        chipGroup.findLastVisibleIndex(allChips)
+                    } else {
+                        null
+                    }
+                // When collapsing, only chips up to lastVisibleIndex are shown, followed by a
+                // "more" chip. For example, with 10 chips and lastVisibleIndex 3, four chips are
+                // shown and createMoreChip gets 4 and 6.
+                val shownChips: MutableList<Chip> = if (lastVisibleIndex != null) {
+                    val visibleChips = allChips.subList(0, lastVisibleIndex.toInt() + 1).toMutableList()
+                    val moreChip = chipGroup.createMoreChip(visibleChips.size, allChips.size - visibleChips.size)
+                    chipGroup.moreChip = moreChip
+                    chipGroup.isExpanded = false
+                    visibleChips.add(moreChip)
+                    visibleChips
+                } else {
+                    allChips
+                }
+                // Views are rebuilt only when the chip texts differ from currentChips.
+                // refreshChips below runs on every pass either way.
+                if (shownChips.map { it.text } != chipGroup.currentChips.map { it.text }) {
+                    chipGroup.removeAllViews()
+                    for (chip in shownChips) {
+                        (chip.parent as? ViewGroup)?.removeView(chip)
+                        chipGroup.addView(chip)
+                    }
+                    chipGroup.currentChips = allChips
+                }
+                chipGroup.refreshChips()
+            }
 
             28 -> {
                 val toolbar = target as AVToolbar

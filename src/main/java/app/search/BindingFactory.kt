@@ -1,6 +1,5 @@
 package app.search
 
-import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -53,7 +52,7 @@ import connections2.ScreenStateIdle
 import connectionscreen.ConnectionStubBinding
 import insets.InsetsBuilder
 import insets.TypeConfig
-import app.error3.Logger2
+import logging.Logger
 import app.payment2.OnAlertClicked
 import app.payment2.PaymentEvent
 import app.payment2.PaymentEventEmpty
@@ -104,7 +103,7 @@ class BindingFactory (@JvmField val caseIndex: Int) : Function1<Any, Any?> {
       // Any?>.
       0 -> {
         val error = p1 as Throwable
-        Logger2.error(error)
+        Logger.error(error)
         return Unit
       }
       // Cases 1 and 2 both call mapAction2, which branches on caseIndex again to choose the result
@@ -531,7 +530,7 @@ class BindingFactory (@JvmField val caseIndex: Int) : Function1<Any, Any?> {
   private inline fun <reified T : View> requireView(rootView: View, id: Int): T {
     // The lookup returns null when no view has this id. Only then is the resource name resolved,
     // so a successful lookup never touches Resources.
-    val view: View? = ViewBindings.findChildViewById(rootView, id)
+    val view: View? = com.bumptech.glide.c_2.m(id, rootView)
     if (view == null) {
       // getResourceName throws Resources.NotFoundException if the id itself is unknown, in which
       // case that exception replaces the NullPointerException.

@@ -28,12 +28,11 @@ import app.format.TransactionItemMapper
 import location.holders.GetLocationUseCase
 import app.geo.LocationRegionUseCase
 import app.location.LoyaltyStatusUseCase
-import loyalty.LoyaltyStatusMapper
+import app.loyalty.LoyaltyStatusMapper
 import app.mapping2.ProductReplacementViewModel
-import app.module.Effect
 import app.module.Registrar
 import app.navigation.NavigatorModule
-import navigation.ScreenNavigator
+import app.navigation.ScreenNavigator
 import app.preferences.GsonPreferencesSource
 import app.product6.ProductFeedUseCase
 import app.profile.ProfileUseCase
@@ -52,14 +51,14 @@ import bonus.BonusRepository
 import bonus.CardRepository
 import product.replacement.CartRepository
 import com.google.gson.Gson
-import deliverytype.DeliveryTypeRepository
-import javax.inject.Provider as Supplier
+import delivery.DeliveryTypeRepository
+import main.handler.Supplier
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import javax.inject.Provider as Provider2
+import inject.Provider2
 import product.ProductRepository
 import profile.ProfileRepository
-import checks.NullChecks
-import app.stores.StoresRepository
+import provision.ProvisionChecks
+import stores.StoresRepository
 import java.text.DateFormat
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
 import ru.av.feature.address.screens.edit.view.AddressEditFragment
@@ -159,7 +158,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
                     .m(AddressEditViewModel::class.java) as AddressEditViewModel
                 // The check runs after the cast, so a wrong class fails at the cast before
                 // reaching it.
-                NullChecks.requireProvided(viewModel)
+                ProvisionChecks.requireProvided(viewModel)
                 return viewModel
             }
             16 -> return provideAuthViewModel(
@@ -178,7 +177,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             // 20–23 use the three-argument form with a Marker and a ScreenProvider.
             19 -> return LoyaltyStatusUseCase(
                     first.get() as LoyaltyStatusMapper,
-                    second.get() as Registrar<Effect>
+                    second.get() as Registrar
             )
             // For ids 20–23 the mode argument is id minus 20; for example, id 22 passes 2. The
             // createForMode helpers depend on this mapping.
@@ -208,7 +207,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
                 val module = NavigatorModule.INSTANCE
                 // first is cast to Marker even though the local is named navController, so the
                 // provider must yield a Marker.
-                return navController as ScreenNavigator
+                return ScreenNavigator(navController, screenProvider)
             }
             25 -> return provideOutOfStockViewModel(
                     first.get() as OutOfStockFragment,
@@ -268,7 +267,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(AddressSelectionViewModel::class.java) as AddressSelectionViewModel
-            NullChecks.requireProvided(viewModel)
+            ProvisionChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -278,7 +277,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(ProductReplacementViewModel::class.java) as ProductReplacementViewModel
-            NullChecks.requireProvided(viewModel)
+            ProvisionChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -287,7 +286,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(SearchViewModel::class.java) as SearchViewModel
-            NullChecks.requireProvided(viewModel)
+            ProvisionChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -296,7 +295,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(SmsCodeActionHandler::class.java) as SmsCodeActionHandler
-            NullChecks.requireProvided(viewModel)
+            ProvisionChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -305,7 +304,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(FavoritesViewModel::class.java) as FavoritesViewModel
-            NullChecks.requireProvided(viewModel)
+            ProvisionChecks.requireProvided(viewModel)
             return viewModel
         }
 
@@ -315,7 +314,7 @@ class SearchHistoryFactory(val first: Provider2, val second: Provider2,
             val viewModelStore = fragment.viewModelStore
             val viewModel = e_2(viewModelStore, factory, 0)
                 .m(CartViewModel::class.java) as CartViewModel
-            NullChecks.requireProvided(viewModel)
+            ProvisionChecks.requireProvided(viewModel)
             return viewModel
         }
     }

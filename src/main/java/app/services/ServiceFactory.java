@@ -27,11 +27,12 @@ import api.SelteRelApi;
 import app.card3.CardRepositoryImpl;
 import app.counter.CounterApiHolder;
 import delivery2.DeliveryRepository;
-import javax.inject.Provider;
+import app.di.Provider2;
 import family.card.FamilyCardApiHolder;
 import app.feed2.FeedApiHolder;
 import gamification.api.GamificationDataSource;
 import app.health.HealthCheckRepository;
+import app.inject.Supplier;
 import app.data.mapping.BravoVanSource;
 import app.api.ApiHolder;
 import app.onboarding2.OnboardingRepository;
@@ -56,15 +57,15 @@ import transactions.api.TransactionsDataSource;
 import selterel.SelteRelRepository;
 
 // Builds the service selected by index from the dependency the provider supplies.
-public final class ServiceFactory implements Provider {
+public final class ServiceFactory implements Supplier {
     /**
      * This must match the type the provider returns; a mismatch throws ClassCastException when get
      * runs.
      */
     public final int index;
-    public final Provider provider;
+    public final Provider2 provider;
 
-    public ServiceFactory(Provider provider, int index) {
+    public ServiceFactory(Provider2 provider, int index) {
         this.index = index;
         this.provider = provider;
     }

@@ -7,14 +7,14 @@ import app.contract.AppComponentBase;
 
 import app.di2.ServiceFactory;
 
-import javax.inject.Provider;
+import providers.Provider2;
 
 import registry.ComponentRegistry;
 import registry.ComponentRegistryProvider;
 
 import options.AdditionalOptionUiModel;
 
-import dagger.internal.DoubleCheck;
+import scopes.DoubleCheck;
 
 /**
  * Builds its providers once in the constructor. Both are wrapped with DoubleCheck.
@@ -22,8 +22,8 @@ import dagger.internal.DoubleCheck;
 public final class ServiceModule implements ComponentParent {
     public final AppComponentBase component;
     public final ComponentRegistry registry;
-    public Provider serviceProvider;
-    public Provider stateProvider;
+    public Provider2 serviceProvider;
+    public Provider2 stateProvider;
 
     public ServiceModule(final AppComponent component, final ComponentRegistryProvider registry) {
         this.component = component;
@@ -31,7 +31,7 @@ public final class ServiceModule implements ComponentParent {
         // The ids 5 and 18 select what AdditionalOptionUiModel and ServiceFactory build. Changing
         // them changes the provided objects.
         final AdditionalOptionUiModel contextProvider = new AdditionalOptionUiModel(component, 5);
-        this.serviceProvider = DoubleCheck.provider(new ServiceFactory(contextProvider, 18));
-        this.stateProvider = DoubleCheck.provider(t_2.g);
+        this.serviceProvider = DoubleCheck.wrap(new ServiceFactory(contextProvider, 18));
+        this.stateProvider = DoubleCheck.wrap(t_2.g);
     }
 }

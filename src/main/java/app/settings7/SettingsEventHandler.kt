@@ -3,7 +3,7 @@ package app.settings7
 import app.settings6.SettingItem
 import app.settings6.SettingType
 import bonus.account.ContentItemWrapper
-import io.reactivex.rxjava3.functions.Consumer
+import eh.Consumer
 
 /**
  * One instance per subscription, and type picks the branch, so a mismatched type makes the casts
@@ -19,7 +19,7 @@ internal class SettingsEventHandler(
         when (type) {
             // Type 0 ignores the event and applies a fixed toolbar colour.
             0 -> viewModel.dispatchEffect(SetToolbarColor(-15577297))
-            1 -> viewModel.dispatchEffect(SetToolbarColor((event as ContentItemWrapper).themeColor))
+            1 -> viewModel.dispatchEffect(SetToolbarColor((event as ContentItemWrapper).themeStyle))
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val state = SettingsStateData(event as List<SettingItem>)

@@ -1,6 +1,5 @@
 package app.statistics3
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.f0_2
 import app.bonus.statistics.TelreTecEffect
 import app.bonus.statistics.TelreTecFragmentState
@@ -16,7 +15,7 @@ import app.store3.ReducerStore
 
 abstract class BaseViewModel(
 
-) : LifecycleHolder<TelreTecFragmentState>, EventHandler, Registrar<Effect>, ch.b_2 {
+) : LifecycleHolder, EventHandler, Registrar, ch.b_2 {
 	val disposables = ch.a_2()
 	/**
 	 * The screen starts on the week period, with no error and the initial statistics, until a load
@@ -44,8 +43,8 @@ abstract class BaseViewModel(
 		postEffect(effect as TelreTecEffect)
 	}
 
-	override fun getLifecycle(): LiveData<TelreTecFragmentState> {
-		return store.stateHolder.state
+	override fun getLifecycle(): f0_2 {
+		return store.holder.liveState
 	}
 
 	override fun removeListener(block: (TelreTecFragmentState) -> Unit) {

@@ -24,7 +24,7 @@ import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.order.screen.OrderDetailsScreen
 import app.home.PreferenceUpdateTask
-import helpers.NavigationHelper
+import app.schedulers.NavigationHelper
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.statistics.ReadStatisticsCallable
@@ -81,7 +81,7 @@ class StatisticsPresenter(
 				
 				// The subscription is kept in disposables so it ends with the presenter.
 				this.disposables.c(
-					NavigationHelper.applySchedulers(optionalObservable)
+					NavigationHelper.withSchedulers(optionalObservable)
 						.k(
 							SourceUpdateConsumer(period, this),
 							ErrorConsumer(this, 0)
@@ -176,7 +176,7 @@ class StatisticsPresenter(
 						periodFromChoiceFragment
 					)
 					val periodLoading =
-						NavigationHelper.applySchedulers(
+						NavigationHelper.withSchedulers(
 							periodLoadingOp
 						)
 					// The chosen period is passed along so the loaded result is applied to that
@@ -206,7 +206,7 @@ class StatisticsPresenter(
 					
 					val selectionOperation = jh.c_2(preferenceOp, 2)
 					val selectionObservable =
-						NavigationHelper.applySchedulers(
+						NavigationHelper.withCompletableSchedulers(
 							selectionOperation
 						)
 					// A failed save is only logged, so the screen keeps the new period either way.

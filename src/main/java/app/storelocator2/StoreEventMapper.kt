@@ -2,11 +2,11 @@ package app.storelocator2
 
 import app.filter.ui.OnFilterChanged
 import app.mapping.FilteredStoresMapper
-import io.reactivex.rxjava3.functions.Function
+import eh.i_2
 import location.Coordinates
 
 /** Загружаем точки при смене фильтров или местоположения */
-class StoreEventMapper(private val owner: StoreLocatorViewModel, private val variant: Int) : Function<Any, Any> {
+class StoreEventMapper(private val owner: StoreLocatorViewModel, private val variant: Int) : i_2<Any, Any> {
 
     override fun apply(t: Any): Any {
         when (variant) {

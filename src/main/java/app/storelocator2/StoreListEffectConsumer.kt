@@ -1,9 +1,9 @@
 package app.storelocator2
 
-import io.reactivex.rxjava3.functions.Consumer
+import eh.e_2
 
 /** Передаем загруженный список точек во ViewModel, ошибки - в обработчик ошибок */
-class StoreListEffectConsumer(private val owner: StoreLocatorViewModel, private val variant: Int) : Consumer<Any> {
+class StoreListEffectConsumer(private val owner: StoreLocatorViewModel, private val variant: Int) : e_2<Any> {
 
     override fun accept(t: Any) {
         // Variant 0 gets a bare list, paired with 0; 2 gets a ready pair; others expect a

@@ -3,7 +3,7 @@ package app.storelocator2
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.store.Store
 import app.switchmap.order.StoreUiModel
-import app.switchmap.order.StoreUiModelMapper
+import ru.av.feature.storelocator.model.StoreUiModelMapper
 
 /** Ссылка на StoreUiModelMapper.invoke: конвертируем точку продаж в ui-модель */
 class StoreUiModelMapperReference(receiver: Any?, val variant: Int) : FunctionReferenceImpl(
@@ -19,6 +19,6 @@ class StoreUiModelMapperReference(receiver: Any?, val variant: Int) : FunctionRe
      * Arity 1 matches the single Store argument; a receiver that is not a StoreUiModelMapper
      * throws ClassCastException here.
      */
-    override fun invoke(p0: Store): StoreUiModel = (boundReceiver as StoreUiModelMapper).toStoreUiModel(p0)
+    override fun invoke(p0: Store): StoreUiModel = (boundReceiver as StoreUiModelMapper).invoke(p0)
 
 }

@@ -1,7 +1,5 @@
 package app.stories
 
-import dagger.internal.Preconditions
-import dagger.internal.DoubleCheck
 import androidx.appcompat.app.e_2
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
@@ -16,12 +14,13 @@ import errorhandling.ErrorHandlerFactory
 import mapping.ComponentMapper
 import processing.delegate.StoriesPagingEventAcceptor
 import processing.delegate.StoriesScreenEventProcessor
-import javax.inject.Provider as Provider2
+import providers.Provider2
 import ru.av.feature.stories.screens.stories.view.StoriesFragment
 import screenproviders.ScreenProviderHolder
 import app.screen.provider.ScreenProvider
 import story.holder.StoryRepositoryHolderA
 import temporal.query.DateTimeQuery
+import uf.c_2
 import ya.d_2
 
 /**
@@ -44,19 +43,19 @@ class StoriesViewModelProvider(
         val service = storiesDependencies as ServiceModule
         val component: AppComponent = service.appComponent as AppComponent
         val viewedRepository = component.viewedStorySlideRepositoryProvider.get() as ViewedStorySlideRepository
-        Preconditions.checkNotNull(viewedRepository)
+        d_2.g(viewedRepository)
         val storyRepositoryHolder = StoryRepositoryHolderA(viewedRepository)
         val screenProvider: ScreenProvider = (service.screenProviderHolder as ScreenProviderHolder).provide()
-        Preconditions.checkNotNull(screenProvider)
+        d_2.g(screenProvider)
         val mapper = ComponentMapper(screenProvider)
         val errorHandler = errorHandlerProvider.get() as ErrorHandler
         // The processor and the acceptor both come from processorDelegateProvider, which is asked
         // once for each. Whatever it returns must cast to both StoriesScreenEventProcessor and
         // StoriesPagingEventAcceptor.
         val processor = service.processorDelegateProvider.get() as StoriesScreenEventProcessor
-        Preconditions.checkNotNull(processor)
+        d_2.g(processor)
         val acceptor = service.processorDelegateProvider.get() as StoriesPagingEventAcceptor
-        Preconditions.checkNotNull(acceptor)
+        d_2.g(acceptor)
         val factory = ViewModelFactory(
             fragment,
             navController,
@@ -74,17 +73,17 @@ class StoriesViewModelProvider(
         ).m(
             StoriesViewModel::class.java
         ) as StoriesViewModel
-        Preconditions.checkNotNull(viewModel)
+        d_2.h(viewModel)
         return viewModel
     }
 
     /**
      * Провайдер контроллера навигации.
      */
-    var navControllerProvider: Provider2<*> = DoubleCheck.provider(d_2.h)
+    var navControllerProvider: Provider2<*> = c_2.b(d_2.h)
 
     /**
      * Провайдер обработчика ошибок.
      */
-    var errorHandlerProvider: Provider2<*> = DoubleCheck.provider(ErrorHandlerFactory.create(appDependencies))
+    var errorHandlerProvider: Provider2<*> = c_2.b(ErrorHandlerFactory.create(appDependencies))
 }

@@ -6,7 +6,7 @@ import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
 import app.delivery8.DeliveryTypesRepository
 import product.replacement.CartRepository
-import deliverytype.DeliveryTypeRepository
+import app.domain.delivery.DeliveryTypeRepository
 import app.domain.product.ProductRepository
 import app.memory.ProductRepository as MemoryProductRepository
 import app.paging.PagedData

@@ -10,7 +10,10 @@ import loyalty.levels.DataState
 import app.loyalty.levels.LevelsUiState
 import loyalty.levels.LevelsViewModel
 import app.loyalty3.ContentDetails
+import app.loyalty3.StampProgramDetails
 import app.stamp.NorsaNixViewModel
+import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamps.StampProgramDetailsParams
 import blocks.BlockState
 import blocks.EmptyBlockState
 import blocks.LoadedBlockState
@@ -25,7 +28,7 @@ import mainfeed.PrivilegesMappingFunction
 import points.UserPoints
 import privileges.LevelPrivileges
 import sorting.SortComparator
-import app.user.model.Option
+import stampmapping.StampMappingFunction
 import story.StorySlide
 import stories.StorySlideEntity
 import uimodels.DialogUiModel
@@ -158,7 +161,24 @@ class StoryWidgetCombiner(
                 DataState(levels, selectedIndex, levelPrivileges, accentColor)
             }
             4 -> mapBlock(first as UserPoints, second as BlockState, third as ScreenParams)
-            else -> (owner as NorsaNixViewModel).combineDetails(first as Boolean, second as Option, third as ContentDetails)
+            else -> {
+                val isActive = first as Boolean
+                val userPoints = second as UserPoints
+                val obroRix = third as ContentDetails
+                // Only StampProgramDetails is supported. Any other ContentDetails, or a null
+                // mapping result, ends in the exception below.
+                val norsaNix = obroRix as? StampProgramDetails
+                if (norsaNix != null) {
+                    val mapper = (owner as NorsaNixViewModel).detailsMapper
+                    val mapperParams = StampProgramDetailsParams(isActive, userPoints.balance)
+                    val uiModel = StampMappingFunction(12, mapper, mapperParams)
+                        .invoke(norsaNix) as NorsaNixFragmentUiModel?
+                    if (uiModel != null) {
+                        return uiModel
+                    }
+                }
+                throw Exception("Unsupported type of entity: " + obroRix.javaClass.simpleName)
+            }
         }
 
     /**

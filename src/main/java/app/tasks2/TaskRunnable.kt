@@ -1,8 +1,5 @@
 package app.tasks2
 
-import okio.buffer
-import okio.sink
-import okio.source
 import analytics.ImageLoader2
 import android.graphics.Typeface
 import android.os.Handler
@@ -53,14 +50,14 @@ import rpc.DetailsNetworkData
 import rpc.FlowMapper
 import rpc.LinkState
 import rpc.LogLevel
-import helpers.NavigationHelper
+import rpc.NavigationHelper
 import rpc.SerializedTask
 import rpc.SyncExecutor
 import schedulers.TaskScheduler
 import scrolling.ScrollingBehavior
 import sending.RateLimiter
 import widgets.ViewController
-import androidx.work.impl.Processor
+import work.Processor
 import work.StartStopToken
 import work.ViewGroupUtils
 
@@ -223,7 +220,7 @@ class TaskRunnable : Runnable {
                 }
                 // This placeholder source makes sure the reader installed in finally has a source
                 // even when connecting fails.
-                var source = NullSink().buffer()
+                var source = NavigationHelper.buffer(NullSink())
                 var session: SSLSession? = null
                 val transport = target as OkHttpTransport
                 try {
@@ -267,8 +264,8 @@ class TaskRunnable : Runnable {
                     // Disabling Nagle's algorithm sends small frames without waiting to coalesce
                     // them.
                     socket.tcpNoDelay = true
-                    source = socket.source().buffer()
-                    (extra as FrameHandler).connect(socket.sink(), socket)
+                    source = NavigationHelper.buffer(NavigationHelper.source(socket))
+                    (extra as FrameHandler).connect(NavigationHelper.sink(socket), socket)
                     val attributesBuilder = AttributesBuilder(transport.attributes)
                     attributesBuilder.set(FragmentArgsUtil.remoteAddressKey, socket.remoteSocketAddress)
                     attributesBuilder.set(FragmentArgsUtil.localAddressKey, socket.localSocketAddress)

@@ -2,10 +2,8 @@ package app.tasks3
 
 import chat.ChatCenterInitializer
 import edna.chatcenter.ui.visual.core.ChatCenterUI
-import io.reactivex.rxjava3.functions.Action
+import eh.a_2
 import logging.Logger
-import io.reactivex.rxjava3.functions.Action
-import app.error3.Logger2
 import app.prefs.SharedPreferencesStore
 import app.more.state.ProfileViewModel
 import push.PushActionHandler
@@ -17,7 +15,7 @@ import tokens.TokenNetworkData
  * Runs one of several jobs chosen by kind. Target and argument are cast to the types that kind
  * expects, so a mismatched pair throws ClassCastException when run.
  */
-class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action {
+class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : a_2 {
 
     override fun run() {
         when (kind) {
@@ -34,14 +32,29 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action
                 holder.tokenApi.sendToken(tokens, "Bearer ${tokens.accessToken}").execute()
             }
             2 -> {
-                // Moved into ViewedStorySlideRepository.markViewed.
                 val holder = target as SharedPreferencesStore
                 val store = argument as ViewedStorySlidePreferenceModel
-                holder.preferences.edit().putStringSet(
+                val storedSlides = holder.preferences.getStringSet(
                     "ru.av.data.source.preferences.source.story.KEY_VIEWED_SLIDES",
-                    holder.preferences.getStringSet("ru.av.data.source.preferences.source.story.KEY_VIEWED_SLIDES", emptySet()).orEmpty() +
-                        listOf(store.storyGroupId, store.storyId, store.storySlideId).joinToString("_")
-                ).apply()
+                    emptySet()
+                )
+                // The stored set is copied before adding, because Android does not allow changing
+                // the set returned by getStringSet. Each entry joins group, story and slide ids,
+                // so 3, 7 and 12 give "3_7_12". Repeated views collapse because it is a set.
+                val viewedSlides = storedSlides?.toMutableSet()?.apply {
+                    add(
+                        listOf(
+                            store.storyGroupId,
+                            store.storyId,
+                            store.storySlideId
+                        ).joinToString("_")
+                    )
+                }
+
+                // apply() saves to disk in the background without reporting failure.
+                holder.preferences.edit()
+                    .putStringSet("ru.av.data.source.preferences.source.story.KEY_VIEWED_SLIDES", viewedSlides)
+                    .apply()
             }
             3 -> {
                 val holder = target as ChatCenterInitializer
@@ -50,7 +63,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, holder.context)
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Logger.error(e)
                 }
             }
             4 -> {
@@ -65,7 +78,7 @@ class BackgroundTask(val kind: Int, val target: Any, val argument: Any) : Action
                 try {
                     ChatCenterUI.setFCMToken(fcmToken, pushInitializer.context)
                 } catch (e: Exception) {
-                    Logger2.error(e)
+                    Logger.error(e)
                 }
             }
         }

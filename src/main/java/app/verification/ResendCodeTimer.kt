@@ -5,7 +5,7 @@ import app.auth5.DispatchingConsumer
 import app.auth5.TokenMapper
 import app.timer.TimerMapperHolder
 import app.util4.GeneralUtils
-import io.reactivex.rxjava3.core.Completable
+import reactive.operators.Completable
 import concurrent.zip.CompletableFlatMap
 import concurrent.zip.MappedSingle
 import streams.EventProcessor
@@ -19,7 +19,7 @@ class ResendCodeTimer(
     oneSecondIntervalDelayToTimerValueMapper: TimerMapperHolder
 ) {
 
-    private val ticker = GeneralUtils.createEmptyInstance("create(...)")
+    private val ticker = GeneralUtils.createBuilder("create(...)")
     /**
      * For example, a delaySeconds of 60 gives a durationMillis of 60000.
      */

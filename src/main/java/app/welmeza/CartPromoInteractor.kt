@@ -1,7 +1,7 @@
 package app.welmeza
 
 import app.cartpromo.CartPromoRepository
-import io.reactivex.rxjava3.core.Completable
+import bh.Completable
 import repository.CartPromoRepositoryImpl
 
 class CartPromoInteractor(

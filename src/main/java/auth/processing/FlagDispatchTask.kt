@@ -3,7 +3,7 @@ package auth.processing
 import analytics.AnalyticsManager
 import app.product.favorites.ProductFavoritesRepository
 import flags.FlagHolder
-import io.reactivex.rxjava3.functions.Action
+import functions.Action2
 import navigation.Navigator
 import onboarding2.OnboardingViewModel
 import app.orders3.OrderProcessingState
@@ -17,7 +17,7 @@ class FlagDispatchTask(
     private val target: Any,
     private val flag: Boolean,
     private val kind: Int,
-) : Action {
+) : Action2 {
     /**
      * Kind 4 matches no constant and so always takes the onboarding branch.
      */

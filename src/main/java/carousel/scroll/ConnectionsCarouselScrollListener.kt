@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.OrientationHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.ListenableSnapHelper
-import images.loadImage
+import image.load
 import android.graphics.scale.ImageScaleType
 import kotlin.math.abs
 import ru.av.widgets.carousel.connection.ConnectionsCarouselView
@@ -25,8 +25,8 @@ class ConnectionsCarouselScrollListener(
         // With no adapter itemCount is 1, so an empty or single-item carousel shows only the first
         // background.
         if (this.recyclerView.computeHorizontalScrollRange() == 0 || itemCount < 2) {
-            carouselView.uiModel?.connections?.getOrNull(0)?.backgroundImage.let { firstBackground.loadImage(url = it, scaleType = ImageScaleType.CENTER_CROP) }
-            carouselView.uiModel?.connections?.getOrNull(1)?.backgroundImage?.let { secondBackground.loadImage(url = it, scaleType = ImageScaleType.CENTER_CROP) }
+            carouselView.uiModel?.connections?.getOrNull(0)?.backgroundImage.let { firstBackground.load(url = it, scaleType = ImageScaleType.CENTER_CROP) }
+            carouselView.uiModel?.connections?.getOrNull(1)?.backgroundImage?.let { secondBackground.load(url = it, scaleType = ImageScaleType.CENTER_CROP) }
             firstBackground.alpha = (1 - 0f) * maxAlpha
             secondBackground.alpha = 0f * maxAlpha
             return
@@ -85,7 +85,7 @@ class ConnectionsCarouselScrollListener(
                 backgroundImage = connectionUiModel.backgroundImage,
                 backgroundColor = connectionUiModel.backgroundColor,
                 link = connectionUiModel.link,
-                selectionProportion = r,
+                backgroundR = r,
             )
         }
         if (newList != null) {
@@ -104,8 +104,8 @@ class ConnectionsCarouselScrollListener(
         // currentPosition can be -1 at the start; getOrNull then gives null and the first
         // background is loaded with a null url.
         val currentConnection = carouselView.uiModel?.connections?.getOrNull(currentPosition)
-        firstBackground.loadImage(url = currentConnection?.backgroundImage, scaleType = ImageScaleType.CENTER_CROP)
-        carouselView.uiModel?.connections?.getOrNull(nextPosition)?.backgroundImage?.let { secondBackground.loadImage(url = it, scaleType = ImageScaleType.CENTER_CROP) }
+        firstBackground.load(url = currentConnection?.backgroundImage, scaleType = ImageScaleType.CENTER_CROP)
+        carouselView.uiModel?.connections?.getOrNull(nextPosition)?.backgroundImage?.let { secondBackground.load(url = it, scaleType = ImageScaleType.CENTER_CROP) }
         // Both backgrounds cross-fade with opacities summing to 1, then scaled by maxAlpha.
         val realANext = 1 - alpha
         firstBackground.alpha = (1 - realANext) * maxAlpha

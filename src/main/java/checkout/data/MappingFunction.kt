@@ -2,7 +2,7 @@ package checkout.data
 
 import app.cart.network.CartNetworkData
 import app.checkout4.CheckoutData
-import io.reactivex.rxjava3.functions.Function as Mapper
+import functional.Mapper
 
 class MappingFunction(val source: CheckoutDataSources, val index: Int) : Mapper<CartNetworkData, CheckoutData> {
     override fun apply(t: CartNetworkData): CheckoutData = t.mapTo()

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import action.Action2;
 import helpers.EmitterUtils;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import navigation.NavigationHelper;
 
 /**
  * The integer counts sources that have not yet succeeded. It starts at n, and 0 or below means
@@ -34,7 +34,7 @@ public final class ZipCoordinator extends AtomicInteger implements Action2 {
 
     public void fail(int index, Throwable e) {
         // Only the first terminal call wins. Later errors skip downstream and go to
-        // RxJavaPlugins.onError.
+        // NavigationHelper.onError.
         if (getAndSet(0) > 0) {
             ZipObserver[] a = this.observers;
             int n = a.length;
@@ -48,7 +48,7 @@ public final class ZipCoordinator extends AtomicInteger implements Action2 {
             this.values = null;
             this.downstream.onError(e);
         } else {
-            RxJavaPlugins.onError(e);
+            NavigationHelper.onError(e);
         }
     }
 

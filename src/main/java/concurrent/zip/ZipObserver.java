@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import action.Action2;
 import helpers.EmitterUtils;
-import io.reactivex.rxjava3.exceptions.Exceptions;
+import views.ViewUtils2;
 
 public final class ZipObserver extends AtomicReference implements ReduceProfileResult {
     @Override
@@ -42,7 +42,7 @@ public final class ZipObserver extends AtomicReference implements ReduceProfileR
                 // A null result is turned into an error sent downstream.
                 Objects.requireNonNull(result, "The zipper returned a null value");
             } catch (Throwable error) {
-                Exceptions.throwIfFatal(error);
+                ViewUtils2.throwIfFatal(error);
                 // values is cleared before either downstream call.
                 zipCoordinator.values = null;
                 reduceProfileResult.onError(error);

@@ -3,7 +3,7 @@ package coroutines.bridge
 import ci.a_2
 import ci.d0_2
 import ek.d_2
-import kotlinx.coroutines.flow.Flow
+import app.flow.h_2
 import app.loyalty.settings.x_2
 import coroutines.bridge.c_2
 import java.util.concurrent.atomic.AtomicLongFieldUpdater
@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 
 class FlowSubscription(
     @JvmField
-    val source: Flow<*>,
+    val source: h_2,
     @JvmField
     val subscriber: ek.c_2,
     context: CoroutineContext

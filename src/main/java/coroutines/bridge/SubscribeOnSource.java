@@ -1,13 +1,13 @@
 package coroutines.bridge;
 
-import kotlinx.coroutines.flow.Flow;
+import app.flow.Flow2;
 import kotlin.coroutines.CoroutineContext;
 import streams.Event;
 import streams.EventHandler;
 import work.constraints.ConstraintsFlowCollector;
 
 public final class SubscribeOnSource implements EventHandler {
-    public final Flow source;
+    public final Flow2 source;
     public final CoroutineContext context;
 
     public SubscribeOnSource(ConstraintsFlowCollector collector, CoroutineContext coroutineContext) {

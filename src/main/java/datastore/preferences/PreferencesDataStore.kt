@@ -1,7 +1,7 @@
 package datastore.preferences
 
 import app.coroutines.DataStore
-import kotlinx.coroutines.flow.Flow as Flow2
+import app.flow.Flow2
 
 internal class PreferencesDataStore(
 	private val delegate: DataStore<Preferences>

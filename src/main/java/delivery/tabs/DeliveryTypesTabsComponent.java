@@ -11,7 +11,7 @@ import inject.ValueProvider;
 import periods.DatePeriods;
 import resolvers.IntentResolver;
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment;
-import dagger.internal.DoubleCheck;
+import scoped.DoubleCheck;
 import scoped.InstanceFactory;
 import app.screen.args.DeliveryTypesTabsScreenArguments;
 import tabproviders.ComponentProvider;

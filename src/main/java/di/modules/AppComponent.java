@@ -6,17 +6,17 @@ import app.delivery2.FeatureViewModelProvider;
 import app.mapper3.WidgetProvider;
 import app.productcollection2.ComponentProvider;
 import deps.DiscountView;
-import helpers.NavigationHelper;
-import javax.inject.Provider;
+import navigation.NavigationHelper;
+import providers.Provider2;
 
 public final class AppComponent implements DiComponent {
     public ComponentProvider repositoryFactory;
     public ProviderFactory apiClientProvider;
-    public Provider loggerProvider;
+    public Provider2 loggerProvider;
     public ProviderFactory preferencesProvider;
-    public Provider contextProvider;
+    public Provider2 contextProvider;
     public ProviderFactory networkProvider;
-    public Provider viewModelProvider;
+    public Provider2 viewModelProvider;
     public ProviderFactory applicationFactory;
     public FeatureViewModelProvider sessionManager;
 
@@ -28,18 +28,18 @@ public final class AppComponent implements DiComponent {
     public AppComponent(DiscountView discountView) {
         this.applicationFactory = new ProviderFactory(discountView, 0);
         // The result of uf.c_2.b is shared by sessionManager and the WidgetProvider.
-        Provider app2 = dagger.internal.DoubleCheck.provider(new ServiceFactory(this.applicationFactory, 12));
+        Provider2 app2 = uf.c_2.b(new ServiceFactory(this.applicationFactory, 12));
         this.contextProvider = app2;
         this.sessionManager = new FeatureViewModelProvider(this.applicationFactory, app2, 16);
         FeatureViewModelProvider featureViewModelProvider = this.sessionManager;
         // The responder holder factory, id 2, is kept only inside repositoryFactory.
         this.repositoryFactory = new ComponentProvider(this.applicationFactory, featureViewModelProvider, new ProviderFactory(discountView, 2), 6);
         this.apiClientProvider = new ProviderFactory(discountView, 4);
-        this.loggerProvider = dagger.internal.DoubleCheck.provider(NavigationHelper.DEFAULT);
+        this.loggerProvider = uf.c_2.b(NavigationHelper.DEFAULT);
         this.preferencesProvider = new ProviderFactory(discountView, 3);
         this.networkProvider = new ProviderFactory(discountView, 5);
         // The feature toggle factory, id 1, is kept in no field and only reaches WidgetProvider.
         ProviderHandle featureToggleProvider = ProviderHandle.of(new ProviderFactory(discountView, 1));
-        this.viewModelProvider = dagger.internal.DoubleCheck.provider(new WidgetProvider(this.repositoryFactory, featureViewModelProvider, this.apiClientProvider, this.loggerProvider, com.bumptech.glide.c_2.d, this.preferencesProvider, this.contextProvider, this.networkProvider, featureToggleProvider, 8));
+        this.viewModelProvider = uf.c_2.b(new WidgetProvider(this.repositoryFactory, featureViewModelProvider, this.apiClientProvider, this.loggerProvider, com.bumptech.glide.c_2.d, this.preferencesProvider, this.contextProvider, this.networkProvider, featureToggleProvider, 8));
     }
 }

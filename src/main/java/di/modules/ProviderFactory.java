@@ -8,9 +8,9 @@ import deps.AdditionalOptionUiModel;
 import deps.DiscountView;
 import notifications.ResponderActivityHolder;
 import analytics6.AnalyticsEventSender;
-import app.featuretoggles.data.FeatureToggleRepository;
+import io.FeatureToggleRepository;
 import notifications.NotificationTokenRepository;
-import javax.inject.Provider;
+import providers.Provider2;
 import session.SessionProvider;
 import sessionsetup.AnalyticsLogger;
 import sessionsetup.AuthTokenHolder;
@@ -19,7 +19,7 @@ import sessionsetup.AuthTokenHolder;
  * The providerId picks the binding. 0 is the application, 1 feature toggles, 2 the responder
  * holder, 3 AnalyticsLogger, 4 AuthTokenHolder, and any other value builds a SessionProvider.
  */
-public final class ProviderFactory implements Provider {
+public final class ProviderFactory implements Provider2 {
     public final int providerId;
     public final DiscountView module;
 
@@ -37,37 +37,37 @@ public final class ProviderFactory implements Provider {
         if (i != 0) {
             if (i == 1) {
                 FeatureToggleRepository featureToggleRepository = ((AppComponent) ((AdditionalOptionUiModel) this.module).component).featureToggleRepository();
-                dagger.internal.Preconditions.checkNotNull(featureToggleRepository);
+                ya.d_2.g(featureToggleRepository);
                 return featureToggleRepository;
             } else if (i == 2) {
                 ResponderActivityHolder responderActivityHolder = ((AdditionalOptionUiModel) this.module).responderHolder;
-                dagger.internal.Preconditions.checkNotNull(responderActivityHolder);
+                ya.d_2.g(responderActivityHolder);
                 return responderActivityHolder;
             } else if (i == 3) {
                 AnalyticsEventSender analyticsEventSender = (AnalyticsEventSender) ((AppComponent) ((AdditionalOptionUiModel) this.module).component).analyticsEventSenderProvider.get();
-                dagger.internal.Preconditions.checkNotNull(analyticsEventSender);
+                ya.d_2.g(analyticsEventSender);
                 return new AnalyticsLogger(analyticsEventSender);
             } else if (i != 4) {
                 // Any id above 4, or below 0, ends up here.
                 AdditionalOptionUiModel module = (AdditionalOptionUiModel) this.module;
                 AppComponent appComponent = (AppComponent) module.component;
                 Application application = appComponent.application;
-                dagger.internal.Preconditions.checkNotNull(application);
+                ya.d_2.g(application);
                 deferred.AdditionalOptionUiModel component = uf.c_2.a(module.supplier);
                 NotificationTokenRepository notificationTokenRepository = appComponent.notificationTokenRepository();
-                dagger.internal.Preconditions.checkNotNull(notificationTokenRepository);
+                ya.d_2.g(notificationTokenRepository);
                 return new SessionProvider(application, component, notificationTokenRepository);
             } else {
                 AppComponent appComponent = (AppComponent) ((AdditionalOptionUiModel) this.module).component;
                 AuthRepository authRepository = appComponent.authRepository();
-                dagger.internal.Preconditions.checkNotNull(authRepository);
+                ya.d_2.g(authRepository);
                 NotificationTokenRepository notificationTokenRepository = appComponent.notificationTokenRepository();
-                dagger.internal.Preconditions.checkNotNull(notificationTokenRepository);
+                ya.d_2.g(notificationTokenRepository);
                 return new AuthTokenHolder(authRepository, notificationTokenRepository);
             }
         } else {
             Application application2 = ((AppComponent) ((AdditionalOptionUiModel) this.module).component).application;
-            dagger.internal.Preconditions.checkNotNull(application2);
+            ya.d_2.g(application2);
             return application2;
         }
     }

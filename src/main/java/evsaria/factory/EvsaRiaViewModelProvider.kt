@@ -9,8 +9,8 @@ import app.constants.ScreenViewModelFactory
 import app.db.DefaultValues
 import app.effects2.ErrorHandler
 import app.errors.ErrorHandlerFactory
-import dagger.internal.DoubleCheck
-import javax.inject.Provider
+import app.inject.DoubleCheck
+import app.inject.Provider
 import app.links.JsonParserBuilder
 import app.links.LinkMapper
 import app.mapping.ResultMapper

@@ -38,7 +38,7 @@ import family.invite.FamilyInviteUseCase
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import filters.FilterValueMapper
 import homefeed.RepositoryBundle
-import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
+import location.delegate.LocationViewModelDelegate
 import loyalty.levels2.LoyaltyLevelMapper
 import orderdetail.ProductSync
 import processing.ProcessorFactory
@@ -48,7 +48,7 @@ import survey.ui.ButtonTextProvider
 import survey.ui.SurveyMapper
 import survey.usecase.SetSurveyUseCase
 import survey.usecase.SurveyUseCase
-import io.reactivex.rxjava3.processors.BehaviorProcessor
+import xh.b_2
 
 /**
  * Builds MainFeedViewModel from injected dependencies. The default arguments are null, so the
@@ -92,7 +92,7 @@ class FeedViewModelFactory(
     val eventAcceptor: ProcessorEventHandler,
     val eventBus: EventProcessorAdapter,
     stateHolder: CardActionHandler,
-    val actionMapper: BehaviorProcessor<*>,
+    val actionMapper: b_2,
     val sectionInteractor: ErrorHandler,
     sectionRepository: LoyaltyCardProcessorDelegate,
     val bundleProvider: DeliverySelectionPresenter,

@@ -41,7 +41,6 @@ import app.loyalty.LoyaltyStateSource
 import app.main.actions.MainFeedViewModel
 import app.mapping.ResultMapper
 import app.mapping2.LoyaltyCardProcessorDelegate
-import app.module.Effect
 import app.module.Registrar
 import app.none.ProcessorEventHandler
 import app.payment3.FeedUseCaseFactory
@@ -63,7 +62,7 @@ import app.story.ProfileCartRepositories
 import app.story.StoryDependencies
 import app.talmetor.ViewedStorySlideRepository
 import app.tutorial2.TutorialVisibilityStore
-import dagger.internal.Preconditions
+import checks.Preconditions
 import dates.DateFormats
 import decoration.BorderDecoration
 import delegates.DelegateFactory
@@ -97,20 +96,20 @@ import inject.InstanceProvider
 import json.JsonParserBuilder
 import json.LinkMapper
 import loyalty.levels2.LoyaltyLevelMapper
-import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
-import loyalty.LoyaltyStatusMapper
+import location.LocationViewModelDelegate
+import loyaltystatus.LoyaltyStatusMapper
 import members.FamilyMemberItemMapper
 import orderdetail.ProductSync
 import mapping2.ZenreToMapper
 import processors.ProcessorFactory
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
-import helpers.NavigationHelper
+import providers.NavigationHelper
 import providers.PriceCalculator
 import remoteconfig.SurveyRepository
 import ru.av.feature.feed.screens.feed.view.FeedFragment
 import ru.av.vkusomania.R
-import dagger.internal.DoubleCheck
+import scoping.DoubleCheck
 import scoping.Downstream
 import temporal.query.DateTimeQuery
 import settings.UpdateRepository
@@ -127,7 +126,7 @@ import ui.connections.ConnectionItemMapper
 import uimodel.UiModelMapper
 import v4.DateFormatters
 import v4.DateProvider
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import visibility.Processor
 
 /**
  * Wires the feed screen's objects by hand from the feed, root and tutorial dependencies.
@@ -562,7 +561,7 @@ class FeedViewModelProvider(
         )
         // The step list is checked with checkNotNullProvided rather than checkNotNull, the same
         // call used on the returned view model.
-        Preconditions.checkNotNullFromProvides(feedTutorialSteps)
+        Preconditions.checkNotNullProvided(feedTutorialSteps)
         // This holds the same four steps as feedTutorialSteps but is built as a separate list
         // instance. The factory receives both, so an edit to one list does not reach the other.
         val feedFullTutorialSteps = listOf(
@@ -619,7 +618,7 @@ class FeedViewModelProvider(
                 ),
             ),
         )
-        Preconditions.checkNotNullFromProvides(feedFullTutorialSteps)
+        Preconditions.checkNotNullProvided(feedFullTutorialSteps)
         val locationViewModelDelegate = locationProvider.get() as LocationViewModelDelegate
         // CartRepositoryHolder and CartSnapshotSource each call cartRepository() on their own.
         val cartRepositoryHolder = CartRepositoryHolder(dependencyAccessor.cartRepository(), 1)
@@ -690,7 +689,7 @@ class FeedViewModelProvider(
         val viewModel = viewModelProvider.m(MainFeedViewModel::class.java) as MainFeedViewModel
         // The view model is checked before return, so a null from the store lookup fails here
         // instead of at the caller.
-        Preconditions.checkNotNullFromProvides(viewModel)
+        Preconditions.checkNotNullProvided(viewModel)
         return viewModel
     }
 
@@ -755,10 +754,10 @@ class FeedViewModelProvider(
         val productRepositoryHolder = ProductRepositoryHolder(productRepository3)
         // userTokenProvider and userProfileProvider are both declared as InstanceProvider<*>. Each
         // get() result must be a Registrar, or this cast throws.
-        val registrar = userTokenProvider.get() as Registrar<Effect>
+        val registrar = userTokenProvider.get() as Registrar
         val favoriteActionHandler = FavoriteActionHandler(navController4, screenProvider4, sessionProvider2, productFetchUseCase, productRepositoryHolder, registrar)
         val loyaltyStatusMapper = LoyaltyStatusMapper()
-        val registrar2 = userProfileProvider.get() as Registrar<Effect>
+        val registrar2 = userProfileProvider.get() as Registrar
         val productScreenActionProcessor3 = ProductScreenActionProcessor(loyaltyStatusMapper, registrar2)
         val navController5 = navControllerProvider.get() as Marker
         val screenProvider5 = feedDependencyAccessor.screenProvider()

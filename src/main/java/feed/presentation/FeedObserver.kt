@@ -1,7 +1,5 @@
 package feed.presentation
 
-import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
-
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -10,7 +8,7 @@ import bottomsheet.BottomSheetConfig
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.k_2
 import databinding.SelectRegionBinding
-import images.loadImage
+import imageloading.load
 import mappers.BoundActionMapper
 import app.screen.MessageScreenArguments
 import mvi.MappedActionProcessor
@@ -121,10 +119,10 @@ class FeedObserver(
                     if (fragment.childFragmentManager.backStackEntryCount == 0) {
                         fragment.surveyFragmentDelegate.apply {
                             surveyContainer?.visibility = View.VISIBLE
-                            bottomSheetBehavior?.isHideable = false
+                            bottomSheetBehavior?.H(false)
                             surveyViewHolder?.title?.text = uiModel.header
                             surveyViewHolder?.description?.text = uiModel.shortDescription
-                            surveyViewHolder?.image?.loadImage(url = uiModel.imageUrl)
+                            surveyViewHolder?.image?.load(imageUrl = uiModel.imageUrl)
                             // The server colour wins; otherwise the filled-button colour from
                             // resources is used. If neither is available, the existing tint is
                             // kept.
@@ -157,7 +155,7 @@ class FeedObserver(
                             // The model is stored before the callback and listeners are attached,
                             // so they read the current survey.
                             surveyState = uiModel
-                            bottomSheetBehavior?.addBottomSheetCallback(
+                            bottomSheetBehavior?.w(
                                 k_2(this, 3)
                             )
                             surveyViewHolder?.buttonTakeSurvey?.setOnClickListener(
@@ -179,8 +177,8 @@ class FeedObserver(
                     }
                 } ?: run {
                     fragment.surveyFragmentDelegate.apply {
-                        bottomSheetBehavior?.isHideable = true
-                        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+                        bottomSheetBehavior?.H(true)
+                        bottomSheetBehavior?.J(BottomSheetBehavior.STATE_HIDDEN)
                     }
                 }
             }
@@ -194,7 +192,7 @@ class FeedObserver(
                         // through the message's own buttons.
                         config.expandedByDefault = true
                         config.cancelable = false
-                        val dialog = BaseBottomSheetDialog.newInstance(config)
+                        val dialog = kotlin.collections.a_2.x(config)
                         // The invitation code travels with the mapped action, so the answer is
                         // tied to this invitation.
                         dialog.setContent(
@@ -213,7 +211,7 @@ class FeedObserver(
                         val config = BottomSheetConfig()
                         config.expandedByDefault = true
                         config.cancelable = false
-                        val dialog = BaseBottomSheetDialog.newInstance(config)
+                        val dialog = kotlin.collections.a_2.x(config)
                         MessageScreenArguments(
                             R.string.invitation_accepting_confirm_title,
                             R.string.invitation_accepting_confirm_text
@@ -277,7 +275,7 @@ class FeedObserver(
                         val config = BottomSheetConfig()
                         // Unlike the invitation dialogs, this one is not forced open expanded.
                         config.cancelable = false
-                        val dialog = BaseBottomSheetDialog.newInstance(config)
+                        val dialog = kotlin.collections.a_2.x(config)
                         val arguments = MessageScreenArguments(
                             R.string.region_change_alert_feed_title,
                             R.string.region_change_alert_message,

@@ -1,7 +1,7 @@
 package filters.di
 
 import androidx.appcompat.app.e_2
-import dagger.internal.Preconditions
+import checks.Preconditions
 import app.effects2.ErrorHandler
 import errorsdi.ErrorHandlerProviderFactory
 import filters.ui.FiltersViewModel
@@ -11,7 +11,7 @@ import app.filter.ui.FilterCategoryMapper
 import filtersvm.FiltersViewModelProviderFactory
 import navigation.ScreenNavigator
 import ru.av.feature.filters.screens.filters.view.FiltersFragment
-import dagger.internal.DoubleCheck
+import scoping.DoubleCheck
 import screendeps.ScreenDependencies
 import textmapping.ButtonTextProvider
 import valuemapping.FilterValueMapper

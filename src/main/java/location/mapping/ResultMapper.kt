@@ -15,14 +15,14 @@ import app.rx.operators.ValueBox
 import app.user.model.UserAddress
 import category.network.CategoryHierarchyRootNetworkData
 import com.google.android.gms.location.LocationSettingsResponse
-import helpers.NavigationHelper
+import common.NavigationHelper
 import family2.FamilyMember
-import io.reactivex.rxjava3.functions.Function as Mapper
+import functional.Mapper
 import geo.Preconditions
 import location.data.LocationRepositoryImpl
 import reactive.RxObservable
 import reactive.RxSingle
-import io.reactivex.rxjava3.core.Single
+import reactive.Single
 import results.EmptyResult
 import retrofit2.HttpException
 import ru.av.domain.entities.exception.UnauthorizedException

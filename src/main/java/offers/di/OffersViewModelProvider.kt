@@ -2,14 +2,14 @@ package offers.di
 
 import app.contract.AppComponent
 import auth2.ProfileProvider
-import dagger.internal.Preconditions
+import checks.Preconditions
 import core.OffersComponentDeps
 import decoration.BorderDecoration
 import deps.ViewModelDependencies
 import deps.ViewModelDependencyHolder
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
-import javax.inject.Provider
+import inject.Provider
 import loyalty.levels2.LoyaltyLevelMapper
 import loyaltyusecases.GetBravoVanWidgetsUseCase
 import loyaltyusecases.GetSubscriptionsUseCase
@@ -18,7 +18,7 @@ import app.settings3.Marker
 import app.theme.OffersViewModel
 import app.receipt.mapping.ReceiptMapper
 import ru.av.feature.offers.screens.offers.view.OffersFragment
-import dagger.internal.DoubleCheck
+import scope.DoubleCheck
 import screens.ScreenProviderHolder
 import mapper.style.StyledTextMapper
 import app.productcollection2.ViewModelFactory

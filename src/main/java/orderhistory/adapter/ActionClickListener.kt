@@ -9,6 +9,7 @@ import app.actionsheet.model.CancelActionSheetItem
 import app.screen.MessageScreenArgumentsV2
 import updates.CheckedResult
 import feedui.ButtonUiModel
+import app.categories.CategoryUiModel
 import app.carousel2.OnCategoryButtonClicked
 import app.createreview.SendReviewClicked
 import bottomsheet.DismissHandler
@@ -61,9 +62,10 @@ import app.promo.banner.PromoBannerClickedAction
 import app.promo.banner.PromoBannerItemUiModel
 import app.promo.banner.PromoBannerViewHolder
 import app.promo.event.CarouselButtonClicked
+import app.promo.event.DescriptionToggled
 import app.subscription.presentation.FooterButtonClicked
 import app.promo.details.ObroRixProductsCarouselUiModel
-import app.promo.details.SubscribedDescription
+import app.promo.model.SubscribedDescriptionUiModel
 import prilelia.PrileLiaEntryHolder
 import app.redeem.model.EntryModel
 import app.redeem2.EntryAmountChanged
@@ -148,10 +150,23 @@ class ActionClickListener(
                 holder.actionProcessor.handle(NavigateToDuplicateProduct(item.productId))
             }
 
-            6 -> (target as ReviewsCategoriesViewHolder).onMoreClicked(payload as ru.av.vkusomania.databinding.ItemReviewsCategoriesBinding)
+            6 -> {
+                val holder = target as ReviewsCategoriesViewHolder
+                val binding = payload as ProductReviewsCategoriesBinding
+                // The flag is flipped first so the header shows the new state. The layout then
+                // toggles itself to match.
+                holder.isExpanded = !holder.isExpanded
+                val expanded = holder.isExpanded
+                binding.expandableHeader.setExpanded(expanded)
+                val layout = binding.productReviewsCategoriesLayout
+                layout.toggle(layout.duration, layout.interpolator)
+                holder.actionProcessor.handle(ToggleReviewsCategories)
+            }
 
             7 -> {
-                (target as EmailViewHolder).onEmailSentClick(payload as ProfileEmailUiModel)
+                val holder = target as EmailViewHolder
+                val item = payload as ProfileEmailUiModel
+                holder.actionProcessor.handle(SendVerificationEmailAgain(item))
             }
 
             8 -> {
@@ -180,13 +195,35 @@ class ActionClickListener(
                 holder.actionProcessor.handle(FooterButtonClicked(button))
             }
 
-            // The subscribed description's toggle: app.obrorix.ui.EcomLoyaltySubscribedDescriptionHolder.onToggleClick.
-            12 -> (target as EcomLoyaltySubscribedDescriptionHolder).onToggleClick(payload as SubscribedDescription)
+            12 -> {
+                val holder = target as EcomLoyaltySubscribedDescriptionHolder
+                val item = payload as SubscribedDescriptionUiModel
+                // A copy with isExpanded inverted is sent; the bound item itself is not changed.
+                val toggledItem = SubscribedDescriptionUiModel(
+                    item.shortDescription,
+                    item.fullDescription,
+                    !item.isExpanded,
+                    item.iconRes,
+                    item.itemType,
+                    item.differentiableId,
+                )
+                holder.actionProcessor.handle(DescriptionToggled(toggledItem))
+            }
 
             13 -> {
                 // For this type the roles are swapped: target is the model and payload is the
                 // holder.
-                (payload as ProductsCarouselViewHolder).onAllButtonClick(target as ObroRixProductsCarouselUiModel)
+                val item = target as ObroRixProductsCarouselUiModel
+                val holder = payload as ProductsCarouselViewHolder
+                // Nothing is sent when the carousel has no footer button or the button has no
+                // action.
+                val button = item.carousel.footerButton()
+                if (button != null) {
+                    val buttonAction = button.action
+                    if (buttonAction != null) {
+                        holder.actionProcessor.handle(CarouselButtonClicked(buttonAction))
+                    }
+                }
             }
 
             14 -> {
@@ -198,14 +235,26 @@ class ActionClickListener(
                 holder.actionProcessor.handle(EntryAmountChanged(item, newAmount))
             }
 
-            // The settings rows' clicks: members of their holders.
-            15 -> (target as CardSettingViewHolder).onCardClick(payload as CardSettingItemUiModel)
+            15 -> {
+                val holder = target as CardSettingViewHolder
+                val item = payload as CardSettingItemUiModel
+                val cardsListType: CardsListType = item.cardsListType
+                holder.actionProcessor.handle(CardClickEvent(cardsListType))
+            }
 
-            16 -> (target as NavigationSettingViewHolder).onNavigationClick(payload as NavigationSettingItemUiModel)
+            16 -> {
+                val holder = target as NavigationSettingViewHolder
+                val item = payload as NavigationSettingItemUiModel
+                holder.actionProcessor.handle(NavigationSettingClickEvent(item))
+            }
 
-            17 -> (target as ReceiptSubscriptionSettingViewHolder).onSubscriptionBoxClick(
-                payload as ReceiptSubscriptionSettingItemUiModel
-            )
+            17 -> {
+                val holder = target as ReceiptSubscriptionSettingViewHolder
+                val item = payload as ReceiptSubscriptionSettingItemUiModel
+                holder.actionProcessor.handle(
+                    SwitchSettingEvent(SettingType.RECEIPT_SUBSCRIPTION, !item.isChecked, item)
+                )
+            }
 
             18 -> {
                 val holder = target as StoreItemViewHolder
@@ -219,8 +268,18 @@ class ActionClickListener(
                 holder.actionProcessor.handle(OnItemSelectedAction(item))
             }
 
-            // A partner's tap: ru.av.partners.view.PartnersView.onPartnerClick.
-            20 -> (payload as PartnersView).onPartnerClick(target as SelriTraModel)
+            20 -> {
+                // Target is the model and payload is the view for this type.
+                val uiModel = target as SelriTraModel
+                val partnersView = payload as PartnersView
+                val link = uiModel.link
+                // A partner without a link ignores the click.
+                if (link != null) {
+                    val event = PartnerClickedEvent(link)
+                    // When no processor is attached, the click is dropped without error.
+                    partnersView.actionProcessor?.handle(event)
+                }
+            }
 
             21 -> {
                 val fragment = target as DalveBexFragment
@@ -246,8 +305,11 @@ class ActionClickListener(
                 holder.actionProcessor.handle(TokenSelected(item))
             }
 
-            // A category button: app.obrorix.ui.CategoriesItemHolder.onCategoryClick.
-            25 -> (target as CategoriesItemHolder).onCategoryClick(payload as ButtonUiModel)
+            25 -> {
+                val holder = target as CategoriesItemHolder
+                val item = payload as CategoryUiModel
+                holder.actionProcessor.handle(OnCategoryButtonClicked(item))
+            }
 
             26 -> {
                 // Target holds the screen arguments and payload holds the fragment for this type.

@@ -42,7 +42,7 @@ class ActionHandler(private val viewModel: ObroRixViewModel, private val mode: I
                         .doAfterSuccess(StateUpdater(viewModel, state, 1))
                     // Success dispatches the reloaded promo through mode 3; errors go to mode 4.
                     viewModel.addAction(
-                        NavigationHelper.applySchedulers(subscribeStep).subscribe(
+                        NavigationHelper.wrap(subscribeStep).subscribe(
                             PromoConsumer(viewModel, 3),
                             PromoConsumer(viewModel, 4)
                         )

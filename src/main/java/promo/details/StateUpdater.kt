@@ -11,7 +11,7 @@ import app.coupon.model.CouponPreviewDetails
 import app.coupon.model.CouponTagDetails
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
-import app.loyalty.LoyaltyType
+import loyalty.LoyaltyType
 import app.loyalty2.ObbeVanResult
 import ru.av.domain.entities.exception.MappingException
 import ru.av.vkusomania.R
@@ -47,7 +47,7 @@ class StateUpdater(private val viewModel: ObroRixViewModel, private val state: P
                 val barcodeText = preview?.barcode.orEmpty()
                 // A missing or non-string stored carousel name becomes an empty string.
                 val carouselName =
-                    (AnalyticsFieldStore.consume(AnalyticsEvent.CLICKED_PROMO_CAROUSEL_NAME) as? String).orEmpty()
+                    (AnalyticsFieldStore.get(AnalyticsEvent.CLICKED_PROMO_CAROUSEL_NAME) as? String).orEmpty()
 
                 // Tracks the reloaded promo's subscription flag, not the state from before
                 // subscribing.

@@ -15,7 +15,7 @@ import subscriptions.EventObserver;
 import subscriptions.PartsViewModel;
 import subscriptions.PermissionAware;
 import support.AdditionalOptionsListUiModel;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import util.ViewUtils2;
 
 import java.util.Iterator;
 
@@ -39,7 +39,7 @@ public final class OperatorSource extends EventProcessor {
         try {
             hasNext = iterator.hasNext();
         } catch (Throwable e) {
-            RxJavaPlugins.onError(e);
+            ViewUtils2.logError(e);
             event.onSubscribe(disposable);
             event.onError(e);
             return;
@@ -78,7 +78,7 @@ public final class OperatorSource extends EventProcessor {
                     // onSubscribe first, then onError.
                     iterator = ((Iterable) this.source).iterator();
                 } catch (Throwable e) {
-                    RxJavaPlugins.onError(e);
+                    ViewUtils2.logError(e);
                     event.onSubscribe(AdditionalOptionsListUiModel.INSTANCE);
                     event.onError(e);
                     return;

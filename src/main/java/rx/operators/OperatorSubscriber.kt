@@ -2,12 +2,12 @@ package rx.operators
 
 import app.paging.CancelFunction
 import app.paging.LoadingState
-import io.reactivex.rxjava3.exceptions.Exceptions
+import errors.ViewUtils2
 import flows.StreamSubscriber
 import functions.ErrorPredicate
 import io.reactivex.rxjava3.exceptions.CompositeException
 import kotlin.jvm.functions.Function0
-import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import plugins.NavigationHelper
 import streams.ClickEvent
 import streams.Event
 import subscriptions.SubscriptionStates
@@ -96,7 +96,7 @@ internal class OperatorSubscriber : StreamSubscriber, ClickEvent {
                 } catch (ex: Throwable) {
                     // If the predicate itself fails, the original error and the predicate's error
                     // go downstream together.
-                    Exceptions.throwIfFatal(ex)
+                    ViewUtils2.rethrowIfFatal(ex)
                     downstream.onError(CompositeException(t, ex))
                     return
                 }
@@ -117,7 +117,7 @@ internal class OperatorSubscriber : StreamSubscriber, ClickEvent {
                 downstream.onError(t)
             } else {
                 // After cancellation the error is not sent downstream; it is reported instead.
-                RxJavaPlugins.onError(t)
+                NavigationHelper.reportError(t)
             }
         }
     }

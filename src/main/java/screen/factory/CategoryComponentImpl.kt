@@ -21,14 +21,14 @@ import app.category.domain.PostUserAdultUseCase
 import app.category.domain.SaveUserAdultUseCase
 import app.category.mapping.CategoryItemMapper
 import app.category.ui.CategoryViewModel
-import checks.NullChecks
+import app.checks.NullChecks
 import app.component.ParentComponent
 import app.component.ParentComponentProvider
 import app.context.factory.ContextFactories
 import app.contract.AppComponent
 import app.contract.ConfigProvider
 import app.contract.factory.NavigatorFactory
-import deliverytype.DeliveryTypeRepository
+import app.delivery.DeliveryTypeRepository
 import app.delivery.usecase.GetLastSelectedDeliveryTypeUseCase
 import app.delivery.warning.LorvaTroEventPublisher
 import app.di.InstanceProvider
@@ -49,17 +49,16 @@ import app.favorites.factory.ProductScreenActionProcessorFactory
 import app.favorites.handler.FavoriteActionHandlerFactory
 import app.feature.FactoryComponent
 import app.filter.FilterEventAcceptor
-import app.filter.ui.FilterParamPublisher
+import app.filter.FilterParamPublisher
 import app.filter.SelectedFiltersEventPublisher
 import app.filter.factory.FilterFactories
 import app.filter.factory.FilterPublisherFactories
-import dates.DateFormats
+import app.formats.DateFormats
 import app.injection.RootDependencies
 import app.listbus.ListBusFactories
 import app.liststate.ListStateFactories
-import loyalty.LoyaltyStatusMapper
+import app.loyalty.LoyaltyStatusMapper
 import app.module.Navigator
-import app.module.Effect
 import app.module.Registrar
 import app.navigation.FeatureNavController
 import app.payload.factory.PayloadFactories
@@ -321,8 +320,8 @@ class CategoryComponentImpl(
         return productListPresenterProvider.get() as ProductListPresenter
     }
 
-    override fun registrar(): Registrar<Effect> {
-        return registrarProvider.get() as Registrar<Effect>
+    override fun registrar(): Registrar {
+        return registrarProvider.get() as Registrar
     }
 
     override fun productListPayloadEventPublisher(): ProductListPayloadEventPublisher {
@@ -380,7 +379,7 @@ class CategoryComponentImpl(
         val productFetchUseCase = ProductFetchUseCase(fetchRepository)
         val holderRepository: ProductRepository = provider.productRepository()
         val productRepositoryHolder = ProductRepositoryHolder(holderRepository)
-        val favoriteRegistrar = registrarProvider.get() as Registrar<Effect>
+        val favoriteRegistrar = registrarProvider.get() as Registrar
         val favoriteActionHandler = FavoriteActionHandler(
             favoriteNavController,
             favoriteScreenProvider,
@@ -390,7 +389,7 @@ class CategoryComponentImpl(
             favoriteRegistrar
         )
         val loyaltyStatusMapper = LoyaltyStatusMapper()
-        val loyaltyRegistrar = loyaltyRegistrarProvider.get() as Registrar<Effect>
+        val loyaltyRegistrar = loyaltyRegistrarProvider.get() as Registrar
         // The loyalty processor uses the constructor that takes a mapper and a registrar, unlike
         // the other ProductScreenActionProcessor instances.
         val loyaltyProcessor = ProductScreenActionProcessor(loyaltyStatusMapper, loyaltyRegistrar)

@@ -33,7 +33,7 @@ import root.RootTabsProvider
 import root.RootViewModel
 import ru.av.feature.catalog.screens.category.view.CategoryFragment
 import ru.av.feature.main.screens.root.view.RootActivity
-import app.screen.provider.ScreenProvider
+import screens.ScreenProvider
 import settings.AppSettingsProvider
 import settings.AppSettingsUpdater
 import sorting.SortingProvider

@@ -9,6 +9,8 @@ import rewards.model.RewardWrapper
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 
+import locationpermission.LocationStore
+import locationpermission.PermissionStatus
 
 import permissionreceiver.PermissionReceiver
 
@@ -32,7 +34,12 @@ class PermissionCallbackAdapter(@JvmField val target: Any, @JvmField val kind: I
      */
     fun onPermissionResult(granted: Boolean) {
         when (kind) {
-            0 -> (target as LocationUiDelegateImpl).onPermissionResult(granted)
+            0 -> {
+                val delegate = target as LocationUiDelegateImpl
+                val status = if (granted) PermissionStatus.GRANTED else PermissionStatus.DENIED
+                (delegate.locationStore as LocationStore).updatePermissionStatus(status)
+                AnalyticsManager.track(RewardWrapper(granted, 21))
+            }
             else -> {
                 // Throws ClassCastException if the target has the wrong type for its kind.
                 target as PermissionReceiver

@@ -14,7 +14,7 @@ import dependencies.StampStatisticsDependencies
 import javax.inject.Provider
 import navigation.NavigationController
 import providers.CombinedFactory
-import checks.NullChecks
+import provision.ProvisionChecks
 import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
 import app.stamp.statistics.StampStatisticsPresenter
 import statistics.StatisticsDependency
@@ -77,6 +77,6 @@ class StampStatisticsViewModelProvider(
         return viewModelDelegate
             .let { parentViewModel -> TelreTecViewModelFactory(fragment, parentViewModel, 1) }
             .let { factory -> e_2(fragment.viewModelStore, factory, 0).m(StampStatisticsPresenter::class.java) }
-            .also { presenter -> NullChecks.checkProvided(presenter) }
+            .also { presenter -> ProvisionChecks.checkProvided(presenter) }
     }
 }

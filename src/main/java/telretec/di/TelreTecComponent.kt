@@ -26,11 +26,11 @@ internal class TelreTecComponent(
 
     private var factoryProvider: ComponentProvider
 
-    private var presenterProvider: javax.inject.Provider<*>
+    private var presenterProvider: bi.a_2
 
     private val dependencies: DateTimeQuery
 
-    private var delegateProvider: javax.inject.Provider<*>
+    private var delegateProvider: bi.a_2
 
     /**
      * viewModelProvider, factoryProvider and presenterProvider are assigned before
@@ -40,7 +40,7 @@ internal class TelreTecComponent(
         this.dependencies = dependencies
         this.viewModelProvider = uf.e_2.a(marker)
         this.factoryProvider = ComponentProvider(componentDependencies, 5)
-        this.presenterProvider = dagger.internal.DoubleCheck.provider(ComponentFactory.of(dependencies))
+        this.presenterProvider = uf.c_2.b(ComponentFactory.of(dependencies))
         val provider = ComponentProvider(componentDependencies, 3)
         val provider2 = ComponentProvider(componentDependencies, 4)
         val provider3 = ComponentProvider(componentDependencies, 6)
@@ -50,7 +50,7 @@ internal class TelreTecComponent(
         // share one instance.
         val previousQueryFactory = SearchHistoryFactory(provider4, provider5, 17)
         val stringQueryFactory = HexConverter.factory
-        this.delegateProvider = dagger.internal.DoubleCheck.provider(
+        this.delegateProvider = uf.c_2.b(
             HomeFeatureFactory(
                 this.viewModelProvider,
                 this.factoryProvider,
@@ -83,7 +83,7 @@ internal class TelreTecComponent(
             ),
             0,
         ).m(TelreTecViewModel::class.java)
-        dagger.internal.Preconditions.checkNotNull(viewModel)
+        ya.d_2.h(viewModel)
         return viewModel
     }
 }

@@ -6,6 +6,9 @@ import checkout.items.ContactInfoViewHolder
 import checkout.items.DeliveryAddressViewHolder
 import app.checkout.state.ContactInfoChecked
 import app.checkout.state.DeliveryAddressChecked
+import app.payment3.BnplCheckboxToggled
+import app.payment3.OrderBnplBinding
+import app.payment3.OrderBnplViewModel
 import app.ui.OrderBnplFragment
 import checkable.CheckedGroup
 import chipgroup.GroupCheckedListener
@@ -47,8 +50,13 @@ class CheckedChangeListener(@JvmField val target: Any, @JvmField val kind: Int) 
                 // This runs after the group update, and in both the checked and unchecked cases.
                 chip.i?.onCheckedChanged(button, checked)
             }
-            // The pay-in-parts offer's agreement checkbox, moved into OrderBnplFragment.
-            1 -> (target as OrderBnplFragment).onAgreementChecked(checked)
+            1 -> {
+                // The action button's enabled state mirrors the checkbox, so unchecking disables
+                // it.
+                val fragment = target as OrderBnplFragment
+                (fragment.viewModel() as OrderBnplViewModel).dispatch(BnplCheckboxToggled(checked))
+                (fragment.binding() as OrderBnplBinding).actionButton.isEnabled = checked
+            }
             2 -> (target as AddressEditFragment).actionProcessor.accept(CheckedEvent(checked))
             3 -> (target as ContactInfoViewHolder).processor.accept(ContactInfoChecked(checked))
             4 -> (target as DeliveryAddressViewHolder).processor.accept(DeliveryAddressChecked(checked))

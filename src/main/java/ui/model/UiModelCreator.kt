@@ -10,6 +10,8 @@ import anniversary.details.DetailsFragmentState
 import anniversary.details.StateDefaults
 import anniversary.details.StateFallback
 import anniversary.details.AbstractStyle
+import app.actions.DataState
+import app.actions.ReadyState
 import app.anniversary2.AnniversaryMissionUiModel
 import app.anniversary4.BackgroundMissions
 import app.anniversary4.EmptyBackgroundMissions
@@ -27,6 +29,7 @@ import app.ui.model2.OptionUiModel
 import app.ui.model2.OptionsItemUiModel
 import app.util.CodecUtils
 import app.util3.AppUtils
+import app.wallet.AddCardToWalletParams
 import banner.PersistentSplashConfig
 import banner.SplashConfig
 import feedui.ButtonUiModel
@@ -41,12 +44,68 @@ class UiModelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
      */
     override fun createFromParcel(parcel: Parcel): T {
         return when (kind) {
+            0 -> {
+                // The !! throws if a null string was written; MainPrizeHintUiModel always writes a
+                // non-null URL here.
+                val mainPrizeIconUrl: String = parcel.readString()!!
+                val hintText: SpannedString = AppUtils.readSpannedString(parcel)
+                val textColor: Int = parcel.readInt()
+                MainPrizeHintUiModel(textColor, hintText, mainPrizeIconUrl)
+            }
     
+            1 -> {
+                // The element count comes before the elements; a count of zero gives an empty
+                // list.
+                val count: Int = parcel.readInt()
+                val missions: List<AnniversaryMissionUiModel> = mutableListOf<AnniversaryMissionUiModel>().also {
+                    var index: Int = 0
+                    // The helper reads one element into the list and returns the next index.
+                    while (index != count) {
+                        index = CodecUtils.readParcelableInto(AnniversaryMissionUiModel.CREATOR, parcel, it, index, 1)
+                    }
+                }
+                MissionsBlockUiModel(missions)
+            }
     
+            2 -> {
+                // This model's class loader is used to find the button's creator; a null written
+                // here reads back as null.
+                val nextSearchButton: ButtonUiModel? = parcel.readParcelable(EmptyReviewsUiModel::class.java.classLoader)
+                EmptyReviewsUiModel(nextSearchButton)
+            }
     
+            3 -> {
+                val nextTitle: String? = parcel.readString()
+                val prizeIconUrl: String? = parcel.readString()
+                val nextDescription: SpannedString = AppUtils.readSpannedString(parcel)
+                // Booleans travel as ints, and any nonzero value reads as true.
+                val isExpanded: Boolean = (parcel.readInt()) != (0)
+                val textColor: Int = parcel.readInt()
+                PrizeToggleUiModel(nextTitle, prizeIconUrl, nextDescription, isExpanded, textColor)
+            }
     
+            4 -> {
+                // Each optional progress is a flag int (0 means null), followed inline by its
+                // fields only when present, with no class name.
+                val firstProgress: MissionProgressUiModel? =
+                    if (parcel.readInt() == 0) null else MissionProgressUiModel.CREATOR.createFromParcel(parcel)
+                val secondProgress: MissionProgressUiModel? =
+                    if (parcel.readInt() == 0) null else MissionProgressUiModel.CREATOR.createFromParcel(parcel)
+                ProgressUiModel(firstProgress, secondProgress)
+            }
     
+            5 -> {
+                val content: SpannedString = AppUtils.readSpannedString(parcel)
+                WarningUiModel(content)
+            }
     
+            6 -> {
+                val title: String? = parcel.readString()
+                val progress: Int = parcel.readInt()
+                val nextProgress: Int = parcel.readInt()
+                val total: Int = parcel.readInt()
+                MissionProgressUiModel(title, progress, nextProgress, total)
+            }
     
             7 -> {
                 val count: Int = parcel.readInt()
@@ -107,6 +166,17 @@ class UiModelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 DetailsFragmentState(style, advertisementViewType, content, navigationBarUiModel)
             }
     
+            13 -> {
+                // The nested model is read inline with no null flag, so the writer must always
+                // write one.
+                val data: LevelsFragmentUiModel? = LevelsFragmentUiModel.CREATOR.createFromParcel(parcel)
+                DataState(data)
+            }
+    
+            14 -> {
+                parcel.readInt()
+                ReadyState.EMPTY
+            }
     
             15 -> {
                 val levelProgress: Int = parcel.readInt()
@@ -123,6 +193,15 @@ class UiModelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             16 -> {
                 parcel.readInt()
                 EmptyBackgroundMissions.INSTANCE
+            }
+    
+            17 -> {
+                val cardNumber: String? = parcel.readString()
+                val expirationDate: String? = parcel.readString()
+                // valueOf throws when the stored name is null or matches no CardType constant.
+                val cardType: CardType? = CardType.valueOf(parcel.readString()!!)
+                val walletUrl: String? = parcel.readString()
+                AddCardToWalletParams(cardNumber, expirationDate, cardType, walletUrl)
             }
     
             18 -> {
@@ -152,6 +231,12 @@ class UiModelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 ContactInfo(username, referralLink, support)
             }
     
+            22 -> {
+                // ContactInfo is read inline without a null flag, like the nested model in kind
+                // 13.
+                val contactInfo: ContactInfo? = ContactInfo.CREATOR.createFromParcel(parcel)
+                LoadedState(contactInfo)
+            }
     
             23 -> {
                 parcel.readInt()
@@ -251,18 +336,29 @@ class UiModelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
      */
     override fun newArray(size: Int): Array<T?> {
         return when (kind) {
+            0 -> arrayOfNulls<MainPrizeHintUiModel>(size)
+            1 -> arrayOfNulls<MissionsBlockUiModel>(size)
+            2 -> arrayOfNulls<EmptyReviewsUiModel>(size)
+            3 -> arrayOfNulls<PrizeToggleUiModel>(size)
+            4 -> arrayOfNulls<ProgressUiModel>(size)
+            5 -> arrayOfNulls<WarningUiModel>(size)
+            6 -> arrayOfNulls<MissionProgressUiModel>(size)
             7 -> arrayOfNulls<LevelsFragmentUiModel>(size)
             8 -> arrayOfNulls<AnniversaryMissionUiModel>(size)
             9 -> arrayOfNulls<DetailsContent>(size)
             10 -> arrayOfNulls<StateDefaults>(size)
             11 -> arrayOfNulls<StateFallback>(size)
             12 -> arrayOfNulls<DetailsFragmentState>(size)
+            13 -> arrayOfNulls<DataState>(size)
+            14 -> arrayOfNulls<ReadyState>(size)
             15 -> arrayOfNulls<BackgroundMissions>(size)
             16 -> arrayOfNulls<EmptyBackgroundMissions>(size)
+            17 -> arrayOfNulls<AddCardToWalletParams>(size)
             18 -> arrayOfNulls<ProductStatusInfo>(size)
             19 -> arrayOfNulls<PersistentSplashConfig>(size)
             20 -> arrayOfNulls<SplashConfig>(size)
             21 -> arrayOfNulls<ContactInfo>(size)
+            22 -> arrayOfNulls<LoadedState>(size)
             23 -> arrayOfNulls<IdleState>(size)
             24 -> arrayOfNulls<AdditionalOptionUiModel>(size)
             25 -> arrayOfNulls<CommentToOrderUiModel>(size)

@@ -22,7 +22,7 @@ import app.filter.FilterEventAcceptor
 import app.callbacks3.ListenerCallback
 import app.callbacks3.ResultConsumer
 import app.common.html.HtmlNodeVisitor
-import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
+import app.location.LocationViewModelDelegate
 import loyalty.levels2.LoyaltyLevelMapper
 import app.model2.NorsaNixScreenArguments
 import app.nav.NavHost
@@ -44,7 +44,7 @@ import app.sink.SinkRouter
 import app.stamp.NorsaNixMapper
 import app.stamp.NorsaNixViewModel
 import app.stores.usecase.GetStoresFiltersUseCase
-import storeusecases.GetStoresUseCase
+import app.stores.usecase.GetStoresUseCase
 import app.stores2.StoresRepositoryHolder
 import app.stores2.StoresRepositoryWrapper
 import app.store.locator.StoreLocatorFragmentArguments

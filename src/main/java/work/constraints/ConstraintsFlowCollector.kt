@@ -3,10 +3,8 @@ package work.constraints
 import java.io.Serializable
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 
-class ConstraintsFlowCollector : Flow<Any?> {
+class ConstraintsFlowCollector : fi.h_2<Any?> {
 
   val mode: Int
   val source: Any?
@@ -31,11 +29,11 @@ class ConstraintsFlowCollector : Flow<Any?> {
    * collect, not at construction.
    */
   @Suppress("UNCHECKED_CAST")
-  override suspend fun collect(collector: FlowCollector<Any?>) {
+  override suspend fun collect(collector: fi.i_2<Any?>) {
     when (mode) {
       // Combines the latest values of all flows in the stored array
       0 -> {
-        val flows = source as Array<Flow<*>>
+        val flows = source as Array<fi.h_2<*>>
         suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
           eg.f_2.p(continuation, a1.z_2(flows, 5), ConstraintsCombineTransform(0, null), collector, flows)
         }

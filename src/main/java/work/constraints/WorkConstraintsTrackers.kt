@@ -1,23 +1,20 @@
 package work.constraints
 
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.CoroutineScope
 import androidx.work.Logger
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.flow.Flow
 
 val TAG: String = Logger.tagWithPrefix("WorkConstraintsTracker")
 
-fun m1.e_2.track(spec: v4.r_2, dispatcher: CoroutineDispatcher, listener: ConstraintListener): ci.v1_2 {
+fun m1.e_2.track(spec: v4.r_2, dispatcher: ci.a0_2, listener: ConstraintListener): ci.v1_2 {
   // The launch context is built from dispatcher plus this job, so cancelling the returned job
   // stops tracking.
   val job = jb.a_2.b()
-  val block: suspend (CoroutineScope) -> Unit = {
+  val block: suspend (ci.g0_2) -> Unit = {
     // Only the controllers that apply to this spec are tracked
     val controllers = (this@track.a as Iterable<*>).filter { controller ->
       (controller as s4.d_2).b(spec)
     }
-    val flows: List<Flow<*>> = controllers.map { controller ->
+    val flows: List<fi.h_2<*>> = controllers.map { controller ->
       fi.c_2(s4.c_2(controller as s4.d_2, null), EmptyCoroutineContext, -2, ei.a_2.SUSPEND)
     }
     val states = ya.d_2.s(ConstraintsFlowCollector(flows.toList().toTypedArray(), 0))

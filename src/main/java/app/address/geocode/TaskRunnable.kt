@@ -29,8 +29,9 @@ import dalvebex.RouletteProcessorHolder
 import profilequestions.PresenterProcessorHolder
 import app.promo.carousel.CartPromoItem
 import address.Region
-import roulette.processing.ProcessorHolder
+import roulette.ProcessorHolder
 import app.game.RouletteDetails
+import app.theme.mapping.SplashRepository
 import banner.PersistentSplashConfig
 import app.splash2.SplashConfigPreferenceModel
 import stores.StoreCollection
@@ -80,9 +81,44 @@ class TaskRunnable(val id: Int, val obj: Any?, val context: Any?) : eh.a_2 {
         }
       }
       // Configs lacking either a from or a to date are dropped; a null list stores null.
-      // Kind 4 (storing the splash configs) is SplashRepository.storeSplashConfigs.
+      4 -> (obj as SplashRepository).preferencesSource.splashConfigs =
+          (context as List<PersistentSplashConfig>?)?.map { splashConfig ->
+            val config = splashConfig.config
+            val url = config.url
+            val validity = config.validity
+            val from = validity.from
+            val to = validity.to
+            if (from != null && to != null)
+              SplashConfigPreferenceModel(from.time, to.time, url, splashConfig.filename)
+            else
+              null
+          }?.filterNotNull()
       5 -> (obj as NotificationTokenSources).preferencesSource.notificationToken = context as String
-      // Kind 6 (storing the feature toggles) is FeatureTogglesMapper.storeToggles.
+      6 -> {
+        val featureToggleDao = (obj as FeatureToggleStore).featureToggleDao
+        val featureToggles = context as List<*>
+        val database = featureToggleDao.database
+        // inserts all toggles inside one transaction
+        database.b()
+        database.c()
+        try {
+          val insertionAdapter = featureToggleDao.insertionAdapter
+          val statement = insertionAdapter.c()
+          // The statement is released even when an insert throws.
+          try {
+            for (entity in featureToggles) {
+              insertionAdapter.u(statement, entity.uncheckedCast())
+              statement.b1()
+            }
+          } finally {
+            insertionAdapter.p(statement)
+          }
+          // Runs only when every toggle was inserted; the outer finally runs on both paths.
+          database.n()
+        } finally {
+          database.j()
+        }
+      }
       7 -> (obj as CartActionBuilder).postponesProductAction.c(ValueBox((context as ChangeProductQuantityAction)))
       8 -> (obj as CartActionBuilder).cartProcessor.c((context as Cart))
       9 -> (obj as CartActionBuilder).cartBonusInfoProcessor.c((context as CartBonusInfo))
@@ -130,7 +166,14 @@ class TaskRunnable(val id: Int, val obj: Any?, val context: Any?) : eh.a_2 {
           context.uncheckedCast())
       25 -> (obj as OfferHolder).offers.remove((context as String))
       // Unlike id 12, a null from Y() throws NullPointerException here.
-      26 -> (obj as ProcessorHolder).keep(context as RouletteDetails)
+      26 -> (obj as ProcessorHolder).processor.let { processor ->
+        val itemToModify = context as RouletteDetails
+        processor.c(
+            processor.Y()!!.toMutableMap().apply {
+              put(itemToModify.id(), itemToModify)
+            }
+        )
+      }
       27 -> (obj as HostsHolder).hosts = context.uncheckedCast()
       28 -> (obj as HostsHolder).date = (context as Date)
       else -> (obj as StoreCollection).stores = context.uncheckedCast()

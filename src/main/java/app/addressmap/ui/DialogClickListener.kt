@@ -1,14 +1,15 @@
 package app.addressmap.ui
 
+import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.provider.Settings
-import ru.av.feature.seltafen.view.LocationSettingsClickListener
+import navigation.LaunchCallbacks
 import onboarding2.OnboardingAction
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
 import ru.av.feature.onboarding.screens.onboarding.view.OnboardingFragment
-import helpers.NavigationHelper
+import utils.NavigationHelper
 
 /**
  * One listener class serves several dialogs. actionType picks the branch and fixes the type target
@@ -25,10 +26,22 @@ class DialogClickListener : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (actionType) {
-            // target must be an AddressMapFragment here.
-            REQUEST_PERMISSION -> RequestPermissionClickListener(target as AddressMapFragment).onClick(dialog, which)
+            // target must be an AddressMapFragment here. This uses the same request code 456 as
+            // the permission request in MapStateObserver.
+            REQUEST_PERMISSION -> {
+                (target as AddressMapFragment).requestPermissions(
+                    arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                    456
+                )
+            }
 
-            OPEN_LOCATION_SETTINGS -> LocationSettingsClickListener(target as Context).onClick(dialog, which)
+            OPEN_LOCATION_SETTINGS -> {
+                NavigationHelper.startActivitySafely(
+                    target as Context,
+                    Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS),
+                    LaunchCallbacks.DEFAULT
+                )
+            }
 
             else -> {
                 (target as OnboardingFragment).viewModel.handle(OnboardingAction.DIALOG_CANCEL)

@@ -1,11 +1,14 @@
 package app.addressmap.ui
 
+import address.selection.AddressMapAction
 import android.view.View
+import app.addressmap.databinding.AddressMapBinding
 import app.checkout.state.DetailsNetworkData
 import app.events2.EventHandler
 import app.profile.adapter.NameSurnameViewHolder
 import app.profile.model.ProfileNameUiModel
 import checkout.items.CheckoutItemViewHolder
+import ru.av.feature.address.map.screens.map.view.AddressMapFragment
 
 class FocusChangeListener : View.OnFocusChangeListener {
     val actionType: Int
@@ -22,7 +25,17 @@ class FocusChangeListener : View.OnFocusChangeListener {
         // actionType decides the types of holder and payload; a mismatched pair throws
         // ClassCastException on the first focus change.
         when (actionType) {
-            // SEARCH_FOCUS (the address map's field) is SearchFocusListener now.
+            SEARCH_FOCUS -> {
+                val holderAddressDetails = holder as AddressMapBinding
+                val fragment = payload as AddressMapFragment
+                if (hasFocus) {
+                    // Focus is dropped as soon as it is gained, so addressInput never keeps it;
+                    // focusing it only emits SEARCH_FOCUSED.
+                    holderAddressDetails.addressInput.clearFocus()
+                    fragment.actionProcessor.handle(AddressMapAction.SEARCH_FOCUSED)
+                }
+            }
+
             ITEM_FOCUS -> {
                 val itemHolder = holder as CheckoutItemViewHolder
                 val eventHandler = payload as EventHandler

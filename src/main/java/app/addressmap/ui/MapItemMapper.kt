@@ -11,7 +11,7 @@ import banner.Banner
 import banners.BigBanner
 import banners.ExtraBannerType
 import category.promo.Category
-import helpers.NavigationHelper
+import utils.NavigationHelper
 
 object MapItemMapper {
 
@@ -47,7 +47,7 @@ object MapItemMapper {
         },
         text = SpannedString.valueOf(
             source.description
-                ?: source.descriptionHtml?.let { html -> NavigationHelper.toSpanned(html) }
+                ?: source.descriptionHtml?.let { html -> NavigationHelper.parseHtml(html) }
         ),
         color = source.color,
         imageURL = source.backgroundImage,

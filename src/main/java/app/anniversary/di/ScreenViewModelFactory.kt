@@ -26,7 +26,7 @@ import favorites.FavoritesInteractor
 import favorites.FavoritesMapper
 import app.favorites.FavoritesViewModel
 import app.filter.mvi.FilterViewModel
-import app.filter.ui.FilterParamPublisher
+import filterpublishers.FilterParamPublisher
 import filterpublishers.SelectedFiltersEventPublisher
 import filtersearch.FilterSearchScreenArguments
 import app.filter.ui.FilterCategoryMapper

@@ -1,9 +1,8 @@
 package app.auth.legal
 
-import androidx.viewbinding.ViewBindings
 import accountbindings.FamilyCardBinding
 import accountbindings.PhoneConfirmBinding
-import analytics.ImageLoader2
+import analytics.Analytics
 import analytics.AnalyticsDispatcher
 import analyticsevents.ScreenSourceEvent
 import android.widget.FrameLayout
@@ -53,6 +52,7 @@ import app.cart6.CartItemsError
 import cartscreen.CartNoError
 import app.cart6.UnpaidOrderViewAction
 import checkout.CheckoutEvent
+import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.textview.MaterialTextView
@@ -91,7 +91,7 @@ import ru.av.widgets.progressbutton.ProgressButton
 import ru.av.widgets.roundedimageview.RoundedImageView
 import ru.av.widgets.view.NavigationBarView
 import app.rx.operators.ValueBox
-import com.faltenreich.skeletonlayout.Skeleton
+import skeleton.Skeleton
 import store.StateChange
 import app.unpaidorder.ButtonClicked
 import updates.CancelEvent
@@ -183,7 +183,7 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                 // other StateChange is ignored, and the branch still returns Unit.
                 if (event is CartItemsStateChanged) {
                     if (event.state is CartItemsLoaded) {
-                        ImageLoader2.track(ScreenSourceEvent(EventSource.NAVBAR))
+                        Analytics.track(ScreenSourceEvent(EventSource.NAVBAR))
                     }
                 }
                 Unit
@@ -248,24 +248,24 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
         return when (variant) {
             2 -> {
                 val view = fragment.requireView()
-                val confirmPhoneButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonConfirmPhone) as MaterialButton?
+                val confirmPhoneButton = c_2.m(R.id.buttonConfirmPhone, view) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonConfirmPhone)}")
                 val rootView = view as ConstraintLayout
-                val loadingContainerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutLoadingContainer) as FrameLayout?
+                val loadingContainerView = c_2.m(R.id.frameLayoutLoadingContainer, view) as FrameLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.frameLayoutLoadingContainer)}")
                 // The guidelines are looked up only to fail fast when the layout lacks them. None
                 // of them is passed to the binding.
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineEnd) as Guideline?
+                c_2.m(R.id.guidelineEnd, view) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineEnd)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline?
+                c_2.m(R.id.guidelineStart, view) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineStart)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineTop) as Guideline?
+                c_2.m(R.id.guidelineTop, view) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineTop)}")
-                val phoneInput = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewPhone) as InputView?
+                val phoneInput = c_2.m(R.id.inputViewPhone, view) as InputView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.inputViewPhone)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLoading) as CircularProgressIndicator?
+                c_2.m(R.id.progressBarLoading, view) as CircularProgressIndicator?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progressBarLoading)}")
-                val termsTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewTermsAndConditions) as AppCompatTextView?
+                val termsTextView = c_2.m(R.id.textViewTermsAndConditions, view) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewTermsAndConditions)}")
                 // rootView fills both the root slot and the container slot of the binding.
                 PhoneConfirmBinding(rootView, confirmPhoneButton, rootView, loadingContainerView, phoneInput, termsTextView)
@@ -273,75 +273,75 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
             5 -> {
                 val view = fragment.requireView()
                 val rootView = view as ConstraintLayout
-                val groupView = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupFamilyCardAdditionalInfo) as Group?
+                val groupView = c_2.m(R.id.groupFamilyCardAdditionalInfo, view) as Group?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.groupFamilyCardAdditionalInfo)}")
                 // The app bar, family-card logo, titles, labels and dividers are checked for
                 // presence only. FamilyCardBinding receives just the eleven views held in local
                 // values.
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.imageAwareAppBar) as ImageAwareAppBarLayout?
+                c_2.m(R.id.imageAwareAppBar, view) as ImageAwareAppBarLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageAwareAppBar)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewFamilyCardLogo) as RoundedImageView?
+                c_2.m(R.id.imageViewFamilyCardLogo, view) as RoundedImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewFamilyCardLogo)}")
-                val selfCardLogoView = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewSelfCardLogo) as RoundedImageView?
+                val selfCardLogoView = c_2.m(R.id.imageViewSelfCardLogo, view) as RoundedImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewSelfCardLogo)}")
-                val navigationBarView = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
+                val navigationBarView = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.navigationBarView)}")
-                val actionNextButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressButtonActionNext) as ProgressButton?
+                val actionNextButton = c_2.m(R.id.progressButtonActionNext, view) as ProgressButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.progressButtonActionNext)}")
-                val familyCardRadioButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.radioButtonFamilyCard) as AppCompatRadioButton?
+                val familyCardRadioButton = c_2.m(R.id.radioButtonFamilyCard, view) as AppCompatRadioButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.radioButtonFamilyCard)}")
-                val selfCardRadioButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.radioButtonSelfCard) as AppCompatRadioButton?
+                val selfCardRadioButton = c_2.m(R.id.radioButtonSelfCard, view) as AppCompatRadioButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.radioButtonSelfCard)}")
-                val scrollView = ViewBindings.findChildViewById<android.view.View>(view, R.id.scrollViewTelteTia) as ScrollView?
+                val scrollView = c_2.m(R.id.scrollViewTelteTia, view) as ScrollView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.scrollViewTelteTia)}")
-                val transferBonusesSwitch = ViewBindings.findChildViewById<android.view.View>(view, R.id.switchTransferBonuses) as SwitchCompat?
+                val transferBonusesSwitch = c_2.m(R.id.switchTransferBonuses, view) as SwitchCompat?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.switchTransferBonuses)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewFamilyCardInfoBlock) as MaterialTextView?
+                c_2.m(R.id.textViewFamilyCardInfoBlock, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewFamilyCardInfoBlock)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewFamilyCardLabel) as MaterialTextView?
+                c_2.m(R.id.textViewFamilyCardLabel, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewFamilyCardLabel)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewFamilyCardSectionTitle) as MaterialTextView?
+                c_2.m(R.id.textViewFamilyCardSectionTitle, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewFamilyCardSectionTitle)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewMainDescription) as MaterialTextView?
+                c_2.m(R.id.textViewMainDescription, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewMainDescription)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewMainTitle) as MaterialTextView?
+                c_2.m(R.id.textViewMainTitle, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewMainTitle)}")
-                val selfCardInfoTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSelfCardInfoBlock) as MaterialTextView?
+                val selfCardInfoTextView = c_2.m(R.id.textViewSelfCardInfoBlock, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewSelfCardInfoBlock)}")
-                val selfCardTextView = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSelfCardLabel) as MaterialTextView?
+                val selfCardTextView = c_2.m(R.id.textViewSelfCardLabel, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewSelfCardLabel)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSelfCardSectionTitle) as MaterialTextView?
+                c_2.m(R.id.textViewSelfCardSectionTitle, view) as MaterialTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.textViewSelfCardSectionTitle)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.viewFamilyCardSectionDivider) as HorizontalDividerView?
+                c_2.m(R.id.viewFamilyCardSectionDivider, view) as HorizontalDividerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewFamilyCardSectionDivider)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.viewSelfCardSectionDivider) as HorizontalDividerView?
+                c_2.m(R.id.viewSelfCardSectionDivider, view) as HorizontalDividerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewSelfCardSectionDivider)}")
                 FamilyCardBinding(rootView, groupView, selfCardLogoView, navigationBarView, actionNextButton, familyCardRadioButton, selfCardRadioButton, scrollView, transferBonusesSwitch, selfCardInfoTextView, selfCardTextView)
             }
             9 -> {
                 val view = fragment.requireView()
-                val balanceDetailsRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.avRecyclerViewBalanceDetails) as AvRecyclerView?
+                val balanceDetailsRecyclerView = c_2.m(R.id.avRecyclerViewBalanceDetails, view) as AvRecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.avRecyclerViewBalanceDetails)}")
-                val sortPeriodButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonSortPeriod) as MaterialButton?
+                val sortPeriodButton = c_2.m(R.id.buttonSortPeriod, view) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonSortPeriod)}")
-                val containerLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.containerConstraint) as ConstraintLayout?
+                val containerLayout = c_2.m(R.id.containerConstraint, view) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerConstraint)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.containerNestedScroll) as NestedScrollView?
+                c_2.m(R.id.containerNestedScroll, view) as NestedScrollView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerNestedScroll)}")
-                val statisticsSkeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonTelreTec) as TelreTecSkeleton?
+                val statisticsSkeleton = c_2.m(R.id.skeletonTelreTec, view) as TelreTecSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonTelreTec)}")
-                val balanceStatisticsView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewBalanceStatistics) as BalanceStatisticsView?
+                val balanceStatisticsView = c_2.m(R.id.viewBalanceStatistics, view) as BalanceStatisticsView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewBalanceStatistics)}")
                 // Looked up without a type so that the null check runs first. The cast to
                 // LinearLayoutCompat follows, so a missing view reports the resource name rather
                 // than a cast failure.
-                val bonusStateView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroBalanceBonusState)
+                val bonusStateView = c_2.m(R.id.viewZeroBalanceBonusState, view)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroBalanceBonusState)}")
                 val bonusStateLayout = bonusStateView as LinearLayoutCompat
                 // The layout fills both slots of MarkerBinding, and the trailing 0 is passed as
                 // is.
                 val bonusStateBinding = MarkerBinding(bonusStateLayout, bonusStateLayout, 0)
-                val zeroTransactionView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroTransactionState)
+                val zeroTransactionView = c_2.m(R.id.viewZeroTransactionState, view)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroTransactionState)}")
                 val zeroStateBinding = ZeroStateBinding.bind(zeroTransactionView)
                 // The root cast comes last, so a non-CoordinatorLayout root fails only after every
@@ -351,11 +351,11 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
             12 -> {
                 val view = fragment.requireView()
                 val rootView = view as ConstraintLayout
-                val navigationBarView = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
+                val navigationBarView = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.navigationBarView)}")
-                val tabBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.tabBarTelreTecHost) as TabBar?
+                val tabBar = c_2.m(R.id.tabBarTelreTecHost, view) as TabBar?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tabBarTelreTecHost)}")
-                val viewPager = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPagerTelreTecHost) as ViewPager2?
+                val viewPager = c_2.m(R.id.viewPagerTelreTecHost, view) as ViewPager2?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPagerTelreTecHost)}")
                 TelreTecHostBinding(rootView, rootView, navigationBarView, tabBar, viewPager)
             }
@@ -363,65 +363,65 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
             // layouts must keep those shared IDs in step.
             14 -> {
                 val view = fragment.requireView()
-                val balanceDetailsRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.avRecyclerViewBalanceDetails) as AvRecyclerView?
+                val balanceDetailsRecyclerView = c_2.m(R.id.avRecyclerViewBalanceDetails, view) as AvRecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.avRecyclerViewBalanceDetails)}")
-                val sortPeriodButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonSortPeriod) as MaterialButton?
+                val sortPeriodButton = c_2.m(R.id.buttonSortPeriod, view) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonSortPeriod)}")
-                val containerLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.containerConstraint) as ConstraintLayout?
+                val containerLayout = c_2.m(R.id.containerConstraint, view) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerConstraint)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.containerNestedScroll) as NestedScrollView?
+                c_2.m(R.id.containerNestedScroll, view) as NestedScrollView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.containerNestedScroll)}")
-                val statisticsSkeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonStampStatistics) as TelreTecSkeleton?
+                val statisticsSkeleton = c_2.m(R.id.skeletonStampStatistics, view) as TelreTecSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonStampStatistics)}")
-                val balanceStatisticsView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewBalanceStatistics) as BalanceStatisticsView?
+                val balanceStatisticsView = c_2.m(R.id.viewBalanceStatistics, view) as BalanceStatisticsView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewBalanceStatistics)}")
-                val notAvailableView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewStampNotAvailableState)
+                val notAvailableView = c_2.m(R.id.viewStampNotAvailableState, view)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewStampNotAvailableState)}")
                 val notAvailableLayout = notAvailableView as LinearLayout
                 // The two stamp-state bindings differ only in their trailing argument: 0 here, 1
                 // for the zero-balance view.
                 val notAvailableBinding = StampStateBinding(notAvailableLayout, notAvailableLayout, 0)
-                val zeroBalanceView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroBalanceStampState)
+                val zeroBalanceView = c_2.m(R.id.viewZeroBalanceStampState, view)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroBalanceStampState)}")
                 val zeroBalanceLayout = zeroBalanceView as LinearLayout
                 val zeroBalanceBinding = StampStateBinding(zeroBalanceLayout, zeroBalanceLayout, 1)
-                val zeroTransactionView = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewZeroTransactionState)
+                val zeroTransactionView = c_2.m(R.id.viewZeroTransactionState, view)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewZeroTransactionState)}")
                 val zeroStateBinding = ZeroStateBinding.bind(zeroTransactionView)
                 StampStatisticsBinding(view as CoordinatorLayout, balanceDetailsRecyclerView, sortPeriodButton, containerLayout, statisticsSkeleton, balanceStatisticsView, notAvailableBinding, zeroBalanceBinding, zeroStateBinding)
             }
             24 -> {
                 val view = fragment.requireView()
-                val appBarLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.appBarLayout) as ConstraintLayout?
+                val appBarLayout = c_2.m(R.id.appBarLayout, view) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.appBarLayout)}")
-                val additionalOptionsButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonAdditionalOptions) as MaterialButton?
+                val additionalOptionsButton = c_2.m(R.id.buttonAdditionalOptions, view) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonAdditionalOptions)}")
-                val garreVikSkeletonView = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonGarreVikSkeletonView) as ButtonsOptionSkeletonView?
+                val garreVikSkeletonView = c_2.m(R.id.buttonGarreVikSkeletonView, view) as ButtonsOptionSkeletonView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonGarreVikSkeletonView)}")
-                val redeemBonusPointsButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonRedeemBonusPoints) as BonusesForOrderButton?
+                val redeemBonusPointsButton = c_2.m(R.id.buttonRedeemBonusPoints, view) as BonusesForOrderButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonRedeemBonusPoints)}")
-                val deliveryMethodView = ViewBindings.findChildViewById<android.view.View>(view, R.id.cartViewDeliveryMethod) as HeaderDeliveryMethodView?
+                val deliveryMethodView = c_2.m(R.id.cartViewDeliveryMethod, view) as HeaderDeliveryMethodView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cartViewDeliveryMethod)}")
-                val checkoutView = ViewBindings.findChildViewById<android.view.View>(view, R.id.checkoutView) as CheckoutView?
+                val checkoutView = c_2.m(R.id.checkoutView, view) as CheckoutView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.checkoutView)}")
-                val constraintLayoutCartContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.constraintLayoutCartContainer) as CoordinatorLayout?
+                val constraintLayoutCartContainer = c_2.m(R.id.constraintLayoutCartContainer, view) as CoordinatorLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.constraintLayoutCartContainer)}")
-                val fragmentContainerViewProducts = ViewBindings.findChildViewById<android.view.View>(view, R.id.fragmentContainerViewProducts) as FragmentContainerView?
+                val fragmentContainerViewProducts = c_2.m(R.id.fragmentContainerViewProducts, view) as FragmentContainerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.fragmentContainerViewProducts)}")
                 // Here the root is a FrameLayout, unlike the ConstraintLayout roots of variants 2,
                 // 5, 12 and the default branch.
                 val rootView = view as FrameLayout
-                val garreVikButtonsGroup = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupButtonsOrderFeature) as Group?
+                val garreVikButtonsGroup = c_2.m(R.id.groupButtonsOrderFeature, view) as Group?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.groupButtonsOrderFeature)}")
                 // The guideline and layoutCartFragmentContainer are checked for presence only.
                 // Neither reaches CartViewBinding.
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline?
+                c_2.m(R.id.guidelineStart, view) as Guideline?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.guidelineStart)}")
-                val imageViewSearchIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewSearchIcon) as ImageView?
+                val imageViewSearchIcon = c_2.m(R.id.imageViewSearchIcon, view) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.imageViewSearchIcon)}")
-                ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutCartFragmentContainer) as FrameLayout?
+                c_2.m(R.id.layoutCartFragmentContainer, view) as FrameLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutCartFragmentContainer)}")
-                val layoutSnackBarContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutSnackBarContainer) as CoordinatorLayout?
+                val layoutSnackBarContainer = c_2.m(R.id.layoutSnackBarContainer, view) as CoordinatorLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutSnackBarContainer)}")
                 CartViewBinding(rootView, appBarLayout, additionalOptionsButton, garreVikSkeletonView, redeemBonusPointsButton, deliveryMethodView, checkoutView, constraintLayoutCartContainer, fragmentContainerViewProducts, garreVikButtonsGroup, imageViewSearchIcon, layoutSnackBarContainer)
             }
@@ -430,19 +430,19 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                 // binds the cart product list and requires all four skeleton items.
                 val view = fragment.requireView()
                 val rootView = view as ConstraintLayout
-                val braveLinView = ViewBindings.findChildViewById<android.view.View>(view, R.id.braveLinView) as BraveLinCartView?
+                val braveLinView = c_2.m(R.id.braveLinView, view) as BraveLinCartView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.braveLinView)}")
-                val productsRecyclerView = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewProducts) as AvRecyclerView?
+                val productsRecyclerView = c_2.m(R.id.recyclerViewProducts, view) as AvRecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerViewProducts)}")
-                val skeletonItemFour = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemFour) as CartProductListSkeleton?
+                val skeletonItemFour = c_2.m(R.id.skeletonItemFour, view) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemFour)}")
-                val skeletonItemOne = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemOne) as CartProductListSkeleton?
+                val skeletonItemOne = c_2.m(R.id.skeletonItemOne, view) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemOne)}")
-                val skeletonItemThree = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemThree) as CartProductListSkeleton?
+                val skeletonItemThree = c_2.m(R.id.skeletonItemThree, view) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemThree)}")
-                val skeletonItemTwo = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonItemTwo) as CartProductListSkeleton?
+                val skeletonItemTwo = c_2.m(R.id.skeletonItemTwo, view) as CartProductListSkeleton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.skeletonItemTwo)}")
-                val unpaidOrderView = ViewBindings.findChildViewById<android.view.View>(view, R.id.unpaidOrderView) as UnpaidOrderView?
+                val unpaidOrderView = c_2.m(R.id.unpaidOrderView, view) as UnpaidOrderView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.unpaidOrderView)}")
                 CartProductListBinding(rootView, braveLinView, productsRecyclerView, skeletonItemFour, skeletonItemOne, skeletonItemThree, skeletonItemTwo, unpaidOrderView)
             }
@@ -458,22 +458,22 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
         return when (variant) {
             10 -> {
                 val itemView = viewHolder.itemView
-                val headerTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusTransactionHeader) as AppCompatTextView?
+                val headerTextView = c_2.m(R.id.textViewBonusTransactionHeader, itemView) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusTransactionHeader)}")
                 BonusTransactionHeaderBinding(itemView as FrameLayout, headerTextView)
             }
             else -> {
                 val itemView = viewHolder.itemView
                 val rootView = itemView as ConstraintLayout
-                val bonusImageView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewBonus) as RoundedImageView?
+                val bonusImageView = c_2.m(R.id.imageViewBonus, itemView) as RoundedImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewBonus)}")
-                val clickableStateImageView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewClickableState) as AppCompatImageView?
+                val clickableStateImageView = c_2.m(R.id.imageViewClickableState, itemView) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.imageViewClickableState)}")
-                val subtitleTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusSubtitle) as TextView?
+                val subtitleTextView = c_2.m(R.id.textViewBonusSubtitle, itemView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusSubtitle)}")
-                val titleTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusTitle) as TextView?
+                val titleTextView = c_2.m(R.id.textViewBonusTitle, itemView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusTitle)}")
-                val valueTextView = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusTransactionValue) as TextView?
+                val valueTextView = c_2.m(R.id.textViewBonusTransactionValue, itemView) as TextView?
                     ?: throw NullPointerException("Missing required view with ID: ${itemView.resources.getResourceName(R.id.textViewBonusTransactionValue)}")
                 // rootView fills both the root slot and the container slot of the binding.
                 BonusTransactionBinding(rootView, rootView, bonusImageView, clickableStateImageView, subtitleTextView, titleTextView, valueTextView)

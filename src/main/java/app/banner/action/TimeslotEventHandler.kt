@@ -61,7 +61,7 @@ class TimeslotEventHandler(val viewModel: TimeSlotsViewModel, val mode: Int) : e
                 // and the parent router are present.
                 if (isEnabled) {
                     val screen = ScreenProviders.bottomSheetScreen(screenProvider)
-                    (router as AppRouter).launch(screen, BottomSheet(true, 14), false)
+                    (router as AppRouter).navigateTo(screen, BottomSheet(true, 14), false)
                 } else {
                     eg.f_2.t(router, false, true, 1)
                     val product = viewModel.screenArgs.product
@@ -70,7 +70,7 @@ class TimeslotEventHandler(val viewModel: TimeSlotsViewModel, val mode: Int) : e
                         if (parentRouter != null) {
                             val arguments = ProductDetailsScreenArguments(4, product.id, product.name)
                             val screen = (screenProvider as ScreenProviderImpl).productDetailsScreen(arguments)
-                            (parentRouter as AppRouter).launch(screen, RootNavigation(null, false, true, 23), false)
+                            (parentRouter as AppRouter).navigateTo(screen, RootNavigation(null, false, true, 23), false)
                         }
                     }
                 }

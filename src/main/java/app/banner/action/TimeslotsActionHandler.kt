@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import app.banners.BannerUiModel
 import app.calendar.ui.ItemListUiModel
 import app.error3.Logger2
-import features.FeatureToggle
+import app.features.FeatureToggle
 import app.main.actions.StateReducerLambda
 import app.navigation2.BottomSheet
 import app.rx.applySchedulers
@@ -58,7 +58,7 @@ class TimeslotsActionHandler(
             2 -> {
                 // loadTimeSlots runs only after the toggle lookup succeeds.
                 viewModel.addAction(
-                    viewModel.isFeatureToggleEnabledUseCase(FeatureToggle.TIMESLOTS_OLD_API)
+                    viewModel.isFeatureToggleEnabledUseCase.isEnabled(FeatureToggle.TIMESLOTS_OLD_API)
                         .applySchedulers()
                         .subscribeBy(onSuccess = { isOldApi -> viewModel.loadTimeSlots(state, isOldApi) })
                 )

@@ -47,7 +47,33 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
      * falls through to BonusesTransferCharity.
      */
     override fun createFromParcel(parcel: Parcel) = when (type) {
+        0 -> {
+            val descriptionTextRes = parcel.readInt()
+            val drawableRes = parcel.readInt()
+            val buttonTextRes = parcel.readInt()
+            FindPinCode(
+                descriptionTextRes = descriptionTextRes,
+                drawableRes = drawableRes,
+                buttonTextRes = buttonTextRes,
+            )
+        }
 
+        1 -> {
+            val descriptionTextRes = parcel.readInt()
+            val drawableRes = parcel.readInt()
+            // A presence flag of 0 means null; any other value means the int follows. This matches
+            // TemporarilyDeducedMile.writeToParcel.
+            val buttonTextRes = if (parcel.readInt() == 0) {
+                null
+            } else {
+                parcel.readInt()
+            }
+            TemporarilyDeducedMile(
+                descriptionTextRes = descriptionTextRes,
+                drawableRes = drawableRes,
+                buttonTextRes = buttonTextRes,
+            )
+        }
 
         2 -> {
             // Singleton objects write one placeholder int. It is read and discarded to keep the
@@ -138,8 +164,44 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
             FenvaTixLoadingState.instance
         }
 
+        10 -> {
+            val descriptionTextRes = parcel.readInt()
+            val drawableRes = parcel.readInt()
+            PartnershipProgram(
+                descriptionTextRes = descriptionTextRes,
+                drawableRes = drawableRes,
+            )
+        }
 
+        11 -> {
+            val id = CardType.valueOf(parcel.readString()!!)
+            val drawableRes = parcel.readInt()
+            val descriptionTextRes = parcel.readInt()
+            // The nested arguments are read with Aeroflot's class loader and may come back null if
+            // null was written.
+            val partnershipArgs =
+                parcel.readParcelable<AeroflotCardArguments>(Aeroflot::class.java.classLoader)
+            Aeroflot(
+                id = id,
+                drawableRes = drawableRes,
+                descriptionTextRes = descriptionTextRes,
+                partnershipPaymentSource = partnershipArgs,
+            )
+        }
 
+        12 -> {
+            val id = CardType.valueOf(parcel.readString()!!)
+            val drawableRes = parcel.readInt()
+            val descriptionTextRes = parcel.readInt()
+            val partnerArgs =
+                parcel.readParcelable<PaymentSource>(Vkusomania::class.java.classLoader)
+            Vkusomania(
+                id = id,
+                drawableRes = drawableRes,
+                descriptionTextRes = descriptionTextRes,
+                partnershipPaymentSource = partnerArgs,
+            )
+        }
 
         13 -> {
             val backgroundColor = parcel.readInt()
@@ -188,9 +250,75 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
             )
         }
 
+        18 -> {
+            val backgroundColor = parcel.readInt()
+            val currentLevelTag = parcel.readString()
+            val selectedLoyaltyLevelTag = parcel.readString()
+            val loyaltyStatus =
+                parcel.readParcelable<LoyaltyStatusViewUiModel>(CardsFragmentUiModel::class.java.classLoader)
+            // Two count-prefixed lists are stored here, with partnerItemPosition between them.
+            // Their order cannot be swapped without changing the writer.
+            val partnerListSize = parcel.readInt()
+            val partnerCards = mutableListOf<CardsFragmentUiModel>()
+            var booleanBuffer = 0
+            while (booleanBuffer != partnerListSize) {
+                partnerCards.add(parcel.readParcelable(CardsFragmentUiModel::class.java.classLoader))
+                booleanBuffer++
+            }
+            val partnerItemPosition = parcel.readInt()
+            val loyaltyListSize = parcel.readInt()
+            val listItems = mutableListOf<CardsFragmentUiModel>()
+            // The counter is reset so it can be reused for the second list.
+            booleanBuffer = 0
+            while (booleanBuffer != loyaltyListSize) {
+                listItems.add(parcel.readParcelable(CardsFragmentUiModel::class.java.classLoader))
+                booleanBuffer++
+            }
+            val errorLabel = parcel.readInt()
+            val addToGoogleWalletStringId = parcel.readInt()
+            val navigationBar =
+                parcel.readParcelable<NavigationBarUiModel>(CardsFragmentUiModel::class.java.classLoader)
+            CardsFragmentUiModel(
+                backgroundColor = backgroundColor,
+                currentLevelTag = currentLevelTag,
+                selectedLoyaltyLevelTag = selectedLoyaltyLevelTag,
+                loyaltyStatusUiModel = loyaltyStatus,
+                partnerCards = partnerCards,
+                partnerItemPosition = partnerItemPosition,
+                items = listItems,
+                errorLabel = errorLabel,
+                addToGoogleWalletStringId = addToGoogleWalletStringId,
+                navigationBar = navigationBar,
+            )
+        }
 
+        19 -> {
+            val cardAbility = CardAbility.valueOf(parcel.readString()!!)
+            // Booleans are stored as ints; any non-zero value reads as true.
+            val isAvailable = parcel.readInt() != 0
+            CardAbilities(
+                cardAbility = cardAbility,
+                isAvailable = isAvailable,
+            )
+        }
 
+        20 -> {
+            val isCardActivated = parcel.readInt() != 0
 
+            CardActivationState(
+                isCardActivated = isCardActivated,
+            )
+        }
+
+        21 -> {
+            val loyaltyCardDescriptionUiModel =
+                parcel.readParcelable<LoyaltyCardDescriptionUiModel>(CardDescription::class.java.classLoader)
+            val levelColor = parcel.readInt()
+            CardDescription(
+                loyaltyCardDescriptionUiModel = loyaltyCardDescriptionUiModel,
+                levelColor = levelColor,
+            )
+        }
 
         22 -> {
             parcel.readInt()
@@ -211,6 +339,19 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
             ExchangeItem.instance
         }
 
+        25 -> {
+            // Parcel order, not constructor argument order, governs: hasFamily, then membersCount,
+            // then isMaxFamilyMembers.
+            val hasFamily = parcel.readInt() != 0
+            val membersCount = parcel.readInt()
+            val isMaxFamilyMembers = parcel.readInt() != 0
+
+            FamilySettings(
+                membersCount = membersCount,
+                hasFamily = hasFamily,
+                isMaxFamilyMembers = isMaxFamilyMembers,
+            )
+        }
 
         26 -> {
             parcel.readInt()
@@ -243,11 +384,15 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
      * matching each index.
      */
     override fun newArray(size: Int) = when (type) {
+        0 -> arrayOfNulls<FindPinCode>(size)
 
+        1 -> arrayOfNulls<TemporarilyDeducedMile>(size)
 
         2 -> arrayOfNulls<EmptyState>(size)
 
+        3 -> arrayOfNulls<UnknownState>(size)
 
+        4 -> arrayOfNulls<ProgressState>(size)
 
         5 -> arrayOfNulls<BenefitsHeader>(size)
 
@@ -259,26 +404,37 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
 
         9 -> arrayOfNulls<FenvaTixLoadingState>(size)
 
+        10 -> arrayOfNulls<PartnershipProgram>(size)
 
+        11 -> arrayOfNulls<Aeroflot>(size)
 
+        12 -> arrayOfNulls<Vkusomania>(size)
 
         13 -> arrayOfNulls<CardData>(size)
 
         14 -> arrayOfNulls<CardIdle>(size)
 
+        15 -> arrayOfNulls<BottomSpacerItem>(size)
 
+        16 -> arrayOfNulls<TopSpacerItem>(size)
 
         17 -> arrayOfNulls<LoyaltyCardItem>(size)
 
+        18 -> arrayOfNulls<CardsFragmentUiModel>(size)
 
+        19 -> arrayOfNulls<CardAbilities>(size)
 
+        20 -> arrayOfNulls<CardActivationState>(size)
 
+        21 -> arrayOfNulls<CardDescription>(size)
 
+        22 -> arrayOfNulls<LogoutItem>(size)
 
         23 -> arrayOfNulls<RemoveCardItem>(size)
 
         24 -> arrayOfNulls<ExchangeItem>(size)
 
+        25 -> arrayOfNulls<FamilySettings>(size)
 
         26 -> arrayOfNulls<FooterItem>(size)
 

@@ -10,7 +10,7 @@ import app.loyaltycard.FamilyInviteCard
 import app.navigation2.BottomSheet
 import app.routing.NavigatorAction
 import app.rx.operators.ValueBox
-import app.rx.applySchedulers
+import app.rxutils.applySchedulers
 import app.wallet.AddCardToWalletParams
 import loyalty.card.CardType
 

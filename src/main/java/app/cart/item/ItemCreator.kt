@@ -24,12 +24,16 @@ import app.profile.model.ProfileEmptyUiModel
 import app.profile.model.ProfileGenderUiModel
 import app.profile.model.ProfileNameUiModel
 import app.profile.model.ProfilePhoneNumberUiModel
+import app.profile.model2.ProfileAnswerDatePickerUiModel
 import app.profile.model2.ProfileAnswerUiModel
+import app.settings4.ProductDetailsData
 import app.ui.events.BannerEmpty
+import app.ui.events.ProfileData
+import app.ui.events.ProfileDataFragmentState
 import product.reviews.ReviewsFragmentState
 import product.ui.ProductCardWrapperUiModel
 import product.ui.ProductListTotalSizeUiModel
-import app.profile.QuestionType
+import profile2.QuestionType
 import java.util.Date
 
 // Shared creator for several parcelable classes; type selects the class that is built.
@@ -45,6 +49,27 @@ class ItemCreator<T>(val type: Int) : Parcelable.Creator<T> {
         // Types 0 to 28 each map to one class. Any other value, negative ones included, builds
         // ProfileAnswerUiModel.
         return (when (type) {
+            // Booleans come back as ints, and any non-zero value is true.
+            0 -> ThresholdItem(
+                source.readString()!!,
+                source.readString()!!,
+                source.readString()!!,
+                source.readInt(),
+                source.readInt() != 0,
+                source.readParcelable(ThresholdItem::class.java.classLoader)!!,
+                source.readParcelable(ThresholdItem::class.java.classLoader)!!,
+                source.readString()!!
+            )
+            1 -> TitleItem(source.readString()!!, source.readString()!!)
+            // Each nullable field is a presence flag then a value. Flag 0 gives null and reads no
+            // value. For example, ints 0, 1, 7, 3, 0 give icon null, color 7, title 3 and message
+            // null.
+            2 -> WarningItem(
+                if (source.readInt() == 0) null else source.readInt(),
+                if (source.readInt() == 0) null else source.readInt(),
+                source.readInt(),
+                if (source.readInt() == 0) null else source.readInt()
+            )
             // number is read before text even though the constructor takes text first. The local
             // vals keep that read order.
             3 -> {
@@ -66,6 +91,15 @@ class ItemCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 val list = ArrayList<Product>(size)
                 repeat(size) { list.add(Product.CREATOR.createFromParcel(source)) }
                 ReviewsFragmentState(list)
+            }
+            // The serializable comes first, then the count and elements, which may be null. The
+            // last parcelable must not be null.
+            8 -> {
+                val details = source.readSerializable() as ProductDetailsUiModel
+                val size = source.readInt()
+                val list = ArrayList<Parcelable?>(size)
+                repeat(size) { list.add(source.readParcelable<Parcelable>(ProductDetailsData::class.java.classLoader)) }
+                ProductDetailsData(details, list, source.readParcelable(ProductDetailsData::class.java.classLoader)!!)
             }
             9 -> app.settings4.ErrorAction(source.readString()!!)
             10 -> {
@@ -120,10 +154,17 @@ class ItemCreator<T>(val type: Int) : Parcelable.Creator<T> {
                 source.readInt()
                 ProfileEmptyUiModel
             }
+            25 -> ProfileDataFragmentState(
+                source.readInt(),
+                source.readString()!!,
+                source.readParcelable(ProfileDataFragmentState::class.java.classLoader)!!
+            )
+            26 -> ProfileData(ProfileDataUiModel.CREATOR.createFromParcel(source))
             27 -> {
                 source.readInt()
                 BannerEmpty
             }
+            28 -> app.profile.model2.ProfileAnswerDatePickerUiModel(source.readLong())
             else -> ProfileAnswerUiModel(
                 source.readLong(),
                 QuestionType.valueOf(source.readString()!!),
@@ -138,11 +179,15 @@ class ItemCreator<T>(val type: Int) : Parcelable.Creator<T> {
      */
     override fun newArray(size: Int): Array<T?> {
         return when (type) {
+            0 -> arrayOfNulls<ThresholdItem>(size)
+            1 -> arrayOfNulls<TitleItem>(size)
+            2 -> arrayOfNulls<WarningItem>(size)
             3 -> arrayOfNulls<CreateReviewFragmentState>(size)
             4 -> arrayOfNulls<ProductDetailsLoaded>(size)
             5 -> arrayOfNulls<ErrorAction>(size)
             6 -> arrayOfNulls<EmptyItem>(size)
             7 -> arrayOfNulls<ReviewsFragmentState>(size)
+            8 -> arrayOfNulls<ProductDetailsData>(size)
             9 -> arrayOfNulls<app.settings4.ErrorAction>(size)
             10 -> arrayOfNulls<app.settings4.CartItemEmpty>(size)
             11 -> arrayOfNulls<ProductCardWrapperUiModel>(size)
@@ -159,7 +204,10 @@ class ItemCreator<T>(val type: Int) : Parcelable.Creator<T> {
             22 -> arrayOfNulls<ProfileNameUiModel>(size)
             23 -> arrayOfNulls<ProfilePhoneNumberUiModel>(size)
             24 -> arrayOfNulls<ProfileEmptyUiModel>(size)
+            25 -> arrayOfNulls<ProfileDataFragmentState>(size)
+            26 -> arrayOfNulls<ProfileData>(size)
             27 -> arrayOfNulls<BannerEmpty>(size)
+            28 -> arrayOfNulls<app.profile.model2.ProfileAnswerDatePickerUiModel>(size)
             else -> arrayOfNulls<ProfileAnswerUiModel>(size)
         } as Array<T?>
     }

@@ -43,7 +43,7 @@ class CartFragmentUiModel(
     result = 31 * result + cartBonusInfo.hashCode()
     result = 31 * result + cartPromoCarousel.hashCode()
     result = 31 * result + (if (isAuthorized) 1 else 0)
-    result = GeneralUtils.hashCombineList(banners, 31 * result, 31)
+    result = GeneralUtils.addHashCode(banners, 31 * result, 31)
     result = result + selectedDeliveryType.hashCode()
     result = 31 * result + unpaidOrder.hashCode()
     // The hash still holds for reference-equal snapshots, since the same instance returns the same

@@ -6,7 +6,7 @@ import app.banner.repository.BannersResponseMapper
 import app.banner.repository.ExtraBannersMapper
 import app.banner.type.DefaultBannerType
 import banners.ExtraBannerType
-import helpers.NavigationHelper
+import app.navigation.NavigationHelper
 import app.rx.fallback.ErrorFallback
 import app.common.MappingFunction
 

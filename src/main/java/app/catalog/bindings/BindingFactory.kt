@@ -1,6 +1,5 @@
 package app.catalog.bindings
 
-import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -21,12 +20,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 
+import com.bumptech.glide.c_2
 import catalogbinding.CategoryHolder
 import catalogbinding.CategoryErrorBinding
 import catalogbinding.CatalogSnackbarBinding
 import catalogbinding.CategoryFacetsBinding
 import catalogbinding.CategoryButtonBinding
-import androidx.viewbinding.ViewBinding
+import i4.a_2
 import app.bindings.home.ProductsOutOfStockBinding
 import app.bindings.home.BannerBinding
 import app.bindings.home.CartEntryCardPairBinding
@@ -40,11 +40,15 @@ import app.navigation5.ActionDefault
 import app.navigation5.ActionBase
 import chipactions.ChipClickedAction
 import chipevents.ChipClickedEvent
+import cart.ui.state.FindReplacement
+import cartevents.RemoveFromCart
+import cartevents.MoreActionsClick
+import cart.ui.state.NoneEvent
 import tilewidget.ReloadEvent
 import app.bravelin.ScreenEvent
 import app.favorites.CloseEffect
 import app.settings3.Marker
-import helpers.NavigationHelper
+import navigationhelpers.NavigationHelper
 import app.error3.Logger2
 import app.category2.ErrorState
 import app.category2.HiddenState
@@ -55,9 +59,11 @@ import app.category2.TileItemClicked
 import app.category2.CategoryListFragmentState
 
 import app.cart6.CartIntent
+import cartactions.MoreActionsClick as CartMoreActionsClick
 import app.cart6.ReferenceProductCardAction
+import cartactions.RemoveFromCart as CartRemoveFromCart
 import app.cart6.RemoveFromCartSwipe
-import app.cart6.CartAction
+import app.cart6.CartAction2
 
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.core.widgets.expandable.ExpandableTextView
@@ -80,7 +86,7 @@ import ru.av.widgets.view.NavigationBarView
 /** Binding, mapping and insetter functions; [kind] selects which one this instance performs. */
 class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
     /** Binds the views of the given fragment's layout. */
-    fun bindFragmentView(fragment: Fragment): ViewBinding {
+    fun bindFragmentView(fragment: Fragment): a_2 {
         // requireView throws IllegalStateException if the fragment has no view yet. Every branch
         // depends on it returning a non-null root.
         when (this.kind) {
@@ -91,7 +97,7 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // missing view. Set id before each new lookup, or the message will name the wrong
                 // view.
                 var id: Int = R.id.buttonBack
-                val buttonBack: AppCompatImageView? = ViewBindings.findChildViewById(rootView, R.id.buttonBack)
+                val buttonBack: AppCompatImageView? = c_2.m(R.id.buttonBack, rootView)
                 if (buttonBack != null) {
                     // The root is cast only after buttonBack is found. A root of another type
                     // therefore throws ClassCastException only when buttonBack exists; otherwise
@@ -100,12 +106,14 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                     id = R.id.divider
                     // divider and textViewTitle must exist in the layout but are not kept in the
                     // binding. Removing either one still fails here.
-                    if (ViewBindings.findChildViewById<HorizontalDividerView>(rootView, R.id.divider) != null) {
+                    if (c_2.m<HorizontalDividerView>(R.id.divider, rootView) != null) {
                         id = R.id.recyclerViewOutOfStockProducts
-                        val recyclerViewOutOfStockProducts: RecyclerView? = ViewBindings.findChildViewById(rootView, R.id.recyclerViewOutOfStockProducts)
+                        val recyclerViewOutOfStockProducts: RecyclerView? = c_2.m(
+                                R.id.recyclerViewOutOfStockProducts, rootView)
                         if (recyclerViewOutOfStockProducts != null) {
                             id = R.id.textViewTitle
-                            val textViewTitle: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewTitle)
+                            val textViewTitle: AppCompatTextView? = c_2.m(R.id.textViewTitle,
+                                    rootView)
                             if (textViewTitle != null) {
                                 return ProductsOutOfStockBinding(constraintLayout,
                                         buttonBack, recyclerViewOutOfStockProducts)
@@ -123,23 +131,27 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val rootView: View = fragment.requireView()
                 // appbar, buttonCategoryFacets and buttonCategorySort each have their own check
                 // and throw. They are required before the id-tracking chain below starts.
-                val appbar: AppBarLayout? = ViewBindings.findChildViewById(rootView, R.id.appbar)
+                val appbar: AppBarLayout? = c_2.m(R.id.appbar, rootView)
                 if (appbar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.appbar)))
                 }
-                val buttonCategoryFacets: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategoryFacets)
+                val buttonCategoryFacets: LinearLayout? = c_2.m(R.id.buttonCategoryFacets,
+                        rootView)
                 if (buttonCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategoryFacets)))
                 }
-                val buttonCategorySort: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategorySort)
+                val buttonCategorySort: LinearLayout? = c_2.m(R.id.buttonCategorySort,
+                        rootView)
                 if (buttonCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategorySort)))
                 }
                 var id: Int = R.id.cardViewBraveLinView
-                val cardViewBraveLinView: CardView? = ViewBindings.findChildViewById(rootView, R.id.cardViewBraveLinView)
+                val cardViewBraveLinView: CardView? = c_2.m(R.id.cardViewBraveLinView,
+                        rootView)
                 if (cardViewBraveLinView != null) {
                     id = R.id.chipGroupSubcategories
-                    val chipGroupSubcategories: ExpandableChipGroup? = ViewBindings.findChildViewById(rootView, R.id.chipGroupSubcategories)
+                    val chipGroupSubcategories: ExpandableChipGroup? = c_2.m(
+                            R.id.chipGroupSubcategories, rootView)
                     if (chipGroupSubcategories != null) {
                         // The cast runs only after cardViewBraveLinView and
                         // chipGroupSubcategories are found. If the root is not a
@@ -147,47 +159,60 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                         // missing-view message.
                         val coordinator: CoordinatorLayout = rootView as CoordinatorLayout
                         id = R.id.braveLinView
-                        val braveLinView: BraveLinView? = ViewBindings.findChildViewById(rootView, R.id.braveLinView)
+                        val braveLinView: BraveLinView? = c_2.m(R.id.braveLinView,
+                                rootView)
                         if (braveLinView != null) {
                             id = R.id.expandableToolbar
-                            val expandableToolbar: ExpandableToolbar? = ViewBindings.findChildViewById(rootView, R.id.expandableToolbar)
+                            val expandableToolbar: ExpandableToolbar? = c_2.m(
+                                    R.id.expandableToolbar, rootView)
                             if (expandableToolbar != null) {
                                 id = R.id.fragmentContainerViewProductList
-                                val fragmentContainerViewProductList: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewProductList)
+                                val fragmentContainerViewProductList: FragmentContainerView? = c_2.m(
+                                        R.id.fragmentContainerViewProductList, rootView)
                                 if (fragmentContainerViewProductList != null) {
                                     id = R.id.frameLayoutOverscroll
-                                    val frameLayoutOverscroll: FrameLayout? = ViewBindings.findChildViewById(rootView, R.id.frameLayoutOverscroll)
+                                    val frameLayoutOverscroll: FrameLayout? = c_2.m(
+                                            R.id.frameLayoutOverscroll, rootView)
                                     if (frameLayoutOverscroll != null) {
                                         id = R.id.frameLayoutTabBarOverlay
-                                        val frameLayoutTabBarOverlay: FrameLayout? = ViewBindings.findChildViewById(rootView, R.id.frameLayoutTabBarOverlay)
+                                        val frameLayoutTabBarOverlay: FrameLayout? = c_2.m(
+                                                R.id.frameLayoutTabBarOverlay, rootView)
                                         if (frameLayoutTabBarOverlay != null) {
                                             id = R.id.imageViewCategoryFacets
-                                            val imageViewCategoryFacets: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategoryFacets)
+                                            val imageViewCategoryFacets: ImageView? = c_2.m(
+                                                    R.id.imageViewCategoryFacets, rootView)
                                             if (imageViewCategoryFacets != null) {
                                                 id = R.id.imageViewCategorySort
-                                                val imageViewCategorySort: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategorySort)
+                                                val imageViewCategorySort: ImageView? = c_2.m(
+                                                        R.id.imageViewCategorySort, rootView)
                                                 if (imageViewCategorySort != null) {
                                                     id = R.id.layoutListConfiguration
-                                                    val layoutListConfiguration: ConstraintLayout? = ViewBindings.findChildViewById(rootView, R.id.layoutListConfiguration)
+                                                    val layoutListConfiguration: ConstraintLayout? = c_2.m(
+                                                            R.id.layoutListConfiguration, rootView)
                                                     if (layoutListConfiguration != null) {
                                                         id = R.id.layoutMenu
                                                         val layoutMenu: LinearLayout? =
-                                                            ViewBindings.findChildViewById(rootView, R.id.layoutMenu)
+                                                            c_2.m(R.id.layoutMenu, rootView)
                                                         if (layoutMenu != null) {
                                                             id = R.id.swipeLayout
-                                                            val swipeLayout: ListenableSwipeLayout? = ViewBindings.findChildViewById(rootView, R.id.swipeLayout)
+                                                            val swipeLayout: ListenableSwipeLayout? = c_2.m(
+                                                                    R.id.swipeLayout, rootView)
                                                             if (swipeLayout != null) {
                                                                 id = R.id.textViewCategoryFacets
-                                                                val textViewCategoryFacets: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacets)
+                                                                val textViewCategoryFacets: TextView? = c_2.m(
+                                                                        R.id.textViewCategoryFacets, rootView)
                                                                 if (textViewCategoryFacets != null) {
                                                                     id = R.id.textViewCategoryFacetsTag
-                                                                    val textViewCategoryFacetsTag: TagView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacetsTag)
+                                                                    val textViewCategoryFacetsTag: TagView? = c_2.m(
+                                                                            R.id.textViewCategoryFacetsTag, rootView)
                                                                     if (textViewCategoryFacetsTag != null) {
                                                                         id = R.id.textViewCategorySort
-                                                                        val textViewCategorySort: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategorySort)
+                                                                        val textViewCategorySort: TextView? = c_2.m(
+                                                                                R.id.textViewCategorySort, rootView)
                                                                         if (textViewCategorySort != null) {
                                                                             id = R.id.viewDivider
-                                                                            val viewDivider: VerticalDividerView? = ViewBindings.findChildViewById(rootView, R.id.viewDivider)
+                                                                            val viewDivider: VerticalDividerView? = c_2.m(
+                                                                                R.id.viewDivider, rootView)
                                                                             if (viewDivider != null) {
                                                                                 // The root coordinator is passed twice, once as the
                                                                                 // binding root and once as the coordinator view.
@@ -232,28 +257,34 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             21 -> {
                 val rootView: View = fragment.requireView()
-                val appbar: AppBarLayout? = ViewBindings.findChildViewById(rootView, R.id.appbar)
+                val appbar: AppBarLayout? = c_2.m(R.id.appbar, rootView)
                 if (appbar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.appbar)))
                 }
                 // The id-tracking chain starts only after appbar has passed its own check.
                 var id: Int = R.id.coordinatorLayoutContainerCatalog
-                val coordinatorLayoutContainerCatalog: CoordinatorLayout? = ViewBindings.findChildViewById(rootView, R.id.coordinatorLayoutContainerCatalog)
+                val coordinatorLayoutContainerCatalog: CoordinatorLayout? = c_2.m(
+                        R.id.coordinatorLayoutContainerCatalog, rootView)
                 if (coordinatorLayoutContainerCatalog != null) {
                     id = R.id.braveLinViewError
-                    val braveLinViewError: BraveLinView? = ViewBindings.findChildViewById(rootView, R.id.braveLinViewError)
+                    val braveLinViewError: BraveLinView? = c_2.m(R.id.braveLinViewError,
+                            rootView)
                     if (braveLinViewError != null) {
                         id = R.id.fragmentContainerViewCatalog
-                        val fragmentContainerViewCatalog: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewCatalog)
+                        val fragmentContainerViewCatalog: FragmentContainerView? = c_2.m(
+                                R.id.fragmentContainerViewCatalog, rootView)
                         if (fragmentContainerViewCatalog != null) {
                             id = R.id.navigationBarView
-                            val navigationBarView: NavigationBarView? = ViewBindings.findChildViewById(rootView, R.id.navigationBarView)
+                            val navigationBarView: NavigationBarView? = c_2.m(
+                                    R.id.navigationBarView, rootView)
                             if (navigationBarView != null) {
                                 id = R.id.recyclerCategories
-                                val recyclerCategories: AvRecyclerView? = ViewBindings.findChildViewById(rootView, R.id.recyclerCategories)
+                                val recyclerCategories: AvRecyclerView? = c_2.m(
+                                        R.id.recyclerCategories, rootView)
                                 if (recyclerCategories != null) {
                                     id = R.id.tileWidgetVew
-                                    val tileWidgetVew: TileWidgetView? = ViewBindings.findChildViewById(rootView, R.id.tileWidgetVew)
+                                    val tileWidgetVew: TileWidgetView? = c_2.m(
+                                            R.id.tileWidgetVew, rootView)
                                     if (tileWidgetVew != null) {
                                         // coordinatorLayoutContainerCatalog and
                                         // fragmentContainerViewCatalog must be present but are not
@@ -276,24 +307,28 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Every view in this branch has its own check and throw, so the first one missing,
                 // in this order, is the one reported. fragmentContainerViewProductList is only
                 // checked for presence; the other four views are kept.
-                val coordinatorForSnackbars: CoordinatorLayout? = ViewBindings.findChildViewById(rootView, R.id.coordinatorForSnackbars)
+                val coordinatorForSnackbars: CoordinatorLayout? = c_2.m(
+                        R.id.coordinatorForSnackbars, rootView)
                 if (coordinatorForSnackbars == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.coordinatorForSnackbars)))
                 }
                 val constraintLayout: ConstraintLayout = rootView as ConstraintLayout
-                val fragmentContainerViewProductList: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewProductList)
+                val fragmentContainerViewProductList: FragmentContainerView? = c_2.m(
+                        R.id.fragmentContainerViewProductList, rootView)
                 if (fragmentContainerViewProductList == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.fragmentContainerViewProductList)))
                 }
-                val imageAwareAppBar: ImageAwareAppBarLayout? = ViewBindings.findChildViewById(rootView, R.id.imageAwareAppBar)
+                val imageAwareAppBar: ImageAwareAppBarLayout? = c_2.m(R.id.imageAwareAppBar,
+                        rootView)
                 if (imageAwareAppBar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageAwareAppBar)))
                 }
-                val navigationBarView: NavigationBarView? = ViewBindings.findChildViewById(rootView, R.id.navigationBarView)
+                val navigationBarView: NavigationBarView? = c_2.m(R.id.navigationBarView,
+                        rootView)
                 if (navigationBarView == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.navigationBarView)))
                 }
-                val textClear: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.textClear)
+                val textClear: MaterialButton? = c_2.m(R.id.textClear, rootView)
                 if (textClear == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textClear)))
                 }
@@ -308,88 +343,103 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // imageViewCategorySort, layoutListConfiguration, swipeLayout,
                 // textViewCategoryFacets and viewDivider.
                 val rootView: View = fragment.requireView()
-                if (ViewBindings.findChildViewById<AppBarLayout>(rootView, R.id.appbar) == null) {
+                if (c_2.m<AppBarLayout>(R.id.appbar, rootView) == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.appbar)))
                 }
-                val buttonCategoryFacets: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategoryFacets)
+                val buttonCategoryFacets: LinearLayout? = c_2.m(R.id.buttonCategoryFacets,
+                        rootView)
                 if (buttonCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategoryFacets)))
                 }
-                val buttonCategorySort: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonCategorySort)
+                val buttonCategorySort: LinearLayout? = c_2.m(R.id.buttonCategorySort,
+                        rootView)
                 if (buttonCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonCategorySort)))
                 }
-                val configurationListCardView: CardView? = ViewBindings.findChildViewById(rootView, R.id.configurationListCardView)
+                val configurationListCardView: CardView? = c_2.m(
+                        R.id.configurationListCardView, rootView)
                 if (configurationListCardView == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.configurationListCardView)))
                 }
                 val constraintLayoutDescriptionContent: ConstraintLayout? =
-                    ViewBindings.findChildViewById(rootView, R.id.constraintLayoutDescriptionContent)
+                    c_2.m(R.id.constraintLayoutDescriptionContent, rootView)
                 if (constraintLayoutDescriptionContent == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.constraintLayoutDescriptionContent)))
                 }
                 // The root is cast only after the first five lookups succeed. A root of another
                 // type throws ClassCastException only in that case.
                 val linearLayout: LinearLayout = rootView as LinearLayout
-                val expandableLabel: ExpandableLabel? = ViewBindings.findChildViewById(rootView, R.id.expandableLabel)
+                val expandableLabel: ExpandableLabel? = c_2.m(R.id.expandableLabel,
+                        rootView)
                 if (expandableLabel == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.expandableLabel)))
                 }
-                val expandableTextViewDescription: ExpandableTextView? = ViewBindings.findChildViewById(rootView, R.id.expandableTextViewDescription)
+                val expandableTextViewDescription: ExpandableTextView? = c_2.m(
+                        R.id.expandableTextViewDescription, rootView)
                 if (expandableTextViewDescription == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.expandableTextViewDescription)))
                 }
-                val expandableToolbar: ExpandableToolbar? = ViewBindings.findChildViewById(rootView, R.id.expandableToolbar)
+                val expandableToolbar: ExpandableToolbar? = c_2.m(R.id.expandableToolbar,
+                        rootView)
                 if (expandableToolbar == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.expandableToolbar)))
                 }
-                val fragmentContainerViewProductList: FragmentContainerView? = ViewBindings.findChildViewById(rootView, R.id.fragmentContainerViewProductList)
+                val fragmentContainerViewProductList: FragmentContainerView? = c_2.m(
+                        R.id.fragmentContainerViewProductList, rootView)
                 if (fragmentContainerViewProductList == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.fragmentContainerViewProductList)))
                 }
-                val imageView: AppCompatImageView? = ViewBindings.findChildViewById(rootView, R.id.imageView)
+                val imageView: AppCompatImageView? = c_2.m(R.id.imageView, rootView)
                 if (imageView == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageView)))
                 }
-                val imageViewCategoryFacets: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategoryFacets)
+                val imageViewCategoryFacets: ImageView? = c_2.m(R.id.imageViewCategoryFacets,
+                        rootView)
                 if (imageViewCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewCategoryFacets)))
                 }
-                val imageViewCategorySort: ImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCategorySort)
+                val imageViewCategorySort: ImageView? = c_2.m(R.id.imageViewCategorySort,
+                        rootView)
                 if (imageViewCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewCategorySort)))
                 }
-                val layoutListConfiguration: ConstraintLayout? = ViewBindings.findChildViewById(rootView, R.id.layoutListConfiguration)
+                val layoutListConfiguration: ConstraintLayout? = c_2.m(
+                        R.id.layoutListConfiguration, rootView)
                 if (layoutListConfiguration == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.layoutListConfiguration)))
                 }
-                val swipeLayout: ListenableSwipeLayout? = ViewBindings.findChildViewById(rootView, R.id.swipeLayout)
+                val swipeLayout: ListenableSwipeLayout? = c_2.m(R.id.swipeLayout,
+                        rootView)
                 if (swipeLayout == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.swipeLayout)))
                 }
-                val textViewCategoryFacets: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacets)
+                val textViewCategoryFacets: TextView? = c_2.m(R.id.textViewCategoryFacets,
+                        rootView)
                 if (textViewCategoryFacets == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCategoryFacets)))
                 }
-                val textViewCategoryFacetsTag: TagView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategoryFacetsTag)
+                val textViewCategoryFacetsTag: TagView? = c_2.m(
+                        R.id.textViewCategoryFacetsTag, rootView)
                 if (textViewCategoryFacetsTag == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCategoryFacetsTag)))
                 }
-                val textViewCategorySort: TextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCategorySort)
+                val textViewCategorySort: TextView? = c_2.m(R.id.textViewCategorySort,
+                        rootView)
                 if (textViewCategorySort == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCategorySort)))
                 }
-                val textViewTitle: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewTitle)
+                val textViewTitle: AppCompatTextView? = c_2.m(R.id.textViewTitle,
+                        rootView)
                 if (textViewTitle == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewTitle)))
                 }
-                if (ViewBindings.findChildViewById<View>(rootView, R.id.viewDivider) == null) {
+                if (c_2.m<View>(R.id.viewDivider, rootView) == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.viewDivider)))
                 }
                 // id is used only for this last lookup. The earlier checks report their own IDs
                 // directly.
                 var id: Int = R.id.viewGradient
-                val viewGradient: View? = ViewBindings.findChildViewById(rootView, R.id.viewGradient)
+                val viewGradient: View? = c_2.m(R.id.viewGradient, rootView)
                 if (viewGradient != null) {
                     return CategoryFacetsBinding(linearLayout, buttonCategoryFacets,
                             buttonCategorySort, configurationListCardView,
@@ -405,7 +455,7 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
     }
 
     /** Binds the item view of the given view holder. */
-    fun bindItemView(viewHolder: RecyclerView.ViewHolder): ViewBinding {
+    fun bindItemView(viewHolder: RecyclerView.ViewHolder): a_2 {
         // Kinds 0, 1, 2, 3 and 5 have branches of their own. Kind 23, and any other kind that
         // reaches this method directly, binds the root as a MaterialButton.
         when (this.kind) {
@@ -431,32 +481,35 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
             // three guidelines are only checked, not kept.
             2 -> {
                 val rootView = viewHolder.itemView
-                val guidelineBottom: Guideline? = ViewBindings.findChildViewById(rootView, R.id.guidelineBottom)
+                val guidelineBottom: Guideline? = c_2.m(R.id.guidelineBottom, rootView)
                 if (guidelineBottom == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.guidelineBottom)))
                 }
-                val guidelineEnd: Guideline? = ViewBindings.findChildViewById(rootView, R.id.guidelineEnd)
+                val guidelineEnd: Guideline? = c_2.m(R.id.guidelineEnd, rootView)
                 if (guidelineEnd == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.guidelineEnd)))
                 }
-                val guidelineTop: Guideline? = ViewBindings.findChildViewById(rootView, R.id.guidelineTop)
+                val guidelineTop: Guideline? = c_2.m(R.id.guidelineTop, rootView)
                 if (guidelineTop == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.guidelineTop)))
                 }
-                val imageViewCartAlert: AppCompatImageView? = ViewBindings.findChildViewById(rootView, R.id.imageViewCartAlert)
+                val imageViewCartAlert: AppCompatImageView? = c_2.m(R.id.imageViewCartAlert,
+                        rootView)
                 if (imageViewCartAlert == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewCartAlert)))
                 }
                 val imageViewIcon: AppCompatImageView? =
-                    ViewBindings.findChildViewById(rootView, R.id.imageViewIcon)
+                    c_2.m(R.id.imageViewIcon, rootView)
                 if (imageViewIcon == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.imageViewIcon)))
                 }
-                val textViewActionLabel: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewActionLabel)
+                val textViewActionLabel: AppCompatTextView? = c_2.m(R.id.textViewActionLabel,
+                        rootView)
                 if (textViewActionLabel == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewActionLabel)))
                 }
-                val textViewCartAlertMessage: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewCartAlertMessage)
+                val textViewCartAlertMessage: AppCompatTextView? = c_2.m(
+                        R.id.textViewCartAlertMessage, rootView)
                 if (textViewCartAlertMessage == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewCartAlertMessage)))
                 }
@@ -465,14 +518,16 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             3 -> {
                 val rootView = viewHolder.itemView
-                val buttonClearProducts: MaterialButton? = ViewBindings.findChildViewById(rootView, R.id.buttonClearProducts)
+                val buttonClearProducts: MaterialButton? = c_2.m(R.id.buttonClearProducts,
+                        rootView)
                 if (buttonClearProducts == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.buttonClearProducts)))
                 }
                 // The root is cast after buttonClearProducts is found. textViewTitleProducts must
                 // still exist but is not kept in the binding.
                 val relativeLayout: RelativeLayout = rootView as RelativeLayout
-                val textViewTitleProducts: AppCompatTextView? = ViewBindings.findChildViewById(rootView, R.id.textViewTitleProducts)
+                val textViewTitleProducts: AppCompatTextView? = c_2.m(
+                        R.id.textViewTitleProducts, rootView)
                 if (textViewTitleProducts == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(rootView.getResources().getResourceName(R.id.textViewTitleProducts)))
                 }
@@ -552,8 +607,30 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 }
                 throw NoWhenBranchMatchedException()
             }
-            // A card action as the out-of-stock screen's event: OutOfStockComponentImpl.toOutOfStockEvent.
-            6 -> return outofstockdi.OutOfStockComponentImpl.toOutOfStockEvent(p1 as CartAction)
+            // The type checks run in order, and the first match wins. Swipe removal and the cart
+            // remove action both become RemoveFromCart with the same entry. Any other CartAction2
+            // yields NoneEvent instead of throwing.
+            6 -> {
+                val cartAction: CartAction2 = p1 as CartAction2
+                if (cartAction is CartIntent) {
+                    val intent: CartIntent = cartAction
+                    return FindReplacement(intent.cartEntry)
+                } else {
+                    if (cartAction is RemoveFromCartSwipe) {
+                        val removeFromCartSwipe: RemoveFromCartSwipe = cartAction
+                        return RemoveFromCart(removeFromCartSwipe.cartEntry)
+                    }
+                    if (cartAction is CartRemoveFromCart) {
+                        val cartRemoveFromCart: CartRemoveFromCart = cartAction
+                        return RemoveFromCart(cartRemoveFromCart.cartEntry)
+                    }
+                    if (cartAction is CartMoreActionsClick) {
+                        val cartMoreActionsClick: CartMoreActionsClick = cartAction
+                        return MoreActionsClick(cartMoreActionsClick.cartEntryUiModel)
+                    }
+                }
+                return NoneEvent
+            }
             // The cast only enforces the argument type. Every ScreenEvent yields the same
             // BraveLinViewAction.
             20 -> {
@@ -574,7 +651,7 @@ class BindingFactory(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // Every kind not listed above ends here, including 29 (navigateBackAction). The
                 // false, false and 3 arguments are passed to navigateBack as they stand.
                 val marker: Marker = p1 as Marker
-                NavigationHelper.navigateBack(marker, false, false)
+                NavigationHelper.navigateBack(marker, false, false, 3)
                 return Unit
             }
         }

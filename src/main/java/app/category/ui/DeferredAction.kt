@@ -1,11 +1,11 @@
 package app.category.ui
 
 import android.view.View
-import androidx.work.OneTimeWorkRequest
+import androidx.work.y_2
 import app.catalog.navigation.CategoryScreen
 import data.CategoryRepositoryImpl
 import app.checkout3.DeliveryTimeSlotViewModel
-import helpers.NavigationHelper
+import extensions.NavigationHelper
 import app.error3.Logger2
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
@@ -43,7 +43,35 @@ class DeferredAction(
 
     override fun invoke() {
         when (kind) {
-            // Kind 0 (an adult answer reloads the catalogue and reopens the category) stands in CategoryViewModel.handle.
+            // The view model passes the isAdult value it just posted as flag, so a non-adult
+            // answer leaves the catalog and screen untouched.
+            0 -> {
+                if (flag) {
+                    val viewModel = target as CategoryViewModel
+                    val categoryArguments = viewModel.categoryFragmentArguments
+                    // Reloads the catalog in the background, then reopens the category screen with
+                    // the same arguments so it shows the reloaded catalog.
+                    viewModel.addAction(
+                        Observables.subscribeCompletable(
+                            NavigationHelper.applyCompletableSchedulers(
+                                (viewModel.categoryRepository as CategoryRepositoryImpl).loadCatalog(null)
+                            ),
+                            ProfileScreenState(Logger2, 0),
+                            Observables.emptyOnComplete,
+                        )
+                    )
+                    val screenProviderMeth2 = viewModel.navController
+                    val categoryScreen = CategoryScreen(categoryArguments)
+                    val navSheet = Navigation(true, false, null, 14)
+                    (screenProviderMeth2 as AppRouter)
+                        .launch(
+                            categoryScreen,
+                            navSheet,
+                            false,
+                            emptyArray(),
+                        )
+                }
+            }
 
             // The flag is passed on to ActionDispatchLambda and is not checked here.
             1 -> {
@@ -63,7 +91,7 @@ class DeferredAction(
                 val viewModel3 = target as DeliveryTimeSlotViewModel
                 val screenProviderMeth = viewModel3.workManager
                 val workRequest =
-                    OneTimeWorkRequest.Builder(RecalculateCartWorker::class.java).build()
+                    y_2(RecalculateCartWorker::class.java).a()
                 // Enqueued under a fixed unique name, so repeated calls go to the same named work
                 // instead of adding unrelated jobs.
                 screenProviderMeth.a(
@@ -91,10 +119,11 @@ class DeferredAction(
                             emptyArray(),
                         )
                 } else {
-                    NavigationHelper.navigateBack(
+                    NavigationHelper.closeScreen(
                         routerInstance,
                         false,
                         true,
+                        1,
                     )
                     // Product details open only when there is both a deeplink and a dialog
                     // navigator. If either is null, closing the screen is the only effect.

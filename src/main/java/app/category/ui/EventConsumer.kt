@@ -4,7 +4,7 @@ import analytics.AnalyticsManager
 import app.cart6.MultiLambda
 import app.catalog.events.ContentPayload
 import app.catalog.events.DefaultPayload
-import app.error3.Logger2
+import app.error3.Logger
 import app.processing3.ProcessingEvent
 import app.processing3.ProcessingStarted
 import app.theme.mapping.SplashRepository
@@ -19,8 +19,14 @@ class EventConsumer(val handler: CategoryViewModel, val type: Int)  :
     fun handlePair(pair: Pair<*, *>) {
         when (type) {
             4 -> handler.categoryClicks.emit(pair.first)
-            // Every other type (the category's choice, for analytics) stands in CategoryViewModel.trackCategoryChoice.
-            else -> Unit
+            else -> {
+                // pair.first must be a Category. The event name is built from its level, so level
+                // 2 gives "Category_2".
+                val category = pair.first as Category
+                AnalyticsManager.trackEvent(
+                    CategoryChooseEvent("Category_${category.categorylevel}", category.name, category.categoryId)
+                )
+            }
         }
     }
 
@@ -62,7 +68,7 @@ class EventConsumer(val handler: CategoryViewModel, val type: Int)  :
                         val single = lh.p_2(mapped, gh.h_2(fallback), 2)
                         // The result goes to a type 2 consumer, so the emitted value must be a
                         // Boolean.
-                        val observer = lh.b_2(EventConsumer(handler, 2), { error: Throwable -> Logger2.error(error) })
+                        val observer = lh.b_2(EventConsumer(handler, 2), { error: Throwable -> Logger.error(error) })
                         single.a(observer)
                         handler.addAction(observer)
                     }

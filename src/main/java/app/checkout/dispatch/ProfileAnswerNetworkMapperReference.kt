@@ -19,12 +19,12 @@ class ProfileAnswerNetworkMapperReference(
             when (profileAnswer.questionType) {
                 // With no else branch, adding a source question type stops compilation until it is
                 // mapped here.
-                app.app.profile.QuestionType.NONE -> QuestionType.NONE
-                app.app.profile.QuestionType.FIRST_NAME -> QuestionType.FIRST_NAME
-                app.app.profile.QuestionType.MIDDLE_NAME -> QuestionType.MIDDLE_NAME
-                app.app.profile.QuestionType.SEX -> QuestionType.SEX
-                app.app.profile.QuestionType.DATE_OF_BIRTH -> QuestionType.DATE_OF_BIRTH
-                app.app.profile.QuestionType.EMAIL -> QuestionType.EMAIL
+                app.profile2.QuestionType.NONE -> QuestionType.NONE
+                app.profile2.QuestionType.FIRST_NAME -> QuestionType.FIRST_NAME
+                app.profile2.QuestionType.MIDDLE_NAME -> QuestionType.MIDDLE_NAME
+                app.profile2.QuestionType.SEX -> QuestionType.SEX
+                app.profile2.QuestionType.DATE_OF_BIRTH -> QuestionType.DATE_OF_BIRTH
+                app.profile2.QuestionType.EMAIL -> QuestionType.EMAIL
             },
             profileAnswer.dateAnswer?.let(mapper.networkDateFormat::format) ?: profileAnswer.answer ?: ""
         )

@@ -15,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
 class EffectHandler(
-    val effectPublisher: Registrar<Effect>,
+    val effectPublisher: Registrar,
     actionProcessor: EventHandler,
     val fragmentManager: FragmentManager,
 ) : Observer<Effect> {
@@ -26,7 +26,7 @@ class EffectHandler(
      */
     fun showBottomSheet(createFragment: (BaseBottomSheetDialog) -> Fragment) {
         val bottomSheetDialog =
-            BaseBottomSheetDialog.newInstance(BottomSheetConfig().apply { cancellable = false })
+            kotlin.collections.a_2.x(BottomSheetConfig().apply { cancellable = false })
         val contentFragment = createFragment(bottomSheetDialog)
         bottomSheetDialog.setContentFragment(contentFragment)
         // The fragment-manager tag is the content fragment's simple class name.

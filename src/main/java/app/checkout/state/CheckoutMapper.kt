@@ -1,12 +1,12 @@
 package app.checkout.state
 
 import app.checkout4.CheckoutData
-import io.reactivex.rxjava3.functions.Function
+import eh.i_2
 
 /**
  * Both branches map the same way; data must be CheckoutData.
  */
-class CheckoutMapper(val viewModel: CheckoutViewModel, val what: Int) : Function<Any?, Any?> {
+class CheckoutMapper(val viewModel: CheckoutViewModel, val what: Int) : i_2<Any?, Any?> {
     override fun apply(data: Any?): Any? {
         return when (what) {
             0 -> viewModel.checkoutUiMapper.map((data as CheckoutData))

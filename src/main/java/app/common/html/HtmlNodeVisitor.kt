@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat
 
 import org.jsoup.SerializationException
 
-import auth.AuthRepository
+import app.auth.AuthRepository
 import bonus.account.BonusAccount
 import app.bonus.cards.GroupBonusCard
 import app.bonus.cards.LevelBonusCard
@@ -23,10 +23,10 @@ import app.loyaltycard.LevelLoyaltyCardUiModel
 import app.loyaltycard.LoyaltyCardState
 import app.loyaltycard.LoyaltyCardUiModel
 import app.loyaltycard.PlainLoyaltyCardUiModel
-import app.orders.OrderHistoryRepository
+import app.orderhistory.OrderHistoryRepository
 import app.orders.OrderRepository
 import app.payconfig.PaymentConfig
-import profile.ProfileRepository
+import app.profile.ProfileRepository
 import app.profile.usecase.DeleteProfileAddressUseCase
 import app.subscribed.SubscribedObjectMapper
 import app.subscription.TagMapper

@@ -12,7 +12,7 @@ import app.data.DetailsNetworkData;
 
 import app.data.ViewGroupUtils;
 
-import features.FeatureToggle;
+import app.features.FeatureToggle;
 
 import app.lambdas3.DeliveryScreenState;
 
@@ -126,9 +126,80 @@ public final class CrashTask implements Callable<Object> {
                 return null;
             case 3:
                 return createTask();
-            // Kinds 4 and up (one feature toggle's row) are FeatureToggleRepository's readToggle.
+            // Kinds 4 and up read one feature toggle row inside a transaction.
             default:
-                throw new IllegalArgumentException("kind " + this.kind);
+                FeatureToggle featureToggle = null;
+                TransactionalDatabase database = ((DatabaseHolder) this.owner).database;
+                database.beginTransaction();
+                try {
+                    Cursor cursor = ViewModelScopeKt.query(((DatabaseHolder) this.owner).database, (DeliveryScreenState) this.payload);
+                    try {
+                        FeatureToggleDatabaseModel toggleDatabaseModel;
+                        int columnIndex = ViewGroupUtils.getColumnIndex(cursor, "key");
+                        int columnIndex2 = ViewGroupUtils.getColumnIndex(cursor, "isEnabled");
+                        // Only the first row is read; further rows are ignored.
+                        if (cursor.moveToFirst()) {
+                            String key = cursor.getString(columnIndex);
+
+                            // A null key leaves featureToggle null and still builds a model.
+                            if (key != null) {
+                                switch (key) {
+                                    case "ABOUT_APP":
+                                        featureToggle = FeatureToggle.ABOUT_APP;
+                                        break;
+                                    case "BONUS_LIVE_UPDATES":
+                                        featureToggle = FeatureToggle.BONUS_LIVE_UPDATES;
+                                        break;
+                                    case "SEARCH_SERVICE":
+                                        featureToggle = FeatureToggle.SEARCH_SERVICE;
+                                        break;
+                                    case "SUPPORT_CHAT":
+                                        featureToggle = FeatureToggle.SUPPORT_CHAT;
+                                        break;
+                                    case "SUPPORT_CHAT_PROFILE":
+                                        featureToggle = FeatureToggle.SUPPORT_CHAT_PROFILE;
+                                        break;
+                                    case "TIMESLOTS_OLD_API":
+                                        featureToggle = FeatureToggle.TIMESLOTS_OLD_API;
+                                        break;
+                                    default:
+                                        // An unknown key throws before setTransactionSuccessful,
+                                        // so the transaction ends without being marked successful.
+                                        throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + key);
+                                }
+                            }
+
+                            // Any non-zero isEnabled value counts as true.
+                            toggleDatabaseModel = new FeatureToggleDatabaseModel(featureToggle, cursor.getInt(columnIndex2) != 0);
+                        } else {
+                            toggleDatabaseModel = null;
+                        }
+                        // An empty result also throws, leaving the transaction unmarked.
+                        if (toggleDatabaseModel == null) {
+                            throw new EmptyResultSetException("Query returned empty result set: ".concat(((DeliveryScreenState) this.payload).describe()));
+                        }
+                        ((DatabaseHolder) this.owner).database.setTransactionSuccessful();
+                        return toggleDatabaseModel;
+                    } finally {
+                        // The cursor closes before endTransaction runs in the outer finally.
+                        cursor.close();
+                    }
+                } finally {
+                    database.endTransaction();
+                }
+        }
+    }
+
+    @Override
+    public final void finalize() throws Throwable {
+        // Only kind 4 releases its query payload on finalization; other kinds fall back to
+        // Object.finalize.
+        switch (this.kind) {
+            case 4:
+                ((DeliveryScreenState) this.payload).release();
+                return;
+            default:
+                super.finalize();
         }
     }
 }

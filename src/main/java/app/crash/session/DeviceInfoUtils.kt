@@ -315,7 +315,7 @@ abstract class DeviceInfoUtils(kind: Int) : HelpersDiffUtil {
         if (ourContext.packageName == targetContext.packageName) {
           throw e
         }
-        return androidx.core.content.ContextCompat.getDrawable(targetContext, id)
+        return d0.h_2.getDrawable(targetContext, id)
       } catch (e: Resources.NotFoundException) {
         // Fall through to loading from the target resources.
       }

@@ -1,15 +1,15 @@
 package app.data.mapping
 
 import android.content.SharedPreferences
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
+import bh.t_2
+import bh.x_2
 import app.card3.CardRepositoryImpl
 import app.cart3.Cart
 import app.cart3.CartBonusInfo
 import app.cart3.ChangeProductQuantityAction
 import app.network.model.CatalogProductsNetworkData
 import app.checkout.network.CartInfoNetworkData
-import io.reactivex.rxjava3.functions.Function
+import eh.i_2
 import app.network2.CatalogProductsOldNetworkData
 import app.network2.ProductLineNetworkData
 import network.error.NetworkApiException
@@ -31,7 +31,7 @@ import app.store2.StoreDataList
 import unavailable.products.UnavailableProductsForTimeSlotsNetworkData
 
 // Shared mapping function; index selects which mapping apply() performs.
-class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
+class ResponseMapper(@JvmField val index: Int) : i_2<Any?, Any?> {
 
     /**
      * Each case casts input to the type its index expects, so a mismatched input throws
@@ -42,9 +42,14 @@ class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
         1 -> filterList(input as List<Any?>)
         2 -> mapError(input as Throwable)
         3 -> {
+            val throwable = input as Throwable
             // Only a NetworkApiException gives an httpCode. Codes listed in ignoredStatusCodes
             // become DdpNotConfiguredException; any other error passes through unchanged.
-            bh.a_2.l(CardRepositoryImpl.ddpError(input as Throwable))
+            if (CardRepositoryImpl.ignoredStatusCodes.contains((throwable as? NetworkApiException)?.httpCode)) {
+                bh.a_2.l(DdpNotConfiguredException(throwable))
+            } else {
+                bh.a_2.l(throwable)
+            }
         }
         4 -> (input as OrderCreateResponse).orderCode
         5 -> extractList(input as CatalogProductsOldNetworkData)
@@ -81,7 +86,9 @@ class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
         }
         25 -> (input as ProductFull).let { ValueBox(it) }
         26 -> (input as CartPromoCarousel).let { ValueBox(it) }
-        27 -> app.product.wiring.ProductsInteractor.toPage(input as CatalogProducts)
+        27 -> (input as CatalogProducts).let { catalog ->
+            catalog.productsList to ProductsPayload(catalog.categoryId, catalog.category, catalog.collectionName, catalog.title, catalog.description, catalog.bannerImage, catalog.showGradient, catalog.totalSize)
+        }
         // True only when the bonus can be applied, is not applied yet and bonusSum is positive,
         // and also bonusSum reaches writeOffThreshold or items is non-empty. For example, bonusSum
         // 500, threshold 300 and no items gives true; bonusSum 200, threshold 300 and no items
@@ -98,10 +105,10 @@ class ResponseMapper(@JvmField val index: Int) : Function<Any?, Any?> {
      * EmailConfirmationRetryCountException. Every other index, including 29 from the else branch
      * of apply, wraps the error in PlaceOrderException.
      */
-    fun mapError(error: Throwable): SingleSource<Any> = when (index) {
-        0, 2, 12 -> if ((error as? HttpException)?.code() == 401) Single.error(UnauthorizedException(error)) else Single.error(error)
-        10 -> if (error is NetworkApiException && error.status == 400) Single.error(EmailConfirmationRetryCountException(error.message, error)) else Single.error(error)
-        else -> Single.error(PlaceOrderException(error))
+    fun mapError(error: Throwable): x_2<Any> = when (index) {
+        0, 2, 12 -> if ((error as? HttpException)?.code() == 401) t_2.e(UnauthorizedException(error)) else t_2.e(error)
+        10 -> if (error is NetworkApiException && error.status == 400) t_2.e(EmailConfirmationRetryCountException(error.message, error)) else t_2.e(error)
+        else -> t_2.e(PlaceOrderException(error))
     }
 
     /**

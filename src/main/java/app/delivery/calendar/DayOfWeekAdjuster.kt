@@ -1,7 +1,7 @@
 package app.delivery.calendar
 
 import android.content.Context
-import androidx.core.content.ContextCompat
+import d0.h_2
 import temporal.query.d_2
 import jk.a_2
 import jk.b_2
@@ -16,8 +16,8 @@ class DayOfWeekAdjuster : l_2 {
     }
 
     constructor(context: Context) {
-        direction = ContextCompat.getColor(context, R.color.accent_primary)
-        dayValue = ContextCompat.getColor(context, R.color.grey_20)
+        direction = h_2.getColor(context, R.color.accent_primary)
+        dayValue = h_2.getColor(context, R.color.grey_20)
     }
 
     constructor() {

@@ -3,7 +3,7 @@ package app.di.providers
 import app.service.AccuracyHelper
 import android.content.ClipboardManager
 import android.content.Context
-import config.AppConfigProvider
+import appconfig.AppConfigProvider
 import app.auth.AuthCallCredentials
 import app.auth.TokenRepositoryHolder
 import auth.processing.AuthProcessors
@@ -23,11 +23,11 @@ import app.cart.mapping.TimeSlotMapper
 import mappers.TimeSlotMapperHolder
 import preferences.PreferenceType
 import app.preferences.PreferencesStoreFactory
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import processors.Processor
 import productmapping.ProductTypeMapper
 import profile5.ProfilePreferences
 import profileprefs.ProfilePreferencesSource
-import javax.inject.Provider as Provider2
+import providers.Provider2
 import ru.av.data.source.database.source.AvDatabase
 import ru.av.data.source.network.models.orderhistory.OrderItemShortTypeAdapterFactory
 import ru.av.data.source.network.models.orderhistory.details.OrderDetailsTypeAdapterFactory
@@ -39,7 +39,7 @@ import ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetT
 import ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory
 import setup.EmptySetup
 import setup.NamedValuesSetup
-import javax.inject.Provider as Supplier
+import suppliers.Supplier
 import auth.AuthTokenStorage
 import auth.TokenPreferencesSource
 import tokens.TokenRepository
@@ -73,14 +73,14 @@ class ServiceProvider(
         }
         1 -> {
             val context = factoryProvider.get() as Context
-            val builder = androidx.room.Room.databaseBuilder(context, AvDatabase::class.java, "av_database")
-            builder.fallbackToDestructiveMigration()
-            builder.fallbackToDestructiveMigrationOnDowngrade()
-            builder.build()
+            val builder = com.bumptech.glide.c_2.k(context, AvDatabase::class.java, "av_database")
+            builder.requireMigration = false
+            builder.allowDestructiveMigrationOnDowngrade = true
+            builder.build() as AvDatabase
         }
         2 -> {
             val database = factoryProvider.get() as AvDatabase
-            val dao = database.getDao()
+            val dao = database.dao()
             // The dao is checked before it is handed out.
             NullChecks.checkProvided(dao)
             dao

@@ -29,14 +29,14 @@ import app.cart.mapping.OnboardingMapper
 import app.cart.mapping.TimeSlotMapper
 import app.format2.PriceFormatter
 import processorholders.ProcessorHolder
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import processors.Processor
 import dalvebex.RouletteProcessorHolder
 import app.productsort.ProductSortsHolder
 import stores.StoreCollection
 import app.stories3.StoryGroupSource
 import subjects.OrderStateSubject
 import subjects.OrderSubject
-import javax.inject.Provider as Supplier
+import suppliers.Supplier
 import timeslots.state.TimeslotsHolder
 
 /**

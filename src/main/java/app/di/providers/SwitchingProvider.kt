@@ -24,7 +24,7 @@ import app.cart.mapping.ProductEntryMapper
 import catalog.mapping.CategoryBlocksMapper
 import catalog.mapping.PromoCollectionMapper
 import catalog.mapping.TuCategoryMapper
-import dagger.internal.Preconditions
+import checks.Preconditions
 import config.AppConfigProvider
 import delivery.mapper.AreaDisplayMapper
 import delivery.mapper.DeliveryTypeMapper
@@ -32,8 +32,8 @@ import app.format2.PriceFormatter
 import geocode.GeocodeRepository
 import imagemapping.DescriptionMapper
 import imagemapping.ImageNetworkDataToImageMapper
-import images.OptimizedImageMapper
-import javax.inject.Provider as Supplier
+import imagemapping.OptimizedImageMapper
+import inject.Supplier
 import network.ApiFactory
 import app.outofstock2.OutOfStockApiHolder
 import preorder.PreorderBannersHolder
@@ -44,7 +44,7 @@ import app.product5.ProductMapperHolder
 import productmapping.PageInfoMapper
 import productmapping.ProductLabelMapper
 import productmapping.ProductShortMapper
-import javax.inject.Provider as Provider2
+import provider.Provider2
 import receipt.AlertMapper
 import app.switchmap.email.AlertMappers
 import receipt.ConfirmationMapper

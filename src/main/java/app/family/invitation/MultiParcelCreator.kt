@@ -3,9 +3,9 @@ package app.family.invitation
 import android.os.Parcel
 import android.os.Parcelable
 import app.bonuses.LoadingStatus
-import app.blocks.ObbeVoWidgetUiModel
-import app.blocks.CharityWidgetUiModel
-import app.blocks.CouponsWidgetUiModel
+import app.blocks.ObbeVoWidget
+import app.blocks.CharityWidget
+import app.blocks.CouponsWidget
 import app.family.member.FamilyMemberInfoState
 import family4.FamilyState
 import family4.ToggleSection
@@ -14,6 +14,11 @@ import app.lambdas2.TransferEmpty
 import app.listing.ListState
 import app.mapping3.PunchDataEmpty
 import app.mapping3.PunchDataState
+import app.model.AdvantageInfo
+import app.model.Comment
+import app.model.NoneItem
+import app.model.Phone
+import app.model.SpacerItem
 import app.privilege.PrivilegeHeader
 import app.privilege.PrivilegeItem
 import app.punchcard.model.PunchComparisonUiModel
@@ -39,6 +44,32 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
      * CREATOR, for example 0 for InvitationState.
      */
     override fun createFromParcel(parcel: Parcel): Any = when (type) {
+        0 -> {
+            // The list is prefixed by its element count. A count of 0 gives an empty list, and
+            // ArrayList throws IllegalArgumentException on a negative one.
+            val size = parcel.readInt()
+            val content = ArrayList<Parcelable?>(size)
+            for (index in 0 until size) {
+                // Each element carries its own class name, so elements of different Parcelable
+                // types can be mixed in one list.
+                content.add(parcel.readParcelable(InvitationState::class.java.classLoader))
+            }
+            // Booleans travel as ints, and any nonzero value reads as true.
+            InvitationState(content, parcel.readInt() != 0)
+        }
+        1 -> AdvantageInfo(parcel.readString(), parcel.readString())
+        2 -> Comment(parcel.readString(), parcel.readInt() != 0)
+        3 -> {
+            // The singleton has no state, and this int is read only so the parcel position stays
+            // aligned.
+            parcel.readInt()
+            NoneItem
+        }
+        4 -> {
+            parcel.readInt()
+            SpacerItem
+        }
+        5 -> Phone(parcel.readString(), parcel.readString(), parcel.readInt() != 0)
         6 -> {
             val size = parcel.readInt()
             val items = ArrayList<Parcelable?>(size)
@@ -49,6 +80,8 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             // name the enum does not have.
             ListState(items, LoadingStatus.valueOf(parcel.readString()!!))
         }
+        7 -> FamilyState(parcel.readInt(), ToggleSection.valueOf(parcel.readString()!!))
+        8 -> FamilyMemberInfoState(parcel.readParcelable(FamilyMemberInfoState::class.java.classLoader))
         9 -> PrivilegeItem(parcel.readParcelable(PrivilegeItem::class.java.classLoader))
         10 -> PrivilegeHeader(parcel.readString(), parcel.readString())
         11 -> {
@@ -107,6 +140,20 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         // Nested PunchCostTagUiModel and PunchComparisonUiModel values are read inline through
         // their CREATOR with no class name, whereas readParcelable fields carry one. The Date
         // fields come through readSerializable and may be null.
+        15 -> PunchCardUiModel(parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt() != 0, PunchCostTagUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as Date?, parcel.readSerializable() as Date?, parcel.readString(), parcel.readInt() != 0, parcel.readParcelable(PunchCardUiModel::class.java.classLoader), parcel.readString(),
+                run {
+                    val size = parcel.readInt()
+                    val comparisons = ArrayList<PunchComparisonUiModel>(size)
+                    for (index in 0 until size) {
+                        comparisons.add(PunchComparisonUiModel.CREATOR.createFromParcel(parcel))
+                    }
+                    comparisons
+                },
+                parcel.readParcelable(PunchCardUiModel::class.java.classLoader))
+        16 -> PunchComparisonUiModel(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
+        17 -> PunchCostTagUiModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt())
+        18 -> DrareNoLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as EvsaRiaArguments?, parcel.readInt() != 0, parcel.readInt() != 0)
+        19 -> DataLoadingError(parcel.readSerializable() as Throwable?)
         20 -> {
             parcel.readInt()
             EmptyDrareNo
@@ -138,22 +185,35 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             parcel.readInt()
             TransferEmpty
         }
-        27 -> ObbeVoWidgetUiModel(parcel.readString(), parcel.readParcelable(ObbeVoWidgetUiModel::class.java.classLoader))
-        28 -> CharityWidgetUiModel(parcel.readString(), parcel.readParcelable(CharityWidgetUiModel::class.java.classLoader))
-        else -> CouponsWidgetUiModel(parcel.readString(), parcel.readParcelable(CouponsWidgetUiModel::class.java.classLoader))
+        27 -> ObbeVoWidget(parcel.readString(), parcel.readParcelable(ObbeVoWidget::class.java.classLoader))
+        28 -> CharityWidget(parcel.readString(), parcel.readParcelable(CharityWidget::class.java.classLoader))
+        else -> CouponsWidget(parcel.readString(), parcel.readParcelable(CouponsWidget::class.java.classLoader))
     }
 
     /**
      * Must use the same numbering as createFromParcel, so each type gets arrays of its own class.
      */
     override fun newArray(size: Int): Array<out Any?> = when (type) {
+        0 -> arrayOfNulls<InvitationState>(size)
+        1 -> arrayOfNulls<AdvantageInfo>(size)
+        2 -> arrayOfNulls<Comment>(size)
+        3 -> arrayOfNulls<NoneItem>(size)
+        4 -> arrayOfNulls<SpacerItem>(size)
+        5 -> arrayOfNulls<Phone>(size)
         6 -> arrayOfNulls<ListState>(size)
+        7 -> arrayOfNulls<FamilyState>(size)
+        8 -> arrayOfNulls<FamilyMemberInfoState>(size)
         9 -> arrayOfNulls<PrivilegeItem>(size)
         10 -> arrayOfNulls<PrivilegeHeader>(size)
         11 -> arrayOfNulls<DataState>(size)
         12 -> arrayOfNulls<EmptyState>(size)
         13 -> arrayOfNulls<ErrorState>(size)
         14 -> arrayOfNulls<LoadingState>(size)
+        15 -> arrayOfNulls<PunchCardUiModel>(size)
+        16 -> arrayOfNulls<PunchComparisonUiModel>(size)
+        17 -> arrayOfNulls<PunchCostTagUiModel>(size)
+        18 -> arrayOfNulls<DrareNoLoaded>(size)
+        19 -> arrayOfNulls<DataLoadingError>(size)
         20 -> arrayOfNulls<EmptyDrareNo>(size)
         21 -> arrayOfNulls<PunchCardListState>(size)
         22 -> arrayOfNulls<PunchCardListEmpty>(size)
@@ -161,8 +221,8 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         24 -> arrayOfNulls<PunchDataEmpty>(size)
         25 -> arrayOfNulls<TransferData>(size)
         26 -> arrayOfNulls<TransferEmpty>(size)
-        27 -> arrayOfNulls<ObbeVoWidgetUiModel>(size)
-        28 -> arrayOfNulls<CharityWidgetUiModel>(size)
-        else -> arrayOfNulls<CouponsWidgetUiModel>(size)
+        27 -> arrayOfNulls<ObbeVoWidget>(size)
+        28 -> arrayOfNulls<CharityWidget>(size)
+        else -> arrayOfNulls<CouponsWidget>(size)
     }
 }

@@ -6,7 +6,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.home.widgets.HelpBlockUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemMelnoVikBinding
+import ru.av.feature.feed.databinding.ItemMelnoVikBinding
 import ru.av.vkusomania.R
 
 class MelnoVikViewHolder(

@@ -1,14 +1,12 @@
 package app.feed.holders
 
-import ru.av.core.viewbindingpropertydelegate.viewBinding
-
 import android.view.View
 import android.view.ViewGroup
 import adapter.BaseViewHolder
 import actions.EventProcessor
 import app.home.widgets.SpecialProductsWidgetUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemProductsCarouselWidgetBinding
+import ru.av.feature.feed.databinding.ItemProductsCarouselWidgetBinding
 import ru.av.vkusomania.R
 
 /**
@@ -21,7 +19,7 @@ class ProductsCarouselViewHolder(
     private val feedActionProcessor: EventProcessor,
 ) : BaseViewHolder(viewGroup, R.layout.item_products_carousel_widget) {
 
-    private val binding by viewBinding(ItemProductsCarouselWidgetBinding::bind)
+    private val binding by ViewBindingProperty(ItemProductsCarouselWidgetBinding::bind)
 
     // Forwards product card actions of the carousel to the product card processor
     private val carouselActionHandler =

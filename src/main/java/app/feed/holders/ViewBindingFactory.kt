@@ -1,6 +1,5 @@
 package app.feed.holders
 
-import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -14,6 +13,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 
@@ -394,5 +394,5 @@ class ViewBindingFactory(@JvmField val id: Int) : Lambda<Any>(1), Function1<Any?
  * Ищет обязательную дочернюю вью; если её нет, бросает NPE с именем ресурса.
  */
 private inline fun <reified T : View> requireViewId(root: View, id: Int): T =
-    ViewBindings.findChildViewById(root, id) as T?
+    c_2.m(id, root) as T?
         ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))

@@ -24,7 +24,7 @@ import ru.av.data.source.network.models.feed.loyalty.offers.PartnerOfferNetworkD
 import app.loyalty.widgets.ObbeVoWidgetNetworkData
 import app.loyalty.widgets.CharityBravoVanWidgetNetworkData
 import app.loyalty.widgets.CouponsWidgetNetworkData
-import app.loyalty.widgets.WidgetNetworkData as BravoVanWidgetNetworkData
+import ru.av.data.source.network.models.feed.loyalty.widgets.BravoVanWidgetNetworkData
 import app.loyalty.widgets.NewsWidgetNetworkData
 import app.loyalty.widgets.OffersWidgetNetworkData
 import app.loyalty.widgets.PunchCardWidgetNetworkData
@@ -59,7 +59,261 @@ import app.subscriptions.SubscriptionsV2
  */
 class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? = when (kind) {
-        0 -> (receiver as HomeWidgetMappers).map(obj as BravoVanWidgetNetworkData)
+        0 -> {
+            val feedObject = obj as BravoVanWidgetNetworkData
+            val mapper = receiver as HomeWidgetMappers
+            when (feedObject) {
+                is OffersWidgetNetworkData -> {
+
+                    // Every offer is mapped first, and only then are subscribed ones dropped, so
+                    // an offer the mapper rejects fails the widget even if it would have been
+                    // filtered out.
+                    val mapObject: (BravoVanObjectNetworkData) -> ShortOffer = { mapper.offersTalnoDex.bravoVanMapper.mapSource(it) }
+
+                    OffersWidget(
+
+                        id = feedObject.id,
+
+                        offers = feedObject.loyaltyObjectsList
+                            .map(mapObject)
+                            .filter { !it.isSubscribed },
+
+                        title = feedObject.title.orEmpty(),
+
+                        subtitle = feedObject.subtitle
+                    )
+                }
+
+                is NewsWidgetNetworkData -> {
+
+                    val loyaltyObjects = feedObject.loyaltyObjectsList
+
+                    val mapSource = { newsNetworkData: NewsNetworkData ->
+                        with(newsNetworkData) {
+
+                            ShortNewsItem(
+                                id = id,
+                                subscribed = isSubscribed,
+                                header = content.header,
+                                textAboveHeader = content.textAboveHeader,
+                                tag = mapper.newsMapper.newsItemMapper.tagMapper.map(content.tag),
+                                backgroundImageUrl = content.backgroundImageUrl
+                            )
+                        }
+                    }
+
+                    // Color.parseColor throws on an unparseable colour string, which fails this
+                    // whole widget. A parsed opaque white, such as "#FFFFFFFF", is also -1 and so
+                    // equals the no-colour value.
+                    NewsWidget(
+                        id = feedObject.id,
+                        news = loyaltyObjects.map(mapSource),
+                        newsTypeName = feedObject.title.orEmpty(),
+                        title = feedObject.subtitle,
+                        backgroundImageUrl = feedObject
+                            .background
+                            .getValueForType(AssetType.IMAGE),
+                        // -1 when the widget has no background color
+                        backgroundColor = feedObject
+                            .background
+                            .getValueForType(AssetType.COLOR)
+                            ?.let(Color::parseColor) ?: -1)
+
+                }
+
+                is PunchCardWidgetNetworkData -> {
+
+                    val zallaVexMapper = mapper.zallaVexMapper
+
+                    // Pop-ups are built before the cards because every card receives the complete
+                    // pop-up list.
+                    val comparisonPopUps = feedObject.popUps.map {
+
+                        val button = it.buttonPopUp?.let(
+                            zallaVexMapper
+                                .buttonConfig
+                                .buttonNetworkDataMapper::toButton
+                        )
+
+                        PunchComparisonPopUp(
+                            punchCardComparator = it.comparator,
+                            text = it.notificationText.orEmpty(),
+                            swapTitle = it.swapTitle.orEmpty(),
+                            iconColor = it.iconColor,
+                            button = button
+                        )
+                    }
+
+                    val zallaVex = feedObject.loyaltyObjectsList.map {
+                        zallaVexMapper.punchCardMapper.map(it, comparisonPopUps)
+                    }
+
+                    // The first active card in server order is shown; it is null when no card is
+                    // active, while all cards stay in zallaVex.
+                    PunchCardWidget(
+                        id = feedObject.id,
+                        punchCard = zallaVex.firstOrNull { it.isActive },
+                        backgroundImage = feedObject.backgroundImageUrl,
+                        zallaVex = zallaVex,
+                        popUps = comparisonPopUps
+                    )
+                }
+
+                is CharityBravoVanWidgetNetworkData -> {
+
+                    // Only the first object is used. An empty list throws NoSuchElementException,
+                    // and a first object of another type throws at the cast.
+                    val bravoVanObject = feedObject.bravoVanObjectsList.first() as CharityBravoVanObjectNetworkData
+
+                    CharityLoyaltyWidget(
+                        id = feedObject.id,
+                        loyaltyObjectId = bravoVanObject.id,
+                        header = bravoVanObject.content.header,
+                        tag = bravoVanObject.content.tag?.let(mapper.charityMapper.tagMapper::map),
+                        imageUrl = bravoVanObject.content.image,
+                        optimizedImage = bravoVanObject.content.optimizedImage?.let(mapper.charityMapper.optimizedImageMapper::map),
+                        backgroundImageUrl = bravoVanObject.content.backgroundImage,
+                        backgroundColor = bravoVanObject.content.backgroundColor?.toColor()
+                    )
+                }
+
+                is CouponsWidgetNetworkData -> {
+
+                    val couponsItemMapper = mapper.couponsMapper.couponsItemMapper
+
+                    CouponsWidget(
+                        id = feedObject.id,
+                        coupons = feedObject.loyaltyObjectsList.map { item ->
+                            val styleMapper = couponsItemMapper.styleMapper
+                            // The four supported coupon types map identical fields. Any other item
+                            // type throws, which drops the whole widget rather than just that
+                            // item.
+                            when (item) {
+                                is CouponsNetworkData -> ShortCouponsItem(
+                                    id = item.id,
+                                    isSubscribed = item.isSubscribed,
+                                    title = item.content.title,
+                                    description = item.content.description,
+                                    style = styleMapper.map(item.content.style),
+                                    image = item.content.image,
+                                    label = item.content.label,
+                                    type = couponsItemMapper.toCouponType(item.type)
+                                )
+                                is CouponGenNetworkData -> ShortCouponsItem(
+                                    id = item.id,
+                                    isSubscribed = item.isSubscribed,
+                                    title = item.content.title,
+                                    description = item.content.description,
+                                    style = styleMapper.map(item.content.style),
+                                    image = item.content.image,
+                                    label = item.content.label,
+                                    type = couponsItemMapper.toCouponType(item.type)
+                                )
+                                is CouponProgressBarNetworkData -> ShortCouponsItem(
+                                    id = item.id,
+                                    isSubscribed = item.isSubscribed,
+                                    title = item.content.title,
+                                    description = item.content.description,
+                                    style = styleMapper.map(item.content.style),
+                                    image = item.content.image,
+                                    label = item.content.label,
+                                    type = couponsItemMapper.toCouponType(item.type)
+                                )
+                                is PromoCodeNetworkData -> ShortCouponsItem(
+                                    id = item.id,
+                                    isSubscribed = item.isSubscribed,
+                                    title = item.content.title,
+                                    description = item.content.description,
+                                    style = styleMapper.map(item.content.style),
+                                    image = item.content.image,
+                                    label = item.content.label,
+                                    type = couponsItemMapper.toCouponType(item.type)
+                                )
+                                else -> throw MappingException(
+                                    BravoVanObjectNetworkData::class.java.simpleName,
+                                    ShortCouponsItem::class.java.simpleName,
+                                    "unsupported source type"
+                                )
+                            }
+                        },
+                        title = feedObject.title.orEmpty()
+                    )
+                }
+
+                is StampsWidgetNetworkData -> {
+
+                    val loyaltyObjects = feedObject.loyaltyObjectsList
+
+                    // Unlike the charity and roulette widgets, an empty list does not throw. It
+                    // yields an empty id and title and null image and tag. The id comes from the
+                    // loyalty object, not from the widget.
+                    val loyaltyObject: StampsLoyaltyWidgetNetworkData? = loyaltyObjects.firstOrNull()
+
+                    StampsWidget(
+                        id = loyaltyObject?.id ?: "",
+                        title = loyaltyObject?.content?.header ?: "",
+                        backgroundImage = loyaltyObject?.content?.image,
+                        tag = loyaltyObject?.content?.tag?.let(mapper.stampsTalnoDex.tagMapper::map)
+                    )
+                }
+
+                is RouletteWidgetNetworkData -> {
+
+                    // As with the charity widget, only the first object is read. An empty list or
+                    // a different first type throws.
+                    val mapSource = feedObject.loyaltyObjectsList.first() as RouletteLoyaltyObjectNetworkData
+
+                    RouletteWidget(
+                        id = feedObject.id,
+                        rouletteLoyaltyObjectId = mapSource.id,
+                        isSubscribed = mapSource.isSubscribed,
+                        header = mapSource.content.header,
+                        validity = mapSource.content.validity?.let(mapper.pelmeRo.validityMapper::toValidity),
+                        tag = mapSource.content.tag?.let(mapper.pelmeRo.tagMapper::map),
+                        imageUrl = mapSource.content.image,
+                        textColor = mapSource.content.textColor,
+                        numberOfAttempts = mapSource.content.attempts,
+                        optimizedImage = mapSource.content.optimizedImage?.let(mapper.pelmeRo.optimizedImageMapper::map)
+                    )
+                }
+
+                is QuestWidgetNetworkData -> {
+
+                    QuestWidget(
+                        id = feedObject.id,
+                        title = feedObject.title.orEmpty(),
+                        questCollection = feedObject.loyaltyObjectsList.map(mapper.questTalnoDex.questLoyaltyObjectMapper::map)
+                    )
+
+                }
+
+                is ObbeVoWidgetNetworkData -> {
+
+                    // Items keep the server's list order; their order field is copied but not used
+                    // to sort here.
+                    val obbeVoTalnoDex = mapper.obbeVoTalnoDex
+                    val buttonMapper = obbeVoTalnoDex.buttonMapper
+
+                    ObbeVoWidget(
+                        id = feedObject.id,
+                        primaryButton = buttonMapper.toButton(feedObject.primaryButton),
+                        secondaryButton = buttonMapper.toButton(feedObject.secondaryButton),
+                        items = feedObject.loyaltyObjectsList.map { item ->
+                            val contentMapper = obbeVoTalnoDex.itemMapper.contentMapper
+                            ObbeVoWidgetItem(
+                                id = item.id,
+                                order = item.order,
+                                content = ObbeVoWidgetItemContent(
+                                    text = contentMapper.textMapper.map(item.content.text),
+                                    image = contentMapper.optimizedImageMapper.map(item.content.image),
+                                    button = contentMapper.buttonMapper.toButton(item.content.button)
+                                )
+                            )
+                        }
+                    )
+                }
+            }
+        }
         // Turns one subscribed feed object into a Subscription; the offer is built by
         // shortOfferMapper from the same source.
         1 -> {

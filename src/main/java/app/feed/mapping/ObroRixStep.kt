@@ -1,28 +1,30 @@
 package app.feed.mapping
 
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleSource
+import bh.t_2
+import bh.x_2
 import app.content.network.BaseDetails
 import app.loyalty2.ObbeVanResult
 import app.loyalty3.ContentDetails
 import app.loyalty3.HybridOfferDetails
-import helpers.NavigationHelper
-import io.reactivex.rxjava3.functions.Function
+import eg.NavigationHelper
+import eh.i_2
 import obbevan.ObbeVanResultNetworkData
 import app.data.mapping.ResponseMapper
 import java.util.concurrent.Callable
 import concurrent.zip.a_2
+import concurrent.zip.g_2
 import location.mapping.BravoVanMappers
 import app.product8.DefaultProductsRepository
 import delivery4.DeliveryType
 
 /**
  * One Rx step of [PromoRepository]; [id] selects the step.
+ * The last argument of [g_2] picks the operator: 0 = flatMap, 1 = map, 2 = onErrorResumeNext.
  */
 class ObroRixStep(
     val repository: PromoRepository,
     val id: Int
-) : Function<Any, Any> {
+) : i_2<Any, Any> {
     /**
      * Each id expects one input type from the stage before it; any other type fails the cast with
      * a ClassCastException.
@@ -40,10 +42,14 @@ class ObroRixStep(
                         // productsSource must be a DefaultProductsRepository, or this cast throws.
                         val products = (repository.productsSource as DefaultProductsRepository)
                             .getProducts(it.productItems)
-                        NavigationHelper.mapWith(products) { productsList ->
+                        g_2(
+                            NavigationHelper.mapWith(products) { productsList ->
                                 repository.productMapper.map(productsList, deliveryType)
-                            }.map { productsList: Any -> details to productsList }
-                    } ?: Single.just(details to emptyList<Any>())
+                            },
+                            { productsList: Any -> details to productsList },
+                            1
+                        )
+                    } ?: t_2.g(details to emptyList<Any>())
                 }
             }
             // Step 1, used as a map. The carousel is set only when a product line exists and at
@@ -68,8 +74,8 @@ class ObroRixStep(
                         // The Callable defers the memory-source read until the stream invokes it,
                         // and the result is passed to filter 0.
                         val subscribedParts = a_2(Callable { memorySource.get(offerId) }, 2)
-                        subscribedParts.map(ObbeVanFilter(offerDetails, 0))
-                    } ?: Single.just(details)
+                        g_2(subscribedParts, ObbeVanFilter(offerDetails, 0), 1)
+                    } ?: t_2.g(details)
                 }
             }
             // Ids 3 and 4 share this body. fetchSubscriptions branches on id again, so 3 requests
@@ -98,18 +104,18 @@ class ObroRixStep(
      * The fallback comes after the mapper, so it also covers mapping errors. The converter comes
      * last, so a fallback value is converted as well.
      */
-    fun fetchSubscriptions(forceRefresh: Boolean): SingleSource<*> {
+    fun fetchSubscriptions(forceRefresh: Boolean): x_2<*> {
         return when (id) {
             3 -> {
                 val offers = repository.bravoVanNetworkSource.api.fetch(forceRefresh)
-                val mapped = offers.map(BravoVanMappers.hybridOffersMapper)
-                val recovered = mapped.onErrorResumeNext(ResponseMapper.offersFallback)
+                val mapped = g_2(offers, BravoVanMappers.hybridOffersMapper, 1)
+                val recovered = g_2(mapped, ResponseMapper.offersFallback, 2)
                 NavigationHelper.mapWith(recovered) { repository.subscriptionsMapper.convert(it) }
             }
             else -> {
                 val parts = repository.bravoVanNetworkSource.api.fetchParts(forceRefresh)
-                val mapped = parts.map(ResponseMapper.bannerPartsMapper)
-                val recovered = mapped.onErrorResumeNext(ResponseMapper.partsFallback)
+                val mapped = g_2(parts, ResponseMapper.bannerPartsMapper, 1)
+                val recovered = g_2(mapped, ResponseMapper.partsFallback, 2)
                 NavigationHelper.mapWith(recovered) { repository.subscriptionsV2Mapper.convert(it) }
             }
         }

@@ -1,6 +1,5 @@
 package app.feed.mapping
 
-import io.reactivex.rxjava3.core.Single
 import app.anniversary.tag.ObbeVanObject
 import f10.LoyaltyType
 import app.common.SuccessCallback
@@ -17,12 +16,13 @@ import app.content2.ProductsCarouselMapper
 import app.mapper3.HomeWidgetMappers
 import productmapping.ProductShortMapper
 import concurrent.zip.d_2
+import concurrent.zip.g_2
 import qt.HybridOfferDetailsMemorySource
 import app.product8.ProductsRepository
 import app.settings9.AdultSettingsRepository
 import app.delivery8.DefaultDeliveryTypesRepository
+import xh.b_2
 import app.api.ObroRixSource
-import loyaltyfeeddata.BravoVanRepositoryImpl
 
 /**
  * fetchObroRix runs steps 0 to 2 in order and needs deliveryTypeRepository to be a
@@ -32,40 +32,63 @@ import loyaltyfeeddata.BravoVanRepositoryImpl
  * duplicate ids.
  */
 class PromoRepository(
-    bravoVanNetworkSource: BravoVanSource,
-    bravoVanTalnoDex: HomeWidgetMappers,
+    val bravoVanNetworkSource: BravoVanSource,
+    val bravoVanTalnoDex: HomeWidgetMappers,
     val productsCarouselMapper: ProductsCarouselMapper,
     val obroRixNetworkSource: ObroRixSource,
     val obroRixMapper: ContentDetailsMapper,
     val subscriptionsMapper: ShortOfferGroupMapper,
     val subscriptionsV2Mapper: PromoBannerMapper,
     val productsSource: ProductsRepository,
-    isUserAdultSource: AdultSettingsRepository,
+    val isUserAdultSource: AdultSettingsRepository,
     val productMapper: ProductShortMapper,
     val deliveryTypeRepository: DeliveryTypesRepository,
     val hybridOfferDetailsMemorySource: HybridOfferDetailsMemorySource,
     val loyaltyTypeToLoyaltyObjectTypeNetworkDataMapper: LoyaltyTypeToLoyaltyObjectTypeNetworkDataMapper,
     val obbeVanResultMapper: ObbeVanResultMapper
-) : BravoVanRepositoryImpl(bravoVanNetworkSource, isUserAdultSource, bravoVanTalnoDex), PromoDataSource {
+) : PromoDataSource {
 
-    fun fetchObroRix(promoId: String) = com.bumptech.glide.d_2.O(
+    val details: b_2<Unit> = b_2.X(Unit)
+
+    // g_2 operator: 0 = flatMap, 1 = map
+    fun fetchObroRix(promoId: String) = g_2(
+        g_2(
+            g_2(
+                com.bumptech.glide.d_2.O(
                     obroRixNetworkSource.api.details(promoId),
                     (deliveryTypeRepository as DefaultDeliveryTypesRepository).cachedDeliveryTypes
-                ).flatMap(ObroRixStep(this, 0)).map(ObroRixStep(this, 1)).flatMap(ObroRixStep(this, 2))
+                ),
+                ObroRixStep(this, 0),
+                0
+            ),
+            ObroRixStep(this, 1),
+            1
+        ),
+        ObroRixStep(this, 2),
+        0
+    )
 
-    // d_2 with 3 = doOnSuccess
+    // g_2 operator: 2 = onErrorResumeNext, 1 = map; d_2 with 3 = doOnSuccess
     fun submitPromoParts(
         promoId: String,
         loyaltyType: LoyaltyType,
         parts: Set<*>
     ) = d_2(
-        obroRixNetworkSource.api.post(
+        g_2(
+            g_2(
+                obroRixNetworkSource.api.post(
                     ObbeVanObject(
                         promo = promoId,
                         type = loyaltyType.name,
                         parts = parts.toList()
                     )
-                ).onErrorResumeNext(ResponseMapper.subscriptionFallback).map(ObroRixStep(this, 5)),
+                ),
+                ResponseMapper.subscriptionFallback,
+                2
+            ),
+            ObroRixStep(this, 5),
+            1
+        ),
         SuccessCallback(this, 4),
         3
     )

@@ -29,7 +29,7 @@ import ui.item.ItemClicked
 import events.EventPayload
 
 import loading.LoadingViewHolder
-import ru.av.vkusomania.databinding.ItemFeedbackBannerBinding
+import ru.av.widgets.banners.feedback.databinding.ItemFeedbackBannerBinding
 import anniversary.PrizeCardBinding
 import invitation.MemberInvitationBinding
 import pageloading.PageLoadingBinding

@@ -5,7 +5,8 @@ package app.home.widget
  */
 data class QuestLoyaltyWidget(
     override val id: String,
-    override val order: Int,
+    private val order: Int,
     val quests: ArrayList<Quest>
 ) : BaseWidget() {
+    override fun getOrder(): Int = order
 }

@@ -5,6 +5,9 @@ import android.os.Parcelable
 import app.common3.Image
 import app.ui.args.TagViewUiModel
 
+/**
+ * Parcelled through UiModelCreator kind 0.
+ */
 data class CompletedUiModel(
     override val id: String,
     val tagUiModel: TagViewUiModel?,
@@ -41,27 +44,13 @@ data class CompletedUiModel(
 
     companion object {
 
+        /**
+         * UiModelCreator is typed Any?, so this cast is unchecked. It holds only while kind 0
+         * builds a CompletedUiModel.
+         */
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = object : Parcelable.Creator<CompletedUiModel> {
-            override fun createFromParcel(parcel: Parcel): CompletedUiModel = run {
-                CompletedUiModel(
-                                id = parcel.readString()!!,
-                                tagUiModel = parcel.readParcelable(
-                                    CompletedUiModel::class.java.classLoader
-                                ),
-                                progress = parcel.readInt(),
-                                maxProgress = parcel.readInt(),
-                                title = parcel.readString()!!,
-                                subtitle = parcel.readString()!!,
-                                image = (parcel.readSerializable() as Image),
-                                animate = parcel.readInt() != 0
-                            )
-
-                            // Only the nested model is parcelled. The id is derived from uiModel.itemId, so it is
-                            // never read here.
-            } as CompletedUiModel
-
-            override fun newArray(size: Int) = arrayOfNulls<CompletedUiModel>(size)
-        }
+        val CREATOR: Parcelable.Creator<CompletedUiModel> =
+              UiModelCreator(0) as Parcelable.Creator<CompletedUiModel>
     }
 }

@@ -32,16 +32,7 @@ data class SubscribedUiModel(
          */
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = object : Parcelable.Creator<SubscribedUiModel> {
-            override fun createFromParcel(parcel: Parcel): SubscribedUiModel = run {
-                SubscribedUiModel(
-                                uiModel = parcel.readParcelable(
-                                    SubscribedUiModel::class.java.classLoader
-                                )!!
-                            )
-            } as SubscribedUiModel
-
-            override fun newArray(size: Int) = arrayOfNulls<SubscribedUiModel>(size)
-        }
+        val CREATOR: Parcelable.Creator<SubscribedUiModel> =
+              UiModelCreator(1) as Parcelable.Creator<SubscribedUiModel>
     }
 }

@@ -17,7 +17,7 @@ import app.dispatch4.ActionDispatchLambda
 import app.events7.LorvaTroViewModel
 import app.navigation2.AppRouter
 import app.navigation2.DeepLinkHost
-import app.navigation2.requireNavigationController
+import app.navigation2.NavigationControllers
 import app.security.AppCertificateVerifier
 import app.player.ui.ProgressTimerController
 import app.roulette.RouletteInfoComponent
@@ -142,14 +142,36 @@ class ProviderLambda(
                 splashDependencies = dependencies,
                 fragment = target,
                 args = arguments,
-                navigationController = target.requireNavigationController(true),
+                navigationController = NavigationControllers.requireNavigationController(target, true),
             )
         }
 
-        1 -> NorsaNixModelProvider.create(target as NorsaNixFragment)
+        1 -> {
+            val target = target as NorsaNixFragment
+            val arguments = target.promoId.value
+            val dependencies = target.findComponent<AppComponent, NorsaNixFragment>().norsaNixDependencies.value
 
-        // Kind 2 (the store locator host's graph) moved into StoreLocatorComponent.create.
-        2 -> StoreLocatorComponent.create(target as StoreLocatorFragment)
+            NorsaNixModelProvider(
+                norsaNixDependencies = dependencies,
+                fragment = target,
+                args = arguments,
+                navigationController = NavigationControllers.requireNavigationController(target, true),
+            )
+        }
+
+        2 -> {
+            val target = target as StoreLocatorFragment
+            val arguments = target.fragmentArguments.value
+            val dependencies = target.findComponent<AppComponent, StoreLocatorFragment>().storeLocatorDependencies.value
+
+            StoreLocatorComponent(
+                calendar = DateTimeQuery(18),
+                defaultValues = DefaultValues(),
+                dependencies = dependencies,
+                fragment = target,
+                args = arguments,
+            )
+        }
 
         3 -> {
             val target = target as StoreLocatorListFragment
@@ -194,7 +216,7 @@ class ProviderLambda(
                 updateStoryView = dependencies,
                 fragment = target,
                 screenArguments = arguments,
-                navigationController = target.requireNavigationController(true),
+                navigationController = NavigationControllers.requireNavigationController(target, true),
             )
         }
 
@@ -230,7 +252,7 @@ class ProviderLambda(
                 strategyProvider = dependencies,
                 fragment = target,
                 arguments = arguments,
-                navigationController = target.requireNavigationController(true),
+                navigationController = NavigationControllers.requireNavigationController(target, true),
             )
         }
 
@@ -271,7 +293,7 @@ class ProviderLambda(
                 dependencies = dependencies,
                 fragment = target,
                 screenArguments = arguments,
-                navigationController = target.requireNavigationController(true),
+                navigationController = NavigationControllers.requireNavigationController(target, true),
             )
         }
 
@@ -297,7 +319,7 @@ class ProviderLambda(
                 dependencies = dependencies,
                 fragment = target,
                 screenArguments = arguments,
-                navigationController = target.requireNavigationController(true),
+                navigationController = NavigationControllers.requireNavigationController(target, true),
             )
         }
 
@@ -305,7 +327,7 @@ class ProviderLambda(
             val target = target as RouletteGameFragment
             val arguments = target.screenArguments.value
             val dependencies = target.findComponent<AppComponent, RouletteGameFragment>().rouletteDependencies.value
-            val navigationController = target.requireNavigationController(true)
+            val navigationController = NavigationControllers.requireNavigationController(target, true)
 
             RouletteViewModelFactory(
                 calendar = DateTimeQuery(18),
@@ -333,7 +355,7 @@ class ProviderLambda(
             val target = target as RouletteInfoFragment
             val arguments = target.argumentsLazy.value
             val dependencies = target.findComponent<AppComponent, RouletteInfoFragment>().rouletteDependencies.value
-            val navigationController = target.requireNavigationController(true)
+            val navigationController = NavigationControllers.requireNavigationController(target, true)
 
             RouletteInfoComponent(
                 calendar = DateTimeQuery(18),
@@ -436,7 +458,18 @@ class ProviderLambda(
             target.counterView?.textColors
         }
 
-        // Kind 27 (the take-prize icon's turn) stands in TakePrizeImageView.
+        27 -> {
+            val target = target as TakePrizeImageView
+
+            // A single value is the end value, so the view turns from its current rotation to 180
+            // degrees over one second.
+            ObjectAnimator
+                .ofFloat(target, "rotation", 180F)
+                .apply {
+                    duration = 1000L
+                    interpolator = AccelerateDecelerateInterpolator()
+                }
+        }
 
         28 -> {
             val target = target as ProgressButton

@@ -8,7 +8,7 @@ import app.errorstate.ErrorEventBase
 import app.errorstate.ErrorState
 import app.errorstate.Idle
 import app.errorstate.OpenAppsMarket
-import androidx.core.content.ContextCompat
+import compat.ContextColors
 import navigation.openAppsMarket
 import ru.av.feature.splash.screens.splash.view.SplashFragment
 import ru.av.vkusomania.R
@@ -58,7 +58,7 @@ class SplashObserver(
                 // A string resource wins over the raw string. If both are null, the title is null.
                 title = state.titleRes?.let { res -> getString(res) } ?: state.titleString
                 description = state.messageRes?.let { res -> getString(res) } ?: state.messageString
-                icon = ContextCompat.getDrawable(requireContext(), state.iconRes)
+                icon = ContextColors.getDrawable(requireContext(), state.iconRes)
                 button = getString(state.actionTextRes)
                 isVisibleActionButton = state.isVisibleButtonProceed
                 visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package app.loyalty.levels
 
-import io.reactivex.rxjava3.core.Completable
+import reactive.operators.Completable
 
 class LoyaltyLevelsSaver(
     private val loyaltyLevelsProcessor: LoyaltyLevelsProcessor

@@ -10,13 +10,13 @@ import app.loyaltycard.LoyaltyCardUiModel
 import app.home.widgets.LastOrderWidgetUiModel
 import app.home.widgets.ThemesProductsCollectionUiModel
 import app.none.CallStoreWorkerFailure
-import app.none.FarmerInfoUiModel
+import app.none.CallStoreWorkerResult
 import app.none.CallStoreWorkerSuccess
 import app.none.NoneValue
 import app.processor.wrapper.LoadStateValue
 import app.rx.operators.ValueBox
 import app.search.ui.SearchLocationsBinders
-import app.error3.Logger2
+import app.ui.Logger
 import app.ui.message.MessageBuilder
 import app.update.UpdateNotice
 import ru.av.vkusomania.R
@@ -63,7 +63,7 @@ class ActionHandler(
             }
             6 -> {
                 viewModel.dispatch(SearchLocationsBinders.RECORD_UPDATER_FEED)
-                Logger2.error(it as Throwable)
+                Logger.error(it as Throwable)
             }
             7 -> {
                 val loyaltyCardUiModel = it as LoyaltyCardUiModel
@@ -98,7 +98,7 @@ class ActionHandler(
                     }
                 }
             }
-            9 -> when (val result = it as FarmerInfoUiModel) {
+            9 -> when (val result = it as CallStoreWorkerResult) {
                 is CallStoreWorkerSuccess -> {
                     val date = result.date
                     val message = result.message
@@ -117,7 +117,7 @@ class ActionHandler(
                 if (!viewModel.storeChecked) {
                     val storeSource = eg.f_2.g(viewModel.storeStatus.repository.observe())
                     val mapped = oh.g_2(storeSource, { store -> viewModel.handleStoreResult(store, booleanValue) }, 1)
-                    viewModel.addDisposable(uh.h_2.h(mapped, Logger2::error, null, 2))
+                    viewModel.addDisposable(uh.h_2.h(mapped, Logger::error, null, 2))
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.main.actions
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcelable.ParcelableCreator
+import app.home.widgets.UiModelCreator
 
 class ErrorState(val titleRes: Int, val messageRes: Int, val iconRes: Int,
                            val actionTextRes: Int) : ValueProvider() {
@@ -57,13 +57,6 @@ class ErrorState(val titleRes: Int, val messageRes: Int, val iconRes: Int,
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ErrorState> = ParcelableCreator.create { parcel ->
-            ErrorState(
-            titleResId = parcel.readInt(),
-            messageResId = parcel.readInt(),
-            iconResId = parcel.readInt(),
-            actionTextResId = parcel.readInt()
-            )
-        }
+        val CREATOR: Parcelable.Creator<ErrorState> = UiModelCreator(21)
     }
 }

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.delivery5.DeliveryMethodViewState
 import app.home.widgets.SurveyUiModel
+import app.home.widgets.UiModelCreator
 import app.loyaltycard.LoyaltyCardUiModel
-import app.parcelable.ParcelableCreator
 import app.store3.StateParcelable
 
 data class FeedFragmentState(
@@ -99,31 +99,6 @@ data class FeedFragmentState(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<FeedFragmentState> = ParcelableCreator.create { parcel ->
-            // A nullable colour is stored as a flag int and then the value only if the flag is
-            // nonzero. Null takes one int and a colour takes two. Kotlin evaluates the arguments
-            // in source order, so each flag is read before its value.
-            // The three nested states are required. surveyInfo uses a presence flag followed by
-            // the SurveyUiModel fields inline, with no class header.
-            val feedState = FeedFragmentState(
-                themeColor = parcel.readInt(),
-                deliveryMethodViewState = parcel.readParcelable(
-                    FeedFragmentState::class.java.classLoader
-                )!!,
-                loyaltyCardState = parcel.readParcelable(
-                    FeedFragmentState::class.java.classLoader
-                )!!,
-                deliveryContent = parcel.readParcelable(
-                    FeedFragmentState::class.java.classLoader
-                )!!,
-                themeBackgroundViewHeightRes = parcel.readInt(),
-                surveyInfo = if (parcel.readInt() != 0) {
-                    SurveyUiModel.CREATOR.createFromParcel(parcel)
-                } else {
-                    null
-                }
-            )
-            feedState
-        }
+        val CREATOR: Parcelable.Creator<FeedFragmentState> = UiModelCreator(19)
     }
 }

@@ -2,8 +2,7 @@ package app.main.actions
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.value.BaseValueObject
-import app.parcelable.ParcelableCreator
+import app.home.widgets.UiModelCreator
 import app.util.CodecUtils
 
 data class FeedWidgetsState(val widgets: List<Parcelable>, val shouldShowSkeleton: Boolean) : ValueProvider() {
@@ -49,20 +48,6 @@ data class FeedWidgetsState(val widgets: List<Parcelable>, val shouldShowSkeleto
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<FeedWidgetsState> = ParcelableCreator.create { parcel ->
-            // The count and the widgets come first. isGridWidget is read after the whole list, so
-            // it must be written after it too.
-            val size = parcel.readInt()
-            val widgetsUiState = ArrayList<BaseValueObject>(size)
-            repeat(size) {
-                widgetsUiState.add(
-                    parcel.readParcelable(FeedWidgetsState::class.java.classLoader)!!
-                )
-            }
-            FeedWidgetsState(
-                widgetsUiState = widgetsUiState,
-                isGridWidget = parcel.readInt() != 0
-            )
-        }
+        val CREATOR: Parcelable.Creator<FeedWidgetsState> = UiModelCreator(20)
     }
 }

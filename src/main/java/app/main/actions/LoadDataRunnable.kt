@@ -1,6 +1,6 @@
 package app.main.actions
 
-import io.reactivex.rxjava3.functions.Action as Action2
+import reactive.Action2
 
 // Both indexes reload the feed data.
 class LoadDataRunnable(val viewModel: MainFeedViewModel, val loadDataType: Int) : Action2 {

@@ -2,7 +2,7 @@ package app.main.actions
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import analytics.ImageLoader2
+import app.analytics.Analytics
 import app.analytics.auth.AuthClickEvent
 import app.analytics.event.ClickSection
 import app.analytics.event.DeepLinkClickEvent
@@ -10,7 +10,7 @@ import app.analytics.feed.StoriesBannerClickEvent
 import app.analytics.feed.TutorialCompletedEvent
 import app.analytics.feed.TutorialStepEvent
 import app.analytics.feed.WidgetShownEvent
-import analytics.ImageLoader2.Companion.logEvent
+import app.analytics.logEvent
 import app.analytics.loyalty.LoyaltyCardClickEvent
 import app.analytics.loyalty.status.LoyaltyLevelClickEvent
 import app.analytics.loyalty.status.LoyaltyStatusClickEvent
@@ -32,14 +32,14 @@ import app.product.effects.ProductEffectRouter
 import app.family.usecase.AcceptFamilyInviteUseCase
 import app.family.usecase.DeclineFamilyInviteUseCase
 import app.features.FeatureKey
-import featuretoggle.IsFeatureToggleEnabledUseCase
+import app.features.usecase.IsFeatureToggleEnabledUseCase
 import app.feed.events.ObserveLoadMainFeedEventUseCase
 import app.feed.reload.ProcessorFactory
 import app.feed.usecase.GetHomeFeedUseCase
 import app.home.widgets.LastOrderWidgetUiModel
 import app.home.widgets.ThemesProductsCollectionUiModel
 import app.location.LocationState
-import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
+import app.location.LocationViewModelDelegate
 import app.logging.ErrorLogger
 import app.loyaltycard.LoyaltyCardUiModel
 import app.loyalty.card.actions.LoyaltyCardAction
@@ -50,7 +50,7 @@ import app.loyalty.LoyaltyStateSource
 import app.main.analytics.FilterValueMapper
 import app.main.mappers.ButtonTextProvider
 import app.main.mappers.SurveyMapper
-import app.events2.ActionProcessor
+import app.mvi.actions.ActionProcessor
 import app.mvi.actions.EventHandlerDelegate
 import app.mvi.effects.EffectProcessor
 import app.mvi.effects.EffectStream
@@ -61,7 +61,7 @@ import app.navigation.events.LoggerCase
 import app.navigation.options.BottomSheetNavOptions
 import app.navigation.options.ModalNavOptions
 import app.navigation.options.PushNavOptions
-import app.order.OrderStatus
+import app.orders.OrderStatus
 import profile4.ProfileConfigProvider
 import app.processor.wrapper.ProcessorWrapper
 import app.story.FeedCombiner
@@ -90,7 +90,7 @@ import app.themes.ThemesAction
 import app.tutorial.TutorialStatus
 import app.processors.XhEventProcessorAdapter
 import app.tutorial.TutorialEvent
-import features.FeatureToggle
+import app.tutorial.request.FeatureToggle
 import app.tutorial.steps.TutorialStepData
 import app.tutorial.type.TutorialType
 import app.tutorial2.TutorialVisibilityStore
@@ -98,7 +98,7 @@ import app.addresses.usecases.AddressFilterUseCase
 import app.addresses.usecases.RepositoryHolder
 import app.nav.BaseViewModel
 import app.util.rx.applyCompletableSchedulers
-import app.rx.applySchedulers
+import app.util.rx.applySchedulers
 import app.util.rx.applySingleSchedulers
 import app.util.rx.formatIds
 import app.util.rx.openLink
@@ -236,7 +236,7 @@ class MainFeedViewModel(
         // plus the 500 ms debounce collapse quick toggles into the last value. switchMapSingle
         // drops a pending request when the gate changes, and a closed gate yields NOT_REQUIRED
         // without any request.
-        addAction(
+        addDisposable(
             Flowable.combineLatest(
                 Flowable.fromPublisher(tutorialBlockedEventPublisher),
                 fragmentVisibilityProcessor.hide(),
@@ -270,7 +270,7 @@ class MainFeedViewModel(
                     { ErrorLogger.log(it) },
                 )
         )
-        addAction(
+        addDisposable(
             Flowable.fromPublisher(selvoDorEventPublisher)
                 .applySchedulers()
                 .subscribe(
@@ -278,7 +278,7 @@ class MainFeedViewModel(
                     { ErrorLogger.log(it) },
                 )
         )
-        addAction(
+        addDisposable(
             getUserThemeUseCase()
                 .applySchedulers()
                 .subscribe(
@@ -286,7 +286,7 @@ class MainFeedViewModel(
                     { ErrorLogger.log(it) },
                 )
         )
-        addAction(
+        addDisposable(
             switchSubject
                 .switchMap { productId -> Flowable.just(productId) }
                 .subscribe(
@@ -296,10 +296,10 @@ class MainFeedViewModel(
         )
         // Registering dataDisposables and the delegates here ties their subscriptions to the view
         // model's disposables.
-        addAction(dataDisposables)
-        addAction(loyaltyCardActionProcessorDelegate)
-        addAction(deliveryBlockDelegate)
-        addAction(locationViewModelDelegate)
+        addDisposable(dataDisposables)
+        addDisposable(loyaltyCardActionProcessorDelegate)
+        addDisposable(deliveryBlockDelegate)
+        addDisposable(locationViewModelDelegate)
     }
 
     override fun observe(reducer: FeedFragmentState.() -> FeedFragmentState) {
@@ -326,7 +326,7 @@ class MainFeedViewModel(
                 // The click is tracked even when the item has no link, with an empty url.
                 // Navigation happens only when a link exists.
                 val item = action.item
-                ImageLoader2.track(
+                Analytics.track(
                     DeepLinkClickEvent(
                         section = ClickSection.POPULAR_CATEGORIES,
                         url = item.button?.link?.value.orEmpty(),
@@ -347,7 +347,7 @@ class MainFeedViewModel(
             is FeedFragmentAction.AcceptInviteClicked -> showInviteAcceptDialog(action.id)
             is FeedFragmentAction.AcceptInviteConfirmed -> {
                 // isLoading is set on subscribe and cleared when the call completes or fails.
-                addAction(
+                addDisposable(
                     acceptFamilyInviteUseCase(action.id, action.isSwitchChecked)
                         .applyCompletableSchedulers()
                         .doOnSubscribe { observe { copy(isLoading = true) } }
@@ -365,7 +365,7 @@ class MainFeedViewModel(
                 // Unlike popular categories, banner clicks are tracked only when the banner has a
                 // link.
                 item.button?.link?.value?.let { link ->
-                    ImageLoader2.track(
+                    Analytics.track(
                         DeepLinkClickEvent(
                             section = ClickSection.BANNER_CAROUSEL,
                             url = link,
@@ -397,10 +397,10 @@ class MainFeedViewModel(
                         // With stepsCount = 3, step 2 logs a step event, step 3 logs completion,
                         // and a step above 3 logs neither. NextTutorialStep is sent in every case.
                         if (event.step < event.stepsCount) {
-                            ImageLoader2.track(TutorialStepEvent(event.step))
+                            Analytics.track(TutorialStepEvent(event.step))
                         }
                         if (event.step == event.stepsCount) {
-                            ImageLoader2.track(TutorialCompletedEvent())
+                            Analytics.track(TutorialCompletedEvent())
                         }
                         sendEffect(FeedFragmentEffect.NextTutorialStep)
                     }
@@ -417,7 +417,7 @@ class MainFeedViewModel(
                                     .mergeWith(setTutorialShownUseCase(TutorialType.FeedAuthorized))
                         }
                         markShown?.let {
-                            addAction(
+                            addDisposable(
                                 it.applyCompletableSchedulers().subscribeBy(onError = ErrorLogger::log)
                             )
                         }
@@ -480,7 +480,7 @@ class MainFeedViewModel(
                 val onSurveyAnswered: () -> Unit = { observe { copy(survey = null) } }
                 observeState { state ->
                     state.survey?.let { survey ->
-                        addAction(
+                        addDisposable(
                             setSurveyUseCase(survey.id, true)
                                 .applyCompletableSchedulers()
                                 .subscribeBy(onError = errorHandler::handle, onComplete = onSurveyAnswered)
@@ -492,7 +492,7 @@ class MainFeedViewModel(
                 val onSurveyAnswered: () -> Unit = { observe { copy(survey = null) } }
                 observeState { state ->
                     state.survey?.let { survey ->
-                        addAction(
+                        addDisposable(
                             setSurveyUseCase(survey.id, false)
                                 .applyCompletableSchedulers()
                                 .subscribeBy(onError = errorHandler::handle, onComplete = onSurveyAnswered)
@@ -521,13 +521,13 @@ class MainFeedViewModel(
                 // Shown events are deduplicated by widgetId but reported by widgetName. Two
                 // widgets with the same name and different ids are each reported once.
                 if (!shownMessageIds.contains(action.widgetId)) {
-                    ImageLoader2.track(WidgetShownEvent(action.widgetName))
+                    Analytics.track(WidgetShownEvent(action.widgetName))
                     shownMessageIds.add(action.widgetId)
                 }
             }
             is FeedFragmentAction.StoriesClicked -> {
                 if (action.isFromBanner) {
-                    ImageLoader2.track(StoriesBannerClickEvent())
+                    Analytics.track(StoriesBannerClickEvent())
                 }
                 // A missing link opens the stories screen with an empty url.
                 val link = action.link?.value ?: ""
@@ -562,7 +562,7 @@ class MainFeedViewModel(
             is FeedFragmentAction.ThemesActionWrapper -> {
                 when (val themesAction = action.action) {
                     is ThemesAction.ItemClicked -> {
-                        ImageLoader2.track(
+                        Analytics.track(
                             DeepLinkClickEvent(
                                 section = ClickSection.THEMES,
                                 url = themesAction.link.value,
@@ -593,7 +593,7 @@ class MainFeedViewModel(
             }
             is FeedFragmentAction.RecommendationClicked -> {
                 val product = action.product
-                ImageLoader2.track(
+                Analytics.track(
                     DeepLinkClickEvent(
                         section = ClickSection.RECOMMENDATION,
                         url = product.link.orEmpty(),
@@ -610,7 +610,7 @@ class MainFeedViewModel(
             is FeedFragmentAction.AnalyticsActionTriggered -> {
                 // Mapping inside the Single routes a mapper exception to ErrorLogger instead of
                 // throwing out of dispatch.
-                addAction(
+                addDisposable(
                     Single.just(action.analyticsAction)
                         .map { analyticsActionUiModelToAppMetricaEventMapper.map(it) }
                         .applySingleSchedulers()
@@ -667,7 +667,7 @@ class MainFeedViewModel(
                 // isMoscow = false always maps to SAINT_PETERSBURG. selectedRegion changes only
                 // after the store completes, so a failed write keeps the previous value.
                 val region = if (action.isMoscow) Region.MOSCOW else Region.SAINT_PETERSBURG
-                addAction(
+                addDisposable(
                     setRegionUseCase(region)
                         .applyCompletableSchedulers()
                         .subscribeBy(
@@ -685,7 +685,7 @@ class MainFeedViewModel(
             FeedFragmentAction.AuthStateChanged -> checkAuthState()
             FeedFragmentAction.TimeslotsClicked -> {
                 // The toggle is read first because it selects which delivery info request is made.
-                addAction(
+                addDisposable(
                     isFeatureToggleEnabledUseCase(FeatureKey.TIMESLOTS_OLD_API)
                         .flatMap { isOldApi -> getOnlyDeliveryInfoUseCase(isOldApi) }
                         .applySingleSchedulers()
@@ -737,7 +737,7 @@ class MainFeedViewModel(
             .addTo(dataDisposables)
         // Each auth state emission refetches the survey, and a fetch still pending from an earlier
         // emission is dropped.
-        addAction(
+        addDisposable(
             authStateUseCase()
                 .switchMapSingle { getSurveyUseCase() }
                 .applySchedulers()
@@ -784,7 +784,7 @@ class MainFeedViewModel(
 
     // Every auth state emission reloads the data.
     fun checkAuthState() {
-        addAction(
+        addDisposable(
             authStateUseCase()
                 .applySchedulers()
                 .subscribe { loadData() }
@@ -817,7 +817,7 @@ class MainFeedViewModel(
     }
 
     fun declineFamilyInvite(id: String) {
-        addAction(
+        addDisposable(
             declineFamilyInviteUseCase(id)
                 .applyCompletableSchedulers()
                 .doOnSubscribe { observe { copy(isLoading = true) } }

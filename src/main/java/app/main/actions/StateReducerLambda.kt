@@ -26,7 +26,7 @@ import app.carousel2.DataState
 import app.carousel2.ErrorReportConsumer
 import app.carousel2.ObroRixViewModel
 import app.promo.details.HybridOfferDetailsUiModel
-import app.coupon.model.CouponButtonState
+import app.promo.details.ButtonState
 import ui.hybridofferpart.HybridOfferPartUiModel
 import app.rx.operators.ValueBox
 import app.settings6.SettingType
@@ -88,12 +88,39 @@ internal class StateReducerLambda(
                     viewModel.addAction(disposable)
                     Unit
                 }
-                1 -> ProfileDataViewModel.withBirthDateHandled(
-                    p1 as ProfileDataFragmentState, first as ProfileData, second as ProfileDataUiModel, flag,
-                )
+                1 ->
+                {
+                    val state = p1 as ProfileDataFragmentState
+                    val profileData = first as ProfileData
+                    
+                    val profile = second as ProfileDataUiModel
+                    val updatedProfile = profile.copy(
+                        birthDate = profile.birthDate.copy(
+                            actionHandled = flag
+                        )
+                    )
+                    // Returns a new state where only the profile's birthDate.actionHandled
+                    // changes, set to flag.
+                    state.copy(
+                        status = profileData.copy(profile = updatedProfile)
+                    )
+                }
                 2 ->
                 {
-                    (first as ProfileDataViewModel).setLoadingOn(p1 as ProfileDataFragmentState, second as ProfileDataUiModel, flag)
+                    val state = p1 as ProfileDataFragmentState
+                    
+                    val status = state.status
+                    
+                    // Only a ProfileData status gets a listener. Any other status leaves the view
+                    // model untouched.
+                    if (status is ProfileData) {
+                        val viewModel = first as ProfileDataViewModel
+                        val profile = second as ProfileDataUiModel
+                        // status goes in as first and profile as second, matching the casts in
+                        // case 1.
+                        val callback = StateReducerLambda(status, profile, flag, 1)
+                        viewModel.addListener(callback)
+                    }
                     Unit
                 }
                 3 ->
@@ -140,7 +167,107 @@ internal class StateReducerLambda(
                     }
                     Unit
                 }
-                4 -> (first as ObroRixViewModel).selectHybridOfferPart(p1 as StateParcelable, flag, second as String)
+                4 ->
+                {
+                    val action = p1 as StateParcelable
+                    
+                    // Only a DataState is handled. Every other state returns without changes.
+                    if (action !is DataState) return Unit
+                    
+                    val uiModel = action.uiModel
+                    val items = uiModel.obroRixItems
+                    
+                    val details = items.filterIsInstance<HybridOfferDetailsUiModel>()
+                    .firstOrNull()
+                    
+                    // Offers without a HybridOfferDetailsUiModel item are ignored.
+                    if (details == null) return Unit
+                    
+                    val viewModel = first as ObroRixViewModel
+                    val itemId = second as String
+                    val carousel = details.carouselUiModel
+                    
+                    val size = carousel.parts.count { it.isChecked }
+                    // Predicts the checked count after this toggle. With 2 checked, checking one
+                    // gives 3 and unchecking one gives 1.
+                    val newCount = if (flag) size + 1 else size - 1
+                    val checkedIds = HashSet<String>()
+                    val maxCount = details.partsSelectionsMaxCount
+                    val parts = carousel.parts
+                    
+                    val updatedParts = parts.map { part -> 
+                        val four = part as HybridOfferPartUiModel
+                        val checked = if (itemId == four.itemId) flag else four.isChecked
+                        val condition = newCount >= maxCount
+                        // Once newCount reaches maxCount, every other unchecked part is disabled.
+                        // Checked parts stay enabled so they can still be unchecked.
+                        val disabled = condition && four.itemId != itemId && !four.isChecked
+                        val copy = four.copy(
+                            isChecked = checked,
+                            isDisabled = disabled
+                        )
+                        if (copy.isChecked) {
+                            // checkedIds holds the ids checked after the toggle. It drives the
+                            // button state, the label and the saved selection.
+                            checkedIds.add(copy.itemId)
+                        }
+                        copy
+                    }
+                    
+                    val pair = Pair(carousel.copy(parts = updatedParts), checkedIds)
+                    
+                    if (pair == null) return Unit
+                    
+                    val newCarousel = pair.first
+                    val selected = pair.second
+                    
+                    // Every HybridOfferDetailsUiModel item receives the new carousel, and other
+                    // items are kept as they are.
+                    val newItems = uiModel.obroRixItems.map { item ->
+                        val element = if (item is HybridOfferDetailsUiModel)
+                        item.copy(carouselUiModel = newCarousel) else item
+                        element
+                    }
+                    // The button is enabled only at exactly maxCount selections. For example, 3 of
+                    // 3 enables it and 2 of 3 keeps it disabled.
+                    val buttonState = if (selected.size == maxCount) ButtonState.DEFAULT else ButtonState.DISABLED
+                    val button = uiModel.button
+                    
+                    val newButton = button?.let {
+                        // Format arguments are the selected count then maxCount, for example 2 and
+                        // 3. A null button stays null.
+                        val text = String.format(
+                            viewModel.hybridOfferButtonText,
+                            selected.size,
+                            maxCount
+                        )
+                        ButtonUiModel(it.backgroundColor, it.textColor, text, it.link)
+                    }
+                    
+                    val newUiModel = uiModel.copy(obroRixItems = newItems, button = newButton, selectedPartsIds = selected, buttonState = buttonState)
+                    
+                    val useCase = viewModel.setSelectedHybridOfferIdsUseCase
+                    val offerId = newUiModel.id
+                    val selectedPartIds = newUiModel.selectedPartsIds
+                    
+                    val repository = useCase.repository as PromoRepository
+                    val source = repository.hybridOfferDetailsSource
+                    // Saves the selection under the new model's id. newUiModel goes to
+                    // ActionCallback instead of being applied here.
+                    val task = ChatAuthTask(source, offerId, selectedPartIds, 2)
+                    val completable = jh.c_2(task, 2)
+                    val assembled = eg.f_2.c(completable)
+                    val predicate = EventPredicate.d
+                    val chain = jh.a_2(2, assembled, predicate)
+                    
+                    val callback = ActionCallback(viewModel, newUiModel, 2)
+                    val logger = Logger2
+                    val errorConsumer = ErrorReportConsumer(1)
+                    val disposable = chain.n(callback, errorConsumer)
+                    
+                    viewModel.addAction(disposable)
+                    Unit
+                }
                 5 ->
                 {
                     val error = p1 as Throwable

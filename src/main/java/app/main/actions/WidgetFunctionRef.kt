@@ -5,11 +5,11 @@ import io.reactivex.rxjava3.core.Flowable
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
-import app.error3.Logger2
+import logging.Logger
 
 // Bound reference to Logger.e for kinds 1 to 3, to MainFeedViewModel.observeDeliveryWidgetState otherwise
 internal class WidgetFunctionRef(receiver : Any?, val id : Int)
-  : FunctionReferenceImpl(1, receiver, if (id in 1..3) Logger2::class.java else MainFeedViewModel::class.java, if (id in 1..3) "e" else "observeDeliveryWidgetState", if (id in 1..3) "e(Ljava/lang/Throwable;)V" else "observeDeliveryWidgetState(Lio/reactivex/rxjava3/core/Flowable;)Lio/reactivex/rxjava3/core/Flowable;", 0), Function1<Any?, Any?>{
+  : FunctionReferenceImpl(1, receiver, if (id in 1..3) Logger::class.java else MainFeedViewModel::class.java, if (id in 1..3) "e" else "observeDeliveryWidgetState", if (id in 1..3) "e(Ljava/lang/Throwable;)V" else "observeDeliveryWidgetState(Lio/reactivex/rxjava3/core/Flowable;)Lio/reactivex/rxjava3/core/Flowable;", 0), Function1<Any?, Any?>{
     /**
      * Only id 0 takes the view model path; every other id casts the receiver to Logger and logs
      * the throwable.
@@ -26,7 +26,7 @@ internal class WidgetFunctionRef(receiver : Any?, val id : Int)
         return Flowable.combineLatest(p0 as Flowable<*>, widgetState, StateCombiner(viewModel, 9))
       }
       else {
-        (this.receiver as Logger2).e(p0 as Throwable)
+        (this.receiver as Logger).e(p0 as Throwable)
         return Unit
       }
     }

@@ -8,7 +8,7 @@ import app.application.ComponentProviderApplication
 import app.contract.AppComponentProvider
 import app.events2.CarouselActionHandler
 import app.model2.AvAnniversaryDetailsScreenArguments
-import app.navigation2.requireNavigationController
+import app.navigation2.NavigationControllers
 import missions.MissionsGridViewModelProvider
 import java.util.Locale
 import java.util.NoSuchElementException
@@ -76,7 +76,7 @@ class MissionsGridLambda internal constructor(
                 }
                 // The provider's component is cast to AppComponent; any other type throws.
                 val appComponent = (provider as AppComponentProvider).appComponent.value as AppComponent
-                val navigationController = fragment.requireNavigationController(true)
+                val navigationController = NavigationControllers.requireNavigationController(fragment, true)
                 return MissionsGridViewModelProvider(appComponent, fragment, screenArguments, navigationController)
             }
         }

@@ -3,13 +3,13 @@ package app.myaddresses.di
 import androidx.appcompat.app.e_2
 import app.addresses.AddressListViewModel
 import app.addressmap.AddressMapEventPublisher
-import dagger.internal.Preconditions
+import app.checks.Preconditions
 import app.contract.AppComponent
 import app.core.CoreComponent
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
-import featuretoggle.IsFeatureToggleEnabledUseCase
-import dagger.internal.DoubleCheck
+import app.featuretoggle.IsFeatureToggleEnabledUseCase
+import app.inject.DoubleCheck
 import app.myaddresses.deps.MyAddressesDepComponent
 import app.myaddresses.deps.MyAddressesDepComponentImpl
 import app.myaddresses.mapper.UserAddressToProfileAddressUiModelMapper

@@ -1,8 +1,8 @@
 package app.net.http
 
-import okio.buffer
 import app.rx.operators.HttpMethodUtils
 
+import eg.NavigationHelper
 
 import java.io.IOException
 import java.net.ProtocolException
@@ -58,7 +58,7 @@ class ServerCallInterceptor internal constructor(private val forWebSocket: Boole
                     if (!requestBody.isDuplex()) {
                         // A non-duplex body is written in full and closed before any response is
                         // read.
-                        val bufferedRequestBody = exchange.createRequestBody(request, false).buffer()
+                        val bufferedRequestBody = NavigationHelper.buffer(exchange.createRequestBody(request, false))
                         requestBody.writeTo(bufferedRequestBody)
                         bufferedRequestBody.close()
                     } else {
@@ -71,7 +71,7 @@ class ServerCallInterceptor internal constructor(private val forWebSocket: Boole
                         }
                         // A duplex body stays open, so the caller can keep writing while the
                         // response is read.
-                        requestBody.writeTo(exchange.createRequestBody(request, true).buffer())
+                        requestBody.writeTo(NavigationHelper.buffer(exchange.createRequestBody(request, true)))
                     }
                 } else {
                     exchange.call.messageDone(exchange, true, false, null)

@@ -56,11 +56,22 @@ class ModelCreator(
      */
     override fun newArray(size: Int): Array<out Any?> {
         return when (code) {
+            0 -> arrayOfNulls<ShortOffer>(size)
             1 -> arrayOfNulls<ObbeVoUiModel>(size)
             2 -> arrayOfNulls<BannerUiModel>(size)
             3 -> arrayOfNulls<HeaderUiModel>(size)
             4 -> arrayOfNulls<SubscribedUiModel>(size)
             5 -> arrayOfNulls<UnsubscribedDetails>(size)
+            6 -> arrayOfNulls<ObbeVo>(size)
+            7 -> arrayOfNulls<BonusItem>(size)
+            8 -> arrayOfNulls<BonusesGet>(size)
+            9 -> arrayOfNulls<Header>(size)
+            10 -> arrayOfNulls<Product>(size)
+            11 -> arrayOfNulls<Discount>(size)
+            12 -> arrayOfNulls<StampsGet>(size)
+            13 -> arrayOfNulls<StampsSpend>(size)
+            14 -> arrayOfNulls<Summary>(size)
+            15 -> arrayOfNulls<Payment>(size)
             16 -> arrayOfNulls<StackElementUiModel>(size)
             17 -> arrayOfNulls<StampsAvailability>(size)
             18 -> arrayOfNulls<EmptyModel>(size)
@@ -70,6 +81,7 @@ class ModelCreator(
             22 -> arrayOfNulls<StoreFeatureUiModel>(size)
             23 -> arrayOfNulls<Subscription>(size)
             24 -> arrayOfNulls<SubscriptionsViewUiModel>(size)
+            25 -> arrayOfNulls<TagViewUiModel>(size)
             26 -> arrayOfNulls<TileItemUiModel>(size)
             else -> arrayOfNulls<TileWidgetUiModel>(size)
         }
@@ -82,6 +94,26 @@ class ModelCreator(
      */
     override fun createFromParcel(parcel: Parcel): Any? {
         return when (code) {
+            // Optional values arrive behind a presence int. 0 means null; otherwise the value
+            // follows, so a colour of 5 is stored as 1, 5 and null as a single 0. A null in either
+            // of the first two strings throws at !!, and an unknown loyalty name throws in
+            // valueOf.
+            0 -> ShortOffer(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readParcelable<IconUiModel>(
+                    ShortOffer::class.java.classLoader
+                ),
+                parcel.readParcelable<TagViewUiModel>(
+                    ShortOffer::class.java.classLoader
+                ),
+                parcel.readString(),
+                if (parcel.readInt() != 0) parcel.readInt() else null,
+                if (parcel.readInt() != 0) LoyaltyType.valueOf(parcel.readString()!!) else null,
+                (parcel.readInt() != 0)
+            )
             // Nested entries come through readParcelable, so each one carries a class-name prefix.
             // A null entry throws at !!.
             1 -> ObbeVoUiModel(
@@ -154,6 +186,96 @@ class ModelCreator(
                 parcel.readString(),
                 (parcel.readInt() != 0)
             )
+            6 -> ObbeVo(
+                parcel.readParcelable(ObbeVo::class.java.classLoader),
+                parcel.readDouble()
+            )
+            7 -> BonusItem(
+                parcel.readString(),
+                parcel.readParcelable(BonusItem::class.java.classLoader)
+            )
+            8 -> BonusesGet(
+                parcel.readParcelable(BonusesGet::class.java.classLoader),
+                parcel.run {
+                    // Entries are read through BonusItem.CREATOR directly, so they must be written
+                    // without the class-name prefix that readParcelable would expect.
+                    val size = readInt()
+                    val models = ArrayList<BonusItem>(size)
+                    repeat(size) {
+                        models.add(BonusItem.CREATOR.createFromParcel(this))
+                    }
+                    models
+                }
+            )
+            9 -> Header(
+                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()
+            )
+            // The three PriceUiModel values are all required and are read in a fixed order, so
+            // swapping them on the write side silently swaps prices.
+            10 -> Product(
+                parcel.readInt(),
+                parcel.readString(),
+                parcel.readDouble(),
+                parcel.readDouble(),
+                parcel.run {
+                    // Discounts are read through Discount.CREATOR with no class-name prefix, so
+                    // the writer must flatten each one directly.
+                    val size = readInt()
+                    val models = ArrayList<Discount>(size)
+                    repeat(size) {
+                        models.add(Discount.CREATOR.createFromParcel(this))
+                    }
+                    models
+                },
+                parcel.readParcelable<PriceUiModel>(
+                    Product::class.java.classLoader
+                )!!,
+                parcel.readParcelable<PriceUiModel>(
+                    Product::class.java.classLoader
+                )!!,
+                parcel.readParcelable<PriceUiModel>(
+                    Product::class.java.classLoader
+                )!!,
+                (parcel.readInt() != 0)
+            )
+            11 -> Discount(
+                parcel.readString(),
+                parcel.readParcelable<PriceUiModel>(
+                    Discount::class.java.classLoader
+                )
+            )
+            12 -> StampsGet(
+                parcel.readParcelable<PriceUiModel>(
+                    StampsGet::class.java.classLoader
+                )
+            )
+            13 -> StampsSpend(
+                parcel.readParcelable<PriceUiModel>(
+                    StampsSpend::class.java.classLoader
+                )
+            )
+            // Payments are read through Payment.CREATOR with no per-entry class name; a count of 0
+            // yields an empty Summary list.
+            14 -> Summary(
+                parcel.run {
+                    val size = readInt()
+                    val models = ArrayList<Payment>(size)
+                    repeat(size) {
+                        models.add(Payment.CREATOR.createFromParcel(this))
+                    }
+                    models
+                }
+            )
+            15 -> Payment(
+                parcel.readInt(),
+                parcel.readParcelable<PriceUiModel>(
+                    Payment::class.java.classLoader
+                )
+            )
             16 -> StackElementUiModel(
                 parcel.readInt(),
                 TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel),
@@ -213,7 +335,10 @@ class ModelCreator(
                 parcel.readString()!!,
                 (parcel.readInt() != 0)
             )
-            22 -> StoreFeatureUiModel.CREATOR.createFromParcel(parcel)
+            22 -> StoreFeatureUiModel(
+                parcel.readInt(),
+                parcel.readString()!!
+            )
             // Tag and Background are cast without ?, so a null there throws. The loyalty type is
             // always present here, unlike in ShortOffer, where a presence int guards it.
             23 -> Subscription(
@@ -249,6 +374,12 @@ class ModelCreator(
                 parcel.readParcelable<HeaderViewUiModel>(
                     SubscriptionsViewUiModel::class.java.classLoader
                 )
+            )
+            25 -> TagViewUiModel(
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readInt(),
+                (parcel.readInt() != 0)
             )
             26 -> TileItemUiModel(
                 parcel.readString()!!,

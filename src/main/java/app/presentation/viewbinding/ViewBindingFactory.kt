@@ -1,6 +1,5 @@
 package app.presentation.viewbinding
 
-import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -44,6 +43,7 @@ import viewbinding.MessageItemBinding
 import viewbinding.TypingMessageBinding
 
 import com.airbnb.lottie.LottieAnimationView
+import com.bumptech.glide.c_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -157,7 +157,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
 
   // Fragments
 
-  fun createFragmentBinding(fragment: Fragment): androidx.viewbinding.ViewBinding {
+  fun createFragmentBinding(fragment: Fragment): i4.a_2 {
     // Kind 28 reaches the promo details branch through else, so any unlisted kind routed here
     // builds that binding too.
     return when (kind) {
@@ -176,7 +176,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
     // type fails before a missing-ID error can.
     val linearLayoutCompat = rootView as ConstraintLayout
     var id = R.id.frameLayoutToolbarContainer
-    val frameLayoutToolbarContainer = ViewBindings.findChildViewById<android.view.View>(rootView, id) as FrameLayout?
+    val frameLayoutToolbarContainer = c_2.m(id, rootView) as FrameLayout?
     if (frameLayoutToolbarContainer == null) {
       // getResourceName turns the numeric ID into its resource name for the message. It throws
       // Resources.NotFoundException if the ID is unknown to these resources.
@@ -184,49 +184,49 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.layoutSnackBarContainer
-    val layoutSnackBarContainer = ViewBindings.findChildViewById<android.view.View>(rootView, id) as CoordinatorLayout?
+    val layoutSnackBarContainer = c_2.m(id, rootView) as CoordinatorLayout?
     if (layoutSnackBarContainer == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.navigationBarViewObroRix
-    val navigationBarViewObroRix = ViewBindings.findChildViewById<android.view.View>(rootView, id) as NavigationBarView?
+    val navigationBarViewObroRix = c_2.m(id, rootView) as NavigationBarView?
     if (navigationBarViewObroRix == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.progressButtonSubscribe
-    val progressButtonSubscribe = ViewBindings.findChildViewById<android.view.View>(rootView, id) as ProgressButton?
+    val progressButtonSubscribe = c_2.m(id, rootView) as ProgressButton?
     if (progressButtonSubscribe == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.obroRixBraveLinView
-    val obroRixBraveLinView = ViewBindings.findChildViewById<android.view.View>(rootView, id) as BraveLinView?
+    val obroRixBraveLinView = c_2.m(id, rootView) as BraveLinView?
     if (obroRixBraveLinView == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.obroRixFrameLayoutButtonContainer
-    val obroRixFrameLayoutButtonContainer = ViewBindings.findChildViewById<android.view.View>(rootView, id) as FrameLayout?
+    val obroRixFrameLayoutButtonContainer = c_2.m(id, rootView) as FrameLayout?
     if (obroRixFrameLayoutButtonContainer == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.obroRixProgressBar
-    val obroRixProgressBar = ViewBindings.findChildViewById<android.view.View>(rootView, id) as CircularProgressIndicator?
+    val obroRixProgressBar = c_2.m(id, rootView) as CircularProgressIndicator?
     if (obroRixProgressBar == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.obroRixRecyclerViewPromoContent
-    val obroRixRecyclerViewPromoContent = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AvRecyclerView?
+    val obroRixRecyclerViewPromoContent = c_2.m(id, rootView) as AvRecyclerView?
     if (obroRixRecyclerViewPromoContent == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.textViewSubscribePolicy
-    val textViewSubscribePolicy = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialTextView?
+    val textViewSubscribePolicy = c_2.m(id, rootView) as MaterialTextView?
     if (textViewSubscribePolicy == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -234,7 +234,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
     id = R.id.viewToolbarBackground
     // There is no cast here, so this entry accepts whatever the lookup returns as long as it is
     // not null.
-    val viewToolbarBackground = ViewBindings.findChildViewById<android.view.View>(rootView, id)
+    val viewToolbarBackground = c_2.m(id, rootView)
     if (viewToolbarBackground == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -263,37 +263,37 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createProductsBinding(fragment: Fragment): ProductsBinding {
     val rootView = fragment.requireView()
     var id = R.id.braveLinView
-    val braveLinView = ViewBindings.findChildViewById<android.view.View>(rootView, id) as BraveLinView?
+    val braveLinView = c_2.m(id, rootView) as BraveLinView?
     if (braveLinView == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.recyclerViewProducts
-    val recyclerViewProducts = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AvRecyclerView?
+    val recyclerViewProducts = c_2.m(id, rootView) as AvRecyclerView?
     if (recyclerViewProducts == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.skeletonLayout
-    val skeletonLayout = ViewBindings.findChildViewById<android.view.View>(rootView, id) as SkeletonLayout?
+    val skeletonLayout = c_2.m(id, rootView) as SkeletonLayout?
     if (skeletonLayout == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.viewTitle1
-    val title1 = ViewBindings.findChildViewById<android.view.View>(rootView, id)
+    val title1 = c_2.m(id, rootView)
     if (title1 == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.viewTitle2
-    val title2 = ViewBindings.findChildViewById<android.view.View>(rootView, id)
+    val title2 = c_2.m(id, rootView)
     if (title2 == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.viewTitle3
-    if (ViewBindings.findChildViewById<android.view.View>(rootView, id) == null) {
+    if (c_2.m(id, rootView) == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
@@ -308,13 +308,13 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createChatBinding(fragment: Fragment): ChatBinding {
     val rootView = fragment.requireView()
     var id = R.id.appbar
-    val appBarLayout = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AppBarLayout?
+    val appBarLayout = c_2.m(id, rootView) as AppBarLayout?
     if (appBarLayout == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.buttonSend
-    val appCompatImageView = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AppCompatImageView?
+    val appCompatImageView = c_2.m(id, rootView) as AppCompatImageView?
     if (appCompatImageView == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -323,37 +323,37 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
     // reported before a wrong root type would be.
     val constraintLayout = rootView as ConstraintLayout
     id = R.id.editInput
-    val inputView = ViewBindings.findChildViewById<android.view.View>(rootView, id) as InputView?
+    val inputView = c_2.m(id, rootView) as InputView?
     if (inputView == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.layoutInput
-    val linearLayout = ViewBindings.findChildViewById<android.view.View>(rootView, id) as LinearLayout?
+    val linearLayout = c_2.m(id, rootView) as LinearLayout?
     if (linearLayout == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.recyclerViewMessages
-    val recyclerViewMessages = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AvRecyclerView?
+    val recyclerViewMessages = c_2.m(id, rootView) as AvRecyclerView?
     if (recyclerViewMessages == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.textLoading
-    val appCompatTextView = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AppCompatTextView?
+    val appCompatTextView = c_2.m(id, rootView) as AppCompatTextView?
     if (appCompatTextView == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.toolbar
-    val materialToolbar = ViewBindings.findChildViewById<android.view.View>(rootView, id) as MaterialToolbar?
+    val materialToolbar = c_2.m(id, rootView) as MaterialToolbar?
     if (materialToolbar == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.viewInputClicker
-    val viewInputClicker = ViewBindings.findChildViewById<android.view.View>(rootView, id)
+    val viewInputClicker = c_2.m(id, rootView)
     if (viewInputClicker == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -377,13 +377,13 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
     // ProfileBinding.
     val rootLayout = rootView as ConstraintLayout
     var id = R.id.navigationBarViewProfile
-    val navigationBarViewProfile = ViewBindings.findChildViewById<android.view.View>(rootView, id) as NavigationBarView?
+    val navigationBarViewProfile = c_2.m(id, rootView) as NavigationBarView?
     if (navigationBarViewProfile == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.recyclerViewProfileData
-    val recyclerViewProfileData = ViewBindings.findChildViewById<android.view.View>(rootView, id) as AvRecyclerView?
+    val recyclerViewProfileData = c_2.m(id, rootView) as AvRecyclerView?
     if (recyclerViewProfileData == null) {
       val name = rootView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -398,7 +398,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
 
   // ViewHolders
 
-  fun createViewHolderBinding(holder: RecyclerView.ViewHolder): androidx.viewbinding.ViewBinding {
+  fun createViewHolderBinding(holder: RecyclerView.ViewHolder): i4.a_2 {
     // Kinds 4 and 7 both build a SingleViewBinding. Any kind not listed, including ones invoke
     // sends here by default, builds a PromoAlertBinding.
     return when (kind) {
@@ -426,13 +426,13 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createPromoAlertBinding(holder: RecyclerView.ViewHolder): PromoAlertBinding {
     val itemView = holder.itemView
     var id = R.id.imageViewObroRixAlertIcon
-    val imageViewObroRixAlertIcon = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AppCompatImageView?
+    val imageViewObroRixAlertIcon = c_2.m(id, itemView) as AppCompatImageView?
     if (imageViewObroRixAlertIcon == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.textViewObroRixAlert
-    val textViewObroRixAlert = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AppCompatTextView?
+    val textViewObroRixAlert = c_2.m(id, itemView) as AppCompatTextView?
     if (textViewObroRixAlert == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -450,7 +450,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
     // fails with ClassCastException first.
     val linearLayoutCompat = itemView as LinearLayoutCompat
     val id = R.id.textTotalSize
-    val appCompatTextView = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AppCompatTextView?
+    val appCompatTextView = c_2.m(id, itemView) as AppCompatTextView?
     if (appCompatTextView == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -465,7 +465,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createNameItemBinding(holder: RecyclerView.ViewHolder): NameItemBinding {
     val itemView = holder.itemView
     val id = R.id.inputViewName
-    val inputViewName = ViewBindings.findChildViewById<android.view.View>(itemView, id) as InputView?
+    val inputViewName = c_2.m(id, itemView) as InputView?
     if (inputViewName == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -476,13 +476,13 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createBirthDateItemBinding(holder: RecyclerView.ViewHolder): BirthDateItemBinding {
     val itemView = holder.itemView
     var id = R.id.inputViewBirthDate
-    val inputViewBirthDate = ViewBindings.findChildViewById<android.view.View>(itemView, id) as InputView?
+    val inputViewBirthDate = c_2.m(id, itemView) as InputView?
     if (inputViewBirthDate == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.inputViewBirthDateConfirmed
-    val inputViewBirthDateConfirmed = ViewBindings.findChildViewById<android.view.View>(itemView, id) as InputView?
+    val inputViewBirthDateConfirmed = c_2.m(id, itemView) as InputView?
     if (inputViewBirthDateConfirmed == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -497,13 +497,13 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createEmailItemBinding(holder: RecyclerView.ViewHolder): EmailItemBinding {
     val itemView = holder.itemView
     var id = R.id.inputViewEmail
-    val inputViewEmail = ViewBindings.findChildViewById<android.view.View>(itemView, id) as InputView?
+    val inputViewEmail = c_2.m(id, itemView) as InputView?
     if (inputViewEmail == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.textViewEmailSentNotification
-    val textViewEmailSentNotification = ViewBindings.findChildViewById<android.view.View>(itemView, id) as MaterialTextView?
+    val textViewEmailSentNotification = c_2.m(id, itemView) as MaterialTextView?
     if (textViewEmailSentNotification == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -539,7 +539,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createLinearTextBinding(holder: RecyclerView.ViewHolder): LinearTextBinding {
     val itemView = holder.itemView
     val id = R.id.textStep
-    val appCompatTextView = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AppCompatTextView?
+    val appCompatTextView = c_2.m(id, itemView) as AppCompatTextView?
     if (appCompatTextView == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -550,7 +550,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createFrameRadioBinding(holder: RecyclerView.ViewHolder): FrameRadioBinding {
     val itemView = holder.itemView
     val id = R.id.radioGroup
-    val avRadioGroup = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AVRadioGroup?
+    val avRadioGroup = c_2.m(id, itemView) as AVRadioGroup?
     if (avRadioGroup == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -561,7 +561,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createFrameImageBinding(holder: RecyclerView.ViewHolder): FrameImageBinding {
     val itemView = holder.itemView
     val id = R.id.imageDatePicker
-    val imageView = ViewBindings.findChildViewById<android.view.View>(itemView, id) as ImageView?
+    val imageView = c_2.m(id, itemView) as ImageView?
     if (imageView == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -572,19 +572,19 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createMessageItemBinding(holder: RecyclerView.ViewHolder): MessageItemBinding {
     val itemView = holder.itemView
     var id = R.id.imageEdit
-    val imageEdit = ViewBindings.findChildViewById<android.view.View>(itemView, id) as ImageView?
+    val imageEdit = c_2.m(id, itemView) as ImageView?
     if (imageEdit == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.layoutMessage
-    val layoutMessage = ViewBindings.findChildViewById<android.view.View>(itemView, id) as LinearLayout?
+    val layoutMessage = c_2.m(id, itemView) as LinearLayout?
     if (layoutMessage == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.textView
-    val textView = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AppCompatTextView?
+    val textView = c_2.m(id, itemView) as AppCompatTextView?
     if (textView == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
@@ -596,31 +596,31 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   private fun createTypingMessageBinding(holder: RecyclerView.ViewHolder): TypingMessageBinding {
     val itemView = holder.itemView
     var id = R.id.buttonActionExit
-    val materialButton = ViewBindings.findChildViewById<android.view.View>(itemView, id) as MaterialButton?
+    val materialButton = c_2.m(id, itemView) as MaterialButton?
     if (materialButton == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.imageAvatar
-    val appCompatImageView = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AppCompatImageView?
+    val appCompatImageView = c_2.m(id, itemView) as AppCompatImageView?
     if (appCompatImageView == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.layoutMessage
-    val layoutMessage = ViewBindings.findChildViewById<android.view.View>(itemView, id) as LinearLayout?
+    val layoutMessage = c_2.m(id, itemView) as LinearLayout?
     if (layoutMessage == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.textView
-    val textView = ViewBindings.findChildViewById<android.view.View>(itemView, id) as AppCompatTextView?
+    val textView = c_2.m(id, itemView) as AppCompatTextView?
     if (textView == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")
     }
     id = R.id.viewTypingAnimation
-    val lottieAnimationView = ViewBindings.findChildViewById<android.view.View>(itemView, id) as LottieAnimationView?
+    val lottieAnimationView = c_2.m(id, itemView) as LottieAnimationView?
     if (lottieAnimationView == null) {
       val name = itemView.resources.getResourceName(id)
       throw NullPointerException("Missing required view with ID: $name")

@@ -4,7 +4,7 @@ import app.event.Event
 import app.event.EventHandler
 import app.event.EventProcessor
 import app.processing.DefaultEventProcessor
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import app.processor.Processor
 
 class ProcessorBridge(processor: Processor) : SortingEventAcceptor, EventHandler {
 

@@ -1,6 +1,5 @@
 package app.productdetails.items
 
-import androidx.viewbinding.ViewBindings
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import com.bumptech.glide.c_2
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.LinearProgressIndicator
@@ -128,7 +128,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // <package>:id/image". getResourceName runs only on this failure path. If a view
                 // with the ID exists but has another type, the cast throws ClassCastException
                 // instead.
-                val image = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.image) as AppCompatImageView? ?: throw NullPointerException(
+                val image = c_2.m(
+                    R.id.image,
+                    rootView,
+                ) as AppCompatImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.image
@@ -136,7 +139,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textDescription = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textDescription) as AppCompatTextView? ?: throw NullPointerException(
+                val textDescription = c_2.m(
+                    R.id.textDescription,
+                    rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textDescription
@@ -144,7 +150,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textTitle) as AppCompatTextView? ?: throw NullPointerException(
+                val textTitle = c_2.m(
+                    R.id.textTitle,
+                    rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textTitle
@@ -168,7 +177,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 p1 as RecyclerView.ViewHolder
                 val rootView = p1.itemView
 
-                val addReview = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsAddReview) as MaterialButton? ?: throw NullPointerException(
+                val addReview = c_2.m(
+                    R.id.productDetailsAddReview,
+                    rootView,
+                ) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsAddReview
@@ -176,7 +188,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val showAll = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsShowAll) as MaterialButton? ?: throw NullPointerException(
+                val showAll = c_2.m(
+                    R.id.productDetailsShowAll,
+                    rootView,
+                ) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsShowAll
@@ -217,7 +232,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // Lookups run in this fixed order, and the first missing ID aborts the branch.
                 // Reordering them changes only which ID the error names, not whether the branch
                 // succeeds.
-                val imageViewFrozenLabel = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewFrozenLabel) as ImageView? ?: throw NullPointerException(
+                val imageViewFrozenLabel = c_2.m(
+                    R.id.imageViewFrozenLabel,
+                    rootView,
+                ) as ImageView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.imageViewFrozenLabel
@@ -226,7 +244,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productDetailsImageViewFavorite =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsImageViewFavorite) as AppCompatImageView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsImageViewFavorite,
+                        rootView,
+                    ) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsImageViewFavorite
@@ -235,7 +256,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsImageViewShare =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsImageViewShare) as AppCompatImageView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsImageViewShare,
+                        rootView,
+                    ) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsImageViewShare
@@ -244,7 +268,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsImageWeightAlert =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsImageWeightAlert) as AppCompatImageView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsImageWeightAlert,
+                        rootView,
+                    ) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsImageWeightAlert
@@ -253,7 +280,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsLayoutWeightAlert =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsLayoutWeightAlert) as LinearLayout? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsLayoutWeightAlert,
+                        rootView,
+                    ) as LinearLayout? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsLayoutWeightAlert
@@ -261,7 +291,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val productDetailsRatingView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsRatingView) as ProductRatingView? ?: throw NullPointerException(
+                val productDetailsRatingView = c_2.m(
+                    R.id.productDetailsRatingView,
+                    rootView,
+                ) as ProductRatingView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsRatingView
@@ -270,7 +303,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productDetailsTextViewPresenceInStores =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewPresenceInStores) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsTextViewPresenceInStores,
+                        rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewPresenceInStores
@@ -279,7 +315,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsTextViewProductName =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewProductName) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsTextViewProductName,
+                        rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewProductName
@@ -288,7 +327,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsTextViewStandardWeight =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewStandardWeight) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsTextViewStandardWeight,
+                        rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewStandardWeight
@@ -297,7 +339,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsTextViewWeightAlert =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewWeightAlert) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsTextViewWeightAlert,
+                        rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsTextViewWeightAlert
@@ -306,7 +351,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productDetailsViewPagerProductPreviews =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsViewPagerProductPreviews) as ViewPagerWithIndicator? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsViewPagerProductPreviews,
+                        rootView,
+                    ) as ViewPagerWithIndicator? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsViewPagerProductPreviews
@@ -314,7 +362,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val productLabelsView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productLabelsView) as ProductLabelsView? ?: throw NullPointerException(
+                val productLabelsView = c_2.m(
+                    R.id.productLabelsView,
+                    rootView,
+                ) as ProductLabelsView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productLabelsView
@@ -366,7 +417,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 p1 as RecyclerView.ViewHolder
                 val rootView = p1.itemView
 
-                val textViewProduct = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProduct) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewProduct = c_2.m(
+                    R.id.textViewProduct,
+                    rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProduct
@@ -386,7 +440,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 val rootView = p1.itemView
 
                 val productDetailsProductInfoItemView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsProductInfoItemView) as ProductInfoItemView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productDetailsProductInfoItemView,
+                        rootView,
+                    ) as ProductInfoItemView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productDetailsProductInfoItemView
@@ -406,7 +463,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // The three guidelines are checked for presence only, since the binding takes none
                 // of them. Removing any of them from the layout still makes this branch throw.
-                val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineEnd) as Guideline? ?: throw NullPointerException(
+                val guidelineEnd = c_2.m(
+                    R.id.guidelineEnd, rootView,
+                ) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineEnd
@@ -414,7 +473,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineStart = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineStart) as Guideline? ?: throw NullPointerException(
+                val guidelineStart = c_2.m(
+                    R.id.guidelineStart, rootView,
+                ) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineStart
@@ -422,7 +483,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineTop = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineTop) as Guideline? ?: throw NullPointerException(
+                val guidelineTop = c_2.m(
+                    R.id.guidelineTop, rootView,
+                ) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineTop
@@ -430,7 +493,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productDetailsRatingView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsRatingView) as ProductRatingView? ?: throw NullPointerException(
+                val productDetailsRatingView = c_2.m(
+                    R.id.productDetailsRatingView, rootView,
+                ) as ProductRatingView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsRatingView
@@ -438,7 +503,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productReviewsAddReview = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsAddReview) as MaterialButton? ?: throw NullPointerException(
+                val productReviewsAddReview = c_2.m(
+                    R.id.productReviewsAddReview, rootView,
+                ) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productReviewsAddReview
@@ -447,7 +514,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productReviewsCategoriesLayout =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesLayout) as ExpandableLinearLayout? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productReviewsCategoriesLayout, rootView,
+                    ) as ExpandableLinearLayout? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsCategoriesLayout
@@ -455,7 +524,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val productReviewsCategoriesList = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesList) as RecyclerView? ?: throw NullPointerException(
+                val productReviewsCategoriesList = c_2.m(
+                    R.id.productReviewsCategoriesList, rootView,
+                ) as RecyclerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productReviewsCategoriesList
@@ -464,7 +535,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productReviewsCategoriesMoreButton =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesMoreButton) as ExpandableLabel? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productReviewsCategoriesMoreButton, rootView,
+                    ) as ExpandableLabel? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsCategoriesMoreButton
@@ -473,7 +546,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productReviewsCategoriesTitleTextView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsCategoriesTitleTextView) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productReviewsCategoriesTitleTextView, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsCategoriesTitleTextView
@@ -484,7 +559,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // Unlike its siblings, this lookup has no type cast, so a view of any type with
                 // this ID passes. Like the guidelines above, it is required but not handed to the
                 // binding.
-                val view = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.view) ?: throw NullPointerException(
+                val view = c_2.m(
+                    R.id.view, rootView,
+                ) ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.view
@@ -512,7 +589,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // Both image views are required as well. RatingCategoryBinding receives only the
                 // two text views and the progress indicator.
                 val ratingProductReviewsCategoryCountImageView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryCountImageView) as AppCompatImageView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.ratingProductReviewsCategoryCountImageView, rootView,
+                    ) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryCountImageView
@@ -521,7 +600,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryCountTextView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryCountTextView) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.ratingProductReviewsCategoryCountTextView, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryCountTextView
@@ -530,7 +611,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryProgress =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryProgress) as LinearProgressIndicator? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.ratingProductReviewsCategoryProgress, rootView,
+                    ) as LinearProgressIndicator? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryProgress
@@ -539,7 +622,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryRatingImageView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryRatingImageView) as AppCompatImageView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.ratingProductReviewsCategoryRatingImageView, rootView,
+                    ) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryRatingImageView
@@ -548,7 +633,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val ratingProductReviewsCategoryRatingTextView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.ratingProductReviewsCategoryRatingTextView) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.ratingProductReviewsCategoryRatingTextView, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.ratingProductReviewsCategoryRatingTextView
@@ -572,7 +659,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // All fourteen lookups are mandatory. The four guidelines and the moderator
                 // comment image must exist in the layout, though ModeratorCommentBinding receives
                 // only the other nine views.
-                val btnProductDislike = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btnProductDislike) as MaterialButton? ?: throw NullPointerException(
+                val btnProductDislike = c_2.m(
+                    R.id.btnProductDislike, rootView,
+                ) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.btnProductDislike
@@ -580,7 +669,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val btnProductLike = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.btnProductLike) as MaterialButton? ?: throw NullPointerException(
+                val btnProductLike = c_2.m(
+                    R.id.btnProductLike, rootView,
+                ) as MaterialButton? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.btnProductLike
@@ -588,7 +679,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineBottom) as Guideline? ?: throw NullPointerException(
+                val guidelineBottom = c_2.m(
+                    R.id.guidelineBottom, rootView,
+                ) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineBottom
@@ -596,7 +689,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineEnd) as Guideline? ?: throw NullPointerException(
+                val guidelineEnd = c_2.m(
+                    R.id.guidelineEnd, rootView,
+                ) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineEnd
@@ -604,7 +699,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineStart = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineStart) as Guideline? ?: throw NullPointerException(
+                val guidelineStart = c_2.m(
+                    R.id.guidelineStart, rootView,
+                ) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineStart
@@ -612,7 +709,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val guidelineTop = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineTop) as Guideline? ?: throw NullPointerException(
+                val guidelineTop = c_2.m(
+                    R.id.guidelineTop, rootView,
+                ) as Guideline? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.guidelineTop
@@ -620,7 +719,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val layoutModeratorComment = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutModeratorComment) as LinearLayout? ?: throw NullPointerException(
+                val layoutModeratorComment = c_2.m(
+                    R.id.layoutModeratorComment, rootView,
+                ) as LinearLayout? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.layoutModeratorComment
@@ -628,7 +729,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productRatingView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productRatingView) as ProductRatingView? ?: throw NullPointerException(
+                val productRatingView = c_2.m(
+                    R.id.productRatingView, rootView,
+                ) as ProductRatingView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productRatingView
@@ -637,7 +740,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productReviewsModeratorCommentImageView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsModeratorCommentImageView) as AppCompatImageView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productReviewsModeratorCommentImageView, rootView,
+                    ) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsModeratorCommentImageView
@@ -646,7 +751,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val productReviewsModeratorCommentTextView =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productReviewsModeratorCommentTextView) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productReviewsModeratorCommentTextView, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productReviewsModeratorCommentTextView
@@ -654,7 +761,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val textViewProductDate = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductDate) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewProductDate = c_2.m(
+                    R.id.textViewProductDate, rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProductDate
@@ -662,7 +771,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textViewProductDescription = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductDescription) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewProductDescription = c_2.m(
+                    R.id.textViewProductDescription, rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProductDescription
@@ -671,7 +782,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val textViewProductProfileName =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductProfileName) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.textViewProductProfileName,
+                        rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewProductProfileName
@@ -681,7 +795,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // This view must be a MaterialTextView, a narrower type than the AppCompatTextView
                 // its neighbours are cast to.
-                val textViewProductProfileShort = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewProductProfileShort) as MaterialTextView? ?: throw NullPointerException(
+                val textViewProductProfileShort = c_2.m(
+                    R.id.textViewProductProfileShort, rootView,
+                ) as MaterialTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewProductProfileShort
@@ -720,7 +836,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 p1 as RecyclerView.ViewHolder
                 val rootView = p1.itemView
 
-                val productDetailsTextViewShowMore = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsTextViewShowMore) as AppCompatTextView? ?: throw NullPointerException(
+                val productDetailsTextViewShowMore = c_2.m(
+                    R.id.productDetailsTextViewShowMore, rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsTextViewShowMore
@@ -740,7 +858,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // is destroyed.
                 p1 as Fragment
 
-                val productDetailsRecyclerView = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.listReviews) as RecyclerView? ?: throw NullPointerException(
+                val productDetailsRecyclerView = c_2.m(
+                    R.id.listReviews,
+                    p1.requireView(),
+                ) as RecyclerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.listReviews
@@ -750,7 +871,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // textViewReviews must be present as an AppCompatTextView, even though
                 // RecyclerBinding keeps only the list.
-                val braveLinView = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.textViewReviews) as AppCompatTextView?
+                val braveLinView = c_2.m(
+                    R.id.textViewReviews,
+                    p1.requireView(),
+                ) as AppCompatTextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + p1.requireView().resources.getResourceName(
                             R.id.textViewReviews
@@ -764,7 +888,26 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
             }
 
-            15 -> ru.av.feature.productdetails.screens.reviews.ReviewsFragment.reviewsActionMapper(p1 as app.events2.Action2)
+            15 -> {
+                // Only like and dislike carry data forward: p1.item becomes the reviewUuid of the
+                // matching review event. Every other ProductDetailsAction2 becomes
+                // ProductDetailsViewStateIdle. A new action type therefore behaves as idle here
+                // until it gets its own case.
+                p1 as ProductDetailsAction2
+                when (p1) {
+                    is OnReviewDislikeClicked -> {
+                        ReviewDislikeClicked(reviewUuid = p1.item)
+                    }
+
+                    is OnReviewLikeClicked -> {
+                        ReviewLikeClicked(reviewUuid = p1.item)
+                    }
+
+                    else -> {
+                        ProductDetailsViewStateIdle
+                    }
+                }
+            }
 
             16 -> {
                 // The screen event is only type-checked. Whatever it holds, the result is
@@ -779,7 +922,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // stampProductDetailsRecyclerView ID and must be an AvRecyclerView.
                 p1 as Fragment
 
-                val braveLinViewError = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.braveLinViewError) as BraveLinView? ?: throw NullPointerException(
+                val braveLinViewError = c_2.m(
+                    R.id.braveLinViewError,
+                    p1.requireView(),
+                ) as BraveLinView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.braveLinViewError
@@ -787,7 +933,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val layoutSnackContainer = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.layoutSnackContainer) as FrameLayout? ?: throw NullPointerException(
+                val layoutSnackContainer = c_2.m(
+                    R.id.layoutSnackContainer,
+                    p1.requireView(),
+                ) as FrameLayout? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.layoutSnackContainer
@@ -795,7 +944,10 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val recyclerViewNewProducts = ViewBindings.findChildViewById<android.view.View>(p1.requireView(), R.id.stampProductDetailsRecyclerView) as AvRecyclerView? ?: throw NullPointerException(
+                val recyclerViewNewProducts = c_2.m(
+                    R.id.stampProductDetailsRecyclerView,
+                    p1.requireView(),
+                ) as AvRecyclerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         p1.requireView().resources.getResourceName(
                             R.id.stampProductDetailsRecyclerView
@@ -838,7 +990,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 val rootView = p1.itemView
 
                 val textViewStampProductDetailsDescription =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewStampProductDetailsDescription) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.textViewStampProductDetailsDescription, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewStampProductDetailsDescription
@@ -865,7 +1019,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // Four lookups, two passed on. The threshold label and divider must exist in the
                 // layout, though DataState keeps only the price view and the cart controller.
-                val priceViewFullPrice = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.priceViewFullPrice) as PriceView? ?: throw NullPointerException(
+                val priceViewFullPrice = c_2.m(
+                    R.id.priceViewFullPrice, rootView,
+                ) as PriceView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.priceViewFullPrice
@@ -874,7 +1030,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val productCardCartStateController =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productCardCartStateController) as CartStateController? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.productCardCartStateController, rootView,
+                    ) as CartStateController? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.productCardCartStateController
@@ -883,7 +1041,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val textViewThresholdDiscountLabel =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewThresholdDiscountLabel) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.textViewThresholdDiscountLabel, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewThresholdDiscountLabel
@@ -891,7 +1051,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val viewThresholdDivider = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewThresholdDivider) as HorizontalDividerView? ?: throw NullPointerException(
+                val viewThresholdDivider = c_2.m(
+                    R.id.viewThresholdDivider, rootView,
+                ) as HorizontalDividerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.viewThresholdDivider
@@ -914,7 +1076,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // groupMyStamps is a ConstraintLayout Group found by ID like any view.
                 // textViewMyStampsLabel is required too, though ContextProvider does not receive
                 // it.
-                val groupMyStamps = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.groupMyStamps) as Group? ?: throw NullPointerException(
+                val groupMyStamps = c_2.m(
+                    R.id.groupMyStamps, rootView,
+                ) as Group? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.groupMyStamps
@@ -922,14 +1086,18 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val productDetailsViewPagerProductPreviews = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.productDetailsViewPagerProductPreviews) as ViewPagerWithIndicator? ?: throw NullPointerException(
+                val productDetailsViewPagerProductPreviews = c_2.m(
+                    R.id.productDetailsViewPagerProductPreviews, rootView,
+                ) as ViewPagerWithIndicator? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.productDetailsViewPagerProductPreviews
                         )
                     }"
                 )
-                val textViewMyStampsAmount = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewMyStampsAmount) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewMyStampsAmount = c_2.m(
+                    R.id.textViewMyStampsAmount, rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewMyStampsAmount
@@ -937,7 +1105,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     }"
                 )
 
-                val textViewMyStampsLabel = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewMyStampsLabel) as AppCompatTextView? ?: throw NullPointerException(
+                val textViewMyStampsLabel = c_2.m(
+                    R.id.textViewMyStampsLabel, rootView,
+                ) as AppCompatTextView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.textViewMyStampsLabel
@@ -961,7 +1131,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
 
                 // Uses the textViewThresholdDiscountLabel and viewThresholdDivider IDs, as id 22
                 // does. Here the label is passed on and the divider is only required to exist.
-                val stampPriceViewThreshold = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stampPriceViewThreshold) as StampPriceView? ?: throw NullPointerException(
+                val stampPriceViewThreshold = c_2.m(
+                    R.id.stampPriceViewThreshold, rootView,
+                ) as StampPriceView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.stampPriceViewThreshold
@@ -970,7 +1142,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 )
 
                 val textViewThresholdDiscountLabel =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewThresholdDiscountLabel) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.textViewThresholdDiscountLabel, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewThresholdDiscountLabel
@@ -979,7 +1153,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val thresholdCardCartStateController =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.thresholdCardCartStateController) as CartStateController? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.thresholdCardCartStateController, rootView,
+                    ) as CartStateController? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.thresholdCardCartStateController
@@ -987,7 +1163,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                         }"
                     )
 
-                val viewThresholdDivider = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewThresholdDivider) as HorizontalDividerView? ?: throw NullPointerException(
+                val viewThresholdDivider = c_2.m(
+                    R.id.viewThresholdDivider, rootView,
+                ) as HorizontalDividerView? ?: throw NullPointerException(
                     "Missing required view with ID: ${
                         rootView.resources.getResourceName(
                             R.id.viewThresholdDivider
@@ -1024,7 +1202,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // All three warning views are required and all are passed to PromoType. The root
                 // must be a ConstraintLayout.
                 val imageViewNorsaNixWarningIcon =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewNorsaNixWarningIcon) as AppCompatImageView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.imageViewNorsaNixWarningIcon, rootView,
+                    ) as AppCompatImageView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.imageViewNorsaNixWarningIcon
@@ -1033,7 +1213,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val textViewNorsaNixWarningMessage =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewNorsaNixWarningMessage) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.textViewNorsaNixWarningMessage, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewNorsaNixWarningMessage
@@ -1042,7 +1224,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                     )
 
                 val textViewNorsaNixWarningTitle =
-                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewNorsaNixWarningTitle) as AppCompatTextView? ?: throw NullPointerException(
+                    c_2.m(
+                        R.id.textViewNorsaNixWarningTitle, rootView,
+                    ) as AppCompatTextView? ?: throw NullPointerException(
                         "Missing required view with ID: ${
                             rootView.resources.getResourceName(
                                 R.id.textViewNorsaNixWarningTitle

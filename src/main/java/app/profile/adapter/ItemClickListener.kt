@@ -14,11 +14,18 @@ import app.melnovik.OnActionButtonClicked
 import app.loyaltystatus.LoyaltyStatusClicked
 import app.model3.ItemsData
 import app.payment2.PaymentEvent
+import app.profile.event.ProfileDataEvent
+import app.profile.event.ProfileEmptyEvent
+import app.obrorix.event.DescriptionExpandableEvent
+import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
 import app.redeem2.PrileLiaOpened
+import app.roulettewheel.StartSpinEvent
+import app.searchcard.SearchCardClicked
 import app.selection.OptionSelected
 import app.settings7.OnAddCardClick
 import app.settings6.viewholder.AddCardSettingViewHolder
+import app.stamp.StampBalanceClicked
 import app.stamp.StampDescriptionClicked
 import stamp.details.ui.StampDescriptionViewHolder
 import app.ui.input.BaseInputField
@@ -32,11 +39,13 @@ import roulette.RouletteInfoDescriptionClicked
 import app.roulette.infoitems.RouletteInfoDescriptionViewHolder
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampBalanceView
 import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
 import ru.av.roulette.screens.info.view.RouletteInfoFragment
 import ru.av.roulettewheel.view.RouletteWheelView
 import ru.av.widget.paymentmethod.NestedRadioGroup
 import ru.av.widget.paymentmethod.PaymentMethodsView
+import ru.av.widget.searchcard.SearchCardView
 import ru.av.widget.searchview.SearchView
 import ru.av.widgets.alert.OptionsFragment
 import ru.av.widgets.carousel.connection.ConnectionsCarouselView
@@ -63,23 +72,44 @@ internal class ItemClickListener(
      */
     override fun onClick(v: View?) {
         when (type) {
-            0 -> (target as PhoneNumberViewHolder).onRowClick()
-            1 -> (target as RemoveUserViewHolder).onButtonClick()
+            0 -> {
+                val viewHolder = target as PhoneNumberViewHolder
+                viewHolder.actionProcessor.handle(ProfileDataEvent.OpenPhoneNumberChange(false))
+            }
+            1 -> {
+                val viewHolder = target as RemoveUserViewHolder
+                viewHolder.actionProcessor.handle(ProfileEmptyEvent.OpenRemoveAccountDialog)
+            }
             2 -> {
                 val holder = target as ProfileDatePickerHolder
                 holder.actionProcessor.handle(ProfileBirthdayUiEvent.ShowDatePicker)
             }
-            // The promo details' subscribe button: ObroRixFragment.onSubscribeClick.
-            3 -> (target as ObroRixFragment).onSubscribeClick()
-            // The expandable description's button: app.obrorix.ui.DescriptionExpandableHolder.onToggleClick.
-            4 -> (target as DescriptionExpandableHolder).onToggleClick()
+            3 -> {
+                val fragment = target as ObroRixFragment
+                fragment.actionProcessor.handle(FAQEvent)
+            }
+            4 -> {
+                val holder = target as DescriptionExpandableHolder
+                holder.actionProcessor.handle(DescriptionExpandableEvent)
+            }
             5 -> {
                 val fragment = target as PrileLiaFragment
                 fragment.actionProcessor.handle(PrileLiaOpened)
             }
-            6 -> (target as AddCardSettingViewHolder).onAddCardClick()
-            // The stamp balance card: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment.onStampBalanceClick.
-            7 -> (target as NorsaNixFragment).onStampBalanceClick(v)
+            6 -> {
+                val holder = target as AddCardSettingViewHolder
+                holder.processor.handle(OnAddCardClick)
+            }
+            7 -> {
+                val fragment = target as NorsaNixFragment
+                // The balance is read from the clicked view, not from the fragment. If the click
+                // comes from any other view, or from null, no event is sent.
+                val stampBalanceView = v as? StampBalanceView
+                val uiModel = stampBalanceView?.uiModel
+                if (uiModel != null) {
+                    fragment.actionProcessor.handle(StampBalanceClicked(uiModel.isAuthorized))
+                }
+            }
             8 -> {
                 val holder = target as StampDescriptionViewHolder
                 holder.actionProcessor.handle(StampDescriptionClicked)
@@ -93,8 +123,11 @@ internal class ItemClickListener(
                 holder.actionProcessor.handle(RouletteInfoDescriptionClicked)
             }
             11 -> {
-                // The wheel's spin button: RouletteWheelView.onSpinButtonClick.
-                (target as RouletteWheelView).onSpinButtonClick()
+                val view = target as RouletteWheelView
+                // Clicks during a spin are dropped, so a running spin can't be restarted.
+                if (!view.isSpinning) {
+                    view.actionProcessor?.handle(StartSpinEvent)
+                }
             }
             12 -> {
                 // A click on the group itself triggers no action
@@ -103,6 +136,10 @@ internal class ItemClickListener(
             13 -> {
                 val view = target as PaymentMethodsView
                 view.actionProcessor?.handle(PaymentEvent.ErrorFromUUI4)
+            }
+            14 -> {
+                val view = target as SearchCardView
+                view.actionProcessor?.handle(SearchCardClicked)
             }
             15 -> {
                 val view = target as SearchView
@@ -198,7 +235,7 @@ internal class ItemClickListener(
             }
             27 -> {
                 val view = target as BravoVanWidgetUnsubscribedView
-                val item = view.uiModel?.actionUrl
+                val item = view.uiModel?.link
                 // No event is sent when the model or its link is missing.
                 if (item != null) {
                     view.actionProcessor?.handle(

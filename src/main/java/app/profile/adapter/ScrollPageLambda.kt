@@ -1,7 +1,9 @@
 package app.profile.adapter
 
 import android.view.View
+import app.events2.EventHandler
 import app.productcard.ProductCardBinding
+import app.ui.events.ItemSelected
 import kotlin.jvm.internal.Lambda
 import ru.av.widgets.productcard.ProductCardView
 import ru.av.widgets.scrollingpageindicator.ScrollingPagerIndicator
@@ -16,7 +18,12 @@ class ScrollPageLambda(
         // offset.
         when (kind) {
             // The Boolean both sets the item view's selection and is dispatched as ItemSelected.
-            0 -> (owner as BaseProfileViewHolder).clickListener(p1 as View, p2 as Boolean)
+            0 -> {
+                p1 as View
+                val selected = p2 as Boolean
+                (owner as BaseProfileViewHolder).itemView.isSelected = selected
+                (target as EventHandler).handle(ItemSelected(selected))
+            }
             else -> {
                 // Both arguments are taken as Number, so any boxed numeric type is accepted.
                 val position = (p1 as Number).toInt()

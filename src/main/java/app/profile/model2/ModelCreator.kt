@@ -8,7 +8,7 @@ import app.common3.OptimizedImage
 import app.events8.IdleState
 import app.events8.QuestionnaireData
 import app.loyalty.LoyaltyType
-import app.coupon.model.CouponButtonState
+import app.promo.details.ButtonState
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.HybridOfferDetailsUiModel
 import app.promo.details.PartnersCarousel
@@ -38,7 +38,7 @@ import app.promo.details.UnsubscribedPrizes
 import app.proto.rewards.CaretGravity
 import app.util.CodecUtils
 import app.util3.AppUtils
-import app.profile.QuestionType
+import profile2.QuestionType
 import java.io.Serializable
 
 /**
@@ -79,6 +79,18 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         }
         2 -> parcel.run {
             EmptyReviewsUiModel(inflatedHeight = readLong(), reviewType = readInt(), shape = readInt())
+        }
+        3 -> parcel.run {
+            // maxPossibleAnswers is flagged and then read inline through its own CREATOR, with no
+            // class name in the parcel. The writer must write it inline too.
+            QuestionnaireData(
+                questions = readParcelableList(QuestionnaireData::class.java),
+                questionTextAnswer = if (readInt() != 0) InputType.valueOf(readString()!!) else null,
+                maxPossibleAnswers = if (readInt() != 0) AdditionalOptionsListUiModel.CREATOR.createFromParcel(parcel) else null,
+                currentTopShape = if (readInt() != 0) readInt() else null,
+                shouldShowOtherQuestionText = readInt() != 0,
+                showAlternativeAnswer = readInt() != 0
+            )
         }
         4 -> parcel.run {
             // Consumes the single int the writer puts out, then returns the shared singleton
@@ -161,7 +173,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 blocks = readParcelableList(ObroRixFragmentUiModel::class.java),
                 buttonUiModel = readParcelable(ObroRixFragmentUiModel::class.java.classLoader),
                 promoType = LoyaltyType.valueOf(readString()!!), promoTitle = readString(),
-                reactions = (0 until readInt()).mapTo(mutableSetOf()) { readString() }, promoButton = CouponButtonState.valueOf(readString()!!), offerTitle = readString(),
+                reactions = (0 until readInt()).mapTo(mutableSetOf()) { readString() }, promoButton = ButtonState.valueOf(readString()!!), offerTitle = readString(),
                 promoFinishedTitleText = CaretGravity.readSpannedString(parcel),
                 partnersBlockImage = if (readInt() == 0) null else readInt(),
                 companiesCollectPartnerAndPartnersCarouselPadding = if (readInt() == 0) null else readInt(),
@@ -305,11 +317,17 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         12 -> arrayOfNulls<SubscribedMissions>(size)
         13 -> arrayOfNulls<UnsubscribedPrizes>(size)
         14 -> arrayOfNulls<ObroRixFragmentUiModel>(size)
+        15 -> arrayOfNulls<ObroRixHeaderUiModel>(size)
+        16 -> arrayOfNulls<ObroRixLevelsUiModel>(size)
+        17 -> arrayOfNulls<ObroRixPreviewUiModel>(size)
         18 -> arrayOfNulls<ObroRixProductsCarouselUiModel>(size)
         19 -> arrayOfNulls<EmptyProductsCarouselItem>(size)
         20 -> arrayOfNulls<ObroRixCompletionCounterUiModel>(size)
         21 -> arrayOfNulls<ObroRixMissionUiModel>(size)
         22 -> arrayOfNulls<ObroRixMissionsCarouselUiModel>(size)
+        23 -> arrayOfNulls<PartnersCarousel>(size)
+        24 -> arrayOfNulls<PresentsCarousel>(size)
+        25 -> arrayOfNulls<PresentsList>(size)
         26 -> arrayOfNulls<TermsLinkUiModel>(size)
         27 -> arrayOfNulls<ObroRixTagUiModel>(size)
         28 -> arrayOfNulls<ToolbarUiModel>(size)

@@ -1,7 +1,5 @@
 package app.root.wiring
 
-import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
-
 import android.view.View
 import androidx.lifecycle.Observer
 import app.events2.CarouselActionHandler
@@ -52,7 +50,7 @@ internal class RootEffectObserver(
                             isCanceledOnTouchOutside = false
                             isExpandable = false
                         }
-                        val sheet = BaseBottomSheetDialog.newInstance(config)
+                        val sheet = kotlin.collections.a_2.x(config)
                         val handler = CarouselActionHandler(
                             activity.actionProcessor, BindingFactory.DEFAULT
                         )
@@ -69,7 +67,7 @@ internal class RootEffectObserver(
                             isCanceledOnTouchOutside = false
                             isExpandable = false
                         }
-                        val sheet = BaseBottomSheetDialog.newInstance(config)
+                        val sheet = kotlin.collections.a_2.x(config)
                         sheet.setContentFragment(
                             MessageFragment.createMessageFragment(
                                 MessageScreenArguments(

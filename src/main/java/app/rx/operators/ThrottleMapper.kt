@@ -2,15 +2,15 @@ package app.rx.operators
 
 import app.player.ui.MediaPresenterBase
 import ui.CountDownTimerController
-import io.reactivex.rxjava3.core.Flowable
+import bh.e_2
 import com.google.crypto.tink.shaded.protobuf.r_2
-import io.reactivex.rxjava3.functions.Function
+import eh.i_2
 import rx.operators.d_2
 import sh.g_2
 import th.b_2
 import java.util.concurrent.TimeUnit
 
-class ThrottleMapper: Function<Any, Any> {
+class ThrottleMapper: i_2<Any, Any> {
 
   private var kind = 0
   private var amount = 0L
@@ -45,7 +45,7 @@ class ThrottleMapper: Function<Any, Any> {
     return when (kind) {
       // Groups the values by their timed counterpart
       0 -> run {
-        val source = values as Flowable<*>
+        val source = values as e_2<*>
         val second = source.n(amount, config as TimeUnit?)
         d_2(source, second, b_2.INSTANCE, 0)
       }
@@ -69,8 +69,8 @@ class ThrottleMapper: Function<Any, Any> {
         if (seconds <= 0L) {
           controller.tickSubscription = null
           controller.timerSubscription?.let { g_2.a(it) }
-          Flowable.just(0L)
-        } else Flowable.timer(1L, TimeUnit.SECONDS)
+          e_2.E(0L)
+        } else e_2.U(1L, TimeUnit.SECONDS)
       }
     }
   }

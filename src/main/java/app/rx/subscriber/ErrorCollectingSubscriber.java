@@ -2,7 +2,7 @@ package app.rx.subscriber;
 
 import errors.ErrorAccumulator;
 import flowables.ConditionalSubscriber;
-import io.reactivex.rxjava3.internal.util.HalfSerializer;
+import plugins.NavigationHelper;
 import streams.ClickEvent;
 import streams.Event;
 import subscriptions.SubscriptionHelper;
@@ -76,7 +76,7 @@ public final class ErrorCollectingSubscriber extends AtomicInteger implements Co
 
   @Override
   public final void onNext(Object value) {
-    HalfSerializer.onNext(this.downstream, value, this, this.errors);
+    NavigationHelper.onNextDrain(this.downstream, value, this, this.errors);
   }
 
   @Override

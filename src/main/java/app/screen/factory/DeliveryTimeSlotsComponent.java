@@ -1,6 +1,5 @@
 package app.screen.factory;
 
-import dagger.internal.DoubleCheck;
 import app.settings3.Marker;
 
 import app.screen.args.DeliveryTimeSlotsScreenArguments;
@@ -13,7 +12,7 @@ import app.delivery2.FeatureViewModelProvider;
 
 import app.factories.ComponentFactory;
 
-import javax.inject.Provider;
+import app.providers.Provider2;
 
 import app.history.PurchaseHistoryFactory;
 
@@ -31,6 +30,7 @@ import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlo
 
 import ui.viewmodel.SwitchingProvider;
 
+import uf.c_2;
 
 import uf.e_2;
 
@@ -42,14 +42,14 @@ public final class DeliveryTimeSlotsComponent implements DiscountView {
     public e_2 fragmentProvider;
     public SwitchingProvider factory8;
     public e_2 holderProvider;
-    public Provider presenterProvider;
+    public Provider2 presenterProvider;
     public SwitchingProvider factory17;
     public e_2 resultProvider;
     public SwitchingProvider factory13;
     public SwitchingProvider factory14;
     public SwitchingProvider factory11;
     public SwitchingProvider factory15;
-    public Provider useCaseProvider;
+    public Provider2 useCaseProvider;
     public ServiceFactory gatewayProvider;
     public SwitchingProvider factory16;
     public SwitchingProvider factory18;
@@ -58,11 +58,11 @@ public final class DeliveryTimeSlotsComponent implements DiscountView {
     public SwitchingProvider factory19;
     public SwitchingProvider factory7;
     public FeatureViewModelProvider routerHolder;
-    public Provider viewModelProvider;
+    public Provider2 viewModelProvider;
 
-    public Provider sharedViewModelProvider;
+    public Provider2 sharedViewModelProvider;
 
-    public Provider stateProvider;
+    public Provider2 stateProvider;
 
     public DeliveryTimeSlotsComponent(
             DateTimeQuery dateTimeQuery,
@@ -76,7 +76,7 @@ public final class DeliveryTimeSlotsComponent implements DiscountView {
         this.fragmentProvider = e_2.a(deliveryTimeSlotsFragment);
         this.factory8 = new SwitchingProvider(applicationComponent,8);
         this.holderProvider = e_2.a(lifecycleOwner);
-        this.presenterProvider = DoubleCheck.provider(ComponentFactory.of(dateTimeQuery));
+        this.presenterProvider = c_2.b(ComponentFactory.of(dateTimeQuery));
         this.factory17 = new SwitchingProvider(applicationComponent,17);
         this.resultProvider = e_2.a(deliveryTimeSlotsScreenArguments);
         this.factory13 = new SwitchingProvider(applicationComponent,13);
@@ -84,7 +84,7 @@ public final class DeliveryTimeSlotsComponent implements DiscountView {
         this.factory11 = new SwitchingProvider(applicationComponent,11);
         this.factory15 = new SwitchingProvider(applicationComponent,15);
         // useCaseProvider has to exist before gatewayProvider on the next line, which wraps it.
-        this.useCaseProvider = DoubleCheck.provider(new FeatureProvider(factory8, PurchaseHistoryFactory.INSTANCE, StoneAttributesFactory.INSTANCE, CardTypeActionFactory.INSTANCE, 5));
+        this.useCaseProvider = c_2.b(new FeatureProvider(factory8, PurchaseHistoryFactory.INSTANCE, StoneAttributesFactory.INSTANCE, CardTypeActionFactory.INSTANCE, 5));
         this.gatewayProvider = new ServiceFactory(useCaseProvider, 4);
         this.factory16 = new SwitchingProvider(applicationComponent,16);
         this.factory18 = new SwitchingProvider(applicationComponent,18);
@@ -123,10 +123,10 @@ public final class DeliveryTimeSlotsComponent implements DiscountView {
         this.routerHolder = new FeatureViewModelProvider(fragmentProvider, additionalOptionsListUiModel,2);
 
         // The three fields below each wrap the same routerHolder in a separate c_2.b call.
-        this.viewModelProvider = DoubleCheck.provider(routerHolder);
+        this.viewModelProvider = c_2.b(routerHolder);
 
-        this.sharedViewModelProvider = DoubleCheck.provider(routerHolder);
+        this.sharedViewModelProvider = c_2.b(routerHolder);
 
-        this.stateProvider = DoubleCheck.provider(routerHolder);
+        this.stateProvider = c_2.b(routerHolder);
     }
 }

@@ -18,12 +18,12 @@ import app.delivery.TimeSlotsCartHolder
 import app.delivery.TimeSlotsMapper
 import app.delivery6.DeliveryFormatter
 import app.delivery6.DeliveryTimeSlotsMapper
-import javax.inject.Provider as Provider2
+import app.di.Provider2
 import app.effects2.ErrorHandler
 import app.events5.CommandAvailability
-import featuretoggle.IsFeatureToggleEnabledUseCase
+import app.featuretoggle.IsFeatureToggleEnabledUseCase
 import app.featuretoggle.ObserveFeatureToggleUseCase
-import javax.inject.Provider as Supplier
+import app.inject.Supplier
 import app.location.AddressUseCase
 import app.location.RegionInfoUseCase
 import app.logout.LogoutUseCase

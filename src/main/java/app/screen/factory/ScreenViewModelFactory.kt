@@ -15,7 +15,7 @@ import app.coroutines.ScreenEffects
 import app.delivery.DeliveryTimeSlotsRepository
 import app.delivery.DeliveryTypeHolder
 import app.delivery.DeliveryTypeMapper
-import deliverytype.DeliveryTypeRepository
+import app.delivery.DeliveryTypeRepository
 import app.delivery.DeliveryTypeUseCase
 import app.delivery.TimeSlotsCartHolder
 import app.delivery6.DeliveryFormatter
@@ -23,15 +23,14 @@ import app.delivery6.DeliveryTimeSlotsMapper
 import app.module.EffectFlow
 import app.effects2.ErrorHandler
 import app.events2.CombinedHandler
-import featuretoggle.IsFeatureToggleEnabledUseCase
+import app.features.IsFeatureToggleEnabledUseCase
 import app.location.AddressUseCase
 import app.location.RegionInfoUseCase
 import app.mvi.Handler
-import app.navigation2.AppRouter
+import app.navigation.Navigator
 import app.navigation2.findRootNavigationController
 import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.screen.provider.ScreenProvider
-import app.module.Effect
 import app.module.Registrar
 import auth2.SessionProvider
 import favorites.action.ProductCardActionDispatcher
@@ -61,7 +60,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
     val fragment: BaseFragment
     val context: Context
     val screenProvider: ScreenProvider
-    val navigator: AppRouter
+    val navigator: Navigator
     val errorHandler: ErrorHandler
     /**
      * Holds DeliveryTimeSlotsScreenArguments or OrderDetailsArguments; create() casts it back for
@@ -98,7 +97,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
         fragment: DeliveryTimeSlotsFragment,
         context: Context,
         screenProvider: ScreenProvider,
-        navigator: AppRouter,
+        navigator: Navigator,
         errorHandler: ErrorHandler,
         screenArguments: DeliveryTimeSlotsScreenArguments,
         deliveryTypeHolder: DeliveryTypeHolder,
@@ -149,11 +148,11 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
         owner: OrderDetailsFragment,
         fragment: OrderDetailsFragment,
         context: Context,
-        navigator: AppRouter,
+        navigator: Navigator,
         orderDetailsArguments: OrderDetailsArguments,
         orderDetailsLoader: OrderDetailsLoader,
         cartPresenter: CartPresenter,
-        registrar: Registrar<Effect>,
+        registrar: Registrar,
         errorHandler: ErrorHandler,
         screenProvider: ScreenProvider,
         combinedHandler: CombinedHandler,
@@ -245,7 +244,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
                     screenArguments as OrderDetailsArguments,
                     typeHolderOrDetailsLoader as OrderDetailsLoader,
                     typeMapperOrCartPresenter as CartPresenter,
-                    slotsRepositoryOrRegistrar as Registrar<Effect>,
+                    slotsRepositoryOrRegistrar as Registrar,
                     errorHandler,
                     screenProvider,
                     typeUseCaseOrCombinedHandler as CombinedHandler,

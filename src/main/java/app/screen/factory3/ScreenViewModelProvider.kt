@@ -16,7 +16,7 @@ import app.effects2.ErrorHandler
 import app.events.EventProcessor
 import app.events2.CombinedHandler
 import app.factories.ComponentFactory
-import dates.DateFormats
+import app.factory2.DateFormats
 import app.features.mapper.FeatureItemMapper
 import app.inject.InstanceProvider
 import app.inject.MemoizingProvider

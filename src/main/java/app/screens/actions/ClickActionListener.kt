@@ -21,12 +21,17 @@ import exchangeactions.ExchangeInputClicked
 import feedactions.FeedBannerClicked
 import app.main.actions.OnLinkClicked
 import feeditems.FeedBannerItem
+import formactions.FormFieldClicked
+import formitems.FormFooterItem
+import formitems.FormHeaderItem
+import formitems.FormInputViewHolder
 import invitationnav.InvitationCloseCommand
 import inviteactions.InviteToFamilyAction
 import moreactions.MoreButtonClicked
 import pointstransferactions.PointsTransferClicked
 import ui.punchcard.PunchCardClicked
 import punchdetailsactions.DrareNoAction
+import punchreplacementactions.PunchReplacementAction
 import reviewactions.ReviewActionClicked
 import reviewactions.ReviewActionType
 import reviewactions.ReviewsFooterClicked
@@ -94,8 +99,8 @@ class ClickActionListener(
             14 -> { val v = target as ExchangeInputView; v.actionProcessor?.handle(ExchangeInputClicked) }
             15 -> { val f = target as InvitationFragment; f.navigate(InvitationCloseCommand) }
             16 -> { val f = target as InviteToFamilyFragment; f.processor().handle(InviteToFamilyAction.BUTTON_CLICK) }
-            17 -> (target as DrareNoFragment).onSubscribeClick()
-            18 -> (target as PunchReplacementFragment).onReplaceClick()
+            17 -> { val f = target as DrareNoFragment; f.processor().handle(DrareNoAction.BUTTON_CLICK) }
+            18 -> { val f = target as PunchReplacementFragment; f.processor().handle(PunchReplacementAction.BUTTON_CLICK) }
             // Without a bound card, or before actionProcessor is set, nothing is sent.
             19 -> { val v = target as PunchCardView; v.card?.let { v.actionProcessor?.handle(PunchCardClicked(it)) } }
             20 -> { val f = target as UserPointsTransferFragment; f.processor().handle(PointsTransferClicked) }
@@ -105,10 +110,11 @@ class ClickActionListener(
             24 -> { val vh = target as ReviewsSummaryItem; vh.actionProcessor.handle(ReviewsSummaryClicked) }
             25 -> { val vh = target as ReviewsActionItem; vh.actionProcessor.handle(ReviewActionClicked(ReviewActionType.AddReview)) }
             26 -> { val vh = target as ReviewsFooterItem; vh.actionProcessor.handle(ReviewsFooterClicked) }
-            // The profile rows' branches: AdultRadioGroupViewHolder, BirthDateViewHolder and BaseProfileViewHolder.
-            27 -> (target as app.profile.adapter.AdultRadioGroupViewHolder).onClickAreaClick()
-            28 -> (target as app.profile.adapter.BirthDateViewHolder).onClickAreaClick()
-            else -> (target as app.profile.adapter.BaseProfileViewHolder).onItemClick()
+            // Header and footer send the same FormFieldClicked(false), so the receiver cannot tell
+            // them apart.
+            27 -> { val vh = target as FormHeaderItem; vh.actionProcessor.handle(FormFieldClicked(false)) }
+            28 -> { val vh = target as FormFooterItem; vh.actionProcessor.handle(FormFieldClicked(false)) }
+            else -> { val vh = target as FormInputViewHolder; vh.itemView.requestFocus(); vh.itemView.clearFocus() }
         }
     }
 }

@@ -72,7 +72,7 @@ class SearchEffectObserver(
                     is ShowAdultWarning -> {
                         val searchText = effect.searchText
                         // Built cancelable but neither expanded nor draggable.
-                        val bottomSheetData: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(
+                        val bottomSheetData: BaseBottomSheetDialog = kotlin.collections.a_2.x(
                             BottomSheetConfig().apply {
                                 expanded = false
                                 cancelable = true

@@ -15,11 +15,20 @@ import app.screen.stories.StoriesScreen
 import app.screen.stories.TalmeTorScreen
 import app.settings10.SettingsScreen
 import app.splash.SplashScreenArguments
+import app.norsanix.navigation.NorsaNixScreen
 import app.storelocator.screen.StoreLocatorScreen
 import app.subscription.presentation.Error
 import app.subscription.presentation.Loading
 import app.subscription.presentation.Subscribed
 import app.subscription.presentation.Unsubscribed
+import app.uimodel.DescriptionUiModel
+import app.uimodel.HeaderUiModel
+import app.uimodel.OfferUiModel
+import app.uimodel.PartnersUiModel
+import app.uimodel.PrizesUiModel
+import app.uimodel.RoulettePrizeUiModel
+import app.uimodel.SubscribedFooterUiModel
+import app.uimodel.WarningUiModel
 import app.unsubscribed.footer.ButtonIntent
 import app.unsubscribed.footer.UnsubscribedFooterUiModel
 import app.util3.AppUtils
@@ -41,6 +50,10 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
         // such as ScreenCreator<SearchScreen>(0), fails with ClassCastException only where the
         // value is used.
         return when (type) {
+            // readParcelable expects the class name before the body, which SearchResultScreen gets
+            // by writing with writeParcelable.
+            0 -> SearchResultScreen(source.readParcelable(SearchResultScreen::class.java.classLoader)!!)
+            1 -> SearchScreen(source.readString()!!)
             2 -> {
                 // This screen carries no state. The single int is read and dropped only to consume
                 // what the writer put there. The object cases below do the same.
@@ -49,6 +62,8 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
             }
             // A null here fails the cast to the non-null type.
             3 -> SplashScreen(source.readSerializable() as SplashScreenArguments)
+            4 -> NorsaNixScreen(source.readParcelable(NorsaNixScreen::class.java.classLoader)!!)
+            5 -> StoreLocatorScreen(source.readParcelable(StoreLocatorScreen::class.java.classLoader)!!)
             6 -> StoriesScreen(source.readParcelable(StoriesScreen::class.java.classLoader)!!)
             7 -> TalmeTorScreen(source.readParcelable(TalmeTorScreen::class.java.classLoader)!!)
             8 -> WebViewScreen(source.readParcelable(WebViewScreen::class.java.classLoader)!!)
@@ -77,6 +92,75 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
                 source.readInt()
             )
 
+            12 -> DescriptionUiModel(
+                AppUtils.readSpannedString(source)!!,
+                AppUtils.readSpannedString(source),
+                if (source.readInt() != 0) source.readInt() else null,
+                if (source.readInt() != 0) source.readInt() else null,
+                source.readInt(),
+                source.readInt() != 0
+            )
+
+            13 -> HeaderUiModel(
+                source.readString()!!,
+                source.readParcelable(HeaderUiModel::class.java.classLoader)!!,
+                source.readInt()
+            )
+
+            14 -> {
+                // The int is written last but is the first constructor argument
+                val spannedText = AppUtils.readSpannedString(source)!!
+                val string = source.readString()
+                // Arguments evaluate left to right. Reading into locals first keeps the parcel
+                // order of span, string, int, while the constructor takes the int first.
+                OfferUiModel(
+                    source.readInt(),
+                    spannedText,
+                    string
+                )
+            }
+
+            15 -> PartnersUiModel(
+                MutableList(source.readInt()) {
+                    source.readParcelable(PartnersUiModel::class.java.classLoader)!!
+                },
+                source.readInt()
+            )
+
+            16 -> PrizesUiModel(
+                source.readString()!!,
+                CaretGravity.readSpannedText(source)!!,
+                MutableList(source.readInt()) {
+                    // Elements are read through CREATOR directly because they sit inline without a
+                    // class name, unlike values read with readParcelable.
+                    RoulettePrizeUiModel.CREATOR.createFromParcel(source)
+                },
+                source.readInt()
+            )
+
+            17 -> WarningUiModel(AppUtils.readSpannedString(source)!!)
+            // The parcel holds three strings and then two ints, and only the third string must be
+            // non-null. The locals reorder them for the constructor.
+            18 -> {
+                val firstString = source.readString()
+                val secondString = source.readString()
+                val thirdString = source.readString()!!
+                val firstInt = source.readInt()
+                val secondInt = source.readInt()
+                RoulettePrizeUiModel(
+                    firstString,
+                    firstInt,
+                    secondInt,
+                    secondString,
+                    thirdString
+                )
+            }
+
+            19 -> SubscribedFooterUiModel(
+                if (source.readInt() != 0) source.readInt() else null,
+                source.readParcelable(SubscribedFooterUiModel::class.java.classLoader)!!,
+                source.readInt() != 0
+            )
 
             // The TelbeLixUiModel sits inline, with no flag or class name before it.
             20 -> RouletteState(
@@ -152,14 +236,26 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
      */
     override fun newArray(size: Int): Array<T?>? {
         return when (type) {
+            0 -> arrayOfNulls<SearchResultScreen>(size)
+            1 -> arrayOfNulls<SearchScreen>(size)
             2 -> arrayOfNulls<SettingsScreen>(size)
             3 -> arrayOfNulls<SplashScreen>(size)
+            4 -> arrayOfNulls<NorsaNixScreen>(size)
+            5 -> arrayOfNulls<StoreLocatorScreen>(size)
             6 -> arrayOfNulls<StoriesScreen>(size)
             7 -> arrayOfNulls<TalmeTorScreen>(size)
             8 -> arrayOfNulls<WebViewScreen>(size)
             9 -> arrayOfNulls<SelriTraModel>(size)
             10 -> arrayOfNulls<TelbeLixUiModel>(size)
             11 -> arrayOfNulls<UnsubscribedFooterUiModel>(size)
+            12 -> arrayOfNulls<DescriptionUiModel>(size)
+            13 -> arrayOfNulls<HeaderUiModel>(size)
+            14 -> arrayOfNulls<OfferUiModel>(size)
+            15 -> arrayOfNulls<PartnersUiModel>(size)
+            16 -> arrayOfNulls<PrizesUiModel>(size)
+            17 -> arrayOfNulls<WarningUiModel>(size)
+            18 -> arrayOfNulls<RoulettePrizeUiModel>(size)
+            19 -> arrayOfNulls<SubscribedFooterUiModel>(size)
             20 -> arrayOfNulls<RouletteState>(size)
             21 -> arrayOfNulls<RouletteInitial>(size)
             22 -> arrayOfNulls<RouletteGameData>(size)

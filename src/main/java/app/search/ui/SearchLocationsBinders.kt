@@ -1,6 +1,5 @@
 package app.search.ui
 
-import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -13,11 +12,12 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.c_2
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.tabs.TabLayout
-import androidx.viewbinding.ViewBinding
+import viewbinding.ViewBinding
 import loyaltycard.LoyaltyCardAction2
 import app.tutorial.TutorialEvent
 import smsbinding.ResendSmsBinding
@@ -64,7 +64,7 @@ import app.bravelin.ScreenEvent
 import carousel.scroll.CardClick
 import carousel.scroll.ConnectionsCarouselEvent
 import carousel.scroll.MoreClick
-import com.faltenreich.skeletonlayout.Skeleton
+import skeleton.Skeleton
 
 /**
  * Shared single-argument function; [variant] selects which behaviour [invoke] runs.
@@ -165,15 +165,15 @@ class SearchLocationsBinders(private val variant: Int) : (Any?) -> Any {
     private fun holderBinderItem(holder: RecyclerView.ViewHolder): ViewBinding {
         val itemView = holder.itemView
         var id = R.id.imageViewIcon
-        if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewIcon) as AppCompatImageView? != null) {
+        if (c_2.m(R.id.imageViewIcon, itemView) as AppCompatImageView? != null) {
             id = R.id.textViewDescription
-            val description = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDescription) as AppCompatTextView?
+            val description = c_2.m(R.id.textViewDescription, itemView) as AppCompatTextView?
             if (description != null) {
                 id = R.id.textViewDistance
-                val distance = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewDistance) as AppCompatTextView?
+                val distance = c_2.m(R.id.textViewDistance, itemView) as AppCompatTextView?
                 if (distance != null) {
                     id = R.id.textViewTitle
-                    val title = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewTitle) as AppCompatTextView?
+                    val title = c_2.m(R.id.textViewTitle, itemView) as AppCompatTextView?
                     if (title != null) {
                         return LocationItemBinding(itemView as ConstraintLayout, description, distance, title)
                     }
@@ -190,21 +190,21 @@ class SearchLocationsBinders(private val variant: Int) : (Any?) -> Any {
         // is created or after it is destroyed.
         val view = fragment.requireView()
         var id = R.id.fragmentContainerView
-        if (ViewBindings.findChildViewById<android.view.View>(view, R.id.fragmentContainerView) as FrameLayout? != null) {
+        if (c_2.m(R.id.fragmentContainerView, view) as FrameLayout? != null) {
             // The root is cast before the remaining lookups. A root that is not a ConstraintLayout
             // therefore throws ClassCastException even when every child exists.
             val root = view as ConstraintLayout
             id = R.id.layoutLoading
-            val layoutLoading = ViewBindings.findChildViewById<android.view.View>(view, R.id.layoutLoading) as LinearLayout?
+            val layoutLoading = c_2.m(R.id.layoutLoading, view) as LinearLayout?
             if (layoutLoading != null) {
                 id = R.id.skeletonLayoutAddress
-                val skeletonAddress = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonLayoutAddress) as SkeletonLayout?
+                val skeletonAddress = c_2.m(R.id.skeletonLayoutAddress, view) as SkeletonLayout?
                 if (skeletonAddress != null) {
                     id = R.id.skeletonLayoutTimeSlot
-                    val skeletonTimeSlot = ViewBindings.findChildViewById<android.view.View>(view, R.id.skeletonLayoutTimeSlot) as SkeletonLayout?
+                    val skeletonTimeSlot = c_2.m(R.id.skeletonLayoutTimeSlot, view) as SkeletonLayout?
                     if (skeletonTimeSlot != null) {
                         id = R.id.tabLayoutDeliveryTypes
-                        val tabLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.tabLayoutDeliveryTypes) as TabLayout?
+                        val tabLayout = c_2.m(R.id.tabLayoutDeliveryTypes, view) as TabLayout?
                         if (tabLayout != null) {
                             return DeliveryTypesBinding(root, layoutLoading, skeletonAddress, skeletonTimeSlot, tabLayout)
                         }
@@ -221,44 +221,44 @@ class SearchLocationsBinders(private val variant: Int) : (Any?) -> Any {
         var id = R.id.backgroundSurveyView
         // backgroundSurveyView is kept as an untyped View. selectRegionLayout and surveyLayout are
         // also untyped because each is wrapped by its own bind call.
-        val backgroundSurvey = ViewBindings.findChildViewById<android.view.View>(view, R.id.backgroundSurveyView)
+        val backgroundSurvey = c_2.m(R.id.backgroundSurveyView, view)
         if (backgroundSurvey != null) {
             id = R.id.bonusesLoyaltyCardView
-            val loyaltyCard = ViewBindings.findChildViewById<android.view.View>(view, R.id.bonusesLoyaltyCardView) as LoyaltyCardView?
+            val loyaltyCard = c_2.m(R.id.bonusesLoyaltyCardView, view) as LoyaltyCardView?
             if (loyaltyCard != null) {
                 id = R.id.containerForSnackBar
-                val snackBarContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.containerForSnackBar) as CoordinatorLayout?
+                val snackBarContainer = c_2.m(R.id.containerForSnackBar, view) as CoordinatorLayout?
                 if (snackBarContainer != null) {
                     // The root cast happens only after three children are found, so a missing
                     // child is reported before a wrong root type.
                     val root = view as CoordinatorLayout
                     id = R.id.deliveryMethodView
-                    val deliveryMethod = ViewBindings.findChildViewById<android.view.View>(view, R.id.deliveryMethodView) as HeaderDeliveryMethodView?
+                    val deliveryMethod = c_2.m(R.id.deliveryMethodView, view) as HeaderDeliveryMethodView?
                     if (deliveryMethod != null) {
                         id = R.id.braveLinView
-                        val braveLin = ViewBindings.findChildViewById<android.view.View>(view, R.id.braveLinView) as BraveLinView?
+                        val braveLin = c_2.m(R.id.braveLinView, view) as BraveLinView?
                         if (braveLin != null) {
                             id = R.id.fragmentContainerViewFeed
                             // fragmentContainerViewFeed must exist but is not passed to
                             // FeedBinding.
-                            if (ViewBindings.findChildViewById<android.view.View>(view, R.id.fragmentContainerViewFeed) as FragmentContainerView? != null) {
+                            if (c_2.m(R.id.fragmentContainerViewFeed, view) as FragmentContainerView? != null) {
                                 id = R.id.homeFeedSkeletonView
-                                val skeletonView = ViewBindings.findChildViewById<android.view.View>(view, R.id.homeFeedSkeletonView) as HomeFeedSkeletonView?
+                                val skeletonView = c_2.m(R.id.homeFeedSkeletonView, view) as HomeFeedSkeletonView?
                                 if (skeletonView != null) {
                                     id = R.id.imageViewSearchIcon
-                                    val searchIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewSearchIcon) as ImageView?
+                                    val searchIcon = c_2.m(R.id.imageViewSearchIcon, view) as ImageView?
                                     if (searchIcon != null) {
                                         id = R.id.motionLayout
-                                        val motionLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.motionLayout) as MotionLayout?
+                                        val motionLayout = c_2.m(R.id.motionLayout, view) as MotionLayout?
                                         if (motionLayout != null) {
                                             id = R.id.recyclerViewContent
-                                            val content = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewContent) as AvRecyclerView?
+                                            val content = c_2.m(R.id.recyclerViewContent, view) as AvRecyclerView?
                                             if (content != null) {
                                                 id = R.id.searchCardView
-                                                val searchCard = ViewBindings.findChildViewById<android.view.View>(view, R.id.searchCardView) as NavigationBarView?
+                                                val searchCard = c_2.m(R.id.searchCardView, view) as NavigationBarView?
                                                 if (searchCard != null) {
                                                     id = R.id.selectRegionLayout
-                                                    val selectRegion = ViewBindings.findChildViewById<android.view.View>(view, R.id.selectRegionLayout)
+                                                    val selectRegion = c_2.m(R.id.selectRegionLayout, view)
                                                     if (selectRegion != null) {
                                                         // The nested binding is built as soon as
                                                         // selectRegionLayout is found, before surveyLayout
@@ -267,7 +267,7 @@ class SearchLocationsBinders(private val variant: Int) : (Any?) -> Any {
                                                         // surveyLayout.
                                                         val selectRegionBinding = SelectRegionBinding.bind(selectRegion)
                                                         id = R.id.surveyLayout
-                                                        val survey = ViewBindings.findChildViewById<android.view.View>(view, R.id.surveyLayout)
+                                                        val survey = c_2.m(R.id.surveyLayout, view)
                                                         if (survey != null) {
                                                             val surveyBinding = SurveyBinding.bind(survey)
                                                             return FeedBinding(
@@ -296,24 +296,24 @@ class SearchLocationsBinders(private val variant: Int) : (Any?) -> Any {
     private fun fragmentViewBinderAlt(fragment: Fragment): ViewBinding {
         val view = fragment.requireView()
         var id = R.id.buttonResendSmsCode
-        val buttonResend = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonResendSmsCode) as MaterialButton?
+        val buttonResend = c_2.m(R.id.buttonResendSmsCode, view) as MaterialButton?
         if (buttonResend != null) {
             id = R.id.frameLayoutLoadingContainer
-            val loadingContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutLoadingContainer) as FrameLayout?
+            val loadingContainer = c_2.m(R.id.frameLayoutLoadingContainer, view) as FrameLayout?
             if (loadingContainer != null) {
                 id = R.id.guidelineEnd
                 // Both guidelines and the progress indicator must exist but are left out of
                 // ResendSmsBinding.
-                if (ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineEnd) as Guideline? != null) {
+                if (c_2.m(R.id.guidelineEnd, view) as Guideline? != null) {
                     id = R.id.guidelineStart
-                    if (ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline? != null) {
+                    if (c_2.m(R.id.guidelineStart, view) as Guideline? != null) {
                         id = R.id.pinInputView
-                        val pinInput = ViewBindings.findChildViewById<android.view.View>(view, R.id.pinInputView) as PinCodeInputView?
+                        val pinInput = c_2.m(R.id.pinInputView, view) as PinCodeInputView?
                         if (pinInput != null) {
                             id = R.id.progressBarLoading
-                            if (ViewBindings.findChildViewById<android.view.View>(view, R.id.progressBarLoading) as CircularProgressIndicator? != null) {
+                            if (c_2.m(R.id.progressBarLoading, view) as CircularProgressIndicator? != null) {
                                 id = R.id.textViewSupportMessage
-                                val supportMessage = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSupportMessage) as AppCompatTextView?
+                                val supportMessage = c_2.m(R.id.textViewSupportMessage, view) as AppCompatTextView?
                                 if (supportMessage != null) {
                                     return ResendSmsBinding(
                                         view as ConstraintLayout, buttonResend, loadingContainer,

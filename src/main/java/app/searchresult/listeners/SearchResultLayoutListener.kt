@@ -3,7 +3,7 @@ package app.searchresult.listeners
 import android.view.View
 import databinding.CategoryFacetsScreenBinding
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
-import app.util.view.ViewUtils2
+import ui.ViewUtils2
 
 class SearchResultLayoutListener(
     val fragment: SearchResultFragment,

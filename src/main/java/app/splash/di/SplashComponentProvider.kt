@@ -48,15 +48,15 @@ internal class SplashComponentProvider(
 
         // The provider's result is cast to HealthCheckSourceHolder, so it must return that type.
         val healthCheckSourceHolder = dependencyGraph.healthCheckSourceHolderProvider.get() as HealthCheckSourceHolder
-        dagger.internal.Preconditions.checkNotNull(healthCheckSourceHolder)
+        ya.d_2.g(healthCheckSourceHolder)
         val furRepository = dependencyGraph.regionsRepository()
-        dagger.internal.Preconditions.checkNotNull(furRepository)
+        ya.d_2.g(furRepository)
         val featureSource = dependencyGraph.featureSource()
-        dagger.internal.Preconditions.checkNotNull(featureSource)
+        ya.d_2.g(featureSource)
         val settingsRepository = dependencyGraph.settingsRepository()
-        dagger.internal.Preconditions.checkNotNull(settingsRepository)
+        ya.d_2.g(settingsRepository)
         val featureToggleRepository = dependencyGraph.featureToggleRepository()
-        dagger.internal.Preconditions.checkNotNull(featureToggleRepository)
+        ya.d_2.g(featureToggleRepository)
         val splashUseCaseDependencies = UseCaseDependencies(
             healthCheckSourceHolder = healthCheckSourceHolder,
             furRepository = furRepository,
@@ -65,57 +65,57 @@ internal class SplashComponentProvider(
             featureToggleRepository = featureToggleRepository
         )
         val screenProvider = (moduleImpl.screenProviderHolder as ScreenProviderHolder).provide()
-        dagger.internal.Preconditions.checkNotNull(screenProvider)
+        ya.d_2.g(screenProvider)
         // authRepository() is called separately for each consumer: the session, the questionnaire
         // check and the main card check.
         val authRepository = dependencyGraph.authRepository()
-        dagger.internal.Preconditions.checkNotNull(authRepository)
+        ya.d_2.g(authRepository)
         // This SessionProvider fills the factory's checkAuthStateUseCase slot.
         val sessionProvider = SessionProvider(authRepository)
         val onboardingSettingsRepository = dependencyGraph.settingsRepository()
-        dagger.internal.Preconditions.checkNotNull(onboardingSettingsRepository)
+        ya.d_2.g(onboardingSettingsRepository)
         // This one-argument SettingsProvider becomes isOnboardingPassedUseCase. The two-argument
         // one built below becomes getSplashConfigUseCase.
         val settingsProvider = SettingsProvider(onboardingSettingsRepository)
         val questionnaireRepository = dependencyGraph.questionnaireRepository()
-        dagger.internal.Preconditions.checkNotNull(questionnaireRepository)
+        ya.d_2.g(questionnaireRepository)
         val mainCardRepository = dependencyGraph.mainCardRepository()
-        dagger.internal.Preconditions.checkNotNull(mainCardRepository)
+        ya.d_2.g(mainCardRepository)
         val questionnaireCheck = QuestionnaireCheck(
             questionnaireRepository = questionnaireRepository,
             mainCardRepository = mainCardRepository
         )
         val profileRepository = dependencyGraph.profileRepository()
-        dagger.internal.Preconditions.checkNotNull(profileRepository)
+        ya.d_2.g(profileRepository)
         val questionnaireAuthRepository = dependencyGraph.authRepository()
-        dagger.internal.Preconditions.checkNotNull(questionnaireAuthRepository)
+        ya.d_2.g(questionnaireAuthRepository)
         val checkProfileQuestionnaireRequiredUseCase = CheckProfileQuestionnaireRequiredUseCase(
             questionnaireCheck = questionnaireCheck,
             profileRepository = profileRepository,
             authRepository = questionnaireAuthRepository
         )
         val mainCardAuthRepository = dependencyGraph.authRepository()
-        dagger.internal.Preconditions.checkNotNull(mainCardAuthRepository)
+        ya.d_2.g(mainCardAuthRepository)
         // AuthCardProvider fills the factory's checkMainCardSelectionRequiredUseCase slot.
         val checkMainCardSelectionRequiredUseCase = AuthCardProvider(mainCardAuthRepository)
         val bonusRepository = dependencyGraph.bonusRepository()
-        dagger.internal.Preconditions.checkNotNull(bonusRepository)
+        ya.d_2.g(bonusRepository)
         val getBonusAccountUseCase = GetBonusAccountUseCase(bonusRepository)
         val fetchBonusRepository = dependencyGraph.bonusRepository()
-        dagger.internal.Preconditions.checkNotNull(fetchBonusRepository)
+        ya.d_2.g(fetchBonusRepository)
         val fetchBonusAccountUseCase = FetchBonusAccountUseCase(fetchBonusRepository)
 
         val loyaltyFeatureSource = dependencyGraph.featureSource()
-        dagger.internal.Preconditions.checkNotNull(loyaltyFeatureSource)
+        ya.d_2.g(loyaltyFeatureSource)
         val currentLoyaltyLevelUseCase = LoyaltyLevelHolder(
             featureSource = loyaltyFeatureSource
         )
 
         // updateRepositoryProvider must yield an UpdateRepository, or this cast throws.
         val updateRepository = dependencyGraph.updateRepositoryProvider.get() as UpdateRepository
-        dagger.internal.Preconditions.checkNotNull(updateRepository)
+        ya.d_2.g(updateRepository)
         val appConfigProvider = dependencyGraph.appConfigProvider
-        dagger.internal.Preconditions.checkNotNull(appConfigProvider)
+        ya.d_2.g(appConfigProvider)
         // AddressFilterUseCase fills the factory's getUpdateVersionUseCase slot.
         val getUpdateVersionUseCase = AddressFilterUseCase(
             updateRepository = updateRepository,
@@ -130,17 +130,17 @@ internal class SplashComponentProvider(
         )
         val updateVersionInfoToUpdateVersionUiModelMapper = FeatureLogger()
         val securityRepository = dependencyGraph.securityRepositoryProvider.get() as SecurityRepository
-        dagger.internal.Preconditions.checkNotNull(securityRepository)
+        ya.d_2.g(securityRepository)
         // SecurityRepositoryHolder becomes fetchSelteRelUseCase, and SettingsHolder below
         // becomes setIsStartupCompleteUseCase.
         val fetchSelteRelUseCase = SecurityRepositoryHolder(securityRepository)
         val startupSettingsRepository = dependencyGraph.settingsRepository()
-        dagger.internal.Preconditions.checkNotNull(startupSettingsRepository)
+        ya.d_2.g(startupSettingsRepository)
         val setIsStartupCompleteUseCase = SettingsHolder(startupSettingsRepository)
         val application = dependencyGraph.application
-        dagger.internal.Preconditions.checkNotNull(application)
+        ya.d_2.g(application)
         val splashSettingsRepository = dependencyGraph.settingsRepository()
-        dagger.internal.Preconditions.checkNotNull(splashSettingsRepository)
+        ya.d_2.g(splashSettingsRepository)
         val getSplashConfigUseCase = SettingsProvider(application, splashSettingsRepository)
 
         // Arguments are positional and must follow the factory's parameter order. The two
@@ -169,7 +169,7 @@ internal class SplashComponentProvider(
         // fragment's store.
         val viewModel = androidx.appcompat.app.e_2(splashFragment.viewModelStore, factory, 0)
             .m(SplashViewModel::class.java) as SplashViewModel
-        dagger.internal.Preconditions.checkNotNull(viewModel)
+        ya.d_2.h(viewModel)
         return viewModel
     }
 }

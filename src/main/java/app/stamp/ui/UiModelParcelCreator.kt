@@ -2,8 +2,11 @@ package app.stamp.ui
 
 import android.os.Parcel
 import android.os.Parcelable
+import app.address.edit.AddressEditScreenArguments
+import app.banner.action.TimeslotsData
 import app.bonus3.TelreTecHostScreenArguments
 import app.categorylist.CategoryListScreenArguments
+import app.category.CategoryScreenArguments
 import app.content.Background
 import app.content.TextPosition
 import app.content.Validity
@@ -26,14 +29,20 @@ import app.stories.EmptyDialogState
 import app.stories.StoriesState
 import app.store.StoreType
 import app.storelocator2.LocationEmptyState
+import app.storelocator2.StoreListData
+import app.story2.StorySlideUiModel
 import app.story2.TimerState
+import app.switchmap.order.StoreLocatorUiModel
+import app.switchmap.order.StoreUiModel
 import app.timeslot.TimeslotInfo
 import app.ui.args.TagViewUiModel
 import app.util.CodecUtils
 import app.webview2.WebViewFragmentUiModel
 import feedui.ButtonUiModel
 import feedui.LinkUiModel
+import filtersearch.FilterSearchScreenArguments
 import location.Coordinates
+import mainfeed.roulette.MainFeedRouletteWidgetUiModel
 import ui.model3.CyraZoUiModel
 import webform.Loading
 import webform.ThemedData
@@ -51,8 +60,9 @@ class UiModelParcelCreator(
      */
     override fun createFromParcel(parcel: Parcel): Any {
         return when(type) {
-            // The stamp warning: its own creator, app.stamp.ui.WarningUiModel.CREATOR.
-            0 -> WarningUiModel.CREATOR.createFromParcel(parcel)
+            0 -> WarningUiModel(
+                warningMessage = CaretGravity.readSpannedString(parcel),
+            )
             1 -> TagUiModel(
                 parcel.readString(),
                 parcel.readInt(),
@@ -80,6 +90,34 @@ class UiModelParcelCreator(
                 parcel.readInt()
                 LoadingState
             }
+            6 -> {
+                // A negative size makes the ArrayList constructor throw IllegalArgumentException.
+                val size = parcel.readInt()
+                val storeListItems = ArrayList<StoreUiModel>(size)
+                var index = 0
+                // The helper returns the next index, and the loop ends only when that index equals
+                // size exactly.
+                while (index != size) {
+                    index = CodecUtils.readParcelableInto(StoreUiModel.CREATOR, parcel, storeListItems, index, 1)
+                }
+                // These two ints follow the list in the parcel, although StoreLocatorUiModel takes
+                // them first.
+                val storeCount = parcel.readInt()
+                val pagerPosition = parcel.readInt()
+                StoreLocatorUiModel(storeCount, pagerPosition, storeListItems)
+            }
+            // Both Coordinates values are Serializable and may come back null.
+            7 -> StoreUiModel(
+                parcel.readSerializable() as Coordinates?,
+                parcel.readSerializable() as StoreType?,
+                parcel.readInt() != 0,
+                parcel.readParcelable<FormModel>(StoreUiModel::class.java.classLoader),
+                parcel.readSerializable() as Coordinates?,
+                parcel.readInt() != 0
+            )
+            8 -> StoreListData(
+                StoreLocatorUiModel.CREATOR.createFromParcel(parcel)
+            )
             9 -> {
                 parcel.readInt()
                 LocationEmptyState
@@ -89,7 +127,7 @@ class UiModelParcelCreator(
                 val stories = ArrayList<Any?>(size)
                 var index = 0
                 while (index != size) {
-                    index = CodecUtils.readParcelableClassInto(PagerDataState::class.java, parcel, stories, index, 1)
+                    index = CodecUtils.readParcelableWithLoaderInto(PagerDataState::class.java, parcel, stories, index, 1)
                 }
                 val activeStoryPosition = parcel.readInt()
                 // This is read after the position even though the constructor takes it second, and
@@ -100,6 +138,50 @@ class UiModelParcelCreator(
             11 -> {
                 parcel.readInt()
                 PagerEmptyState
+            }
+            12 -> {
+                val title = parcel.readString()
+                val description = parcel.readString()
+                val imageId = parcel.readInt()
+                val backgroundUrl = parcel.readString()
+                // A presence flag of 0 means null and no value follows; otherwise the Int comes
+                // next. For example, 1 then 7 gives 7, and 0 gives null.
+                val backgroundImageId: Int? = if (parcel.readInt() == 0) null else parcel.readInt()
+                val title2Id = parcel.readInt()
+                val isTitle1Enabled = parcel.readInt() != 0
+                val background = parcel.readSerializable() as Background?
+                val backgroundShapeId: Int? = if (parcel.readInt() != 0) parcel.readInt() else null
+                // A null or unknown enum name throws here, so the writer has to store
+                // TextPosition's name.
+                val textPosition = TextPosition.valueOf(parcel.readString()!!)
+                val button = parcel.readParcelable<ButtonUiModel>(StorySlideUiModel::class.java.classLoader)
+                StorySlideUiModel(
+                    title,
+                    description,
+                    imageId,
+                    backgroundUrl,
+                    backgroundImageId,
+                    title2Id,
+                    isTitle1Enabled,
+                    background,
+                    backgroundShapeId,
+                    textPosition,
+                    button
+                )
+            }
+            13 -> {
+                val size = parcel.readInt()
+                val stories = ArrayList<StorySlideUiModel>(size)
+                var index = 0
+                while (index != size) {
+                    index = CodecUtils.readParcelableInto(StorySlideUiModel.CREATOR, parcel, stories, index, 1)
+                }
+                val storyId = parcel.readString()
+                val shouldLaunchSheet = parcel.readInt() != 0
+                // The same enum rule applies: TimerState.valueOf throws on a null or unrecognised
+                // name.
+                val timerState = TimerState.valueOf(parcel.readString()!!)
+                StoriesState(stories, storyId, shouldLaunchSheet, timerState)
             }
             14 -> {
                 parcel.readInt()
@@ -113,6 +195,26 @@ class UiModelParcelCreator(
                 val validity = parcel.readSerializable() as Validity?
                 val shouldShowFullDate = parcel.readInt() != 0
                 CyraZoUiModel(data, height, shouldShowTitle, validity, shouldShowFullDate)
+            }
+            16 -> {
+                // Here the flag guards a Long, not an Int, so the value must be written with
+                // writeLong.
+                val numerator: Long? = if (parcel.readInt() == 0) null else parcel.readLong()
+                val isBestPossible = parcel.readInt() != 0
+                val bestTimeslotInfo = parcel.readParcelable<TimeslotInfo>(TimeslotsData::class.java.classLoader)
+                var items: ArrayList<CyraZoUiModel>? = null
+                // A 0 flag yields a null list, which is distinct from a present but empty list
+                // (flag 1, size 0).
+                if (parcel.readInt() != 0) {
+                    val size = parcel.readInt()
+                    val list = ArrayList<CyraZoUiModel>(size)
+                    var index = 0
+                    while (index != size) {
+                        index = CodecUtils.readParcelableInto(CyraZoUiModel.CREATOR, parcel, list, index, 1)
+                    }
+                    items = list
+                }
+                TimeslotsData(numerator, isBestPossible, bestTimeslotInfo, items)
             }
             17 -> {
                 val title = parcel.readString()
@@ -175,6 +277,19 @@ class UiModelParcelCreator(
                     lastText
                 )
             }
+            // Each of the two parcelables carries its own class name, and each comes back null
+            // where null was written.
+            23 -> MainFeedRouletteWidgetUiModel(
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readString(),
+                parcel.readParcelable<TagViewUiModel>(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+                parcel.readParcelable<LinkUiModel>(MainFeedRouletteWidgetUiModel::class.java.classLoader),
+                parcel.readString()
+            )
+            24 -> AddressEditScreenArguments(
+                parcel.readString()
+            )
             25 -> {
                 // The boolean comes before the description in the parcel but after it in the
                 // constructor.
@@ -185,6 +300,13 @@ class UiModelParcelCreator(
             }
             26 -> TelreTecHostScreenArguments(
                 parcel.readInt() != 0
+            )
+            27 -> FilterSearchScreenArguments(
+                parcel.readString(),
+                parcel.createStringArrayList(),
+            )
+            28 -> CategoryScreenArguments(
+                parcel.readString()
             )
             else -> CategoryListScreenArguments(
                 parcel.readInt() != 0
@@ -204,19 +326,29 @@ class UiModelParcelCreator(
             3 -> arrayOfNulls<NorsaNixDataState>(size)
             4 -> arrayOfNulls<EmptyState>(size)
             5 -> arrayOfNulls<LoadingState>(size)
+            6 -> arrayOfNulls<StoreLocatorUiModel>(size)
+            7 -> arrayOfNulls<StoreUiModel>(size)
+            8 -> arrayOfNulls<StoreListData>(size)
             9 -> arrayOfNulls<LocationEmptyState>(size)
             10 -> arrayOfNulls<PagerDataState>(size)
             11 -> arrayOfNulls<PagerEmptyState>(size)
+            12 -> arrayOfNulls<StorySlideUiModel>(size)
+            13 -> arrayOfNulls<StoriesState>(size)
             14 -> arrayOfNulls<EmptyDialogState>(size)
             15 -> arrayOfNulls<CyraZoUiModel>(size)
+            16 -> arrayOfNulls<TimeslotsData>(size)
             17 -> arrayOfNulls<WarningDialogState>(size)
             18 -> arrayOfNulls<EmptyWarningDialogState>(size)
             19 -> arrayOfNulls<WebViewFragmentUiModel>(size)
             20 -> arrayOfNulls<ThemedData>(size)
             21 -> arrayOfNulls<Loading>(size)
             22 -> arrayOfNulls<BravoVanRouletteWidgetUiModel>(size)
+            23 -> arrayOfNulls<MainFeedRouletteWidgetUiModel>(size)
+            24 -> arrayOfNulls<AddressEditScreenArguments>(size)
             25 -> arrayOfNulls<SavedAddressScreenArguments>(size)
             26 -> arrayOfNulls<TelreTecHostScreenArguments>(size)
+            27 -> arrayOfNulls<FilterSearchScreenArguments>(size)
+            28 -> arrayOfNulls<CategoryScreenArguments>(size)
             else -> arrayOfNulls<CategoryListScreenArguments>(size)
         }
     }

@@ -3,14 +3,14 @@ package app.subscription.presentation
 import app.actions.Action2
 import app.button.ButtonState
 import app.error3.Logger2
-import io.reactivex.rxjava3.functions.Consumer
+import app.functions.Consumer
 import app.game.RouletteDetails
 import app.loyalty2.ObbeVanResult
 import app.promo.mapping.PromoRepository
 import app.purchase.PurchaseResult
 import app.purchase.PurchaseResults
 import app.roulette.RouletteGeneralDetails
-import helpers.NavigationHelper
+import app.rx.NavigationHelper
 import app.screen.MessageScreenArguments
 import app.style.StyleBuilder
 import app.subscription.status.SubscribeStatus

@@ -6,13 +6,15 @@ import address.search.SearchViewModel
 import address.ui.AddressUiModel
 import address.ui.FoundAddressUiModel
 import address.ui.SavedAddressHintUiModel
+import addresses.model.AddAddressItem
+import addresses.model.Address
 import anniversary.details.AnniversaryDetailsViewModel
 import app.observers2.ActionForwarder
 import app.events2.EventHandler
 import app.stamp.NorsaNixViewModel
 import app.settings7.SettingsViewModel
 import app.ui.events.ProfileDataViewModel
-import addresses.AddressItemType
+import app.addresses3.AddressesViewType
 import app.binding2.OrderViewType
 import app.cart.item.DescriptionItem
 import app.cart.item.FullPriceItem
@@ -24,7 +26,6 @@ import app.cart.item.WarningItem
 import app.diff.DiffItem
 import app.feed.ui2.FeedViewType
 import app.order.ui.SelvoDorItem
-import app.order.ui.Summary
 import app.order.ui.DeliveryState
 import app.order.ui.FastDeliveryInfo
 import app.order.ui.OfdButton
@@ -34,6 +35,7 @@ import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.OrderDetailsBannerUiModel
 import app.order.ui.OrderDetailsItem
 import app.order.ui.OrderInfoHeader
+import app.order.ui.OrderSummary
 import app.order.ui.PaymentError
 import app.order.ui.PlaceholderItem
 import app.order.ui.ProductItem
@@ -46,7 +48,14 @@ import app.product3.ErrorUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
 import app.product3.UiItem
-import app.profile.adapter.ProfileDataAdapter
+import app.profile.adapter.ProfileItemType
+import app.profile.model.ProfileAdultUiModel
+import app.profile.model.ProfileBirthDateUiModel
+import app.profile.model.ProfileEmailUiModel
+import app.profile.model.ProfileEmptyUiModel
+import app.profile.model.ProfileGenderUiModel
+import app.profile.model.ProfileNameUiModel
+import app.profile.model.ProfilePhoneNumberUiModel
 import app.settings6.CardSettingItemUiModel
 import app.settings6.NavigationSettingItemUiModel
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
@@ -54,22 +63,28 @@ import app.settings6.SettingItem
 import app.settings6.SpacerSettingItemUiModel
 import app.settings6.SwitchSettingItemUiModel
 import app.settings6.TitleSettingItemUiModel
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter
-import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesAdapter
-import adapter2.MultiTypeViewHolderFactory as ViewTypeHolderFactory
+import app.stamp.ui.AbstractValue
+import app.stamp.ui.StampItemType
+import app.stamp.ui.StampProductsCarouselItemUiModel
+import app.uimodel.OfferUiModel
+import app.uimodel.OfferViewType
+import app.uimodel.PartnersUiModel
+import app.uimodel.PrizesUiModel
+import app.uimodel.UiModel
+import binding2.AddressItemType
+import pelrifen.BonusTransactionViewType
+import pelrifen.model.BonusTransactionHeader
+import pelrifen.model.BonusTransactionItem
+import pelrifen.model.BonusTransactionValue
 import cart.adapter.CartItemViewType
-import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsAdapter
 import privilege.adapter.PrivilegeViewType
 import app.productcard2.ProductCardUiModel
-import ru.av.roulette.screens.info.view.RouletteInfoAdapter
 import profile.holders.ProfileHolderFactory
 import prilelia.PrileLiaItemType
 import roulette.RouletteDetailsViewModel
-import settings.SettingItemType
-import ru.av.widgets.subscriptions.SubscriptionsAdapter
-import ru.av.feature.settings.screens.settings.view.SettingsAdapter
-import ru.av.feature.telretec.screens.BonusTransactionsAdapter
-import detailsadapter.DetailsAdapter
+import settings.adapter.SettingItemType
+import subscription.BaseSubscriptionItem
+import subscription.Subscription
 import ui.model.BaseUiModel
 import ui.model.CommonDescriptionUiModel
 import ui.model.DescriptionToggleUiModel
@@ -219,14 +234,40 @@ class ViewTypeAdapter : FactoryListAdapter {
      */
     override fun getItemViewType(position: Int): Int {
         return when (mode) {
-            // The anniversary details' rows: detailsadapter.DetailsAdapter.
-            0 -> DetailsAdapter.viewTypeOf(getItem(position))
-            // The address search list: ru.av.feature.address.screens.search.view.SearchAddressAdapter.
-            1 -> ru.av.feature.address.screens.search.view.SearchAddressAdapter.viewTypeOf(getItem(position))
-            // The bonus transactions list: ru.av.feature.telretec.screens.BonusTransactionsAdapter.
-            // Modes 4, 6 and 9 have no else: Kotlin requires a when used as a value to be
-            // exhaustive, so adding a subtype fails compilation until it is mapped.
-            2 -> BonusTransactionsAdapter.viewTypeOf(getItem(position))
+            0 -> {
+                // Unlisted subtypes fail loudly. simpleName is null for anonymous classes, so the
+                // message can read "null".
+                when (getItem(position) as BaseUiModel) {
+                    is CommonDescriptionUiModel -> MissionsViewType.COMMON_DESCRIPTION
+                    is DescriptionToggleUiModel -> MissionsViewType.DESCRIPTION_TOGGLE
+                    is HeaderImageUiModel -> MissionsViewType.HEADER_IMAGE
+                    is HeaderUiModel -> MissionsViewType.HEADER
+                    is MainPrizeHintUiModel -> MissionsViewType.MAIN_PRIZE_HINT
+                    is MissionsBlockUiModel -> MissionsViewType.MISSIONS_BLOCK
+                    is PrizeActionUiModel -> MissionsViewType.PRIZE_ACTION
+                    is PrizeToggleUiModel -> MissionsViewType.PRIZE_TOGGLE
+                    is ProgressUiModel -> MissionsViewType.PROGRESS
+                    is WarningUiModel -> MissionsViewType.WARNING
+                    else -> error("Provided data type [${getItem(position)::class.simpleName}] is not supported ")
+                }.ordinal
+            }
+            // Unknown address models fall back to FOUND_ADDRESS instead of throwing.
+            1 -> {
+                when (getItem(position) as AddressUiModel) {
+                    is SavedAddressHintUiModel -> AddressesViewType.SAVED_ADDRESSES_HINT
+                    is FoundAddressUiModel -> AddressesViewType.FOUND_ADDRESS
+                    else -> AddressesViewType.FOUND_ADDRESS
+                }.ordinal
+            }
+            // This when has no else, and Kotlin requires a when used as a value to be exhaustive.
+            // Adding a subtype here therefore fails compilation until it is mapped. The same holds
+            // for modes 4, 6 and 9.
+            2 -> {
+                when (getItem(position) as BonusTransactionItem) {
+                    is BonusTransactionHeader -> BonusTransactionViewType.HEADER
+                    is BonusTransactionValue -> BonusTransactionViewType.VALUE
+                }.ordinal
+            }
             // this mode has a single view type
             3 -> 0
             4 -> {
@@ -235,12 +276,18 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is PrivilegeHeader -> PrivilegeViewType.HEADER
                 }.ordinal
             }
-            5 -> MyAddressesAdapter.viewTypeOf(getItem(position))
+            5 -> {
+                when (val item = getItem(position) as DiffItem) {
+                    is Address -> AddressItemType.ADDRESS
+                    is AddAddressItem -> AddressItemType.ADD
+                    else -> error("No view type for ${item::class.java.name} item")
+                }.ordinal
+            }
             6 -> {
                 when (getItem(position) as OrderDetailsItem) {
                     is DeliveryState -> OrderViewType.DELIVERY_STATE
                     is OfdButton -> OrderViewType.OFD_BUTTON
-                    is Summary -> OrderViewType.SUMMARY
+                    is OrderSummary -> OrderViewType.SUMMARY
                     is SelvoDorItem -> OrderViewType.CUSTOMER_IN_STORE
                     is PlaceholderItem -> OrderViewType.PRODUCTS_HEADER
                     is OrderDetailsActionsButtons -> OrderViewType.PRODUCTS_ADD_TO_CART
@@ -253,10 +300,30 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is OfflineState -> OrderViewType.OFFLINE_STATE
                 }.ordinal
             }
-            // The stamp product details list: ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsAdapter.
-            7 -> StampProductDetailsAdapter.viewTypeOf(getItem(position))
-            // The profile data list's mapping: app.profile.adapter.ProfileDataAdapter.
-            8 -> ProfileDataAdapter.viewTypeOf(getItem(position))
+            7 -> {
+                when (val item = getItem(position) as DiffItem) {
+                    is HeaderItem -> CartItemViewType.HEADER
+                    is TitleItem -> CartItemViewType.TITLE
+                    is ThresholdItem -> CartItemViewType.THRESHOLD
+                    is DescriptionItem -> CartItemViewType.DESCRIPTION
+                    is FullPriceItem -> CartItemViewType.FULL_PRICE
+                    is LinkedProductsItemModel -> CartItemViewType.LINKED_PRODUCTS
+                    is WarningItem -> CartItemViewType.WARNING
+                    else -> error("No view type for ${item::class.java.name} item")
+                }.ordinal
+            }
+            8 -> {
+                when (getItem(position) as DiffItem) {
+                    is ProfileNameUiModel -> ProfileItemType.NAME_SURNAME
+                    is ProfileBirthDateUiModel -> ProfileItemType.BIRTH_DATE
+                    is ProfileGenderUiModel -> ProfileItemType.GENDER
+                    is ProfileAdultUiModel -> ProfileItemType.ADULT
+                    is ProfileEmailUiModel -> ProfileItemType.EMAIL
+                    is ProfilePhoneNumberUiModel -> ProfileItemType.PHONE_NUMBER
+                    is ProfileEmptyUiModel -> ProfileItemType.REMOVE_USER
+                    else -> error("Provided view type ${getItem(position)::class.simpleName} is not supported")
+                }.ordinal
+            }
             9 -> {
                 when (getItem(position) as UiItem) {
                     // This matches without "is", so it compares by equality against the EmptyState
@@ -268,12 +335,42 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is ErrorUiModel -> PrileLiaItemType.ERROR
                 }.ordinal
             }
-            // The settings list: ru.av.feature.settings.screens.settings.view.SettingsAdapter.
-            10 -> SettingsAdapter.viewTypeOf(getItem(position))
-            // The stamp details list: ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter.
-            11 -> NorsaNixAdapter.viewTypeOf(getItem(position))
-            // The roulette info list: ru.av.roulette.screens.info.view.RouletteInfoAdapter.
-            12 -> RouletteInfoAdapter.viewTypeOf(getItem(position))
+            10 -> {
+                when (val item = getItem(position) as SettingItem) {
+                    is TitleSettingItemUiModel -> SettingItemType.TITLE
+                    is CardSettingItemUiModel -> SettingItemType.CARD
+                    is SpacerSettingItemUiModel -> SettingItemType.ADD_CARD
+                    is SwitchSettingItemUiModel ->  SettingItemType.SWITCH
+                    is NavigationSettingItemUiModel -> SettingItemType.NAVIGATION
+                    is ReceiptSubscriptionSettingItemUiModel -> SettingItemType.RECEIPT_SUBSCRIPTION
+                    else -> error("Provided view type ${item::class.simpleName} is not supported")
+                }.ordinal
+            }
+            11 -> {
+                // These are written as fully qualified names because ui.model declares classes
+                // with the same simple names, and that ui.model.HeaderUiModel is the one imported.
+                // Modes 11 and 12 need the fully qualified names to avoid matching it.
+                when (val item = getItem(position) as AbstractValue) {
+                    is app.stamp.ui.DescriptionUiModel -> StampItemType.DESCRIPTION
+                    is app.stamp.ui.HeaderUiModel -> StampItemType.HEADER
+                    is StampProductsCarouselItemUiModel -> StampItemType.PRODUCTS
+                    is app.stamp.ui.WarningUiModel -> StampItemType.WARNING
+                    else -> error("Provided data type [${item::class.simpleName}] is not supported ")
+                }.ordinal
+            }
+            12 -> {
+                when (getItem(position) as UiModel) {
+                    is app.uimodel.DescriptionUiModel -> OfferViewType.DESCRIPTION
+                    is OfferUiModel -> OfferViewType.OFFER
+                    is PartnersUiModel -> OfferViewType.PARTNERS
+                    is PrizesUiModel -> OfferViewType.PRIZES
+                    is app.uimodel.HeaderUiModel -> OfferViewType.HEADER
+                    is app.uimodel.WarningUiModel -> OfferViewType.WARNING
+                    else -> error(
+                        "Provided data type [${getItem(position)::class.simpleName}] is not supported "
+                    )
+                }.ordinal
+            }
             // Anything that is not a product card counts as the all-products button, so a new feed
             // item type would silently render as a button.
             13 -> {
@@ -282,8 +379,14 @@ class ViewTypeAdapter : FactoryListAdapter {
                     else -> FeedViewType.ALL_PRODUCTS_BUTTON
                 }.ordinal
             }
-            // Reached for mode 14 and any mode value not listed above: the subscription list's mapping.
-            else -> SubscriptionsAdapter.viewTypeOf(getItem(position))
+            else -> {
+                // Reached for mode 14 and any mode value not listed above. "as" binds tighter than
+                // "is", so the item is cast to BaseSubscriptionItem first and then tested. Only a
+                // Subscription gets view type 0; any other subtype throws.
+                if (getItem(position) as BaseSubscriptionItem is Subscription)
+                0
+                else throw NoWhenBranchMatchedException()
+            }
         }
     }
 }

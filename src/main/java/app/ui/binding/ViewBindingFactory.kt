@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
@@ -24,7 +24,7 @@ import app.bonuses.LoadingStatus
 import app.benefits.settings.BenefitsCategoryState
 import app.cards.action.LoyaltyCardViewActionWrapper
 import app.settings3.Marker
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import loyaltycard.LoyaltyCardViewAction
 import toggle.OnItemSelectedAction
 import ru.av.widget.togglebutton.simple.SimpleToggleItemUiModel
@@ -73,7 +73,7 @@ import ru.av.widgets.roundedimageview.RoundedImageView
  * its resource name, as generated view bindings do.
  */
 private inline fun <reified T : View> View.findRequiredView(id: Int): T {
-    val child: View? = ViewBindings.findChildViewById<android.view.View>(this, id)
+    val child: View? = c_2.m(id, this)
     // A view that exists but has a different type throws ClassCastException here, not the
     // NullPointerException with the resource name.
     return child as T? ?: throw NullPointerException(

@@ -24,12 +24,12 @@ import app.cards.action.OtherFamilyEvent
 import app.cards.action.PlainFamilyEvent
 import app.cardtype.UnitEffect
 import app.bravelin.ScreenEvent
-import app.error3.Logger2
+import app.error3.Logger
 import app.navigation5.ActionBase
 import app.navigation5.ActionDefault
 import app.navigation5.ActionFirst
 import app.wallet.CardAddedToWallet
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -55,7 +55,7 @@ import databinding.PinCodeEntryBinding
 import databinding.PinCodeKeyboardBinding
 import databinding.TextBinding
 import eventpayload.EventPayload
-import androidx.viewbinding.ViewBinding
+import i4.a_2
 import ui.item.ItemClicked
 import updates.MessageFragmentAction
 import ru.av.core.presentation.recyclerview.AvRecyclerView
@@ -102,7 +102,13 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      */
     fun reduceState(state: FamilyUpdate): FamilyUpdate = when (kind) {
         11 -> Loading(state.uiModel)
-        else -> app.cards.action.CardsStates.connectionError(state)
+        else -> Error(
+            state.uiModel,
+            R.string.error_stub_view_title_connection_error,
+            R.string.error_stub_view_message_connection_error,
+            R.drawable.ic_64_wi_fi_off,
+            R.string.error_stub_view_action_text_default
+        )
     }
 
     /**
@@ -136,7 +142,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
         // result is Unit whatever the error was.
         13 -> {
             value as Throwable
-            Logger2.debug(value)
+            Logger.log(value)
             Unit
         }
         14 -> when (value as ActionBase) {
@@ -178,17 +184,17 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * up holding the id of the first missing view, which the NullPointerException names.
      * requireView throws IllegalStateException if the fragment has no view yet.
      */
-    fun bindFragment(fragment: Fragment): ViewBinding {
+    fun bindFragment(fragment: Fragment): a_2 {
         when (kind) {
             6 -> {
                 val rootView = fragment.requireView()
                 var viewId = R.id.appBar
-                val appBar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.appBar) as AppBarLayout?
+                val appBar = c_2.m(R.id.appBar, rootView) as AppBarLayout?
 
                 if (appBar != null) {
                     viewId = R.id.bonusesRecyclerViewFeedContent
                     val bonusesRecyclerViewFeedContent =
-                        ViewBindings.findChildViewById<android.view.View>(rootView, R.id.bonusesRecyclerViewFeedContent) as AvRecyclerView?
+                        c_2.m(R.id.bonusesRecyclerViewFeedContent, rootView) as AvRecyclerView?
 
                     if (bonusesRecyclerViewFeedContent != null) {
                         val bonusesFeedRoot = rootView as ConstraintLayout
@@ -196,7 +202,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                         // root cast above has already run, so a root that is not a
                         // ConstraintLayout throws ClassCastException before the navigation bar is
                         // checked.
-                        val navigationBarView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.navigationBarView) as NavigationBarView?
+                        val navigationBarView = c_2.m(R.id.navigationBarView, rootView) as NavigationBarView?
 
                         if (navigationBarView != null) {
                             return BonusesFeedBinding(
@@ -219,15 +225,15 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             9 -> {
                 val rootView = fragment.requireView()
                 var viewId = R.id.textViewCardId
-                val textViewCardId = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewCardId) as MaterialTextView?
+                val textViewCardId = c_2.m(R.id.textViewCardId, rootView) as MaterialTextView?
 
                 if (textViewCardId != null) {
                     viewId = R.id.textViewCardOwner
-                    val textViewCardOwner = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewCardOwner) as MaterialTextView?
+                    val textViewCardOwner = c_2.m(R.id.textViewCardOwner, rootView) as MaterialTextView?
 
                     if (textViewCardOwner != null) {
                         viewId = R.id.textViewCardStatus
-                        val textViewCardStatus = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textViewCardStatus) as MaterialTextView?
+                        val textViewCardStatus = c_2.m(R.id.textViewCardStatus, rootView) as MaterialTextView?
 
                         if (textViewCardStatus != null) {
                             // The root is cast only here, after all three text views were found. A
@@ -253,42 +259,42 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // Reordering the checks changes which id is reported when several views are
                 // missing.
                 var viewId = R.id.cardsLoyaltyStatusView
-                val cardsLoyaltyStatusView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardsLoyaltyStatusView) as LoyaltyStatusView?
+                val cardsLoyaltyStatusView = c_2.m(R.id.cardsLoyaltyStatusView, rootView) as LoyaltyStatusView?
 
                 if (cardsLoyaltyStatusView != null) {
                     viewId = R.id.cardsRecyclerViewContent
-                    val cardsRecyclerViewContent = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.cardsRecyclerViewContent) as AvRecyclerView?
+                    val cardsRecyclerViewContent = c_2.m(R.id.cardsRecyclerViewContent, rootView) as AvRecyclerView?
 
                     if (cardsRecyclerViewContent != null) {
                         // The CoordinatorLayout root is passed twice, once as the binding root and
                         // once in the fourth position.
                         val cardsRoot = rootView as CoordinatorLayout
                         viewId = R.id.braveLinView
-                        val braveLinView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.braveLinView) as BraveLinView?
+                        val braveLinView = c_2.m(R.id.braveLinView, rootView) as BraveLinView?
 
                         if (braveLinView != null) {
                             viewId = R.id.braveLinViewScrollView
                             val braveLinViewScrollView =
-                                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.braveLinViewScrollView) as NestedScrollView?
+                                c_2.m(R.id.braveLinViewScrollView, rootView) as NestedScrollView?
 
                             if (braveLinViewScrollView != null) {
                                 viewId = R.id.imageAddToGooglePay
                                 val imageAddToGooglePay =
-                                    ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageAddToGooglePay) as AppCompatImageView?
+                                    c_2.m(R.id.imageAddToGooglePay, rootView) as AppCompatImageView?
 
                                 if (imageAddToGooglePay != null) {
                                     viewId = R.id.motionLayoutCards
-                                    val motionLayoutCards = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.motionLayoutCards) as MotionLayout?
+                                    val motionLayoutCards = c_2.m(R.id.motionLayoutCards, rootView) as MotionLayout?
 
                                     if (motionLayoutCards != null) {
                                         viewId = R.id.navigationBarViewLoyalty
                                         val navigationBarViewLoyalty =
-                                            ViewBindings.findChildViewById<android.view.View>(rootView, R.id.navigationBarViewLoyalty) as NavigationBarView?
+                                            c_2.m(R.id.navigationBarViewLoyalty, rootView) as NavigationBarView?
 
                                         if (navigationBarViewLoyalty != null) {
                                             viewId = R.id.partnerCardsRecyclerView
                                             val partnerCardsRecyclerView =
-                                                ViewBindings.findChildViewById<android.view.View>(rootView, R.id.partnerCardsRecyclerView) as AvRecyclerView?
+                                                c_2.m(R.id.partnerCardsRecyclerView, rootView) as AvRecyclerView?
 
                                             if (partnerCardsRecyclerView != null) {
                                                 return CardsFragmentBinding(
@@ -323,7 +329,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * root cast happens differs per kind, which decides whether a wrong root type or a missing
      * child is reported first.
      */
-    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): ViewBinding {
+    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): a_2 {
         when (kind) {
             0 -> {
                 val itemView = viewHolder.itemView
@@ -331,11 +337,11 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // ClassCastException even when children are also missing.
                 val bonusesItem = itemView as ConstraintLayout
                 var viewId = R.id.roundedImageViewBonus
-                val roundedImageViewBonus = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.roundedImageViewBonus) as RoundedImageView?
+                val roundedImageViewBonus = c_2.m(R.id.roundedImageViewBonus, itemView) as RoundedImageView?
 
                 if (roundedImageViewBonus != null) {
                     viewId = R.id.textViewBonusMessage
-                    val textViewBonusMessage = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewBonusMessage) as AppCompatTextView?
+                    val textViewBonusMessage = c_2.m(R.id.textViewBonusMessage, itemView) as AppCompatTextView?
 
                     if (textViewBonusMessage != null) {
                         return BonusItemBinding(bonusesItem, roundedImageViewBonus, textViewBonusMessage)
@@ -348,7 +354,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             1 -> {
                 val itemView = viewHolder.itemView
                 val cardLogoItem = itemView as ConstraintLayout
-                val imageViewCardLogo = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardLogo) as AppCompatImageView?
+                val imageViewCardLogo = c_2.m(R.id.imageViewCardLogo, itemView) as AppCompatImageView?
 
                 if (imageViewCardLogo == null) {
                     val missingId = itemView.resources.getResourceName(R.id.imageViewCardLogo)
@@ -402,12 +408,12 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // is required to exist but is not kept in the binding.
                 var viewId = R.id.imageViewCardLogo
 
-                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardIcon) as AppCompatImageView? != null) {
-                    val imageViewCardLogo = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardLogo) as RoundedImageView?
+                if (c_2.m(R.id.imageViewCardIcon, itemView) as AppCompatImageView? != null) {
+                    val imageViewCardLogo = c_2.m(R.id.imageViewCardLogo, itemView) as RoundedImageView?
 
                     if (imageViewCardLogo != null) {
                         viewId = R.id.imageViewCardName
-                        val imageViewCardName = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewCardName) as AppCompatTextView?
+                        val imageViewCardName = c_2.m(R.id.imageViewCardName, itemView) as AppCompatTextView?
 
                         if (imageViewCardName != null) {
                             return CardNameBinding(itemView as ConstraintLayout, imageViewCardLogo, imageViewCardName)
@@ -423,18 +429,18 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             19 -> {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.textViewAvailability
-                val textViewAvailability = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewAvailability) as MaterialTextView?
+                val textViewAvailability = c_2.m(R.id.textViewAvailability, itemView) as MaterialTextView?
 
                 if (textViewAvailability != null) {
                     viewId = R.id.textViewTitle
-                    val textViewTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewTitle) as MaterialTextView?
+                    val textViewTitle = c_2.m(R.id.textViewTitle, itemView) as MaterialTextView?
 
                     if (textViewTitle != null) {
                         viewId = R.id.viewDivider
 
                         // The divider must exist but is not passed to the binding. A missing
                         // divider is reported under viewDivider.
-                        if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDivider) as View? != null) {
+                        if (c_2.m(R.id.viewDivider, itemView) as View? != null) {
                             return AvailabilityBinding(itemView as ConstraintLayout, textViewAvailability, textViewTitle)
                         }
                     }
@@ -445,7 +451,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             20 -> {
                 val itemView = viewHolder.itemView
-                val textViewCardState = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewCardState) as MaterialTextView?
+                val textViewCardState = c_2.m(R.id.textViewCardState, itemView) as MaterialTextView?
 
                 if (textViewCardState == null) {
                     val missingId = itemView.resources.getResourceName(R.id.textViewCardState)
@@ -458,11 +464,11 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.loyaltyCardDescriptionView
                 val loyaltyCardDescriptionView =
-                    ViewBindings.findChildViewById<android.view.View>(itemView, R.id.loyaltyCardDescriptionView) as LoyaltyCardDescriptionView?
+                    c_2.m(R.id.loyaltyCardDescriptionView, itemView) as LoyaltyCardDescriptionView?
 
                 if (loyaltyCardDescriptionView != null) {
                     viewId = R.id.viewBackground
-                    val viewBackground = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewBackground) as View?
+                    val viewBackground = c_2.m(R.id.viewBackground, itemView) as View?
 
                     if (viewBackground != null) {
                         return CardDescriptionBinding(
@@ -482,10 +488,10 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // missing icon switches it to the icon id. A missing title is therefore reported
                 // by its own id without another assignment.
                 var viewId = R.id.textViewActionTitle
-                val imageViewActionIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewActionIcon) as AppCompatImageView?
+                val imageViewActionIcon = c_2.m(R.id.imageViewActionIcon, itemView) as AppCompatImageView?
 
                 if (imageViewActionIcon != null) {
-                    val textViewActionTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewActionTitle) as AppCompatTextView?
+                    val textViewActionTitle = c_2.m(R.id.textViewActionTitle, itemView) as AppCompatTextView?
 
                     if (textViewActionTitle != null) {
                         return ActionBinding(itemView as ConstraintLayout, imageViewActionIcon, textViewActionTitle)
@@ -499,7 +505,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             23 -> {
                 val itemView = viewHolder.itemView
-                val buttonExchange = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonExchange) as MaterialButton?
+                val buttonExchange = c_2.m(R.id.buttonExchange, itemView) as MaterialButton?
 
                 if (buttonExchange == null) {
                     val missingId = itemView.resources.getResourceName(R.id.buttonExchange)
@@ -513,15 +519,15 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             24 -> {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.buttonInviteToFamily
-                val buttonInviteToFamily = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonInviteToFamily) as MaterialButton?
+                val buttonInviteToFamily = c_2.m(R.id.buttonInviteToFamily, itemView) as MaterialButton?
 
                 if (buttonInviteToFamily != null) {
                     viewId = R.id.buttonSettings
-                    val buttonSettings = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.buttonSettings) as MaterialTextView?
+                    val buttonSettings = c_2.m(R.id.buttonSettings, itemView) as MaterialTextView?
 
                     if (buttonSettings != null) {
                         viewId = R.id.hasFamilyGroup
-                        val hasFamilyGroup = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.hasFamilyGroup) as Group?
+                        val hasFamilyGroup = c_2.m(R.id.hasFamilyGroup, itemView) as Group?
 
                         if (hasFamilyGroup != null) {
                             viewId = R.id.iconSettings
@@ -530,31 +536,31 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                             // textViewNoFamilyText and textViewWarning must all exist but are not
                             // kept in the binding. Removing one from the layout still fails
                             // binding.
-                            if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.iconSettings) as ImageView? != null) {
+                            if (c_2.m(R.id.iconSettings, itemView) as ImageView? != null) {
                                 viewId = R.id.imageViewNoFamilyIcon
 
-                                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewNoFamilyIcon) as ImageView? != null) {
+                                if (c_2.m(R.id.imageViewNoFamilyIcon, itemView) as ImageView? != null) {
                                     viewId = R.id.imageWarning
 
-                                    if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageWarning) as AppCompatImageView? != null) {
+                                    if (c_2.m(R.id.imageWarning, itemView) as AppCompatImageView? != null) {
                                         viewId = R.id.noFamilyGroup
-                                        val noFamilyGroup = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.noFamilyGroup) as Group?
+                                        val noFamilyGroup = c_2.m(R.id.noFamilyGroup, itemView) as Group?
 
                                         if (noFamilyGroup != null) {
                                             viewId = R.id.textViewMembersCount
                                             val textViewMembersCount =
-                                                ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewMembersCount) as MaterialTextView?
+                                                c_2.m(R.id.textViewMembersCount, itemView) as MaterialTextView?
 
                                             if (textViewMembersCount != null) {
                                                 viewId = R.id.textViewNoFamilyText
 
-                                                if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewNoFamilyText) as MaterialTextView? != null) {
+                                                if (c_2.m(R.id.textViewNoFamilyText, itemView) as MaterialTextView? != null) {
                                                     viewId = R.id.textViewWarning
 
-                                                    if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewWarning) as MaterialTextView? != null) {
+                                                    if (c_2.m(R.id.textViewWarning, itemView) as MaterialTextView? != null) {
                                                         viewId = R.id.viewWarningContainer
                                                         val viewWarningContainer =
-                                                            ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewWarningContainer) as LinearLayout?
+                                                            c_2.m(R.id.viewWarningContainer, itemView) as LinearLayout?
 
                                                         if (viewWarningContainer != null) {
                                                             return FamilySettingsBinding(
@@ -602,16 +608,16 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             28 -> {
                 val itemView = viewHolder.itemView
                 var viewId = R.id.textViewActionTitle
-                val imageViewActionIcon = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.imageViewActionIcon) as AppCompatImageView?
+                val imageViewActionIcon = c_2.m(R.id.imageViewActionIcon, itemView) as AppCompatImageView?
 
                 if (imageViewActionIcon != null) {
-                    val textViewActionTitle = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewActionTitle) as AppCompatTextView?
+                    val textViewActionTitle = c_2.m(R.id.textViewActionTitle, itemView) as AppCompatTextView?
 
                     if (textViewActionTitle != null) {
                         // The divider must exist but is not passed to the binding. viewId is
                         // switched to the divider id only after this check fails, so an earlier
                         // failure still reports the icon or the title.
-                        if (ViewBindings.findChildViewById<android.view.View>(itemView, R.id.viewDivider) as View? != null) {
+                        if (c_2.m(R.id.viewDivider, itemView) as View? != null) {
                             return ActionDividerBinding(
                                 itemView as ConstraintLayout,
                                 imageViewActionIcon,
@@ -632,7 +638,7 @@ class BindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                 // This is reached for every kind not listed above, including values passed through
                 // invoke's fallback. The root must be a FrameLayout that contains textViewValue.
                 val itemView = viewHolder.itemView
-                val textViewValue = ViewBindings.findChildViewById<android.view.View>(itemView, R.id.textViewValue) as MaterialTextView?
+                val textViewValue = c_2.m(R.id.textViewValue, itemView) as MaterialTextView?
 
                 if (textViewValue == null) {
                     val missingId = itemView.resources.getResourceName(R.id.textViewValue)

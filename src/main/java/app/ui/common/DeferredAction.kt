@@ -60,8 +60,22 @@ class DeferredAction(
                 return } 
             3 -> { TextViewUtils.applyValue((delay as ConnectionStubBinding).textViewDetails, type) 
                 return } 
-            4 -> { (delay as ExpandableChipGroup).foldAfter(type)
-                return }
+            4 -> {
+                val group = delay as ExpandableChipGroup
+                val chips = group.chips
+                // Chips from index type + 1 onward are hidden. For example, with type 2 and 6
+                // chips, indices 3 to 5 are removed and the expand chip receives (3, 3).
+                val firstHidden = type + 1
+                // Requires type + 1 <= chips.size, or subList throws. The copy is made before
+                // removal, so its size still counts every removed chip.
+                val hiddenChips = chips.subList(firstHidden, chips.size).toMutableList()
+                for (chip in hiddenChips) {
+                    group.removeView(chip)
+                }
+                val expandChip = group.createExpandChip(firstHidden, hiddenChips.size)
+                group.expandChip = expandChip
+                group.addView(expandChip)
+                return } 
             else -> { (delay as LevelProgressBar).binding.recyclerView.smoothScrollToPosition(type) 
                 return } 
         } 

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.settings3.BottomSheetBackHandler
+import levelcard.LevelStatus
 import popup.AnimationOwner
 import popup.BaseQuestViewHolder
 import popup.ItemsWrapper
@@ -27,13 +28,28 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
         when (kind) {
             // When pendingAction is null nothing runs.
             0 -> (target as SortingFragment).pendingAction?.execute()
-            // Kind 1 (the store locator's selected store) moved into StoreLocatorFragment.showSelectedStore.
-            1 -> (target as StoreLocatorFragment).showSelectedStore()
+            1 -> with(target as StoreLocatorFragment) {
+                // The sheet always ends EXPANDED; HIDDEN is set first so the expand starts from a
+                // hidden sheet.
+                bottomSheetHolder.setState(DeliveryOption.HIDDEN)
+                bottomSheetHolder.setState(DeliveryOption.EXPANDED)
+            }
             2 -> (target as BottomSheetBackHandler).dismissBottomSheet()
             3 -> StoriesCarouselView.scrollListToTop(target as Binding)
             4 -> ((target as CardBinding).productsCarouselRecyclerViewProducts as RecyclerView).animateVisibility(true, 200L)
             5 -> FeedbackBannersView.hideSkeletonIfShown(target as FeedbackBannersView)
-            6 -> (target as LevelProgressBar).scrollToCurrentLevel()
+            6 -> with(target as LevelProgressBar) {
+                // indexOfFirst returns -1 when no level is CURRENT, which equals
+                // RecyclerView.NO_POSITION, so that case skips the scroll.
+                val index =
+                    listOfLevels.indexOfFirst { levelUiModel -> levelUiModel.status == LevelStatus.CURRENT }
+                if (index != RecyclerView.NO_POSITION) {
+                    if (scrollToCurrentOnUpdate) {
+                        currentItem = index
+                        binding.recyclerView.scrollToPosition(index)
+                    }
+                }
+            }
             7 -> SwipeLayout.applyPendingState(target as SwipeLayout)
             8 -> with(target as ItemsWrapper) {
                 val parent = anchorView.parent

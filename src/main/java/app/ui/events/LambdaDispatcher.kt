@@ -38,8 +38,7 @@ import app.errorstate.ErrorState
 import events.AnalyticsVisibility
 import events.SubscriptionToggleEvent
 import rx.feedback.FeedbackPresenter
-import app.game.state.BaseAction
-import app.game.state.RouletteEventConsumer
+import app.game.state.RouletteGameData
 import indicator.PagerIndicatorHolder
 import intents.IntentResolver
 import app.invitation.InvitationEvent
@@ -51,7 +50,7 @@ import loyalty.InvitationAccepted
 import loyalty.InvitationDeclined
 import loyalty.NoInvitationAction
 import messaging.MessageEvent
-import helpers.NavigationHelper
+import navigation.NavigationHelper
 import concurrent.zip.MappedSingle
 import app.pager.StoriesViewModel
 import paging.PagingEvent
@@ -110,7 +109,11 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
     return when (caseIndex) {
       0 -> {
         p1 as ProfileDataFragmentState
-        (target as ProfileDataViewModel).openEmailForUserRemove()
+        val t = target as ProfileDataViewModel
+        // No effect follows if the profile, phone number or its inner value is null.
+        t.currentProfileData?.phoneNumber?.phoneNumber?.let {
+          t.emitEffect(OpenEmailForUserRemove(it))
+        }
         Unit
       }
 
@@ -187,7 +190,27 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         }
       }
 
-      9 -> { (target as NorsaNixViewModel).toggleDescription(p1 as NorsaNixFragmentState); Unit }
+      9 -> {
+        p1 as NorsaNixFragmentState
+        (p1.detailsState as? NorsaNixDataState)?.fragmentUiModel?.let { fragment ->
+          fragment.norsaNixItems?.map {
+            // Only description items are rebuilt, with isExpanded flipped, and all other items
+            // pass through unchanged. If the state has no fragment model or no item list, nothing
+            // is stored.
+            if (it is DescriptionUiModel) DescriptionUiModel(
+              it.programDates,
+              it.textShort,
+              it.textFull,
+              !it.isExpanded
+            ) else it
+          }?.let { items ->
+            (target as NorsaNixViewModel).store.update(
+              p1.copy(detailsState = NorsaNixDataState(fragment.copy(norsaNixItems = items)))
+            )
+          }
+        }
+        Unit
+      }
 
       10 -> {
         p1 as NorsaNixFragmentState
@@ -432,10 +455,25 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
    */
   fun onImeAction(actionId: Int): Boolean {
     return when (caseIndex) {
-      // The profile rows' done key: EmailViewHolder.onEditorAction and BaseProfileViewHolder.editorActionListener.
-      2 -> (target as EmailViewHolder).onEditorAction(actionId)
+      2 -> {
+        when (actionId) {
+          EditorInfo.IME_ACTION_DONE -> {
+            val t = target as EmailViewHolder
+            t.actionProcessor.handle(MarkdownInfoItemUiModel(false))
+          }
+        }
+        false
+      }
 
-      3 -> (target as BaseProfileViewHolder).editorActionListener(actionId)
+      3 -> {
+        when (actionId) {
+          EditorInfo.IME_ACTION_DONE -> {
+            val t = target as BaseProfileViewHolder
+            t.itemView.performClick()
+          }
+        }
+        false
+      }
 
       else -> {
         when (actionId) {
@@ -577,7 +615,18 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
         }
       }
 
-      15 -> RouletteEventConsumer.logSpinResult(target as RouletteSpinResult, event as BaseAction)
+      15 -> {
+        when (event) {
+          is RouletteGameData -> {
+            ImageLoader2.logEvent(
+              RewardWrapper(
+                (target as RouletteSpinResult).prizeName,
+                event.currentAttempts
+              )
+            )
+          }
+        }
+      }
 
       else -> {
         when (event) {

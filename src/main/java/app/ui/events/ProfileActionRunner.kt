@@ -3,7 +3,7 @@ package app.ui.events
 import android.graphics.Bitmap
 import app.animation.DefaultAnimationCallbacks
 import app.animation.setVisibleAnimated
-import ru.av.vkusomania.databinding.ViewTabBadgeBinding
+import app.badge.databinding.ViewTabBadgeBinding
 import app.blur.RenderScriptBlurEngine
 import app.deeplink.DeepLinkHandler
 import app.deeplink.DeepLinkItem

@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.RecyclerView
 
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import com.google.android.material.textview.MaterialTextView
 
 import kotlin.jvm.internal.Lambda
 
-import androidx.viewbinding.ViewBinding
+import binding.ViewBinding
 
 import loyaltybinding.CardManagementBinding
 import loyaltybinding.GalvoLorBinding
@@ -130,14 +130,14 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
             1 -> {
                 val view = fragment.requireView()
                 missingId = R.id.cardManagementTypeToggle
-                val toggle = ViewBindings.findChildViewById<android.view.View>(view, R.id.cardManagementTypeToggle) as SimpleToggle?
+                val toggle = c_2.m(R.id.cardManagementTypeToggle, view) as SimpleToggle?
                 if (toggle != null) {
                     missingId = R.id.fragmentContainerViewFamilySettings
                     // The family settings container is checked but not kept in the binding; the
                     // layout must still contain it.
-                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.fragmentContainerViewFamilySettings) as FragmentContainerView?) != null) {
+                    if ((c_2.m(R.id.fragmentContainerViewFamilySettings, view) as FragmentContainerView?) != null) {
                         missingId = R.id.navigationBarView
-                        val navigationBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarView) as NavigationBarView?
+                        val navigationBar = c_2.m(R.id.navigationBarView, view) as NavigationBarView?
                         if (navigationBar != null) {
                             // The root is cast to ConstraintLayout only once all children are
                             // found.
@@ -151,7 +151,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
 
             2 -> {
                 val view = fragment.requireView()
-                val galvoLorView = ViewBindings.findChildViewById<android.view.View>(view, R.id.galvoLorView) as GalvoLorView?
+                val galvoLorView = c_2.m(R.id.galvoLorView, view) as GalvoLorView?
                 if (galvoLorView == null) {
                     val resourceName = view.resources.getResourceName(R.id.galvoLorView)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -168,28 +168,28 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 val layout = view as CoordinatorLayout
                 // No missingId assignment precedes this call; if braveLinView is absent, the
                 // message names it through the initial value set above.
-                val braveLinView = ViewBindings.findChildViewById<android.view.View>(view, R.id.braveLinView) as BraveLinView?
+                val braveLinView = c_2.m(R.id.braveLinView, view) as BraveLinView?
                 if (braveLinView != null) {
                     missingId = R.id.frameLayoutPrivilegesHeader
-                    val privilegesHeader = ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutPrivilegesHeader) as FrameLayout?
+                    val privilegesHeader = c_2.m(R.id.frameLayoutPrivilegesHeader, view) as FrameLayout?
                     if (privilegesHeader != null) {
                         missingId = R.id.levelProgressBarFriendship
-                        val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.levelProgressBarFriendship) as LevelProgressBar?
+                        val progressBar = c_2.m(R.id.levelProgressBarFriendship, view) as LevelProgressBar?
                         if (progressBar != null) {
                             missingId = R.id.motionLayoutFriendship
-                            val motionLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.motionLayoutFriendship) as MotionLayout?
+                            val motionLayout = c_2.m(R.id.motionLayoutFriendship, view) as MotionLayout?
                             if (motionLayout != null) {
                                 missingId = R.id.navigationBarFriendship
-                                val navigationBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarFriendship) as NavigationBarView?
+                                val navigationBar = c_2.m(R.id.navigationBarFriendship, view) as NavigationBarView?
                                 if (navigationBar != null) {
                                     missingId = R.id.recyclerPrivileges
-                                    val recycler = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerPrivileges) as AvRecyclerView?
+                                    val recycler = c_2.m(R.id.recyclerPrivileges, view) as AvRecyclerView?
                                     if (recycler != null) {
                                         missingId = R.id.textViewPrivilegesHeader
-                                        val headerText = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewPrivilegesHeader) as AppCompatTextView?
+                                        val headerText = c_2.m(R.id.textViewPrivilegesHeader, view) as AppCompatTextView?
                                         if (headerText != null) {
                                             missingId = R.id.viewPrivilegesHeaderSkeleton
-                                            val headerSkeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.viewPrivilegesHeaderSkeleton) as View?
+                                            val headerSkeleton = c_2.m(R.id.viewPrivilegesHeaderSkeleton, view) as View?
                                             if (headerSkeleton != null) {
                                                 // The root layout fills both of the first two
                                                 // constructor arguments.
@@ -215,65 +215,65 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 // The three barriers, both guidelines and the nested scroll view are required to
                 // exist but are not passed to DrareNoBinding. Removing any of them from the
                 // layout still makes binding fail.
-                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.barrierButtonTop) as Barrier?) != null) {
+                if ((c_2.m(R.id.barrierButtonTop, view) as Barrier?) != null) {
                     missingId = R.id.barrierStepsBottom
-                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.barrierStepsBottom) as Barrier?) != null) {
+                    if ((c_2.m(R.id.barrierStepsBottom, view) as Barrier?) != null) {
                         missingId = R.id.barrierStepsTop
-                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.barrierStepsTop) as Barrier?) != null) {
+                        if ((c_2.m(R.id.barrierStepsTop, view) as Barrier?) != null) {
                             // The root is cast only after the three barriers are found. A layout
                             // missing a barrier reports the barrier by name, whatever the root
                             // type.
                             val layout = view as ConstraintLayout
                             missingId = R.id.frameLayoutLoadingOverlay
-                            val loadingOverlay = ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutLoadingOverlay) as FrameLayout?
+                            val loadingOverlay = c_2.m(R.id.frameLayoutLoadingOverlay, view) as FrameLayout?
                             if (loadingOverlay != null) {
                                 missingId = R.id.groupPunchCost
-                                val groupPunchCost = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupPunchCost) as Group?
+                                val groupPunchCost = c_2.m(R.id.groupPunchCost, view) as Group?
                                 if (groupPunchCost != null) {
                                     missingId = R.id.guidelineEnd
-                                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineEnd) as Guideline?) != null) {
+                                    if ((c_2.m(R.id.guidelineEnd, view) as Guideline?) != null) {
                                         missingId = R.id.guidelineStart
-                                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineStart) as Guideline?) != null) {
+                                        if ((c_2.m(R.id.guidelineStart, view) as Guideline?) != null) {
                                             missingId = R.id.imageViewPunch
-                                            val imageViewPunch = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewPunch) as AppCompatImageView?
+                                            val imageViewPunch = c_2.m(R.id.imageViewPunch, view) as AppCompatImageView?
                                             if (imageViewPunch != null) {
                                                 missingId = R.id.linearLayoutStepsFirstRow
-                                                val stepsFirstRow = ViewBindings.findChildViewById<android.view.View>(view, R.id.linearLayoutStepsFirstRow) as LinearLayout?
+                                                val stepsFirstRow = c_2.m(R.id.linearLayoutStepsFirstRow, view) as LinearLayout?
                                                 if (stepsFirstRow != null) {
                                                     missingId = R.id.linearLayoutStepsSecondRow
-                                                    val stepsSecondRow = ViewBindings.findChildViewById<android.view.View>(view, R.id.linearLayoutStepsSecondRow) as LinearLayout?
+                                                    val stepsSecondRow = c_2.m(R.id.linearLayoutStepsSecondRow, view) as LinearLayout?
                                                     if (stepsSecondRow != null) {
                                                         missingId = R.id.linearLayoutStepsThirdRow
-                                                        val stepsThirdRow = ViewBindings.findChildViewById<android.view.View>(view, R.id.linearLayoutStepsThirdRow) as LinearLayout?
+                                                        val stepsThirdRow = c_2.m(R.id.linearLayoutStepsThirdRow, view) as LinearLayout?
                                                         if (stepsThirdRow != null) {
                                                             missingId = R.id.nestedScrollPunchContent
-                                                            if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.nestedScrollPunchContent) as NestedScrollView?) != null) {
+                                                            if ((c_2.m(R.id.nestedScrollPunchContent, view) as NestedScrollView?) != null) {
                                                                 missingId = R.id.progressButtonSubscribePunch
-                                                                val subscribeButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressButtonSubscribePunch) as ProgressButton?
+                                                                val subscribeButton = c_2.m(R.id.progressButtonSubscribePunch, view) as ProgressButton?
                                                                 if (subscribeButton != null) {
                                                                     missingId = R.id.drareNoBraveLinView
-                                                                    val braveLinView = ViewBindings.findChildViewById<android.view.View>(view, R.id.drareNoBraveLinView) as BraveLinView?
+                                                                    val braveLinView = c_2.m(R.id.drareNoBraveLinView, view) as BraveLinView?
                                                                     if (braveLinView != null) {
                                                                         missingId = R.id.tagViewPunchCost
-                                                                        val tagViewPunchCost = ViewBindings.findChildViewById<android.view.View>(view, R.id.tagViewPunchCost) as TagView?
+                                                                        val tagViewPunchCost = c_2.m(R.id.tagViewPunchCost, view) as TagView?
                                                                         if (tagViewPunchCost != null) {
                                                                             missingId = R.id.tagViewPunchDescription
-                                                                            val tagViewPunchDescription = ViewBindings.findChildViewById<android.view.View>(view, R.id.tagViewPunchDescription) as TagView?
+                                                                            val tagViewPunchDescription = c_2.m(R.id.tagViewPunchDescription, view) as TagView?
                                                                             if (tagViewPunchDescription != null) {
                                                                                 missingId = R.id.textViewPunchCostWarning
-                                                                                val costWarning = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewPunchCostWarning) as MaterialTextView?
+                                                                                val costWarning = c_2.m(R.id.textViewPunchCostWarning, view) as MaterialTextView?
                                                                                 if (costWarning != null) {
                                                                                     missingId = R.id.textViewPunchDates
-                                                                                    val punchDates = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewPunchDates) as MaterialTextView?
+                                                                                    val punchDates = c_2.m(R.id.textViewPunchDates, view) as MaterialTextView?
                                                                                     if (punchDates != null) {
                                                                                         missingId = R.id.textViewPunchDescription
-                                                                                        val punchDescription = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewPunchDescription) as MaterialTextView?
+                                                                                        val punchDescription = c_2.m(R.id.textViewPunchDescription, view) as MaterialTextView?
                                                                                         if (punchDescription != null) {
                                                                                             missingId = R.id.textViewPunchName
-                                                                                            val punchName = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewPunchName) as MaterialTextView?
+                                                                                            val punchName = c_2.m(R.id.textViewPunchName, view) as MaterialTextView?
                                                                                             if (punchName != null) {
                                                                                                 missingId = R.id.textViewStepsCounter
-                                                                                                val stepsCounter = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewStepsCounter) as MaterialTextView?
+                                                                                                val stepsCounter = c_2.m(R.id.textViewStepsCounter, view) as MaterialTextView?
                                                                                                 if (stepsCounter != null) {
                                                                                                     return DrareNoBinding(
                                                                                                         layout, loadingOverlay, groupPunchCost, imageViewPunch,
@@ -312,25 +312,25 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 missingId = R.id.blurViewSubscribedPunch
                 // The blur view and, further down, textViewSubscribedPunchTitle are required but
                 // not stored in SubscribedPunchBinding.
-                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.blurViewSubscribedPunch) as View?) != null) {
+                if ((c_2.m(R.id.blurViewSubscribedPunch, view) as View?) != null) {
                     val layout = view as ConstraintLayout
                     missingId = R.id.groupSubscribedPunch
-                    val groupSubscribedPunch = ViewBindings.findChildViewById<android.view.View>(view, R.id.groupSubscribedPunch) as Group?
+                    val groupSubscribedPunch = c_2.m(R.id.groupSubscribedPunch, view) as Group?
                     if (groupSubscribedPunch != null) {
                         missingId = R.id.navigationBarEvsaRia
-                        val navigationBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.navigationBarEvsaRia) as NavigationBarView?
+                        val navigationBar = c_2.m(R.id.navigationBarEvsaRia, view) as NavigationBarView?
                         if (navigationBar != null) {
                             missingId = R.id.recyclerViewEvsaRia
-                            val recycler = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewEvsaRia) as AvRecyclerView?
+                            val recycler = c_2.m(R.id.recyclerViewEvsaRia, view) as AvRecyclerView?
                             if (recycler != null) {
                                 missingId = R.id.tagViewSubscribedPunchCost
-                                val costTag = ViewBindings.findChildViewById<android.view.View>(view, R.id.tagViewSubscribedPunchCost) as TagView?
+                                val costTag = c_2.m(R.id.tagViewSubscribedPunchCost, view) as TagView?
                                 if (costTag != null) {
                                     missingId = R.id.textViewSubscribedPunchName
-                                    val punchName = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSubscribedPunchName) as MaterialTextView?
+                                    val punchName = c_2.m(R.id.textViewSubscribedPunchName, view) as MaterialTextView?
                                     if (punchName != null) {
                                         missingId = R.id.textViewSubscribedPunchTitle
-                                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewSubscribedPunchTitle) as MaterialTextView?) != null) {
+                                        if ((c_2.m(R.id.textViewSubscribedPunchTitle, view) as MaterialTextView?) != null) {
                                             // As in variant 7, the root layout is passed for both
                                             // of the first two arguments.
                                             return SubscribedPunchBinding(
@@ -353,37 +353,37 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 missingId = R.id.barrierPunchCostTagsBottom
                 // Both barriers and the centre guideline are required but not stored; the root is
                 // cast to ConstraintLayout only at the return.
-                if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.barrierPunchCostTagsBottom) as Barrier?) != null) {
+                if ((c_2.m(R.id.barrierPunchCostTagsBottom, view) as Barrier?) != null) {
                     missingId = R.id.barrierPunchOverlaysBottom
-                    if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.barrierPunchOverlaysBottom) as Barrier?) != null) {
+                    if ((c_2.m(R.id.barrierPunchOverlaysBottom, view) as Barrier?) != null) {
                         missingId = R.id.guidelineCenterVertical
-                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.guidelineCenterVertical) as Guideline?) != null) {
+                        if ((c_2.m(R.id.guidelineCenterVertical, view) as Guideline?) != null) {
                             missingId = R.id.imageViewCurrentPunch
-                            val currentPunch = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewCurrentPunch) as AppCompatImageView?
+                            val currentPunch = c_2.m(R.id.imageViewCurrentPunch, view) as AppCompatImageView?
                             if (currentPunch != null) {
                                 missingId = R.id.imageViewCurrentPunchOverlay
-                                val currentPunchOverlay = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewCurrentPunchOverlay) as AppCompatImageView?
+                                val currentPunchOverlay = c_2.m(R.id.imageViewCurrentPunchOverlay, view) as AppCompatImageView?
                                 if (currentPunchOverlay != null) {
                                     missingId = R.id.imageViewNewPunch
-                                    val newPunch = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewNewPunch) as AppCompatImageView?
+                                    val newPunch = c_2.m(R.id.imageViewNewPunch, view) as AppCompatImageView?
                                     if (newPunch != null) {
                                         missingId = R.id.imageViewNewPunchOverlay
-                                        val newPunchOverlay = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewNewPunchOverlay) as AppCompatImageView?
+                                        val newPunchOverlay = c_2.m(R.id.imageViewNewPunchOverlay, view) as AppCompatImageView?
                                         if (newPunchOverlay != null) {
                                             missingId = R.id.progressButtonReplacePunch
-                                            val replaceButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.progressButtonReplacePunch) as ProgressButton?
+                                            val replaceButton = c_2.m(R.id.progressButtonReplacePunch, view) as ProgressButton?
                                             if (replaceButton != null) {
                                                 missingId = R.id.tagViewCurrentPunchCost
-                                                val currentCostTag = ViewBindings.findChildViewById<android.view.View>(view, R.id.tagViewCurrentPunchCost) as TagView?
+                                                val currentCostTag = c_2.m(R.id.tagViewCurrentPunchCost, view) as TagView?
                                                 if (currentCostTag != null) {
                                                     missingId = R.id.tagViewNewPunchCost
-                                                    val newCostTag = ViewBindings.findChildViewById<android.view.View>(view, R.id.tagViewNewPunchCost) as TagView?
+                                                    val newCostTag = c_2.m(R.id.tagViewNewPunchCost, view) as TagView?
                                                     if (newCostTag != null) {
                                                         missingId = R.id.textViewPunchReplacementDescription
-                                                        val description = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewPunchReplacementDescription) as MaterialTextView?
+                                                        val description = c_2.m(R.id.textViewPunchReplacementDescription, view) as MaterialTextView?
                                                         if (description != null) {
                                                             missingId = R.id.textViewPunchReplacementWarning
-                                                            val warning = ViewBindings.findChildViewById<android.view.View>(view, R.id.textViewPunchReplacementWarning) as MaterialTextView?
+                                                            val warning = c_2.m(R.id.textViewPunchReplacementWarning, view) as MaterialTextView?
                                                             if (warning != null) {
                                                                 return PunchReplacementBinding(
                                                                     view as ConstraintLayout, currentPunch, currentPunchOverlay,
@@ -409,20 +409,20 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
             16 -> {
                 val view = fragment.requireView()
                 missingId = R.id.buttonAction
-                val actionButton = ViewBindings.findChildViewById<android.view.View>(view, R.id.buttonAction) as SettingsMainActionButton?
+                val actionButton = c_2.m(R.id.buttonAction, view) as SettingsMainActionButton?
                 if (actionButton != null) {
                     val layout = view as ConstraintLayout
                     missingId = R.id.frameLayoutProgressContainer
-                    val progressContainer = ViewBindings.findChildViewById<android.view.View>(view, R.id.frameLayoutProgressContainer) as FrameLayout?
+                    val progressContainer = c_2.m(R.id.frameLayoutProgressContainer, view) as FrameLayout?
                     if (progressContainer != null) {
                         missingId = R.id.inputViewBonuses
-                        val bonusesInput = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewBonuses) as InputView?
+                        val bonusesInput = c_2.m(R.id.inputViewBonuses, view) as InputView?
                         if (bonusesInput != null) {
                             missingId = R.id.inputViewPhone
-                            val phoneInput = ViewBindings.findChildViewById<android.view.View>(view, R.id.inputViewPhone) as InputView?
+                            val phoneInput = c_2.m(R.id.inputViewPhone, view) as InputView?
                             if (phoneInput != null) {
                                 missingId = R.id.textTitle
-                                val title = ViewBindings.findChildViewById<android.view.View>(view, R.id.textTitle) as MaterialTextView?
+                                val title = c_2.m(R.id.textTitle, view) as MaterialTextView?
                                 if (title != null) {
                                     return BonusPhoneBinding(layout, actionButton, progressContainer, bonusesInput, phoneInput, title)
                                 }
@@ -439,38 +439,38 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 // The root cast to ConstraintLayout runs before any child call, so a wrong root
                 // type is reported ahead of any missing child.
                 val layout = view as ConstraintLayout
-                val deliveryMethodView = ViewBindings.findChildViewById<android.view.View>(view, R.id.deliveryMethodView) as HeaderDeliveryMethodView?
+                val deliveryMethodView = c_2.m(R.id.deliveryMethodView, view) as HeaderDeliveryMethodView?
                 if (deliveryMethodView != null) {
                     // Same rule as in variant 7: missingId still holds its initial
                     // R.id.braveLinView here, so no assignment is needed before this call.
-                    val braveLinView = ViewBindings.findChildViewById<android.view.View>(view, R.id.braveLinView) as BraveLinView?
+                    val braveLinView = c_2.m(R.id.braveLinView, view) as BraveLinView?
                     if (braveLinView != null) {
                         missingId = R.id.fragmentContainerViewBravoVan
                         // The loyalty feed container is required to exist but is not passed to
                         // BravoVanBinding.
-                        if ((ViewBindings.findChildViewById<android.view.View>(view, R.id.fragmentContainerViewBravoVan) as FragmentContainerView?) != null) {
+                        if ((c_2.m(R.id.fragmentContainerViewBravoVan, view) as FragmentContainerView?) != null) {
                             missingId = R.id.imageViewSearchIcon
-                            val searchIcon = ViewBindings.findChildViewById<android.view.View>(view, R.id.imageViewSearchIcon) as ImageView?
+                            val searchIcon = c_2.m(R.id.imageViewSearchIcon, view) as ImageView?
                             if (searchIcon != null) {
                                 missingId = R.id.bravoVanLevelProgressBar
-                                val progressBar = ViewBindings.findChildViewById<android.view.View>(view, R.id.bravoVanLevelProgressBar) as LevelProgressBar?
+                                val progressBar = c_2.m(R.id.bravoVanLevelProgressBar, view) as LevelProgressBar?
                                 if (progressBar != null) {
                                     missingId = R.id.bravoVanLoyaltyCardView
-                                    val loyaltyCardView = ViewBindings.findChildViewById<android.view.View>(view, R.id.bravoVanLoyaltyCardView) as LoyaltyCardView?
+                                    val loyaltyCardView = c_2.m(R.id.bravoVanLoyaltyCardView, view) as LoyaltyCardView?
                                     if (loyaltyCardView != null) {
                                         missingId = R.id.bravoVanSkeleton
-                                        val skeleton = ViewBindings.findChildViewById<android.view.View>(view, R.id.bravoVanSkeleton) as BravoVanSkeletonView?
+                                        val skeleton = c_2.m(R.id.bravoVanSkeleton, view) as BravoVanSkeletonView?
                                         if (skeleton != null) {
                                             missingId = R.id.motionLayout
-                                            val motionLayout = ViewBindings.findChildViewById<android.view.View>(view, R.id.motionLayout) as MotionLayout?
+                                            val motionLayout = c_2.m(R.id.motionLayout, view) as MotionLayout?
                                             if (motionLayout != null) {
                                                 missingId = R.id.recyclerViewBravoVanContent
-                                                val recycler = ViewBindings.findChildViewById<android.view.View>(view, R.id.recyclerViewBravoVanContent) as AvRecyclerView?
+                                                val recycler = c_2.m(R.id.recyclerViewBravoVanContent, view) as AvRecyclerView?
                                                 if (recycler != null) {
                                                     missingId = R.id.searchCardView
                                                     // This id is cast to NavigationBarView, so the view
                                                     // under searchCardView must be of that class.
-                                                    val searchCardView = ViewBindings.findChildViewById<android.view.View>(view, R.id.searchCardView) as NavigationBarView?
+                                                    val searchCardView = c_2.m(R.id.searchCardView, view) as NavigationBarView?
                                                     if (searchCardView != null) {
                                                         return BravoVanBinding(
                                                             layout, deliveryMethodView, braveLinView, searchIcon,
@@ -721,8 +721,13 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
             }
 
             25 -> {
-                // The bonus-spend widget's mapping: app.bravovan.items.ObbeVoViewHolder.toScreenAction.
-                return app.bravovan.items.ObbeVoViewHolder.toScreenAction(p1 as ObbeVoWidgetAction)
+                val action = p1 as ObbeVoWidgetAction
+                if (action !is ObbeVoWidgetAction) {
+                    throw NoWhenBranchMatchedException()
+                }
+                // Every ObbeVoWidgetAction becomes OnObbeVoClick carrying that action's
+                // widget.
+                return OnObbeVoClick(action.widget)
             }
 
             26 -> return bindViewHolder(p1 as RecyclerView.ViewHolder)

@@ -9,6 +9,7 @@ import androidx.core.view.isVisible
 import app.auth.state.EmptyAttributes
 import app.text.TextFormatting
 import app.ui.text.LinkTapMovementMethod
+import kotlin.jvm.functions.Function0
 import ru.av.vkusomania.R
 import ru.av.widgets.inputview.InputView
 
@@ -19,7 +20,7 @@ import ru.av.widgets.inputview.InputView
 class ConfirmedInputField : BaseInputField() {
 
     private var description2: String? = null
-    private var onStartIconClick2: (() -> Unit)? = null
+    private var onStartIconClick2: Function0<*>? = null
     private var descriptionView: TextView? = null
     private var confirmedText: CharSequence? = null
     private var confirmedView: TextView? = null
@@ -74,9 +75,9 @@ class ConfirmedInputField : BaseInputField() {
      */
     override fun getDescription(): String? = descriptionView?.text?.toString()
 
-    final override fun getOnDone(): (() -> Unit)? = onStartIconClick2
+    final override fun getOnDone(): Function0<*>? = onStartIconClick2
 
-    final override fun setOnDone(listener: (() -> Unit)?) {
+    final override fun setOnDone(listener: Function0<*>?) {
         onStartIconClick2 = listener
     }
 

@@ -7,7 +7,11 @@ import app.errors.SearchPageState
 import app.event.StaticBannerAction
 import app.productcard.PageLoadedEvent
 import app.productcard.ProductCardImageViewHolder
+import app.subscription2.Subscribe
+import analytics.params.AnalyticsEvent
 import product.label.ProductRatingEvent
+import rewards.model.RewardWrapper
+import ru.av.vkusomania.R
 import ru.av.widgets.navigation.toolbar.ExpandableToolbar
 import ru.av.widgets.paging.view.PageLoadingStateView
 import ru.av.widgets.productlabels.ProductRatingView
@@ -63,7 +67,15 @@ class ClickHandler(val target: Any?, val action: Int) : View.OnClickListener {
                     )
                 }
             }
-            6 -> (target as SubscriptionsView).onHeaderClick()
+            6 -> {
+                (target as SubscriptionsView).run {
+                    val string = binding.root.context.getString(R.string.my_subscriptions)
+                    // Tracking runs before dispatch and still happens when actionProcessor is
+                    // null.
+                    AnalyticsEvent.track(RewardWrapper(string, 7, 0))
+                    actionProcessor?.handle(Subscribe)
+                }
+            }
             7 -> {
                 with(target as AnimationOwner) {
                     // Owners that are not cancelable ignore the click.

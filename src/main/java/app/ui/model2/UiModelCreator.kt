@@ -30,6 +30,11 @@ class UiModelCreator(private val type: Int) :
                 orderFeatureName = parcel.readString() as String,
                 orderFeatureDescription = parcel.readString() as String,
             )
+            1 -> ReplacementActionUiModel(
+                parcel.readString() as String,
+                parcel.readString() as String,
+                parcel.readInt() != 0,
+            )
             2 -> ReplacementActionsItemUiModel(
                 parcel.readString() as String,
                 if (parcel.readInt() != 0) {
@@ -181,8 +186,8 @@ class UiModelCreator(private val type: Int) :
             }
             // The nested model is read inline through its creator, with no presence marker before
             // it.
-            16-> FoundAddressUiModel.CREATOR.createFromParcel(parcel)
-            17-> SavedAddressHintUiModel.CREATOR.createFromParcel(parcel)
+            16-> FoundAddressUiModel(app.addresses.model.AddressUiModel.CREATOR.createFromParcel(parcel))
+            17->SavedAddressHintUiModel( parcel.readInt())
             18-> address.search.SearchAddressList(
                 buildList {
                     repeat(parcel.readInt()) {
@@ -259,6 +264,7 @@ class UiModelCreator(private val type: Int) :
     override fun newArray(size: Int): Array<out Any?> {
         return when (type) {
             0 -> arrayOfNulls<PassIsRequiredItemUiModel>(size)
+            1 -> arrayOfNulls<ReplacementActionUiModel>(size)
             2 -> arrayOfNulls<ReplacementActionsItemUiModel>(size)
             3 -> arrayOfNulls<app.dispatch3.AdditionalOptionsFragmentState>(size)
             4-> arrayOfNulls<app.dispatch3.GarreVikState>(size)

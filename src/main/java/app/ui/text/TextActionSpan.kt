@@ -1,13 +1,12 @@
 package app.ui.text
 
-import androidx.core.content.ContextCompat
-
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
 import app.settings7.RetryConfirmationSendEvent
 import app.ui.binding2.SettingItemBinding
+import helpers.NavigationHelper
 import app.settings6.viewholder.ReceiptSubscriptionSettingViewHolder
 import ru.av.vkusomania.R
 
@@ -27,9 +26,12 @@ class TextActionSpan internal constructor(
                     view as String?
                 )
             }
-            // The settings' retry link: ReceiptSubscriptionSettingViewHolder.RetrySpan.
-            else -> (data as ReceiptSubscriptionSettingViewHolder)
-                .RetrySpan(handler as ReceiptSubscriptionSettingItemUiModel).onClick(widget)
+            else -> {
+                (handler as ReceiptSubscriptionSettingItemUiModel).userEmail?.email?.let {
+                    (data as ReceiptSubscriptionSettingViewHolder)
+                        .processor.handle(RetryConfirmationSendEvent(it))
+                }
+            }
         }
     }
 
@@ -37,8 +39,10 @@ class TextActionSpan internal constructor(
         when (type) {
             // Only type 1 recolours the text and needs view to be a SettingItemBinding. Other
             // types keep the default link style.
-            1 -> (data as ReceiptSubscriptionSettingViewHolder)
-                .RetrySpan(handler as ReceiptSubscriptionSettingItemUiModel).updateDrawState(ds)
+            1 -> {
+                val context = (view as SettingItemBinding).root.context
+                ds.color = NavigationHelper.resolveColor(R.color.accent_primary, context)
+            }
             else -> super.updateDrawState(ds)
         }
     }

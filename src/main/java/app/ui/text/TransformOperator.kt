@@ -7,8 +7,9 @@ import app.paging.PagingEvent
 import app.paging.PagingResult
 import app.rx.operators.ValueBox
 import app.user.model.SearchModeEvent
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function
+import bh.t_2
+import eh.i_2
+import concurrent.zip.g_2
 import kotlin.NoSuchElementException
 import kotlin.NoWhenBranchMatchedException
 
@@ -18,7 +19,7 @@ import kotlin.NoWhenBranchMatchedException
 internal class TransformOperator(
     private val dataHasPaywall: Int,
     private val function: (Any?) -> Any?
-) : Function<Any?, Any?> {
+) : i_2<Any?, Any?> {
 
     /**
      * Same as the primary constructor with the arguments swapped.
@@ -46,8 +47,8 @@ internal class TransformOperator(
         // Only LoadPage is handled; any other event throws.
         5 -> { when (val event = t as PagingEvent) {
             is LoadPage -> {
-                val single = function(event.key as PagingResult) as Single<*>
-                single.map(StepMapper(event, 2)).onErrorResumeNext(SwitchFunction.INSTANCE)
+                val single = function(event.key as PagingResult) as t_2<*>
+                g_2(g_2(single, StepMapper(event, 2), 1), SwitchFunction.INSTANCE, 2)
             }
             else -> throw NoWhenBranchMatchedException()
         }}

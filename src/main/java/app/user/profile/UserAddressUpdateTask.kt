@@ -1,6 +1,6 @@
 package app.user.profile
 
-import io.reactivex.rxjava3.functions.Action
+import actions.Action2
 import app.lambdas3.PinCodeAction
 import app.rx.operators.ValueBox
 
@@ -8,7 +8,7 @@ class UserAddressUpdateTask(
     val owner: UserDataProcessors,
     val addressId: String?,
     val type: Int,
-) : Action {
+) : Action2 {
 
     override fun run() {
         // Type 0 removes matching addresses from the cached list; every other type pushes

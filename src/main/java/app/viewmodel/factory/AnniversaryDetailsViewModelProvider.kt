@@ -5,7 +5,7 @@ import app.anniversary.AvAnniversaryFactory
 import app.anniversary.AvAnniversaryInteractor
 import anniversary.details.AnniversaryDetailsViewModel
 import app.model2.AvAnniversaryDetailsScreenArguments
-import checks.NullChecks
+import app.checks.NullChecks
 import app.core.AuthInteractorHolder
 import temporal.query.DateTimeQuery
 import app.html.HtmlNodeVisitorDep

@@ -19,7 +19,7 @@ import app.bonusinfo.BonusInfoProvider
 import app.cardlist.CardTypesListItemsMapper
 import app.cardtype.CardTypesViewModel
 import app.common.html.HtmlNodeVisitor
-import config.AppConfigProvider
+import app.config.AppConfigProvider
 import app.diff.DiffItem
 import processing.delegate.StoriesPagingEventAcceptor
 import app.effects2.ErrorHandler

@@ -49,7 +49,7 @@ import app.family.invitation.InvitationSettingsViewModel
 import invite.family.viewmodel.InviteToFamilyComponent
 import listeners.CursorWobbleListener
 import app.model2.CardsFragmentArguments
-import app.model2.FamilyMemberInfoScreenArg
+import app.model2.FamilyMemberInfoScreenArgs
 import app.model2.FriendshipScreenArguments
 import app.cards.action.CardSelectionHandler
 import app.cards.action.LoyaltyCardViewModel
@@ -57,8 +57,7 @@ import loyaltydata.ViewModelSource
 import loyaltysdk.LoyaltySdk
 import modules.CommonModule
 import navigation.NavigationController
-import app.navigation2.requireNavigationController
-import app.navigation2.requireNavigationControllerAny
+import app.navigation2.NavigationControllers
 import app.mapping3.PunchViewModel
 import punch.arguments.DrareNoArguments
 import punch.arguments.EvsaRiaArguments
@@ -151,7 +150,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: DeliveryTimeSlotsScreenArguments = it.argumentsLazy.value;
                 // Dependencies are resolved when the factory is invoked, not when it is
                 // constructed. The fragment must be attached by then, or the lookups fail.
-                var navigationController: NavigationController = it.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(it, true);
                 var appComponent: AppComponent = it.findDependency<AppComponent, DeliveryTimeSlotsFragment>();
                 var deliveryDependencies: DeliveryDependencies = appComponent.deliveryDependencies();
                 return DeliveryTimeSlotsComponent(CommonModule(18), deliveryDependencies, it, navigationController, arguments);
@@ -189,7 +188,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var enterCodeDependencies: EnterCodeDependencies = enterCodeProvider.enterCodeDependencies();
                 // The returned controller is not kept. The component receives only the enter-code
                 // dependencies and the fragment.
-                fragment.requireNavigationControllerAny();
+                NavigationControllers.requireNavigationControllerAny(fragment);
                 return EnterCodeComponent(enterCodeDependencies, fragment);
             }
             4 -> {
@@ -224,7 +223,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 // component.
                 var filtersProvider: FiltersComponentProvider = filter.findDependency<FiltersComponentProvider, FiltersFragment>();
                 var filtersDependencies: FiltersDependencies = filtersProvider.filtersDependencies();
-                var navigationController: NavigationController = filter.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(filter, true);
                 return FiltersComponent(CommonModule(18), filtersDependencies, filter, navigationController, arguments);
             }
             7 -> {
@@ -233,7 +232,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var filtersProvider: FiltersComponentProvider =
                     filtersSearchFragment.findDependency<FiltersComponentProvider, FiltersSearchFragment>();
                 var filtersDependencies: FiltersDependencies = filtersProvider.filtersDependencies();
-                var navigationController: NavigationController = filtersSearchFragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(filtersSearchFragment, true);
                 return FiltersSearchComponent(filtersDependencies, filtersSearchFragment, arguments, navigationController);
             }
             8 -> {
@@ -248,7 +247,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var fragment: CardTypesFragment = target as CardTypesFragment;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, CardTypesFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = fragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
                 return CardTypesComponent(CommonModule(18), loyaltySdk, fragment, navigationController);
             }
             11 -> {
@@ -267,7 +266,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var appRouter: AppRouter = (routerProvider as RootActivity).appRouter();
                 var rootProvider: RootDependenciesProvider = fragment.findDependency<RootDependenciesProvider, CardsFragment>();
                 var rootDependencies: RootDependencies = (rootProvider as RootActivity).rootDependencies();
-                var navigationController: NavigationController = fragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
                 return CardsComponent(loyaltySdk, appRouter, fragment, arguments, navigationController);
             }
             13 -> {
@@ -275,7 +274,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: ExchangeScreenArguments = exchangeFragment.argumentsLazy.value;
                 var appComponent: AppComponent = exchangeFragment.findDependency<AppComponent, ExchangeFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = exchangeFragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(exchangeFragment, true);
                 return ExchangeComponent(CommonModule(18), loyaltySdk, exchangeFragment, arguments, navigationController);
             }
             14 -> {
@@ -313,7 +312,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var invitationFragment: InvitationFragment = target as InvitationFragment;
                 var appComponent: AppComponent = invitationFragment.findDependency<AppComponent, InvitationFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = invitationFragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(invitationFragment, true);
                 return InvitationComponent(CommonModule(18), loyaltySdk, invitationFragment, navigationController);
             }
             21 -> {
@@ -324,7 +323,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var viewLifecycleOwner: LifecycleOwner = fragment.getViewLifecycleOwner();
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, InviteToFamilyFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = fragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
                 return InviteToFamilyComponent(CommonModule(18), loyaltySdk, fragment, viewLifecycleOwner, navigationController);
             }
             22 -> {
@@ -339,10 +338,10 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
             }
             24 -> {
                 var fragment: FamilyMemberInfoFragment = target as FamilyMemberInfoFragment;
-                var arguments: FamilyMemberInfoScreenArg = fragment.argumentsLazy.value;
+                var arguments: FamilyMemberInfoScreenArgs = fragment.argumentsLazy.value;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, FamilyMemberInfoFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = fragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
                 return FamilyMemberInfoComponent(CommonModule(18), loyaltySdk, fragment, arguments, navigationController);
             }
             25 -> {
@@ -350,7 +349,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: FriendshipScreenArguments = friendshipFragment.argumentsLazy.value;
                 var appComponent: AppComponent = friendshipFragment.findDependency<AppComponent, FriendshipFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = friendshipFragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(friendshipFragment, true);
                 return FriendshipComponent(CommonModule(18), loyaltySdk, friendshipFragment, arguments, navigationController);
             }
             26 -> {
@@ -358,7 +357,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: DrareNoArguments = fragment.argumentsLazy.value;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, DrareNoFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = fragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
                 return DrareNoComponent(loyaltySdk, fragment, arguments, navigationController);
             }
             27 -> {
@@ -370,7 +369,7 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 var arguments: EvsaRiaArguments = fragment.argumentsLazy.value;
                 var appComponent: AppComponent = fragment.findDependency<AppComponent, EvsaRiaFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
-                var navigationController: NavigationController = fragment.requireNavigationController(true);
+                var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
                 return EvsaRiaComponent(CommonModule(18), loyaltySdk, fragment, arguments, navigationController);
             }
             else -> {

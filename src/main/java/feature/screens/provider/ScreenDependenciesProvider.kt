@@ -2,7 +2,7 @@ package feature.screens.provider
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.events2.ActionProcessor
+import app.actions.ActionProcessor
 import app.address.AddressToUserAddressMapper
 import app.addresses.GetSavedAddressesWithAuthorizationUseCase
 import app.delivery.CheckUnavailableProductsInCartUseCase
@@ -28,8 +28,7 @@ import app.product6.ProductsLoader
 import app.profile4.GetUserPointsUseCase
 import app.profile4.ObserveUserProfileDataUseCase
 import app.screen.args.DeliveryScreenArguments
-import app.screen.provider.AuthScreenProvider
-import app.screen.provider.AvAnniversaryScreenProvider
+import app.screen.provider.AnniversaryScreenProvider
 import app.screen.provider.CartScreenProvider
 import app.screen.provider.CatalogScreenProvider
 import app.screen.provider.CheckoutScreenProvider
@@ -45,12 +44,13 @@ import app.screen.provider.RootScreenProvider
 import app.screen.provider.RouletteScreenProvider
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
+import app.screen.provider.ScreenWithCallbacks
 import app.transfer.UserPointsTransferArguments
 import ui.viewmodel.ScreenViewModelFactory
 import app.validation.ValidationStrategy
 import auth2.SessionProvider
-import javax.inject.Provider as Supplier
-import javax.inject.Provider as Provider2
+import factory.Supplier
+import inject.Provider2
 import java.text.DateFormat
 import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
 import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferFragment
@@ -199,11 +199,23 @@ class ScreenDependenciesProvider(
             0 -> createViewModel()
             1 -> createViewModel()
             2 -> createViewModel()
-            else -> ScreenProviderFactory(
-                firstProvider, secondProvider, thirdProvider, fourthProvider, fifthProvider, sixthProvider,
-                seventhProvider, eighthProvider, ninthProvider, tenthProvider, eleventhProvider, twelfthProvider,
-                thirteenthProvider, fourteenthProvider, fifteenthProvider,
-            ).get()
+            else -> ScreenProviderImpl(
+                screenWithCallbacks = firstProvider.get() as ScreenWithCallbacks,
+                checkoutScreenProvider = secondProvider.get() as CheckoutScreenProvider,
+                catalogScreenProvider = thirdProvider.get() as CatalogScreenProvider,
+                moreScreenProvider = fourthProvider.get() as MoreScreenProvider,
+                feedScreenProvider = fifthProvider.get() as FeedScreenProvider,
+                mainScreenProvider = sixthProvider.get() as MainScreenProvider,
+                deliveryTypeScreenProvider = seventhProvider.get() as DeliveryTypeScreenProvider,
+                cartScreenProvider = eighthProvider.get() as CartScreenProvider,
+                loyaltyScreenProvider = ninthProvider.get() as LoyaltyScreenProvider,
+                rootScreenProvider = tenthProvider.get() as RootScreenProvider,
+                familySettingsScreenProvider = eleventhProvider.get() as FamilySettingsScreenProvider,
+                zallaVexScreenProvider = twelfthProvider.get() as ZallaVexScreenProvider,
+                orderHistoryScreenProvider = thirteenthProvider.get() as OrderHistoryScreenProvider,
+                anniversaryScreenProvider = fourteenthProvider.get() as AnniversaryScreenProvider,
+                rouletteScreenProvider = fifteenthProvider.get() as RouletteScreenProvider
+            )
         }
     }
 

@@ -33,16 +33,16 @@ class InviteToFamilyViewModelFactory(
 ) : InviteToFamilyComponent {
 
     @JvmField
-    var errorHandlerProvider = dagger.internal.DoubleCheck.provider(ErrorHandlerProviderFactory.create(contextProvider))
+    var errorHandlerProvider = uf.c_2.b(ErrorHandlerProviderFactory.create(contextProvider))
 
     override fun createViewModel(): InviteToFamilyViewModel {
         // dependencies must be a ScreenComponentImpl, or this throws ClassCastException.
         val screenComponent = dependencies as ScreenComponentImpl
         val getFamilyPrivileges = screenComponent.getFamilyPrivilegesProvider.get() as GetFamilyPrivileges
-        dagger.internal.Preconditions.checkNotNull(getFamilyPrivileges)
+        ya.d_2.g(getFamilyPrivileges)
         val privilegeMapper = PrivilegeToAdvantageInfoMapper()
         val orderRepository = (screenComponent.loyaltyDependencies as LoyaltyDependencies).orderRepository()
-        dagger.internal.Preconditions.checkNotNull(orderRepository)
+        ya.d_2.g(orderRepository)
         // Each call builds new mapper, use-case and text-provider instances. Only the error
         // handler comes from the stored provider.
         val inviteToFamily = InviteToFamily(orderRepository)
@@ -63,7 +63,7 @@ class InviteToFamilyViewModelFactory(
         val viewModelStore = fragment.viewModelStore
         val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
             .m(InviteToFamilyViewModel::class.java) as InviteToFamilyViewModel
-        dagger.internal.Preconditions.checkNotNull(viewModel)
+        ya.d_2.h(viewModel)
         return viewModel
     }
 }

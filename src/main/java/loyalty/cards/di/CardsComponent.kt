@@ -15,7 +15,7 @@ import cardsdomain.ReloadLoyaltyCardUseCase
 import cardsdomain.RemoveCardUseCase
 import cardsettings.AeroflotCardSettingsMapper
 import cardsettings.MapperAdapter
-import dagger.internal.Preconditions
+import checks.Preconditions
 import composite.CardSettingsMapper
 import core.CoreComponent
 import currentlevel.GetCurrentLoyaltyLevelUseCase
@@ -35,7 +35,7 @@ import messagesdi.MessagesComponent
 import navigation.ScreenNavigator
 import resources.ResourcesHolder
 import ru.av.feature.loyalty.screens.cards.view.CardsFragment
-import dagger.internal.DoubleCheck
+import scoping.DoubleCheck
 import status.StatusMapper
 import textmapping.ButtonTextProvider
 import userdata.GetUserPointsUseCase
@@ -108,8 +108,8 @@ class CardsComponent(
         val loyaltyStatusMapper = MapperAdapter(StatusMapper())
         val actionScreenProvider = dependencies.screenProvider()
         // Clipboard and vibrator come from the context without a null check here.
-        val clipboardManager = ClipboardVibratorUtils.clipboardManager(dependencies.context())
-        val vibrator = ClipboardVibratorUtils.vibrator(dependencies.context())
+        val clipboardManager = ClipboardVibratorUtils.getClipboardManager(dependencies.context())
+        val vibrator = ClipboardVibratorUtils.getVibrator(dependencies.context())
         val messageDisplay = (screenDependencies as MessageDisplayProvider).messageDisplay()
         Preconditions.checkNotNullFromComponent(messageDisplay)
         val authRepository = core.authRepository()

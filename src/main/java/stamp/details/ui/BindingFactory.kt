@@ -1,6 +1,5 @@
 package stamp.details.ui
 
-import androidx.viewbinding.ViewBindings
 import android.content.res.Resources
 import android.view.View
 import android.webkit.WebView
@@ -50,7 +49,7 @@ import ui.map.StoreLocatorBinding
 import ui.map.StoreLocatorItemBinding
 import talmetor.StorySlideBinding
 import talmetor.TalmeTorPagerBinding
-import androidx.viewbinding.ViewBinding
+import viewbinding.ViewBinding
 import warehousestock.BannerBinding
 import warning.WarningDialogBinding
 import webform.ResultEmptyObject
@@ -58,6 +57,7 @@ import webform.ResultFirstObject
 import webform.ResultSecondObject
 import webview.WebViewBinding
 
+import com.bumptech.glide.c_2
 
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.feature.filters.screens.holder.widget.FiltersButton
@@ -90,7 +90,7 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         val rootView: View = fragment.requireView()
         // Required views are checked one at a time in this order. Only the first missing one is
         // reported, and the views after it are never looked at.
-        val buttonSelectPickup = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonSelectPickup) as MaterialButton?
+        val buttonSelectPickup = c_2.m(R.id.buttonSelectPickup, rootView) as MaterialButton?
         if (buttonSelectPickup == null) {
           resources = rootView.resources
           resourceId = R.id.buttonSelectPickup
@@ -98,47 +98,47 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
           // The root is cast only once the first view is found. A missing buttonSelectPickup is
           // therefore reported as a missing view even if the root type is also wrong.
           val root = rootView as CoordinatorLayout
-          val buttonGetDirections = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorButtonGetDirections) as MaterialButton?
+          val buttonGetDirections = c_2.m(R.id.storeLocatorButtonGetDirections, rootView) as MaterialButton?
           if (buttonGetDirections == null) {
             resources = rootView.resources
             resourceId = R.id.storeLocatorButtonGetDirections
           } else {
-            val filtersButton = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorFiltersButton) as FiltersButton?
+            val filtersButton = c_2.m(R.id.storeLocatorFiltersButton, rootView) as FiltersButton?
             if (filtersButton == null) {
               resources = rootView.resources
               resourceId = R.id.storeLocatorFiltersButton
             } else {
-              val frameLayoutToolbar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorFrameLayoutToolbar) as FrameLayout?
+              val frameLayoutToolbar = c_2.m(R.id.storeLocatorFrameLayoutToolbar, rootView) as FrameLayout?
               if (frameLayoutToolbar == null) {
                 resources = rootView.resources
                 resourceId = R.id.storeLocatorFrameLayoutToolbar
               } else {
-                val imageButtonLocation = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorImageButtonLocation) as AppCompatImageButton?
+                val imageButtonLocation = c_2.m(R.id.storeLocatorImageButtonLocation, rootView) as AppCompatImageButton?
                 if (imageButtonLocation == null) {
                   resources = rootView.resources
                   resourceId = R.id.storeLocatorImageButtonLocation
                 } else {
-                  val imageViewBack = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorImageViewBack) as AppCompatImageView?
+                  val imageViewBack = c_2.m(R.id.storeLocatorImageViewBack, rootView) as AppCompatImageView?
                   if (imageViewBack == null) {
                     resources = rootView.resources
                     resourceId = R.id.storeLocatorImageViewBack
                   } else {
-                    val selectedStoreView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorSelectedStoreView) as LinearLayout?
+                    val selectedStoreView = c_2.m(R.id.storeLocatorSelectedStoreView, rootView) as LinearLayout?
                     if (selectedStoreView == null) {
                       resources = rootView.resources
                       resourceId = R.id.storeLocatorSelectedStoreView
                     } else {
-                      val tabLayout = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorTabLayout) as TabLayout?
+                      val tabLayout = c_2.m(R.id.storeLocatorTabLayout, rootView) as TabLayout?
                       if (tabLayout == null) {
                         resources = rootView.resources
                         resourceId = R.id.storeLocatorTabLayout
                       } else {
-                        val viewPagerViewTypes = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorViewPagerViewTypes) as ViewPager2?
+                        val viewPagerViewTypes = c_2.m(R.id.storeLocatorViewPagerViewTypes, rootView) as ViewPager2?
                         if (viewPagerViewTypes == null) {
                           resources = rootView.resources
                           resourceId = R.id.storeLocatorViewPagerViewTypes
                         } else {
-                          val storeView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeView) as StoreView?
+                          val storeView = c_2.m(R.id.storeView, rootView) as StoreView?
                           if (storeView == null) {
                             resources = rootView.resources
                             resourceId = R.id.storeView
@@ -168,7 +168,7 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
       }
       10 -> {
         val rootView: View = fragment.requireView()
-        val recyclerViewStores = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorRecyclerViewStores) as AvRecyclerView?
+        val recyclerViewStores = c_2.m(R.id.storeLocatorRecyclerViewStores, rootView) as AvRecyclerView?
         if (recyclerViewStores == null) {
           val resources = rootView.resources
           val name =
@@ -181,7 +181,7 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
       }
       12 -> {
         val rootView: View = fragment.requireView()
-        val mapView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorMapView) as MapView?
+        val mapView = c_2.m(R.id.storeLocatorMapView, rootView) as MapView?
         if (mapView == null) {
           val resources = rootView.resources
           val name = resources.getResourceName(R.id.storeLocatorMapView)
@@ -194,7 +194,7 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         // Unlike the other kinds, the root is cast before the lookup. A wrong root type fails with
         // ClassCastException ahead of any missing-view error.
         val root = rootView as CoordinatorLayout
-        val viewPagerSlides = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.viewPagerSlides) as ViewPager2?
+        val viewPagerSlides = c_2.m(R.id.viewPagerSlides, rootView) as ViewPager2?
         if (viewPagerSlides == null) {
           val resources = rootView.resources
           val name = resources.getResourceName(R.id.viewPagerSlides)
@@ -209,63 +209,63 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         val rootView: View = fragment.requireView()
         // Same first-missing-wins rule as kind 7. The root is cast only after contentLayout is
         // found.
-        val buttonAction = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonAction) as MaterialButton?
+        val buttonAction = c_2.m(R.id.buttonAction, rootView) as MaterialButton?
         if (buttonAction == null) {
           resources = rootView.resources
           resourceId = R.id.buttonAction
         } else {
-          val contentLayout = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.constraintLayoutContentTalmeTor) as ConstraintLayout?
+          val contentLayout = c_2.m(R.id.constraintLayoutContentTalmeTor, rootView) as ConstraintLayout?
           if (contentLayout == null) {
             resources = rootView.resources
             resourceId = R.id.constraintLayoutContentTalmeTor
           } else {
             val root = rootView as CoordinatorLayout
-            val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineBottom) as Guideline?
+            val guidelineBottom = c_2.m(R.id.guidelineBottom, rootView) as Guideline?
             if (guidelineBottom == null) {
               resources = rootView.resources
               resourceId = R.id.guidelineBottom
             } else {
-              val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineEnd) as Guideline?
+              val guidelineEnd = c_2.m(R.id.guidelineEnd, rootView) as Guideline?
               if (guidelineEnd == null) {
                 resources = rootView.resources
                 resourceId = R.id.guidelineEnd
               } else {
-                val guidelineStart = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.guidelineStart) as Guideline?
+                val guidelineStart = c_2.m(R.id.guidelineStart, rootView) as Guideline?
                 if (guidelineStart == null) {
                   resources = rootView.resources
                   resourceId = R.id.guidelineStart
                 } else {
-                  val imageClose = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageClose) as AppCompatImageView?
+                  val imageClose = c_2.m(R.id.imageClose, rootView) as AppCompatImageView?
                   if (imageClose == null) {
                     resources = rootView.resources
                     resourceId = R.id.imageClose
                   } else {
-                    val imageViewContent = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.imageViewContent) as AppCompatImageView?
+                    val imageViewContent = c_2.m(R.id.imageViewContent, rootView) as AppCompatImageView?
                     if (imageViewContent == null) {
                       resources = rootView.resources
                       resourceId = R.id.imageViewContent
                     } else {
-                      val layoutGradient = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutGradient) as FrameLayout?
+                      val layoutGradient = c_2.m(R.id.layoutGradient, rootView) as FrameLayout?
                       if (layoutGradient == null) {
                         resources = rootView.resources
                         resourceId = R.id.layoutGradient
                       } else {
-                        val layoutLeftClick = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutLeftClick) as FrameLayout?
+                        val layoutLeftClick = c_2.m(R.id.layoutLeftClick, rootView) as FrameLayout?
                         if (layoutLeftClick == null) {
                           resources = rootView.resources
                           resourceId = R.id.layoutLeftClick
                         } else {
-                          val layoutProgressStub = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutProgressStub) as FrameLayout?
+                          val layoutProgressStub = c_2.m(R.id.layoutProgressStub, rootView) as FrameLayout?
                           if (layoutProgressStub == null) {
                             resources = rootView.resources
                             resourceId = R.id.layoutProgressStub
                           } else {
-                            val layoutRightClick = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutRightClick) as FrameLayout?
+                            val layoutRightClick = c_2.m(R.id.layoutRightClick, rootView) as FrameLayout?
                             if (layoutRightClick == null) {
                               resources = rootView.resources
                               resourceId = R.id.layoutRightClick
                             } else {
-                              val playerViewContent = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.playerViewContent) as PlayerView?
+                              val playerViewContent = c_2.m(R.id.playerViewContent, rootView) as PlayerView?
                               if (playerViewContent == null) {
                                 resources = rootView.resources
                                 resourceId = R.id.playerViewContent
@@ -273,24 +273,24 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
                                 // The same id is cast to CircularProgressIndicator for the web
                                 // view layout. The cast type follows the layout being bound, not
                                 // the id.
-                                val progressBar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progressBar) as ProgressBar?
+                                val progressBar = c_2.m(R.id.progressBar, rootView) as ProgressBar?
                                 if (progressBar == null) {
                                   resources = rootView.resources
                                   resourceId = R.id.progressBar
                                 } else {
-                                  val progressBarGroup = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progressBarGroup) as ProgressBarGroup?
+                                  val progressBarGroup = c_2.m(R.id.progressBarGroup, rootView) as ProgressBarGroup?
                                   if (progressBarGroup == null) {
                                     resources = rootView.resources
                                     resourceId = R.id.progressBarGroup
                                   } else {
                                     // textDescription and textTitle are the same ids as in the
                                     // warning dialog (kind 20), with the same types.
-                                    val textDescription = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textDescription) as AppCompatTextView?
+                                    val textDescription = c_2.m(R.id.textDescription, rootView) as AppCompatTextView?
                                     if (textDescription == null) {
                                       resources = rootView.resources
                                       resourceId = R.id.textDescription
                                     } else {
-                                      val textTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textTitle) as AppCompatTextView?
+                                      val textTitle = c_2.m(R.id.textTitle, rootView) as AppCompatTextView?
                                       if (textTitle == null) {
                                         resources = rootView.resources
                                         resourceId = R.id.textTitle
@@ -326,18 +326,18 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         val resourceId: Int
         val rootView: View = fragment.requireView()
         // The root is cast only at the return, after all three views are found.
-        val bannerStackView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.bannerStackView) as BannerStackView?
+        val bannerStackView = c_2.m(R.id.bannerStackView, rootView) as BannerStackView?
         if (bannerStackView == null) {
           resources = rootView.resources
           resourceId = R.id.bannerStackView
         } else {
-          val calendarView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.calendarViewTimeslotsWarehouseStock) as CalendarTimeSlotsView?
+          val calendarView = c_2.m(R.id.calendarViewTimeslotsWarehouseStock, rootView) as CalendarTimeSlotsView?
           if (calendarView == null) {
             resources = rootView.resources
             resourceId = R.id.calendarViewTimeslotsWarehouseStock
           } else {
             // There is no cast here, so any view type is accepted for the background.
-            val layoutBackground = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.layoutBackground)
+            val layoutBackground = c_2.m(R.id.layoutBackground, rootView)
             if (layoutBackground == null) {
               resources = rootView.resources
               resourceId = R.id.layoutBackground
@@ -352,27 +352,27 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         val resources: Resources
         val resourceId: Int
         val rootView: View = fragment.requireView()
-        val buttonNegative = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonNegative) as MaterialButton?
+        val buttonNegative = c_2.m(R.id.buttonNegative, rootView) as MaterialButton?
         if (buttonNegative == null) {
           resources = rootView.resources
           resourceId = R.id.buttonNegative
         } else {
-          val buttonPositive = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonPositive) as MaterialButton?
+          val buttonPositive = c_2.m(R.id.buttonPositive, rootView) as MaterialButton?
           if (buttonPositive == null) {
             resources = rootView.resources
             resourceId = R.id.buttonPositive
           } else {
-            val textDescription = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textDescription) as AppCompatTextView?
+            val textDescription = c_2.m(R.id.textDescription, rootView) as AppCompatTextView?
             if (textDescription == null) {
               resources = rootView.resources
               resourceId = R.id.textDescription
             } else {
-              val textTitle = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.textTitle) as AppCompatTextView?
+              val textTitle = c_2.m(R.id.textTitle, rootView) as AppCompatTextView?
               if (textTitle == null) {
                 resources = rootView.resources
                 resourceId = R.id.textTitle
               } else {
-                val warningImageView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.warningImageView) as AppCompatImageView?
+                val warningImageView = c_2.m(R.id.warningImageView, rootView) as AppCompatImageView?
                 if (warningImageView == null) {
                   resources = rootView.resources
                   resourceId = R.id.warningImageView
@@ -393,33 +393,33 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         // This fallback serves kind 27 and any kind not listed above. The root is cast after
         // appBarWebView is found.
         val rootView: View = fragment.requireView()
-        val appBarWebView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.appBarWebView) as AppBarLayout?
+        val appBarWebView = c_2.m(R.id.appBarWebView, rootView) as AppBarLayout?
         if (appBarWebView == null) {
           resources = rootView.resources
           resourceId = R.id.appBarWebView
         } else {
           val root = rootView as ConstraintLayout
-          val braveLinView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.braveLinView) as BraveLinView?
+          val braveLinView = c_2.m(R.id.braveLinView, rootView) as BraveLinView?
           if (braveLinView == null) {
             resources = rootView.resources
             resourceId = R.id.braveLinView
           } else {
-            val navigationBarView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.navigationBarView) as NavigationBarView?
+            val navigationBarView = c_2.m(R.id.navigationBarView, rootView) as NavigationBarView?
             if (navigationBarView == null) {
               resources = rootView.resources
               resourceId = R.id.navigationBarView
             } else {
-              val overlayView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.overlayView) as FrameLayout?
+              val overlayView = c_2.m(R.id.overlayView, rootView) as FrameLayout?
               if (overlayView == null) {
                 resources = rootView.resources
                 resourceId = R.id.overlayView
               } else {
-                val progressBar = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.progressBar) as CircularProgressIndicator?
+                val progressBar = c_2.m(R.id.progressBar, rootView) as CircularProgressIndicator?
                 if (progressBar == null) {
                   resources = rootView.resources
                   resourceId = R.id.progressBar
                 } else {
-                  val webView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.webView) as WebView?
+                  val webView = c_2.m(R.id.webView, rootView) as WebView?
                   if (webView == null) {
                     resources = rootView.resources
                     resourceId = R.id.webView
@@ -448,38 +448,38 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         // Each view is checked on its own and the first missing one throws. The card root is cast
         // only at the return, so missing views are reported before a wrong root type.
         val id = R.id.stampWarningDescription
-        val stampWarningDescription = ViewBindings.findChildViewById<android.view.View>(rootView, id) as TextView?
+        val stampWarningDescription = c_2.m(id, rootView) as TextView?
         if (stampWarningDescription == null) {
           val resources = rootView.resources
           val name = resources.getResourceName(id)
           throw NullPointerException("Missing required view with ID: ".plus(name))
         }
-        val guidelineBottom = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stampWarningGuidelineBottom) as Guideline?
+        val guidelineBottom = c_2.m(R.id.stampWarningGuidelineBottom, rootView) as Guideline?
         if (guidelineBottom == null) {
           val resources = rootView.resources
           val name =
                   resources.getResourceName(R.id.stampWarningGuidelineBottom)
           throw NullPointerException("Missing required view with ID: ".plus(name))
         }
-        val guidelineEnd = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stampWarningGuidelineEnd) as Guideline?
+        val guidelineEnd = c_2.m(R.id.stampWarningGuidelineEnd, rootView) as Guideline?
         if (guidelineEnd == null) {
           val resources = rootView.resources
           val name = resources.getResourceName(R.id.stampWarningGuidelineEnd)
           throw NullPointerException("Missing required view with ID: ".plus(name))
         }
-        val guidelineStart = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stampWarningGuidelineStart) as Guideline?
+        val guidelineStart = c_2.m(R.id.stampWarningGuidelineStart, rootView) as Guideline?
         if (guidelineStart == null) {
           val resources = rootView.resources
           val name = resources.getResourceName(R.id.stampWarningGuidelineStart)
           throw NullPointerException("Missing required view with ID: ".plus(name))
         }
-        val guidelineTop = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stampWarningGuidelineTop) as Guideline?
+        val guidelineTop = c_2.m(R.id.stampWarningGuidelineTop, rootView) as Guideline?
         if (guidelineTop == null) {
           val resources = rootView.resources
           val name = resources.getResourceName(R.id.stampWarningGuidelineTop)
           throw NullPointerException("Missing required view with ID: ".plus(name))
         }
-        val stampWarningIcon = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.stampWarningIcon) as AppCompatImageView?
+        val stampWarningIcon = c_2.m(R.id.stampWarningIcon, rootView) as AppCompatImageView?
         if (stampWarningIcon == null) {
           val resources = rootView.resources
           val name = resources.getResourceName(R.id.stampWarningIcon)
@@ -493,17 +493,17 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
         val rootView = viewHolder.itemView
         // buttonSelectPickup is the same id that the store locator screen (bindFragment kind 7)
         // requires.
-        val buttonSelectPickup = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.buttonSelectPickup) as MaterialButton?
+        val buttonSelectPickup = c_2.m(R.id.buttonSelectPickup, rootView) as MaterialButton?
         if (buttonSelectPickup == null) {
           resources = rootView.resources
           resourceId = R.id.buttonSelectPickup
         } else {
-          val buttonListItemAction = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorMaterialButtonListItemAction) as MaterialButton?
+          val buttonListItemAction = c_2.m(R.id.storeLocatorMaterialButtonListItemAction, rootView) as MaterialButton?
           if (buttonListItemAction == null) {
             resources = rootView.resources
             resourceId = R.id.storeLocatorMaterialButtonListItemAction
           } else {
-            val storeView = ViewBindings.findChildViewById<android.view.View>(rootView, R.id.storeLocatorStoreView) as StoreView?
+            val storeView = c_2.m(R.id.storeLocatorStoreView, rootView) as StoreView?
             if (storeView == null) {
               resources = rootView.resources
               resourceId = R.id.storeLocatorStoreView

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import app.melnovik.MelnoVikUiModel
 import app.profile.adapter.ItemClickListener
 import ru.av.vkusomania.R
-import app.util.view.ViewUtils2
+import ui.ViewUtils2
 import app.ui.binding3.MultiViewBinding
 
 /**
@@ -68,19 +68,19 @@ class MelnoVikView @JvmOverloads constructor(
 
         // Each required view found missing throws NullPointerException with the resource name, so
         // a layout without these IDs fails at construction.
-        val actionButton = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikActionButton) as MaterialButton?
+        val actionButton = c_2.m(R.id.melnoVikActionButton, this) as MaterialButton?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikActionButton))
-        val imageView = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikImageView) as AppCompatImageView?
+        val imageView = c_2.m(R.id.melnoVikImageView, this) as AppCompatImageView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikImageView))
-        val textViewHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikTextViewHeader) as AutoSizeTextView?
+        val textViewHeader = c_2.m(R.id.melnoVikTextViewHeader, this) as AutoSizeTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikTextViewHeader))
-        val textViewTextBelowHeader = ViewBindings.findChildViewById<android.view.View>(this, R.id.melnoVikTextViewTextBelowHeader) as AppCompatTextView?
+        val textViewTextBelowHeader = c_2.m(R.id.melnoVikTextViewTextBelowHeader, this) as AppCompatTextView?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.melnoVikTextViewTextBelowHeader))
 
         // binding is assigned only after all four views are found, so the uiModel setter can rely
         // on every cast.
         binding = MultiViewBinding(this, actionButton, imageView, textViewHeader, textViewTextBelowHeader, 6)
         actionButton.setOnClickListener(ItemClickListener(this, 24))
-        ViewUtils2.applyCornerRadius(rootView, R.dimen.help_widget_image_corners_radius)
+        ViewUtils2.roundCornersByDimen(rootView, R.dimen.help_widget_image_corners_radius, 30)
     }
 }

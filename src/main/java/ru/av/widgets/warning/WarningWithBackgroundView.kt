@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import backgroundbinding.ViewWarningWithBackgroundBinding
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import ru.av.vkusomania.R
 import ui.ViewGroupUtils
 import warningattrs.WarningAttributes
@@ -42,7 +42,7 @@ class WarningWithBackgroundView @JvmOverloads constructor(
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChildView(id: Int): T {
             // The lookup starts from the inflated child, not from this view.
-            return ViewBindings.findChildViewById<android.view.View>(view, id) as T?
+            return c_2.m(id, view) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
 

@@ -7,8 +7,7 @@ import androidx.emoji2.text.x_2
 import java.util.Deque
 import ru.av.feature.feed.screens.feed.view.SelectRegionFragmentDelegate
 import ru.av.feature.feed.screens.feed.view.SurveyFragmentDelegate
-import ru.av.feature.storelocator.screens.host.view.SelectedStoreSheetCallback
-import ru.av.vkusomania.databinding.FragmentStoreLocatorBinding as StoreLocatorBinding
+import ui.map.StoreLocatorBinding
 import sheetstate.DeliveryOption
 
 /**
@@ -32,8 +31,12 @@ class k_2(
                 // Alpha reaches 1 at half the slide offset, e.g. f 0.25 gives 0.5.
                 backgroundView?.alpha = f * 2
             }
-            // Mode 4 (the store locator's sheet) moved into SelectedStoreSheetCallback.
-            4 -> SelectedStoreSheetCallback(b as StoreLocatorBinding).onSlide(view, f)
+            4 -> with(b as StoreLocatorBinding) {
+                storeLocatorFiltersButton.visibility = View.GONE
+                // Keeps the button above the sheet top: top 900, height 48, margin 16 gives y 836.
+                // The filters button returns on STATE_HIDDEN.
+                storeLocatorImageButtonLocation.y = view.top.toFloat() - (storeLocatorImageButtonLocation.height + ((storeLocatorImageButtonLocation.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0))
+            }
             2 -> with(b as SelectRegionFragmentDelegate) {
                 // Returns from the whole callback when there is no overlay.
                 val overlayView = overlayView ?: return
@@ -53,7 +56,10 @@ class k_2(
                 overlayView?.isClickable = 3 == i
                 overlayView?.isFocusable = 3 == i
             }
-            4 -> SelectedStoreSheetCallback(b as StoreLocatorBinding).onStateChanged(view, i)
+            4 -> with(b as StoreLocatorBinding) {
+                if (i == BottomSheetBehavior.STATE_HIDDEN)
+                    storeLocatorFiltersButton.visibility = View.VISIBLE
+            }
             3 -> (b as SurveyFragmentDelegate).apply {
                 backgroundView?.isClickable = 3 == i
                 backgroundView?.isFocusable = 3 == i

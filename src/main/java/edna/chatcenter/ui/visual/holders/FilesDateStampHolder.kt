@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.core.content.ContextCompat
+import compat.ContextColors
 import edna.chatcenter.core.serviceLocator.core.inject
 import edna.chatcenter.ui.R
 import edna.chatcenter.ui.visual.uiStyle.getFlows
@@ -58,6 +58,6 @@ class FilesDateStampHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutIn
 
     init {
         // The separator line takes the chat background colour once, at creation, not on each bind.
-        itemView.findViewById<LinearLayout>(R.id.line).setBackgroundColor(ContextCompat.getColor(itemView.context, itemView.context.getFlows().chatFlow.backgroundColor))
+        itemView.findViewById<LinearLayout>(R.id.line).setBackgroundColor(ContextColors.getColor(itemView.context, itemView.context.getFlows().chatFlow.backgroundColor))
     }
 }

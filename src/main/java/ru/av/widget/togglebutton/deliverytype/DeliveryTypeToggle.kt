@@ -1,6 +1,5 @@
 package ru.av.widget.togglebutton.deliverytype
 
-import app.util.view.ViewUtils2
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
@@ -12,7 +11,8 @@ import app.deliverytype.DeliveryTypeItemViewHolder
 import app.events2.EventHandler
 import app.obrorix.ui.ObroRixItemHolder
 import ru.av.vkusomania.R
-import com.faltenreich.skeletonlayout.Skeleton
+import shape.corners
+import skeleton.Skeleton
 import toggle.AbstractToggleView
 import toggle.ToggleUiModel
 
@@ -23,7 +23,7 @@ class DeliveryTypeToggle @JvmOverloads constructor(
 ) : AbstractToggleView(context, attrs, defValue) {
 
     init {
-        ViewUtils2.applyCornerRadius(this, resources.getDimension(R.dimen.corner_radius_20))
+        this.corners(resources.getDimension(R.dimen.corner_radius_20))
         binding.recyclerView.apply {
             // Item sizes may change with content.
             setHasFixedSize(false)

@@ -4,15 +4,15 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import ru.av.vkusomania.R
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
-import com.faltenreich.skeletonlayout.Skeleton
+import shimmer.ShimmerDirection
+import skeleton.Skeleton
 import skeletonbinding.SkeletonBinding
 import skeletonhelpers.Preconditions
 import app.ui.skeleton.SkeletonHost
-import androidx.core.view.children
-import app.util.view.ViewUtils2
+import viewgroups.ViewGroupUtils
+import viewutils.ViewUtils2
 
 class OfferCardSkeletonView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
@@ -28,15 +28,15 @@ class OfferCardSkeletonView @JvmOverloads constructor(
         LayoutInflater.from(context)
             .inflate(R.layout.view_offer_skeleton, this)
 
-        val background = ViewBindings.findChildViewById<android.view.View>(this, R.id.offerSkeletonViewBackground)
+        val background = c_2.m(R.id.offerSkeletonViewBackground, this)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.offerSkeletonViewBackground),
             )
         SkeletonBinding(this, background, 0)
-        ViewUtils2.applyCornerRadius(background, R.dimen.corner_radius_16)
+        ViewUtils2.setRoundBorders(background, R.dimen.corner_radius_16, 30)
         // Children are collected once, here, so a Skeleton child added after construction is not
         // in the list. Other children are ignored.
-        this.children.forEach { child ->
+        ViewGroupUtils.children(this).forEach { child ->
             if (child is Skeleton) {
                 skeletons.add(child)
             }

@@ -15,7 +15,7 @@ import carousel.scroll.ConnectionsCarouselEvent
 import carousel.scroll.ConnectionsCarouselScrollListener
 import carousel.scroll.ConnectionsCarouselUiModel
 import carousel.OpenDetails
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import app.events2.Action2
 import app.events2.EventHandler
 import ru.av.vkusomania.R
@@ -37,7 +37,7 @@ class ConnectionsCarouselView @JvmOverloads constructor(
         // Looks up a required child of the inflated layout and fails with its resource name if it is absent.
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChild(id: Int): T =
-            ViewBindings.findChildViewById<android.view.View>(this, id) as T?
+            c_2.m(id, this) as T?
                 ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         OfferCardBinding(

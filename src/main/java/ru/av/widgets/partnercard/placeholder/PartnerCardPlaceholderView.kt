@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import placeholder.PlaceholderClickListener
 import ru.av.vkusomania.R
-import app.util.view.ViewUtils2
+import ui.ViewUtils2
 import app.ui.binding3.MultiViewBinding
 
 /**
@@ -28,24 +28,24 @@ class PartnerCardPlaceholderView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_partner_card_placeholder, this)
         // A missing required child fails construction here, naming its resource, instead of
         // surfacing later as a null view.
-        val newCard = ViewBindings.findChildViewById<android.view.View>(this, R.id.buttonNewCard) as MaterialButton?
+        val newCard = c_2.m(R.id.buttonNewCard, this) as MaterialButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.buttonNewCard)
             )
-        val aeroflotLogo = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewAeroflotLogo) as AppCompatImageView?
+        val aeroflotLogo = c_2.m(R.id.imageViewAeroflotLogo, this) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageViewAeroflotLogo)
             )
-        val backgroundImage = ViewBindings.findChildViewById<android.view.View>(this, R.id.imageViewBackground) as AppCompatImageView?
+        val backgroundImage = c_2.m(R.id.imageViewBackground, this) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageViewBackground)
             )
-        val gradientView: View = ViewBindings.findChildViewById<android.view.View>(this, R.id.viewGradient)
+        val gradientView: View = c_2.m(R.id.viewGradient, this)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.viewGradient)
             )
         val binding = MultiViewBinding(this, newCard, aeroflotLogo, backgroundImage, gradientView, 10)
-        ViewUtils2.applyCornerRadius(this, R.dimen.partner_cards_card_corner_radius)
+        ViewUtils2.applyCornerRadius(this, R.dimen.partner_cards_card_corner_radius, 30)
         // The button and the whole card each get their own listener, created with different int
         // arguments.
         newCard.setOnClickListener(PlaceholderClickListener(this, 0))

@@ -10,12 +10,12 @@ import analytics.ImageLoader2
 import app.events2.EventHandler
 import app.payment3.CheckedChangeListener
 import app.ui.binding3.MultiViewBinding
-import androidx.viewbinding.ViewBindings
+import com.bumptech.glide.c_2
 import com.google.android.material.switchmaterial.SwitchMaterial
 import offer.hybrid.HybridOfferBySubscriptionUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.blurview.BlurView
-import app.util.view.ViewUtils2
+import views.ViewUtils2
 
 class HybridOfferBySubscriptionView @JvmOverloads constructor(
     context: Context,
@@ -37,16 +37,16 @@ class HybridOfferBySubscriptionView @JvmOverloads constructor(
      */
     private val binding: MultiViewBinding = run {
         var missingId = R.id.blurViewHybridOffer
-        val blurViewHybridOffer = ViewBindings.findChildViewById<android.view.View>(this, missingId) as BlurView?
+        val blurViewHybridOffer = c_2.m(missingId, this) as BlurView?
         if (blurViewHybridOffer != null) {
             missingId = R.id.imageViewOfferBackground
-            val imageViewOfferBackground = ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatImageView?
+            val imageViewOfferBackground = c_2.m(missingId, this) as AppCompatImageView?
             if (imageViewOfferBackground != null) {
                 missingId = R.id.imageViewOfferIcon
-                val imageViewOfferIcon = ViewBindings.findChildViewById<android.view.View>(this, missingId) as AppCompatImageView?
+                val imageViewOfferIcon = c_2.m(missingId, this) as AppCompatImageView?
                 if (imageViewOfferIcon != null) {
                     missingId = R.id.switchHybridOffer
-                    val switchHybridOffer = ViewBindings.findChildViewById<android.view.View>(this, missingId) as SwitchMaterial?
+                    val switchHybridOffer = c_2.m(missingId, this) as SwitchMaterial?
                     if (switchHybridOffer != null) {
                         val multiViewBinding = MultiViewBinding(
                             this,
@@ -57,11 +57,11 @@ class HybridOfferBySubscriptionView @JvmOverloads constructor(
                             2
                         )
 
-                        ViewUtils2.applyCornerRadius(
+                        ViewUtils2.setCornerRadius(
                             imageViewOfferBackground,
                             R.dimen.offer_by_subscription_icon_corner_radius
                         )
-                        ViewUtils2.applyCornerRadius(
+                        ViewUtils2.setCornerRadius(
                             imageViewOfferIcon,
                             R.dimen.offer_by_subscription_icon_corner_radius
                         )

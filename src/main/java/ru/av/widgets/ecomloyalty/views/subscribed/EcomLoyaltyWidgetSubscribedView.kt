@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.LinearSnapHelper
+import androidx.recyclerview.widget.k2_2
+import androidx.recyclerview.widget.q0_2
 import app.bindings.ZeroStateBinding
-import androidx.viewbinding.ViewBindings
-import androidx.core.content.ContextCompat
+import com.bumptech.glide.c_2
+import compat.ContextColors
 import dotsindicator.DotsIndicator
 import app.events2.EventHandler
 import app.loyalty5.SubscribedEcomLoyaltyWidgetUiModel
@@ -40,11 +40,11 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
     init {
         val itemActionProcessor = ActionForwarder(this, 11)
         adapter = MultiTypeAdapter(itemActionProcessor, 24)
-        val snapHelper: SnapHelper = LinearSnapHelper()
+        val snapHelper: k2_2 = q0_2(0)
         LayoutInflater.from(context).inflate(R.layout.view_ecom_loyalty_widget_subscribed, this)
-        val ecomLoyaltySubscribedItem = ViewBindings.findChildViewById<android.view.View>(this, R.id.ecomLoyaltySubscribedItem) as EcomLoyaltySubscribedView?
+        val ecomLoyaltySubscribedItem = c_2.m(R.id.ecomLoyaltySubscribedItem, this) as EcomLoyaltySubscribedView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.ecomLoyaltySubscribedItem))
-        val recyclerViewEcomLoyalty: RecyclerView = ViewBindings.findChildViewById<android.view.View>(this, R.id.recyclerViewEcomLoyalty) as AvRecyclerView?
+        val recyclerViewEcomLoyalty: RecyclerView = c_2.m(R.id.recyclerViewEcomLoyalty, this) as AvRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.recyclerViewEcomLoyalty))
         // setupWithModel casts subtitleView to the single-item view and titleView to the
         // RecyclerView. Keep that argument order in step with those casts.
@@ -59,8 +59,8 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
                 indicator = DotsIndicator(
                     itemIndent = resources.getDimensionPixelSize(R.dimen.spacings_8),
                     itemSize = resources.getDimensionPixelSize(R.dimen.page_indicator_default_radius),
-                    activeColor = ContextCompat.getColor(context, R.color.grey_90),
-                    notActiveColor = ContextCompat.getColor(context, R.color.grey_30),
+                    activeColor = ContextColors.getColor(context, R.color.grey_90),
+                    notActiveColor = ContextColors.getColor(context, R.color.grey_30),
                     bottomPadding = resources.getDimensionPixelSize(R.dimen.ecom_loyalty_page_indicator_bottom_padding),
                     bottomOffset = resources.getDimensionPixelOffset(R.dimen.ecom_loyalty_page_indicator_bottom_offset)
                 )
@@ -68,7 +68,7 @@ constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(co
         }
         // The snap helper is created before inflation but bound only here, once the RecyclerView
         // has been found and given its adapter and page indicators.
-        snapHelper.attachToRecyclerView(recyclerViewEcomLoyalty)
+        snapHelper.b(recyclerViewEcomLoyalty)
     }
 
     private fun setupWithModel(model: SubscribedEcomLoyaltyWidgetUiModel) {
