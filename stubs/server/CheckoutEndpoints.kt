@@ -1,6 +1,6 @@
 // The stand-in backend's checkout: placing the signed-in phone's cart as an order (OrderApi.placeOrder). The order joins
 // the phone's order history (OrderEndpoints) as a new, unpaid online order made from the cart's entries and total (after
-// its promo code), with the cart's delivery address (its flat details and comment) and payment method, and the cart is
+// its promo code), with the cart's delivery address (its line; its flat details and comment beside) and payment method, and the cart is
 // emptied, the bonuses spent on it taken from the owner's balance; an empty cart or a guest is refused (the reason in
 // "name", the field the app's error mapping shows). checkout/updatepaymentmethod chooses the cart's payment method.
 package server
@@ -38,8 +38,9 @@ object CheckoutEndpoints : Area {
                 addProperty("deliveryType", "DELIVERY_ON_TIME")
                 addProperty("productsCount", entries.size())
                 addProperty("paymentStatus", "NOT_PAID")
-                // The cart's delivery address with the flat's details and the comment, its payment method and promo code.
-                data.get("deliveryAddress")?.let { add("deliveryAddress", it) }
+                // The cart's delivery address (its line, as the history and the status read it; the whole address with the
+                // flat's details and the comment beside it), its payment method and promo code.
+                data.getAsJsonObject("deliveryAddress")?.let { addProperty("deliveryAddress", it.get("line1")?.asString); add("deliveryAddressDetails", it) }
                 cart.get("paymentCode")?.let { add("paymentCode", it) }
                 data.getAsJsonObject("promoCode")?.let { add("promoCode", it.get("code")) }
                 // The order options added to the cart go with the order.

@@ -32,8 +32,11 @@ object OrderEndpoints : Area {
             }
             Response.ok(answer)
         }
+        // By the order's id, or by its code (the order status screen names the order it shows by its code).
         server.get("v2/order/history/{id}") { request ->
-            val order = find(server, area, request, "id") ?: return@get notFound(server, request)
+            val order = find(server, area, request, "id")
+                ?: ordersOf(server, area, request)?.map { it.asJsonObject }?.firstOrNull { it.get("code")?.asString == request.path["id"] }
+                ?: return@get notFound(server, request)
             Response.ok(withCatalogue(server, order))
         }
         // By the order's code, or by its id (the cart's unpaid order alert names the order by its id).

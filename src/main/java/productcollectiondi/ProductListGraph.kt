@@ -108,8 +108,8 @@ internal abstract class ProductListGraph(private val screenFragment: Fragment) :
     /** The cards' favourite effects, whose snack bars the product list shows (it reads them as an `EffectPublisher`). */
     protected val favoriteEffects = ProductReplacementComponentImpl.FavoriteSnacks()
 
-    /** The snack bars of the cards' cart actions (`CartPresenter` sends them to its root effects). */
-    val cartEffects = EffectObserver(1)
+    /** The snack bars of the cards' cart actions (`CartPresenter` sends them to the root's effects, which the root shows). */
+    val cartEffects get() = graph.rootTransportEffects
 
     /** The card actions of the screen's product list, in the dispatcher's order (a card opens the product card). */
     protected val cardActions by lazy {

@@ -120,8 +120,8 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
     private val configEvents = ProductListEventMerger(BehaviorProcessor.create(), sortingEvents, filterEvents)
     private val favoriteEffects = ProductReplacementComponentImpl.FavoriteSnacks()
 
-    /** The snack bars of the cards' cart actions (`CartPresenter` sends them to its root effects). */
-    val cartEffects = EffectObserver(1)
+    /** The snack bars of the cards' cart actions (`CartPresenter` sends them to the root's effects, which the root shows). */
+    val cartEffects get() = graph.rootTransportEffects
 
     /** The search history (the app's preferences), which the assistant and the results share. */
     val searchHistory by lazy {

@@ -135,13 +135,16 @@ class CartStore(val networkSource: NetworkSource, val memorySource: CartActionSo
 
     /**
      * Unlike the methods below, this fails when the cart processor holds no value yet, since it
-     * uses firstOrError with no Cart.EMPTY fallback.
+     * uses firstOrError with no Cart.EMPTY fallback. The screen's cart is emptied first; then the
+     * server's (CartApi.clearCart), and the cart is loaded again for its emptied sums.
      */
     override fun clearCart(): Completable {
         return memorySource.cartProcessor
             .firstOrError()
             .map { cart -> cart.copy(entries = emptyList()) }
             .flatMapCompletable { cart -> Completable.fromAction { memorySource.cartProcessor.onNext(cart) } }
+            .andThen(networkSource.api.clearCart())
+            .andThen(loadCart(true).ignoreElement())
     }
 
     override fun getCartStore(): BehaviorProcessor<Cart> = memorySource.cartProcessor

@@ -21,6 +21,7 @@ import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.DeliveryTypeCartMapper
 import app.cart.usecase.CartItemFactory
 import java.text.DateFormat
+import ru.av.domain.entities.exception.DeliveryTypeException
 import java.util.concurrent.TimeUnit
 
 internal class CartPresenter(
@@ -94,7 +95,7 @@ internal class CartPresenter(
                 )
 
                 // The quantity change starts only after the delivery step completes. A failure in
-                // either step goes to onError, so no snackbar is shown for it.
+                // either step goes to onError: no delivery chosen offers the choice, any other failure says the add failed.
                 ensureDeliveryTypeStep
                     .andThen(addToCartUseCase.cartRepository.changeProductQuantity(cartItem))
                     .applySchedulers()
@@ -103,6 +104,7 @@ internal class CartPresenter(
                         onError = { error ->
                             Logger2.e(error)
                             (rootTransportEffectSource as EffectObserver).sendEffect(
+                                if (error is DeliveryTypeException) CartActionEffects.showChooseDelivery(action.product) else
                                 CartActionEffects.showAddToCartError(product = action.product)
                             )
                         },

@@ -89,6 +89,9 @@ class MainComponentImpl(val application: Application) {
     /** The session's end (TokenAuthenticator gave up renewing it): the root view model signs the user out on it. */
     val authEvents: com.jakewharton.rxrelay3.Relay<Any> = com.jakewharton.rxrelay3.PublishRelay.create<Any>().toSerialized()
 
+    /** The root screen's transport effects: the product cards' cart snack bars (CartPresenter's), which RootActivity shows. */
+    val rootTransportEffects = app.module.EffectObserver(1)
+
     val analyticsEventSenderProvider: Provider<AnalyticsEventSender> = DoubleCheck.provider(Provider {
         AnalyticsEventSender(
             AnalyticsRepository(retrofitProvider.get().create(AnalyticsApi::class.java)),

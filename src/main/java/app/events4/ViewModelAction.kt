@@ -67,11 +67,11 @@ internal class ViewModelAction(
 
     fun onState(state: StateParcelable) {
         when (kind) {
-            // Repeating the order: each ProductItem is put into the cart; with no product items nothing is added, and
-            // states other than ContentState are ignored.
+            // Repeating the order: each ProductItem is put into the cart in its ordered quantity; with no product items nothing
+            // is added, and states other than ContentState are ignored.
             0 -> if (state is ContentState) {
                 state.items.filterIsInstance<ProductItem>()
-                    .forEach { viewModel.addToCart(it.cartEntry) }
+                    .forEach { viewModel.repeatInCart(it.cartEntry) }
             }
             // Only SelvoDorItem entries change; all other items are kept as they are.
             1 -> if (state is ContentState) {

@@ -115,7 +115,7 @@ class ProductReplacementComponentImpl(
     }
 
     private val cardActions: ProductCardActionDispatcher by lazy {
-        cardActions(dependencies, router, screenProvider, app.applicationContext, SimpleDateFormat("d MMMM", Locale("ru")), EffectObserver(1), favoriteSnacks)
+        cardActions(dependencies, router, screenProvider, app.applicationContext, SimpleDateFormat("d MMMM", Locale("ru")), dependencies.rootTransportEffects, favoriteSnacks)
     }
 
     override fun productListConfigEventPublisher() = configBus

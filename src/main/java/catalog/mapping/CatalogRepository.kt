@@ -42,7 +42,8 @@ class CatalogRepository(
             val items = data.subcategories.orEmpty().map { categoryBlocksMapper.categoryMapper.toCategory(it, 0) }
             CategoryBlocks(Category(data.name, data.urlApi, data.id, ArrayList(items), level = -1, numberOfRowsCategories = data.numberOfRowsCategories), null)
         }
-        // The mapped result is saved in memory under the same id.
-        return categories.doOnSuccess { result -> categoryMemorySource.save(id, result) }
+        // The mapped result is saved in memory under the same id (the default condition's under ""; the memory's keys are
+        // never null, which the category list's filter asks).
+        return categories.doOnSuccess { result -> categoryMemorySource.save(id.orEmpty(), result) }
     }
 }

@@ -8,8 +8,8 @@ class CartStateObserver(
     val controller: CartStateController
 ): CounterStateListener {
 
-    override fun onIncrement(state: CounterViewUiModel) {
-        controller.actionProcessor?.handle(SimpleAction.INCREMENT)
+    override fun onDecrement(state: CounterViewUiModel) {
+        controller.actionProcessor?.handle(CartSimpleAction.REMOVE)
 
         // Animations start only when the given state reports decrement as unavailable.
         if (!state.decrementAvailable) {
@@ -17,10 +17,10 @@ class CartStateObserver(
         }
     }
 
-    override fun onDecrement(state: CounterViewUiModel) {
+    override fun onIncrement(state: CounterViewUiModel) {
 
         controller.uiModel?.let {
-            // Without stamps a decrement sends SHARE; otherwise it sends the same add action as
+            // An unavailable product's increment sends SHARE; otherwise it sends the same add action as
             // the button.
             if (!it.isStampsAvailable) {
                 controller.actionProcessor?.handle(SimpleAction.SHARE)

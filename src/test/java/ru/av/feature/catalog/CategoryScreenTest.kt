@@ -136,6 +136,20 @@ class CategoryScreenTest {
         assertEquals(2, chosen().size)
     }
 
+    /** "To cart" with no delivery chosen yet offers the choice: the root's snack bar says so, and its button opens the delivery types. */
+    @Test
+    fun toCartWithNoDeliveryChosenOffersTheDeliveryChoice() {
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/bakery")))
+        idleUntil { activity.category().productNames().isNotEmpty() }
+        activity.category().findViewById<View>(R.id.cscButtonAddToCart)!!.performClick()
+        idleMain(10)
+        val content = activity.findViewById<View>(android.R.id.content)!!
+        assertEquals(activity.getString(R.string.snackbar_add_to_cart_choose_delivery_title), content.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        content.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        idleMain(30)
+        assertTrue(activity.supportFragmentManager.all().any { it.javaClass.simpleName == "DeliveryTypesHostFragment" })
+    }
+
     @Test
     fun anAlcoholCategoryAsksTheAgeAndShowsItsProductsOnlyAfterAYes() {
         val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/wine")))

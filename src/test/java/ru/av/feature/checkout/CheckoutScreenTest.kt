@@ -139,10 +139,12 @@ class CheckoutScreenTest {
         val order = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990003311")
             .map { it.asJsonObject }.last()
         assertEquals(378.8, order.get("orderSum").asDouble, 0.001)
-        val address = order.getAsJsonObject("deliveryAddress")
+        val address = order.getAsJsonObject("deliveryAddressDetails")
         assertEquals("12", address.get("apartmentOffice").asString)
         assertEquals("Call at the door", address.get("commentToAddress").asString)
         assertEquals("Москва, Тверская улица, 7", address.get("line1").asString)
+        // The status shows the order awaiting its payment, with its methods to pay.
+        waitFor(activity) { it.findViewById<View>(R.id.paymentMethodsView)?.visibility == View.VISIBLE }
     }
 
     @Test

@@ -170,7 +170,10 @@ class OrderListHostScreenTest {
         idleMain(10)
         val favourites = standIn.server.state.area("catalog").getAsJsonObject("favorites").getAsJsonArray("79990001135")
         assertEquals("1004", favourites.single().asString)
-        // The summary: an online order's receipt starts collapsed; a tap on its toggle shows its lines.
+        // The summary: its total the order's sum, its goods before the card's discount.
+        val price = { id: Int -> blocks.getChildAt(4).findViewById<ru.av.widgets.priceview.PriceView>(id)!!.uiModel!!.actualPrice.raw }
+        assertEquals(640.0 to 700.0, price(R.id.orderSumView) to price(R.id.totalPriceView))
+        // An online order's receipt starts collapsed; a tap on its toggle shows its lines.
         val receipt = blocks.getChildAt(4).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.GONE, receipt.visibility)
         blocks.getChildAt(4).findViewById<View>(R.id.textViewCollapseExpandIcon)!!.performClick()
@@ -220,7 +223,8 @@ class OrderListHostScreenTest {
         blocks.getChildAt(5).findViewById<View>(R.id.imageViewRepeatOrderButton)!!.performClick()
         idleMain(20)
         val cart = standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject("79990001137")
-        assertEquals(setOf("1001", "1002"), cart.getAsJsonArray("entries").map { it.asJsonObject.get("code").asString }.toSet())
+        // Each in its ordered quantity: two milks and a bread.
+        assertEquals(mapOf("1001" to 2, "1002" to 1), cart.getAsJsonArray("entries").associate { it.asJsonObject.get("code").asString to it.asJsonObject.get("quantity").asInt })
     }
 
     @Test

@@ -32,7 +32,7 @@ import productcard.action.FavoriteToggle
 import ru.av.vkusomania.R
 import ru.av.widgets.themedActivity
 
-/** The product card shows its model and hands a tap on it, its favourite and its cart button on as card actions. */
+/** The product card shows its model and hands a tap on it, its favourite, its cart button and its counter on as card actions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductCardViewTest {
@@ -83,6 +83,11 @@ class ProductCardViewTest {
         assertEquals(product, (actions[0] as CardClicked).product)
         assertEquals(FavoriteToggle(product, app.analytics.EventScreen.PRODUCT_CARD, true), actions[1])
         assertEquals(AddToCartClicked(false), (actions[2] as CartControllerAction).cartStateControllerAction)
-        assertEquals(3, actions.size)
+        // The counter's plus adds one more, its minus takes one off.
+        card.requireViewById<View>(R.id.buttonIncrement).performClick()
+        card.requireViewById<View>(R.id.buttonDecrement).performClick()
+        assertEquals(AddToCartClicked(false), (actions[3] as CartControllerAction).cartStateControllerAction)
+        assertEquals(app.cart.ui.CartSimpleAction.REMOVE, (actions[4] as CartControllerAction).cartStateControllerAction)
+        assertEquals(5, actions.size)
     }
 }

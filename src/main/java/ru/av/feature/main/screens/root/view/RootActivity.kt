@@ -181,6 +181,8 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
                 router.route(transportEffect)
             }
         viewModel.getComponent().observe(this) { effect -> renderEffect(effect as BaseState) }
+        ((application as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl).rootTransportEffects
+            .observe(this) { effect -> renderMainTransportEffect(effect) }
         // savedInstanceState is null only on a fresh creation. Recreation after a configuration
         // change or process death passes a bundle.
         val isFirstProcessLaunch = savedInstanceState == null
@@ -227,6 +229,24 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
                 sheet.showSheet(supportFragmentManager, "MessageFragment")
             }
 
+            else -> Unit
+        }
+    }
+
+    /**
+     * The screens' transport effects (the merged `RootEffectObserver`'s kind 1): a snack bar, or the snack bar that offers the
+     * delivery choice (its button opens the delivery types, the pick-up for alcohol, keeping the add held back).
+     */
+    fun renderMainTransportEffect(effect: app.module.Effect) {
+        val container = findViewById<ViewGroup>(android.R.id.content)!!
+        when (effect) {
+            is snackbar.ShowSnackBar -> snackbar.makeSnackbar(container, effect.snackbarModel).show()
+            is snackbar.ShowDeliverySnackBar -> snackbar.makeSnackbar(container, effect.snackbarModel).setAction(effect.snackbarModel.actionResId ?: R.string.snackbar_add_to_cart_choose_delivery_button) {
+                val mode = if (effect.isAlcohol) app.screen.args.Pickup(false) else app.screen.args.Delivery(false)
+                (navController as app.navigation2.AppRouter).launch(
+                    delivery.navigation.DeliveryTypesHostScreen(app.screen.args.DeliveryTypesHostScreenArguments(mode)), app.navigation2.BottomSheet(null, false, true), false,
+                )
+            }.setDuration(5000).show()
             else -> Unit
         }
     }

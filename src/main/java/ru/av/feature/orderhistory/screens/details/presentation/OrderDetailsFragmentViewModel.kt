@@ -426,6 +426,17 @@ internal class OrderDetailsFragmentViewModel(
         )
     }
 
+    /**
+     * Repeating the order puts [item]'s ordered quantity (its product's in-cart quantity) into the cart: the add puts one
+     * step on top of the quantity it is handed, so it is handed the ordered quantity less a step.
+     */
+    fun repeatInCart(item: CartEntryUiModel) {
+        val product = item.product
+        val ordered = product.updateThresholdInCartQuantity(maxOf(0, product.inCartQuantity - product.minStep), "", product.condition)
+        val eventParams = CartEntryEventParams(-1, null, EventScreen.ORDER_HISTORY.value, "OrderHistory", "undefined")
+        cartActionProcessorDelegate.handle(AddToCart(ordered, null, eventParams, null, null, false, false))
+    }
+
     override fun getStateData(): LiveData<OrderDetailsState> {
         return stateStore.lifecycle
     }

@@ -88,6 +88,9 @@ class CartProductListScreenTest {
         waitFor { rows().isEmpty() }
         assertEquals(emptyList<String>(), texts())
         assertEquals(0, cart.getCartStore().value!!.entries.size)
+        // The server's cart is emptied too.
+        waitFor { standIn.server.log.contains("DELETE /cart/clearall") }
+        assertEquals(0, cart.observeCart().subscribeOn(Schedulers.io()).blockingGet().entries.size)
     }
 
     @Test
