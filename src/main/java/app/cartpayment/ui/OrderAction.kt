@@ -8,4 +8,7 @@ sealed class OrderAction : PaymentAction() {
     object PRIMARY : OrderAction()
     object SECONDARY : OrderAction()
     object ALTERNATE : OrderAction()
+
+    /** The "To my orders" button: the order history, whatever the order's state. */
+    object ORDERS : OrderAction()
 }

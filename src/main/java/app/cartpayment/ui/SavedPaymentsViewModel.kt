@@ -115,6 +115,11 @@ class SavedPaymentsViewModel(
             }
             OrderAction.PRIMARY -> NavigationHelper.navigateBack(navController)
             OrderAction.SECONDARY -> removeListener { CheckoutStateLambda(this, 2)(it) }
+            // The order list is queued before the step back, as a cancelled order's button does.
+            OrderAction.ORDERS -> {
+                (navController as app.navigation2.AppRouter).postponeRoutes(app.order.screen.OrderListHostScreen() to Navigation())
+                NavigationHelper.navigateBack(navController, launchPostponed = true)
+            }
             OrderAction.ALTERNATE -> {
                 val orderCode = argument.orderCode
                 navController.openScreen(screenProvider.createOrderHistoryScreen(orderCode, orderCode, false), RootNavigation(dropChain = true))

@@ -10,9 +10,9 @@ class OrderStatusClickListener(val fragment: OrderStatusFragment, val kind: Int)
         when (kind) {
             0 -> fragment.actionProcessor.handle(OrderAction.PRIMARY)
             1 -> fragment.actionProcessor.handle(OrderAction.SECONDARY)
-            // Kinds 1 and 2 both send SECONDARY, so two buttons share that action; any other kind,
-            // including negatives, sends ALTERNATE.
-            2 -> fragment.actionProcessor.handle(OrderAction.SECONDARY)
+            // Kind 2, the "To my orders" button, opens the orders; any other kind, including negatives,
+            // sends ALTERNATE.
+            2 -> fragment.actionProcessor.handle(OrderAction.ORDERS)
             else -> fragment.actionProcessor.handle(OrderAction.ALTERNATE)
         }
     }

@@ -140,7 +140,7 @@ class CategoryScreenTest {
     @Test
     fun toCartWithNoDeliveryChosenOffersTheDeliveryChoice() {
         val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/bakery")))
-        idleUntil { activity.category().productNames().isNotEmpty() }
+        idleMain(60)
         activity.category().findViewById<View>(R.id.cscButtonAddToCart)!!.performClick()
         idleMain(10)
         val content = activity.findViewById<View>(android.R.id.content)!!

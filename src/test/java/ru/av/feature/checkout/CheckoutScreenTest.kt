@@ -145,6 +145,9 @@ class CheckoutScreenTest {
         assertEquals("Москва, Тверская улица, 7", address.get("line1").asString)
         // The status shows the order awaiting its payment, with its methods to pay.
         waitFor(activity) { it.findViewById<View>(R.id.paymentMethodsView)?.visibility == View.VISIBLE }
+        // "To my orders" opens the history.
+        activity.findViewById<View>(R.id.buttonSecondaryAction)!!.performClick()
+        waitFor(activity) { it.supportFragmentManager.all().any { f -> f.javaClass.simpleName == "OrderListHostFragment" } }
     }
 
     @Test
@@ -447,7 +450,8 @@ class CheckoutScreenTest {
             waitFor(activity) { methods.paymentMethods!!.paymentMethodUiModel.single { it.isSelected }.savedTokens!!.single { it.isSelected }.tokenId == "c2" }
             activity.placeWithFlat()
 
-            waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+            // Paid, the status steps back to the order's details.
+            waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)?.javaClass?.simpleName == "OrderDetailsFragment" }
             val order = activity.order("79990003377")
             assertEquals("c2", order.get("paidWithCard").asString)
             assertEquals("PAID", order.getAsJsonObject("paymentStatus").get("code").asString)
