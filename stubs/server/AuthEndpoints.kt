@@ -57,7 +57,7 @@ object AuthEndpoints : Area {
         tries.addProperty(phone, left - 1)
         smsBox(auth).add(JsonObject().apply {
             addProperty("phone", phone)
-            addProperty("message", (auth.get("smsText")?.asString ?: "Code: %s").format(code))
+            addProperty("message", (auth.get("smsText")?.asString ?: "Код: %s").format(code))
         })
         println("[stub-server] SMS to +$phone: code $code")
         return Response.ok(JsonObject().apply { addProperty("tries", left - 1) })

@@ -124,7 +124,7 @@ object CartEndpoints : Area {
             if (code.isNullOrBlank() && method == "PUT") {
                 cart.remove("promoCode")
             } else {
-                promo(area, code) ?: return@route Response.badRequest("Promo code ${code.orEmpty()} is not valid")
+                promo(area, code) ?: return@route Response.badRequest("Промокод ${code.orEmpty()} не действует")
                 cart.addProperty("promoCode", code)
                 // A code's gift ("gift": a product's code) comes into the cart free, once.
                 promo(area, code)?.get("gift")?.asString?.takeIf { gift -> cart.getAsJsonArray("entries").none { it.asJsonObject.get("code").asString == gift } }
@@ -305,8 +305,8 @@ object CartEndpoints : Area {
         addProperty("canBeApplied", !applied && sum > 0)
         add("errorsData", JsonObject().apply {
             if (!applied && sum == 0) {
-                addProperty("errorHeader", "No bonuses to spend")
-                addProperty("errorBody", "There are no bonuses on the card to spend on this order")
+                addProperty("errorHeader", "Нет бонусов для списания")
+                addProperty("errorBody", "На карте нет бонусов, чтобы оплатить ими этот заказ")
                 addProperty("errorCode", "NO_BONUSES")
             }
         })
@@ -344,7 +344,7 @@ object CartEndpoints : Area {
         area.get("bonusPercent")?.asDouble?.takeIf { lines.isNotEmpty() }?.let { percent ->
             add("calculatedBonusInfoForOrder", JsonObject().apply {
                 addProperty("calculatedAmount", ((subTotal - promoDiscount - spent) * percent / 100).toLong())
-                addProperty("hintForBonus", "Bonuses come to the card once the order is received")
+                addProperty("hintForBonus", "Бонусы придут на карту после получения заказа")
             })
         }
         promo?.let { add("promoCode", JsonObject().apply { add("code", it.get("code")) }) }

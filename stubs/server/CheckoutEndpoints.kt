@@ -26,7 +26,7 @@ object CheckoutEndpoints : Area {
             val cart = CartEndpoints.cartOf(server, cartArea, request)
             val data = CartEndpoints.cartData(server, cartArea, cart)
             val entries = data.getAsJsonArray("entries")
-            if (entries.size() == 0) return@post Response.badRequest("The cart is empty")
+            if (entries.size() == 0) return@post Response.badRequest("Корзина пуста")
             val id = (orders.mapNotNull { it.asJsonObject.get("id")?.asString?.toIntOrNull() }.maxOrNull() ?: 1000) + 1
             val order = JsonObject().apply {
                 addProperty("id", id.toString())

@@ -28,7 +28,7 @@ object DataEndpoints : Area {
                     addProperty("id", 503)
                     addProperty("title", "service_unavailable")
                     addProperty("description", "server.maintenance")
-                    addProperty("name", data.get("downMessage")?.asString ?: "The service is down")
+                    addProperty("name", data.get("downMessage")?.asString ?: "Сервис временно недоступен")
                 })
             } else Response.noContent()
         }

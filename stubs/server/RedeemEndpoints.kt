@@ -99,7 +99,7 @@ object RedeemEndpoints : Area {
             // A family's member spends no bonuses of its own card: the family card's owner holds them.
             val member = AuthEndpoints.phoneOf(server, request)?.let { FamilyEndpoints.ownerOf(server.state.area("family"), it) } != null
             addProperty("canBeApplied", !member)
-            add("errorsData", if (member) errorData("BLOCKED_FAMILY_CARD", "The family card's owner spends its bonuses") else errorData("AVAILABLE", ""))
+            add("errorsData", if (member) errorData("BLOCKED_FAMILY_CARD", "Бонусы семейной карты списывает её владелец") else errorData("AVAILABLE", ""))
         })
         add("entries", entries)
     }

@@ -133,7 +133,7 @@ object TimeslotEndpoints : Area {
         server.post("delivery-info/{channel}") { request ->
             val slotId = request.query["slotId"]?.toLongOrNull()
             val slot = offered(stores.getAsJsonObject("timeslots") ?: JsonObject()).firstOrNull { it.first.toEpochSecond() / 3600 == slotId }
-                ?: return@post Response.badRequest("The time slot $slotId is no longer available")
+                ?: return@post Response.badRequest("Интервал $slotId уже недоступен")
             val cart = CartEndpoints.cartOf(server, carts, request)
             cart.addProperty("timeslotDeliveryStartDate", iso.format(slot.first))
             cart.addProperty("timeslotDeliveryDateEnd", iso.format(slot.second))
@@ -154,7 +154,7 @@ object TimeslotEndpoints : Area {
             val offered = start != null && start.isAfter(ZonedDateTime.now(zone)) &&
                 !start.toLocalDate().isAfter(LocalDate.now(zone).plusDays((settings.get("days")?.asLong ?: 0) - 1)) &&
                 settings.getAsJsonArray("hours")?.any { it.asJsonArray[0].asInt == start.hour && start.minute == 0 } == true
-            if (!offered) return@post Response.badRequest("The time slot $dateFrom is no longer available")
+            if (!offered) return@post Response.badRequest("Интервал $dateFrom уже недоступен")
             val cart = CartEndpoints.cartOf(server, carts, request)
             cart.addProperty("areaType", "TIME_SLOT")
             cart.addProperty("timeslotDeliveryStartDate", iso.format(start))

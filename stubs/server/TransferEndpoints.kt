@@ -47,7 +47,7 @@ object TransferEndpoints : Area {
             if (password == null) {
                 val code = waiting?.get("code")?.asString ?: (1..4).joinToString("") { random.nextInt(10).toString() }
                 pending.add(sender, JsonObject().apply { addProperty("transfer", transfer); addProperty("code", code) })
-                AuthEndpoints.smsBox(server).add(JsonObject().apply { addProperty("phone", sender); addProperty("message", "Transfer code: $code") })
+                AuthEndpoints.smsBox(server).add(JsonObject().apply { addProperty("phone", sender); addProperty("message", "Код для перевода: $code") })
                 println("[stub-server] SMS to +$sender: transfer code $code")
                 return@post Response.ok(JsonObject().apply { addProperty("message", "code sent"); addProperty("amount", 0) })
             }

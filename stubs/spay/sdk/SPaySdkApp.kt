@@ -98,7 +98,7 @@ class SPaySdkApp private constructor() {
     /** The bank's answer to an entered one-time code: only [otpCode] goes on. */
     private fun confirmOtp(code: String): BnplNamedOption {
         otpAttempts += code
-        return if (code == otpCode) ConfirmSuccess(otpPhone) else WrongCodeConfirm(Text("Wrong code: ${otpAttempts.size} tried"), otpPhone)
+        return if (code == otpCode) ConfirmSuccess(otpPhone) else WrongCodeConfirm(Text("Неверный код, попыток: ${otpAttempts.size}"), otpPhone)
     }
 
     /** The payer's answers to fraud reviews that the pay calls carried to the bank, in order. */

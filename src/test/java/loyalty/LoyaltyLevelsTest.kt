@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.signIn
 
@@ -51,7 +52,7 @@ class LoyaltyLevelsTest {
         assertEquals(Color.parseColor("#9E9E9E"), LoyaltyLevelMapper(source).observeLevels().blockingFirst().themeColor)
         // The levels' cards: only the current one says so.
         val cards = levels.map { LoyaltyLevelToLevelCardUiModelMapper(app, app).toUiModel(it) }
-        assertEquals(listOf("Your level", null, null), cards.map { it.statusTitle })
+        assertEquals(listOf(app.getString(R.string.levelprogressbar_status), null, null), cards.map { it.statusTitle })
 
         // Log out empties the levels' memory: the level kept in preferences stands in.
         graph.loyaltyLevelRepositoryProvider.get().loyaltyLevelsStorage.putLoyaltyLevels(emptyList()).blockingAwait()

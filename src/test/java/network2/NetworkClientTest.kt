@@ -83,7 +83,7 @@ class NetworkClientTest {
         val apiError = api.checkHealth().error()
         assertTrue(apiError is NetworkApiException)
         apiError as NetworkApiException
-        assertEquals("The service is down", apiError.message)
+        assertEquals("Сервис временно недоступен", apiError.message)
         assertEquals(503, apiError.httpCode)
 
         server.stop()

@@ -44,8 +44,8 @@ class MissionsCarouselItemViewHolderTest {
     fun tierStates() {
         bind(CompletedMission("Done", 3, "01.02.2026", R.drawable.ic_24_image))
         assertEquals(View.VISIBLE, view<View>(R.id.textViewMissionsCompleted).visibility)
-        assertEquals("Tasks done: 3", view<TextView>(R.id.textViewMissionsCompleted).text.toString())
-        assertEquals("Completed on 01.02.2026", view<TextView>(R.id.textViewLockedDate).text.toString())
+        assertEquals("Выполнено заданий: 3", view<TextView>(R.id.textViewMissionsCompleted).text.toString())
+        assertEquals("Пройден 01.02.2026", view<TextView>(R.id.textViewLockedDate).text.toString())
         assertSame(view<View>(R.id.missionsClickableTierView), view<BlurView>(R.id.blurViewMissionsTier).viewToBlur)
 
         bind(UnActiveMission("Soon", null, R.drawable.ic_24_image))

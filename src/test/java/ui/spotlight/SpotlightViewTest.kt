@@ -63,7 +63,7 @@ class SpotlightViewTest {
     fun stepShowsItsPopupAndPassesTheButtonsOn() {
         val popup = showStep(2, 3).popup().binding
         assertEquals(StepStartedEvent(2), events.first())
-        assertEquals("Tutorial step catalog title", popup.textViewPopupTitle.text.toString())
+        assertEquals(popup.root.context.getString(R.string.tutorial_step_catalog_title), popup.textViewPopupTitle.text.toString())
         assertEquals("2 из 3", popup.textViewPopupCounter.text.toString())
         assertTrue(popup.buttonPopupNext.isShown && popup.buttonPopupPrevious.isShown)
         assertFalse(popup.buttonPopupFinish.isShown)

@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import ru.av.vkusomania.R
 
 /** The checkout's field rules: the apartment, the phone and e-mail, the promo code's status. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class CheckoutValidationTest {
         )
         val strategy = FieldValidationStrategy(context)
         val blank = strategy.validate(ApartmentDataChanged(TextInputUiModel("  ")), address) as DeliveryAddressUiModel
-        assertEquals("Fill in this field", blank.apartment.error)
+        assertEquals(context.getString(R.string.checkout_error_invalid_required_field), blank.apartment.error)
         assertFalse(blank.isValid)
         assertTrue((strategy.validate(IsPrivatePropertyChanged(true), blank) as DeliveryAddressUiModel).isValid)
         val filled = strategy.validate(ApartmentDataChanged(TextInputUiModel("12")), blank) as DeliveryAddressUiModel
@@ -52,14 +53,14 @@ class CheckoutValidationTest {
         val whole = TextInputUiModel("+7 900 000-00-00", "79000000000", true, null, null)
         var contacts = ContactInfoUiModel(TextInputUiModel(), false, TextInputUiModel(), false)
         contacts = strategy.validate(PhoneNumberChanged(TextInputUiModel("+7 900")), contacts) as ContactInfoUiModel
-        assertEquals("Enter the whole phone number", contacts.phoneNumber.error)
+        assertEquals(context.getString(R.string.checkout_error_invalid_phone_number), contacts.phoneNumber.error)
         assertFalse(contacts.isValid)
         contacts = strategy.validate(PhoneNumberChanged(whole), contacts) as ContactInfoUiModel
         assertTrue(contacts.isValid)
         contacts = strategy.validate(EmailAddressChanged(TextInputUiModel("no-at-sign")), contacts) as ContactInfoUiModel
         assertTrue(contacts.isValid)
         contacts = strategy.validate(UseEmailChanged(true), contacts) as ContactInfoUiModel
-        assertEquals("Enter a valid e-mail address", contacts.email.error)
+        assertEquals(context.getString(R.string.checkout_error_invalid_email_address), contacts.email.error)
         assertFalse(contacts.isValid)
     }
 

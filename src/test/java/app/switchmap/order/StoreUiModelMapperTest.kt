@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.av.vkusomania.AppReset
+import ru.av.vkusomania.R
 
 @RunWith(RobolectricTestRunner::class)
 class StoreUiModelMapperTest {
@@ -31,6 +32,6 @@ class StoreUiModelMapperTest {
         val near = mapper.toStoreUiModel(store(350.2)).storeViewUiModel
         assertEquals("351 m", near.workTime)
         assertEquals("2.5 km", mapper.toStoreUiModel(store(2500.0)).storeViewUiModel.workTime)
-        assertEquals(listOf("Cafeteria"), near.features!!.map { (it as store.StoreFeatureUiModel).label })
+        assertEquals(listOf(context.getString(R.string.store_feature_cafeteria)), near.features!!.map { (it as store.StoreFeatureUiModel).label })
     }
 }

@@ -21,7 +21,7 @@ class ResourcesTest {
     @Test
     fun appResourcesAndMaterialThemeLoad() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_App)
-        assertEquals("Shop", context.getString(R.string.app_name))
+        assertEquals("Магазин", context.getString(R.string.app_name))
         val button = MaterialButton(context)
         LayoutInflater.from(context)
         FrameLayout(context).addView(button)

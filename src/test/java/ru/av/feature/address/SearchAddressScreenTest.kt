@@ -65,7 +65,7 @@ class SearchAddressScreenTest {
         val description = view.findViewById<TextView>(R.id.descriptionTextView)!!
         var rounds = 0
         // Until the answer shows: rows with no saved addresses' hint (those are the blank query's), or a message of no result.
-        do idleMain(10) while (rounds++ < 60 && description.text.toString() != "No address found" &&
+        do idleMain(10) while (rounds++ < 60 && description.text.toString() != activity.getString(R.string.search_address_empty_data_message) &&
             (list.adapter as? SearchAddressAdapter)?.currentList?.let { rows -> rows.isNotEmpty() && rows.none { it is SavedAddressHintUiModel } } != true)
         return activity
     }
@@ -88,6 +88,6 @@ class SearchAddressScreenTest {
     fun anUnknownAddressShowsNothingFound() {
         val activity = searchOverDelivery("79990001302", "Несуществующая 99")
         val view = activity.top().requireView()
-        assertEquals("No address found", view.findViewById<TextView>(R.id.descriptionTextView)!!.text.toString())
+        assertEquals(activity.getString(R.string.search_address_empty_data_message), view.findViewById<TextView>(R.id.descriptionTextView)!!.text.toString())
     }
 }

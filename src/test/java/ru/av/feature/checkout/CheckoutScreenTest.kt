@@ -150,7 +150,7 @@ class CheckoutScreenTest {
         val activity = openCheckout("79990003388")
         // The cart's options (the data file's): the replacement choice is added to the order, the pass is not.
         val chips = activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!!
-        assertEquals(listOf("If a product is missing"), (0 until chips.childCount).map { (chips.getChildAt(it) as android.widget.TextView).text.toString() })
+        assertEquals(listOf("Если товара нет"), (0 until chips.childCount).map { (chips.getChildAt(it) as android.widget.TextView).text.toString() })
         assertEquals("1", activity.findViewById<android.widget.TextView>(R.id.tagViewOrderFeatureCounter)!!.text.toString())
         activity.placeWithFlat()
 
@@ -168,7 +168,7 @@ class CheckoutScreenTest {
         val view = screen()!!.requireView()
         // The replacement choice shows the cart's chosen option; the pass is not added yet.
         val radios = view.findViewById<android.widget.RadioGroup>(R.id.radioGroup)!!.let { group -> (0 until group.childCount).map { group.getChildAt(it) as RadioButton } }
-        assertEquals(listOf("Call me" to true, "Replace it with a similar one" to false, "Remove it from the order" to false), radios.map { it.text.toString() to it.isChecked })
+        assertEquals(listOf("Позвонить мне" to true, "Заменить похожим" to false, "Убрать из заказа" to false), radios.map { it.text.toString() to it.isChecked })
         val pass = view.findViewById<android.widget.CompoundButton>(R.id.switcher)!!
         assertFalse(pass.isChecked)
         // Each change reaches the screen's buffer of changed options off the main thread.
@@ -209,12 +209,12 @@ class CheckoutScreenTest {
         }
         val times = { view().findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupDeliveryTime)!! }
         // Neither is on yet; the early delivery's times show once it is.
-        assertFalse(view().toggleTitled("Do not call me").isChecked)
-        assertFalse(view().toggleTitled("Deliver earlier").isChecked)
+        assertFalse(view().toggleTitled("Не звонить").isChecked)
+        assertFalse(view().toggleTitled("Доставить раньше").isChecked)
         assertFalse(view().findViewById<View>(R.id.horizontalScrollView)!!.isShown)
-        view().toggleTitled("Do not call me").performClick()
+        view().toggleTitled("Не звонить").performClick()
         waitFor(activity) { buffered().any { (it as app.order.feature.OrderFeature).featureCode == "noCall" } }
-        view().toggleTitled("Deliver earlier").performClick()
+        view().toggleTitled("Доставить раньше").performClick()
         waitFor(activity) { buffered().size == 2 && view().findViewById<View>(R.id.horizontalScrollView)!!.isShown }
         // The times offered, as hours and minutes; the later one chosen.
         val served = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US)
@@ -254,7 +254,7 @@ class CheckoutScreenTest {
         list()!!.scrollToPosition(list()!!.adapter!!.itemCount - 1)
         val input = { screen()!!.requireView().findViewById<InputView>(R.id.inputViewCommentToOrder) }
         activity.idleFor { input() != null }
-        assertEquals("Comment to the order", input()!!.getTitle().toString())
+        assertEquals("Комментарий к заказу", input()!!.getTitle().toString())
         assertEquals("", input()!!.getText()?.toString().orEmpty())
         // The screen's buffer of changed options, which each change reaches off the main thread.
         val buffered = {
@@ -269,7 +269,7 @@ class CheckoutScreenTest {
         // Saved at the server with the other options; the checkout's row names it, and the placed order carries it.
         val chips = { activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!! }
         activity.idleFor({ "screen ${screen()}, chips ${chips().texts()}, server ${standIn.server.log.filter { "order-feature" in it.toString() }}" }) { screen() == null && chips().childCount == 2 }
-        assertTrue(chips().texts().toString(), "Comment to the order" in chips().texts())
+        assertTrue(chips().texts().toString(), "Комментарий к заказу" in chips().texts())
         activity.placeWithFlat()
         activity.idleFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         val options = activity.order("79990003488").getAsJsonArray("orderFeatures").map { it.asJsonObject }
@@ -288,23 +288,23 @@ class CheckoutScreenTest {
             found.firstOrNull { it.id == R.id.textViewTitleAdditionalOption }?.let { (it.parent as View).findViewById<android.widget.CheckBox>(R.id.checkBoxAdditionalOption) }
         }
         // The products' rows show once their group's switch is on.
-        activity.idleFor { screen()?.view?.let { runCatching { it.toggleTitled("Options for the products") }.isSuccess } == true }
-        assertNull(checkBox("With an ice pack"))
-        screen()!!.requireView().toggleTitled("Options for the products").performClick()
-        activity.idleFor { checkBox("With an ice pack") != null }
-        assertEquals(listOf(false, false), listOf("Pack separately", "With an ice pack").map { checkBox(it)!!.isChecked })
+        activity.idleFor { screen()?.view?.let { runCatching { it.toggleTitled(activity.getString(R.string.order_options_products_title)) }.isSuccess } == true }
+        assertNull(checkBox("С хладоэлементом"))
+        screen()!!.requireView().toggleTitled(activity.getString(R.string.order_options_products_title)).performClick()
+        activity.idleFor { checkBox("С хладоэлементом") != null }
+        assertEquals(listOf(false, false), listOf("Упаковать отдельно", "С хладоэлементом").map { checkBox(it)!!.isChecked })
         val buffered = {
             val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("garreVikChanges").apply { isAccessible = true }.get(vm) }
             (changes as io.reactivex.rxjava3.core.Flowable<*>).blockingFirst() as List<*>
         }
-        checkBox("With an ice pack")!!.performClick()
+        checkBox("С хладоэлементом")!!.performClick()
         activity.idleFor { buffered().any { f -> (f as? app.order.feature.FeatureGroupState)?.entries?.any { e -> e.additionalOptions!!.any { it.code == "ICE" && it.isSelected } } == true } }
-        assertTrue(checkBox("With an ice pack")!!.isChecked)
+        assertTrue(checkBox("С хладоэлементом")!!.isChecked)
         screen()!!.requireView().findViewById<View>(R.id.buttonPay)!!.performClick()
 
         // Saved at the server: the checkout's row names the option, and the placed order carries the milk's choice.
         val chips = { activity.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupGarreVik)!! }
-        activity.idleFor({ "screen ${screen()}, chips ${chips().texts()}, server ${standIn.server.log.filter { "order-feature" in it.toString() }}" }) { screen() == null && "Products' options" in chips().texts() }
+        activity.idleFor({ "screen ${screen()}, chips ${chips().texts()}, server ${standIn.server.log.filter { "order-feature" in it.toString() }}" }) { screen() == null && "Опции товаров" in chips().texts() }
         activity.placeWithFlat()
         activity.idleFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         val feature = activity.order("79990003533").getAsJsonArray("orderFeatures").map { it.asJsonObject }.single { it.get("featureCode").asString == "productOptions" }
@@ -324,7 +324,7 @@ class CheckoutScreenTest {
         apply().performClick()
         val checkout = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as ru.av.feature.checkout.screens.checkout.view.CheckoutFragment }
         waitFor(activity, { "promo: " + checkout().stateProvider.lifecycle.value }) { !promo().getError().isNullOrEmpty() }
-        assertEquals("Promo code NOPE is not valid", promo().getError().toString())
+        assertEquals("Промокод NOPE не действует", promo().getError().toString())
         assertEquals(378.8, activity.total(), 0.001)
 
         promo().setText("SALE10")
@@ -372,13 +372,13 @@ class CheckoutScreenTest {
     fun theBonusOfferSpendsTheCardsBonusesAndTheServerLowersTheTotal() {
         val activity = openCheckout("79990003344", bonuses = 100)
         waitFor(activity) { it.bonusOffer()?.binding?.valvaToButton?.text?.isNotEmpty() == true }
-        assertEquals("Spend 100 bonuses on this order?", activity.bonusOffer()!!.binding.valvaToButton.text.toString())
+        assertEquals(activity.getString(R.string.bonus_offer_title, 100), activity.bonusOffer()!!.binding.valvaToButton.text.toString())
         activity.bonusOffer()!!.binding.buttonAccept.performClick()
 
         // The goods (179.80) less the 100 bonuses, with the delivery; what the rest earns (5%) shows in the bonus row.
         waitFor(activity) { it.bonusOffer() == null && it.total() == 278.8 }
         val earned = activity.findViewById<android.widget.TextView>(R.id.tagViewBonusesForOrder)!!
-        assertEquals("+3 bonuses for the order", earned.text.toString())
+        assertEquals(activity.getString(R.string.bonuses_for_order_amount_text, 3), earned.text.toString())
         activity.placeWithFlat()
         waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         assertEquals(278.8, activity.order("79990003344").get("orderSum").asDouble, 0.001)
@@ -394,7 +394,7 @@ class CheckoutScreenTest {
         activity.placeWithFlat()
 
         waitFor(activity) { it.findViewById<AlertView>(R.id.cartAlertView)?.isShown == true }
-        assertEquals("The cart is empty", activity.findViewById<android.widget.TextView>(R.id.cartAlertTextViewMessage)!!.text.toString())
+        assertEquals("Корзина пуста", activity.findViewById<android.widget.TextView>(R.id.cartAlertTextViewMessage)!!.text.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ru.av.feature.checkout.screens.checkout.view.CheckoutFragment)
     }
 
@@ -509,7 +509,7 @@ class CheckoutScreenTest {
         assertEquals(4, (activity.sdkView(spay.sdk.R.id.spay_payments_list) as RecyclerView).adapter!!.itemCount)
         assertEquals("380 ₽", activity.sdkText(spay.sdk.R.id.spay_slob_actv_total))
         assertEquals("Visa 4242", activity.sdkText(spay.sdk.R.id.spay_silsc_tv_card_title))
-        assertEquals("Pay in 4 parts", activity.sdkText(spay.sdk.R.id.spay_pay_parts_btn))
+        assertEquals(activity.getString(R.string.pay_parts, "4"), activity.sdkText(spay.sdk.R.id.spay_pay_parts_btn))
         val agreement = activity.sdkView(spay.sdk.R.id.spay_slob_chck_agreement_conditions) as android.widget.CheckBox
         agreement.performClick()
         assertTrue(agreement.isChecked)
@@ -594,7 +594,7 @@ class CheckoutScreenTest {
     @Test
     fun withoutAConnectionSberPayShowsTheNoInternetScreenWhoseWayBackToThePaymentMethodsLeavesTheOrderUnpaid() {
         val activity = payWithSberPayOffline("79990003388")
-        assertEquals("No internet connection", activity.sdkView(spay.sdk.R.id.spay_slni_actv_title)!!.let { it as android.widget.TextView }.text.toString())
+        assertEquals(activity.getString(R.string.spay_no_internet_title), activity.sdkView(spay.sdk.R.id.spay_slni_actv_title)!!.let { it as android.widget.TextView }.text.toString())
         activity.sdkView(spay.sdk.R.id.spay_slni_mb_to_payment_methods_button)!!.performClick()
 
         waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_slni_mb_try_again_button) == null }
@@ -697,14 +697,14 @@ class CheckoutScreenTest {
         SPaySdkApp.getInstance().otpPhone = "+7 999 000-34-33"
         val activity = payWithSberPayUnderReview("79990003433") { null }
         waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_otp_mb_confirm) != null }
-        assertEquals("Enter the code sent to +7 999 000-34-33", activity.sdkText(spay.sdk.R.id.spay_otp_actv_message))
+        assertEquals(activity.getString(R.string.spay_otp_code_sent, "+7 999 000-34-33"), activity.sdkText(spay.sdk.R.id.spay_otp_actv_message))
         val enter = { code: String ->
             (activity.sdkView(spay.sdk.R.id.spay_otp_et_code) as android.widget.EditText).setText(code)
             activity.sdkView(spay.sdk.R.id.spay_otp_mb_confirm)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
         enter("1234")
-        assertEquals("Wrong code: 1 tried", activity.sdkText(spay.sdk.R.id.spay_otp_actv_error))
+        assertEquals("Неверный код, попыток: 1", activity.sdkText(spay.sdk.R.id.spay_otp_actv_error))
         assertTrue(activity.sdkView(spay.sdk.R.id.spay_otp_actv_error)!!.isShown)
 
         // The right code goes on with the payment, which the stand-in declines: the order stays unpaid.
@@ -735,7 +735,7 @@ class CheckoutScreenTest {
         SPaySdkApp.getInstance().cards = bankCards(bonuses = null)
         val activity = payWithSberPay("79990003466")
         val bank = openBanksSignIn(activity)
-        assertEquals("Sign in to your bank to pay", bank.findViewById<android.widget.TextView>(spay.sdk.R.id.spay_fake_bank_title)!!.text.toString())
+        assertEquals(activity.getString(R.string.spay_fake_bank_title), bank.findViewById<android.widget.TextView>(spay.sdk.R.id.spay_fake_bank_title)!!.text.toString())
         bank.findViewById<View>(spay.sdk.R.id.spay_fake_bank_sign_in)!!.performClick()
         assertTrue(bank.isFinishing)
 

@@ -75,7 +75,7 @@ class DeliveryScreenTest {
         assertTrue(top() is DeliveryFragment)
         var view = top().requireView()
         assertEquals(saved[0].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
-        assertEquals("Choose a delivery time", view.findViewById<TextView>(R.id.timeTextView)!!.text.toString())
+        assertEquals(activity.getString(R.string.delivery_fragment_timeslot_required_text), view.findViewById<TextView>(R.id.timeTextView)!!.text.toString())
 
         // The address card opens the saved addresses; the tapped one comes back as the choice.
         view.findViewById<View>(R.id.cardViewAddress)!!.performClick()

@@ -217,10 +217,10 @@ class DeliveryTimeSlotsScreenTest {
         assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? DeliveryTimeSlotsFragment)?.view?.findViewById<TextView>(R.id.textViewMinSum)?.text?.isNotEmpty() == true })
         val view = activity.top().requireView()
         val text = { id: Int -> view.findViewById<TextView>(id)!!.text.toString() }
-        assertEquals("Minimum order 2000", text(R.id.textViewMinSum))
+        assertEquals("Минимальный заказ 2000 ₽", text(R.id.textViewMinSum))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.textViewSumToFreeDelivery)!!.visibility)
-        assertEquals("Free from 5000", text(R.id.textViewSumToFreeDelivery))
-        assertEquals("0 products available", text(R.id.textViewDeliveryType))
+        assertEquals("Бесплатно от 5000 ₽", text(R.id.textViewSumToFreeDelivery))
+        assertEquals(activity.resources.getQuantityString(R.plurals.delivery_time_slots_fragment_available_sku_format, 0, "0"), text(R.id.textViewDeliveryType))
     }
 
     private fun keptType(activity: RootActivity) =

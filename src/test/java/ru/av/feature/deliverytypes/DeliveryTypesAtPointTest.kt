@@ -33,6 +33,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import ru.av.vkusomania.R
 import server.StubServer
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,8 +63,8 @@ class DeliveryTypesAtPointTest {
         val types = DeliveryInfoFunction(9, DeliveryTypesHolder(mapper), address).apply(available) as DeliveryTypes
         val rows = types.deliveryTypes.map { it as DeliveryTypeItemUiModel }
         // The quick type falls back to the built-in title; the busy quick type is marked high-load.
-        assertEquals(listOf("Express delivery", "Evening"), rows.map { it.title })
-        assertEquals(listOf("From 15 minutes", "Not available at this address"), rows.map { it.subtitle })
+        assertEquals(listOf(mapper.context.getString(R.string.delivery_types_type_quick_title), "Evening"), rows.map { it.title })
+        assertEquals(listOf(mapper.context.getString(R.string.delivery_types_type_quick_subtitle), mapper.context.getString(R.string.delivery_types_subtitle_description_react_unavailable)), rows.map { it.subtitle })
         assertEquals(listOf(false, true), rows.map { it.isDisabled() })
         assertEquals(true, rows[0].isHighLoad)
         assertEquals(setOf(Region.MOSCOW, Region.SAINT_PETERSBURG), types.activeRegions)

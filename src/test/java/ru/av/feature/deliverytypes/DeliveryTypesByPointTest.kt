@@ -58,9 +58,9 @@ class DeliveryTypesByPointTest {
         assertEquals(listOf("shop_fast_s101", "shop_fast_s102", "warehouse_timeslot_s101", "warehouse_timeslot_s102"),
             types.deliveryTypes.map { it.areaCode })
         val quick = types.deliveryTypes[0] as Quick
-        assertEquals("Express delivery", quick.areaDisplayInfo?.title)
-        assertEquals("From 15 minutes", quick.areaDisplayInfo?.subtitle)
-        assertEquals("Choose an hour", (types.deliveryTypes[2] as DeliveryAreaInfo).areaDisplayInfo?.subtitle)
+        assertEquals("Экспресс-доставка", quick.areaDisplayInfo?.title)
+        assertEquals("От 15 минут", quick.areaDisplayInfo?.subtitle)
+        assertEquals("Выберите час", (types.deliveryTypes[2] as DeliveryAreaInfo).areaDisplayInfo?.subtitle)
         assertTrue(types.deliveryTypes.all { it.isActive })
 
         // Far from every shop nothing delivers; pick-up stays, active in Moscow.

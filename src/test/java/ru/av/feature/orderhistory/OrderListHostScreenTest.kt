@@ -143,7 +143,7 @@ class OrderListHostScreenTest {
 
         val (details, blocks) = activity.openedDetails()
         assertEquals(details.stateProvider.lifecycle.value.toString(), 2, blocks.adapter!!.itemCount)
-        assertEquals(listOf("Purchase R-2001", "12 декабря 2026", "Магазин на Тверской"), blocks.getChildAt(0).texts())
+        assertEquals(listOf(activity.getString(R.string.order_offline_order_details_title_scheme, "R-2001"), "12 декабря 2026", "Магазин на Тверской"), blocks.getChildAt(0).texts())
         blocks.getChildAt(1).performClick()
         idleMain(5)
         val browser = shadowOf(activity).nextStartedActivity
@@ -160,7 +160,7 @@ class OrderListHostScreenTest {
         val (details, blocks) = activity.openedDetails()
         assertEquals(details.stateProvider.lifecycle.value.toString(), 6, blocks.adapter!!.itemCount)
         assertEquals(
-            listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
+            listOf(activity.getString(R.string.order_details_order_number_header, "A-1002"), "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"),
             blocks.getChildAt(0).texts(),
         )
         // Its product under their header, on the entry card, whose favourite button marks it a favourite.
@@ -201,7 +201,7 @@ class OrderListHostScreenTest {
         idleMain()
 
         val (details, blocks) = activity.openedDetails()
-        assertEquals(listOf("Pay for the order within 12 min, or it will be cancelled", "Pay"), blocks.getChildAt(0).texts())
+        assertEquals(listOf(activity.getString(R.string.order_details_payment_error_scheme, 12), activity.getString(R.string.order_details_payment_error_button)), blocks.getChildAt(0).texts())
         blocks.getChildAt(0).findViewById<View>(R.id.button)!!.performClick()
         idleMain(20)
         assertTrue(activity.allFragments().any { it is OrderStatusFragment })
@@ -307,7 +307,7 @@ class OrderListHostScreenTest {
         assertEquals(setOf(55.7579 to 37.611, 55.7779 to 37.611), marks())
         // Its express block: the courier's arrival (2.2 km at 15 km/h) in place of the window, the delivery stage reached.
         val express = blocks.getChildAt(1)
-        assertEquals(listOf("Order No. A-1001", "Курьер в пути", "Москва, Тверская улица, 7", "The courier arrives in 9 minutes"), express.texts())
+        assertEquals(listOf(activity.getString(R.string.order_details_order_number_header, "A-1001"), "Курьер в пути", "Москва, Тверская улица, 7", activity.resources.getQuantityString(R.plurals.order_details_estimated_time_arrival, 9, 9)), express.texts())
         assertEquals(OrderDeliveryProgressStatus.DELIVERY, express.findViewById<OrderDetailsDeliveryProgress>(R.id.progress)!!.state)
     }
 

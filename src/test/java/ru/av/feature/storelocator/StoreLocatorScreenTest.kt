@@ -100,7 +100,7 @@ class StoreLocatorScreenTest {
         val (screen, list) = openList(StoreLocatorFragmentArguments("s102"))
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(list.row(0), list.row(0).startsWith("Магазин на Арбате\nМосква, улица Арбат, 12"))
-        assertEquals("Pick up here", screen.findViewById<TextView>(R.id.title)!!.text.toString())
+        assertEquals(screen.context.getString(R.string.store_locator_action_button_pickup_text), screen.findViewById<TextView>(R.id.title)!!.text.toString())
     }
 
     /** The chosen store's pick-up button opens the delivery types as a sheet, on pick-up, with that store selected on the map. */
@@ -271,6 +271,6 @@ class StoreLocatorScreenTest {
         assertTrue(waitFor { search.foundStores().size == 2 })
         assertEquals(listOf("Магазин на Арбате", "Магазин на Тверской"), search.foundStores().sorted())
         search.findViewById<EditText>(R.id.searchEditText)!!.setText("Невск")
-        assertTrue(waitFor { search.findViewById<TextView>(R.id.descriptionTextView)!!.text.toString() == "No address found" })
+        assertTrue(waitFor { search.findViewById<TextView>(R.id.descriptionTextView)!!.text.toString() == activity.getString(R.string.search_address_empty_data_message) })
     }
 }

@@ -77,7 +77,7 @@ class GartaBexScreenTest {
         val today = LocalDate.now()
         val expected = (0..2).map { today.plusDays(it) }.filter { it != today || java.time.LocalTime.now().hour < 20 }
         assertEquals(expected, calendar.enabledDays().map { it.date })
-        assertEquals(listOf("Choose a day"), calendar.buttonTexts())
+        assertEquals(listOf(activity.getString(R.string.timeslots_button_select_date)), calendar.buttonTexts())
 
         val last = calendar.enabledDays().last()
         calendar.tapDay(last)
@@ -99,7 +99,7 @@ class GartaBexScreenTest {
         val activity = standIn.startSignedInWithTwoAddresses("79990003102")
         activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Pickup())))
         activity.applyTheArbatStore()
-        assertTrue(waitFor { activity.calendar()?.binding?.bannerStackView?.texts()?.contains("Order cakes three days ahead") == true })
+        assertTrue(waitFor { activity.calendar()?.binding?.bannerStackView?.texts()?.contains("Торты заказывайте за три дня") == true })
         assertTrue(standIn.server.log.contains("GET /preorder/banner"))
     }
 
@@ -133,7 +133,7 @@ class GartaBexScreenTest {
         assertFalse(other.second.isEnabled)
         other.second.performClick()
         idleMain()
-        assertEquals(listOf("Choose a day"), calendar.buttonTexts())
+        assertEquals(listOf(activity.getString(R.string.timeslots_button_select_date)), calendar.buttonTexts())
         assertNull(calendar.viewModel.selectedDay())
     }
 }

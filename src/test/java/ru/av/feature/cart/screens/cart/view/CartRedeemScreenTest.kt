@@ -95,8 +95,8 @@ class CartRedeemScreenTest {
 
         val alert = { activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.alert.MessageFragment>().firstOrNull()?.view }
         waitFor { alert() != null }
-        assertEquals("Bonuses can't be spent", alert()!!.findViewById<TextView>(R.id.textTitle)!!.text.toString())
-        assertEquals("The family card's owner has not allowed you to spend its bonuses", alert()!!.findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertEquals(activity.getString(R.string.redeem_catalog_unavailable_alert_title), alert()!!.findViewById<TextView>(R.id.textTitle)!!.text.toString())
+        assertEquals(activity.getString(R.string.redeem_catalog_unavailable_no_permission_alert_message), alert()!!.findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertNull(findCatalogue(activity.supportFragmentManager))
     }
 

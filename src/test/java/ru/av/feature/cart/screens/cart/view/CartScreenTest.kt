@@ -91,7 +91,7 @@ class CartScreenTest {
         }
         assertEquals("329 30 ₽", price())
         assertTrue(activity.findViewById<TextView>(R.id.checkoutPayButton)!!.isEnabled)
-        assertEquals("Checkout", activity.findViewById<TextView>(R.id.checkoutPayButton)!!.text.toString())
+        assertEquals(activity.getString(R.string.cart_checkout_button), activity.findViewById<TextView>(R.id.checkoutPayButton)!!.text.toString())
     }
 
     /** A cart with items shows the additional options' tutorial over the screen; its close button takes it down for good. */
@@ -104,7 +104,7 @@ class CartScreenTest {
         val activity = openScreen(CartScreen())
         val popup = { overlay(activity)?.children?.filterIsInstance<TutorialPopupView>()?.firstOrNull()?.binding }
         assertTrue(waitFor { popup() != null })
-        assertEquals("Additional options", popup()!!.textViewPopupTitle.text.toString())
+        assertEquals(activity.getString(R.string.cart_tutorial_title_text), popup()!!.textViewPopupTitle.text.toString())
         popup()!!.buttonPopupClose.performClick()
         assertTrue(waitFor { overlay(activity) == null })
         // Marked shown: the cart opened again shows its rows and no tutorial.
@@ -224,7 +224,7 @@ class CartScreenTest {
         @Suppress("DEPRECATION") val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("text/plain", share.type)
-        assertEquals("Cart", share.getStringExtra(Intent.EXTRA_TITLE))
+        assertEquals(activity.getString(R.string.main_tab_title_cart), share.getStringExtra(Intent.EXTRA_TITLE))
         assertEquals("Молоко 3,2%, 930 мл — 2 шт\nЯблоки сезонные, 1 кг — 1 шт", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
@@ -241,7 +241,7 @@ class CartScreenTest {
         activity.open(CartScreen())
         val header = { activity.findViewById<HeaderDeliveryMethodView?>(R.id.cartViewDeliveryMethod) }
         val shown = { header()?.let { view -> listOf(R.id.textViewTitle, R.id.textViewDescription).map { view.findViewById<TextView>(it)!!.text.toString() } } }
-        assertTrue("${shown()}", waitFor { shown() == listOf("Delivery method", "Choose delivery or pick-up") })
+        assertTrue("${shown()}", waitFor { shown() == listOf(activity.getString(R.string.header_delivery_method_type), activity.getString(R.string.delivery_method_add_new_title)) })
 
         header()!!.performClick()
         val tabs = { activity.supportFragmentManager.all().filterIsInstance<DeliveryTypesTabsFragment>().firstOrNull { it.view != null } }
@@ -256,6 +256,6 @@ class CartScreenTest {
         (map.childFragmentManager.findFragmentById(R.id.fragmentContainerApplyStore) as ApplyStoreFragment)
             .requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
         activity.pickTheFirstSpecialOrderDay()
-        assertTrue("${shown()}", waitFor { shown() == listOf("Pick-up", "Москва, улица Арбат, 12") })
+        assertTrue("${shown()}", waitFor { shown() == listOf(activity.getString(R.string.delivery_method_pick_up), "Москва, улица Арбат, 12") })
     }
 }

@@ -73,15 +73,15 @@ class CartProductListScreenTest {
             rows().mapNotNull { (it.findViewById<TextView>(R.id.cartEntryTitle) ?: it.findViewById(R.id.textViewTitleProducts))?.text?.toString() }
         }
         val milk = "Молоко 3,2%, 930 мл"
-        waitFor { texts() == listOf("Products", milk, "Яблоки сезонные, 1 кг") }
-        assertEquals(listOf("Products", milk, "Яблоки сезонные, 1 кг"), texts())
+        waitFor { texts() == listOf(activity.getString(R.string.cart_products_title), milk, "Яблоки сезонные, 1 кг") }
+        assertEquals(listOf(activity.getString(R.string.cart_products_title), milk, "Яблоки сезонные, 1 кг"), texts())
         // The loading placeholders, the cart rows' skeletons, are gone once the list shows.
         assertEquals(listOf(View.GONE, View.GONE, View.GONE, View.GONE), listOf(R.id.skeletonItemOne, R.id.skeletonItemTwo, R.id.skeletonItemThree,
             R.id.skeletonItemFour).map { activity.findViewById<CartProductListSkeleton>(it)!!.apply { assertEquals(2, skeletons.size) }.visibility })
 
         rows()[2].findViewById<View>(R.id.layoutRemoveItem)!!.performClick()
-        waitFor { texts() == listOf("Products", milk) }
-        assertEquals(listOf("Products", milk), texts())
+        waitFor { texts() == listOf(activity.getString(R.string.cart_products_title), milk) }
+        assertEquals(listOf(activity.getString(R.string.cart_products_title), milk), texts())
         assertEquals(listOf("1001"), cart.getCartStore().value!!.entries.map { it.code })
 
         rows()[0].findViewById<View>(R.id.buttonClearProducts)!!.performClick()
@@ -140,7 +140,7 @@ class CartProductListScreenTest {
         val title = { laidOut(list).firstNotNullOfOrNull { it.findViewById<TextView>(R.id.alertTitleTextView) }?.text?.toString() }
         // The title, then the time left (of the 15 minutes to pay), as the timer ticks.
         waitFor { title()?.matches(Regex(".* 1[34]:\\d\\d")) == true }
-        assertTrue(title(), title()!!.matches(Regex("Order 1002 is not paid yet, it is cancelled in 1[34]:\\d\\d")))
+        assertTrue(title(), title()!!.matches(Regex(Regex.escape(activity.getString(R.string.cart_alert_unpaid_order_title, "1002")) + " 1[34]:\\d\\d")))
 
         laidOut(list).first { it.findViewById<View>(R.id.alertTitleTextView) != null }.performClick()
         fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
@@ -209,7 +209,7 @@ class CartProductListScreenTest {
 
         val question = { activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.alert.MessageFragment>().firstOrNull()?.view }
         waitFor { question() != null }
-        assertEquals("Remove the gift from the cart?", question()!!.findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertEquals(activity.getString(R.string.cart_confirm_gift_deletion_message), question()!!.findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertEquals(setOf("1001", "1004"), codes())
         question()!!.findViewById<View>(R.id.buttonPositive)!!.performClick()
         waitFor { codes() == setOf("1001") && gift() == null }

@@ -108,7 +108,7 @@ class OutOfStockScreenTest {
         waitFor { options()?.view != null }
         val container = options()!!.binding.container
         val labels = (0 until container.childCount).map { (container.getChildAt(it) as TextView).text.toString() }
-        assertEquals(listOf("Find a replacement", "Remove from cart"), listOf(labels.first(), labels.last()))
+        assertEquals(listOf(activity.getString(R.string.cart_entry_action_find_replacement), activity.getString(R.string.cart_entry_action_remove_from_cart)), listOf(labels.first(), labels.last()))
 
         // Choosing the removal closes the sheet and takes the product out of the cart.
         container.getChildAt(container.childCount - 1).performClick()

@@ -116,7 +116,7 @@ class FeedScreenTest {
         idleUntil { (list()?.childCount ?: 0) > 0 }
         val texts = blocks(list()!!)
         // The data file's fourth block (wines) is for adults only, and the user has not confirmed their age.
-        assertEquals(listOf("search: Искать в магазине", "delivery: Address not set", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "tiles: Рекомендуем", "sign-in"), texts)
+        assertEquals(listOf("search: Искать в магазине", "delivery: ${activity.getString(R.string.delivery_block_address_not_set)}", "Скидки недели\nНовинки", "Истории", "Подборки", "Партнёры", "Наклейки за покупки", "Юбилейная игра", "quest: Квест «Завтраки»", "Вопросы и ответы", "Рулетка призов", "themes: Завтраки, Фрукты", "Популярные категории", "tiles: Рекомендуем", "sign-in"), texts)
     }
 
     /** The search block's card opens the search screen; the roulette block's card follows its link to its roulette. */
@@ -231,7 +231,7 @@ class FeedScreenTest {
         val rows = details.binding.recyclerViewOrderDetails
         idleUntil { (rows.adapter?.itemCount ?: 0) > 3 }
         rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
-        assertEquals(listOf("Order No. A-1002", "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"), rows.getChildAt(0).texts())
+        assertEquals(listOf(signedIn.getString(R.string.order_details_order_number_header, "A-1002"), "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"), rows.getChildAt(0).texts())
         assertEquals("Сыр российский", rows.getChildAt(3).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString())
     }
 
@@ -339,7 +339,7 @@ class FeedScreenTest {
     fun theDeliveryBlockShowsItsWaysAndOpensTheTappedOne() {
         val activity = openHome()
         val row = activity.rowWith(R.id.textViewAddress)
-        assertEquals("Address not set", row.findViewById<TextView>(R.id.textViewAddress)!!.text.toString())
+        assertEquals(activity.getString(R.string.delivery_block_address_not_set), row.findViewById<TextView>(R.id.textViewAddress)!!.text.toString())
         val ways = row.findViewById<RecyclerView>(R.id.recyclerView)!!
         val end = System.currentTimeMillis() + 60_000
         while ((ways.adapter?.itemCount ?: 0) < 2 && System.currentTimeMillis() < end) idleMain(1)
@@ -348,7 +348,7 @@ class FeedScreenTest {
             idleMain(1)
             ways.findViewHolderForAdapterPosition(at)!!.itemView
         }
-        assertEquals(listOf("Delivery", "Pickup"), (0..1).map { way(it).findViewById<TextView>(R.id.textViewDeliveryType)!!.text.toString() })
+        assertEquals(listOf(activity.getString(R.string.delivery_block_delivery_header), activity.getString(R.string.delivery_block_pickup_header)), (0..1).map { way(it).findViewById<TextView>(R.id.textViewDeliveryType)!!.text.toString() })
         way(1).performClick()
         while (activity.allFragments().none { it is DeliveryTypesTabsFragment } && System.currentTimeMillis() < end) idleMain(1)
         val tabs = activity.allFragments().filterIsInstance<DeliveryTypesTabsFragment>().single()
