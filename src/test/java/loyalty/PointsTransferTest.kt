@@ -119,7 +119,7 @@ class PointsTransferTest {
     /** Waits for the code step that the transfer opened in its sheet, with the code sent to [phone] as the SMS brings it. */
     private fun codeStep(phone: String): Pair<PinCodeInputView, String> {
         val sheet = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager
-        val sms = { AuthEndpoints.smsBox(standIn.server).lastOrNull()?.asJsonObject?.takeIf { it.get("message").asString.startsWith("Transfer") } }
+        val sms = { AuthEndpoints.smsBox(standIn.server).lastOrNull()?.asJsonObject?.takeIf { it.get("message").asString.startsWith("Код для перевода") } }
         idleUntil(1500) { sheet.all().any { it is EnterCodeFragment && it.view != null } && sms() != null }
         val step = sheet.all().filterIsInstance<EnterCodeFragment>().single()
         assertEquals(phone, sms()!!.get("phone").asString)

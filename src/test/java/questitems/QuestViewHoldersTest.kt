@@ -27,7 +27,7 @@ class QuestViewHoldersTest {
         val joined = Subscribed("q1", "Coffee week", null, null, null, null, "Buy five coffees", "", "", 3, 5, null)
         val subscribed = QuestSubscribedViewHolder(parent, EventHandler { events += it })
         subscribed.bind(null, joined)
-        assertEquals("3 of 5", subscribed.itemView.findViewById<TextView>(R.id.textViewQuestStepsCount)!!.text.toString())
+        assertEquals("3${parent.context.getString(R.string.quest_steps_count_divider)}5", subscribed.itemView.findViewById<TextView>(R.id.textViewQuestStepsCount)!!.text.toString())
         subscribed.itemView.performClick()
 
         val open = UnsubscribedDetails("q2", "Tea week", null, null, null, null, "Join in", false)

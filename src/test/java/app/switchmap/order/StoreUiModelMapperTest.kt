@@ -30,8 +30,8 @@ class StoreUiModelMapperTest {
         val context = RuntimeEnvironment.getApplication()
         val mapper = StoreUiModelMapper(context, FamilyMemberItemMapper(context))
         val near = mapper.toStoreUiModel(store(350.2)).storeViewUiModel
-        assertEquals("351 m", near.workTime)
-        assertEquals("2.5 km", mapper.toStoreUiModel(store(2500.0)).storeViewUiModel.workTime)
+        assertEquals("351 ${context.getString(R.string.meters_unit)}", near.workTime)
+        assertEquals("2.5 ${context.getString(R.string.kilometers_unit)}", mapper.toStoreUiModel(store(2500.0)).storeViewUiModel.workTime)
         assertEquals(listOf(context.getString(R.string.store_feature_cafeteria)), near.features!!.map { (it as store.StoreFeatureUiModel).label })
     }
 }

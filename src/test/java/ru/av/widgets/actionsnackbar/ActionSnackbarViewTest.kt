@@ -22,8 +22,8 @@ class ActionSnackbarViewTest {
     fun snackbarShowsWhatItsModelGives() {
         val view = ActionSnackbarView(themedActivity())
         view.setData(CartClearData(messageText = "Saved", messageResId = R.string.paging_error_title, actionResId = R.string.paging_retry))
-        assertEquals("Could not load the page", view.message.toString())
-        assertEquals("Retry", view.action.toString())
+        assertEquals(view.context.getString(R.string.paging_error_title), view.message.toString())
+        assertEquals(view.context.getString(R.string.paging_retry), view.action.toString())
         assertEquals(View.GONE, view.requireViewById<View>(R.id.imageView).visibility)
         assertEquals(View.GONE, view.requireViewById<View>(R.id.progressBarTimer).visibility)
 

@@ -380,7 +380,7 @@ class FeedScreenTest {
         graph.loyaltyApiProvider.get().subscribeToFeed(PromoSubscribeRequestNetworkData("q1", "QUEST", emptyList())).blockingGet()
         val activity = openHome()
         val row = activity.rowWith(R.id.textViewQuestStepsCount)
-        assertEquals("1 of 4", row.findViewById<TextView>(R.id.textViewQuestStepsCount)!!.text.toString())
+        assertEquals("1${activity.getString(R.string.quest_steps_count_divider)}4", row.findViewById<TextView>(R.id.textViewQuestStepsCount)!!.text.toString())
         row.performClick()
         assertEquals("Квест «Завтраки»", activity.openedPromoHeader())
     }
