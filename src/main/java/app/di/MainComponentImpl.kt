@@ -499,7 +499,9 @@ class MainComponentImpl(val application: Application) {
             val retrofit = retrofitProvider.get()
             app.pickup.UserProfileRepository(
                 app.api.profile.ProfileCustomersApis(retrofit.create(api.ProfileApi::class.java), retrofit.create(api.CustomerAddressApi::class.java)),
-                app.user.profile.UserDataProcessors(io.reactivex.rxjava3.processors.BehaviorProcessor.create(), io.reactivex.rxjava3.processors.BehaviorProcessor.create(),
+                // The points start at a zero balance (no stamps) until the server's arrive.
+                app.user.profile.UserDataProcessors(io.reactivex.rxjava3.processors.BehaviorProcessor.create(),
+                    io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.user.model.Option(0.0, 0, false)),
                     io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null)),
                     io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(app.rx.operators.ValueBox(null))),
                 profile5.ProfilePreferences(preferences("user_profile")),

@@ -2,7 +2,9 @@ package app.loyalty
 
 /**
  * The kind of a loyalty object (offer, coupon, game...). The order counts: the promo
- * repository and the promo details screen branch on the ordinal.
+ * repository and the promo details screen branch on the ordinal (the screen's join asks the
+ * sign-in and subscribes for 0, 1, 4, 8, 14 and 19: offers, favourites, privileges' subscriptions,
+ * the anniversary game and the quest).
  */
 enum class LoyaltyType {
     OFFERS,
@@ -11,7 +13,7 @@ enum class LoyaltyType {
     PUNCH_CARD,
     FAVORITE,
     ECOM_OFFERS,
-    SPECIAL_GIFT,
+    PRIVILEGE_TO_BONUS,
     CONGRATULATIONS,
     PROFILE_PRIVILEGE_SUBSCRIPTION,
     CHARITY,
@@ -19,12 +21,12 @@ enum class LoyaltyType {
     COUPON_GEN,
     COUPON_PROGRESS_BAR,
     PROMO_CODE,
-    PRIVILEGE_TO_BONUS,
+    SPECIAL_GIFT,
     STAMP_PROGRAM,
     ROULETTE,
     PRIVILEGE,
-    QUEST,
     QUEST_MISSION,
+    QUEST,
     SPECIAL_GIFT_MISSION,
     SPECIAL_GIFT_ACTIVATE_GIFT,
     BONUS_SPEND,

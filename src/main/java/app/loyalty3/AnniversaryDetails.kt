@@ -20,4 +20,10 @@ data class AnniversaryDetails(
     val button: Button2?,
     val isSubscribed: Boolean,
     val products: Action2?,
-) : ContentDetails()
+) : ContentDetails() {
+    companion object {
+        /** The programme not joined yet, as the promo screen offers it (the anniversary screens show it once joined). */
+        fun of(card: UnsubscribedCard) = AnniversaryDetails(card.id, card.loyaltyType, card.header, card.description,
+            card.backgroundImageUrl, card.optimizedImage, card.tag, card.button, card.subscribed, null)
+    }
+}

@@ -137,6 +137,7 @@ class LoyaltyViewModel(
         // Reacts only to auth state changes after the current one
         val authChanges = authStateUseCase.getProfile().skip(1)
         addAction(authChanges.applySchedulers().subscribe { refresh() })
+        addAction(loyaltyCardActionProcessorDelegate)
     }
 
     override fun addListener(reducer: (BravoVanFragmentState) -> BravoVanFragmentState) {

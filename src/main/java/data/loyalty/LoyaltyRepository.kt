@@ -15,7 +15,9 @@ import app.content.network.CouponGenerationDetailsNetworkData
 import app.content.network.CouponProgressBarDetailsNetworkData
 import app.content.network.OfferDetailsNetworkData
 import app.content2.ActionItemMapper
+import app.loyalty3.AnniversaryDetails
 import app.loyalty3.ContentDetails
+import app.loyalty3.UnsubscribedCard
 import app.mapper4.ColorSchemeMapper
 import app.mapper4.SourceItemMapper
 import app.loyalty3.StampProgramDetails
@@ -74,7 +76,8 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
                 is CouponDetailsNetworkData, is CouponGenerationDetailsNetworkData, is CouponProgressBarDetailsNetworkData ->
                     Maybe.just<ContentDetails>(couponMapper.map(details))
                 is OfferDetailsNetworkData -> Maybe.just<ContentDetails>(offerMapper.map(details))
-                is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details))
+                // A game not joined is the promo screen's; a joined one the anniversary screens'.
+                is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details).let { if (it is UnsubscribedCard) AnniversaryDetails.of(it) else it })
                 is QuestDetailsNetworkData -> Maybe.just<ContentDetails>(questMapper.map(details))
                 else -> Maybe.empty()
             }

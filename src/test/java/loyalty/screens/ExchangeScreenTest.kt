@@ -68,8 +68,8 @@ class ExchangeScreenTest {
         return profile
     }
 
-    /** Opens the cards screen on the Aeroflot card, taps its exchange button, enters [bonuses] and the pin, and sends. */
-    private fun exchange(bonuses: Int): ExchangeFragment {
+    /** Opens the cards screen on the Aeroflot card, taps its exchange button, enters [bonuses] (miles, [milesToBonuses]) and the pin, and sends. */
+    private fun exchange(bonuses: Int, milesToBonuses: Boolean = false): ExchangeFragment {
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.AEROFLOT)))
         idleMain()
         val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
@@ -82,6 +82,12 @@ class ExchangeScreenTest {
         val rows = screen.requireView().findViewById<RecyclerView>(R.id.bonuses)!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 4000)
+        if (milesToBonuses) {
+            rows.findViewById<View>(R.id.imageViewRevertExchangeButton)!!.performClick()
+            idleMain()
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 4000)
+        }
         rows.findViewById<InputView>(R.id.inputViewInitial)!!.setText(bonuses.toString())
         rows.findViewById<PinCodeInputView>(R.id.pinInput)!!.textValue = "1234"
         idleMain(5)
@@ -118,5 +124,14 @@ class ExchangeScreenTest {
         }
         assertEquals("not enough bonuses", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertEquals(400, profile.getAsJsonObject("points").get("bonusAmount").asInt)
+    }
+
+    @Test
+    fun milesExchangedForBonusesGiveOneBonusForTwoMiles() {
+        val profile = userWithAeroflotCard("79990007713", 100)
+        val card = profile.getAsJsonArray("cards")[1].asJsonObject.apply { addProperty("miles", 3000) }
+        exchange(1000, milesToBonuses = true)
+        assertEquals(600, profile.getAsJsonObject("points").get("bonusAmount").asInt)
+        assertEquals(2000, card.get("miles").asInt)
     }
 }

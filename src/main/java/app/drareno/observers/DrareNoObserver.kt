@@ -142,8 +142,8 @@ class DrareNoObserver<T>(
                                 LinkMovementMethod.getInstance()
                             binding.progressButtonSubscribePunch.apply {
                                 // The subscribe button and the cost group are shown only while
-                                // hasSubscribedPunch is true.
-                                if (state.hasSubscribedPunch) {
+                                // showActionButton is true (not for a joined card alone in its widget).
+                                if (state.showActionButton) {
                                     isVisible = true
                                     val punchBackgroundButtonColor =
                                         ContextCompat.getColor(requireContext(), R.color.accent_primary)
@@ -175,7 +175,7 @@ class DrareNoObserver<T>(
                                     val costTag = punch.costTag
                                     binding.costText.text = costTag.payAttentionText
                                     binding.tagViewPunchCost.setCostTag(costTag)
-                                    // The cost group needs both hasSubscribedPunch and
+                                    // The cost group needs both showActionButton and
                                     // punch.subscribed to be true.
                                     binding.groupPunchCost.isVisible = punch.subscribed
                                 } else {

@@ -34,6 +34,7 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.waitFor
 import server.Response
+import app.loyaltycard.GuestCard
 
 /** The loyalty tab's header: its card, its profile, notifications and settings buttons, and the stub shown when its feed fails. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +115,13 @@ class LoyaltyTabHeaderTest {
         } finally {
             standIn.server.gates -= failFeed
         }
+    }
+
+    @Test
+    fun aGuestsCardOffersTheSignIn() {
+        val (activity, tab) = tab(null)
+        assertTrue(waitFor { tab.binding.loyaltyCardView.uiModel is GuestCard })
+        tab.binding.loyaltyCardView.performClick()
+        assertTrue(waitFor { activity.opened<AuthFragment>() })
     }
 }

@@ -36,6 +36,8 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.waitFor
+import ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view.PunchReplacementFragment
+import ru.av.vkusomania.texts
 
 /** The loyalty tab's widgets from the stand-in server's feed: the roulette opens its game, the stamps its programme, the punch cards their list and the subscribed one its details. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,5 +122,26 @@ class LoyaltyTabWidgetsTest {
         assertEquals("Квест «Завтраки»", tab.row<QuestUnsubscribedHolder>()!!.itemView.findViewById<TextView>(R.id.textViewQuestTitle)?.text?.toString())
         tab.row<QuestUnsubscribedHolder>()!!.itemView.performClick()
         assertTrue(activity.opened<ObroRixFragment>())
+    }
+
+    /** While one card is joined, another chosen from the list is joined through the replacement sheet with the server's pop-up. */
+    @Test
+    fun aPunchCardChosenWhileAnotherIsJoinedIsJoinedThroughTheReplacement() {
+        val (activity, tab) = tab("79990002825")
+        assertTrue(waitFor { tab.row<PunchCardViewHolder>() != null })
+        tab.row<PunchCardViewHolder>()!!.itemView.performClick()
+        val list = { activity.supportFragmentManager.all().filterIsInstance<EvsaRiaFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerViewEvsaRia) }
+        assertTrue(waitFor { (list()?.childCount ?: 0) == 2 })
+        fun View.clickable(): View? = if (isClickable) this else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).clickable() } }
+        (0 until 2).map { list()!!.getChildAt(it) }.first { "Кофейная карта" in it.texts() }.clickable()!!.performClick()
+        val coffee = { activity.supportFragmentManager.all().filterIsInstance<DrareNoFragment>().lastOrNull()?.view?.takeIf { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Кофейная карта" } }
+        assertTrue(waitFor { coffee() != null })
+        coffee()!!.findViewById<View>(R.id.progressButtonSubscribePunch)!!.performClick()
+        // Both cards cost the same: the server's pop-up for an equal cost.
+        val sheet = { activity.supportFragmentManager.all().filterIsInstance<PunchReplacementFragment>().firstOrNull()?.view }
+        assertTrue(waitFor { sheet()?.findViewById<TextView>(R.id.descriptionText)?.text?.toString() == "Прогресс карты «Чайная карта» сгорит" })
+        sheet()!!.findViewById<View>(R.id.progressButtonReplacePunch)!!.performClick()
+        val users = standIn.server.state.area("profile").getAsJsonObject("users")
+        assertTrue(waitFor { users.getAsJsonObject("79990002825")?.getAsJsonArray("subscriptions")?.any { it.asString == "p1" } == true })
     }
 }

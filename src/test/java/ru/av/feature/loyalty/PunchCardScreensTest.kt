@@ -31,6 +31,15 @@ import androidx.fragment.app.FragmentManager
 import com.google.gson.JsonObject
 import ru.av.widgets.alert.MessageFragment
 import server.Response
+import androidx.core.view.isVisible
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
+import ru.av.feature.main.screens.root.view.RootActivity
+import ru.av.vkusomania.all
+import ru.av.vkusomania.graph
+import ru.av.vkusomania.signIn
+import ru.av.vkusomania.waitFor
 
 /** The punch card screens, each opened by its key: the list, the details from the stand-in server, the replacement sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +104,31 @@ class PunchCardScreensTest {
         val activity = openScreen(PunchReplacementScreen(PunchReplacementArguments(card("1", "Coffee", 3), card("2", "Tea", 1))))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Coffee for the cheaper Tea", activity.findViewById<TextView>(R.id.textViewDescription)!!.text.toString())
+    }
+
+    private fun joined(phone: String, id: String) = standIn.server.state.area("profile").getAsJsonObject("users")
+        .getAsJsonObject(phone)?.getAsJsonArray("subscriptions")?.any { it.asString == id } == true
+
+    /** The card details shown last, once loaded with [name]. */
+    private fun RootActivity.card(name: String) = supportFragmentManager.all()
+        .lastOrNull { it is DrareNoFragment && it.isAdded && it.view?.findViewById<TextView>(R.id.title)?.text?.toString() == name } as DrareNoFragment?
+
+    @Test
+    fun aCardIsJoinedByItsButtonWhenNoneIs() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002871")
+        // The widget's joined card (p2) left for this test: no card is joined.
+        val tea = standIn.server.state.area("loyalty").getAsJsonArray("feed").map { it.asJsonObject }.single { it.get("id")?.asString == "w4" }
+            .getAsJsonArray("loyaltyObjectsList").map { it.asJsonObject }.single { it.get("id").asString == "p2" }
+        tea.addProperty("subscribed", false)
+        try {
+            val activity = openScreen(DrareNoScreen(DrareNoArguments("p1")))
+            assertTrue(waitFor { activity.card("Кофейная карта") != null })
+            val button = activity.findViewById<View>(R.id.progressButtonSubscribePunch)!!
+            assertTrue(button.isVisible)
+            button.performClick()
+            assertTrue(waitFor { joined("79990002871", "p1") })
+        } finally {
+            tea.addProperty("subscribed", true)
+        }
     }
 }

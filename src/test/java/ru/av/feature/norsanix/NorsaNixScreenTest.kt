@@ -73,4 +73,12 @@ class NorsaNixScreenTest {
         val host = activity.supportFragmentManager.all().filterIsInstance<TelreTecHostFragment>().single { it.isAdded }
         assertEquals(1, host.binding.viewPagerTelreTecHost.currentItem)
     }
+
+    @Test
+    fun aGuestsProgramOpensAtOnce() {
+        // No one has asked the server for the points: the program opens with no stamps.
+        val activity = openScreen(NorsaNixScreen(NorsaNixScreenArguments("s1")))
+        idleMain()
+        assertTrue(activity.findViewById<RecyclerView>(R.id.stampProgramContent)!!.texts().contains("Наклейки за покупки"))
+    }
 }

@@ -33,6 +33,8 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.waitFor
+import ru.av.avanniversary.screens.details.view.AvAnniversaryDetailsFragment
+import ru.av.vkusomania.texts
 
 /**
  * The promo details: opened by their key, a promo the server does not know shows the error stub, whose retry loads it once it
@@ -114,5 +116,32 @@ class PromoDetailsScreenTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://localhost/partners/bakery", browser.dataString)
+    }
+
+    private fun joined(phone: String, id: String) = standIn.server.state.area("profile").getAsJsonObject("users")
+        .getAsJsonObject(phone)?.getAsJsonArray("subscriptions")?.any { it.asString == id } == true
+
+    /** The anniversary game not joined shows its details; its button joins it, and the game's own screen takes over. */
+    @Test
+    fun theAnniversaryGameNotJoinedIsJoinedByItsButton() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002852")
+        val activity = openScreen(ObroRixScreen(Promo("a1", false)))
+        assertTrue(waitFor { activity.details() != null })
+        assertTrue(activity.details()!!.binding.obroRixRecyclerViewPromoContent.texts().contains("Юбилейная игра"))
+        activity.details()!!.binding.progressButtonSubscribe.performClick()
+        assertTrue(waitFor { joined("79990002852", "a1") })
+        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is AvAnniversaryDetailsFragment && it.isAdded } })
+    }
+
+    /** A quest opened full-page shows its rows below the toolbar; its button joins it. */
+    @Test
+    fun aQuestOpenedFullPageShowsItsRowsAndIsJoinedByItsButton() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002853")
+        val activity = openScreen(ObroRixScreen(Promo("q1", true)))
+        assertTrue(waitFor { activity.details() != null })
+        val details = activity.details()!!
+        assertTrue(waitFor { details.binding.obroRixRecyclerViewPromoContent.height > 0 })
+        details.binding.progressButtonSubscribe.performClick()
+        assertTrue(waitFor { joined("79990002853", "q1") })
     }
 }

@@ -119,11 +119,11 @@ class ExchangeInputView @JvmOverloads constructor(
     }
 
     fun updateTargetAmount(amount: Int?) {
-        // Bonuses are divided by the course, miles are multiplied by it
+        // The course is what is given up for one of the other side (2 miles to 1 bonus), so both ways divide by it
         val target = when (uiModel?.conversionDataType) {
             // Integer division truncates: with course 10, both 250 and 255 bonuses give 25 miles.
-            ConversionRequest.BONUSES_TO_MILES, ConversionRequest.BONUS_TO_RUB -> amount?.div(uiModel?.course ?: zeroIndex)
-            ConversionRequest.MILES_TO_BONUS, ConversionRequest.RUB_TO_BONUS -> amount?.times(uiModel?.course ?: zeroIndex)
+            ConversionRequest.BONUSES_TO_MILES, ConversionRequest.BONUS_TO_RUB, ConversionRequest.MILES_TO_BONUS -> amount?.div(uiModel?.course ?: zeroIndex)
+            ConversionRequest.RUB_TO_BONUS -> amount?.times(uiModel?.course ?: zeroIndex)
             null -> zeroIndex
         }
         // A null amount leaves the target field empty.
