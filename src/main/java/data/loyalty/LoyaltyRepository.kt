@@ -3,6 +3,8 @@ package data.loyalty
 import api.LoyaltyApi
 import app.anniversary.AvAnniversaryUseCase
 import app.content.network.AvAnniversaryDetailsNetworkData
+import app.content.network.AvAnniversaryMissionDetails
+import app.mapper5.MissionItemMapper
 import app.content.network.DrareNoNetworkData
 import app.content.network.NorsaNixNetworkData
 import app.content2.ButtonValidityImageMapper
@@ -53,6 +55,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     private val stampMapper = CarouselStampMapper(ColorPairMapper, PairMapper, CarouselStampProductsMapper(), OptimizedImageMapper())
     private val couponMapper = CompositeItemMapper(ColorSchemeMapper, ColorPairMapper, PairMapper, ButtonMapper(OptimizedImageMapper()), SourceItemMapper, OptimizedImageMapper())
     private val anniversaryMapper = AvAnniversaryUseCase.screenMapper()
+    private val missionMapper = MissionItemMapper(ColorPairMapper, OptimizedImageMapper())
     private val questMapper = DetailMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper(), SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()))
     private val offerMapper = ActionItemMapper(OptimizedImageMapper(), ButtonMapper(OptimizedImageMapper()), ColorSchemeMapper, ColorPairMapper, PairMapper)
     private val widgetMapper = ZallaVexMapper(
@@ -68,7 +71,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
         api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
 
-    /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, an anniversary game's or a quest's; none for another kind. */
+    /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, an anniversary game's or its mission's, or a quest's; none for another kind. */
     fun getDetails(id: String): Maybe<ContentDetails> =
         api.getBravoVanItem(id).flatMapMaybe { details ->
             when (details) {
@@ -79,6 +82,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
                 // A game not joined is the promo screen's; a joined one the anniversary screens'.
                 is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details).let { if (it is UnsubscribedCard) AnniversaryDetails.of(it) else it })
                 is QuestDetailsNetworkData -> Maybe.just<ContentDetails>(questMapper.map(details))
+                is AvAnniversaryMissionDetails -> Maybe.just<ContentDetails>(missionMapper.map(details))
                 else -> Maybe.empty()
             }
         }

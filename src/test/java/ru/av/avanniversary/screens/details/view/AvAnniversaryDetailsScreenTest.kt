@@ -30,6 +30,10 @@ import ru.av.vkusomania.signIn
 import ru.av.vkusomania.texts
 import ru.av.widgets.emptystubview.BraveLinView
 import server.Response
+import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.vkusomania.all
+import ru.av.vkusomania.waitFor
+import android.view.ViewGroup
 
 /** The anniversary game's details: the joined programme's promo hands over to its rows from the stand-in server; the level button opens the levels; a failed load shows the stub whose retry loads again. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +91,21 @@ class AvAnniversaryDetailsScreenTest {
         idleMain()
         assertEquals(View.GONE, stub.visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.avRecyclerViewAnniversaryDetailsContent)!!.visibility)
+    }
+
+    @Test
+    fun aMissionOpensItsDetails() {
+        join()
+        val activity = openScreen(AvAnniversaryDetailsScreen(AvAnniversaryDetailsScreenArguments("a1"))).also { idleMain() }
+        val list = activity.findViewById<RecyclerView>(R.id.avRecyclerViewAnniversaryDetailsContent)!!
+        fun View.find(text: String): View? = if (this is android.widget.TextView && this.text.toString() == text) this
+            else (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).find(text) } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
+        var mission = list.find("Купите молоко")!!
+        while (!mission.isClickable) mission = mission.parent as View
+        mission.performClick()
+        val details = { activity.supportFragmentManager.all().filterIsInstance<ObroRixFragment>().firstOrNull { it.view != null }?.requireView()?.texts().orEmpty() }
+        assertTrue(details().toString(), waitFor { "Купите любое молоко в доставке или в магазине" in details() })
     }
 }
