@@ -3,6 +3,8 @@ package data.loyalty
 import api.LoyaltyApi
 import app.anniversary.AvAnniversaryUseCase
 import app.content.network.AvAnniversaryDetailsNetworkData
+import app.content.network.AvAnniversaryMissionDetails
+import app.mapper5.MissionItemMapper
 import app.content.network.DrareNoNetworkData
 import app.content.network.NorsaNixNetworkData
 import app.content2.ButtonValidityImageMapper
@@ -15,7 +17,9 @@ import app.content.network.CouponGenerationDetailsNetworkData
 import app.content.network.CouponProgressBarDetailsNetworkData
 import app.content.network.OfferDetailsNetworkData
 import app.content2.ActionItemMapper
+import app.loyalty3.AnniversaryDetails
 import app.loyalty3.ContentDetails
+import app.loyalty3.UnsubscribedCard
 import app.mapper4.ColorSchemeMapper
 import app.mapper4.SourceItemMapper
 import app.loyalty3.StampProgramDetails
@@ -51,6 +55,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     private val stampMapper = CarouselStampMapper(ColorPairMapper, PairMapper, CarouselStampProductsMapper(), OptimizedImageMapper())
     private val couponMapper = CompositeItemMapper(ColorSchemeMapper, ColorPairMapper, PairMapper, ButtonMapper(OptimizedImageMapper()), SourceItemMapper, OptimizedImageMapper())
     private val anniversaryMapper = AvAnniversaryUseCase.screenMapper()
+    private val missionMapper = MissionItemMapper(ColorPairMapper, OptimizedImageMapper())
     private val questMapper = DetailMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper(), SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()))
     private val offerMapper = ActionItemMapper(OptimizedImageMapper(), ButtonMapper(OptimizedImageMapper()), ColorSchemeMapper, ColorPairMapper, PairMapper)
     private val widgetMapper = ZallaVexMapper(
@@ -66,7 +71,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
         api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
 
-    /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, an anniversary game's or a quest's; none for another kind. */
+    /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, an anniversary game's or its mission's, or a quest's; none for another kind. */
     fun getDetails(id: String): Maybe<ContentDetails> =
         api.getBravoVanItem(id).flatMapMaybe { details ->
             when (details) {
@@ -74,8 +79,10 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
                 is CouponDetailsNetworkData, is CouponGenerationDetailsNetworkData, is CouponProgressBarDetailsNetworkData ->
                     Maybe.just<ContentDetails>(couponMapper.map(details))
                 is OfferDetailsNetworkData -> Maybe.just<ContentDetails>(offerMapper.map(details))
-                is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details))
+                // A game not joined is the promo screen's; a joined one the anniversary screens'.
+                is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details).let { if (it is UnsubscribedCard) AnniversaryDetails.of(it) else it })
                 is QuestDetailsNetworkData -> Maybe.just<ContentDetails>(questMapper.map(details))
+                is AvAnniversaryMissionDetails -> Maybe.just<ContentDetails>(missionMapper.map(details))
                 else -> Maybe.empty()
             }
         }
