@@ -1,11 +1,11 @@
 package mainscreen
 
 import android.os.Parcel
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import ru.av.feature.main.screens.main.view.MainFragment
 import kotlin.reflect.KClass
+import loyalty.screens.factories.ScreenParcelCreator
 
 class MainFragmentScreen() : FragmentChainStep(0) {
 
@@ -26,14 +26,8 @@ class MainFragmentScreen() : FragmentChainStep(0) {
     }
 
     companion object {
+        @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<MainFragmentScreen> = object : Parcelable.Creator<MainFragmentScreen> {
-            override fun createFromParcel(parcel: Parcel): MainFragmentScreen = run {
-                parcel.readInt()
-                MainFragmentScreen()
-            }
-
-            override fun newArray(size: Int): Array<MainFragmentScreen?> = arrayOfNulls(size)
-        }
+        val CREATOR = ScreenParcelCreator(10)
     }
 }

@@ -1,10 +1,9 @@
 package webview
 
 import android.os.Parcel
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import app.webview.WebViewScreenArguments
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
@@ -46,12 +45,6 @@ class WebViewKey(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<WebViewKey> = ParcelableCreator.create { parcel ->
-            WebViewKey(
-                parcel.readParcelable<RedirectConfig>(
-                    WebViewKey::class.java.classLoader
-                )!!
-            )
-        }
+        val CREATOR = ScreenParcelCreator(17)
     }
 }

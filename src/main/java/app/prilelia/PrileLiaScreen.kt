@@ -3,7 +3,7 @@ package app.prilelia
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import app.navigation2.FragmentChainStep
 import redeem.catalog.PrileLiaScreenArguments
 import device.info.FragmentArgsUtil
@@ -36,9 +36,8 @@ class PrileLiaScreen(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PrileLiaScreen> = ParcelableCreator.create { parcel ->
-            PrileLiaScreen(parcel.readParcelable<PrileLiaScreenArguments>(PrileLiaScreen::class.java.classLoader)!!)
-        }
+        val CREATOR: Parcelable.Creator<PrileLiaScreen> = ScreenParcelCreator(24) as Parcelable.Creator<PrileLiaScreen>
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import punch.arguments.DrareNoArguments
 import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
 import kotlin.reflect.KClass
@@ -39,14 +39,10 @@ internal class DrareNoScreen(val detailsArgs: DrareNoArguments) :
     }
 
     companion object {
-        // The shared screen creator's index 7, moved here
+        // Shared screen creator; the index selects the screen it reads
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DrareNoScreen> = ParcelableCreator.create { parcel ->
-            DrareNoScreen(
-                parcel.readParcelable<DrareNoArguments>(
-                    DrareNoScreen::class.java.classLoader
-                )!!
-            )
-        }
+        val CREATOR: Parcelable.Creator<DrareNoScreen> =
+            ScreenParcelCreator(7) as Parcelable.Creator<DrareNoScreen>
     }
 }

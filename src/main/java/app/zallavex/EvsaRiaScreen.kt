@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import punch.arguments.EvsaRiaArguments
 import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
 import kotlin.reflect.KClass
@@ -31,14 +31,10 @@ internal class EvsaRiaScreen(val evsaRiaArguments: EvsaRiaArguments) : FragmentC
     }
 
     companion object {
-        // The shared screen creator's index 8, moved here: a null or a value of another type makes
-        // the cast throw.
+        // Shared screen creator; the index selects the screen it reads
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<EvsaRiaScreen> = ParcelableCreator.create { parcel ->
-            EvsaRiaScreen(
-                parcel.readSerializable()
-                        as EvsaRiaArguments
-            )
-        }
+        val CREATOR: Parcelable.Creator<EvsaRiaScreen> =
+            ScreenParcelCreator(8) as Parcelable.Creator<EvsaRiaScreen>
     }
 }

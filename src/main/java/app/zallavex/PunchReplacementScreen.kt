@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import punch.arguments.PunchReplacementArguments
 import ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view.PunchReplacementFragment
 import kotlin.reflect.KClass
@@ -41,14 +41,10 @@ class PunchReplacementScreen(val replacementArgs: PunchReplacementArguments) :
     }
 
     companion object {
-        // The shared screen creator's index 9, moved here: a null or a value of another type makes
-        // the cast throw.
+        // Shared screen creator; the index selects the screen it reads
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PunchReplacementScreen> = ParcelableCreator.create { parcel ->
-            PunchReplacementScreen(
-                parcel.readSerializable()
-                        as PunchReplacementArguments
-            )
-        }
+        val CREATOR: Parcelable.Creator<PunchReplacementScreen> =
+            ScreenParcelCreator(9) as Parcelable.Creator<PunchReplacementScreen>
     }
 }

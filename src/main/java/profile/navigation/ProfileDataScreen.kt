@@ -1,10 +1,9 @@
 package profile.navigation
 
 import android.os.Parcel
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import kotlin.reflect.KClass
 import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
 
@@ -28,9 +27,6 @@ class ProfileDataScreen : FragmentChainStep(0) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileDataScreen> = ParcelableCreator.create { parcel ->
-            parcel.readInt()
-            ProfileDataScreen()
-        }
+        val CREATOR = ScreenParcelCreator(21)
     }
 }

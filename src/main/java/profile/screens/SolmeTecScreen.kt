@@ -1,10 +1,9 @@
 package profile.screens
 
 import android.os.Parcel
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
 import kotlin.reflect.KClass
 
@@ -12,10 +11,7 @@ import kotlin.reflect.KClass
  * Stateless step that writes one int, and each getFragment call returns a new fragment.
  */
 class SolmeTecScreen : FragmentChainStep(0) {
-    companion object { @JvmField val CREATOR: Parcelable.Creator<SolmeTecScreen> = ParcelableCreator.create { parcel ->
-        parcel.readInt()
-        SolmeTecScreen()
-    } }
+    companion object { @JvmField val CREATOR = ScreenParcelCreator(22) }
     override fun describeContents() = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)

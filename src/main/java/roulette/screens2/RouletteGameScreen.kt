@@ -1,11 +1,10 @@
 package roulette.screens2
 
 import android.os.Parcel
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.RouletteGameHostScreenArguments
 import app.navigation2.FragmentChainStep
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
@@ -38,12 +37,6 @@ class RouletteGameScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RouletteGameScreen> = ParcelableCreator.create { parcel ->
-            RouletteGameScreen(
-                parcel.readParcelable<RouletteGameHostScreenArguments>(
-                    RouletteGameScreen::class.java.classLoader
-                )!!
-            )
-        }
+        val CREATOR = ScreenParcelCreator(26)
     }
 }

@@ -1,11 +1,10 @@
 package roulette.screens2
 
 import android.os.Parcel
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.Labeled
 import app.navigation2.FragmentChainStep
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.roulette.screens.info.view.RouletteInfoFragment
@@ -38,12 +37,6 @@ class RouletteInfoScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RouletteInfoScreen> = ParcelableCreator.create { parcel ->
-            RouletteInfoScreen(
-                parcel.readParcelable<Labeled>(
-                    RouletteInfoScreen::class.java.classLoader
-                )!!
-            )
-        }
+        val CREATOR = ScreenParcelCreator(27)
     }
 }

@@ -1,11 +1,10 @@
 package roulette.screens2
 
 import android.os.Parcel
-import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.Labeled
 import app.navigation2.FragmentChainStep
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import ru.av.roulette.screens.telbelix.TelbeLixFragment
@@ -38,14 +37,6 @@ class TelbeLixScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TelbeLixScreen> = ParcelableCreator.create { parcel ->
-            // Types 25 and 27 both read RouletteScreenArguments, so a wrong number here is not
-            // caught by a type mismatch either.
-            TelbeLixScreen(
-                parcel.readParcelable<Labeled>(
-                    TelbeLixScreen::class.java.classLoader
-                )!!
-            )
-        }
+        val CREATOR = ScreenParcelCreator(25)
     }
 }

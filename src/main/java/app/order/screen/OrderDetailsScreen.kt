@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import orders.OrderDetailsArguments
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 
@@ -37,9 +37,9 @@ class OrderDetailsScreen(
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderDetailsScreen> = ParcelableCreator.create { parcel ->
-            OrderDetailsScreen(parcel.readParcelable<OrderDetailsArguments>(OrderDetailsScreen::class.java.classLoader)!!)
-        }
+        val CREATOR: Parcelable.Creator<OrderDetailsScreen> =
+            ScreenParcelCreator(15) as Parcelable.Creator<OrderDetailsScreen>
     }
 }

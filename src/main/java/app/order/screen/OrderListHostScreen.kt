@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import kotlin.reflect.KClass
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
+import loyalty.screens.factories.ScreenParcelCreator
 
 class OrderListHostScreen() : FragmentChainStep(0) {
 
@@ -23,14 +24,9 @@ class OrderListHostScreen() : FragmentChainStep(0) {
 
     companion object {
 
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<OrderListHostScreen> = object : Parcelable.Creator<OrderListHostScreen> {
-            override fun createFromParcel(parcel: Parcel): OrderListHostScreen {
-                parcel.readInt()
-                return OrderListHostScreen()
-            }
-
-            override fun newArray(size: Int) = arrayOfNulls<OrderListHostScreen>(size)
-        }
+        val CREATOR: Parcelable.Creator<OrderListHostScreen> =
+            ScreenParcelCreator(16) as Parcelable.Creator<OrderListHostScreen>
     }
 }

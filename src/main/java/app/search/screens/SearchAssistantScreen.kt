@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import kotlin.reflect.KClass
 import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchAssistantFragment
 
@@ -24,10 +24,8 @@ class SearchAssistantScreen : FragmentChainStep(0) {
     }
 
     companion object {
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SearchAssistantScreen> = ParcelableCreator.create { parcel ->
-            parcel.readInt()
-            SearchAssistantScreen()
-        }
+        val CREATOR: Parcelable.Creator<SearchAssistantScreen> = ScreenParcelCreator(29) as Parcelable.Creator<SearchAssistantScreen>
     }
 }

@@ -9,24 +9,43 @@ import zalrarix.FamilyMemberInfoScreen
 import zalrarix.FamilyScreen
 import zalrarix.InvitationScreen
 import zalrarix.InviteToFamilyScreen
+import mainscreen.MainFragmentScreen
+import app.more.MoreScreen
 import app.myaddresses.MyAddressesScreen
+import app.navigation.products.ProductDetailsHostScreen
+import app.navigation.products.ProductDetailsScreen
+import app.navigation.products.StampProductDetailsScreen
 import app.onboarding.OnboardingScreen
 import app.order.screen.OrderDetailsScreen
 import app.order.screen.OrderListHostScreen
 import app.zallavex.DrareNoScreen
 import app.zallavex.EvsaRiaScreen
 import app.zallavex.PunchReplacementScreen
+import app.prilelia.PrileLiaScreen
+import app.search.screens.SearchAssistantScreen
 import oauth.RedirectConfig
 import offers.OffersScreen
 import orders.OrderDetailsArguments
 import app.parcel.ProductDetailsScreenArguments
+import profile.navigation.ProfileDataScreen
+import profile.screens.SolmeTecScreen
+import promo.details.screen.ObroRixScreen
+import punch.arguments.DrareNoArguments
+import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchReplacementArguments
 import redeem.catalog.PrileLiaScreenArguments
-import app.model2.FamilyMemberInfoScreenArg
+import roulette.screens2.TelbeLixScreen
+import roulette.screens2.RouletteGameScreen
+import roulette.screens2.DalveBexScreen
+import roulette.screens2.RouletteInfoScreen
+import webview.WebViewKey
+import app.model2.FamilyMemberInfoScreenArg as FamilyMemberInfoScreenArgs
 import app.model2.OffersScreenArguments
 import app.model2.ParcelableMarker
 import app.model2.Selectable as ObroRixArguments
 import app.model2.RouletteGameHostScreenArguments
 import app.model2.DalveBexScreenArguments
+import app.model2.Labeled as RouletteScreenArguments
 
 /**
  * Shared parcel creator; [type] selects which screen class is read or allocated.
@@ -65,7 +84,7 @@ class ScreenParcelCreator(
             }
             3 ->
                 FamilyMemberInfoScreen(
-                    parcel.readParcelable<FamilyMemberInfoScreenArg>(
+                    parcel.readParcelable<FamilyMemberInfoScreenArgs>(
                         FamilyMemberInfoScreen::class.java.classLoader
                     )!!
                 )
@@ -81,11 +100,32 @@ class ScreenParcelCreator(
                 parcel.readInt()
                 InviteToFamilyScreen()
             }
-            7 -> DrareNoScreen.CREATOR.createFromParcel(parcel)
+            7 ->
+                DrareNoScreen(
+                    parcel.readParcelable<DrareNoArguments>(
+                        DrareNoScreen::class.java.classLoader
+                    )!!
+                )
             // Punch list and replacement arguments travel as Serializable. A null or a value of
             // another type makes the cast throw.
-            8 -> EvsaRiaScreen.CREATOR.createFromParcel(parcel)
-            9 -> PunchReplacementScreen.CREATOR.createFromParcel(parcel)
+            8 ->
+                EvsaRiaScreen(
+                    parcel.readSerializable()
+                            as EvsaRiaArguments
+                )
+            9 ->
+                PunchReplacementScreen(
+                    parcel.readSerializable()
+                            as PunchReplacementArguments
+                )
+            10 -> {
+                parcel.readInt()
+                MainFragmentScreen()
+            }
+            11 -> {
+                parcel.readInt()
+                MoreScreen()
+            }
             12 -> {
                 parcel.readInt()
                 MyAddressesScreen()
@@ -110,7 +150,82 @@ class ScreenParcelCreator(
                 parcel.readInt()
                 OrderListHostScreen()
             }
-            else -> throw IllegalArgumentException("no parcel kind $type")
+            17 ->
+                WebViewKey(
+                    parcel.readParcelable<RedirectConfig>(
+                        WebViewKey::class.java.classLoader
+                    )!!
+                )
+            // Types 18 and 19 read the same argument class but build different screens. Swapping
+            // the two numbers still compiles but restores the wrong screen.
+            18 ->
+                ProductDetailsHostScreen(
+                    parcel.readParcelable<ProductDetailsScreenArguments>(
+                        ProductDetailsHostScreen::class.java.classLoader
+                    )!!
+                )
+            19 ->
+                ProductDetailsScreen(
+                    parcel.readParcelable<ProductDetailsScreenArguments>(
+                        ProductDetailsScreen::class.java.classLoader
+                    )!!
+                )
+            // This is the only branch that reads a bare string. A null string throws.
+            20 ->
+                StampProductDetailsScreen(parcel.readString()!!)
+
+            21 -> {
+                parcel.readInt()
+                ProfileDataScreen()
+            }
+            22 -> {
+                parcel.readInt()
+                SolmeTecScreen()
+            }
+            23 ->
+                ObroRixScreen(
+                    parcel.readParcelable<ObroRixArguments>(
+                        ObroRixScreen::class.java.classLoader
+                    )!!
+                )
+            24 ->
+                PrileLiaScreen(
+                    parcel.readParcelable<PrileLiaScreenArguments>(
+                        PrileLiaScreen::class.java.classLoader
+                    )!!
+                )
+            // Types 25 and 27 both read RouletteScreenArguments, so a wrong number here is not
+            // caught by a type mismatch either.
+            25 ->
+                TelbeLixScreen(
+                    parcel.readParcelable<RouletteScreenArguments>(
+                        TelbeLixScreen::class.java.classLoader
+                    )!!
+                )
+            26 ->
+                RouletteGameScreen(
+                    parcel.readParcelable<RouletteGameHostScreenArguments>(
+                        RouletteGameScreen::class.java.classLoader
+                    )!!
+                )
+            27 ->
+                RouletteInfoScreen(
+                    parcel.readParcelable<RouletteScreenArguments>(
+                        RouletteInfoScreen::class.java.classLoader
+                    )!!
+                )
+            28 ->
+                DalveBexScreen(
+                    parcel.readParcelable<DalveBexScreenArguments>(
+                        DalveBexScreen::class.java.classLoader
+                    )!!
+                )
+            else -> {
+                // Any number not listed above lands here, including negative ones. A wrong type
+                // number therefore silently yields SearchAssistantScreen and consumes one int.
+                parcel.readInt()
+                SearchAssistantScreen()
+            }
         }
 
     /**
@@ -147,6 +262,11 @@ class ScreenParcelCreator(
             9 ->
                 arrayOfNulls<PunchReplacementScreen>(size)
 
+            10 ->
+                arrayOfNulls<MainFragmentScreen>(size)
+
+            11 ->
+                arrayOfNulls<MoreScreen>(size)
 
             12 ->
                 arrayOfNulls<MyAddressesScreen>(size)
@@ -163,16 +283,44 @@ class ScreenParcelCreator(
             16 ->
                 arrayOfNulls<OrderListHostScreen>(size)
 
+            17 ->
+                arrayOfNulls<WebViewKey>(size)
 
+            18 ->
+                arrayOfNulls<ProductDetailsHostScreen>(size)
 
+            19 ->
+                arrayOfNulls<ProductDetailsScreen>(size)
 
+            20 ->
+                arrayOfNulls<StampProductDetailsScreen>(size)
 
+            21 ->
+                arrayOfNulls<ProfileDataScreen>(size)
 
+            22 ->
+                arrayOfNulls<SolmeTecScreen>(size)
 
+            23 ->
+                arrayOfNulls<ObroRixScreen>(size)
 
+            24 ->
+                arrayOfNulls<PrileLiaScreen>(size)
 
+            25 ->
+                arrayOfNulls<TelbeLixScreen>(size)
 
-            else -> throw IllegalArgumentException("no parcel kind $type")
+            26 ->
+                arrayOfNulls<RouletteGameScreen>(size)
+
+            27 ->
+                arrayOfNulls<RouletteInfoScreen>(size)
+
+            28 ->
+                arrayOfNulls<DalveBexScreen>(size)
+
+            else ->
+                arrayOfNulls<SearchAssistantScreen>(size)
 
         } as Array<Any?>
 

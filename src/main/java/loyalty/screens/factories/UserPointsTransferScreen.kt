@@ -1,7 +1,7 @@
 package loyalty.screens.factories
 
 import android.os.Parcel
-import app.catalog.navigation.ScreenCreator
+import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.ParcelableMarker
 import app.navigation2.FragmentChainStep
@@ -40,11 +40,12 @@ class UserPointsTransferScreen(
     companion object {
 
         /**
-         * Kind 30 makes ScreenCreator rebuild this class from one ParcelableMarker, matching
+         * Type 0 makes ScreenParcelCreator rebuild this class from one ParcelableMarker, matching
          * writeToParcel. Changing either side alone breaks restoring this screen.
          */
+        @Suppress("UNCHECKED_CAST")
         @JvmField
         val CREATOR =
-            ScreenCreator<UserPointsTransferScreen>(30)
+            ScreenParcelCreator(0) as Parcelable.Creator<UserPointsTransferScreen>
     }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.model2.Selectable
-import app.parcelable.ParcelableCreator
+import loyalty.screens.factories.ScreenParcelCreator
 import device.info.putArguments
 import app.navigation2.FragmentChainStep
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
@@ -38,13 +38,8 @@ class ObroRixScreen(
 
     companion object {
         // Shared creator; the index selects this screen type.
+        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixScreen> = ParcelableCreator.create { parcel ->
-            ObroRixScreen(
-                parcel.readParcelable<Selectable>(
-                    ObroRixScreen::class.java.classLoader
-                )!!
-            )
-        }
+        val CREATOR: Parcelable.Creator<ObroRixScreen> = ScreenParcelCreator(23) as Parcelable.Creator<ObroRixScreen>
     }
 }
