@@ -113,22 +113,22 @@ class OnboardingViewModel(
   override fun handle(action: Action2) {
     // Any action other than a MarkdownInfoItemUiModel throws ClassCastException here.
     when (val onboardingAction = action as MarkdownInfoItemUiModel) {
-      is SecondaryButtonClick -> addListener(StateReducer(kind = 1, this))
-      is PrimaryButtonClick -> addListener(StateReducer(kind = 0, this))
+      is SecondaryButtonClick -> setState(StateReducer(kind = 1, this))
+      is PrimaryButtonClick -> setState(StateReducer(kind = 0, this))
       is StepSelected -> {
         val position = onboardingAction.position
-        updateState { copy(currentStepIndex = position) }
+        setState { copy(currentStepIndex = position) }
       }
       is SeltaFenAction -> when (val delegateAction = onboardingAction.locationUiDelegateAction) {
         is LocationUiDelegateAction.Received -> processError(delegateAction.data)
         LocationUiDelegateAction.ProviderDisabled -> {
           // Loading is cleared first; the fallback below sets it again until the region update
           // ends.
-          updateState { copy(isLoading = false) }
+          setState { copy(isLoading = false) }
           // With no fix to be had, the default coordinates stand in.
           processError(defaultCoordinates())
         }
-        LocationUiDelegateAction.PermissionDenied -> updateState { copy(isLoading = false) }
+        LocationUiDelegateAction.PermissionDenied -> setState { copy(isLoading = false) }
         // A request under way leaves the state, including loading, unchanged.
         is LocationUiDelegateAction.Requested -> Unit
       }
@@ -169,7 +169,7 @@ class OnboardingViewModel(
     }
     // The region is kept in the app's settings; no regions service is in the build to be told.
     val updateCompletable = NavigationHelper.applySchedulers(setRegionUseCase(region))
-      .doOnTerminate { updateState { copy(isLoading = false) } }
+      .doOnTerminate { setState { copy(isLoading = false) } }
     addAction(updateCompletable.subscribeBy(onError = ErrorLogFunction(kind = 1)))
   }
 

@@ -14,7 +14,7 @@ import app.analytics.events.AddressOption
 import app.analytics.events.AddressSelectOption
 import app.analytics.events.AddressStatus
 import app.analytics.events.CardOwnerType
-import app.analytics.events.DeliveryMapOption
+import app.analytics.events.CartNavTarget
 import app.analytics.events.DeliveryInfoOption
 import app.analytics.events.WarningItem
 import app.navigation4.AddressDisplayMode
@@ -287,12 +287,12 @@ class CardState: AnalyticsEvent {
         // This when is exhaustive, so a new NavOptionType must be mapped here before the code
         // compiles.
         val target = when (navOptionType) {
-            NavOptionType.NAVBAR           -> DeliveryMapOption.NAVBAR
-            NavOptionType.SERVICES_BANNER  -> DeliveryMapOption.SERVICES_BANNER
-            NavOptionType.PICKUP_MAP       -> DeliveryMapOption.PICKUP_MAP
-            NavOptionType.DELIVERY_SNACKBAR -> DeliveryMapOption.DELIVERY_SNACKBAR
-            NavOptionType.DELIVERY_ADDRESSES -> DeliveryMapOption.DELIVERY_ADDRESSES
-            NavOptionType.CART             -> DeliveryMapOption.CART
+            NavOptionType.NAVBAR           -> CartNavTarget.NAVBAR
+            NavOptionType.SERVICES_BANNER  -> CartNavTarget.SERVICES_BANNER
+            NavOptionType.PICKUP_MAP       -> CartNavTarget.PICKUP_MAP
+            NavOptionType.DELIVERY_SNACKBAR -> CartNavTarget.DELIVERY_SNACKBAR
+            NavOptionType.DELIVERY_ADDRESSES -> CartNavTarget.DELIVERY_ADDRESSES
+            NavOptionType.CART             -> CartNavTarget.CART
         }
         item = analytics.events.AnalyticsEvent(target)
     }

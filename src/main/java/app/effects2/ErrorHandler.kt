@@ -60,6 +60,9 @@ open class ErrorHandler : Registrar<AlertEffect>, EventHandler {
         AnalyticsManager.reportError(throwable)
     }
 
+    /** Shows [throwable]'s alert with no retry (the screens' short form of [showError]). */
+    fun handle(throwable: Throwable) = showError(throwable, null)
+
     override fun register(effect: AlertEffect) {
         effects.sendEffect(effect)
     }

@@ -59,7 +59,7 @@ import app.theme.mapping.SplashRepository
 import app.addresses.usecases.CacheSettings
 import auth2.SessionProvider
 import featuretoggle.IsFeatureToggleEnabledUseCase
-import app.error3.Logger2
+import app.error3.Logger
 import app.rx.operators.ValueBox
 import authdata.AuthRepositoryImpl
 import notificationtoken.NotificationTokenSources
@@ -92,13 +92,13 @@ class SplashViewModel(
 
     init {
         // запросы подтверждения возраста
-        addAction(
+        addDisposable(
             observeIsUserAdultRequestUseCase.refreshRelay.map { true }
                 .throttleFirst(5, TimeUnit.SECONDS)
                 .applySchedulers()
                 .doOnNext { ageConfirmationEventAcceptor.onAgeConfirmationRequested() }
                 .filter { it }
-                .subscribe({ register(EmptyState.INSTANCE) }, { Logger2.e(it) })
+                .subscribe({ register(EmptyState.INSTANCE) }, { Logger.e(it) })
         )
 
         // конфигурация сплэша
@@ -110,16 +110,16 @@ class SplashViewModel(
         val cachedConfigs = Single.fromCallable { settingsRepositoryImpl.getCachedSplashConfigs() }
         // zip waits for both the remote and the cached configs. If the remote call fails, nothing
         // is saved and the error is only logged.
-        addAction(
+        addDisposable(
             Singles.zip(remoteConfigs, cachedConfigs)
                 .flatMap { loadSplashConfigsUseCase.mergeSplashConfigs(it) }
                 .flatMapCompletable { settingsRepositoryImpl.saveSplashConfigs(it) }
                 .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger2.e(it) })
+                .subscribeBy(onError = { Logger.e(it) })
         )
 
         // события авторизации
-        addAction(
+        addDisposable(
             Observable.wrap(authEventPublisher)
                 .throttleFirst(1000, TimeUnit.MILLISECONDS)
                 .applySchedulers()
@@ -127,12 +127,12 @@ class SplashViewModel(
                     // Each auth event that passes the one-second throttle starts its own logout.
                     // Adult info is removed only after logout completes, and a logout error skips
                     // the removal.
-                    addAction(
+                    addDisposable(
                         logOutUseCase.logout()
                             .andThen(removeUserAdultInfoUseCase.settingsRepository.clearCache())
-                            .subscribeBy(onError = { error -> Logger2.e(error) })
+                            .subscribeBy(onError = { error -> Logger.e(error) })
                     )
-                }, { Logger2.e(it) })
+                }, { Logger.e(it) })
         )
 
         // The launch is marked after all subscriptions are set up. The store starts with
@@ -143,13 +143,13 @@ class SplashViewModel(
         // The signed-in user's profile (its client id) is fetched at the start and at each sign-in.
         val chatAuthRepository = supportChatAuthorizer.authRepository as AuthRepositoryImpl
         val chatProfileRepository = supportChatAuthorizer.profileRepository as UserProfileRepository
-        addAction(
+        addDisposable(
             chatAuthRepository.authState.filter { it.isAuthorized }
                 .concatMapCompletable { chatProfileRepository.clearSession().onErrorComplete() }
                 .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger2.e(it) })
+                .subscribeBy(onError = { Logger.e(it) })
         )
-        addAction(
+        addDisposable(
             Observable.combineLatest(
                 chatAuthRepository.authState.toObservable().map { ValueBox(chatAuthRepository.getAccessToken()) },
                 chatProfileRepository.memorySource.profileProcessor.toObservable()
@@ -157,16 +157,16 @@ class SplashViewModel(
                 .distinctUntilChanged()
                 .flatMapCompletable { supportChatAuthorizer.authorize(it) }
                 .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger2.e(it) })
+                .subscribeBy(onError = { Logger.e(it) })
         )
 
         // токен push-уведомлений
-        addAction(
+        addDisposable(
             Single.defer { (updateNotificationTokenUseCase.notificationTokenRepository as NotificationTokenSources).tokenProvider.getToken() }
                 .flatMap { updateNotificationTokenUseCase.notificationTokenRepository.registerToken(it).toSingleDefault(it) }
                 .flatMapCompletable { Completable.fromAction { supportChatPushInitializer.onNewToken(it) } }
                 .applyCompletableSchedulers()
-                .subscribeBy(onError = { Logger2.e(it) })
+                .subscribeBy(onError = { Logger.e(it) })
         )
 
         // Notification permission is read once, when the view model is created.
@@ -214,7 +214,7 @@ class SplashViewModel(
                 }
             }
 
-            is DynamicLinkDataExtracted -> addAction(
+            is DynamicLinkDataExtracted -> addDisposable(
                 checkAuthStateUseCase().subscribe { _ ->
                     navigateDestination(StartScreenArguments(null))
                 }
@@ -228,7 +228,7 @@ class SplashViewModel(
                 val completable = saveUserAdultUseCase.updateConfirm18Plus(isAdult, true)
                     .applyCompletableSchedulers()
                     .doOnComplete { ageConfirmationEventAcceptor.onAgeConfirmed() }
-                addAction(completable.subscribeBy(onError = { Logger2.e(it) }))
+                addDisposable(completable.subscribeBy(onError = { Logger.e(it) }))
             }
 
             is ViewDestroyedEvent -> observeDynamicBarcodeUseCase.stateSubject.onNext(BarcodeHidden)
@@ -277,7 +277,7 @@ class SplashViewModel(
                 output.split(Regex("\n"))
             }
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
             null
         }
         if (props != null) {
@@ -297,7 +297,7 @@ class SplashViewModel(
                 output.split(Regex("\n"))
             }
         } catch (e: Exception) {
-            Logger2.e(e)
+            Logger.e(e)
             null
         }
         // If mount failed, this check is treated as having found nothing.
@@ -341,7 +341,7 @@ class SplashViewModel(
                 reader.readLine() != null
             }
         } catch (t: Throwable) {
-            Logger2.e(t)
+            Logger.e(t)
             false
         } finally {
             process?.destroy()
@@ -379,7 +379,7 @@ class SplashViewModel(
 
         if (isRooted) {
             // The full report is logged only for a rooted device.
-            Logger2.e(AssertionError("Root found!"), rootReport)
+            Logger.e(AssertionError("Root found!"), rootReport)
         }
 
         // On a rooted device action is never called, so no start screen opens. Only the message
@@ -403,10 +403,10 @@ class SplashViewModel(
             when (PushNotificationType.valueOf(this)) {
                 PushNotificationType.PUSH -> {
                     intent.getStringExtra("external_id")?.let {
-                        addAction(
+                        addDisposable(
                             notifySapPushClickedUseCase.analyticsRepository.sendEvent(SapEvent(eventName = "viewed", externalId = it))
                                 .applyCompletableSchedulers()
-                                .subscribeBy(onError = { error -> Logger2.e(error) })
+                                .subscribeBy(onError = { error -> Logger.e(error) })
                         )
                     }
                     // Both tracking events are sent only for a non-blank URL.

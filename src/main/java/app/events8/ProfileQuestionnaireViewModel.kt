@@ -135,6 +135,11 @@ class ProfileQuestionnaireViewModel(
 
     override fun getLifecycle(): LiveData<ProfileQuestionnaireViewState> = store.stateHolder.state
 
+    /** The screen's names for [addListener] and [removeListener]: a new state from the current one, a look at it. */
+    fun setState(reducer: (ProfileQuestionnaireViewState) -> ProfileQuestionnaireViewState) = addListener(reducer)
+
+    fun withState(block: (ProfileQuestionnaireViewState) -> Unit) = removeListener(block)
+
     /** The rows to show; the input row answers the last question among them. */
     private fun showItems(items: List<ParcelableIdModel>) {
         addListener { it.copy(items = items, currentQuestion = items.filterIsInstance<ProfileQuestionUiModel>().lastOrNull()) }
@@ -145,7 +150,7 @@ class ProfileQuestionnaireViewModel(
         // The captured value is returned only if withState runs the block before it returns;
         // otherwise the result is null.
         var question: ProfileQuestionUiModel? = null
-        removeListener { state -> question = state.currentQuestion }
+        withState { state -> question = state.currentQuestion }
         return question
     }
 
@@ -284,7 +289,7 @@ class ProfileQuestionnaireViewModel(
                         .doOnSubscribe {
                             // This runs on subscribe, before any network work, so the loading flag
                             // and the finish item are in state during the push.
-                            addListener { it.copy(isLoading = true, currentQuestion = action.item) }
+                            setState { it.copy(isLoading = true, currentQuestion = action.item) }
                         }
                         .subscribe(
                             EnableInputRunnable(this@ProfileQuestionnaireViewModel, 0),
@@ -328,8 +333,8 @@ class ProfileQuestionnaireViewModel(
                 val questionId = answer.questionId
                 // currentQuestion becomes null when no item matches questionId, while inputText is
                 // still replaced.
-                removeListener { state ->
-                    addListener {
+                withState { state ->
+                    setState {
                         it.copy(
                             currentQuestion = state.items.filterIsInstance<ProfileQuestionUiModel>().firstOrNull { item -> item.id == questionId },
                             inputText = answer.answer
@@ -366,14 +371,14 @@ class ProfileQuestionnaireViewModel(
                                     getProfileDataUseCase.profileRepository.getProfile().ignoreElement()
                                 )
                                 .applySchedulers()
-                                .doOnSubscribe { addListener { it.copy(isLoading = true) } }
+                                .doOnSubscribe { setState { it.copy(isLoading = true) } }
                                 .subscribe(
                                     // ðŸ”™ Navigate back to profile screen
                                     EnableInputRunnable(this@ProfileQuestionnaireViewModel, 0),
                                     {
                                         // âŒ Handle error if exit failed
                                         addListener { it.copy(isLoading = false) }
-                                        errorHandler.showError(it, null)
+                                        errorHandler.handle(it)
                                     }
                                 )
                         )
@@ -402,9 +407,9 @@ class ProfileQuestionnaireViewModel(
             is TextAnswerEdited -> {
                 // âœï¸ User edited a text field manually
                 val answerText = action.newText
-                removeListener { state ->
+                withState { state ->
                     val question = state.currentQuestion
-                    addListener {
+                    setState {
                         it.copy(
                             inputText = answerText,
                             isInputValid = question != null && isAnswerValid(question.questionType, answerText)

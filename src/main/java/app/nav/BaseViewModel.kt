@@ -31,4 +31,11 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     fun actionDispatcher(): CompositeDisposable = delegate.value
+
+    /** The view models' other names for the same subscriptions: [addAction], [removeAction], [actionDispatcher]. */
+    fun addDisposable(disposable: Disposable) = addAction(disposable)
+
+    fun removeDisposable(disposable: Disposable) = removeAction(disposable)
+
+    val compositeDisposable: CompositeDisposable get() = actionDispatcher()
 }

@@ -9,7 +9,7 @@ import app.module.EffectObserver
 import app.module.Registrar
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import analytics.ImageLoader2
+import analytics.Analytics
 import analyticsevents.SettingsAnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
 import app.bonus.GetBonusAccountUseCase
@@ -109,7 +109,7 @@ class SettingsViewModel(
         val inputFlowable = inputSubject
             .debounce(50, TimeUnit.MILLISECONDS)
 
-        addAction(
+        addDisposable(
             inputFlowable
                 .map(FocusMappers.inputState)
                 .subscribe(
@@ -120,8 +120,8 @@ class SettingsViewModel(
 
         // This stream updates only the theme and is independent of the settings list.
         val themeObservable = getUserThemeUseCase.observe().toObservable()
-            .doOnSubscribe { disposable -> actionDispatcher().add(disposable) }
-        addAction(
+            .doOnSubscribe { disposable -> compositeDisposable.add(disposable) }
+        addDisposable(
             themeObservable
                 .withSchedulers()
                 .subscribe(
@@ -134,12 +134,12 @@ class SettingsViewModel(
     override fun handle(action: Action2) {
         when (action) {
             is OnAddCardClick -> {
-                ImageLoader2.track(SettingsAnalyticsEvent(3))
+                Analytics.track(SettingsAnalyticsEvent(3))
                 val screen = screenProvider.cardTypesScreen()
                 screen?.let { navController.launch(it, NavOptions(), false) }
             }
             is CardClickEvent -> {
-                ImageLoader2.track(SettingsAnalyticsEvent(8))
+                Analytics.track(SettingsAnalyticsEvent(8))
                 val arguments = CardsFragmentArguments(
                     cardsFragmentRoot = CardsFragmentRoot.MAIN,
                     type = action.type
@@ -151,7 +151,7 @@ class SettingsViewModel(
                 val newStatus = action.isChecked
                 when (action.settingType) {
                     SettingType.EMAIL_SWITCH -> {
-                        ImageLoader2.track(SettingsAnalyticsEvent(newStatus, 24))
+                        Analytics.track(SettingsAnalyticsEvent(newStatus, 24))
                         emitUpdate(
                             isActive = newStatus,
                             type = SubscriptionType.EMAIL,
@@ -160,7 +160,7 @@ class SettingsViewModel(
                         )
                     }
                     SettingType.SMS_SWITCH -> {
-                        ImageLoader2.track(SettingsAnalyticsEvent(newStatus, 25))
+                        Analytics.track(SettingsAnalyticsEvent(newStatus, 25))
                         emitUpdate(
                             isActive = newStatus,
                             type = SubscriptionType.SMS,
@@ -171,7 +171,7 @@ class SettingsViewModel(
                     SettingType.HOLIDAY_THEME -> {
                         // No optimistic state here; only a failure touches the UI, reverting the
                         // switch. Loading is passed as null.
-                        addAction(
+                        addDisposable(
                             updateSettingUseCase(UserSettingType.HOLIDAY_THEME, newStatus)
                                 .withSchedulers()
                                 .subscribeBy(
@@ -218,7 +218,7 @@ class SettingsViewModel(
             is NavigationSettingClickEvent -> {
                 // only the first navigation setting opens its own screen
                 if (action.uiModel.settingType.ordinal == 0) {
-                    ImageLoader2.track(SettingsAnalyticsEvent(21))
+                    Analytics.track(SettingsAnalyticsEvent(21))
                     register(NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS)
                 }
             }
@@ -265,7 +265,7 @@ class SettingsViewModel(
                 )
             }
             .doOnTerminate { loadSettings() }
-        addAction(
+        addDisposable(
             emitter.subscribeBy(
                 onError = {
                     emitSubscriptionState(
@@ -283,7 +283,7 @@ class SettingsViewModel(
     fun loadSettings() {
         // loadSettings runs again after every email update and every subscription toggle, so the
         // previous pipeline is dropped first and only one stream writes the list.
-        subscription?.let { removeAction(it) }
+        subscription?.let { removeDisposable(it) }
         val userProfileSingle = getProfileDataUseCase()
         val themeSingle = getSettingUseCase(UserSettingType.HOLIDAY_THEME)
         val receiptCopywriteSingle = getReceiptCopywritesUseCase()
@@ -302,9 +302,9 @@ class SettingsViewModel(
                 { settingsItemUiModel ->
                     updateState { copy(settingItemUiModels = settingsItemUiModel) }
                 },
-                { error -> errorHandler.showError(error, null) }
+                { error -> errorHandler.handle(error) }
             )
-        disposable.addTo(actionDispatcher())
+        disposable.addTo(compositeDisposable)
         // Kept so the next loadSettings call can remove this pipeline.
         subscription = disposable
     }
@@ -314,7 +314,7 @@ class SettingsViewModel(
             val result = updateEmailUseCase(address)
                 .withSchedulers()
                 .doOnSubscribe { updateState { copy(isLoading = true) } }
-            addAction(
+            addDisposable(
                 result.subscribeBy(
                     onError = EmailConfirmationCallback(this, address, 0),
                     onSuccess = EmailConfirmationCallback(this, address, 1)

@@ -143,7 +143,7 @@ class ProfileDataViewModel(
                         if (name.isValid) {
                             AnalyticsManager.track(ProfileAnalyticsEvent(20))
 
-                            val userProfile = ProfileUiMapper(phoneNumber, 1).invoke(name)
+                            val userProfile = ProfileUiMapper(phoneNumber, 1).invoke(name) as UserProfile
                             updateProfile(userProfile)
                         }
                     }
@@ -151,7 +151,7 @@ class ProfileDataViewModel(
                         // Unlike name and email, the birth date is sent without a validity check.
                         val phoneNumber = newProfile.phoneNumber
                         val birthDate = newProfile.birthDate
-                        val userProfile = ProfileUiMapper(phoneNumber, 0).invoke(birthDate)
+                        val userProfile = ProfileUiMapper(phoneNumber, 0).invoke(birthDate) as UserProfile
                         updateProfile(userProfile)
                     }
                     is EmailChanged -> {
