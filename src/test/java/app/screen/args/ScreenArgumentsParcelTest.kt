@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.Parcel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +42,14 @@ class ScreenArgumentsParcelTest {
         assertEquals(receipt, roundTrip(receipt))
         assertEquals(online, roundTrip(online))
         assertEquals(hosted, roundTrip(hosted))
+    }
+
+    @Test
+    fun screensReadBackThroughTheSharedCreator() {
+        // The main tabs' screen keeps no fields; the order's screen comes back with its order.
+        assertTrue(roundTrip(mainscreen.MainFragmentScreen()) is mainscreen.MainFragmentScreen)
+        val order = orders.OnlineOrder("1001", "A-1001", true)
+        val details = roundTrip(app.order.screen.OrderDetailsScreen(order)) as app.order.screen.OrderDetailsScreen
+        assertEquals(order, details.arguments)
     }
 }
