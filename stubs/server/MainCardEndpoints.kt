@@ -19,7 +19,8 @@ object MainCardEndpoints : Area {
                 ?: return@post Response(404, StubServer.error("no such card"))
             val profile = ProfileEndpoints.profileOf(server, profiles, request)!!
             profile.addProperty("mainCard", number)
-            val owner = card.getAsJsonObject("owner")?.get("phone")?.asString
+            // The user's own card has no owner (JSON null); the family's card names the family's owner.
+            val owner = card.get("owner")?.takeIf { it.isJsonObject }?.asJsonObject?.get("phone")?.asString
             if (owner != null && body.get("transferBonusesToFamilyCard")?.asBoolean == true) {
                 val from = profile.getAsJsonObject("points")
                 val to = profiles.getAsJsonObject("users")?.getAsJsonObject(owner)?.getAsJsonObject("points")

@@ -13,6 +13,7 @@ import app.timing.TimerValueToTimeMapper
 import ru.av.feature.entercode.screens.entercode.presentation.EnterCodeViewModel
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
 import ru.av.vkusomania.App
+import rootdeps.RootDependenciesImpl
 import smscode.SmsCodeViewModelDelegate
 import smscode2.CodeEntryStateProvider
 
@@ -38,7 +39,8 @@ class FilterComponent private constructor(private val fragment: EnterCodeFragmen
                 val session = graph.authRepositoryProvider.get()
                 // A code that an SMS brought before this step asked for its own is stale.
                 session.authMemorySource.clearAutoFillOtp()
-                return EnterCodeViewModel(graph.tokenRequestApiProvider.get(), graph.authTokenStorageProvider.get(), router, session.smsCodes) as T
+                return EnterCodeViewModel(graph.tokenRequestApiProvider.get(), graph.authTokenStorageProvider.get(), router, session.smsCodes,
+                    RootDependenciesImpl.lazyScreenProvider { fragment.requireActivity().application }) as T
             }
         })[EnterCodeViewModel::class.java]
 

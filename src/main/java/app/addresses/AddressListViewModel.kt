@@ -1,14 +1,18 @@
 package app.addresses
 
+import address.map.navigation.AddressMapScreen
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.address2.AddressMapArguments
+import analytics.AnalyticsManager
 import app.addressmap.AddressCreated
 import app.addressmap.AddressEdited
 import app.addressmap.AddressMapEventPublisher
 import app.effects2.ErrorHandler
 import app.events2.Action2
+import events2.AnalyticsEventFactory
 import app.events2.ActionProcessor
+import app.lambdas2.ErrorConsumer
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -31,7 +35,7 @@ import app.settings3.Marker
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.kotlin.Flowables
+import io.reactivex.rxjava3.kotlin.withLatestFrom
 import mappers.AddressMapper
 import ru.av.vkusomania.R
 import theme.GetUserThemeUseCase
@@ -83,35 +87,31 @@ class AddressListViewModel(
         val user = NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
         addAction(
             user
-                .subscribe(AddressCallbacks(this, 0)) { }
+                .subscribe(AddressCallbacks(this, 0), ErrorConsumer(10))
         )
         // The first load passes false as the loading flag, which StatusConsumer receives when the
         // load subscribes.
         loadAddresses(showLoading = false)
         
-        // Each address-map event of the first kind is paired by zip with a profile config
-        // emission, so a pair only leaves once both streams have produced a value.
+        // Each address-map event of the first kind is paired with the latest profile config, so
+        // every address created in one visit leaves once the profile is known.
         addAction(
-            Flowables.zip(
-                NavigationHelper.applySchedulers(addressMapEventPublisher.events)
-                    .filter { it is AddressCreated }
-                    .map { it.address },
-                observeProfileDataUseCase.getConfig()
-            )
-                .subscribe(AddressCallbacks(this, 1)) { }
+            NavigationHelper.applySchedulers(addressMapEventPublisher.events)
+                .filter { it is AddressCreated }
+                .map { it.address }
+                .withLatestFrom(observeProfileDataUseCase.getConfig())
+                .subscribe(AddressCallbacks(this, 1), ErrorConsumer(11))
         )
         
         // Same pairing for the second event kind, but distinct drops any pair whose key was
         // already seen, for as long as this subscription lives.
         addAction(
-            Flowables.zip(
-                NavigationHelper.applySchedulers(addressMapEventPublisher.events)
-                    .filter { it is AddressEdited }
-                    .map { it.address },
-                observeProfileDataUseCase.getConfig()
-            )
+            NavigationHelper.applySchedulers(addressMapEventPublisher.events)
+                .filter { it is AddressEdited }
+                .map { it.address }
+                .withLatestFrom(observeProfileDataUseCase.getConfig())
                 .distinct { it.first.id }
-                .subscribe(AddressCallbacks(this, 2)) { }
+                .subscribe(AddressCallbacks(this, 2), ErrorConsumer(12))
         )
     }
     
@@ -162,9 +162,16 @@ class AddressListViewModel(
         when (action) {
             // Matched by equality, not type, and opened with no address.
             AddAddress -> {
-                screenProvider.createAddressMapScreen(AddressMapArguments(null))?.let {
-                    (navigator as AppRouter).launch(it, Navigation(), false)
-                }
+                AnalyticsManager.track(
+                    AnalyticsEventFactory(9)
+                )
+                (navigator as AppRouter).launch(
+                    AddressMapScreen(
+                        AddressMapArguments(null)
+                    ),
+                    Navigation(),
+                    false
+                )
             }
             is LoadAddresses -> {
                 loadAddresses(action.loading)
@@ -177,6 +184,10 @@ class AddressListViewModel(
             }
             is SetDefaultAddress -> {
                 val address = action.address
+                // The event is tracked even when the address has no id and nothing else happens.
+                AnalyticsManager.track(
+                    AnalyticsEventFactory(27)
+                )
                 val id = address.id
                 if (id != null) {
                     val useCase = updateDefaultAddressUseCase
@@ -188,6 +199,10 @@ class AddressListViewModel(
             }
             is DeleteAddressRequested -> {
                 val address = action.address
+                // Tracked before the id check, like the default-address case.
+                AnalyticsManager.track(
+                    AnalyticsEventFactory(10)
+                )
                 val id = address.id
                 if (id != null) {
                     reloadAddressesAfter(
@@ -199,19 +214,26 @@ class AddressListViewModel(
             }
             is EditAddress -> {
                 val address = action.address
+                AnalyticsManager.track(
+                    AnalyticsEventFactory(6)
+                )
                 // Only addresses backed by a UserAddress open the editor; any other source is
                 // ignored without feedback.
                 val userAddress = address.source as? UserAddress
                 if (userAddress != null) {
-                    screenProvider.createAddressMapScreen(AddressMapArguments(userAddress))?.let {
-                        (navigator as AppRouter).launch(it, Navigation(), false)
-                    }
+                    (navigator as AppRouter).launch(
+                        AddressMapScreen(
+                            AddressMapArguments(userAddress)
+                        ),
+                        Navigation(),
+                        false
+                    )
                 }
             }
             is MessageFragmentActionWrapper -> {
                 val option = action.messageFragmentAction
-                // A CheckedResult option goes through the SetDefaultAddress path, so the id check
-                // behaves the same; other options do nothing.
+                // A CheckedResult option goes through the SetDefaultAddress path, so tracking
+                // and the id check behave the same; other options do nothing.
                 if (option is CheckedResult) {
                     processAction(SetDefaultAddress(action.address))
                 }
@@ -220,7 +242,7 @@ class AddressListViewModel(
     }
 
     fun sendEffect(effect: MyAddressesEffect) {
-        effects2.register(effect)
+        effects2.route(effect)
     }
 
     fun loadAddresses(showLoading: Boolean) {

@@ -92,7 +92,7 @@ class TeldeLioStateObserver(
                     MessageFragment.createMessageFragment(
                         arguments = effect.arguments,
                         onPositiveClick = { fragment.actionProcessor.handle(AdditionalOptionUiModel.CONFIRM_SELECTION) },
-                        onNegativeClick = { fragment.actionProcessor.handle(AdditionalOptionUiModel.CLOSE_CLICK) },
+                        onNegativeClick = { dialog.dismiss(); fragment.actionProcessor.handle(AdditionalOptionUiModel.CLOSE_CLICK) },
                     )
                 )
                 // Each effect shows a new dialog under this tag, with no check for one already

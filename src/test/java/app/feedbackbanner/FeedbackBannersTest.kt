@@ -64,7 +64,7 @@ class FeedbackBannersTest {
         assertEquals(Color.parseColor("#FFF3E0"), all[0].backgroundColor)
         assertEquals("Опрос", all[0].tagUiModel!!.text)
         assertEquals(null, all[1].tagUiModel)
-        assertEquals("app://questionnaire", all[0].button!!.link!!.value)
+        assertEquals("https://shop.local/app-survey", all[0].button!!.link!!.value)
 
         val tokens = retrofit.create(TokenRequestApi::class.java)
         tokens.requestTokenExtended(TokenRequestParams("79990007788")).blockingGet()

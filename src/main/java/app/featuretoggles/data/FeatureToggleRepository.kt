@@ -28,7 +28,8 @@ class FeatureToggleRepository(
         val query = RoomSQLiteQuery.acquire("SELECT * FROM FEATURE_TOGGLE WHERE `key` LIKE ?", 1)
         query.bindString(1, FeatureToggleConverter.toKeyString(key))
         val single = Single.fromCallable { readToggle(dao, query) }
-        return single.map { databaseModelToDomainEntityMapper.map(it) }
+        // A toggle that the server did not send is stored as no row: the feature is off.
+        return single.map { databaseModelToDomainEntityMapper.map(it) }.onErrorResumeNext { if (it is NoSuchElementException) Single.just(false) else Single.error(it) }
     }
 
     /** Reads one feature toggle row inside a transaction (CrashTask's kinds 4 and up). */

@@ -15,6 +15,7 @@ import auth2.SessionProvider
 import loyalty.tags.TagMapperHolder
 import app.nav.BaseViewModel
 import app.bonus3.TelreTecHostScreenArguments
+import screens.telretec.TelreTecScreen
 import config.AppConfigProvider
 import copywrites.GetCopywritesUseCase
 import edna.chatcenter.ui.visual.activities.ChatActivity
@@ -33,13 +34,13 @@ import app.logout.LogoutUseCase
 import app.menu.item.MenuItemType
 import app.myaddresses.MyAddressesScreen
 import navigation.AppNavController
-import app.navigation2.ScreenKey
-import app.navigation2.Navigation
-import app.navigation2.RootNavigation
-import app.navigation2.ExitPolicy
+import app.navigation2.FragmentChainStep
+import navigator.NavigationOptions
+import navigator.RootNavigationOptions
 import app.orders.OrderHistoryRepositoryImpl
 import app.order.screen.OrderListHostScreen
 import orderdetail.OrderHistoryHolder
+import profile.navigation.ProfileDataScreen
 import rxextensions.bindCompletableLoader
 import rxextensions.bindSingleLoader
 import rxextensions.bindUiModelLoader
@@ -115,22 +116,22 @@ class ProfileViewModel(
 
             is MenuClicked -> when (action.menuItemUiModel.type) {
                 // These login-required items navigate only when the session check reports
-                // authorized; otherwise, or if the check fails, nothing happens.
-                MenuItemType.PROFILE -> handleLoginRequiredFlow(provider.createPersonalDataScreen(), Navigation())
-                MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), Navigation())
+                // authorized; a guest gets the sign-in, and if the check fails nothing happens.
+                MenuItemType.PROFILE -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
+                MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), NavigationOptions())
                 MenuItemType.FAVORITES -> {
                     ImageLoader2.track(ProfileEvent(7))
-                    handleLoginRequiredFlow(FavoritesScreen(), Navigation())
+                    handleLoginRequiredFlow(FavoritesScreen(), NavigationOptions())
                 }
                 MenuItemType.STORE_SEARCH -> router.launch(
                     provider.createTertiaryScreen(
                         StoreLocatorFragmentArguments(null),
                     ),
-                    RootNavigation(),
+                    RootNavigationOptions(),
                     false,
                 )
-                MenuItemType.SETTINGS -> handleLoginRequiredFlow(SettingsScreen(), Navigation())
-                MenuItemType.ABOUT -> router.launch(AboutAppKey(), Navigation(), false)
+                MenuItemType.SETTINGS -> handleLoginRequiredFlow(SettingsScreen(), NavigationOptions())
+                MenuItemType.ABOUT -> router.launch(AboutAppKey(), NavigationOptions(), false)
                 MenuItemType.SUPPORT_CHAT -> {
                     val context = supportChatLauncher.context
                     val intent = Intent(context, ChatActivity::class.java)
@@ -148,7 +149,7 @@ class ProfileViewModel(
                         provider.createFamilySettingsScreen(
                             WebViewScreenArguments(url = AppConfigProviderImpl.links.supportUrl),
                         ),
-                        Navigation(),
+                        NavigationOptions(),
                         false,
                     )
                 }
@@ -162,13 +163,15 @@ class ProfileViewModel(
                             url = AppConfigProviderImpl.links.privacyPolicyUrl,
                         ),
                     ),
-                    Navigation(),
+                    NavigationOptions(),
                     false,
                 )
-                MenuItemType.STATISTICS -> provider.createTelreTecScreen(TelreTecHostScreenArguments(true))?.let {
-                    router.launch(it, Navigation(), false)
-                }
-                MenuItemType.MY_ADDRESSES -> router.launch(MyAddressesScreen(), Navigation(), false)
+                MenuItemType.STATISTICS -> router.launch(
+                    TelreTecScreen(TelreTecHostScreenArguments(true)),
+                    NavigationOptions(),
+                    false,
+                )
+                MenuItemType.MY_ADDRESSES -> router.launch(MyAddressesScreen(), NavigationOptions(), false)
                 // Payment info and log out are rows of their own that other actions handle.
                 MenuItemType.PAYMENT_INFO, MenuItemType.LOGOUT -> Unit
             }
@@ -180,7 +183,7 @@ class ProfileViewModel(
                 logOutUseCase.logout().bindCompletableLoader().onErrorComplete().subscribe()
                 router.launch(
                     provider.createSecondaryScreen(SplashScreenArguments(false)),
-                    RootNavigation(true),
+                    RootNavigationOptions(true),
                     false,
                 )
             }
@@ -219,7 +222,7 @@ class ProfileViewModel(
             }
             is ProfileClicked -> {
                 AnalyticsManager.track(ScreenViewEvent("Profile"))
-                handleLoginRequiredFlow(screenProvider.createPersonalDataScreen(), Navigation())
+                handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
             }
         }
     }
@@ -273,7 +276,7 @@ class ProfileViewModel(
             }
     }
 
-    private fun handleLoginRequiredFlow(screen: ScreenKey, options: ExitPolicy) {
+    private fun handleLoginRequiredFlow(screen: FragmentChainStep, options: NavigationOptions) {
         addAction(
             checkAuthStateUseCase()
                 .bindSingleLoader()
@@ -282,6 +285,9 @@ class ProfileViewModel(
                         if (isAuthorized) {
                             // The screen opens only on a true result; errors are ignored.
                             navController.launch(screen, options, false)
+                        } else {
+                            // A guest (the tab's sign-in button) signs in first, as the feed's sign-in suggestion leads.
+                            navController.launch(screenProvider.createAuthScreen(), RootNavigationOptions(), false)
                         }
                     },
                     { },

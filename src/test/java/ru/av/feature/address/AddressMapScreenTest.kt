@@ -74,24 +74,33 @@ class AddressMapScreenTest {
         do idleMain(10) while (rounds++ < 60 && !condition())
     }
 
+    /** The point under the camera is saved in the address book; so is each next one added in the same visit. */
     @Test
     fun thePointUnderTheCameraIsSavedInTheAddressBook() {
         val activity = openMapFromAddressBook("79990001401")
-        val map = activity.top().requireView().findViewById<MapView>(R.id.mapViewAddressMap)!!.map
-        // The user drags the map over Tverskaya 7.
-        MapAccess.gesture(map, CameraPosition(Point(55.758, 37.6112), 17f, 0f, 0f))
-        waitFor { activity.field().text.toString().isNotEmpty() }
-        assertEquals("Москва, Тверская улица, 7", activity.field().text.toString())
-        val confirm = activity.top().requireView().findViewById<TextView>(R.id.progressButtonAcceptSelectedAddress)!!
-        assertTrue(confirm.isEnabled)
+        val points = listOf(Point(55.758, 37.6112) to "Москва, Тверская улица, 7", Point(55.752, 37.5976) to "Москва, улица Арбат, 10",
+            Point(55.708, 37.586) to "Москва, Ленинский проспект, 30")
+        points.forEachIndexed { index, (point, address) ->
+            if (index > 0) {
+                activity.top().requireView().findViewById<android.view.View>(R.id.buttonAddAddress)!!.performClick()
+                idleMain()
+            }
+            val map = activity.top().requireView().findViewById<MapView>(R.id.mapViewAddressMap)!!.map
+            // The user drags the map over the address.
+            MapAccess.gesture(map, CameraPosition(point, 17f, 0f, 0f))
+            waitFor { activity.field().text.toString() == address }
+            assertEquals(address, activity.field().text.toString())
+            val confirm = activity.top().requireView().findViewById<TextView>(R.id.progressButtonAcceptSelectedAddress)!!
+            assertTrue(confirm.isEnabled)
 
-        confirm.performClick()
-        idleMain()
-        assertTrue(activity.top() is MyAddressesFragment)
-        val list = activity.top().requireView().findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)!!
-        waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 4000); list.texts().contains("Москва, Тверская улица, 7") }
-        assertEquals(1, list.adapter!!.itemCount)
-        assertEquals("Москва, Тверская улица, 7", list.getChildAt(0).findViewById<TextView>(R.id.textViewAddressLine2)!!.text.toString())
+            confirm.performClick()
+            idleMain()
+            assertTrue(activity.top() is MyAddressesFragment)
+            val list = activity.top().requireView().findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)!!
+            waitFor { list.measure(0, 0); list.layout(0, 0, 1080, 4000); list.texts().contains(address) }
+            assertEquals(index + 1, list.adapter!!.itemCount)
+            assertEquals(address, list.getChildAt(index).findViewById<TextView>(R.id.textViewAddressLine2)!!.text.toString())
+        }
     }
 
     /** My location, the permission denied: the location dialog shows, and its OK asks for the permission again. */

@@ -108,11 +108,22 @@ class MainCardPickTest {
 
     @Test
     fun theOwnCardKeepsTheBonusesEvenWithTheSwitchOn() {
-        val pick = startAsAMember("79990005521", "79990005522").top() as TelteTiaFragment
+        val activity = startAsAMember("79990005521", "79990005522")
+        val pick = activity.top() as TelteTiaFragment
+        // The alert's cancel closes it, the pick staying open.
+        pick.binding.progressButtonActionNext.performClick()
+        idleMain(5)
+        val sheet = pick.childFragmentManager.findFragmentByTag("TelteTiaAlert") as BaseBottomSheetDialog
+        (sheet.childFragmentManager.findFragmentById(R.id.bottomSheetContent) as MessageFragment).binding.buttonNegative.performClick()
+        idleMain(5)
+        assertTrue(pick.childFragmentManager.findFragmentByTag("TelteTiaAlert") == null && activity.top() === pick)
+
         pick.confirm()
         assertEquals("279990005522", users.getAsJsonObject("79990005522").get("mainCard").asString)
         assertEquals(120, users.getAsJsonObject("79990005522").getAsJsonObject("points").get("bonusAmount").asInt)
         assertEquals(300, users.getAsJsonObject("79990005521").getAsJsonObject("points").get("bonusAmount").asInt)
+        // Picked without an error, the start screen opens.
+        assertTrue(activity.top() is AppStartTest.ScreenFragment)
     }
 
     /** Without both an own and a family's card there is nothing to pick: the screen closes. */

@@ -40,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
+import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.open
@@ -55,7 +56,7 @@ import ru.av.vkusomania.AppReset
 /**
  * Sign-in through AuthScreen, as the root's router opens it: the phone step (`app.phone.PhoneViewModel`) opens the
  * code step, which asks the server for the code; the code that the server's SMS brings (read by
- * SmsBroadcastReceiver) is exchanged for the session's tokens and the sign-in closes.
+ * SmsBroadcastReceiver) is exchanged for the session's tokens, and the app starts again from the splash as the signed-in user.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -191,6 +192,7 @@ class SignInTest {
     }
 
     private fun signIn(activity: RootActivity, sent: ReplaySubject<DebugAnalyticsEvent>) {
+        ((activity.application as App).mainComponent.component() as app.di.MainComponentImpl).splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val auth = activity.openSignIn()
         val phoneScreen = auth.childFragmentManager.findFragmentById(R.id.fragmentContainerViewAuth) as EnterPhoneFragment
         val confirm = phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!
@@ -227,6 +229,9 @@ class SignInTest {
         assertTrue(activity.top() !is AuthFragment)
         assertTrue(!tokens.accessToken.isNullOrEmpty())
         assertEquals(true, session.authState.value!!.isAuthorized)
+        // The start's checks follow at once: the new phone's profile has no name, so the questionnaire opens.
+        waitFor { activity.top() is SolmeTecFragment }
+        assertTrue(activity.top() is SolmeTecFragment)
         assertEquals(listOf("false", "true"), sent.values.map { it as DebugAnalyticsEvent }
             .filter { it.name == "sms_code_entered" }.map { it.params["correct"].toString() })
     }

@@ -6,13 +6,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.featuretoggles.data.FeatureTogglesMapper
 import app.more.MoreScreen
 import appconfig.AppConfigProviderImpl
-import feature.toggle.FeatureToggleDatabaseModel
-import features.FeatureToggle
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,13 +54,12 @@ class MoreMenuRowsTest {
     @get:Rule
     val appReset = AppReset()
 
-    /** The root activity with [phone] signed in and the region's toggles stored as the start stores them. */
+    /** The root activity with [phone] signed in and the server's toggles stored as the start stores them. */
     private fun signedIn(phone: String): RootActivity {
         val activity = startRoot()
         val graph = (activity.application as App).graph
         standIn.signIn(graph, phone)
-        (FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(listOf(FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, true),
-            FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, false))) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
+        storeTheServersToggles(graph)
         return activity
     }
 
@@ -147,7 +141,7 @@ class MoreMenuRowsTest {
         assertTrue(waitFor { banners()?.adapter?.itemCount == 2 && banners()!!.findViewHolderForAdapterPosition(0) != null })
         banners()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(waitFor { banners()?.adapter?.itemCount == 1 })
-        assertEquals("app://questionnaire", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals("https://shop.local/app-survey", shadowOf(activity).nextStartedActivity.dataString)
     }
 
     @Test

@@ -7,13 +7,13 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.di.MainComponentImpl
+import address.Region
+import app.featuretoggles.data.FeatureToggleRepository
 import app.featuretoggles.data.FeatureTogglesMapper
 import app.more.MoreScreen
+import io.reactivex.rxjava3.core.Completable
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
-import feature.toggle.FeatureToggleDatabaseModel
-import features.FeatureToggle
-import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -27,13 +27,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
+import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
+import ru.av.vkusomania.all
+import ru.av.vkusomania.waitFor
 
-/** The More tab, opened by its key while signed out: the sign-in button and the rows open to all; "About" opens the About screen, where a tap on the version copies it and the back closes it. */
+/** The server's toggles of the app's default region, stored as the start stores them (its region step, `RegionMapper`). */
+internal fun storeTheServersToggles(graph: MainComponentImpl) {
+    val toggles = graph.featureToggleRepositoryProvider.get() as FeatureToggleRepository
+    val sent = toggles.networkSource.settingsApi.getFeatureToggles(Region.MOSCOW.id).blockingGet()
+    (FeatureTogglesMapper(toggles, 1).apply(FeatureTogglesMapper(toggles, 0).apply(sent)) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
+}
+
+/** The More tab, opened by its key while signed out, with the toggles the start stores from the server: the sign-in button and the rows open to all;
+ * "About" opens the About screen, where a tap on the version copies it and the back closes it; the sign-in button opens the sign-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
 class MoreScreenTest {
@@ -52,9 +63,7 @@ class MoreScreenTest {
     fun signedOutMenuOpensAbout() {
         val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
-        // The region's toggles, stored as the start stores them: About on, the profile's support chat off.
-        val toggles = listOf(FeatureToggleDatabaseModel(FeatureToggle.ABOUT_APP, true), FeatureToggleDatabaseModel(FeatureToggle.SUPPORT_CHAT_PROFILE, false))
-        (FeatureTogglesMapper(graph.featureToggleRepositoryProvider.get(), 1).apply(toggles) as Completable).subscribeOn(Schedulers.io()).blockingAwait()
+        storeTheServersToggles(graph)
 
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(MoreScreen(), Navigation(showAnimation = false), emptyList(), true)
@@ -81,5 +90,8 @@ class MoreScreenTest {
         about!!.requireView().findViewById<View>(R.id.navigationBarAboutApp)!!.findViewById<View>(R.id.imageViewStartElement)!!.performClick()
         idle()
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ru.av.feature.more.screens.more.view.MoreFragment)
+
+        activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView().findViewById<View>(R.id.authorizationButton)!!.performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is AuthFragment && it.isAdded } })
     }
 }

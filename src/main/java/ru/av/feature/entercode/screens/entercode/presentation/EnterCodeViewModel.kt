@@ -10,11 +10,13 @@ import app.entercode2.EnterCodeDelegate
 import app.events2.Action2
 import app.events2.ActionProcessor
 import app.navigation2.AppRouter
+import app.navigation2.RootNavigation
+import app.screen.provider.ScreenProvider
+import app.splash.SplashScreenArguments
 import app.store3.LifecycleHolder
 import auth.AuthTokenStorage
 import effects.EffectPublisher
 import entercode.EnterCodeAction
-import helpers.NavigationHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.core.Observable
@@ -31,14 +33,15 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The SMS code screen: it asks the server to send the code to its phone, then a complete code (or the apply click) is exchanged for the session's tokens,
- * which are kept, and the sign-in closes (each try's result is tracked) (a code that an SMS brings is taken as typed); a refused code is shown under the input. A new code may be
- * asked for once the countdown is over.
+ * which are kept, and the app starts again from the splash as the signed-in user (each try's result is tracked) (a code that an SMS brings is taken as typed); a
+ * refused code is shown under the input. A new code may be asked for once the countdown is over.
  */
 class EnterCodeViewModel(
     private val api: TokenRequestApi,
     private val tokens: AuthTokenStorage,
     private val router: AppRouter,
     smsCodes: Flowable<String>,
+    private val screenProvider: ScreenProvider,
 ) : ViewModel(), ActionProcessor, LifecycleHolder<EnterCodeState>, EffectPublisher<EnterCodeEffect> {
 
     private val state = MutableLiveData<EnterCodeState>()
@@ -88,9 +91,9 @@ class EnterCodeViewModel(
             tokens.refreshToken = token.refreshToken
             tokens.expiresIn = token.expiresIn
             addListener { it.copy(applyRequestLoading = false) }
-            // The sign-in is over: back over the code screen, then over the sign-in that opened it.
-            NavigationHelper.navigateBack(router)
-            NavigationHelper.navigateBack(router)
+            // The sign-in is over: as after the first commit's SMS verification, a new root follows: the splash loads the
+            // signed-in user's account, runs the questionnaire and main card checks and opens the start screen with its feed.
+            router.launch(screenProvider.createSecondaryScreen(SplashScreenArguments(false)), RootNavigation(true), false)
         }, { error ->
             AnalyticsManager.track(EnterCodeDelegate(EventResult.FALSE))
             addListener { it.copy(applyRequestLoading = false, error = error.message) }
