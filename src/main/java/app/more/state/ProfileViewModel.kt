@@ -4,7 +4,7 @@ import aboutapp2.AboutAppKey
 import app.events2.ActionProcessor
 import app.events2.Action2
 import analytics.AnalyticsManager
-import analytics.ImageLoader2
+import analytics.AnalyticsTracker
 import app.profile.ProfileOption
 import android.content.Intent
 import androidx.lifecycle.LiveData
@@ -120,7 +120,7 @@ class ProfileViewModel(
                 MenuItemType.PROFILE -> handleLoginRequiredFlow(ProfileDataScreen(), NavigationOptions())
                 MenuItemType.ORDERS_HISTORY -> handleLoginRequiredFlow(OrderListHostScreen(), NavigationOptions())
                 MenuItemType.FAVORITES -> {
-                    ImageLoader2.track(ProfileEvent(7))
+                    AnalyticsTracker.track(ProfileEvent(7))
                     handleLoginRequiredFlow(FavoritesScreen(), NavigationOptions())
                 }
                 MenuItemType.STORE_SEARCH -> router.launch(
@@ -142,7 +142,7 @@ class ProfileViewModel(
                     AnalyticsManager.track(ProfileEvent(12))
                 }
                 MenuItemType.INFORMATION -> {
-                    ImageLoader2.track(
+                    AnalyticsTracker.track(
                         ProfileEvent(ProfileOption.PROFILE_TABS),
                     )
                     router.launch(
@@ -154,7 +154,7 @@ class ProfileViewModel(
                     )
                 }
                 MenuItemType.FEEDBACK -> {
-                    ImageLoader2.track(ProfileEvent(18))
+                    AnalyticsTracker.track(ProfileEvent(18))
                     register(LaunchAppMarket)
                 }
                 MenuItemType.PRIVACY_POLICY -> router.launch(
@@ -177,7 +177,7 @@ class ProfileViewModel(
             }
 
             is AdditionalOptionsListUiModel -> {
-                ImageLoader2.track(ProfileEvent(19))
+                AnalyticsTracker.track(ProfileEvent(19))
                 // The logout result is not awaited and errors are swallowed, so the splash screen
                 // opens at once whether or not logout succeeds.
                 logOutUseCase.logout().bindCompletableLoader().onErrorComplete().subscribe()
@@ -188,7 +188,7 @@ class ProfileViewModel(
                 )
             }
             is BannerLinkClicked -> {
-                ImageLoader2.track(ProfileEvent(15))
+                AnalyticsTracker.track(ProfileEvent(15))
                 // A banner without a link does nothing more, but the click has already been
                 // tracked above.
                 val link = action.itemFeedback.button?.link?.value ?: return
@@ -210,7 +210,7 @@ class ProfileViewModel(
                 }
             }
             is SocialClicked -> {
-                ImageLoader2.track(ProfileEvent(action.socialUiModel.linkUrl, 22))
+                AnalyticsTracker.track(ProfileEvent(action.socialUiModel.linkUrl, 22))
                 register(OpenWebBrowser(action.socialUiModel.linkUrl))
             }
             is Refresh -> {

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.work.WorkManager
 import app.navigation2.FragmentChainStep
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,7 +126,7 @@ class AppStartTest {
         assertEquals(false, (activity.application as App).graph.featureToggleRepositoryProvider.get().observeToggle(FeatureToggle.SUPPORT_CHAT).subscribeOn(Schedulers.io()).blockingGet())
     }
 
-    /** A failed fetch of the feature toggles is passed over: the start opens its start screen, with no toggle stored. */
+    /** A failed fetch of the feature toggles is passed over: the start opens its start screen, with no toggle stored (each reads as off). */
     @Test
     fun aFailedToggleFetchDoesNotStopTheStart() {
         val down: (Request) -> Response? = { if (it.query["region"] == "moscow") Response(500, null) else null }
@@ -138,7 +139,8 @@ class AppStartTest {
             assertTrue(asked.single().first is SplashFragment)
             assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ScreenFragment)
             val toggles = (activity.application as App).graph.featureToggleRepositoryProvider.get()
-            assertTrue(runCatching { toggles.observeToggle(FeatureToggle.SUPPORT_CHAT).subscribeOn(Schedulers.io()).blockingGet() }.exceptionOrNull() is NoSuchElementException)
+            // A toggle that is not stored reads as off (the server's data has About on).
+            assertFalse(toggles.observeToggle(FeatureToggle.ABOUT_APP).subscribeOn(Schedulers.io()).blockingGet())
         } finally {
             server.gates -= down
         }
