@@ -15,7 +15,21 @@ import app.checkout.validation.CompositeValidationStrategy
 import app.checkout.validation.ContactInfoValidationStrategy
 import app.checkout.validation.FieldValidationStrategy
 import app.checkout.validation.PaymentInfoValidationStrategy
+import api.CartOrderFeatureApi
+import app.cart.GarreVikRepository
+import app.config2.ConfigDependencies
+import app.config2.ConfigServices
+import app.deeplink.DeepLinkParserImpl
+import app.deeplink.DeepLinkResolverImpl
+import app.deeplink.SharedUrlParser
+import garrevik.GarreVikApiHolder
+import rootdeps.RootDependenciesImpl
 import app.di.MainComponentImpl
+import app.order.domain.ObserveGarreVikUseCase
+import app.order.features.GarreVik
+import app.payment5.PaymentType
+import app.theme.domain.GetUserThemeUseCase
+import io.reactivex.rxjava3.core.Flowable
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
 import app.validation.EmailValidator
@@ -49,8 +63,10 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                 val context = fragment.requireContext().applicationContext
                 return CheckoutViewModel(
                     extras.createSavedStateHandle(),
-                    context,
+                    { context },
+                    ConfigDependencies.INSTANCE,
                     fragment.requireNavigationControllerAny(),
+                    DeepLinkParserImpl(DeepLinkResolverImpl(app, RootDependenciesImpl.lazyScreenProvider { app }), SharedUrlParser()),
                     GetCheckoutInfoUseCase(
                         cartApi, retrofit.create(api.AvpayApi::class.java), graph.paymentRepositoryProvider.get(),
                         paymentmapper.PaymentMethodMapper(payment.MethodTypeMapper(), payment.PaymentCardTypeMapper(), context),
@@ -70,6 +86,13 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                     CheckoutScreenProvider(),
                     ErrorHandler(),
                     CanApplyBonusesUseCase(cartApi),
+                    GetUserThemeUseCase(Flowable.empty()),
+                    ConfigServices.INSTANCE,
+                    { type -> PaymentType.valueOf(type.name) },
+                    ObserveGarreVikUseCase(GarreVikRepository(
+                        graph.cartRepositoryProvider.get(), GarreVikApiHolder(retrofit.create(CartOrderFeatureApi::class.java)), graph.gsonProvider.get(),
+                    )),
+                    { features -> GarreVik.of(features) },
                 ) as T
             }
         })[CheckoutViewModel::class.java]

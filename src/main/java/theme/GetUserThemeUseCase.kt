@@ -7,5 +7,7 @@ import io.reactivex.rxjava3.core.Flowable
 class GetUserThemeUseCase(private val themes: Flowable<UserTheme>) {
     fun observe(): Flowable<UserTheme> = themes
 
+    operator fun invoke(): Flowable<UserTheme> = themes
+
     fun observeLevels(): Flowable<UserTheme> = themes
 }

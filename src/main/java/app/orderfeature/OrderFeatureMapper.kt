@@ -12,4 +12,7 @@ class OrderFeatureMapper(val orderFeatureRepository: GarreVikRepository) {
         // The cart's options, from the cart's stream
         return orderFeatureRepository.observeGarreVik()
     }
+
+    /** The cart's options as they change (as the checkout observes them). */
+    operator fun invoke(): Flowable<List<OrderFeature>> = getGarreVik()
 }

@@ -1,9 +1,12 @@
 package app.checkout.state
 
-import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import app.analytics.Analytics
+import app.analytics.events.CheckoutEvent
+import app.analytics.events.PromoCodeAppliedEvent
+import app.analytics.model.FeatureParam
 import app.cart.model.CartPromoRequest
 import app.checkout.domain.ApplyPromoCodeUseCase
 import app.checkout.domain.CanApplyBonusesUseCase
@@ -22,7 +25,10 @@ import app.checkout.model.PromoCodeStatus
 import app.checkout.model.SberPayButtonUiModel
 import app.checkout.model.SberPayFlowConfig
 import app.payment5.InAppPayment
-import app.checkout.validation.CompositeValidationStrategy as CheckoutDataValidationStrategy
+import app.checkout.validation.CheckoutDataValidationStrategy
+import app.core.config.AppConfigProvider
+import app.core.config.AppCredentialsProvider
+import app.core.context.ContextProvider
 import app.effects2.ErrorHandler
 import network.error.NetworkApiException
 import app.events2.Action2
@@ -35,9 +41,16 @@ import app.nav.BaseViewModel
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.navigation2.RootNavigation
+import app.navigation.core.DeepLinkUrlParser
+import app.order.domain.ObserveGarreVikUseCase
+import app.order.features.GarreVik
+import app.order.model.OrderDeliveryType
 import app.parcelable.OrderStatusScreenArgument
+import app.payment.mapper.ModelMapper
 import app.payment2.PaymentMethodType
 import app.payment5.PaymentType
+import app.screen.MessageScreenArguments
+import app.theme.domain.GetUserThemeUseCase
 import app.product.effects.ProductEffectRouter as EffectDispatcher
 import app.rx.applySchedulers
 import app.screen.provider.CheckoutScreenProvider
@@ -50,10 +63,12 @@ import app.order.feature.ActionResult
 import navigation.screen.AdditionalOptionsScreen
 import priviro.GarreVikScreenArguments
 import state.ChangeGarreVikAction
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Singles
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.PublishSubject
+import ru.av.domain.entities.exception.UnauthorizedException
 import ru.av.vkusomania.R
 import java.util.concurrent.TimeUnit
 import state.ProceedPaymentAction
@@ -64,8 +79,10 @@ typealias CheckoutState = ItemsWrapper
 
 class CheckoutViewModel(
     savedStateHandle: SavedStateHandle,
-    private val contextProvider: Context,
+    private val contextProvider: ContextProvider,
+    private val appConfigProvider: AppConfigProvider,
     private val navigator: ShopNavigator,
+    private val deepLinkUrlParser: DeepLinkUrlParser,
     private val getCheckoutInfoUseCase: GetCheckoutInfoUseCase,
     private val checkoutDataToCheckoutFragmentUiModelMapper: CheckoutDataToCheckoutFragmentUiModelMapper,
     private val applyPromoCodeUseCase: ApplyPromoCodeUseCase,
@@ -75,6 +92,11 @@ class CheckoutViewModel(
     private val screenProvider: CheckoutScreenProvider,
     val errorHandler: ErrorHandler,
     private val canApplyBonusesUseCase: CanApplyBonusesUseCase,
+    getUserThemeUseCase: GetUserThemeUseCase,
+    private val credentialsProvider: AppCredentialsProvider,
+    private val paymentMethodTypeMapper: ModelMapper<PaymentMethodType, PaymentType>,
+    observeGarreVikUseCase: ObserveGarreVikUseCase,
+    garreVikToGarreVikUiModelMapper: ModelMapper<List<app.order.feature.OrderFeature>, GarreVik>,
 ) : BaseViewModel(),
     ActionProcessor,
     LifecycleHolder<CheckoutState>,
@@ -84,9 +106,14 @@ class CheckoutViewModel(
      * Set when checkout starts and cleared after each successful loadData.
      */
     var lastDeliveryAddress: DeliveryAddressUiModel? = null
+    /**
+     * Holds the latest mapped value from observeGarreVikUseCase; null before the first
+     * emission.
+     */
+    var garreVik: GarreVik? = null
 
-    /** The screen's background under the content: the app's light theme (the user's theme setting is not in the build). */
-    private val themeColor = ContextCompat.getColor(contextProvider, R.color.white_100)
+    /** The screen's background under the content: the app's light theme until the user's theme is heard. */
+    private var themeColor = ContextCompat.getColor(contextProvider.get(), R.color.white_100)
 
     private val store = StateStore<CheckoutState>(Loading(themeColor))
     private val effectHandler = EffectDispatcher()
@@ -96,6 +123,23 @@ class CheckoutViewModel(
     init {
         checkBonuses()
         loadData()
+        subscribeTo(
+            getUserThemeUseCase().applySchedulers()
+                .map { userTheme -> userTheme.themeColor }
+                .subscribeBy(
+                    onError = Throwable::printStackTrace,
+                    onNext = { color -> themeColor = color; addListener { state -> state.withThemeColor(color) } }
+                )
+        )
+        subscribeTo(
+            observeGarreVikUseCase()
+                .map { features -> garreVikToGarreVikUiModelMapper.map(features) }
+                .applySchedulers()
+                .subscribeBy(
+                    onError = Throwable::printStackTrace,
+                    onNext = { features -> garreVik = features }
+                )
+        )
         // Bonuses spent through the bonus offer change the cart's total: the checkout loads its cart again (unless the
         // order is being placed).
         addAction(
@@ -109,7 +153,7 @@ class CheckoutViewModel(
                 .subscribe({ loadData() }, Throwable::printStackTrace)
         )
         // Typed promo code is applied to the state only after the input settles.
-        addAction(
+        subscribeTo(
             something.debounce(50L, TimeUnit.MILLISECONDS)
                 .distinctUntilChanged()
                 .subscribe({ code ->
@@ -132,7 +176,7 @@ class CheckoutViewModel(
      * Property initializers and init run in declaration order. This is assigned only after
      * loadData has already been started.
      */
-    val somethingWentWrongMessage: String = contextProvider.getString(R.string.something_went_wrong)
+    val somethingWentWrongMessage: String = contextProvider.get().getString(R.string.something_went_wrong)
 
     fun withPaymentButtons(data: CheckoutFragmentUiModel): CheckoutFragmentUiModel {
         val selectedMethod = data.paymentMethodList.paymentInfo.paymentMethodUiModel.firstOrNull { it.isSelected }
@@ -142,7 +186,7 @@ class CheckoutViewModel(
         // a pickup- or delivery-specific prompt is shown. With a selected method, there is no
         // warning.
         val warning = blockingMessage
-            ?: if (selectedMethod != null) null else contextProvider.getString(
+            ?: if (selectedMethod != null) null else contextProvider.get().getString(
                 if (address.deliveryType == DeliveryType.PICKUP) R.string.checkout_payment_button_warning_pickup
                 else R.string.checkout_payment_button_warning_delivery
             )
@@ -223,6 +267,20 @@ class CheckoutViewModel(
 
             is OnSberPayFlowComplete -> openOrderStatus(action.orderCode, null)
 
+            // The payment methods' info alert: what paying with a saved method means.
+            is AlertActionClicked -> if (action.actionType == ActionType.SAVED_PAYMENTS_INFO) {
+                sendEffect(
+                    ShowMessageScreen(
+                        MessageScreenArguments(
+                            titleResId = R.string.cart_saved_payments_info_warning_title,
+                            descriptionResId = R.string.cart_saved_payments_info_warning_description,
+                            iconResId = R.drawable.ic_24_info,
+                            descriptionTextLeftMargin = contextProvider.get().resources.getDimensionPixelSize(R.dimen.spacings_48),
+                        ), true
+                    )
+                )
+            }
+
             // The options row: the order options screen in its checkout mode, over the checkout.
             ChangeGarreVikAction -> (navigator as AppRouter).launch(
                 AdditionalOptionsScreen(GarreVikScreenArguments(ActionResult.FOR_CHECKOUT)), BottomSheet(hasSwiper = true), false
@@ -238,7 +296,7 @@ class CheckoutViewModel(
 
     /** Offers the user's bonuses (the bonus offer sheet) when they can be spent on the cart. */
     fun checkBonuses() {
-        addAction(
+        subscribeTo(
             canApplyBonusesUseCase().applySchedulers().subscribe(
                 { canApply -> if (canApply) (navigator as AppRouter).launch(ValvaToScreen(), BottomSheet(fullScreen = false, hasSwiper = true), false) },
                 { error -> errorHandler.showError(error) { checkBonuses() } }
@@ -252,7 +310,7 @@ class CheckoutViewModel(
         // keeps the screen loading behind the error alert.
         val paymentMethods = getCheckoutInfoUseCase.paymentMethods().onErrorReturnItem(emptyList())
         val savedCards = getCheckoutInfoUseCase.savedCards().onErrorReturnItem(emptyList())
-        addAction(
+        subscribeTo(
             Singles.zip(cart, paymentMethods, savedCards)
                 .doOnSubscribe { setState(Loading(themeColor)) }
                 .doOnSuccess { lastDeliveryAddress = null }
@@ -278,7 +336,7 @@ class CheckoutViewModel(
         val data = currentCheckoutData() ?: return
         val promoCode = data.promoCode
         val isAccepted = promoCode.state == PromoCodeStatus.ACCEPTED
-        addAction(
+        subscribeTo(
             actionSourceUseCase(CartPromoRequest(promoCode.code, isAccepted, null)).applySchedulers()
                 .map { result -> checkoutDataToCheckoutFragmentUiModelMapper.map(result) }
                 // Keep what the user has already entered or chosen on the screen.
@@ -296,6 +354,10 @@ class CheckoutViewModel(
                     val status = if (isApply) PromoCodeStatus.ERROR else data.promoCode.state
                     setState(ThemeState(themeColor, withPaymentButtons(data.copy(promoCode = data.promoCode.copy(state = status, error = message)))))
                     if (!isApply) errorHandler.showError(error, null)
+                }
+                .doOnSuccess {
+                    // Reports the code from the snapshot taken before the request.
+                    if (isApply) Analytics.send(PromoCodeAppliedEvent(data.promoCode.code))
                 }
                 .subscribe(
                     { newData -> setState(ThemeState(themeColor, withPaymentButtons(newData))) },
@@ -318,7 +380,22 @@ class CheckoutViewModel(
         // With no method offered here the order is paid on the order status screen, which offers the order's methods.
         val selectedMethod = data.paymentMethodList.paymentInfo.paymentMethodUiModel.firstOrNull { it.isSelected }
 
+        val summary = data.summary
+        val totalAmount = summary.totalValue.actualPrice.raw
+        val deliveryAmount = summary.deliveryValue.actualPrice.raw
         val addressModel = data.deliveryAddress
+        val orderDeliveryType = toOrderDeliveryType(addressModel.deliveryType)
+        // The code is reported only when its status is ACCEPTED; otherwise null.
+        val acceptedPromoCode = data.promoCode.takeIf { it.state == PromoCodeStatus.ACCEPTED }?.code
+        // Null until observeGarreVikUseCase has emitted; the event then gets an empty list.
+        val features = garreVik?.selectedOptions?.map { FeatureParam(it.id, it.value, null) }
+        Analytics.send(
+            CheckoutEvent(
+                totalAmount, deliveryAmount, acceptedPromoCode, selectedMethod?.paymentCode.orEmpty(), orderDeliveryType,
+                features ?: emptyList()
+            )
+        )
+
         val paymentCode = selectedMethod?.paymentCode
         // The placed order is paid with the chosen method (a saved card by its selected token), but for one paid on
         // receipt; the order status screen then shows it, with the payment's error when it failed.
@@ -327,8 +404,9 @@ class CheckoutViewModel(
             if (selectedMethod == null || selectedMethod.isOfflinePayment) {
                 openOrderStatus(orderCode, null)
             } else {
-                addAction(
-                    checkoutUseCase.payForOrder(orderCode, selectedMethod.paymentCode, savedCardId, PaymentType.valueOf(selectedMethod.type.name))
+                val paymentType = paymentMethodTypeMapper.map(selectedMethod.type)
+                subscribeTo(
+                    checkoutUseCase.payForOrder(orderCode, selectedMethod.paymentCode, savedCardId, paymentType)
                         .applySchedulers()
                         .subscribe({ result ->
                             // SberPay pays in the app: its SDK pays the bank invoice the server answered, and the order
@@ -361,10 +439,17 @@ class CheckoutViewModel(
         // Failure restores the snapshot taken when checkout started, rebuilt through
         // withPaymentButtons. Edits made while the order was in flight are replaced.
         // The server's refusal shows as the error row at the top of the list; other errors go to the app's alert.
-        addAction(
+        subscribeTo(
             order.applySchedulers()
                 .subscribeBy(
                     onError = { error ->
+                        if (error is UnauthorizedException) {
+                            // A guest places no order: the checkout closes and the sign-in opens, as for a 401 elsewhere.
+                            setState(ThemeState(themeColor, withPaymentButtons(data)))
+                            NavigationHelper.navigateBack(navigator)
+                            (navigator as AppRouter).launch(screenProvider.createAuthScreen(), RootNavigation(), false)
+                            return@subscribeBy
+                        }
                         val refusal = (error as? NetworkApiException)?.message?.takeIf { it.isNotBlank() }
                         val alert = refusal?.let { CheckoutAlertUiModel(ActionType.ORDER_REFUSED, it, R.drawable.ic_24_info, null, false) }
                         setState(ThemeState(themeColor, withPaymentButtons(data.copy(error = alert))))
@@ -379,6 +464,11 @@ class CheckoutViewModel(
         val data = currentCheckoutData() ?: return
         // The strategy applies the edit to the section it changes.
         val newData = checkoutDataValidationStrategy.validate(action, data) as CheckoutFragmentUiModel
+        // Only payment method taps are reported, with the delivery type taken from the updated
+        // data.
+        if (action is PaymentMethodCheckChanged) {
+            Analytics.send(CheckoutEvent(action.method.paymentCode, toOrderDeliveryType(newData.deliveryAddress.deliveryType)))
+        }
         setState(ThemeState(themeColor, withPaymentButtons(newData)))
     }
 
@@ -396,5 +486,18 @@ class CheckoutViewModel(
 
     fun sendEffect(effect: Effect) {
         effectHandler.sendEffect(effect)
+    }
+
+    /** Keeps [disposable] until the view model is cleared. */
+    private fun subscribeTo(disposable: Disposable) = addAction(disposable)
+
+    companion object {
+        @JvmStatic
+        fun toOrderDeliveryType(type: DeliveryType): OrderDeliveryType = when (type.ordinal) {
+            0 -> OrderDeliveryType.DELIVERY_ON_TIME
+            1 -> OrderDeliveryType.EXPRESS_DELIVERY
+            2 -> OrderDeliveryType.PICKUP
+            else -> throw NoWhenBranchMatchedException()
+        }
     }
 }

@@ -399,6 +399,27 @@ class CheckoutScreenTest {
     }
 
     @Test
+    fun aGuestsOrderIsRefusedAndTheSignInOpens() {
+        // A guest's cart, with milk and an address chosen on the delivery screen.
+        val carts = standIn.server.state.area("cart").let { it.getAsJsonObject("carts") ?: JsonObject().also { carts -> it.add("carts", carts) } }
+        carts.add("guest", JsonObject().apply {
+            addProperty("code", "CG")
+            add("entries", JsonArray().apply { add(JsonObject().apply { addProperty("code", "1001"); addProperty("quantity", 2) }) })
+            add("deliveryAddress", JsonObject().apply {
+                addProperty("id", "g1"); addProperty("line1", "Москва, Тверская улица, 7"); addProperty("lat", 55.7579); addProperty("lon", 37.611)
+            })
+        })
+        val activity = openScreen(CartScreen())
+        waitFor(activity) { it.findViewById<View>(R.id.checkoutPayButton)?.isEnabled == true }
+        activity.findViewById<View>(R.id.checkoutPayButton)!!.performClick()
+        waitFor(activity) { it.findViewById<InputView>(R.id.inputViewApartment) != null }
+        activity.findViewById<InputView>(R.id.inputViewPhoneNumber)!!.setText("9991234567")
+        activity.placeWithFlat()
+
+        waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is ru.av.feature.auth.screens.auth.view.AuthFragment }
+    }
+
+    @Test
     fun withItsSdkReadySberPayIsOfferedAndItsButtonPlacesTheOrder() {
         SPaySdkApp.getInstance().ready = true
         try {
