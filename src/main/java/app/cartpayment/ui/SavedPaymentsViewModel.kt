@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.cartpayment.mapper.SavedPaymentsStateMapper
 import config.AppConfigProvider
 import app.credentials.AppCredentials as CredentialsProvider
+import app.core.context.ContextProvider
 import app.core.functions.PollingFunctions
 import app.core.polling.DefaultPollingStrategy
 import app.events2.Action2
@@ -14,7 +15,7 @@ import app.module.Effect
 import app.module.EffectFlow as EffectStream
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.navigation2.DeepLinkParser as DeepLinkUrlParser
+import app.navigation.core.DeepLinkUrlParser
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
 import app.order.status.OrderStatusFallback
@@ -49,7 +50,7 @@ import ru.av.vkusomania.R
 
 class SavedPaymentsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val contextProvider: javax.inject.Provider<*>,
+    private val contextProvider: ContextProvider,
     val navController: NavController,
     private val appConfigProvider: AppConfigProvider,
     val errorHandler: ErrorHandler,
@@ -131,7 +132,7 @@ class SavedPaymentsViewModel(
                         titleResId = R.string.cart_saved_payments_info_warning_title,
                         descriptionResId = R.string.cart_saved_payments_info_warning_description,
                         iconResId = R.drawable.ic_24_info,
-                        descriptionTextLeftMargin = (contextProvider.get() as android.content.Context).resources.getDimensionPixelSize(R.dimen.spacings_48),
+                        descriptionTextLeftMargin = contextProvider.get().resources.getDimensionPixelSize(R.dimen.spacings_48),
                     ),
                 ),
             )

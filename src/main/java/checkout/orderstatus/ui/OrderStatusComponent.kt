@@ -50,7 +50,7 @@ class OrderStatusComponent(
      * Wraps parentComponent with the fixed argument 2 and is handed to the view model factory
      * unchanged.
      */
-    var contextProvider: javax.inject.Provider<*> = javax.inject.Provider { parentComponent.context() }
+    var contextProvider: app.core.context.ContextProvider = app.core.context.ContextProvider { parentComponent.context() }
 
     /**
      * Assembles every use case and mapper fresh on each call, then obtains the view model through

@@ -26,7 +26,7 @@ import storeusecases.GetStoresUseCase
  */
 class OrderStatusViewModelFactory(
     fragment: OrderStatusFragment,
-    val contextProvider: javax.inject.Provider<*>,
+    val contextProvider: app.core.context.ContextProvider,
     val navController: Marker,
     val appConfigProvider: AppConfigProvider,
     val errorHandler: ErrorHandler,

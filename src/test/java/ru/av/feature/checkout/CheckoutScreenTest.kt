@@ -1,5 +1,8 @@
 package ru.av.feature.checkout
 
+import analytics.AnalyticsManager
+import analytics6.DrataViaSource
+import analyticsevents.DebugAnalyticsEvent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -8,7 +11,14 @@ import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
+import app.analytics2.AppMetricaTracker
 import app.cart.network.UpdateCartEntryQuantityRequestParams
+import app.db.DefaultValues
+import app.debug.DebugEventHolder
+import app.receipt.mapping.ReceiptMapper
+import io.reactivex.rxjava3.subjects.ReplaySubject
+import org.robolectric.RuntimeEnvironment
+import temporal.query.DateTimeQuery
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import navigation.screen.CartScreen
@@ -350,6 +360,26 @@ class CheckoutScreenTest {
 
         waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
         assertEquals("SBP", activity.order("79990003333").get("paymentCode").asString)
+    }
+
+    @Test
+    fun theChosenMethodAndThePlacedOrderAreReportedToAnalytics() {
+        val holder = DebugEventHolder(ReplaySubject.create())
+        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DrataViaSource(holder), ReceiptMapper(DateTimeQuery(9), DefaultValues()))
+        try {
+            val activity = openCheckout("79990003366")
+            ArrayList<View>().also { activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!.findViewsWithText(it, "Через СБП", View.FIND_VIEWS_WITH_TEXT) }
+                .filterIsInstance<RadioButton>().first().performClick()
+            activity.placeWithFlat()
+
+            waitFor(activity) { it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+            val events = holder.debugEventProcessor.values.map { it as DebugAnalyticsEvent }
+            assertEquals(listOf("SBP", "delivery"), events.single { it.name == "payment_choose" }.params.let { listOf(it["tokenName"], it["deliveryType"]) })
+            val pay = events.single { it.name == "pay" }.params
+            assertEquals(listOf("SBP", "378.8"), listOf(pay["tokenName"], pay["totalSum"].toString()))
+        } finally {
+            AnalyticsManager.trackers.clear()
+        }
     }
 
     /** A method paid on its bank's page (the stand-in's SBP): once the order is placed its page opens, and the order waits unpaid. */
