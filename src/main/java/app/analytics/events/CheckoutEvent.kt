@@ -39,9 +39,3 @@ class PromoCodeAppliedEvent(promoCode: String) : AnalyticsEvent {
     override val eventName = "use_promocode"
     override val params = EventParams().apply { addParam(promoCode, "promocode") }
 }
-
-/** The payment information page opened from the checkout. */
-class InfoPageOpenedEvent : AnalyticsEvent {
-    override val eventName = "payment_information_page_open"
-    override val params = EventParams()
-}
