@@ -13,7 +13,7 @@ import store.StoreDescriptionViewHolder
 
 class AddressAdapter(private val viewType: Int) : DiffListAdapter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): adapter.BaseViewHolder =
         when (this.viewType) {
             0 -> DrataViaViewHolder(parent)
             1 -> OnboardingViewHolder(parent)

@@ -5,4 +5,4 @@ import app.banner.preorder.CyraZoDataSource
 /**
  * Only exposes the banner repository and adds no behaviour of its own.
  */
-class PreorderBannersHolder(val preorderBannersRepository: CyraZoDataSource)
+internal class PreorderBannersHolder(val preorderBannersRepository: CyraZoDataSource)
