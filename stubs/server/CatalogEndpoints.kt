@@ -346,7 +346,7 @@ object CatalogEndpoints : Area {
             })
         }
         add("price", product.getAsJsonObject("price")?.deepCopy())
-        product.get("weightStep")?.let { add("weightStep", it) }
+        listOf("weightStep", "standardWeight").forEach { name -> product.get(name)?.let { add(name, it) } }
         add("images", product.getAsJsonArray("images")?.deepCopy() ?: JsonArray())
         addProperty("isFavorite", favorites?.contains(product.get("code")) == true)
         val reviews = product.getAsJsonArray("reviews")?.map { it.asJsonObject } ?: emptyList()

@@ -12,7 +12,6 @@ import app.categorylist.CategoryListScreenArguments
 import app.di.MainComponentImpl
 import app.navigation2.AppRouter
 import app.navigation2.ScreenKey
-import app.navigation2.requireNavigationControllerAny
 import categories.GetCategoriesUseCase
 import delivery.ObserveSelectedDeliveryTypeUseCase
 import deliverytype.DeliveryTypeRepository
@@ -28,8 +27,8 @@ import user.ObserveUserAdultUseCase
 
 /**
  * The category list's graph, one per fragment: its view model over the app graph's category and
- * adult-settings repositories, the router that opened the list (the view model opens categories and
- * the search on it) and the router of the list's own container.
+ * adult-settings repositories and the router of the list's own container (the view model opens categories and
+ * the search in it, so that they stay in the catalogue's tab).
  */
 class CategoryListViewModelProvider(
     val fragment: CategoryListFragment,
@@ -60,7 +59,7 @@ class CategoryListViewModelProvider(
                     ObserveUserAdultUseCase(adult),
                     CategoryListUiModelMapper(fragment.getString(R.string.catalog_title), fragment.requireContext().getColor(R.color.catalog_tile_text)),
                     ObserveSelectedDeliveryTypeUseCase(object : DeliveryTypeRepository {}),
-                    fragment.requireNavigationControllerAny() as AppRouter,
+                    router,
                     screens,
                     GetUserThemeUseCase(Flowable.empty()),
                     args,

@@ -183,6 +183,11 @@ class AppRouter(
                         if (fragment != target && fragment != null) {
                             ft.hide(fragment)
                         }
+                        // A switch to another tab closes the screens opened over the tab it leaves, which share this container.
+                        while (launchOption is TabNavigation && fragment != target &&
+                            (backStack.peekLast() as? QueuedOperation)?.operation.let { it == NavigationAction.ADD || it == NavigationAction.REPLACE }) {
+                            fragmentManager.popBackStack(backStack.pollLast().toString(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                        }
                         if (target == null) {
                             navigator.addFragment(ft, screen, false)
                             QueuedOperation(NavigationAction.SHOW, screen.getScreenName())

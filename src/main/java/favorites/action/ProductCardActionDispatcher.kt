@@ -51,8 +51,8 @@ class ProductCardActionDispatcher(
     }
 
     /**
-     * Actions matching no branch throw NoWhenBranchMatchedException. PresenceInStoresClicked is
-     * accepted and ignored, and cart actions matching no inner branch do nothing.
+     * Actions matching no branch throw NoWhenBranchMatchedException. PresenceInStoresClicked goes to
+     * the card click handler, and cart actions matching no inner branch do nothing.
      */
     fun dispatch(action: ProductCardAction) {
         when {
@@ -98,7 +98,7 @@ class ProductCardActionDispatcher(
                 }
             }
             action is GoToFavorites -> productFavoritesInteractionProcessor.handle(action)
-            action is PresenceInStoresClicked -> Unit
+            action is PresenceInStoresClicked -> productCardClickedActionProcessor.handle(action)
             action is ShareButtonClicked -> productCardShareActionProcessor.handle(action)
             else -> throw NoWhenBranchMatchedException()
         }

@@ -30,12 +30,14 @@ import navigation.screen.ProductReplacementScreen
 import productaction.ActionKind
 import productcard.action.CardClicked
 import productcard.action.GoToFavorites
+import productcard.action.PresenceInStoresClicked
+import app.store.locator.StoreLocatorFragmentArguments
 import productcard.action.ShareButtonClicked
 import ru.av.vkusomania.R
 import loyalty.LoyaltyStatusMapper
 
 /**
- * One class serves five handlers chosen by variant: 0 card click, 1 go to favorites, 2 out of
+ * One class serves five handlers chosen by variant: 0 card click (and the card's stock in stores), 1 go to favorites, 2 out of
  * stock, 3 unsuitable delivery, any other value share. Each branch casts the action to its own
  * type, so a mismatched action throws ClassCastException.
  */
@@ -88,7 +90,10 @@ internal class ProductScreenActionProcessor : CombinedHandler, Releasable {
         val provider = screenProvider
         val router = navController
         when (idx) {
-            0 -> {
+            // The card's "in stores" link opens the stores (the store locator, none chosen).
+            0 -> if (action is PresenceInStoresClicked) {
+                (router as AppRouter).launch((provider as ScreenProvider).createTertiaryScreen(StoreLocatorFragmentArguments(null)), Navigation(), false)
+            } else {
                 action as CardClicked
                 val product = action.product
                 val params = action.cartEntryEventParams

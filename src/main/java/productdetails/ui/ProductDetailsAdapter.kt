@@ -69,7 +69,7 @@ class ProductDetailsAdapter(
         is ProductReviewUiModel -> ProductDetailsViewType.REVIEWS
         is ProductReviewsCategoriesUiModel -> ProductDetailsViewType.REVIEWS_CATEGORIES
         // Compared by equality, not by type, so only that single instance matches.
-        NoReviewsTitle -> ProductDetailsViewType.NO_REVIEWS_TITLE
+        NoReviewsTitle.instance -> ProductDetailsViewType.NO_REVIEWS_TITLE
         is ReviewsButtonUiModel -> ProductDetailsViewType.BUTTON
         is MarkdownInfoItemModel -> ProductDetailsViewType.MARKDOWN_INFO
         is NavigationButtonToDuplicateProduct -> ProductDetailsViewType.DISCOUNT_BUTTON

@@ -48,6 +48,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.signIn
+import stamps.StampsAvailability
 
 /** The stamp product details' view model: a product's stamp threshold from the stand-in server, added to the cart when the stamps held cover it. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +98,8 @@ class StampProductDetailsTest {
         assertEquals("Сковорода за наклейки", viewModel.rows().filterIsInstance<TitleItem>().single().title)
         val threshold = viewModel.rows().filterIsInstance<ThresholdItem>().single()
         assertTrue(threshold.isAvailable)
+        // The threshold's own price, as the feed's stamp card shows it (not the full price less its discount).
+        assertEquals(1490.0, (threshold.stampPriceUiModel as StampsAvailability).priceUiModel.actualPrice.raw, 0.0)
         viewModel.handle(CscActionItem(threshold.id, AddToCartClicked(false)))
         idleMain()
         assertEquals(1, serverCart()["1006"])

@@ -14,7 +14,6 @@ import app.productcard2.ProductUiFactory
 import app.productcard2.QuantityUnitFactory
 import java.text.DecimalFormat
 import ru.av.vkusomania.R
-import stamps.EmptyModel
 import stamps.StampsAvailability
 
 class CartLimitChecker(
@@ -42,7 +41,7 @@ class CartLimitChecker(
 
     /**
      * The stamp product details' rows (the view model's productFullWithParamsMapper): the stamps held, the name,
-     * a row per stamp threshold (its price after the threshold's discount, addable while the stamps held and not yet
+     * a row per stamp threshold (its own price, as the feed's stamp cards show it, addable while the stamps held and not yet
      * spent by the cart cover it and the cart may take more), the full price row and the description. [limit] and
      * [count] take the product's cart limit and its quantity in the cart.
      */
@@ -56,10 +55,10 @@ class CartLimitChecker(
         rows += TitleItem(product.name, "title")
         product.thresholds.orEmpty().forEach { threshold ->
             val addable = canAddQuantity(threshold, stock)
-            val price = priceMapper.createPriceModel(product, threshold.discount)
+            val price = PriceUiModel(threshold.price)
             rows += ThresholdItem(
                 threshold.id, product.code, decimalFormat.format(threshold.discount), threshold.inCartQuantity, addable,
-                if (price == null) EmptyModel else StampsAvailability(addable, threshold.points, price),
+                StampsAvailability(addable, threshold.points, price),
                 cartController(product, price, threshold.inCartQuantity, addable), "threshold_${threshold.id}",
             )
         }

@@ -131,7 +131,7 @@ class CategoryViewModel(
             .scan(ProductListConfigUiModel(0, "По популярности")) { config, event ->
                 when (event) {
                     is SortTypeChanged -> config.copy(selectedSortTypeName = event.sortTypeName)
-                    is FiltersChanged -> config.copy(filtersCount = event.filters.size)
+                    is FiltersChanged -> config.copy(filtersCount = event.filters.sumOf { category -> category.values.count { it.isSelected } })
                     else -> config
                 }
             }

@@ -44,6 +44,12 @@ import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.texts
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.graph
+import org.robolectric.Robolectric
+import ru.av.vkusomania.waitFor
+import ru.av.feature.filters.screens.filters.view.FiltersFragment
+import ru.av.feature.main.screens.main.view.MainFragment
+import ru.av.widgets.navigation.bottombar.BottomNavigationBar
 
 /** The category screen: a catalogue tile opens it with the category's products from the stand-in server; its chips, sort, error stub and age check. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +85,10 @@ class CategoryScreenTest {
         assertEquals("Молоко, сыр, яйца", category.findViewById<Toolbar>(R.id.expandableToolbar)!!.title.toString())
         assertEquals(listOf("Молоко", "Сыр"), category.findViewById<ExpandableChipGroup>(R.id.chipGroupSubcategories)!!.chips.map { it.text })
         assertEquals(listOf("Молоко 3,2%, 930 мл", "Сыр российский, 200 г", "Молоко топлёное 4%"), category.productNames())
+        // Each card reads its minimum step and the piece's weight from the server's data.
+        val cheese = (category.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.adapter as PagingAdapter).currentList
+            .mapNotNull { (((it as? PagedItem)?.item ?: it) as? ProductCardWrapperUiModel)?.productCardUiModel }.first { it.name.startsWith("Сыр") }
+        assertEquals("1 ${activity.getString(R.string.product_quantity_unit_pieces)}, 200 ${activity.getString(R.string.prooduct_quantity_unit_grams)}", cheese.priceDescription)
 
         // A product opens its card.
         category.findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
@@ -169,5 +179,55 @@ class CategoryScreenTest {
         assertEquals(View.VISIBLE, category.findViewById<View>(R.id.cardViewBraveLinView)!!.visibility)
         assertEquals(View.GONE, category.findViewById<View>(R.id.layoutListConfiguration)!!.visibility)
         assertEquals(activity.getString(R.string.category_error_title), category.findViewById<View>(R.id.cardViewBraveLinView)!!.findViewById<BraveLinView>(R.id.braveLinView)!!.title.toString())
+    }
+
+    /** The filters badge counts the values ticked in the filters sheet; after a reset it is gone. */
+    @Test
+    fun theFiltersBadgeCountsTheTickedValuesUntilAReset() {
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/dairy")))
+        idleMain(60)
+        fun sheet(): FiltersFragment {
+            activity.category().findViewById<View>(R.id.buttonFilter)!!.performClick()
+            idleMain(60)
+            return activity.supportFragmentManager.all().filterIsInstance<FiltersFragment>().last { it.isVisible }
+        }
+        val filters = sheet()
+        val brand = filters.binding.recyclerFiltersList.findViewHolderForAdapterPosition(0)!!.itemView
+        (brand.findViewById<ExpandableChipGroup>(R.id.chipGroup)!!.getChildAt(0) as TextView).performClick()
+        idleMain(20)
+        filters.binding.filtersButtonApplyFilters.performClick()
+        idleMain(60)
+        val badge = { activity.category().findViewById<TextView>(R.id.filtersView)!! }
+        assertEquals("1", badge().text.toString())
+
+        val again = sheet()
+        again.binding.filtersButtonResetFilters.performClick()
+        idleMain(20)
+        again.binding.filtersButtonApplyFilters.performClick()
+        idleMain(60)
+        assertEquals(View.GONE, badge().visibility)
+    }
+
+    /** A category opened from the catalogue tab stays in that tab: another tab shows without it, and the catalogue shows it again. */
+    @Test
+    fun aCategoryOpenedInTheCatalogueTabStaysInThatTab() {
+        (RuntimeEnvironment.getApplication() as App).graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is MainFragment }
+        idleMain()
+        val bar = activity.findViewById<BottomNavigationBar>(R.id.historyRecycler)!!
+        bar.selectedItemId = R.id.menuItemCatalog
+        val tiles = { activity.findViewById<RecyclerView?>(R.id.recyclerCategories)?.let { t -> (0 until t.childCount).map { t.getChildAt(it) } }.orEmpty() }
+        waitFor { tiles().any { it.findViewById<TextView?>(R.id.titleTextView)?.text?.toString() == "Хлеб и выпечка" } }
+        tiles().first { it.findViewById<TextView?>(R.id.titleTextView)?.text?.toString() == "Хлеб и выпечка" }.performClick()
+        val shown = { activity.supportFragmentManager.all().any { it.javaClass.simpleName == "CategoryFragment" && it.isVisible } }
+        assertTrue(waitFor(shown))
+
+        bar.selectedItemId = R.id.menuItemFeed
+        idleMain(60)
+        assertTrue(!shown())
+        bar.selectedItemId = R.id.menuItemCatalog
+        idleMain(60)
+        assertTrue(shown())
     }
 }

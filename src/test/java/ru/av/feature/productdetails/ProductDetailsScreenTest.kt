@@ -1,6 +1,13 @@
 package ru.av.feature.productdetails
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import androidx.viewpager2.widget.ViewPager2
+import app.productdetails.items.NoReviewsViewHolder
+import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -180,5 +187,30 @@ class ProductDetailsScreenTest {
             ?.findViewById<RecyclerView>(R.id.list)
         idleUntil(600) { reviews()?.adapter?.itemCount == 4 }
         assertEquals(4, reviews()!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aProductWithNoReviewsSaysSoOnItsReviewsTab() {
+        val activity = openHoney("1005")
+        activity.reviewsTab()
+        idleUntil(600) { activity.cards().last().rows().any { it is NoReviewsViewHolder } }
+        assertTrue(activity.cards().last().rows().any { it is NoReviewsViewHolder })
+    }
+
+    /** "In stores" opens the store locator, whose list shows the stand-in server's stores. */
+    @Test
+    fun theInStoresLinkOpensTheStoresTheServerLists() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        val activity = openHoney("1004")
+        activity.cards().last().requireView().findViewById<View>(R.id.productDetailsTextViewPresenceInStores)!!.performClick()
+        fun stores() = activity.supportFragmentManager.all().filterIsInstance<StoreLocatorFragment>().singleOrNull { it.isVisible }?.view
+        idleUntil(600) { stores() != null }
+        stores()!!.findViewById<ViewPager2>(R.id.pager)!!.setCurrentItem(1, false)
+        val list = { stores()!!.findViewById<RecyclerView>(R.id.storeLocatorRecyclerViewStores)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        idleUntil(600) { list().adapter?.itemCount == 3 }
+        assertEquals(3, list().adapter!!.itemCount)
     }
 }

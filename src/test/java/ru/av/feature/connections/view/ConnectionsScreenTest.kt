@@ -28,6 +28,8 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.waitFor
+import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
 
 /** The connections screen, opened from the home feed's connections block or by a CONNECTIONS link: the widget's cards; a web link opens the browser. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,9 +71,9 @@ class ConnectionsScreenTest {
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://localhost/partners/flowers", browser.dataString)
     }
-    /** The app opened by a CONNECTIONS link (the widget's id) shows that widget's cards once started. */
+    /** The app opened by a CONNECTIONS link (the widget's id) shows that widget's cards once started; the coupons card's link opens the Bonuses tab (its coupons). */
     @Test
-    fun aConnectionsLinkOpensTheWidgetsCards() {
+    fun aConnectionsLinkOpensTheWidgetsCardsWhoseCouponsCardOpensTheBonusesTab() {
         val app = RuntimeEnvironment.getApplication() as App
         app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val link = Uri.parse("appav://app.shop.example${DeepLink.CONNECTIONS.path}?id=5")
@@ -81,5 +83,8 @@ class ConnectionsScreenTest {
         while (!texts().containsAll(listOf("Доставка цветов", "Купоны")) && System.currentTimeMillis() < end) idleMain(1)
         assertTrue(activity.supportFragmentManager.all().any { it is ConnectionsFragment && it.isAdded })
         assertTrue(texts().toString(), texts().containsAll(listOf("Доставка цветов", "Купоны")))
+
+        activity.findViewById<RecyclerView>(R.id.recyclerViewConnections)!!.getChildAt(1).performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is BravoVanFragment && it.isVisible } })
     }
 }
