@@ -1,7 +1,9 @@
 package analytics.params2
 
-/** How a search session's query was given: typed, or a fast filter's tag tapped. */
+/** How a search session's query was given: typed, a fast filter's tag, a history entry or a suggestion tapped. */
 enum class SearchType {
     Text,
-    FastFilter
+    FastFilter,
+    History,
+    Popular
 }

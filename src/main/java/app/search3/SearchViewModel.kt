@@ -132,9 +132,15 @@ class SearchViewModel(
             val completable = Completable.fromRunnable(HistoryUpdateTask(storage, value, 0))
             addAction(completable.applySchedulers().subscribe({ queries.onNext(queries.value.orEmpty()) }, ErrorConsumer(1)))
         } else if (action is SearchHistoryValueClicked) {
-            submitSearch(action.item.value, false, SearchType.Text)
+            val source = SearchType.History
+            // History clicks mark the session source as History before searching. Suggestion chips
+            // use Popular instead.
+            AnalyticsFieldStore.put(SessionField.SEARCH_SESSION_TYPE, source, true)
+            submitSearch(action.item.value, false, source)
         } else if (action is SearchSuggestionsChipClicked) {
-            submitSearch(action.chipUiModel.text.orEmpty(), false, SearchType.Text)
+            val source = SearchType.Popular
+            AnalyticsFieldStore.put(SessionField.SEARCH_SESSION_TYPE, source, true)
+            submitSearch(action.chipUiModel.text.orEmpty(), false, source)
         } else if (action is SearchTapsChipClicked) {
             searchEventAcceptor.accept(TapsClicked(action.chipUiModel.text.orEmpty()))
         } else if (action == SearchEmptyState) {

@@ -18,6 +18,7 @@ import app.search.usecase.ClearSearchHistoryValueUseCase
 import app.search.usecase.GetSearchAssistantInfoUseCase
 import app.search.usecase.GetSearchHistoryUseCase
 import app.search3.SearchContentState
+import app.search3.SearchHistoryValueClicked
 import app.search3.SearchProductsInStocksRelay
 import app.search3.SearchViewModel
 import app.search6.SearchAssistantRepository
@@ -90,5 +91,10 @@ class SearchAssistantTest {
         idleMain(30)
         assertTrue(published.contains(QueryTextSubmit("хлеб", SearchType.Text)))
         assertEquals(listOf("хлеб"), (viewModel.lifecycle.value as SearchContentState).searchHistory.map { it.value })
+
+        // The history entry's tap searches it again, as a search from the history.
+        viewModel.handle(SearchHistoryValueClicked((viewModel.lifecycle.value as SearchContentState).searchHistory.single()))
+        idleMain(30)
+        assertTrue(published.contains(QueryTextSubmit("хлеб", SearchType.History)))
     }
 }
