@@ -17,9 +17,8 @@ class FilterConfigLambda(
             0 -> {
                 // Only a data state is updated. Loading and empty states ignore the filter change.
                 if (state is SearchDataState) {
-                    // The count equals the number of filters in the event, so three filters give
-                    // 3.
-                    viewModel.renderState(state.copy(filtersCount = (configEvent as FiltersChanged).filters.size))
+                    // The count is the number of values chosen across the event's filters.
+                    viewModel.renderState(state.copy(filtersCount = (configEvent as FiltersChanged).filters.sumOf { category -> category.values.count { it.isSelected } }))
                 }
             }
             else -> {

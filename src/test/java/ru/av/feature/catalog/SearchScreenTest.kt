@@ -106,6 +106,7 @@ class SearchScreenTest {
         activity.findViewById<View>(R.id.clearButton)!!.performClick()
         idleMain(80)
         assertEquals(listOf("1001", "1005"), cards())
+        assertEquals(View.GONE, activity.findViewById<TextView>(R.id.filtersCounterTextView)!!.visibility)
     }
 
     @Test
