@@ -33,11 +33,15 @@ object CheckoutEndpoints : Area {
                 addProperty("code", "A-$id")
                 addProperty("type", "ONLINE")
                 addProperty("orderSum", data.getAsJsonObject("totalPrice").get("price").asDouble)
-                addProperty("placed", ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")))
+                val placed = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"))
+                addProperty("placed", placed)
+                // The cart's delivery slot (the order's own time when it has none): the history reads both of its ends.
+                addProperty("timeslotDeliveryStartDate", data.get("timeslotDeliveryStartDate")?.asString ?: placed)
+                addProperty("timeslotDeliveryDateEnd", data.get("timeslotDeliveryDateEnd")?.asString ?: placed)
                 addProperty("orderStatus", "CREATED")
                 addProperty("deliveryType", "DELIVERY_ON_TIME")
                 addProperty("productsCount", entries.size())
-                addProperty("paymentStatus", "NOT_PAID")
+                add("paymentStatus", JsonObject().apply { addProperty("code", "NOT_PAID"); addProperty("type", "NOT_PAID") })
                 // The cart's delivery address (its line, as the history and the status read it; the whole address with the
                 // flat's details and the comment beside it), its payment method and promo code.
                 data.getAsJsonObject("deliveryAddress")?.let { addProperty("deliveryAddress", it.get("line1")?.asString); add("deliveryAddressDetails", it) }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject
 
 object OrderEndpoints : Area {
     private const val PAGE_SIZE = 10
+    private val DATE = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")
     val shortFields = listOf(
         "id", "code", "orderSum", "type", "placed", "timeslotDeliveryStartDate", "timeslotDeliveryDateEnd", "orderStatus",
         "deliveryType", "deliveryAddress", "dateOperation", "productsCount", "paymentStatus", "orderStatusDisplayMessage",
@@ -25,7 +26,7 @@ object OrderEndpoints : Area {
             val type = request.query["type"]?.uppercase()?.takeIf { it.isNotBlank() && it != "ALL" }
             val list = orders.map { it.asJsonObject }
                 .filter { type == null || it.get("type")?.asString == type }
-                .sortedByDescending { (it.get("placed") ?: it.get("dateOperation"))?.asString.orEmpty() }
+                .sortedByDescending { (it.get("placed") ?: it.get("dateOperation"))?.asString?.let { date -> java.time.ZonedDateTime.parse(date, DATE).toInstant() } }
             val answer = JsonArray()
             list.drop(page * PAGE_SIZE).take(PAGE_SIZE).forEach { order ->
                 answer.add(JsonObject().apply { shortFields.forEach { f -> order.get(f)?.let { add(f, it) } } })

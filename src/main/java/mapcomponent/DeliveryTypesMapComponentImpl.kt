@@ -123,7 +123,7 @@ class DeliveryTypesMapComponentImpl(
         navControllerProvider = Provider { navigationController as AppRouter },
         screenProviderProvider = Provider { RootDependenciesImpl.lazyScreenProvider { app } },
         clearPostponedProductActionUseCaseProvider = Provider {
-            ClearPostponedProductActionUseCase(PostponedProductActionRepositoryImpl(PostponedProductActionStorage()))
+            ClearPostponedProductActionUseCase(PostponedProductActionRepositoryImpl((graph.cartRepositoryProvider.get() as app.cart.CartStore).memorySource as PostponedProductActionStorage))
         },
         locationViewModelDelegateProvider = Provider { locationDelegate },
         addressesSelectionEventPublisherProvider = Provider { SavedAddressesComponentImpl.addressesSelectionEvents },

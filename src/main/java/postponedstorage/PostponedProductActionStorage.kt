@@ -1,17 +1,19 @@
 package postponedstorage
 
-import app.screen.args.PostponedProductInfo
+import app.cart3.ChangeProductQuantityAction
+import app.rx.operators.ValueBox
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
- * Keeps the product whose action (adding to the cart) waits until a delivery address or store is
- * chosen; the address selection screen clears it when its selection mode is cancelable.
+ * Keeps the add to the cart that waits until a delivery address or store is chosen (DeliveryTypeCartMapper holds it,
+ * CheckoutDependencies makes it once a delivery is chosen); an empty box while none waits. The app's cart memory
+ * (cart.CartMemorySource) is this storage; the address selection screen clears it when its selection mode says so.
  */
-class PostponedProductActionStorage {
+open class PostponedProductActionStorage {
 
-    @Volatile
-    var postponedProduct: PostponedProductInfo? = null
+    val postponesProductAction: BehaviorProcessor<ValueBox<ChangeProductQuantityAction?>> = BehaviorProcessor.createDefault(ValueBox(null))
 
     fun clear() {
-        postponedProduct = null
+        postponesProductAction.onNext(ValueBox(null))
     }
 }

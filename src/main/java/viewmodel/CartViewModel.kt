@@ -122,8 +122,9 @@ class CartViewModel(
 ) : BaseViewModel(), ActionProcessor, LifecycleHolder<CartState> by store {
     val state: LiveData<CartState> get() = store.lifecycle
 
-    private val effectData = MutableLiveData<ChainResult>()
-    val effects: LiveData<ChainResult> = effectData
+    /** The screens that the cart opens or closes, each handled once (emptied once the view has handled it). */
+    val effects = MutableLiveData<ChainResult?>()
+    private val effectData get() = effects
 
     /** The links that the list's banners and carousels open (deep links, or web pages in the browser). */
     val links = MutableLiveData<String>()

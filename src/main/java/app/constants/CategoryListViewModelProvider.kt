@@ -15,7 +15,6 @@ import app.navigation2.ScreenKey
 import app.navigation2.requireNavigationControllerAny
 import categories.GetCategoriesUseCase
 import delivery.ObserveSelectedDeliveryTypeUseCase
-import deliverytype.DeliveryTypeRepository
 import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Provider
 import mapper.CategoryListUiModelMapper
@@ -59,7 +58,7 @@ class CategoryListViewModelProvider(
                     GetCategoriesUseCase(graph.categoryRepositoryProvider.get(), adult),
                     ObserveUserAdultUseCase(adult),
                     CategoryListUiModelMapper(fragment.getString(R.string.catalog_title), fragment.requireContext().getColor(R.color.catalog_tile_text)),
-                    ObserveSelectedDeliveryTypeUseCase(object : DeliveryTypeRepository {}),
+                    ObserveSelectedDeliveryTypeUseCase(graph.deliveryTypeRepositoryProvider.get()),
                     fragment.requireNavigationControllerAny() as AppRouter,
                     screens,
                     GetUserThemeUseCase(Flowable.empty()),

@@ -177,7 +177,7 @@ class DeliveryViewModel :
                     // mode.
                     val pickupScreen = provider.createOrderDetailsScreen(
                         TaltaRixScreenArguments(
-                            Pickup(postponedProductInfo = arguments.selectionMode.postponedProductInfo)
+                            Pickup(arguments.selectionMode.clearPostponedProductAction, postponedProductInfo = arguments.selectionMode.postponedProductInfo)
                         )
                     )
                     // Enter and exit both last 800 ms. Only the last NavTransition argument
@@ -202,14 +202,14 @@ class DeliveryViewModel :
 
     /**
      * The delivery tab's screen: the delivery map, told of the tab when it is already shown, opened in the
-     * tabs' container otherwise (with the postponed product of the selection mode); the tab is then the
-     * selected one.
+     * tabs' container otherwise (with the selection mode's postponed product, and its held add kept or dropped as the mode
+     * says); the tab is then the selected one.
      */
     private fun openDeliveryTab(action: OnSelectDeliveryTab) {
         val router = navController as AppRouter
         val provider = screenProvider as ScreenProviderImpl
         val mapScreen = provider.createOrderDetailsScreen(
-            TaltaRixScreenArguments(Delivery(postponedProductInfo = arguments.selectionMode.postponedProductInfo))
+            TaltaRixScreenArguments(Delivery(arguments.selectionMode.clearPostponedProductAction, postponedProductInfo = arguments.selectionMode.postponedProductInfo))
         )
         val currentBackStackEntryRoute = (router.navigator?.backStack?.lastOrNull() as QueuedOperation?)?.id
         if (currentBackStackEntryRoute == mapScreen.getScreenName()) {
@@ -246,7 +246,7 @@ class DeliveryViewModel :
         ) {
             val navController = viewModel.navController
             val mapScreenArguments = TaltaRixScreenArguments(
-                Pickup(postponedProductInfo = viewModel.arguments.selectionMode.postponedProductInfo)
+                Pickup(viewModel.arguments.selectionMode.clearPostponedProductAction, postponedProductInfo = viewModel.arguments.selectionMode.postponedProductInfo)
             )
             val mapScreen = TaltaRixScreen(mapScreenArguments)
             // Same 800 ms transition pair as the pickup screen opened in handle.

@@ -92,6 +92,12 @@ class MainComponentImpl(val application: Application) {
     /** The root screen's transport effects: the product cards' cart snack bars (CartPresenter's), which RootActivity shows. */
     val rootTransportEffects = app.module.EffectObserver(1)
 
+    /** The add held back for want of a delivery, made once one is chosen: started with the root screen, for the app's life. */
+    val postponedProductActions: io.reactivex.rxjava3.disposables.Disposable by lazy {
+        app.cart.usecase.CheckoutDependencies(cartRepositoryProvider.get(), productRepositoryProvider.get(), deliveryTypeRepositoryProvider.get())
+            .applyPostponedProductAction().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).subscribe({}, { app.error3.Logger2.e(it) })
+    }
+
     val analyticsEventSenderProvider: Provider<AnalyticsEventSender> = DoubleCheck.provider(Provider {
         AnalyticsEventSender(
             AnalyticsRepository(retrofitProvider.get().create(AnalyticsApi::class.java)),

@@ -16,9 +16,9 @@ import app.product.ProductType
 import app.product.StockLevelStatus
 import cart.CartMemorySource
 import delivery4.SpecialOrder
-import io.reactivex.rxjava3.subscribers.TestSubscriber
 import kotlinx.coroutines.channels.Channel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +28,8 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
-import snackbar.ShowSnackBar
+import ru.av.vkusomania.waitFor
+import snackbar.ShowDeliverySnackBar
 import java.text.SimpleDateFormat
 
 /** The product cards' cart buttons (CartPresenter): an add and a remove reach the server's cart; without a delivery type the add waits. */
@@ -66,16 +67,21 @@ class CartPresenterTest {
         assertEquals(null, serverCart()["1001"])
     }
 
+    /** Without a delivery type the add is held back and the snack bar offers the choice; once one is chosen, the held add is made. */
     @Test
-    fun withoutADeliveryTypeTheAddIsHeldBackAndTheErrorSnackShown() {
-        val held = TestSubscriber<app.cart3.ChangeProductQuantityAction>()
-        (store.memorySource as CartMemorySource).postponesProductAction.subscribe(held)
+    fun withoutADeliveryTypeTheAddIsHeldBackAndMadeOnceOneIsChosen() {
+        graph.postponedProductActions
         presenter.handle(AddToCart(product("1001"), cartEntryEventParams = params))
         idleMain()
         @Suppress("UNCHECKED_CAST")
-        val effect = (effects.delegate as Channel<Effect>).tryReceive().getOrNull() as ShowSnackBar
-        assertEquals(R.string.cart_snackbar_add_error, effect.snackbarModel.messageResId)
-        assertEquals(listOf("1001" to 1), held.values().map { it.productCode to it.quantity })
+        val effect = (effects.delegate as Channel<Effect>).tryReceive().getOrNull() as ShowDeliverySnackBar
+        assertEquals(R.string.snackbar_add_to_cart_choose_delivery_button, effect.snackbarModel.actionResId)
+        val held = (store.memorySource as CartMemorySource).postponesProductAction
+        assertEquals("1001" to 1, held.value!!.value!!.let { it.productCode to it.quantity })
         assertEquals(null, serverCart()["1001"])
+
+        graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes.onNext(SpecialOrder("1", null, null, null, null))
+        assertTrue(waitFor { held.value!!.value == null })
+        assertEquals(1, serverCart()["1001"])
     }
 }

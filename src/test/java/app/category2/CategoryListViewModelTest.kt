@@ -10,12 +10,12 @@ import app.di.MainComponentImpl
 import app.navigation2.AppRouter
 import categories.GetCategoriesUseCase
 import delivery.ObserveSelectedDeliveryTypeUseCase
-import deliverytype.DeliveryTypeRepository
 import io.reactivex.rxjava3.core.Flowable
 import mapper.CategoryListUiModelMapper
 import dorvira.DorviRaModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,13 +41,12 @@ class CategoryListViewModelTest {
         System.clearProperty("ru.av.api.url")
     }
 
-    private fun viewModel(): CategoryListViewModel {
+    private fun viewModel(graph: MainComponentImpl = MainComponentImpl(RuntimeEnvironment.getApplication())): CategoryListViewModel {
         val app = RuntimeEnvironment.getApplication()
-        val graph = MainComponentImpl(app)
         val adult = graph.adultSettingsRepositoryProvider.get()
         return CategoryListViewModel(
             SavedStateHandle(), GetCategoriesUseCase(graph.categoryRepositoryProvider.get(), adult), ObserveUserAdultUseCase(adult),
-            CategoryListUiModelMapper(app.getString(R.string.catalog_title), 0), ObserveSelectedDeliveryTypeUseCase(object : DeliveryTypeRepository {}),
+            CategoryListUiModelMapper(app.getString(R.string.catalog_title), 0), ObserveSelectedDeliveryTypeUseCase(graph.deliveryTypeRepositoryProvider.get()),
             AppRouter(), object : RouterProvider {
                 override fun categoryScreen(arguments: CategoryScreenArguments) = TODO()
                 override fun searchScreen(from: ScreenName, source: String) = TODO()
@@ -78,6 +77,22 @@ class CategoryListViewModelTest {
         assertEquals("catalog/dairy", tiles.first().path)
         assertEquals(1f, tiles.first().flexBasisPercent)
         assertEquals("Каталог", data.navigationBarUiModel.title)
+    }
+
+    /** A delivery chosen loads the catalogue again, for that delivery, and the list leaves its loading state for the tiles. */
+    @Test
+    fun aDeliveryChosenLoadsTheCategoriesAgainAndShowsThem() {
+        System.setProperty("ru.av.api.url", server.start())
+        val graph = MainComponentImpl(RuntimeEnvironment.getApplication())
+        val viewModel = viewModel(graph)
+        assertTrue(viewModel.awaitState() is TileListData)
+        val loads = { server.log.count { it == "GET /occ/api/destination/categories" } }
+        val before = loads()
+
+        graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes.onNext(delivery4.SpecialOrder("1", null, null, null, null))
+        repeat(200) { if (loads() == before) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertTrue(loads() > before)
+        assertTrue(viewModel.awaitState() is TileListData)
     }
 
     @Test

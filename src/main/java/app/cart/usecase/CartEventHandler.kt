@@ -1,13 +1,16 @@
 package app.cart.usecase
 
-import app.actions.ActionRunnable
-import app.data.mapping.ResponseMapper
-import cart.CartActionBuilder
+import cart.CartMemorySource
 import app.cart.CartStore
 import app.cart3.ChangeProductQuantityAction
 import app.memory.ProductRepository
 import app.checkout.dispatch.CaseDispatcher
 import app.rx.operators.ValueBox
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
+import storageactions.StorageAction
 
 /**
  * kind 0 loads product details for a pending quantity change. Every other kind applies that change
@@ -16,59 +19,54 @@ import app.rx.operators.ValueBox
 class CartEventHandler(
     private val owner: CheckoutDependencies,
     private val kind: Int,
-) : eh.i_2<Any, Any> {
+) : Function<Any, Any> {
     override fun apply(o: Any): Any {
         return when (kind) {
             0 -> {
                 // A box holding null skips the details lookup, and the box itself is passed on
                 // unchanged.
-                val box = o as ValueBox
+                val box = o as ValueBox<*>
                 val change = box.value as ChangeProductQuantityAction?
                 val obs = if (change != null) {
                     // Product details are looked up by the change's productCode, with no second
                     // argument.
-                    val details = kh.e0_2(
-                        (owner.productsRepository as ProductRepository)
-                            .getProductDetails(change.productCode, null),
-                        ResponseMapper.bonusCartMapper,
-                        1,
-                    ).u(ValueBox(null))
-                    oh.g_2(
-                        oh.g_2(details, CaseDispatcher(change, 20), 1),
-                        ResponseMapper.orderMapper,
-                        1,
-                    ).p()
+                    val details = (owner.productsRepository as ProductRepository)
+                            .getProduct(change.productCode, null).firstOrError()
+                        .map<ValueBox<*>> { ValueBox(it) }
+                        .onErrorReturnItem(ValueBox(null))
+                    details.map(CaseDispatcher(change, 20))
+                        .map { ValueBox(it) }
+                        .toFlowable()
                 } else {
                     null
                 }
-                obs ?: bh.e_2.E(box)
+                obs ?: Flowable.just(box)
             }
 
             else -> {
                 // A box holding null skips the quantity change, and the box is passed on as it
                 // came.
-                val box = o as ValueBox
+                val box = o as ValueBox<*>
                 // Both branches require the box value to be a ChangeProductQuantityAction or null.
                 // Any other type throws ClassCastException.
                 val change = box.value as ChangeProductQuantityAction?
                 val obs = if (change != null) {
                     (owner.cartRepository as CartStore)
                         .changeProductQuantity(change)
-                        .d(
-                            jh.c_2(
-                                ActionRunnable(
-                                    (owner.cartRepository as CartStore).memorySource as CartActionBuilder,
+                        .andThen(
+                            Completable.fromAction(
+                                StorageAction(
+                                    (owner.cartRepository as CartStore).memorySource as CartMemorySource,
                                     9
-                                ),
-                                2
+                                )
                             )
                         )
-                        .q(box)
+                        .toSingleDefault(box)
                 } else {
                     null
                 }
 
-                obs ?: bh.t_2.g(box)
+                obs ?: Single.just(box)
             }
         }
     }

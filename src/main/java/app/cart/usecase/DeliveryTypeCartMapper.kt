@@ -4,6 +4,7 @@ import analytics.params2.CartEntryEventParams
 import cart.CartMemorySource
 import app.cart.CartStore
 import app.product.Product
+import app.rx.operators.ValueBox
 import delivery4.DeliveryTimeSourceEmpty
 import delivery4.DeliveryTimeSourceUnavailable
 import delivery4.DeliveryType
@@ -55,7 +56,7 @@ class DeliveryTypeCartMapper(
                 // Both casts require these concrete types; any other repository or source throws
                 // ClassCastException here.
                 val memorySource = (itemFactory.cartRepository as CartStore).memorySource as CartMemorySource
-                Completable.fromAction { memorySource.postponesProductAction.onNext(cartChange) }
+                Completable.fromAction { memorySource.postponesProductAction.onNext(ValueBox(cartChange)) }
                     .andThen(Completable.error(MissingDeliveryTypeException()))
             }
 

@@ -145,9 +145,14 @@ class CheckoutScreenTest {
         assertEquals("Москва, Тверская улица, 7", address.get("line1").asString)
         // The status shows the order awaiting its payment, with its methods to pay.
         waitFor(activity) { it.findViewById<View>(R.id.paymentMethodsView)?.visibility == View.VISIBLE }
-        // "To my orders" opens the history.
+        // "To my orders" opens the history, the order just placed first.
         activity.findViewById<View>(R.id.buttonSecondaryAction)!!.performClick()
-        waitFor(activity) { it.supportFragmentManager.all().any { f -> f.javaClass.simpleName == "OrderListHostFragment" } }
+        val firstOrder = {
+            val host = activity.supportFragmentManager.all().firstOrNull { it.javaClass.simpleName == "OrderListHostFragment" }
+            val list = host?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.ordersRecycler)
+            list?.run { measure(0, 0); layout(0, 0, 1080, 4000); getChildAt(1)?.findViewById<android.widget.TextView>(R.id.textViewOrderNumber)?.text?.toString() }
+        }
+        waitFor(activity, { "first row ${firstOrder()}" }) { firstOrder() == "№ " + order.get("code").asString }
     }
 
     @Test

@@ -203,6 +203,9 @@ internal class CartFragment : BaseFragment(
         }
 
         cartViewModel.effects.observe(viewLifecycleOwner) { effect ->
+            // Handled once: the view made again on the way back from a screen over the tab does not open it again.
+            if (effect == null) return@observe
+            cartViewModel.effects.value = null
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }

@@ -469,6 +469,16 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
         private var surveyLoading: Disposable? = null
 
+        /** The delivery block as the server last gave it: drawn again, with the new address, for each delivery chosen. */
+        private var deliveryBlockData: WidgetNetworkData.DeliveryBlockWidgetNetworkData? = null
+
+        private val deliveryChanges = deliveryTypes.localDataSource.deliveryTypes.distinctUntilChanged().skip(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ _ ->
+                val block = deliveryBlockData ?: return@subscribe
+                state.value = state.value?.map { if (it is DeliveryBlockWidgetUiModel) deliveryBlock(block) else it }
+            }, { app.error3.Logger2.e(it) })
+
         init {
             load()
         }
@@ -548,6 +558,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
          * set" before one is chosen), which a tap lets the user choose.
          */
         private fun deliveryBlock(widget: WidgetNetworkData.DeliveryBlockWidgetNetworkData): DeliveryBlockWidgetUiModel {
+            deliveryBlockData = widget
             val current = deliveryTypes.getDeliveryTypes().blockingGet()
             val selected = when (current) {
                 is delivery4.SpecialOrder -> DeliveryType.PICKUP
@@ -759,6 +770,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         override fun onCleared() {
             surveyLoading?.dispose()
             loading?.dispose()
+            deliveryChanges.dispose()
         }
     }
 

@@ -181,8 +181,9 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
                 router.route(transportEffect)
             }
         viewModel.getComponent().observe(this) { effect -> renderEffect(effect as BaseState) }
-        ((application as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl).rootTransportEffects
-            .observe(this) { effect -> renderMainTransportEffect(effect) }
+        val mainGraph = (application as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl
+        mainGraph.rootTransportEffects.observe(this) { effect -> renderMainTransportEffect(effect) }
+        mainGraph.postponedProductActions
         // savedInstanceState is null only on a fresh creation. Recreation after a configuration
         // change or process death passes a bundle.
         val isFirstProcessLaunch = savedInstanceState == null

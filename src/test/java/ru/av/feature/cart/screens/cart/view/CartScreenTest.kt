@@ -257,5 +257,25 @@ class CartScreenTest {
             .requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
         activity.pickTheFirstSpecialOrderDay()
         assertTrue("${shown()}", waitFor { shown() == listOf("Pick-up", "Москва, улица Арбат, 12") })
+        // Chosen, the sheet stays closed: the cart's view, made again on the way back, does not open it again.
+        idleMain()
+        assertEquals(null, tabs())
+    }
+
+    /** The cart tab's own back leaves the app as the system's back on the main tabs does, the tabs shown to the end. */
+    @Test
+    fun theCartTabsBackEndsTheAppWithTheTabsKept() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val activity = org.robolectric.Robolectric.buildActivity(RootActivity::class.java).setup().get()
+        val main = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? ru.av.feature.main.screens.main.view.MainFragment }
+        assertTrue(waitFor { main()?.view != null })
+        main()!!.requireView().findViewById<ru.av.widgets.navigation.bottombar.BottomNavigationBar>(R.id.historyRecycler)!!.selectedItemId = R.id.menuItemCart
+        val cart = { activity.supportFragmentManager.all().filterIsInstance<CartFragment>().firstOrNull { it.view != null } }
+        assertTrue(waitFor { cart() != null })
+        cart()!!.requireView().findViewById<View>(R.id.buttonBack)!!.performClick()
+        idleMain()
+        assertTrue(activity.isFinishing)
+        assertTrue(main()?.view != null)
     }
 }

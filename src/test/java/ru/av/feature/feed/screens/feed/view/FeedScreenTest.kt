@@ -50,6 +50,7 @@ import features.FeatureToggle
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.av.vkusomania.graph
+import ru.av.vkusomania.waitFor
 import ru.av.vkusomania.signIn
 import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.vkusomania.AppReset
@@ -333,7 +334,7 @@ class FeedScreenTest {
 
     /**
      * The delivery block shows the address (none chosen yet) over its ways of delivery by order; a way's tap opens the delivery
-     * types on that way (the pick-up row, pick-up).
+     * types on that way (the pick-up row, pick-up); the address of a way chosen shows at once.
      */
     @Test
     fun theDeliveryBlockShowsItsWaysAndOpensTheTappedOne() {
@@ -353,6 +354,11 @@ class FeedScreenTest {
         while (activity.allFragments().none { it is DeliveryTypesTabsFragment } && System.currentTimeMillis() < end) idleMain(1)
         val tabs = activity.allFragments().filterIsInstance<DeliveryTypesTabsFragment>().single()
         assertEquals(SelectedDeliveryMethodState(DeliveryMethod.PICKUP), tabs.stateProvider.lifecycle.value)
+        // A way chosen (here, pick-up at a store) shows its address in the block at once.
+        (activity.application as App).graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes
+            .onNext(delivery4.SpecialOrder("s102", null, "Москва, улица Арбат, 12", null, null))
+        val address = { activity.rowWith(R.id.textViewAddress).findViewById<TextView>(R.id.textViewAddress)!!.text.toString() }
+        assertTrue(address(), waitFor { address() == "Москва, улица Арбат, 12" })
     }
 
     /** The header row of the promo details screen shown last (a quest's details). */
