@@ -14,7 +14,6 @@ import app.navigation2.AppRouter
 import app.navigation2.ScreenKey
 import categories.GetCategoriesUseCase
 import delivery.ObserveSelectedDeliveryTypeUseCase
-import deliverytype.DeliveryTypeRepository
 import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Provider
 import mapper.CategoryListUiModelMapper
@@ -58,7 +57,7 @@ class CategoryListViewModelProvider(
                     GetCategoriesUseCase(graph.categoryRepositoryProvider.get(), adult),
                     ObserveUserAdultUseCase(adult),
                     CategoryListUiModelMapper(fragment.getString(R.string.catalog_title), fragment.requireContext().getColor(R.color.catalog_tile_text)),
-                    ObserveSelectedDeliveryTypeUseCase(object : DeliveryTypeRepository {}),
+                    ObserveSelectedDeliveryTypeUseCase(graph.deliveryTypeRepositoryProvider.get()),
                     router,
                     screens,
                     GetUserThemeUseCase(Flowable.empty()),
