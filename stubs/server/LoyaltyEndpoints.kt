@@ -46,6 +46,8 @@ object LoyaltyEndpoints : Area {
             area.getAsJsonObject("details")?.getAsJsonObject(id)?.let { details ->
                 Response.ok(details.deepCopy().apply {
                     val opened = remove("joined")?.asJsonObject
+                    // Joining is not open to a guest: the app offers the sign-in in its place.
+                    if (profile == null) getAsJsonObject("content")?.takeIf { it.has("isSubscriptionAvailable") }?.addProperty("isSubscriptionAvailable", false)
                     if (joined) {
                         addProperty("subscribed", true)
                         val content = getAsJsonObject("content")

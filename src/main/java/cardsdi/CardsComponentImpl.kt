@@ -6,7 +6,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.bonus4.BonusStepMapper
 import app.cards.action.CardsScreenItemsBuilder
 import app.cards.action.LoyaltyCardViewModel
+import app.deeplink.ConvertersKt
 import app.di.MainComponentImpl
+import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.navigation2.requireNavigationControllerAny
@@ -56,6 +58,10 @@ class CardsComponentImpl(val fragment: CardsFragment) {
                     navigator,
                     screens,
                     bonusRepository,
+                    profile4.ProfileConfigProvider(graph.userProfileRepositoryProvider.get()),
+                    graph.observeDynamicBarcodeUseCaseProvider.get(),
+                    { graph.userProfileRepositoryProvider.get().observeUserProfile().ignoreElement() },
+                    LoyaltyStatusViewUIModelMapper(ConvertersKt()),
                     CardCopyHandler(graph.clipboardManagerProvider.get()),
                     graph.cardRepository(),
                     ErrorHandler(),

@@ -35,6 +35,8 @@ class SmsCodeStateHandler(val owner: SmsCodeViewModel, val kind: Int) : (SmsRequ
                     val completable = (useCase.bonusRepository as BonusAccountRepository).transfer(transferRequest.copy(smsCode = smsCode))
                         .ignoreElement()
                         .andThen((useCase.userProfileRepository as UserProfileRepository).clearSession().onErrorComplete())
+                        // The points are fetched again, so the loyalty tab's balance shows what the transfer left.
+                        .andThen((useCase.userProfileRepository as UserProfileRepository).observeUserProfile().ignoreElement().onErrorComplete())
                     // The kind 4 consumer runs at subscription time, before the request is sent.
                     val subscribed = completable.doOnSubscribe(SmsCodeConsumer(owner, 4))
                     val disposable = NavigationHelper.applySchedulers(subscribed)

@@ -129,12 +129,12 @@ class CardsObserver<T : Any>(
                         negativeResId = R.string.cancel,
                     )
 
-                // The positive button goes to the fragment's action processor.
+                // The positive button goes to the fragment's action processor; either button closes the sheet.
                 setContentFragment(
                     MessageFragment.createMessageFragment(
                         arguments = screenArguments,
-                        onPositiveClick = { fragment.actionProcessor.handle(CheckedResult(false)) },
-                        onNegativeClick = null,
+                        onPositiveClick = { fragment.actionProcessor.handle(CheckedResult(false)); dismiss() },
+                        onNegativeClick = { dismiss() },
                     ),
                 )
             }.showSheet(fragment.childFragmentManager, "MessageFragment")
@@ -160,8 +160,8 @@ class CardsObserver<T : Any>(
                 setContentFragment(
                     MessageFragment.createMessageFragment(
                         arguments = screenArguments,
-                        onPositiveClick = { fragment.actionProcessor.handle(RemoveCardConfirm(CheckedResult(false), option)) },
-                        onNegativeClick = null,
+                        onPositiveClick = { fragment.actionProcessor.handle(RemoveCardConfirm(CheckedResult(false), option)); dismiss() },
+                        onNegativeClick = { dismiss() },
                     ),
                 )
             }.showSheet(fragment.childFragmentManager, "MessageFragment")

@@ -27,7 +27,9 @@ class RouletteViewModel(
     private val buyAttemptsByIdUseCase: RouletteSpinProvider,
     private val fetchRouletteDetailsUseCase: RouletteInfoProvider,
     val rouletteEventAcceptor: ProcessorEventSink,
-    private val navController: Marker
+    private val navController: Marker,
+    /** Fetches the user's points again (the loyalty tab's balance shows what the purchase left). */
+    private val reloadUserPoints: io.reactivex.rxjava3.core.Completable,
 ) : BaseViewModel(), LifecycleHolder<RouletteViewState>, EventHandler {
 
     /**
@@ -66,7 +68,7 @@ class RouletteViewModel(
             // Reports a failed details refresh, then lets the chain complete anyway
             val detailsWithErrorEvent = details.doOnError(RewindConsumer(this, 1))
             val detailsCompletion = detailsWithErrorEvent.ignoreElement().onErrorComplete()
-            val purchase = buyAttempts.andThen(detailsCompletion)
+            val purchase = buyAttempts.andThen(detailsCompletion).andThen(reloadUserPoints.onErrorComplete())
             // Attaches RewindConsumer action 2, which shows the buy button loading.
             val withSubscribeHook = purchase.doOnSubscribe(RewindConsumer(this, 2))
             val scheduled = NavigationHelper.applySchedulers(withSubscribeHook)

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import partnercards.PartnerCardsAdapter
 import additionaloptions.MultiTypeAdapter
 import api.CardsApi
+import com.google.android.gms.wallet.WalletObjectsClient
 import app.bonuses.RemoveCardItem
 import loyalty.card.AeroflotCard
 import partner.network.AddPartnerCardRequestNetworkData
@@ -35,6 +36,11 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.vkusomania.all
+import ru.av.vkusomania.waitFor
+import app.deeplink.DeepLink
+import ru.av.feature.auth.screens.auth.view.AuthFragment
+import ru.av.feature.main.screens.root.view.RootActivity
 
 /** The loyalty cards screen, opened by its key: the signed-in user's cards from the stand-in server and the shop card's settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +67,25 @@ class CardsScreenTest {
         assertTrue(settings.any { it is FamilySettings && !it.hasFamily })
     }
 
+    /** The status row shows the user's points; the wallet button hands the card on show to the wallet, and once it took it, the server links it. */
     @Test
     fun theWalletButtonLinksTheCardOnShowToTheWallet() {
         val app = RuntimeEnvironment.getApplication() as App
         standIn.signIn(app.graph, "79990004413")
+        val users = standIn.server.state.area("profile").let { it.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { users -> it.add("users", users) } }
+        users.add("79990004413", com.google.gson.JsonObject().apply { add("points", com.google.gson.JsonObject().apply { addProperty("bonusAmount", 350) }) })
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
         idleMain()
-        activity.findViewById<View>(R.id.saveToGpayButton)!!.performClick()
-        idleMain()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CardsFragment>().single()
+        assertEquals("350", fragment.binding.loyaltyStatusView.findViewById<android.widget.TextView>(R.id.lsTextViewBonuses)!!.text.toString())
+        WalletObjectsClient.accept = true
+        try {
+            fragment.binding.saveToGpayButton.performClick()
+            idleMain()
+        } finally {
+            WalletObjectsClient.accept = false
+        }
+        assertEquals("279990004413", WalletObjectsClient.created.removeAt(0)!!.fields["accountId"])
         val card = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990004413")
             .getAsJsonArray("cards")[0].asJsonObject
         assertEquals("279990004413", card.get("cardNumber").asString)
@@ -77,17 +94,34 @@ class CardsScreenTest {
 
     @Test
     fun aFailedLoadShowsTheErrorStubAndItsButtonLoadsAgain() {
-        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
-        idleMain()
-        // Not signed in: the server refuses the cards, so the stub stands in the list's place.
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990004412")
+        // The server fails the cards (the only request asking them with the bonuses) until the retry.
+        val down: (server.Request) -> server.Response? = { if (it.method == "GET" && "withBonus" in it.query) server.Response(500, null) else null }
+        standIn.server.gates += down
+        val activity = try {
+            openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY))).also { idleMain() }
+        } finally {
+            standIn.server.gates -= down
+        }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.braveLinViewScrollView)!!.visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cardsRecyclerViewContent)!!.visibility)
-        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990004412")
         activity.findViewById<View>(R.id.buttonAction)!!.performClick()
         idleMain()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.braveLinViewScrollView)!!.visibility)
         val cards = (activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!.adapter as PartnerCardsAdapter).currentList
         assertEquals(1, cards.filterIsInstance<LoyaltyCard>().size)
+    }
+
+    /** A guest has no cards: the loyalty link's cards screen gives way to the sign-in. */
+    @Test
+    fun aGuestsLoyaltyLinkOpensTheSignIn() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val link = android.content.Intent(android.content.Intent.ACTION_VIEW,
+            android.net.Uri.parse("appav://app.shop.example${DeepLink.LOYALTY.path}"), app, RootActivity::class.java)
+        val activity = org.robolectric.Robolectric.buildActivity(RootActivity::class.java, link).setup().get()
+        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is AuthFragment } })
+        assertTrue(activity.supportFragmentManager.all().none { it is CardsFragment && it.isAdded })
     }
 
     /** Swiped to, a partner card's settings end with its remove row, which removes it from the account once confirmed. */

@@ -87,7 +87,11 @@ class TelreTecDelegateImpl(
     /** Asks for [period]'s history; the end date takes in the whole last day. */
     private fun load(period: Period) {
         val end = Calendar.getInstance().apply { timeInMillis = period.endDate; add(Calendar.DATE, 1) }.time
-        setState { it.copy(periodByDefault = period::class.simpleName, textDatePeriodButton = context.getString(period.titleResId), telreTecState = LoadingState) }
+        // A chosen period's button shows its first and last days.
+        val text = if (period is app.events.CustomPeriod) {
+            context.getString(R.string.text_button_custom_period, BUTTON_FORMAT.format(Date(period.startDate)), BUTTON_FORMAT.format(Date(period.endDate)))
+        } else context.getString(period.titleResId)
+        setState { it.copy(periodByDefault = period::class.simpleName, textDatePeriodButton = text, telreTecState = LoadingState) }
         disposables.add(
             api.getTransactionHistory(QUERY_FORMAT.format(Date(period.startDate)), QUERY_FORMAT.format(end))
                 .map { toState(it) }
@@ -136,5 +140,6 @@ class TelreTecDelegateImpl(
     companion object {
         private val QUERY_FORMAT = SimpleDateFormat("yyyy-MM-dd", Locale.US)
         private val TIME_FORMAT = SimpleDateFormat("HH:mm", Locale.US)
+        private val BUTTON_FORMAT = SimpleDateFormat("dd.MM.yyyy", Locale.US)
     }
 }

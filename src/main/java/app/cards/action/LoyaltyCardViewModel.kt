@@ -16,6 +16,12 @@ import app.bonuses.RemoveCardItem
 import app.card3.CardRepositoryImpl
 import app.cards.model.CardSkeletonItem
 import app.effects2.ErrorHandler
+import app.barcode.BarcodeViewModel
+import app.loyalty.status.LoyaltyStatusViewUIModelMapper
+import app.wallet.AddCardToWalletParams
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Flowable
+import profile4.ProfileConfigProvider
 import app.exchange.ExchangeScreenArguments
 import loyalty.card.CardType
 import cardsactions.CardsAction
@@ -67,6 +73,10 @@ internal class LoyaltyCardViewModel(
     private val navigator: Marker,
     private val screenProvider: ScreenProvider,
     private val getBonusAccountUseCase: BonusRepository,
+    private val getUserPointsUseCase: ProfileConfigProvider,
+    private val observeDynamicBarcodeUseCase: BarcodeViewModel,
+    private val reloadLoyaltyDataUseCase: () -> Completable,
+    private val loyaltyStatusMapper: LoyaltyStatusViewUIModelMapper,
     private val loyaltyCardActionProcessorDelegate: CombinedHandler,
     private val removeCardUseCase: CardRepositoryImpl,
     val errorHandler: ErrorHandler,
@@ -120,6 +130,17 @@ internal class LoyaltyCardViewModel(
         addAction(
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).subscribe(
                 { theme -> addListener { it.withState(it.state.copy(backgroundColor = theme.themeColor)) } },
+                { app.error3.Logger2.error(it) }
+            )
+        )
+
+        // The status row: the user's points and the barcode to pay with, as the loyalty tab shows them; the points
+        // are fetched again with each load of the screen.
+        val userPoints = getUserPointsUseCase.getConfig()
+        val barcodes = observeDynamicBarcodeUseCase.dynamicBarcode
+        addAction(
+            NavigationHelper.applySchedulers(Flowable.combineLatest(userPoints, barcodes, loyaltyStatusMapper::map)).subscribe(
+                { status -> addListener { it.withState(it.state.copy(loyaltyStatusUiModel = status)) } },
                 { app.error3.Logger2.error(it) }
             )
         )
@@ -228,9 +249,18 @@ internal class LoyaltyCardViewModel(
                 (navigator as AppRouter).launch(ExchangeScreen(args), BottomSheet(), false)
             }
 
-            // The first commit's AddToWalletClicked: the card on show goes into the wallet bucket.
-            is AddToGooglePayClicked -> {
-                val cardNumber = (itemsRelay.value as? LoyaltyCard)?.domainModel?.getCardNumber() ?: return
+            // The wallet button: the card on show goes to the phone's wallet (CardSelectionHandler's mode 0); a box
+            // holding null emits no effect.
+            AddToGooglePayClicked.INSTANCE -> {
+                val paramsOptional = ValueBox(walletParams((itemsRelay.value as? LoyaltyCard)?.domainModel))
+                paramsOptional.value?.let { params ->
+                    sendEffect(AddCardToWallet(params))
+                }
+            }
+
+            // The wallet took the card: it goes into the wallet bucket on the server.
+            is CardAddedToWalletSuccessfully -> {
+                val cardNumber = action.cardNumber
                 val completable = NavigationHelper.applySchedulers(
                     removeCardUseCase.cardApi.updateWallet(WalletBucketNetworkData(cardNumber))
                 )
@@ -245,12 +275,18 @@ internal class LoyaltyCardViewModel(
     // shows the connection error with a retry.
     fun loadScreenData() {
         addListener { Loading(it.state) }
+        val reload = reloadLoyaltyDataUseCase.invoke()
+        addAction(NavigationHelper.applySchedulers(reload).subscribe({}, { app.error3.Logger2.error(it) }))
         addAction(
             NavigationHelper.applySchedulers(getBonusAccountUseCase.getBonusAccount()).subscribe(
                 { onAccountLoaded(it) },
                 { error ->
                     app.error3.Logger2.error(error)
-                    addListener { CardsStates.connectionError(it) }
+                    if (error is ru.av.domain.entities.exception.UnauthorizedException) {
+                        // A guest has no cards: the screen gives way to the sign-in, as the loyalty tab's guest card does.
+                        NavigationHelper.navigateBack(navigator)
+                        (navigator as AppRouter).launch(screenProvider.createAuthScreen(), app.navigation2.RootNavigation(), false)
+                    } else addListener { CardsStates.connectionError(it) }
                 }
             )
         )
@@ -272,6 +308,7 @@ internal class LoyaltyCardViewModel(
                     partnerCards = cards,
                     partnerCardsPosition = cards.indexOf(selected),
                     settingsContent = settings.filterIsInstance<android.os.Parcelable>(),
+                    saveToGpayVisibility = walletButtonVisibility(selected?.domainModel),
                 )
             )
         }
@@ -288,8 +325,19 @@ internal class LoyaltyCardViewModel(
     private fun showSettingsOf(item: BaseParcelableItem) {
         val card = (item as? LoyaltyCard)?.domainModel ?: return
         val settings = settingsItemsMapper(account, card).filterIsInstance<android.os.Parcelable>()
-        addListener { it.withState(it.state.copy(settingsContent = settings)) }
+        addListener { it.withState(it.state.copy(settingsContent = settings, saveToGpayVisibility = walletButtonVisibility(card))) }
     }
+
+    /** What the wallet is given for [card]: the shop's cards (its own and a family member's) go there, a partner's not. */
+    private fun walletParams(card: loyalty.card.Card?): AddCardToWalletParams? = when (card) {
+        is loyalty.card.VkusomaniaCard, is loyalty.card.FamilyMemberCard ->
+            AddCardToWalletParams(card.getBarcode(), card.getCardNumber(), card.getCardType(), account?.owner?.firstName.orEmpty())
+        else -> null
+    }
+
+    /** The wallet button shows for a card that the wallet takes. */
+    private fun walletButtonVisibility(card: loyalty.card.Card?) =
+        if (walletParams(card) != null) android.view.View.VISIBLE else android.view.View.GONE
 
     // Only the dialog's positive button removes the card, and any other dialog result does nothing.
     fun removeCardAction(result: updates.MessageFragmentAction, card: RemoveCardItem) {

@@ -33,6 +33,8 @@ import loyalty.card.FamilyMemberCard
 import loyalty.screens.factories.CardsScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -125,13 +127,22 @@ class FamilyJobsTest {
         signIn("79990004422")
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.FAMILY_MEMBER)))
         idleMain()
-        activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!.click(LogoutItem)
-        idleMain(5)
-        val sheet = activity.cardsFragment().childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog
-        (sheet.childFragmentManager.findFragmentById(R.id.bottomSheetContent) as MessageFragment).binding.buttonPositive.performClick()
+        // The confirm sheet's Cancel closes it and leaves the family as it is; its confirm leaves and closes it too.
+        fun confirm(): MessageFragment {
+            activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!.click(LogoutItem)
+            idleMain(5)
+            val sheet = activity.cardsFragment().childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog
+            return sheet.childFragmentManager.findFragmentById(R.id.bottomSheetContent) as MessageFragment
+        }
+        confirm().binding.buttonNegative.performClick()
+        idleMain()
+        assertNull(activity.cardsFragment().childFragmentManager.findFragmentByTag("MessageFragment"))
+        assertTrue(standIn.server.state.area("family").getAsJsonObject("families").getAsJsonObject("79990004421").has("79990004422"))
+        confirm().binding.buttonPositive.performClick()
         idleMain()
         assertEquals("{}", standIn.server.state.area("family").getAsJsonObject("families").get("79990004421").toString())
         assertFalse(activity.cards().any { it is FamilyMemberCard })
+        assertNull(activity.cardsFragment().childFragmentManager.findFragmentByTag("MessageFragment"))
     }
 
     private fun RootActivity.invitations() = supportFragmentManager.all().filterIsInstance<InvitationFragment>().single()

@@ -99,6 +99,31 @@ class TelreTecScreenTest {
         assertEquals(activity.getString(R.string.item_month_period_text), activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.text.toString())
     }
 
+    /** "Choose dates" asks the first and the last day in the date dialogs, then loads that period. */
+    @Test
+    fun theChosenDatesReloadTheirPeriod() {
+        val activity = open(bonusSelected = true)
+        activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
+        idleMain(5)
+        val periods = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)!!
+        periods.measure(0, 0); periods.layout(0, 0, 1080, 1920)
+        periods.getChildAt(2).performClick()
+        idleMain(5)
+        val from = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -25) }
+        val to = java.util.Calendar.getInstance()
+        for (day in listOf(from, to)) {
+            val picker = activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.datepicker.DatePickerDialog>().last { it.isAdded }
+            picker.onDateSet(null, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+            idleMain(5)
+        }
+        idleMain()
+        // The period takes in the transaction of 20 days ago.
+        assertEquals(5, (activity.findViewById<RecyclerView>(R.id.statisticsContent)!!.adapter as BonusTransactionsAdapter).currentList.size)
+        val format = java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US)
+        assertEquals(activity.getString(R.string.text_button_custom_period, format.format(from.time), format.format(to.time)),
+            activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.text.toString())
+    }
+
     @Test
     fun aFailedLoadShowsTheErrorAlertAndNoRows() {
         // The history request (the only one asking for a start and an end date) fails.

@@ -90,6 +90,7 @@ class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), Search
                 fetchRouletteDetailsUseCase,
                 rouletteEventAcceptor,
                 navController,
+                graph.userProfileRepositoryProvider.get().observeUserProfile().ignoreElement(),
             ) as T
         }
         val viewModelStore = fragment.viewModelStore

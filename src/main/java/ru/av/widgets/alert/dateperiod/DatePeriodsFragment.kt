@@ -10,6 +10,13 @@ import app.events.CustomPeriod
 import app.events.MonthPeriod
 import app.events.Period
 import app.events.WeekPeriod
+import app.events.SelectedPeriodAction
+import app.events8.DateAnswerPicked
+import events.EventProvider
+import events.LiveEventStream
+import ru.av.widgets.datepicker.DatePickerDialog
+import solmetec.DatePickerHandler
+import java.util.Calendar
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -17,7 +24,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentDatePeriodsBinding
 
 class DatePeriodsFragment : BaseFragment(R.layout.fragment_date_periods),
-    MessageListenerHost {
+    MessageListenerHost, EventProvider {
 
     companion object
 
@@ -31,6 +38,14 @@ class DatePeriodsFragment : BaseFragment(R.layout.fragment_date_periods),
     lateinit var factory: EventHandler
 
     var adapter: PeriodsAdapter? = null
+
+    /** The dates picked for "choose dates" come back here from the date dialogs. */
+    private val events = LiveEventStream()
+
+    /** The first day of the period being chosen, once its dialog has answered. */
+    private var startDate: Calendar? = null
+
+    override fun events(): LiveEventStream = events
 
     /**
      * Compared with a simple class name such as "WeekPeriod". If it is null or unknown, nothing is
@@ -46,7 +61,12 @@ class DatePeriodsFragment : BaseFragment(R.layout.fragment_date_periods),
         super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerView.apply {
-            PeriodsAdapter(factory, listener).also {
+            // "Choose dates" asks for the period's first and last days before the period is handed on.
+            PeriodsAdapter({ action -> if ((action as SelectedPeriodAction).period is CustomPeriod) pickDate(null) else factory.handle(action) },
+                object : DismissHandler {
+                    override fun dismiss() = listener.dismiss()
+                    override fun dismiss(item: Any?) { if (item !is CustomPeriod) listener.dismiss() }
+                }).also {
                 this@DatePeriodsFragment.adapter = it
             }.also(::setAdapter)
         }
@@ -60,6 +80,25 @@ class DatePeriodsFragment : BaseFragment(R.layout.fragment_date_periods),
                     period.select()
                 }
             } }.also(::submitList)
+        }
+        events.observe(viewLifecycleOwner) { event -> if (event is DateAnswerPicked) onDatePicked(event.date) }
+    }
+
+    /** The UI kit's date dialog: the first day up to today, then the last day from the first one up to today. */
+    private fun pickDate(from: Calendar?) {
+        DatePickerDialog(DatePickerHandler(this), from ?: Calendar.getInstance(), Calendar.getInstance(), from)
+            .show(childFragmentManager, "DatePickerDialog")
+    }
+
+    private fun onDatePicked(date: Calendar) {
+        val from = startDate
+        if (from == null) {
+            startDate = date
+            pickDate(date)
+        } else {
+            startDate = null
+            factory.handle(SelectedPeriodAction(CustomPeriod(startDate = from.timeInMillis, endDate = date.timeInMillis)))
+            listener.dismiss()
         }
     }
 }

@@ -16,6 +16,7 @@ import analytics.ImageLoader2
 import app.ui.model.CarouselAction
 import app.ui.model.OtherCarouselAction
 import app.ui.model.ShowAllAction
+import app.ui.model.TextUiModel
 import oblerel.OpenAllOffersAction
 import rewards.model.RewardWrapper
 import app.events2.EventHandler
@@ -121,7 +122,10 @@ class OffersCarouselView @JvmOverloads constructor(
 		with(binding) {
 			// The header model is assigned even when blank text hides the header.
 			header.isVisible = uiModel.header.isNotBlank()
-			(header as HeaderView).uiModel = uiModel.headerViewUiModel
+			// With offers to list, the header's action is "show all".
+			(header as HeaderView).uiModel = uiModel.headerViewUiModel?.copy(actionUiModel = if (uiModel.isShowAllButtonVisible) {
+				TextUiModel(context.getString(R.string.carousel_block_show_all), R.drawable.ic_16_arrow_right, null)
+			} else null)
 
 		}
 
