@@ -139,6 +139,10 @@ class PointsTransferTest {
         idleUntil(1500) { !sheetOpen() }
         assertEquals(600 to 350, sender.bonuses to recipient.bonuses)
         assertFalse(sheetOpen())
+        // The points the loyalty tab shows are what the transfer left.
+        val shown = { graph.userProfileRepositoryProvider.get().memorySource.userPointsProcessor.value?.bonusBalance }
+        idleUntil(500) { shown() == 600 }
+        assertEquals(600, shown())
     }
 
     @Test

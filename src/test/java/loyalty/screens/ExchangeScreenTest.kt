@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import loyalty.screens.factories.CardsScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -82,6 +83,8 @@ class ExchangeScreenTest {
         val rows = screen.requireView().findViewById<RecyclerView>(R.id.bonuses)!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 4000)
+        conditions = (0 until rows.childCount).map { rows.getChildViewHolder(rows.getChildAt(it)) }
+            .filterIsInstance<loyalty.exchange.holders.ExchangeRatesHolder>().single().itemView.findViewById<android.widget.TextView>(R.id.subTitle)!!.text.toString()
         rows.findViewById<InputView>(R.id.inputViewInitial)!!.setText(bonuses.toString())
         rows.findViewById<PinCodeInputView>(R.id.pinInput)!!.textValue = "1234"
         idleMain(5)
@@ -89,6 +92,9 @@ class ExchangeScreenTest {
         idleMain()
         return screen
     }
+
+    /** The rate row's conditions, as the exchange screen showed them. */
+    private var conditions: String? = null
 
     private fun RootActivity.exchangeScreen() = supportFragmentManager.all().filterIsInstance<ExchangeFragment>().firstOrNull()
 
@@ -100,6 +106,8 @@ class ExchangeScreenTest {
         // 600 bonuses at 3 a mile.
         assertEquals(210, profile.getAsJsonArray("cards")[1].asJsonObject.get("miles").asInt)
         assertFalse(screen.isAdded)
+        // The conditions name the step, the least amount and its unit word, with no placeholder left.
+        assertTrue(conditions, conditions!!.contains("30") && conditions!!.contains("300") && !conditions!!.contains("%"))
     }
 
     @Test

@@ -77,6 +77,16 @@ class LoyaltyTabWidgetsTest {
     }
 
     @Test
+    fun theOffersHeadersShowAllOpensTheListOfAllOffers() {
+        val (activity, tab) = tab("79990002822")
+        assertTrue(waitFor { tab.row<app.bravovan.items.OffersBlockViewHolder>() != null })
+        val showAll = tab.row<app.bravovan.items.OffersBlockViewHolder>()!!.itemView.findViewById<TextView>(R.id.textViewWithIcon)!!
+        assertEquals(activity.getString(R.string.carousel_block_show_all), showAll.text.toString())
+        showAll.performClick()
+        assertTrue(activity.opened<ru.av.feature.offers.screens.offers.view.OffersFragment>())
+    }
+
+    @Test
     fun theStampsWidgetOpensItsProgramme() {
         val (activity, tab) = tab("79990002822")
         assertTrue(waitFor { tab.row<LoyaltyStampsWidgetHolder>() != null })

@@ -96,6 +96,18 @@ class CatalogueLinksTest {
     }
 
     @Test
+    fun theDeliveryLinkListsTheCategories() {
+        val list = open(DeepLink.DELIVERY.path, "CategoryListFragment")
+        fun texts(v: android.view.View): List<String> = when (v) {
+            is android.widget.TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        idleUntil(600) { "Молоко, сыр, яйца" in texts(list.requireView()) }
+        assertTrue(texts(list.requireView()).toString(), "Молоко, сыр, яйца" in texts(list.requireView()))
+    }
+
+    @Test
     fun theFavouritesLinkOpensTheFavourites() {
         val favourites = open(DeepLink.FAVORITES.path, "FavoritesFragment")
         assertTrue(favourites.isAdded)

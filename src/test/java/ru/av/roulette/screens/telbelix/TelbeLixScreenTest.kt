@@ -39,7 +39,7 @@ class TelbeLixScreenTest {
     val appReset = AppReset()
 
     @Test
-    fun buyingAnAttemptSpendsThePointsAndAddsAnAttempt() {
+    fun buyingAnAttemptSpendsThePointsAndAddsAnAttemptAndTheBalanceFollows() {
         val graph = (RuntimeEnvironment.getApplication() as App).graph
         standIn.signIn(graph, "79990002233")
         RouletteSubscriber(graph.loyaltyApiProvider.get(), graph.rouletteRepositoryProvider.get())("r1", LoyaltyType.ROULETTE, emptySet()).blockingGet()
@@ -59,5 +59,7 @@ class TelbeLixScreenTest {
         assertEquals(70, points.get("bonusAmount").asInt)
         val details = graph.rouletteRepositoryProvider.get().rouletteMemorySource.processor.value!!["r1"] as SubscribedState
         assertEquals(2, details.game.currentAttempts)
+        // The points the loyalty tab shows are what the purchase left.
+        assertEquals(70, graph.userProfileRepositoryProvider.get().memorySource.userPointsProcessor.value!!.bonusBalance)
     }
 }

@@ -23,6 +23,8 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.vkusomania.all
+import ru.av.vkusomania.waitFor
 
 /** The roulette host: joining a roulette opens its game, whose spin spends an attempt on the stand-in server and shows the prize won. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +39,15 @@ class DalveBexScreenTest {
 
     @get:Rule
     val appReset = AppReset()
+
+    /** Joining is not open to a guest: the join button opens the sign-in. */
+    @Test
+    fun aGuestsJoinOpensTheSignIn() {
+        val activity = openScreen(DalveBexScreen(DalveBexScreenArguments("r1")))
+        idleMain()
+        activity.findViewById<TextView>(R.id.buttonDalveBexFooterAction)!!.performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is ru.av.feature.auth.screens.auth.view.AuthFragment } })
+    }
 
     @Test
     fun joiningOpensTheGameAndASpinSpendsAnAttemptOnAPrize() {
