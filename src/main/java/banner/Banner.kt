@@ -1,6 +1,6 @@
 package banner
 
-import app.banner.BannerType
+import app.promo.banner.BannerType
 import app.common3.Tag
 import app.content.Button2
 import app.promo.carousel.CartPromoItem
@@ -23,5 +23,5 @@ data class Banner(
      * Every Banner reports PROMO_BANNER in the cart promo carousel, whatever its bannerType;
      * Serializable needs Button2 and Tag serializable too.
      */
-    override fun getBannerKind(): CartPromoObjectType = CartPromoObjectType.PROMO_BANNER
+    override val cartPromoObjectType: CartPromoObjectType get() = CartPromoObjectType.PROMO_BANNER
 }

@@ -1,6 +1,6 @@
 package app.banner.action
 
-import app.calendar.ui.CalendarAction
+import app.calendar.ui.CalendarEvent as CalendarAction
 
 /**
  * Wraps a calendar UI action so it travels as a banner action.

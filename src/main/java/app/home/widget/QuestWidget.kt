@@ -1,12 +1,13 @@
 package app.home.widget
 
+import quest.QuestWidgetContent as Quest
+
 /**
  * copy() shares the same mutable quests list with the original.
  */
 data class QuestWidget(
     override val id: String,
-    private val order: Int,
+    override val order: Int,
     val quests: ArrayList<Quest>
 ) : BaseWidget() {
-    override fun getOrder(): Int = order
 }

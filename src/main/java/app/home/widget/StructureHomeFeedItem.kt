@@ -1,6 +1,6 @@
 package app.home.widget
 
-import app.content.WidgetType
+import app.feed.model.WidgetType
 
 /**
  * Here id is an Int, unlike the String id every BaseWidget subclass overrides.
