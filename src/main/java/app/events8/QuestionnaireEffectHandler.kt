@@ -1,6 +1,6 @@
 package app.events8
 
-import eh.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.profile.model2.ProfileQuestionUiModel
 
 // ðŸ§  Consumer that drives the typing animation of the questionnaire items
@@ -12,7 +12,7 @@ class QuestionnaireEffectHandler( // ðŸŽ® Reference to the ViewModel
     private val items: List<ProfileQuestionUiModel>,
     // ðŸ”¥ Mode 0 consumes a click event, any other mode consumes a numeric tick
     private val mode: Int
-) : e_2<Any> {
+) : Consumer<Any> {
     override fun accept(value: Any) {
         when (mode) {
             // Mode 0 clears the typing state first, then appends the next queued question.

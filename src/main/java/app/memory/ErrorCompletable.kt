@@ -1,10 +1,13 @@
 package app.memory
 
+import io.reactivex.rxjava3.core.CompletableEmitter
+import io.reactivex.rxjava3.core.CompletableOnSubscribe
+
 class ErrorCompletable(
     val error: Throwable
-    ) : bh.d_2 {
+    ) : CompletableOnSubscribe {
     /**
      * Every call passes the same stored error to the emitter, with nothing emitted first.
      */
-    override fun b(emitter: bh.c_2) = emitter.a(error)
+    override fun subscribe(emitter: CompletableEmitter) = emitter.onError(error)
 }

@@ -1,10 +1,10 @@
 package app.repository
 
-import app.auth.AuthRepository
-import app.loyalty.FeatureSource
+import auth.AuthRepository
+import app.feature.FeatureSource
 import app.notifications.NotificationTokenRepository
-import app.settings.SettingsRepository
-import app.profile.ProfileRepository
+import settings.SettingsRepository
+import profile.ProfileRepository
 import app.security.SecurityRepository
 
 /**

@@ -1,6 +1,6 @@
 package app.main.actions
 
-import app.home.widgets.AnalyticsEvent
+import analytics.params.AnalyticsEvent
 
 /**
  * Wraps an analytics event as a FeedAction. Two wrappers are equal exactly when their events are
