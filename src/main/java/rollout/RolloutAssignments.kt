@@ -38,7 +38,7 @@ class RolloutAssignments {
         // is cut short.
         this.routes.clear()
         if (routes.size > maxRoutes) {
-            ImageLoader2.instance.log("Ignored 0 entries when adding rollout assignments. Maximum allowable: $maxRoutes", null)
+            android.util.Log.w("FirebaseCrashlytics", "Ignored 0 entries when adding rollout assignments. Maximum allowable: $maxRoutes", null)
             // Keeps only the first maxRoutes entries. With the default limit of 128, a list of 200
             // keeps indices 0..127.
             return this.routes.addAll(routes.subList(0, maxRoutes))
