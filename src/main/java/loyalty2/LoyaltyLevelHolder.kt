@@ -1,6 +1,6 @@
 package loyalty2
 
-import repository.FeatureSource
+import app.feature.FeatureSource
 
 /**
  * Only wraps the given FeatureSource and adds no behaviour.

@@ -1,6 +1,6 @@
 package app.paging
 
-import subjects.Builder
+import io.reactivex.rxjava3.subjects.Subject as Builder
 
 /**
  * Passes each paging result to the builder's onNext. Equality compares the receiver.

@@ -15,7 +15,7 @@ import widgets.Styleables
 
 class SegmentedProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?) : View(context, attrs), ValueAnimator.AnimatorUpdateListener {
 
-    private val bounds = RectF()
+    internal val bounds = RectF()
 
     /**
      * Прогресс (пример при progress = 3, maxProgress = 7 - закрашено 3 сегмента на круге разбитом 7 сегментов)
@@ -127,7 +127,7 @@ class SegmentedProgressBar @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
-    private val segmentPath = Path()
+    internal val segmentPath = Path()
 
     /**
      * Аниматор для прогресса
