@@ -7,8 +7,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.chip.Chip;
 
 import ru.av.vkusomania.R;
 
@@ -37,6 +40,16 @@ public final class ZeroStateBinding implements ViewBinding {
      * Takes the title before the subtitle, the reverse of the other constructor. Always type 16,
      * so getRoot returns the root as a ConstraintLayout.
      */
+    /** The expandable toolbar's title chips (layout expandable_toolbar_layout); null in the other layouts. */
+    public Chip buttonExpandable;
+    public Chip buttonSimple;
+
+    public ZeroStateBinding(Toolbar rootView, Chip buttonExpandable, Chip buttonSimple) {
+        this(rootView, buttonSimple, buttonExpandable, 2);
+        this.buttonExpandable = buttonExpandable;
+        this.buttonSimple = buttonSimple;
+    }
+
     public ZeroStateBinding(ConstraintLayout rootView, AppCompatTextView titleView, AppCompatTextView subtitleView) {
         this.type = 16;
         this.rootView = rootView;

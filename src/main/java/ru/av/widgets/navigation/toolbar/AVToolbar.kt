@@ -50,7 +50,7 @@ class AVToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         post { binding.titleView.text = title }
     }
 
-    override fun r(resId: Int, context: Context) {
+    fun r(resId: Int, context: Context) {
         binding.titleView.setTextAppearance(resId)
     }
 

@@ -84,7 +84,7 @@ class ExpandableToolbar @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
-    override fun r(resId: Int, context: Context) {
+    fun r(resId: Int, context: Context) {
         binding.buttonExpandable.setTextAppearance(resId)
         binding.buttonSimple.setTextAppearance(resId)
     }
