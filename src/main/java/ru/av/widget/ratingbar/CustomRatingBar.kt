@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.events2.EventHandler
 import ratingevents.RatingSelected
 import ru.av.vkusomania.R

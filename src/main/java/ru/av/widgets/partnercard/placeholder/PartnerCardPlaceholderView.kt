@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.bumptech.glide.c_2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
 import placeholder.PlaceholderClickListener
 import ru.av.vkusomania.R
-import ui.ViewUtils2
+import app.util.view.ViewUtils2
 import app.ui.binding3.MultiViewBinding
 
 /**
@@ -28,24 +28,24 @@ class PartnerCardPlaceholderView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_partner_card_placeholder, this)
         // A missing required child fails construction here, naming its resource, instead of
         // surfacing later as a null view.
-        val newCard = c_2.m(R.id.buttonNewCard, this) as MaterialButton?
+        val newCard = ViewBindings.findChildViewById(this, R.id.buttonNewCard) as MaterialButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.buttonNewCard)
             )
-        val aeroflotLogo = c_2.m(R.id.imageViewAeroflotLogo, this) as AppCompatImageView?
+        val aeroflotLogo = ViewBindings.findChildViewById(this, R.id.imageViewAeroflotLogo) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageViewAeroflotLogo)
             )
-        val backgroundImage = c_2.m(R.id.imageViewBackground, this) as AppCompatImageView?
+        val backgroundImage = ViewBindings.findChildViewById(this, R.id.imageViewBackground) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.imageViewBackground)
             )
-        val gradientView: View = c_2.m(R.id.viewGradient, this)
+        val gradientView: View = ViewBindings.findChildViewById(this, R.id.viewGradient)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.viewGradient)
             )
         val binding = MultiViewBinding(this, newCard, aeroflotLogo, backgroundImage, gradientView, 10)
-        ViewUtils2.applyCornerRadius(this, R.dimen.partner_cards_card_corner_radius, 30)
+        ViewUtils2.applyCornerRadius(this, R.dimen.partner_cards_card_corner_radius)
         // The button and the whole card each get their own listener, created with different int
         // arguments.
         newCard.setOnClickListener(PlaceholderClickListener(this, 0))
