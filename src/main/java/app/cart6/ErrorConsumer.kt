@@ -7,7 +7,7 @@ import app.effects2.ErrorHandler
  */
 class ErrorConsumer(
     private val cartErrorHandler: ErrorHandler,
-) : eh.e_2<Throwable> {
+) : io.reactivex.rxjava3.functions.Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         cartErrorHandler.showError(t, null)

@@ -1,9 +1,9 @@
 package app.addresses.model
 
-import com.google.crypto.tink.internal.t_2
+import app.events2.Action2
 import app.user.model.UserAddress
 
 /**
  * Carries the chosen address; as a data class, equality compares that address.
  */
-data class AddressSelected(val address: UserAddress) : t_2()
+data class AddressSelected(val address: UserAddress) : Action2

@@ -1,9 +1,9 @@
 package app.addresses.model
 
-import com.google.crypto.tink.internal.t_2
+import app.events2.Action2
 import app.user.model.UserAddress
 
 /**
  * Carries the edited address; as a data class, equality compares that address.
  */
-data class AddressUpdated(val address: UserAddress) : t_2()
+data class AddressUpdated(val address: UserAddress) : Action2

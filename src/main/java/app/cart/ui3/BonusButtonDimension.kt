@@ -4,7 +4,7 @@ import ru.av.feature.cart.screens.cart.view.bonusesfororder.BonusesForOrderButto
 import ru.av.vkusomania.R
 
 // kind 0 yields the horizontal text padding, any other value the spacing dimension
-class BonusButtonDimension(
+internal class BonusButtonDimension(
     val view: BonusesForOrderButton,
     val kind: Int
 ) : () -> Int {

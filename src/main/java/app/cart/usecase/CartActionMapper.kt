@@ -8,7 +8,7 @@ import delivery4.DeliveryTimeSourceEmpty
 class CartActionMapper(
     private val owner: CartUseCase,
     private val kind: Int,
-) : eh.i_2<Any, Any> {
+) : io.reactivex.rxjava3.functions.Function<Any, Any> {
 
     /**
      * kind 0 turns a Cart into a delivery type selection task. Every other kind expects a Pair of
@@ -25,12 +25,11 @@ class CartActionMapper(
                         else -> deliveryType
                     }
                 }
-                jh.c_2(
+                io.reactivex.rxjava3.core.Completable.fromAction(
                     DeliveryTypeSelectTask(
                         deliveryType,
                         (owner.deliveryTypeRepository as DeliveryTypesRepository).deliveryTypeMemorySource
-                    ),
-                    2
+                    )
                 )
             }
 

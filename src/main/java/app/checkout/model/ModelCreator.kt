@@ -29,7 +29,7 @@ import connections2.WidgetUiState
 import feedui.ButtonUiModel
 import feedui.IconUiModel
 import feedui.LinkUiModel
-import loyalty.LoyaltyType
+import app.loyalty.LoyaltyType
 import ui.connections.ConnectionsFragmentWidgetUiModel
 
 /**

@@ -21,7 +21,7 @@ class ActionReference(viewModel: CheckoutViewModel, val what: Int) : FunctionRef
         else -> "checkBonuses()V"
     },
     0
-), Function0<Unit> {
+), Function0<Any?> {
     // 0 checks bonuses, 1 reloads data, and other values process the checkout press.
     override fun invoke() {
         when (what) {

@@ -366,6 +366,9 @@ class CheckoutViewModel(
         )
     }
 
+    /** The pay button's press: sends the order (a retry after a failed send presses it again). */
+    fun processCheckoutPressedAction() = checkout()
+
     fun checkout() {
         // The loading flag is set first. If the state is not Content, nothing changes, and the
         // early return below leaves the screen as it was.

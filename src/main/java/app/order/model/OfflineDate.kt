@@ -7,7 +7,7 @@ import java.util.Date
  */
 data class OfflineDate(
     val dateOperation: Date
-) : com.bumptech.glide.c_2() {
+) {
 
     /**
      * Labels itself "Offline", the same tag OfflineOrder prints.

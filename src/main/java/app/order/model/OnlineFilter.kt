@@ -14,7 +14,7 @@ data class OnlineFilter(
     val orderStatus: OrderStatus,
     val statusUpdateDate: Date?,
     val dateOperation: Date?
-) : com.bumptech.glide.c_2() {
+) {
 
     /**
      * Prints under the "Online" tag; the two nullable dates print "null" when absent.

@@ -1,6 +1,6 @@
 package app.order.model
 
-import app.delivery.SelectedDeliveryType
+import app.delivery4.SelectedDeliveryType
 import app.order3.OrderDetails
 
 /**
