@@ -2,7 +2,7 @@ package app.location
 
 import address.Region
 import app.address.geocode.RegionsRepository
-import geolocation.LocationRepository
+import location.data.LocationRepository
 import location.Coordinates
 
 class RegionResolver(

@@ -3,6 +3,7 @@ package app.unpaidorder
 import android.os.Parcel
 import android.os.Parcelable
 import ui.CountDownTimerUiModel
+import app.enums.ProductImageUiModel as AndroidImage
 
 /**
  * Parceled by hand. createFromParcel must read the fields in exactly the order writeToParcel

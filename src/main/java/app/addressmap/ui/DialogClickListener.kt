@@ -9,7 +9,7 @@ import navigation.LaunchCallbacks
 import onboarding2.OnboardingAction
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
 import ru.av.feature.onboarding.screens.onboarding.view.OnboardingFragment
-import utils.NavigationHelper
+import helpers.NavigationHelper
 
 /**
  * One listener class serves several dialogs. actionType picks the branch and fixes the type target

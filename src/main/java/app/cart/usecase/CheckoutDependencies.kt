@@ -1,7 +1,7 @@
 package app.cart.usecase
 
 import product.replacement.CartRepository
-import products.ProductRepository
+import product.ProductRepository
 import deliverytype.DeliveryTypeRepository
 
 /**

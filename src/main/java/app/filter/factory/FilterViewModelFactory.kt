@@ -26,12 +26,12 @@ class FilterViewModelFactory(
         return when (kind) {
             0 -> {
                 val viewModelDependency = dependency as SmsCodeBaseViewModel
-                SmsCodeViewModelDelegate(dependency = viewModelDependency)
+                SmsCodeViewModelDelegate(viewModelDelegate = viewModelDependency)
             }
 
             else -> {
                 val presenter = dependency as BaseProductListPresenter
-                ProductListDelegateWrapper(presenter = presenter)
+                ProductListDelegateWrapper(productListDelegate = presenter)
             }
         } as T
     }
