@@ -54,9 +54,9 @@ class RouletteDetailsTest {
         assertEquals("Участвовать" to "Кофейня у дома", details.info.footer?.button?.text to details.info.partners.single().header)
         assertSame(details, repository.rouletteMemorySource.processor.value!!["r1"])
 
-        // The host screen of a roulette not yet joined: its text colour and the footer's join button.
+        // The host screen of a roulette not yet joined, for a guest: its text colour and the footer's button, which offers the sign-in.
         val screen = SurveyMapper().toDetails(details) as Unsubscribed
-        assertEquals(ButtonIntent.SUBSCRIBE to "Участвовать", screen.footerUiModel?.buttonIntent to screen.footerUiModel?.button?.text)
+        assertEquals(ButtonIntent.AUTHORIZE to "Участвовать", screen.footerUiModel?.buttonIntent to screen.footerUiModel?.button?.text)
         assertEquals(Color.parseColor("#0D47A1"), screen.textColor)
 
         val error = runCatching { repository.loadObroRix("o1").blockingGet() }.exceptionOrNull()
