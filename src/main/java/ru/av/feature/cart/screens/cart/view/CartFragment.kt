@@ -206,6 +206,8 @@ internal class CartFragment : BaseFragment(
             // Handled once: the view made again on the way back from a screen over the tab does not open it again.
             if (effect == null) return@observe
             cartViewModel.effects.value = null
+            // On the main tabs the cart's back is the system's back there (it ends the app); opened on its own, it leaves the cart.
+            if (effect is app.navigation2.Exit && parentFragment != null) return@observe requireActivity().onBackPressedDispatcher.onBackPressed()
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }
