@@ -14,6 +14,7 @@ import checkout.items.PaymentButtonViewHolder
 import checkout.items.PaymentMethodsViewHolder
 import checkout.items.PromoCodeViewHolder
 import checkout.items.SummaryViewHolder
+import checkout.items.WeightNotificationViewHolder
 import checkout.view.SberPayButtonViewHolder
 import additionaloptions.AdditionalOptionViewHolder
 import additionaloptions.AdditionalOptionsAdapter
@@ -44,6 +45,7 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             CheckoutItemType.BONUSES_FOR_ORDER -> BonusesForOrderViewHolder(parent, actionFlow)
             CheckoutItemType.SBER_PAY_BUTTON -> SberPayButtonViewHolder(parent, actionFlow)
             CheckoutItemType.ORDER_FEATURES -> GarreVikViewHolder(parent, actionFlow)
+            CheckoutItemType.WEIGHT_NOTIFICATION -> WeightNotificationViewHolder(parent, actionFlow)
             else -> throw IllegalArgumentException("no checkout row of kind ${CheckoutItemType.entries[viewType]} in the build")
         }
         1 -> when (viewType) {

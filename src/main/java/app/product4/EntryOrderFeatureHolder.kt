@@ -1,5 +1,7 @@
 package app.product4
 
+import app.switchmap.loyalty.LinkedProductsUiModel
+
 /**
  * Holds a LinkedProductsUiModel under the name entryOrderFeatureMapper.
  */

@@ -325,4 +325,8 @@ object GeneralUtils {
         val result = sb.toString()
         return result;
     }
+
+    /** One step of a data class's hash: adds [value]'s hash to [hash], then multiplies by [multiplier]. */
+    @JvmStatic
+    fun addHashCode(value: Any?, hash: Int, multiplier: Int): Int = (hash + value.hashCode()) * multiplier
 }

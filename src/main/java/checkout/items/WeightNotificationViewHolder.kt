@@ -1,10 +1,11 @@
 package checkout.items
 
 import android.view.ViewGroup
-import databinding.ItemWeightNotificationBinding
+import ru.av.vkusomania.databinding.ItemWeightNotificationBinding
 import app.events2.EventHandler
 import app.checkout.model.WeightNotificationUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
 internal class WeightNotificationViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
@@ -16,7 +17,7 @@ internal class WeightNotificationViewHolder(parent: ViewGroup, actionProcessor: 
     /**
      * Payloads are ignored; every bind rewrites title and content in full.
      */
-    override fun bind(payloads: List<Any?>, item: Any) {
+    override fun bind(payloads: List<Any?>?, item: Any) {
         item as WeightNotificationUiModel
         bindItemClick(item)
         with(binding) {

@@ -1,6 +1,6 @@
 package app.addresses.usecases
 
-import repositories.SettingsRepository
+import settings.SettingsRepository
 
 /**
  * Exposes the SettingsRepository it was given; it is never replaced.

@@ -11,11 +11,11 @@ import app.util4.GeneralUtils
 class CartFragmentUiModel(
   val cart: Cart,
   val cartBonusInfo: CartBonusInfo,
-  val cartPromoCarousel: ValueBox,
+  val cartPromoCarousel: ValueBox<*>,
   val isAuthorized: Boolean,
   val banners: List<CartUiModel>,
   val selectedDeliveryType: DeliveryType,
-  val unpaidOrder: ValueBox,
+  val unpaidOrder: ValueBox<*>,
   val navigationHostState: CartSnapshot
 ) {
 

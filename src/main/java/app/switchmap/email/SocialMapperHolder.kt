@@ -1,5 +1,7 @@
 package app.switchmap.email
 
+import app.bravelin.DiscountView
+
 class SocialMapperHolder(
     val socialMapper: DiscountView
 )
