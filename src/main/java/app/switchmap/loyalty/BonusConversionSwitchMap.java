@@ -1,6 +1,6 @@
 package app.switchmap.loyalty;
 
-import app.conversion.ConversionType;
+import partner.network.ExchangeRequestNetworkData.ConversionType;
 
 // Ordinal-to-branch table for switches over ConversionType.
 public abstract class BonusConversionSwitchMap {
