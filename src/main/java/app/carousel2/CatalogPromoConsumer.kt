@@ -13,7 +13,6 @@ import app.screen.MessageScreenArguments
 import bonus.account.ContentItemWrapper
 import io.reactivex.rxjava3.functions.Consumer
 import app.navigation2.AppRouter
-import helpers.NavigationHelper
 import ru.av.domain.entities.exception.NoConnectionException
 import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException
 import ru.av.vkusomania.R
@@ -105,7 +104,7 @@ class CatalogPromoConsumer(
                     (presenter.navController as AppRouter).postponeRoutes(
                         presenter.screenProvider.createAuthScreen() to Navigation(),
                     )
-                    NavigationHelper.navigateBack(presenter.navController, true)
+                    (presenter.navController as AppRouter).navigateBack(true)
                 }
             // Kind 5: whether the profile questionnaire must be filled before the subscription.
             else ->

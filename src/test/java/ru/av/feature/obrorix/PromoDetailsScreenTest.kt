@@ -133,6 +133,15 @@ class PromoDetailsScreenTest {
         assertTrue(waitFor { activity.supportFragmentManager.all().any { it is AvAnniversaryDetailsFragment && it.isAdded } })
     }
 
+    /** A guest's join gives way to the sign-in, which the screen postponed before it closed. */
+    @Test
+    fun aGuestsJoinOpensTheSignIn() {
+        val activity = openScreen(ObroRixScreen(Promo("q1", true)))
+        assertTrue(waitFor { activity.details() != null })
+        activity.details()!!.binding.progressButtonSubscribe.performClick()
+        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is ru.av.feature.auth.screens.auth.view.AuthFragment } })
+    }
+
     /** A quest opened full-page shows its rows below the toolbar; its button joins it. */
     @Test
     fun aQuestOpenedFullPageShowsItsRowsAndIsJoinedByItsButton() {
