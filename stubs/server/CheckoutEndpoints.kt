@@ -33,6 +33,8 @@ object CheckoutEndpoints : Area {
                 addProperty("code", "A-$id")
                 addProperty("type", "ONLINE")
                 addProperty("orderSum", data.getAsJsonObject("totalPrice").get("price").asDouble)
+                // Its summary's goods (before discounts), discounts and delivery, as the cart summed them.
+                for (sum in listOf("totalPriceWithoutDiscount", "totalDiscounts", "deliveryCost")) addProperty(sum, data.getAsJsonObject(sum).get("price").asDouble)
                 val placed = ZonedDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ"))
                 addProperty("placed", placed)
                 // The cart's delivery slot (the order's own time when it has none): the history reads both of its ends.

@@ -163,6 +163,12 @@ class CheckoutScreenTest {
             list?.run { measure(0, 0); layout(0, 0, 1080, 4000); getChildAt(1)?.findViewById<android.widget.TextView>(R.id.textViewOrderNumber)?.text?.toString() }
         }
         waitFor(activity, { "first row ${firstOrder()}" }) { firstOrder() == "№ " + order.get("code").asString }
+        // Its details' summary: the goods before their discount, the delivery apart, the order's sum as the total.
+        activity.supportFragmentManager.all().first { it.javaClass.simpleName == "OrderListHostFragment" }.childFragmentManager.fragments.first()
+            .requireView().findViewById<RecyclerView>(R.id.ordersRecycler)!!.getChildAt(1).performClick()
+        val sums = { listOf(R.id.totalPriceView, R.id.deliveryCostView, R.id.orderSumView).map { id -> activity.supportFragmentManager.all().firstOrNull { it.javaClass.simpleName == "OrderDetailsFragment" }?.view
+            ?.findViewById<RecyclerView>(R.id.recyclerViewOrderDetails)?.run { measure(0, 0); layout(0, 0, 1080, 4000); findViewById<ru.av.widgets.priceview.PriceView>(id) }?.uiModel?.actualPrice?.raw } }
+        waitFor(activity, { "summary ${sums()}" }) { sums().zip(listOf(199.8, 199.0, 378.8)).all { (shown, sum) -> shown != null && Math.abs(shown - sum) < 0.001 } }
     }
 
     @Test

@@ -185,6 +185,8 @@ internal class CartFragment : BaseFragment(
         // recreated view does not stack them.
         cartViewModel.state.observe(viewLifecycleOwner) { state ->
             binding.checkoutView.uiModel = state.checkout
+            // An empty cart has no checkout bar (CartStateRenderer's CartItemsEmpty): a cleared cart's sum goes with it.
+            binding.checkoutView.isVisible = state.checkout != null
             // The redeem button (CartStateRenderer's), shown while the cart offers products for bonuses.
             binding.layoutRedeemBonusPoints.isVisible = state.redeem != null
             binding.buttonRedeemBonusPoints.uiModel = state.redeem

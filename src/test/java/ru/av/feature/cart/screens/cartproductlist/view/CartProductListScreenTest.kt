@@ -88,6 +88,9 @@ class CartProductListScreenTest {
         waitFor { rows().isEmpty() }
         assertEquals(emptyList<String>(), texts())
         assertEquals(0, cart.getCartStore().value!!.entries.size)
+        // The checkout bar goes with the goods, its sum with it.
+        waitFor { activity.findViewById<View>(R.id.checkoutView)!!.visibility == View.GONE }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.checkoutView)!!.visibility)
         // The server's cart is emptied too.
         waitFor { standIn.server.log.contains("DELETE /cart/clearall") }
         assertEquals(0, cart.observeCart().subscribeOn(Schedulers.io()).blockingGet().entries.size)
