@@ -8,7 +8,6 @@ import app.navigation2.AppRouter
 import app.navigation2.ChainResult
 import app.navigation2.DeepLinkParser
 import app.screen.provider.ScreenProvider
-import app.settings3.NavigationFactory
 import javax.inject.Provider
 import navigation.Router
 import rootdeps.RootDependenciesImpl
@@ -25,8 +24,7 @@ class NavigationComponentImpl(private val app: Application) {
     val deepLinkUrlParserProvider: Provider<DeepLinkParser> =
         Provider { DeepLinkParserImpl(DeepLinkResolverImpl(app, screenProvider()), SharedUrlParser()) }
 
-    /** It keeps its bottom screen: going back from it (the main tabs' own back) ends the app, as the system's back there does. */
-    val appRouter = AppRouter(NavigationFactory(1), deepLinkHandler = deepLinkUrlParserProvider.get())
+    val appRouter = AppRouter(deepLinkHandler = deepLinkUrlParserProvider.get())
 
     val routerProvider: Provider<Router> = Provider {
         object : Router {
