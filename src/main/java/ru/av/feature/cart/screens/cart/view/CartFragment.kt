@@ -185,6 +185,8 @@ internal class CartFragment : BaseFragment(
         // recreated view does not stack them.
         cartViewModel.state.observe(viewLifecycleOwner) { state ->
             binding.checkoutView.uiModel = state.checkout
+            // An empty cart has no checkout bar (CartStateRenderer's CartItemsEmpty): a cleared cart's sum goes with it.
+            binding.checkoutView.isVisible = state.checkout != null
             // The redeem button (CartStateRenderer's), shown while the cart offers products for bonuses.
             binding.layoutRedeemBonusPoints.isVisible = state.redeem != null
             binding.buttonRedeemBonusPoints.uiModel = state.redeem
@@ -206,8 +208,8 @@ internal class CartFragment : BaseFragment(
             // Handled once: the view made again on the way back from a screen over the tab does not open it again.
             if (effect == null) return@observe
             cartViewModel.effects.value = null
-            // On the main tabs the cart's back is the system's back there (it ends the app); opened on its own, it leaves the cart.
-            if (effect is app.navigation2.Exit && parentFragment != null) return@observe requireActivity().onBackPressedDispatcher.onBackPressed()
+            // The main tabs' cart has no screen under it: its Back ends the app, as the system's back there does.
+            if (effect is app.navigation2.Exit && parentFragment is ru.av.feature.main.screens.main.view.MainFragment) return@observe requireActivity().finish()
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }
