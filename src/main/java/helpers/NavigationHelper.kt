@@ -87,6 +87,13 @@ object NavigationHelper {
         (navController as AppRouter).navigateBack(launchPostponed)
     }
 
+    /** Opens [screen] with [policy] on the router, then the [postponedRoutes]. */
+    @JvmStatic
+    fun openScreen(navController: Marker?, screen: app.navigation2.ScreenKey, policy: app.navigation2.ExitPolicy,
+                   vararg postponedRoutes: Pair<app.navigation2.ScreenKey, app.navigation2.ExitPolicy>) {
+        (navController as AppRouter).launch(screen, policy, false, *postponedRoutes)
+    }
+
     /** Opens [link]: the app's own links open their screen, any other goes to the browser. */
     @JvmStatic
     fun openLink(navController: Marker?, link: String?) {

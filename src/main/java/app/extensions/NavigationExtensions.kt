@@ -25,3 +25,8 @@ fun FragmentActivity.openBrowser(url: String) {
 fun Marker.navigate(screen: ScreenKey, policy: ExitPolicy, clear: Boolean) {
     (this as AppRouter).launch(screen, policy, clear)
 }
+
+/** Opens [screen] with [type] on this router, then the [postponedRoutes]; [clear] drops the routes waiting before. */
+fun Marker.launch(screen: ScreenKey, type: ExitPolicy, clear: Boolean, vararg postponedRoutes: Pair<ScreenKey, ExitPolicy>) {
+    (this as AppRouter).launch(screen, type, clear, *postponedRoutes)
+}

@@ -77,7 +77,8 @@ import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.coupon.CouponDetailsScreen
 import app.screen.provider.ScreenProvider
 import app.settings7.NoArgThemeAction
-import app.navigation2.AppRouter
+import app.extensions.navigate
+import app.settings3.Marker
 import app.norsanix.navigation.NorsaNixScreen
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -91,7 +92,7 @@ import ru.av.vkusomania.R
 class LoyaltyViewModel(
     val context: Context,
     savedStateHandle: SavedStateHandle,
-    val navController: AppRouter,
+    val navController: Marker,
     val screenProvider: ScreenProvider,
     val bravoVanUseCase: BravoVanUseCase,
     val checkAuthStateUseCase: SessionProvider,
@@ -161,14 +162,14 @@ class LoyaltyViewModel(
         // branch below reach else and are ignored.
         when (val action = event as BravoVanEvent) {
             is OnOffersAllClick -> {
-                navController.launch(
+                navController.navigate(
                     screenProvider.createLoyaltyScreen(OffersScreenArguments(OffersTab.ALL)),
                     Navigation(),
                     false,
                 )
             }
             is OnOffersActiveClick -> {
-                navController.launch(
+                navController.navigate(
                     screenProvider.createLoyaltyScreen(OffersScreenArguments(OffersTab.ACTIVE)),
                     Navigation(),
                     false,
@@ -189,14 +190,14 @@ class LoyaltyViewModel(
             is OnCouponItemClick -> {
                 // Coupon details open as a bottom sheet, while stamp details use regular
                 // navigation.
-                navController.launch(
+                navController.navigate(
                     CouponDetailsScreen(CouponDetailsScreenArguments(action.couponId)),
                     BottomSheet(hasSwiper = true),
                     false,
                 )
             }
             is OnNorsaNixClick -> {
-                navController.launch(
+                navController.navigate(
                     NorsaNixScreen(NorsaNixScreenArguments(action.promoId)),
                     Navigation(),
                     false,
@@ -225,7 +226,7 @@ class LoyaltyViewModel(
                 }
             }
             EmptyReviewsUiModel.DELIVERY -> {
-                navController.launch(
+                navController.navigate(
                     screenProvider.createOrderTrackingScreen(DeliveryTypesHostScreenArguments()),
                     BottomSheet(isCancelable = true, hasSwiper = true),
                     false,
@@ -235,7 +236,7 @@ class LoyaltyViewModel(
                 NavigationHelper.openLink(navController, action.deepLink)
             }
             is OnQuestWidgetClick -> {
-                navController.launch(
+                navController.navigate(
                     screenProvider.createZallaVexScreen(Promo(action.questId, true)),
                     Navigation(),
                     false,
@@ -244,14 +245,14 @@ class LoyaltyViewModel(
             is OnRouletteWidgetClick -> {
                 // Roulette is opened through root navigation rather than the nested navigation
                 // used by the other widgets.
-                navController.launch(
+                navController.navigate(
                     DalveBexScreen(DalveBexScreenArguments(action.promoId)),
                     RootNavigation(),
                     false,
                 )
             }
             EmptyReviewsUiModel.LOYALTY_CARD_INFO -> {
-                navController.launch(
+                navController.navigate(
                     screenProvider.createScreenAnalyticsScreen("LoyaltyCard"),
                     Navigation(),
                     false,
@@ -273,8 +274,8 @@ class LoyaltyViewModel(
             // The error stub's button loads the tab again.
             is BravoVanAction.BraveLin -> refresh()
             // The header's buttons open the profile and the settings (the screen provider's keys of those names).
-            BravoVanAction.ProfileClick -> navController.launch(screenProvider.createProfileScreen(), Navigation(), false)
-            BravoVanAction.SettingsClick -> navController.launch(screenProvider.createSettingsScreen(), Navigation(), false)
+            BravoVanAction.ProfileClick -> navController.navigate(screenProvider.createProfileScreen(), Navigation(), false)
+            BravoVanAction.SettingsClick -> navController.navigate(screenProvider.createSettingsScreen(), Navigation(), false)
             // The header's notifications button: the app's notification settings, the one notifications screen the tree opens
             // (the settings screen's notifications row posts the same effect).
             BravoVanAction.NotificationsClick -> register(NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS)
@@ -288,7 +289,7 @@ class LoyaltyViewModel(
                         if (!signedIn) {
                             event2Mapper()
                         } else {
-                            navController.launch(FriendshipScreen(FriendshipScreenArguments(level.header)), Navigation(), false)
+                            navController.navigate(FriendshipScreen(FriendshipScreenArguments(level.header)), Navigation(), false)
                         }
                     }),
                 )
@@ -403,9 +404,9 @@ class LoyaltyViewModel(
             // cards screen on its loyalty root.
             if (card is GuestCard) {
                 ImageLoader2.trackEvent(ScreenRoute("Loyalty"))
-                navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
+                navController.navigate(screenProvider.createAuthScreen(), RootNavigation(), false)
             } else {
-                navController.launch(
+                navController.navigate(
                     CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)),
                     Navigation(),
                     false,
@@ -423,7 +424,7 @@ class LoyaltyViewModel(
         if (favoriteProduct != null) {
             AnalyticsFieldStore.put(AnalyticsEvent.FAVORITE_PRODUCT_ENTRY_POINT, favoriteProduct, true)
         }
-        navController.launch(
+        navController.navigate(
             screenProvider.createZallaVexScreen(Promo(promoId, false)),
             BottomSheet(hasSwiper = true),
             false,
@@ -446,6 +447,6 @@ class LoyaltyViewModel(
      * This opens the auth screen through root navigation, the same route a guest card takes.
      */
     fun event2Mapper() {
-        navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
+        navController.navigate(screenProvider.createAuthScreen(), RootNavigation(), false)
     }
 }

@@ -2,6 +2,7 @@ package app.loyalty9
 
 import io.reactivex.rxjava3.functions.Consumer
 import navigation.ActivityModal
+import app.extensions.launch
 import app.navigation2.BottomSheet
 import app.zallavex.DrareNoScreen
 import app.zallavex.EvsaRiaScreen

@@ -47,6 +47,7 @@ import app.navigation5.NavigationBarUiModel
 import app.product.effects.ProductEffectRouter
 import app.rx.operators.ValueBox
 import app.screen.provider.ScreenProvider
+import app.search3.ErrorConsumer
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -58,6 +59,9 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import partner.network.WalletBucketNetworkData
 import loyalty.levels2.LoyaltyLevelMapper
 import updates.CheckedResult
+import app.extensions.launch
+import app.navigation2.Navigation
+import zalrarix.FamilyScreen
 import zalrarix.InviteToFamilyScreen
 import ru.av.vkusomania.R
 
@@ -122,7 +126,7 @@ internal class LoyaltyCardViewModel(
         addAction(
             NavigationHelper.applySchedulers(reloadCard.bonusMemorySource.changes).subscribe(
                 { box: ValueBox<BonusAccount?> -> box.value?.let { onAccountLoaded(it) } },
-                { app.error3.Logger2.error(it) }
+                ErrorConsumer(26)
             )
         )
 
@@ -130,7 +134,7 @@ internal class LoyaltyCardViewModel(
         addAction(
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels()).subscribe(
                 { theme -> addListener { it.withState(it.state.copy(backgroundColor = theme.themeColor)) } },
-                { app.error3.Logger2.error(it) }
+                ErrorConsumer(27)
             )
         )
 
@@ -199,7 +203,12 @@ internal class LoyaltyCardViewModel(
                     }
 
                     is OpenBottomSheet -> {
-                        (navigator as AppRouter).launch(option.screen, BottomSheet(), false)
+                        NavigationHelper.openScreen(
+                            navigator,
+                            option.screen,
+                            BottomSheet(),
+                            *emptyArray()
+                        )
                     }
 
                     is CallSupport -> {
@@ -225,13 +234,18 @@ internal class LoyaltyCardViewModel(
             is RemoveCardConfirm -> removeCardAction(action.messageFragmentAction, action.option)
 
             // The family settings row (the first commit's FamilyClicked): the family screen.
-            FamilyEvents.OPEN_FAMILY_SETTINGS -> (navigator as AppRouter).launch(zalrarix.FamilyScreen(), app.navigation2.Navigation(), false)
+            FamilyEvents.OPEN_FAMILY_SETTINGS -> {
+                val screen = FamilyScreen()
+                val config = Navigation()
+                navigator.launch(screen, config, false, *emptyArray())
+            }
 
             InviteToFamily.INSTANCE -> {
-                (navigator as AppRouter).launch(
+                navigator.launch(
                     InviteToFamilyScreen(),
                     BottomSheet(),
                     false,
+                    *emptyArray()
                 )
             }
 
