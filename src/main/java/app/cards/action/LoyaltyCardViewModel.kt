@@ -121,8 +121,8 @@ internal class LoyaltyCardViewModel(
         // subscriptions below are added.
         loadScreenData()
 
-        // Each new emission of the repository's stored account is routed back into this view model
-        // (the cards and their settings are rebuilt), and errors are only logged.
+        // Each new emission of the repository's cards stream is routed back into this view model,
+        // and errors go to a separate consumer.
         addAction(
             NavigationHelper.applySchedulers(reloadCard.bonusMemorySource.changes).subscribe(
                 { box: ValueBox<BonusAccount?> -> box.value?.let { onAccountLoaded(it) } },
