@@ -14,6 +14,8 @@ import app.catalog.sort.SortTypeSelected
 import app.category.CategoryScreenArguments
 import app.category.ui.CategoryViewModel
 import app.di.MainComponentImpl
+import app.delivery.DeliveryTypeProvider
+import loyalty.levels2.LoyaltyLevelMapper
 import app.effects2.ErrorHandler
 import app.events2.EventHandler
 import app.factory4.TaskFactory
@@ -88,11 +90,11 @@ internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmen
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = CategoryViewModel(
-                SavedStateHandle(), fragmentArguments, fragment.requireNavigationControllerAny(), screens,
+                SavedStateHandle(), LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
+                DeliveryTypeProvider(graph.deliveryTypeRepositoryProvider.get()), fragmentArguments, fragment.requireNavigationControllerAny(), screens,
                 configEvents, configEvents, payloadEvents, graph.categoryRepositoryProvider.get(),
                 graph.adultSettingsRepositoryProvider.get(), SaveUserAdultUseCase(graph.adultSettingsRepositoryProvider.get()),
                 PostUserAdultUseCase(graph.retrofitProvider.get().create(Confirm18PlusApi::class.java)),
-                graph.deliveryTypeRepositoryProvider.get(),
             ) as T
         },
     )[CategoryViewModel::class.java]

@@ -7,9 +7,15 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import app.checkout.model.DeliveryAddressUiModel
 import app.checkout.model.DeliveryType
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.internal.functions.Functions
 
 /** Screen arguments: each screen key hands its fragment the arguments under the key that the fragment reads. */
 object FragmentArgsUtil {
+    /** The action that does nothing (a subscription's completion that needs none). */
+    @JvmField
+    val emptyAction: Action = Functions.EMPTY_ACTION
+
     /** Gives [fragment] a bundle of [pairs] as its arguments and returns it. */
     @JvmStatic
     fun <F : Fragment> putArguments(fragment: F, vararg pairs: Pair<String, Any?>): F {

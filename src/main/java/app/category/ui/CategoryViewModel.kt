@@ -1,5 +1,6 @@
 package app.category.ui
 
+import loyalty.levels2.LoyaltyLevelMapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.nav.BaseViewModel
@@ -9,6 +10,7 @@ import app.catalog.navigation.CategoryScreen
 import app.chip.ChipClickedAction
 import app.events2.Action2
 import app.events2.EventHandler
+import app.delivery.DeliveryTypeProvider
 import domain.CategoryRepository
 import app.product.effects.ProductEffectRouter
 import app.error3.Logger2
@@ -16,7 +18,9 @@ import analytics.AnalyticsManager
 import events.CategoryChooseEvent
 import category.promo.Category
 import chipgroup.ChipUiModel
+import anniversary.details.ErrorConsumer
 import helpers.NavigationHelper
+import device.info.FragmentArgsUtil
 import app.settings3.Marker
 import app.navigation2.AppRouter
 import app.navigation2.Navigation
@@ -51,6 +55,8 @@ import warnings.LorvaTroTypeScreenArguments
 class CategoryViewModel(
     @Suppress("UNUSED_PARAMETER")
     savedStateHandle: SavedStateHandle,
+    getUserThemeUseCase: LoyaltyLevelMapper,
+    getLastSelectedDeliveryTypeUseCase: DeliveryTypeProvider,
     categoryFragmentArguments: CategoryScreenArguments,
     navController: Marker,
     screenProvider: ScreenProvider,
@@ -63,8 +69,6 @@ class CategoryViewModel(
     val settingsRepository: AdultSettingsRepository,
     val saveUserAdultUseCase: SaveUserAdultUseCase,
     val postUserAdultUseCase: PostUserAdultUseCase,
-    /** The delivery type the user chose: an alcohol category opens the delivery type warning while there is none. */
-    val deliveryTypeRepository: DeliveryTypeRepositoryImpl,
 ) : BaseViewModel(),
     EventHandler,
     Registrar<Effect>,
@@ -73,6 +77,8 @@ class CategoryViewModel(
     val categoryFragmentArguments: CategoryScreenArguments
     val categoryRepository: CategoryRepository
     val effects: ProductEffectRouter
+    /** The delivery type the user chose: an alcohol category opens the delivery type warning while there is none. */
+    val lastDeliveryTypeUseCase: DeliveryTypeProvider
     override fun getLifecycle(): LiveData<CartViewState> = store.getLifecycle()
     val navController: Marker
     val productListConfigEventAcceptor: ResultConsumer
@@ -81,7 +87,11 @@ class CategoryViewModel(
 
     var adultDialogShown: Boolean = false
 
+    /** The user's theme colour once it is known; a category shown later takes it too. */
+    private var themeColor: Int? = null
+
     init {
+        this.lastDeliveryTypeUseCase = getLastSelectedDeliveryTypeUseCase
         this.categoryFragmentArguments = categoryFragmentArguments
         this.navController = navController
         this.screenProvider = screenProvider
@@ -91,6 +101,17 @@ class CategoryViewModel(
         this.store =
             ReducerStore(LoadingState(null, -15577297))
         load()
+        val emptyAction = FragmentArgsUtil.emptyAction
+        // The screen and its chip row take the colour of the user's loyalty level.
+        val settingsSub =
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
+        val themeInfoIntent =
+            settingsSub.subscribe(
+                { theme -> themeColor = theme.themeColor; addListener { state -> state.withThemeColor(theme.themeColor) } },
+                ErrorConsumer(20),
+                emptyAction,
+            )
+        this.addAction(themeInfoIntent)
     }
 
     /**
@@ -121,7 +142,7 @@ class CategoryViewModel(
         // An alcohol category with no delivery type chosen opens the delivery type warning (the merged `MultiLambda`'s kind 6, moved here).
         addAction(
             NavigationHelper.applySchedulers(
-                category.zipWith(deliveryTypeRepository.getDeliveryTypes()) { found, type -> found.isAlcohol == true && type == DeliveryTimeSourceUnavailable }
+                category.zipWith((lastDeliveryTypeUseCase.deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()) { found, type -> found.isAlcohol == true && type == DeliveryTimeSourceUnavailable }
             ).subscribe({ warn ->
                 if (warn) (navController as AppRouter).launch(LorvaTroTypeScreen(LorvaTroTypeScreenArguments(null, true)), BottomSheet(fullScreen = false), false)
             }, { error -> Logger2.e(error) })
@@ -141,7 +162,7 @@ class CategoryViewModel(
                     // Skips combined values equal to the previous one, so repeated identical states do not
                     // trigger the state callback again.
                     .distinctUntilChanged()
-            ).subscribe({ store.dispatchState(it) }, ::onError)
+            ).subscribe({ state -> store.dispatchState(themeColor?.let(state::withThemeColor) ?: state) }, ::onError)
         )
     }
 

@@ -4,6 +4,10 @@ import analytics.AnalyticsManager
 import analytics6.DrataViaSource
 import analyticsevents.DebugAnalyticsEvent
 import android.view.View
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import loyalty.LoyaltyRepository
+import ru.av.vkusomania.signInWithProfile
 import app.analytics2.AppMetricaTracker
 import app.db.DefaultValues
 import app.debug.DebugEventHolder
@@ -243,5 +247,20 @@ class CategoryScreenTest {
         bar.selectedItemId = R.id.menuItemCatalog
         idleMain(60)
         assertTrue(shown())
+    }
+
+    /** A signed-in user's category screen and its chip row take the colour of the user's loyalty level. */
+    @Test
+    fun aCategoryTakesTheColourOfTheUsersLoyaltyLevel() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signInWithProfile(app.graph, "79990001133")
+        // The start syncs the levels (the splash's start-up step).
+        (app.graph.loyaltyRepositoryProvider.get() as LoyaltyRepository).syncLoyaltyLevels().blockingAwait()
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/bakery")))
+        idleMain(60)
+        val category = activity.category()
+        waitFor { (category.background as? ColorDrawable)?.color == Color.parseColor("#9E9E9E") }
+        assertEquals(Color.parseColor("#9E9E9E"), (category.background as ColorDrawable).color)
+        assertEquals(Color.parseColor("#9E9E9E"), (category.findViewById<View>(R.id.chipGroupSubcategories)!!.background as ColorDrawable).color)
     }
 }
