@@ -421,7 +421,7 @@ class AddressSelectionViewModel(
         addAction(addresses.applySchedulers().subscribe(DispatchConsumer(this, 4), ErrorConsumer(9)))
     }
 
-    fun observeSearchQuery() {
+    private fun observeSearchQuery() {
         // The state is read once, when subscribing, so a later delivery type change has no effect
         // until this is called again.
         var queries: Observable<String> = Observable.wrap(searchQuerySubject).observeOn(Schedulers.io())

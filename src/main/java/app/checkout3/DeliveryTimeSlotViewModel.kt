@@ -2,6 +2,8 @@ package app.checkout3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
+import app.address4.AddressMapper
+import app.address4.AddressToUserAddressMapperParams
 import app.location.RegionInfoUseCase
 import product.replacement.CartRepository
 import app.delivery.DeliveryTypeHolder
@@ -11,6 +13,7 @@ import app.delivery6.DeliveryTimeSlotsMapper
 import app.delivery6.DeliveryTimeUiModel
 import app.events2.Action2
 import app.events2.EventHandler
+import app.location.AddressUseCase
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.module.EffectFlow
 import app.module.Registrar
@@ -32,6 +35,7 @@ import app.error3.Logger2
 import app.rx.operators.ValueBox
 import delivery4.DeliveryAddress
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import ru.av.domain.entities.exception.RegionNotMatchException
@@ -59,6 +63,8 @@ internal class DeliveryTimeSlotViewModel(
     private val cartRepository: CartRepository,
     private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
     private val setRegionUseCase: RegionInfoUseCase,
+    private val getAddressUseCase: AddressUseCase,
+    private val addressToUserAddressMapper: AddressMapper,
     private val workManager: WorkManager,
 ) : BaseViewModel(),
     EventHandler,
@@ -192,9 +198,33 @@ internal class DeliveryTimeSlotViewModel(
                 // region, which is then saved first.
                 val region = selectedTime.deliveryType.region
                 val regionStep = if (shouldSetRegion) setRegionUseCase.getRegionDetails(region) else Completable.complete()
+                val userAddressCoordinates = userAddress.coordinates
+                // When the address has no town, it is looked up from the coordinates. A failed
+                // lookup becomes an empty list, so the selection then proceeds with the argument's
+                // address rather than failing.
+                val addressSingle =
+                    if (userAddress.town.isNullOrBlank()) {
+                        getAddressUseCase.mapLocationToAddress(userAddressCoordinates)
+                            .onErrorReturnItem(emptyList())
+                            .map { addresses -> ValueBox(addresses.firstOrNull()) }
+                            .map { address ->
+                                ValueBox(
+                                    address.value?.let {
+                                        addressToUserAddressMapper.map(it, AddressToUserAddressMapperParams(userAddress.id, userAddressCoordinates))
+                                    }
+                                )
+                            }
+                    } else {
+                        // A town is already known, so the argument address is used without a
+                        // lookup.
+                        Single.just(ValueBox(arguments.userAddress))
+                    }
+                // The address lookup starts only after the region step completes. If storing the
+                // region fails, no delivery type is selected and the error is shown.
+                val addressAfterRegion = regionStep.andThen(addressSingle)
                 // The use case sets the cart's address and the slot and keeps the chosen type; the
                 // cart is loaded again, so its delivery type carries the slot.
-                val selection = regionStep.andThen(selectDeliveryTypeUseCase(selectedTime, userAddress))
+                val selection = addressAfterRegion.flatMapCompletable { address -> selectDeliveryTypeUseCase(selectedTime, address.value ?: userAddress) }
                     .andThen(cartRepository.loadCart(true).ignoreElement())
                 val selectionCompletable = selection.applySchedulers()
                     .doOnSubscribe { render(isLoading = true) }

@@ -1,5 +1,14 @@
 package app.screen.factory
 
+import api.GeocodeApi
+import app.address.geocode.AddressMapper as GeocodeAddressMapper
+import app.address.geocode.AddressRepository
+import app.address.geocode.ComponentsMapper
+import app.address.geocode.CountryMapper
+import app.address.geocode.PointMapper
+import app.address4.AddressMapper
+import app.location.AddressUseCase
+import geocode.GeocodeRepositoryImpl
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import api.RegionApi
@@ -65,6 +74,9 @@ class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
                 graph.cartRepositoryProvider.get(),
                 toggles,
                 RegionInfoUseCase(regions),
+                AddressUseCase(AddressRepository(GeocodeRepositoryImpl(graph.retrofitProvider.get().create(GeocodeApi::class.java)),
+                    GeocodeAddressMapper(PointMapper(), CountryMapper(), ComponentsMapper()))),
+                AddressMapper,
                 androidx.work.WorkManager.getInstance(app),
             )
         }

@@ -245,6 +245,21 @@ class DeliveryTimeSlotsScreenTest {
         assertEquals(address.get("id").asString, keptType(activity).addressId)
     }
 
+    /** An address with no town (a point picked on the map) is looked up by its point first: the geocoder's address becomes the cart's. */
+    @Test
+    fun anAddressWithNoTownIsLookedUpByItsPointFirst() {
+        val phone = "79990001219"
+        val activity = standIn.startSignedInWithTwoAddresses(phone)
+        val saved = savedAddresses((activity.application as App).graph, oldApi = true)[0]
+        activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved.copy(id = "", town = null, formattedAddress = ""), false, false, null)))
+        idleMain()
+        picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
+        activity.top().accept()
+
+        assertEquals(saved.formattedAddress, cartOf(phone).getAsJsonObject("deliveryAddress").get("line1").asString)
+    }
+
     /** The slot picked for an address is the cart's delivery: the cart's header shows its day and hours over the address. */
     @Test
     fun theSlotPickedShowsInTheCartsHeader() {
