@@ -515,7 +515,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ state.value = it }, { state.value = null })
+                // The delivery block drawn again here: a delivery chosen while the blocks loaded shows too.
+                .subscribe({ rows -> state.value = rows.map { if (it is DeliveryBlockWidgetUiModel) deliveryBlockData?.let(::deliveryBlock) ?: it else it } }, { state.value = null })
         }
 
         private fun row(widget: WidgetNetworkData, products: List<ProductShort>): Any = when (widget) {
