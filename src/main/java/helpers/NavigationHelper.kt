@@ -1,5 +1,6 @@
 package helpers
 
+import app.extensions.launch
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -91,7 +92,7 @@ object NavigationHelper {
     @JvmStatic
     fun openScreen(navController: Marker?, screen: app.navigation2.ScreenKey, policy: app.navigation2.ExitPolicy,
                    vararg postponedRoutes: Pair<app.navigation2.ScreenKey, app.navigation2.ExitPolicy>) {
-        (navController as AppRouter).launch(screen, policy, false, *postponedRoutes)
+        (navController as Marker).launch(screen, policy, false, *postponedRoutes)
     }
 
     /** Opens [link]: the app's own links open their screen, any other goes to the browser. */

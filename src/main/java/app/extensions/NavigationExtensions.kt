@@ -9,9 +9,7 @@ import app.navigation2.ScreenKey
 import app.settings3.Marker
 
 /** Opens [screen] with [policy] on this router. */
-fun Marker.openScreen(screen: ScreenKey, policy: ExitPolicy) {
-    (this as AppRouter).launch(screen, policy, false)
-}
+fun Marker.openScreen(screen: ScreenKey, policy: ExitPolicy) = launch(screen, policy, false)
 
 /** Leaves the current screen of this router. */
 fun Marker.goBack() = helpers.NavigationHelper.navigateBack(this)
@@ -22,9 +20,7 @@ fun FragmentActivity.openBrowser(url: String) {
 }
 
 /** Opens [screen] with [policy] on this router; [clear] drops the routes waiting to open after it. */
-fun Marker.navigate(screen: ScreenKey, policy: ExitPolicy, clear: Boolean) {
-    (this as AppRouter).launch(screen, policy, clear)
-}
+fun Marker.navigate(screen: ScreenKey, policy: ExitPolicy, clear: Boolean) = launch(screen, policy, clear)
 
 /** Opens [screen] with [type] on this router, then the [postponedRoutes]; [clear] drops the routes waiting before. */
 fun Marker.launch(screen: ScreenKey, type: ExitPolicy, clear: Boolean, vararg postponedRoutes: Pair<ScreenKey, ExitPolicy>) {

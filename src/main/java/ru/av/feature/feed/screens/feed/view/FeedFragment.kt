@@ -475,8 +475,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val deliveryChanges = deliveryTypes.localDataSource.deliveryTypes.distinctUntilChanged().skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ _ ->
-                val block = deliveryBlockData ?: return@subscribe
-                state.value = state.value?.map { if (it is DeliveryBlockWidgetUiModel) deliveryBlock(block) else it }
+                if (deliveryBlockData != null) state.value = state.value?.let(::withDeliveryBlockNow)
             }, { app.error3.Logger2.e(it) })
 
         init {
@@ -516,8 +515,12 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // The delivery block drawn again here: a delivery chosen while the blocks loaded shows too.
-                .subscribe({ rows -> state.value = rows.map { if (it is DeliveryBlockWidgetUiModel) deliveryBlockData?.let(::deliveryBlock) ?: it else it } }, { state.value = null })
+                .subscribe({ rows -> state.value = withDeliveryBlockNow(rows) }, { state.value = null })
         }
+
+        /** [rows] with the delivery block drawn for the delivery chosen now. */
+        private fun withDeliveryBlockNow(rows: List<Any>): List<Any> =
+            rows.map { row -> if (row is DeliveryBlockWidgetUiModel) deliveryBlockData?.let(::deliveryBlock) ?: row else row }
 
         private fun row(widget: WidgetNetworkData, products: List<ProductShort>): Any = when (widget) {
             is WidgetNetworkData.PromoWidgetNetworkData ->
