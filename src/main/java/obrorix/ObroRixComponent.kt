@@ -26,6 +26,7 @@ import loyalty.LoyaltyStatusMapper
 import mapper.style.StyledTextMapper
 import app.model2.Selectable
 import orderdetail.ProductSync
+import profiledata.ProfileRepositoryImpl
 import favorites.action.CancelFavoriteActionProcessor
 import favorites.action.FavoriteActionHandler
 import favorites.action.ProductCardActionDispatcher
@@ -153,7 +154,7 @@ class ObroRixComponent(
         )
         val favoriteActionProcessor =
             ProductScreenActionProcessor(navController, dependenciesImpl.screenProvider(), 1)
-        val fetchProductRepository = dependenciesImpl.productRepository()
+        val fetchProductRepository = appComponent.productRepository()
         NullChecks.checkComponentValue(fetchProductRepository)
         val cancelFavoriteActionProcessor =
             CancelFavoriteActionProcessor(ProductRepositoryConsumer(fetchProductRepository))
@@ -161,10 +162,10 @@ class ObroRixComponent(
         val authRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authRepository)
         val getSessionUseCase = SessionProvider(authRepository)
-        val consumerProductRepository = dependenciesImpl.productRepository()
+        val consumerProductRepository = appComponent.productRepository()
         NullChecks.checkComponentValue(consumerProductRepository)
         val productConsumer = ProductFetchUseCase(consumerProductRepository)
-        val holderProductRepository = dependenciesImpl.productRepository()
+        val holderProductRepository = appComponent.productRepository()
         NullChecks.checkComponentValue(holderProductRepository)
         val productRepositoryHolder = ProductRepositoryHolder(holderProductRepository)
         val imageLoader = imageLoaderProvider.get()
@@ -240,12 +241,12 @@ class ObroRixComponent(
         val authRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authRepository)
         val checkAuthStateUseCase = SessionProvider(authRepository)
-        val profileRepository = dependenciesImpl.profileRepository()
+        val profileRepository = appComponent.profileRepository()
         NullChecks.checkComponentValue(profileRepository)
         // The signed-in user's profile store, which tells whether the questionnaire is still due.
         val checkProfileQuestionnaireRequiredUseCase =
-            CheckProfileQuestionnaireRequiredUseCase(profileRepository.profileStorage.profile)
-        val rouletteRepository = dependenciesImpl.rouletteRepository()
+            CheckProfileQuestionnaireRequiredUseCase((profileRepository as ProfileRepositoryImpl).profileStorage.profile)
+        val rouletteRepository = appComponent.rouletteRepository()
         NullChecks.checkComponentValue(rouletteRepository)
         val getPrizeDetailsByIdUseCase = RouletteHistoryProvider(rouletteRepository)
         val userThemeRepository = appComponent.featureSource()
@@ -334,13 +335,13 @@ class ObroRixComponent(
             deliveryIconMapper
         )
         val productMapper = createProductMapper()
-        val errorHandler = errorHandlerProvider.get()
+        val errorHandler = errorHandlerProvider.get() as ErrorHandler
         val subscribeToPromoUseCase = dependenciesImpl.subscribeToPromoUseCase()
         NullChecks.checkComponentValue(subscribeToPromoUseCase)
         val authStateRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authStateRepository)
         val authStateUseCase = ProfileProvider(authStateRepository)
-        val productRepository = dependenciesImpl.productRepository()
+        val productRepository = appComponent.productRepository()
         NullChecks.checkComponentValue(productRepository)
         val getProductByIdsUseCase = ProductSync(productRepository)
         val cartRepository = appComponent.cartRepository()

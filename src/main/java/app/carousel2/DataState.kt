@@ -43,6 +43,9 @@ class DataState(
         return "Data(toolbarUiModel=${toolbarUiModel}, navigationBarUiModel=${navigationBarUiModel}, uiModel=${uiModel})"
     }
 
+    /** This state with [uiModel] in place of its own ([withUiModel]). */
+    fun copy(uiModel: ObroRixFragmentUiModel): DataState = withUiModel(this, uiModel)
+
     override fun describeContents(): Int = 0
 
     /**

@@ -55,7 +55,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import auth2.ProfileProvider
 import auth2.SessionProvider
-import io.reactivex.rxjava3.internal.functions.Functions
+import device.info.FragmentArgsUtil
 import app.promo.details.SubscribedDescription
 import app.promo.details.HybridOfferDetailsUiModel
 import app.coupon.model.CouponButtonState
@@ -116,7 +116,7 @@ class ObroRixViewModel(
         // subscription.
         if (arguments.isSelectable()) {
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
-                .subscribe(CatalogPromoConsumer(this, 1), ErrorConsumer(29), Functions.EMPTY_ACTION)
+                .subscribe(CatalogPromoConsumer(this, 1), ErrorConsumer(29), FragmentArgsUtil.emptyAction)
                 .let { addAction(it) }
         }
         // Property initializers run in declaration order before this point, so the stores and
@@ -163,7 +163,7 @@ class ObroRixViewModel(
             else -> throw NoWhenBranchMatchedException()
         }.let { NavigationHelper.applySchedulers(it as Observable<Any>) }
             .doOnSubscribe(CatalogPromoConsumer(this, 2))
-            .subscribe(CatalogPromoConsumer(this, 3), CatalogPromoConsumer(this, 4), Functions.EMPTY_ACTION)
+            .subscribe(CatalogPromoConsumer(this, 3), CatalogPromoConsumer(this, 4), FragmentArgsUtil.emptyAction)
             .also { ViewUtils2.addTo(it, actionDispatcher()) }
             .let { loadDisposable = it }
     }
@@ -201,7 +201,9 @@ class ObroRixViewModel(
                 }
             // Items that are not product blocks pass through unchanged, and the list keeps its
             // order and size.
-            return DataState.withUiModel(obroRixState, obroRixState.uiModel.copy(obroRixItems = uiModel))
+            return obroRixState.copy(
+                uiModel = obroRixState.uiModel.copy(obroRixItems = uiModel)
+            )
         }
 
         @JvmStatic

@@ -66,6 +66,16 @@ public class AppComponent implements ContractBinding {
         return graph().getProfileRepositoryProvider().get();
     }
 
+    /** The products (the product cards read them, and their favourites change them). */
+    public app.memory.ProductRepository productRepository() {
+        return graph().getProductRepositoryProvider().get();
+    }
+
+    /** The roulettes' details (a prize's promo is read from its roulette). */
+    public roulettedata.RouletteRepository rouletteRepository() {
+        return graph().getRouletteRepositoryProvider().get();
+    }
+
     /** The user's points, addresses and instant-pay dialogs from the server (app.pickup.UserProfileRepository). */
     public ProfileRepository userProfileRepository() {
         return graph().getUserProfileRepositoryProvider().get();

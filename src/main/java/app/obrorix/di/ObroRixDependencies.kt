@@ -3,12 +3,9 @@ package app.obrorix.di
 import android.content.Context
 import app.contract.AppComponent
 import app.di.MainComponentImpl
-import app.memory.ProductRepository
 import app.screen.provider.ScreenProvider
 import data.loyalty.LoyaltyRepository
-import profiledata.ProfileRepositoryImpl
 import promo.SubscribeToPromoUseCase
-import roulettedata.RouletteRepository
 import rootdeps.RootDependenciesImpl
 import ru.av.vkusomania.App
 
@@ -25,13 +22,6 @@ class ObroRixDependenciesImpl(private val app: App) : ObroRixDependencies {
     val coreDependencies: Any = AppComponent(app)
 
     fun context(): Context = app.applicationContext
-
-    fun productRepository(): ProductRepository = graph.productRepositoryProvider.get()
-
-    fun profileRepository(): ProfileRepositoryImpl = graph.profileRepositoryProvider.get()
-
-    /** The roulettes' details (a prize's promo is read from its roulette). */
-    fun rouletteRepository(): RouletteRepository = graph.rouletteRepositoryProvider.get()
 
     /** Taking part in a loyalty object (`loyalty/feed/subscribe`). */
     fun subscribeToPromoUseCase(): SubscribeToPromoUseCase = SubscribeToPromoUseCase(graph.loyaltyApiProvider.get())
