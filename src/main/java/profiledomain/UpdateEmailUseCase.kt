@@ -9,4 +9,7 @@ import io.reactivex.rxjava3.core.Single
 class UpdateEmailUseCase(private val profileApi: ProfileApi) {
     operator fun invoke(email: String): Single<UpdateUserEmailResult> =
         profileApi.updateEmail(ConfirmationSource(email)).map { UpdateUserEmailResult(it.message) }
+
+    /** The same sending, under the name the profile screen calls it by. */
+    fun checkEmail(email: String): Single<UpdateUserEmailResult> = invoke(email)
 }

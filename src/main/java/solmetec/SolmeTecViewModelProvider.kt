@@ -25,6 +25,7 @@ import questionnaireusecases.ObserveProfileQuestionnaireUseCase
 import questionnaireusecases.PushProfileAnswersUseCase
 import questionnaireusecases.SaveProfileAnswerUseCase
 import app.events8.ProfileQuestionnaireViewModel
+import namevalidation.NameValidator
 import questionnairemapping.QuestionnaireItemsMapper
 import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
 import app.validation.EmailValidator
@@ -70,6 +71,7 @@ class SolmeTecViewModelProvider(
 
         val questionnaireItemsMapper = QuestionnaireItemsMapper(SimpleDateFormat(DateFormats.DAY_MONTH_YEAR_DOT_SEPARATED, Locale.getDefault()))
         val emailValidator = EmailValidator
+        val nameValidator = NameValidator()
         val resolvedErrorHandler = errorHandler.get()
 
         val factory = viewModelFactory {
@@ -86,6 +88,7 @@ class SolmeTecViewModelProvider(
                     loadUseCase,
                     cancelProfileQuestionnaireUseCase,
                     emailValidator,
+                    nameValidator,
                     resolvedErrorHandler
                 )
             }

@@ -201,9 +201,10 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                     val store = item as Store
                     // The distance is measured from the location stored by kind 1, and that
                     // location is also attached to the store.
-                    store.copy(
-                        distance = LocationUtils.distanceBetween(viewModel.lastLocation, store.coordinates),
-                        userLocation = viewModel.lastLocation,
+                    Store.withDistance(
+                        store,
+                        LocationUtils.distanceBetween(viewModel.lastLocation, store.coordinates),
+                        viewModel.lastLocation,
                     )
                 }
             }

@@ -24,6 +24,10 @@ interface AnalyticsEvent : TrackingEvent {
         /** Sends [event] to every registered tracker. */
         @JvmStatic
         fun track(event: AnalyticsEvent) = analytics.AnalyticsManager.track(event)
+
+        /** The same sending, under the name the questionnaire calls it by; it takes any event. */
+        @JvmStatic
+        fun post(event: AnalyticsEvent2) = analytics.AnalyticsManager.track(event)
     }
 }
 

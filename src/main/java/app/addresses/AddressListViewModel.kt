@@ -147,7 +147,8 @@ class AddressListViewModel(
 
     // Runs the given change, then reloads the addresses.
     fun reloadAddressesAfter(completable: Completable) {
-        val addresses = profileAddressesUseCase.execute()
+        val useCase = profileAddressesUseCase
+        val addresses = useCase.execute()
         addAction(
             NavigationHelper.applySchedulers(
                 completable.andThen(addresses).map { list -> list.map(AddressUiMapper(addressToUiModelMapper)) }
@@ -246,7 +247,8 @@ class AddressListViewModel(
     }
 
     fun loadAddresses(showLoading: Boolean) {
-        val addresses = profileAddressesUseCase.execute()
+        val useCase = profileAddressesUseCase
+        val addresses = useCase.execute()
         addAction(
             NavigationHelper.applySchedulers(addresses)
                 .map { list -> list.map(AddressUiMapper(addressToUiModelMapper)) }

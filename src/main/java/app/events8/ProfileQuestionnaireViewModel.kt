@@ -1,9 +1,10 @@
 package app.events8
 
 import androidx.lifecycle.LiveData
-import analytics.AnalyticsManager
+import analytics.params.AnalyticsEvent
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
+import answersdata.ProfileAnswersRepositoryImpl
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2
@@ -14,6 +15,7 @@ import app.module.EffectObserver
 import app.module.Registrar
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
+import namevalidation.NameValidator
 import navigation.ProfileQuestionnaireNavigationController
 import profileanalytics.ProfileQuestionnaireAnalyticsEvent
 import profileusecases.GetProfileDataUseCase
@@ -76,6 +78,9 @@ class ProfileQuestionnaireViewModel(
     // âœ… Validator for email input fields
     private val emailValidator: EmailValidator,
 
+    // âœ… Validator for name input fields
+    private val nameValidator: NameValidator,
+
     // âŒ Error handler for exceptions or problems
     val errorHandler: ErrorHandler
 ) : BaseViewModel(),
@@ -104,7 +109,7 @@ class ProfileQuestionnaireViewModel(
                 (observeProfileQuestionnaireUseCase.questionnaireRepository as ProfileQuestionnaireRepositoryImpl)
                     .localSource.questionnaire
                     .map { questionnaire -> questionnaire.questions },
-                observeProfileQuestionnaireUseCase.answersRepository
+                (observeProfileQuestionnaireUseCase.answersRepository as ProfileAnswersRepositoryImpl)
                     .localSource.answers
             ) { questions, answers -> questions to answers }
                 .map { (questions, answers) -> observeProfileQuestionnaireUseCase.merge(questions, answers) }
@@ -167,7 +172,7 @@ class ProfileQuestionnaireViewModel(
                 isValid = false
             }
 
-            5 -> isValid = emailValidator.isValidEmail(answer)
+            5 -> isValid = emailValidator.isValid(answer)
         }
         return isValid
     }
@@ -208,12 +213,14 @@ class ProfileQuestionnaireViewModel(
     fun emitAnswerUpdate(answer: String? = null, date: Date? = null, itemId: Long? = null) {
         // An explicit itemId takes precedence over the current question. If neither exists,
         // nothing is saved and no action is added.
-        val questionId = itemId ?: getCurrentQuestion()?.id ?: return
-        addAction(
-            saveProfileAnswerUseCase(questionId, answer, date)
-                .applySchedulers()
-                .subscribe({ addListener { it.copy(inputText = "", isInputValid = false) } }, { errorHandler.showError(it, null) })
-        )
+        withState { _ ->
+            val questionId = itemId ?: getCurrentQuestion()?.id ?: return@withState
+            addAction(
+                saveProfileAnswerUseCase(questionId, answer, date)
+                    .applySchedulers()
+                    .subscribe({ addListener { it.copy(inputText = "", isInputValid = false) } }, { errorHandler.handle(it) })
+            )
+        }
     }
 
     // ðŸ“‹ Find the question item by ID
@@ -274,7 +281,7 @@ class ProfileQuestionnaireViewModel(
             }
 
             is FinishQuestionExitClicked -> {
-                AnalyticsManager.track(ProfileQuestionnaireAnalyticsEvent(7, 0))
+                AnalyticsEvent.post(ProfileQuestionnaireAnalyticsEvent(7, 0))
 
                 // The push runs first and the profile reload only after it completes. Navigation
                 // happens only if both succeed. A failure in either shows the error dialog
@@ -291,8 +298,10 @@ class ProfileQuestionnaireViewModel(
                             // and the finish item are in state during the push.
                             setState { it.copy(isLoading = true, currentQuestion = action.item) }
                         }
-                        .subscribe(
-                            EnableInputRunnable(this@ProfileQuestionnaireViewModel, 0),
+                        .doOnComplete {
+                            navController.navigateToProfileFragment()
+                        }.subscribe(
+                            {},
                             {
                                 addListener { it.copy(isLoading = false) }
                                 // âŒ If error occurred â€” show error dialog
@@ -359,7 +368,7 @@ class ProfileQuestionnaireViewModel(
                     is CheckedResult -> {
                         // The order is push answers, then cancel, then reload the profile. Any
                         // failure stops the chain, skips navigation and goes to errorHandler.
-                        AnalyticsManager.track(ProfileQuestionnaireAnalyticsEvent(8, 0))
+                        AnalyticsEvent.post(ProfileQuestionnaireAnalyticsEvent(8, 0))
 
                         // ðŸ“¤ Push answers + cancel questionnaire before closing
                         addAction(
@@ -372,9 +381,12 @@ class ProfileQuestionnaireViewModel(
                                 )
                                 .applySchedulers()
                                 .doOnSubscribe { setState { it.copy(isLoading = true) } }
-                                .subscribe(
+                                .doOnComplete {
                                     // ðŸ”™ Navigate back to profile screen
-                                    EnableInputRunnable(this@ProfileQuestionnaireViewModel, 0),
+                                    navController.navigateToProfileFragment()
+                                }
+                                .subscribe(
+                                    {},
                                     {
                                         // âŒ Handle error if exit failed
                                         addListener { it.copy(isLoading = false) }

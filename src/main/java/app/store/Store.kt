@@ -40,4 +40,10 @@ data class Store(
      */
     val specialWarehouseName: String
         get() = "special_" + shopIndex + "_warehouse"
+
+    companion object {
+        /** [store] at [distance] from [userLocation], the point it was measured from. */
+        fun withDistance(store: Store, distance: Distance?, userLocation: Coordinates?): Store =
+            store.copy(distance = distance, userLocation = userLocation)
+    }
 }

@@ -12,4 +12,7 @@ object EmailValidator {
      */
     fun isValidEmail(email: String): Boolean =
         email.isNotBlank() && Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+    /** [isValidEmail] under the name the questionnaire calls it by. */
+    fun isValid(email: String): Boolean = isValidEmail(email)
 }

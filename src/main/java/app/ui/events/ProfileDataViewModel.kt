@@ -31,6 +31,7 @@ import app.profile.model.ProfilePhoneNumberUiModel
 import app.profile2.ProfileUiMapper
 import app.rx.applyCompletableSchedulers
 import app.rx.applySchedulers
+import app.rx.applySingleSchedulers
 import app.screen.MessageScreenArguments
 import settings.SettingsRepository
 import app.store3.LifecycleHolder
@@ -297,7 +298,7 @@ class ProfileDataViewModel(
      */
     fun updateEmail(email: ProfileEmailUiModel) {
         val emailCheck =
-            updateEmailUseCase(email.email).applySchedulers()
+            updateEmailUseCase.checkEmail(email.email).applySingleSchedulers()
         addAction(
             emailCheck.subscribeBy(
                 EmailChangeErrorHandler(this, email, 0),
