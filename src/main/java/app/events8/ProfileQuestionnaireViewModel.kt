@@ -213,14 +213,14 @@ class ProfileQuestionnaireViewModel(
     fun emitAnswerUpdate(answer: String? = null, date: Date? = null, itemId: Long? = null) {
         // An explicit itemId takes precedence over the current question. If neither exists,
         // nothing is saved and no action is added.
-        withState { _ ->
-            val questionId = itemId ?: getCurrentQuestion()?.id ?: return@withState
-            addAction(
-                saveProfileAnswerUseCase(questionId, answer, date)
-                    .applySchedulers()
-                    .subscribe({ addListener { it.copy(inputText = "", isInputValid = false) } }, { errorHandler.handle(it) })
-            )
-        }
+        // Not inside withState: getCurrentQuestion reads the state through withState, whose nested
+        // block would wait until this one ends and so find no question.
+        val questionId = itemId ?: getCurrentQuestion()?.id ?: return
+        addAction(
+            saveProfileAnswerUseCase(questionId, answer, date)
+                .applySchedulers()
+                .subscribe({ addListener { it.copy(inputText = "", isInputValid = false) } }, { errorHandler.handle(it) })
+        )
     }
 
     // ðŸ“‹ Find the question item by ID
