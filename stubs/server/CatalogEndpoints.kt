@@ -154,6 +154,20 @@ object CatalogEndpoints : Area {
             })
         }
 
+        // A product's ratings on points: for each star, one to five, how many of its reviews give it.
+        server.get("products/{code}/ratingsOnPoints") { request ->
+            val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
+                ?: return@get Response.notFound("no product ${request.path["code"]}")
+            val ratings = product.getAsJsonArray("reviews")?.map { it.asJsonObject.get("rating").asInt } ?: emptyList()
+            Response.ok(JsonObject().apply {
+                add("ratingsOnPoints", JsonArray().apply {
+                    listOf("ONE", "TWO", "THREE", "FOUR", "FIVE").forEachIndexed { index, field ->
+                        add(JsonObject().apply { addProperty("field", field); addProperty("value", ratings.count { it == index + 1 }) })
+                    }
+                })
+            })
+        }
+
         // A signed-in user's review of a product (the form's "review" field holds its JSON: comment and
         // rating), kept with the product and shown at once, newest first; the product's rating follows.
         server.post("products/{code}/review") { request ->

@@ -64,6 +64,7 @@ import productcollectiondi.ProductListGraph
 import ru.av.feature.catalog.screens.category.view.CategoryFragment
 import ru.av.vkusomania.App
 import searchnavigation.SearchNavigation
+import screenview.ScreenViewEventMapper
 
 /**
  * The category screen's graph, one per fragment, in plain construction (the first commit's generated
@@ -92,7 +93,7 @@ internal class CategoryComponentImpl(val fragment: CategoryFragment, val fragmen
             override fun <T : ViewModel> create(modelClass: Class<T>): T = CategoryViewModel(
                 SavedStateHandle(), LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
                 DeliveryTypeProvider(graph.deliveryTypeRepositoryProvider.get()), fragmentArguments, fragment.requireNavigationControllerAny(), screens,
-                configEvents, configEvents, payloadEvents, graph.categoryRepositoryProvider.get(),
+                configEvents, configEvents, payloadEvents, graph.categoryRepositoryProvider.get(), ScreenViewEventMapper(),
                 graph.adultSettingsRepositoryProvider.get(), SaveUserAdultUseCase(graph.adultSettingsRepositoryProvider.get()),
                 PostUserAdultUseCase(graph.retrofitProvider.get().create(Confirm18PlusApi::class.java)),
             ) as T

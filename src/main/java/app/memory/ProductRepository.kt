@@ -68,8 +68,7 @@ class ProductRepository(
         val source = networkSource as ProductsNetworkSourceImpl
         val product = source.api.getProductDetails(productId, deliveryId.orEmpty())
         val deliveryTypes = (deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()
-        // A product without ratings has its details shown all the same.
-        val ratings = source.api.getProductRatings(productId).onErrorReturnItem(RatingsOnPointsNetworkData())
+        val ratings = source.api.getProductRatings(productId)
         // Product, delivery types and ratings are requested separately and handed on together.
         val zipped = Single.zip(product, deliveryTypes, ratings, Function3<ProductFullNetworkData, DeliveryType, RatingsOnPointsNetworkData, ProductFull> { data, type, rating ->
             productFullNetworkDataToProductFullMapper.toProductFull(data, type, rating)

@@ -14,6 +14,7 @@ import app.navigation2.AppRouter
 import app.rx.applySchedulers
 import app.search.model.QueryTextChanged
 import app.search.model.QueryTextKeyboardSubmit
+import app.search.model.EmptyStateEvent
 import app.search.model.SearchEventPublisher
 import app.search.model.SearchEventRelay
 import app.search.model.TapsClicked
@@ -62,8 +63,8 @@ class SearchViewModel(
     private val queries = io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault("")
 
     init {
-        // Search events pipeline: typed text (at most one lookup a second, the latest kept) and
-        // keyboard submits, which search at once.
+        // Search events pipeline
+        // (typed text, at most one lookup a second with the latest kept, and keyboard submits, which search at once).
         addAction(
             Flowable.fromPublisher(searchEventPublisher)
                 .subscribe({ event ->
@@ -81,7 +82,8 @@ class SearchViewModel(
                 .subscribe({ state -> store.dispatchState(state) }, ErrorConsumer(0))
         )
 
-        // Products-in-stock results: the products' title shows while there are any.
+        // Products-in-stock results
+        // (the products' title shows while there are any).
         addAction(
             Flowable.fromPublisher(searchProductsInStocksPublisher)
                 .applySchedulers()
@@ -113,8 +115,8 @@ class SearchViewModel(
     }
 
     override fun handle(action: Action2) {
-        // Unmatched actions are dropped without effect.
-        if (action is ClearHistoryClicked) {
+        val searchAction = action
+        if (searchAction is ClearHistoryClicked) {
             AnalyticsManager.track(AnalyticsEvent("history", 6))
             // These casts assume the use case is backed by SearchHistoryRepository with
             // SearchHistoryPreferences storage. Any other implementation throws
@@ -122,29 +124,34 @@ class SearchViewModel(
             val storage = (clearSearchHistoryUseCase.repository as SearchHistoryRepository).storage as SearchHistoryPreferences
             val completable = Completable.fromAction { storage.writeHistory(emptyList()) }
             addAction(completable.applySchedulers().subscribe({ queries.onNext(queries.value.orEmpty()) }, ErrorConsumer(0)))
-        } else if (action is ClearHistoryValueClicked) {
+        } else if (searchAction is ClearHistoryValueClicked) {
             AnalyticsManager.track(AnalyticsEvent("history", 7))
             // Only the clicked value is removed, and the rest of the history is kept.
-            val value = action.item.value
+            val value = searchAction.item.value
             val useCase = clearSearchHistoryValueUseCase
             val repository = useCase.repository as SearchHistoryRepository
             val storage = repository.storage as SearchHistoryPreferences
-            val completable = Completable.fromRunnable(HistoryUpdateTask(storage, value, 0))
+            val removeTask = HistoryUpdateTask(storage, value, 0)
+            val completable = Completable.fromRunnable(removeTask)
             addAction(completable.applySchedulers().subscribe({ queries.onNext(queries.value.orEmpty()) }, ErrorConsumer(1)))
-        } else if (action is SearchHistoryValueClicked) {
+        } else if (searchAction is SearchHistoryValueClicked) {
             val source = SearchType.History
             // History clicks mark the session source as History before searching. Suggestion chips
             // use Popular instead.
             AnalyticsFieldStore.put(SessionField.SEARCH_SESSION_TYPE, source, true)
-            submitSearch(action.item.value, false, source)
-        } else if (action is SearchSuggestionsChipClicked) {
+            submitSearch(searchAction.item.value, false, source)
+        } else if (searchAction is SearchSuggestionsChipClicked) {
             val source = SearchType.Popular
             AnalyticsFieldStore.put(SessionField.SEARCH_SESSION_TYPE, source, true)
-            submitSearch(action.chipUiModel.text.orEmpty(), false, source)
-        } else if (action is SearchTapsChipClicked) {
-            searchEventAcceptor.accept(TapsClicked(action.chipUiModel.text.orEmpty()))
-        } else if (action == SearchEmptyState) {
-            searchEventAcceptor.accept(app.search.model.EmptyStateEvent)
+            submitSearch(searchAction.chipUiModel.text.orEmpty(), false, source)
+        } else {
+            val acceptor = searchEventAcceptor
+            // Only taps chips and the empty-state action are forwarded. Unmatched actions are dropped without effect.
+            if (searchAction is SearchTapsChipClicked) {
+                acceptor.accept(TapsClicked(searchAction.chipUiModel.text.orEmpty()))
+            } else if (searchAction == SearchEmptyState) {
+                acceptor.accept(EmptyStateEvent)
+            }
         }
     }
 

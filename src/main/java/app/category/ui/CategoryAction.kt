@@ -39,6 +39,9 @@ data class AdditionalOptionsListUiModel(val isAdult: Boolean) : CategoryAction()
 /** The 18+ snack bar's action: the age sheet again. */
 object AdultSnackbarActionClicked : CategoryAction()
 
+/** The screen is shown: its category is reported to analytics as a screen view. */
+object FarmerInfoUiModel : CategoryAction()
+
 /** The category screen's one-off effects. */
 sealed class CategoryEffect : Effect
 

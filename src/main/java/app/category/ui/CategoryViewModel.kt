@@ -35,6 +35,9 @@ import product.list.config.ProductListConfigUiModel
 import app.screen.provider.ScreenProvider
 import app.module.Effect
 import app.module.Registrar
+import screenview.ScreenViewEventMapper
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import ru.av.vkusomania.R
@@ -65,10 +68,11 @@ class CategoryViewModel(
     @Suppress("UNUSED_PARAMETER")
     productListPayloadEventPublisher: ProcessorBridge,
     categoryRepository: CategoryRepository,
+    categoryToScreenViewEventMapper: ScreenViewEventMapper,
     /** The user's adult-content answer: an alcohol category asks for it before its products show. */
     val settingsRepository: AdultSettingsRepository,
-    val saveUserAdultUseCase: SaveUserAdultUseCase,
-    val postUserAdultUseCase: PostUserAdultUseCase,
+    saveUserAdultUseCase: SaveUserAdultUseCase,
+    postUserAdultUseCase: PostUserAdultUseCase,
 ) : BaseViewModel(),
     EventHandler,
     Registrar<Effect>,
@@ -76,11 +80,16 @@ class CategoryViewModel(
 
     val categoryFragmentArguments: CategoryScreenArguments
     val categoryRepository: CategoryRepository
+    val categoryToScreenViewEventMapper: ScreenViewEventMapper
     val effects: ProductEffectRouter
     /** The delivery type the user chose: an alcohol category opens the delivery type warning while there is none. */
     val lastDeliveryTypeUseCase: DeliveryTypeProvider
     override fun getLifecycle(): LiveData<CartViewState> = store.getLifecycle()
     val navController: Marker
+    val postUserAdultUseCase: PostUserAdultUseCase
+    val saveUserAdultUseCase: SaveUserAdultUseCase
+    /** The category shown, once it is found. */
+    val pendingCategorySubject: BehaviorProcessor<Category>
     val productListConfigEventAcceptor: ResultConsumer
     val screenProvider: ScreenProvider
     val store: ReducerStore<CartViewState>
@@ -93,13 +102,20 @@ class CategoryViewModel(
     init {
         this.lastDeliveryTypeUseCase = getLastSelectedDeliveryTypeUseCase
         this.categoryFragmentArguments = categoryFragmentArguments
+        this.saveUserAdultUseCase = saveUserAdultUseCase
+        this.postUserAdultUseCase = postUserAdultUseCase
         this.navController = navController
         this.screenProvider = screenProvider
         this.productListConfigEventAcceptor = productListConfigEventAcceptor
         this.categoryRepository = categoryRepository
+        this.categoryToScreenViewEventMapper = categoryToScreenViewEventMapper
         this.effects = ProductEffectRouter()
         this.store =
             ReducerStore(LoadingState(null, -15577297))
+        // Starts empty (null). The FarmerInfoUiModel action reads from it to build a screen-view
+        // event.
+        val spendingSub = BehaviorProcessor.create<Category>()
+        this.pendingCategorySubject = spendingSub
         load()
         val emptyAction = FragmentArgsUtil.emptyAction
         // The screen and its chip row take the colour of the user's loyalty level.
@@ -127,6 +143,7 @@ class CategoryViewModel(
                     ?: throw NoSuchElementException("no category ${categoryFragmentArguments.categoryPath}")
             }
             .doOnSuccess(::trackCategoryChoice)
+            .doOnSuccess(pendingCategorySubject::onNext)
             .cache()
         // An alcohol category asks a user who has not confirmed adult content for the age confirmation, once per screen.
         addAction(
@@ -147,23 +164,32 @@ class CategoryViewModel(
                 if (warn) (navController as AppRouter).launch(LorvaTroTypeScreen(LorvaTroTypeScreenArguments(null, true)), BottomSheet(fullScreen = false), false)
             }, { error -> Logger2.e(error) })
         )
+        val eventProcessor =
+            Flowable.fromPublisher(productListConfigEventPublisher)
         // Product list config stream, starting from the popularity sort
-        val config = Flowable.fromPublisher(productListConfigEventPublisher)
-            .scan(ProductListConfigUiModel(0, "По популярности")) { config, event ->
+        val defaultWorker =
+            eventProcessor.scan(
+                ProductListConfigUiModel(
+                    0,
+                    "По популярности",
+                ),
+            ) { config, event ->
                 when (event) {
                     is SortTypeChanged -> config.copy(selectedSortTypeName = event.sortTypeName)
                     is FiltersChanged -> config.copy(filtersCount = event.filters.sumOf { category -> category.values.count { it.isSelected } })
                     else -> config
                 }
             }
-        addAction(
-            NavigationHelper.applySchedulers(
-                Flowable.combineLatest(category.toFlowable(), config) { found, configUiModel -> toState(found, configUiModel) }
-                    // Skips combined values equal to the previous one, so repeated identical states do not
-                    // trigger the state callback again.
-                    .distinctUntilChanged()
-            ).subscribe({ state -> store.dispatchState(themeColor?.let(state::withThemeColor) ?: state) }, ::onError)
-        )
+        val categoryDataListener =
+            Flowable.combineLatest(category.toFlowable(), defaultWorker) { found, configUiModel -> toState(found, configUiModel) }
+        // Skips combined values equal to the previous one, so repeated identical states do not
+        // trigger the state callback again.
+        val updateChipListener =
+            categoryDataListener.distinctUntilChanged()
+        val loadingAction =
+            NavigationHelper.applySchedulers(updateChipListener)
+                .subscribe({ state -> store.dispatchState(themeColor?.let(state::withThemeColor) ?: state) }, ::onError)
+        this.addAction(loadingAction)
     }
 
     /** Tells analytics that [category] is chosen (moved here from the merged `EventConsumer`'s last branch). */
@@ -254,6 +280,25 @@ class CategoryViewModel(
             }
 
             AdultSnackbarActionClicked -> effects.register(ShowAgeConfirmation)
+
+            // Reads the pending category, maps it to a screen-view event and sends it to
+            // analytics. Errors go to Logger2 instead.
+            FarmerInfoUiModel -> {
+                val sub = pendingCategorySubject
+                val flowSub = NavigationHelper.applySchedulers(sub.firstOrError())
+                // The pending category is converted into a screen-view event by
+                // categoryToScreenViewEventMapper.
+                val stateFlowSub =
+                    Function(categoryToScreenViewEventMapper::map)
+                val mapWithUpdate =
+                    flowSub.map(stateFlowSub)
+                val loadingAction =
+                    mapWithUpdate.subscribe(
+                        TrackEventFunction::invoke,
+                        { error -> Logger2.e(error) },
+                    )
+                addAction(loadingAction)
+            }
 
             CategoryCommand.openScreen -> {
                 val categoryScreenArgs =

@@ -1,7 +1,7 @@
 package app.category.ui
 
 import analytics.AnalyticsTracker
-import ru.av.analytics.core.event.Event
+import analytics.params.AnalyticsEvent2 as Event
 
 /**
  * A stateless singleton that forwards events to AnalyticsTracker. It can be passed wherever an

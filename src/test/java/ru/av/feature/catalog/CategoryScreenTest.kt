@@ -132,22 +132,27 @@ class CategoryScreenTest {
     }
 
     @Test
-    fun eachOpenedCategoryTellsAnalyticsItIsChosen() {
+    fun eachOpenedCategoryTellsAnalyticsItIsChosenAndShown() {
         val holder = DebugEventHolder(ReplaySubject.create())
         AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DrataViaSource(holder),
             ReceiptMapper(DateTimeQuery(9), DefaultValues()))
         fun chosen() = holder.debugEventProcessor.values.map { it as DebugAnalyticsEvent }.filter { it.name == "category_choose" }
             .map { listOf(it.params["screenName"], it.params["categoryName"], it.params["categoryId"]) }
+        fun shown() = holder.debugEventProcessor.values.map { it as DebugAnalyticsEvent }.filter { it.name == "screen_view" }
+            .map { it.params["screenName"] }.filter { it.toString().startsWith("Category") }
 
         // The dairy category, a top-level one, once; its cheese chip opens the cheese subcategory, one level deeper.
         val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/dairy")))
         idleMain(60)
         assertEquals(listOf(listOf("Category_0", "Молоко, сыр, яйца", "dairy")), chosen())
+        // Its screen is reported as shown, named by its level.
+        assertEquals(listOf("Category_0"), shown())
         val chips = activity.category().findViewById<ExpandableChipGroup>(R.id.chipGroupSubcategories)!!
         (0 until chips.childCount).map { chips.getChildAt(it) as TextView }.first { it.text.toString() == "Сыр" }.performClick()
         idleMain(60)
         assertEquals(listOf("Category_1", "Сыр", "cheese"), chosen().last())
         assertEquals(2, chosen().size)
+        assertEquals(listOf("Category_0", "Category_1"), shown())
     }
 
     /** "To cart" with no delivery chosen yet offers the choice: the root's snack bar says so, and its button opens the delivery types. */

@@ -24,6 +24,8 @@ import app.productdetails.items.ProductReviewViewHolder
 import app.productdetails.items.ProductTabsViewHolder
 import app.productdetails.items.ReviewButtonViewHolder
 import app.productdetails.items.ReviewsCategoriesViewHolder
+import app.productdetails.items.ReviewsCategoryAdapter
+import app.enums.ProductReviewCategoryUiModel
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import delivery4.SpecialOrder
@@ -150,6 +152,23 @@ class ProductDetailsScreenTest {
         fun rules() = activity.supportFragmentManager.all().lastOrNull { it.javaClass.simpleName == "ModerationRuleFragment" }
         idleUntil(600) { rules()?.view != null }
         assertTrue(rules()!!.requireView().findViewById<TextView>(R.id.textViewModerationRuleDescription)!!.text.isNotBlank())
+    }
+
+    /** The rating block counts the product's reviews by their stars, as the server's ratings on points give them. */
+    @Test
+    fun theRatingBlockCountsTheReviewsByTheirStars() {
+        standIn.signIn(app.graph, "+79990008104")
+        (app.graph.productRepositoryProvider.get().networkSource as ProductsNetworkSourceImpl).api
+            .postReview("1008", "{\"comment\":\"Засахарился\",\"rating\":2}").blockingAwait()
+        val activity = openHoney()
+        activity.reviewsTab()
+        idleUntil(600) { activity.cards().last().rows().any { it is ReviewsCategoriesViewHolder } }
+        val stars = activity.row<ReviewsCategoriesViewHolder>().itemView.findViewById<RecyclerView>(R.id.productReviewsCategoriesList)!!
+        val counts = (stars.adapter as ReviewsCategoryAdapter).currentList.map { it as ProductReviewCategoryUiModel }.associate { it.numberKey to it.countReviews }
+        val ratings = standIn.server.state.area("catalog").getAsJsonArray("products").map { it.asJsonObject }
+            .first { it.get("code").asString == "1008" }.getAsJsonArray("reviews").map { it.asJsonObject.get("rating").asInt }
+        assertEquals((1..5).associate { "$it" to ratings.count { rating -> rating == it }.toLong() }, counts)
+        assertTrue(counts.getValue("2") > 0)
     }
 
     @Test

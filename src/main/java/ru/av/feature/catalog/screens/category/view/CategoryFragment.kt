@@ -12,6 +12,8 @@ import app.category.CategoryScreenArguments
 import app.category.ui.AdditionalOptionUiModel
 import app.category.ui.CartViewState
 import app.category.ui.CategoryCommand
+import app.category.ui.FarmerInfoUiModel
+import app.category.ui.CategoryRetryAction
 import app.bravelin.BraveLinListener
 import app.category.ui.Data as CategoryHeader
 import app.category.ui.Error as ErrorUiModel
@@ -93,6 +95,16 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
         ViewBindingDelegates.emptyCallback
     )
 
+    /**
+     * A retry can arrive before `onViewCreated` has assigned `actionProcessor`; the guard drops it
+     * instead of throwing.
+     */
+    fun onRetryClicked() {
+        if (::actionProcessor.isInitialized) {
+            actionProcessor.handle(CategoryRetryAction)
+        }
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
@@ -136,7 +148,7 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
         categoryBinding.chipGroupSubcategories.actionProcessor = actionProcessor
         // The error stub's button looks the category up again.
         categoryBinding.braveLinView.braveLinViewListener = object : BraveLinListener {
-            override fun onEmptyStubButtonClick() = CategoryClickListener(this@CategoryFragment, 2).onClick(categoryBinding.braveLinView)
+            override fun onEmptyStubButtonClick() = onRetryClicked()
         }
 
         categoryBinding.buttonSort.setOnClickListener(
@@ -145,6 +157,11 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
         categoryBinding.buttonFilter.setOnClickListener(
             CategoryClickListener(this, 1)
         )
+    }
+
+    /** The screen's view is ready: its category is reported to analytics as a screen view, once it is found. */
+    override fun trackScreen() {
+        actionProcessor.handle(FarmerInfoUiModel)
     }
 
     /** The menu's search item opens the search. */
