@@ -35,7 +35,6 @@ import app.navigation2.requireNavigationControllerAny
 import app.validation.EmailValidator
 import hostcomponent.DiComponent
 import javax.inject.Provider
-import app.screen.provider.CheckoutScreenProvider
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.vkusomania.App
 
@@ -83,7 +82,7 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                         PaymentInfoValidationStrategy(1),
                         PaymentInfoValidationStrategy(0),
                     ),
-                    CheckoutScreenProvider(),
+                    RootDependenciesImpl.lazyScreenProvider { app },
                     ErrorHandler(),
                     CanApplyBonusesUseCase(cartApi),
                     GetUserThemeUseCase(Flowable.empty()),

@@ -130,6 +130,10 @@ object NavigationHelper {
     @JvmStatic
     fun compatColor(colorRes: Int, context: Context): Int = ContextCompat.getColor(context, colorRes)
 
+    /** The same colour under the name the widgets call it by. */
+    @JvmStatic
+    fun getColor(colorRes: Int, context: Context): Int = compatColor(colorRes, context)
+
     /** "#RRGGBB" or "#AARRGGBB" as a colour; null where the text is no colour. */
     @JvmStatic
     fun parseColor(color: String?): Int? = try {

@@ -1,16 +1,22 @@
 package app.checkout3
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.address4.AddressMapper
 import app.address4.AddressToUserAddressMapperParams
 import app.location.RegionInfoUseCase
 import product.replacement.CartRepository
+import app.delivery.DeliveryRegions
 import app.delivery.DeliveryTypeHolder
 import app.delivery.DeliveryTypeUseCase
+import app.delivery.RegionalDeliveryTypes
+import app.delivery.TimeSlotsCartHolder
 import app.delivery6.DeliveryDateUiModel
+import app.delivery6.DeliveryFormatter
 import app.delivery6.DeliveryTimeSlotsMapper
 import app.delivery6.DeliveryTimeUiModel
+import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
 import app.location.AddressUseCase
@@ -54,18 +60,25 @@ import ru.av.feature.deliverytypes.delegate.ui.DeliveryItem
  */
 internal class DeliveryTimeSlotViewModel(
     savedStateHandle: SavedStateHandle,
+    context: Context,
     private val screenProvider: ScreenProvider,
     private val navController: Marker,
+    private val dialogNavController: Marker?,
+    private val errorHandler: ErrorHandler,
     private val arguments: DeliveryTimeSlotsScreenArguments,
     private val deliveryTypesWithTimeSlotsUseCase: DeliveryTypeHolder,
-    private val deliveryTypesMapper: DeliveryTimeSlotsMapper,
+    private val getChannelsInfoByRegionUseCase: RegionalDeliveryTypes,
     private val selectDeliveryTypeUseCase: DeliveryTypeUseCase,
-    private val cartRepository: CartRepository,
-    private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
+    private val deliveryTypesMapper: DeliveryTimeSlotsMapper,
+    private val getUnavailableProductsByTimeSlotsUseCase: TimeSlotsCartHolder,
     private val setRegionUseCase: RegionInfoUseCase,
+    private val getCurrentRegionUseCase: DeliveryRegions,
     private val getAddressUseCase: AddressUseCase,
     private val addressToUserAddressMapper: AddressMapper,
     private val workManager: WorkManager,
+    private val formatter: DeliveryFormatter,
+    private val cartRepository: CartRepository,
+    private val isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase
 ) : BaseViewModel(),
     EventHandler,
     Registrar<UiEffect>,

@@ -45,7 +45,7 @@ import paymentusecases.GetOrderPaymentMethodsUseCase
 import paymentusecases.GetPaymentTokensUseCase
 import paymentusecases.PayForOrderUseCase
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 import ru.av.vkusomania.R
 
 class SavedPaymentsViewModel(
@@ -166,7 +166,7 @@ class SavedPaymentsViewModel(
         // A missing flag counts as an unfinished payment flow.
         val isPaymentFlowCompleted = argument.isPaymentFlowCompleted ?: false
         // Keeps the last received status for the fallback after polling fails
-        val lastStatus = AtomicReference<OrderStatus?>()
+        val lastStatus = Ref.ObjectRef<Any>()
         val orderStatus = getOrderStatusUseCase(orderCode)
         // The fallback and the predicate share lastStatus, so after polling gives up the fallback
         // works from the last status the predicate saw.

@@ -53,7 +53,7 @@ import app.screen.MessageScreenArguments
 import app.theme.domain.GetUserThemeUseCase
 import app.product.effects.ProductEffectRouter as EffectDispatcher
 import app.rx.applySchedulers
-import app.screen.provider.CheckoutScreenProvider
+import app.screen.provider.ScreenProvider
 import app.settings3.Marker as ShopNavigator
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore as StateStore
@@ -89,7 +89,7 @@ class CheckoutViewModel(
     private val deletePromoCodeUseCase: DeletePromoCodeUseCase,
     private val checkoutUseCase: CheckoutUseCase,
     private val checkoutDataValidationStrategy: CheckoutDataValidationStrategy,
-    private val screenProvider: CheckoutScreenProvider,
+    private val screenProvider: ScreenProvider,
     val errorHandler: ErrorHandler,
     private val canApplyBonusesUseCase: CanApplyBonusesUseCase,
     getUserThemeUseCase: GetUserThemeUseCase,
@@ -480,7 +480,7 @@ class CheckoutViewModel(
         val isSuccess: Boolean? = error == null
         // The order status screen becomes the new root, which closes the checkout flow.
         navigator.openScreen(
-            screenProvider.createOrderStatusScreen(
+            screenProvider.createCartScreen(
                 OrderStatusScreenArgument(orderCode, error?.message, isSuccess)
             ),
             RootNavigation(dropChain = true)

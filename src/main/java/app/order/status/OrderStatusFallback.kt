@@ -7,7 +7,7 @@ import app.orders4.Unknown
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 /**
  * What the order status screen shows when polling ends in an error: with no status seen the error
@@ -15,11 +15,11 @@ import java.util.concurrent.atomic.AtomicReference
  * flow (so the screen offers to pay) and unknown if they did; any other last status is kept.
  */
 class OrderStatusFallback(
-    private val lastStatus: AtomicReference<OrderStatus?>,
+    private val lastStatus: Ref.ObjectRef<Any>,
     private val isPaymentFlowCompleted: Boolean,
 ) : Function<Throwable, SingleSource<OrderStatus>> {
     override fun apply(error: Throwable): SingleSource<OrderStatus> {
-        val status = lastStatus.get() ?: return Single.error(error)
+        val status = lastStatus.element as OrderStatus? ?: return Single.error(error)
         return Single.just(
             when {
                 status !is Polling -> status

@@ -3,12 +3,12 @@ package app.order.status
 import app.orders4.OrderStatus
 import app.orders4.Polling
 import io.reactivex.rxjava3.functions.Predicate
-import java.util.concurrent.atomic.AtomicReference
+import kotlin.jvm.internal.Ref
 
 /** Keeps each status it sees in [lastStatus] and accepts it once the order no longer waits for the payment's result. */
-class OrderStatusPredicate(private val lastStatus: AtomicReference<OrderStatus?>) : Predicate<OrderStatus> {
+class OrderStatusPredicate(private val lastStatus: Ref.ObjectRef<Any>) : Predicate<OrderStatus> {
     override fun test(status: OrderStatus): Boolean {
-        lastStatus.set(status)
+        lastStatus.element = status
         return status !is Polling
     }
 }

@@ -22,7 +22,12 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.checkout3.DeliveryTimeSlotViewModel
 import app.checkout3.TimeSlotsState
+import app.delivery.DeliveryRegions
 import app.delivery.DeliveryTypeHolder
+import app.delivery.RegionalDeliveryTypes
+import app.delivery.TimeSlotsCartHolder
+import app.effects2.ErrorHandler
+import app.navigation2.findNavigationController
 import app.delivery.DeliveryTypeUseCase
 import timeslotsdata.TimeSlotsRepositoryImpl
 import app.delivery6.DeliveryFormatter
@@ -58,26 +63,34 @@ class DeliveryTimeSlotsComponentImpl(val fragment: DeliveryTimeSlotsFragment) {
                 RegionsMapper(),
             )
             val timeslotApi = graph.retrofitProvider.get().create(api.TimeslotApi::class.java)
+            val formatter = DeliveryFormatter(
+                app, SimpleDateFormat("EEEE, d MMMM", locale), SimpleDateFormat("d MMMM", locale), SimpleDateFormat("HH:mm", locale),
+            )
             DeliveryTimeSlotViewModel(
                 createSavedStateHandle(),
+                app,
                 RootDependenciesImpl.lazyScreenProvider { app },
                 fragment.requireNavigationControllerAny(),
+                fragment.findNavigationController(true)?.getNextStep(),
+                ErrorHandler(),
                 checkNotNull(fragment.fragmentArguments),
                 DeliveryTypeHolder(graph.deliveryTypeRepositoryProvider.get()),
-                DeliveryTimeSlotsMapper(
-                    DeliveryFormatter(app, SimpleDateFormat("EEEE, d MMMM", locale), SimpleDateFormat("d MMMM", locale), SimpleDateFormat("HH:mm", locale)),
-                ),
+                RegionalDeliveryTypes(graph.deliveryTypeRepositoryProvider.get()),
                 DeliveryTypeUseCase(
                     TimeSlotsRepositoryImpl(timeslotApi), graph.cartRepositoryProvider.get(), graph.deliveryTypeRepositoryProvider.get(),
                     regions, graph.categoryRepositoryProvider.get(), toggles,
                 ),
-                graph.cartRepositoryProvider.get(),
-                toggles,
+                DeliveryTimeSlotsMapper(formatter),
+                TimeSlotsCartHolder(TimeSlotsRepositoryImpl(timeslotApi), graph.cartRepositoryProvider.get()),
                 RegionInfoUseCase(regions),
+                DeliveryRegions(regions),
                 AddressUseCase(AddressRepository(GeocodeRepositoryImpl(graph.retrofitProvider.get().create(GeocodeApi::class.java)),
                     GeocodeAddressMapper(PointMapper(), CountryMapper(), ComponentsMapper()))),
                 AddressMapper,
                 androidx.work.WorkManager.getInstance(app),
+                formatter,
+                graph.cartRepositoryProvider.get(),
+                toggles,
             )
         }
     })[DeliveryTimeSlotViewModel::class.java]

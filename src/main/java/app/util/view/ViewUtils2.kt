@@ -8,6 +8,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOutlineProvider
+import android.widget.TextView
 import androidx.annotation.DimenRes
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.disposables.DisposableContainer
@@ -17,6 +18,10 @@ import io.reactivex.rxjava3.disposables.DisposableContainer
  * margins, rounded corners (an outline that clips the view), a height animation, dp to pixels.
  */
 object ViewUtils2 {
+    /** Colours the text of [view] with [color]. */
+    @JvmStatic
+    fun applyColor(view: TextView, color: Int) = view.setTextColor(color)
+
     /** The view and all views below it, each parent before its children. */
     fun flattenViews(view: View): List<View> {
         val views = mutableListOf(view)

@@ -1,7 +1,5 @@
 package ru.av.widgets.cartstatecontroller
 
-import androidx.core.content.ContextCompat
-
 import android.animation.Animator
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
@@ -28,6 +26,7 @@ import app.cart.ui.CartStateObserver
 import cartstate.TintFeedbackListener
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
+import helpers.NavigationHelper
 import ru.av.vkusomania.R
 import ru.av.widgets.buttons.addtocart.AddToCartButton
 import ru.av.widgets.counter.CounterView
@@ -214,7 +213,7 @@ class CartStateController @JvmOverloads constructor(
         warningText?.visibility = if (model.warning == null) View.GONE else View.VISIBLE
         warningText?.let {
             // The warning text is always colored with alert_error, whatever the warning says.
-            it.setTextColor(ContextCompat.getColor(context, R.color.alert_error))
+            ViewUtils2.applyColor(it, NavigationHelper.getColor(R.color.alert_error, context))
         }
         warningText?.text = model.warning
     }
