@@ -4,6 +4,7 @@ import address.Address
 import app.user.model.AddressComponents
 import app.user.model.AddressCountry
 import app.user.model.UserAddress
+import location.Coordinates
 
 /**
  * Класс для маппинга объекта Address в классы приложения
@@ -14,6 +15,11 @@ object AddressMapper {
      * Null text fields become empty strings, while district and town stay nullable. The flat's
      * details are always null, and the address is never the default one.
      */
+    /** As below, with the id and the point given one by one (the time slots screen's form). */
+    @JvmStatic
+    fun map(address: Address, id: String, geoLocation: Coordinates): UserAddress =
+        map(address, AddressToUserAddressMapperParams(id, geoLocation))
+
     @JvmStatic
     fun map(
         address: Address,

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.address4.AddressMapper
-import app.address4.AddressToUserAddressMapperParams
 import app.location.RegionInfoUseCase
 import product.replacement.CartRepository
 import app.delivery.DeliveryRegions
@@ -217,13 +216,13 @@ internal class DeliveryTimeSlotViewModel(
                 // address rather than failing.
                 val addressSingle =
                     if (userAddress.town.isNullOrBlank()) {
-                        getAddressUseCase.mapLocationToAddress(userAddressCoordinates)
+                        getAddressUseCase(userAddressCoordinates)
                             .onErrorReturnItem(emptyList())
                             .map { addresses -> ValueBox(addresses.firstOrNull()) }
                             .map { address ->
                                 ValueBox(
                                     address.value?.let {
-                                        addressToUserAddressMapper.map(it, AddressToUserAddressMapperParams(userAddress.id, userAddressCoordinates))
+                                        addressToUserAddressMapper.map(it, userAddress.id, userAddressCoordinates)
                                     }
                                 )
                             }

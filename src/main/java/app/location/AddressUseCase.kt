@@ -14,6 +14,9 @@ import io.reactivex.rxjava3.core.Single
 
 class AddressUseCase(val addressRepository: AddressGateway) {
 
+    /** The addresses at [location] (the time slots screen calls the use case as a function). */
+    operator fun invoke(location: Coordinates): Single<List<Address>> = mapLocationToAddress(location)
+
     fun mapLocationToAddress(location: Coordinates): Single<List<Address>> {
         // These casts assume AddressRepository and GeocodeRepositoryImpl; any other implementation
         // throws ClassCastException here.
