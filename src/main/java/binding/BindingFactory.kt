@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBindings
 import app.coupons.card.OnCardClicked as CouponCardClick
 import app.coupons.ui.CouponsCardHolder
 import ru.av.vkusomania.databinding.DeliveryBlockBinding
-import app.carousel2.OnHybridOfferPartSelected
+import hybridofferdetails.BundleItemPresenter
 import ru.av.vkusomania.databinding.ItemHybridOfferPartBinding
 import ru.av.vkusomania.databinding.ImageTextBinding
 import ru.av.vkusomania.databinding.LoyaltySubscribedBinding
@@ -441,8 +441,8 @@ class BindingFactory(@JvmField val viewType: Int) : Function1<Any?, Any> {
         16 -> {
             // The new event carries both the part model and its checked state.
             val onPartSelectionChanged = item as OnPartSelectionChanged
-            OnHybridOfferPartSelected(
-                onPartSelectionChanged.uiModel.id,
+            BundleItemPresenter(
+                onPartSelectionChanged.uiModel,
                 onPartSelectionChanged.isChecked
             )
         }

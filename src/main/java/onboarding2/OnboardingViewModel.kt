@@ -6,13 +6,14 @@ import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.Action2
 import app.events2.EventHandler
+import app.location.RegionInfoUseCase
+import app.location.RegionResolver
 import app.location.defaultCoordinates
 import app.theme.mapping.SplashRepository
 import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
 import mappers.OnboardingMapper
 import onboardingdomain.GetOnboardingDataUseCase
-import region.SetRegionUseCase
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -26,6 +27,7 @@ import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import location.Coordinates
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 class OnboardingViewModel(
@@ -36,9 +38,10 @@ class OnboardingViewModel(
   private val saveOnboardingPassedUseCase: SettingsSyncProvider,
   // The adult answer is kept in the app's settings, as the settings repository's 18+ flag.
   private val saveUserAdultUseCase: SplashRepository,
+  private val updateRegionIfNeedUseCase: RegionResolver,
   private val errorHandler: ErrorHandler,
   val locationViewModelDelegate: LocationViewModelDelegate,
-  private val setRegionUseCase: SetRegionUseCase
+  private val setRegionUseCase: RegionInfoUseCase
 ) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<OnboardingFragmentState> {
 
   /**
@@ -157,7 +160,8 @@ class OnboardingViewModel(
   }
 
   /**
-   * Saves the region that holds the coordinates through setRegionUseCase; loading ends with it.
+   * Runs two independent saves: the chosen Region through setRegionUseCase, and the region derived
+   * for the stored region.
    */
   private fun processError(coordinates: Coordinates?) {
     // The region containing the coordinates, Moscow when there is none
@@ -167,8 +171,23 @@ class OnboardingViewModel(
     } else {
       Region.MOSCOW
     }
-    // The region is kept in the app's settings; no regions service is in the build to be told.
-    val updateCompletable = NavigationHelper.applySchedulers(setRegionUseCase(region))
+    val completable = NavigationHelper.applySchedulers(setRegionUseCase.getRegionDetails(region))
+    addAction(completable.subscribeBy(onError = ErrorLogFunction(kind = 3)))
+
+    val regionStorage = updateRegionIfNeedUseCase.regionsRepository
+    // Without coordinates, the device's location is used, and the region is saved only when it
+    // differs from the stored one.
+    val updateRegion = if (coordinates == null) {
+      val locatedRegion = updateRegionIfNeedUseCase.locationRepository.getLocation()
+        .map { RegionResolver.resolveRegion(it) }
+      locatedRegion.zipWith(regionStorage.fetchRegionsOnce()) { newRegion, code -> newRegion to code }
+        .flatMapCompletable { (newRegion, code) ->
+          if (newRegion.code == code) Completable.complete() else regionStorage.saveRegion(newRegion)
+        }
+    } else {
+      regionStorage.saveRegion(RegionResolver.resolveRegion(coordinates))
+    }
+    val updateCompletable = NavigationHelper.applySchedulers(updateRegion)
       .doOnTerminate { setState { copy(isLoading = false) } }
     addAction(updateCompletable.subscribeBy(onError = ErrorLogFunction(kind = 1)))
   }

@@ -454,6 +454,14 @@ class MainComponentImpl(val application: Application) {
 
     private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    /** The regions the shop serves and the user's current one (sent to the server, then kept in the app's settings). */
+    fun regionRepository(): app.address.geocode.RegionsRepository = app.address.geocode.RegionRepository(
+        regions.RegionsApiHolder(retrofitProvider.get().create(api.RegionApi::class.java)),
+        splashRepositoryProvider.get().preferencesSource, app.address.geocode.RegionsMapper())
+
+    /** The device's location. */
+    fun locationRepository(): location.data.LocationRepository = location.data.LocationRepositoryImpl(application)
+
     /** The cards' repository over the app's client and its kept cards, as each cards screen's graph makes it. */
     fun cardRepository() = app.card3.CardRepositoryImpl(retrofitProvider.get().create(api.CardsApi::class.java), preferences("cards"))
 

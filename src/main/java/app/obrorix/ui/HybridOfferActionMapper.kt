@@ -10,8 +10,8 @@ import app.carousel2.OnHybridOfferPartSelected
 import app.carousel2.OnNavigateWithLink
 
 /**
- * Maps each detail-screen carousel action to the matching screen action; the parts' own switch
- * actions (already the screen's OnHybridOfferPartSelected) pass as they are.
+ * Maps each detail-screen carousel action to the matching screen action; other actions pass as
+ * they are.
  */
 class HybridOfferActionMapper(
     private val receiver: Any

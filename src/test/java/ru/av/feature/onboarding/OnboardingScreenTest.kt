@@ -75,10 +75,11 @@ class OnboardingScreenTest {
         next.performClick(); idleMain(10)
         next.performClick(); idleMain(10)
         assertEquals(2, onboarding.binding.viewPager.currentPosition)
-        // The location step asks for the device's location: Saint Petersburg's region is kept.
+        // The location step asks for the device's location: Saint Petersburg's region is sent to the server and kept.
         next.performClick(); idleMain(20)
         val settings = app.graph.splashRepositoryProvider.get().preferencesSource
         assertEquals("az_spb", settings.currentRegionCode)
+        assertEquals("az_spb", standIn.server.state.area("regions").get("current").asString)
 
         next.performClick(); idleMain(20)
         assertTrue(activity.top() is AppStartTest.ScreenFragment)

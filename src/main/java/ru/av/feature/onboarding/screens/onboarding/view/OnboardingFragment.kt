@@ -29,6 +29,7 @@ import onboarding2.SkipConfirmed
 import onboarding2.StepSelected
 import profile4.SettingsSyncProvider as SaveOnboardingPassedUseCase
 import region.SetRegionUseCase
+import region.UpdateRegionIfNeedUseCase
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -94,9 +95,17 @@ class OnboardingFragment : BaseFragment(
         val settingsRepository = appComponent.splashRepositoryProvider.get()
         Preconditions.checkNotNullFromComponent(settingsRepository)
         val saveOnboardingPassedUseCase = SaveOnboardingPassedUseCase(settingsRepository)
+        val locationRepository = appComponent.locationRepository()
+        Preconditions.checkNotNullFromComponent(locationRepository)
+        val regionRepository = appComponent.regionRepository()
+        Preconditions.checkNotNullFromComponent(regionRepository)
+        val updateRegionIfNeedUseCase = UpdateRegionIfNeedUseCase(locationRepository, regionRepository)
         val errorHandler = onboardingComponent.errorHandlerProvider.get()
         val locationViewModelDelegate = onboardingComponent.locationViewModelDelegateProvider.get()
-        val setRegionUseCase = SetRegionUseCase(settingsRepository.preferencesSource)
+        // regionRepository() is also requested a second time, for SetRegionUseCase.
+        val setRegionRepository = appComponent.regionRepository()
+        Preconditions.checkNotNullFromComponent(setRegionRepository)
+        val setRegionUseCase = SetRegionUseCase(setRegionRepository)
         val viewModelFactory = viewModelFactory {
             initializer {
                 OnboardingViewModel(
@@ -106,6 +115,7 @@ class OnboardingFragment : BaseFragment(
                     getOnboardingDataUseCase,
                     saveOnboardingPassedUseCase,
                     settingsRepository,
+                    updateRegionIfNeedUseCase,
                     errorHandler,
                     locationViewModelDelegate,
                     setRegionUseCase,
