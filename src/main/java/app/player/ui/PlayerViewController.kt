@@ -5,7 +5,7 @@ import android.view.View
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import app.story2.LoadState
+import playback.PlaybackState
 
 class PlayerViewController : MediaPresenterBase() {
 
@@ -24,7 +24,7 @@ class PlayerViewController : MediaPresenterBase() {
      * duration gives NaN or Infinity, which toInt turns into 0 or Int.MAX_VALUE.
      */
     override fun getStatus(): Int? {
-        if (player == null || state == LoadState.ERROR) return null
+        if (player == null || state == PlaybackState.ERROR) return null
         val currentPlayer = player!!
         val duration = (currentPlayer.duration).toDouble()
         val currentPosition = (currentPlayer.currentPosition).toDouble()
@@ -45,7 +45,7 @@ class PlayerViewController : MediaPresenterBase() {
     override fun loadImage(url: String) {}
 
     override fun loadContent(contentId: String, url: String) {
-        if (state == LoadState.ERROR) {
+        if (state == PlaybackState.ERROR) {
             player?.prepare()
         }
         val currentPlayer = player ?: return
@@ -81,7 +81,7 @@ class PlayerViewController : MediaPresenterBase() {
 
     override fun isLoaded(contentId: String): Boolean? {
         val currentPlayer = player ?: return null
-        if (state == LoadState.ERROR) return null
+        if (state == PlaybackState.ERROR) return null
 
         // An empty timeline gives a null id, which never equals contentId, so the result is then
         // true.

@@ -122,12 +122,12 @@ class OnboardingFragment : BaseFragment(
                 )
             }
         }
-        val createdViewModel: OnboardingViewModel =
+        val onboardingViewModel: OnboardingViewModel =
             ViewModelProvider(fragment, viewModelFactory)[OnboardingViewModel::class.java]
-        Preconditions.checkNotNullFromProvides(createdViewModel)
+        Preconditions.checkNotNullFromProvides(onboardingViewModel)
         // This must be assigned before anything below reads viewModel, including actionProcessor
         // and the observers.
-        viewModel = createdViewModel
+        viewModel = onboardingViewModel
         onboardingAdapter = OnboardingAdapter()
         val childFragmentManager = onboardingComponent.fragment.childFragmentManager
         Preconditions.checkNotNullFromProvides(childFragmentManager)
