@@ -454,6 +454,9 @@ class MainComponentImpl(val application: Application) {
 
     private fun preferences(name: String) = application.getSharedPreferences(name, Context.MODE_PRIVATE)
 
+    /** The app's settings (the onboarding's passed flag, the adult answer, the region, the splash images). */
+    fun settingsRepository(): app.theme.mapping.SplashRepository = splashRepositoryProvider.get()
+
     /** The regions the shop serves and the user's current one (sent to the server, then kept in the app's settings). */
     fun regionRepository(): app.address.geocode.RegionsRepository = app.address.geocode.RegionRepository(
         regions.RegionsApiHolder(retrofitProvider.get().create(api.RegionApi::class.java)),

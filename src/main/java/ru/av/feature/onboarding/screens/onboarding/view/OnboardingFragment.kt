@@ -91,10 +91,14 @@ class OnboardingFragment : BaseFragment(
         val onboardingRepository = appComponent.onboardingRepositoryProvider.get()
         Preconditions.checkNotNullFromComponent(onboardingRepository)
         val getOnboardingDataUseCase = GetOnboardingDataUseCase(onboardingRepository)
-        // The app's settings keep the adult answer, the passed flag and the region.
-        val settingsRepository = appComponent.splashRepositoryProvider.get()
+        // The app's settings keep the adult answer and the passed flag.
+        val settingsRepository = appComponent.settingsRepository()
         Preconditions.checkNotNullFromComponent(settingsRepository)
-        val saveOnboardingPassedUseCase = SaveOnboardingPassedUseCase(settingsRepository)
+        // settingsRepository() is called again for this use case, and the result gets its own null
+        // check.
+        val onboardingSettingsRepository = appComponent.settingsRepository()
+        Preconditions.checkNotNullFromComponent(onboardingSettingsRepository)
+        val saveOnboardingPassedUseCase = SaveOnboardingPassedUseCase(onboardingSettingsRepository)
         val locationRepository = appComponent.locationRepository()
         Preconditions.checkNotNullFromComponent(locationRepository)
         val regionRepository = appComponent.regionRepository()
