@@ -29,6 +29,7 @@ import onboarding2.SkipConfirmed
 import onboarding2.StepSelected
 import profile4.SettingsSyncProvider as SaveOnboardingPassedUseCase
 import region.SetRegionUseCase
+import region.UpdateRegionIfNeedUseCase
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -90,13 +91,25 @@ class OnboardingFragment : BaseFragment(
         val onboardingRepository = appComponent.onboardingRepositoryProvider.get()
         Preconditions.checkNotNullFromComponent(onboardingRepository)
         val getOnboardingDataUseCase = GetOnboardingDataUseCase(onboardingRepository)
-        // The app's settings keep the adult answer, the passed flag and the region.
-        val settingsRepository = appComponent.splashRepositoryProvider.get()
+        // The app's settings keep the adult answer and the passed flag.
+        val settingsRepository = appComponent.settingsRepository()
         Preconditions.checkNotNullFromComponent(settingsRepository)
-        val saveOnboardingPassedUseCase = SaveOnboardingPassedUseCase(settingsRepository)
+        // settingsRepository() is called again for this use case, and the result gets its own null
+        // check.
+        val onboardingSettingsRepository = appComponent.settingsRepository()
+        Preconditions.checkNotNullFromComponent(onboardingSettingsRepository)
+        val saveOnboardingPassedUseCase = SaveOnboardingPassedUseCase(onboardingSettingsRepository)
+        val locationRepository = appComponent.locationRepository()
+        Preconditions.checkNotNullFromComponent(locationRepository)
+        val regionRepository = appComponent.regionRepository()
+        Preconditions.checkNotNullFromComponent(regionRepository)
+        val updateRegionIfNeedUseCase = UpdateRegionIfNeedUseCase(locationRepository, regionRepository)
         val errorHandler = onboardingComponent.errorHandlerProvider.get()
         val locationViewModelDelegate = onboardingComponent.locationViewModelDelegateProvider.get()
-        val setRegionUseCase = SetRegionUseCase(settingsRepository.preferencesSource)
+        // regionRepository() is also requested a second time, for SetRegionUseCase.
+        val setRegionRepository = appComponent.regionRepository()
+        Preconditions.checkNotNullFromComponent(setRegionRepository)
+        val setRegionUseCase = SetRegionUseCase(setRegionRepository)
         val viewModelFactory = viewModelFactory {
             initializer {
                 OnboardingViewModel(
@@ -106,18 +119,19 @@ class OnboardingFragment : BaseFragment(
                     getOnboardingDataUseCase,
                     saveOnboardingPassedUseCase,
                     settingsRepository,
+                    updateRegionIfNeedUseCase,
                     errorHandler,
                     locationViewModelDelegate,
                     setRegionUseCase,
                 )
             }
         }
-        val createdViewModel: OnboardingViewModel =
+        val onboardingViewModel: OnboardingViewModel =
             ViewModelProvider(fragment, viewModelFactory)[OnboardingViewModel::class.java]
-        Preconditions.checkNotNullFromProvides(createdViewModel)
+        Preconditions.checkNotNullFromProvides(onboardingViewModel)
         // This must be assigned before anything below reads viewModel, including actionProcessor
         // and the observers.
-        viewModel = createdViewModel
+        viewModel = onboardingViewModel
         onboardingAdapter = OnboardingAdapter()
         val childFragmentManager = onboardingComponent.fragment.childFragmentManager
         Preconditions.checkNotNullFromProvides(childFragmentManager)
