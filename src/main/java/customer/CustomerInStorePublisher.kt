@@ -11,7 +11,7 @@ import org.reactivestreams.Subscriber
  * subscribers that it was told (the order screens reload).
  */
 class CustomerInStorePublisher(private val orderApi: OrderApi) : Publisher<Unit> {
-    private val events = PublishProcessor.create<Unit>()
+    val events: PublishProcessor<Unit> = PublishProcessor.create()
 
     fun publish() = events.onNext(Unit)
 

@@ -361,6 +361,13 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** The customer-in-store signal: order details send it ("I'm in the store"), the order lists reload on it. */
+    val selvoDorPublisherProvider: Provider<customer.CustomerInStorePublisher> = DoubleCheck.provider(Provider {
+        customer.CustomerInStorePublisher(retrofitProvider.get().newBuilder().apply {
+            converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
+        }.build().create(api.OrderApi::class.java))
+    })
+
     /** P08: a placed order's status as the order status screen polls it (OrderApi's status of an order code, dates as the server writes them). */
     val orderTrackingRepositoryProvider: Provider<app.order.tracking.OrderTrackingRepository> = DoubleCheck.provider(Provider {
         app.order.tracking.OrderTrackingRepository(

@@ -49,6 +49,7 @@ class ProductUiFactory(
             .groupBy { badge -> badge.isBonusCost }
 
         val minStep = product.minStep
+        val maxInCartQuantity = product.maxInCartQuantity
         val productType = product.productType
         val isAvailable = product.isAvailable
         // A server-provided formattedUnit wins. Otherwise the text is the minimum step, plus the
@@ -66,7 +67,7 @@ class ProductUiFactory(
             count = inCartQuantity,
             formattedCount = quantityInUnitFactory.formatQuantity(product, null, " "),
             formattedWeightValue = quantityInUnitFactory.formatWeightKilograms(product),
-            maxCount = product.maxInCartQuantity,
+            maxCount = maxInCartQuantity,
             incrementAvailable = canIncrease,
             decrementAvailable = canDecrease,
             isStampsAvailable = product.isAvailable,
@@ -90,12 +91,16 @@ class ProductUiFactory(
 
         val weight = product.standardWeight
         val brand = product.brand
+        val markingRequired = product.isStampProduct
+        val hasAlcohol = product.isAlcohol
+        val reviewsCount = product.reviewsCount
         val condition = product.condition
 
         // Rating is hidden when the remote config turns ratings and reviews off, and for products
         // with a condition. toInt drops any fraction, so 4.8 becomes 4.
         val ratingConfig: ConfigValue? = Varioqub.getValue("ratingAndReviewsEnabled")
-        val rating = if (ratingConfig?.value != "false" && condition == null) {
+        val ratingConfigValue = ratingConfig?.value
+        val rating = if (ratingConfigValue != "false" && condition == null) {
             product.rating.toInt()
         } else {
             null
@@ -107,7 +112,7 @@ class ProductUiFactory(
             priceModel = priceUiModel,
             isFavorite = isFavorite,
             hasFavoriteAction = showFavoriteAction,
-            inCartQuantity = inCartQuantity,
+            inCartQuantity = product.inCartQuantity,
             labels = availableBadges,
             minStep = minStep,
             inStockQuantity = product.inStockQuantity,
@@ -119,12 +124,12 @@ class ProductUiFactory(
             cartStateControllerUiModel = cartMode,
             standardWeight = weight,
             brand = brand,
-            isStampProduct = product.isStampProduct,
-            isAlcohol = product.isAlcohol,
+            isStampProduct = markingRequired,
+            isAlcohol = hasAlcohol,
             shouldHideCartButton = product.shouldHideCartButton,
             isShowFrozenLabel = false,
             averageRating = rating,
-            numberOfReviews = product.reviewsCount,
+            numberOfReviews = reviewsCount,
             condition = condition,
             product = product,
             cartEntryEventParams = param,

@@ -26,6 +26,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
+import app.navigation4.ScreenRoute
 import app.parcel.ProductDetailsScreenArguments
 import app.processing2.ReviewEventPublisher
 import app.product.effects.ProductEffectRouter
@@ -106,9 +107,10 @@ class ProductDetailsViewModel(
         val action = screenAction as? ProductDetailsAction2 ?: return
         when (action) {
             is UnitEvent -> {
-                // Branch 5 switches a loaded state to the reviews tab. (Its screen event,
-                // ScreenRoute(code), has no such form in the build: not tracked.)
+                // Branch 5 switches a loaded state to the reviews tab; the screen event is tracked
+                // even when the state is not loaded.
                 removeListener { ProductDetailsHandler(this, 5)(it) }
+                AnalyticsManager.track(ScreenRoute(arguments.productCode.toInt()))
             }
             is OnShowMoreClicked -> removeListener { ProductDetailsHandler(this, 6)(it) }
             is OnInfoItemShowMoreClicked -> addListener { toggleInfoItem(it, action.infoItemKey) }

@@ -72,7 +72,6 @@ import app.product.effects.RemoveFavoritesSnackEffect
 import app.screen.provider.ScreenProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import customer.CustomerInStorePublisher
 import details.GetOrderDetailsUseCase
 import effects.EffectPublisher
 import events.EventHandlerDelegate
@@ -282,7 +281,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
                     },
                     CartDelegate(),
                     productCards,
-                    CustomerInStorePublisher(orderApi),
+                    graph.selvoDorPublisherProvider.get(),
                     graph.deliveryTypeRepositoryProvider.get(),
                     EffectObserver(1),
                     SupportChatLauncher(context),

@@ -1,5 +1,9 @@
 package app.productdetail
 
+import analytics.AnalyticsManager
+import analytics.EventTrackerBase
+import analytics.params.AnalyticsEvent
+import analytics.params.AnalyticsEvent2
 import androidx.lifecycle.SavedStateHandle
 import app.cart.CartStore
 import app.cart3.ChangeProductQuantityAction
@@ -108,6 +112,22 @@ class ProductDetailsViewModelTest {
         viewModel.handle(OnTabChanged(ProductDetailsTab.REVIEWS))
         idleMain(5)
         assertTrue(viewModel.details().items.contains(NoReviewsTitle.instance))
+    }
+
+    /** The rating's tap (UnitEvent) opens the reviews tab and tracks a review click on the product. */
+    @Test
+    fun theRatingsTapOpensTheReviewsAndIsTracked() {
+        val events = mutableListOf<AnalyticsEvent>()
+        AnalyticsManager.trackers += object : EventTrackerBase() {
+            override fun mapEvent(event: AnalyticsEvent2) = event
+            override fun track(event: AnalyticsEvent2) { (event as? AnalyticsEvent)?.let { events += it } }
+            override fun init() {}
+        }
+        val viewModel = viewModel("1001")
+        viewModel.handle(UnitEvent)
+        idleMain(5)
+        assertEquals(ProductDetailsTab.REVIEWS, viewModel.details().selectedTab)
+        assertEquals(listOf(1001), events.filter { it.eventName == "review_click" }.map { it.params["itemId"] })
     }
 
     /** A review sent from the form: the product loaded again shows it in the reviews tab, and the screen tells the user. */

@@ -13,7 +13,6 @@ import app.settings3.Marker
 import app.usecase.GetOrdersHistoryUseCase
 import checks.NullChecks
 import componentholder.ComponentHolder as OrderHistoryComponent
-import io.reactivex.rxjava3.processors.PublishProcessor
 import javax.inject.Provider
 import orderhistory.adapter.OrderHolderFactory
 import orders.OrderListTabArguments
@@ -46,8 +45,9 @@ class OrderListViewModelProvider(
         val getOrdersHistoryUseCase = GetOrdersHistoryUseCase(graph.orderHistoryRepositoryProvider.get())
         val remap = OrdersListToOrdersUiListMapper()
         val mapper = PagedStateMapper()
-        // The customer-in-store signal reloads the list; nothing in the app graph sends it yet.
-        val selvoDorPublisher = PublishProcessor.create<Any>()
+        val selvoDorPublisher =
+            graph.selvoDorPublisherProvider.get().events
+        NullChecks.checkProvided(selvoDorPublisher)
         val viewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = OrderListViewModel(

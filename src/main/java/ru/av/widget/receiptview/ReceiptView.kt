@@ -4,13 +4,15 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isGone
-import ru.av.vkusomania.databinding.ViewReceiptBinding
+import app.ui.binding3.ProductCardBinding2
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
@@ -28,7 +30,7 @@ class ReceiptView @JvmOverloads constructor(
   attrs: AttributeSet?
 ) : FrameLayout(context, attrs, 0) {
 
-  private val binding: ViewReceiptBinding
+  private val binding: ProductCardBinding2
 
   /**
    * Views are reused across statuses, so shared state is reset first and each branch then shows
@@ -39,9 +41,9 @@ class ReceiptView @JvmOverloads constructor(
       field = value
 
       with(binding) {
-        groupOrderInfo.isGone = true
-        textViewOrderCancelledInfo.isGone = true
-        val infoText = textViewOrderInfoRight
+        group.isGone = true
+        ratingText.isGone = true
+        val infoText = bottomBar as MaterialTextView
         // Undoes the bold that the NotPaidReceipt branch applies.
         infoText.setTypeface(infoText.typeface, Typeface.NORMAL)
 
@@ -52,26 +54,26 @@ class ReceiptView @JvmOverloads constructor(
         // Image and status text are enabled only for ApprovedReceipt; other statuses and null
         // disable them.
         setOrderApproved(isOrderApproved)
-        imageViewOrderStatus.setImageResource(value?.deliveryTypeIcon ?: DEFAULT_STATE)
+        (image as AppCompatImageView).setImageResource(value?.deliveryTypeIcon ?: DEFAULT_STATE)
 
         if (value != null) {
-          textViewOrderStatus.setText(value.statusTextRes)
+          (oldPriceText as MaterialTextView).setText(value.statusTextRes)
         } else {
-          textViewOrderStatus.text = null
+          (oldPriceText as MaterialTextView).text = null
         }
 
         // Binding names differ from the view ids: text is the left header, headerText the left
         // value, header the right header and infoText the right value.
-        val header = textViewOrderInfoRightHeader
-        val headerText = textViewOrderInfoLeft
-        val text = textViewOrderInfoLeftHeader
+        val header = titleText
+        val headerText = reviewText
+        val text = badgeText
 
         when (value) {
           is ApprovedReceipt -> {
             // Either the order info group or the pickup address line shows, never both.
-            groupOrderInfo.isGone = value.pickupDeliveryInfoText != null
+            group.isGone = value.pickupDeliveryInfoText != null
 
-            val addressMarket = textViewAddressMarket
+            val addressMarket = caption as AppCompatTextView
             addressMarket.isGone = value.pickupDeliveryInfoText == null
             addressMarket.text = value.pickupDeliveryInfoText
 
@@ -82,16 +84,16 @@ class ReceiptView @JvmOverloads constructor(
           }
 
           is CancelledReceipt -> {
-            groupOrderInfo.isGone = true
+            group.isGone = true
 
-            textViewOrderCancelledInfo.isGone = false
-            textViewOrderCancelledInfo.setText(value.infoTextRes)
+            ratingText.isGone = false
+            ratingText.setText(value.infoTextRes)
           }
 
           is NotPaidReceipt -> {
-            groupOrderInfo.isGone = false
+            group.isGone = false
 
-            textViewOrderCancelledInfo.isGone = true
+            ratingText.isGone = true
             text.setText(R.string.receipt_view_order_before_cancel_timeout)
             val timeoutTimer =
               value.secondsToCancel.toDuration(DurationUnit.SECONDS).toComponents { minutes, seconds, _ ->
@@ -111,17 +113,61 @@ class ReceiptView @JvmOverloads constructor(
   init {
     LayoutInflater.from(context).inflate(R.layout.view_receipt, this)
 
-    // bind throws for any id with no matching view, naming the resource.
-    binding = ViewReceiptBinding.bind(this)
+    // Any id with no matching view throws here, naming the resource, instead of failing later on a
+    // null view.
+    fun missingView(id: Int): Nothing =
+      throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
+
+    val divider = ViewBindings.findChildViewById<View>(this, R.id.divider) as HorizontalDividerView?
+      ?: missingView(R.id.divider)
+    val groupOrderInfo = ViewBindings.findChildViewById<View>(this, R.id.groupOrderInfo) as Group?
+      ?: missingView(R.id.groupOrderInfo)
+    val guidelineBottom = ViewBindings.findChildViewById<View>(this, R.id.guidelineBottom) as Guideline?
+      ?: missingView(R.id.guidelineBottom)
+    val imageViewOrderStatus = ViewBindings.findChildViewById<View>(this, R.id.imageViewOrderStatus) as AppCompatImageView?
+      ?: missingView(R.id.imageViewOrderStatus)
+    val textViewAddressMarket = ViewBindings.findChildViewById<View>(this, R.id.textViewAddressMarket) as AppCompatTextView?
+      ?: missingView(R.id.textViewAddressMarket)
+    val textViewOrderCancelledInfo = ViewBindings.findChildViewById<View>(this, R.id.textViewOrderCancelledInfo) as MaterialTextView?
+      ?: missingView(R.id.textViewOrderCancelledInfo)
+    val textViewOrderInfoLeft = ViewBindings.findChildViewById<View>(this, R.id.textViewOrderInfoLeft) as MaterialTextView?
+      ?: missingView(R.id.textViewOrderInfoLeft)
+    val textViewOrderInfoLeftHeader = ViewBindings.findChildViewById<View>(this, R.id.textViewOrderInfoLeftHeader) as MaterialTextView?
+      ?: missingView(R.id.textViewOrderInfoLeftHeader)
+    val textViewOrderInfoRight = ViewBindings.findChildViewById<View>(this, R.id.textViewOrderInfoRight) as MaterialTextView?
+      ?: missingView(R.id.textViewOrderInfoRight)
+    val textViewOrderInfoRightHeader = ViewBindings.findChildViewById<View>(this, R.id.textViewOrderInfoRightHeader) as MaterialTextView?
+      ?: missingView(R.id.textViewOrderInfoRightHeader)
+    val textViewOrderNumber = ViewBindings.findChildViewById<View>(this, R.id.textViewOrderNumber) as MaterialTextView?
+      ?: missingView(R.id.textViewOrderNumber)
+    val textViewOrderStatus = ViewBindings.findChildViewById<View>(this, R.id.textViewOrderStatus) as MaterialTextView?
+      ?: missingView(R.id.textViewOrderStatus)
+
+    // The root view itself is passed as deliveryShadowBottom.
+    binding = ProductCardBinding2(
+      this,
+      divider,
+      groupOrderInfo,
+      guidelineBottom,
+      imageViewOrderStatus,
+      textViewAddressMarket,
+      textViewOrderCancelledInfo,
+      textViewOrderInfoLeft,
+      textViewOrderInfoLeftHeader,
+      textViewOrderInfoRight,
+      textViewOrderInfoRightHeader,
+      textViewOrderNumber,
+      textViewOrderStatus,
+    )
   }
 
   private fun setOrderApproved(value: Boolean) {
-    binding.imageViewOrderStatus.isEnabled = value
-    binding.textViewOrderStatus.isEnabled = value
+    binding.image.isEnabled = value
+    binding.oldPriceText.isEnabled = value
   }
 
   private fun setOrderNumberText(number: String?) {
-    binding.textViewOrderNumber.text = number?.let {
+    (binding.priceText as MaterialTextView).text = number?.let {
       context.getString(R.string.confirmation_order_number_pattern, number)
     }
   }
@@ -130,7 +176,7 @@ class ReceiptView @JvmOverloads constructor(
    * Replaces any earlier listener on the address line.
    */
   fun setOnClickListenerMarketAddress(onClick: () -> Unit) =
-    binding.textViewAddressMarket.setOnClickListener { onClick() }
+    binding.caption.setOnClickListener { onClick() }
 
   companion object {
     private const val DEFAULT_STATE = 0

@@ -1,5 +1,9 @@
 package ru.av.feature.orderhistory
 
+import analytics.AnalyticsManager
+import analytics.EventTrackerBase
+import analytics.params.AnalyticsEvent
+import analytics.params.AnalyticsEvent2
 import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
@@ -186,9 +190,16 @@ class OrderListHostScreenTest {
         // A pick-up: its store on the map, no receipt's page yet.
         val buttons = blocks.getChildAt(5)
         assertEquals(View.GONE, buttons.findViewById<View>(R.id.imageViewReceiptButton)!!.visibility)
+        val events = mutableListOf<String>()
+        AnalyticsManager.trackers += object : EventTrackerBase() {
+            override fun mapEvent(event: AnalyticsEvent2) = event
+            override fun track(event: AnalyticsEvent2) { (event as? AnalyticsEvent)?.let { events += it.eventName } }
+            override fun init() {}
+        }
         buttons.findViewById<View>(R.id.imageViewStoreLocationButton)!!.performClick()
         idleMain(5)
         assertTrue(activity.allFragments().any { it is StoreLocatorFragment })
+        assertTrue(events.toString(), "store_location_opened" in events)
     }
 
     @Test
@@ -257,6 +268,10 @@ class OrderListHostScreenTest {
         // The packed pick-up order's "I'm in the store" block, after its delivery: nothing told yet.
         val block = blocks.getChildAt(1)
         assertEquals(View.GONE, block.findViewById<View>(R.id.clientInStoreNotificationText)!!.visibility)
+        // The history's first pages asked for from here on: the list behind the details reloads once the store is told.
+        val firstPages = java.util.concurrent.atomic.AtomicInteger()
+        val count: (Request) -> Response? = { if (it.query["pageNumber"] == "0") firstPages.incrementAndGet(); null }
+        standIn.server.gates += count
         block.findViewById<View>(R.id.notificationButton)!!.performClick()
         val order = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001139")
             .map { it.asJsonObject }.first { it.get("code").asString == "A-1002" }
@@ -265,6 +280,9 @@ class OrderListHostScreenTest {
         val told = { blocks.measure(0, 0); blocks.layout(0, 0, 1080, 4000); blocks.getChildAt(1).findViewById<TextView>(R.id.clientInStoreNotificationText)!! }
         idleUntil(200) { told().visibility == View.VISIBLE }
         assertEquals(activity.getString(R.string.order_details_customer_in_store_notification_success), told().text.toString())
+        idleUntil(200) { firstPages.get() > 0 }
+        standIn.server.gates -= count
+        assertTrue(firstPages.get() > 0)
     }
 
     @Test

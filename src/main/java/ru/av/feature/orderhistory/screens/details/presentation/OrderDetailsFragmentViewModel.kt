@@ -1,7 +1,7 @@
 package ru.av.feature.orderhistory.screens.details.presentation
 
 import analytics.AnalyticsManager
-import analytics.ImageLoader2
+import analytics.AnalyticsTracker
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
-import app.error3.Logger2
+import logging.Logger
 import mappers.OrderDetailsMapper
 import model.AddToCartClicked
 import model.CustomerInStoreClicked
@@ -80,7 +80,7 @@ import app.parcel2.CartEntryUiModel
 import app.parcel.ProductDetailsScreenArguments
 import app.profile.ProfileOption
 import promo.GetBannersUseCase
-import analyticsevents.AnalyticsEvent
+import events2.AnalyticsEventFactory
 import app.module.EffectObserver
 import model.trackSupportChatClick
 import app.product.effects.ProductEffectRouter
@@ -153,8 +153,8 @@ internal class OrderDetailsFragmentViewModel(
         // calls loadData immediately.
         lifecycle.addObserver(this)
 
-        getUserThemeUseCase.observe().applySchedulers()
-            .subscribe({ theme -> updateState { state -> state.withTheme(theme) } }, { Logger2.e(it) })
+        getUserThemeUseCase().applySchedulers()
+            .subscribe({ theme -> updateState { state -> state.withTheme(theme) } }, { Logger.e(it) })
             .trackDisposable()
 
         cartActionProcessorDelegate.trackDisposable()
@@ -164,7 +164,7 @@ internal class OrderDetailsFragmentViewModel(
         // part that depends on the customer's store.
         Flowable.fromPublisher(selvoDorPublisher)
             .applySchedulers()
-            .subscribe({ loadData() }, { Logger2.e(it) })
+            .subscribe({ loadData() }, { Logger.e(it) })
             .trackDisposable()
 
         // Registered once from init, so the payment success snackbar appears once per ViewModel
@@ -204,7 +204,7 @@ internal class OrderDetailsFragmentViewModel(
             is OnlineOrder -> {
                 // polls the online order once a minute
                 pollingDisposable = Flowable.interval(0L, 1L, TimeUnit.MINUTES, Schedulers.computation())
-                    .subscribe({ orderStateSubject.onNext(it) }, { Logger2.e(it) })
+                    .subscribe({ orderStateSubject.onNext(it) }, { Logger.e(it) })
                     .also { it.trackDisposable() }
 
                 // LATEST backpressure keeps only the newest tick, so ticks that arrive while a
@@ -269,7 +269,7 @@ internal class OrderDetailsFragmentViewModel(
      */
     private fun onLoadError(error: Throwable) {
         withState { state -> setState(ErrorState(state.count, state.isEnabled)) }
-        errorHandler.showError(error, null)
+        errorHandler.handle(error)
     }
 
     override fun handle(action: OrderDetailsAction) {
@@ -346,7 +346,7 @@ internal class OrderDetailsFragmentViewModel(
             OrderDetailsSimpleAction.REPEAT_ORDER -> withState(ViewModelAction(this, 0))
 
             OrderDetailsSimpleAction.OPEN_STORE_LOCATOR -> {
-                ImageLoader2.send(AnalyticsEvent(EventScreen.ORDER_HISTORY.value, 28))
+                AnalyticsTracker.track(AnalyticsEventFactory(28))
                 navController.launch(
                     screenProvider.createTertiaryScreen(StoreLocatorFragmentArguments(null)),
                     RootNavigation(false),
@@ -414,7 +414,7 @@ internal class OrderDetailsFragmentViewModel(
         )
 
         AnalyticsManager.track(
-            AnalyticsEvent(ProfileOption.OFFLINE_ORDER.name, 29)
+            AnalyticsEventFactory(ProfileOption.OFFLINE_ORDER)
         )
     }
 
