@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.bonus4.BonusStepMapper
+import app.cards.action.CardsErrorEffectHandler
 import app.cards.action.CardsScreenItemsBuilder
 import app.cards.action.LoyaltyCardViewModel
 import app.deeplink.ConvertersKt
@@ -12,6 +13,7 @@ import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.navigation2.requireNavigationControllerAny
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.rx.operators.ValueBox
 import app.user.model.UserProfile
 import helpers.NavigationHelper
@@ -64,8 +66,9 @@ class CardsComponentImpl(val fragment: CardsFragment) {
                     LoyaltyStatusViewUIModelMapper(ConvertersKt()),
                     CardCopyHandler(graph.clipboardManagerProvider.get()),
                     graph.cardRepository(),
-                    ErrorHandler(),
+                    CardsErrorEffectHandler(0),
                     settings,
+                    CheckProfileQuestionnaireRequiredUseCase(graph.profileRepositoryProvider.get().profileStorage.profile),
                     family.LeaveFamilyUseCase(graph.familyCardApiProvider.get()),
                 ).also { viewModel ->
                     // With the program in, the settings are built again with its transfer rows.

@@ -36,7 +36,10 @@ public class FriendshipComponentImpl(
 
     private val dependencies get() = (fragment.requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
 
-    public var errorHandlerProvider: Provider2<ErrorHandler> = DoubleCheck.provider(Provider2 { ErrorHandler() })
+    public var viewModelDelegateProvider: Provider2<ErrorHandler> = DoubleCheck.provider(Provider2 { ErrorHandler() })
+
+    /** The screen's view model, for each of the fragment's fields that it fills. */
+    fun createViewModel(): LevelsViewModel = viewModel
 
     // Builds the dependencies and fetches the view model from the fragment's store on every access.
     override val viewModel: LevelsViewModel

@@ -35,6 +35,11 @@ import org.robolectric.annotation.Config
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
 import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferFragment
 import ru.av.vkusomania.App
+import ru.av.feature.loyalty.screens.cards.view.CardsFragment
+import api.ProfileApi
+import app.profile.QuestionType
+import profile.ProfileAnswerNetworkData
+import profileusecases.StoredProfileRepository
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.all
 import ru.av.vkusomania.R
@@ -98,12 +103,7 @@ class PointsTransferTest {
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY))).also { this.activity = it }
         idleMain()
-        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
-        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        settings.layout(0, 0, 1080, 4000)
-        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(BonusesTransferToClient)
-        settings.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        idleMain()
+        tapTransferRow(activity)
         val screen = activity.supportFragmentManager.all().filterIsInstance<UserPointsTransferFragment>().single()
         screen.requireView().findViewById<InputView>(R.id.inputViewPhone)!!.findViewById<View>(R.id.imageViewRightSide)!!.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
@@ -114,6 +114,16 @@ class PointsTransferTest {
         screen.requireView().findViewById<View>(R.id.buttonTransfer)!!.performClick()
         idleMain()
         return screen
+    }
+
+    /** Taps the bonus transfer row of the cards screen's settings. */
+    private fun tapTransferRow(activity: Activity) {
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 1080, 4000)
+        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(BonusesTransferToClient)
+        settings.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        idleMain()
     }
 
     /** Waits for the code step that the transfer opened in its sheet, with the code sent to [phone] as the SMS brings it. */
@@ -174,5 +184,28 @@ class PointsTransferTest {
         }
         assertEquals("no client with this phone", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertEquals(200, sender.bonuses)
+    }
+
+    /** A profile without a name and birth date holds the transfer back with the alert that asks to fill it; once the questionnaire's answers are sent, the row opens the transfer. */
+    @Test
+    fun theTransferWaitsForTheProfileQuestionnaire() {
+        client("79990270506", 500)
+        val profileApi = graph.retrofitProvider.get().create(ProfileApi::class.java)
+        val profiles = StoredProfileRepository(profileApi, graph.profileRepositoryProvider.get().profileStorage)
+        profiles.getProfile().blockingGet()
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        tapTransferRow(activity)
+        val cards = activity.supportFragmentManager.fragments.filterIsInstance<CardsFragment>().single()
+        val sheet = cards.childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog
+        val message = sheet.childFragmentManager.findFragmentById(R.id.bottomSheetContent) as MessageFragment
+        assertEquals(activity.getString(R.string.bonuses_transfer_profile_filling_error),
+            message.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertTrue(activity.supportFragmentManager.all().none { it is UserPointsTransferFragment })
+        profileApi.postChatAnswers(listOf(ProfileAnswerNetworkData(1, QuestionType.FIRST_NAME, "Анна"),
+            ProfileAnswerNetworkData(3, QuestionType.DATE_OF_BIRTH, "1990-05-01"))).blockingAwait()
+        profiles.getProfile().blockingGet()
+        tapTransferRow(activity)
+        assertTrue(activity.supportFragmentManager.all().any { it is UserPointsTransferFragment })
     }
 }

@@ -16,4 +16,7 @@ class CheckProfileQuestionnaireRequiredUseCase(
 ) {
     fun execute(showPosButtons: Boolean = false): Single<Boolean> = profiles.firstOrError()
         .map { box -> box.value?.let { it.firstName.isNullOrBlank() || it.birthDate == null } ?: false }
+
+    /** The same check, as the cards screen calls it. */
+    operator fun invoke(showPosButtons: Boolean = false): Single<Boolean> = execute(showPosButtons)
 }

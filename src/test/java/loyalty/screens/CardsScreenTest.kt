@@ -2,6 +2,7 @@ package loyalty.screens
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.bonuses.AddCardItem
 import app.bonuses.FamilySettings
 import app.bonuses.LoyaltyCard
 import app.model2.CardsFragmentArguments
@@ -28,6 +29,8 @@ import ru.av.vkusomania.idleUntil
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.feature.loyalty.screens.cards.view.CardsFragment
+import ru.av.feature.loyalty.screens.additiontype.view.CardTypesFragment
+import ru.av.widgets.partnercard.placeholder.PartnerCardPlaceholderView
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -62,7 +65,7 @@ class CardsScreenTest {
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
         idleMain()
         val cards = (activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!.adapter as PartnerCardsAdapter).currentList
-        assertEquals(listOf("279990004411"), cards.map { (it as LoyaltyCard).domainModel.getCardNumber() })
+        assertEquals(listOf("279990004411"), cards.filterIsInstance<LoyaltyCard>().map { it.domainModel.getCardNumber() })
         val settings = (activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!.adapter as MultiTypeAdapter).currentList
         assertTrue(settings.any { it is FamilySettings && !it.hasFamily })
     }
@@ -135,7 +138,7 @@ class CardsScreenTest {
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
         idleMain()
         val carousel = activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!
-        val cards = { (carousel.adapter as PartnerCardsAdapter).currentList.map { (it as LoyaltyCard).domainModel } }
+        val cards = { (carousel.adapter as PartnerCardsAdapter).currentList.filterIsInstance<LoyaltyCard>().map { it.domainModel } }
         idleUntil(2000) { cards().any { it is AeroflotCard } }
         carousel.smoothScrollToPosition(cards().indexOfFirst { it is AeroflotCard })
         val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
@@ -152,5 +155,23 @@ class CardsScreenTest {
         idleUntil(2000) { "1234567890" !in left() && cards().none { it is AeroflotCard } }
         assertEquals(listOf("2$phone"), left())
         assertTrue(cards().none { it is AeroflotCard })
+    }
+
+    /** The carousel ends in the partner card's placeholder; its add button opens the card kinds to add, in a sheet. */
+    @Test
+    fun thePlaceholdersAddButtonOpensTheCardKindsToAdd() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signIn(app.graph, "79990004415")
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val carousel = activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!
+        assertEquals(AddCardItem, (carousel.adapter as PartnerCardsAdapter).currentList.last())
+        carousel.scrollToPosition(carousel.adapter!!.itemCount - 1)
+        carousel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        carousel.layout(0, 0, 1080, 600)
+        val placeholder = carousel.findViewHolderForAdapterPosition(carousel.adapter!!.itemCount - 1)!!.itemView as PartnerCardPlaceholderView
+        placeholder.findViewById<View>(R.id.buttonNewCard)!!.performClick()
+        idleMain()
+        assertTrue(activity.supportFragmentManager.all().any { it is CardTypesFragment })
     }
 }

@@ -3,7 +3,9 @@ package app.cards.action
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.bonus4.BonusRepository
+import app.bonuses.AddCardItem
 import app.bonuses.BaseParcelableItem
+import app.bonuses.BonusItem
 import app.bonuses.BonusesTransferToClient
 import app.bonuses.StampsTransferToClient
 import app.bonuses.CallSupport
@@ -14,6 +16,7 @@ import app.bonuses.OpenBottomSheet
 import app.bonuses.OpenLink
 import app.bonuses.RemoveCardItem
 import app.card3.CardRepositoryImpl
+import app.cards.args.AddCardArguments
 import app.cards.model.CardSkeletonItem
 import app.effects2.ErrorHandler
 import app.barcode.BarcodeViewModel
@@ -22,6 +25,9 @@ import app.wallet.AddCardToWalletParams
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import profile4.ProfileConfigProvider
+import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
+import app.screens.cards.AddCardScreen
+import ru.av.feature.loyalty.screens.cards.model.BonusesTransferProfileUnfilledException
 import app.exchange.ExchangeScreenArguments
 import loyalty.card.CardType
 import cardsactions.CardsAction
@@ -63,6 +69,9 @@ import app.extensions.launch
 import app.navigation2.Navigation
 import zalrarix.FamilyScreen
 import zalrarix.InviteToFamilyScreen
+
+import kotlin.NoWhenBranchMatchedException
+
 import ru.av.vkusomania.R
 
 /**
@@ -85,6 +94,7 @@ internal class LoyaltyCardViewModel(
     private val removeCardUseCase: CardRepositoryImpl,
     val errorHandler: ErrorHandler,
     private val settingsItemsMapper: (BonusAccount?, loyalty.card.Card) -> List<Any>,
+    private val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
     private val leaveFamilyUseCase: LeaveFamilyUseCase,
 ) : BaseViewModel(), LifecycleHolder<FamilyUpdate>,
     EventHandler,
@@ -175,6 +185,16 @@ internal class LoyaltyCardViewModel(
     // Each action type needs a branch here; any other action is ignored.
     override fun handle(action: Action2) {
         when (action) {
+            FarmerInfoUiModel.AddCardClicked -> {
+                val screen = AddCardScreen(AddCardArguments())
+                navigator.launch(
+                    screen,
+                    BottomSheet(hasSwiper = true),
+                    false,
+                    *emptyArray()
+                )
+            }
+
             PlainFamilyEvent.INSTANCE -> NavigationHelper.navigateBack(navigator)
             OtherFamilyEvent.INSTANCE -> loadScreenData()
             is LoyaltyCardViewActionWrapper -> {
@@ -215,10 +235,32 @@ internal class LoyaltyCardViewModel(
                         sendEffect(OpenCallDialer(option.phoneNumber))
                     }
 
-                    // A transfer row opens the points transfer, bonuses or stamps to a client's phone, in a sheet.
-                    BonusesTransferToClient -> (navigator as AppRouter).launch(UserPointsTransferScreen(ClientTransferArguments), BottomSheet(), false)
+                    is BonusItem -> {
+                        // Branches on the enum ordinal, so reordering the option type's constants
+                        // changes which branch runs. Ordinal 0 runs the transfer flow, and ordinal
+                        // 1 completes with nothing to do.
+                        val completable: Completable = when (option.transferType.ordinal) {
+                            0 -> {
+                                // Checks the profile questionnaire, then transfers for the selected card
+                                val questionnaireCheck = checkProfileQuestionnaireRequiredUseCase.invoke(true)
+                                // An unfilled profile fails with the option attached, for the alert that asks to fill it.
+                                val checkedSingle = questionnaireCheck.flatMapCompletable { unfilled ->
+                                    if (unfilled) Completable.error(BonusesTransferProfileUnfilledException(option)) else Completable.complete()
+                                }
+                                // A transfer row opens the points transfer, bonuses or stamps to a client's phone, in a sheet.
+                                val transfer = Completable.fromAction { openTransfer(option) }
+                                checkedSingle.andThen(transfer)
+                            }
 
-                    is StampsTransferToClient -> (navigator as AppRouter).launch(UserPointsTransferScreen(StampsTransferArguments), BottomSheet(), false)
+                            1 -> Completable.complete()
+
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                        // A failure goes to the error handler, which shows the profile alert.
+                        addAction(
+                            NavigationHelper.applySchedulers(completable).subscribe({}, { errorHandler.showError(it, null) })
+                        )
+                    }
                 }
             }
 
@@ -233,8 +275,7 @@ internal class LoyaltyCardViewModel(
 
             is RemoveCardConfirm -> removeCardAction(action.messageFragmentAction, action.option)
 
-            // The family settings row (the first commit's FamilyClicked): the family screen.
-            FamilyEvents.OPEN_FAMILY_SETTINGS -> {
+            FarmerInfoUiModel.FamilyClicked -> {
                 val screen = FamilyScreen()
                 val config = Navigation()
                 navigator.launch(screen, config, false, *emptyArray())
@@ -319,13 +360,19 @@ internal class LoyaltyCardViewModel(
         addListener {
             Data(
                 it.state.copy(
-                    partnerCards = cards,
+                    partnerCards = cards + AddCardItem,
                     partnerCardsPosition = cards.indexOf(selected),
                     settingsContent = settings.filterIsInstance<android.os.Parcelable>(),
                     saveToGpayVisibility = walletButtonVisibility(selected?.domainModel),
                 )
             )
         }
+    }
+
+    /** The transfer screen of [option]: bonuses or stamps to a client's phone. */
+    private fun openTransfer(option: BonusItem) {
+        val arguments = if (option is StampsTransferToClient) StampsTransferArguments else ClientTransferArguments
+        (navigator as AppRouter).launch(UserPointsTransferScreen(arguments), BottomSheet(), false)
     }
 
     private fun isOfListType(card: loyalty.card.Card) = when (args.type) {
@@ -337,6 +384,8 @@ internal class LoyaltyCardViewModel(
 
     /** The settings of the card the carousel stopped on. */
     private fun showSettingsOf(item: BaseParcelableItem) {
+        // The add-card placeholder has no settings and no wallet button.
+        if (item == AddCardItem) return addListener { it.withState(it.state.copy(settingsContent = emptyList(), saveToGpayVisibility = walletButtonVisibility(null))) }
         val card = (item as? LoyaltyCard)?.domainModel ?: return
         val settings = settingsItemsMapper(account, card).filterIsInstance<android.os.Parcelable>()
         addListener { it.withState(it.state.copy(settingsContent = settings, saveToGpayVisibility = walletButtonVisibility(card))) }

@@ -81,7 +81,7 @@ class FamilyJobsTest {
 
     private fun RootActivity.cards() =
         (findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!.adapter as PartnerCardsAdapter).currentList
-            .map { (it as LoyaltyCard).domainModel }
+            .filterIsInstance<LoyaltyCard>().map { it.domainModel }
 
     /** The phone book: one contact, whose number the picker hands back. */
     class Contacts : ContentProvider() {

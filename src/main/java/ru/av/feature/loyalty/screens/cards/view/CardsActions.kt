@@ -3,6 +3,7 @@ package ru.av.feature.loyalty.screens.cards.view
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bonuses.BaseParcelableItem
+import app.cards.action.FarmerInfoUiModel
 import app.cards.action.LoyaltyCardViewActionWrapper
 import app.cards.action.OnCardItemSelected
 import app.cards.action.OtherFamilyEvent
@@ -13,6 +14,7 @@ import app.events2.Action2
 import app.loyaltycard.actions.LoyaltyCardAction
 import app.navigation5.ActionBase
 import partnercards.PartnerCardsAdapter
+import placeholder.AdditionalOptionUiModel
 import updates.MessageFragmentAction
 
 /**
@@ -23,8 +25,10 @@ object CardsActions {
     /** The navigation bar's back arrow. */
     val NAVIGATION_BAR_ACTION: (Action2) -> Any? = { if (it is ActionBase) PlainFamilyEvent.INSTANCE else null }
 
-    /** A card's or the status row's own action. */
-    val PARTNER_CARDS_ACTION: (Action2) -> Any? = { (it as? LoyaltyCardAction)?.let(::LoyaltyCardViewActionWrapper) }
+    /** A card's or the status row's own action; the add-card placeholder's tap. */
+    val PARTNER_CARDS_ACTION: (Action2) -> Any? = {
+        if (it == AdditionalOptionUiModel) FarmerInfoUiModel.AddCardClicked else (it as? LoyaltyCardAction)?.let(::LoyaltyCardViewActionWrapper)
+    }
 
     /** The error stub's button: load again. */
     val RETRY_ACTION: (Action2) -> Any? = { OtherFamilyEvent.INSTANCE }

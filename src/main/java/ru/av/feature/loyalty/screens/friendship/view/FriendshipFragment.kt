@@ -22,7 +22,6 @@ import effects.EffectsPublisher
 import effects.effects
 import errorhandling.ErrorHandlerDelegateFactory
 import errors.ErrorHandlerDelegate
-import errors.ErrorHandlerDelegateImpl
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import extensions.applyInsets
@@ -38,19 +37,21 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentFriendshipBinding
 import ru.av.vkusomania.R
+import screens.SearchScreen
 import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
 import app.store3.LifecycleHolder
 import app.util.view.ViewUtils2
 
 class FriendshipFragment :
-    BaseFragment(R.layout.fragment_friendship, R.id.coordinatorFriendship) {
+    BaseFragment(R.layout.fragment_friendship, R.id.coordinatorFriendship),
+    SearchScreen {
 
     /**
      * These lateinit fields are set only in onViewCreated. Reading one earlier throws
      * UninitializedPropertyAccessException, and each is replaced when the view is recreated.
      */
     lateinit var stateProvider: LifecycleHolder<FriendshipResult>
-    lateinit var actionProcessor: EventHandler
+    override lateinit var actionProcessor: EventHandler
     lateinit var effectsPublisher: EffectsPublisher
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
     lateinit var cardsBlocksAdapter: PrivilegesAdapter
@@ -80,21 +81,22 @@ class FriendshipFragment :
 
         // The cast throws ClassCastException if the factory yields any other component type.
         val component = dependencies as FriendshipComponentImpl
-        // The one view model fills each of these three fields as its own type.
-        val levelsViewModel: LevelsViewModel = component.viewModel
-        stateProvider = levelsViewModel
-        actionProcessor = levelsViewModel
-        effectsPublisher = levelsViewModel
+        // createViewModel is resolved by the declared type of each target, so the same call fills
+        // each of these three fields with its own type.
+        stateProvider = component.createViewModel()
+        actionProcessor = component.createViewModel()
+        effectsPublisher = component.createViewModel()
         val childManager = component.fragment.childFragmentManager
         // Fails here, before the error handler is built, if the child fragment manager was not
         // provided.
         NullChecks.checkProvided(childManager)
-        val viewModelDelegate = component.errorHandlerProvider.get()
+        val viewModelDelegate = component.viewModelDelegateProvider.get()
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(
             null,
             childManager,
             viewModelDelegate
         )
+        val levelsViewModel: LevelsViewModel = component.createViewModel()
         cardsBlocksAdapter = PrivilegesAdapter(levelsViewModel)
         levelActionMapper = LevelActionMapper()
 
@@ -153,7 +155,7 @@ class FriendshipFragment :
         // the view is recreated, and no update reaches a released binding.
         stateProvider.lifecycle.observe(viewLifecycleOwner, FriendshipObserver(this, 0)::onChanged)
         effectsPublisher.effects.observe(viewLifecycleOwner, FriendshipObserver(this, 1)::onChanged)
-        (errorHandlerDelegate as ErrorHandlerDelegateImpl).bindErrors(viewLifecycleOwner)
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
     /**

@@ -1,0 +1,12 @@
+package app.cards.action
+
+/** The cards screen's taps that carry nothing, as LoyaltyCardViewModel reads them. */
+object FarmerInfoUiModel {
+    /** The partner card placeholder's add button (its AdditionalOptionUiModel, as the carousel hands it on). */
+    data object AddCardClicked : ActionResult()
+
+    /** The family settings row, as its holder sends it. */
+    @JvmField
+    val FamilyClicked: FamilyEvent = FamilyEvents.OPEN_FAMILY_SETTINGS
+}
+
