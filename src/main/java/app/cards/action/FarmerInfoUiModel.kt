@@ -10,3 +10,8 @@ object FarmerInfoUiModel {
     val FamilyClicked: FamilyEvent = FamilyEvents.OPEN_FAMILY_SETTINGS
 }
 
+/** The navigation bar's back arrow, as the view model reads it. */
+typealias NavigationButtonToDuplicateProductUiModel = PlainFamilyEvent
+
+/** The error stub's button, load again, as the view model reads it. */
+typealias BaseQuestViewHolder = OtherFamilyEvent

@@ -40,7 +40,6 @@ import app.events2.CombinedHandler
 import app.events2.EventHandler
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import app.loyaltycard.actions.BackClicked
-import app.loyaltycard.actions.LoyaltyCardAction
 import app.model2.CardsFragmentArguments
 import app.model2.CardsListType
 import app.module.Effect
@@ -195,12 +194,12 @@ internal class LoyaltyCardViewModel(
                 )
             }
 
-            PlainFamilyEvent.INSTANCE -> NavigationHelper.navigateBack(navigator)
-            OtherFamilyEvent.INSTANCE -> loadScreenData()
+            is NavigationButtonToDuplicateProductUiModel -> NavigationHelper.navigateBack(navigator)
+            is BaseQuestViewHolder -> loadScreenData()
             is LoyaltyCardViewActionWrapper -> {
                 // The card's back button is handled here as back navigation, and every other
                 // wrapped action goes to the delegate.
-                when (val innerAction: LoyaltyCardAction = action.action) {
+                when (val innerAction = action.action) {
                     BackClicked -> NavigationHelper.navigateBack(navigator)
                     else -> loyaltyCardActionProcessorDelegate.handle(innerAction)
                 }
