@@ -22,6 +22,7 @@ import app.effects2.ErrorHandler
 import app.barcode.BarcodeViewModel
 import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.wallet.AddCardToWalletParams
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import profile4.ProfileConfigProvider
@@ -247,7 +248,7 @@ internal class LoyaltyCardViewModel(
                                     if (unfilled) Completable.error(BonusesTransferProfileUnfilledException(option)) else Completable.complete()
                                 }
                                 // A transfer row opens the points transfer, bonuses or stamps to a client's phone, in a sheet.
-                                val transfer = Completable.fromAction { openTransfer(option) }
+                                val transfer = Completable.fromAction { openTransfer(option) }.subscribeOn(AndroidSchedulers.mainThread())
                                 checkedSingle.andThen(transfer)
                             }
 
