@@ -1,5 +1,6 @@
 package additionaloptionsdi
 
+import loyalty.levels2.LoyaltyLevelMapper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
@@ -55,6 +56,7 @@ class AdditionalOptionsComponent(val fragment: AdditionalOptionsFragment) {
                 return GarreVikViewModel(
                     extras.createSavedStateHandle(),
                     observeGarreVikUseCase,
+                    LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
                     changes,
                     changes,
                     OrderFeatureHolder(repository),

@@ -19,6 +19,8 @@ import io.reactivex.rxjava3.core.Completable
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
+import loyalty.levels2.LoyaltyLevelMapper
+import device.info.FragmentArgsUtil
 import priviro.GarreVikScreenArguments
 import io.reactivex.rxjava3.core.Flowable as EventProcessor
 import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
@@ -30,6 +32,7 @@ import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
 class GarreVikViewModel(
     savedStateHandle: SavedStateHandle,
     observeGarreVikUseCase: OrderFeatureMapper,
+    getUserThemeUseCase: LoyaltyLevelMapper,
     changedAdditionalOptionActionProcessorDelegate: CombinedHandler,
     changedGarreVikFlowable: EventProcessor<Any>,
     updateOrderFeatureUseCase: OrderFeatureHolder,
@@ -49,6 +52,11 @@ class GarreVikViewModel(
     private val store = ReducerStore(AdditionalOptionsFragmentState(-15577297, InitialGarreVikState))
 
     init {
+        addAction(
+            NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
+                .subscribe({ theme -> addListener { it.copy(themeColor = theme.themeColor) } }, ErrorConsumer(5), FragmentArgsUtil.emptyAction)
+        )
+
         // The features the screen's mode shows (the merged FeatureFilterMapper kind 0, as filterForMode).
         val garreVik = observeGarreVikUseCase.getGarreVik().map { filterForMode(it as List<OrderFeature>) }
         // firstOrError takes only the first mapped list, so later emissions of getGarreVik

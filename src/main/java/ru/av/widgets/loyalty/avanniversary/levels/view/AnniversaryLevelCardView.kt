@@ -87,9 +87,16 @@ class AnniversaryLevelCardView @JvmOverloads constructor(
         textViewLevelCompleted.text = uiModel.completedText
 
         binding.imageView.loadImage(
-            url = uiModel.imageUrl,
-            placeholder = R.drawable.ic_24_image,
-            scaleType = ImageScaleType.CENTER_CROP,
+            null,
+            uiModel.imageUrl,
+            null,
+            null,
+            R.drawable.ic_24_image,
+            null,
+            null,
+            false,
+            null,
+            ImageScaleType.CENTER_CROP,
         )
 
         // All five visibilities come from the state, so none keeps a value from an earlier model.
