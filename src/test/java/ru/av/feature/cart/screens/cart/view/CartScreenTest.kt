@@ -8,6 +8,8 @@ import app.cart3.ChangeProductQuantityAction
 import app.di.MainComponentImpl
 import io.reactivex.rxjava3.schedulers.Schedulers
 import navigation.screen.CartScreen
+import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
+import loyalty.levels2.LoyaltyLevelMapper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
@@ -182,6 +184,8 @@ class CartScreenTest {
     fun theOptionsButtonOpensTheOrderOptionsInTheCartMode() {
         val app = RuntimeEnvironment.getApplication() as App
         standIn.signIn(app.graph, "79990002921")
+        val levels = app.graph.loyaltyRepositoryProvider.get()
+        ReloadLoyaltyLevelsUseCase(levels).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
         app.graph.cartRepositoryProvider.get().changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 1, null, null, null))
             .subscribeOn(Schedulers.io()).subscribe()
         val activity = openScreen(CartScreen())
@@ -194,6 +198,11 @@ class CartScreenTest {
         // The cart mode's app bar, and the cart's replacement choice among the options.
         assertEquals(View.VISIBLE, screen()!!.findViewById<View>(R.id.appBarGarreVik)!!.visibility)
         assertEquals(3, screen()!!.findViewById<android.widget.RadioGroup>(R.id.radioGroup)!!.childCount)
+        // Its state takes the colour of the user's loyalty level.
+        val options = activity.supportFragmentManager.all().filterIsInstance<AdditionalOptionsFragment>().first { it.isResumed }
+        val theme = LoyaltyLevelMapper(levels).observeLevels().blockingFirst().themeColor
+        assertTrue(theme != -15577297)
+        waitFor { options.stateProvider.lifecycle.value?.themeColor == theme }
     }
 
     /**
