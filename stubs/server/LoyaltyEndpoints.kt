@@ -52,6 +52,8 @@ object LoyaltyEndpoints : Area {
                         addProperty("subscribed", true)
                         val content = getAsJsonObject("content")
                         opened?.entrySet()?.forEach { (key, value) -> content.add(key, value) }
+                        val chosen = profile.getAsJsonObject("hybridParts")?.getAsJsonArray(id)?.map { it.asString }.orEmpty()
+                        content.getAsJsonArray("parts")?.forEach { part -> part.asJsonObject.let { it.addProperty("subscribed", it.get("id").asString in chosen) } }
                         // A roulette's bought attempts add to its game's, its spins take from them; more can be bought while the
                         // points cover the price; with none left the game waits for a purchase (BUYTRY) or for the next day (NOTRY).
                         content.get("buyBonusAmount")?.asInt?.let { price ->
@@ -102,13 +104,16 @@ object LoyaltyEndpoints : Area {
             })
         }
 
-        // Joining a loyalty object (a roulette, a punch card, ...): kept in the signed-in user's profile.
+        // Joining a loyalty object (a roulette, a punch card, a hybrid offer with its chosen parts, ...): kept in the signed-in user's profile.
         server.put("loyalty/feed/subscribe") { request ->
             val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@put Response(401, StubServer.error("not signed in"))
             val id = request.body?.asJsonObject?.get("promotionId")?.asString.orEmpty()
             if (area.getAsJsonObject("details")?.has(id) != true) return@put Response.notFound("no loyalty object $id")
             val joined = profile.getAsJsonArray("subscriptions") ?: JsonArray().also { profile.add("subscriptions", it) }
             if (joined.none { it.asString == id }) joined.add(id)
+            // A hybrid offer's chosen parts are kept beside it (the parts its details then read as joined).
+            val parts = profile.getAsJsonObject("hybridParts") ?: JsonObject().also { profile.add("hybridParts", it) }
+            request.body?.asJsonObject?.get("hybridIdList")?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.let { parts.add(id, it.deepCopy()) }
             Response.ok(JsonObject().apply { addProperty("message", "joined $id") })
         }
 

@@ -7,11 +7,11 @@ import app.loyalty3.PunchCard
 import io.reactivex.rxjava3.core.Single
 import obbevan.ObbeVanResultNetworkData
 
-/** Subscribes the user to a loyalty object, e.g. a punch card (`loyalty/feed/subscribe` with its id and loyalty type). */
+/** Subscribes the user to a loyalty object, e.g. a punch card (`loyalty/feed/subscribe` with its id, loyalty type and a hybrid offer's chosen parts). */
 class SubscribeToPromoUseCase(private val api: LoyaltyApi) {
 
     fun execute(punchCard: PunchCard): Single<ObbeVanResultNetworkData> = execute(punchCard.id, punchCard.loyaltyType)
 
-    fun execute(promoId: String, type: LoyaltyType): Single<ObbeVanResultNetworkData> =
-        api.subscribeToFeed(PromoSubscribeRequestNetworkData(promoId, type.name, emptyList()))
+    fun execute(promoId: String, type: LoyaltyType, hybridIds: Set<String> = emptySet()): Single<ObbeVanResultNetworkData> =
+        api.subscribeToFeed(PromoSubscribeRequestNetworkData(promoId, type.name, hybridIds.toList()))
 }

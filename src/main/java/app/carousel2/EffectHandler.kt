@@ -145,7 +145,7 @@ class EffectHandler(
                     val questionnaireChecked = useCase.execute(true)
                     val purchase = questionnaireChecked.flatMap { required ->
                         if (required) Single.error(ProfileUnfilledException(obroRix.loyaltyType))
-                        else viewModel.subscribeToPromoUseCase.execute(obroRix.id, obroRix.loyaltyType)
+                        else viewModel.subscribeToPromoUseCase.execute(obroRix.id, obroRix.loyaltyType, obroRix.selectedPartsIds)
                             .map { ObbeVanResult(it.message) }
                     }
                     viewModel.addAction(

@@ -321,8 +321,7 @@ class ObroRixViewModel(
         
         val newUiModel = uiModel.copy(obroRixItems = newItems, button = newButton, selectedPartsIds = selected, buttonState = buttonState)
         
-        // The selection is to be saved under the new model's id (the promo repository's hybrid
-        // offer source, not in the tree yet) before the new model is applied.
+        // The selection is kept in the new model (its selectedPartsIds), which the subscription hands on.
         setState(DataState.withUiModel(action, newUiModel))
     }
 

@@ -29,8 +29,8 @@ class HybridOfferPartMapper(
         return HybridOfferPart(
             id = source.id,
             header = source.blurTitle ?: "",
-            media = source.image,
-            description = source.description?.text,
+            backgroundImageUrl = source.image,
+            descriptionText = source.description?.text,
             icon = icon,
             dateFrom = source.startDate?.let {
                 // An unparseable start date yields null instead of failing the whole mapping.
@@ -48,17 +48,17 @@ class HybridOfferPartMapper(
                     null
                 }
             },
-            isSubscribed = source.isSubscribed,
+            isSubscribed = source.subscribed,
             needChoice = needChoice,
             // Product line block mapped like a products carousel, without the products
-            pendingLoadProducts = source.productLineBlock?.let {
+            productCarousel = source.productLineBlock?.let {
                 val backgroundImage = it.background
-                    ?.getValueForType<String>(AssetType.IMAGE)
+                    ?.getValueForType(AssetType.IMAGE)
 
                 // An unreadable color string throws IllegalArgumentException; only the dates are
                 // guarded.
                 val backgroundColor = it.background
-                    ?.getValueForType<String>(AssetType.COLOR)?.let { Color.parseColor(it) }
+                    ?.getValueForType(AssetType.COLOR)?.let { Color.parseColor(it) }
 
                 // Reuses the carousel mapper's button mapper, so buttons map the same way as in
                 // carousels.
@@ -66,7 +66,7 @@ class HybridOfferPartMapper(
                     backgroundImage = backgroundImage,
                     backgroundColor = backgroundColor,
                     title = it.title,
-                    detailsButton = it.detailsButton?.let { productsCarouselMapper.buttonMapper.toButton(it) },
+                    button = it.detailsButton?.let { productsCarouselMapper.buttonMapper.toButton(it) },
                     productIds = it.productItems
                 )
             }

@@ -4,6 +4,7 @@ import android.graphics.Color
 import app.anniversary.background.AssetType
 import app.content.network.Carousel
 import app.loyalty3.ProductsLoaded
+import app.product.ProductShort
 import app.mapper4.ButtonMapper
 
 /**
@@ -12,15 +13,15 @@ import app.mapper4.ButtonMapper
  */
 class ProductsCarouselMapper(val buttonMapper: ButtonMapper) {
     fun mapCarousel(
-        products: List<ProductListItem>,
+        products: List<ProductShort>,
         carousel: Carousel
     ): ProductsLoaded {
         // Background image URL
         val backgroundImage = carousel.background
-            ?.getValueForType<String>(AssetType.IMAGE)
+            ?.getValueForType(AssetType.IMAGE)
         // Map background color (handles nullable color string)
         val backgroundColor = carousel.background
-            ?.getValueForType<String>(AssetType.COLOR)?.let { Color.parseColor(it) }
+            ?.getValueForType(AssetType.COLOR)?.let { Color.parseColor(it) }
         val title = carousel.title
         val detailsButton = carousel.detailsButton?.let { buttonMapper.toButton(it) }
         // Ids come from the carousel, while products are passed in by the caller.
@@ -29,7 +30,7 @@ class ProductsCarouselMapper(val buttonMapper: ButtonMapper) {
             backgroundImage = backgroundImage,
             backgroundColor = backgroundColor,
             title = title,
-            detailsButton = detailsButton,
+            button = detailsButton,
             productIds = productIds,
             products = products
         )

@@ -16,6 +16,10 @@ import app.content.network.CouponDetailsNetworkData
 import app.content.network.CouponGenerationDetailsNetworkData
 import app.content.network.CouponProgressBarDetailsNetworkData
 import app.content.network.OfferDetailsNetworkData
+import app.content.network.HybridOfferDetailsNetworkData
+import app.content2.HybridOfferMapper
+import app.content2.HybridOfferPartMapper
+import app.content2.ProductsCarouselMapper
 import app.content2.ActionItemMapper
 import app.loyalty3.AnniversaryDetails
 import app.loyalty3.ContentDetails
@@ -58,6 +62,10 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     private val missionMapper = MissionItemMapper(ColorPairMapper, OptimizedImageMapper())
     private val questMapper = DetailMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper(), SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()))
     private val offerMapper = ActionItemMapper(OptimizedImageMapper(), ButtonMapper(OptimizedImageMapper()), ColorSchemeMapper, ColorPairMapper, PairMapper)
+    private val hybridOfferMapper = HybridOfferMapper(
+        HybridOfferPartMapper(ProductsCarouselMapper(ButtonMapper(OptimizedImageMapper())), SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())),
+        ColorSchemeMapper, OptimizedImageMapper(),
+    )
     private val widgetMapper = ZallaVexMapper(
         OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
         ButtonConfig(ButtonMapper(OptimizedImageMapper())),
@@ -71,7 +79,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
     fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
         api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
 
-    /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, an anniversary game's or its mission's, or a quest's; none for another kind. */
+    /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, a hybrid offer's, an anniversary game's or its mission's, or a quest's; none for another kind. */
     fun getDetails(id: String): Maybe<ContentDetails> =
         api.getBravoVanItem(id).flatMapMaybe { details ->
             when (details) {
@@ -79,6 +87,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
                 is CouponDetailsNetworkData, is CouponGenerationDetailsNetworkData, is CouponProgressBarDetailsNetworkData ->
                     Maybe.just<ContentDetails>(couponMapper.map(details))
                 is OfferDetailsNetworkData -> Maybe.just<ContentDetails>(offerMapper.map(details))
+                is HybridOfferDetailsNetworkData -> Maybe.just<ContentDetails>(hybridOfferMapper.map(details))
                 // A game not joined is the promo screen's; a joined one the anniversary screens'.
                 is AvAnniversaryDetailsNetworkData -> Maybe.just<ContentDetails>(anniversaryMapper.mapScreen(details).let { if (it is UnsubscribedCard) AnniversaryDetails.of(it) else it })
                 is QuestDetailsNetworkData -> Maybe.just<ContentDetails>(questMapper.map(details))
