@@ -35,10 +35,12 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.waitFor
 import ru.av.avanniversary.screens.details.view.AvAnniversaryDetailsFragment
 import ru.av.vkusomania.texts
+import ru.av.widgets.cards.hybridofferpart.HybridOfferPartView
 
 /**
  * The promo details: opened by their key, a promo the server does not know shows the error stub, whose retry loads it once it
- * is there; opened from the home feed, an offer is joined by its button and a quest's partner opens its link.
+ * is there; opened from the home feed, an offer is joined by its button and a quest's partner opens its link; a hybrid offer is
+ * joined with the parts chosen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -131,6 +133,30 @@ class PromoDetailsScreenTest {
         activity.details()!!.binding.progressButtonSubscribe.performClick()
         assertTrue(waitFor { joined("79990002852", "a1") })
         assertTrue(waitFor { activity.supportFragmentManager.all().any { it is AvAnniversaryDetailsFragment && it.isAdded } })
+    }
+
+    /** A hybrid offer's two chosen parts go with its join: the server keeps them. */
+    @Test
+    fun aHybridOfferIsJoinedWithItsChosenParts() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002854")
+        val activity = openScreen(ObroRixScreen(Promo("h1", true)))
+        assertTrue(waitFor { activity.details() != null })
+        val rows = activity.details()!!.binding.obroRixRecyclerViewPromoContent
+        fun parts(view: View): List<HybridOfferPartView> = when (view) {
+            is HybridOfferPartView -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { parts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun part(id: String) = parts(rows.apply { measure(0, 0); layout(0, 0, 1080, 1920) }).firstOrNull { it.uiModel?.id == id }
+        for (id in listOf("h1p1", "h1p3")) {
+            assertTrue(waitFor { part(id) != null })
+            part(id)!!.findViewById<View>(R.id.hybridOfferPartSwitch)!!.performClick()
+            idleMain()
+        }
+        activity.details()!!.binding.progressButtonSubscribe.performClick()
+        val users = standIn.server.state.area("profile").getAsJsonObject("users")
+        assertTrue(waitFor { users.getAsJsonObject("79990002854")?.getAsJsonObject("hybridParts")?.getAsJsonArray("h1") != null })
+        assertEquals(listOf("h1p1", "h1p3"), users.getAsJsonObject("79990002854").getAsJsonObject("hybridParts").getAsJsonArray("h1").map { it.asString }.sorted())
     }
 
     /** A guest's join gives way to the sign-in, which the screen postponed before it closed. */
