@@ -46,8 +46,7 @@ class AboutAppComponentImpl(
         // Each dependency is null-checked before it reaches the factory, so a missing binding
         // fails here rather than inside the view model.
         Preconditions.checkNotNullFromProvides(application)
-        // No user theme source is in the graph yet: the screen keeps the shop's colour.
-        val getUserThemeUseCase = LoyaltyLevelMapper(Flowable.empty<UserTheme>())
+        val getUserThemeUseCase = LoyaltyLevelMapper(((application as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl).userThemeRepository())
         val clipboard = application.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         Preconditions.checkNotNullFromProvides(clipboard)
         val rootTransportEffectSource = EffectObserver(1)

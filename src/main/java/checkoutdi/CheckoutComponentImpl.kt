@@ -85,7 +85,7 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                     RootDependenciesImpl.lazyScreenProvider { app },
                     ErrorHandler(),
                     CanApplyBonusesUseCase(cartApi),
-                    GetUserThemeUseCase(Flowable.empty()),
+                    GetUserThemeUseCase(graph.userThemeRepository()),
                     ConfigServices.INSTANCE,
                     { type -> PaymentType.valueOf(type.name) },
                     ObserveGarreVikUseCase(GarreVikRepository(

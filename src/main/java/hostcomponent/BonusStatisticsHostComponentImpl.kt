@@ -17,6 +17,7 @@ class BonusStatisticsHostComponentImpl(val fragment: TelreTecHostFragment) : DiC
 
     val navigator: Marker by lazy { fragment.requireNavigationControllerAny() }
 
-    /** No user theme source is in the graph yet: the host keeps its initial colour. */
-    fun userThemeRepository(): Flowable<UserTheme> = Flowable.empty()
+    /** The app graph's user theme. */
+    fun userThemeRepository(): Flowable<UserTheme> =
+        ((fragment.requireActivity().application as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl).userThemeRepository()
 }

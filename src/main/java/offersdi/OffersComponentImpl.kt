@@ -60,7 +60,7 @@ class OffersComponentImpl(val fragment: OffersFragment) : OffersComponent {
                     ProfileProvider(graph.authRepositoryProvider.get()),
                     BorderDecoration(context, ReceiptMapper(StyledTextMapper(), ModelMappers())),
                     ErrorHandler(),
-                    GetUserThemeUseCase(Flowable.empty()),
+                    GetUserThemeUseCase(graph.userThemeRepository()),
                 ) as V
             }
         },

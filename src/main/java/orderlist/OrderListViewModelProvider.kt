@@ -28,8 +28,8 @@ class OrderListViewModelProvider(
     }
 
     fun createViewModel(): ThemeViewModel {
-        // The user's theme comes from the loyalty level (P12), which the app graph does not hold yet.
-        val deepLinkUseCase = Flowable.empty<UserTheme>()
+        // The user's theme comes from the loyalty level (P12), which the app graph holds.
+        val deepLinkUseCase = ((getContext().applicationContext as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl).userThemeRepository()
         Preconditions.checkNotNull(deepLinkUseCase)
         val loyaltyLevelMapper = LoyaltyLevelMapper(deepLinkUseCase)
         // The factory receives the fragment, the mapper and the navigation marker so the view

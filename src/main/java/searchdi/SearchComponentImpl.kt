@@ -245,7 +245,7 @@ class SearchComponentImpl(val fragment: SearchFragment) : SearchComponent {
                     searchEvents,
                     searchEvents,
                     router,
-                    GetUserThemeUseCase(Flowable.empty()),
+                    GetUserThemeUseCase(graph.userThemeRepository()),
                     SaveUserAdultUseCase(adult),
                     adult,
                     PostUserAdultUseCase(graph.retrofitProvider.get().create(Confirm18PlusApi::class.java)),

@@ -61,8 +61,7 @@ internal class SettingsViewModelProviderImpl(val fragment: SettingsFragment) : S
                     SettingsUiModelMapper(),
                     ErrorHandler(),
                     EmailValidator,
-                    // No user theme source is in the graph yet: the screen keeps its own colours.
-                    GetUserThemeUseCase(io.reactivex.rxjava3.core.Flowable.empty()),
+                    GetUserThemeUseCase(graph.userThemeRepository()),
                 )
             }
         })[SettingsViewModel::class.java]

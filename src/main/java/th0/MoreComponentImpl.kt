@@ -67,8 +67,7 @@ class MoreComponentImpl(val fragment: MoreFragment) {
                 DefaultValues(),
                 GetFeedbackBannersUseCase(banners),
                 GetCopywritesUseCase(CopywriteRepository(graph.retrofitProvider.get().create(AppInitApi::class.java))),
-                // No user theme source is in the graph yet: the tab keeps its own colours.
-                theme.GetUserThemeUseCase(Flowable.empty<UserTheme>()),
+                theme.GetUserThemeUseCase(graph.userThemeRepository()),
                 NotifyFeedbackBannerClickedUseCase(banners),
                 IsFeatureToggleEnabledUseCase(graph.featureToggleRepositoryProvider.get()),
                 parts.orderHistoryHolder(),

@@ -60,7 +60,7 @@ class CategoryListViewModelProvider(
                     ObserveSelectedDeliveryTypeUseCase(graph.deliveryTypeRepositoryProvider.get()),
                     router,
                     screens,
-                    GetUserThemeUseCase(Flowable.empty()),
+                    GetUserThemeUseCase(graph.userThemeRepository()),
                     args,
                 ) as T
             }

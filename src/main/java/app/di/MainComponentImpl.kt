@@ -499,6 +499,10 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
+    /** The user's theme that the screens colour themselves by: the current loyalty level's colour, or the shop's green while there is none. */
+    fun userThemeRepository(): io.reactivex.rxjava3.core.Flowable<bonus.account.UserTheme> =
+        loyalty.levels2.LoyaltyLevelMapper(loyaltyRepositoryProvider.get()).observeLevels().map { bonus.account.UserTheme(0, it.themeColor, null) }
+
     /** The user's bonus account, profile and loyalty feed, one each for the screens that read them and the log out. */
     val bonusRepositoryProvider: Provider<bonusdata.BonusRepositoryImpl> =
         DoubleCheck.provider(Provider {

@@ -273,7 +273,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
                     OrderDetailsMapper(ContextCompat.getColor(context, R.color.accent_primary)),
                     ErrorHandler(),
                     screens,
-                    GetUserThemeUseCase(Flowable.empty()),
+                    GetUserThemeUseCase(graph.userThemeRepository()),
                     // The order's banner, OrderApi's for its number; none when it has none.
                     GetBannersUseCase { args ->
                         args.id?.let { number -> orderApi.getValnoNor(number).map { listOf(orderBanner(it)) }.onErrorReturnItem(emptyList()) }

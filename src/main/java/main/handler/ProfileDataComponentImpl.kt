@@ -66,8 +66,7 @@ class ProfileDataComponentImpl(val fragment: ProfileDataFragment) {
             ProfileDataViewModel(
                 createSavedStateHandle(),
                 app,
-                // No user theme source is in the graph yet: the screen keeps its own colour.
-                GetUserThemeUseCase(Flowable.empty<UserTheme>()),
+                GetUserThemeUseCase(graph.userThemeRepository()),
                 GetProfileDataUseCase(profileApi),
                 ProfileFormReducer(NameValidationReducer(app), EmailValidationReducer(app, EmailValidator), format),
                 profileApi,

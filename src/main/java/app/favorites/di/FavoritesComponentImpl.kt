@@ -62,7 +62,7 @@ class FavoritesComponentImpl(val fragment: FavoritesFragment) {
                     ProductRepositoryWrapper(products),
                     ProductUpdateUseCase(products),
                     ErrorHandler(),
-                    GetUserThemeUseCase(Flowable.empty()),
+                    GetUserThemeUseCase(graph.userThemeRepository()),
                 ) as T
             }
         },

@@ -48,8 +48,7 @@ class MyAddressesComponentImpl(val fragment: MyAddressesFragment) {
                 createSavedStateHandle(),
                 addressMapEvents,
                 ObserveProfileDataUseCase(graph.profileRepositoryProvider.get().profileStorage.profile),
-                // No user theme source is in the graph yet: the screen keeps its own colour.
-                GetUserThemeUseCase(Flowable.empty()),
+                GetUserThemeUseCase(graph.userThemeRepository()),
                 navController,
                 RootDependenciesImpl.lazyScreenProvider { app },
                 GetProfileAddressesUseCase(api),

@@ -65,8 +65,7 @@ class WebViewComponent(
                 deviceIdProvider,
                 appConfigProvider
             )
-            // The graph holds no user theme yet: the page gets the default colour.
-            val getUserThemeUseCase = GetUserThemeUseCase(Flowable.empty<UserTheme>())
+            val getUserThemeUseCase = GetUserThemeUseCase(components.userThemeRepository())
             val authHeadersProvider = AuthHeadersProvider(tokenProvider)
             val userAgentProvider = UserAgentProvider(appConfigProvider)
             val factory = viewModelFactory {
