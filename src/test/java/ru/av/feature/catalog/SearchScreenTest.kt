@@ -33,6 +33,13 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.idleUntil
 import ru.av.vkusomania.openScreen
+import ru.av.vkusomania.signInWithProfile
+import ru.av.vkusomania.waitFor
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.widget.Toolbar
+import loyalty.LoyaltyRepository
+import org.robolectric.RuntimeEnvironment
 
 /**
  * The search screen, opened by its key: typed text shows the server's suggestions in its assistant; a submit opens the results with
@@ -173,5 +180,18 @@ class SearchScreenTest {
         idleUntil(600) { history.adapter?.itemCount == 0 }
         assertEquals(0, history.adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.clearHistory)!!.visibility)
+    }
+
+    /** A signed-in user's search bar takes the colour of the user's loyalty level (the app graph's user theme). */
+    @Test
+    fun theSearchBarTakesTheColourOfTheUsersLoyaltyLevel() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signInWithProfile(app.graph, "79990001133")
+        (app.graph.loyaltyRepositoryProvider.get() as LoyaltyRepository).syncLoyaltyLevels().blockingAwait()
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        val bar = activity.findViewById<Toolbar>(R.id.toolbar)!!
+        waitFor { (bar.background as? ColorDrawable)?.color == Color.parseColor("#9E9E9E") }
+        assertEquals(Color.parseColor("#9E9E9E"), (bar.background as ColorDrawable).color)
     }
 }
