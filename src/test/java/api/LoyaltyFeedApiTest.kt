@@ -42,7 +42,7 @@ class LoyaltyFeedApiTest {
         val blocks = api.getBravoVan(false, "").blockingGet()
         assertEquals(listOf(OffersWidgetNetworkData::class.java, RouletteWidgetNetworkData::class.java, PunchCardWidgetNetworkData::class.java,
             QuestWidgetNetworkData::class.java, StampsWidgetNetworkData::class.java), blocks.map { it.javaClass })
-        val offer = (blocks.first() as OffersWidgetNetworkData).loyaltyObjectsList.single() as ShortOfferNetworkData
+        val offer = (blocks.first() as OffersWidgetNetworkData).loyaltyObjectsList.first() as ShortOfferNetworkData
         assertEquals("o1" to "Скидка 20% на кофе", offer.id to offer.content.header)
 
         val confirmed = api.getBravoVan(true, "OFFERS").blockingGet()

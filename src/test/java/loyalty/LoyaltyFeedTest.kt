@@ -64,7 +64,7 @@ class LoyaltyFeedTest {
         // the feed is kept once loaded.
         val feed = component.bravoVanRepository() as BravoVanRepositoryImpl
         val blocks = feed.loadBravoVan().blockingGet()
-        assertEquals(listOf("Скидка 20% на кофе"), (blocks[0] as OffersWidget).objects.map { it.header })
+        assertEquals(listOf("Скидка 20% на кофе", "Кешбэк на две категории"), (blocks[0] as OffersWidget).objects.map { it.header })
         assertEquals(listOf("r1", "p2"), listOf((blocks[1] as RouletteWidget).rouletteId, (blocks[2] as PunchCardWidget).subscribedPunch?.id))
         assertEquals(blocks, feed.bravoVanStorage.bravoVan.blockingFirst())
         // The tab shows a row a block (the quests' too).

@@ -33,6 +33,7 @@ import ru.av.vkusomania.waitFor
 import ru.av.vkusomania.signIn
 import app.anniversary.tag.PromoSubscribeRequestNetworkData
 import app.promo.details.ObroRixHeaderUiModel
+import app.promo.details.HybridOfferDetailsUiModel
 import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
 
 /**
@@ -105,15 +106,27 @@ class OffersScreenTest {
 
     @Test
     fun theLoyaltyTabsOffersBlockOpensAnOffersDetails() {
-        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990029402")
+        val rows = openFromTheLoyaltyTab("79990029402", "Скидка 20% на кофе")
+        assertEquals("Скидка 20% на кофе", rows.filterIsInstance<ObroRixHeaderUiModel>().single().header)
+    }
+
+    /** A hybrid offer in the block sits beside the plain one and opens its hybrid details. */
+    @Test
+    fun theLoyaltyTabsOffersBlockOpensAHybridOffer() {
+        assertEquals("h1", openFromTheLoyaltyTab("79990029403", "Кешбэк на две категории").filterIsInstance<HybridOfferDetailsUiModel>().single().id)
+    }
+
+    /** Signs [phone] in, taps the card showing [header] in the loyalty tab's offers block and gives the details' rows. */
+    private fun openFromTheLoyaltyTab(phone: String, header: String): List<Any> {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)
         val activity = openScreen(app.bravovan.BravoVanScreen())
         val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewBravoVanContent) }
-        val card = { list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 8000); it.find("Скидка 20% на кофе") } }
-        assertTrue(waitFor { card() != null })
+        val card = { list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 8000); it.find(header) } }
+        assertTrue(waitFor { card() != null && list()!!.find("Скидка 20% на кофе") != null })
         generateSequence(card()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val details = { activity.supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded } as ObroRixFragment? }
         assertTrue(waitFor { details()?.adapter?.currentList?.isNotEmpty() == true })
-        assertEquals("Скидка 20% на кофе", details()!!.adapter.currentList.filterIsInstance<ObroRixHeaderUiModel>().single().header)
+        return details()!!.adapter.currentList
     }
 
     /** The view inside [this] that shows [text]. */
