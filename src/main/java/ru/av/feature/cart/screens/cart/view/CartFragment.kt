@@ -208,8 +208,8 @@ internal class CartFragment : BaseFragment(
             // Handled once: the view made again on the way back from a screen over the tab does not open it again.
             if (effect == null) return@observe
             cartViewModel.effects.value = null
-            // The main tabs' cart has no screen under it: its Back ends the app, as the system's back there does.
-            if (effect is app.navigation2.Exit && parentFragment is ru.av.feature.main.screens.main.view.MainFragment) return@observe requireActivity().finish()
+            // The main tabs' cart has no screen under it: its Back is the system's back there.
+            if (effect is app.navigation2.Exit && parentFragment is ru.av.feature.main.screens.main.view.MainFragment) return@observe requireActivity().onBackPressedDispatcher.onBackPressed()
             navController.handle(effect)
         }
         cartViewModel.links.observe(viewLifecycleOwner) { link -> navController.openLink(link) }

@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import backpress.DefaultBackPressHandler
 import baseactivity.BaseActivity
 import com.google.android.gms.tasks.Task
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
@@ -94,6 +95,9 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
 
     lateinit var onKeyDownDelegate: KeyDownDelegate
 
+    /** Back's chain over the root's router (the merged RootActivityAction's kind 1). */
+    lateinit var defaultBackPressHandler: DefaultBackPressHandler
+
     var pendingLink: String? = null
 
     /** The root's view model: the start's link, the device check, the start screen, the support chat's sign-in. */
@@ -149,6 +153,7 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
         router = navigationRouter
         navigationHandler = NavigationHandler(deps.navControllerProvider.get())
         onKeyDownDelegate = KeyDownDelegate(deps.actionProcessorProvider.get())
+        defaultBackPressHandler = DefaultBackPressHandler(navController)
         viewModel = deps.rootViewModel(this)
         with(mapKitInitializer) {
             @Suppress("NAME_SHADOWING") val context: Context = this@RootActivity
@@ -201,8 +206,9 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
                 }
             },
         )
+        // Back goes through the top screen's own handler and the routers; the app ends where no screen is left to go back to.
         onBackPressedDispatcher.addCallback(this) {
-            finish()
+            if (!defaultBackPressHandler.dispatchPending()) finish()
         }
     }
 

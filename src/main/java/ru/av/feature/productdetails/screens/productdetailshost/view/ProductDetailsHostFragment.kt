@@ -14,6 +14,7 @@ import app.navigation2.LocalNavigation
 import app.parcel.ProductDetailsScreenArguments
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
+import app.settings3.NavigationFactory
 import bottomsheet.FragmentHostContract
 import rootdeps.RootDependenciesImpl
 import rootdeps.RootDependenciesProvider
@@ -35,8 +36,8 @@ internal class ProductDetailsHostFragment : BaseFragment(R.layout.fragment_produ
 
     private val screenTracker = ScreenNavigator(ScreenName.PRODUCT_CARD)
 
-    /** The router of the host's own container, where the details open. */
-    private val containerRouter by lazy { AppRouter() }
+    /** The router of the host's own container, where the details open; it keeps them, so going back from them closes the sheet. */
+    private val containerRouter by lazy { AppRouter(NavigationFactory(1)) }
 
     /**
      * NONE mode uses no locking, so this must be read from one thread. The only read shown is in
