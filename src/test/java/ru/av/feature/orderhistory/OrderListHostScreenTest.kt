@@ -340,15 +340,7 @@ class OrderListHostScreenTest {
     @Test
     fun theOrdersLinkOpensTheHistoryAfterTheStart() {
         val app = RuntimeEnvironment.getApplication() as App
-        val phone = "79990283011"
-        standIn.signInWithProfile(app.graph, phone)
-        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("appav://app.shop.example${DeepLink.ORDERS.path}"), app, RootActivity::class.java)
-        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
-        val host = { activity.allFragments().filterIsInstance<OrderListHostFragment>().firstOrNull { it.view != null } }
-        val list = { host()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.ordersRecycler) }
-        // The paged list shows a loading row while it asks for the next page: wait for the three days and their orders alone.
-        waitFor { list()?.adapter?.itemCount == 6 }
+        val (activity, list) = historyFromTheStart("79990283011")
         assertTrue(activity.allFragments().map { it.javaClass.simpleName }.toString(), list() != null)
         assertEquals(6, list()!!.adapter!!.itemCount)
 
@@ -359,6 +351,34 @@ class OrderListHostScreenTest {
         val details = { activity.allFragments().filterIsInstance<OrderDetailsFragment>().firstOrNull { it.view != null } }
         assertTrue("${activity.allFragments().map { it.javaClass.simpleName }} ${details()?.binding?.recyclerViewOrderDetails?.adapter?.itemCount}",
             waitFor { (details()?.binding?.recyclerViewOrderDetails?.adapter?.itemCount ?: 0) > 3 })
+    }
+
+    /** The history opened by the app's orders link at the start of a signed-in [phone]'s app, and its first tab's list. */
+    private fun historyFromTheStart(phone: String): Pair<RootActivity, () -> RecyclerView?> {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signInWithProfile(app.graph, phone)
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("appav://app.shop.example${DeepLink.ORDERS.path}"), app, RootActivity::class.java)
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+        val host = { activity.allFragments().filterIsInstance<OrderListHostFragment>().firstOrNull { it.view != null } }
+        val list = { host()?.childFragmentManager?.fragments?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.ordersRecycler) }
+        // The paged list shows a loading row while it asks for the next page: wait for the three days and their orders alone.
+        waitFor { list()?.adapter?.itemCount == 6 }
+        return activity to list
+    }
+
+    /** An order's details opened from the history: their bar's arrow goes back to the history. */
+    @Test
+    fun theDetailsArrowGoesBackToTheHistory() {
+        val (activity, list) = historyFromTheStart("79990283013")
+        list()!!.measure(0, 0); list()!!.layout(0, 0, 1080, 4000)
+        list()!!.getChildAt(1).performClick()
+        val details = { activity.allFragments().filterIsInstance<OrderDetailsFragment>().firstOrNull { it.isAdded } }
+        assertTrue(waitFor { details()?.view != null })
+        details()!!.binding.toolbar.findViewById<View>(R.id.imageViewStartElement)!!.performClick()
+        assertTrue(waitFor { details() == null })
+        assertTrue(activity.allFragments().any { it is OrderListHostFragment && it.isVisible })
+        assertTrue(!activity.isFinishing)
     }
 
     /** A product row's cover in an order's details opens that product's card. */

@@ -157,4 +157,17 @@ class ProfileQuestionnaireTest {
         idleMain(20)
         assertTrue(screen.rows().toString(), screen.rows().contains("Как вас зовут?"))
     }
+
+    /** The phone's Back on the start's questionnaire goes on to the screen that comes next, as its own exit does. */
+    @Test
+    fun backOnTheStartsQuestionnaireGoesOnToTheStartScreen() {
+        standIn.signIn(app.graph, "79990007704")
+        val activity = startTheSplash()
+        assertTrue(activity.top() is SolmeTecFragment)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleMain(20)
+        assertTrue(activity.top() is AppStartTest.ScreenFragment)
+        assertFalse(activity.isFinishing)
+    }
 }
