@@ -30,15 +30,15 @@ object AddressEndpoints : Area {
         }
         server.post("customers/current/addresses") { request ->
             val list = addressesOf(server, area, request) ?: return@post unauthorized()
-            val line1 = request.query["line1"]?.takeIf { it.isNotBlank() } ?: return@post Response.badRequest("line1 is required")
+            val line1 = request.query["line1"]?.takeIf { it.isNotBlank() } ?: return@post Response.badRequest("Не указан адрес")
             val address = JsonObject().apply { addProperty("formattedAddress", line1) }
             fromQuery(address, request)
             add(area, list, address)
         }
         server.post("occ/api/customer/address") { request ->
             val list = addressesOf(server, area, request) ?: return@post unauthorized()
-            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: return@post Response.badRequest("address is required")
-            if (body.get("formattedAddress")?.asString.isNullOrBlank()) return@post Response.badRequest("formattedAddress is required")
+            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: return@post Response.badRequest("Не указан адрес")
+            if (body.get("formattedAddress")?.asString.isNullOrBlank()) return@post Response.badRequest("Не указан полный адрес")
             val address = JsonObject()
             fromBody(address, body)
             add(area, list, address)
@@ -51,7 +51,7 @@ object AddressEndpoints : Area {
         }
         server.put("occ/api/customer/address/{id}") { request ->
             val address = find(server, area, request) ?: return@put notFoundOrUnauthorized(server, request)
-            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: return@put Response.badRequest("address is required")
+            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: return@put Response.badRequest("Не указан адрес")
             fromBody(address, body)
             Response.noContent()
         }
@@ -65,7 +65,7 @@ object AddressEndpoints : Area {
         for (path in listOf("customers/current/addresses/{id}", "occ/api/customer/address/{id}")) {
             server.delete(path) { request ->
                 val list = addressesOf(server, area, request) ?: return@delete unauthorized()
-                val address = find(server, area, request) ?: return@delete Response.notFound("no address ${request.path["id"]}")
+                val address = find(server, area, request) ?: return@delete Response.notFound("Адрес ${request.path["id"]} не найден")
                 list.remove(address)
                 // The default passes on to the first address left.
                 if (address.get("defaultAddress")?.asBoolean == true && list.size() > 0) makeDefault(list, list[0].asJsonObject)
@@ -83,17 +83,17 @@ object AddressEndpoints : Area {
         }
         // The map stand-in's reverse geocoding: the known address nearest to the point, within about a kilometre.
         server.get("geo/reverse") { request ->
-            val lat = request.query["lat"]?.toDoubleOrNull() ?: return@get Response.badRequest("lat is required")
-            val lon = request.query["lon"]?.toDoubleOrNull() ?: return@get Response.badRequest("lon is required")
+            val lat = request.query["lat"]?.toDoubleOrNull() ?: return@get Response.badRequest("Не указана широта")
+            val lon = request.query["lon"]?.toDoubleOrNull() ?: return@get Response.badRequest("Не указана долгота")
             val nearest = known(area).minByOrNull { abs(it.get("lat").asDouble - lat) + abs(it.get("lon").asDouble - lon) }
                 ?.takeIf { abs(it.get("lat").asDouble - lat) + abs(it.get("lon").asDouble - lon) < 0.02 }
-            nearest?.let { Response.ok(it) } ?: Response.notFound("no address near $lat,$lon")
+            nearest?.let { Response.ok(it) } ?: Response.notFound("Рядом с точкой $lat,$lon адресов нет")
         }
         // The geocoder's reverse lookup (GeocodeApi, geocode="lon,lat"): the known addresses within about a kilometre,
         // nearest first, at most "results", in the geocoder's answer form.
         server.get("geocode") { request ->
             val point = request.query["geocode"].orEmpty().split(',').mapNotNull { it.trim().toDoubleOrNull() }
-            if (point.size != 2) return@get Response.badRequest("geocode must be lon,lat")
+            if (point.size != 2) return@get Response.badRequest("Точка задаётся как «долгота,широта»")
             val (lon, lat) = point
             val members = JsonArray()
             known(area).map { it to abs(it.get("lat").asDouble - lat) + abs(it.get("lon").asDouble - lon) }
@@ -167,7 +167,7 @@ object AddressEndpoints : Area {
     }
 
     private fun notFoundOrUnauthorized(server: StubServer, request: Request) =
-        if (AuthEndpoints.phoneOf(server, request) == null) unauthorized() else Response.notFound("no address ${request.path["id"]}")
+        if (AuthEndpoints.phoneOf(server, request) == null) unauthorized() else Response.notFound("Адрес ${request.path["id"]} не найден")
 
-    private fun unauthorized() = Response(401, StubServer.error("not signed in"))
+    private fun unauthorized() = Response(401, StubServer.error("Пользователь не авторизован"))
 }

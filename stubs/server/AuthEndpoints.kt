@@ -19,7 +19,7 @@ object AuthEndpoints : Area {
         server.post("token") { request ->
             val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject
             val phone = body?.string("username")?.filter(Char::isDigit)
-            if (phone.isNullOrEmpty()) return@post Response.badRequest("username is required")
+            if (phone.isNullOrEmpty()) return@post Response.badRequest("Не указан номер телефона")
             val code = body.string("password")
             if (code == null) sendCode(auth, phone) else signIn(auth, phone, code)
         }
@@ -28,15 +28,15 @@ object AuthEndpoints : Area {
         server.post("v2/token/refresh") { request ->
             val refresh = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.string("refresh_token")
             val session = sessions(auth).entrySet().firstOrNull { it.value.asJsonObject.string("refresh_token") == refresh }
-                ?: return@post Response(401, StubServer.error("unknown refresh token"))
+                ?: return@post Response(401, StubServer.error("Сессия не найдена, войдите снова"))
             sessions(auth).remove(session.key)
             Response.ok(newSession(auth, session.value.asJsonObject.string("phone")!!))
         }
 
         // Signs the bearer out: its token is forgotten.
         server.post("token/revoke") { request ->
-            val token = bearer(request) ?: return@post Response(401, StubServer.error("not signed in"))
-            if (sessions(auth).remove(token) == null) Response(401, StubServer.error("not signed in")) else Response.noContent()
+            val token = bearer(request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
+            if (sessions(auth).remove(token) == null) Response(401, StubServer.error("Пользователь не авторизован")) else Response.noContent()
         }
     }
 
@@ -50,7 +50,7 @@ object AuthEndpoints : Area {
     private fun sendCode(auth: JsonObject, phone: String): Response {
         val tries = auth.getAsJsonObject("tries") ?: JsonObject().also { auth.add("tries", it) }
         val left = tries.get(phone)?.asInt ?: auth.get("smsTries")?.asInt ?: 5
-        if (left <= 0) return Response(429, refusal("too many codes asked for $phone"))
+        if (left <= 0) return Response(429, refusal("Слишком много запросов кода для $phone, попробуйте позже"))
         val length = auth.get("codeLength")?.asInt ?: 4
         val code = (1..length).joinToString("") { random.nextInt(10).toString() }
         codes(auth).addProperty(phone, code)
@@ -65,7 +65,7 @@ object AuthEndpoints : Area {
 
     private fun signIn(auth: JsonObject, phone: String, code: String): Response {
         val expected = codes(auth).get(phone)?.asString
-        if (expected == null || expected != code) return Response(400, refusal("wrong code"))
+        if (expected == null || expected != code) return Response(400, refusal("Неверный код"))
         codes(auth).remove(phone)
         auth.getAsJsonObject("tries")?.remove(phone)
         return Response.ok(newSession(auth, phone))

@@ -21,9 +21,9 @@ object CartEndpoints : Area {
         server.post("cart/entry") { request ->
             val cart = cartOf(server, area, request)
             val params = request.body?.asJsonObject?.get("product")?.asString?.let(::lenient)?.asJsonObject
-                ?: return@post Response.badRequest("product is required")
-            val code = params.get("code")?.asString ?: return@post Response.badRequest("code is required")
-            val product = product(server, code) ?: return@post Response.notFound("no product $code")
+                ?: return@post Response.badRequest("Не указан товар")
+            val code = params.get("code")?.asString ?: return@post Response.badRequest("Не указан код товара")
+            val product = product(server, code) ?: return@post Response.notFound("Товар $code не найден")
             val quantity = params.get("quantity")?.asInt?.coerceAtLeast(0) ?: 1
             val old = setQuantity(cart, code, quantity)
             // The product's additional option chosen with it ("option": its code), kept on the entry.
@@ -37,11 +37,11 @@ object CartEndpoints : Area {
         server.delete("cart/entry") { request ->
             val cart = cartOf(server, area, request)
             val codes = (request.query["products"] ?: request.query["stampProducts"])?.let(::lenient)
-                ?: return@delete Response.badRequest("products are required")
+                ?: return@delete Response.badRequest("Не указаны товары")
             val list = JsonArray()
             (if (codes.isJsonArray) codes.asJsonArray else JsonArray().apply { add(codes) }).forEach { item ->
                 val code = item.asJsonObject.get("code").asString
-                val product = product(server, code) ?: return@delete Response.notFound("no product $code")
+                val product = product(server, code) ?: return@delete Response.notFound("Товар $code не найден")
                 list.add(updateResult(cart, product, 0, -setQuantity(cart, code, 0)))
             }
             Response.ok(JsonObject().apply { add("cartModificationList", list) })
@@ -64,9 +64,9 @@ object CartEndpoints : Area {
             val cart = cartOf(server, area, request)
             val code = request.path["featureCode"]!!
             val feature = orderFeatures(area, cart).map { it.asJsonObject }.firstOrNull { it.get("featureCode")?.asString == code }
-                ?: return@post Response.notFound("no order option $code")
+                ?: return@post Response.notFound("Опция заказа $code не найдена")
             val saved = request.body?.asJsonObject?.get("json")?.asString?.let(::lenient)?.asJsonObject
-                ?: return@post Response.badRequest("json is required")
+                ?: return@post Response.badRequest("Не указаны данные опции")
             // The products' options ({"code":..,"entries":[{"entryNumber":..,"selected":..}]}, an entry numbered as the cart's
             // answer numbers it): each kept as the products it is chosen for, among those it is offered for ("products"); the
             // option is added to the order while any is chosen.
@@ -74,12 +74,12 @@ object CartEndpoints : Area {
                 val products = cartProducts(server, cart)
                 for (sent in saved.getAsJsonArray("additionalOptions") ?: JsonArray()) {
                     val option = offered.map { it.asJsonObject }.firstOrNull { it.get("code").asString == sent.asJsonObject.get("code")?.asString }
-                        ?: return@post Response.badRequest("no option ${sent.asJsonObject.get("code")}")
+                        ?: return@post Response.badRequest("Опция ${sent.asJsonObject.get("code")} не найдена")
                     val chosen = option.getAsJsonArray("selected") ?: JsonArray().also { option.add("selected", it) }
                     for (entry in sent.asJsonObject.getAsJsonArray("entries") ?: JsonArray()) {
                         val product = products.getOrNull(entry.asJsonObject.get("entryNumber").asInt)
                             ?.takeIf { code -> option.getAsJsonArray("products").any { it.asString == code } }
-                            ?: return@post Response.badRequest("no entry ${entry.asJsonObject.get("entryNumber")} for ${option.get("code")}")
+                            ?: return@post Response.badRequest("Для опции ${option.get("code")} нет позиции ${entry.asJsonObject.get("entryNumber")}")
                         chosen.remove(JsonPrimitive(product))
                         if (entry.asJsonObject.get("selected").asBoolean) chosen.add(product)
                     }
@@ -88,18 +88,18 @@ object CartEndpoints : Area {
             }
             feature.addProperty("added", saved.get("added")?.asBoolean ?: true)
             saved.get("optionCode")?.asString?.let { option ->
-                if (feature.getAsJsonArray("options")?.none { it.asJsonArray.first().asString == option } == true) return@post Response.badRequest("no option $option")
+                if (feature.getAsJsonArray("options")?.none { it.asJsonArray.first().asString == option } == true) return@post Response.badRequest("Варианта $option нет")
                 feature.addProperty("optionCode", option)
             }
             // The early delivery time chosen: one of those the option offers (the same instant in any zone's writing).
             saved.get("earlyDeliveryDate")?.asString?.let { date ->
-                val at = earlyDeliveryInstant(date) ?: return@post Response.badRequest("no date $date")
-                if (feature.getAsJsonArray("availableEarlyDeliveryDates")?.none { earlyDeliveryInstant(it.asString) == at } != false) return@post Response.badRequest("no early delivery at $date")
+                val at = earlyDeliveryInstant(date) ?: return@post Response.badRequest("Неверная дата $date")
+                if (feature.getAsJsonArray("availableEarlyDeliveryDates")?.none { earlyDeliveryInstant(it.asString) == at } != false) return@post Response.badRequest("Ранней доставки на $date нет")
                 feature.addProperty("earlyDeliveryDate", date)
             }
             // The comment typed: kept as sent, up to the length the services take.
             saved.get("comment")?.takeUnless { it.isJsonNull }?.asString?.let { comment ->
-                if (feature.get("type")?.asString != "COMMENT" || comment.length > 250) return@post Response.badRequest("no comment here or too long")
+                if (feature.get("type")?.asString != "COMMENT" || comment.length > 250) return@post Response.badRequest("Комментарий здесь не принимается или слишком длинный")
                 feature.addProperty("comment", comment)
             }
             Response.noContent()
@@ -108,7 +108,7 @@ object CartEndpoints : Area {
             val cart = cartOf(server, area, request)
             val code = request.path["featureCode"]!!
             val feature = orderFeatures(area, cart).map { it.asJsonObject }.firstOrNull { it.get("featureCode")?.asString == code }
-                ?: return@delete Response.notFound("no order option $code")
+                ?: return@delete Response.notFound("Опция заказа $code не найдена")
             feature.addProperty("added", false)
             Response.noContent()
         }
@@ -138,7 +138,7 @@ object CartEndpoints : Area {
         server.post("cart/address") { request ->
             val cart = cartOf(server, area, request)
             val data = request.query["addressdata"]?.let { runCatching { JsonParser.parseString(it).asJsonObject }.getOrNull() }
-                ?: return@post Response.badRequest("no address data")
+                ?: return@post Response.badRequest("Нет данных адреса")
             val address = deliveryAddress(server, cart)?.deepCopy() ?: JsonObject()
             data.get("id")?.asString?.takeIf { it.isNotEmpty() }?.let { id ->
                 bookOf(server, cart)?.find { it.get("id")?.asString == id }?.let { booked -> fromBook(booked, address) }
@@ -154,7 +154,7 @@ object CartEndpoints : Area {
         // delivery address under an id of its own, which the answer carries.
         server.post("occ/api/cart/address/delivery") { request ->
             val cart = cartOf(server, area, request)
-            val data = request.body as? JsonObject ?: return@post Response.badRequest("no address")
+            val data = request.body as? JsonObject ?: return@post Response.badRequest("Не указан адрес")
             val address = JsonObject().apply {
                 addProperty("id", "${cart.get("code").asString}-${data.get("lat")?.asString}-${data.get("lon")?.asString}")
                 add("line1", data.get("formattedAddress"))
@@ -168,7 +168,7 @@ object CartEndpoints : Area {
         server.post("cart/setSpecialOrderAddressByPoint") { request ->
             val navId = request.query["posNavId"].orEmpty()
             val shop = server.state.area("stores").getAsJsonArray("shops")?.map { it.asJsonObject }?.find { it.get("nav_id")?.asString == navId }
-                ?: return@post Response.badRequest("unknown shop $navId")
+                ?: return@post Response.badRequest("Магазин $navId не найден")
             val cart = cartOf(server, area, request)
             cart.addProperty("areaType", "SPECIAL_ORDER_PICKUP")
             cart.add("deliveryAddress", JsonObject().apply {

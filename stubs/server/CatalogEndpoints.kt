@@ -31,12 +31,12 @@ object CatalogEndpoints : Area {
 
         // A category's page: its products and those of its subcategories, new format (occ) and old.
         server.get("occ/api/catalog/{id}") { request ->
-            val ids = categoryIds(catalog, request.path["id"]!!) ?: return@get Response.notFound("no category ${request.path["id"]}")
+            val ids = categoryIds(catalog, request.path["id"]!!) ?: return@get Response.notFound("Категория ${request.path["id"]} не найдена")
             page(server, catalog, request, products(catalog) { p -> p.getAsJsonArray("categories")?.any { it.asString in ids } == true }, "page", full = true)
                 .apply { body!!.asJsonObject.addProperty("categoryCode", request.path["id"]) }
         }
         server.get("catalog/{id}") { request ->
-            val ids = categoryIds(catalog, request.path["id"]!!) ?: return@get Response.notFound("no category ${request.path["id"]}")
+            val ids = categoryIds(catalog, request.path["id"]!!) ?: return@get Response.notFound("Категория ${request.path["id"]} не найдена")
             page(server, catalog, request, products(catalog) { p -> p.getAsJsonArray("categories")?.any { it.asString in ids } == true }, "currentPage", full = false)
                 .apply { body!!.asJsonObject.addProperty("categoryCode", request.path["id"]) }
         }
@@ -54,7 +54,7 @@ object CatalogEndpoints : Area {
         }
         server.get("occ/api/collections/{code}/products") { request ->
             val codes = catalog.getAsJsonObject("collections")?.getAsJsonArray(request.path["code"])
-                ?: return@get Response.notFound("no collection ${request.path["code"]}")
+                ?: return@get Response.notFound("Подборка ${request.path["code"]} не найдена")
             page(server, catalog, request, codes.mapNotNull { c -> products(catalog) { it.get("code") == c }.firstOrNull() }, "page", full = true)
         }
         // The signed-in user's ordered products: those of the newest order first (the app's path starts with a slash), and
@@ -73,7 +73,7 @@ object CatalogEndpoints : Area {
         // Products whose name holds every word of the text, in any case.
         server.get("occ/api/search") { request ->
             val words = request.query["freeText"].orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
-            if (words.isEmpty()) return@get Response.badRequest("freeText is required")
+            if (words.isEmpty()) return@get Response.badRequest("Введите запрос для поиска")
             page(server, catalog, request, products(catalog) { p -> words.all { p.get("name").asString.lowercase().contains(it) } }, "page", full = true)
                 .apply { body!!.asJsonObject.addProperty("freeTextSearch", request.query["freeText"]) }
         }
@@ -81,7 +81,7 @@ object CatalogEndpoints : Area {
         // The search assistant: the names holding the typed text are its suggestions, their codes its products.
         server.get("products/search/autocomplete") { request ->
             val text = request.query["st"].orEmpty().trim().lowercase()
-            if (text.isEmpty()) return@get Response.badRequest("st is required")
+            if (text.isEmpty()) return@get Response.badRequest("Введите запрос для поиска")
             val size = request.query["productsSize"]?.toIntOrNull() ?: 10
             val found = products(catalog) { it.get("name").asString.lowercase().contains(text) }.take(size)
             Response.ok(JsonObject().apply {
@@ -111,9 +111,9 @@ object CatalogEndpoints : Area {
         // The replacements offered for a product (CartApi.getAlternativeRecommendations): the other products of its
         // categories, a page of them.
         server.get("occ/api/recommendations/alternatives") { request ->
-            val code = request.query["products"] ?: return@get Response.badRequest("products is required")
+            val code = request.query["products"] ?: return@get Response.badRequest("Не указаны товары")
             val product = products(catalog) { it.get("code").asString == code }.firstOrNull()
-                ?: return@get Response.notFound("no product $code")
+                ?: return@get Response.notFound("Товар $code не найден")
             val categories = product.getAsJsonArray("categories")?.map { it.asString }.orEmpty()
             val size = request.query["pageSize"]?.toIntOrNull() ?: 20
             val from = (request.query["page"]?.toIntOrNull() ?: 0) * size
@@ -128,9 +128,9 @@ object CatalogEndpoints : Area {
         // products): the data file's "related" codes of that product, in that order, an alcohol category's only after
         // a yes to the age question; a page of them.
         server.get("occ/api/recommendations/related") { request ->
-            val code = request.query["product"] ?: return@get Response.badRequest("product is required")
+            val code = request.query["product"] ?: return@get Response.badRequest("Не указан товар")
             val product = products(catalog) { it.get("code").asString == code }.firstOrNull()
-                ?: return@get Response.notFound("no product $code")
+                ?: return@get Response.notFound("Товар $code не найден")
             val alcohol = if (confirmedAdult(server, catalog, request)) emptySet() else alcoholIds(catalog.getAsJsonArray("categories"))
             val related = product.getAsJsonArray("related")?.mapNotNull { c -> products(catalog) { it.get("code") == c }.firstOrNull() }.orEmpty()
                 .filter { p -> p.getAsJsonArray("categories")?.none { it.asString in alcohol } != false }
@@ -144,11 +144,11 @@ object CatalogEndpoints : Area {
 
         server.get("occ/api/products/{code}") { request ->
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
-                ?: return@get Response.notFound("no product ${request.path["code"]}")
+                ?: return@get Response.notFound("Товар ${request.path["code"]} не найден")
             // Another condition of the product (a markdown offer in its "markdownStocks"): its own price, stock and condition.
             val condition = request.query["conditionCode"]?.takeIf { it.isNotEmpty() }
             val markdown = condition?.let { c -> product.getAsJsonObject("stockData")?.getAsJsonArray("markdownStocks")
-                ?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == c } ?: return@get Response.notFound("no $c of ${product.get("code")}") }
+                ?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == c } ?: return@get Response.notFound("У товара ${product.get("code")} нет варианта $c") }
             Response.ok(render(product, favorites(server, catalog, request), full = true, phone = AuthEndpoints.phoneOf(server, request)).apply {
                 markdown?.let { addProperty("condition", condition); add("price", it.get("price")); getAsJsonObject("stockData").remove("markdownStocks") }
             })
@@ -157,7 +157,7 @@ object CatalogEndpoints : Area {
         // A product's ratings on points: for each star, one to five, how many of its reviews give it.
         server.get("products/{code}/ratingsOnPoints") { request ->
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
-                ?: return@get Response.notFound("no product ${request.path["code"]}")
+                ?: return@get Response.notFound("Товар ${request.path["code"]} не найден")
             val ratings = product.getAsJsonArray("reviews")?.map { it.asJsonObject.get("rating").asInt } ?: emptyList()
             Response.ok(JsonObject().apply {
                 add("ratingsOnPoints", JsonArray().apply {
@@ -173,10 +173,10 @@ object CatalogEndpoints : Area {
         server.post("products/{code}/review") { request ->
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@post unauthorized()
             val product = products(catalog) { it.get("code").asString == request.path["code"] }.firstOrNull()
-                ?: return@post Response.notFound("no product ${request.path["code"]}")
+                ?: return@post Response.notFound("Товар ${request.path["code"]} не найден")
             val sent = request.body?.asJsonObject?.get("review")?.asString?.let { JsonParser.parseString(it).asJsonObject }
-                ?: return@post Response.badRequest("review is required")
-            val rating = sent.get("rating")?.asInt?.takeIf { it in 1..5 } ?: return@post Response.badRequest("rating must be 1 to 5")
+                ?: return@post Response.badRequest("Нет отзыва")
+            val rating = sent.get("rating")?.asInt?.takeIf { it in 1..5 } ?: return@post Response.badRequest("Оценка должна быть от 1 до 5")
             val reviews = product.getAsJsonArray("reviews") ?: JsonArray().also { product.add("reviews", it) }
             reviews.add(JsonObject().apply {
                 addProperty("id", "${product.get("code").asString}-${reviews.size() + 1}")
@@ -192,10 +192,10 @@ object CatalogEndpoints : Area {
         // A signed-in user's like (isLike true) or dislike of a review, one vote per user.
         server.post("products/reviews/likes") { request ->
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@post unauthorized()
-            val form = request.body?.asJsonObject ?: return@post Response.badRequest("reviewId is required")
-            val id = form.get("reviewId")?.asString ?: return@post Response.badRequest("reviewId is required")
+            val form = request.body?.asJsonObject ?: return@post Response.badRequest("Не указан отзыв")
+            val id = form.get("reviewId")?.asString ?: return@post Response.badRequest("Не указан отзыв")
             val review = products(catalog) { true }.flatMap { it.getAsJsonArray("reviews")?.map { r -> r.asJsonObject } ?: emptyList() }
-                .firstOrNull { it.get("id").asString == id } ?: return@post Response.notFound("no review $id")
+                .firstOrNull { it.get("id").asString == id } ?: return@post Response.notFound("Отзыв $id не найден")
             review.getAsJsonObject("votes").addProperty(phone, form.get("isLike").asString.toBoolean())
             Response.noContent()
         }
@@ -203,7 +203,7 @@ object CatalogEndpoints : Area {
         // The user's age answer (Confirm18PlusApi), kept per signed-in phone (or for the device when none is signed in):
         // the pages give an alcohol category's products only after a yes.
         server.post("confirm18plus") { request ->
-            val adult = request.query["confirm18plus"]?.toBooleanStrictOrNull() ?: return@post Response.badRequest("confirm18plus is required")
+            val adult = request.query["confirm18plus"]?.toBooleanStrictOrNull() ?: return@post Response.badRequest("Не указан ответ о возрасте")
             adultAnswers(catalog).addProperty(AuthEndpoints.phoneOf(server, request).orEmpty(), adult)
             Response.noContent()
         }
@@ -225,8 +225,8 @@ object CatalogEndpoints : Area {
 
     private fun setFavorite(server: StubServer, catalog: JsonObject, request: Request, favorite: Boolean): Response {
         val codes = favorites(server, catalog, request) ?: return unauthorized()
-        val code = request.query["productCode"] ?: return Response.badRequest("productCode is required")
-        val product = products(catalog) { it.get("code").asString == code }.firstOrNull() ?: return Response.notFound("no product $code")
+        val code = request.query["productCode"] ?: return Response.badRequest("Не указан код товара")
+        val product = products(catalog) { it.get("code").asString == code }.firstOrNull() ?: return Response.notFound("Товар $code не найден")
         codes.remove(product.get("code"))
         if (favorite) codes.add(product.get("code"))
         return Response.noContent()
@@ -390,5 +390,5 @@ object CatalogEndpoints : Area {
 
     private fun priceOf(product: JsonObject): Double = product.getAsJsonObject("price")?.get("price")?.asDouble ?: 0.0
 
-    private fun unauthorized() = Response(401, StubServer.error("not signed in"))
+    private fun unauthorized() = Response(401, StubServer.error("Пользователь не авторизован"))
 }

@@ -21,7 +21,7 @@ object CheckoutEndpoints : Area {
 
         server.post("checkout/placeOrder") { request ->
             val orders = OrderEndpoints.ordersOf(server, server.state.area("orders"), request)
-                ?: return@post Response(401, StubServer.error("not signed in"))
+                ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
             val cartArea = server.state.area("cart")
             val cart = CartEndpoints.cartOf(server, cartArea, request)
             val data = CartEndpoints.cartData(server, cartArea, cart)

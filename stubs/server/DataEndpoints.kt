@@ -17,7 +17,7 @@ object DataEndpoints : Area {
                 ?.value?.removePrefix("Bearer ")?.trim()
             val session = token?.let { server.state.area("auth").getAsJsonObject("sessions")?.getAsJsonObject(it) }
             if (session != null && (session.get("expires_at")?.asLong ?: Long.MAX_VALUE) <= System.currentTimeMillis()) {
-                Response(401, StubServer.error("access token expired").apply { addProperty("code", "auth.000012") })
+                Response(401, StubServer.error("Срок действия входа истёк").apply { addProperty("code", "auth.000012") })
             } else null
         }
 
@@ -36,7 +36,7 @@ object DataEndpoints : Area {
         // Keeps each event; one without a name is refused.
         server.post("analytics/event") { request ->
             val event = request.body?.takeIf { it.isJsonObject }?.asJsonObject
-            if (event?.get("eventName")?.asString.isNullOrEmpty()) return@post Response.badRequest("eventName is required")
+            if (event?.get("eventName")?.asString.isNullOrEmpty()) return@post Response.badRequest("Не указано событие")
             val events = data.getAsJsonArray("events") ?: JsonArray().also { data.add("events", it) }
             events.add(event)
             Response.noContent()

@@ -17,15 +17,15 @@ object FamilyEndpoints : Area {
         val profiles = server.state.area("profile")
 
         server.post("profile/cards/family_invitations/invite") { request ->
-            val owner = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
             val phone = request.body?.asJsonObject?.get("phoneNumber")?.asString?.filter(Char::isDigit).orEmpty()
             val members = familyOf(area, owner)
             when {
-                phone.isEmpty() -> Response(400, StubServer.error("no phone"))
-                phone == owner -> Response(400, StubServer.error("the owner can't invite itself"))
-                ownerOf(area, owner) != null -> Response(400, StubServer.error("a family's member can't invite"))
-                ownerOf(area, phone) != null || families(area).has(phone) -> Response(409, StubServer.error("already in a family"))
-                members.size() >= MAX_MEMBERS -> Response(400, StubServer.error("the family is full"))
+                phone.isEmpty() -> Response(400, StubServer.error("Не указан номер телефона"))
+                phone == owner -> Response(400, StubServer.error("Нельзя пригласить себя"))
+                ownerOf(area, owner) != null -> Response(400, StubServer.error("Участник семьи не может приглашать"))
+                ownerOf(area, phone) != null || families(area).has(phone) -> Response(409, StubServer.error("Уже в семье"))
+                members.size() >= MAX_MEMBERS -> Response(400, StubServer.error("В семье нет свободных мест"))
                 else -> Response.ok(JsonObject()).also { members.addProperty(phone, WAITING) }
             }
         }
@@ -33,8 +33,8 @@ object FamilyEndpoints : Area {
         // The signed-in phone's invitation into the family of the card `cardId`, accepted (its bonuses go over to
         // the owner's when asked) or declined.
         server.route("PATCH", "profile/cards/family_invitations/accept") { request ->
-            val phone = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("not signed in"))
-            val owner = invitingOwner(area, request, phone) ?: return@route Response(404, StubServer.error("no such invitation"))
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("Пользователь не авторизован"))
+            val owner = invitingOwner(area, request, phone) ?: return@route Response(404, StubServer.error("Приглашение не найдено"))
             familyOf(area, owner).addProperty(phone, CONFIRMED)
             if (request.query["transferBonuses"]?.toBoolean() == true) {
                 val users = profiles.getAsJsonObject("users")
@@ -48,16 +48,16 @@ object FamilyEndpoints : Area {
             Response.ok(JsonObject())
         }
         server.route("PATCH", "profile/cards/family_invitations/decline") { request ->
-            val phone = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("not signed in"))
-            val owner = invitingOwner(area, request, phone) ?: return@route Response(404, StubServer.error("no such invitation"))
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("Пользователь не авторизован"))
+            val owner = invitingOwner(area, request, phone) ?: return@route Response(404, StubServer.error("Приглашение не найдено"))
             familyOf(area, owner).remove(phone)
             Response.ok(JsonObject())
         }
 
         // The signed-in member leaves its family.
         server.delete("profile/cards/family_invitations") { request ->
-            val phone = AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))
-            val owner = ownerOf(area, phone) ?: return@delete Response(404, StubServer.error("not in a family"))
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("Пользователь не авторизован"))
+            val owner = ownerOf(area, phone) ?: return@delete Response(404, StubServer.error("Вы не в семье"))
             familyOf(area, owner).remove(phone)
             Response.ok(JsonObject())
         }
@@ -66,10 +66,10 @@ object FamilyEndpoints : Area {
 
         // The owner takes the member (or the invitation) of the card `cardId` out of its family.
         server.route("PATCH", "profile/cards/family_invitations/delete") { request ->
-            val owner = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("not signed in"))
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@route Response(401, StubServer.error("Пользователь не авторизован"))
             val card = request.body?.asJsonObject?.get("cardId")?.asString
             val members = familyOf(area, owner)
-            val phone = members.keySet().firstOrNull { cardNumberOf(it) == card } ?: return@route Response(404, StubServer.error("no such member"))
+            val phone = members.keySet().firstOrNull { cardNumberOf(it) == card } ?: return@route Response(404, StubServer.error("Участник не найден"))
             members.remove(phone)
             Response.ok(JsonObject())
         }
@@ -85,7 +85,7 @@ object FamilyEndpoints : Area {
         fun memberCards(owner: String) = familyOf(area, owner).entrySet().filter { it.value.asString == CONFIRMED }.map { cardNumberOf(it.key) }
 
         server.get("profile/cards/family_invitations/permission") { request ->
-            val owner = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val cards = memberCards(owner)
             Response.ok(JsonArray().apply {
                 permissions(owner).entrySet().filter { it.key.substringBefore(':') in cards }.forEach { (key, available) ->
@@ -98,10 +98,10 @@ object FamilyEndpoints : Area {
             })
         }
         server.post("profile/cards/family_invitations/permission/update") { request ->
-            val owner = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
-            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no permission"))
+            val owner = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("Не указано разрешение"))
             val card = body.get("cardId")?.asString
-            if (card !in memberCards(owner)) return@post Response(404, StubServer.error("no such member"))
+            if (card !in memberCards(owner)) return@post Response(404, StubServer.error("Участник не найден"))
             permissions(owner).add("$card:${body.get("type")?.asString}", body.get("isAvailable"))
             Response.ok(JsonObject())
         }

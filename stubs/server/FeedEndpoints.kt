@@ -34,7 +34,7 @@ object FeedEndpoints : Area {
             val id = request.path.getValue("widgetId")
             visible(server, area, request).firstOrNull { it.get("loyaltyType")?.asString == type && it.get("id")?.asString == id }
                 ?.let { Response.ok(content(it)) }
-                ?: Response.notFound("no widget $type/$id")
+                ?: Response.notFound("Виджет $type/$id не найден")
         }
 
         // The survey of the signed-in user's newest delivered online order: the data file's survey, for that order (its code), its
@@ -44,7 +44,7 @@ object FeedEndpoints : Area {
                 ?.filter { it.get("type")?.asString == "ONLINE" && it.get("orderStatus")?.asString == "DELIVERED" }
                 ?.maxByOrNull { it.get("placed")?.asString.orEmpty() }
             val survey = area.getAsJsonObject("survey")
-            if (order == null || survey == null) Response.notFound("no survey")
+            if (order == null || survey == null) Response.notFound("Опроса нет")
             else Response.ok(survey.deepCopy().apply {
                 val code = order.get("code").asString
                 addProperty("orderId", code)

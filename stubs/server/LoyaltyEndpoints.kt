@@ -26,7 +26,7 @@ object LoyaltyEndpoints : Area {
 
         // The offers the signed-in user has joined (the offers blocks' objects whose ids the profile keeps), marked joined; restricted ones only when confirmed.
         server.get("loyalty/subscriptions") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val joined = profile.getAsJsonArray("subscriptions")?.map { it.asString }.orEmpty()
             val confirmed = request.query["confirmToGetRestrictedContent"]?.toBoolean() ?: false
             Response.ok(JsonArray().apply {
@@ -66,35 +66,35 @@ object LoyaltyEndpoints : Area {
                         }
                     }
                 })
-            } ?: Response.notFound("no loyalty object $id")
+            } ?: Response.notFound("Акция $id не найдена")
         }
 
         // Buying a joined roulette's attempt (RouletteApi): its price in points is taken from the balance, the attempt kept in the profile.
         server.post("game/roulette/{id}/buy/attempts") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
             val id = request.path.getValue("id")
-            if (profile.getAsJsonArray("subscriptions")?.any { it.asString == id } != true) return@post Response(400, StubServer.error("not joined $id"))
+            if (profile.getAsJsonArray("subscriptions")?.any { it.asString == id } != true) return@post Response(400, StubServer.error("Вы не участвуете в акции $id"))
             val price = area.getAsJsonObject("details")?.getAsJsonObject(id)?.getAsJsonObject("joined")?.get("buyBonusAmount")?.asInt
-                ?: return@post Response(400, StubServer.error("no attempts on sale for $id"))
+                ?: return@post Response(400, StubServer.error("Попытки в акции $id не продаются"))
             val balance = bonusOf(profile)
-            if (balance < price) return@post Response(400, StubServer.error("not enough points"))
+            if (balance < price) return@post Response(400, StubServer.error("Недостаточно бонусов"))
             profile.getAsJsonObject("points").addProperty("bonusAmount", balance - price)
             val bought = profile.getAsJsonObject("rouletteAttempts") ?: JsonObject().also { profile.add("rouletteAttempts", it) }
             bought.addProperty(id, (bought.get(id)?.asInt ?: 0) + 1)
-            Response.ok(JsonObject().apply { addProperty("message", "bought an attempt of $id") })
+            Response.ok(JsonObject().apply { addProperty("message", "Попытка в акции $id куплена") })
         }
 
         // A joined roulette's spin (RouletteApi.getRoulette): one of its attempts is spent on one of its wheel's prizes, drawn at random.
         server.post("game/roulette/{id}") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
             val id = request.path.getValue("id")
-            if (profile.getAsJsonArray("subscriptions")?.any { it.asString == id } != true) return@post Response(400, StubServer.error("not joined $id"))
-            val details = area.getAsJsonObject("details")?.getAsJsonObject(id) ?: return@post Response.notFound("no loyalty object $id")
-            val game = details.getAsJsonObject("joined")?.getAsJsonObject("game") ?: return@post Response(400, StubServer.error("no game in $id"))
+            if (profile.getAsJsonArray("subscriptions")?.any { it.asString == id } != true) return@post Response(400, StubServer.error("Вы не участвуете в акции $id"))
+            val details = area.getAsJsonObject("details")?.getAsJsonObject(id) ?: return@post Response.notFound("Акция $id не найдена")
+            val game = details.getAsJsonObject("joined")?.getAsJsonObject("game") ?: return@post Response(400, StubServer.error("В акции $id нет игры"))
             val left = attemptsLeft(game, profile, id)
-            if (left <= 0) return@post Response(400, StubServer.error("no attempts left in $id"))
+            if (left <= 0) return@post Response(400, StubServer.error("В акции $id не осталось попыток"))
             val prizes = details.getAsJsonObject("joined")?.getAsJsonObject("successes")?.getAsJsonArray("prizes")
-            if (prizes == null || prizes.size() == 0) return@post Response(400, StubServer.error("no prizes in $id"))
+            if (prizes == null || prizes.size() == 0) return@post Response(400, StubServer.error("В акции $id нет призов"))
             val spins = profile.getAsJsonObject("rouletteSpins") ?: JsonObject().also { profile.add("rouletteSpins", it) }
             spins.addProperty(id, (spins.get(id)?.asInt ?: 0) + 1)
             Response.ok(JsonObject().apply {
@@ -106,21 +106,21 @@ object LoyaltyEndpoints : Area {
 
         // Joining a loyalty object (a roulette, a punch card, a hybrid offer with its chosen parts, ...): kept in the signed-in user's profile.
         server.put("loyalty/feed/subscribe") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@put Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@put Response(401, StubServer.error("Пользователь не авторизован"))
             val id = request.body?.asJsonObject?.get("promotionId")?.asString.orEmpty()
-            if (area.getAsJsonObject("details")?.has(id) != true) return@put Response.notFound("no loyalty object $id")
+            if (area.getAsJsonObject("details")?.has(id) != true) return@put Response.notFound("Акция $id не найдена")
             val joined = profile.getAsJsonArray("subscriptions") ?: JsonArray().also { profile.add("subscriptions", it) }
             if (joined.none { it.asString == id }) joined.add(id)
             // A hybrid offer's chosen parts are kept beside it (the parts its details then read as joined).
             val parts = profile.getAsJsonObject("hybridParts") ?: JsonObject().also { profile.add("hybridParts", it) }
             request.body?.asJsonObject?.get("hybridIdList")?.takeIf { it.isJsonArray && it.asJsonArray.size() > 0 }?.let { parts.add(id, it.deepCopy()) }
-            Response.ok(JsonObject().apply { addProperty("message", "joined $id") })
+            Response.ok(JsonObject().apply { addProperty("message", "Вы участвуете в акции $id") })
         }
 
         // The user's levels (v2/profile/level) by the bonus balance kept in the profile: the levels reached are completed, the
         // highest of them current (with its progress to the next one), the others not yet reached.
         server.get("v2/profile/level") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val points = profile.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0
             val levels = area.getAsJsonArray("levels")?.map { it.asJsonObject }.orEmpty().sortedBy { it.get("threshold").asInt }
             val current = levels.indexOfLast { it.get("threshold").asInt <= points }
@@ -148,7 +148,7 @@ object LoyaltyEndpoints : Area {
         // level (memberTier, by the bonus balance as above) and the level's privileges from the data file, those of the levels
         // reached subscribed (active).
         server.get("profile/privilege") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val points = profile.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0
             val levels = area.getAsJsonArray("levels")?.map { it.asJsonObject }.orEmpty().sortedBy { it.get("threshold").asInt }
             val current = levels.indexOfLast { it.get("threshold").asInt <= points }
@@ -169,7 +169,7 @@ object LoyaltyEndpoints : Area {
 
         // The user's cards: the shop's card made for the phone at its first use; with the bonus balance when asked.
         server.get("profile/cards") { request ->
-            val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val profile = ProfileEndpoints.profileOf(server, profiles, request)!!
             val cards = cardsOf(area, profile, phone)
             Response.ok(JsonObject().apply {
@@ -189,11 +189,11 @@ object LoyaltyEndpoints : Area {
         // the bonuses' amount is the balance kept in the profile, the period's accrued and redeemed sums are computed;
         // no stamps block for a user with no stamp transactions (not in a stamps promotion).
         server.get("v1/transactions/history") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val day = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
             val stamp = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US)
-            val start = request.query["startDate"]?.let(day::parse) ?: return@get Response(400, StubServer.error("no startDate"))
-            val end = request.query["endDate"]?.let(day::parse) ?: return@get Response(400, StubServer.error("no endDate"))
+            val start = request.query["startDate"]?.let(day::parse) ?: return@get Response(400, StubServer.error("Не указана дата начала"))
+            val end = request.query["endDate"]?.let(day::parse) ?: return@get Response(400, StubServer.error("Не указана дата окончания"))
             val all = profile.getAsJsonArray("transactions") ?: JsonArray().apply {
                 val now = System.currentTimeMillis()
                 area.getAsJsonArray("transactions")?.forEach { seed ->
@@ -228,10 +228,10 @@ object LoyaltyEndpoints : Area {
         // The conditions of a conversion between the shop's bonuses and a partner's miles (the data file's rate, least
         // amount and step of the asked direction); a direction the data file has no conditions for is refused.
         server.get("profile/cards/exchange/info") { request ->
-            AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val type = request.query["conversionType"].orEmpty()
             val conditions = area.getAsJsonObject("exchange")?.getAsJsonObject(type)
-                ?: return@get Response.badRequest("no exchange conditions for $type")
+                ?: return@get Response.badRequest("Нет условий обмена для $type")
             Response.ok(conditions.deepCopy().apply {
                 val text = remove("description")
                 add("description", JsonObject().apply { add("text", text); addProperty("format", "HTML") })
@@ -240,36 +240,36 @@ object LoyaltyEndpoints : Area {
 
         // A card of the user's linked to the phone's wallet (Android Pay); a card the user lacks is refused.
         server.post("profile/cards/wallet") { request ->
-            AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
-            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("Нет данных запроса"))
             val card = ProfileEndpoints.profileOf(server, profiles, request)!!.getAsJsonArray("cards")
                 ?.firstOrNull { it.asJsonObject.get("cardNumber")?.asString == body.get("cardNumber")?.asString }
-                ?: return@post Response(404, StubServer.error("no such card"))
+                ?: return@post Response(404, StubServer.error("Карта не найдена"))
             card.asJsonObject.add("linkedToAndroidPay", body.get("linkeToAndroidPay"))
             Response.ok(JsonObject())
         }
 
         // A partner program's info for adding its card (the data file's `partners`): its site, support phone and privileges.
         server.get("profile/cards/init") { request ->
-            AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             val type = request.query["partnerType"].orEmpty()
-            val partner = area.getAsJsonObject("partners")?.getAsJsonObject(type) ?: return@get Response(404, StubServer.error("no partner program $type"))
+            val partner = area.getAsJsonObject("partners")?.getAsJsonObject(type) ?: return@get Response(404, StubServer.error("Партнёрская программа $type не найдена"))
             Response.ok(JsonArray().apply { add(partner.deepCopy().apply { remove("numberLength"); addProperty("partnerType", type) }) })
         }
 
         // A partner card added to the user's account: a number of the program's length, not on the account yet.
         server.post("profile/cards") { request ->
-            AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
-            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("Нет данных запроса"))
             val type = body.get("partnerType")?.asString.orEmpty()
-            val partner = area.getAsJsonObject("partners")?.getAsJsonObject(type) ?: return@post Response(404, StubServer.error("no partner program $type"))
+            val partner = area.getAsJsonObject("partners")?.getAsJsonObject(type) ?: return@post Response(404, StubServer.error("Партнёрская программа $type не найдена"))
             val number = body.get("cardNumber")?.asString.orEmpty()
             if (number.length != partner.get("numberLength").asInt || !number.all(Char::isDigit)) {
-                return@post Response(400, StubServer.error("wrong card number"))
+                return@post Response(400, StubServer.error("Неверный номер карты"))
             }
             val cards = cardsOf(area, ProfileEndpoints.profileOf(server, profiles, request)!!, AuthEndpoints.phoneOf(server, request)!!)
             if (cards.any { it.asJsonObject.get("cardNumber")?.asString == number }) {
-                return@post Response(409, StubServer.error("the card is added already"))
+                return@post Response(409, StubServer.error("Карта уже добавлена"))
             }
             cards.add(JsonObject().apply {
                 addProperty("cardNumber", number)
@@ -281,11 +281,11 @@ object LoyaltyEndpoints : Area {
 
         // A partner card removed from the user's account; the shop's own card stays.
         server.delete("profile/cards") { request ->
-            AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("not signed in"))
+            AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("Пользователь не авторизован"))
             val cards = ProfileEndpoints.profileOf(server, profiles, request)!!.getAsJsonArray("cards")
             val card = cards?.firstOrNull { it.asJsonObject.get("cardNumber")?.asString == request.query["cardNumber"] }
-                ?: return@delete Response(404, StubServer.error("no such card"))
-            if (request.query["partnerType"] == "MAIN") return@delete Response(400, StubServer.error("the shop's card stays"))
+                ?: return@delete Response(404, StubServer.error("Карта не найдена"))
+            if (request.query["partnerType"] == "MAIN") return@delete Response(400, StubServer.error("Карту магазина удалить нельзя"))
             cards.remove(card)
             Response.ok(JsonObject())
         }

@@ -11,12 +11,12 @@ object MainCardEndpoints : Area {
         val profiles = server.state.area("profile")
 
         server.post("profile/cards/select") { request ->
-            val phone = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("not signed in"))
-            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("Нет данных запроса"))
             val number = body.get("cardNumber")?.asString
             val cards = FamilyEndpoints.withFamily(server, phone, ProfileEndpoints.profileOf(server, profiles, request)!!.getAsJsonArray("cards") ?: JsonArray())
             val card = cards.map { it.asJsonObject }.firstOrNull { it.get("cardNumber")?.asString == number && pickable(it) }
-                ?: return@post Response(404, StubServer.error("no such card"))
+                ?: return@post Response(404, StubServer.error("Карта не найдена"))
             val profile = ProfileEndpoints.profileOf(server, profiles, request)!!
             profile.addProperty("mainCard", number)
             // The user's own card has no owner (JSON null); the family's card names the family's owner.

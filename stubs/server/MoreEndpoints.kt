@@ -20,10 +20,10 @@ object MoreEndpoints : Area {
 
         server.post("setting/questionnaire/{id}") { request ->
             val profile = ProfileEndpoints.profileOf(server, profiles, request)
-                ?: return@post Response(401, StubServer.error("not signed in"))
+                ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
             val id = request.path.getValue("id")
             val banner = more.getAsJsonArray("banners")?.firstOrNull { it.asJsonObject.get("id").asString == id }
-                ?: return@post Response(404, StubServer.error("no banner $id"))
+                ?: return@post Response(404, StubServer.error("Баннер $id не найден"))
             val opened = profile.getAsJsonArray("openedBanners") ?: JsonArray().also { profile.add("openedBanners", it) }
             if (!opened.contains(banner.asJsonObject.get("id"))) opened.add(banner.asJsonObject.get("id"))
             Response.noContent()

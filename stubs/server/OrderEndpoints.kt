@@ -22,7 +22,7 @@ object OrderEndpoints : Area {
         server.get("v2/order/history") { request ->
             val orders = ordersOf(server, area, request) ?: return@get unauthorized()
             val page = request.query["pageNumber"]?.toIntOrNull() ?: 0
-            if (page < 0) return@get Response.badRequest("pageNumber must not be negative")
+            if (page < 0) return@get Response.badRequest("Номер страницы не может быть отрицательным")
             val type = request.query["type"]?.uppercase()?.takeIf { it.isNotBlank() && it != "ALL" }
             val list = orders.map { it.asJsonObject }
                 .filter { type == null || it.get("type")?.asString == type }
@@ -51,13 +51,13 @@ object OrderEndpoints : Area {
         server.get("orders/valnonor") { request ->
             val orders = ordersOf(server, area, request) ?: return@get unauthorized()
             val order = orders.map { it.asJsonObject }.firstOrNull { it.get("code")?.asString == request.query["orderNumber"] }
-                ?: return@get Response.notFound("no order ${request.query["orderNumber"]}")
-            order.getAsJsonObject("banner")?.let { Response.ok(it.deepCopy()) } ?: Response.notFound("no banner for ${order.get("code").asString}")
+                ?: return@get Response.notFound("Заказ ${request.query["orderNumber"]} не найден")
+            order.getAsJsonObject("banner")?.let { Response.ok(it.deepCopy()) } ?: Response.notFound("Для заказа ${order.get("code").asString} нет баннера")
         }
         // "I'm in the store": a pick-up order waiting in the shop is told that the customer came.
         server.post("v1/orders/{code}/inShopNotification/send") { request ->
             val order = find(server, area, request, "code") ?: return@post notFound(server, request)
-            if (order.get("deliveryType")?.asString != "PICKUP") return@post Response.badRequest("not a pick-up order")
+            if (order.get("deliveryType")?.asString != "PICKUP") return@post Response.badRequest("Это не заказ с самовывозом")
             order.addProperty("inShopNotificationDate", java.time.ZonedDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssZ")))
             Response.ok(statusOf(order))
         }
@@ -135,7 +135,7 @@ object OrderEndpoints : Area {
 
     private fun notFound(server: StubServer, request: Request) =
         if (AuthEndpoints.phoneOf(server, request) == null) unauthorized()
-        else Response.notFound("no order ${request.path.values.firstOrNull()}")
+        else Response.notFound("Заказ ${request.path.values.firstOrNull()} не найден")
 
-    private fun unauthorized() = Response(401, StubServer.error("not signed in"))
+    private fun unauthorized() = Response(401, StubServer.error("Пользователь не авторизован"))
 }

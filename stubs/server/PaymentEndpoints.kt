@@ -15,12 +15,12 @@ object PaymentEndpoints : Area {
         val orders = server.state.area("orders")
 
         server.get("orders/{code}/paymentMethods") { request ->
-            val order = unpaidOrder(server, orders, request) ?: return@get Response.badRequest("no unpaid order ${request.path["code"]}")
+            val order = unpaidOrder(server, orders, request) ?: return@get Response.badRequest("Неоплаченный заказ ${request.path["code"]} не найден")
             Response.ok(methods(area, order.get("deliveryType")?.asString == "PICKUP"))
         }
         server.get("avpay/paymentMethods") { request ->
             request.query["orderCode"]?.let { code ->
-                val order = unpaidOrder(server, orders, request, code) ?: return@get Response.badRequest("no unpaid order $code")
+                val order = unpaidOrder(server, orders, request, code) ?: return@get Response.badRequest("Неоплаченный заказ $code не найден")
                 return@get Response.ok(methods(area, order.get("deliveryType")?.asString == "PICKUP"))
             }
             val cartArea = server.state.area("cart")
@@ -28,11 +28,11 @@ object PaymentEndpoints : Area {
             Response.ok(methods(area, CartEndpoints.cartData(server, cartArea, cart).get("areaType")?.asString == "SPECIAL_ORDER_PICKUP"))
         }
         server.get("payment/tokens") { request ->
-            val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             Response.ok(area.getAsJsonObject("cards")?.getAsJsonArray(phone) ?: JsonArray())
         }
         server.post("orders/{code}/pay") { request ->
-            val order = unpaidOrder(server, orders, request) ?: return@post Response.badRequest("no unpaid order ${request.path["code"]}")
+            val order = unpaidOrder(server, orders, request) ?: return@post Response.badRequest("Неоплаченный заказ ${request.path["code"]} не найден")
             val method = area.getAsJsonArray("methods")?.map { it.asJsonObject }?.firstOrNull { it.get("paymentCode")?.asString == request.query["paymentCode"] }
             if (method?.get("inApp")?.asBoolean == true) {
                 val code = order.get("code").asString
@@ -54,7 +54,7 @@ object PaymentEndpoints : Area {
                     add("url", JsonObject().apply { addProperty("url", "$page/$code"); addProperty("redirectUrl", "$page/$code/done"); addProperty("redirectErrorUrl", "$page/$code/error") })
                 })
             }
-            if (area.get("approve")?.asBoolean != true) return@post Response(402, StubServer.error("payment declined"))
+            if (area.get("approve")?.asBoolean != true) return@post Response(402, StubServer.error("Платёж отклонён"))
             order.add("paymentStatus", JsonObject().apply { addProperty("code", "PAID"); addProperty("type", "CONFIRMED") })
             // The method and the saved card ("paymentId") that paid.
             request.query["paymentCode"]?.let { order.addProperty("paidWith", it) }

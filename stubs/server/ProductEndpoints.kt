@@ -14,7 +14,7 @@ object ProductEndpoints : Area {
         // images and the condition asked about; unknown codes are left out, a query that is no list is refused.
         server.post("products/light") { request ->
             val asked = runCatching { JsonParser.parseString(request.query["json"].orEmpty()).asJsonArray }.getOrNull()
-                ?: return@post Response.badRequest("json must be a list of products")
+                ?: return@post Response.badRequest("Нужен список товаров")
             val products = catalog.getAsJsonArray("products")?.map { it.asJsonObject }.orEmpty()
             Response.ok(JsonObject().apply {
                 add("products", JsonArray().apply {

@@ -18,7 +18,7 @@ object ProfileEndpoints : Area {
         // Takes the fields that the user edits; the phone, ids and subscriptions stay as they are.
         server.put("profile/user") { request ->
             val profile = profileOf(server, area, request) ?: return@put unauthorized()
-            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: return@put Response.badRequest("profile is required")
+            val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject ?: return@put Response.badRequest("Нет данных профиля")
             editable.forEach { name -> body.get(name)?.let { profile.add(name, it) } }
             Response.ok(profile)
         }
@@ -27,7 +27,7 @@ object ProfileEndpoints : Area {
         server.put("profile/email") { request ->
             val profile = profileOf(server, area, request) ?: return@put unauthorized()
             val email = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.get("email")?.takeIf { !it.isJsonNull }?.asString
-            if (email.isNullOrBlank() || !email.contains('@')) return@put Response.badRequest("email is not valid")
+            if (email.isNullOrBlank() || !email.contains('@')) return@put Response.badRequest("Неверный адрес почты")
             val old = profile.get("email")?.takeIf { it.isJsonObject }?.asJsonObject
             val status = if (old?.get("email")?.asString == email && old.get("status")?.asString == "CONFIRMED") "CONFIRMED" else "CONFIRMATION_SENT"
             profile.add("email", JsonObject().apply { addProperty("email", email); addProperty("status", status) })
@@ -56,7 +56,7 @@ object ProfileEndpoints : Area {
         server.post(path) { request ->
             val profile = profileOf(server, area, request) ?: return@post unauthorized()
             val enable = request.body?.takeIf { it.isJsonObject }?.asJsonObject?.get("enable")
-                ?: return@post Response.badRequest("enable is required")
+                ?: return@post Response.badRequest("Не указано, включить ли настройку")
             profile.addProperty(field, enable.asBoolean)
             Response.noContent()
         }
@@ -74,5 +74,5 @@ object ProfileEndpoints : Area {
         }
     }
 
-    private fun unauthorized() = Response(401, StubServer.error("not signed in"))
+    private fun unauthorized() = Response(401, StubServer.error("Пользователь не авторизован"))
 }

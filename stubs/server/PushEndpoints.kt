@@ -10,7 +10,7 @@ object PushEndpoints : Area {
         for (method in listOf("POST", "PATCH")) server.route(method, "setting/self/notification/token") { request ->
             val body = request.body?.takeIf { it.isJsonObject }?.asJsonObject
             val token = body?.get("token")?.takeIf { !it.isJsonNull }?.asString?.takeIf { it.isNotBlank() }
-                ?: return@route Response.badRequest("token is required")
+                ?: return@route Response.badRequest("Не указан токен")
             val owner = AuthEndpoints.phoneOf(server, request) ?: "guest"
             tokens(area).add(owner, JsonObject().apply {
                 addProperty("token", token)

@@ -19,15 +19,15 @@ object QuestionnaireEndpoints : Area {
         // Takes all the answers or none: an unknown question, or an email without an @, is refused.
         server.post("home/chat_question") { request ->
             val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post unauthorized()
-            val list = request.body?.takeIf { it.isJsonArray }?.asJsonArray ?: return@post Response.badRequest("answers are required")
+            val list = request.body?.takeIf { it.isJsonArray }?.asJsonArray ?: return@post Response.badRequest("Нет ответов")
             val known = questions().map { it.asJsonObject }.associateBy { it.get("id").asString }
             val answers = list.map { it.asJsonObject }
             answers.forEach { answer ->
                 val question = known[answer.get("questionId")?.takeIf { !it.isJsonNull }?.asString]
-                    ?: return@post Response.badRequest("no such question")
+                    ?: return@post Response.badRequest("Вопрос не найден")
                 val text = answer.get("answer")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
                 if (question.get("mappingFieldQuestion")?.asString == "EMAIL" && !text.contains('@')) {
-                    return@post Response.badRequest("email is not valid")
+                    return@post Response.badRequest("Неверный адрес почты")
                 }
             }
             val kept = profile.getAsJsonObject("answers") ?: JsonObject().also { profile.add("answers", it) }
@@ -45,5 +45,5 @@ object QuestionnaireEndpoints : Area {
         }
     }
 
-    private fun unauthorized() = Response(401, StubServer.error("not signed in"))
+    private fun unauthorized() = Response(401, StubServer.error("Пользователь не авторизован"))
 }

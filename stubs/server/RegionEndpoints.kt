@@ -25,7 +25,7 @@ object RegionEndpoints : Area {
         // Makes a known region the current one; an unknown code is refused.
         server.post("region/{regionCode}") { request ->
             val code = request.path["regionCode"].orEmpty()
-            if (code !in known()) return@post Response.badRequest("unknown region $code")
+            if (code !in known()) return@post Response.badRequest("Регион $code не найден")
             area.addProperty("current", code)
             Response.noContent()
         }

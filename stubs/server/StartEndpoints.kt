@@ -25,13 +25,13 @@ object StartEndpoints : Area {
         // The toggles of the asked region, falling back to the default set.
         server.get("feature/toggle") { request ->
             val toggles = start.getAsJsonObject("featureToggles")
-            val region = request.query["region"] ?: return@get Response.badRequest("region is required")
+            val region = request.query["region"] ?: return@get Response.badRequest("Не указан регион")
             Response.ok(toggles?.getAsJsonArray(region) ?: toggles?.getAsJsonArray("default") ?: JsonArray())
         }
 
         // An update notice only when the asked version is below the minimal one.
         server.get("setting/version") { request ->
-            val version = request.query["version"] ?: return@get Response.badRequest("version is required")
+            val version = request.query["version"] ?: return@get Response.badRequest("Не указана версия")
             val update = start.getAsJsonObject("update")
             val minimal = update?.get("minimalVersion")?.asString
             if (minimal != null && compareVersions(version, minimal) < 0) Response.ok(update.getAsJsonObject("notice"))

@@ -80,7 +80,7 @@ object StoreEndpoints : Area {
         }
         server.get("v3/shops/{id}") { request ->
             val shop = shops(area).firstOrNull { it.get("nav_id")?.asString == request.path["id"] }
-                ?: return@get Response.notFound("no shop ${request.path["id"]}")
+                ?: return@get Response.notFound("Магазин ${request.path["id"]} не найден")
             Response.ok(JsonObject().apply { add("data", shop) })
         }
     }

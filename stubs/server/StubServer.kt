@@ -69,7 +69,7 @@ class StubServer(dataFile: File = defaultDataFile()) {
                 if (r.method != method) null else r.pattern.matchEntire(path)?.let { r to it }
             }
             if (match == null) {
-                Response(404, error("no endpoint $method /$path"))
+                Response(404, error("Нет метода $method /$path"))
             } else {
                 val (route, result) = match
                 val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)

@@ -22,8 +22,8 @@ object TimeslotEndpoints : Area {
         // cart's own slot is marked selected. Pick-up in the shops of the nearest shop's region is always offered.
         // No shop in reach: no delivery by the hour.
         server.get("deliveryTypes") { request ->
-            val lat = request.query["lat"]?.toDoubleOrNull() ?: return@get Response.badRequest("no lat")
-            val lng = request.query["lon"]?.toDoubleOrNull() ?: return@get Response.badRequest("no lon")
+            val lat = request.query["lat"]?.toDoubleOrNull() ?: return@get Response.badRequest("Не указана широта")
+            val lng = request.query["lon"]?.toDoubleOrNull() ?: return@get Response.badRequest("Не указана долгота")
             val settings = stores.getAsJsonObject("timeslots") ?: JsonObject()
             val nearest = shops(stores).filter { it.get("active")?.asBoolean != false && it.getAsJsonArray("coordinates") != null }
                 .map { it to km(lat, lng, it.getAsJsonArray("coordinates")) }.minByOrNull { it.second }
@@ -147,7 +147,7 @@ object TimeslotEndpoints : Area {
             val areaCode = request.query["areaCode"].orEmpty()
             val dateFrom = request.query["dateFrom"].orEmpty()
             val shop = shops(stores).firstOrNull { "warehouse_timeslot_${it.get("nav_id").asString}" == areaCode }
-                ?: return@post Response.badRequest("unknown area $areaCode")
+                ?: return@post Response.badRequest("Зона доставки $areaCode не найдена")
             val settings = stores.getAsJsonObject("timeslots") ?: JsonObject()
             val zone = settings.get("zone")?.let { ZoneId.of(it.asString) } ?: ZoneId.systemDefault()
             val start = runCatching { ZonedDateTime.parse(dateFrom, iso).withZoneSameInstant(zone) }.getOrNull()

@@ -14,13 +14,13 @@ object TransferEndpoints : Area {
 
         // The transfers the program offers now (the data file's buttons of each kind), as the cards screen lists them.
         server.get("setting/active-program") { request ->
-            ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("not signed in"))
+            ProfileEndpoints.profileOf(server, profiles, request) ?: return@get Response(401, StubServer.error("Пользователь не авторизован"))
             Response.ok(server.state.area("loyalty").getAsJsonObject("transferProgram")?.deepCopy() ?: JsonObject())
         }
 
         // A phone may take a transfer when it is another client's.
         server.post("profile/cards/transfer/check/phone") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
             recipient(profiles, profile, request.body?.asJsonObject?.get("phoneTo")?.asString).second ?: Response.noContent()
         }
 
@@ -29,16 +29,16 @@ object TransferEndpoints : Area {
         // sender's phone is sent a code for it (the same code while the same transfer waits); with one, it is made only
         // when that is the code sent for this very transfer. Answers the amount moved (0 while it waits for its code).
         server.post("profile/cards/transfer/bonus") { request ->
-            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("not signed in"))
-            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("no body"))
+            val profile = ProfileEndpoints.profileOf(server, profiles, request) ?: return@post Response(401, StubServer.error("Пользователь не авторизован"))
+            val body = request.body?.asJsonObject ?: return@post Response(400, StubServer.error("Нет данных запроса"))
             val field = if (body.get("exchange")?.asString == "STAMPS") "stampAmount" else "bonusAmount"
             val amount = body.get("amount")?.asInt ?: 0
             val (to, refusal) = if (body.get("transfer")?.asString == "CHARITY") null to null
                 else recipient(profiles, profile, body.get("phoneTo")?.asString)
             if (refusal != null) return@post refusal
             val held = points(profile).get(field)?.asDouble ?: 0.0
-            if (amount < 1) return@post refused("the amount must be at least 1")
-            if (amount > held) return@post refused("not enough points")
+            if (amount < 1) return@post refused("Сумма должна быть не меньше 1")
+            if (amount > held) return@post refused("Недостаточно бонусов")
             val pending = server.state.area("transfer").getAsJsonObject("pending") ?: JsonObject().also { server.state.area("transfer").add("pending", it) }
             val sender = AuthEndpoints.phoneOf(server, request)!!
             val transfer = listOf(body.get("transfer")?.asString, field, amount, to?.get("phoneNumber") ?: body.get("promotionId")).joinToString("|")
@@ -49,21 +49,21 @@ object TransferEndpoints : Area {
                 pending.add(sender, JsonObject().apply { addProperty("transfer", transfer); addProperty("code", code) })
                 AuthEndpoints.smsBox(server).add(JsonObject().apply { addProperty("phone", sender); addProperty("message", "Код для перевода: $code") })
                 println("[stub-server] SMS to +$sender: transfer code $code")
-                return@post Response.ok(JsonObject().apply { addProperty("message", "code sent"); addProperty("amount", 0) })
+                return@post Response.ok(JsonObject().apply { addProperty("message", "Код отправлен"); addProperty("amount", 0) })
             }
-            if (waiting?.get("code")?.asString != password) return@post refused("wrong code")
+            if (waiting?.get("code")?.asString != password) return@post refused("Неверный код")
             pending.remove(sender)
             add(points(profile), field, -amount)
             to?.let { add(points(it), field, amount) }
-            Response.ok(JsonObject().apply { addProperty("message", "transferred"); addProperty("amount", amount) })
+            Response.ok(JsonObject().apply { addProperty("message", "Бонусы переведены"); addProperty("amount", amount) })
         }
     }
 
     /** The profile of another client with [phone] (its digits; ten take the country's 7), or the refusal. */
     private fun recipient(profiles: JsonObject, sender: JsonObject, phone: String?): Pair<JsonObject?, Response?> {
         val digits = phone.orEmpty().filter { it.isDigit() }.let { if (it.length == 10) "7$it" else it }
-        val profile = profiles.getAsJsonObject("users")?.getAsJsonObject(digits) ?: return null to refused("no client with this phone")
-        return if (profile === sender) null to refused("a transfer to oneself") else profile to null
+        val profile = profiles.getAsJsonObject("users")?.getAsJsonObject(digits) ?: return null to refused("Клиент с этим номером не найден")
+        return if (profile === sender) null to refused("Нельзя перевести бонусы себе") else profile to null
     }
 
     // Bonuses are whole, stamps may be parts: each keeps its number type.

@@ -162,8 +162,8 @@ class PointsTransferTest {
         transfer("8 (999) 027-05-03", 300)
         val (pin, code) = codeStep("79990270504")
         (pin.getEditTextView() as EditText).setText(if (code == "0000") "1111" else "0000")
-        idleUntil(1500) { pin.error?.toString() == "wrong code" }
-        assertEquals("wrong code", pin.error.toString())
+        idleUntil(1500) { pin.error?.toString() == "Неверный код" }
+        assertEquals("Неверный код", pin.error.toString())
         assertEquals(900 to 50, sender.bonuses to recipient.bonuses)
         assertTrue(pin.isShown)
     }
@@ -182,7 +182,7 @@ class PointsTransferTest {
             if (message?.view != null) break
             Thread.sleep(50)
         }
-        assertEquals("no client with this phone", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertEquals("Клиент с этим номером не найден", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertEquals(200, sender.bonuses)
     }
 

@@ -70,7 +70,7 @@ class ExchangeConditionsScreenTest {
                 if (message?.view != null) break
                 Thread.sleep(50)
             }
-            assertEquals("no exchange conditions for BONUSES_TO_MILES",
+            assertEquals("Нет условий обмена для BONUSES_TO_MILES",
                 message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
             assertEquals("", conditionsText(activity))
             exchange.add("BONUSES_TO_MILES", bonusesToMiles)

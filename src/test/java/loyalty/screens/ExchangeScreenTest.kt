@@ -130,7 +130,7 @@ class ExchangeScreenTest {
             if (message?.view != null) break
             Thread.sleep(50)
         }
-        assertEquals("not enough bonuses", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
+        assertEquals("Недостаточно бонусов", message!!.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertEquals(400, profile.getAsJsonObject("points").get("bonusAmount").asInt)
     }
 

@@ -105,7 +105,7 @@ class FenvaTixScreenTest {
         button.performClick()
         idleMain()
         fun alert() = activity.supportFragmentManager.all().single { it is MessageFragment }.requireView()
-        assertTrue(alert().texts().contains("wrong card number"))
+        assertTrue(alert().texts().contains("Неверный номер карты"))
         assertTrue(cardsOf("79990005502").none { it.startsWith("1234567:") })
         assertTrue(button.isEnabled)
 

@@ -160,7 +160,7 @@ class SignInTest {
             shadowOf(Looper.getMainLooper()).idle()
             phoneScreen.requireView().findViewById<Button>(R.id.buttonConfirmPhone)!!.performClick()
             waitFor { activity.top() is EnterCodeFragment && ShadowToast.getTextOfLatestToast() != null }
-            assertTrue(ShadowToast.getTextOfLatestToast().contains("too many codes"))
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("Слишком много запросов кода"))
             assertTrue(AuthEndpoints.smsBox(server).none { it.asJsonObject.get("phone").asString == "79990003344" })
         } finally {
             server.state.area("auth").remove("smsTries")
@@ -220,7 +220,7 @@ class SignInTest {
         assertNull(tokens.accessToken)
         // The server's refusal shows under the code.
         assertTrue((0 until codeEntry.childCount).map(codeEntry::getChildAt)
-            .any { it is TextView && it !== codeInput && it.visibility == View.VISIBLE && it.text.toString() == "wrong code" })
+            .any { it is TextView && it !== codeInput && it.visibility == View.VISIBLE && it.text.toString() == "Неверный код" })
 
         activity.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))

@@ -5,7 +5,7 @@ package ru.av.domain.entities.exception
  */
 class UnauthorizedException(
     cause: Throwable?,
-) : Exception("User is not authorized!", cause) {
+) : Exception("Пользователь не авторизован", cause) {
 
     /**
      * Builds the exception with the fixed message and no cause. It extends Exception, so

@@ -130,7 +130,7 @@ class FeedInvitationTest {
         activity.invitation()!!.findViewById<View>(R.id.invitationButtonPositive)!!.performClick()
         activity.message().binding.buttonPositive.performClick()
         assertTrue(waitFor { activity.message().binding.textTitle.text.toString() == activity.getString(R.string.default_error_title) })
-        assertEquals("no such invitation", activity.message().binding.textDescription.text.toString())
+        assertEquals("Приглашение не найдено", activity.message().binding.textDescription.text.toString())
         assertEquals(JsonObject(), families().getAsJsonObject("79990005521"))
     }
 }
