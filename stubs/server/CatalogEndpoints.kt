@@ -45,12 +45,12 @@ object CatalogEndpoints : Area {
         server.get("occ/api/discount") { request ->
             page(server, catalog, request, products(catalog) { p ->
                 (p.getAsJsonObject("price")?.get("oldPrice")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0) > priceOf(p)
-            }, "page", full = true)
+            }, "page", full = true).titled(catalog, "discount")
         }
 
         // The new products (the data file's "isNew") and a named collection (its "collections": a code's product codes, in order).
         server.get("occ/api/new-sales") { request ->
-            page(server, catalog, request, products(catalog) { it.get("isNew")?.asBoolean == true }, "page", full = true)
+            page(server, catalog, request, products(catalog) { it.get("isNew")?.asBoolean == true }, "page", full = true).titled(catalog, "new-sales")
         }
         server.get("occ/api/collections/{code}/products") { request ->
             val codes = catalog.getAsJsonObject("collections")?.getAsJsonArray(request.path["code"])
@@ -287,6 +287,10 @@ object CatalogEndpoints : Area {
     private val SORTS = listOf("acbestseller" to "По популярности", "price-asc" to "Сначала дешевле", "price-desc" to "Сначала дороже", "name-asc" to "По названию")
 
     /** One page of the products (page numbers from 0, the query's size or 20), sorted by the query's "sort". */
+    /** A collection's page with its heading (the data file's "titles"), as the page's SEO heading. */
+    private fun Response.titled(catalog: JsonObject, path: String) =
+        apply { (body as? JsonObject)?.addProperty("h1Seo", catalog.getAsJsonObject("titles")?.get(path)?.asString) }
+
     private fun page(server: StubServer, catalog: JsonObject, request: Request, all: List<JsonObject>, pageKey: String, full: Boolean): Response {
         // An alcohol category's products only for a user who answered yes to the age question.
         val alcohol = if (confirmedAdult(server, catalog, request)) emptySet() else alcoholIds(catalog.getAsJsonArray("categories"))

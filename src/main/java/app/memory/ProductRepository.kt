@@ -107,7 +107,8 @@ class ProductRepository(
                 toShort(data.results.orEmpty(), type),
                 data.facets.orEmpty().map(mappers.productFilterCategoryMapper::toFilterCategory),
                 data.sorts.orEmpty().map { ProductSort(it.code, it.name, it.isSelected) },
-                null, data.categoryId, null, data.h1SeoMobile ?: data.h1Seo, null, null, null, data.pagination?.totalNumberOfResults,
+                // The page's heading names the collection too (its screen's title).
+                null, data.categoryId, data.h1SeoMobile ?: data.h1Seo, data.h1SeoMobile ?: data.h1Seo, null, null, null, data.pagination?.totalNumberOfResults,
             )
         }
         return zipped.flatMap { catalog -> syncFavorites(this, catalog.productsList).toSingleDefault(catalog) }

@@ -74,6 +74,7 @@ class CouponDetailsTest {
         // The conditions' switch is the last row.
         list.scrollToPosition(4)
         idleMain(5)
+        assertTrue(list.texts().toString(), list.texts().contains("Я согласен с условиями"))
         list.findViewById<SwitchCompat>(R.id.switcher)!!.performClick()
         idleMain(10)
         assertTrue(button.isEnabled)

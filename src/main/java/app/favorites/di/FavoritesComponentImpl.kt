@@ -12,6 +12,8 @@ import app.product6.ProductRepositoryWrapper
 import app.product6.ProductUpdateUseCase
 import app.screen.provider.ScreenProvider
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
+import auth2.SessionProvider
 import javax.inject.Provider
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.catalog.screens.favorites.view.FavoritesFragment
@@ -76,6 +78,9 @@ class FavoritesComponentImpl(val fragment: FavoritesFragment) {
 
     /** The router of the screen's own container (its product list, the product cards it opens). */
     val listRouter: Marker get() = listGraph.screenRouter
+
+    /** Whether a user is signed in now (the screen's sign-in button is for one who is not). */
+    val signedIn: Single<Boolean> get() = SessionProvider(graph.authRepositoryProvider.get())()
 }
 
 /** The favourites' product list graph: the signed-in user's favourites, page by page, as cards, with the screen's state told whether there are any. */

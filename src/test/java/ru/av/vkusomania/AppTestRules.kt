@@ -43,15 +43,21 @@ class StandInServer : ExternalResource() {
 
 /**
  * App registers its trackers and starts WorkManager process-wide; the next test's App starts afresh. The root check
- * probes the emulated device, which has no su and no shell (the machine running the tests is not the device).
+ * probes the emulated device, which has no su and no shell (the machine running the tests is not the device). The
+ * device speaks Russian, as the shop's users' phones do: plurals and numbers take its language's forms.
  */
 class AppReset : ExternalResource() {
+    private val hostLocale = java.util.Locale.getDefault()
+
     override fun before() {
+        RuntimeEnvironment.setQualifiers("+ru-rRU")
+        java.util.Locale.setDefault(java.util.Locale("ru", "RU"))
         val app = RuntimeEnvironment.getApplication() as? App ?: return
         (app.provideRootDependencies() as RootDependenciesImpl).deviceRootChecker = EmulatedDevice()
     }
 
     override fun after() {
+        java.util.Locale.setDefault(hostLocale)
         AnalyticsManager.trackers.clear()
         AnalyticsManager.errorListeners.clear()
         // Each App's WorkManager keeps two thread pools: close them, or a long suite's threads pile up.

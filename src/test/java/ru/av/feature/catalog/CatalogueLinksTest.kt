@@ -2,6 +2,8 @@ package ru.av.feature.catalog
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -62,6 +64,8 @@ class CatalogueLinksTest {
         val collection = open(DeepLink.DELIVERY_DISCOUNT_COLLECTION.path, "ProductCollectionFragment")
         idleUntil(600) { collection.productCodes().isNotEmpty() }
         assertEquals(listOf("1001", "1004", "1005"), collection.productCodes())
+        assertEquals("Скидки", collection.requireView().findViewById<TextView>(R.id.textViewTitle)!!.text.toString())
+        assertEquals(View.GONE, collection.requireView().findViewById<View>(R.id.expandableLabel)!!.visibility)
     }
 
     @Test
@@ -70,6 +74,7 @@ class CatalogueLinksTest {
             val collection = open(link.path, "ProductCollectionFragment")
             idleUntil(1500) { collection.productCodes().isNotEmpty() }
             assertEquals(link.name, codes, collection.productCodes())
+            if (link == DeepLink.DELIVERY_NEW) assertEquals("Новинки", collection.requireView().findViewById<TextView>(R.id.textViewTitle)!!.text.toString())
         }
     }
 

@@ -62,6 +62,9 @@ class FavoritesScreenTest {
         val background = activity.findViewById<View>(R.id.backgroundView)!!.background as ColorDrawable
         assertEquals(0xFF124F2F.toInt(), background.color)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.textClear)!!.visibility)
+        // No one is signed in: the screen offers the sign-in.
+        idleUntil { activity.findViewById<View>(R.id.buttonViewInCart)!!.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.buttonViewInCart)!!.visibility)
     }
 
     @Test
@@ -92,6 +95,7 @@ class FavoritesScreenTest {
         idleUntil { names().size == 2 }
         assertEquals(setOf("Сыр российский, 200 г", "Хлеб бородинский"), names().toSet())
         assertEquals(View.VISIBLE, favourites().findViewById<View>(R.id.textClear)!!.visibility)
+        assertEquals(View.GONE, favourites().findViewById<View>(R.id.buttonViewInCart)!!.visibility)
 
         // A card's heart takes its product out of the list and of the server's favourites.
         idleUntil { list().measure(0, 0); list().layout(0, 0, 1080, 4000); list().childCount == 2 }

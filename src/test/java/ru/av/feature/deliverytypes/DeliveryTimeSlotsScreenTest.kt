@@ -220,7 +220,7 @@ class DeliveryTimeSlotsScreenTest {
         assertEquals("Минимальный заказ 2000 ₽", text(R.id.textViewMinSum))
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.textViewSumToFreeDelivery)!!.visibility)
         assertEquals("Бесплатно от 5000 ₽", text(R.id.textViewSumToFreeDelivery))
-        assertEquals(activity.resources.getQuantityString(R.plurals.delivery_time_slots_fragment_available_sku_format, 0, "0"), text(R.id.textViewDeliveryType))
+        assertEquals("Доступно 0 товаров", text(R.id.textViewDeliveryType))
     }
 
     private fun keptType(activity: RootActivity) =

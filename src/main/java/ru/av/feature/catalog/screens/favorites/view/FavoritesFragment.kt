@@ -5,6 +5,10 @@ import actions.MappingActionProcessor
 import analytics.params2.ScreenName
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.isVisible
+import app.error3.Logger2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
 import app.favorites.CloseEffect
 import app.favorites.ThemedState
 import app.favorites.di.FavoritesComponentImpl
@@ -78,6 +82,10 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAw
             // The bar's start icon goes back, its other icon clears the favourites.
             contentFavorites.actionProcessor = MappingActionProcessor(actionProcessor) { if (it == ActionDefault) CloseEffect.back else CloseEffect.clear }
             buttonViewInCart.setOnClickListener { actionProcessor.handle(CloseEffect.openProfile) }
+            // The sign-in button shows to a signed-out user only.
+            val signIn = buttonViewInCart
+            favoritesComponent.signedIn.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ signedIn -> signIn.isVisible = !signedIn }, { Logger2.e(it) })
             // The bar's clear button (shown while there are favourites) clears them.
             textClear.setOnClickListener { actionProcessor.handle(CloseEffect.clear) }
         }
