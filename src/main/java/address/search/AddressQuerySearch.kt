@@ -6,6 +6,7 @@ import features.FeatureToggle
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
  * One typed query of the address search into its state (the merged DispatchingObserver's kind 28,
@@ -26,7 +27,9 @@ class AddressQuerySearch(
                     val viewModel = outer as SearchViewModel
                     val addresses = viewModel.checkAuthStateUseCase()
                     val flag = FeatureToggle.TIMESLOTS_OLD_API
-                    val combined = Single.zip(addresses, viewModel.isFeatureToggleEnabledUseCase(flag), ::Pair)
+                    // The toggle is read from the database, which the main thread (the queries' thread here) may not touch.
+                    val toggle = viewModel.isFeatureToggleEnabledUseCase(flag).subscribeOn(Schedulers.io())
+                    val combined = Single.zip(addresses, toggle, ::Pair)
                     combined.flatMap { SearchFunction(viewModel, 2).apply(it) as Single<SearchScreenState> }
                 } else {
                     val controller = (outer as SearchViewModel).searchMapKitController

@@ -140,7 +140,7 @@ class CategoryViewModel(
         val category = categoryRepository.fetchCategoriesPage(null)
             .map { blocks ->
                 find(blocks.categoryHierarchyData, categoryFragmentArguments.categoryPath)
-                    ?: throw NoSuchElementException("no category ${categoryFragmentArguments.categoryPath}")
+                    ?: throw NoSuchElementException("Категория ${categoryFragmentArguments.categoryPath} не найдена")
             }
             .doOnSuccess(::trackCategoryChoice)
             .doOnSuccess(pendingCategorySubject::onNext)
@@ -202,7 +202,8 @@ class CategoryViewModel(
 
     private fun find(category: Category?, path: String?): Category? {
         if (category == null) return null
-        if (category.path == path || category.id == path) return category
+        // The list below loads the path as given, so only a category of that path is shown above it.
+        if (category.path == path) return category
         return category.subcategories.orEmpty().firstNotNullOfOrNull { find(it, path) }
     }
 

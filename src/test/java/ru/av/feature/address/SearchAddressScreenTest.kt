@@ -29,6 +29,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
+import ru.av.vkusomania.waitFor
 import savedaddressesdi.SavedAddressesComponentImpl
 
 /** The address search over the delivery screen: typed text shows the known addresses, and the one picked goes back as the delivery address. */
@@ -82,6 +83,20 @@ class SearchAddressScreenTest {
 
         assertTrue(activity.top() is DeliveryFragment)
         assertEquals("Москва, Ленинский проспект, 30", activity.top().requireView().findViewById<TextView>(R.id.addressTextView)!!.text.toString())
+    }
+
+    /** Opened with no text, the search lists the user's saved addresses under their hint. */
+    @Test
+    fun aBlankSearchListsTheSavedAddresses() {
+        val activity = standIn.startSignedInWithTwoAddresses("79990001303")
+        activity.open(SearchAddressScreen(AddressArguments(null, null, null)))
+        idleMain()
+        val view = { activity.top().requireView() }
+        val rows = { (view().findViewById<RecyclerView>(R.id.addressRecyclerView)!!.adapter as? SearchAddressAdapter)?.currentList.orEmpty() }
+        val failed = { view().findViewById<TextView>(R.id.descriptionTextView)!!.text.toString() == activity.getString(R.string.search_address_error_message) }
+        assertTrue(waitFor { rows().size == 3 || failed() })
+        assertTrue(rows().firstOrNull() is SavedAddressHintUiModel)
+        assertEquals(3, rows().size)
     }
 
     @Test

@@ -188,15 +188,18 @@ class CategoryScreenTest {
         activity.category().findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         idleMain(60)
 
-        // A yes reopens the category with its products.
+        // A yes reopens the category with its products, the card's weight written with the device's decimal comma.
         sheet().findViewById<View>(R.id.buttonPositive)!!.performClick()
         idleMain(60)
         assertEquals(listOf("Вино красное сухое, 750 мл"), activity.category().productNames())
+        val list = activity.category().findViewById<RecyclerView>(R.id.recyclerViewProducts)!!.apply { measure(0, 0); layout(0, 0, 1080, 2000) }
+        assertTrue(list.texts().toString(), list.texts().contains("1 шт, 1,2 кг"))
     }
 
     @Test
     fun aCategoryTheCatalogueLacksShowsTheErrorStub() {
-        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/nope")))
+        // The dairy's id is not its path (catalog/dairy): no category of the catalogue has it.
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("dairy")))
         idleMain(60)
         val category = activity.category()
         assertEquals(View.VISIBLE, category.findViewById<View>(R.id.cardViewBraveLinView)!!.visibility)

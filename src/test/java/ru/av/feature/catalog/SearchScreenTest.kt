@@ -169,17 +169,20 @@ class SearchScreenTest {
         first.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("сыр", true)
         idleMain(120)
 
-        // The search opened again: its assistant lists the query; the clear button empties the list and hides itself.
+        // The search opened again: its assistant lists the query under its heading; the clear button empties the list and
+        // hides itself and the heading.
         val activity = openScreen(SearchScreen("catalog"))
         idleMain()
         val history = activity.findViewById<RecyclerView>(R.id.historyList)!!
         idleUntil(600) { history.adapter?.itemCount == 1 }
         history.measure(0, 0); history.layout(0, 0, 1080, 2000)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.historyTitle)!!.visibility)
         assertEquals(listOf("сыр"), (0 until history.childCount).flatMap { history.getChildAt(it).findViewById<TextView>(R.id.valueText)!!.texts() })
         activity.findViewById<View>(R.id.clearHistory)!!.performClick()
         idleUntil(600) { history.adapter?.itemCount == 0 }
         assertEquals(0, history.adapter!!.itemCount)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.clearHistory)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.historyTitle)!!.visibility)
     }
 
     /** A signed-in user's search bar takes the colour of the user's loyalty level (the app graph's user theme). */

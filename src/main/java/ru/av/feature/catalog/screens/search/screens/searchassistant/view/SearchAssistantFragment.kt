@@ -85,11 +85,12 @@ class SearchAssistantFragment : BaseFragment(R.layout.fragment_search_assistant)
 
     fun eventHandler(): EventHandler = actionProcessor
 
-    /** The history rows, the clear button while there is a history, and a chip a suggestion (its tap searches it). */
+    /** The history rows, their heading and the clear button while there is a history, and a chip a suggestion (its tap searches it). */
     private fun consume(state: SearchViewState) {
         val content = state as? SearchContentState
         searchHistoryAdapter.submitList(content?.searchHistory.orEmpty())
         binding.clearHistory.visibility = if (content?.searchHistory.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.historyTitle.visibility = binding.clearHistory.visibility
         binding.searchHistory.removeAllViews()
         content?.suggestions.orEmpty().forEach { suggestion ->
             val chip = Chip(requireContext())
