@@ -6,15 +6,15 @@ import loyalty.BonusRepository
 /** The user's bonus account: its properties in [preferences] and the account itself ([bonusAccountStorage]). */
 open class BonusRepositoryImpl(private val preferences: SharedPreferences) : BonusRepository {
 
-    val bonusAccountStorage = BonusAccountStorage(preferences)
+    open val bonusAccountStorage = BonusAccountStorage(preferences)
 
     /** Forgets when the account was last updated. */
     fun deleteBonusProperties() {
         preferences.edit().remove(KEY_UPDATED_AT).apply()
     }
 
-    class BonusAccountStorage(private val preferences: SharedPreferences) {
-        fun removeBonusAccount() {
+    open class BonusAccountStorage(private val preferences: SharedPreferences) {
+        open fun removeBonusAccount() {
             preferences.edit().remove(KEY_ACCOUNT).apply()
         }
     }

@@ -2,6 +2,7 @@ package loyaltydata
 
 import android.content.SharedPreferences
 import app.loyalty.level.LoyaltyLevel
+import app.loyalty8.LoyaltyLevelPreferences
 import app.loyaltydata.LoyaltyLevelRepository
 import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.core.Completable
@@ -11,14 +12,14 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor
 /** The loyalty levels as the app last loaded them, and when their benefits were last updated ([preferences]). */
 class LoyaltyLevelRepositoryImpl(private val preferences: SharedPreferences) : LoyaltyLevelRepository() {
 
-    val loyaltyLevelsStorage = LoyaltyLevelsStorage()
+    val loyaltyLevelsStorage = LoyaltyLevelsStorage(preferences)
 
     fun removeBenefitsUpdatedAt() {
         preferences.edit().remove(KEY_BENEFITS_UPDATED_AT).apply()
     }
 
-    /** The levels kept in memory; none until they are loaded. */
-    class LoyaltyLevelsStorage {
+    /** The levels kept in memory (none until they are loaded), their current one in [preferences] too (none with no levels: the log out's). */
+    class LoyaltyLevelsStorage(private val preferences: SharedPreferences) {
         val loyaltyLevels: BehaviorProcessor<List<LoyaltyLevel>> = BehaviorProcessor.createDefault(emptyList())
 
         /**
@@ -27,7 +28,10 @@ class LoyaltyLevelRepositoryImpl(private val preferences: SharedPreferences) : L
          */
         val levels: Flowable<ValueBox<List<LoyaltyLevel>?>> get() = loyaltyLevels.distinctUntilChanged().map { ValueBox(it.ifEmpty { null }) }
 
-        fun putLoyaltyLevels(levels: List<LoyaltyLevel>): Completable = Completable.fromAction { loyaltyLevels.onNext(levels) }
+        fun putLoyaltyLevels(levels: List<LoyaltyLevel>): Completable = Completable.fromAction {
+            LoyaltyLevelPreferences(preferences).saveCurrentLevel(levels)
+            loyaltyLevels.onNext(levels)
+        }
     }
 
     private companion object {

@@ -54,9 +54,13 @@ class LoyaltyLevelsTest {
         val cards = levels.map { LoyaltyLevelToLevelCardUiModelMapper(app, app).toUiModel(it) }
         assertEquals(listOf(app.getString(R.string.levelprogressbar_status), null, null), cards.map { it.statusTitle })
 
-        // Log out empties the levels' memory: the level kept in preferences stands in.
-        graph.loyaltyLevelRepositoryProvider.get().loyaltyLevelsStorage.putLoyaltyLevels(emptyList()).blockingAwait()
+        // A memory without levels (the app started again): the level kept in preferences stands in.
+        val storage = graph.loyaltyLevelRepositoryProvider.get().loyaltyLevelsStorage
+        storage.loyaltyLevels.onNext(emptyList())
         val kept = ObserveLoyaltyLevelsUseCase(source)().blockingFirst().value.single()
         assertEquals("Базовый" to LoyaltyStatus.CURRENT, kept.header to kept.status)
+        // The log out empties both: no level stands in.
+        storage.putLoyaltyLevels(emptyList()).blockingAwait()
+        assertEquals(emptyList<Any>(), ObserveLoyaltyLevelsUseCase(source)().blockingFirst().value)
     }
 }

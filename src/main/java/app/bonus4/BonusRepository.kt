@@ -31,6 +31,15 @@ internal class BonusRepository(val bonusNetworkSource: BonusNetworkSource,
                                val transferResultMapper: TransferResultMapper,
                                val transferActiveProgramMapper: ButtonMapperHolder,
                                preferences: SharedPreferences) : BonusRepositoryImpl(preferences), BonusAccountRepository {
+    /** The log out forgets the shop card kept on the device and then the account in memory, so the loyalty state turns to a guest's. */
+    override val bonusAccountStorage = object : BonusAccountStorage(preferences) {
+        override fun removeBonusAccount() {
+            super.removeBonusAccount()
+            loyaltyCardPreferencesSource.saveLoyaltyCard(null, null)
+            bonusMemorySource.removeBonusAccount()
+        }
+    }
+
     /**
      * The profile is mapped to an account with kind 0 and then passed through kind 1, so the
      * account is emitted only after its action completes.

@@ -13,4 +13,7 @@ class BonusAccountReceiver {
     val changes: Flowable<ValueBox<BonusAccount?>> get() = account
 
     fun putBonusAccount(bonusAccount: BonusAccount) = account.onNext(ValueBox(bonusAccount))
+
+    /** Forgets the account (the log out): an empty box again. */
+    fun removeBonusAccount() = account.onNext(ValueBox(null))
 }

@@ -117,6 +117,19 @@ class LoyaltyTabHeaderTest {
         }
     }
 
+    /** Logged out, the tab's card is a guest's again: the account and the level the user had are forgotten. */
+    @Test
+    fun theLogOutTurnsTheCardBackToTheGuests() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signIn(app.graph, "79990002614")
+        ReloadLoyaltyLevelsUseCase(AppComponent(app).featureSource()).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
+        val (_, tab) = tab(null)
+        assertTrue(waitFor { tab.binding.loyaltyCardView.uiModel is app.loyaltycard.VkusomaniaCard })
+        // The test's sign-in keeps no refresh token, whose revocation the log out reports as failed after the rest.
+        app.graph.logoutUseCaseProvider.get().logout().onErrorComplete().blockingAwait()
+        assertTrue("${tab.binding.loyaltyCardView.uiModel}", waitFor { tab.binding.loyaltyCardView.uiModel is GuestCard })
+    }
+
     @Test
     fun aGuestsCardOffersTheSignIn() {
         val (activity, tab) = tab(null)
