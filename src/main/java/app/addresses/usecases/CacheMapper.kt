@@ -43,9 +43,9 @@ class CacheMapper(private val cache: CacheSettings, private val mode: Int) : Map
                 // This runs before the downloads, removing files whose config is no longer listed.
                 cleanupCacheFolder(configs, persistentSplashConfigs)
 
-                // Only configs without a persisted entry are downloaded again.
-                Single.zip(
-                    configs.filterNot { config ->
+                // Only configs without a persisted entry are downloaded again; those kept stay (with nothing to download, as they are).
+                val kept = persistentSplashConfigs.filter { it.config in configs }
+                val downloads = configs.filterNot { config ->
                         persistentSplashConfigs.any { it.config == config }
                     }.map { config ->
                         val settingsRepository = cache.settingsRepository as SplashRepository
@@ -55,8 +55,9 @@ class CacheMapper(private val cache: CacheSettings, private val mode: Int) : Map
                             ConfigPairMapper(config, 23),
                             1
                         )
-                    },
-                ) { files -> files.toList() }
+                    }
+                if (downloads.isEmpty()) Single.just(kept)
+                else Single.zip(downloads) { files -> kept + files.map { it as PersistentSplashConfig } }
             }
         }
     }

@@ -126,6 +126,17 @@ class AppStartTest {
         assertEquals(false, (activity.application as App).graph.featureToggleRepositoryProvider.get().observeToggle(FeatureToggle.SUPPORT_CHAT).subscribeOn(Schedulers.io()).blockingGet())
     }
 
+    /** A signed-in user's start-up makes the splash's card out of the user's bonus account: the shop's card. */
+    @Test
+    fun aSignedInStartMakesTheSplashsCardOfTheShopsCard() {
+        standIn.signInWithProfile((RuntimeEnvironment.getApplication() as App).graph, "79990009811")
+        val asked = ArrayList<Pair<Fragment?, Boolean>>()
+        startFromTheSplash(asked)
+        val splash = asked.single().first as SplashFragment
+        val card = (splash.actionProcessor as SplashViewModel).getLifecycle().value!!.loyaltyCard as app.loyaltycard.VkusomaniaCard
+        assertEquals("279990009811", card.cardNumber)
+    }
+
     /** A failed fetch of the feature toggles is passed over: the start opens its start screen, with no toggle stored (each reads as off). */
     @Test
     fun aFailedToggleFetchDoesNotStopTheStart() {

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.core.net.toFile
 import com.google.gson.JsonParser
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -153,6 +154,15 @@ class RootStartTest {
             val kept = splash.getCachedSplashConfigs().single()
             assertEquals(url, kept.config.url)
             assertArrayEquals(image, Uri.parse(kept.filename).toFile().readBytes())
+
+            // The next start has nothing new to download: the image stays kept, and nothing fails on the way.
+            val logged = FirebaseCrashlytics.getInstance().exceptions.size
+            val asked = standIn.server.log.count { it == "GET /splashscreen" }
+            Robolectric.buildActivity(RootActivity::class.java).setup()
+            for (i in 0 until 100) if (standIn.server.log.count { it == "GET /splashscreen" } == asked) idleMain(1)
+            idleMain(20)
+            assertEquals(listOf(kept), splash.getCachedSplashConfigs())
+            assertEquals(emptyList<Throwable>(), FirebaseCrashlytics.getInstance().exceptions.drop(logged).filterIsInstance<NoSuchElementException>())
         } finally {
             displays.remove(display)
             images.stop(0)
