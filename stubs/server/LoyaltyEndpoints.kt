@@ -273,6 +273,7 @@ object LoyaltyEndpoints : Area {
             }
             cards.add(JsonObject().apply {
                 addProperty("cardNumber", number)
+                addProperty("barcode", number)
                 addProperty("status", "ACTIVE")
                 addProperty("cardSubtype", type)
             })

@@ -41,6 +41,13 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.all
 import ru.av.vkusomania.waitFor
+import android.widget.EditText
+import app.bonuses.ExchangeItem
+import app.model2.AeroflotCardArguments
+import loyalty.card.CardType
+import loyalty.screens.factories.FenvaTixScreen
+import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.widgets.pinview.PinCodeInputView
 import app.deeplink.DeepLink
 import ru.av.feature.auth.screens.auth.view.AuthFragment
 import ru.av.feature.main.screens.root.view.RootActivity
@@ -155,6 +162,29 @@ class CardsScreenTest {
         idleUntil(2000) { "1234567890" !in left() && cards().none { it is AeroflotCard } }
         assertEquals(listOf("2$phone"), left())
         assertTrue(cards().none { it is AeroflotCard })
+    }
+
+    /** A partner card added from the open screen's form comes after the shop's card, and swiped to, its settings offer the exchange. */
+    @Test
+    fun aPartnerCardAddedFromTheScreenFollowsTheShopsCard() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990004416")
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        // The form opens over the screen in a sheet, as the card kinds' sheet opens it.
+        (activity.effectPublisher.effects as androidx.lifecycle.MutableLiveData<Any>).value = app.navigation2.LaunchCommand(
+            FenvaTixScreen(AeroflotCardArguments(CardType.AEROFLOT, false)), app.navigation2.BottomSheet(null, false, true), emptyList(), true)
+        idleMain()
+        val form = activity.supportFragmentManager.all().filterIsInstance<FenvaTixFragment>().single().requireView()
+        (form.findViewById<PinCodeInputView>(R.id.pinCode)!!.getEditTextView() as EditText).setText("1234567890")
+        idleMain(5)
+        form.findViewById<View>(R.id.buttonMainAction)!!.performClick()
+        val carousel = activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!
+        val cards = { (carousel.adapter as PartnerCardsAdapter).currentList.filterIsInstance<LoyaltyCard>().map { it.domainModel } }
+        idleUntil(2000) { cards().size == 2 }
+        assertEquals(listOf("279990004416", "1234567890"), cards().map { it.getCardNumber() })
+        carousel.smoothScrollToPosition(1)
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        assertTrue(waitFor { (settings.adapter as MultiTypeAdapter).currentList.contains(ExchangeItem) })
     }
 
     /** The carousel ends in the partner card's placeholder; its add button opens the card kinds to add, in a sheet. */

@@ -350,7 +350,10 @@ internal class LoyaltyCardViewModel(
     /** The partner cards of [loaded], the selected one (or the first) with its settings. */
     private fun onAccountLoaded(loaded: BonusAccount) {
         account = loaded
-        val cards = loaded.cards.map { LoyaltyCard(CardsStates.cardUiModel(it), it) }
+        // The shop's card first, then the partner's, then a family member's (the first commit's card order).
+        val cards = loaded.cards.sortedBy { card ->
+            when (card) { is loyalty.card.VkusomaniaCard -> 0; is loyalty.card.AeroflotCard -> 1; is loyalty.card.FamilyMemberCard -> 3 }
+        }.map { LoyaltyCard(CardsStates.cardUiModel(it), it) }
         // The card chosen in the carousel stays selected; at first, the card of the kind the screen was opened for.
         val selected = cards.firstOrNull { it.domainModel.id == (itemsRelay.value as? LoyaltyCard)?.domainModel?.id }
             ?: cards.firstOrNull { card -> isOfListType(card.domainModel) } ?: cards.firstOrNull()
