@@ -187,6 +187,20 @@ class CardsScreenTest {
         assertTrue(waitFor { (settings.adapter as MultiTypeAdapter).currentList.contains(ExchangeItem) })
     }
 
+    /** The data file's family owner: its shop card and miles card, its bonuses and its family, as the server keeps them. */
+    @Test
+    fun theDataFilesOwnerHasItsBonusesMilesCardAndFamily() {
+        standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79161230001")
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val cards = (activity.findViewById<RecyclerView>(R.id.partnerCardsRecyclerView)!!.adapter as PartnerCardsAdapter).currentList
+        assertEquals(listOf("279161230001", "1020304050"), cards.filterIsInstance<LoyaltyCard>().map { it.domainModel.getCardNumber() })
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CardsFragment>().single()
+        assertTrue(waitFor { fragment.binding.loyaltyStatusView.findViewById<android.widget.TextView>(R.id.lsTextViewBonuses)!!.text.toString().filter(Char::isDigit) == "2500" })
+        val settings = (activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!.adapter as MultiTypeAdapter).currentList
+        assertTrue(settings.any { it is FamilySettings && it.hasFamily && it.memberCounts == 1 })
+    }
+
     /** The carousel ends in the partner card's placeholder; its add button opens the card kinds to add, in a sheet. */
     @Test
     fun thePlaceholdersAddButtonOpensTheCardKindsToAdd() {

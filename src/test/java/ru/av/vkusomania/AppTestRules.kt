@@ -109,11 +109,12 @@ fun StandInServer.signIn(graph: MainComponentImpl, phone: String) {
     graph.authTokenStorageProvider.get().accessToken = api.requestToken(TokenRequestParams(phone, code)).blockingGet().accessToken
 }
 
-/** Signs [phone] in and gives it a profile with a name and a birth date, so that the start asks no questionnaire. */
+/** Signs [phone] in and gives it a profile with a name and a birth date, so that the start asks no questionnaire (a user of the data file keeps its own). */
 fun StandInServer.signInWithProfile(graph: MainComponentImpl, phone: String) {
     signIn(graph, phone)
     val profiles = server.state.area("profile")
-    (profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }).add(phone,
+    val users = profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }
+    if (!users.has(phone)) users.add(phone,
         profiles.getAsJsonObject("defaults").deepCopy().apply {
             addProperty("phoneNumber", "+$phone"); addProperty("firstName", "Анна"); addProperty("birthDate", "1990-05-01")
         })
