@@ -167,6 +167,26 @@ object LoyaltyEndpoints : Area {
             })
         }
 
+        // A level's privilege (v4/profile/privilege/{id}) as a loyalty object's details: its heading, tag and icon from the
+        // data file, its level's name above the heading, joined (subscribed) once the signed-in user reached that level.
+        server.get("v4/profile/privilege/{id}") { request ->
+            val id = request.path.getValue("id")
+            val levels = area.getAsJsonArray("levels")?.map { it.asJsonObject }.orEmpty().sortedBy { it.get("threshold").asInt }
+            val index = levels.indexOfFirst { level -> level.getAsJsonArray("privileges")?.any { it.asJsonObject.get("id")?.asString == id } == true }
+            if (index < 0) return@get Response.notFound("no privilege $id")
+            val privilege = levels[index].getAsJsonArray("privileges").map { it.asJsonObject }.first { it.get("id").asString == id }
+            val points = ProfileEndpoints.profileOf(server, profiles, request)?.let { bonusOf(it) }
+            Response.ok(JsonObject().apply {
+                addProperty("id", id)
+                addProperty("loyaltyType", "PRIVILEGE")
+                addProperty("subscribed", points != null && levels.indexOfLast { it.get("threshold").asInt <= points } >= index)
+                add("content", privilege.getAsJsonObject("content").deepCopy().apply {
+                    remove("headingDescription")?.asJsonObject?.get("text")?.let { add("header", it) }
+                    add("textAboveHeader", levels[index].get("name"))
+                })
+            })
+        }
+
         // The user's cards: the shop's card made for the phone at its first use; with the bonus balance when asked.
         server.get("profile/cards") { request ->
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@get Response(401, StubServer.error("not signed in"))

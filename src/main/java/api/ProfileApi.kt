@@ -2,7 +2,7 @@ package api
 
 import app.profile.ProfileQuestion
 import app.network.config.SubscribeMessagingRequestParams
-import app.content.network.DetailsNetworkData
+import app.content.network.BaseDetails
 import app.zenreto.network.ZenreToDialogsNetworkData
 import loyalty.LoyaltyLevelNetworkData
 import privilege3.ShortPrivilegeNetworkData
@@ -34,7 +34,7 @@ interface ProfileApi {
     @retrofit2.http.GET("v4/profile/privilege/{id}")
     fun getPrivilege(
         @retrofit2.http.Path("id") id: String
-    ): io.reactivex.rxjava3.core.Single<DetailsNetworkData>
+    ): io.reactivex.rxjava3.core.Single<BaseDetails>
 
     @retrofit2.http.GET("profile/user/points")
     fun getUserPoints(): io.reactivex.rxjava3.core.Single<UserPointsNetworkData>

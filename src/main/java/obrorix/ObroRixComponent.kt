@@ -358,6 +358,7 @@ class ObroRixComponent(
             navController,
             promoArguments,
             getObroRixUseCase,
+            dependenciesImpl.privilegeRepository(),
             subscribeToPromoUseCase,
             checkAuthStateUseCase,
             authStateUseCase,

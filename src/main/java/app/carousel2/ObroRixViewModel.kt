@@ -72,6 +72,7 @@ class ObroRixViewModel(
     val navController: Marker,
     val arguments: Selectable,
     val getObroRixUseCase: GetObroRixUseCase,
+    val getPrivilegeDetailsUseCase: app.privilege.PrivilegeRepository,
     val subscribeToPromoUseCase: SubscribeToPromoUseCase,
     val checkAuthStateUseCase: SessionProvider,
     val authStateUseCase: ProfileProvider,
@@ -154,9 +155,9 @@ class ObroRixViewModel(
             }
 
             is Privilege -> {
-                // A privilege is a loyalty object: its details come by id, as a promo's do.
+                // A level's privilege: its details come by id from the privileges (`v4/profile/privilege/{id}`).
                 val id = arguments.getTitle()
-                getObroRixUseCase.getObroRix(id)
+                getPrivilegeDetailsUseCase.getPrivilegeDetails(id).toObservable()
                     .flatMapSingle { PromoMapper(this, 0).apply(it) as Single<Any> }
             }
 

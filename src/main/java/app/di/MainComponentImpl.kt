@@ -484,9 +484,11 @@ class MainComponentImpl(val application: Application) {
     val loyaltyLevelRepositoryProvider: Provider<loyaltydata.LoyaltyLevelRepositoryImpl> =
         DoubleCheck.provider(Provider { loyaltydata.LoyaltyLevelRepositoryImpl(preferences("loyalty_levels")) })
 
-    /** P12: the loyalty levels' privileges (`profile/privilege`). */
+    /** P12: the loyalty levels' privileges (`profile/privilege`), a privilege's details read into their kind's class. */
     val privilegeRepositoryProvider: Provider<app.privilege.PrivilegeRepository> = DoubleCheck.provider(Provider {
-        app.privilege.PrivilegeRepository(retrofitProvider.get().create(api.ProfileApi::class.java))
+        val gson = gsonProvider.get().newBuilder().registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory()).create()
+        app.privilege.PrivilegeRepository(retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
+            .build().create(api.ProfileApi::class.java))
     })
 
     /** The loyalty levels from the server (`v2/profile/level`), kept in the levels' store above and the current one in preferences. */

@@ -90,7 +90,7 @@ class ObroRixViewModelTest {
         val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, m, _ -> error(m.name) } as ScreenProvider
         val viewModel = ObroRixViewModel(
             SavedStateHandle(), AppRouter(), Promo("o1", true),
-            GetObroRixUseCase(LoyaltyRepository(api, graph.adultSettingsRepositoryProvider.get())), SubscribeToPromoUseCase(api),
+            GetObroRixUseCase(LoyaltyRepository(api, graph.adultSettingsRepositoryProvider.get())), graph.privilegeRepositoryProvider.get(), SubscribeToPromoUseCase(api),
             SessionProvider(auth), ProfileProvider(auth), CheckProfileQuestionnaireRequiredUseCase(),
             RouletteHistoryProvider(graph.rouletteRepositoryProvider.get()), LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
             ProductSync(graph.productRepositoryProvider.get()), SyncProductsDataUseCase(graph.cartRepositoryProvider.get()),

@@ -28,6 +28,9 @@ class ObroRixDependenciesImpl(private val app: App) : ObroRixDependencies {
 
     fun screenProvider(): ScreenProvider = RootDependenciesImpl.lazyScreenProvider { app }
 
+    /** The levels' privileges, whose details a privilege's promo is read from. */
+    fun privilegeRepository(): app.privilege.PrivilegeRepository = graph.privilegeRepositoryProvider.get()
+
     /** The loyalty objects' details (`v4/loyalty/feed/{id}`), which a promo is read from. */
     fun promoRepository(): LoyaltyRepository =
         LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())

@@ -178,5 +178,20 @@ class PromoDetailsScreenTest {
         assertTrue(waitFor { details.binding.obroRixRecyclerViewPromoContent.height > 0 })
         details.binding.progressButtonSubscribe.performClick()
         assertTrue(waitFor { joined("79990002853", "q1") })
+        // Joined, the quest offers the join no more.
+        assertTrue(waitFor { !details.binding.obroRixFrameLayoutButtonContainer.isVisible })
+    }
+
+    /** A level privilege's link opens its details: the privilege's heading, under its level's name. */
+    @Test
+    fun aPrivilegesLinkOpensItsDetails() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("appav://app.shop.example/promo?id=p1&loyaltyType=PROFILE_PRIVILEGE"),
+            app, RootActivity::class.java)
+        val activity = org.robolectric.Robolectric.buildActivity(RootActivity::class.java, link).setup().get()
+        assertTrue(waitFor { activity.details() != null })
+        val header = activity.details()!!.adapter.currentList.filterIsInstance<app.promo.details.ObroRixHeaderUiModel>().single()
+        assertEquals("1 бонус за каждые 100 ₽" to "Базовый", header.header to header.textAboveHeader)
     }
 }
