@@ -33,7 +33,8 @@ internal class BonusesExchangeViewModel(
     private val convertBonusesUseCase: BonusRepositoryProvider,
     private val navController: Marker,
     private val arguments: ExchangeScreenArguments,
-    val errorHandler: ErrorHandler
+    val errorHandler: ErrorHandler,
+    private val reloadUserPointsUseCase: () -> io.reactivex.rxjava3.core.Completable,
 ) : BaseViewModel(), EventHandler<BonusesExchangeAction>, LifecycleHolder<BonusesExchangeState>,
     Registrar<BonusesExchangeEffect> {
 
@@ -181,7 +182,8 @@ internal class BonusesExchangeViewModel(
         // The blocking loader is hidden on both success and error. A retry calls submitExchange
         // again with the same code and rebuilds the request from the current amounts.
         addAction(
-            NavigationHelper.applySchedulers(dataSource.cardsApi.convertExchange(request))
+            // Once exchanged, the user's points are read again for the screens that show them (a failed read keeps the old ones).
+            NavigationHelper.applySchedulers(dataSource.cardsApi.convertExchange(request).andThen(reloadUserPointsUseCase().onErrorComplete()))
                 .doOnSubscribe { showBlockingLoading() }
                 .doOnTerminate { hideBlockingLoading() }
                 .subscribe(

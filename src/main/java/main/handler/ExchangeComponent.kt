@@ -38,6 +38,7 @@ class ExchangeComponent private constructor(private val fragment: ExchangeFragme
                     fragment.requireNavigationControllerAny(),
                     fragment.argument!!,
                     ErrorHandler(),
+                    { graph.userProfileRepositoryProvider.get().observeUserProfile().ignoreElement() },
                 ) as T
             }
         },

@@ -112,6 +112,9 @@ class ExchangeScreenTest {
         // 600 bonuses at 3 a mile.
         assertEquals(210, profile.getAsJsonArray("cards")[1].asJsonObject.get("miles").asInt)
         assertFalse(screen.isAdded)
+        // The points the screens show are what the exchange left.
+        val points = (RuntimeEnvironment.getApplication() as App).graph.userProfileRepositoryProvider.get().memorySource.userPointsProcessor
+        assertEquals(300, points.value!!.bonusBalance)
         // The conditions name the step, the least amount and its unit word, with no placeholder left.
         assertTrue(conditions, conditions!!.contains("30") && conditions!!.contains("300") && !conditions!!.contains("%"))
     }
