@@ -114,6 +114,21 @@ class ProductDetailsScreenTest {
         assertEquals(7, entry()!!.get("option").asInt)
     }
 
+    /** With no delivery chosen the card's cart button offers the choice, as the lists' do: the root's snack bar, whose button opens the delivery types. */
+    @Test
+    fun theCartButtonWithNoDeliveryChosenOffersTheDeliveryChoice() {
+        val activity = openHoney("1005")
+        activity.findViewById<CartStateController>(R.id.productDetailsCartStateController)!!.addToCartButton.performClick()
+        val content = activity.findViewById<View>(android.R.id.content)!!
+        val snack = { content.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text) }
+        idleUntil { snack() != null }
+        assertEquals(activity.getString(R.string.snackbar_add_to_cart_choose_delivery_title), snack()!!.text.toString())
+        content.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        val types = { activity.supportFragmentManager.all().any { it.javaClass.simpleName == "DeliveryTypesHostFragment" } }
+        idleUntil { types() }
+        assertTrue(types())
+    }
+
     @Test
     fun theTabsShowTheDescriptionThenTheReviewsWhoseLikeAndDislikeTheServerKeeps() {
         val phone = "+79990008102"

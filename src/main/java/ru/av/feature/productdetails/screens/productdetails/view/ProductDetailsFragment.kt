@@ -233,7 +233,7 @@ internal class ProductDetailsComponentImpl(
 
     private fun cartPresenter() = CartPresenter(
         CartItemFactory(graph.cartRepositoryProvider.get(), graph.deliveryTypeRepositoryProvider.get()),
-        AddToCartUseCase(graph.cartRepositoryProvider.get()), screenProvider, navController, app, dayMonth, EffectObserver(1)
+        AddToCartUseCase(graph.cartRepositoryProvider.get()), screenProvider, navController, app, dayMonth, graph.rootTransportEffects
     )
 
     private val cardActions by lazy {
