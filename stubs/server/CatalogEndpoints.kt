@@ -150,7 +150,9 @@ object CatalogEndpoints : Area {
             val markdown = condition?.let { c -> product.getAsJsonObject("stockData")?.getAsJsonArray("markdownStocks")
                 ?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == c } ?: return@get Response.notFound("no $c of ${product.get("code")}") }
             Response.ok(render(product, favorites(server, catalog, request), full = true, phone = AuthEndpoints.phoneOf(server, request)).apply {
-                markdown?.let { addProperty("condition", condition); add("price", it.get("price")); getAsJsonObject("stockData").remove("markdownStocks") }
+                // Its stock is the markdown's own; the full-price product's stock is its "otherStock" (the twin the card offers).
+                markdown?.let { addProperty("condition", condition); add("price", it.get("price"))
+                    add("otherStock", remove("stockData").asJsonObject.apply { remove("markdownStocks") }); add("stockData", it.deepCopy()) }
             })
         }
 

@@ -57,7 +57,8 @@ class ProductDetailMappers(
             data.selectedAdditionalOption?.let(additionalOptionMapper::toPageInfo),
             data.markdownInfo?.let(markdownInfoMapper::map),
             data.shareText.orEmpty(),
-            StockStatusMapper.map(data.stockData),
+            // The full-price twin's stock, which only a marked-down product's answer carries.
+            data.otherStock?.let(StockStatusMapper::map),
             markdownStocks?.map(StockStatusMapper::map),
             deliveryType == DeliveryTimeSourceUnavailable,
         )

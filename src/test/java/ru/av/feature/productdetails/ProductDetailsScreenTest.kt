@@ -129,6 +129,13 @@ class ProductDetailsScreenTest {
         assertTrue(types())
     }
 
+    /** Only a marked-down product has a full-price twin to offer: a regular product's card has no button to one. */
+    @Test
+    fun aRegularProductsCardOffersNoTwin() {
+        val activity = openHoney("1005")
+        assertTrue(activity.cards().last().rows().none { it is DuplicateProductButtonViewHolder })
+    }
+
     @Test
     fun theTabsShowTheDescriptionThenTheReviewsWhoseLikeAndDislikeTheServerKeeps() {
         val phone = "+79990008102"
