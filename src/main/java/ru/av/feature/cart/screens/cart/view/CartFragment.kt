@@ -107,6 +107,10 @@ internal class CartFragment : BaseFragment(
         // Cleared so the next view gets a behavior bound to its own container instead of the
         // destroyed one.
         bottomSheetBehavior = null
+        // The tutorial's overlay lies over the activity's content: it goes with the cart's view (a screen that replaced
+        // the tabs, such as the order status, shows without it). The controller stays set, so the view's next start
+        // shows none.
+        tutorialController?.stop()
         super.onDestroyView()
     }
 

@@ -58,6 +58,9 @@ import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesT
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
 import ru.av.vkusomania.open
 import ru.av.widgets.deliverymethod.HeaderDeliveryMethodView
+import app.parcelable.OrderStatusScreenArgument
+import checkout.navigation.OrderStatusScreen
+import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 
 /** The cart tab's screen, opened by its key through the root router, shows the server's cart in its checkout bar. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +117,20 @@ class CartScreenTest {
         assertTrue(waitFor { !again.findViewById<View?>(R.id.checkoutView)?.findViewById<TextView?>(R.id.textViewOne)?.text.isNullOrEmpty() })
         idleMain(60)
         assertEquals(null, overlay(again))
+    }
+
+    /** The tutorial goes with the cart's view: the order status, which replaces the cart, shows without it. */
+    @Test
+    fun theTutorialGoesWithTheCartThatTheOrderStatusReplaces() {
+        val app = RuntimeEnvironment.getApplication() as App
+        app.graph.cartRepositoryProvider.get().changeProductQuantity(ChangeProductQuantityAction(testProduct("1001"), 1, null, null, null))
+            .subscribeOn(Schedulers.io()).subscribe()
+        val activity = openScreen(CartScreen())
+        val overlay = { activity.findViewById<ViewGroup>(android.R.id.content)!!.children.filterIsInstance<SpotlightView>().firstOrNull() }
+        assertTrue(waitFor { overlay()?.children?.any { it is TutorialPopupView } == true })
+        activity.open(OrderStatusScreen(OrderStatusScreenArgument("A-1001", null, null)))
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment })
+        assertTrue(waitFor { overlay() == null })
     }
 
     /** Opens the cart through the root router and returns the text of the error alert it shows in its own sheet. */
