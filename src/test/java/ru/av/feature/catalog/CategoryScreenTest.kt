@@ -53,6 +53,18 @@ import org.robolectric.Robolectric
 import ru.av.vkusomania.waitFor
 import ru.av.feature.filters.screens.filters.view.FiltersFragment
 import ru.av.feature.main.screens.main.view.MainFragment
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import app.delivery.method.DeliveryMethod
+import app.delivery3.OnSelectDeliveryTab
+import org.robolectric.Shadows.shadowOf
+import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
+import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.timeslots.pickTheFirstSpecialOrderDay
+import ru.av.widgets.counter.CounterView
 import ru.av.widgets.navigation.bottombar.BottomNavigationBar
 
 /** The category screen: a catalogue tile opens it with the category's products from the stand-in server; its chips, sort, error stub and age check. */
@@ -167,6 +179,43 @@ class CategoryScreenTest {
         content.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         idleMain(30)
         assertTrue(activity.supportFragmentManager.all().any { it.javaClass.simpleName == "DeliveryTypesHostFragment" })
+    }
+
+    /**
+     * "To cart" held until a pick-up is chosen from the snack bar's button (its store, then its day, on a screen that replaces the
+     * category's for a while): the server's cart gets the product, and its card shows the counter in place of the button.
+     */
+    @Test
+    fun anAddHeldUntilAPickUpIsChosenShowsTheCardsCounter() {
+        val app = RuntimeEnvironment.getApplication() as App
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/bakery")))
+        idleMain(60)
+        activity.category().findViewById<View>(R.id.cscButtonAddToCart)!!.performClick()
+        idleMain(10)
+        activity.findViewById<View>(android.R.id.content)!!.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        val tabs = { activity.supportFragmentManager.all().filterIsInstance<DeliveryTypesTabsFragment>().firstOrNull { it.view != null } }
+        val map = { tabs()?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView) as? TaltaRixFragment }
+        assertTrue(waitFor { map()?.view != null })
+        tabs()!!.processor.process(OnSelectDeliveryTab(DeliveryMethod.PICKUP))
+        assertTrue(waitFor { map()!!.getMapView().map.mapObjects.placemarks().isNotEmpty() })
+        val arbat = map()!!.getMapView().map.mapObjects.placemarks().first { it.geometry.latitude == 55.7518 }
+        arbat.parent.tap(arbat, arbat.geometry)
+        idleMain()
+        (map()!!.childFragmentManager.findFragmentById(R.id.fragmentContainerApplyStore) as ApplyStoreFragment)
+            .requireView().findViewById<View>(R.id.progressButtonApply)!!.performClick()
+        activity.pickTheFirstSpecialOrderDay()
+
+        val inCart = { standIn.server.state.area("cart").getAsJsonObject("carts")?.getAsJsonObject("guest")?.getAsJsonArray("entries")
+            ?.any { it.asJsonObject.get("code").asString == "1002" } == true }
+        val counter = { activity.category().findViewById<CounterView>(R.id.cscCounterView)!! }
+        assertTrue(waitFor { inCart() && counter().visibility == View.VISIBLE })
+        // The list goes on following the cart: its "+" counts two.
+        counter().findViewById<View>(R.id.buttonIncrement)!!.performClick()
+        assertTrue(waitFor { counter().state?.count == 2 })
     }
 
     @Test

@@ -114,8 +114,9 @@ internal class CategoryFragment : BaseFragment(R.layout.fragment_category),
         stateProvider = component.createCategoryViewModel()
 
         navController = component.httpClientProvider.get()
-        // The category's product list opens in its container on each new view.
-        (navController as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
+        // The category's product list opens in its container once: a new view (back from a screen that replaced the tabs)
+        // keeps the list it holds, whose presenter a new list's would dispose of.
+        if (childFragmentManager.findFragmentById(getOrder()) == null) (navController as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
 
         super.onViewCreated(view, savedInstanceState)
         // Observers use `viewLifecycleOwner`, so they are removed with the view and registered

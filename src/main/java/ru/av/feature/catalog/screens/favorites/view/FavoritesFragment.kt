@@ -86,7 +86,7 @@ class FavoritesFragment : BaseFragment(R.layout.fragment_favorites, R.id.imageAw
         stateProvider.lifecycle.observe(viewLifecycleOwner, FavoritesStateObserver(this, 0))
         effectsPublisher.component.observe(viewLifecycleOwner, FavoritesStateObserver(this, 1)::onChanged)
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
-        (screenComponent.listRouter as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
+        if (childFragmentManager.findFragmentById(getOrder()) == null) (screenComponent.listRouter as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
     }
 
     /** The favourites' product list opens in the screen's own container, on its own router. */

@@ -111,8 +111,8 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
             collectionActionProcessor = collectionActionProcessorProvider.get()
             sortActionProcessor = sortActionProcessorProvider.get()
             navController = dispatcherProvider.get()
-            // The collection's product list opens in its container on each new view (as the replacement screen's does).
-            (navController as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
+            // The collection's product list opens in its container once (a new view keeps it, as the category's does).
+            if (activity.findFragmentById(screenId) == null) (navController as AppRouter).launch(ProductListScreen(false), LocalNavigation(), false)
 
             // Keep after the assignments above: the observer is given the fragment, whose lateinit
             // fields must be set by then.
