@@ -1,7 +1,8 @@
-// The stand-in backend's order history (OrderHistoryApi, OrderApi's status calls: see statusOf): each signed-in phone's orders, made
-// from the data file's "orders.defaults" at the phone's first use. The history answers a page of ten short orders of
-// the asked type (ONLINE, OFFLINE; ALL or none for both), newest first; the details answer the whole order; an order's banner
-// is its own "banner"; its courier tracking (orders/deliveryGeo) its own "courier" and "deliveryCoordinates".
+// The stand-in backend's order history (OrderHistoryApi, OrderApi's status calls: see statusOf): each signed-in phone's orders, the
+// data file's "orders.users" own (79990001122's), a new phone's made from its "orders.defaults" (none) at its first use. The
+// history answers a page of ten short orders of the asked type (ONLINE, OFFLINE; ALL or none for both), newest first; the
+// details answer the whole order; an order's banner is its own "banner"; its courier tracking (orders/deliveryGeo) its own
+// "courier" and "deliveryCoordinates".
 package server
 
 import com.google.gson.JsonArray

@@ -61,7 +61,7 @@ class OrderHistoryApiTest {
         val api = retrofit.create(OrderHistoryApi::class.java)
         assertEquals(401, runCatching { api.getOrderHistory(0, "ALL").blockingGet() }
             .exceptionOrNull().let { (it as HttpException).code() })
-        signIn("+79990000021")
+        signIn("+79990001122")
 
         val online = api.getOrderHistory(0, "ONLINE").blockingGet().map { it as OnlineOrderShortNetworkData }
         assertEquals(listOf("A-1002", "A-1001"), online.map { it.code })
@@ -87,7 +87,7 @@ class OrderHistoryApiTest {
     @Test
     fun readsTheDetailsOfEachKindOfOrder() {
         val api = retrofit.create(OrderHistoryApi::class.java)
-        signIn("+79990000022")
+        signIn("+79990001122")
 
         val online = api.getOrderHistoryDetails("1001").blockingGet() as OnlineOrderDetailsNetworkData
         assertEquals("A-1001", online.code)

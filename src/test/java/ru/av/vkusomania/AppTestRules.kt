@@ -30,12 +30,16 @@ import app.events5.DeviceRootChecker
 import org.robolectric.RuntimeEnvironment
 import rootdeps.RootDependenciesImpl
 
-/** The stand-in server of a test class: App reads its address when it starts, before each test's own set-up. */
-class StandInServer : ExternalResource() {
+/**
+ * The stand-in server of a test class: App reads its address when it starts, before each test's own set-up. With
+ * [seededOrders] every new phone starts with the data file's orders (its user 79990001122's), as the order screens' tests do.
+ */
+class StandInServer(private val seededOrders: Boolean = false) : ExternalResource() {
     val server = StubServer()
 
     override fun before() {
         System.setProperty("ru.av.api.url", server.start())
+        if (seededOrders) server.state.area("orders").run { add("defaults", getAsJsonObject("users").getAsJsonArray("79990001122").deepCopy()) }
     }
 
     override fun after() = server.stop()

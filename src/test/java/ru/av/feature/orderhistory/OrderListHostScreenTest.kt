@@ -79,7 +79,7 @@ class OrderListHostScreenTest {
     companion object {
         @JvmField
         @ClassRule
-        val standIn = StandInServer()
+        val standIn = StandInServer(seededOrders = true)
     }
 
     @get:Rule
@@ -176,7 +176,7 @@ class OrderListHostScreenTest {
         assertEquals("1004", favourites.single().asString)
         // The summary: its total the order's sum, its goods before the card's discount.
         val price = { id: Int -> blocks.getChildAt(4).findViewById<ru.av.widgets.priceview.PriceView>(id)!!.uiModel!!.actualPrice.raw }
-        assertEquals(640.0 to 700.0, price(R.id.orderSumView) to price(R.id.totalPriceView))
+        assertEquals(239.0 to 279.0, price(R.id.orderSumView) to price(R.id.totalPriceView))
         // An online order's receipt starts collapsed; a tap on its toggle shows its lines.
         val receipt = blocks.getChildAt(4).findViewById<View>(R.id.orderReceiptView)!!
         assertEquals(View.GONE, receipt.visibility)

@@ -29,7 +29,7 @@ class OrderStatusTest {
     companion object {
         @JvmField
         @ClassRule
-        val standIn = StandInServer()
+        val standIn = StandInServer(seededOrders = true)
     }
 
     @get:Rule
@@ -47,7 +47,7 @@ class OrderStatusTest {
         val orders = standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray("79990001155") as JsonArray
         orders[0].asJsonObject.addProperty("paymentStatus", "NOT_PAID")
         val unpaid = status("A-1001").blockingGet() as NotPaid
-        assertEquals(1250.5, unpaid.totalPrice, 0.001)
+        assertEquals(238.8, unpaid.totalPrice, 0.001)
         assertEquals(0, unpaid.secondsToCancel)
     }
 

@@ -40,7 +40,7 @@ class SelvoDorScreenTest {
     companion object {
         @JvmField
         @ClassRule
-        val standIn = StandInServer()
+        val standIn = StandInServer(seededOrders = true)
     }
 
     @get:Rule

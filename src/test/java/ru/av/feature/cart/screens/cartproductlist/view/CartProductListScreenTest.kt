@@ -51,7 +51,7 @@ class CartProductListScreenTest {
     companion object {
         @JvmField
         @ClassRule
-        val standIn = StandInServer()
+        val standIn = StandInServer(seededOrders = true)
     }
 
     @get:Rule

@@ -199,7 +199,7 @@ class FeedScreenTest {
 
     /**
      * A guest's feed ends with the sign-in suggestion, which opens sign-in; a signed-in user's feed has none, and shows their order under
-     * way below the search, which opens its details (its number, status, address and product).
+     * way below the search (the data file's user 79990001122's), which opens its details (its number, status, address and product).
      */
     @Test
     fun theSignInSuggestionIsAGuestsAndOpensSignIn() {
@@ -212,7 +212,7 @@ class FeedScreenTest {
         idleMain(10)
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is AuthFragment)
 
-        standIn.signIn((activity.application as App).graph, "79990001411")
+        standIn.signIn((activity.application as App).graph, "79990001122")
         val signedIn = openHome()
         idleUntil { (signedIn.findViewById<RecyclerView?>(R.id.recyclerViewContent)?.adapter?.itemCount ?: 0) > 5 }
         val blocks = blocks(signedIn.findViewById(R.id.recyclerViewContent)!!)
@@ -234,6 +234,17 @@ class FeedScreenTest {
         rows.measure(0, 0); rows.layout(0, 0, 1080, 4000)
         assertEquals(listOf(signedIn.getString(R.string.order_details_order_number_header, "A-1002"), "Собран", "Москва, Тверская улица, 9", "Можно забрать до 15 декабря, 21:00"), rows.getChildAt(0).texts())
         assertEquals("Сыр российский", rows.getChildAt(3).findViewById<TextView>(R.id.cartEntryTitle)!!.text.toString())
+    }
+
+    /** A new user has no orders: their feed shows no order of another's (the data file's orders are its user's). */
+    @Test
+    fun aNewUsersFeedShowsNoOrder() {
+        standIn.signIn((org.robolectric.RuntimeEnvironment.getApplication() as App).graph, "79990001419")
+        val activity = openHome()
+        val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewContent) }
+        idleUntil { (list()?.adapter?.itemCount ?: 0) > 5 && blocks(list()!!).last() == "tiles: Рекомендуем" }
+        assertEquals("tiles: Рекомендуем", blocks(list()!!).last())
+        assertTrue(blocks(list()!!).toString(), blocks(list()!!).none { it.startsWith("order:") })
     }
 
     private fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
@@ -477,11 +488,10 @@ class FeedScreenTest {
 
     private fun RootActivity.inStoreSheet() = allFragments().first { it is SelvoDorFragment }.requireView()
 
-    /** The stand-in's order under way (the pick-up order A-1002) of [phone], made from the defaults on the first call. */
+    /** The stand-in's order under way (the pick-up order A-1002) of [phone], given the data file's user's orders on the first call. */
     private fun lastOrder(phone: String): JsonObject {
-        val area = standIn.server.state.area("orders")
-        val users = area.getAsJsonObject("users") ?: JsonObject().also { area.add("users", it) }
-        val orders = users.getAsJsonArray(phone) ?: area.getAsJsonArray("defaults").deepCopy().also { users.add(phone, it) }
+        val users = standIn.server.state.area("orders").getAsJsonObject("users")
+        val orders = users.getAsJsonArray(phone) ?: users.getAsJsonArray("79990001122").deepCopy().also { users.add(phone, it) }
         return orders.map { it.asJsonObject }.first { it.get("code").asString == "A-1002" }
     }
 

@@ -31,7 +31,7 @@ class FeedSurveyTest {
     companion object {
         @JvmField
         @ClassRule
-        val standIn = StandInServer()
+        val standIn = StandInServer(seededOrders = true)
     }
 
     @get:Rule
