@@ -131,7 +131,8 @@ object OrderEndpoints : Area {
     fun ordersOf(server: StubServer, area: JsonObject, request: Request): JsonArray? {
         val phone = AuthEndpoints.phoneOf(server, request) ?: return null
         val users = area.getAsJsonObject("users") ?: JsonObject().also { area.add("users", it) }
-        return users.getAsJsonArray(phone) ?: (area.getAsJsonArray("defaults")?.deepCopy() ?: JsonArray()).also { users.add(phone, it) }
+        return (users.getAsJsonArray(phone) ?: (area.getAsJsonArray("defaults")?.deepCopy() ?: JsonArray()).also { users.add(phone, it) })
+            .also(PaymentEndpoints::settleBankInvoices)
     }
 
     private fun notFound(server: StubServer, request: Request) =

@@ -1,8 +1,8 @@
 // The stand-in backend's payments (PaymentApi): the methods offered for a placed, unpaid order (the data file's
 // "payment.methods", a pick-up-only one only for a pick-up order), the bearer's saved cards ("payment.cards" by phone,
 // none at first) and paying, which is declined unless a test's own call set "payment.approve" (then the order is paid).
-// A method paid in the app ("inApp": SberPay, whose SDK pays) is answered with the bank invoice to pay, one paid on its bank's
-// page ("page": SBP) with that page's address; the order stays unpaid.
+// A method paid in the app ("inApp": SberPay, whose SDK pays) is answered with the bank invoice to pay (its order is paid once
+// the bank paid the invoice: settleBankInvoices), one paid on its bank's page ("page": SBP) with that page's address; the order stays unpaid.
 // avpay/paymentMethods offers the same methods for the cart at checkout (no "orderCode"), pick-up-only ones for a pick-up cart.
 package server
 
@@ -37,6 +37,7 @@ object PaymentEndpoints : Area {
             if (method?.get("inApp")?.asBoolean == true) {
                 val code = order.get("code").asString
                 order.addProperty("bankInvoiceId", "invoice-$code")
+                order.add("invoiceMethod", method.get("paymentCode"))
                 return@post Response.ok(JsonObject().apply {
                     addProperty("orderCode", code)
                     add("additional_fields", JsonArray().apply {
@@ -62,6 +63,17 @@ object PaymentEndpoints : Area {
             Response.ok(JsonObject().apply { add("orderCode", order.get("code")) })
         }
     }
+
+    /**
+     * The bank's word on the orders' SberPay invoices (the SDK stand-in keeps the invoices the bank paid): an order whose
+     * invoice the bank paid is paid with its method, as one paid by an approved card is.
+     */
+    fun settleBankInvoices(orders: JsonArray) = orders.map { it.asJsonObject }
+        .filter { !it.has("paidWith") && it.get("bankInvoiceId")?.asString in spay.sdk.SPaySdkApp.getInstance().paidInvoices }
+        .forEach { order ->
+            order.add("paymentStatus", JsonObject().apply { addProperty("code", "PAID"); addProperty("type", "CONFIRMED") })
+            order.add("paidWith", order.get("invoiceMethod"))
+        }
 
     /** The data file's methods (its "pick-up only" ones only for a pick-up order or cart). */
     private fun methods(area: JsonObject, pickup: Boolean) = JsonArray().apply {

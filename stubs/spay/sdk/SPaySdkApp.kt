@@ -101,6 +101,9 @@ class SPaySdkApp private constructor() {
         return if (code == otpCode) ConfirmSuccess(otpPhone) else WrongCodeConfirm(Text("Неверный код, попыток: ${otpAttempts.size}"), otpPhone)
     }
 
+    /** The bank's record of the invoices it paid, which the shop's backend (the stand-in server) asks about its orders. */
+    val paidInvoices = mutableSetOf<String>()
+
     /** The payer's answers to fraud reviews that the pay calls carried to the bank, in order. */
     val fraudMonVerdicts = mutableListOf<FraudMonInfo>()
 
@@ -154,7 +157,7 @@ class SPaySdkApp private constructor() {
             stateHolder.fraudMonInfo?.let(fraudMonVerdicts::add)
             // After the bank's sign-in, only the code that the bank handed the payer authorizes the payment.
             val signedIn = action !is HandleBankAuthorization || action.sberIDResultModel?.authCode.let { it != null && it == bankAuthCode }
-            if (approve && signedIn) PaymentResult.Success.also { stateHolder.setOutcome(PaymentSucceeded) } else PaymentResult.Error(Declined.toString())
+            if (approve && signedIn) PaymentResult.Success.also { paidInvoices += bankInvoiceId; stateHolder.setOutcome(PaymentSucceeded) } else PaymentResult.Error(Declined.toString())
         }, { result ->
             SdkComponentHolder.handler = null
             if (sheet.isAdded) sheet.dismissAllowingStateLoss()
@@ -187,7 +190,7 @@ class SPaySdkApp private constructor() {
 
     /** The stand-in's answer to a pay call: declined. */
     private object Declined : PaymentStatus() {
-        override fun toString() = "SberPay is not available on this device"
+        override fun toString() = "Банк отклонил оплату"
     }
 
     companion object {

@@ -178,7 +178,7 @@ class CheckoutEventObserver(
                                 { result: PaymentResult ->
                                     // Processing is ignored. Only a final outcome is forwarded.
                                     if (result !is PaymentResult.Processing) {
-                                        actionProcessor.handle(OnSberPayFlowComplete(effect.orderCode))
+                                        actionProcessor.handle(OnSberPayFlowComplete(effect.orderCode, (result as? PaymentResult.Error)?.message))
                                     }
                                 }
                             )

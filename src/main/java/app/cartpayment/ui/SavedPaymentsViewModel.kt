@@ -149,7 +149,8 @@ class SavedPaymentsViewModel(
             }
             is OnSberPayFlowComplete -> {
                 navController.openScreen(
-                    screenProvider.createCartScreen(OrderStatusScreenArgument(event.orderCode, null, null)), RootNavigation(dropChain = true),
+                    // A refused payment's status shows the refusal, as a declined card's does.
+                    screenProvider.createCartScreen(OrderStatusScreenArgument(event.orderCode, event.refusal, null)), RootNavigation(dropChain = true),
                 )
             }
         }

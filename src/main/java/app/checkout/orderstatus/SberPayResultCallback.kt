@@ -12,7 +12,7 @@ class SberPayResultCallback(val fragment: OrderStatusFragment, val orderCode: St
     fun onPaymentResult(result: PaymentResult) {
         // Only a final outcome is forwarded. Processing is ignored.
         if (result is PaymentResult.Success || result is PaymentResult.Error || result is PaymentResult.Cancel) {
-            fragment.actionProcessor.handle(OnSberPayFlowComplete(orderCode))
+            fragment.actionProcessor.handle(OnSberPayFlowComplete(orderCode, (result as? PaymentResult.Error)?.message))
         }
     }
 }

@@ -265,7 +265,8 @@ class CheckoutViewModel(
 
             is CheckoutAction -> onItemTap(action)
 
-            is OnSberPayFlowComplete -> openOrderStatus(action.orderCode, null)
+            // A refused payment opens the status with the refusal, as a declined card's does.
+            is OnSberPayFlowComplete -> openOrderStatus(action.orderCode, action.refusal?.let(::Exception))
 
             // The payment methods' info alert: what paying with a saved method means.
             is AlertActionClicked -> if (action.actionType == ActionType.SAVED_PAYMENTS_INFO) {

@@ -71,6 +71,7 @@ class AppReset : ExternalResource() {
         spay.sdk.SPaySdkApp.getInstance().fraudMonCheck = null
         spay.sdk.SPaySdkApp.getInstance().fraudMonVerdicts.clear()
         spay.sdk.SPaySdkApp.getInstance().approve = false
+        spay.sdk.SPaySdkApp.getInstance().paidInvoices.clear()
         spay.sdk.SPaySdkApp.getInstance().bnplPlan = null
         spay.sdk.SPaySdkApp.getInstance().cards = null
         spay.sdk.SPaySdkApp.getInstance().payPartsStatus = spay.sdk.domain.model.PayPartsStatus.BASE_PAY

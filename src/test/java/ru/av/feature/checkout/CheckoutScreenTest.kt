@@ -585,7 +585,8 @@ class CheckoutScreenTest {
         activity.sdkView(spay.sdk.R.id.spay_pay_parts_btn)!!.performClick()
         waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) != null && it.sdkText(spay.sdk.R.id.spay_sp_actv_order_sum).isNotEmpty() }
         activity.sdkView(spay.sdk.R.id.spay_sp_mb_close)!!.performClick()
-        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        // Paid, the status steps back to the order's details.
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)?.javaClass?.simpleName == "OrderDetailsFragment" }
     }
 
     @Test
@@ -637,8 +638,22 @@ class CheckoutScreenTest {
         assertTrue(activity.sdkView(spay.sdk.R.id.spay_sp_actv_bonus)!!.isShown)
 
         activity.sdkView(spay.sdk.R.id.spay_sp_mb_close)!!.performClick()
-        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) is OrderStatusFragment }
+        // The bank paid the invoice: the server's order is paid with SberPay, and its status steps back to the order's details, as
+        // a card's does.
+        waitFor(activity) { it.sdkView(spay.sdk.R.id.spay_sp_mb_close) == null && it.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)?.javaClass?.simpleName == "OrderDetailsFragment" }
+        assertEquals("sberPay", activity.order("79990003444").get("paidWith").asString)
+        assertEquals("PAID", activity.order("79990003444").getAsJsonObject("paymentStatus").get("code").asString)
         assertNull(spay.sdk.SdkComponentHolder.handler)
+    }
+
+    /** A payment the bank declined shows its refusal on the order's status, as a declined card's does; the order stays unpaid. */
+    @Test
+    fun aPaymentTheBankDeclinedShowsItsRefusalOnTheStatus() {
+        val activity = payWithSberPay("79990003544")
+        val refusal = { screen: RootActivity -> screen.findViewById<ru.av.widgets.warning.WarningView>(R.id.warningViewErrorMessage)?.takeIf { it.isShown } }
+        waitFor(activity) { refusal(it) != null }
+        assertEquals("Банк отклонил оплату", refusal(activity)!!.warningText.toString())
+        assertNull(activity.order("79990003544").get("paidWith"))
     }
 
     @Test
