@@ -114,6 +114,12 @@ internal class CartFragment : BaseFragment(
         super.onDestroyView()
     }
 
+    /** Another tab shown in the cart's place (a link may open one) takes the tutorial's overlay down too. */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) tutorialController?.stop()
+    }
+
     override fun onStart() {
         super.onStart()
         with(binding) {
