@@ -73,11 +73,11 @@ class CatalogueLinksTest {
         }
     }
 
-    /** The user's ordered products (the stand-in's default orders: 1004 in the newest, 1001 twice and 1002 in the oldest). */
+    /** The user's ordered products (the data file's user's orders: 1004 in the newest, 1001 twice and 1002 in the oldest). */
     @Test
     fun theOrderedBeforeAndOftenBoughtLinksListTheSignedInUsersProducts() {
         val app = RuntimeEnvironment.getApplication() as App
-        val phone = "79990290101"
+        val phone = "79990001122"
         standIn.signInWithProfile(app.graph, phone)
         mapOf(DeepLink.DELIVERY_ORDERED_ENTRIES to listOf("1004", "1001", "1002"), DeepLink.DELIVERY_OFTEN_ORDERED_ENTRIES to listOf("1001", "1004", "1002"))
             .forEach { (link, codes) ->
