@@ -101,10 +101,13 @@ class RootBackTest {
     fun backClosesAProductsSheetThenItsCategory() {
         val activity = start()
         activity.tab(R.id.menuItemCatalog)
-        val tiles = { activity.shown("CategoryListFragment")?.view?.findViewById<RecyclerView>(R.id.recyclerCategories)?.takeIf { it.childCount > 0 } }
-        assertTrue(waitFor { tiles() != null })
-        tiles()!!.let { list -> (0 until list.childCount).map(list::getChildAt) }
-            .first { it.findViewById<TextView?>(R.id.titleTextView)?.text?.toString() == "Молоко, сыр, яйца" }.performClick()
+        // The tile itself, once bound: the list may show other rows before the categories' answer binds it.
+        val tile = {
+            activity.shown("CategoryListFragment")?.view?.findViewById<RecyclerView>(R.id.recyclerCategories)?.let { list -> (0 until list.childCount).map(list::getChildAt) }
+                ?.firstOrNull { it.findViewById<TextView?>(R.id.titleTextView)?.text?.toString() == "Молоко, сыр, яйца" }
+        }
+        assertTrue(waitFor { tile() != null })
+        tile()!!.performClick()
         val products = { activity.shown("CategoryFragment")?.view?.findViewById<RecyclerView>(R.id.recyclerViewProducts)?.findViewHolderForAdapterPosition(0) }
         assertTrue(waitFor { products() != null })
         products()!!.itemView.performClick()
