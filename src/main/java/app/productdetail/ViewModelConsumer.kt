@@ -64,10 +64,12 @@ internal class ViewModelConsumer(
             }
             3 -> {
                 val curentDetails = event as ProductDetailsUiModel
-                // A reload (the cart, a favourite) keeps the tab and the info rows the user opened.
+                // A reload (the cart, a favourite, the linked products) keeps the tab, the info rows and the option the user chose.
                 viewModel.addListener { state ->
                     val shown = (state as? ProductDetailsLoaded)?.productDetails
-                    ProductDetailsLoaded(if (shown == null) curentDetails else curentDetails.copy(selectedTab = shown.selectedTab, isShowFull = shown.isShowFull))
+                    val chosen = shown?.additionalOptions?.firstOrNull { it.isSelected }?.code
+                    val options = chosen?.let { code -> curentDetails.additionalOptions?.map { it.copy(isSelected = it.code == code) } } ?: curentDetails.additionalOptions
+                    ProductDetailsLoaded(if (shown == null) curentDetails else curentDetails.copy(selectedTab = shown.selectedTab, isShowFull = shown.isShowFull, additionalOptions = options))
                 }
             }
             else -> {

@@ -100,12 +100,13 @@ class ProductDetailsScreenTest {
     @Test
     fun theCartButtonAddsTheProductWithItsChosenOption() {
         standIn.signIn(app.graph, "+79990008101")
-        app.graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes.onNext(SpecialOrder("1", null, null, null, null))
         val activity = openHoney()
-        // The option is chosen again while a later load of the card (which binds the row unchosen) takes it back.
-        val option = { activity.row<ProductAdditionalOptionsViewHolder>().itemView.findViewById<RadioButton>(7)!! }
-        repeat(3) { if (!option().isChecked) option().performClick(); idleMain(10) }
-        activity.findViewById<CartStateController>(R.id.productDetailsCartStateController)!!.addToCartButton.performClick()
+        activity.row<ProductAdditionalOptionsViewHolder>().itemView.findViewById<RadioButton>(7)!!.performClick()
+        // The delivery type chosen after the option loads the card again, which keeps the option.
+        app.graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes.onNext(SpecialOrder("1", null, null, null, null))
+        val cartButton = activity.findViewById<CartStateController>(R.id.productDetailsCartStateController)!!
+        idleUntil(600) { cartButton.uiModel?.isDeliveryNotSet == false }
+        cartButton.addToCartButton.performClick()
         fun entry(): JsonObject? = standIn.server.state.area("cart").getAsJsonObject("carts")?.entrySet()
             ?.firstOrNull { it.key.contains("79990008101") }?.value?.asJsonObject?.getAsJsonArray("entries")
             ?.map { it.asJsonObject }?.firstOrNull { it.get("code").asString == "1008" }
