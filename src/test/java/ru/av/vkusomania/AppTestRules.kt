@@ -1,6 +1,15 @@
 package ru.av.vkusomania
 
 import analytics.AnalyticsManager
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import app.events9.AddressesSelectionEventPublisherImpl
+import app.selection2.SelectionAction
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import savedaddressesdi.SavedAddressesComponentImpl
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -42,7 +51,8 @@ class StandInServer : ExternalResource() {
 }
 
 /**
- * App registers its trackers and starts WorkManager process-wide; the next test's App starts afresh. The root check
+ * App registers its trackers and starts WorkManager process-wide, and a test's screens keep work running on process-wide
+ * threads; the next test's App starts afresh, with none of it. The root check
  * probes the emulated device, which has no su and no shell (the machine running the tests is not the device).
  */
 class AppReset : ExternalResource() {
@@ -52,6 +62,21 @@ class AppReset : ExternalResource() {
     }
 
     override fun after() {
+        // The test's activities end as the system ends them, so that their screens' view models are cleared, and with them
+        // the subscriptions they keep (a payment's countdown, a status's polling, the app-wide event channels): left
+        // running, these post to the main looper of a later test, even before its application exists.
+        val activities = ActivityLifecycleMonitorRegistry.getInstance()
+        Stage.values().filter { it != Stage.DESTROYED }.flatMap { activities.getActivitiesInStage(it) }.forEach {
+            if (activities.getLifecycleStageOf(it) == Stage.RESUMED) InstrumentationRegistry.getInstrumentation().callActivityOnPause(it)
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it)
+        }
+        // What is still in flight on RxJava's process-wide threads ends with the test; so do the hooks it set.
+        RxJavaPlugins.reset()
+        Schedulers.shutdown()
+        Schedulers.start()
+        // The app-wide channel of address choices keeps the last one: the next test's app has none yet.
+        AddressesSelectionEventPublisherImpl::class.java.getDeclaredField("events").apply { isAccessible = true }
+            .set(SavedAddressesComponentImpl.addressesSelectionEvents, BehaviorSubject.create<SelectionAction>())
         AnalyticsManager.trackers.clear()
         AnalyticsManager.errorListeners.clear()
         // Each App's WorkManager keeps two thread pools: close them, or a long suite's threads pile up.
