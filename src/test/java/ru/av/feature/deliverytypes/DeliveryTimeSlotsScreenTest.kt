@@ -272,6 +272,8 @@ class DeliveryTimeSlotsScreenTest {
         slot.performClick()
         idleMain()
         activity.top().accept()
+        // The slot is the cart's once the screen has closed (it closes when the server took the slot and the cart came back).
+        assertTrue(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is DeliveryTimeSlotsFragment })
 
         activity.open(navigation.screen.CartScreen())
         val header = { activity.findViewById<View?>(R.id.cartViewDeliveryMethod) }
