@@ -92,8 +92,7 @@ class DeliveryTimeSlotsScreenTest {
 
         // The time card opens the time slots at the chosen address.
         activity.top().requireView().findViewById<View>(R.id.cardViewTimeSlot)!!.performClick()
-        idleMain()
-        assertTrue(activity.top() is DeliveryTimeSlotsFragment)
+        activity.slotsShown()
         var view = activity.top().requireView()
         assertTrue(picker(view, 0).adapter!!.itemCount >= 1)
         val slots = picker(view, 1)
@@ -109,11 +108,11 @@ class DeliveryTimeSlotsScreenTest {
         val recalculations = { standIn.server.log.count { it == "PUT /cart/recalculate" } }
         val before = recalculations()
         view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
-        idleMain()
 
-        assertTrue(activity.top() is DeliveryFragment)
+        assertTrue(waitFor { activity.top() is DeliveryFragment })
         view = activity.top().requireView()
-        assertEquals(chosen, view.findViewById<TextView>(R.id.timeTextView)!!.text.toString())
+        val time = view.findViewById<TextView>(R.id.timeTextView)!!
+        assertTrue(time.text.toString(), waitFor { time.text.toString() == chosen })
         assertEquals(saved[1].addressFirstLine, view.findViewById<TextView>(R.id.addressTextView)!!.text.toString())
         // The chosen type is kept: the delivery tabs read it back.
         assertEquals(saved[1].id, keptType(activity).addressId)
@@ -233,7 +232,7 @@ class DeliveryTimeSlotsScreenTest {
         val activity = standIn.startSignedInWithTwoAddresses(phone)
         val found = savedAddresses((activity.application as App).graph, oldApi = true)[0].copy(id = "")
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(found, false, false, null)))
-        idleMain()
+        activity.slotsShown()
         picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
         idleMain()
         activity.top().accept()
@@ -252,7 +251,7 @@ class DeliveryTimeSlotsScreenTest {
         val activity = standIn.startSignedInWithTwoAddresses(phone)
         val saved = savedAddresses((activity.application as App).graph, oldApi = true)[0]
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved.copy(id = "", town = null, formattedAddress = ""), false, false, null)))
-        idleMain()
+        activity.slotsShown()
         picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
         idleMain()
         activity.top().accept()
@@ -266,14 +265,13 @@ class DeliveryTimeSlotsScreenTest {
         val activity = standIn.startSignedInWithTwoAddresses("79990001209")
         val saved = savedAddresses((activity.application as App).graph, oldApi = false)
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[1], false, false, null)))
-        assertTrue(waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? DeliveryTimeSlotsFragment)?.view?.let { picker(it, 1).adapter!!.itemCount } ?: 0 > 0 })
+        activity.slotsShown()
         val slot = picker(activity.top().requireView(), 1).getChildAt(0).findViewById<TextView>(R.id.tvValue)!!
         val hours = slot.text.toString().split(" \u2014 ")
         slot.performClick()
         idleMain()
-        activity.top().accept()
         // The slot is the cart's once the screen has closed (it closes when the server took the slot and the cart came back).
-        assertTrue(waitFor { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is DeliveryTimeSlotsFragment })
+        activity.top().accept()
 
         activity.open(navigation.screen.CartScreen())
         val header = { activity.findViewById<View?>(R.id.cartViewDeliveryMethod) }
@@ -307,7 +305,7 @@ class DeliveryTimeSlotsScreenTest {
         val activity = standIn.startSignedInWithTwoAddresses("79990001203")
         val saved = savedAddresses((activity.application as App).graph, oldApi = true)
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[0], false, false, null)))
-        idleMain()
+        activity.slotsShown()
         val view = activity.top().requireView()
         picker(view, 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
         idleMain()
@@ -317,7 +315,7 @@ class DeliveryTimeSlotsScreenTest {
         settings.add("hours", JsonArray())
         try {
             view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
-            idleMain()
+            assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is BaseBottomSheetDialog } })
         } finally {
             settings.add("hours", hours)
         }
@@ -335,16 +333,22 @@ class DeliveryTimeSlotsScreenTest {
         graph.retrofitProvider.get().create(CustomerAddressApi::class.java)
             .createAddress("Санкт-Петербург, Невский проспект, 20", 59.9357, 30.3256, "RU", "", phone, null, "Санкт-Петербург").blockingAwait()
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(savedAddresses(graph, oldApi = true).last(), false, false, null)))
-        idleMain()
+        activity.slotsShown()
         picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
         idleMain()
         return activity to activity.top()
     }
 
-    private fun Fragment.accept() {
+    /** Taps the accept button and waits for the screen's answer: by default, the screen closed (the server took the slot). */
+    private fun Fragment.accept(answered: () -> Boolean = { !isAdded }) {
         requireView().findViewById<View>(R.id.progressButtonAccept)!!.performClick()
-        idleMain()
+        assertTrue(waitFor(answered))
     }
+
+    /** Waits until the time slots screen on top shows its slots. */
+    private fun RootActivity.slotsShown() = assertTrue(waitFor {
+        (supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? DeliveryTimeSlotsFragment)?.view?.let { picker(it, 1).adapter!!.itemCount } ?: 0 > 0
+    })
 
     private fun Fragment.regionWarning() = childFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().singleOrNull()
 
@@ -360,7 +364,7 @@ class DeliveryTimeSlotsScreenTest {
         val (activity, screen) = pickASlotInAnotherRegion(phone)
 
         val before = currentRegion()
-        screen.accept()
+        screen.accept { screen.regionWarning() != null }
         screen.regionWarning()!!.dismiss()
         idleMain()
         assertNull(screen.regionWarning())
@@ -368,17 +372,16 @@ class DeliveryTimeSlotsScreenTest {
         assertNull(cartOf(phone)?.get("areaType"))
         assertEquals(before, currentRegion())
 
-        screen.accept()
+        screen.accept { screen.regionWarning() != null }
         screen.regionWarning()!!.requireDialog().findViewById<View>(R.id.progressButtonPositive)!!.performClick()
-        idleMain()
-        assertEquals("az_spb", currentRegion()?.asString)
-        assertEquals("TIME_SLOT", cartOf(phone)?.get("areaType")?.asString)
-        assertEquals("s201", cartOf(phone)?.get("warehouseId")?.asString)
         // The new region starts the app again from the splash, which goes on to the onboarding (not passed on this device).
         val top = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)?.javaClass?.simpleName }
         val end = System.currentTimeMillis() + 30_000
         while (top() != "OnboardingFragment" && System.currentTimeMillis() < end) idleMain(1)
         assertEquals("OnboardingFragment", top())
+        assertEquals("az_spb", currentRegion()?.asString)
+        assertEquals("TIME_SLOT", cartOf(phone)?.get("areaType")?.asString)
+        assertEquals("s201", cartOf(phone)?.get("warehouseId")?.asString)
     }
 
     /** The server refuses the new region: the slot is not taken (the region goes first), the error shows and the screen stays. */
@@ -390,9 +393,9 @@ class DeliveryTimeSlotsScreenTest {
         val before = currentRegion()
         regions.add("known", JsonArray().apply { add("az") })
         try {
-            screen.accept()
+            screen.accept { screen.regionWarning() != null }
             screen.regionWarning()!!.requireDialog().findViewById<View>(R.id.progressButtonPositive)!!.performClick()
-            idleMain()
+            assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is BaseBottomSheetDialog } })
         } finally {
             regions.remove("known")
         }
