@@ -1,5 +1,6 @@
 package ru.av.feature.feed.screens.feed.view
 
+import app.cart.CartStore
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -365,9 +366,11 @@ class FeedScreenTest {
         while (activity.allFragments().none { it is DeliveryTypesTabsFragment } && System.currentTimeMillis() < end) idleMain(1)
         val tabs = activity.allFragments().filterIsInstance<DeliveryTypesTabsFragment>().single()
         assertEquals(SelectedDeliveryMethodState(DeliveryMethod.PICKUP), tabs.stateProvider.lifecycle.value)
-        // A way chosen (here, pick-up at a store) shows its address in the block at once.
-        (activity.application as App).graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes
-            .onNext(delivery4.SpecialOrder("s102", null, "Москва, улица Арбат, 12", null, null))
+        // A way chosen (here, pick-up at a store, which the server's cart takes) shows its address in the block once the cart
+        // loads. It is chosen once the pick-up tab's own load of the cart is over, so that its answer can't come after.
+        val carts = (activity.application as App).graph.cartRepositoryProvider.get() as CartStore
+        assertTrue(waitFor { "GET /cart" in standIn.server.log && carts.memorySource.cartProcessor.value?.isLoading == false })
+        carts.selectPickupPoint("s102").andThen(carts.loadCart(false)).blockingGet()
         val address = { activity.rowWith(R.id.textViewAddress).findViewById<TextView>(R.id.textViewAddress)!!.text.toString() }
         assertTrue(address(), waitFor { address() == "Москва, улица Арбат, 12" })
     }
