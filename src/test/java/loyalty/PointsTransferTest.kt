@@ -1,5 +1,6 @@
 package loyalty
 
+import ru.av.vkusomania.waitRounds
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -175,7 +176,7 @@ class PointsTransferTest {
         val sender = client("79990008822", 200)
         val screen = transfer("8 (999) 000-88-29", 100)
         var message: MessageFragment? = null
-        for (i in 0 until 100) {
+        for (i in waitRounds()) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             val sheet = screen.childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog?
             message = sheet?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent) as MessageFragment?

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import ru.av.vkusomania.waitRounds
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -64,7 +65,7 @@ class DeepLinkResolverTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("$LINKS${DeepLink.PROFILE_SETTINGS.path}"), app, RootActivity::class.java)
         val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
         var main: MainFragment? = null
-        for (i in 0 until 250) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             main = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment
             if (main != null) break

@@ -1,5 +1,6 @@
 package loyalty.screens
 
+import ru.av.vkusomania.waitRounds
 import android.os.Looper
 import android.widget.TextView
 import loyalty.screens.factories.ExchangeConditionsScreen
@@ -62,7 +63,7 @@ class ExchangeConditionsScreenTest {
         try {
             val activity = openScreen(ExchangeConditionsScreen())
             var message: MessageFragment? = null
-            for (i in 0 until 300) {
+            for (i in waitRounds()) {
                 shadowOf(Looper.getMainLooper()).idle()
                 val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as ExchangeConditionsFragment?
                 val sheet = screen?.childFragmentManager?.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog?

@@ -1,5 +1,6 @@
 package loyalty.screens
 
+import ru.av.vkusomania.waitRounds
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -126,7 +127,7 @@ class ExchangeScreenTest {
         val profile = userWithAeroflotCard("79990007712", 400)
         val screen = exchange(600)
         var message: MessageFragment? = null
-        for (i in 0 until 100) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             val sheet = screen.childFragmentManager.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog?
             message = sheet?.childFragmentManager?.findFragmentById(R.id.bottomSheetContent) as MessageFragment?

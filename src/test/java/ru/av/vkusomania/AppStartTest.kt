@@ -99,7 +99,7 @@ class AppStartTest {
         app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val versionChecks = server.log.count { it == "GET /setting/version" }
         activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        for (i in 0 until 250) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (asked.isNotEmpty() || server.log.count { it == "GET /setting/version" } > versionChecks && i > 50) break
             Thread.sleep(20)
@@ -164,7 +164,7 @@ class AppStartTest {
         app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         var main: MainFragment? = null
-        for (i in 0 until 250) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             main = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment
             if (main != null) break
@@ -201,7 +201,7 @@ class AppStartTest {
             // Once the server asks no more, the error stub's retry reruns the start-up and the start screen opens.
             update.addProperty("minimalVersion", "1.0")
             splash.actionProcessor.handle(SplashAction.Retry)
-            for (i in 0 until 250) {
+            for (i in waitRounds()) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (asked.isNotEmpty()) break
                 Thread.sleep(20)

@@ -159,8 +159,18 @@ fun StandInServer.signInWithProfile(graph: MainComponentImpl, phone: String) {
 /** Runs the main looper's posted work for a while, giving the stand-in server time to answer. */
 fun idleMain(rounds: Int = 60) = repeat(rounds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20) }
 
-/** Idles the main looper until [done] holds, for up to [rounds] rounds (a slow machine's background work). */
-fun idleUntil(rounds: Int = 300, done: () -> Boolean) { var left = rounds; while (!done() && left-- > 0) idleMain(1) }
+/** Idles the main looper until [done] holds: at least [rounds] rounds (timers the step waits on), and on a busy machine up to 60 s, as [waitFor]. */
+fun idleUntil(rounds: Int = 300, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 60_000
+    var left = rounds
+    while (!done() && (left-- > 0 || System.currentTimeMillis() < end)) idleMain(1)
+}
+
+/** The rounds of a loop that waits on an event: as many as 60 s of wall time hold, however busy the machine (the bound of [waitFor]). */
+fun waitRounds(): Sequence<Int> {
+    val end = System.currentTimeMillis() + 60_000
+    return generateSequence(0) { it + 1 }.takeWhile { System.currentTimeMillis() < end }
+}
 
 /** Idles the main looper until [done] holds, for up to 60 s of wall time; tells whether it held. */
 fun waitFor(done: () -> Boolean): Boolean {

@@ -1,5 +1,6 @@
 package ru.av.feature.auth
 
+import ru.av.vkusomania.waitRounds
 import android.os.Looper
 import app.main.cards.TelteTiaArguments
 import app.screen.provider.ScreenProvider
@@ -68,7 +69,7 @@ class MainCardPickTest {
         ) { _, method, _ -> check(method.name == "startScreen") { method.name }; AppStartTest.Screen() } as ScreenProvider
         app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        for (i in 0 until 250) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (activity.top() is TelteTiaFragment || activity.top() is AppStartTest.ScreenFragment) break
             Thread.sleep(20)

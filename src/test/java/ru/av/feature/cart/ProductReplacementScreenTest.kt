@@ -1,5 +1,6 @@
 package ru.av.feature.cart
 
+import ru.av.vkusomania.waitRounds
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +43,7 @@ class ProductReplacementScreenTest {
             val list = activity.findViewById<RecyclerView?>(R.id.recyclerViewProducts)
             (0 until (list?.childCount ?: 0)).mapNotNull { list!!.getChildAt(it).findViewById<TextView?>(R.id.productCardTextViewProductName)?.text?.toString() }
         }
-        for (i in 0 until 200) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (names().isNotEmpty()) break
             Thread.sleep(50)

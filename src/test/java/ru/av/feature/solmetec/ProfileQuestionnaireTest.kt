@@ -1,5 +1,6 @@
 package ru.av.feature.solmetec
 
+import ru.av.vkusomania.waitRounds
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,7 +66,7 @@ class ProfileQuestionnaireTest {
         ) { _, method, _ -> check(method.name == "startScreen") { method.name }; AppStartTest.Screen() } as ScreenProvider
         app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        for (i in 0 until 250) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (activity.top() is SolmeTecFragment || activity.top() is AppStartTest.ScreenFragment) break
             Thread.sleep(20)

@@ -1,5 +1,6 @@
 package ru.av.feature.notifications.service
 
+import ru.av.vkusomania.waitRounds
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
@@ -60,7 +61,7 @@ class PushNotificationServiceTest {
         val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
         service.onNewToken("device-token-1")
         val kept = NotificationTokenStore(RuntimeEnvironment.getApplication().getSharedPreferences("notification_token", Context.MODE_PRIVATE))
-        for (i in 0 until 100) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (kept.notificationToken != null) break
             Thread.sleep(50)

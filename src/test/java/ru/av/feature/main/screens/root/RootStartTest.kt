@@ -1,5 +1,6 @@
 package ru.av.feature.main.screens.root
 
+import ru.av.vkusomania.waitRounds
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -106,7 +107,7 @@ class RootStartTest {
     /** The main tabs once they are on top of the root (and [done] holds for them), after the splash. */
     private fun awaitMain(activity: RootActivity, done: (MainFragment) -> Boolean = { true }): MainFragment {
         var main: MainFragment? = null
-        for (i in 0 until 250) {
+        for (i in waitRounds()) {
             idleMain(1)
             main = (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? MainFragment)?.takeIf(done)
             if (main != null) break

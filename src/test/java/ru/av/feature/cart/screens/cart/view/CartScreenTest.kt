@@ -1,5 +1,6 @@
 package ru.av.feature.cart.screens.cart.view
 
+import ru.av.vkusomania.waitRounds
 import analytics.AnalyticsManager
 import android.os.Looper
 import android.view.View
@@ -89,7 +90,7 @@ class CartScreenTest {
         // The checkout bar's price (the product list's rows show theirs too).
         val price = { activity.findViewById<View?>(R.id.checkoutView)?.findViewById<TextView?>(R.id.textViewOne)?.text?.toString() }
         // Each change waits out the repository's two-second window before the cart is reloaded.
-        for (i in 0 until 600) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (price() == "329 30 ₽") break
             Thread.sleep(50)
@@ -139,7 +140,7 @@ class CartScreenTest {
         AnalyticsManager.errorListeners.clear()
         val activity = openScreen(CartScreen())
         var message: MessageFragment? = null
-        for (i in 0 until 300) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             val cart = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
             val sheet = cart?.childFragmentManager?.findFragmentByTag("MessageFragment") as BaseBottomSheetDialog?

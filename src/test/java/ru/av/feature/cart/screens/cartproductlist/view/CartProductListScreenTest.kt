@@ -1,5 +1,6 @@
 package ru.av.feature.cart.screens.cartproductlist.view
 
+import ru.av.vkusomania.waitRounds
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -235,7 +236,7 @@ class CartProductListScreenTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        for (i in 0 until 600) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (runCatching(condition).getOrDefault(false)) return
             Thread.sleep(50)

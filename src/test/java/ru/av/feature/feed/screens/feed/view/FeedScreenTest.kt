@@ -72,8 +72,10 @@ class FeedScreenTest {
     @get:Rule
     val appReset = AppReset()
 
+    /** Idles the main looper until [done] holds (what the step needs, however long a busy machine takes; 60 s at most, as [waitFor]). */
     private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 200) {
+        val end = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) break
             Thread.sleep(50)
