@@ -98,7 +98,7 @@ class MoreMenuRowsTest {
         activity.tapRow(R.string.menu_information)
         assertTrue(activity.opened<WebViewFragment>())
         val page = activity.supportFragmentManager.all().filterIsInstance<WebViewFragment>().single { it.isAdded }
-        assertEquals(AppConfigProviderImpl.links.supportUrl, shadowOf(page.requireView().findViewById<WebView>(R.id.webView)!!).lastLoadedUrl)
+        assertTrue(waitFor { shadowOf(page.view?.findViewById<WebView>(R.id.webView) ?: return@waitFor false).lastLoadedUrl == AppConfigProviderImpl.links.supportUrl })
     }
 
     /** The tab has no feedback or privacy row (its builder makes none): both are About's buttons, reached by the About row. */
