@@ -57,20 +57,18 @@ class PromoDetailsScreenTest {
     @Test
     fun anUnknownPromoShowsTheErrorStubWhoseRetryLoadsIt() {
         val activity = openScreen(ObroRixScreen(Promo("o9", true)))
-        idleMain()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as ObroRixFragment
-        with(fragment.binding) {
-            assertTrue(obroRixBraveLinView.isVisible)
+        val fragment = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? ObroRixFragment }
+        assertTrue(waitFor { fragment()?.view != null && fragment()!!.binding.obroRixBraveLinView.isVisible })
+        with(fragment()!!.binding) {
             assertFalse(obroRixRecyclerViewPromoContent.isVisible || obroRixProgressBar.isVisible)
 
             val details = standIn.server.state.area("loyalty").getAsJsonObject("details")
             details.add("o9", details.getAsJsonObject("o1").deepCopy().apply { addProperty("id", "o9") })
             obroRixBraveLinView.binding.buttonAction.performClick()
-            idleMain()
+            assertTrue(waitFor { fragment()!!.adapter.itemCount > 0 })
 
             assertFalse(obroRixBraveLinView.isVisible)
             assertTrue(obroRixRecyclerViewPromoContent.isVisible)
-            assertTrue(fragment.adapter.itemCount > 0)
         }
     }
 
