@@ -276,7 +276,7 @@ class DeliveryTimeSlotsScreenTest {
         activity.open(navigation.screen.CartScreen())
         val header = { activity.findViewById<View?>(R.id.cartViewDeliveryMethod) }
         val shown = { header()?.let { view -> listOf(R.id.textViewTitle, R.id.textViewDescription).map { view.findViewById<TextView>(it)!!.text.toString() } } }
-        assertTrue("${shown()}", waitFor { shown()?.get(0)?.endsWith("${hours[0]} - ${hours[1]}") == true })
+        assertTrue("${shown()} on ${activity.supportFragmentManager.fragments}", waitFor { shown()?.get(0)?.endsWith("${hours[0]} - ${hours[1]}") == true })
         assertEquals(saved[1].addressFirstLine.replaceFirstChar { it.uppercase() }, shown()!![1])
     }
 
