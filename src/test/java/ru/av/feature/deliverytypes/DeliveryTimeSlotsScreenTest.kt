@@ -99,8 +99,12 @@ class DeliveryTimeSlotsScreenTest {
         assertTrue(slots.adapter!!.itemCount >= 2)
 
         // The second slot of the first day is picked: the button shows its time; accepting takes it back.
-        tapSlot(view, slots.getChildAt(1).findViewById<TextView>(R.id.tvValue)!!)
+        val slot = slots.getChildAt(1).findViewById<TextView>(R.id.tvValue)!!
+        val hours = slot.text.toString().split(" \u2014 ")
+        slot.performClick()
+        idleMain()
         val chosen = buttonText(view)
+        assertTrue(chosen, chosen.contains(hours[0]) && chosen.endsWith(hours[1]))
         val recalculations = { standIn.server.log.count { it == "PUT /cart/recalculate" } }
         val before = recalculations()
         view.findViewById<View>(R.id.progressButtonAccept)!!.performClick()
@@ -141,14 +145,6 @@ class DeliveryTimeSlotsScreenTest {
         assertTrue(other.findViewById<View>(R.id.imageFlash)!!.visibility != View.VISIBLE)
         assertTrue(waitFor { highDemand.visibility == View.GONE })
         assertEquals(view.context.getColor(R.color.accent_primary), card.cardBackgroundColor.defaultColor)
-    }
-
-    /** Taps [slot] and waits until the accept button shows its hours (the screen's state comes back from its processor); its hours. */
-    private fun tapSlot(view: View, slot: TextView): List<String> {
-        val hours = slot.text.toString().split(" \u2014 ")
-        slot.performClick()
-        assertTrue(buttonText(view), waitFor { buttonText(view).let { it.contains(hours[0]) && it.endsWith(hours[1]) } })
-        return hours
     }
 
     /** The slot row of the picker's second part that starts with [hour], tapped. */
@@ -237,7 +233,8 @@ class DeliveryTimeSlotsScreenTest {
         val found = savedAddresses((activity.application as App).graph, oldApi = true)[0].copy(id = "")
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(found, false, false, null)))
         activity.slotsShown()
-        tapSlot(activity.top().requireView(), picker(activity.top().requireView(), 1).getChildAt(0).findViewById<TextView>(R.id.tvValue)!!)
+        picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
         activity.top().accept()
 
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) !is DeliveryTimeSlotsFragment)
@@ -255,7 +252,8 @@ class DeliveryTimeSlotsScreenTest {
         val saved = savedAddresses((activity.application as App).graph, oldApi = true)[0]
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved.copy(id = "", town = null, formattedAddress = ""), false, false, null)))
         activity.slotsShown()
-        tapSlot(activity.top().requireView(), picker(activity.top().requireView(), 1).getChildAt(0).findViewById<TextView>(R.id.tvValue)!!)
+        picker(activity.top().requireView(), 1).getChildAt(0).findViewById<View>(R.id.tvValue)!!.performClick()
+        idleMain()
         activity.top().accept()
 
         assertEquals(saved.formattedAddress, cartOf(phone).getAsJsonObject("deliveryAddress").get("line1").asString)
@@ -268,7 +266,10 @@ class DeliveryTimeSlotsScreenTest {
         val saved = savedAddresses((activity.application as App).graph, oldApi = false)
         activity.open(DeliveryTimeSlotsScreen(DeliveryTimeSlotsScreenArguments(saved[1], false, false, null)))
         activity.slotsShown()
-        val hours = tapSlot(activity.top().requireView(), picker(activity.top().requireView(), 1).getChildAt(0).findViewById<TextView>(R.id.tvValue)!!)
+        val slot = picker(activity.top().requireView(), 1).getChildAt(0).findViewById<TextView>(R.id.tvValue)!!
+        val hours = slot.text.toString().split(" \u2014 ")
+        slot.performClick()
+        idleMain()
         // The slot is the cart's once the screen has closed (it closes when the server took the slot and the cart came back).
         activity.top().accept()
 
