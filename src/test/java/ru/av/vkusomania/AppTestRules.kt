@@ -10,6 +10,10 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import savedaddressesdi.SavedAddressesComponentImpl
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -154,6 +158,15 @@ fun StandInServer.signInWithProfile(graph: MainComponentImpl, phone: String) {
         profiles.getAsJsonObject("defaults").deepCopy().apply {
             addProperty("phoneNumber", "+$phone"); addProperty("firstName", "Анна"); addProperty("birthDate", "1990-05-01")
         })
+}
+
+/** Grants the location permission and puts the device near the Arbat store (55.7519, 37.5961), by GPS. */
+fun locateTheDeviceNearArbat() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+    val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
 }
 
 /** Runs the main looper's posted work for a while, giving the stand-in server time to answer. */

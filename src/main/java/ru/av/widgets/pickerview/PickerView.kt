@@ -52,6 +52,12 @@ class PickerView @JvmOverloads constructor(
     private val firstPartAdapter: PickerViewAdapter
     private val secondPartAdapter: PickerViewAdapter
 
+    /**
+     * Per part: the user dragged its list since the picker last scrolled it, so the row that snaps is the user's choice. A row
+     * that a layout pass or the picker's own scroll brings under the snap is not.
+     */
+    private val dragged = BooleanArray(2)
+
     init {
         LayoutInflater.from(context).inflate(R.layout.view_picker, this)
         val layoutGradientBot = ViewBindings.findChildViewById<android.view.View>(this, R.id.layoutGradientBot) as FrameLayout?
@@ -98,6 +104,13 @@ class PickerView @JvmOverloads constructor(
         firstPartSnapHelper.attachToRecyclerView(recyclerViewFirstPickerPart)
         recyclerViewSecondPickerPart.adapter = secondPartAdapter
         secondPartSnapHelper.attachToRecyclerView(recyclerViewSecondPickerPart)
+        listOf(recyclerViewFirstPickerPart, recyclerViewSecondPickerPart).forEachIndexed { part, list ->
+            list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) dragged[part] = true
+                }
+            })
+        }
     }
 
     /**
@@ -121,9 +134,12 @@ class PickerView @JvmOverloads constructor(
 
     /**
      * A part's rows are in: the first part shows the model's initial day and its slots, the second
-     * part the day's initial slot, which is the choice until another is tapped.
+     * part the day's initial slot, which is the choice until another is tapped. Rows of a model that a later one replaced
+     * before they came in are passed over: that model's initial slot would undo the choice that brought the later one.
      */
     fun onItemsCommitted(uiModel: PickerUiModel, part: Int) {
+        if (uiModel !== this.uiModel) return
+        dragged[part] = false
         if (part == 0) {
             val position = uiModel.initialPosition ?: 0
             binding.recyclerViewFirstPickerPart.scrollToPosition(position)
@@ -135,8 +151,9 @@ class PickerView @JvmOverloads constructor(
         }
     }
 
-    /** A part snapped to [position]: that day, or that slot of the day shown, is the choice. */
+    /** A part the user dragged snapped to [position]: that day, or that slot of the day shown, is the choice. */
     fun onPartScrolled(part: Int, position: Int) {
+        if (!dragged[part]) return
         if (part == 0) {
             uiModel?.pickerItems?.getOrNull(position)?.takeIf { it != selectedDay }?.let { selectDay(it) }
         } else {

@@ -1,5 +1,6 @@
 package ru.av.feature.catalog
 
+import ru.av.vkusomania.locateTheDeviceNearArbat
 import analytics.AnalyticsManager
 import analytics6.DrataViaSource
 import analyticsevents.DebugAnalyticsEvent
@@ -187,11 +188,7 @@ class CategoryScreenTest {
      */
     @Test
     fun anAddHeldUntilAPickUpIsChosenShowsTheCardsCounter() {
-        val app = RuntimeEnvironment.getApplication() as App
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
         val activity = openScreen(CategoryScreen(CategoryScreenArguments("catalog/bakery")))
         idleMain(60)
         activity.category().findViewById<View>(R.id.cscButtonAddToCart)!!.performClick()

@@ -1,5 +1,6 @@
 package ru.av.feature.deliverytypes
 
+import ru.av.vkusomania.locateTheDeviceNearArbat
 import address.selection2.AddressSelectionViewModel
 import app.delivery.method.DeliveryMethod
 import app.delivery3.OnSelectDeliveryTab
@@ -86,11 +87,7 @@ class DeliveryTypesTabsScreenTest {
      *  pick-up at that store in that day's first slot; the tabs, opened again on delivery, read it back and open on pick-up. */
     @Test
     fun aPickUpChosenIsKeptAndTheTabsOpenOnIt() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
         val phone = "79990002101"
         val activity = standIn.startSignedInWithTwoAddresses(phone)
         activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Pickup())))

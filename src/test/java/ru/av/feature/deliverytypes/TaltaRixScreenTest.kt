@@ -1,5 +1,6 @@
 package ru.av.feature.deliverytypes
 
+import ru.av.vkusomania.locateTheDeviceNearArbat
 import address.Region
 import android.Manifest
 import android.app.Application
@@ -72,11 +73,7 @@ class TaltaRixScreenTest {
     /** The device stands near the Arbat store, and the app may read its location. */
     @org.junit.Before
     fun locateTheDevice() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
     }
 
     @Test

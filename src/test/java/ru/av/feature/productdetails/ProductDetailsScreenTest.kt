@@ -1,5 +1,6 @@
 package ru.av.feature.productdetails
 
+import ru.av.vkusomania.locateTheDeviceNearArbat
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -242,10 +243,7 @@ class ProductDetailsScreenTest {
     /** "In stores" opens the store locator, whose list shows the stand-in server's stores. */
     @Test
     fun theInStoresLinkOpensTheStoresTheServerLists() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
         val activity = openHoney("1004")
         activity.cards().last().requireView().findViewById<View>(R.id.productDetailsTextViewPresenceInStores)!!.performClick()
         fun stores() = activity.supportFragmentManager.all().filterIsInstance<StoreLocatorFragment>().singleOrNull { it.isVisible }?.view

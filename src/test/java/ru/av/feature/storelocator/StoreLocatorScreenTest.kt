@@ -1,5 +1,6 @@
 package ru.av.feature.storelocator
 
+import ru.av.vkusomania.locateTheDeviceNearArbat
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -82,15 +83,6 @@ class StoreLocatorScreenTest {
         val list = screen.findViewById<RecyclerView>(R.id.storeLocatorRecyclerViewStores)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 4000)
         return screen to list
-    }
-
-    /** Grants the location permission and puts the device near the Arbat store. */
-    private fun locateTheDeviceNearArbat() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locationManager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locationManager.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
     }
 
     private fun RecyclerView.row(index: Int) = getChildAt(index).findViewById<TextView>(R.id.storeView)!!.text.toString()

@@ -1,5 +1,6 @@
 package ru.av.feature.timeslots
 
+import ru.av.vkusomania.locateTheDeviceNearArbat
 import android.Manifest
 import android.app.Application
 import android.content.Context
@@ -144,11 +145,7 @@ fun FragmentActivity.calendar(): GartaBexFragment? =
 
 /** Pick-up at the Arbat store (s102), chosen on the delivery types' map at the device's place near it: its apply. */
 fun FragmentActivity.applyTheArbatStore() {
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-    val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+    locateTheDeviceNearArbat()
     val map = { supportFragmentManager.all().filterIsInstance<TaltaRixFragment>().firstOrNull { it.view != null && it.isVisible } }
     assertTrue(waitFor { map()?.getMapView()?.map?.mapObjects?.placemarks()?.isNotEmpty() == true })
     val arbat = map()!!.getMapView().map.mapObjects.placemarks().first { it.geometry.latitude == 55.7518 }

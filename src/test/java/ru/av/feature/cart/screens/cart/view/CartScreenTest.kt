@@ -1,5 +1,6 @@
 package ru.av.feature.cart.screens.cart.view
 
+import ru.av.vkusomania.locateTheDeviceNearArbat
 import ru.av.vkusomania.waitRounds
 import analytics.AnalyticsManager
 import android.os.Looper
@@ -259,11 +260,7 @@ class CartScreenTest {
      *  store is chosen, and the header then shows the pick-up and the store's address. */
     @Test
     fun theHeaderShowsTheChosenWayAndItsTapOpensTheDeliveryTypesToChooseAnother() {
-        val app = RuntimeEnvironment.getApplication() as App
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.7519; longitude = 37.5961 })
+        locateTheDeviceNearArbat()
         val activity = standIn.startSignedInWithTwoAddresses("79990003001")
         activity.open(CartScreen())
         val header = { activity.findViewById<HeaderDeliveryMethodView?>(R.id.cartViewDeliveryMethod) }
