@@ -54,13 +54,8 @@ import org.robolectric.Robolectric
 import ru.av.vkusomania.waitFor
 import ru.av.feature.filters.screens.filters.view.FiltersFragment
 import ru.av.feature.main.screens.main.view.MainFragment
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import app.delivery.method.DeliveryMethod
 import app.delivery3.OnSelectDeliveryTab
-import org.robolectric.Shadows.shadowOf
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment

@@ -10,15 +10,8 @@ import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.args.Pickup
 import androidx.lifecycle.ViewModelProvider
 import delivery.navigation.DeliveryTypesHostScreen
-import android.Manifest
-import android.app.Application
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.timeslots.pickTheFirstSpecialOrderDay

@@ -2,13 +2,7 @@ package ru.av.feature.deliverytypes
 
 import ru.av.vkusomania.locateTheDeviceNearArbat
 import address.Region
-import android.Manifest
-import android.app.Application
 import android.content.Context
-import android.location.Location
-import android.location.LocationManager
-import androidx.test.core.app.ApplicationProvider
-import org.robolectric.Shadows.shadowOf
 import android.view.View
 import api.RegionApi
 import app.address.geocode.RegionRepository

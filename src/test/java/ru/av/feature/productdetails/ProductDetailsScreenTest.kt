@@ -1,11 +1,7 @@
 package ru.av.feature.productdetails
 
 import ru.av.vkusomania.locateTheDeviceNearArbat
-import android.Manifest
-import android.content.Context
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import androidx.viewpager2.widget.ViewPager2
 import app.productdetails.items.NoReviewsViewHolder
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment

@@ -1,7 +1,6 @@
 package ru.av.feature.storelocator
 
 import ru.av.vkusomania.locateTheDeviceNearArbat
-import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.location.Location

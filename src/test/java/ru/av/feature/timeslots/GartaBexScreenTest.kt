@@ -1,16 +1,10 @@
 package ru.av.feature.timeslots
 
 import ru.av.vkusomania.locateTheDeviceNearArbat
-import android.Manifest
-import android.app.Application
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import app.calendar.CalendarButtonViewHolder
 import app.calendar.DayViewHolder
 import app.calendar.ui.DayUiModel
@@ -30,7 +24,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment

@@ -47,10 +47,6 @@ import ui.spotlight.SpotlightView
 import ru.av.vkusomania.all
 import ru.av.vkusomania.signIn
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
-import android.Manifest
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import app.delivery.method.DeliveryMethod
 import app.delivery3.OnSelectDeliveryTab
 import ru.av.feature.address.startSignedInWithTwoAddresses
