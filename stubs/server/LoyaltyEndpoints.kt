@@ -195,7 +195,7 @@ object LoyaltyEndpoints : Area {
             Response.ok(JsonObject().apply {
                 add("cards", MainCardEndpoints.withMainCard(profile, FamilyEndpoints.withFamily(server, phone, cards)))
                 if (request.query["withBonus"]?.toBoolean() == true) {
-                    addProperty("bonusPoints", profile.getAsJsonObject("points")?.get("bonusAmount")?.asInt ?: 0)
+                    addProperty("bonusPoints", MainCardEndpoints.pointsOf(server, phone, profile)?.get("bonusAmount")?.asInt ?: 0)
                 }
                 add("person", JsonObject().apply {
                     add("firstName", profile.get("firstName"))

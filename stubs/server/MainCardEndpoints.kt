@@ -38,6 +38,12 @@ object MainCardEndpoints : Area {
         subtype == "MAIN" || subtype == "VIRTUAL" || (subtype == "FAMILY" && card.has("owner"))
     }
 
+    /** The points of [phone]'s main card: the family owner's once a member picked the family's card, else [profile]'s own. */
+    fun pointsOf(server: StubServer, phone: String, profile: JsonObject): JsonObject? {
+        val owner = FamilyEndpoints.ownerOf(server.state.area("family"), phone)?.takeIf { FamilyEndpoints.familyCardNumberOf(it) == profile.get("mainCard")?.asString }
+        return (owner?.let { server.state.area("profile").getAsJsonObject("users")?.getAsJsonObject(it) } ?: profile).getAsJsonObject("points")
+    }
+
     /** [cards] as `profile/cards` gives them: once a main card is picked, the other one is not active. */
     fun withMainCard(profile: JsonObject, cards: JsonArray): JsonArray {
         val main = profile.get("mainCard")?.asString ?: return cards

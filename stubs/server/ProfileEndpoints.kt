@@ -38,7 +38,7 @@ object ProfileEndpoints : Area {
 
         server.get("profile/user/points") { request ->
             val profile = profileOf(server, area, request) ?: return@get unauthorized()
-            Response.ok(profile.getAsJsonObject("points") ?: JsonObject())
+            Response.ok(MainCardEndpoints.pointsOf(server, AuthEndpoints.phoneOf(server, request)!!, profile) ?: JsonObject())
         }
 
         // The electronic receipts' copy: the texts per email status and per choice (mail@mail.ru stands for the address).

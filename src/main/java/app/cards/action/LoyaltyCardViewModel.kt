@@ -382,7 +382,8 @@ internal class LoyaltyCardViewModel(
         CardsListType.VKUSOMANIA -> card is loyalty.card.VkusomaniaCard
         CardsListType.AEROFLOT -> card is loyalty.card.AeroflotCard
         CardsListType.FAMILY_MEMBER -> card is loyalty.card.FamilyMemberCard
-        CardsListType.FIRST_IN_LIST -> true
+        // The main card first: the user's own, or the family's once a member picked it (his own then not active).
+        CardsListType.FIRST_IN_LIST -> (card as? loyalty.card.VkusomaniaCard)?.isActive ?: (card as? loyalty.card.FamilyMemberCard)?.isActive ?: false
     }
 
     /** The settings of the card the carousel stopped on. */

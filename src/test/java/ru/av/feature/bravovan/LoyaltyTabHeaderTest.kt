@@ -1,6 +1,11 @@
 package ru.av.feature.bravovan
 
+import additionaloptions.MultiTypeAdapter
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.bonuses.LogoutItem
+import com.google.gson.JsonParser
+import partner.network.MainActiveCardSelectionNetworkData
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.bravovan.BravoVanScreen
@@ -69,6 +74,26 @@ class LoyaltyTabHeaderTest {
         assertTrue("${tab.binding.loyaltyCardView.uiModel}", waitFor { tab.binding.loyaltyCardView.uiModel.let { it != null && it !is LoadingCard } })
         tab.binding.loyaltyCardView.performClick()
         assertTrue(waitFor { activity.opened<CardsFragment>() })
+    }
+
+    /** A family's member whose main card is the family's sees that card with the family's bonuses; the cards screen opens on it. */
+    @Test
+    fun aMemberWhoseMainCardIsTheFamilysSeesItWithItsBonuses() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.server.state.area("family").add("families", JsonParser.parseString("{\"79990002621\":{\"79990002622\":\"CONFIRMED\"}}"))
+        standIn.server.state.area("profile").getAsJsonObject("users").add("79990002621", JsonParser.parseString("{\"points\":{\"bonusAmount\":2900}}"))
+        standIn.signIn(app.graph, "79990002622")
+        // The family's card picked as the main one, as the start's pick sends it.
+        app.graph.retrofitProvider.get().create(api.CardsApi::class.java)
+            .selectCard(MainActiveCardSelectionNetworkData("379990002621", true)).blockingAwait()
+        ReloadLoyaltyLevelsUseCase(AppComponent(app).featureSource()).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
+        val (activity, tab) = tab(null)
+        assertTrue("${tab.binding.loyaltyCardView.uiModel}", waitFor { tab.binding.loyaltyCardView.uiModel is app.loyaltycard.FamilyMemberCard })
+        val points = app.graph.userProfileRepositoryProvider.get().memorySource.userPointsProcessor
+        assertTrue("${points.value}", waitFor { points.value?.bonusBalance == 2900 })
+        tab.binding.loyaltyCardView.performClick()
+        // The family's card's settings offer to leave the family.
+        assertTrue(waitFor { (activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)?.adapter as? MultiTypeAdapter)?.currentList?.contains(LogoutItem) == true })
     }
 
     @Test
