@@ -141,9 +141,14 @@ class PointsTransferTest {
     fun bonusesGoToAPickedContactsPhoneOnceTheSmsCodeIsEnteredAndTheSheetCloses() {
         val recipient = client("79990270501", 50)
         val sender = client("79990270502", 900)
+        val sent = standIn.server.log.size
         transfer("8 (999) 027-05-01", 300)
         val (pin, code) = codeStep("79990270502")
         assertTrue(pin.isShown)
+        // The tap checks the phone; the code step asks the server once for the transfer's code.
+        assertEquals(listOf("POST /profile/cards/transfer/check/phone", "POST /profile/cards/transfer/bonus"),
+            standIn.server.log.drop(sent).filter { it.startsWith("POST /profile/cards/transfer") })
+        assertEquals(1, AuthEndpoints.smsBox(standIn.server).count { it.asJsonObject.get("phone").asString == "79990270502" && it.asJsonObject.get("message").asString.startsWith("Код для перевода") })
         assertEquals(900 to 50, sender.bonuses to recipient.bonuses)
         (pin.getEditTextView() as EditText).setText(code)
         val sheetOpen = { (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.all().any { it is EnterCodeFragment || it is UserPointsTransferFragment } }

@@ -15,6 +15,7 @@ import app.switchmap.loyalty.ExchangeDataMapper
 import app.switchmap.loyalty.TransferMapper
 import app.switchmap.loyalty.TransferResultMapper
 import bonus.account.BonusAccount
+import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import loyalty.card.TransferRequest
 import loyalty.card.TransferResult
@@ -57,4 +58,7 @@ internal class BonusRepository(val bonusNetworkSource: BonusNetworkSource,
     override fun transfer(transferRequest: TransferRequest): Single<TransferResult> =
         bonusNetworkSource.transfer(transferRequestMapper.toTransfer(transferRequest))
             .map(BonusStepMapper<TransferResultNetworkData, TransferResult>(this, 5))
+
+    override fun validateTransfer(transferRequest: TransferRequest): Completable =
+        bonusNetworkSource.cardsApi.checkPhoneForTransfer(transferRequestMapper.toTransfer(transferRequest))
 }

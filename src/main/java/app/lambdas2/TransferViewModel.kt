@@ -121,15 +121,16 @@ internal class TransferViewModel(
     }
 
     /**
-     * Sends the transfer of [state] (the merged LambdaDispatcher's state branch): the button shows its progress while it
-     * goes; the server then sends its SMS code and the code step opens with the request in a sheet over it (IndexedCallback 22's work),
-     * where the code confirms it; an error shows the server's reason.
+     * Checks the transfer of [state] (the merged LambdaDispatcher's state branch, the validate use case's server check):
+     * the button shows its progress while it goes; then the code step opens with the request in a sheet over it
+     * (IndexedCallback 22's work), which asks the server to send its SMS code and confirms the transfer with that code; an
+     * error shows the server's reason.
      */
     private fun transfer(state: TransferData) {
         val request = transferRequestMapper.map(state, arguments as TransferArguments)
         val repository = validateUserPointsTransferUseCase.bonusRepository as BonusAccountRepository
         addAction(
-            NavigationHelper.applySchedulers(repository.transfer(request))
+            NavigationHelper.applySchedulers(repository.validateTransfer(request))
                 .doOnSubscribe { renderState(state.copy(actionButtonState = LoadingStatus.LOADING)) }
                 .doOnError { renderState(state) }
                 .subscribe(
