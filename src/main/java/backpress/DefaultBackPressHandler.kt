@@ -3,7 +3,10 @@ package backpress
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.navigation2.AppRouter
+import app.navigation2.ChainAction
 import app.navigation2.findNavigationController
+import app.queue.operation.NavigationAction
+import app.queue.operation.QueuedOperation
 import app.settings3.Marker
 import bottomsheet.FragmentHostContract
 
@@ -33,7 +36,22 @@ class DefaultBackPressHandler(private val navController: Marker) {
     fun dispatchPending(): Boolean {
         val router = navController as AppRouter
         if (topScreenHandler(router.navHost)?.onBackPressed() == true) return true
-        return navigateBack(router.getActiveRouter() as? AppRouter ?: router)
+        return navigateBack(topRouter(router.navHost) ?: router.getActiveRouter() as? AppRouter ?: router)
+    }
+
+    /**
+     * The router of the deepest visible screen host under [host] while a sheet opened on it is on top: one with its own
+     * exit too (the family screen's, whose member sheets open on it), which the active router passes over.
+     */
+    private fun topRouter(host: Any?): AppRouter? {
+        var screens = (host as? FragmentActivity)?.supportFragmentManager?.fragments ?: (host as? Fragment)?.childFragmentManager?.fragments
+        var controller: ChainAction? = null
+        while (true) {
+            val top = screens?.lastOrNull { it.isVisible } ?: return (controller?.nextStep as? AppRouter)
+                ?.takeIf { (it.navigator?.backStack?.peekLast() as? QueuedOperation)?.operation == NavigationAction.BOTTOM_SHEET }
+            if (top is ChainAction) controller = top
+            screens = top.childFragmentManager.fragments
+        }
     }
 
     /** One screen back on [router], or, where it has none, on its parent router (the one an Exit hands on to). */

@@ -205,6 +205,43 @@ class FamilyJobsTest {
         }
     }
 
+    /** Back from a member's sheet returns to the family's settings, and from those, with the member taken out, to the cards. */
+    @Test
+    fun backReturnsFromTheMembersSheetToTheFamilyThenToTheCards() {
+        family("79990004491", "79990004492" to "CONFIRMED")
+        signIn("79990004491")
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.click((settings.adapter as MultiTypeAdapter).currentList.first { it is FamilySettings }, R.id.buttonFamilySettings)
+        idleMain()
+        fun sheet() = activity.supportFragmentManager.all().firstOrNull { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
+        fun openSheet() {
+            val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            list.click((list.adapter as MultiTypeAdapter).currentList.first { it is FamilyMemberUiModel })
+            idleMain()
+        }
+        fun back() = activity.onBackPressedDispatcher.onBackPressed().also { idleMain() }
+        openSheet()
+        back()
+        assertNull(sheet())
+        assertTrue(activity.invitations().isVisible)
+        openSheet()
+        // The removal's undo time stands still: no removal outlives the test.
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            sheet()!!.requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
+            idleMain()
+            assertNull(sheet())
+            back()
+            assertFalse(activity.supportFragmentManager.all().any { it is InvitationFragment })
+            assertTrue(activity.cardsFragment().isVisible)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
     /** The family screen's add button invites a contact; one already in another family is refused and the error shows. */
     @Test
     fun aContactInAnotherFamilyIsNotInvited() {
