@@ -185,7 +185,7 @@ class ProductDetailsViewModel(
             }
             is NavigateToDuplicateProduct -> navController.launch(
                 screenProvider.createCatalogScreen(ProductDetailsScreenArguments(arguments.productCode, action.condition, true)),
-                Navigation(replace = false),
+                Navigation(),
                 false
             )
             // The header's favourite goes to the product card's processor, as a card's does.

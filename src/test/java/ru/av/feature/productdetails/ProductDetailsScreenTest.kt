@@ -10,6 +10,9 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import app.search.screens.SearchScreen
+import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.navigation.products.ProductDetailsHostScreen
@@ -28,6 +31,7 @@ import com.google.gson.JsonObject
 import delivery4.SpecialOrder
 import network.ProductsNetworkSourceImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -85,6 +89,19 @@ class ProductDetailsScreenTest {
     private fun openHoney(code: String = "1008"): RootActivity = openScreen(ProductDetailsHostScreen(ProductDetailsScreenArguments(code))).also { activity ->
         idleUntil(600) { activity.cards().singleOrNull()?.rows()?.any { it is ProductTabsViewHolder } == true }
     }
+
+    /** Searches "мёд" and taps the honey's card in the results: its card opens in a sheet over them, as a list's tap opens it. */
+    private fun openHoneySheet(): RootActivity = openScreen(SearchScreen("catalog")).also { activity ->
+        idleMain()
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("мёд", true)
+        // The honey's own row, not a row the list shows while the results load.
+        val card = { activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)?.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.texts().contains("Мёд липовый фермерский, 500 г") } }
+        idleUntil(600) { card() != null }
+        card()!!.performClick()
+        idleUntil(600) { activity.cards().singleOrNull()?.rows()?.any { it is ProductTabsViewHolder } == true }
+    }
+
+    private fun RootActivity.sheetShows() = supportFragmentManager.all().filterIsInstance<BaseBottomSheetDialog>().any { it.dialog?.isShowing == true }
 
     private inline fun <reified T> RootActivity.row(): T = cards().last().rows().filterIsInstance<T>().first()
 
@@ -201,15 +218,22 @@ class ProductDetailsScreenTest {
         assertEquals("https://farmers.example/pasika-7", opened.dataString)
     }
 
+    /** The sheet's markdown button opens the marked-down twin, which takes the screen from the sheet; Back brings the full-price card's sheet back. */
     @Test
-    fun theMarkdownButtonOpensTheMarkdownOffersCard() {
-        val activity = openHoney()
+    fun theMarkdownButtonOpensTheMarkdownOffersCardAndBackReturnsToTheSheet() {
+        val activity = openHoneySheet()
         activity.row<DuplicateProductButtonViewHolder>().itemView.findViewById<View>(R.id.viewBackground)!!.performClick()
-        idleUntil(600) { activity.cards().size == 2 && activity.cards().last().rows().any { it is ProductTabsViewHolder } }
-        val markdown = activity.cards().last()
+        idleUntil(600) { !activity.sheetShows() && activity.cards().singleOrNull()?.rows()?.any { it is ProductTabsViewHolder } == true }
+        assertFalse(activity.sheetShows())
+        val markdown = activity.cards().single()
         val texts = markdown.requireView().texts()
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.product_details_without_discount_button_text)))
         assertEquals(View.VISIBLE, markdown.requireView().findViewById<View>(R.id.navigationBarViewProductDetails)!!.visibility)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idleUntil(600) { activity.sheetShows() && activity.cards().singleOrNull()?.rows()?.any { it is ProductTabsViewHolder } == true }
+        assertTrue(activity.sheetShows())
+        assertTrue(activity.cards().single().requireView().texts().contains(activity.getString(R.string.product_details_discount_button_text)))
     }
 
     @Test
