@@ -1,12 +1,11 @@
 package app.profileaddresses
 
-import api.CustomerAddressApi
-import app.mapping6.UserAddressDeliveryNetworkMapper
+import app.pickup.UserProfileRepository
 import app.user.model.UserAddress
 import io.reactivex.rxjava3.core.Single
 
-/** The signed-in user's saved addresses, as the address book lists them (the server's customers/current family). */
-class GetProfileAddressesUseCase(private val api: CustomerAddressApi) {
+/** The signed-in user's saved addresses, as the address book lists them (the server's customers/current family), kept in the profile's repository as the other screens read them. */
+class GetProfileAddressesUseCase(private val repository: UserProfileRepository) {
 
-    fun execute(): Single<List<UserAddress>> = api.getAddresses().map { response -> UserAddressDeliveryNetworkMapper.map(response) }
+    fun execute(): Single<List<UserAddress>> = repository.loadUserSource(true)
 }

@@ -51,7 +51,7 @@ class MyAddressesComponentImpl(val fragment: MyAddressesFragment) {
                 GetUserThemeUseCase(graph.userThemeRepository()),
                 navController,
                 RootDependenciesImpl.lazyScreenProvider { app },
-                GetProfileAddressesUseCase(api),
+                GetProfileAddressesUseCase(graph.userProfileRepositoryProvider.get()),
                 ProfileAddressUseCase(api, 0),
                 UpdateProfileAddressUseCase(api),
                 DeleteProfileAddressUseCase(api),

@@ -139,7 +139,7 @@ class AddressMapScreenTest {
     }
 
     @Test
-    fun theAddressFieldOpensTheSearchWhoseChoiceComesBackToTheMap() {
+    fun theAddressFieldOpensTheSearchWhoseChoiceComesBackToTheMapAndOnceSavedIsListedBlank() {
         val activity = openMapFromAddressBook("79990001402")
         activity.field().requestFocus()
         idleMain()
@@ -158,5 +158,17 @@ class AddressMapScreenTest {
         val camera = activity.top().requireView().findViewById<MapView>(R.id.mapViewAddressMap)!!.map.cameraPosition.target
         assertEquals(55.708, camera.latitude, 1e-6)
         assertEquals(37.586, camera.longitude, 1e-6)
+
+        // Confirmed, it is saved in the book; the next "add"'s field opens the search blank, which lists it under the saved addresses' hint.
+        activity.top().requireView().findViewById<TextView>(R.id.progressButtonAcceptSelectedAddress)!!.performClick()
+        val book = { (activity.top() as? MyAddressesFragment)?.view?.findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        waitFor { book()?.texts().orEmpty().contains("Москва, Ленинский проспект, 30") }
+        activity.top().requireView().findViewById<android.view.View>(R.id.buttonAddAddress)!!.performClick()
+        idleMain()
+        activity.field().requestFocus()
+        val saved = { activity.top().view?.findViewById<RecyclerView>(R.id.addressRecyclerView)?.apply { measure(0, 0); layout(0, 0, 1080, 4000) } }
+        waitFor { saved()?.texts().orEmpty().contains("Москва, Ленинский проспект, 30") }
+        assertEquals(2, (saved()!!.adapter as SearchAddressAdapter).currentList.size)
+        assertTrue(saved()!!.texts().contains("Москва, Ленинский проспект, 30"))
     }
 }
