@@ -129,12 +129,12 @@ class ProductDetailsScreenTest {
         assertEquals(7, entry()!!.get("option").asInt)
     }
 
-    /** With no delivery chosen the card's cart button offers the choice, as the lists' do: the root's snack bar, whose button opens the delivery types. */
+    /** With no delivery chosen the sheet's cart button offers the choice, as the lists' do, in the sheet's own window (where its other messages show): a snack bar whose button opens the delivery types. */
     @Test
     fun theCartButtonWithNoDeliveryChosenOffersTheDeliveryChoice() {
-        val activity = openHoney("1005")
-        activity.findViewById<CartStateController>(R.id.productDetailsCartStateController)!!.addToCartButton.performClick()
-        val content = activity.findViewById<View>(android.R.id.content)!!
+        val activity = openHoneySheet()
+        val content = activity.cards().single().requireView()
+        content.findViewById<CartStateController>(R.id.productDetailsCartStateController)!!.addToCartButton.performClick()
         val snack = { content.findViewById<TextView?>(com.google.android.material.R.id.snackbar_text) }
         idleUntil { snack() != null }
         assertEquals(activity.getString(R.string.snackbar_add_to_cart_choose_delivery_title), snack()!!.text.toString())

@@ -242,10 +242,10 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
 
     /**
      * The screens' transport effects (the merged `RootEffectObserver`'s kind 1): a snack bar, or the snack bar that offers the
-     * delivery choice (its button opens the delivery types, the pick-up for alcohol, keeping the add held back).
+     * delivery choice (its button opens the delivery types, the pick-up for alcohol, keeping the add held back); a sheet
+     * gives its own [container].
      */
-    fun renderMainTransportEffect(effect: app.module.Effect) {
-        val container = findViewById<ViewGroup>(android.R.id.content)!!
+    fun renderMainTransportEffect(effect: app.module.Effect, container: ViewGroup = findViewById(android.R.id.content)!!) {
         when (effect) {
             is snackbar.ShowSnackBar -> snackbar.makeSnackbar(container, effect.snackbarModel).show()
             is snackbar.ShowDeliverySnackBar -> snackbar.makeSnackbar(container, effect.snackbarModel).setAction(effect.snackbarModel.actionResId ?: R.string.snackbar_add_to_cart_choose_delivery_button) {

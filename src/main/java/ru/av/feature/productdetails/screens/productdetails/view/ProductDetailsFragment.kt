@@ -3,6 +3,7 @@ package ru.av.feature.productdetails.screens.productdetails.view
 import app.productdetail.ProductDetailsViewModel
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.view.isGone
 import app.events2.Action2
 import app.events2.ActionProcessor
@@ -71,6 +72,7 @@ import javax.inject.Provider
 import loyalty.LoyaltyStatusMapper
 import rootdeps.RootDependenciesImpl
 import ru.av.vkusomania.App
+import ru.av.feature.main.screens.root.view.RootActivity
 
 internal class ProductDetailsFragment : BaseFragment(R.layout.fragment_product_details) {
 
@@ -112,7 +114,7 @@ internal class ProductDetailsFragment : BaseFragment(R.layout.fragment_product_d
             ActionProcessor(injector.actionProcessor()::handle)
         )
         productActionUiDelegate = ProductActionUiDelegate(injector.productActionEffectPublisherProvider.get())
-        injector.bindEffects(viewLifecycleOwner)
+        injector.bindEffects(viewLifecycleOwner, binding.layoutSnackContainer)
 
         with(binding) {
             // The navigation bar is shown only when the screen is opened with isFavoritesScreen
@@ -217,12 +219,13 @@ internal class ProductDetailsComponentImpl(
         object : EffectPublisher<ShareProductEffect> { override val effects: LiveData<ShareProductEffect> = shares }
     }
 
-    /** Hands the card processors' effects to the two publishers while [owner] is started. */
-    fun bindEffects(owner: LifecycleOwner) {
+    /** Hands the card processors' effects to the two publishers while [owner] is started; the cart's messages show in [snackContainer], as the favourite's do. */
+    fun bindEffects(owner: LifecycleOwner, snackContainer: ViewGroup) {
         effects.getComponent().observe(owner) {
             when (it) {
                 is FavoritesSnack -> favoriteSnacks.value = it
                 is ShareProductEffect -> shares.value = it
+                else -> (fragment.requireActivity() as RootActivity).renderMainTransportEffect(it, snackContainer)
             }
         }
     }
@@ -233,7 +236,7 @@ internal class ProductDetailsComponentImpl(
 
     private fun cartPresenter() = CartPresenter(
         CartItemFactory(graph.cartRepositoryProvider.get(), graph.deliveryTypeRepositoryProvider.get()),
-        AddToCartUseCase(graph.cartRepositoryProvider.get()), screenProvider, navController, app, dayMonth, graph.rootTransportEffects
+        AddToCartUseCase(graph.cartRepositoryProvider.get()), screenProvider, navController, app, dayMonth, effects.getComponent()
     )
 
     private val cardActions by lazy {
