@@ -24,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import router.RouterProvider
 import ru.av.vkusomania.R
+import ru.av.vkusomania.waitRounds
 import server.StubServer
 import theme.GetUserThemeUseCase
 import tile2.TileItemUiModel
@@ -56,7 +57,7 @@ class CategoryListViewModelTest {
     }
 
     private fun CategoryListViewModel.awaitState(): UiEvent {
-        repeat(200) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             val state = lifecycle.value!!.categoryListDataState
             if (state != HiddenState) return state
@@ -90,7 +91,7 @@ class CategoryListViewModelTest {
         val before = loads()
 
         graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes.onNext(delivery4.SpecialOrder("1", null, null, null, null))
-        repeat(200) { if (loads() == before) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        for (i in waitRounds()) if (loads() == before) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } else break
         assertTrue(loads() > before)
         assertTrue(viewModel.awaitState() is TileListData)
     }

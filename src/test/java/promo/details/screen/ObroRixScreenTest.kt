@@ -16,6 +16,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.waitFor
 import ru.av.vkusomania.openScreen
 
 /** A promo opened by its key shows its details from the stand-in server as the screen's rows. */
@@ -36,7 +37,7 @@ class ObroRixScreenTest {
         val activity = openScreen(ObroRixScreen(Promo("o1", true)))
         idleMain(5)
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as ObroRixFragment
-        repeat(50) { if (fragment.adapter.currentList.isEmpty()) idleMain(5) }
+        waitFor { fragment.adapter.currentList.isNotEmpty() }
 
         val rows = fragment.adapter.currentList
         assertEquals("Скидка 20% на кофе", rows.filterIsInstance<ObroRixHeaderUiModel>().single().header)

@@ -38,7 +38,7 @@ class StartCommand {
     fun start() {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         val manager = activity.supportFragmentManager
-        for (i in 0 until 500) {
+        for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
             val top = manager.findFragmentById(R.id.fragmentContainerViewRoot)
             if (top != null && top !is SplashFragment && i > 50) break

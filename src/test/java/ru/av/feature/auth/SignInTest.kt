@@ -45,6 +45,7 @@ import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.open
 import ru.av.vkusomania.R
+import ru.av.vkusomania.waitRounds
 import ru.av.widgets.inputview.InputView
 import ru.av.widgets.pinview.CodeEntryView
 import server.AuthEndpoints
@@ -75,8 +76,8 @@ class SignInTest {
 
     private fun RootActivity.top() = supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)
 
-    private fun waitFor(rounds: Int = 500, condition: () -> Boolean) {
-        repeat(rounds) {
+    private fun waitFor(rounds: Int = Int.MAX_VALUE, condition: () -> Boolean) {
+        for (i in waitRounds().take(rounds)) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)

@@ -31,6 +31,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.waitFor
 import ru.av.vkusomania.openScreen
 
 /** The delivery types screen, opened by its key: its tabs open the map on the selection mode's way of delivery, and a tab chosen switches the map shown. */
@@ -86,7 +87,7 @@ class DeliveryTypesTabsScreenTest {
         activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Pickup())))
         idleMain()
         val map = tabsOf(activity).map()
-        for (i in 0 until 5) if (map.getMapView().map.mapObjects.placemarks().isEmpty()) idleMain()
+        waitFor { map.getMapView().map.mapObjects.placemarks().isNotEmpty() }
         val arbat = map.getMapView().map.mapObjects.placemarks().first { it.geometry.latitude == 55.7518 }
         arbat.parent.tap(arbat, arbat.geometry)
         idleMain()

@@ -75,7 +75,7 @@ class TaltaRixScreenTest {
         val activity = openScreen(TaltaRixScreen(TaltaRixScreenArguments(Pickup())))
         idleMain()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as TaltaRixFragment
-        for (i in 0 until 5) if (fragment.getMapView().map.mapObjects.placemarks().isEmpty()) idleMain()
+        waitFor { fragment.getMapView().map.mapObjects.placemarks().isNotEmpty() }
         val placemarks = fragment.getMapView().map.mapObjects.placemarks()
         assertEquals(3, placemarks.size)
 

@@ -40,6 +40,7 @@ import ru.av.vkusomania.all
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.waitFor
+import ru.av.vkusomania.waitRounds
 
 /** The punch card screens, each opened by its key: the list, the details from the stand-in server, the replacement sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +91,7 @@ class PunchCardScreensTest {
         val activity = openScreen(DrareNoScreen(DrareNoArguments("p1")))
         fun messageIn(fm: FragmentManager): MessageFragment? = fm.fragments.filterIsInstance<MessageFragment>().firstOrNull { it.view != null }
             ?: fm.fragments.firstNotNullOfOrNull { messageIn(it.childFragmentManager) }
-        val message = (1..400).firstNotNullOfOrNull { idleMain(1); messageIn(activity.supportFragmentManager) }!!
+        val message = waitRounds().firstNotNullOfOrNull { idleMain(1); messageIn(activity.supportFragmentManager) }!!
         assertEquals("The service is down", message.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.drareNoBraveLinView)!!.visibility)
         standIn.server.gates -= down

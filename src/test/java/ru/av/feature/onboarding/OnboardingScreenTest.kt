@@ -31,6 +31,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.waitFor
 
 /** The splash opens the onboarding (the stand-in server's steps) before the start screen until it is passed. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +55,7 @@ class OnboardingScreenTest {
             ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java),
         ) { _, method, _ -> check(method.name == "startScreen") { method.name }; AppStartTest.Screen() } as ScreenProvider
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
-        repeat(5) { if ((activity.top() as? OnboardingFragment)?.onboardingAdapter?.itemCount != 3) idleMain() }
+        waitFor { (activity.top() as? OnboardingFragment)?.onboardingAdapter?.itemCount == 3 }
         return activity to activity.top() as OnboardingFragment
     }
 

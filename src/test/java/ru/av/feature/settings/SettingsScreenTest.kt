@@ -32,6 +32,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.waitRounds
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 
@@ -74,7 +75,7 @@ class SettingsScreenTest {
         assertEquals("SMS-рассылка", sms.text.toString())
         sms.isChecked = true
         // The snackbar shows for a short while only: look for it round by round.
-        val snackText = (1..400).firstNotNullOfOrNull {
+        val snackText = waitRounds().firstNotNullOfOrNull {
             idleMain(1)
             activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         }!!
@@ -94,7 +95,7 @@ class SettingsScreenTest {
 
         // Its yes subscribes them, and the copy's alert says so.
         sheet.dialog!!.findViewById<View>(R.id.buttonPositive)!!.performClick()
-        val done = (1..400).firstNotNullOfOrNull {
+        val done = waitRounds().firstNotNullOfOrNull {
             idleMain(1)
             activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
                 ?.takeIf { it.text.startsWith("Готово.") }
@@ -130,11 +131,11 @@ class SettingsScreenTest {
         input.editorActionListener!!(0)
         fun messageIn(fm: FragmentManager): MessageFragment? = fm.fragments.filterIsInstance<MessageFragment>().firstOrNull { it.view != null }
             ?: fm.fragments.firstNotNullOfOrNull { messageIn(it.childFragmentManager) }
-        val message = (1..400).firstNotNullOfOrNull { idleMain(1); messageIn(activity.supportFragmentManager) }!!
+        val message = waitRounds().firstNotNullOfOrNull { idleMain(1); messageIn(activity.supportFragmentManager) }!!
         assertEquals("The service is down", message.requireView().findViewById<TextView>(R.id.textDescription)!!.text.toString())
         standIn.server.gates -= down
         message.requireView().findViewById<View>(R.id.buttonPositive)!!.performClick()
-        val snackText = (1..400).firstNotNullOfOrNull {
+        val snackText = waitRounds().firstNotNullOfOrNull {
             idleMain(1)
             activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         }!!

@@ -46,6 +46,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.waitFor
 
 /** The root's start (its view model): a push's link reaches its screen after the splash; a rooted device gets no start. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,7 +151,7 @@ class RootStartTest {
         try {
             Robolectric.buildActivity(RootActivity::class.java).setup()
             val splash = app.graph.splashRepositoryProvider.get()
-            for (i in 0 until 100) if (splash.getCachedSplashConfigs().isEmpty()) idleMain(1)
+            waitFor { splash.getCachedSplashConfigs().isNotEmpty() }
 
             val kept = splash.getCachedSplashConfigs().single()
             assertEquals(url, kept.config.url)
@@ -160,7 +161,7 @@ class RootStartTest {
             val logged = FirebaseCrashlytics.getInstance().exceptions.size
             val asked = standIn.server.log.count { it == "GET /splashscreen" }
             Robolectric.buildActivity(RootActivity::class.java).setup()
-            for (i in 0 until 100) if (standIn.server.log.count { it == "GET /splashscreen" } == asked) idleMain(1)
+            waitFor { standIn.server.log.count { it == "GET /splashscreen" } > asked }
             idleMain(20)
             assertEquals(listOf(kept), splash.getCachedSplashConfigs())
             assertEquals(emptyList<Throwable>(), FirebaseCrashlytics.getInstance().exceptions.drop(logged).filterIsInstance<NoSuchElementException>())
