@@ -40,8 +40,9 @@ class CatalogPromoConsumer(
             1 -> (t as ContentItemWrapper).also {
                 // The toolbar color is applied only in LoadingState or ErrorState; in any other
                 // state it is dropped and setState is not called. A missing toolbarUiModel is
-                // created holding only the color.
-                when (val state = presenter.getLifecycle().value) {
+                // created holding only the color. The state is the store's current one: the screen's
+                // (posted) may still be the loading state that loaded details just replaced.
+                when (val state = presenter.reducerStore.stateHolder.currentState) {
                     is LoadingState -> LoadingState(
                         toolbarUiModel = state.toolbarUiModel?.copy(color = it.themeColor)
                             ?: ToolbarUiModel(color = it.themeColor), state.navigationBarUiModel

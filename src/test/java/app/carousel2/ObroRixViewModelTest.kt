@@ -24,6 +24,7 @@ import app.screen.provider.ScreenProvider
 import app.sync.SyncProductsDataUseCase
 import auth2.ProfileProvider
 import auth2.SessionProvider
+import bonus.account.ContentItemWrapper
 import buttonmapping.ButtonMapper
 import data.loyalty.LoyaltyRepository
 import dates.DateFormats
@@ -64,11 +65,10 @@ class ObroRixViewModelTest {
     @get:Rule
     val appReset = AppReset()
 
-    @Test
-    fun takingPartInAnOfferSubscribesTheUser() {
+    /** The view model of offer o1, as the promo screen's component builds it. */
+    private fun viewModel(): ObroRixViewModel {
         val app = ApplicationProvider.getApplicationContext<App>()
         val graph = app.graph
-        standIn.signIn(graph, "79990001311")
         val quantities = QuantityUnitFactory(app)
         val products = ProductUiFactory(quantities, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(app, ProductCounterLimitMapper(), quantities), quantities, ProductPriceMapper()), ProductPriceMapper())
         val (tags, icons, buttons) = Triple(StyledTextMapper(), ModelMappersKt(), ButtonMapper())
@@ -88,7 +88,7 @@ class ObroRixViewModelTest {
         val api = graph.loyaltyApiProvider.get()
         val auth = graph.authRepositoryProvider.get()
         val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, m, _ -> error(m.name) } as ScreenProvider
-        val viewModel = ObroRixViewModel(
+        return ObroRixViewModel(
             SavedStateHandle(), AppRouter(), Promo("o1", true),
             GetObroRixUseCase(LoyaltyRepository(api, graph.adultSettingsRepositoryProvider.get())), graph.privilegeRepositoryProvider.get(), SubscribeToPromoUseCase(api),
             SessionProvider(auth), ProfileProvider(auth), CheckProfileQuestionnaireRequiredUseCase(),
@@ -96,6 +96,12 @@ class ObroRixViewModelTest {
             ProductSync(graph.productRepositoryProvider.get()), SyncProductsDataUseCase(graph.cartRepositoryProvider.get()),
             mapper, products, ErrorHandler(), screens, app,
         )
+    }
+
+    @Test
+    fun takingPartInAnOfferSubscribesTheUser() {
+        standIn.signIn(ApplicationProvider.getApplicationContext<App>().graph, "79990001311")
+        val viewModel = viewModel()
         idleMain()
         val loaded = viewModel.getLifecycle().value as DataState
         assertEquals("Скидка 20% на кофе", (loaded.uiModel.obroRixItems[1] as ObroRixHeaderUiModel).header)
@@ -104,5 +110,20 @@ class ObroRixViewModelTest {
         viewModel.handle(QuestionsTab.INSTANCE)
         idleMain()
         assertEquals(true, (viewModel.getLifecycle().value as DataState).uiModel.isSubscribed)
+    }
+
+    /** The theme's colour that comes right after the details, before the screen is told of them, leaves the details shown. */
+    @Test
+    fun theThemesColourAfterTheDetailsKeepsThem() {
+        val viewModel = viewModel()
+        idleMain()
+        val loaded = viewModel.getLifecycle().value as DataState
+        viewModel.setState(LoadingState())
+        idleMain()
+        // As the main thread runs them: the reloaded details, then the theme's colour, then the screen's update.
+        CatalogPromoConsumer(viewModel, 3).accept(loaded.uiModel)
+        CatalogPromoConsumer(viewModel, 1).accept(ContentItemWrapper(null))
+        idleMain()
+        assertEquals(loaded.uiModel, (viewModel.getLifecycle().value as? DataState)?.uiModel)
     }
 }
