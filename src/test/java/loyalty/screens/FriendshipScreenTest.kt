@@ -84,6 +84,8 @@ class FriendshipScreenTest {
         assertEquals(listOf("Базовый", "Серебряный", "Золотой"), bar.levels.map { it.header })
         assertEquals(listOf("Подарок ко дню рождения", "Подарок"), privileges(activity))
 
+        // As on the loyalty tab above, the card is tapped once the bar's list has laid it out.
+        assertTrue(waitFor { bar.binding.recyclerView.findViewHolderForAdapterPosition(1) != null })
         (bar.binding.recyclerView.findViewHolderForAdapterPosition(1) as LevelCardViewHolder).itemView.performClick()
         idleUntil { privileges(activity).size == 4 }
         assertEquals(listOf("Бесплатная доставка от 1500 ₽", "Доставка", "3 бонуса за каждые 100 ₽", "Бонусы"), privileges(activity))
