@@ -153,15 +153,21 @@ class FamilyJobsTest {
 
     private fun members(owner: String) = standIn.server.state.area("family").getAsJsonObject("families").getAsJsonObject(owner).keySet()
 
-    @Test
-    fun theFamilySettingsRowOpensTheFamilyWithThoseInAndThoseInvited() {
-        family("79990004441", "79990004442" to "CONFIRMED", "79990004443" to "WAITING")
-        signIn("79990004441")
+    /** [owner] signed in, its cards screen's family settings row tapped. */
+    private fun openFamilySettings(owner: String): RootActivity {
+        signIn(owner)
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
         idleMain()
         val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
         settings.click((settings.adapter as MultiTypeAdapter).currentList.first { it is FamilySettings }, R.id.buttonFamilySettings)
         idleMain()
+        return activity
+    }
+
+    @Test
+    fun theFamilySettingsRowOpensTheFamilyWithThoseInAndThoseInvited() {
+        family("79990004441", "79990004442" to "CONFIRMED", "79990004443" to "WAITING")
+        val activity = openFamilySettings("79990004441")
         assertEquals(
             listOf(activity.getString(R.string.invitation_settings_screen_header_accepted_invitations_title), "+79990004442",
                 activity.getString(R.string.invitation_settings_screen_header_sent_invitations_title), "+79990004443"),
@@ -209,12 +215,7 @@ class FamilyJobsTest {
     @Test
     fun backReturnsFromTheMembersSheetToTheFamilyThenToTheCards() {
         family("79990004491", "79990004492" to "CONFIRMED")
-        signIn("79990004491")
-        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
-        idleMain()
-        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
-        settings.click((settings.adapter as MultiTypeAdapter).currentList.first { it is FamilySettings }, R.id.buttonFamilySettings)
-        idleMain()
+        val activity = openFamilySettings("79990004491")
         fun sheet() = activity.supportFragmentManager.all().firstOrNull { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
         fun openSheet() {
             val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
