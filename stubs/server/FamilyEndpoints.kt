@@ -59,6 +59,7 @@ object FamilyEndpoints : Area {
             val phone = AuthEndpoints.phoneOf(server, request) ?: return@delete Response(401, StubServer.error("Пользователь не авторизован"))
             val owner = ownerOf(area, phone) ?: return@delete Response(404, StubServer.error("Вы не в семье"))
             familyOf(area, owner).remove(phone)
+            dropFamilyMainCard(profiles, owner, phone)
             Response.ok(JsonObject())
         }
 
@@ -71,6 +72,7 @@ object FamilyEndpoints : Area {
             val members = familyOf(area, owner)
             val phone = members.keySet().firstOrNull { cardNumberOf(it) == card } ?: return@route Response(404, StubServer.error("Участник не найден"))
             members.remove(phone)
+            dropFamilyMainCard(profiles, owner, phone)
             Response.ok(JsonObject())
         }
     }
@@ -105,6 +107,11 @@ object FamilyEndpoints : Area {
             permissions(owner).add("$card:${body.get("type")?.asString}", body.get("isAvailable"))
             Response.ok(JsonObject())
         }
+    }
+
+    /** Out of [owner]'s family, [phone] has no main card there: the family's card no longer is his main one. */
+    private fun dropFamilyMainCard(profiles: JsonObject, owner: String, phone: String) {
+        profiles.getAsJsonObject("users")?.getAsJsonObject(phone)?.takeIf { it.get("mainCard")?.asString == familyCardNumberOf(owner) }?.remove("mainCard")
     }
 
     /** [cards] of [phone] as the family shows in them. */

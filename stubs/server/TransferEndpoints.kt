@@ -1,6 +1,6 @@
 // The stand-in backend's points transfer (SettingApi.getActiveProgram, CardsApi.transferBonuses, checkPhoneForTransfer): the signed-in user gives
-// bonuses or stamps to another client by phone, or bonuses to a charity fund, from the profile's points, once confirmed with the
-// SMS code that the server sends to the user's phone for that transfer.
+// bonuses or stamps to another client by phone, or bonuses to a charity fund, from the points the server answers for the user
+// (a family member's are his main card's), once confirmed with the SMS code that the server sends to the user's phone for that transfer.
 package server
 
 import com.google.gson.JsonObject
@@ -36,11 +36,11 @@ object TransferEndpoints : Area {
             val (to, refusal) = if (body.get("transfer")?.asString == "CHARITY") null to null
                 else recipient(profiles, profile, body.get("phoneTo")?.asString)
             if (refusal != null) return@post refusal
-            val held = points(profile).get(field)?.asDouble ?: 0.0
+            val sender = AuthEndpoints.phoneOf(server, request)!!
+            val held = points(server, sender, profile).get(field)?.asDouble ?: 0.0
             if (amount < 1) return@post refused("Сумма должна быть не меньше 1")
             if (amount > held) return@post refused("Недостаточно бонусов")
             val pending = server.state.area("transfer").getAsJsonObject("pending") ?: JsonObject().also { server.state.area("transfer").add("pending", it) }
-            val sender = AuthEndpoints.phoneOf(server, request)!!
             val transfer = listOf(body.get("transfer")?.asString, field, amount, to?.get("phoneNumber") ?: body.get("promotionId")).joinToString("|")
             val waiting = pending.getAsJsonObject(sender)?.takeIf { it.get("transfer").asString == transfer }
             val password = body.get("password")?.takeIf { !it.isJsonNull }?.asString
@@ -53,8 +53,8 @@ object TransferEndpoints : Area {
             }
             if (waiting?.get("code")?.asString != password) return@post refused("Неверный код")
             pending.remove(sender)
-            add(points(profile), field, -amount)
-            to?.let { add(points(it), field, amount) }
+            add(points(server, sender, profile), field, -amount)
+            to?.let { add(points(server, it.get("phoneNumber").asString.filter(Char::isDigit), it), field, amount) }
             Response.ok(JsonObject().apply { addProperty("message", "Бонусы переведены"); addProperty("amount", amount) })
         }
     }
@@ -72,7 +72,9 @@ object TransferEndpoints : Area {
         if (field == "bonusAmount") points.addProperty(field, held.toInt() + amount) else points.addProperty(field, held + amount)
     }
 
-    private fun points(profile: JsonObject): JsonObject = profile.getAsJsonObject("points") ?: JsonObject().also { profile.add("points", it) }
+    // The points that `profile/points` answers for [phone]: a member's are the family's once its card is his main one.
+    private fun points(server: StubServer, phone: String, profile: JsonObject): JsonObject =
+        MainCardEndpoints.pointsOf(server, phone, profile) ?: JsonObject().also { profile.add("points", it) }
 
     private fun refused(message: String) = Response.badRequest(message)
 }

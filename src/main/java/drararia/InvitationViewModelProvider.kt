@@ -91,6 +91,10 @@ class InvitationViewModelProvider(
 
         /** The app's family repository (the family screens share the members and the removals waiting). */
         fun familyRepository(app: App): FamilyCardsViewModel = repository?.takeIf { it.first === app }?.second
-            ?: FamilyCardsViewModel((app.mainComponent.component() as MainComponentImpl).familyCardApiProvider.get()).also { repository = app to it }
+            ?: (app.mainComponent.component() as MainComponentImpl).let { graph ->
+                FamilyCardsViewModel(graph.familyCardApiProvider.get()) {
+                    (graph.bonusRepositoryProvider.get() as app.bonus4.BonusRepository).getBonusAccount().ignoreElement()
+                }
+            }.also { repository = app to it }
     }
 }

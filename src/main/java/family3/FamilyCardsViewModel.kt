@@ -23,6 +23,8 @@ import profile3.CardSubtype
  */
 class FamilyCardsViewModel(
     val familyNetworkSource: FamilyCardApiHolder,
+    /** Loads the signed-in user's cards again (the bonus account that the cards screen and the loyalty tab show). */
+    private val reloadCards: () -> Completable,
 ) {
     /**
      * These three subjects carry refresh requests, card actions and the ids of removed cards.
@@ -70,7 +72,10 @@ class FamilyCardsViewModel(
         membersBehavior.onNext(members.map { if (it.cardId == event.cardId) it.copy(isRemoved = event is RemoveCardEvent) else it })
     }
 
-    /** A removal is told, then after the undo time the server takes the member out unless the removal was undone. */
+    /**
+     * A removal is told, then after the undo time the server takes the member out unless the removal was undone; the
+     * members and the cards load again.
+     */
     private fun handleTiming(event: CardEvent): Completable = when (event) {
         is RemoveCardEvent -> Completable.fromAction { removedCardIds.onNext(event.cardId) }
             .andThen(Completable.timer(UNDO_TIME, UNDO_TIME_UNIT, Schedulers.computation()))
@@ -80,6 +85,7 @@ class FamilyCardsViewModel(
                 else familyNetworkSource.familyCardApi
                     .deleteFamilyMember(app.family.network.RemoveFromFamilyRequestNetworkData(event.cardId))
                     .doOnComplete { refresh() }
+                    .andThen(Completable.defer(reloadCards).doOnError(Logger2::e).onErrorComplete())
                     .doOnError { mark(UndoCardEvent(event.cardId)).subscribe() }
                     .onErrorComplete()
             })

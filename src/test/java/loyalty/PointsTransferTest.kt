@@ -161,6 +161,20 @@ class PointsTransferTest {
         assertEquals(600, shown())
     }
 
+    /** A family's member whose main card is the family's gives from the family's points, which the server answers for him. */
+    @Test
+    fun aMemberOnTheFamilyCardGivesFromTheFamilysPoints() {
+        val recipient = client("79990270507", 50)
+        val owner = client("79990270508", 900)
+        standIn.server.state.area("family").add("families", com.google.gson.JsonParser.parseString("{\"79990270508\":{\"79990270509\":\"CONFIRMED\"}}"))
+        val member = client("79990270509", 0).apply { addProperty("mainCard", server.FamilyEndpoints.familyCardNumberOf("79990270508")) }
+        transfer("8 (999) 027-05-07", 300)
+        val (pin, code) = codeStep("79990270509")
+        (pin.getEditTextView() as EditText).setText(code)
+        ru.av.vkusomania.waitFor { recipient.bonuses == 350 }
+        assertEquals(listOf(600, 0, 350), listOf(owner.bonuses, member.bonuses, recipient.bonuses))
+    }
+
     @Test
     fun aWrongSmsCodeShowsTheServersReasonAndNothingMoves() {
         val recipient = client("79990270503", 50)

@@ -290,9 +290,9 @@ internal class LoyaltyCardViewModel(
                 )
             }
 
-            // The exit-from-family dialog's positive button: the member leaves, then the cards load again.
+            // The exit-from-family dialog's positive button: the member leaves, then his points and the cards load again.
             is CheckedResult -> addAction(
-                NavigationHelper.applySchedulers(leaveFamilyUseCase().andThen(getBonusAccountUseCase.getBonusAccount()))
+                NavigationHelper.applySchedulers(leaveFamilyUseCase().andThen(reloadLoyaltyDataUseCase()).andThen(getBonusAccountUseCase.getBonusAccount()))
                     .subscribe({ onAccountLoaded(it) }, { errorHandler.showError(it, null) })
             )
 

@@ -56,6 +56,7 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
+import ru.av.vkusomania.waitFor
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 
@@ -124,7 +125,13 @@ class FamilyJobsTest {
     @Test
     fun aMemberLeavesTheFamilyFromItsCardsSettings() {
         family("79990004421", "79990004422" to "CONFIRMED")
+        val users = standIn.server.state.area("profile").getAsJsonObject("users")
+        users.add("79990004421", JsonParser.parseString("{\"points\":{\"bonusAmount\":2900}}"))
         signIn("79990004422")
+        // The family's card is his main one: his points are the family's until he leaves.
+        (RuntimeEnvironment.getApplication() as App).graph.retrofitProvider.get().create(api.CardsApi::class.java)
+            .selectCard(partner.network.MainActiveCardSelectionNetworkData("379990004421", false)).blockingAwait()
+        users.getAsJsonObject("79990004422").add("points", JsonParser.parseString("{\"bonusAmount\":400}"))
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.FAMILY_MEMBER)))
         idleMain()
         // The confirm sheet's Cancel closes it and leaves the family as it is; its confirm leaves and closes it too.
@@ -142,6 +149,10 @@ class FamilyJobsTest {
         idleMain()
         assertEquals("{}", standIn.server.state.area("family").getAsJsonObject("families").get("79990004421").toString())
         assertFalse(activity.cards().any { it is FamilyMemberCard })
+        assertFalse(users.getAsJsonObject("79990004422").has("mainCard"))
+        // The points shown (the screen's and the loyalty tab's) are his own again.
+        val points = (RuntimeEnvironment.getApplication() as App).graph.userProfileRepositoryProvider.get().memorySource.userPointsProcessor
+        assertTrue("${points.value}", waitFor { points.value?.bonusBalance == 400 })
         assertNull(activity.cardsFragment().childFragmentManager.findFragmentByTag("MessageFragment"))
     }
 
@@ -238,6 +249,31 @@ class FamilyJobsTest {
             back()
             assertFalse(activity.supportFragmentManager.all().any { it is InvitationFragment })
             assertTrue(activity.cardsFragment().isVisible)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
+    /** Once the server took the member out, the cards screen that Back returns to shows the family without him. */
+    @Test
+    fun theCardsShowTheFamilyWithoutTheMemberTakenOut() {
+        family("79990004501", "79990004502" to "CONFIRMED")
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            val activity = openFamilySettings("79990004501")
+            fun familyMembers() = activity.cards().filterIsInstance<loyalty.card.VkusomaniaCard>().single().familyMembers.size
+            val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            list.click((list.adapter as MultiTypeAdapter).currentList.first { it is FamilyMemberUiModel })
+            idleMain()
+            activity.supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
+                .requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
+            idleMain()
+            time.advanceTimeBy(5, TimeUnit.SECONDS)
+            idleMain()
+            assertEquals(emptySet<String>(), members("79990004501"))
+            activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is CardsFragment && it.isVisible } && familyMembers() == 0 })
         } finally {
             RxJavaPlugins.setComputationSchedulerHandler(null)
         }
