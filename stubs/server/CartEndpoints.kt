@@ -1,8 +1,9 @@
 // The stand-in backend's cart endpoints (CartApi): one cart per signed-in phone (a guest's without a session), its
-// entries priced from the data file's catalogue ("catalog.products"); each answer's totals are summed from the
-// entries' prices and quantities, and delivery costs the data file's "cart.deliveryCost" below "cart.freeDeliveryFrom".
-// The owner's bonuses (the profile's balance, a point a rouble) may be spent on the goods (cart/bonuses); the order
-// earns the data file's "cart.bonusPercent" of what is paid.
+// entries priced from the data file's catalogue ("catalog.products"; an entry of a product's other condition, such as
+// "markdown", from that condition's stock in the product's "markdownStocks", apart from the full-price one); each
+// answer's totals are summed from the entries' prices and quantities, and delivery costs the data file's
+// "cart.deliveryCost" below "cart.freeDeliveryFrom". The owner's bonuses (the profile's balance, a point a rouble) may
+// be spent on the goods (cart/bonuses); the order earns the data file's "cart.bonusPercent" of what is paid.
 package server
 
 import com.google.gson.JsonArray
@@ -17,23 +18,25 @@ object CartEndpoints : Area {
     override fun register(server: StubServer) {
         val area = server.state.area("cart")
 
-        // Sets one entry's quantity (the form field "product": {"code":..,"quantity":..}); 0 takes the entry out.
+        // Sets one entry's quantity (the form field "product": {"code":..,"quantity":..,"condition":..}); 0 takes the entry out.
         server.post("cart/entry") { request ->
             val cart = cartOf(server, area, request)
             val params = request.body?.asJsonObject?.get("product")?.asString?.let(::lenient)?.asJsonObject
                 ?: return@post Response.badRequest("Не указан товар")
             val code = params.get("code")?.asString ?: return@post Response.badRequest("Не указан код товара")
-            val product = product(server, code) ?: return@post Response.notFound("Товар $code не найден")
+            val condition = conditionOf(params.get("condition"))
+            val product = product(server, code)?.let { offer(it, condition) ?: return@post Response.notFound("У товара $code нет варианта $condition") }
+                ?: return@post Response.notFound("Товар $code не найден")
             val quantity = params.get("quantity")?.asInt?.coerceAtLeast(0) ?: 1
-            val old = setQuantity(cart, code, quantity)
+            val old = setQuantity(cart, code, condition, quantity)
             // The product's additional option chosen with it ("option": its code), kept on the entry.
             params.get("option")?.takeIf { it.isJsonPrimitive && it.asJsonPrimitive.isNumber }?.let { option ->
-                cart.getAsJsonArray("entries").map { it.asJsonObject }.find { it.get("code").asString == code }?.add("option", option)
+                cart.getAsJsonArray("entries").map { it.asJsonObject }.find { it.get("code").asString == code && conditionOf(it.get("condition")) == condition }?.add("option", option)
             }
             Response.ok(updateResult(cart, product, quantity, quantity - old))
         }
 
-        // Takes out the entries that "products" names ([{"code":..}, ...]).
+        // Takes out the entries that "products" names ([{"code":..,"condition":..}, ...], else the query's "condition").
         server.delete("cart/entry") { request ->
             val cart = cartOf(server, area, request)
             val codes = (request.query["products"] ?: request.query["stampProducts"])?.let(::lenient)
@@ -41,8 +44,10 @@ object CartEndpoints : Area {
             val list = JsonArray()
             (if (codes.isJsonArray) codes.asJsonArray else JsonArray().apply { add(codes) }).forEach { item ->
                 val code = item.asJsonObject.get("code").asString
-                val product = product(server, code) ?: return@delete Response.notFound("Товар $code не найден")
-                list.add(updateResult(cart, product, 0, -setQuantity(cart, code, 0)))
+                val condition = conditionOf(item.asJsonObject.get("condition") ?: request.query["condition"]?.let(::JsonPrimitive))
+                val product = product(server, code)?.let { offer(it, condition) ?: return@delete Response.notFound("У товара $code нет варианта $condition") }
+                    ?: return@delete Response.notFound("Товар $code не найден")
+                list.add(updateResult(cart, product, 0, -setQuantity(cart, code, condition, 0)))
             }
             Response.ok(JsonObject().apply { add("cartModificationList", list) })
         }
@@ -191,7 +196,7 @@ object CartEndpoints : Area {
     private fun promo(area: JsonObject, code: String?): JsonObject? =
         area.getAsJsonArray("promoCodes")?.map { it.asJsonObject }?.find { it.get("code").asString.equals(code, ignoreCase = true) }
 
-    /** The caller's cart: {"code": .., "entries": [{"code": .., "quantity": ..}, ...]}, made empty on first use. */
+    /** The caller's cart: {"code": .., "entries": [{"code": .., "quantity": .., "condition": .. (when not full-price)}, ...]}, made empty on first use. */
     fun cartOf(server: StubServer, area: JsonObject, request: Request): JsonObject {
         val carts = area.getAsJsonObject("carts") ?: JsonObject().also { area.add("carts", it) }
         val owner = AuthEndpoints.phoneOf(server, request) ?: "guest"
@@ -254,15 +259,23 @@ object CartEndpoints : Area {
     private fun product(server: StubServer, code: String): JsonObject? =
         server.state.area("catalog").getAsJsonArray("products")?.map { it.asJsonObject }?.find { it.get("code").asString == code }
 
-    /** Sets [code]'s quantity, keeping the entries' order; the answer is the quantity it had. */
-    private fun setQuantity(cart: JsonObject, code: String, quantity: Int): Int {
+    /** An entry's condition as the app writes it: none when it is missing or null. */
+    private fun conditionOf(value: JsonElement?): String? = value?.takeIf { !it.isJsonNull }?.asString?.takeIf { it != "null" }
+
+    /** [product] in [condition] as the catalogue answers it: its own condition's price and stock; none when it has no such stock. */
+    private fun offer(product: JsonObject, condition: String?): JsonObject? = if (condition == null) product else
+        product.getAsJsonObject("stockData")?.getAsJsonArray("markdownStocks")?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == condition }
+            ?.let { stock -> product.deepCopy().apply { addProperty("condition", condition); add("price", stock.get("price")); add("stockData", stock.deepCopy()) } }
+
+    /** Sets the quantity of [code] in [condition], keeping the entries' order; the answer is the quantity it had. */
+    private fun setQuantity(cart: JsonObject, code: String, condition: String?, quantity: Int): Int {
         val entries = cart.getAsJsonArray("entries")
-        val entry = entries.map { it.asJsonObject }.find { it.get("code").asString == code }
+        val entry = entries.map { it.asJsonObject }.find { it.get("code").asString == code && conditionOf(it.get("condition")) == condition }
         val old = entry?.get("quantity")?.asInt ?: 0
         when {
             quantity == 0 -> entry?.let { entries.remove(it) }
             entry != null -> entry.addProperty("quantity", quantity)
-            else -> entries.add(JsonObject().apply { addProperty("code", code); addProperty("quantity", quantity) })
+            else -> entries.add(JsonObject().apply { addProperty("code", code); addProperty("quantity", quantity); condition?.let { addProperty("condition", it) } })
         }
         return old
     }
@@ -315,7 +328,7 @@ object CartEndpoints : Area {
     /** The whole cart with its totals: the entries' sum, what their old prices save, and the delivery. */
     fun cartData(server: StubServer, area: JsonObject, cart: JsonObject) = JsonObject().apply {
         val lines = cart.getAsJsonArray("entries").map { it.asJsonObject }.mapNotNull { e ->
-            product(server, e.get("code").asString)?.let { p ->
+            product(server, e.get("code").asString)?.let { offer(it, conditionOf(e.get("condition"))) }?.let { p ->
                 (if (e.get("gift")?.asBoolean == true) p.deepCopy().apply { add("price", price(0.0)); addProperty("isGift", true) } else p) to e.get("quantity").asInt
             }
         }
