@@ -51,8 +51,8 @@ data class Cart(
      */
     val preferredOrderingInfo = orderingInformation.minByOrNull { it.priority ?: Int.MAX_VALUE }
 
-    /** The cart with [entry] in place of the entry of the same code, or added after the others. */
-    fun withEntry(entry: CartEntry): Cart = copy(entries = if (entries.any { it.code == entry.code }) {
-        entries.map { if (it.code == entry.code) entry else it }
+    /** The cart with [entry] in place of the entry of the same code and condition (a marked-down twin's is its own), or added after the others. */
+    fun withEntry(entry: CartEntry): Cart = copy(entries = if (entries.any { it.code == entry.code && it.product.condition == entry.product.condition }) {
+        entries.map { if (it.code == entry.code && it.product.condition == entry.product.condition) entry else it }
     } else entries + entry)
 }

@@ -12,16 +12,17 @@ import product.replacement.CartRepository
 
 /**
  * Keeps a product list in step with the cart: each time the cart changes, the products come again
- * with the quantities that the cart holds for them (none when a product is not in it).
+ * with the quantities that the cart holds for them, an entry of the same code and condition (a marked-down twin's
+ * is its own); none when a product is not in it.
  */
 class SyncProductsDataUseCase(private val cartRepository: CartRepository) {
 
     fun sync(products: List<*>): Flowable<List<ProductShort>> =
         cartRepository.getCartStore().map { cart ->
-            val quantities = cart.entries.associate { it.code to it.inCartQuantity }
+            val quantities = cart.entries.associate { (it.code to it.product.condition) to it.inCartQuantity }
             products.map { product ->
                 product as ProductShort
-                product.copy(inCartQuantity = quantities[product.code] ?: 0)
+                product.copy(inCartQuantity = quantities[product.code to product.condition] ?: 0)
             }
         }
 
