@@ -179,6 +179,33 @@ class CartProductListScreenTest {
         assertEquals(1, row()!!.inCartQuantity)
     }
 
+    /** The marked-down twin and the full-price product are two rows at their own prices, both in the total; the twin's '−' takes out its row alone. */
+    @Test
+    fun theMarkdownTwinAndTheFullPriceProductAreTwoRowsAndTheTwinsMinusTakesOutOnlyIt() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990002803")
+        val cart = graph.cartRepositoryProvider.get()
+        cart.changeProductQuantity(ChangeProductQuantityAction(testProduct("1008").copy(condition = "markdown"), 1, null, null, null))
+            .andThen(cart.changeProductQuantity(ChangeProductQuantityAction(testProduct("1008"), 1, null, null, null)))
+            .subscribeOn(Schedulers.io()).subscribe()
+        val activity = openScreen(CartScreen())
+        val rows = { laidOut(activity.findViewById<RecyclerView>(R.id.cartRecycler)!!).filter { it.findViewById<View>(R.id.cartEntryTitle) != null } }
+        val prices = { rows().map { it.findViewById<TextView>(R.id.textViewOne)!!.text.toString() } }
+        val total = { activity.findViewById<View>(R.id.checkoutView)!!.findViewById<TextView>(R.id.textViewOne)!!.text.toString() }
+        val conditions = {
+            standIn.server.state.area("cart").getAsJsonObject("carts").getAsJsonObject("79990002803")
+                .getAsJsonArray("entries").map { it.asJsonObject.get("condition")?.asString }
+        }
+        waitFor { prices() == listOf("315 00 ₽", "450 00 ₽") && total() == "765 00 ₽" }
+        assertEquals(listOf("315 00 ₽", "450 00 ₽"), prices())
+        assertEquals("765 00 ₽", total())
+
+        rows().first().findViewById<View>(R.id.buttonDecrement)!!.performClick()
+        waitFor { prices() == listOf("450 00 ₽") && conditions() == listOf(null) }
+        assertEquals(listOf("450 00 ₽"), prices())
+        assertEquals(listOf<String?>(null), conditions())
+    }
+
     /** A row's replace action opens, over the cart, the replacements that the server offers for its product. */
     @Test
     fun aRowsReplaceActionOpensTheProductsReplacements() {
