@@ -77,12 +77,14 @@ class OnboardingScreenTest {
         next.performClick(); idleMain(10)
         assertEquals(2, onboarding.binding.viewPager.currentPosition)
         // The location step asks for the device's location: Saint Petersburg's region is sent to the server and kept.
-        next.performClick(); idleMain(20)
+        next.performClick()
         val settings = app.graph.splashRepositoryProvider.get().preferencesSource
+        waitFor { standIn.server.state.area("regions").get("current")?.asString == "az_spb" && settings.currentRegionCode == "az_spb" }
         assertEquals("az_spb", settings.currentRegionCode)
         assertEquals("az_spb", standIn.server.state.area("regions").get("current").asString)
 
-        next.performClick(); idleMain(20)
+        next.performClick()
+        waitFor { activity.top() is AppStartTest.ScreenFragment }
         assertTrue(activity.top() is AppStartTest.ScreenFragment)
         assertTrue(settings.isOnboardingPassed)
     }
@@ -96,7 +98,7 @@ class OnboardingScreenTest {
         assertEquals("Его можно будет пройти позже в настройках", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)!!.performClick()
-        idleMain(20)
+        waitFor { activity.top() is AppStartTest.ScreenFragment }
         assertTrue(activity.top() is AppStartTest.ScreenFragment)
         assertTrue(app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed)
     }

@@ -8,10 +8,14 @@ import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import app.search.screens.SearchScreen
+import app.cart3.ChangeProductQuantityAction
+import io.reactivex.rxjava3.schedulers.Schedulers
+import ru.av.vkusomania.testProduct
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -149,6 +153,25 @@ class ProductDetailsScreenTest {
     fun aRegularProductsCardOffersNoTwin() {
         val activity = openHoney("1005")
         assertTrue(activity.cards().last().rows().none { it is DuplicateProductButtonViewHolder })
+    }
+
+    /** The marked-down twin put in the cart is an entry of its own: the full-price honey's card in the list still offers its cart button. */
+    @Test
+    fun theTwinInTheCartLeavesTheFullPriceCardsCartButton() {
+        standIn.signIn(app.graph, "+79990008102")
+        app.graph.deliveryTypeRepositoryProvider.get().localDataSource.deliveryTypes.onNext(SpecialOrder("1", null, null, null, null))
+        val activity = openScreen(SearchScreen("catalog"))
+        idleMain()
+        activity.findViewById<SearchView>(R.id.searchViewToolbar)!!.setQuery("мёд", true)
+        val card = { activity.findViewById<RecyclerView>(R.id.recyclerViewProducts)?.findViewHolderForAdapterPosition(0)?.itemView?.takeIf { it.texts().contains("Мёд липовый фермерский, 500 г") } }
+        fun View.cartButtonShown(): Boolean = this is TextView && isShown && text.toString() == activity.getString(R.string.add_to_cart) ||
+            this is ViewGroup && (0 until childCount).any { getChildAt(it).cartButtonShown() }
+        idleUntil(600) { card()?.cartButtonShown() == true }
+        app.graph.cartRepositoryProvider.get().changeProductQuantity(ChangeProductQuantityAction(testProduct("1008").copy(condition = "markdown"), 1, null, null, null))
+            .subscribeOn(Schedulers.io()).subscribe()
+        idleUntil(600) { app.graph.cartRepositoryProvider.get().getCartStore().blockingFirst().entries.isNotEmpty() }
+        idleMain()
+        assertTrue(card()!!.texts().toString(), card()!!.cartButtonShown())
     }
 
     @Test
