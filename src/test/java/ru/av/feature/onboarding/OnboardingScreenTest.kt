@@ -98,7 +98,8 @@ class OnboardingScreenTest {
         assertEquals("Его можно будет пройти позже в настройках", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE)!!.performClick()
-        waitFor { activity.top() is AppStartTest.ScreenFragment }
+        // The start screen opens before the passed flag is saved in the background.
+        waitFor { activity.top() is AppStartTest.ScreenFragment && app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed }
         assertTrue(activity.top() is AppStartTest.ScreenFragment)
         assertTrue(app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed)
     }
