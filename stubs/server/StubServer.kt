@@ -18,8 +18,8 @@ class StubServer(dataFile: File = defaultDataFile()) {
     val state = ServerState(JsonParser.parseString(dataFile.readText()).asJsonObject)
     private val routes = ArrayList<Route>()
 
-    /** Checks that every request passes before its route (the gateway's): the first answer given stands instead. */
-    val gates = ArrayList<(Request) -> Response?>()
+    /** Checks that every request passes before its route (the gateway's): the first answer given stands instead; a test thread adds and removes them while the server's threads read them. */
+    val gates = java.util.concurrent.CopyOnWriteArrayList<(Request) -> Response?>()
     private var http: HttpServer? = null
     private var pool: java.util.concurrent.ExecutorService? = null
 

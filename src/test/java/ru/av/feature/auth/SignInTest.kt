@@ -204,8 +204,10 @@ class SignInTest {
         assertTrue(!confirm.isEnabled)
         input.setText("8 999 000-11-22")
         shadowOf(Looper.getMainLooper()).idle()
+        // The class's server keeps the SMS that its other tests (and a rerun) brought: this one is the next.
+        val before = AuthEndpoints.smsBox(server).size()
         confirm.performClick()
-        waitFor { activity.top() is EnterCodeFragment && AuthEndpoints.smsBox(server).size() > 0 }
+        waitFor { activity.top() is EnterCodeFragment && AuthEndpoints.smsBox(server).size() > before }
         val sms = AuthEndpoints.smsBox(server).last().asJsonObject
         assertEquals("79990001122", sms.get("phone").asString)
         val code = Regex("(\\d{4})").find(sms.get("message").asString)!!.value
