@@ -264,8 +264,7 @@ object CartEndpoints : Area {
 
     /** [product] in [condition] as the catalogue answers it: its own condition's price and stock; none when it has no such stock. */
     private fun offer(product: JsonObject, condition: String?): JsonObject? = if (condition == null) product else
-        product.getAsJsonObject("stockData")?.getAsJsonArray("markdownStocks")?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == condition }
-            ?.let { stock -> product.deepCopy().apply { addProperty("condition", condition); add("price", stock.get("price")); add("stockData", stock.deepCopy()) } }
+        CatalogEndpoints.markdownStock(product, condition)?.let { stock -> product.deepCopy().apply { addProperty("condition", condition); add("price", stock.get("price")); add("stockData", stock.deepCopy()) } }
 
     /** Sets the quantity of [code] in [condition], keeping the entries' order; the answer is the quantity it had. */
     private fun setQuantity(cart: JsonObject, code: String, condition: String?, quantity: Int): Int {

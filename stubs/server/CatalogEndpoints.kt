@@ -147,8 +147,7 @@ object CatalogEndpoints : Area {
                 ?: return@get Response.notFound("Товар ${request.path["code"]} не найден")
             // Another condition of the product (a markdown offer in its "markdownStocks"): its own price, stock and condition.
             val condition = request.query["conditionCode"]?.takeIf { it.isNotEmpty() }
-            val markdown = condition?.let { c -> product.getAsJsonObject("stockData")?.getAsJsonArray("markdownStocks")
-                ?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == c } ?: return@get Response.notFound("У товара ${product.get("code")} нет варианта $c") }
+            val markdown = condition?.let { c -> markdownStock(product, c) ?: return@get Response.notFound("У товара ${product.get("code")} нет варианта $c") }
             Response.ok(render(product, favorites(server, catalog, request), full = true, phone = AuthEndpoints.phoneOf(server, request)).apply {
                 // Its stock is the markdown's own; the full-price product's stock is its "otherStock" (the twin the card offers).
                 markdown?.let { addProperty("condition", condition); add("price", it.get("price"))
@@ -281,6 +280,10 @@ object CatalogEndpoints : Area {
     private fun categoryName(list: JsonArray?, id: String): String? = list?.firstNotNullOfOrNull { c ->
         c.asJsonObject.let { if (it.get("id").asString == id) it.get("name").asString else categoryName(it.getAsJsonArray("subcategories"), id) }
     }
+
+    /** [product]'s stock in [condition] (a markdown offer in its "markdownStocks"): its own price and stock; none when it has none. */
+    fun markdownStock(product: JsonObject, condition: String): JsonObject? =
+        product.getAsJsonObject("stockData")?.getAsJsonArray("markdownStocks")?.map { it.asJsonObject }?.firstOrNull { it.get("condition")?.asString == condition }
 
     private fun products(catalog: JsonObject, test: (JsonObject) -> Boolean): List<JsonObject> =
         catalog.getAsJsonArray("products")?.map { it.asJsonObject }?.filter(test) ?: emptyList()
