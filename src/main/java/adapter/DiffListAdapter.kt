@@ -14,7 +14,8 @@ abstract class DiffListAdapter : ListAdapter<Any, BaseViewHolder> {
     constructor(): this(AsyncDifferConfig.Builder(DiffItemCallback).build())
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) = bindHolder(holder, position)
-    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any?>) = bindHolderWithPayloads(holder, position, payloads)
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any?>) =
+        if (payloads.isEmpty()) bindHolder(holder, position) else bindHolderWithPayloads(holder, position, payloads)
     override fun onViewDetachedFromWindow(holder: BaseViewHolder) = detachHolder(holder)
 
     open fun bindHolderWithPayloads(holder: BaseViewHolder, position: Int, payloads: List<Any?>) = holder.bind(payloads, getItem(position))
