@@ -34,7 +34,7 @@ class ReplacementActionsViewHolder(
         with(binding) {
             item.replacementActions?.forEach { action ->
                 val existingRadioButton = itemView.findViewById<RadioButton>(action.codeNavId.hashCode())
-                if (existingRadioButton != null) return
+                if (existingRadioButton != null) return@forEach
                 val newRadioButton = RadioButton(itemView.context).apply {
                     id = action.codeNavId.hashCode()
                     layoutParams = RadioGroup.LayoutParams(
