@@ -6,6 +6,6 @@ package address
 data class Country(
     val isoCode: String,
     val name: String
-) {
+) : java.io.Serializable {
     override fun toString(): String = "Country(isoCode=$isoCode, name=$name)"
 }
