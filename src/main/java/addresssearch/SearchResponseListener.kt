@@ -22,7 +22,10 @@ class SearchResponseListener(
 
     private val emitter: SingleEmitter<Any> = emitter
 
-    override fun onSearchError(error: com.yandex.runtime.Error) = Logger2.log(LogLevel.ERROR, null, error.toString())
+    override fun onSearchError(error: com.yandex.runtime.Error) {
+        Logger2.log(LogLevel.ERROR, null, error.toString())
+        emitter.tryOnError(RuntimeException(error.toString()))
+    }
 
     override fun onSearchResponse(response: Response) {
         // Only the first result is read. Without a point, coordinates fall back to
