@@ -19,7 +19,10 @@ class SuggestResponseListener(
     emitter: SingleEmitter<Any>,
 ) : SuggestSession.SuggestListener {
     private val emitter: SingleEmitter<Any> = emitter
-    override fun onError(error: com.yandex.runtime.Error) = Logger2.log(LogLevel.ERROR, null, error.toString())
+    override fun onError(error: com.yandex.runtime.Error) {
+        Logger2.log(LogLevel.ERROR, null, error.toString())
+        emitter.tryOnError(RuntimeException(error.toString()))
+    }
     override fun onResponse(response: SuggestResponse) {
         // Suggestions tagged "entrance" are dropped. Coordinates are always
         // DefaultValues.moscowLocation() here, and a blank searchText falls back to the title
