@@ -664,7 +664,7 @@ fun Long.formatWithCommas(): String {
         else -> {
             if (this == 0L) "0"
             else {
-                val resultValue = "$absoluteValue,0"
+                val resultValue = "0,0$absoluteValue"
                 if (negativeValue) "-$resultValue" else resultValue
             }
         }
@@ -722,7 +722,7 @@ fun HttpBody?.parseErrorBody(): SPayErrorDto? {
         }
         bodyReader
     } else {
-        null
+        return null
     }
     val parsed = gson.fromJson(errorReader, TypeToken.get(SPayErrorDto::class.java))
     return PrimitiveTypes.wrap(SPayErrorDto::class.java).cast(parsed)
