@@ -35,12 +35,13 @@ class ProgressViewHolder(
 
     /**
      * A null model hides the counter with INVISIBLE, which keeps its layout space so the other
-     * counter does not shift. The non-null branch does not change visibility.
+     * counter does not shift. A non-null model makes the counter visible again.
      */
     private fun FeedWidgetHeaderWithCounterView.bindCounter(
         modelBlock: MissionProgressUiModel?,
     ) {
         if (modelBlock != null) {
+            isInvisible = false
             headerTextColor = modelBlock.headerTextColor
             header = modelBlock.progressHeader
             maxCount = modelBlock.maxCount
