@@ -110,7 +110,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Action2 {
             20 -> (target as CompletableHolder).onComplete()
             21 -> {
                 val repository = (target as CardRepository) as PartnerCardRepository
-                Completable.fromCallable(SourceWrapper(repository, 10))
+                Completable.fromCallable(SourceWrapper(repository, 10)).subscribe()
             }
             22 -> (target as ChatCenterUI).deauthorizeUser()
             23 -> target as SmsVerificationViewModel
