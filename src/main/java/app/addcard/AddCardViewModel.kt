@@ -107,15 +107,15 @@ public class AddCardViewModel(
                 sendEffect(ButtonTextEffect.Disabled)
                 val arguments = arguments
                 if (arguments is AeroflotCardArguments) {
-                    // The flag passed to showState is the inverse of inputPin.
-                    val pinRequired = !arguments.inputPin
+                    // The flag passed to showState is inputPin.
+                    val pinRequired = arguments.inputPin
                     // This is null when no loaded state exists yet, so the url becomes null.
                     val lastState = lifecycle.value as? FenvaTixLoadedState
                     showState(emptyList(), lastState?.partnerUrl, pinRequired)
                 }
             }
             is StartLoadingAction -> sendEffect(ButtonTextEffect.Disabled)
-            is StopLoadingAction -> sendEffect(ButtonTextEffect.Disabled)
+            is StopLoadingAction -> sendEffect(ButtonTextEffect.Enabled)
             // The alert's button opens the partner's site (where the pin is found).
             ContentResult -> removeListener { state -> (state as? FenvaTixLoadedState)?.partnerUrl?.let { sendEffect(OpenBrowserAction(it)) } }
             NavigateBackEvent -> NavigationHelper.navigateBack(navController)
