@@ -103,14 +103,13 @@ class AddressListViewModel(
                 .subscribe(AddressCallbacks(this, 1), ErrorConsumer(11))
         )
         
-        // Same pairing for the second event kind, but distinct drops any pair whose key was
-        // already seen, for as long as this subscription lives.
+        // Same pairing for the second event kind, so every edit is sent, repeated edits of one
+        // address too.
         addAction(
             NavigationHelper.applySchedulers(addressMapEventPublisher.events)
                 .filter { it is AddressEdited }
                 .map { it.address }
                 .withLatestFrom(observeProfileDataUseCase.getConfig())
-                .distinct { it.first.id }
                 .subscribe(AddressCallbacks(this, 2), ErrorConsumer(12))
         )
     }
