@@ -96,7 +96,7 @@ class AddressesViewModel(
                 removeListener { state ->
                     if (state is AddressesLoaded) {
                         // List minus removes only the first element equal to address.
-                        store.dispatchState(AddressesLoaded(state.addresses - address))
+                        onAddressesLoaded(state.addresses - address)
                     }
                 }
                 val id = address.id
