@@ -48,6 +48,7 @@ object MapItemMapper {
         text = SpannedString.valueOf(
             source.description
                 ?: source.descriptionHtml?.let { html -> NavigationHelper.parseHtml(html) }
+                ?: ""
         ),
         color = source.color,
         imageURL = source.backgroundImage,
