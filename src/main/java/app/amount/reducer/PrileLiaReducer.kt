@@ -98,7 +98,7 @@ internal class PrileLiaReducer(
                         if (cartBonusInfo2.limit > 0) currentLimitBonuses / cartBonusInfo2.limit else 0.0
 
                     itemToReduce.copy(
-                        totalAppliedBonuses = itemToReduce.appliedEntriesBonuses,
+                        totalAppliedBonuses = itemsBonuses,
                         appliedEntriesBonuses = itemsBonuses,
                         entriesDiscount = discountAmount,
                         totalDiscount = PriceUiModel(discountAmount),
@@ -115,7 +115,10 @@ internal class PrileLiaReducer(
                                             maxLimitBonuses,
                                         ),
                                         appliedLimitSum = currentLimitBonuses,
-                                        incrementEnabled = currentLimitRealBonuses < maxItemAppliedSum,
+                                        incrementEnabled = currentLimitRealBonuses < min(
+                                            maxItemAppliedSum,
+                                            maxLimitBonuses,
+                                        ),
                                         decrementEnabled = currentLimitRealBonuses > 0,
                                     )
                                 }
