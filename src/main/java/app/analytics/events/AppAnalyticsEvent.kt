@@ -79,7 +79,7 @@ class AppAnalyticsEvent : AnalyticsEvent {
         val labels: MutableMap<String, String?> = LinkedHashMap()
         // BONUS labels are dropped first. If none remain, an empty labels map is sent.
         val filteredList =
-            product.labels
+            product.labels.filter { it != BadgeType.BONUS.name }
         for (label in filteredList) {
             labels["label"] = label
         }
