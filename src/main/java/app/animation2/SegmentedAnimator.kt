@@ -16,7 +16,7 @@ import ru.av.widgets.progressbar.SegmentedProgressBar
  * one AnimatorSet.
  */
 class SegmentedAnimator : ProgressAnimator, ValueAnimator.AnimatorUpdateListener {
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
 
     private var maxProgress: Int = 0
     private var totalDuration = 0L
@@ -49,6 +49,10 @@ class SegmentedAnimator : ProgressAnimator, ValueAnimator.AnimatorUpdateListener
         // divides by zero.
         segmentDuration = totalDuration / (maxProgress + 1)
         segmentAlphas.clear()
+        val wasStarted = animatorSet.isStarted
+        animatorSet.removeAllListeners()
+        animatorSet.cancel()
+        animatorSet = AnimatorSet()
         mutableListOf<Animator>().let { animations ->
             animations.forEach { it.cancel() }
 
@@ -78,6 +82,7 @@ class SegmentedAnimator : ProgressAnimator, ValueAnimator.AnimatorUpdateListener
             animatorSet.playTogether(animations)
             // The set plays again each time it ends, until stop() has set stopped.
             animatorSet.doOnEnd { if (!stopped) animatorSet.start() }
+            if (wasStarted) animatorSet.start()
         }
     }
 
