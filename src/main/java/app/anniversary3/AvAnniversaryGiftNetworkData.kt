@@ -35,8 +35,8 @@ class AvAnniversaryGiftNetworkData
 
     override fun hashCode(): Int
     {
-        var result = header!!.hashCode()
-        result = 31 * result + icon!!.hashCode()
+        var result = header?.hashCode() ?: 0
+        result = 31 * result + (icon?.hashCode() ?: 0)
         // A missing description counts as 0 in the hash.
         result = 31 * result + (description?.hashCode() ?: 0)
 
