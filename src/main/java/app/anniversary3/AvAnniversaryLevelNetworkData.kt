@@ -63,14 +63,14 @@ class AvAnniversaryLevelNetworkData
 
     override fun hashCode(): Int
     {
-        var result = header!!.hashCode()
-        result = 31 * result + image!!.hashCode()
-        result = 31 * result + background!!.hashCode()
+        var result = header?.hashCode() ?: 0
+        result = 31 * result + (image?.hashCode() ?: 0)
+        result = 31 * result + (background?.hashCode() ?: 0)
         // order is added as its raw Int value; overflow wraps as usual.
         result = 31 * result + order
         // A null tags list adds 0. A null completedText or gifts list below also adds 0.
         result = 31 * result + (tags?.hashCode() ?: 0)
-        result = 31 * result + status!!.hashCode()
+        result = 31 * result + (status?.hashCode() ?: 0)
         result = 31 * result + (completedText?.hashCode() ?: 0)
         result = 31 * result + (gifts?.hashCode() ?: 0)
 
