@@ -33,7 +33,7 @@ class AvAnniversaryProgressNetworkData
     // + 103.
     override fun hashCode(): Int
     {
-        var result = text!!.hashCode()
+        var result = text?.hashCode() ?: 0
         result = 31 * result + currentAmount
         result = 31 * result + maxAmount
 
