@@ -1,8 +1,8 @@
 package app.auth.state
 
-class InputStateError : SerializableValue(null) {
+class InputStateError(errorMessage: String? = null) : SerializableValue(null) {
 
-    val errorMessage: String? = null
+    val errorMessage: String? = errorMessage
 
     override fun getValue(): String? = errorMessage
 
