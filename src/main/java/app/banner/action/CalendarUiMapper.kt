@@ -108,9 +108,9 @@ class CalendarUiMapper(val viewModel: TimeSlotsViewModel, val mode: Int) : eh.i_
                                 timeslotId, pickUpType, false)
                     }
                     val today = rj.m_2(Date())
-                    val isDayToday = selectedDay?.date?.let { date ->
+                    val isDayToday = d.let { date ->
                         date.D() == today.D() && date.G() == today.G()
-                    } ?: false
+                    }
                     val backgroundDrawable = dateHelper?.let { helper ->
                         val c = d.L()
                         val inRange = helper.isInRange(c)
