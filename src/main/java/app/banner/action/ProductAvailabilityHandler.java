@@ -40,10 +40,10 @@ public final class ProductAvailabilityHandler implements eh.e_2 {
     // Pushes the last stack element's banner into the state, then animates the first banner.
     public final void updateLastBanner() {
         List elements = this.product.stackElements;
-        // A null list or a last element without a banner skips only the state update. An empty
-        // non-null list makes CollectionsKt.last throw NoSuchElementException.
+        // A null list, an empty list or a last element without a banner skips only the state
+        // update.
         if (elements != null) {
-            StackElementUiModel last = (StackElementUiModel) CollectionsKt.last(elements);
+            StackElementUiModel last = (StackElementUiModel) CollectionsKt.lastOrNull(elements);
             if (last != null) {
                 CyraZoUiModel banner = last.banner;
                 if (banner != null) {
