@@ -60,7 +60,10 @@ class TimeslotsActionHandler(
                 viewModel.addAction(
                     viewModel.isFeatureToggleEnabledUseCase.isEnabled(FeatureToggle.TIMESLOTS_OLD_API)
                         .applySchedulers()
-                        .subscribeBy(onSuccess = { isOldApi -> viewModel.loadTimeSlots(state, isOldApi) })
+                        .subscribeBy(
+                            onSuccess = { isOldApi -> viewModel.loadTimeSlots(state, isOldApi) },
+                            onError = Logger2::e
+                        )
                 )
             }
             3 -> {
