@@ -25,6 +25,9 @@ class ConnectionViewHolder(
     private val binding: ItemConnectionFullBinding by ViewBindingProperty { holder: ConnectionViewHolder ->
         ItemConnectionFullBinding.bind(holder.itemView)
     }
+    private val defaultButtonTextColors: ColorStateList = binding.connectionsButton.textColors
+    private val defaultButtonTintList: ColorStateList? =
+        TextViewCompat.getCompoundDrawableTintList(binding.connectionsButton)
 
     override fun bind(
         payloads: List<Any?>?,
@@ -45,12 +48,15 @@ class ConnectionViewHolder(
             text.text = NavigationHelper.toSpanned(item.description.value)
             text.setTextColor(item.description.textColor)
             connectionsButton.text = item.link.text
-            // With no link color, the button's text color is left unchanged and nothing is posted.
+            // With no link color, the button's default text color and tint are restored.
             item.link.textColor?.let { color ->
                 connectionsButton.setTextColor(color)
                 // Posted to the root view, so it runs later on the UI thread rather than during
                 // bind.
                 root.post { TextViewCompat.setCompoundDrawableTintList(connectionsButton, ColorStateList.valueOf(color)) }
+            } ?: run {
+                connectionsButton.setTextColor(defaultButtonTextColors)
+                root.post { TextViewCompat.setCompoundDrawableTintList(connectionsButton, defaultButtonTintList) }
             }
             imageViewConnection.loadImage(
                 url = item.backgroundImage,
