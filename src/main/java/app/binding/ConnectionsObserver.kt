@@ -36,6 +36,7 @@ class ConnectionsObserver(
                             // When skeletonHolder is null the switch is skipped, but the items
                             // still reach the adapter.
                             fragment.skeletonHolder?.showOriginal()
+                            fragment.binding.braveLinView.isVisible = false
                             fragment.binding.connectionsNavbar.uiModel = connectionsState.navigationBar
                             fragment.adapter.submitList(connectionsState.widget.items)
                         }
