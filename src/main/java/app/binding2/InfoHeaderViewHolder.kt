@@ -12,7 +12,7 @@ import views.applyCornerRadius
 class InfoHeaderViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ActionViewHolder<BaseUiModel>(R.layout.item_order_details_info_header, parent, actionProcessor) {
+) : ActionViewHolder(R.layout.item_order_details_info_header, parent, actionProcessor) {
 
     private val binding by ViewBindingProperty { holder: InfoHeaderViewHolder ->
         InfoHeaderBinding.bind(holder.itemView)
@@ -22,7 +22,7 @@ class InfoHeaderViewHolder(
      * The item is ignored. Bind only reapplies corner styling to the root and background views,
      * with different second arguments.
      */
-    override fun bind(items: List<*>?, item: BaseUiModel) {
+    override fun bind(items: List<Any?>?, item: Any) {
         with(binding) {
             root.applyCornerRadius(R.dimen.corner_radius_16, 24)
             viewBackground.applyCornerRadius(R.dimen.corner_radius_16, 30)
