@@ -64,10 +64,12 @@ class MapViewHolder(
 
     override fun bind(items: List<Any?>?, item: Any) {
         item as OrderDeliveryGeoInfoUiModel
-        // The map view's onStart here pairs with its onStop in onUnbind.
+        // The MapKit and map view onStart calls here pair with their onStop calls in onUnbind.
         MapKitFactory.getInstance().onStart()
 
         // A new search manager replaces the previous one on every bind.
+        searchSession?.cancel()
+        searchSession = null
         searchManager = SearchFactory.getInstance().createSearchManager(SearchManagerType.COMBINED)
 
         binding.mapViewOrderDetails.apply {
@@ -83,11 +85,13 @@ class MapViewHolder(
 
         waypoint = item.shopLocation?.let { Point(it.latitude, it.longitude) }
 
-        // A route needs both the delivery and shop points. Otherwise the address is searched and
-        // the route is drawn from the response. Without an address, no search is made.
+        // A route needs both the delivery and shop points. Otherwise the known markers are drawn,
+        // the address is searched and the route is redrawn from the response. Without an
+        // address, no search is made.
         if (startPoint != null && waypoint != null) {
             showRoute(binding.mapViewOrderDetails)
         } else {
+            showRoute(binding.mapViewOrderDetails)
             item.deliveryAddress?.let { address ->
                 searchSession = searchManager.submit(
                     address,
@@ -101,6 +105,7 @@ class MapViewHolder(
 
     override fun onUnbind() {
         binding.mapViewOrderDetails.onStop()
+        MapKitFactory.getInstance().onStop()
     }
 
     private fun showRoute(mapView: MapView) {
