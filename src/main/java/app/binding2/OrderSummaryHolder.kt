@@ -29,12 +29,13 @@ class OrderSummaryHolder(
                 30
             )
             binding.orderSumView.uiModel = data.orderSum
-            // Both groups are made visible on every bind, whatever was left on a recycled view.
+            // The expanded group is made visible on every bind, whatever was left on a recycled view;
+            // the bonus group is shown only when there is a bonus-point payment.
             binding.groupExpandedValues.isVisible = true
             binding.totalPriceView.uiModel = data.totalPrice
             binding.orderDiscountView.uiModel = data.orderDiscount
             binding.deliveryCostView.uiModel = data.deliveryCost
-            binding.groupPayedByBonusPoints.isVisible = true
+            binding.groupPayedByBonusPoints.isVisible = data.payedWithBonusPoints != null
             // When there is no bonus-point payment, setUiModel is not called on that view.
             data.payedWithBonusPoints?.let {
                 binding.payedWithBonusPointsView.uiModel = it
