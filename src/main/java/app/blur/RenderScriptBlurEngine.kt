@@ -22,6 +22,7 @@ class RenderScriptBlurEngine : BitmapProcessor {
             // Each step runs only if the one before returned non-null, so nothing is blurred until
             // canProcess has set up the allocations, or after release.
             inputAllocation?.copyFrom(input)
+                ?.let { blurScript?.setInput(inputAllocation) }
                 ?.let { blurScript?.forEach(outputAllocation) }
                 ?.let { outputAllocation?.copyTo(output) }
         }
@@ -60,6 +61,8 @@ class RenderScriptBlurEngine : BitmapProcessor {
             // ScriptIntrinsicBlur accepts a radius only up to 25; the pre-draw listener caps
             // scaledRadius at that value.
             blurScript?.setRadius(radius)
+            inputAllocation?.destroy()
+            outputAllocation?.destroy()
             inputAllocation = Allocation.createFromBitmap(it, buffer, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
             outputAllocation = Allocation.createTyped(it, inputAllocation?.type)
             true
