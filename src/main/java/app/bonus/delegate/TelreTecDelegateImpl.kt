@@ -92,6 +92,7 @@ class TelreTecDelegateImpl(
             context.getString(R.string.text_button_custom_period, BUTTON_FORMAT.format(Date(period.startDate)), BUTTON_FORMAT.format(Date(period.endDate)))
         } else context.getString(period.titleResId)
         setState { it.copy(periodByDefault = period::class.simpleName, textDatePeriodButton = text, telreTecState = LoadingState) }
+        disposables.clear()
         disposables.add(
             api.getTransactionHistory(QUERY_FORMAT.format(Date(period.startDate)), QUERY_FORMAT.format(end))
                 .map { toState(it) }
@@ -119,8 +120,9 @@ class TelreTecDelegateImpl(
         }
         // The newest day first, each day's header before its rows.
         val days = items.groupBy { it.dateOperation?.let(BonusTransactionRowMapper::truncateToDay) }.toSortedMap(nullsLast(reverseOrder()))
+        val timeFormat = SimpleDateFormat(TIME_FORMAT.toPattern(), Locale.US)
         val rows = TransactionGroupMapper.groupItems(groups, days.mapValues { (_, dayItems) ->
-            dayItems.map { groups.itemMapper.map(it, it.dateOperation?.let(TIME_FORMAT::format).orEmpty()) }
+            dayItems.map { groups.itemMapper.map(it, it.dateOperation?.let(timeFormat::format).orEmpty()) }
         })
         return TransactionsHistoryState(TransactionsHistory(balance, rows.map { it as pelrifen.model.BonusTransactionItem }))
     }
