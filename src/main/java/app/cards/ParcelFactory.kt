@@ -341,7 +341,7 @@ class ParcelFactory<T>(
                 val inStock = parcel.readInt()
                 val maxInStock = parcel.readInt()
                 val type =
-                    app.product.ProductType.valueOf(parcel.readString())
+                    app.product.ProductType.valueOf(parcel.readString()!!)
                 val isVisible = parcel.readInt() != 0
                 // Nullable Double: a presence flag, then the double.
                 val weight = if (parcel.readInt() == 0) null else parcel.readDouble()
