@@ -82,8 +82,7 @@ class CardsScreenItemsBuilder(
             supportPhone = null,
             privileges = emptyList<Any>(),
         )
-        // The placeholder owner has only null names. Calling toString() on a null first name
-        // yields the text "null".
+        // The placeholder owner has only null names.
         val owner = account?.owner ?: BonusAccountOwner(
             firstName = null,
             middleName = null,
@@ -141,7 +140,7 @@ class CardsScreenItemsBuilder(
                             isMaxFamilyMembers = familyMembers.size >= 4,
                         ),
                         Header(R.string.settings_screen_header_card_text),
-                        CardActivationState(isActive = true)
+                        CardActivationState(isActive = card.isActive)
                     )
                 )
                 activeProgram.bonusButton?.let { add(BonusesTransferToClient) }
@@ -153,7 +152,7 @@ class CardsScreenItemsBuilder(
             is AeroflotCard -> {
                 val arg = CardInfoScreenArg(
                     cardId = card.getCardNumber(),
-                    cardOwner = owner.firstName.toString(),
+                    cardOwner = owner.firstName?.toString().orEmpty(),
                     isActive = card.isActive,
                 )
                 val cardInfoScreen = CardInfoScreen(arg)
