@@ -19,15 +19,18 @@ class ListenableSnapHelper(
     val pagerSnapHelper: SnapHelper = pagerSnapHelper
     val scrollListener = ScrollIndexListener(this)
     val listeners = ArrayList<PositionListener>()
+    private var attachedView: RecyclerView? = null
 
     override fun onFling(velocityX: Int, velocityY: Int): Boolean =
         pagerSnapHelper.onFling(velocityX, velocityY)
 
     /**
-     * A null view detaches the wrapped helper only and adds no scroll listener.
+     * A null view detaches the wrapped helper, removes the scroll listener and adds none.
      */
     override fun attachToRecyclerView(view: RecyclerView?) {
         pagerSnapHelper.attachToRecyclerView(view)
+        attachedView?.removeOnScrollListener(scrollListener)
+        attachedView = view
         view?.let {
             view.addOnScrollListener(scrollListener)
         }
