@@ -149,7 +149,7 @@ class ChainedFunction(
                 val b = r.memorySource.updateReviewLike(
                     productId,
                     reviewId,
-                    liked
+                    shouldLike
                 )
                 val remote = r.networkSource as ProductRemoteDataSource
                 val chained = b.d(remote.api.likeReview(reviewId, shouldLike))
