@@ -39,10 +39,10 @@ data class FullPriceItem(
         val CREATOR: Parcelable.Creator<FullPriceItem> = object : Parcelable.Creator<FullPriceItem> {
             override fun createFromParcel(source: Parcel): FullPriceItem = run {
                 val productId = source.readString()!!
-                val priceUiModel = source.readParcelable<PriceUiModel>(FullPriceItem::class.java.classLoader)!!
+                val priceUiModel = source.readParcelable<PriceUiModel>(FullPriceItem::class.java.classLoader)
                 val title = source.readInt()
                 val controlOffsetDp = source.readInt()
-                // This read is nullable, unlike the required price model above.
+                // This read is nullable, like the optional price model above.
                 val cartStateControllerUiModel = source.readParcelable<CartStateControllerUiModel>(FullPriceItem::class.java.classLoader)
                 val confirmBenefitTitleRequired = source.readString()!!
                 FullPriceItem(productId, priceUiModel, title, controlOffsetDp, cartStateControllerUiModel!!, confirmBenefitTitleRequired)
