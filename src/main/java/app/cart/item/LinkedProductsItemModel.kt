@@ -74,13 +74,13 @@ data class LinkedProductsItemModel(
             override fun createFromParcel(source: Parcel): LinkedProductsItemModel = run {
                 // This branch has the same layout as branch 7, but the element type is LinkedProductsItem.
                 val trayCode = source.readString()!!
-                val trayTitle = source.readString()!!
-                val trayTip = source.readString()!!
+                val trayTitle = source.readString()
+                val trayTip = source.readString()
                 val engagementColor = if (source.readInt() == 0) null else source.readInt()
                 val calloutColor = if (source.readInt() == 0) null else source.readInt()
-                val itemsLink = source.readString()!!
+                val itemsLink = source.readString()
                 val isDashedLine = source.readInt() != 0
-                val priceMnPerConsumption = source.readString()!!
+                val priceMnPerConsumption = source.readString()
                 val linkedProductUiModels = source.readInt().let { size -> ArrayList<Parcelable>(size).apply {	repeat(size) { add(source.readParcelable<Parcelable>(LinkedProductsItemModel::class.java.classLoader)!!) }	} }
                 LinkedProductsItemModel(trayCode, trayTitle, trayTip, engagementColor, calloutColor, itemsLink, isDashedLine, priceMnPerConsumption, linkedProductUiModels)
             }
