@@ -125,5 +125,13 @@ class CustomerAddressNetworkData constructor(
          * keeps "RU".
          */
         constructor() : this(isocode = "RU")
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (javaClass != other?.javaClass) return false
+            return isocode == (other as Country).isocode
+        }
+
+        override fun hashCode(): Int = isocode.hashCode()
     }
 }
