@@ -14,7 +14,7 @@ class UpdateCartEntryQuantityRequestParams(
      */
     fun toJson() : String {
         return "{\"code\":$code,\"quantity\":$quantity,\"id\":$stampsThresholdId,\"option\":${additionalOptionCode
-            ?: "<null>"}${if (condition != null) ",\"condition\":$condition" else ""}}"
+            ?: "null"}${if (condition != null) ",\"condition\":$condition" else ""}}"
     }
 
     /**
