@@ -23,7 +23,7 @@ import java.util.Date
 import ru.av.vkusomania.R
 
 /**
- * mode 0 formats both slot ends with no null checks. Any other value skips the slot text when an
+ * mode 0 formats both slot ends. Every mode skips the slot text when an
  * end is null. Only 1 changes the day format.
  */
 class  DeliveryTimeFormatter(
@@ -49,8 +49,8 @@ class  DeliveryTimeFormatter(
                                 val timeSlot = source.timeSlot
                                 if (timeSlot == null) {
                                     SelectTimeSlotDeliveryMethod(deliveryAddress)
-                                } else if (mode == 0) {
-                                    // mode 0 formats both ends of the slot without null checks
+                                } else if (mode == 0 && timeSlot.dateFrom != null && timeSlot.dateTo != null) {
+                                    // mode 0 formats both ends of the slot when both are present
                                     val from = timeSlot.dateFrom
                                     val to = timeSlot.dateTo
 
