@@ -30,7 +30,7 @@ class CartItemFactory(
                 else -> product.minStep
             }.let {
                 val preOrderInfo = product.preOrderInfo
-                val isPreOrder = preOrderInfo?.isPreOrder == false
+                val isPreOrder = preOrderInfo?.isPreOrder == true
                 // Unless the local isPreOrder flag is set, the amount is capped at
                 // maxInCartQuantity. Example: max 10, 8 in cart and step 5 give 2.
                 if (!isPreOrder && product.inCartQuantity + it > product.maxInCartQuantity) {
