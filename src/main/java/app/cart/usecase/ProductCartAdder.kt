@@ -18,7 +18,7 @@ class ProductCartAdder(
         addParams: String?,
         promotionCode: String?,
     ) = (cartRepository as CartStore).let { store ->
-        val cart = (store.memorySource as CartActionBuilder).cartSource.u(Cart.BLANK)
+        val cart = (store.memorySource as CartActionBuilder).cartSource.u(Cart.EMPTY)
         jh.a_2(
             5,
             cart,
