@@ -437,7 +437,7 @@ class MultiLambda(
           val paymentInfo = PaymentInfoUiModel(
             paymentMethodUiModel = methods,
             isPickup = state.receiptViewUiModel.isPickup,
-            hasCash = false,
+            hasCash = state.paymentInfo.hasCash,
             isLoading = false,
           )
           viewModel.stateStore.update(
