@@ -13,6 +13,7 @@ import extensions.observeOnUi
 import filters.StreamFilters
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Flowables
 import io.reactivex.rxjava3.kotlin.combineLatest
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -50,6 +51,8 @@ class CategoryListViewModel(
      * Starts collapsed so the combined stream in loadCategories emits before any toggle.
      */
     private val stateSubject = BehaviorSubject.createDefault(ExpandCategoriesClicked(false))
+
+    private var loadDisposable: Disposable? = null
 
     init {
         // The first load happens here, so the change streams below skip their current value.
@@ -145,6 +148,7 @@ class CategoryListViewModel(
         val expandState = stateSubject.toFlowable(BackpressureStrategy.LATEST)
         // An error ends this chain and shows the error state; only another loadCategories call
         // recovers.
+        loadDisposable?.dispose()
         addAction(
             categories.combineLatest(expandState)
                 .map { categoryBlocksMapper.map(it.first, it.second) }
@@ -155,6 +159,7 @@ class CategoryListViewModel(
                         Logger2.e(error)
                     }
                 )
+                .also { loadDisposable = it }
         )
     }
 }
