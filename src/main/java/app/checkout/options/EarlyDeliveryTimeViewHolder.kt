@@ -35,6 +35,7 @@ class EarlyDeliveryTimeViewHolder(
         binding.toggle.run {
             textViewTitle.text = item.orderFeatureName
             textViewSubtitle.text = item.orderFeatureDescription
+            switcher.setOnCheckedChangeListener(null)
             switcher.isChecked = item.isShowOptions
 
             // A toggle sends the chip that is checked at that moment, or null if none is, along
