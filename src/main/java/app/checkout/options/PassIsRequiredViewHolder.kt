@@ -27,6 +27,7 @@ class PassIsRequiredViewHolder(
         binding.secondToggle.run {
             textViewTitle.text = item.orderFeatureName
             textViewSubtitle.text = item.orderFeatureDescription
+            switcher.setOnCheckedChangeListener(null)
             switcher.isChecked = item.isShowOptions
             // This listener is attached after isChecked is restored, so restoring this item's
             // state does not dispatch an action for it.
