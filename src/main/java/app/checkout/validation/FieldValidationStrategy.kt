@@ -47,9 +47,16 @@ class FieldValidationStrategy private constructor(
                 itemToModify as DeliveryAddressUiModel
                 val updated = when (action) {
                     is IsPrivatePropertyChanged -> {
-                        // Only the flag changes here. The apartment error is re-checked only when
-                        // the apartment itself changes.
-                        itemToModify.copy(isPrivateProperty = action.value)
+                        // The apartment error is re-checked against the new flag.
+                        val invalidRequiredField = payload as String
+                        val error = itemToModify.apartment.formattedText.isBlank() && !action.value
+                        itemToModify.copy(
+                            isPrivateProperty = action.value,
+                            apartment = itemToModify.apartment.copy(
+                                error = if (error) invalidRequiredField else null,
+                                state = if (error) InputStateError() else NullStringValue.INSTANCE
+                            )
+                        )
                     }
 
                     is ApartmentDataChanged -> {
