@@ -251,7 +251,7 @@ internal class DeliveryTimeSlotViewModel(
                         onComplete = {
                             hasPendingSelection = shouldSetRegion
                             // The merged DeferredAction's kind 2: the cart is recalculated as unique work, then the screen closes.
-                            workManager.enqueueUniqueWork("RECALCULATE_CART_WORKER", ExistingWorkPolicy.APPEND,
+                            workManager.enqueueUniqueWork("RECALCULATE_CART_WORKER", ExistingWorkPolicy.APPEND_OR_REPLACE,
                                 OneTimeWorkRequest.Builder(RecalculateCartWorker::class.java).build())
                             // A new region starts the app again from the splash, as the new root; otherwise the screen closes.
                             if (shouldSetRegion) {
