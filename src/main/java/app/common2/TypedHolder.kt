@@ -343,7 +343,7 @@ class TypedHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
                                         is LoyaltyVkusomaniaCard -> {
                                             val vkusomaniaCard =
                                                     VkusomaniaCard(
-                                                            number = family2CardNumber ?: card.number,
+                                                            number = card.number,
                                                             friendlyName = card.friendlyName,
                                                             null,
                                                             size = CardSize.DETAILED,
@@ -414,7 +414,7 @@ class TypedHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
                                                                         R.string
                                                                                 .delivery_block_address_not_set
                                                                 ),
-                                        isEmptyPreview = deliveryWidgetState.address.title != null,
+                                        isEmptyPreview = deliveryWidgetState.address.title == null,
                                         selectedItemPosition =
                                                 items.indexOfFirst {
                                                     it.isSelected()
