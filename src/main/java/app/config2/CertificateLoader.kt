@@ -21,7 +21,7 @@ class CertificateLoader constructor(context: App) {
      * Returns the resource text with newlines and the PEM BEGIN/END marker lines removed.
      */
     fun readCertificate(identifier: Int): String {
-        return context.resources.openRawResource(identifier).reader(Charsets.UTF_8).buffered().readText().replace("\\s+",
+        return context.resources.openRawResource(identifier).reader(Charsets.UTF_8).buffered().use { it.readText() }.replace("\\s+",
             "").replace("\n", "").replace("-----BEGIN PUBLIC KEY-----", "").replace("-----END PUBLIC KEY-----", "").replace("-----BEGIN CERTIFICATE-----", "").replace("-----END CERTIFICATE-----", "");
     }
 }
