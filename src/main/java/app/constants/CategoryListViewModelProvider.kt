@@ -1,6 +1,7 @@
 package app.constants
 
 import analytics.params2.ScreenName
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -48,12 +49,12 @@ class CategoryListViewModelProvider(
 
     fun provideViewModel(): CategoryListViewModel = ViewModelProvider(
         fragment,
-        object : ViewModelProvider.Factory {
+        object : AbstractSavedStateViewModelFactory(fragment, null) {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
                 val adult = graph.adultSettingsRepositoryProvider.get()
                 return CategoryListViewModel(
-                    SavedStateHandle(),
+                    handle,
                     GetCategoriesUseCase(graph.categoryRepositoryProvider.get(), adult),
                     ObserveUserAdultUseCase(adult),
                     CategoryListUiModelMapper(fragment.getString(R.string.catalog_title), fragment.requireContext().getColor(R.color.catalog_tile_text)),
