@@ -140,7 +140,7 @@ internal class ContentDetailsMapper(
                     lastCompletedColor = networkData.finalStepColor,
                     completedIcon = networkData.completedStepImage,
                     lastCompletedIcon = networkData.finalStepImage,
-                    isSubscribeButtonVisible = source.isSubscribed,
+                    isSubscribeButtonVisible = !source.isSubscribed,
                     costTag = PunchCostTag(
                         costTagColor = networkData.costTagColor,
                         costTagActiveCharacterColor = networkData.costTagActiveCharacterColor,
