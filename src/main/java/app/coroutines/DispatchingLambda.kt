@@ -136,6 +136,7 @@ class DispatchingLambda(
       9 -> if (p1 as Boolean) {
         val mediaPlayer =
           MediaPlayer.create((target as NoCardFragment).requireContext(), R.raw.failure_payment_sound)
+        mediaPlayer.setOnCompletionListener { it.release() }
         mediaPlayer.start()
       }
 
