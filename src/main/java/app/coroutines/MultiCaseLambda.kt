@@ -334,8 +334,8 @@ class MultiCaseLambda(
                 val stock = networkProduct.stock
                 val preOrder = networkProduct.preOrder
                 // isAvailable is true when the quantity fits the stock, or when a pre-order exists
-                // that is not available.
-                val isAvailable = quantity <= stock.amount || (preOrder != null && !preOrder.isAvailable)
+                // that is available.
+                val isAvailable = quantity <= stock.amount || (preOrder != null && preOrder.isAvailable)
                 val favoriteInfo = networkProduct.favoriteInfo
                 // favoriteInfo wins over the plain isFavorite flag, even when it says false.
                 val isFavorite = if (favoriteInfo != null) {
