@@ -151,7 +151,7 @@ class BufferedChannelIterator<E : Any>(
         if (result === ChannelSymbols.NO_RECEIVE_RESULT) error("`hasNext()` has not been invoked")
         state = ChannelSymbols.NO_RECEIVE_RESULT
         // Reached only if next() is called after hasNext reported a closed channel.
-        if (result === ChannelSymbols.CHANNEL_CLOSED) throw channel.sendException()
+        if (result === ChannelSymbols.CHANNEL_CLOSED) throw channel.receiveException()
         return result as E
     }
 
