@@ -25,7 +25,7 @@ class CouponsNetworkData : BravoVanObjectNetworkData() {
         return true
     }
 
-    override fun hashCode(): Int = content!!.hashCode()
+    override fun hashCode(): Int = content?.hashCode() ?: 0
 
     override fun toString(): String =
         "CouponsNetworkData(content=$content)"
