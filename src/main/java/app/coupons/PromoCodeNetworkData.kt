@@ -25,7 +25,7 @@ class PromoCodeNetworkData : BravoVanObjectNetworkData() {
         return true
     }
 
-    override fun hashCode(): Int = content!!.hashCode()
+    override fun hashCode(): Int = content?.hashCode() ?: 0
 
     override fun toString(): String =
         "PromoCodeNetworkData(content=$content)"
