@@ -8,7 +8,7 @@ import oc.c0_2;
 
 public final class ReportWithSessionId {
 
-  public final PromoType report;
+  public final c0_2 report;
 
   public final String sessionId;
 
