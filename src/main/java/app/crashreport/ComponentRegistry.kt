@@ -266,8 +266,10 @@ class ComponentRegistry : gc.b_2 {
             // loop passes and later registries.
             if (DeviceHelpers.valueStore == null) {
                 synchronized(DeviceHelpers::class.java) {
-                    val storeBackend = td.b_2(29)
-                    DeviceHelpers.valueStore = ValueStore(storeBackend)
+                    if (DeviceHelpers.valueStore == null) {
+                        val storeBackend = td.b_2(29)
+                        DeviceHelpers.valueStore = ValueStore(storeBackend)
+                    }
                 }
             }
             val store = DeviceHelpers.valueStore
