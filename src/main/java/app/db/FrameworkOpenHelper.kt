@@ -19,7 +19,7 @@ class FrameworkOpenHelper(
     } else {
         name
     }
-    OpenHelper(context, path, callback, allowDataLoss)
+    OpenHelper(context, path, callback, allowDataLoss).also { it.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled) }
   }
 
   override fun close() {
