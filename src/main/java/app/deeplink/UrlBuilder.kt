@@ -1,5 +1,7 @@
 package app.deeplink
 
+import java.net.URLEncoder
+
 class UrlBuilder(private val path: DeepLink) {
 
     private  val scheme: String = "appshop"
@@ -20,7 +22,7 @@ class UrlBuilder(private val path: DeepLink) {
                 this,
                 "&",
                 "?"
-            ) { (key, value) -> "$key=$value" }
+            ) { (key, value) -> "$key=${URLEncoder.encode(value, "UTF-8").replace("+", "%20")}" }
         }
     }
 }
