@@ -225,7 +225,8 @@ class SwitchFunction(context: Any, selector: Int) : eh.i_2<Any, Any> {
                         // Refresh keeps the shown items while reloading, but only in states that
                         // hold items. The others fall back to InitialLoading.
                         when (state) {
-                            InitialLoading, is Empty, is LoadError, is LoadingNextPage -> InitialLoading
+                            InitialLoading, is Empty, is LoadError -> InitialLoading
+                            is LoadingNextPage -> Refreshing(state.items, state.data)
                             is NextPageError -> Refreshing(state.items, state.data)
                             is Complete -> Refreshing(state.items, state.data)
                             is HasMore -> Refreshing(state.items, state.data)
