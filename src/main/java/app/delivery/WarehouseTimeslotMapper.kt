@@ -25,10 +25,10 @@ class WarehouseTimeslotMapper(
         else -> {
             val repository = useCase.timeSlotsRepository
             // Other types request warehouse_timeslot slots and also send zoneId. Through
-            // toString(), a null shopId or zoneId is sent as the text null.
+            // toString(), a null shopId or zoneId is sent as an empty string.
             val timeslots = DeliveryTimeslots("warehouse_timeslot", warehouseHolder.warehouse.warehouseId,
-                    warehouseHolder.warehouse.shopId.toString(), warehouseHolder.warehouse.regionCode,
-                    warehouseHolder.warehouse.zoneId.toString())
+                    warehouseHolder.warehouse.shopId?.toString() ?: "", warehouseHolder.warehouse.regionCode,
+                    warehouseHolder.warehouse.zoneId?.toString() ?: "")
             (repository as TimeSlotsRepositoryImpl).loadTimeslots(timeslots)
         }
     }
