@@ -63,7 +63,7 @@ class DeliveryResponseMapper(
                             codeSaleChannel = it.saleChannel.code,
                             area = SaleArea(it.saleChannel.area?.code),
                             secondaryArea = SaleArea(it.saleChannel.priceArea?.code),
-                            isEnabled = it.saleChannel.isOverload
+                            isEnabled = !it.saleChannel.isOverload
                         ),
                         costs = it.costs.mapTo(ArrayList()) {
                             // Each cost becomes a limit over the range's bounds.
