@@ -20,9 +20,10 @@ class CartWorkerFactory(
         workerParameters: WorkerParameters,
     ): ListenableWorker? {
         // Matches the first key that is the named class or a subclass of it. Class.forName throws
-        // ClassNotFoundException for an unknown name, and an empty map yields null.
+        // ClassNotFoundException for an unknown name, which yields null, as does an empty map.
+        val workerClass = try { Class.forName(workerClassName) } catch (e: ClassNotFoundException) { return null }
         val entry = workerFactories.entries.find {
-            Class.forName(workerClassName).isAssignableFrom(
+            workerClass.isAssignableFrom(
                 it.key,
             )
         }
