@@ -50,8 +50,8 @@ class ProfileDataComponent(
      */
     var userProfileRepository = ProviderFactory(dependencies, 0)
     var nameMapperProvider = uf.c_2.b(ServiceFactory(userProfileRepository, 15))
-    var observeProfileProvider: bi.a_2
-    var themeProvider: bi.a_2
+    var observeProfileProvider: bi.a_2<*>
+    var themeProvider: bi.a_2<*>
 
     init {
         val providerFactory = ProviderFactory(dependencies, 1)
