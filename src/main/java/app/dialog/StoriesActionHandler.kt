@@ -148,7 +148,7 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
                     viewModel.stateStore.dispatchState(
                         state.copy(
                             currentSlideId = nextSlide?.id ?: state.currentSlideId,
-                            slideWasChanged = true,
+                            slideWasChanged = nextSlide != null,
                             timerState = if (nextSlide == null) TimerState.PAUSED else TimerState.RESUMED
                         )
                     )
