@@ -654,7 +654,7 @@ class DispatchingObserver : Function<Any, Any>, CompletableObserver {
                     }
                 }
                 val mergedCart = Cart.copyWith(remoteCart, entries, null, null, false, false, false, null, 8190)
-                (localDataSource as LocalCartDataSource).save(mergedCart).toSingleDefault(remoteCart)
+                (localDataSource as LocalCartDataSource).save(mergedCart).toSingleDefault(mergedCart)
             }
         }
     }
