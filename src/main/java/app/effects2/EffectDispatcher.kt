@@ -111,7 +111,7 @@ class EffectDispatcher(
                             target.binding.constraintLayoutCartContainer,
                             effect.data,
                             ActionCallback(target)
-                        ).dismiss()
+                        )
                     is CartFragmentEffect.Options ->
                         kotlin.collections.a_2.x(BottomSheetConfig().apply {
                             // Options and Confirm both open full screen; Options passes no action
@@ -246,8 +246,8 @@ class EffectDispatcher(
                             .show()
                     is OnboardingNextPage -> {
                         val pager = binding.pager
-                        // jump to the last page of the adapter
-                        pager.binding.viewPager.setCurrentItem((pager.adapter?.itemCount ?: 0) - 1)
+                        // advance to the next page of the adapter
+                        pager.binding.viewPager.setCurrentItem(pager.binding.viewPager.currentItem + 1)
                     }
                     is OnboardingPostAction ->
                         binding.pager.post(binding::autoScroll)
