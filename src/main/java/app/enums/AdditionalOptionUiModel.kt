@@ -20,7 +20,7 @@ data class AdditionalOptionUiModel(
     // A nullable Int is a presence flag followed by the value, and the value is read only when the
     // flag is nonzero. For example, [1, 42] gives 42 and [0] gives null.
     val imageResId = if (source.readInt() == 0) null else source.readInt()
-    val title = source.readString()!!
+    val title = source.readString()
     // Booleans travel as ints, and any nonzero value reads as true.
     val isDefault = source.readInt() != 0
     val isConfirmation = source.readInt() != 0
