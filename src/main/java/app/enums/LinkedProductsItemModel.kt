@@ -109,13 +109,13 @@ class LinkedProductsItemModel(
         val CREATOR: Parcelable.Creator<LinkedProductsItemModel> = object : Parcelable.Creator<LinkedProductsItemModel> {
             override fun createFromParcel(source: Parcel): LinkedProductsItemModel = run {
                 val trayCode = source.readString()!!
-                val trayTitle = source.readString()!!
-                val trayTip = source.readString()!!
+                val trayTitle = source.readString()
+                val trayTip = source.readString()
                 val engagementColor = if (source.readInt() == 0) null else source.readInt()
                 val calloutColor = if (source.readInt() == 0) null else source.readInt()
-                val itemsLink = source.readString()!!
+                val itemsLink = source.readString()
                 val isDashedLine = source.readInt() != 0
-                val priceMnPerConsumption = source.readString()!!
+                val priceMnPerConsumption = source.readString()
                 // readParcelable expects a class-name header before each element, unlike the
                 // CREATOR.createFromParcel calls, which read fields directly. The writer must use
                 // writeParcelable here and writeToParcel for the CREATOR reads.
