@@ -57,9 +57,9 @@ class MarkdownInfoItemModel(
         @JvmField
         val CREATOR: Parcelable.Creator<MarkdownInfoItemModel> = object : Parcelable.Creator<MarkdownInfoItemModel> {
             override fun createFromParcel(source: Parcel): MarkdownInfoItemModel {
-    val name = source.readString()!!
-    val code = source.readString()!!
-    val tagUrl = source.readString()!!
+    val name = source.readString()
+    val code = source.readString()
+    val tagUrl = source.readString()
     return MarkdownInfoItemModel(name, code, tagUrl)
             }
 
