@@ -61,7 +61,7 @@ class NavigationButtonToDuplicateProduct(
     val isTopSectionVisible = source.readInt() != 0
     val imagePath = source.readInt()
     val contrastColor = source.readInt()
-    val gradient = source.readString()!!
+    val gradient = source.readString()
     return NavigationButtonToDuplicateProduct(isTopSectionVisible, imagePath, contrastColor, gradient)
             }
 
