@@ -40,11 +40,11 @@ data class NutritionValuesUiModel(
 		@JvmField
 		val CREATOR: Parcelable.Creator<NutritionValuesUiModel> = object : Parcelable.Creator<NutritionValuesUiModel> {
             override fun createFromParcel(source: Parcel): NutritionValuesUiModel {
-    val proteinsKey = source.readString()!!
-    val proteinsValue = source.readString()!!
-    val fatsKey = source.readString()!!
-    val fatsValue = source.readString()!!
-    val carbohydratesKey = source.readString()!!
+    val proteinsKey = source.readString()
+    val proteinsValue = source.readString()
+    val fatsKey = source.readString()
+    val fatsValue = source.readString()
+    val carbohydratesKey = source.readString()
     return NutritionValuesUiModel(proteinsKey, proteinsValue, fatsKey, fatsValue, carbohydratesKey)
             }
 
