@@ -206,7 +206,7 @@ data class ProductDetailsUiModel(
                 val tagsItemUiModel = if (source.readInt() == 0) null else TagsItemUiModel.CREATOR.createFromParcel(source)
                 val characteristicsItemUiModel = ProductCharacteristicsItemUiModel.CREATOR.createFromParcel(source)
                 val linkedProductsItemModel = if (source.readInt() == 0) null else LinkedProductsItemModel.CREATOR.createFromParcel(source)
-                val cartStateControllerUiModel = source.readParcelable<CartStateControllerUiModel>(ProductDetailsUiModel::class.java.classLoader)!!
+                val cartStateControllerUiModel = source.readParcelable<CartStateControllerUiModel>(ProductDetailsUiModel::class.java.classLoader)
                 val product = source.readSerializable() as Product
                 val cartEntryEventParams = source.readParcelable<CartEntryEventParams>(ProductDetailsUiModel::class.java.classLoader)!!
                 val currentTab = ProductDetailsTab.valueOf(source.readString()!!)
