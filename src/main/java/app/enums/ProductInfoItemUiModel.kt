@@ -64,8 +64,8 @@ class ProductInfoItemUiModel(
             override fun createFromParcel(source: Parcel): ProductInfoItemUiModel {
     val url = source.readString()!!
     val imgTitle = source.readString()!!
-    val subtitle = source.readString()!!
-    val verificationUrl = source.readString()!!
+    val subtitle = source.readString()
+    val verificationUrl = source.readString()
     val hasVigencyScanUrl = source.readInt() != 0
     return ProductInfoItemUiModel(url, imgTitle, subtitle, verificationUrl, hasVigencyScanUrl)
             }
