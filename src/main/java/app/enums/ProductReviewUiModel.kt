@@ -142,7 +142,7 @@ class ProductReviewUiModel(
     val fullProfileName = source.readString()!!
     val formattedProfileName = source.readString()!!
     val commentText = source.readString()!!
-    val formattedDate = source.readString()!!
+    val formattedDate = source.readString()
     val subtitle = source.readString()!!
     val rating = source.readInt()
     val responseText = source.readInt()
