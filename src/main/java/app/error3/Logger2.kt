@@ -64,7 +64,7 @@ object Logger2 {
             // Derives a tag from the caller's frame; the Crashlytics sinks below don't use it.
             val provider = tagProvider
             val stackTrace = Thread.currentThread().stackTrace
-            if (stackTrace.size >= 5) {
+            if (stackTrace.size > 5) {
                 val element = stackTrace[5]
                 val className = element.className
                 val simpleName = className.substring(className.lastIndexOf('.') + 1)
