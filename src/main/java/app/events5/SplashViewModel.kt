@@ -283,7 +283,7 @@ class SplashViewModel(
         if (props != null) {
             for (line in props) {
                 for ((key, value) in RootCheckConstants.DANGEROUS_PROPS) {
-                    if (line.contains("$key\\[$value\\]")) {
+                    if (line.contains(key) && line.contains("[$value]")) {
                         dangerousProps.add("$key:$value")
                     }
                 }
@@ -398,9 +398,8 @@ class SplashViewModel(
 
     private fun intent(intent: Intent) {
         intent.getStringExtra("NOTIFICATION_TYPE")?.run {
-            // The extra must be an exact constant name, because valueOf throws
-            // IllegalArgumentException for any other string.
-            when (PushNotificationType.valueOf(this)) {
+            // The extra must be an exact constant name; any other string is ignored.
+            when (PushNotificationType.values().firstOrNull { it.name == this }) {
                 PushNotificationType.PUSH -> {
                     intent.getStringExtra("external_id")?.let {
                         addDisposable(
@@ -417,6 +416,7 @@ class SplashViewModel(
                         }
                     }
                 }
+                null -> Unit
             }
         }
     }
