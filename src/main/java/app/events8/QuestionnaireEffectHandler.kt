@@ -30,10 +30,9 @@ class QuestionnaireEffectHandler( // ðŸŽ® Reference to the ViewModel
                 viewModel.withState {
                     if (typingAnimatedQuestions.isNotEmpty()) {
                         val question = typingAnimatedQuestions.pop()
-                        // The list appended to is the items given at construction, not the current
-                        // state's items. pop removes the question, so each call shows one more
-                        // until the queue is empty.
-                        viewModel.setState { viewState -> viewState.copy(items = items + question) }
+                        // pop removes the question, so each call shows one more until the queue
+                        // is empty.
+                        viewModel.setState { viewState -> viewState.copy(items = viewState.items + question) }
                     }
                 }
             }
@@ -45,7 +44,7 @@ class QuestionnaireEffectHandler( // ðŸŽ® Reference to the ViewModel
                 viewModel.withState {
                     if (typingAnimatedQuestions.isNotEmpty()) {
                         val question = typingAnimatedQuestions.pop()
-                        viewModel.setState { viewState -> viewState.copy(items = items + question) }
+                        viewModel.setState { viewState -> viewState.copy(items = viewState.items + question) }
                     }
                 }
             }
