@@ -66,7 +66,7 @@ class ExchangeScreenArguments(
                 val cardType = if (parcel.readInt() == 0) null else CardType.valueOf(parcel.readString()!!)
                 return ExchangeScreenArguments(
                     first,
-                    parcel.readString()!!,
+                    parcel.readString(),
                     cardType
                 )
             }
