@@ -81,7 +81,7 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             ListState(items, LoadingStatus.valueOf(parcel.readString()!!))
         }
         7 -> FamilyState(parcel.readInt(), ToggleSection.valueOf(parcel.readString()!!))
-        8 -> FamilyMemberInfoState(parcel.readParcelable(FamilyMemberInfoState::class.java.classLoader))
+        8 -> FamilyMemberInfoState(parcel.readParcelable(FamilyMemberInfoState::class.java.classLoader)!!)
         9 -> PrivilegeItem(parcel.readParcelable(PrivilegeItem::class.java.classLoader))
         10 -> PrivilegeHeader(parcel.readString(), parcel.readString())
         11 -> {
