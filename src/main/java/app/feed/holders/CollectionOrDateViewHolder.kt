@@ -33,6 +33,8 @@ internal class CollectionOrDateViewHolder : BaseViewHolder {
     private val viewType: Int
     private val actionProcessor: EventHandler?
     private val productCardActionProcessor: Any?
+    // Read at construction, before any bind tints the text.
+    private val defaultTextColors = (itemView as? AppCompatTextView)?.textColors
 
     constructor(
         parent: ViewGroup,
@@ -74,6 +76,8 @@ internal class CollectionOrDateViewHolder : BaseViewHolder {
                     text = context.getString(item.titleResId)
                     if (item.isSelectedByDefault) {
                         setTextColor(ContextCompat.getColor(context, R.color.lime))
+                    } else {
+                        setTextColor(defaultTextColors)
                     }
                     // Both handlers may be null in this mode; a click then does nothing.
                     setOnClickListener { (productCardActionProcessor as DismissHandler?)?.dismiss(item) }
