@@ -77,7 +77,7 @@ data class Subscribed(
                                 parcel.readString()!!,
                                 parcel.readParcelable<TagViewUiModel>(
                                     SubscribedUiModel::class.java.classLoader
-                                )!!,
+                                ),
                                 if (parcel.readInt() != 0) parcel.readInt() else null,
                                 parcel.readString(),
                                 if (parcel.readInt() != 0) parcel.readInt() else null,
