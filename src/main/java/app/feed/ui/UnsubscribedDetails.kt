@@ -102,7 +102,7 @@ class UnsubscribedDetails(
                                 ),
                                 if (parcel.readInt() != 0) parcel.readInt() else null,
                                 if (parcel.readInt() != 0) parcel.readInt() else null,
-                                parcel.readString()!!,
+                                parcel.readString(),
                                 parcel.readString(),
                                 (parcel.readInt() != 0)
                             )
