@@ -81,7 +81,7 @@ class FilterViewModel(
                     stateStore.dispatchState(
                         state = FilterScreenState(
                             filterCategory = it,
-                            isApplyButtonVisible = (arguments.selectedFilterIds != selectedCategoryIds.value?.toList())
+                            isApplyButtonVisible = (arguments.selectedFilterIds.toSet() != selectedCategoryIds.value)
                         )
                     )
                 }
