@@ -164,7 +164,7 @@ class PaymentPlanCollector(
                 // condition with opposite outcomes.
                 val updateSource = UpdateSource.BY_USER
                 val bnplButton = run l2@{
-                    if (paymentCount != null && bnplGraph?.payments != null) {
+                    if (paymentCount != null && bnplGraph?.payments != null && bnplGraph.payments!!.isNotEmpty()) {
                         val viewModel = context as OrderViewModel
                         val cache = viewModel.featuresHandler.responseCache
                         // If the cache has no BNPL entry, the result is null, and null counts the
@@ -178,8 +178,8 @@ class PaymentPlanCollector(
                                 viewModel.getStatusText().setValue(
                                     AppUtils.errorWithCode(R.string.spay_pay_bnpl)
                                 )
-                                // An empty payments list throws IndexOutOfBoundsException here,
-                                // because only null is checked above.
+                                // The payments list is known to be non-empty here, because both
+                                // null and empty are checked above.
                                 val amount = bnplGraph.payments!!.get(0).amount
                                 val sink = delegate as PaymentStateSink
                                 val flow = sink as PartsOrderViewModel
