@@ -81,7 +81,7 @@ class PopularCategoriesBlockUiModel(
         val CREATOR = object : Parcelable.Creator<PopularCategoriesBlockUiModel> {
             override fun createFromParcel(parcel: Parcel): PopularCategoriesBlockUiModel = run {
                 val id = parcel.readString()!!
-                val title = parcel.readString()!!
+                val title = parcel.readString()
                 val buttonUiModel = parcel.readParcelable<LinkUiModel>(
                     PopularCategoriesBlockUiModel::class.java.classLoader
                 )
