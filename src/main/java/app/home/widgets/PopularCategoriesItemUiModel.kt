@@ -49,7 +49,7 @@ class PopularCategoriesItemUiModel(
             override fun createFromParcel(parcel: Parcel): PopularCategoriesItemUiModel = run {
                 PopularCategoriesItemUiModel(
                                 id = parcel.readString()!!,
-                                header = parcel.readString()!!,
+                                header = parcel.readString(),
                                 imageUrl = parcel.readString()!!,
                                 optimizedImage = parcel.readSerializable() as OptimizedImage?,
                                 button = parcel.readSerializable() as Button2?
