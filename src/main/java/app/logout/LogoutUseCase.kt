@@ -86,8 +86,8 @@ class LogoutUseCase(
             notificationTokenRepositoryImpl.tokenProvider.getToken()
                 .flatMapCompletable { token -> notificationTokenRepositoryImpl.unregisterToken(token) }
                 .andThen(Completable.fromAction { notificationTokenRepositoryImpl.deleteProperties() })
-                .onErrorComplete()
-                .doOnError { Logger2.e(it) },
+                .doOnError { Logger2.e(it) }
+                .onErrorComplete(),
             getRevokeTokenCompletable(),
 
             Completable.fromAction { authRepositoryImpl.deleteToken() }
