@@ -44,9 +44,9 @@ class CharityWidgetContentNetworkData {
     }
 
     override fun hashCode(): Int {
-        // header must be non-null here, while the other fields may be null and then hash as 0. If
+        // Any field may be null and then hashes as 0. If
         // only header is set, the result is header.hashCode() times 31^5, which is 28629151.
-        var _v = header!!.hashCode()
+        var _v = header.hashCode()
         _v = _v * 31 + tag.hashCode()
         _v = _v * 31 + imageUrl.hashCode()
         _v = _v * 31 + optimizedImage.hashCode()
