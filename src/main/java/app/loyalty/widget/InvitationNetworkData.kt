@@ -38,9 +38,9 @@ class InvitationNetworkData {
     }
 
     override fun hashCode(): Int {
-        // id must be non-null here; null fields hash as 0. Example: id "a" (hash 97) with the rest
+        // Null fields hash as 0. Example: id "a" (hash 97) with the rest
         // null gives 97 * 28629151, which overflows Int to -1517939649.
-        var _v = id!!.hashCode()
+        var _v = id.hashCode()
         _v = _v * 31 + phone.hashCode()
         _v = _v * 31 + firstName.hashCode()
         _v = _v * 31 + lastName.hashCode()
