@@ -59,6 +59,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import app.screen.MessageScreenArguments
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.nav.BaseViewModel
@@ -130,6 +131,7 @@ class LoyaltyViewModel(
                 -15577297, EmptyDeliveryData, LoadingCard(), BravoVanState.Loading, LevelProgressBarState.Loading,
             ),
         )
+    private val loadDisposables = CompositeDisposable().also { it.addTo(actionDispatcher()) }
 
     init {
         // loadData runs before the auth subscription, so the first screen load does not wait on an
@@ -312,8 +314,9 @@ class LoyaltyViewModel(
     }
 
     fun loadData() {
+        loadDisposables.clear()
         val logger = Logger2
-        addAction(
+        loadDisposables.add(
             NavigationHelper.applySchedulers((fetchBonusAccountUseCase.repository as app.bonus4.BonusRepository).getBonusAccount())
                 .subscribeBy(onError = BravoVanErrorFunction(logger, 0)),
         )
@@ -330,14 +333,14 @@ class LoyaltyViewModel(
                 Logger2.error(error)
                 addListener { it.copy(bravoVanState = LoyaltyErrorState(R.string.error_stub_view_title_connection_error, R.string.error_stub_view_message_connection_error, R.drawable.ic_64_wi_fi_off, R.string.error_stub_view_action_text_default)) }
             },
-        ).addTo(actionDispatcher())
+        ).addTo(loadDisposables)
         // The points sync runs as a one-shot completable; its errors go to the logger sink.
         val pointsSync = (fetchUserPointsUseCase.profileRepository as UserProfileRepository).observeUserProfile().ignoreElement()
-        addAction(NavigationHelper.applySchedulers(pointsSync).subscribeBy(onError = BravoVanErrorFunction(logger, 3)))
+        loadDisposables.add(NavigationHelper.applySchedulers(pointsSync).subscribeBy(onError = BravoVanErrorFunction(logger, 3)))
         // Each delivery info value is mapped to the header's delivery method before it is
         // delivered to this view model.
         val deliveryStates = observeSelectedDeliveryTypeUseCase.getDeliveryInfo().map { selectedDeliveryToDeliveryMethodViewStateMapper.mapDeliveryTime(it) }
-        addAction(
+        loadDisposables.add(
             NavigationHelper.applySchedulers(deliveryStates)
                 .subscribeBy(onError = BravoVanErrorFunction(logger, 2), onNext = BravoVanErrorFunction(this, 1)),
         )
@@ -350,14 +353,14 @@ class LoyaltyViewModel(
         ) { points, state, barcode -> bonusAccountToLoyaltyCardMapper.mapLoyaltyCard(points, state, barcode) }
         NavigationHelper.applySchedulers(loyaltyCard)
             .subscribe({ card -> addListener { it.copy(loyaltyCardUiModel = card) } }, Logger2::error)
-            .addTo(actionDispatcher())
-        addAction(
+            .addTo(loadDisposables)
+        loadDisposables.add(
             NavigationHelper.applySchedulers(getUserThemeUseCase.observeLevels())
                 .subscribe({ theme -> addListener { it.copy(themeColor = theme.themeColor) } }, Logger2::error),
         )
         // Levels load again for each profile change; the source boxes them (no levels: an empty list).
         val levels = authStateUseCase.getProfile().flatMap { observeLoyaltyLevelsUseCase().map { it.value.orEmpty() } }
-        addAction(
+        loadDisposables.add(
             NavigationHelper.applySchedulers(levels)
                 .subscribeBy(onError = Logger2::error, onNext = LevelsChangeHandler(this, 1)),
         )
