@@ -198,6 +198,9 @@ class MainFeedViewModel(
     // before subscribing again.
     private var stateSubscription: Disposable? = null
 
+    // This is the current auth state subscription, kept so that checkAuthState can remove it.
+    private var authStateSubscription: Disposable? = null
+
     // Each emitted id becomes highlightedProductId in state.
     private val switchSubject = PublishProcessor.create<String>()
 
@@ -637,7 +640,11 @@ class MainFeedViewModel(
                         when (region) {
                             Region.SAINT_PETERSBURG -> {
                                 val newRegion = Region.SAINT_PETERSBURG
-                                setRegionUseCase(newRegion)
+                                addDisposable(
+                                    setRegionUseCase(newRegion)
+                                        .applyCompletableSchedulers()
+                                        .subscribeBy(onError = ErrorLogger::log)
+                                )
                                 val currentRegion = selectedRegion
                                 if (currentRegion != null && currentRegion != newRegion) {
                                     sendEffect(FeedFragmentEffect.RegionChanged)
@@ -645,7 +652,11 @@ class MainFeedViewModel(
                             }
                             else -> {
                                 val newRegion = Region.MOSCOW
-                                setRegionUseCase(newRegion)
+                                addDisposable(
+                                    setRegionUseCase(newRegion)
+                                        .applyCompletableSchedulers()
+                                        .subscribeBy(onError = ErrorLogger::log)
+                                )
                                 val currentRegion = selectedRegion
                                 if (currentRegion != null && currentRegion != newRegion) {
                                     sendEffect(FeedFragmentEffect.RegionChanged)
@@ -690,6 +701,7 @@ class MainFeedViewModel(
                         .flatMap { isOldApi -> getOnlyDeliveryInfoUseCase(isOldApi) }
                         .applySingleSchedulers()
                         .subscribeBy(
+                            onError = errorHandler::handle,
                             onSuccess = { deliveryInfo ->
                                 sendEffect(FeedFragmentEffect.ShowTimeslots(deliveryInfo))
                             },
@@ -737,7 +749,7 @@ class MainFeedViewModel(
             .addTo(dataDisposables)
         // Each auth state emission refetches the survey, and a fetch still pending from an earlier
         // emission is dropped.
-        addDisposable(
+        dataDisposables.add(
             authStateUseCase()
                 .switchMapSingle { getSurveyUseCase() }
                 .applySchedulers()
@@ -761,7 +773,11 @@ class MainFeedViewModel(
             .throttleLast(1000L, TimeUnit.MILLISECONDS)
             .map { event -> feedDataMapper.map(event) }
             .switchMap { request -> getHomeFeedUseCase(request).toFlowable() }
-            .compose { upstream -> upstream.doOnSubscribe { observe { copy(isLoading = true) } } }
+            .compose { upstream ->
+                upstream.doOnSubscribe { observe { copy(isLoading = true) } }
+                    .doOnNext { observe { copy(isLoading = false) } }
+                    .doOnError { observe { copy(isLoading = false) } }
+            }
         // The feed reaches state only after all three sources have emitted at least once.
         // feedState has a default, but the age confirmation publisher must emit before the first
         // feed is shown. An error ends this subscription for good until RetryClicked calls this
@@ -784,11 +800,12 @@ class MainFeedViewModel(
 
     // Every auth state emission reloads the data.
     fun checkAuthState() {
-        addDisposable(
-            authStateUseCase()
-                .applySchedulers()
-                .subscribe { loadData() }
-        )
+        authStateSubscription?.let { removeDisposable(it) }
+        val subscription = authStateUseCase()
+            .applySchedulers()
+            .subscribe({ loadData() }, { ErrorLogger.log(it) })
+        addDisposable(subscription)
+        authStateSubscription = subscription
     }
 
     // Internal links are handled by navigation here. External links go to the UI as an effect, and
