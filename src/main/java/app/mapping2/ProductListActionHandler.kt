@@ -1,6 +1,7 @@
 package app.mapping2
 
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 import android.content.Context
 import app.bridge.ProcessorBridge
 import app.callbacks3.ListenerCallback
@@ -31,6 +32,8 @@ class ProductListActionHandler(
     val networkDateFormat: DateFormat
 ) : BaseProductListPresenter(context, productListPayloadAcceptor) {
 
+    private var productsDisposable: Disposable? = null
+
     init {
         // Subscription starts during construction, before any call to handle.
         subscribeToProducts()
@@ -43,11 +46,13 @@ class ProductListActionHandler(
         val bufferSize = Flowable.bufferSize()
         val products = subscribedEvents.flatMap({ ProductChangeMapper(this, 0).apply(it) as Publisher<Any> }, false, bufferSize, bufferSize)
         val mappedProducts = products.map(ProductChangeMapper(this, 1))
+        productsDisposable?.dispose()
         val disposable = mappedProducts.doOnNext(ProductListConsumer(this, 1))
             .subscribe(ProductListConsumer(this, 2), ProductListConsumer(this, 3), noOpAction)
 
         // The chain's lifetime is tied to the base presenter through addDisposable.
         addDisposable(disposable)
+        productsDisposable = disposable
     }
 
     /**
@@ -58,8 +63,8 @@ class ProductListActionHandler(
         when (action) {
             // Paging actions are ignored here.
             is PagingAction -> {}
-            // Both reload effects rebuild the whole chain. Each call passes one more disposable to
-            // addDisposable and leaves earlier subscriptions as they are.
+            // Both reload effects rebuild the whole chain. Each call disposes the previous
+            // subscription and passes the new disposable to addDisposable.
             NorsaNixNoOpEffect.refresh -> subscribeToProducts()
             NorsaNixNoOpEffect.retry -> subscribeToProducts()
             is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
