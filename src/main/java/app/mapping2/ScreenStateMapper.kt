@@ -510,7 +510,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             null
                         }
                         val description = SpannedString.valueOf(
-                            obroRix.description?.let { eg.CommonUtils.parseHtml(it) }
+                            obroRix.description?.let { eg.CommonUtils.parseHtml(it) } ?: ""
                         )
                         val period = obroRix.period?.let { mapper.periodFormatter.format(it) }
                         val descriptionCodeItem = if (code != null) {
@@ -600,7 +600,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             null
                         }
                         val description = SpannedString.valueOf(
-                            obroRix.description?.let { eg.CommonUtils.parseHtml(it) }
+                            obroRix.description?.let { eg.CommonUtils.parseHtml(it) } ?: ""
                         )
                         val period = obroRix.period?.let { mapper.periodFormatter.format(it) }
                         val descriptionCodeItem = app.coupon.model.PromoCodeItem(code, codeLabel, null)
