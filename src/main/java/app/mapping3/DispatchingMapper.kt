@@ -245,7 +245,7 @@ class DispatchingMapper(
                 val recipientName = arguments.recipientInfo.title
                 val maxAmount = when (recipient) {
                     is CharityRecipient, is UserRecipient -> limits.transferLimit
-                    is PointsRecipient -> 1000
+                    is PointsRecipient -> limits.pointsLimit
                 }
                 val limitText = mapper.context.getString(
                     R.string.user_points_transfer_limit_pattern,
@@ -634,7 +634,7 @@ class DispatchingMapper(
                     // indexOfFirst gives -1 when the selected id is not among the groups.
                     groups.indexOfFirst { it.id == selectedStoryId }
                 } else {
-                    1
+                    0
                 }
                 // One preview per group, with an empty string where there is none, so previews
                 // line up with pages by index.
