@@ -139,11 +139,11 @@ class CatalogMapper(
                 val key = feature.key
                 if (key != null) {
                     when (key) {
-                        "azClassificationCatalog/1.0/formal\u0421omposition.fats" -> fats = feature.values.first().value
-                        "azClassificationCatalog/1.0/formal\u0421omposition.energyvalue" -> energyValue = feature.values.first().value
-                        "azClassificationCatalog/1.0/formal\u0421omposition.nutritionalvalue" -> nutritionalValue = feature.values.first().value
-                        "azClassificationCatalog/1.0/formal\u0421omposition.carbo" -> carbo = feature.values.first().value
-                        "azClassificationCatalog/1.0/formal\u0421omposition.protein" -> protein = feature.values.first().value
+                        "azClassificationCatalog/1.0/formal\u0421omposition.fats" -> fats = feature.values.firstOrNull()?.value
+                        "azClassificationCatalog/1.0/formal\u0421omposition.energyvalue" -> energyValue = feature.values.firstOrNull()?.value
+                        "azClassificationCatalog/1.0/formal\u0421omposition.nutritionalvalue" -> nutritionalValue = feature.values.firstOrNull()?.value
+                        "azClassificationCatalog/1.0/formal\u0421omposition.carbo" -> carbo = feature.values.firstOrNull()?.value
+                        "azClassificationCatalog/1.0/formal\u0421omposition.protein" -> protein = feature.values.firstOrNull()?.value
                         else -> {}
                     }
                 }
@@ -156,11 +156,11 @@ class CatalogMapper(
             if (compositionClassification != null) {
                 val compositionFeatures = compositionClassification.features
                 if (compositionFeatures != null) {
-                    val compositionFeature = compositionFeatures.first()
-                    val compositionValues = compositionFeature.values
+                    val compositionFeature = compositionFeatures.firstOrNull()
+                    val compositionValues = compositionFeature?.values
                     if (compositionValues != null) {
-                        val compositionValue = compositionValues.first()
-                        compositionAbbreviation = compositionValue.value
+                        val compositionValue = compositionValues.firstOrNull()
+                        compositionAbbreviation = compositionValue?.value
                     }
                 }
             }
@@ -226,7 +226,7 @@ class CatalogMapper(
             val specialMeals = productData.classifications.firstOrNull { it.code == "specialMeals" }
             // Only the first feature of the first specialMeals classification supplies tags; a
             // null value is skipped, and each tag uses the text for both fields.
-            val specialMealValues = specialMeals?.features?.first()?.values
+            val specialMealValues = specialMeals?.features?.firstOrNull()?.values
             val tags = ArrayList<ProductTag>()
             for (value in specialMealValues ?: emptyList()) {
                 val text = value.value
