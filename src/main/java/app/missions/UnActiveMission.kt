@@ -26,7 +26,7 @@ data class UnActiveMission(
         val CREATOR = object : Parcelable.Creator<UnActiveMission> {
             override fun createFromParcel(parcel: Parcel): UnActiveMission = run {
                 val firstText = parcel.readString()!!
-                val secondText = parcel.readString()!!
+                val secondText = parcel.readString()
                 val number = parcel.readInt()
                 UnActiveMission(firstText, secondText, number)
             } as UnActiveMission
