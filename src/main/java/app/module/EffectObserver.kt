@@ -14,8 +14,8 @@ import ru.av.core.presentation.lifecycle.MulticastSingleLiveEvent
  */
 class EffectObserver(val kind: Int) : EffectFlow {
 
-    // Kind 1 delivers effects through a channel, any other kind through a live event.
-    val delegate: Any = if (kind != 1) {
+    // Kind 0 delivers effects through a live event, any other kind through a channel.
+    val delegate: Any = if (kind == 0) {
         MulticastSingleLiveEvent<Effect>()
     } else {
         Channel<Effect>(Channel.BUFFERED)
