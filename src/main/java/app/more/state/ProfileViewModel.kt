@@ -30,6 +30,7 @@ import feedback.GetFeedbackBannersUseCase
 import feedback.NotifyFeedbackBannerClickedUseCase
 import io.reactivex.rxjava3.core.BackpressureStrategy
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import app.logout.LogoutUseCase
 import app.menu.item.MenuItemType
 import app.myaddresses.MyAddressesScreen
@@ -84,6 +85,7 @@ class ProfileViewModel(
     Registrar<ProfileEffect> {
 
     var pendingResult: Pair<*, *>? = null
+    private var settingsDisposable: Disposable? = null
     /**
      * Every reducer in this class updates only a ProfileData state and returns any other state,
      * such as ErrorState, unchanged.
@@ -214,9 +216,9 @@ class ProfileViewModel(
                 register(OpenWebBrowser(action.socialUiModel.linkUrl))
             }
             is Refresh -> {
-                // Resets to an empty ProfileData, replacing an ErrorState too, before everything
-                // is requested again.
-                addListener { ProfileData() }
+                // Resets to an empty ProfileData that keeps the theme colour, replacing an
+                // ErrorState too, before everything is requested again.
+                addListener { state -> ProfileData(themeColor = (state as? ProfileData)?.themeColor) }
                 observeSettings()
                 loadData()
             }
@@ -308,14 +310,18 @@ class ProfileViewModel(
         val hasActiveOrder =
             (hasActiveOrderUseCase.repository as OrderHistoryRepositoryImpl).activeOrderStore.hasActiveOrder
         val isAboutAppEnabled = isFeatureToggleEnabledUseCase(FeatureToggle.ABOUT_APP).toFlowable()
-        addAction(
+        settingsDisposable?.dispose()
+        val disposable =
             FlowableCombiner.combineLatest(settings, hasActiveOrder, isAboutAppEnabled)
                 .bindUiModelLoader()
                 // The menu's rows follow the sign-in, the chat's toggle and unread count and the About toggle.
                 .map { (auth, hasActiveOrder, isAboutAppEnabled) ->
                     Triple(Triple(auth.first.isAuthorized, auth.second, auth.third), hasActiveOrder, isAboutAppEnabled)
                 }
-                .subscribe(ActionConsumer(this, 3), { }),
+                .subscribe(ActionConsumer(this, 3), { })
+        settingsDisposable = disposable
+        addAction(
+            disposable,
         )
     }
 
