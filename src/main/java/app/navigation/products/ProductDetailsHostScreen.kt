@@ -14,7 +14,7 @@ class ProductDetailsHostScreen constructor(
     val arguments: ProductDetailsScreenArguments
 ) : FragmentChainStep(), Parcelable {
 
-    override fun getScreenClass(): KClass<*> = ProductDetailsFragment::class
+    override fun getScreenClass(): KClass<*> = ProductDetailsHostFragment::class
 
     override fun getFragment(): Fragment {
         val fragment: Fragment = ProductDetailsHostFragment()
