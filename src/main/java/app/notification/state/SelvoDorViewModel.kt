@@ -75,7 +75,7 @@ class SelvoDorViewModel(
                 val inShopNotificationDateTime =
                     arguments.inShopNotificationDate?.time?.plus(arguments.timeToCollect) ?: 0L
                 // Negative while the collection time has not been reached yet
-                val inShopTimeRemain: Int = (now - inShopNotificationDateTime).toInt()
+                val inShopTimeRemain: Int = (now - inShopNotificationDateTime).coerceAtMost(0L).toInt()
                 // Example: the notification is at T, timeToCollect is 300000 ms and now is
                 // T+120000. That gives -180000 ms, so the relay gets -180. Integer division
                 // truncates toward zero, so -1500 ms becomes -1.
