@@ -32,6 +32,8 @@ class CategoriesItemHolder(
 
         binding.header.setText(item.header)
 
+        binding.container.removeAllViews()
+
         // A null buttons list adds no tags; each button becomes one tag view.
         item.buttons?.forEach { button ->
             button as ButtonUiModel
