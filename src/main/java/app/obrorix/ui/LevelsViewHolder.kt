@@ -32,6 +32,10 @@ class LevelsViewHolder(
 
     private val snapHelper = LinearSnapHelper()
 
+    private var levelsDecoration: DividerItemDecoration? = null
+
+    private var levelsScrollListener: SnapPositionListener? = null
+
     override fun bind(list: List<Any?>?, item: Any) {
         item as ObroRixLevelsUiModel
         with(binding) {
@@ -57,13 +61,16 @@ class LevelsViewHolder(
             val spacing = decorationConfig.toPixelSize(R.dimen.promo_details_card_level_spacing)
             decorationConfig.left = spacing
             decorationConfig.right = spacing
-            recyclerViewLevels.addItemDecoration(DividerItemDecoration(decorationConfig))
+            levelsDecoration?.let { recyclerViewLevels.removeItemDecoration(it) }
+            levelsDecoration = DividerItemDecoration(decorationConfig).also { recyclerViewLevels.addItemDecoration(it) }
 
             val scrollListener = SnapPositionListener(
                 snapHelper = snapHelper,
                 listener = { position -> onLevelSelected(position) },
             )
+            levelsScrollListener?.let { recyclerViewLevels.removeOnScrollListener(it) }
             recyclerViewLevels.addOnScrollListener(scrollListener)
+            levelsScrollListener = scrollListener
         }
         binding.details.uiModel = item.headerUiModel
     }
