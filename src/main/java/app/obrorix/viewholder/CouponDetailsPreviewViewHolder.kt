@@ -44,6 +44,7 @@ class CouponDetailsPreviewViewHolder(parent: ViewGroup, actionProcessor: EventHa
             LoyaltyType.COUPON_GEN,
             LoyaltyType.COUPON_PROGRESS_BAR -> {
                 binding.viewPromoCode.isVisible = false
+                binding.barcodeView.isVisible = true
                 with(binding) {
                     // The item counts as active only when subscribed and with no progress text.
                     // Blank text counts as none here, while the promo-code branch treats only null
@@ -78,6 +79,7 @@ class CouponDetailsPreviewViewHolder(parent: ViewGroup, actionProcessor: EventHa
                     // keeps its size.
                     barcodeView.isInvisible = true
                     inactiveIcon.isInvisible = true
+                    viewPromoCode.isVisible = true
 
                     val isActive = isSubscribed && promoProgressViewText.isNullOrEmpty()
                     if (isActive) {
