@@ -53,12 +53,14 @@ class CouponDetailsToggleViewHolder(parent: ViewGroup, actionProcessor: EventHan
             }
             is AcceptMailingToggle -> {
                 binding.toggleView.toggleText = toggle.acceptMailingText
+                binding.toggleView.dividerVisible = true
             }
             is PolicyToggle -> {
                 binding.toggleView.spannedText =
                     SpannedString.valueOf(
                         HtmlCompat.fromHtml(toggle.policyText, HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
                     )
+                binding.toggleView.dividerVisible = true
             }
         }
         // The switch sends its toggle's action with the new state (app.cart6.MultiLambda's kind 26).
