@@ -660,10 +660,12 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                         buttonCallStoreWorker.setText(frg.context?.getString(R.string.customer_in_store_button_default_text))
                         buttonCallStoreWorker.isVisible = true
                         buttonCallStoreWorker.isEnabled = true
-                        // Progress is shown only while a request is in flight. This branch never
-                        // hides it.
+                        // Progress is shown only while a request is in flight. This branch hides
+                        // it otherwise.
                         if (notificationState.isLoading) {
                             buttonCallStoreWorker.showProgress()
+                        } else {
+                            buttonCallStoreWorker.hideProgress()
                         }
                         buttonCustomerNeedHelp.isVisible = false
                         buttonIGotOrder.isVisible = false
@@ -794,6 +796,8 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                                 setTag(type)
                             }
                         }
+                        tabLayoutDeliveryTypes.removeOnTabSelectedListener(frg.selectedListener)
+                        tabLayoutDeliveryTypes.removeAllTabs()
                         tabs.forEach { tab -> tabLayoutDeliveryTypes.addTab(tab) }
                     }
                     else -> Unit
@@ -1049,6 +1053,7 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                         with(frg.binding) {
                             braveLinViewOrderList.isVisible = false
                             recyclerViewOrderList.isVisible = true
+                            frg.setLoadingVisible(false)
                             // The enter transition waits for the committed order list.
                             frg.contentAdapter.submitList(uiModel.orders) { frg.startPostponedEnterTransition() }
                         }
@@ -1104,8 +1109,11 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                 val screenState = state as SortsState
                 val frg = target as SortingFragment
                 when (screenState) {
-                    is SortsLoaded -> frg.contentAdapter.submitList(screenState.list) {
-                        frg.startPostponedEnterTransition()
+                    is SortsLoaded -> {
+                        frg.loader?.hide()
+                        frg.contentAdapter.submitList(screenState.list) {
+                            frg.startPostponedEnterTransition()
+                        }
                     }
                     // Only the empty state shows the loader. The loaded branch submits the list
                     // and starts the postponed transition.
