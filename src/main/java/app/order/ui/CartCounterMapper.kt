@@ -15,9 +15,9 @@ class CartCounterMapper(
     companion object {
 
         fun isLimitReached(cartEntry: CartEntry): Boolean {
-            // The limit is reached only when the entry is unavailable or strictly above
-            // maxInCartQuantity. A quantity equal to the maximum does not count.
-            return !cartEntry.isAvailable || cartEntry.inCartQuantity > cartEntry.maxInCartQuantity
+            // The limit is reached when the entry is unavailable or at or above
+            // maxInCartQuantity. A quantity equal to the maximum counts as reached.
+            return !cartEntry.isAvailable || cartEntry.inCartQuantity >= cartEntry.maxInCartQuantity
         }
 
     }
