@@ -11,7 +11,7 @@ data class OfflineState(val receiptNumber: String,
                    val address: String): BaseUiModel() {
 
     override val diffKey: Any get() {
-        return OfdButton::class.java.simpleName
+        return OfflineState::class.java.simpleName
     }
     override fun describeContents(): Int {
         return 0
