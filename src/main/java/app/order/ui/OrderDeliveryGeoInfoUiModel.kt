@@ -35,11 +35,11 @@ data class OrderDeliveryGeoInfoUiModel(
         @JvmField
         val CREATOR: Parcelable.Creator<OrderDeliveryGeoInfoUiModel> = object : Parcelable.Creator<OrderDeliveryGeoInfoUiModel> {
             override fun createFromParcel(`in`: Parcel): OrderDeliveryGeoInfoUiModel = run {
-                // Order and shop locations are cast as non-null and throw on null; only the
-                // courier location may be absent.
-                val orderLocation = `in`.readSerializable() as Coordinates;
+                // Order, courier and shop locations are cast as nullable; any of them may be
+                // absent.
+                val orderLocation = `in`.readSerializable() as Coordinates?;
                 val courierLocation: Coordinates? = `in`.readSerializable() as Coordinates?
-                val shopLocation = `in`.readSerializable() as Coordinates
+                val shopLocation = `in`.readSerializable() as Coordinates?
                 val orderAddress = `in`.readString()
                 OrderDeliveryGeoInfoUiModel(
                     orderLocation,
