@@ -48,8 +48,8 @@ data class SelvoDorItem(
         val CREATOR: Parcelable.Creator<SelvoDorItem> = object : Parcelable.Creator<SelvoDorItem> {
             override fun createFromParcel(`in`: Parcel): SelvoDorItem = run {
                 val customerCode = `in`.readString()!!
-                // Non-null cast: a null Date in the parcel makes this throw.
-                val pickupDate = `in`.readSerializable() as Date
+                // Nullable cast: a null Date in the parcel is restored as null.
+                val pickupDate = `in`.readSerializable() as Date?
                 val timeToArrive = `in`.readInt()
                 val timeToArriveWithDiscount = `in`.readString()!!
                 val orderStatusColor = if (`in`.readInt() != 0) `in`.readInt() else null
