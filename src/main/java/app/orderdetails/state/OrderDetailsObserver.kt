@@ -64,6 +64,7 @@ class OrderDetailsObserver(
 
                             // The list is shown again here, since an earlier error state hides it.
                             recyclerViewOrderDetails.visibility = View.VISIBLE
+                            braveLinViewOrderDetails.visibility = View.GONE
                             fragment.contentAdapter.submitList(state.items)
                         }
 
