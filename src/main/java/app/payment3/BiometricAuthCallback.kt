@@ -13,7 +13,7 @@ internal class BiometricAuthCallback(
      */
     override fun A(errString: CharSequence) {
         val s = "Authentication error: $errString"
-        val authResult = BiometricAuthResult(s, 1, false)
+        val authResult = BiometricAuthResult(null, s, false)
         // Resume only while the continuation is active, so a callback arriving after cancellation
         // or after an earlier result does not resume it again.
         if (this.continuation.isActive) {
@@ -40,8 +40,8 @@ internal class BiometricAuthCallback(
         authenticator.attemptState = attemptState
         if (attemptState >= 3) {
             val authResult = BiometricAuthResult(
+                null,
                 "Authentication failed",
-                1,
                 false
             )
             if (this.continuation.isActive) {
@@ -65,7 +65,7 @@ internal class BiometricAuthCallback(
         this.state.authHandler.isBiometricConfirmed = true
         val authResult = BiometricAuthResult(
             null,
-            3,
+            null,
             true
         )
         if (this.continuation.isActive) {
