@@ -26,6 +26,7 @@ class BiometricAuthenticator(
     override suspend fun handleRedirect(activity: RedirectActivity, authMode: AuthMode): Any =
         suspendCancellableCoroutine { cont ->
 
+            attemptState = 0
             val authCallback = BiometricAuthCallback(cont, this)
 
             // The main executor makes the prompt callbacks run on the main thread.
