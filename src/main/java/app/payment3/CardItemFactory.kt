@@ -39,7 +39,7 @@ abstract class CardItemFactory {
                     cardCount = tool?.countAdditionalCards,
                     urlImage = tool?.cardLogoUrl,
                     blocked = false,
-                    bonbBalance = tool?.precalculateBonuses?.toInt().orZero()
+                    bonbBalance = tool?.precalculateBonuses?.toIntOrNull().orZero()
                 )
 
                 // This is plain order style: it has no card count and no count plural, and the
@@ -99,7 +99,7 @@ abstract class CardItemFactory {
                     cardCount = null,
                     urlImage = tool?.cardLogoUrl,
                     blocked = true,
-                    bonbBalance = tool?.precalculateBonuses?.toInt().orZero()
+                    bonbBalance = tool?.precalculateBonuses?.toIntOrNull().orZero()
                 )
             }
         }
