@@ -30,7 +30,7 @@ internal class CardsConcatAdapter(vararg adapters: ViewBindingHolder) :
         adapterState.let { state ->
             state.findAdapterIndex(position).let { adapterIndex ->
                 state.adapters[adapterIndex].let {
-                    (holder as CardViewHolder2).binding.apply {
+                    (holder as CardViewHolder2).viewBinding.apply {
                         it.bindView(this, state.data[position])
                     }
                 }
@@ -49,7 +49,7 @@ internal class CardsConcatAdapter(vararg adapters: ViewBindingHolder) :
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         // itemViewType routes the callback back to the adapter that created this holder.
         adapterState.adapters[holder.itemViewType].apply {
-            (holder as CardViewHolder2).binding.apply {
+            (holder as CardViewHolder2).viewBinding.apply {
                 onRecycled(this)
             }
         }
@@ -57,7 +57,7 @@ internal class CardsConcatAdapter(vararg adapters: ViewBindingHolder) :
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         adapterState.adapters[holder.itemViewType].apply {
-            (holder as CardViewHolder2).binding.apply {
+            (holder as CardViewHolder2).viewBinding.apply {
                 onDetached(this)
             }
         }
@@ -65,7 +65,7 @@ internal class CardsConcatAdapter(vararg adapters: ViewBindingHolder) :
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         adapterState.adapters[holder.itemViewType].apply {
-            (holder as CardViewHolder2).binding.apply {
+            (holder as CardViewHolder2).viewBinding.apply {
                 onAttached(this)
             }
         }
