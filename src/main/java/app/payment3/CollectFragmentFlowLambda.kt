@@ -22,7 +22,7 @@ class CollectFragmentFlowLambda(
     override suspend fun invoke(scope: WorkScope) {
         fragment.collectWhileStarted(
             lifecycleState,
-            CollectPaymentLambda(viewModel, context = context, flowHolder = flowHolder)
+            CollectPaymentLambda(viewModel, context = context, callback = flowHolder)
         )
     }
 }
