@@ -67,14 +67,15 @@ internal class EncryptedPrefs(applicationContext: Context) {
     /**
      * Each attempt is counted and logged. On failure the plain "SPAY_ENCRYPTED_DATA" file is
      * cleared so the next attempt starts empty, and the method calls itself until creation returns
-     * a value.
+     * a value or the retry limit is reached.
      */
     internal fun initPreferences() {
         val encryptedPrefs = context
         retryCount++
         u21.d_2.a.f("ENCRYPT_SP count of try - $retryCount")
-        if (maxRetries == retryCount) {
+        if (maxRetries <= retryCount) {
             preferences = null
+            return
         }
         runCatching {
             x3.b_2.a(
