@@ -17,8 +17,8 @@ class FlowEmitContinuation2(
     /**
      * Called on resume. It stores the resumed value, then re-enters owner.emit.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // The sign bit marks this as a resumption, so emit continues from its saved state instead
         // of starting again.
         labelBits = labelBits or Int.MIN_VALUE
