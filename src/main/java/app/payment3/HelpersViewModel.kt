@@ -87,8 +87,8 @@ internal class HelpersViewModel(
 
         //  Статусы хелперов
         if (sPayStorage.outcomeData.selectedTool == null) {
-            cardsFlow.value?.paymentToolInfo?.toolList?.find { it.priorityCard }
-                ?: cardsFlow.value?.paymentToolInfo?.toolList?.get(0)
+            sPayStorage.outcomeData.selectedTool = cardsFlow.value?.paymentToolInfo?.toolList?.find { it.priorityCard }
+                ?: cardsFlow.value?.paymentToolInfo?.toolList?.firstOrNull()
         }
         // This is null when no tool is stored as selected or when no card number matches.
         val selectedTool = cardsFlow.value?.paymentToolInfo?.toolList?.find {
