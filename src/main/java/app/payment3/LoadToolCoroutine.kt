@@ -15,7 +15,7 @@ class LoadToolCoroutine(
         val defaultTool = owner.sPayStorage.income.tool
             ?: owner.getErrorMessage().value?.paymentToolInfo?.toolList?.find {
                 it.priorityCard
-            } ?: owner.getErrorMessage().value?.paymentToolInfo?.toolList?.get(0)
+            } ?: owner.getErrorMessage().value?.paymentToolInfo?.toolList?.firstOrNull()
 
         // The chosen card is stored before its price is looked up.
         defaultTool?.let { owner.sPayStorage.selectCard(it) }
