@@ -141,16 +141,16 @@ class PartsOrderViewModel : PaymentStateSink {
             ?.promoInfo
             ?.bannerList
         merchantInfoState.value = (response.data as ListOfCardsResponseBody?)?.merchantInfo
-        // In the rebuild below, moreThanOneCard stays true once set because it ORs the previous
-        // flag. Tool count is not checked.
+        // In the rebuild below, moreThanOneCard is true for additionalCards or a tool list of 2
+        // or more.
         cardsState.value = cardsResponse!!.data as ListOfCardsResponseBody?
         orderScreenDataFlow.value = cardsResponse?.data?.let { card ->
             OrderScreenDataResponse(
                 card as ListOfCardsResponseBody,
                 paymentPlanResponse?.data as PaymentPlanBnplResponseBody?,
                 moreThanOneCard =
-                    (orderScreenData.value as OrderScreenDataResponse?)?.moreThanOneCard == true ||
-                            card.paymentToolInfo.additionalCards == true
+                    card.paymentToolInfo.additionalCards == true ||
+                            (card.paymentToolInfo.toolList?.size ?: 0) > 1
             )
         }
     }
