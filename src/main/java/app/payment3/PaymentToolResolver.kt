@@ -27,7 +27,7 @@ class PaymentToolResolver(
         // With dynamic split, the first scheduled payment is compared against tool amounts. A
         // missing plan or payments list falls back to the full order amount.
         val amountLong = if (isDynamicSplit) {
-            helperManager.paymentPlan.value?.graphBnpl?.payments?.get(0)?.amount ?: orderAmount(helperManager.cardsInfo.value)
+            helperManager.paymentPlan.value?.graphBnpl?.payments?.firstOrNull()?.amount ?: orderAmount(helperManager.cardsInfo.value)
         } else {
             orderAmount(helperManager.cardsInfo.value)
         }
