@@ -25,7 +25,7 @@ internal class SdkSheetToggle(
               }
             }
           } else {
-            (activity.supportFragmentManager.fragments.getOrNull(0) as? FlowHandler)?.dismiss()
+            activity.supportFragmentManager.fragments.filterIsInstance<FlowHandler>().firstOrNull()?.dismiss()
           }
         }
       }
