@@ -1,6 +1,7 @@
 package app.payment3
 
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLSession
 
 /**
@@ -15,8 +16,8 @@ class SelteRelVerifier(private val selteRel: List<String>) : HostnameVerifier {
      *
      * @param hostname hostname to verify
      * @param session SSL session
-     * @return true if hostname is in trusted hosts
+     * @return true if hostname is in trusted hosts and matches the session certificate
      */
     override fun verify(hostname: String?, session: SSLSession?): Boolean =
-        hostname in selteRel
+        hostname in selteRel && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
 }
