@@ -27,7 +27,7 @@ class TlsTrustStore(
         val keyStore = KeyStore.getInstance(KeyStore.getDefaultType()).apply { load(null, null) }
         // Load cert chain
         CertificateFactory.getInstance("X.509")
-            .run { certsResourceIds.map { context.resources.openRawResource(it) }.map { stream -> stream.use { generateCertificate(it) } } }
+            .run { certsResourceIds.map { id -> context.resources.openRawResource(id).use { generateCertificate(it) } } }
             .forEachIndexed { index, certificate -> keyStore.setCertificateEntry(index.toString(), certificate) }
 
         // Load default certs as well.
