@@ -10,10 +10,10 @@ internal class ToolSelectionLambda(
         id: ListOfCardsResponseBody.PaymentToolInfo.Tool,
     ): CardItem? {
         val tools = cardsBody.paymentToolInfo.toolList
-        // Matches the tool by card number and falls back to the first tool. A null list gives
-        // null, and an empty list makes first() throw.
+        // Matches the tool by card number and falls back to the first tool. A null or empty
+        // list gives null.
         val valueOfTool = tools?.firstOrNull { it.cardNumber == id.cardNumber }
-            ?: cardsBody.paymentToolInfo.toolList?.first()
+            ?: cardsBody.paymentToolInfo.toolList?.firstOrNull()
         val cardBalanceFeature = viewModel.features.responseCache[FeatureTag.CARD_BALANCE]
         // The feature counts as on only if it is cached and dispatch(null) returns true. A
         // non-Boolean result throws.
