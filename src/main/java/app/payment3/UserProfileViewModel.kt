@@ -27,7 +27,7 @@ internal class UserProfileViewModel(
      */
     private val screenStateFlow =
         ReadOnlyFlow(sPayDataContract.userInfoFlow).distinctValues()
-            .mapValues(UserProfileMapper(null))
+            .mapValues(UserProfileMapper())
             .toStateFlow(viewModelScope, SharingPolicies.defaultPolicy(), null)
     /**
      * Set only in init; reading it before assignment throws.
