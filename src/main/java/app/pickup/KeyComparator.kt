@@ -96,12 +96,12 @@ class KeyComparator(@JvmField val kind: Int) : Comparator<Any> {
             val second = o2 as CartEntryUiModel
             // An entry with a stamps threshold goes after one without. Otherwise an out-of-stock
             // entry, or failing that a gift, is placed ahead of the other.
-            if (first.stampsThreshold != null) {
-                if (second.stampsThreshold == null) 1 else 0
-            } else if (if (first.isOutOfStock) !second.isOutOfStock else first.isGift && !second.isGift) {
-                -1
+            if (first.stampsThreshold != null || second.stampsThreshold != null) {
+                compareValues(first.stampsThreshold != null, second.stampsThreshold != null)
+            } else if (first.isOutOfStock || second.isOutOfStock) {
+                compareValues(second.isOutOfStock, first.isOutOfStock)
             } else {
-                0
+                compareValues(second.isGift, first.isGift)
             }
         }
         18 -> {
