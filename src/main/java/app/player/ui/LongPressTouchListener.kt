@@ -57,7 +57,14 @@ internal class LongPressTouchListener constructor(val actionProcessor: ActionPro
                     return true
                 }
             }
-            MotionEvent.ACTION_CANCEL -> timer?.cancel()
+            MotionEvent.ACTION_CANCEL -> {
+                timer?.cancel()
+                if(longPressFired)
+                {
+                    longPressFired = false
+                    actionProcessor.process(OnLongTapEndEvent.instance)
+                }
+            }
         }
         return false
     }
