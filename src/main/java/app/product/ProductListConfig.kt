@@ -32,11 +32,11 @@ data class ProductListConfig(
 
   /** The request after a config event of the list: a sort, the filters' choice or a search text; other events keep it. */
   fun applyConfigEvent(event: Any): ProductListConfig = when (event) {
-    is SortTypeChanged -> copy(sortTypeCode = event.sortTypeCode)
-    is FiltersChanged -> copy(filters = event.filters.map { category ->
+    is SortTypeChanged -> copy(sortTypeCode = event.sortTypeCode, pageKey = null)
+    is FiltersChanged -> copy(pageKey = null, filters = event.filters.map { category ->
       ProductFilterCategory(category.name, category.id, category.values.map { ProductFilterValue(it.name, it.id, it.isSelected, it.filterCategoryId) })
     })
-    is QueryTextChanged -> copy(filterRequest = ProductSearchQuery(event.text))
+    is QueryTextChanged -> copy(filterRequest = ProductSearchQuery(event.text), pageKey = null)
     else -> this
   }
 }
