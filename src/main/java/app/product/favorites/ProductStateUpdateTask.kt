@@ -88,7 +88,7 @@ class ProductStateUpdateTask(val owner: Any, val productCode: Serializable, val 
                   )
                 }.orEmpty()
               }
-            } ?: mutableMapOf())
+            } ?: mutableMapOf(filterRequest to productFilters))
             
             onNext(updatedFilters)
           }
