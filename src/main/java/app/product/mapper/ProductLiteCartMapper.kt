@@ -32,7 +32,7 @@ internal class ProductLiteCartMapper(
             // If the channel, its description or assemblyTime is missing, toString() yields the
             // text "null", and that text is inserted for {X}.
             val assemblyTime = channelsData?.find { it.code == "shop_cc" }?.description?.assemblyTime.toString()
-            val shopCc = shopCcDeliveryData.map { mapCartItem(it, "shop_cc", shopCcTimeslots?.timeslotsByDay) }
+            val shopCc = shopCcDeliveryData.mapNotNull { mapCartItem(it, "shop_cc", shopCcTimeslots?.timeslotsByDay) }
             // Every "{X}" is replaced. The result is null when the shop_cc channel or its text is
             // absent.
             val shopCcDeliveryText = channelsData
@@ -43,7 +43,7 @@ internal class ProductLiteCartMapper(
             // The preorder text gets no placeholder substitution.
             val preorderText = channelsData?.find { it.code == "shop_cc_preorder" }?.description?.freeDeliveryFromText
 
-            val preorder = preorderDeliveryData.map { mapCartItem(it, "shop_cc_preorder", preorderTimeslots?.timeslotsByDay) }
+            val preorder = preorderDeliveryData.mapNotNull { mapCartItem(it, "shop_cc_preorder", preorderTimeslots?.timeslotsByDay) }
             return GartaBex(
                 todayTimeSlots = shopCc,
                 warehouseTimeSlotsTodayPickup = shopCcDeliveryText,
@@ -56,7 +56,10 @@ internal class ProductLiteCartMapper(
             item: AvailableTimeslotsNetworkData,
             timeSlotType: String,
             timeSlot: List<DayTimeslotsNetworkData>?
-        ): SpecialOrderDay {
+        ): SpecialOrderDay? {
+            // A slot without a start or end time cannot be mapped, so it is left out.
+            val startTime = item.startTime ?: return null
+            val endTime = item.endTime ?: return null
             // Stable id derived from the slot start time
             val cartItemId = UUID.nameUUIDFromBytes(item.startTime?.time.toString().toByteArray())
             val dataList = mutableListOf<AvailableTimeSlotNetworkData>()
@@ -72,14 +75,13 @@ internal class ProductLiteCartMapper(
                 availableTimeslotsNetworkData.id == item.timeslotId.toString()
             }?.unavailableProducts
 
-            // Start and end times are rendered with toString() and reparsed by Date(String). That
-            // constructor throws IllegalArgumentException on text it cannot parse, such as "null".
+            // Start and end times are copied into new Date instances with full precision.
             return SpecialOrderDay(
                 id = cartItemId.toString(),
-                date = Date(item.startTime.toString()),
+                date = Date(startTime.time),
                 zone = item.shopId,
-                dateTimeFrom = Date(item.startTime.toString()),
-                dateTimeTo = Date(item.endTime.toString()),
+                dateTimeFrom = Date(startTime.time),
+                dateTimeTo = Date(endTime.time),
                 warehouseId = item.shopId,
                 isCurrentTimeSlot = false,
                 timeslotId = item.timeslotId.toString(),
