@@ -69,7 +69,7 @@ data class ProductCardUiModel(
             repeat(parcel.readInt()) {
                 val isFirst = parcel.readInt() == 1
                 put(isFirst, List(parcel.readInt()) {
-                    parcel.readParcelable<Parcelable>(null) as Parcelable
+                    parcel.readParcelable<Parcelable>(ProductCardUiModel::class.java.classLoader) as Parcelable
                 })
             }
         },
