@@ -79,11 +79,19 @@ class AppReset : ExternalResource() {
         // The test's activities end as the system ends them, so that their screens' view models are cleared, and with them
         // the subscriptions they keep (a payment's countdown, a status's polling, the app-wide event channels): left
         // running, these post to the main looper of a later test, even before its application exists.
+        // A screen that failed the test may fail again as it ends: the resets below still run, or every later test fails too.
         val activities = ActivityLifecycleMonitorRegistry.getInstance()
-        Stage.values().filter { it != Stage.DESTROYED }.flatMap { activities.getActivitiesInStage(it) }.forEach {
-            if (activities.getLifecycleStageOf(it) == Stage.RESUMED) InstrumentationRegistry.getInstrumentation().callActivityOnPause(it)
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it)
+        try {
+            Stage.values().filter { it != Stage.DESTROYED }.flatMap { activities.getActivitiesInStage(it) }.forEach {
+                if (activities.getLifecycleStageOf(it) == Stage.RESUMED) InstrumentationRegistry.getInstrumentation().callActivityOnPause(it)
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it)
+            }
+        } finally {
+            resetProcessWideState()
         }
+    }
+
+    private fun resetProcessWideState() {
         // What is still in flight on RxJava's process-wide threads ends with the test; so do the hooks it set.
         RxJavaPlugins.reset()
         Schedulers.shutdown()
