@@ -31,7 +31,7 @@ internal class ProductAdditionalOptionsViewHolder(
         val radioGroup = binding.radioGroup
         item.additionalOptions.forEach {
             // The buttons were already added by an earlier bind
-            if (it.code?.let { code -> itemView.findViewById<RadioButton>(code) } != null) return
+            if (it.code?.let { code -> itemView.findViewById<RadioButton>(code) } != null) return@forEach
 
             radioGroup.addView(
                 RadioButton(itemView.context).apply {
