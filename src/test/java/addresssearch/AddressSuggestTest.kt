@@ -5,7 +5,9 @@ import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import app.error3.Logger2
 import io.reactivex.rxjava3.core.Single
+import logconfig.loggerConfiguration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,5 +40,17 @@ class AddressSuggestTest {
         idleMain(20)
         val rows = found.values().single() as List<*>
         assertEquals("Москва, Тверская улица, 7", (rows.single() as FoundAddressUiModel).addressUiModel.address)
+    }
+
+    @Test
+    fun noAddressServerEndsTheSuggestionsWithAnError() {
+        // As App starts its logger, which the failure is logged to.
+        Logger2.logLevel = loggerConfiguration.logLevel
+        Logger2.tagProvider = loggerConfiguration.tagProvider
+        // Offline: nothing answers at the address server's place.
+        System.setProperty("ru.av.api.url", "http://127.0.0.1:9")
+        val found = Single.create(SuggestEmitter(controller, "Тверская 7", 55.75, 37.61)).test()
+        idleMain(20)
+        found.assertError(RuntimeException::class.java)
     }
 }
