@@ -103,6 +103,31 @@ class AddressMapScreenTest {
         }
     }
 
+    /** An address of the book edited twice in one visit: each edit's point is saved in its place. */
+    @Test
+    fun anAddressEditedTwiceInOneVisitKeepsEachEdit() {
+        val activity = openMapFromAddressBook("79990001405")
+        fun book() = activity.top().requireView().findViewById<RecyclerView>(R.id.recyclerViewProfileAddresses)!!.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+        fun place(point: Point, address: String) {
+            val map = activity.top().requireView().findViewById<MapView>(R.id.mapViewAddressMap)!!.map
+            MapAccess.gesture(map, CameraPosition(point, 17f, 0f, 0f))
+            waitFor { activity.field().text.toString() == address }
+            activity.top().requireView().findViewById<TextView>(R.id.progressButtonAcceptSelectedAddress)!!.performClick()
+            idleMain()
+            assertTrue(activity.top() is MyAddressesFragment)
+            waitFor { book().texts().contains(address) }
+            assertEquals(listOf(address), (0 until book().childCount).map { book().getChildAt(it).findViewById<TextView>(R.id.textViewAddressLine2)!!.text.toString() })
+        }
+        place(Point(55.758, 37.6112), "Москва, Тверская улица, 7")
+        // The row's edit opens the map for it; the second edit is saved as the first was.
+        listOf(Point(55.752, 37.5976) to "Москва, улица Арбат, 10", Point(55.708, 37.586) to "Москва, Ленинский проспект, 30").forEach { (point, address) ->
+            book().getChildAt(0).findViewById<android.view.View>(R.id.editButton)!!.performClick()
+            idleMain()
+            assertTrue(activity.top() is AddressMapFragment)
+            place(point, address)
+        }
+    }
+
     /** My location, the permission denied: the location dialog shows, and its OK asks for the permission again. */
     @Test
     fun myLocationDeniedShowsTheDialogWhoseOkAsksAgain() {
