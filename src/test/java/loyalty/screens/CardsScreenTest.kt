@@ -102,6 +102,23 @@ class CardsScreenTest {
         assertTrue(card.get("linkedToAndroidPay").asBoolean)
     }
 
+    /** A shop card that the server keeps not active shows the not-active status among its settings. */
+    @Test
+    fun aCardThatIsNotActiveShowsItsStatusSo() {
+        val app = RuntimeEnvironment.getApplication() as App
+        standIn.signIn(app.graph, "79990004417")
+        val users = standIn.server.state.area("profile").let { it.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { users -> it.add("users", users) } }
+        val card = com.google.gson.JsonObject().apply {
+            addProperty("cardNumber", "279990004417"); addProperty("barcode", "279990004417"); addProperty("electronicNumber", "E79990004417")
+            addProperty("status", "NOT_ACTIVE"); addProperty("cardSubtype", "MAIN")
+        }
+        users.add("79990004417", com.google.gson.JsonObject().apply { add("cards", com.google.gson.JsonArray().apply { add(card) }) })
+        val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY)))
+        idleMain()
+        val settings = (activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!.adapter as MultiTypeAdapter).currentList
+        assertEquals(listOf(false), settings.filterIsInstance<app.bonuses.CardActivationState>().map { it.isActive })
+    }
+
     @Test
     fun aFailedLoadShowsTheErrorStubAndItsButtonLoadsAgain() {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990004412")
