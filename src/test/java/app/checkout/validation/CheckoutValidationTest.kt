@@ -48,6 +48,19 @@ class CheckoutValidationTest {
     }
 
     @Test
+    fun apartmentIsRequiredAgainWhenThePrivateHouseIsUnmarked() {
+        val address = DeliveryAddressUiModel(
+            "1", "Tverskaya 1", null, false, TextInputUiModel(), TextInputUiModel(), TextInputUiModel(),
+            TextInputUiModel(), false, DeliveryType.DELIVERY, null,
+        )
+        val strategy = FieldValidationStrategy(context)
+        val house = strategy.validate(IsPrivatePropertyChanged(true), address) as DeliveryAddressUiModel
+        val flat = strategy.validate(IsPrivatePropertyChanged(false), house) as DeliveryAddressUiModel
+        assertEquals(context.getString(R.string.checkout_error_invalid_required_field), flat.apartment.error)
+        assertFalse(flat.isValid)
+    }
+
+    @Test
     fun contactsNeedWholePhoneAndValidEmailWhenUsed() {
         val strategy = ContactInfoValidationStrategy(context, EmailValidator)
         val whole = TextInputUiModel("+7 900 000-00-00", "79000000000", true, null, null)
