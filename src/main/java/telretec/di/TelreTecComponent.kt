@@ -26,11 +26,11 @@ internal class TelreTecComponent(
 
     private var factoryProvider: ComponentProvider
 
-    private var presenterProvider: bi.a_2
+    private var presenterProvider: bi.a_2<*>
 
     private val dependencies: DateTimeQuery
 
-    private var delegateProvider: bi.a_2
+    private var delegateProvider: bi.a_2<*>
 
     /**
      * viewModelProvider, factoryProvider and presenterProvider are assigned before
