@@ -63,8 +63,8 @@ class PrileLiaComponent(
     var dataActionProvider = uf.c_2.b(ViewUtils2.dataActionFactory)
     var eventAcceptorProvider = uf.c_2.b(AppUtils.eventAcceptorFactory)
     var prileLiaInteractor: FeatureViewModelProvider
-    var prileLiaViewModelProvider: bi.a_2
-    var prileLiaFactoryProvider: bi.a_2
+    var prileLiaViewModelProvider: bi.a_2<*>
+    var prileLiaFactoryProvider: bi.a_2<*>
 
     init {
         // Each step wraps the one before: featureProvider, then prileLiaInteractor, then
