@@ -50,7 +50,7 @@ import viewmodel.factory.ViewModelKeys
  * One class serves many bindings: id picks which object get() builds from the single dependency.
  */
 class ProviderFactory(
-  val dependency: bi.a_2,
+  val dependency: bi.a_2<*>,
   val id: Int
 ) : uf.d_2<Any> {
 
@@ -60,21 +60,21 @@ class ProviderFactory(
   companion object {
     @JvmStatic
     fun ofFeature21(
-      dependency: bi.a_2
+      dependency: bi.a_2<*>
     ): ProviderFactory {
       return ProviderFactory(dependency, 21)
     }
 
     @JvmStatic
     fun ofFeature3(
-      dependency: bi.a_2
+      dependency: bi.a_2<*>
     ): ProviderFactory {
       return ProviderFactory(dependency, 3)
     }
 
     @JvmStatic
     fun ofFeature8(
-      dependency: bi.a_2
+      dependency: bi.a_2<*>
     ): ProviderFactory {
       return ProviderFactory(dependency, 8)
     }
