@@ -27,25 +27,25 @@ class CheckoutComponent(
     private val self = this
 
     private val contextHolder: uf.e_2
-    private val sslInteractor: bi.a_2
-    private val apiHolder: bi.a_2
-    private val secureStorage: bi.a_2
-    private val metricUtil: bi.a_2
-    private val networkFactory: bi.a_2
-    private val networkBridge: bi.a_2
+    private val sslInteractor: bi.a_2<*>
+    private val apiHolder: bi.a_2<*>
+    private val secureStorage: bi.a_2<*>
+    private val metricUtil: bi.a_2<*>
+    private val networkFactory: bi.a_2<*>
+    private val networkBridge: bi.a_2<*>
 
-    private val features: bi.a_2
-    private val sessionStore: bi.a_2
+    private val features: bi.a_2<*>
+    private val sessionStore: bi.a_2<*>
 
     private val sessionProvider: ServiceFactory
     private val repositoryHolder: ApiServiceFactory
-    private val presenterHolder: bi.a_2
+    private val presenterHolder: bi.a_2<*>
     private val wrapperHolder: ApiServiceFactory
     private val sinkHolder: ApiServiceFactory
     private val dynatraceFactory: ModuleFactory
     private val dynatraceHolder: ModuleFactory
     private val featureFlags: ModuleProvider
-    private val metricHolder: bi.a_2
+    private val metricHolder: bi.a_2<*>
     private val helperHolder: ApiServiceFactory
 
     /**
