@@ -50,6 +50,7 @@ class PagingStateSource(actionPublisher: Publisher<*>, pageFetcher: (PagingEvent
         is Refresh -> when (state) {
             is Data -> Refreshing(state.data, state.payload)
             is Complete -> Refreshing(state.data, state.payload)
+            is PageLoading -> Refreshing(state.data, state.payload)
             else -> InitialLoading.INSTANCE
         } to event.initialKey
         is LoadNextPage -> when (state) {
