@@ -105,6 +105,16 @@ class RootStartTest {
         assertNull(root.get().pendingLink)
     }
 
+    /** A tap intent whose notification type this version does not know still starts the app. */
+    @Test
+    fun aNotificationTypeThisVersionDoesNotKnowStillStartsTheApp() {
+        app.graph.splashRepositoryProvider.get().preferencesSource.isOnboardingPassed = true
+        val intent = Intent(app, RootActivity::class.java).putExtra("NOTIFICATION_TYPE", "CHAT")
+        val activity = Robolectric.buildActivity(RootActivity::class.java, intent).setup().get()
+
+        awaitMain(activity)
+    }
+
     /** The main tabs once they are on top of the root (and [done] holds for them), after the splash. */
     private fun awaitMain(activity: RootActivity, done: (MainFragment) -> Boolean = { true }): MainFragment {
         var main: MainFragment? = null
