@@ -1,7 +1,9 @@
 package loyalty.screens
 
 import ru.av.vkusomania.waitRounds
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -22,6 +24,7 @@ import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +38,7 @@ import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
+import ru.av.vkusomania.open
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.signIn
 import ru.av.widgets.alert.MessageFragment
@@ -145,5 +149,33 @@ class ExchangeScreenTest {
         exchange(1000, milesToBonuses = true)
         assertEquals(600, profile.getAsJsonObject("points").get("bonusAmount").asInt)
         assertEquals(2000, card.get("miles").asInt)
+    }
+
+    /** The open exchange sheet comes back when the system restores the app from its saved state. */
+    @Test
+    fun theOpenExchangeComesBackWhenTheAppIsRestored() {
+        userWithAeroflotCard("79990007714", 900)
+        val root = Robolectric.buildActivity(RootActivity::class.java).setup(Bundle())
+        root.get().open(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.AEROFLOT)))
+        idleMain()
+        val settings = root.get().findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 1080, 4000)
+        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(ExchangeItem)
+        settings.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.buttonExchange)!!.performClick()
+        idleMain()
+        assertTrue(root.get().exchangeScreen() != null)
+
+        // The saved state goes through a parcel, as it does when the system stops the app's process.
+        val saved = Bundle().also { root.saveInstanceState(it) }
+        val parcel = Parcel.obtain()
+        saved.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Bundle.CREATOR.createFromParcel(parcel).apply { classLoader = RootActivity::class.java.classLoader }
+        parcel.recycle()
+        val again = Robolectric.buildActivity(RootActivity::class.java).setup(restored).get()
+        idleMain()
+
+        assertTrue(again.exchangeScreen()?.view != null)
     }
 }
