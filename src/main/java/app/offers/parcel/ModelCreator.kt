@@ -156,14 +156,13 @@ class ModelCreator(
                 parcel.readInt(),
                 parcel.readString()
             )
-            // The tag is required here and throws at !! if it was written as null. The three
-            // optional ints each have their own presence int.
+            // The tag may be null. The three optional ints each have their own presence int.
             4 -> SubscribedUiModel(
                 parcel.readString()!!,
                 parcel.readString(),
                 parcel.readParcelable<TagViewUiModel>(
                     SubscribedUiModel::class.java.classLoader
-                )!!,
+                ),
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 parcel.readString(),
                 if (parcel.readInt() != 0) parcel.readInt() else null,
@@ -182,7 +181,7 @@ class ModelCreator(
                 ),
                 if (parcel.readInt() != 0) parcel.readInt() else null,
                 if (parcel.readInt() != 0) parcel.readInt() else null,
-                parcel.readString()!!,
+                parcel.readString(),
                 parcel.readString(),
                 (parcel.readInt() != 0)
             )
