@@ -115,7 +115,7 @@ class UiModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             // initial capacity; a size of 0 gives an empty list.
             6 ->  {
                 val id = parcel.readString()!!
-                val title = parcel.readString()!!
+                val title = parcel.readString()
                 val buttonUiModel = parcel.readParcelable<LinkUiModel>(
                     PopularCategoriesBlockUiModel::class.java.classLoader
                 )
@@ -138,7 +138,7 @@ class UiModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             // as null instead of throwing.
             7 ->  PopularCategoriesItemUiModel(
                 id = parcel.readString()!!,
-                header = parcel.readString()!!,
+                header = parcel.readString(),
                 imageUrl = parcel.readString()!!,
                 optimizedImage = parcel.readSerializable() as OptimizedImage?,
                 button = parcel.readSerializable() as Button2?
