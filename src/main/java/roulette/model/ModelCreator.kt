@@ -172,7 +172,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
          }
          10 -> {
             val firstText = parcel.readString()!!
-            val secondText = parcel.readString()!!
+            val secondText = parcel.readString()
             val number = parcel.readInt()
             UnActiveMission(firstText, secondText, number)
          }
