@@ -107,6 +107,17 @@ class PromoDetailsRowsTest {
         assertEquals(LinkClicked("av://partner/bakery"), events[3])
     }
 
+    /** A categories row bound again (the promo changed, or the holder was recycled) shows the new item's tags only. */
+    @Test
+    fun categoriesRowBoundAgainShowsOnlyItsTags() {
+        val categories = CategoriesItemHolder(FrameLayout(themedActivity()), ActionProcessor { })
+        val fruit = ButtonUiModel(null, null, "Fruit", LinkUiModel("av://catalog/fruit", LinkType.DEEP_LINK))
+        categories.bind(null, ObroRixCategoriesUiModel(0, "Categories", listOf(fruit)))
+        categories.bind(null, ObroRixCategoriesUiModel(0, "Categories", listOf(fruit.copy(text = "Milk"))))
+        val tags = categories.itemView.findViewById<FlexboxLayout>(R.id.container)!!
+        assertEquals(listOf("Milk"), (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
+    }
+
     /** A link in the description goes to the screen; the prizes counter counts the prizes; the missions row shows the level's counters. */
     @Test
     fun descriptionPrizesAndMissionsRows() {
