@@ -246,8 +246,8 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
             }
             11 -> {
                 val customerCode = `in`.readString()!!
-                // Non-null cast: a null Date in the parcel makes this throw.
-                val pickupDate = `in`.readSerializable() as Date
+                // Nullable cast: a null Date in the parcel is restored as null.
+                val pickupDate = `in`.readSerializable() as Date?
                 val timeToArrive = `in`.readInt()
                 val timeToArriveWithDiscount = `in`.readString()!!
                 val orderStatusColor = if (`in`.readInt() != 0) `in`.readInt() else null
@@ -333,11 +333,11 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                 OfflineState(fiscalNumber, fiscalDate, shopName)
             }
             17 -> {
-                // Order and shop locations are cast as non-null and throw on null; only the
-                // courier location may be absent.
-                val orderLocation = `in`.readSerializable() as Coordinates;
+                // Order, courier and shop locations are cast as nullable; any of them may be
+                // absent.
+                val orderLocation = `in`.readSerializable() as Coordinates?;
                 val courierLocation: Coordinates? = `in`.readSerializable() as Coordinates?
-                val shopLocation = `in`.readSerializable() as Coordinates
+                val shopLocation = `in`.readSerializable() as Coordinates?
                 val orderAddress = `in`.readString()
                 OrderDeliveryGeoInfoUiModel(
                     orderLocation,
