@@ -153,8 +153,8 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
       val readString8 = parcel.readString()
       val readParcelable4 = parcel.readParcelable<CartEntryDetails>(CartEntryUiModel::class.java.classLoader)
       val readString9 = parcel.readString()!!
-      // The cast is to a non-null type, so a null serializable throws here.
-      val readParcelable5 = parcel.readSerializable() as ProductStampsThreshold
+      // The cast is to a nullable type, so a null serializable is kept as null.
+      val readParcelable5 = parcel.readSerializable() as ProductStampsThreshold?
       val readParcelable6 = parcel.readSerializable() as ProductStatusInfo
       val readInt13 = parcel.readInt() != 0
       val readString10 = parcel.readString()
@@ -166,8 +166,8 @@ class ModelCreator(private val type: Int) : Parcelable.Creator<Any> {
       val readInt19 = parcel.readInt() != 0
       val readParcelable7 = parcel.readParcelable<CartEntryMetadata>(CartEntryUiModel::class.java.classLoader)
       val readInt20 = parcel.readInt() != 0
-      // Read through the class loader but still required non-null.
-      val readParcelable8 = parcel.readParcelable<ProductTagsUiModel>(CartEntryUiModel::class.java.classLoader)!!
+      // Read through the class loader and may be null.
+      val readParcelable8 = parcel.readParcelable<ProductTagsUiModel>(CartEntryUiModel::class.java.classLoader)
       val readSpannedString = AppUtils.readSpannedString(parcel)!!
       val readInt21 = parcel.readInt() != 0
       val readInt22 = parcel.readInt() != 0
