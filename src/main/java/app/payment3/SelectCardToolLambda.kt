@@ -8,10 +8,10 @@ class SelectCardToolLambda(val owner: OrderViewModel) {
         selectedTool: ListOfCardsResponseBody.PaymentToolInfo.Tool
     ): CardItem {
         val toolList = cardsBody.paymentToolInfo.toolList
-        // Falls back to the first tool when no card number matches. A null list gives a null card,
-        // and an empty list makes first() throw.
+        // Falls back to the first tool when no card number matches. A null or empty list gives a
+        // null card.
         val selectedCard = toolList?.find { it.cardNumber == selectedTool.cardNumber }
-            ?: cardsBody.paymentToolInfo.toolList?.first()
+            ?: cardsBody.paymentToolInfo.toolList?.firstOrNull()
         val isFeatureCardBalanceActive = (owner.featuresHandler[FeatureTag.CARD_BALANCE] as Dispatcher<SPayFeatureEnabled>?)?.invoke() == true
         // A missing flag counts as off. Compound wallet also needs at least one additional card.
         val isFeatureCompoundWalletListActive = (owner.featuresHandler[FeatureTag.COMPOUND_WALLET] as Dispatcher<SPayFeatureEnabled>?)?.invoke() == true && (selectedCard?.countAdditionalCards?.toInt()
