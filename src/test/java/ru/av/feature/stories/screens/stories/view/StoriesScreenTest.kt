@@ -1,6 +1,7 @@
 package ru.av.feature.stories.screens.stories.view
 
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -137,6 +138,25 @@ class StoriesScreenTest {
         val browser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://localhost/bonus-rules", browser.dataString)
+    }
+
+    /** A slide held by a long press turns on by its time again once the screen takes the touch away (a cancel, not a lift). */
+    @Test
+    fun aHeldSlideTurnsByItsTimeAgainAfterItsTouchIsCancelled() {
+        val activity = openStories()
+        val right = activity.page().findViewById<View>(R.id.viewRight)!!
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        Thread.sleep(500)
+        idleMain(5)
+        time.advanceTimeBy(2100, TimeUnit.MILLISECONDS)
+        idleMain(10)
+        assertEquals("Покупайте", activity.title())
+
+        right.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 10f, 10f, 0))
+        idleMain(5)
+        time.advanceTimeBy(2100, TimeUnit.MILLISECONDS)
+        idleMain(10)
+        assertEquals("Тратьте", activity.title())
     }
 
     /** A card of the carousel opens the stories on its own story. */
