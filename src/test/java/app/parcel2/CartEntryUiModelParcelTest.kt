@@ -40,4 +40,22 @@ class CartEntryUiModelParcelTest {
         parcel.recycle()
         assertEquals("p1t3c9", model.diffKey)
     }
+
+    @Test
+    fun aRowWithoutStampsThresholdOrStatusLabelComesBack() {
+        val product = ProductShort("p2", "Bread", emptyList(), null, false, false, 5, 2, ProductType.PIECE, emptyList(),
+            false, true, 1, false, 10, null, null, AccompanyingGoodsType.UNKNOWN, false, null, null, 0f, 0, null, null,
+            null, 0, StockLevelStatus.IN_STOCK, shouldHideCartButton = false)
+        val model = CartEntryUiModel("p2", "Bread", null, "url", false, true, false, null, null, null, 1, "1 pcs",
+            false, false, ProductType.PIECE, false, 1, CounterViewUiModel(1, isStampsAvailable = false), true, null,
+            emptyList(), 10, false, CartEntryCardType.CART, null, null, null,
+            null, product, false, null, true, false, true, true,
+            true, false, CartEntryEventParams(0, null, "cart", "Cart", "undefined"), false, null,
+            null, false, true, true)
+        val parcel = Parcel.obtain()
+        model.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        assertEquals(model, CartEntryUiModel.CREATOR.createFromParcel(parcel))
+        parcel.recycle()
+    }
 }
