@@ -33,11 +33,7 @@ class CartEntryUiModelParcelTest {
             ProductStampsThreshold("t3", 5, 9.5, 1.0, 2, true), product, false, "gift wrap", true, false, true, true,
             true, false, CartEntryEventParams(0, null, "cart", "Cart", "undefined"), false, ProductStatusInfo(7, 8),
             null, false, true, true)
-        val parcel = Parcel.obtain()
-        model.writeToParcel(parcel, 0)
-        parcel.setDataPosition(0)
-        assertEquals(model, CartEntryUiModel.CREATOR.createFromParcel(parcel))
-        parcel.recycle()
+        assertEquals(model, roundTrip(model))
         assertEquals("p1t3c9", model.diffKey)
     }
 
@@ -52,10 +48,13 @@ class CartEntryUiModelParcelTest {
             null, product, false, null, true, false, true, true,
             true, false, CartEntryEventParams(0, null, "cart", "Cart", "undefined"), false, null,
             null, false, true, true)
+        assertEquals(model, roundTrip(model))
+    }
+
+    private fun roundTrip(model: CartEntryUiModel): CartEntryUiModel {
         val parcel = Parcel.obtain()
         model.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        assertEquals(model, CartEntryUiModel.CREATOR.createFromParcel(parcel))
-        parcel.recycle()
+        return CartEntryUiModel.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
     }
 }
