@@ -78,12 +78,7 @@ class ExchangeScreenTest {
     private fun exchange(bonuses: Int, milesToBonuses: Boolean = false): ExchangeFragment {
         val activity = openScreen(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.AEROFLOT)))
         idleMain()
-        val settings = activity.findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
-        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        settings.layout(0, 0, 1080, 4000)
-        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(ExchangeItem)
-        settings.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.buttonExchange)!!.performClick()
-        idleMain()
+        activity.tapExchange()
         val screen = activity.exchangeScreen()!!
         val rows = screen.requireView().findViewById<RecyclerView>(R.id.bonuses)!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -106,6 +101,16 @@ class ExchangeScreenTest {
 
     /** The rate row's conditions, as the exchange screen showed them. */
     private var conditions: String? = null
+
+    /** Taps the exchange button of the Aeroflot card on the cards screen that this root shows. */
+    private fun RootActivity.tapExchange() {
+        val settings = findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
+        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        settings.layout(0, 0, 1080, 4000)
+        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(ExchangeItem)
+        settings.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.buttonExchange)!!.performClick()
+        idleMain()
+    }
 
     private fun RootActivity.exchangeScreen() = supportFragmentManager.all().filterIsInstance<ExchangeFragment>().firstOrNull()
 
@@ -158,12 +163,7 @@ class ExchangeScreenTest {
         val root = Robolectric.buildActivity(RootActivity::class.java).setup(Bundle())
         root.get().open(CardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY, CardsListType.AEROFLOT)))
         idleMain()
-        val settings = root.get().findViewById<RecyclerView>(R.id.cardsRecyclerViewContent)!!
-        settings.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        settings.layout(0, 0, 1080, 4000)
-        val row = (settings.adapter as MultiTypeAdapter).currentList.indexOf(ExchangeItem)
-        settings.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.buttonExchange)!!.performClick()
-        idleMain()
+        root.get().tapExchange()
         assertTrue(root.get().exchangeScreen() != null)
 
         // The saved state goes through a parcel, as it does when the system stops the app's process.
