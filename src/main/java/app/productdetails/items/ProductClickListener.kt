@@ -15,11 +15,12 @@ internal class ProductClickListener(
     private val item: ProductDetailsHeaderItemUiModel,
     private val actionType: Int
 ) : View.OnClickListener {
+    private var isFavorite = item.isFavorite
 
     override fun onClick(v: View?) {
         when (actionType) {
-            // Pairs the product with the inverse of the favorite flag the item was bound with.
-            0 -> header.ratingLiveData.value = item.product to !item.isFavorite
+            // Pairs the product with the inverse of the last favorite flag for this item.
+            0 -> { isFavorite = !isFavorite; header.ratingLiveData.value = item.product to isFavorite }
             1 -> header.productCardActionProcessor.handle(PresenceInStoresClicked(item.product, EventScreen.PRODUCT_CARD))
             else -> header.productCardActionProcessor.handle(ShareButtonClicked(item.product, EventScreen.PRODUCT_CARD, item.productName, item.shareText))
         }
