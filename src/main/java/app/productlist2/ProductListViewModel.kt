@@ -157,16 +157,16 @@ class ProductListViewModel(
                 title = payload.title ?: payload.name, imageUrl = payload.image?.url, isNeedToRenderGradient = payload.showGradient,
             )
         }
-        // flatMap does not cancel earlier filter loads, so a response for older params can still
-        // arrive after a newer one.
+        // switchMap cancels earlier filter loads, so only the latest params' response is used.
         val filtersFlowable = Flowable.fromPublisher(filterParamPublisher)
-            .flatMap { observeProductFiltersUseCase.observe(it.filterRequest) }
+            .switchMap { observeProductFiltersUseCase.observe(it.filterRequest) }
         // Список конфигурации показывается, когда есть фильтры или сортировки.
         addAction(
             filtersFlowable.combineLatestWith(observeSortsUseCase.observe())
                 .map { (filters, sorts) -> filters.isNotEmpty() || sorts.isNotEmpty() }
                 .applySchedulers()
                 .subscribeBy(
+                    onError = Logger2::e,
                     onNext = { isConfigurationListVisible ->
                         removeListener { state ->
                             if (state is ProductCollectionLoaded) {
