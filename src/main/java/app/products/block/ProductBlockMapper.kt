@@ -44,9 +44,9 @@ class ProductBlockMapper(
             }
             is LoadedProductsSource -> {
                 val products = mutableListOf<ProductUiModel>()
-                source.products.forEach { product ->
+                source.products.forEachIndexed { position, product ->
                     val index: Int =
-                        source.products.indexOfFirst { it.name == product.name }
+                        position
                     val cartEntryEventParams = CartEntryEventParams(
                         screenName = EventScreen.PRODUCT_CAROUSEL.screenName,
                         listingName = "ProductCarousel",
