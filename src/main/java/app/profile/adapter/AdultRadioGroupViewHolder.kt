@@ -22,6 +22,7 @@ class AdultRadioGroupViewHolder(parent: ViewGroup, actionProcessor: EventHandler
 
         binding.clickArea.setOnClickListener { onClickAreaClick() }
 
+        binding.radioGroup.setOnCheckedChangeListener(null)
         // Exactly one button is checked: the first when isAdult is true, the second otherwise.
         binding.firstButton.isChecked = item.isAdult
         binding.secondButton.isChecked = !item.isAdult
