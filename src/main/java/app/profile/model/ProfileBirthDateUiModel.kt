@@ -27,8 +27,8 @@ data class ProfileBirthDateUiModel(
         @JvmField
         val CREATOR = object : Parcelable.Creator<ProfileBirthDateUiModel> {
             override fun createFromParcel(source: Parcel): ProfileBirthDateUiModel = ProfileBirthDateUiModel(
-                    source.readString()!!,
-                    source.readSerializable() as Date,
+                    source.readString(),
+                    source.readSerializable() as Date?,
                     source.readInt() != 0
             )
 
