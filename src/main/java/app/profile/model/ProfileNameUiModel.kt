@@ -25,7 +25,7 @@ data class ProfileNameUiModel(
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ProfileNameUiModel> {
-            override fun createFromParcel(source: Parcel): ProfileNameUiModel = ProfileNameUiModel(source.readString()!!, source.readString()!!, source.readInt() != 0)
+            override fun createFromParcel(source: Parcel): ProfileNameUiModel = ProfileNameUiModel(source.readString()!!, source.readString(), source.readInt() != 0)
 
             override fun newArray(size: Int): Array<ProfileNameUiModel?> = arrayOfNulls(size)
         }
