@@ -301,7 +301,8 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
      * Element classes mirror createFromParcel's indices, so arrays built for a type hold that
      * model, and any other index gives DataState.
      */
-    override fun newArray(size: Int): Array<Any?> = when (type) {
+    @Suppress("UNCHECKED_CAST")
+    override fun newArray(size: Int): Array<Any?> = (when (type) {
         0 -> arrayOfNulls<ProfileAnswerWithOptionsUiModel>(size)
         1 -> arrayOfNulls<ProfileQuestionUiModel>(size)
         2 -> arrayOfNulls<EmptyReviewsUiModel>(size)
@@ -332,5 +333,5 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         27 -> arrayOfNulls<ObroRixTagUiModel>(size)
         28 -> arrayOfNulls<ToolbarUiModel>(size)
         else -> arrayOfNulls<DataState>(size)
-    }
+    }) as Array<Any?>
 }
