@@ -21,6 +21,8 @@ internal class PromoBannerViewHolder(
         ItemPromoBannerBinding.bind(holder.itemView)
     }
 
+    private val defaultTextColors = binding.textView.textColors
+
     /**
      * The entity is cast without a check, so the adapter must pass only PromoBannerItemUiModel
      * here. The filters are not used.
@@ -31,8 +33,8 @@ internal class PromoBannerViewHolder(
             textView.apply {
                 visibility = if (item.textVisibility) View.VISIBLE else View.GONE
                 text = item.text
-                // A null colour leaves the view's current text colour unchanged.
-                item.textColor?.let { setTextColor(it) }
+                // A null colour restores the view's default text colour.
+                item.textColor?.let { setTextColor(it) } ?: setTextColor(defaultTextColors)
             }
             imageView.run {
                 applyCornerRadius(R.dimen.promo_banner_corner_radius, 6)
