@@ -135,7 +135,7 @@ class QuestMapper(
                                     // compile until it gets a state here.
                                     val state = when (tier.type) {
                                         QuestType.IS_FUTURE -> UnActiveMission(
-                                            completedTitle,
+                                            notStartedTitle,
                                             tier.startingDate,
                                             R.drawable.ic_sad_smile
                                         )
@@ -144,7 +144,7 @@ class QuestMapper(
                                         QuestType.COMPLETED -> CompletedMission(
                                             iconRes = R.drawable.ic_sad_smile,
                                             missionsCompleted = tier.completedTasks,
-                                            title = notStartedTitle,
+                                            title = completedTitle,
                                             completionDate = tier.completedDate
                                         )
                                     }
