@@ -195,7 +195,7 @@ internal class ScreenProviderImpl(
 
     /** A reserved coupon opens its details; its code is the coupon's id. */
     override fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey =
-        CouponDetailsScreen(CouponDetailsScreenArguments(stampCardId))
+        CouponDetailsScreen(CouponDetailsScreenArguments(code))
 
     override fun createDrareNoScreen(arguments: DrareNoArguments): ScreenKey = DrareNoScreen(arguments)
 
