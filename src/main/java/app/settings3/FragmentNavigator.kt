@@ -48,7 +48,9 @@ class FragmentNavigator(
     fun popBottomSheets() {
         // Stops as soon as the top entry is not a bottom sheet, including on an empty stack.
         while ((backStack.peekLast() as? QueuedOperation)?.operation == NavigationAction.BOTTOM_SHEET) {
+            val sizeBefore = backStack.size
             popBackStack(false)
+            if (backStack.size >= sizeBefore) break
         }
     }
 
