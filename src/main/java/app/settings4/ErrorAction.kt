@@ -24,7 +24,7 @@ data class ErrorAction(val message: String?) : BaseOptions() {
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<ErrorAction> {
-            override fun createFromParcel(source: Parcel): ErrorAction = ErrorAction(source.readString()!!)
+            override fun createFromParcel(source: Parcel): ErrorAction = ErrorAction(source.readString())
 
             override fun newArray(size: Int): Array<ErrorAction?> = arrayOfNulls(size)
         }
