@@ -24,7 +24,7 @@ internal class SwitchSettingItemUiModel(
     ) : this(settingType, false, isChecked, switchEnabled)
 
     override val id: Any
-        get() = ReceiptSubscriptionSettingItemUiModel::class.java
+        get() = settingType
 
     override fun describeContents(): Int {
         return 0
