@@ -190,6 +190,7 @@ class NorsaNixViewModel(
         // Prevents an earlier load or its follow-up subscriptions from delivering stale results
         // after a retry.
         disposables.clear()
+        addListener(LOADING)
 
         // combineLatest waits for all three sources. firstOrError keeps only the first combined
         // value, so later profile or points changes do not reload the details. If the sources
@@ -201,7 +202,6 @@ class NorsaNixViewModel(
                 getObroRixUseCase.getObroRix(arguments.loyaltyObjectId),
                 Function3 { user: UserState, points: Option, details: ContentDetails -> combineDetails(user.isAuthorized, points, details) }
             )
-                .doOnNext(StampEventConsumer(this, 0))
                 .firstOrError()
         )
             .subscribe(
