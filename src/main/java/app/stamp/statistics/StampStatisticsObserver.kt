@@ -58,6 +58,8 @@ class StampStatisticsObserver(
                     val binding2 = stampStatisticsFragment.binding
                     binding2.containerConstraint.setVisibility(0)
                     binding2.viewBalanceStatistics.uiModel = transactionsHistory.uiModel
+                    binding2.viewBalanceStatistics.setVisibility(0)
+                    binding2.viewBalanceStatistics.balanceReceivedWasted.setVisibility(0)
                     binding2.buttonSortPeriod.setVisibility(0)
                     binding2.zeroBalanceContainer.container.setVisibility(8)
                     binding2.emptyTransactions.container.setVisibility(8)
@@ -97,6 +99,7 @@ class StampStatisticsObserver(
                     val binding2 = stampStatisticsFragment.binding
                     binding2.containerConstraint.setVisibility(0)
                     binding2.viewBalanceStatistics.uiModel = uiModel.uiModel
+                    binding2.viewBalanceStatistics.setVisibility(0)
                     binding2.buttonSortPeriod.setVisibility(0)
                     binding2.stampsContainer.container.setVisibility(8)
                     // ZERO_BALANCE hides the received/wasted block and shows the zero-balance
