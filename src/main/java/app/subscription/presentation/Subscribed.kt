@@ -60,7 +60,7 @@ internal class Subscribed(
                 Subscribed(
                                 source.readInt(),
                                 source.readParcelable(Subscribed::class.java.classLoader)!!,
-                                source.readString()!!,
+                                source.readString(),
                                 source.readInt()
                             )
 
