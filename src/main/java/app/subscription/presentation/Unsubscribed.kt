@@ -76,10 +76,10 @@ internal class Unsubscribed(
             override fun createFromParcel(source: Parcel): Unsubscribed = run {
                 Unsubscribed(
                                 source.readInt(),
-                                source.readString()!!,
+                                source.readString(),
                                 source.readParcelable(Unsubscribed::class.java.classLoader)!!,
                                 source.readInt(),
-                                source.readString()!!,
+                                source.readString(),
                                 if (source.readInt() != 0) UnsubscribedFooterUiModel.CREATOR.createFromParcel(source) else null
                             )
             } as Unsubscribed
