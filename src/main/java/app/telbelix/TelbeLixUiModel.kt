@@ -76,7 +76,7 @@ class TelbeLixUiModel(
             override fun createFromParcel(source: Parcel): TelbeLixUiModel = run {
                 TelbeLixUiModel(
                                 if (source.readInt() != 0) source.readInt() else null,
-                                source.readString()!!,
+                                source.readString(),
                                 CaretGravity.readSpannedString(source)!!,
                                 source.readInt() != 0,
                                 TelbeLixType.valueOf(source.readString()!!)
