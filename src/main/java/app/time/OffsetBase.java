@@ -49,6 +49,6 @@ public abstract class OffsetBase extends AbstractTemporal implements DateTimeObj
     public final long toEpochSecond(ProductTagsUiModel offset) {
         DateUtils2.requireNonNull(offset, "offset");
         NavigationButtonToDuplicateProductUiModel dateTime = (NavigationButtonToDuplicateProductUiModel) this;
-        return (dateTime.date.getEpochDay() * 86400L) + dateTime.time.toNanoOfDay() - offset.totalSeconds;
+        return (dateTime.date.getEpochDay() * 86400L) + (dateTime.time.toNanoOfDay() / 1_000_000_000L) - offset.totalSeconds;
     }
 }
