@@ -58,7 +58,7 @@ public abstract class ZonedBase extends AbstractTemporal implements Comparable {
     public final long getEpochSecond() {
         ViewModelCallback u = (ViewModelCallback) this;
         NavigationButtonToDuplicateProductUiModel dateTime = u.dateTime;
-        return (dateTime.date.getEpochDay() * 86400L) + dateTime.time.toNanoOfDay() - u.offset.totalSeconds;
+        return (dateTime.date.getEpochDay() * 86400L) + (dateTime.time.toNanoOfDay() / 1000000000L) - u.offset.totalSeconds;
     }
 
     @Override
