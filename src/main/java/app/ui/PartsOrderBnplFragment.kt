@@ -116,7 +116,7 @@ class PartsOrderBnplFragment : BaseBindingFragment<BnplViewModel, PartsOrderBnpl
                 }
             }
 
-            val selectedCardState = viewModel.selectedCardState.filterNotNull()
+            val selectedCardState = viewModel.selectedCardState
             lifecycleScope.launch {
                 repeatOnLifecycle(state) {
                     selectedCardState.collect {
