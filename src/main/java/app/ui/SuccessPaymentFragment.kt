@@ -45,16 +45,16 @@ class SuccessPaymentFragment : BaseViewModelFragment<BnplViewModel3, SuccessPaym
         val state = Lifecycle.State.STARTED
         // Each flow gets its own launch because a collect may never return, so collecting them one
         // after another would starve the later flows. All three pause on stop and resume on start.
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 paymentPlan.collect { event ->
                     binding.shopName.text = event.second
                 }
             }
         }
         val bnplAmount = viewModel.bnplAmountFlow.filterNotNull()
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 bnplAmount.collect { amount ->
                     val locale = ConfigurationCompat.getLocales(context.resources.configuration)[0] ?: Locale.getDefault()
                     // The locale is read on every emission, falling back to the default when the
@@ -65,8 +65,8 @@ class SuccessPaymentFragment : BaseViewModelFragment<BnplViewModel3, SuccessPaym
         }
         // This flow is collected as is, without the conversion used above
         val outcomes = viewModel.outcomeStateFlow
-        lifecycleScope.launch {
-            repeatOnLifecycle(state) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(state) {
                 // The bonus view is visible only while the latest outcome is non-null.
                 outcomes.collect { outcome ->
                     binding.bonus.isVisible = outcome != null
