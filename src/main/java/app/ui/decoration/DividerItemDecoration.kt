@@ -22,10 +22,10 @@ class DividerItemDecoration(
     )
 
     constructor(config: DividerConfig) : this(
+        config.left,
         config.top,
         config.right,
         config.bottom,
-        config.left,
         config.includeFirstLeft,
         config.includeLastRight,
         config.includeFirstTop,
@@ -68,7 +68,7 @@ class DividerItemDecoration(
             val row = parent.getChildAdapterPosition(view) / spanCount
             if (column == -1 || row == -1) return
             // Example: 10 items in 3 spans gives 3, the index of the last, partial row.
-            val rowsCountTotal = state.itemCount / spanCount
+            val rowsCountTotal = (state.itemCount - 1) / spanCount
             // This is the index of the last column, not a count.
             val columnsCountTotal = spanCount - 1
 
@@ -99,13 +99,13 @@ class DividerItemDecoration(
             }
 
             when {
-                row == 0 && includeFirstLeft -> {
+                (if (orientation == LinearLayoutManager.HORIZONTAL) row else column) == 0 && includeFirstLeft -> {
                     outRect.left = left
                 }
             }
 
             when {
-                column == 0 && includeFirstLeft -> outRect.top = top
+                (if (orientation == LinearLayoutManager.HORIZONTAL) column else row) == 0 && includeFirstTop -> outRect.top = top
             }
         } else if (lm is LinearLayoutManager) {
             val itemPosition = parent.getChildAdapterPosition(view)
