@@ -29,7 +29,7 @@ data class ProfileDataFragmentState(
         val CREATOR: Parcelable.Creator<ProfileDataFragmentState> = ParcelableCreator.create { source ->
             ProfileDataFragmentState(
             source.readInt(),
-            source.readString()!!,
+            source.readString(),
             source.readParcelable(ProfileDataFragmentState::class.java.classLoader)!!
             )
         }
