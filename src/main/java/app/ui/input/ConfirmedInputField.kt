@@ -95,5 +95,7 @@ class ConfirmedInputField : BaseInputField() {
         confirmedView = view.findViewById(R.id.textViewConfirmed)
         // Link taps in the description run the listener passed to setOnDone.
         descriptionView?.movementMethod = LinkTapMovementMethod { onStartIconClick2?.invoke() }
+        setDescription(description2)
+        setHelperText(confirmedText)
     }
 }
