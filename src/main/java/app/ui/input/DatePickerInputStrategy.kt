@@ -346,7 +346,7 @@ class DatePickerInputStrategy(
             }
             maxValue?.let { maxValue ->
                 calendar.add(
-                    Calendar.YEAR, maxValue
+                    Calendar.YEAR, -maxValue
                 )
                 datePicker.minDate = calendar.timeInMillis
             }
