@@ -50,14 +50,14 @@ data class ChipUiModel(
         @JvmField
         val CREATOR: Parcelable.Creator<ChipUiModel> = ParcelableCreator.create { parcel ->
             ChipUiModel(
-                name = parcel.readString()!!,
+                name = parcel.readString(),
                 textColor = parcel.readInt(),
                 backgroundColor = if (parcel.readInt() == 0) {
                     null
                 } else {
                     parcel.readInt()
                 },
-                activeName = parcel.readString()!!,
+                activeName = parcel.readString(),
                 activeTextColor = parcel.readInt(),
                 activeBackgroundColor = if (parcel.readInt() == 0) {
                     null
