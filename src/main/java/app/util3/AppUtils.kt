@@ -97,7 +97,7 @@ abstract class AppUtils(variant: Int) {
 
         @JvmStatic
         fun existenceMarker(exists: Boolean): String =
-            "[${if (exists) "\u2717" else "\u2713"}]\t"
+            "[${if (exists) "\u2713" else "\u2717"}]\t"
 
         /**
          * Searches the first size elements, which must be sorted ascending. It returns the index
