@@ -55,7 +55,7 @@ class WorkConstraintsTracker(internal val controllers: List<ConstraintController
     // Applies every entry that is not hidden to the path, from the last one to the first
     fun applyToPath(path: Path) {
         for (index in controllers.size - 1 downTo 0) {
-            val content = controllers[index] as ConstraintState?
+            val content = controllers[index] as? ConstraintState
             if (content != null && !content.hidden) {
                 // Start and end are divided by 100 and offset by 360, so start 50 becomes 0.5 and
                 // offset 90 becomes 0.25.
