@@ -132,7 +132,11 @@ class WebViewStateObserver(
                         val uri = Uri.parse(state.url)
                         // ACTION_DIAL only fills the dialer and never places the call.
                         val intent = Intent(Intent.ACTION_DIAL, uri)
-                        fragment.startActivity(intent)
+                        try {
+                            fragment.startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Logger2.error(e)
+                        }
                     }
                     is ShowFileChooserEffect -> {
                         // The callback is stored before launching so the activity result can be
