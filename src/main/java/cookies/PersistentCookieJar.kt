@@ -31,7 +31,7 @@ class PersistentCookieJar(
         url: HttpUrl,
     ): List<Cookie> {
         // Cookies whose expiry is below the current time in milliseconds are removed from
-        // preferences, and only the rest are returned.
+        // preferences, and only the rest that match the request URL are returned.
         return cache.cookies.toList().groupBy { cookie ->
             cookie.expiresAt < System.currentTimeMillis()
         }.also {
@@ -45,7 +45,7 @@ class PersistentCookieJar(
                 // returned.
                 editor.commit()
             }
-        }[false] ?: listOf()
+        }[false].orEmpty().filter { it.matches(url) }
     }
 
     override fun saveFromResponse(
