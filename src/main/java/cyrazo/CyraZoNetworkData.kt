@@ -54,13 +54,12 @@ class CyraZoNetworkData {
     }
 
     /**
-     * Folds the same seven fields with a multiplier of 31. Nullable fields other than image and
-     * title add 0 when null.
+     * Folds the same seven fields with a multiplier of 31. Nullable fields add 0 when null.
      */
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + optimizedImage!!.hashCode()
-        result = 31 * result + title!!.hashCode()
+        result = 31 * result + (optimizedImage?.hashCode() ?: 0)
+        result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + order
         result = 31 * result + (countOfDayOffsetFromToday?.hashCode() ?: 0)
         // The Boolean adds 1 or 0. For example, id 2 with every later field contributing 0 gives
