@@ -13,14 +13,15 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 class ReadMessagesController(
     val database: DatabaseHolder,
     private val chatUpdateProcessor: ChatUpdateProcessor
 ) {
     private var coroutineScope: CoroutineScope? = null
-    private val sendQueue = hashSetOf<String>()
-    private val alreadySentMessages = hashSetOf<String>()
+    private val sendQueue = ConcurrentHashMap.newKeySet<String>()
+    private val alreadySentMessages = ConcurrentHashMap.newKeySet<String>()
 
     private fun updateInDatabase(messages: List<String>) {
         // Runs on the observer scope, so stopObserve also cancels pending database updates.
@@ -86,6 +87,7 @@ class ReadMessagesController(
                         chatUpdateProcessor.postError(TransportException(
                             e.localizedMessage.takeIf { !it.isNullOrBlank() } ?: e.message
                         ))
+                        delay(1000)
                     }
                 } else {
                     delay(1000)
