@@ -50,7 +50,7 @@ class ChatTransportConfig {
         if (apiVersion != other.apiVersion) return false
         if (rest != other.rest) return false
         if (websocket != other.websocket) return false
-        if (datastore != other.datastore) return false
+        if (datastoreOrNull() != other.datastoreOrNull()) return false
         if (dataStoreHTTPHeaders != other.dataStoreHTTPHeaders) return false
         if (newRoutesEnabled != other.newRoutesEnabled) return false
 
@@ -64,10 +64,12 @@ class ChatTransportConfig {
         var result = apiVersion.hashCode()
         result = 31 * result + rest.hashCode()
         result = 31 * result + websocket.hashCode()
-        result = 31 * result + datastore.hashCode()
+        result = 31 * result + (datastoreOrNull()?.hashCode() ?: 0)
         result = 31 * result + dataStoreHTTPHeaders.hashCode()
         result = 31 * result + newRoutesEnabled.hashCode()
         return result
     }
+
+    private fun datastoreOrNull(): String? = if (::datastore.isInitialized) datastore else null
 
 }
