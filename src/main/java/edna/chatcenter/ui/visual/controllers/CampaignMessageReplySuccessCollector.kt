@@ -2,6 +2,7 @@ package edna.chatcenter.ui.visual.controllers
 
 import edna.chatcenter.core.logger.LoggerEdna
 import edna.chatcenter.core.models.CampaignMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -20,8 +21,10 @@ internal class CampaignMessageReplySuccessCollector(
             if (controller.isChatReady()) {
                 controller.loadHistory()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from the wait or the reload is logged, not rethrown.
+            // Any other exception from the wait or the reload is logged, not rethrown.
             LoggerEdna.error("subscribeToCampaignMessageReplySuccess ", e)
         }
     }
