@@ -26,6 +26,7 @@ import edna.chatcenter.ui.visual.workers.NotificationWorker
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 /**
@@ -184,6 +185,7 @@ class ChatCenterUI(
     }
 
     private fun subscribeToPushEvent() {
+        unconfinedScope.coroutineContext.cancelChildren()
 
         unconfinedScope.launch {
             ChatCenterPushMessageHelper.fcmTokenStateFlow.collect { token ->
