@@ -1,6 +1,7 @@
 package edna.chatcenter.ui.visual.fragments
 
 import android.graphics.Rect
+import android.os.Bundle
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
@@ -18,7 +19,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
- * The scope is cancelled in onDestroyView.
+ * The scope is cancelled in onDestroyView and made anew in onViewCreated.
  */
 abstract class BaseFragment(
     var coroutineScope: CoroutineScope = CoroutineScope(Dispatchers.Main)
@@ -29,9 +30,9 @@ abstract class BaseFragment(
     private var isKeyboardVisible = false
 
     /**
-     * The view is captured on first access and kept only weakly.
+     * The current view is read on each access and kept only weakly.
      */
-    private val currentView: WeakReference<View?> by lazy { WeakReference(view) }
+    private val currentView: WeakReference<View?> get() = WeakReference(view)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -43,6 +44,13 @@ abstract class BaseFragment(
      * for example, when the keyboard appearing
      */
     open fun onScreenSizeChanged() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (!coroutineScope.isActive) {
+            coroutineScope = CoroutineScope(Dispatchers.Main)
+        }
     }
 
     override fun onStart() {
