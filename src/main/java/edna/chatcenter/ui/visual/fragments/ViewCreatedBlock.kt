@@ -33,10 +33,10 @@ internal class ViewCreatedBlock(
         // Without arguments the campaign quote is skipped, but the rest of setup still runs.
         fragment.arguments?.let {
             if (campaignMessage != null) {
-                // This returns from the whole block, so toolbar, search and both scroll button
-                // listeners are never set up.
+                // This skips only the campaign quote; toolbar, search and both scroll button
+                // listeners are still set up.
                 if (it.getInt("arg_open_way") == 0) {
-                    return
+                    return@let
                 }
                 // Each view creation makes a new random uniqueId; the quote carries no image.
                 fragment.mQuote = Quote(
