@@ -32,9 +32,11 @@ class FilesDateStampHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutIn
         val resources = itemView.resources
         val dateFlows = itemView.context.getFlows().filesFlow.filesDateStamp
         chatDate.setTimeInMillis(timeStamp)
-        if(chatDate[Calendar.DAY_OF_YEAR] == todayDate[Calendar.DAY_OF_YEAR]){
+        val yesterdayDate = Calendar.getInstance()
+        yesterdayDate.add(Calendar.DAY_OF_YEAR, -1)
+        if(chatDate[Calendar.YEAR] == todayDate[Calendar.YEAR] && chatDate[Calendar.DAY_OF_YEAR] == todayDate[Calendar.DAY_OF_YEAR]){
             viewFabric.apply(*makeDateStampWorkPeace(dateFlows, resources.getString(R.string.ecc_yesterday)))
-        } else if(todayDate[Calendar.DAY_OF_YEAR] - chatDate[Calendar.DAY_OF_YEAR] == 1){
+        } else if(chatDate[Calendar.YEAR] == yesterdayDate[Calendar.YEAR] && chatDate[Calendar.DAY_OF_YEAR] == yesterdayDate[Calendar.DAY_OF_YEAR]){
             viewFabric.apply(*makeDateStampWorkPeace(dateFlows, resources.getString(R.string.ecc_yesterday)))
         } else {
             // Only this branch sets the time on the style. The other branches replace its text
