@@ -59,7 +59,7 @@ class QuickRepliesViewHolder(val parent: ViewGroup): BaseHolder(
             widthScreen = dm.widthPixels
         }
         if (widthScreen < 1080) {
-            chip.setTextSize(spToPx(chip.context, 8f))
+            chip.setTextSize(8f)
             val paddingStart = dpToPx(chip.context, 12).toInt()
             val paddingTop = dpToPx(chip.context, 6).toInt()
             val paddingEnd = dpToPx(chip.context, 12).toInt()
