@@ -33,10 +33,10 @@ internal class BubblesViewFabric(
         theme.margins?.let { margins ->
             view.layoutParams = (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Unlike paddings, all four margins are rewritten whenever margins is set.
-                marginStart = resources.getDimensionPixelSize(margins.left ?: 0)
-                marginEnd = resources.getDimensionPixelSize(margins.right ?: 0)
-                topMargin = resources.getDimensionPixelSize(margins.top ?: 0)
-                bottomMargin = resources.getDimensionPixelSize(margins.bottom ?: 0)
+                marginStart = margins.left?.let { resources.getDimensionPixelSize(it) } ?: 0
+                marginEnd = margins.right?.let { resources.getDimensionPixelSize(it) } ?: 0
+                topMargin = margins.top?.let { resources.getDimensionPixelSize(it) } ?: 0
+                bottomMargin = margins.bottom?.let { resources.getDimensionPixelSize(it) } ?: 0
             }
             if (!isUpdate) isUpdate = true
         }
