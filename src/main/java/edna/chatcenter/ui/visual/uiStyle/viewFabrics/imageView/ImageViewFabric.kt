@@ -55,10 +55,10 @@ internal class ImageViewFabric(
         // Borders are written into the view's margins, and all four are rewritten.
         theme.borders?.let { margins ->
             (view.layoutParams as ViewGroup.MarginLayoutParams).apply {
-                marginStart = resources.getDimensionPixelSize(margins.left ?: 0)
-                marginEnd = resources.getDimensionPixelSize(margins.right ?: 0)
-                topMargin = resources.getDimensionPixelSize(margins.top ?: 0)
-                bottomMargin = resources.getDimensionPixelSize(margins.bottom ?: 0)
+                marginStart = margins.left?.let { resources.getDimensionPixelSize(it) } ?: 0
+                marginEnd = margins.right?.let { resources.getDimensionPixelSize(it) } ?: 0
+                topMargin = margins.top?.let { resources.getDimensionPixelSize(it) } ?: 0
+                bottomMargin = margins.bottom?.let { resources.getDimensionPixelSize(it) } ?: 0
             }
         }?.let {
             if (!isUpdate) isUpdate = true
