@@ -20,13 +20,14 @@ class TextButtonViewFabric(private val context: Context) {
             val itemShape = GradientDrawable()
             itemShape.shape = GradientDrawable.RECTANGLE
             theme.cornersRadius?.let {
-                itemShape.cornerRadii = floatArrayOf(it.topLeft, it.topRight, it.bottomRight, it.bottomLeft)
+                itemShape.cornerRadii = floatArrayOf(it.topLeft, it.topLeft, it.topRight, it.topRight, it.bottomRight, it.bottomRight, it.bottomLeft, it.bottomLeft)
             }
             if (theme.strokeColorResId != null && theme.strokeWidthDpResId != null) {
                 itemShape.setStroke(
                     context.resources.getDimensionPixelSize(theme.strokeWidthDpResId ?: 0), ContextCompat.getColor(context,(theme.strokeColorResId ?: R.color.ecc_transparent))
                 )
             }
+            view.background = itemShape
         }
         theme.chatText?.text?.let { text ->
             view.text = text.text
