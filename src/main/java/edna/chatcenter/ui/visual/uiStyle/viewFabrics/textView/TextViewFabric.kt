@@ -50,7 +50,7 @@ class TextViewFabric(private val context: Context) {
         if (viewWorkPiece.overrideValue || view.text.isEmpty()) {
             style.text?.text?.let { view.text = it }
             style.text?.textResId?.let { textResId ->
-                if (style.text?.text != null) {
+                if (style.text?.text == null) {
                     view.text = context.getString(textResId.toInt())
                 }
             }
