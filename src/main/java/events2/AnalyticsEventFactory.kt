@@ -45,7 +45,11 @@ class AnalyticsEventFactory : AnalyticsEvent {
      * unlisted identifier gets BasicAnalyticsEvent(18).
      */
     constructor(identifier: Int) {
-        this.type = identifier
+        this.type =
+            when (identifier) {
+                3, 5, 6, 7, 8, 9, 10, 11, 12, 15, 16, 18, 19, 20, 21, 26, 27, 28 -> identifier
+                else -> 0
+            }
         this.event =
             when (identifier) {
                 3 -> ProductAnalyticsEvent(29)
