@@ -42,6 +42,10 @@ class FamilyCardsViewModel(
         // membersBehavior.
         disposables.add(
             refreshTrigger.switchMapSingle { loadMembers().onErrorReturnItem(emptyList()) }
+                .map { loaded ->
+                    val removed = membersBehavior.value.orEmpty().filter { it.isRemoved }.map { it.cardId }.toSet()
+                    loaded.map { if (it.cardId in removed) it.copy(isRemoved = true) else it }
+                }
                 .subscribe(membersBehavior::onNext, Logger2::e)
         )
         // Card actions first update the member list, then go through removal timing.
