@@ -113,8 +113,6 @@ class FeedObserver(
                 viewBinding.surveyLayout.bottomSheetSurvey.visibility = View.GONE
                 BottomSheetBehavior.from(viewBinding.selectRegionLayout.bottomSheetSelectRegion)
                 viewBinding.selectRegionLayout.bottomSheetSelectRegion.visibility = View.GONE
-                fragment.regionFragmentDelegate.show()
-                fragment.regionFragmentDelegate.enableInteraction()
                 state.surveyInfo?.let { uiModel ->
                     if (fragment.childFragmentManager.backStackEntryCount == 0) {
                         fragment.surveyFragmentDelegate.apply {
