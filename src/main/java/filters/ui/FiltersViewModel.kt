@@ -38,6 +38,7 @@ import app.filter.FilterEventAcceptor
 import app.filter.ui.FilterParamPublisher
 import filters.events.SelectedFiltersEventPublisher
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 
 internal class FiltersViewModel(
@@ -65,6 +66,8 @@ internal class FiltersViewModel(
     private val store = ReducerStore<StateParcelable>(
         initialState = InitialFiltersState
     )
+
+    private var countDisposable: Disposable? = null
 
     init {
         addAction(
@@ -122,6 +125,7 @@ internal class FiltersViewModel(
         // Does nothing unless the state is Data, so no count request starts before filters load.
         updateState { dataState ->
             val uiModel = dataState.uiModel
+            countDisposable?.dispose()
             addAction(
                 getFilteredCountUseCase.createTask(
                     uiModel.filterRequest,
@@ -144,6 +148,7 @@ internal class FiltersViewModel(
                         onError = ::handleFilteredCountError,
                         onSuccess = ::handleFilteredCount
                     )
+                    .also { countDisposable = it }
             )
         }
     }
