@@ -41,5 +41,5 @@ data class LevelCardUiModel(
     /**
      * Whole percent, rounded down: 3 of 4 gives 75, 1 of 3 gives 33.
      */
-    val progressPercent: Int? = counter?.let { it.amountOfNow * 100 / it.amountOfAll }
+    val progressPercent: Int? = counter?.takeIf { it.amountOfAll != 0 }?.let { it.amountOfNow * 100 / it.amountOfAll }
 }
