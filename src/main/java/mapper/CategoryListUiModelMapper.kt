@@ -7,6 +7,7 @@ import app.navigation5.NavigationBarUiModel
 import category.promo.CategoryBlocks
 import dorvira.DorviRaModel
 import tile2.TileItemUiModel
+import kotlin.math.ceil
 
 /**
  * The category list's content: a tile for each top category of the loaded tree (a full-span
@@ -22,7 +23,7 @@ class CategoryListUiModelMapper(private val title: String, private val textColor
         val rows = root?.numberOfCategoryRows
         // The categories whose tiles fill the rows (a full-span tile takes a row, two others share one).
         var filled = 0f
-        val fitting = if (rows == null) categories else categories.takeWhile { filled += if (it.isFullSpan) FULL_ROW else HALF_ROW; filled <= rows }
+        val fitting = if (rows == null) categories else categories.takeWhile { filled = if (it.isFullSpan) ceil(filled) + FULL_ROW else filled + HALF_ROW; filled <= rows }
         val shown = if (expand.isExpanded) categories else fitting
         val tiles = shown.map { category ->
             TileItemUiModel(
