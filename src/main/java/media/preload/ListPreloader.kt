@@ -62,14 +62,14 @@ class ListPreloader(
         } else {
             // Example with preloadCount 3, moving forward: position 10 with windowEnd 8 loads
             // 11..13. Position 11 then starts at max(12, 14), so it loads only 14.
-            position + offset - preloadCount
+            position - preloadCount
         }.let { minOf(items.size, maxOf(0, it)) }
 
         val end = if (isForward) {
             position + offset + preloadCount
         } else {
             // не загружаем позиции, которые находятся в области предыдущей загрузки
-            minOf(windowStart, position + offset)
+            minOf(windowStart, position)
         }.let { minOf(items.size, it) }
 
         // загружаем изображения в направлении прокрутки
