@@ -48,12 +48,11 @@ class AreaDisplayInfoNetworkData {
     }
 
     override fun hashCode(): Int {
-        // Throws NullPointerException when title, subtitle or multiLineDescription is null.
-        // Description and descriptions may be null and count as 0.
-        var result = title!!.hashCode()
-        result = 31 * result + subtitle!!.hashCode()
+        // Any field may be null and counts as 0.
+        var result = title?.hashCode() ?: 0
+        result = 31 * result + (subtitle?.hashCode() ?: 0)
         result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + multiLineDescription!!.hashCode()
+        result = 31 * result + (multiLineDescription?.hashCode() ?: 0)
         result = 31 * result + (descriptions?.hashCode() ?: 0)
         return result
     }
