@@ -27,9 +27,9 @@ class DescriptionNetworkData {
     }
 
     override fun hashCode(): Int {
-        // Throws NullPointerException when type or text is null.
-        var result = type!!.hashCode()
-        result = 31 * result + text!!.hashCode()
+        // A null type or text contributes zero to the hash.
+        var result = type?.hashCode() ?: 0
+        result = 31 * result + (text?.hashCode() ?: 0)
         return result
     }
 
