@@ -42,13 +42,13 @@ class PickupDisplayInfoNetworkData {
     }
 
     override fun hashCode(): Int {
-        // Null fields count as 0, but type must be non-null or this throws NullPointerException.
+        // Null fields count as 0.
         var result = title?.hashCode() ?: 0
         result = 31 * result + (subtitle?.hashCode() ?: 0)
         result = 31 * result + (description?.hashCode() ?: 0)
         result = 31 * result + (additionalInfo?.hashCode() ?: 0)
         result = 31 * result + (additionalInfoHint?.hashCode() ?: 0)
-        result = 31 * result + type!!.hashCode()
+        result = 31 * result + (type?.hashCode() ?: 0)
         return result
     }
 
