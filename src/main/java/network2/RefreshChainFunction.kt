@@ -19,7 +19,7 @@ internal class RefreshChainFunction(
             // waits for the relay's first item, and fails if the relay completes empty.
             0 -> Completable.fromAction { settingsRepository.refreshRelay.onNext(Unit) }.andThen(
                 settingsRepository.loadingRelay,
-            ).singleElement().toSingle()
+            ).firstOrError()
             // Mode 1 expects a Boolean and mode 2 and above expect a List, or the cast throws.
             1 -> settingsRepository.settingsNetworkSource.ageConfirmationApi.confirmAdult(t as Boolean)
             else -> Completable.fromAction { settingsRepository.storeSplashConfigs(t as List<PersistentSplashConfig>) }
