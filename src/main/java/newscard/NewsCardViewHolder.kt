@@ -28,6 +28,6 @@ class NewsCardViewHolder(
         val cardModel = item as NewsCardUiModel
         binding.secondCard.uiModel = cardModel
         // The listener is reset on every bind, so a click always reports the model bound last.
-        binding.firstCard.setOnClickListener { actionProcessor.handle(OnCardClicked(cardModel)) }
+        binding.secondCard.setOnClickListener { actionProcessor.handle(OnCardClicked(cardModel)) }
     }
 }
