@@ -1,5 +1,6 @@
 package offersdi
 
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -44,13 +45,13 @@ class OffersComponentImpl(val fragment: OffersFragment) : OffersComponent {
 
     fun offersViewModel(): OffersViewModel = ViewModelProvider(
         fragment,
-        object : ViewModelProvider.Factory {
+        object : AbstractSavedStateViewModelFactory(fragment, fragment.arguments) {
             @Suppress("UNCHECKED_CAST")
-            override fun <V : ViewModel> create(modelClass: Class<V>): V {
+            override fun <V : ViewModel> create(key: String, modelClass: Class<V>, handle: SavedStateHandle): V {
                 val context = fragment.requireContext().applicationContext
                 return OffersViewModel(
                     context,
-                    SavedStateHandle(),
+                    handle,
                     fragment.requireNavigationControllerAny() as AppRouter,
                     screens,
                     // The "all" tab: the loyalty feed's offers widgets (the app graph's loyalty feed, as the loyalty tab loads it).
