@@ -14,12 +14,12 @@ data class SelvoDorScreenArguments(
 
     companion object { @JvmField val CREATOR: Parcelable.Creator<SelvoDorScreenArguments> = object : Parcelable.Creator<SelvoDorScreenArguments> {
      override fun createFromParcel(parcel: Parcel): SelvoDorScreenArguments = run {
-         // Casting the serializable to Date throws if the stored value was null or of another
+         // Casting the serializable to Date? throws if the stored value was of another
          // type.
          return SelvoDorScreenArguments(
              parcel.readString()!!,
-             parcel.readSerializable() as Date,
-             parcel.readString()!!,
+             parcel.readSerializable() as Date?,
+             parcel.readString(),
              parcel.readInt(),
              parcel.readInt() != 0
          )
