@@ -54,9 +54,11 @@ class OnlineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
             // variants.
             if (dateView != null) {
                 // The time is written only when it is non-empty and the order is not unpaid.
-                // Otherwise the view's current text is left unchanged.
+                // Otherwise the view's text is cleared.
                 if (item.displayPickupDateText.isNullOrEmpty().not() && item.status != OrderStatus.UNPAID) {
                     dateView.text = item.displayPickupDateText
+                } else {
+                    dateView.text = null
                 }
                 dateView.setTextAppearance(item.orderDateTextStyleId)
                 val dateContext: Context? = dateView.context
