@@ -19,6 +19,7 @@ class PagingAdapter(
 
     private val prefetchDistance = 4
     private var lastRequestedPosition = -1
+    private var lastRequestedList: Any? = null
 
     override fun bindHolder(
         holder: ItemsWrapper,
@@ -56,10 +57,11 @@ class PagingAdapter(
         // Only PagedItem rows are counted, so the loading row is excluded. With 20 paged items and
         // a distance of 4, binding position 16 requests the next page.
         if (position == currentList.filterIsInstance<PagedItem>().size - prefetchDistance) {
-            // Rebinding the same position does not request again. The trigger position moves only
-            // when the list grows.
-            if (position != lastRequestedPosition) {
+            // Rebinding the same position of the same list does not request again. A newly
+            // submitted list may request again at the same position.
+            if (position != lastRequestedPosition || currentList !== lastRequestedList) {
                 lastRequestedPosition = position
+                lastRequestedList = currentList
                 actionProcessor.handle(PrefetchAction)
             }
         }
