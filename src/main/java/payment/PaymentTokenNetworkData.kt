@@ -56,12 +56,11 @@ class PaymentTokenNetworkData {
     }
 
     /**
-     * tokenId and paymentMethod must be non-null before hashing, or the !! calls throw
-     * NullPointerException. The other fields add 0 when null.
+     * Every field adds 0 when null.
      */
     override fun hashCode(): Int {
-        var result = tokenId!!.hashCode()
-        result = 31 * result + paymentMethod!!.hashCode()
+        var result = tokenId?.hashCode() ?: 0
+        result = 31 * result + (paymentMethod?.hashCode() ?: 0)
         result = 31 * result + (type?.hashCode() ?: 0)
         result = 31 * result + (bankId?.hashCode() ?: 0)
         result = 31 * result + (bankName?.hashCode() ?: 0)
