@@ -41,7 +41,7 @@ public final class InstallReferrerServiceProxy implements InstallReferrerService
 			// service reported.
 			remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, /*flags*/ 0);
 			reply.readException();
-		} catch(final RuntimeException e) {
+		} catch(final RuntimeException | RemoteException e) {
 			reply.recycle();
 			throw e;
 		} finally {
