@@ -24,20 +24,20 @@ class ProductActionItem(productId: String, val productType: Int) : AnalyticsEven
     }
 
     /**
-     * Types 0 and 1 read the SelectionAnalyticsEvent fields, and all other types read
-     * Events2AnalyticsEvent.
+     * Type 2 reads the Events2AnalyticsEvent fields, and all other types read
+     * SelectionAnalyticsEvent.
      */
     override val eventName: String get() {
         return when (productType) {
-            0, 1 -> (delegate as SelectionAnalyticsEvent).eventName
-            else -> (delegate as Events2AnalyticsEvent).eventName
+            2 -> (delegate as Events2AnalyticsEvent).eventName
+            else -> (delegate as SelectionAnalyticsEvent).eventName
         }
     }
 
     override val params: EventParams get() {
         return when (productType) {
-            0, 1 -> (delegate as SelectionAnalyticsEvent).params
-            else -> (delegate as Events2AnalyticsEvent).params
+            2 -> (delegate as Events2AnalyticsEvent).params
+            else -> (delegate as SelectionAnalyticsEvent).params
         }
     }
 }
