@@ -96,6 +96,7 @@ class ObroRixViewModel(
                         store.addListener { state ->
                             state.copy(
                                 isLoading = false,
+                                isError = false,
                                 couponDetails = details,
                                 buttonState = resolveSelectionState(details.couponItemDetails),
                             )
