@@ -153,12 +153,11 @@ class PushActionHandler(
                         intent.putExtras(bundle)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         val pendingIntent = intent.let {
-                            // Request code 0 with the same activity makes all pushes share one
-                            // PendingIntent; FLAG_UPDATE_CURRENT replaces its extras with this
-                            // message's.
+                            // A distinct request code per message gives each push its own
+                            // PendingIntent, so each notification keeps its own extras.
                             PendingIntent.getActivity(
                                 context,
-                                0,
+                                System.currentTimeMillis().toInt(),
                                 it,
                                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
                             )
