@@ -62,7 +62,7 @@ class QuestionnaireItemsMapper(val dateFormat: DateFormat) {
 				}
 			}.also {
 				// The last question gets its answer input appended: options or a date picker
-				when(it.last()) {
+				when(it.lastOrNull()) {
 					is ProfileQuestionUiModel -> (it.last() as ProfileQuestionUiModel).run {
 						// Options take precedence over a date picker. Text and email questions get
 						// no input item here.
