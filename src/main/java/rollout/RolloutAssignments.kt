@@ -19,7 +19,7 @@ class RolloutAssignments {
 
     constructor(capacity: Int) {
         this.routes = ArrayList()
-        this.maxRoutes = MAX_ALLOWABLE_ROUTES
+        this.maxRoutes = capacity
     }
 
     constructor(routes: ArrayList<Any?>) {
