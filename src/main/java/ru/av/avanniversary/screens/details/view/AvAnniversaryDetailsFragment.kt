@@ -127,9 +127,8 @@ class AvAnniversaryDetailsFragment : BaseFragment(
                 // and Loading clear it, so coming back to content installs it again and
                 // re-checks the header.
                 if (avRecyclerViewAnniversaryDetailsContent.onScrolledListener == null) {
-                    // A scroll of more than 1 px shows the header. Nothing in this
-                    // listener hides it again.
-                    avRecyclerViewAnniversaryDetailsContent.onScrolledListener = OnScrolledListener { dy -> if (dy > 1) setHeaderVisible(true) }
+                    // Every scroll re-checks the header against the first fully visible item.
+                    avRecyclerViewAnniversaryDetailsContent.onScrolledListener = OnScrolledListener { _ -> updateHeaderVisibility() }
                     updateHeaderVisibility()
                 }
                 adapter.submitList(dataState.detailsItems)
