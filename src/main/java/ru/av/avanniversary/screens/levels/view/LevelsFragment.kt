@@ -63,7 +63,11 @@ class LevelsFragment : BaseFragment(
 
     private val snapHelper = LinearSnapHelper()
 
-    val layoutManager: CenterZoomLinearLayoutManager by lazy { LevelsFactory(this, 0)() as CenterZoomLinearLayoutManager }
+    private var layoutManagerHolder: CenterZoomLinearLayoutManager? = null
+
+    val layoutManager: CenterZoomLinearLayoutManager
+        get() = layoutManagerHolder
+            ?: (LevelsFactory(this, 0)() as CenterZoomLinearLayoutManager).also { layoutManagerHolder = it }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -108,7 +112,8 @@ class LevelsFragment : BaseFragment(
                 setPadding(sidePadding, paddingTop, sidePadding, paddingBottom)
 
                 // Inside with(rvList), `layoutManager` means the RecyclerView's own property, so
-                // the fragment's lazy instance must be named explicitly.
+                // the fragment's lazy instance must be named explicitly. Each new view gets a new one.
+                layoutManagerHolder = null
                 layoutManager = this@LevelsFragment.layoutManager
                 adapter = pagerAdapter
                 // The dots under the pages sit this far above the list's bottom.
