@@ -49,7 +49,7 @@ class ZippedException(
                 // A single throwable is not wrapped:
                 1 -> exceptions[NO_INDEX]
                 // Otherwise, if there is more than one exception: - wrap it:
-                else -> CompositeException(exceptions).cause
+                else -> CompositeException(exceptions)
             }
         }
         //endregion
