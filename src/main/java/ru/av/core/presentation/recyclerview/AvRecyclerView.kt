@@ -47,7 +47,8 @@ class AvRecyclerView @JvmOverloads constructor(
     // A state that is not a Bundle is passed to the superclass unchanged.
     var superState: Parcelable? = state
     if (bundleState != null) {
-      (layoutManager as? LinearLayoutManager)?.scrollToPosition(bundleState.getInt(KEY_FIRST_VISIBLE_ITEM_POSITION))
+      bundleState.getInt(KEY_FIRST_VISIBLE_ITEM_POSITION, NO_POSITION).takeIf { it != NO_POSITION }
+        ?.let { (layoutManager as? LinearLayoutManager)?.scrollToPosition(it) }
       bundleState.getParcelable<Parcelable>(KEY_SUPER)?.let { superState = it }
     }
     super.onRestoreInstanceState(superState)
