@@ -31,7 +31,7 @@ class OfflineOrderDetailsNetworkData : OrderDetailsNetworkData() {
     }
 
     override fun hashCode(): Int {
-        var result = this.orderSource!!.hashCode()
+        var result = this.orderSource?.hashCode() ?: 0
         // 31-multiplier combination, where a null list contributes 0.
         result = 31 * result + (this.orderPositions?.hashCode() ?: 0)
         result = 31 * result + (this.orderAccruals?.hashCode() ?: 0)
