@@ -73,8 +73,8 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
             Preconditions.checkNotNull(childFragmentManager)
             ErrorHandlerDelegates.create(dependencyProvider, childFragmentManager, flowableProvider.get())
         }
-        // Observes with the fragment's own lifecycle rather than viewLifecycleOwner.
-        stateProvider.lifecycle.observe(this) { state ->
+        // Observes with viewLifecycleOwner, so the observer is removed when the view is destroyed.
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             adapter.changeItems(state.uiModel)
         }
         binding.run {
