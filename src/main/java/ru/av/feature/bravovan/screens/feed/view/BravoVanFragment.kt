@@ -83,6 +83,7 @@ class BravoVanFragment :
      */
     override fun onDestroyView() {
         subscriptions.clear()
+        binding.recyclerViewBravoVanContent.adapter = null
         super.onDestroyView()
     }
 
