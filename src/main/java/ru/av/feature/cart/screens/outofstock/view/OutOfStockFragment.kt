@@ -120,9 +120,9 @@ internal class OutOfStockFragment :
         button.setOnClickListener(clickListener)
 
         val callback = androidx.lifecycle.Observer<UiEffect> { render(it) }
-        // This observer is scoped to the fragment's lifecycle, not `viewLifecycleOwner`. It stays
-        // registered until the fragment itself is destroyed.
-        stateProvider.lifecycle.observe(this, callback)
+        // This observer is scoped to `viewLifecycleOwner`. It stays
+        // registered until the fragment's view is destroyed.
+        stateProvider.lifecycle.observe(viewLifecycleOwner, callback)
 
         // The rows' options sheet (the merged EffectDispatcher's kind 3 over the handler's effects), among the screen's own
         // fragments, as the screen hosts its sheets: the sheet answers the first parent that takes answers, this screen.
