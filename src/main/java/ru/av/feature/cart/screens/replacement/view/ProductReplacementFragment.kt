@@ -108,10 +108,12 @@ class ProductReplacementFragment :
         val destination = ProductListScreen(
             screenArguments.isFullScreenStyleEnabled
         )
-        // Navigation to the product list starts on every `onViewCreated`, including when the view
-        // is recreated.
-        val launchModeProvider = LocalNavigation()
-        (router as AppRouter).launch(destination, launchModeProvider, false)
+        // Navigation to the product list starts only when the container does not already hold
+        // a screen, so a recreated view keeps the existing one.
+        if (childFragmentManager.findFragmentById(getOrder()) == null) {
+            val launchModeProvider = LocalNavigation()
+            (router as AppRouter).launch(destination, launchModeProvider, false)
+        }
         // Errors are bound to the view lifecycle, so the binding ends when the view is destroyed.
         val binder = this.errorHandlerDelegate as ErrorHandlerBinder
         binder.bindErrors(viewLifecycleOwner)
