@@ -199,11 +199,11 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
 		if (isOpen) {
 			val toolbar: View = binding.toolbar
 			val inputMethodManager = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-			inputMethodManager.showSoftInput(toolbar, InputMethodManager.SHOW_IMPLICIT)
 			// Focus is requested only when the toolbar is focusable.
 			toolbar
 				.takeIf(View::isFocusable)
 				?.requestFocus()
+			inputMethodManager.showSoftInput(activity.currentFocus ?: toolbar, InputMethodManager.SHOW_IMPLICIT)
 		} else {
 			hideKeyboard(activity, binding.toolbar)
 		}
