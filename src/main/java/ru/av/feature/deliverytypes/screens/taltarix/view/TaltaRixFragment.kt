@@ -59,6 +59,7 @@ class TaltaRixFragment :
 
     var applyStoreFragment: ApplyStoreFragment? = null
     private val deliveryAnalytics = DeliveryAnalytics(ScreenType.DELIVERY)
+    private val fragmentAttachListener = FragmentAttachListener(this)
 
     val component by lazy(TaltaRixLazyProvider(this, 0))
 
@@ -151,7 +152,8 @@ class TaltaRixFragment :
             // Runs once, just before the map's first draw, then removes itself.
             OneShotPreDrawListener.add(map, MapLayoutRunnable(map, binding, this@TaltaRixFragment, 0))
 
-            childFragmentManager.addFragmentOnAttachListener(FragmentAttachListener(this@TaltaRixFragment))
+            childFragmentManager.removeFragmentOnAttachListener(fragmentAttachListener)
+            childFragmentManager.addFragmentOnAttachListener(fragmentAttachListener)
 
             layoutInput.applyInsets { type(navigationBars = true) { padding() } }
         }
