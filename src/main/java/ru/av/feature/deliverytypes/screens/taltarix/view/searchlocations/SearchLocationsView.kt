@@ -54,6 +54,7 @@ class SearchLocationsView @JvmOverloads constructor(
     // The state that the next posted expand (SearchLocationsRunnable mode 1) applies.
     var pendingState: PanelState = PanelState.Collapsed
     private var minHeight: Int = 0
+    private var heightAnimator: ValueAnimator? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_search_locations, this)
@@ -177,7 +178,9 @@ class SearchLocationsView @JvmOverloads constructor(
     fun animateHeight(targetHeight: Int, duration: Long) {
         // Starts from the current height, so an animation already in progress continues from where
         // it is.
+        heightAnimator?.cancel()
         val animator: ValueAnimator = ValueAnimator.ofInt(height, targetHeight)
+        heightAnimator = animator
         animator.addUpdateListener { layoutParams = layoutParams.apply { height = it.animatedValue as Int } }
         animator.duration = duration
         animator.start()
