@@ -122,7 +122,9 @@ import app.settings9.AdultSettingsRepository
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import java.util.concurrent.ConcurrentHashMap
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.main.screens.root.view.RootActivity
@@ -432,7 +434,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         val errorHandler = ErrorHandler()
 
         /** The delivery block's rows' ways of delivery, by row id: a row's tap opens the delivery types on its way. */
-        val deliveryBlockTypes = mutableMapOf<Int, DeliveryType>()
+        val deliveryBlockTypes: MutableMap<Int, DeliveryType> = ConcurrentHashMap()
 
         /** The stories and FAQ stories blocks' mappers (the home widget mappers' `storiesTalnoDex`, `faqStoriesTalnoDex`). */
         private val storiesTalnoDex = StoriesTalnoDex(
@@ -453,7 +455,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         private val questMapper = FullOfferMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper)
 
         /** The stamps blocks' programme links (their details button's), by block id: a tap on a block follows its link. */
-        val stampsLinks = mutableMapOf<String, String>()
+        val stampsLinks: MutableMap<String, String> = ConcurrentHashMap()
 
         private val state = MutableLiveData<List<Any>?>(emptyList())
 
@@ -468,6 +470,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         val survey: LiveData<SurveyUiModel?> = surveyState
 
         private var surveyLoading: Disposable? = null
+
+        private val answers = CompositeDisposable()
 
         /** The delivery block as the server last gave it: drawn again, with the new address, for each delivery chosen. */
         private var deliveryBlockData: WidgetNetworkData.DeliveryBlockWidgetNetworkData? = null
@@ -734,8 +738,8 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
         /** An answer to a family invitation goes to the server; then the feed loads again (without the invitation), or the refusal shows. */
         fun answerInvitation(answer: Completable) {
-            answer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ load() }, { errorHandler.showError(it, null) })
+            answers.add(answer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ load() }, { errorHandler.showError(it, null) }))
         }
 
         /** The survey (setting/questionnaire/nps), kept out when the preferences hold its order as passed; none on an error. */
@@ -775,6 +779,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             surveyLoading?.dispose()
             loading?.dispose()
             deliveryChanges.dispose()
+            answers.dispose()
         }
     }
 
