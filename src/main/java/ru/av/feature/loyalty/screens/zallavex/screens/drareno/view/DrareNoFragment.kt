@@ -73,8 +73,8 @@ class DrareNoFragment :
         // The error stub's button retries the load.
         binding.drareNoBraveLinView.actionProcessor = CarouselActionHandler(actionProcessor) { DrareNoEvents.RETRY_CLICKED }
 
-        stateProvider.lifecycle.observe(this, DrareNoObserver(this, 0))
-        effectsPublisher.effects().observe(this, DrareNoObserver(this, 1))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, DrareNoObserver(this, 0))
+        effectsPublisher.effects().observe(viewLifecycleOwner, DrareNoObserver(this, 1))
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
