@@ -134,7 +134,7 @@ internal class EvsaRiaFragment : BaseFragment(
         // so delivered values find them ready.
         stateProvider
             .lifecycle
-            .observe(this, EvsaRiaObserver(this, 0))
+            .observe(viewLifecycleOwner, EvsaRiaObserver(this, 0))
 
         effectPublisher
             .effects
