@@ -81,11 +81,11 @@ internal class PunchReplacementFragment : BaseFragment(
 
         stateProvider
             .lifecycle
-            .observe(this, PunchReplacementObserver(this, 0))
+            .observe(viewLifecycleOwner, PunchReplacementObserver(this, 0))
 
         effectsPublisher
             .effects
-            .observe(this, PunchReplacementObserver(this, 1)::onChanged)
+            .observe(viewLifecycleOwner, PunchReplacementObserver(this, 1)::onChanged)
 
         // Attached last, once the delegate exists; it follows the view lifecycle, not the
         // fragment's.
