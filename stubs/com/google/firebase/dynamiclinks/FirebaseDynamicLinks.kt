@@ -18,4 +18,4 @@ class FirebaseDynamicLinks private constructor() {
 }
 
 /** The link a request found; the stand-in finds none. */
-class PendingDynamicLinkData
+class PendingDynamicLinkData(val link: android.net.Uri?)

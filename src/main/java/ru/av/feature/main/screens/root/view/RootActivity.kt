@@ -290,9 +290,8 @@ class RootActivity : BaseActivity(), NavControllerOwner, ContainerHost, Navigati
         val pendingLinkTask: Task<PendingDynamicLinkData?> = dynamicLinks.getDynamicLink(intent)
         pendingLinkTask
             .addOnSuccessListener(this) {
-                // Stores the intent's raw data string, not the task result. It is null when there
-                // is none.
-                pendingLink = intent?.dataString
+                // Stores the link resolved by the task; a missing link leaves the pending one as it is.
+                it?.link?.let { link -> pendingLink = link.toString() }
                 if (processingComplete) {
                     onComplete()
                 }
