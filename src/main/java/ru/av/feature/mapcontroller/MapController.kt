@@ -118,6 +118,8 @@ class MapController(
                 }
 
                 clusterCollection?.clear()
+                clusterCollection?.let { collection -> mapObjects.remove(collection) }
+                clusterCollection = null
 
                 // Dropped so that showUserLocation creates a fresh layer after the next start.
                 userLocationLayer = null
