@@ -136,7 +136,7 @@ class MyAddressesFragment : BaseFragment(
         )
 
         effectsPublisher.effects.observe(
-            this,
+            viewLifecycleOwner,
             MyAddressesObserver(this, 1)::onChanged
         )
 
