@@ -186,6 +186,7 @@ internal class OrderDetailsFragmentViewModel(
         // Relies on loadData having assigned the lateinit field before pause; otherwise this
         // access throws.
         loadDataDisposable.dispose()
+        pollingDisposable?.dispose()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
