@@ -122,9 +122,9 @@ class OrderDetailsFragment : BaseFragment(R.layout.fragment_order_details), Sear
         // Set explicitly so the stub starts hidden whatever the layout declares.
         binding.braveLinViewOrderDetails.visibility = View.GONE
         // Observers are registered last, after the adapter and stub are set up, so the first
-        // delivered state finds every view ready. State is bound to the fragment, and effects are
-        // bound to viewLifecycleOwner.
-        stateProvider.lifecycle.observe(this, OrderDetailsObserver(this, 0))
+        // delivered state finds every view ready. State and effects are both bound to
+        // viewLifecycleOwner.
+        stateProvider.lifecycle.observe(viewLifecycleOwner, OrderDetailsObserver(this, 0))
         effectsPublisher.effects.observe(viewLifecycleOwner, OrderDetailsObserver(this, 1)::onChanged)
     }
 }
