@@ -73,6 +73,12 @@ class OrderListHostFragment :
         super.onPause()
     }
 
+    override fun onResume() {
+        super.onResume()
+        binding.viewPagerOrderList.unregisterOnPageChangeCallback(pageChangeCallback)
+        binding.viewPagerOrderList.registerOnPageChangeCallback(pageChangeCallback)
+    }
+
     override fun onViewCreated(
         view: View,
         savedInstanceState: Bundle?
