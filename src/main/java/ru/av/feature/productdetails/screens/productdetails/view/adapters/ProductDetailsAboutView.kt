@@ -51,10 +51,13 @@ class ProductDetailsAboutView @JvmOverloads constructor(
             // The text is set before the layout listener is added, so the first measured layout is
             // of this text.
             textView.text = textUiModel.text
+            labelView.expanded = textUiModel.expanded
+            textView.maxLines = if (textUiModel.expanded) Int.MAX_VALUE else textView.collapsedMaxLines
+            textView.setExpanded(textUiModel.expanded)
             // A new listener each bind replaces the one from the previous model.
             labelView.setOnClickListener { toggleSection(textUiModel, labelView, textView) }
             // Runs once the text has been laid out, so the label can react to the measured text.
-            val layoutCallback = { _: View -> labelView.isVisible = textView.isExpanded() || textView.isEllipsized(); Unit }
+            val layoutCallback = { _: View -> labelView.isVisible = textLength > 0 && (textView.isExpanded() || textView.isEllipsized()); Unit }
             textView.viewTreeObserver.addOnGlobalLayoutListener(
                 MeasuredViewListener(textView, layoutCallback)
             )
