@@ -130,11 +130,11 @@ class ProfileDataFragment :
             }
         }
 
-        // The observer is tied to the fragment rather than the view, so it can fire after
-        // onDestroyView; the safe calls then do nothing because shimmerHolder is null.
+        // The observer is tied to the view's lifecycle, so it is removed at onDestroyView
+        // and a new one is added for each new view.
         // The state's colour and rows are drawn by the state observer.
         val stateObserver = ProfileDataObserver(this, 0)
-        stateProvider.lifecycle.observe(this) { state ->
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
             when (state.status) {
                 is ProfileDataLoading -> {
                     shimmerHolder?.showShimmer()
@@ -154,7 +154,7 @@ class ProfileDataFragment :
         // The dialogs, notices and the email are the effect observer's; the errors go through
         // errorHandlerDelegate, which must be built before this point.
         val effectObserver = ProfileDataObserver(this, 1)
-        effectsPublisher.component.observe(this) { effectObserver.onChanged(it) }
+        effectsPublisher.component.observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
 
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
