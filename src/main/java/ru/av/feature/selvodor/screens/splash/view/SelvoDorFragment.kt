@@ -1,5 +1,6 @@
 package ru.av.feature.selvodor.screens.splash.view
 
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import app.events2.ActionProcessor
@@ -39,6 +40,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
     }
 
     internal lateinit var stateProvider: LifecycleHolder<SelvoDorScreenState>
+    private lateinit var callButtonTextColors: ColorStateList
     override lateinit var actionProcessor: ActionProcessor
 
     /**
@@ -73,6 +75,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
                 btnSeeSales.setOnClickListener { actionProcessor.process(SelvoDorAction.OpenSales) }
             }
         }
+        callButtonTextColors = binding.buttonCallStoreWorker.textColors
         viewModel.lifecycle.observe(viewLifecycleOwner, ::renderNotification)
         binding.buttonCallStoreWorker.setOnClickListener(SelvoDorClickListener(this, 0))
         binding.buttonIGotOrder.setOnClickListener(SelvoDorClickListener(this, 1))
@@ -97,6 +100,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
             is SelvoDorState.SelvoDorDefault -> {
                 selvoDorDescriptionTextView.text = if (isError) getString(R.string.customer_in_store_error_description_text) else state.idText
                 buttonCallStoreWorker.text = getString(R.string.customer_in_store_button_default_text)
+                buttonCallStoreWorker.setTextColor(callButtonTextColors)
             }
             is SelvoDorState.SelvoDorWaiting -> {
                 selvoDorDescriptionTextView.text = state.text
