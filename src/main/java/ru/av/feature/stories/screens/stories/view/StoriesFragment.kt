@@ -87,6 +87,11 @@ class StoriesFragment :
         WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).show(SYSTEM_BARS)
     }
 
+    override fun onStart() {
+        super.onStart()
+        WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView).hide(SYSTEM_BARS)
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val provider = viewModelLazy.value
