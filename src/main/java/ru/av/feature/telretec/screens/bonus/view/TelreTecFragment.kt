@@ -135,9 +135,8 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
                 else -> TelreTecObserver(this@TelreTecFragment, 1).onChanged(effect)
             }
         }
-        // Errors are bound to the fragment's own lifecycle, while the observers above use
-        // viewLifecycleOwner.
-        errorHandlerDelegate.bindErrors(this)
+        // Errors are bound to viewLifecycleOwner, like the observers above.
+        errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
     /** The period button opens the period dialog (the merged ClickListener's kind 24). */
