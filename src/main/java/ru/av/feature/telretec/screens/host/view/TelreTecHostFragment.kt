@@ -101,7 +101,7 @@ class TelreTecHostFragment :
         navigator = hostComponent.navigator
 
         viewModel.getEffects().observe(viewLifecycleOwner, TelreTecHostObserver(this, 1)::onChanged)
-        this.viewModel.state.observe(this, TelreTecHostObserver(this, 0))
+        this.viewModel.state.observe(viewLifecycleOwner, TelreTecHostObserver(this, 0))
 
         with(binding) {
             viewPagerTelreTecHost.adapter = telreTecHostFragmentAdapter
