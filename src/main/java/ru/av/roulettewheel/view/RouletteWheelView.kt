@@ -125,6 +125,7 @@ class RouletteWheelView @JvmOverloads constructor(
       // Squaring maps -3..3 to a scale of 0.09..0..0.09, so the button swings between 100% and
       // 109%. A restart jumps from 3 to -3, which give the same scale, so the loop has no visible
       // jump.
+      pulseAnimator?.cancel()
       pulseAnimator = ValueAnimator.ofFloat(-3f, 3f).apply {
         repeatCount = ValueAnimator.INFINITE
         duration = 1000
@@ -285,6 +286,16 @@ class RouletteWheelView @JvmOverloads constructor(
 
   internal var currentAngle = 0
 
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (uiModel?.wheelState == IdleState) startPulseAnimation()
+  }
+
+  override fun onDetachedFromWindow() {
+    pulseAnimator?.cancel()
+    super.onDetachedFromWindow()
+  }
+
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
@@ -345,6 +356,16 @@ class RouletteWheelView @JvmOverloads constructor(
     )
     tvButtonText.x = centerX - buttonRadius
     tvButtonText.y = centerY - buttonRadius
+    if (changed) {
+      tvButtonText.layoutParams = LayoutParams(buttonRadius.toInt() * 2, buttonRadius.toInt() * 2)
+      if (prizeViews.isNotEmpty()) {
+        val slotPerimeter = (PI * 2 * wheelRadius).toFloat() / prizeViews.size
+        val defaultPrizeSize = slotPerimeter * 0.6f
+        prizeImageRadius = defaultPrizeSize / 2
+        prizeOrbitRadius = wheelRadius - prizeImageRadius - (slotPerimeter - defaultPrizeSize) * 0.25f
+        prizeViews.forEach { it.layoutParams = LayoutParams(prizeImageRadius.toInt() * 2, prizeImageRadius.toInt() * 2) }
+      }
+    }
   }
 
   private var prizeViews: List<ImageView> = listOf()
