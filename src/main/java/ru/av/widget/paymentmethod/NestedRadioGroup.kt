@@ -58,10 +58,11 @@ class NestedRadioGroup(
             // uncheck one another.
             buttonsById[child.id] = child
 
-            // An already checked button fires no change event, so other checked buttons stay
-            // checked and the listener is not called.
+            // An already checked button fires no change event, so it is re-checked to uncheck
+            // the other buttons and notify the listener.
             if (child.isChecked) {
-                buttonsById[child.id]?.isChecked = true
+                child.isChecked = false
+                child.isChecked = true
                 checkedId = child.id
             }
         } else if (child is ViewGroup) {
