@@ -87,6 +87,9 @@ class PaymentMethodsView @JvmOverloads constructor(
                                     radioButtons.forEach { (id, radioButton) ->
                                         radioButton.isChecked = checkedId == id
                                     }
+                                    optionViews.forEach { (model, view) ->
+                                        if (model.type != PaymentMethodType.CASH || !isEnabledOtherMethods) view.isVisible = model.id == option.id || model.type == PaymentMethodType.SBER_PAY
+                                    }
                                 }
                                 onCheckedChangeListener = this@PaymentMethodsView
 
@@ -225,7 +228,7 @@ class PaymentMethodsView @JvmOverloads constructor(
                                     textView.isVisible = isVisible
 
                                     option.warningIconResId?.let {
-                                        textView.setCompoundDrawablesRelative(
+                                        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(
                                             it.resolveDrawable(textView.context)?.wrapForTint()?.mutate(), null, null, null
                                         )
                                     }
@@ -234,17 +237,17 @@ class PaymentMethodsView @JvmOverloads constructor(
                                     textView.compoundDrawablePadding = 8.toPx(textView.context).toInt()
                                     textView.gravity = Gravity.CENTER_VERTICAL
                                     // Only warning texts are stored here. Updates use them to
-                                    // toggle the CASH warnings.
+                                    // sync the warnings' visibility.
                                     optionViews[option] = textView
                                     radioGroupPaymentMethods.addView(textView)
                                 }
-                                // This is reassigned for every option, so it is non-null only when
-                                // the last option is CASH.
+                                // This keeps the row of the CASH option, wherever it is in the
+                                // list.
                                 cashHintLayout = when (paymentMethodType) {
                                     PaymentMethodType.CASH -> {
                                         innerBinding.root
                                     }
-                                    else -> null
+                                    else -> cashHintLayout
                                 }
                             }
                         }
