@@ -140,6 +140,8 @@ class ReceiptFrameLayout @JvmOverloads constructor(
   override fun onDraw(canvas: Canvas) {
     super.onDraw(canvas)
 
+    topPath.reset()
+    bottomPath.reset()
     buildPath(true)
     buildPath(false)
 
@@ -172,6 +174,8 @@ class ReceiptFrameLayout @JvmOverloads constructor(
 
       alloc.destroy()
       outAlloc.destroy()
+      scriptIntrinsic.destroy()
+      paint.destroy()
 
       shadowBitmap?.let { canvas.drawBitmap(it, 0f, 0f, null) }
     }
