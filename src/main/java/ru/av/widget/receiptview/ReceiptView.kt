@@ -43,9 +43,10 @@ class ReceiptView @JvmOverloads constructor(
       with(binding) {
         group.isGone = true
         ratingText.isGone = true
+        caption.isGone = true
         val infoText = bottomBar as MaterialTextView
         // Undoes the bold that the NotPaidReceipt branch applies.
-        infoText.setTypeface(infoText.typeface, Typeface.NORMAL)
+        infoText.setTypeface(Typeface.create(infoText.typeface, Typeface.NORMAL))
 
         setOrderNumberText(value?.orderNumber)
 
