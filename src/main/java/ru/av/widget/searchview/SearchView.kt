@@ -110,7 +110,9 @@ class SearchView @JvmOverloads constructor(
     }
 
     private fun setIconStartColor(@ColorInt color: Int) {
-        (binding.iconStart as AppCompatImageView).setColorFilter(color)
+        if (color != -1) {
+            (binding.iconStart as AppCompatImageView).setColorFilter(color)
+        }
     }
 
     private fun setClearIconColor(@ColorInt color: Int) {
