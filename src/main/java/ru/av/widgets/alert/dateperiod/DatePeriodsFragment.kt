@@ -86,6 +86,7 @@ class DatePeriodsFragment : BaseFragment(R.layout.fragment_date_periods),
 
     /** The UI kit's date dialog: the first day up to today, then the last day from the first one up to today. */
     private fun pickDate(from: Calendar?) {
+        if (from == null) startDate = null
         DatePickerDialog(DatePickerHandler(this), from ?: Calendar.getInstance(), Calendar.getInstance(), from)
             .show(childFragmentManager, "DatePickerDialog")
     }
