@@ -32,6 +32,7 @@ class ImageAwareAppBarLayout @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             // If we have this mode, let the AppBarLayout's children to decide its size
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             val newHeight = children
                 .run { paddingTop + paddingBottom + sumOf(View::getMeasuredHeight) }
             super.onMeasure(
