@@ -36,6 +36,8 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment(), DismissHandler {
     /** Without swiping, a drag snaps the sheet back to expanded. */
     var swipeEnabled: Boolean = true
 
+    private var fullScreen: Boolean = false
+
     private var contentFragment: Fragment? = null
 
     /** Called when the user cancels the sheet (back or a tap outside), not when its content dismisses it. */
@@ -54,9 +56,21 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment(), DismissHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            swipeEnabled = savedInstanceState.getBoolean(SWIPE_ENABLED, swipeEnabled)
+            fullScreen = savedInstanceState.getBoolean(FULL_SCREEN, fullScreen)
+            return
+        }
         config.styleRes?.let { setStyle(STYLE_NORMAL, it) }
         isCancelable = config.isCancelable
         swipeEnabled = config.swipeEnabled
+        fullScreen = config.isFullScreen
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(SWIPE_ENABLED, swipeEnabled)
+        outState.putBoolean(FULL_SCREEN, fullScreen)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -66,7 +80,7 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment(), DismissHandler {
             val sheet = dialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
                 ?: return@setOnShowListener
             val behavior = BottomSheetBehavior.from(sheet)
-            if (config.isFullScreen) {
+            if (fullScreen) {
                 sheet.layoutParams = sheet.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
             }
             behavior.skipCollapsed = true
@@ -93,6 +107,8 @@ open class BaseBottomSheetDialog : BottomSheetDialogFragment(), DismissHandler {
 
     companion object {
         const val PARAMS = "ru.av.widgets.bottomsheet.basebottomsheet.PARAMS"
+        private const val SWIPE_ENABLED = "ru.av.widgets.bottomsheet.basebottomsheet.SWIPE_ENABLED"
+        private const val FULL_SCREEN = "ru.av.widgets.bottomsheet.basebottomsheet.FULL_SCREEN"
 
         /** A sheet set up by [config]: the form that AppRouter and the effect handlers open. */
         @JvmStatic
