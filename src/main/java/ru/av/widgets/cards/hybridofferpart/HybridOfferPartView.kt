@@ -24,6 +24,8 @@ class HybridOfferPartView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?,
 ) : FrameLayout(context, attrs, 0) {
     private val binding: ViewHybridOfferPartBinding
+    private val imageBackgroundDefaultHeight: Int
+    private var isBindingModel = false
     var actionProcessor: EventHandler? = null
     /**
      * Assigning null stores it but leaves the views showing the previous model, because setup runs
@@ -43,12 +45,13 @@ class HybridOfferPartView @JvmOverloads constructor(
             .inflate(R.layout.view_hybrid_offer_part, this)
         binding = ViewHybridOfferPartBinding.bind(this)
         val imageBackground = binding.hybridOfferPartImageViewBackground
+        imageBackgroundDefaultHeight = imageBackground.layoutParams.height
         val switchView = binding.hybridOfferPartSwitch
         setClipChildren(false)
         ViewUtils2.applyCornerRadius(imageBackground, R.dimen.corner_radius_16)
 
-        // The event carries the ui model, so nothing is sent until one is set.
-        switchView.setOnCheckedChangeListener { _, checked -> uiModel?.let { actionProcessor?.handle(OnPartSelectionChanged(it, checked)) } }
+        // The event carries the ui model, so nothing is sent until one is set, nor while one is applied.
+        switchView.setOnCheckedChangeListener { _, checked -> if (!isBindingModel) uiModel?.let { actionProcessor?.handle(OnPartSelectionChanged(it, checked)) } }
     }
 
     private fun setupWithUiModel(uiModel: HybridOfferPartUiModel) = with(binding) {
@@ -58,7 +61,9 @@ class HybridOfferPartView @JvmOverloads constructor(
         titleView.text = uiModel.header
         titleView.isVisible = uiModel.header != null
         val switchView = hybridOfferPartSwitch
+        isBindingModel = true
         switchView.isChecked = uiModel.isChecked
+        isBindingModel = false
         // Only a switch that is both disabled and unchecked ignores taps. A disabled but checked
         // switch stays clickable, so it can still be turned off.
         switchView.isClickable = !uiModel.isDisabled || uiModel.isChecked
@@ -71,8 +76,8 @@ class HybridOfferPartView @JvmOverloads constructor(
             hybridOfferPartIconView.setupBackgroundColor(this.backgroundColor)
             hybridOfferPartIconView.showExpiresBadge = this.isActive
         }
-        // Only a model without a header sets this height, and nothing here restores it for a later
-        // model that has one.
+        // Only a model without a header sets this height; a later model that has one gets the
+        // inflated height back.
         if (uiModel.header == null) {
             val image = hybridOfferPartImageViewBackground
             val params = image.layoutParams as ViewGroup.LayoutParams
@@ -81,6 +86,11 @@ class HybridOfferPartView @JvmOverloads constructor(
             )
             // Reassigning the mutated params makes the view request a new layout. Changing the
             // height field alone would not.
+            image.layoutParams = params
+        } else {
+            val image = hybridOfferPartImageViewBackground
+            val params = image.layoutParams as ViewGroup.LayoutParams
+            params.height = imageBackgroundDefaultHeight
             image.layoutParams = params
         }
         // This runs even when backgroundImageUrl is null. In that case the blur layout is already
