@@ -87,7 +87,7 @@ class ConnectionCardView @JvmOverloads constructor(
         with(binding.textViewConnectionMore) {
             text = model.link.text
             // With no link colour, the text keeps whatever colour it already had.
-            model.link.textColor?.let { setMultiStateTextColor(it); setTextColor(it) }
+            model.link.textColor?.let { setMultiStateTextColor(it) }
         }
         setSelectionProportion(model.selectionProportion)
     }
