@@ -103,6 +103,7 @@ class ProductsCarouselView @JvmOverloads constructor(
                 // with no animation, so content-only changes do not cause a flash.
                 if (oldProducts.map { (it as DiffItem).diffKey } == newProducts.map { it.diffKey }) {
                     adapter.submitList(newProducts)
+                    contentGroup.visibility = View.VISIBLE
                 } else {
                     val updateProducts = {
                         adapter.submitList(newProducts)
