@@ -198,7 +198,7 @@ class CartEntryUiModelMapper(
         null,
         null,
         false,
-        false,
+        true,
         true
     )
   }

@@ -56,7 +56,7 @@ class CartEntryCardView @JvmOverloads constructor(
                     url = posterUrl, placeholder = R.drawable.ic_24_image
                 )
 
-                divider.isInvisible = isDividerVisible
+                divider.isInvisible = !isDividerVisible
                 viewOrderDetailsReplaceIcon.isVisible = isReplaceIconVisible
 
                 val statusInfo = productStatusLabelText
@@ -205,6 +205,12 @@ class CartEntryCardView @JvmOverloads constructor(
                     productLabelsViewRedeemEntry.alpha = OUT_OF_STOCK_ALPHA
                     cartEntryPriceView.alpha = OUT_OF_STOCK_ALPHA
                     textViewAdditionalOptions.alpha = OUT_OF_STOCK_ALPHA
+                } else {
+                    cartEntryTitle.alpha = 1.0F
+                    cartEntryDescription.alpha = 1.0F
+                    productLabelsViewRedeemEntry.alpha = 1.0F
+                    cartEntryPriceView.alpha = 1.0F
+                    textViewAdditionalOptions.alpha = 1.0F
                 }
             }
         }
@@ -283,7 +289,7 @@ class CartEntryCardView @JvmOverloads constructor(
     }
 
     fun animateAlphaIn(view: View) {
-        with(ObjectAnimator.ofFloat(view, "alpha", 1f, 1f)) {
+        with(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)) {
             // Its end listener (the shrunk c_2) is in no file.
             interpolator = DecelerateInterpolator()
             // Duration in milliseconds.
