@@ -50,7 +50,7 @@ class CouponsCardView @JvmOverloads constructor(
                         } else {
                             View.VISIBLE
                         }
-                    text = value.progressText ?: context.getString(R.string.text_coupon_activate_warnin)
+                    text = value.progressText?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.text_coupon_activate_warnin)
                 }
 
                 binding.textViewCoupon.text = value.header
