@@ -38,6 +38,7 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
     private val impressionTracker: ListenableSnapHelper = ListenableSnapHelper(PagerSnapHelper())
     private val visibilityListener: PositionListener = PositionListener { position -> onPrizeSelected(position) }
     private val binding: ViewEcomUnsubscribedPrizeListBinding
+    private var currentCounter = 1
 
     /**
      * Assigning null keeps the title and prizes already shown. The counter's total is also read
@@ -89,6 +90,7 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
     private fun setupUiModel(model: UnsubscribedPrizeListUiModel) = with(binding) {
         textViewTitle.text = model.title
         prizeAdapter.submitList(model.prizes)
+        updateCounter(currentCounter)
     }
 
     // SelectionCallback's last kind, moved here: the counter is 1-based, position 0 shows 1.
@@ -103,6 +105,7 @@ class EcomLoyaltyUnsubscribedPrizeListView @JvmOverloads constructor(context: Co
      * gives "2", divider, "5".
      */
     fun updateCounter(current: Int) = with(binding) {
+        currentCounter = current
         textViewCounter.text = StyledTextBuilder().apply {
             appendStyled(
                 text = current.toString(),
