@@ -26,7 +26,7 @@ class BraveLinCartView @JvmOverloads constructor(context: Context, attrs: Attrib
      * hides the button.
      */
     override var button: CharSequence?
-        get() = super.button
+        get() = binding.buttonActionCart.text
         set(value) {
             with(binding.buttonActionCart) {
                 icon = ContextCompat.getDrawable(context, R.drawable.ic_24_search)
