@@ -174,10 +174,11 @@ class ExpandableChipGroup @JvmOverloads constructor(
      * Восстанавливает выделение чипов в группе
      */
     fun applySelection() {
+        val selectedIndices = chips.indices.filter { chips[it].isSelected }
         clearCheck()
         // Lookup is by position in chips (a chip's id is its index). A selected model with no chip shown is skipped.
         chips.forEachIndexed { index, chipUiModel ->
-            if (chipUiModel.isSelected && findViewById<Chip>(index) != null) {
+            if (index in selectedIndices && findViewById<Chip>(index) != null) {
                 check(index)
             }
         }
@@ -207,6 +208,7 @@ class ExpandableChipGroup @JvmOverloads constructor(
         for (chip in hiddenChips) {
             removeView(chip)
         }
+        moreChip?.let { removeView(it) }
         val expandChip = createMoreChip(firstHidden, hiddenChips.size)
         moreChip = expandChip
         addView(expandChip)
