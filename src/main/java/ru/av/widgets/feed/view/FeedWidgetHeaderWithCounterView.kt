@@ -156,6 +156,7 @@ class FeedWidgetHeaderWithCounterView @JvmOverloads constructor(
             } else {
                 R.style.Text_AzbukaVkusa_Regular_Header_L_Counter_View_Header
             }
+            updateCounterText(currentPosition, maxCount)
             recycle()
         }
     }
