@@ -60,7 +60,7 @@ class HeaderView @JvmOverloads constructor(
 
     private fun setCounter(model: CounterUiModel) {
         binding.textViewCounter.setVisibility(if (model.counterVisible == true) VISIBLE else GONE)
-        if (visibility != VISIBLE) return
+        if (binding.textViewCounter.visibility != VISIBLE) return
         // For currentPosition 3 and maxCount 10 the text is "3" in Header_L followed by "/10" in
         // Header_M.
         val builder = StyledTextBuilder()
