@@ -68,7 +68,8 @@ class AutoSizeTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         val context = context
         val measureSpecWidth = View.MeasureSpec.getSize(widthMeasureSpec)
         var newTextSize = maxTextSize
-        // The first check uses the paint's current size. Each pass lowers the size by one step. It
+        paint.textSize = newTextSize
+        // The first check uses maxTextSize. Each pass lowers the size by one step. It
         // stops once the word fits or the size is no longer above the minimum, so it can end up to
         // one step below minTextSize.
         while (paint.measureText(maxTextString) > measureSpecWidth && newTextSize > minTextSize) {
