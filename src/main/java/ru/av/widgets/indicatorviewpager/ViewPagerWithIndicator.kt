@@ -37,15 +37,21 @@ class ViewPagerWithIndicator @JvmOverloads constructor(
     val currentPosition: Int
         get() = (binding.titleView as ViewPager2).currentItem
 
+    private var mediator: TabLayoutMediator? = null
+
     var adapter: RecyclerView.Adapter<*>? = null
         set(value) {
             field = value
-            // Each assignment, including null, rebinds the pager and attaches a new ChangeNotifier
-            // to the same tab layout.
+            // Each assignment, including null, rebinds the pager and replaces the mediator
+            // of the tab layout; a null adapter leaves no mediator attached.
             val pager = binding.titleView as ViewPager2
+            mediator?.detach()
+            mediator = null
             pager.adapter = value
             (pager.getChildAt(0) as RecyclerView).isNestedScrollingEnabled = false
-            TabLayoutMediator(binding.subtitleView as TabLayout, pager) { _, _ -> }.attach()
+            if (value != null) {
+                mediator = TabLayoutMediator(binding.subtitleView as TabLayout, pager) { _, _ -> }.also { it.attach() }
+            }
         }
 
     /**
