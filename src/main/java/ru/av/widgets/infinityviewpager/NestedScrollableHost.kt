@@ -54,6 +54,16 @@ class NestedScrollableHost @JvmOverloads constructor(
             return v as? ViewPager2
         }
 
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
+        // Runs before the child sees the event, so interception is decided even when the child
+        // consumes the gesture itself.
+        if (parentViewPager != null &&
+            (ev?.action == MotionEvent.ACTION_DOWN || ev?.action == MotionEvent.ACTION_MOVE)) {
+            onTouchEvent(ev)
+        }
+        return super.onInterceptTouchEvent(ev)
+    }
+
     override fun onTouchEvent(ev: MotionEvent?): Boolean {
         return if (ev != null) {
             val vp = parentViewPager ?: return super.onTouchEvent(ev)
