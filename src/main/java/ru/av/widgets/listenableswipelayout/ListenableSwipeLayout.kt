@@ -19,6 +19,7 @@ class ListenableSwipeLayout @JvmOverloads constructor(context: Context, attrs: A
     var dragOffset = 0
     private val listeners = mutableListOf<(Int) -> Unit>()
     private var downX = 0f
+    private var downOffset = 0
 
     val surfaceView: View? get() = if (childCount > 0) getChildAt(childCount - 1) else null
     val leftView: View? get() = if (childCount > 2) getChildAt(0) else null
@@ -30,7 +31,7 @@ class ListenableSwipeLayout @JvmOverloads constructor(context: Context, attrs: A
     fun dispatchOffsetChanged() = listeners.forEach { it(dragOffset) }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        if (event.actionMasked == MotionEvent.ACTION_DOWN) downX = event.x
+        if (event.actionMasked == MotionEvent.ACTION_DOWN) { downX = event.x; downOffset = dragOffset }
         return swipeEnabled && event.actionMasked == MotionEvent.ACTION_MOVE && Math.abs(event.x - downX) > 16
     }
 
@@ -40,7 +41,7 @@ class ListenableSwipeLayout @JvmOverloads constructor(context: Context, attrs: A
         if (event.actionMasked == MotionEvent.ACTION_MOVE || event.actionMasked == MotionEvent.ACTION_UP) {
             val max = if (swipeMode and 2 != 0) leftView?.width ?: 0 else 0
             val min = if (swipeMode and 1 != 0) -(rightView?.width ?: 0) else 0
-            dragOffset = (event.x - downX).toInt().coerceIn(min, max)
+            dragOffset = (downOffset + (event.x - downX).toInt()).coerceIn(min, max)
             surface.layout(dragOffset, surface.top, dragOffset + surface.width, surface.bottom)
             dispatchOffsetChanged()
         }
