@@ -333,6 +333,8 @@ class LoyaltyCardView @JvmOverloads constructor(
                 cardViewBarcode.setOnClickListener {
                     actionProcessor?.handle(Back)
                 }
+            } else {
+                cardViewBarcode.setOnClickListener { openQr() }
             }
             // Reset on every bind. Only the AeroflotCard branch shows it again afterwards.
             imageViewAeroflotLogo.isVisible = false
@@ -376,27 +378,30 @@ class LoyaltyCardView @JvmOverloads constructor(
                     // fire.
                     true
                 }
-                setOnClickListener {
-                    // Only Vkusomania and family cards navigate. Every other model sends NoAction.
-                    actionProcessor?.handle(
-                        when (uiModel) {
-                            is VkusomaniaCard ->
-                                NavigateInTab(to = MainNavigation.QR_LOYALTY_SCREEN)
-                            is FamilyMemberCard ->
-                                NavigateInTab(to = MainNavigation.QR_FAMILY_LOYALTY_SCREEN)
-                            else -> NoAction
-                        }
-                    )
-                }
+                setOnClickListener { openQr() }
             }
         }
+    }
+
+    /** Only Vkusomania and family cards navigate. Every other model sends NoAction. */
+    private fun openQr() {
+        actionProcessor?.handle(
+            when (uiModel) {
+                is VkusomaniaCard ->
+                    NavigateInTab(to = MainNavigation.QR_LOYALTY_SCREEN)
+                is FamilyMemberCard ->
+                    NavigateInTab(to = MainNavigation.QR_FAMILY_LOYALTY_SCREEN)
+                else -> NoAction
+            }
+        )
     }
 
     // Fades the card out as the app bar collapses and hides it once fully transparent
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // verticalOffset runs from 0 down to -totalScrollRange. For example, with a range of 200,
         // an offset of -50 gives alpha 0.75 and -200 gives 0.
-        alpha = 1f - Math.abs(verticalOffset.toFloat() / appBarLayout.totalScrollRange.toFloat())
+        val range = appBarLayout.totalScrollRange
+        alpha = if (range == 0) 1f else 1f - Math.abs(verticalOffset.toFloat() / range.toFloat())
         // At alpha 0 the card becomes GONE, which also removes it from layout and touch handling.
         isVisible = alpha > 0f
     }
