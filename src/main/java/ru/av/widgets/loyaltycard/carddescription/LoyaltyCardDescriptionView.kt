@@ -88,6 +88,7 @@ class LoyaltyCardDescriptionView @JvmOverloads constructor(
         }
         binding.progressBar.isVisible = false
         binding.groupMainContent.isVisible = true
+        binding.viewAeroflotGradient.isVisible = false
     }
 
     fun bindModel(model: LoyaltyCard) {
