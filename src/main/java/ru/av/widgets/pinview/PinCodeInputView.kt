@@ -47,11 +47,11 @@ class PinCodeInputView @JvmOverloads constructor(
             val input = binding.underlinedInputEditTextInput as PinCodeEditText
             // setText runs only when the string content differs, so assigning the same value does
             // not replace the text or fire text watchers again. The cursor is still moved to the
-            // end of the value.
+            // end of the text.
             if (input.text?.toString() != value?.toString()) {
                 input.setText(value)
             }
-            input.setSelection(value?.length ?: 0)
+            input.setSelection(input.text?.length ?: 0)
         }
 
     init {
@@ -95,7 +95,7 @@ class PinCodeInputView @JvmOverloads constructor(
         if (typedArray.hasValue(12)) {
             titleView.setTextColor(typedArray.getColor(12, R.color.grey_90))
         } else {
-            titleView.setTextColor(R.color.grey_90)
+            titleView.setTextColor(ContextCompat.getColor(context, R.color.grey_90))
         }
         titleView.setText(
             if (typedArray.hasValue(10)) {
