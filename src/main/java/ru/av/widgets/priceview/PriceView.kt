@@ -128,7 +128,7 @@ class PriceView @JvmOverloads constructor(
                 realPrice = it,
                 useSmallFraction = useSmallFraction,
                 priceStyle = overriddenPriceStyle,
-                fractionStyle = overriddenFractionSmallStyle,
+                fractionStyle = if (useSmallFraction) overriddenFractionSmallStyle else overriddenFractionStyle,
                 hideCurrency = true,
                 perWeightDivider = false,
                 currencyEnabled = currencyEnabled,
