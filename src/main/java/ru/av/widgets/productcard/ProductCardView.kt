@@ -111,8 +111,8 @@ class ProductCardView @JvmOverloads constructor(context: Context, attrs: Attribu
                         setCurrentItem(initIndex, false)
                     }
                 } else {
-                    // Expects at least one image; first() throws on an empty list.
-                    val firstImage = images.first()
+                    // An empty list leaves firstImage null, so the placeholder is shown.
+                    val firstImage = images.firstOrNull()
                     viewPagerWithIndicatorImages.isVisible = false
                     scrollingPagerIndicator.isVisible = false
                     cardViewProductPicture.isVisible = true
