@@ -52,9 +52,9 @@ open class ProgressButton @JvmOverloads constructor(
         progressDrawable.setStrokeWidth(
             if (attributes.hasValue(2)) attributes.getDimension(2, defaultStrokeWidth) else defaultStrokeWidth
         )
-        // Square size is the diameter plus half the stroke, rounded; e.g. radius 8 px and stroke 3
-        // px give 16 + 1.5 = 17.5, so 18 px.
-        val indicatorSize = (progressDrawable.centerRadius * 2 + progressDrawable.strokeWidth / 2).roundToInt()
+        // The ring's stroke lies outside centerRadius, so the square side is twice the radius plus
+        // the stroke, rounded; e.g. radius 8 px and stroke 3 px give 2 * (8 + 3) = 22 px.
+        val indicatorSize = ((progressDrawable.centerRadius + progressDrawable.strokeWidth) * 2).roundToInt()
         progressDrawable.bounds = Rect(0, 0, indicatorSize, indicatorSize)
         attributes.recycle()
     }
@@ -87,6 +87,7 @@ open class ProgressButton @JvmOverloads constructor(
             progressDrawable.stop()
         }
         (newText ?: savedText)?.let { text = it }
+        savedText = null
         this.isEnabled = isEnabled
         refreshDrawableState()
     }
