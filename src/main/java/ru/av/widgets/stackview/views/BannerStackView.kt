@@ -28,8 +28,8 @@ class BannerStackView @JvmOverloads constructor(
                     // Views are matched to models by the hash code of the model id, which is also
                     // the view id.
                     val child = findViewById<View>(elementUiModel.id.hashCode())
-                    // An element that is already shown stops adding and restacking
-                    if (child != null) return@addElements
+                    // An element that is already shown is skipped
+                    if (child != null) continue
 
                     val newElement = StackElementView(context).apply {
                         layoutParams = elementLayoutParams
@@ -80,12 +80,13 @@ class BannerStackView @JvmOverloads constructor(
                 // Each element rests stepY higher than the one in front of it
                 var currentOffset = 0
                 // With baseY 500, stackOffset 0, stepY 10 and three children, index 2 rests at
-                // 490, index 1 at 480 and index 0 at 470. An id already present gets a second pair
-                // if its Y differs, and find uses the earliest one.
+                // 490, index 1 at 480 and index 0 at 470. An id already present has its earlier
+                // pair replaced.
                 for (i in childCount -1 downTo 0) {
                     val elementView = getChildAt(i) as StackElementView
                     currentOffset += stepY
                     val yPosition = baseY - stackOffset - currentOffset
+                    savedPositions.removeAll { it.first == elementView.id }
                     savedPositions.add(elementView.id to yPosition.toFloat())
                 }
                 collapseAll()
