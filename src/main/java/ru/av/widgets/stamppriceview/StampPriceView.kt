@@ -30,6 +30,7 @@ class StampPriceView @JvmOverloads constructor(context: Context, attrs: Attribut
                         // Availability enables or disables the whole subtree, including the price
                         // view.
                         isAvailable = uiModel.isAvailable
+                        this.visibility = View.VISIBLE
                         binding.stampsAmount.text = uiModel.stampsAmount.toString()
                         binding.price.uiModel = uiModel.priceUiModel
                     }
