@@ -3,6 +3,7 @@ package ru.av.widgets.subscriptions
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -39,6 +40,11 @@ class SubscriptionsView @JvmOverloads constructor(
     private val adapter = SubscriptionsAdapter(this)
 
     /**
+     * Bottom margin of the list as inflated, used when no page indicator is shown.
+     */
+    private var listBottomMargin = 0
+
+    /**
      * This default supplies only the header title and the "all" button. Its empty list is never
      * submitted, because a property initializer bypasses the setter.
      */
@@ -66,6 +72,8 @@ class SubscriptionsView @JvmOverloads constructor(
                             bottom = resources.getDimensionPixelSize(R.dimen.subscription_view_page_indicator_bottom_margin)
                         )
                     }
+                } else {
+                    ViewUtils2.updateMargins(binding.titleView as RecyclerView, bottom = listBottomMargin)
                 }
             }
         }
@@ -104,6 +112,7 @@ class SubscriptionsView @JvmOverloads constructor(
                     view.resources.getResourceName(R.id.subscriptionsRecyclerViewSubscriptionItems)
             )
         binding = ZeroStateBinding(view as LinearLayout, headerView, recyclerView, 24)
+        listBottomMargin = (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
         // The header gets the default model only here; later uiModel assignments update the list,
         // not the header.
         headerView.uiModel = uiModel.headerViewUiModel
