@@ -73,10 +73,12 @@ class NavigationBarView @JvmOverloads constructor(
                     R.style.Text_AzbukaVkusa_Regular_Header_M
                 )
             )
-            // With no attribute the color is 0, which is fully transparent; a non-null
+            // With no attribute the text appearance color stays; a non-null
             // uiModel.titleColor replaces it later.
-            val titleColor = styledAttributes.getColor(23, 0)
-            textViewTitleNavigationBar.setTextColor(titleColor)
+            if (styledAttributes.hasValue(23)) {
+                val titleColor = styledAttributes.getColor(23, 0)
+                textViewTitleNavigationBar.setTextColor(titleColor)
+            }
 
             // Both icons are made visible even when the attribute is absent and resource id 0 is
             // passed.
