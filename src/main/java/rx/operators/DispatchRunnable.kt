@@ -132,7 +132,7 @@ internal class DispatchRunnable : Runnable {
                 updateFocusRect()
             }
             else -> {
-                ((obj as LambdaDispatcher).target as WebView).loadUrl("https://docs.google.com/gview?embedded=true&url=" + (target as Uri))
+                ((obj as LambdaDispatcher).target as WebView).loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode((target as Uri).toString()))
             }
         }
     }
