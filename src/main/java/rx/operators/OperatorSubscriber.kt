@@ -62,10 +62,11 @@ internal class OperatorSubscriber : StreamSubscriber, ClickEvent {
                 (action as Permission).release()
             }
             else -> if (upstream != SubscriptionStates.CANCELLED) {
+                val s = upstream
                 upstream = SubscriptionStates.CANCELLED
                 (action as Function0<*>).invoke()
 
-                upstream?.cancel()
+                s?.cancel()
             }
         }
     }
