@@ -48,5 +48,5 @@ class AssistantComponentImpl(
                 return viewModel as T
             }
         },
-    )[SearchViewModel::class.java]
+    )[SearchViewModel::class.java].also { search.assistantActions = it }
 }
