@@ -29,12 +29,13 @@ class SubscriptionViewHolder(
     override fun bind(list: List<Any?>?, item: Any) {
         item as Subscription
         with(binding) {
-            // A missing or unparsable colour skips the call, so the view keeps whatever colour it
-            // already had.
-            item.background?.let { bg ->
-                bg.value?.let(NavigationHelper::parseColor)?.let {
-                    imageViewBackgroundColor.setBackgroundColor(it.toInt())
-                }
+            // A missing or unparsable colour clears the background, so no colour from an earlier
+            // item remains.
+            val bgColor = item.background?.value?.let(NavigationHelper::parseColor)
+            if (bgColor != null) {
+                imageViewBackgroundColor.setBackgroundColor(bgColor.toInt())
+            } else {
+                imageViewBackgroundColor.background = null
             }
             // GONE rather than INVISIBLE, so an inactive badge takes no space.
             imageViewExpiresBadge.visibility = if (item.isActiveBadge) View.VISIBLE else View.GONE
