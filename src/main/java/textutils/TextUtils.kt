@@ -12,4 +12,6 @@ fun String.toColorOrNull(): Int? = try {
     Color.parseColor(this)
 } catch (e: IllegalArgumentException) {
     null
+} catch (e: IndexOutOfBoundsException) {
+    null
 }
