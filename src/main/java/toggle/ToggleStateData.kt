@@ -31,7 +31,6 @@ data class ToggleStateData(
                 // An empty list writes just the zero count, with no class.
                 writeInt(0)
             }
-            writeTypedList(items)
         }
     }
 
