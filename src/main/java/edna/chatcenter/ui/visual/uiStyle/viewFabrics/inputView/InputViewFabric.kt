@@ -53,10 +53,10 @@ class InputViewFabric(private val context: Context) {
             // The cast requires the parent to give this view MarginLayoutParams; otherwise it
             // throws.
             val viewMarginParams = view.layoutParams as ViewGroup.MarginLayoutParams
-            viewMarginParams.marginStart = context.resources.getDimensionPixelSize(it.left ?: 0)
-            viewMarginParams.marginEnd = context.resources.getDimensionPixelSize(it.right ?: 0)
-            viewMarginParams.topMargin = context.resources.getDimensionPixelSize(it.top ?: 0)
-            viewMarginParams.bottomMargin = context.resources.getDimensionPixelSize(it.bottom ?: 0)
+            viewMarginParams.marginStart = it.left?.let { side -> context.resources.getDimensionPixelSize(side) } ?: 0
+            viewMarginParams.marginEnd = it.right?.let { side -> context.resources.getDimensionPixelSize(side) } ?: 0
+            viewMarginParams.topMargin = it.top?.let { side -> context.resources.getDimensionPixelSize(side) } ?: 0
+            viewMarginParams.bottomMargin = it.bottom?.let { side -> context.resources.getDimensionPixelSize(side) } ?: 0
             // Assigning the params back makes the view pick up the new margins.
             view.layoutParams = viewMarginParams
             requestLayout = true
