@@ -222,6 +222,32 @@ class FamilyJobsTest {
         }
     }
 
+    /** The family loading again within the undo time keeps the removal: the member is taken out once the time is up. */
+    @Test
+    fun aMemberRemovedIsTakenOutThoughTheFamilyLoadsAgainWithinTheUndoTime() {
+        family("79990004511", "79990004512" to "CONFIRMED")
+        signIn("79990004511")
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            val activity = openScreen(FamilyScreen())
+            idleMain()
+            val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+            list.click((list.adapter as MultiTypeAdapter).currentList.first { it is FamilyMemberUiModel && it.details.subtitle == "+79990004512" })
+            idleMain()
+            activity.supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
+                .requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
+            idleMain()
+            drararia.InvitationViewModelProvider.familyRepository(activity.application as App).refresh()
+            idleMain()
+            time.advanceTimeBy(5, TimeUnit.SECONDS)
+            idleMain()
+            assertEquals(emptySet<String>(), members("79990004511"))
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
     /** Back from a member's sheet returns to the family's settings, and from those, with the member taken out, to the cards. */
     @Test
     fun backReturnsFromTheMembersSheetToTheFamilyThenToTheCards() {
