@@ -73,9 +73,9 @@ internal class ProductDetailsHostFragment : BaseFragment(R.layout.fragment_produ
         screenProvider = checkNotNull(rootDependencies.screenProvider) { "no ScreenProvider in the build yet" }
 
         val router = getNextStep()
-        // A new screen is opened each time the view is created, including when the view is
-        // recreated.
+        // The screen opens only when the container does not already hold one, so a recreated
+        // view keeps the existing one.
         val screen = ProductDetailsScreen(productArguments)
-        (router as AppRouter).launch(screen, LocalNavigation(), false)
+        if (childFragmentManager.findFragmentById(getOrder()) == null) (router as AppRouter).launch(screen, LocalNavigation(), false)
     }
 }
