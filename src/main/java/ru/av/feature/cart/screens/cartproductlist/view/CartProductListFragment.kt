@@ -82,10 +82,10 @@ class CartProductListFragment : BottomSheetDialogFragment(),
                 braveLinView.actionProcessor =
                     CarouselActionHandler(actionProcessor) { it }
             }
-            // The skeleton placeholders are hidden on the first lifecycle emission, with this
-            // fragment as the observer's owner; each state's rows go to the list (the merged
+            // The skeleton placeholders are hidden on the first lifecycle emission, with the
+            // view's lifecycle as the observer's owner; each state's rows go to the list (the merged
             // StateObserver's kind 6, moved in).
-            stateProvider.lifecycle.observe(this) { state ->
+            stateProvider.lifecycle.observe(viewLifecycleOwner) { state ->
                 hideSkeletons()
                 contentAdapter.submitList(state.rows)
             }
