@@ -69,4 +69,23 @@ class LevelsScreenTest {
         standIn.server.gates -= record
         assertEquals(listOf("SPECIAL_GIFT_ACTIVATE_GIFT"), joins)
     }
+
+    @Test
+    fun theLevelsShowAgainWhenTheirViewIsMadeAgain() {
+        val graph = (RuntimeEnvironment.getApplication() as App).graph
+        standIn.signIn(graph, "79990001414")
+        graph.loyaltyApiProvider.get().subscribeToFeed(PromoSubscribeRequestNetworkData("a1", "SPECIAL_GIFT", emptyList())).blockingGet()
+        val activity = openScreen(LevelsScreen(LevelsScreenArguments("a1"))).also { idleMain() }
+        val levels = activity.supportFragmentManager.fragments.last() as LevelsFragment
+
+        // As on a return from the back stack: the view goes and is made again, the fragment stays.
+        levels.parentFragmentManager.beginTransaction().detach(levels).commitNow()
+        levels.parentFragmentManager.beginTransaction().attach(levels).commitNow()
+        idleMain(5)
+
+        val cards = levels.binding.rvList
+        cards.scrollToPosition(0)
+        idleMain(5)
+        assertTrue((0 until cards.childCount).any { "Новичок" in cards.getChildAt(it).texts() })
+    }
 }
