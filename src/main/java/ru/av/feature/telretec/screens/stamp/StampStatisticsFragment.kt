@@ -71,7 +71,7 @@ class StampStatisticsFragment :
         viewModel.state.observe(viewLifecycleOwner, StampStatisticsObserver(this, 0))
         viewModel.effects.observe(viewLifecycleOwner, StampStatisticsObserver(this, 1)::onChanged)
         // Attached after both observers are in place, on every view creation.
-        errorHandler.bindErrors(this)
+        errorHandler.bindErrors(viewLifecycleOwner)
     }
 
     /**
