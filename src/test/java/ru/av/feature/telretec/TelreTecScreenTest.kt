@@ -124,6 +124,37 @@ class TelreTecScreenTest {
             activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.text.toString())
     }
 
+    /** A first day picked and the last day's dialog cancelled: the next "choose dates" asks both days again. */
+    @Test
+    fun aCancelledChoiceOfDatesStartsAfreshTheNextTime() {
+        val activity = open(bonusSelected = true)
+        activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
+        idleMain(5)
+        val periods = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)!!
+        periods.measure(0, 0); periods.layout(0, 0, 1080, 1920)
+        fun picker() = activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.datepicker.DatePickerDialog>().last { it.isAdded }
+        fun pick(day: java.util.Calendar) {
+            picker().onDateSet(null, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+            idleMain(5)
+        }
+        periods.getChildAt(2).performClick()
+        idleMain(5)
+        pick(java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -40) })
+        picker().dismiss()
+        idleMain(5)
+
+        periods.getChildAt(2).performClick()
+        idleMain(5)
+        val from = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -25) }
+        val to = java.util.Calendar.getInstance()
+        pick(from)
+        pick(to)
+        idleMain()
+        val format = java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US)
+        assertEquals(activity.getString(R.string.text_button_custom_period, format.format(from.time), format.format(to.time)),
+            activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.text.toString())
+    }
+
     @Test
     fun aFailedLoadShowsTheErrorAlertAndNoRows() {
         // The history request (the only one asking for a start and an end date) fails.
