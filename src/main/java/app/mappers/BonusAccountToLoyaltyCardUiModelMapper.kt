@@ -1,5 +1,6 @@
 package app.mappers
 
+import android.graphics.Color
 import app.loyalty.level.LoyaltyLevel
 import app.loyaltycard.CardSize
 import app.loyaltycard.FamilyMemberCard
@@ -9,7 +10,6 @@ import app.loyaltycard.VkusomaniaCard
 import bonus.account.BonusAccount
 import loyalty.card.FamilyMemberCard as FamilyCard
 import loyalty.card.VkusomaniaCard as ShopCard
-import ru.av.vkusomania.R
 
 /**
  * Makes the splash's loyalty card from a bonus account and the current loyalty level (none while the app knows
@@ -19,7 +19,7 @@ class BonusAccountToLoyaltyCardUiModelMapper {
     fun map(account: BonusAccount, level: Any?): LoyaltyCardUiModel {
         val current = level as? LoyaltyLevel
         val label = current?.header.orEmpty()
-        val color = current?.backgroundColorInt ?: R.color.white_100
+        val color = current?.backgroundColorInt ?: Color.WHITE
         account.cards.filterIsInstance<ShopCard>().firstOrNull()?.let { card ->
             return VkusomaniaCard(card.getBarcode(), card.getCardNumber(), null, CardSize.NORMAL, levelLabel = label,
                 levelColorRes = color, familyMembersCount = card.familyMembers.size)
