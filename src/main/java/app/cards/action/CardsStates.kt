@@ -1,5 +1,6 @@
 package app.cards.action
 
+import android.graphics.Color
 import app.loyaltycard.AeroflotCard
 import app.loyaltycard.CardSize
 import app.loyaltycard.FamilyMemberCard
@@ -24,8 +25,8 @@ object CardsStates {
     fun cardUiModel(card: Card): LoyaltyCardUiModel = when (card) {
         is loyalty.card.AeroflotCard -> AeroflotCard(card.getBarcode(), card.getCardNumber(), null, CardSize.NORMAL)
         is loyalty.card.FamilyMemberCard -> FamilyMemberCard(card.getBarcode(), card.getCardNumber(), null, CardSize.NORMAL,
-            levelLabel = "", levelColorRes = R.color.white_100)
+            levelLabel = "", levelColorRes = Color.WHITE)
         is loyalty.card.VkusomaniaCard -> VkusomaniaCard(card.getBarcode(), card.getCardNumber(), null, CardSize.NORMAL,
-            levelLabel = "", levelColorRes = R.color.white_100, familyMembersCount = card.familyMembers.size)
+            levelLabel = "", levelColorRes = Color.WHITE, familyMembersCount = card.familyMembers.size)
     }
 }
