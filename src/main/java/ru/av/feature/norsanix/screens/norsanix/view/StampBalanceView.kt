@@ -72,7 +72,8 @@ class StampBalanceView @JvmOverloads constructor(
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Offset 0 gives alpha 1; offset -150 with a range of 300 gives 0.5; fully collapsed gives
         // 0.
-        alpha = 1 - abs(verticalOffset / appBarLayout.totalScrollRange.toFloat())
+        val range = appBarLayout.totalScrollRange
+        alpha = if (range == 0) 1f else 1 - abs(verticalOffset / range.toFloat())
         // At alpha 0 the view becomes GONE, so an invisible card no longer takes clicks.
         isVisible = alpha > 0
     }
