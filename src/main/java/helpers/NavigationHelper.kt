@@ -140,6 +140,8 @@ object NavigationHelper {
         color?.let { Color.parseColor(it) }
     } catch (e: IllegalArgumentException) {
         null
+    } catch (e: IndexOutOfBoundsException) {
+        null
     }
 
     @JvmStatic
