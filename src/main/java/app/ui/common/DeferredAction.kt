@@ -72,6 +72,7 @@ class DeferredAction(
                 for (chip in hiddenChips) {
                     group.removeView(chip)
                 }
+                group.expandChip?.let { group.removeView(it) }
                 val expandChip = group.createExpandChip(firstHidden, hiddenChips.size)
                 group.expandChip = expandChip
                 group.addView(expandChip)
