@@ -39,32 +39,8 @@ class ProductCardViewTest {
 
     @Test
     fun cardShowsItsModelAndPassesTapsOn() {
-        val product = ProductShort(
-            code = "1001", name = "Milk", images = emptyList(), price = Price(89.9),
-            isAlcohol = false, isSmoking = false, inStockQuantity = 10, inCartQuantity = 0,
-            productType = ProductType.PIECE, labels = emptyList(), isFavorite = false, isAvailable = true,
-            minStep = 1, quantityModificationRestricted = false, maxInCartQuantity = 10, standardWeight = null,
-            brand = null, accompanyingGoodsType = AccompanyingGoodsType.UNKNOWN, isStampProduct = false,
-            preOrderInfo = null, thresholds = null, rating = 4.5f, reviewsCount = 2,
-            priceAndWeightCanChangeMessage = null, showUnit = ShowUnit.PIECE, condition = null, dayToDelivery = 0,
-            stockLevelStatus = StockLevelStatus.IN_STOCK, shouldHideCartButton = false,
-        )
-        val price = PriceUiModel(PriceValue(89.9, 89, 90))
-        val cart = CartStateControllerUiModel(
-            productCode = "1001", priceModel = price, counterModel = CounterViewUiModel(isStampsAvailable = true),
-            inCartQuantity = 0, unsuitableDeliveryMethod = false, inStockQuantity = 10, isAvailable = true,
-            isPreorder = null, preOrderDate = null, formattedQuantity = QuantityInUnit("1", "pc"),
-            isAlcohol = false, isDeliveryNotSet = false,
-        )
-        val model = ProductCardUiModel(
-            id = "1001", name = "Milk", images = listOf(ProductCardImageUiModel("")), priceModel = price,
-            isFavorite = false, hasFavoriteAction = true, inCartQuantity = 0, labels = emptyMap(), minStep = 1,
-            inStockQuantity = 10, productType = ProductType.PIECE, isAvailable = true, portionWeight = null,
-            portionWeightUnit = null, priceDescription = "89.90 per piece", cartStateControllerUiModel = cart,
-            standardWeight = null, brand = null, isStampProduct = false, isAlcohol = false,
-            shouldHideCartButton = false, isShowFrozenLabel = false, averageRating = 4, numberOfReviews = 2,
-            condition = null, product = product, cartEntryEventParams = CartEntryEventParams(0, null, "s", "l", "c"),
-        )
+        val model = milk()
+        val product = model.product
         val card = ProductCardView(themedActivity(), null)
         val actions = mutableListOf<Action2>()
         card.actionProcessor = EventHandler { actions += it }
@@ -89,5 +65,44 @@ class ProductCardViewTest {
         assertEquals(AddToCartClicked(false), (actions[3] as CartControllerAction).cartStateControllerAction)
         assertEquals(app.cart.ui.CartSimpleAction.REMOVE, (actions[4] as CartControllerAction).cartStateControllerAction)
         assertEquals(5, actions.size)
+    }
+
+    @Test
+    fun cardWithoutImagesShowsThePicturePlaceholder() {
+        val card = ProductCardView(themedActivity(), null)
+        // A product the server sends without images.
+        card.uiModel = milk().copy(images = emptyList())
+
+        assertEquals("Milk", card.requireViewById<TextView>(R.id.productCardTextViewProductName).text.toString())
+        assertEquals(View.VISIBLE, card.requireViewById<View>(R.id.cardViewProductPicture).visibility)
+    }
+
+    private fun milk(): ProductCardUiModel {
+        val product = ProductShort(
+            code = "1001", name = "Milk", images = emptyList(), price = Price(89.9),
+            isAlcohol = false, isSmoking = false, inStockQuantity = 10, inCartQuantity = 0,
+            productType = ProductType.PIECE, labels = emptyList(), isFavorite = false, isAvailable = true,
+            minStep = 1, quantityModificationRestricted = false, maxInCartQuantity = 10, standardWeight = null,
+            brand = null, accompanyingGoodsType = AccompanyingGoodsType.UNKNOWN, isStampProduct = false,
+            preOrderInfo = null, thresholds = null, rating = 4.5f, reviewsCount = 2,
+            priceAndWeightCanChangeMessage = null, showUnit = ShowUnit.PIECE, condition = null, dayToDelivery = 0,
+            stockLevelStatus = StockLevelStatus.IN_STOCK, shouldHideCartButton = false,
+        )
+        val price = PriceUiModel(PriceValue(89.9, 89, 90))
+        val cart = CartStateControllerUiModel(
+            productCode = "1001", priceModel = price, counterModel = CounterViewUiModel(isStampsAvailable = true),
+            inCartQuantity = 0, unsuitableDeliveryMethod = false, inStockQuantity = 10, isAvailable = true,
+            isPreorder = null, preOrderDate = null, formattedQuantity = QuantityInUnit("1", "pc"),
+            isAlcohol = false, isDeliveryNotSet = false,
+        )
+        return ProductCardUiModel(
+            id = "1001", name = "Milk", images = listOf(ProductCardImageUiModel("")), priceModel = price,
+            isFavorite = false, hasFavoriteAction = true, inCartQuantity = 0, labels = emptyMap(), minStep = 1,
+            inStockQuantity = 10, productType = ProductType.PIECE, isAvailable = true, portionWeight = null,
+            portionWeightUnit = null, priceDescription = "89.90 per piece", cartStateControllerUiModel = cart,
+            standardWeight = null, brand = null, isStampProduct = false, isAlcohol = false,
+            shouldHideCartButton = false, isShowFrozenLabel = false, averageRating = 4, numberOfReviews = 2,
+            condition = null, product = product, cartEntryEventParams = CartEntryEventParams(0, null, "s", "l", "c"),
+        )
     }
 }
