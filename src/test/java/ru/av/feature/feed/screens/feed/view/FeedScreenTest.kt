@@ -519,4 +519,20 @@ class FeedScreenTest {
         assertTrue(blocks(list).contains("Подборки"))
         assertEquals(View.GONE, error()!!.visibility)
     }
+
+    /** A search block whose colour the server left blank still shows its card. */
+    @Test
+    fun aSearchBlockWithABlankColourShowsItsCard() {
+        val search = standIn.server.state.area("feed").getAsJsonArray("widgets")
+            .map { it.asJsonObject }.first { it.get("loyaltyType").asString == "WIDGET_SEARCH" }.getAsJsonObject("search")
+        val colour = search.get("backgroundColor")
+        search.addProperty("backgroundColor", "")
+        try {
+            val activity = openHome()
+            idleUntil { activity.findViewById<View?>(R.id.textSearch) != null }
+            assertEquals("Искать в магазине", activity.findViewById<TextView>(R.id.textSearch)!!.text.toString())
+        } finally {
+            search.add("backgroundColor", colour)
+        }
+    }
 }
