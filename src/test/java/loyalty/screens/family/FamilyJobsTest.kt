@@ -156,6 +156,16 @@ class FamilyJobsTest {
         assertNull(activity.cardsFragment().childFragmentManager.findFragmentByTag("MessageFragment"))
     }
 
+    /** Opens the member's sheet from the family's list and taps its action, which takes the member out. */
+    private fun RootActivity.remove(phone: String) {
+        val list = invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        list.click((list.adapter as MultiTypeAdapter).currentList.first { it is FamilyMemberUiModel && it.details.subtitle == "+$phone" })
+        idleMain()
+        supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
+            .requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
+        idleMain()
+    }
+
     private fun RootActivity.invitations() = supportFragmentManager.all().filterIsInstance<InvitationFragment>().single()
 
     /** The invitations list: each header's title, each member's phone. */
@@ -196,21 +206,13 @@ class FamilyJobsTest {
         try {
             val activity = openScreen(FamilyScreen())
             idleMain()
-            fun remove(phone: String) {
-                val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-                list.click((list.adapter as MultiTypeAdapter).currentList.first { it is FamilyMemberUiModel && it.details.subtitle == "+$phone" })
-                idleMain()
-                activity.supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
-                    .requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
-                idleMain()
-            }
-            remove("79990004453")
+            activity.remove("79990004453")
             assertFalse(activity.invitationRows().contains("+79990004453"))
             time.advanceTimeBy(5, TimeUnit.SECONDS)
             idleMain()
             assertEquals(setOf("79990004452"), members("79990004451"))
             // Undone before its time, the removal leaves the member in.
-            remove("79990004452")
+            activity.remove("79990004452")
             activity.invitations().actionProcessor.handle(Undo(server.FamilyEndpoints.cardNumberOf("79990004452")))
             idleMain() // the undo runs on the io scheduler
             time.advanceTimeBy(5, TimeUnit.SECONDS)
@@ -232,12 +234,7 @@ class FamilyJobsTest {
         try {
             val activity = openScreen(FamilyScreen())
             idleMain()
-            val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
-            list.click((list.adapter as MultiTypeAdapter).currentList.first { it is FamilyMemberUiModel && it.details.subtitle == "+79990004512" })
-            idleMain()
-            activity.supportFragmentManager.all().first { it.view?.findViewById<View>(R.id.buttonGalvoLorAction) != null }
-                .requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
-            idleMain()
+            activity.remove("79990004512")
             drararia.InvitationViewModelProvider.familyRepository(activity.application as App).refresh()
             idleMain()
             time.advanceTimeBy(5, TimeUnit.SECONDS)
