@@ -4,7 +4,6 @@ import app.extensions.launch
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.graphics.Color
 import android.net.Uri
 import android.text.Spanned
 import androidx.core.content.ContextCompat
@@ -22,6 +21,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.math.BigDecimal
+import textutils.toColorOrNull
 
 /**
  * The screens' shared helpers, one class for every package that imports a NavigationHelper:
@@ -136,13 +136,7 @@ object NavigationHelper {
 
     /** "#RRGGBB" or "#AARRGGBB" as a colour; null where the text is no colour. */
     @JvmStatic
-    fun parseColor(color: String?): Int? = try {
-        color?.let { Color.parseColor(it) }
-    } catch (e: IllegalArgumentException) {
-        null
-    } catch (e: IndexOutOfBoundsException) {
-        null
-    }
+    fun parseColor(color: String?): Int? = color?.toColorOrNull()
 
     @JvmStatic
     fun orZero(value: Int?): Int = value ?: 0
