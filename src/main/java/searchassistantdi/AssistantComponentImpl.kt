@@ -24,6 +24,7 @@ class AssistantComponentImpl(
     private val search: SearchComponentImpl = (fragment.requireParentFragment() as SearchFragment).screenComponent() as SearchComponentImpl,
 ) : AssistantComponent, ScreenComponent by search {
 
+    // The assistant's product list hands its empty list on to this view model, a new one or one kept from before.
     fun viewModel(): SearchViewModel = ViewModelProvider(
         fragment,
         object : ViewModelProvider.Factory {
@@ -43,8 +44,6 @@ class AssistantComponentImpl(
                     search.productsInStock,
                     search.productsInStock,
                 )
-                // The assistant's product list hands its empty list on to this view model.
-                search.assistantActions = viewModel
                 return viewModel as T
             }
         },
