@@ -117,14 +117,14 @@ class SpotlightView(
         val cacheTemp = ArrayList<Pair<WeakReference<View>, PointF>>(step.extraTargets.size)
         for ((key, _) in step.extraTargets) {
             val view = key.get()
-            val point = if (view != null) ViewUtils2.centerPoint(view) else TutorialLazyHolder.instance.value
+            val point = if (view != null) ViewUtils2.centerPoint(view) else PointF(TutorialLazyHolder.instance.value)
             cacheTemp.add(key to point)
         }
         // Keyed by the same WeakReference objects as extraTargets, so onDraw can look each point
         // up; gone views fall back to the holder's default point.
         step.extraTargetsCache = cacheTemp.toMap()
 
-        step.anchorPoint = step.targetView.get()?.let { ViewUtils2.centerPoint(it) } ?: TutorialLazyHolder.instance.value
+        step.anchorPoint = step.targetView.get()?.let { ViewUtils2.centerPoint(it) } ?: PointF(TutorialLazyHolder.instance.value)
         val shape = step.shape
         // Shift the cached points by the view offset and half the shape's margins
         step.extraTargetsCache.values.forEach { point ->
