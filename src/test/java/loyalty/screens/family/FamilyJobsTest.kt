@@ -196,14 +196,23 @@ class FamilyJobsTest {
         )
     }
 
+    /** Runs [block] with the computation scheduler's time standing still until the block advances it. */
+    private fun underTestTime(block: (TestScheduler) -> Unit) {
+        val time = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { time }
+        try {
+            block(time)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
+    }
+
     /** The owner opens a member's card and takes the member out; within the undo time the removal can be undone. */
     @Test
     fun theOwnerTakesAMemberOutAfterTheUndoTime() {
         family("79990004451", "79990004452" to "CONFIRMED", "79990004453" to "WAITING")
         signIn("79990004451")
-        val time = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { time }
-        try {
+        underTestTime { time ->
             val activity = openScreen(FamilyScreen())
             idleMain()
             activity.remove("79990004453")
@@ -219,8 +228,6 @@ class FamilyJobsTest {
             idleMain()
             assertEquals(setOf("79990004452"), members("79990004451"))
             assertEquals("+79990004452", activity.invitationRows()[1])
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null)
         }
     }
 
@@ -229,9 +236,7 @@ class FamilyJobsTest {
     fun aMemberRemovedIsTakenOutThoughTheFamilyLoadsAgainWithinTheUndoTime() {
         family("79990004511", "79990004512" to "CONFIRMED")
         signIn("79990004511")
-        val time = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { time }
-        try {
+        underTestTime { time ->
             val activity = openScreen(FamilyScreen())
             idleMain()
             activity.remove("79990004512")
@@ -240,8 +245,6 @@ class FamilyJobsTest {
             time.advanceTimeBy(5, TimeUnit.SECONDS)
             idleMain()
             assertEquals(emptySet<String>(), members("79990004511"))
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null)
         }
     }
 
@@ -263,17 +266,13 @@ class FamilyJobsTest {
         assertTrue(activity.invitations().isVisible)
         openSheet()
         // The removal's undo time stands still: no removal outlives the test.
-        val time = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { time }
-        try {
+        underTestTime {
             sheet()!!.requireView().findViewById<View>(R.id.buttonGalvoLorAction)!!.performClick()
             idleMain()
             assertNull(sheet())
             back()
             assertFalse(activity.supportFragmentManager.all().any { it is InvitationFragment })
             assertTrue(activity.cardsFragment().isVisible)
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null)
         }
     }
 
@@ -281,9 +280,7 @@ class FamilyJobsTest {
     @Test
     fun theCardsShowTheFamilyWithoutTheMemberTakenOut() {
         family("79990004501", "79990004502" to "CONFIRMED")
-        val time = TestScheduler()
-        RxJavaPlugins.setComputationSchedulerHandler { time }
-        try {
+        underTestTime { time ->
             val activity = openFamilySettings("79990004501")
             fun familyMembers() = activity.cards().filterIsInstance<loyalty.card.VkusomaniaCard>().single().familyMembers.size
             val list = activity.invitations().requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
@@ -297,8 +294,6 @@ class FamilyJobsTest {
             assertEquals(emptySet<String>(), members("79990004501"))
             activity.onBackPressedDispatcher.onBackPressed()
             assertTrue(waitFor { activity.supportFragmentManager.fragments.any { it is CardsFragment && it.isVisible } && familyMembers() == 0 })
-        } finally {
-            RxJavaPlugins.setComputationSchedulerHandler(null)
         }
     }
 

@@ -84,12 +84,9 @@ class TelreTecScreenTest {
     @Test
     fun thePeriodDialogReloadsTheChosenPeriod() {
         val activity = open(bonusSelected = true)
-        activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
-        idleMain(5)
+        val periods = openPeriods(activity)
         val dialog = ShadowDialog.getLatestDialog()
         // The sheet's periods are the week, the month and a custom one: the month takes in the transaction of 20 days ago.
-        val periods = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!
-        periods.measure(0, 0); periods.layout(0, 0, 1080, 1920)
         assertEquals(3, periods.adapter!!.itemCount)
         periods.getChildAt(1).performClick()
         idleMain()
@@ -99,23 +96,32 @@ class TelreTecScreenTest {
         assertEquals(activity.getString(R.string.item_month_period_text), activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.text.toString())
     }
 
-    /** "Choose dates" asks the first and the last day in the date dialogs, then loads that period. */
-    @Test
-    fun theChosenDatesReloadTheirPeriod() {
-        val activity = open(bonusSelected = true)
+    /** Opens the periods dialog of the page's period button and lays its list out. */
+    private fun openPeriods(activity: RootActivity): RecyclerView {
         activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
         idleMain(5)
         val periods = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)!!
         periods.measure(0, 0); periods.layout(0, 0, 1080, 1920)
+        return periods
+    }
+
+    private fun RootActivity.picker() = supportFragmentManager.all().filterIsInstance<ru.av.widgets.datepicker.DatePickerDialog>().last { it.isAdded }
+
+    private fun RootActivity.pick(day: java.util.Calendar) {
+        picker().onDateSet(null, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
+        idleMain(5)
+    }
+
+    /** "Choose dates" asks the first and the last day in the date dialogs, then loads that period. */
+    @Test
+    fun theChosenDatesReloadTheirPeriod() {
+        val activity = open(bonusSelected = true)
+        val periods = openPeriods(activity)
         periods.getChildAt(2).performClick()
         idleMain(5)
         val from = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -25) }
         val to = java.util.Calendar.getInstance()
-        for (day in listOf(from, to)) {
-            val picker = activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.datepicker.DatePickerDialog>().last { it.isAdded }
-            picker.onDateSet(null, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
-            idleMain(5)
-        }
+        for (day in listOf(from, to)) activity.pick(day)
         idleMain()
         // The period takes in the transaction of 20 days ago.
         assertEquals(5, (activity.findViewById<RecyclerView>(R.id.statisticsContent)!!.adapter as BonusTransactionsAdapter).currentList.size)
@@ -128,27 +134,19 @@ class TelreTecScreenTest {
     @Test
     fun aCancelledChoiceOfDatesStartsAfreshTheNextTime() {
         val activity = open(bonusSelected = true)
-        activity.findViewById<TextView>(R.id.buttonSortPeriod)!!.performClick()
-        idleMain(5)
-        val periods = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerView)!!
-        periods.measure(0, 0); periods.layout(0, 0, 1080, 1920)
-        fun picker() = activity.supportFragmentManager.all().filterIsInstance<ru.av.widgets.datepicker.DatePickerDialog>().last { it.isAdded }
-        fun pick(day: java.util.Calendar) {
-            picker().onDateSet(null, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH))
-            idleMain(5)
-        }
+        val periods = openPeriods(activity)
         periods.getChildAt(2).performClick()
         idleMain(5)
-        pick(java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -40) })
-        picker().dismiss()
+        activity.pick(java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -40) })
+        activity.picker().dismiss()
         idleMain(5)
 
         periods.getChildAt(2).performClick()
         idleMain(5)
         val from = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DATE, -25) }
         val to = java.util.Calendar.getInstance()
-        pick(from)
-        pick(to)
+        activity.pick(from)
+        activity.pick(to)
         idleMain()
         val format = java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US)
         assertEquals(activity.getString(R.string.text_button_custom_period, format.format(from.time), format.format(to.time)),
