@@ -1,4 +1,4 @@
-// The stand-in backend's endpoints of the network and analytics area (P03): the health check that the
+// The stand-in backend's endpoints of the network and analytics area: the health check that the
 // app's client calls, the app's own analytics events, kept in the state as they come, and the refusal of an
 // expired access token.
 package server

@@ -59,7 +59,7 @@ internal class MainScreenComponentImpl(private val fragment: MainFragment) : Mai
                     parts.deliveryInfoUseCase(),
                     parts.orderHistoryHolder(),
                     parts.profileProvider(),
-                    // The points come from the profile (P13); none are heard until it hands them on.
+                    // The points come from the profile; none are heard until it hands them on.
                     UserPointsWithToggleUseCase(toggles, BehaviorProcessor.create()),
                     parts.unpaidOrderRepositoryHolder(),
                     router,

@@ -11,8 +11,8 @@ import authdata.AuthRepositoryImpl
 import orderdetail.OrderHistoryHolder
 
 /**
- * The other parts' use cases that the main screen's view model takes, made from the app's graph: the cart
- * (P08), the unpaid orders and the order history (P08/P09, one repository each for the app) and the profile.
+ * The other parts' use cases that the main screen's view model takes, made from the app's graph: the cart,
+ * the unpaid orders and the order history (one repository each for the app) and the profile.
  */
 internal class MainScreenParts(private val context: Context, private val graph: MainComponentImpl) {
 

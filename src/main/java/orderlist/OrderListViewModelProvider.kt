@@ -28,7 +28,7 @@ class OrderListViewModelProvider(
     }
 
     fun createViewModel(): ThemeViewModel {
-        // The user's theme comes from the loyalty level (P12), which the app graph holds.
+        // The user's theme comes from the loyalty level, which the app graph holds.
         val deepLinkUseCase = ((getContext().applicationContext as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl).userThemeRepository()
         Preconditions.checkNotNull(deepLinkUseCase)
         val loyaltyLevelMapper = LoyaltyLevelMapper(deepLinkUseCase)

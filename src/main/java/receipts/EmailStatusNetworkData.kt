@@ -1,4 +1,4 @@
 package receipts
 
-/** The receipt e-mail's state as the server sends it (`ReceiptEmailStateNetworkData`); written for P13's copywrites. */
+/** The receipt e-mail's state as the server sends it (`ReceiptEmailStateNetworkData`). */
 enum class EmailStatusNetworkData { EMAIL_CONFIRMED, EMAIL_IS_EMPTY, EMAIL_NOT_CONFIRMED }

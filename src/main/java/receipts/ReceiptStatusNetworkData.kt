@@ -1,4 +1,4 @@
 package receipts
 
-/** A receipt subscription's state as the server sends it (`ReceiptStateNetworkData.status`); written for P13's copywrites. */
+/** A receipt subscription's state as the server sends it (`ReceiptStateNetworkData.status`). */
 enum class ReceiptStatusNetworkData { ACCEPT, DECLINE }

@@ -39,7 +39,7 @@ class SearchResultComponentImpl(val fragment: SearchResultFragment) : SearchResu
                 val arguments = fragment.requireArguments().getParcelable<SearchResultScreenArguments>(
                     "ru.av.feature.catalog.screens.search.screens.searchresult.view.SEARCH_RESULT_SCREEN_ARGUMENTS_KEY"
                 )!!
-                // The theme of a user without a loyalty level until the level's theme (P12) is in the graph.
+                // The theme of a user without a loyalty level until the level's theme is in the graph.
                 val theme = UserTheme(0, ContentItemWrapper(null).themeColor, null)
                 return SearchViewModel(
                     search.navControllerProvider.get(),

@@ -205,7 +205,7 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** The catalogue's category tree from the server, kept in memory by condition (P10). */
+    /** The catalogue's category tree from the server, kept in memory by condition. */
     val categoryRepositoryProvider: Provider<catalog.mapping.CatalogRepository> = DoubleCheck.provider(Provider {
         catalog.mapping.CatalogRepository(
             catalog.CatalogApiHolder(retrofitProvider.get().create(api.DestinationApi::class.java)),
@@ -214,7 +214,7 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** The user's adult-content setting (P10, P13). */
+    /** The user's adult-content setting. */
     val adultSettingsRepositoryProvider: Provider<app.settings9.AdultSettingsRepository> =
         DoubleCheck.provider(Provider { app.settings9.AdultSettingsRepository() })
 
@@ -263,7 +263,7 @@ class MainComponentImpl(val application: Application) {
             app.toggle.FeatureToggleStore(avDatabaseProvider.get().getDao()), app.menu.mapping.KeyMapperHolder(), app.menu.mapping.DatabaseToDomainMapper())
     })
 
-    /** P11: the home tab's structure and widgets, each widget read into its kind's class. */
+    /** The home tab's structure and widgets, each widget read into its kind's class. */
     val homeWidgetApiProvider: Provider<api.HomeWidgetApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder()
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.home.typeadapters.HomeFeedWidgetTypeAdapterFactory())
@@ -272,14 +272,14 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.HomeWidgetApi::class.java)
     })
 
-    /** P11: the stories of the home feed's stories blocks, kept in memory by group (the block's id), and the slides seen (preferences). */
+    /** The stories of the home feed's stories blocks, kept in memory by group (the block's id), and the slides seen (preferences). */
     val viewedStorySlideRepositoryProvider: Provider<app.talmetor.ViewedStorySlideRepository> = DoubleCheck.provider(Provider {
         app.talmetor.ViewedStorySlideRepository(app.prefs.SharedPreferencesStore(preferences("stories")),
             app.stories3.StoryGroupSource(io.reactivex.rxjava3.processors.BehaviorProcessor.createDefault(emptyMap<String, List<*>>())),
             storymappers.ViewedStorySlideToPreferenceMapper(), storymappers.ViewedStorySlidePreferenceMapper())
     })
 
-    /** P12: the loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects and each object's details into theirs. */
+    /** The loyalty tab's API: its blocks read into their kinds' classes, each block's loyalty objects and each object's details into theirs. */
     val loyaltyApiProvider: Provider<api.LoyaltyApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder()
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetTypeAdapterFactory())
@@ -290,14 +290,14 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.LoyaltyApi::class.java)
     })
 
-    /** P12: the bonus and stamp history of a period (the statistics pages), dates as the server writes them. */
+    /** The bonus and stamp history of a period (the statistics pages), dates as the server writes them. */
     val transactionHistoryApiProvider: Provider<api.TransactionHistoryApi> = DoubleCheck.provider(Provider {
         retrofitProvider.get().newBuilder().apply {
             converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
         }.build().create(api.TransactionHistoryApi::class.java)
     })
 
-    /** P12: the roulettes' details (the loyalty API's objects) and spins (the game API), the details kept in memory by id. */
+    /** The roulettes' details (the loyalty API's objects) and spins (the game API), the details kept in memory by id. */
     val rouletteRepositoryProvider: Provider<app.promo.mapping.PromoRepository> = DoubleCheck.provider(Provider {
         val buttons = app.mapper4.ButtonMapper(images.OptimizedImageMapper())
         val states = app.factory3.GameStateMapper()
@@ -317,12 +317,12 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** P12: the roulette screens' dependency set: this graph and the screen keys, and the streams the screens share. */
+    /** The roulette screens' dependency set: this graph and the screen keys, and the streams the screens share. */
     val rouletteDependenciesProvider: Provider<roulettedeps.RouletteDependenciesImpl> = DoubleCheck.provider(Provider {
         roulettedeps.RouletteDependenciesImpl(this, screenproviders.ScreenProviderHolder { rootdeps.RootDependenciesImpl.lazyScreenProvider { application } })
     })
 
-    /** P09: the order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
+    /** The order history's API: the order kinds (short and detailed) read by their "type", dates as the server writes them. */
     val orderHistoryApiProvider: Provider<api.OrderHistoryApi> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
             .registerTypeAdapterFactory(ru.av.data.source.network.models.orderhistory.OrderItemShortTypeAdapterFactory())
@@ -332,7 +332,7 @@ class MainComponentImpl(val application: Application) {
             .build().create(api.OrderHistoryApi::class.java)
     })
 
-    /** P09: the order history's repository (one for the app): its API, the active-order flag and the history's mappers. */
+    /** The order history's repository (one for the app): its API, the active-order flag and the history's mappers. */
     val orderHistoryRepositoryProvider: Provider<app.orders.OrderHistoryRepositoryImpl> = DoubleCheck.provider(Provider {
         val entries = app.cart.mapping.CartEntryMapper(productmapping.ProductTypeMapper(), app.pricemapping.OldCompositePriceToPriceMapper())
         val positions = app.orders2.OrderPositionMapper()
@@ -350,7 +350,7 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** P08: paying for a placed order (its methods, the user's saved cards, the payment) through PaymentApi. */
+    /** Paying for a placed order (its methods, the user's saved cards, the payment) through PaymentApi. */
     val paymentRepositoryProvider: Provider<contracts.PaymentRepositoryContract> = DoubleCheck.provider(Provider {
         val methods = paymentmapper.PaymentMethodMapper(payment.MethodTypeMapper(), payment.PaymentCardTypeMapper(), application)
         app.payment.PaymentRepository(
@@ -368,7 +368,7 @@ class MainComponentImpl(val application: Application) {
         }.build().create(api.OrderApi::class.java))
     })
 
-    /** P08: a placed order's status as the order status screen polls it (OrderApi's status of an order code, dates as the server writes them). */
+    /** A placed order's status as the order status screen polls it (OrderApi's status of an order code, dates as the server writes them). */
     val orderTrackingRepositoryProvider: Provider<app.order.tracking.OrderTrackingRepository> = DoubleCheck.provider(Provider {
         app.order.tracking.OrderTrackingRepository(
             order.OrderApiHolder(retrofitProvider.get().newBuilder().apply {
@@ -379,18 +379,18 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** P12: the family API, as the family screens, the cards' leave action and the home feed's invitation call it. */
+    /** The family API, as the family screens, the cards' leave action and the home feed's invitation call it. */
     val familyCardApiProvider: Provider<family.card.FamilyCardApiHolder> = DoubleCheck.provider(Provider {
         family.card.FamilyCardApiHolder(retrofitProvider.get().create(api.DraraRiaApi::class.java))
     })
 
-    /** P09: where the in-store notification tells what its user did (closed it, went back): one relay for the app. */
+    /** Where the in-store notification tells what its user did (closed it, went back): one relay for the app. */
     val selvoDorEventAcceptorProvider: Provider<app.none.ProcessorEventHandler> = DoubleCheck.provider(Provider {
         app.none.ProcessorEventHandler(com.jakewharton.rxrelay3.PublishRelay.create())
     })
 
     /**
-     * P01: the unpaid order (the home feed's last-order widget), polled until it is paid or its cancel time
+     * The unpaid order (the home feed's last-order widget), polled until it is paid or its cancel time
      * passes; the main screen's cart tab and More badge hear it.
      */
     val unpaidOrderRepositoryProvider: Provider<app.orders.UnpaidOrderRepositoryImpl> = DoubleCheck.provider(Provider {
@@ -417,7 +417,7 @@ class MainComponentImpl(val application: Application) {
     })
 
     /**
-     * P01/P09: the delivery type the user chose (none until the delivery screens set one; then the cart's) and the delivery
+     * The delivery type the user chose (none until the delivery screens set one; then the cart's) and the delivery
      * types at a point: app.delivery8.DeliveryTypesRepository, the one repository under both names.
      */
     val deliveryTypeRepositoryProvider: Provider<deliverydata.DeliveryTypeRepositoryImpl> = DoubleCheck.provider(Provider {
@@ -430,11 +430,11 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    /** P10: the reviews' event bus: the review form posts a sent review, the product details observe it. */
+    /** The reviews' event bus: the review form posts a sent review, the product details observe it. */
     val reviewEventProvider: Provider<app.processing2.ReviewEventPublisher> =
         DoubleCheck.provider(Provider { app.processing2.ReviewEventPublisher() })
 
-    /** P01: the products' repository (details, lists by code, favourites), as the tree's factory builds it. */
+    /** The products' repository (details, lists by code, favourites), as the tree's factory builds it. */
     val productRepositoryProvider: Provider<app.memory.ProductRepository> = DoubleCheck.provider(Provider {
         val image = common.mapping.ImageNetworkDataToImageMapper
         val short = productmapping.ProductShortMapper(productmapping.ProductTypeMapper(), common.mapping.CompositePriceToPriceMapper(),
@@ -484,7 +484,7 @@ class MainComponentImpl(val application: Application) {
     val loyaltyLevelRepositoryProvider: Provider<loyaltydata.LoyaltyLevelRepositoryImpl> =
         DoubleCheck.provider(Provider { loyaltydata.LoyaltyLevelRepositoryImpl(preferences("loyalty_levels")) })
 
-    /** P12: the loyalty levels' privileges (`profile/privilege`), a privilege's details read into their kind's class. */
+    /** The loyalty levels' privileges (`profile/privilege`), a privilege's details read into their kind's class. */
     val privilegeRepositoryProvider: Provider<app.privilege.PrivilegeRepository> = DoubleCheck.provider(Provider {
         val gson = gsonProvider.get().newBuilder().registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory()).create()
         app.privilege.PrivilegeRepository(retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }

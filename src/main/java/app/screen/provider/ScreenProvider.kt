@@ -66,10 +66,10 @@ interface ScreenProvider {
 
     fun createPersonalDataScreen(): ScreenKey
 
-    // The start (P01): the first screen after the splash, which opens the deep link it is given.
+    // The start: the first screen after the splash, which opens the deep link it is given.
     fun startScreen(arguments: StartScreenArguments): ScreenKey
 
-    // The main screen's catalogue tab (P01): the main category list (DeepLinkResolverImpl opens it as a tab too).
+    // The main screen's catalogue tab: the main category list (DeepLinkResolverImpl opens it as a tab too).
     fun createCategoryListScreen(categoryListScreenArguments: CategoryListScreenArguments): ScreenKey
 
     // The deep links' screens (DeepLinkResolverImpl): the settings, all orders, a reserved coupon by its code, and the
@@ -110,38 +110,38 @@ interface ScreenProvider {
 
     fun createCatalogScreen(arguments: ProductDetailsScreenArguments): ScreenKey
 
-    // The order history's "I am in the shop" sheet of an online order (P09, OrdersTabViewModel).
+    // The order history's "I am in the shop" sheet of an online order (OrdersTabViewModel).
     fun createSelvoDorScreen(arguments: SelvoDorScreenArguments): ScreenKey
 
-    // The settings' card rows (P13, SettingsViewModel): the card types to add one, and the user's cards of a kind.
+    // The settings' card rows (SettingsViewModel): the card types to add one, and the user's cards of a kind.
     fun cardTypesScreen(): ScreenKey? = loyalty.screens.factories.CardTypesScreen()
 
     fun cardsScreen(arguments: CardsFragmentArguments): ScreenKey? = loyalty.screens.factories.CardsScreen(arguments)
 
-    // The address book's map, to place a new address or edit one (P09, AddressListViewModel): ScreenProviderImpl
+    // The address book's map, to place a new address or edit one (AddressListViewModel): ScreenProviderImpl
     // gives AddressMapScreen.
     fun createAddressMapScreen(arguments: AddressMapArguments): ScreenKey? = null
 
-    // The saved addresses list's edit button (P09, AddressesViewModel): ScreenProviderImpl gives AddressEditScreen.
+    // The saved addresses list's edit button (AddressesViewModel): ScreenProviderImpl gives AddressEditScreen.
     fun provideAddressEditScreen(arguments: app.address.edit.AddressEditScreenArguments): ScreenKey? = null
 
-    // The More tab's statistics row (P13, ProfileViewModel): none until ScreenProviderImpl, which gives
+    // The More tab's statistics row (ProfileViewModel): none until ScreenProviderImpl, which gives
     // TelreTecScreen, is in the build.
     fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey? = null
 
-    // The store locator's store details and store filters (P09, StoreLocatorViewModel): the tree holds no store details
+    // The store locator's store details and store filters (StoreLocatorViewModel): the tree holds no store details
     // screen (none); ScreenProviderImpl gives the filters sheet (FiltersScreen) on the locator's catalogue.
     fun storeDetails(store: app.switchmap.order.StoreUiModel): ScreenKey? = null
 
     fun storeFilters(): ScreenKey? = null
 
-    // The delivery screen's time slots and its products unavailable for delivery (P09, the delivery screen's
+    // The delivery screen's time slots and its products unavailable for delivery (the delivery screen's
     // cards): ScreenProviderImpl gives DeliveryTimeSlotsScreen and OutOfStockScreen.
     fun createDeliveryTimeSlotsScreen(arguments: app.screen.args.DeliveryTimeSlotsScreenArguments): ScreenKey? = null
 
     fun createOutOfStockScreen(unavailableProducts: List<java.io.Serializable>): ScreenKey? = null
 
-    // The time slots screen's high demand text and delivery type card (P09, DeliveryTimeSlotViewModel): ScreenProviderImpl
+    // The time slots screen's high demand text and delivery type card (DeliveryTimeSlotViewModel): ScreenProviderImpl
     // gives HighDemandAlertScreen and DeliveryInfoScreen.
     fun createHighDemandAlertScreen(): ScreenKey? = null
 

@@ -184,7 +184,7 @@ internal class ScreenProviderImpl(
     override fun createFamilySettingsScreen(arguments: WebViewScreenArguments) =
         WebViewScreen(arguments)
 
-    // The start (P01): the main tabs' keys (DeepLinkResolverImpl opens them with TabNavigation) and the first
+    // The start: the main tabs' keys (DeepLinkResolverImpl opens them with TabNavigation) and the first
     // screen after the splash.
 
     override fun createCategoryScreen(arguments: CategoryScreenArguments): ScreenKey = CategoryScreen(arguments)
