@@ -17,7 +17,7 @@ import app.res.inflaterFrom
 import app.ui.focus.ToastPresenter
 import app.ui.focus.ToastView
 import app.ui.focus.TooltipPosition
-import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as i_2
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
@@ -45,7 +45,7 @@ class DayViewHolder(
         @Suppress("UNCHECKED_CAST")
         val model = item as DayUiModel
         binding.run {
-            (itemView.layoutParams as? i_2)?.let {
+            (itemView.layoutParams as? LayoutParams)?.let {
                 it.flexBasisPercent = model.flexBasisPercent
             }
             root.background = model.containerBackgroundDrawableRes

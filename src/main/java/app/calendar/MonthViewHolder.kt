@@ -6,7 +6,7 @@ import binding.BindingFactory
 import ru.av.vkusomania.databinding.ItemMonthBinding as TextBinding
 import app.calendar.ui.MonthUiModel
 import app.events2.EventHandler
-import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as i_2
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
@@ -26,7 +26,7 @@ class MonthViewHolder(
         @Suppress("UNCHECKED_CAST")
         val model = item as MonthUiModel
         binding.run {
-            (itemView.layoutParams as? i_2)?.let {
+            (itemView.layoutParams as? LayoutParams)?.let {
                 it.flexBasisPercent = model.flexBasisPercent
             }
 

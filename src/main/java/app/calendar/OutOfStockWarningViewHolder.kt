@@ -9,7 +9,7 @@ import ru.av.vkusomania.databinding.ItemOutOfStockWarningBinding as OutOfStockBi
 import app.calendar.ui.OutOfStockWarningUiModel
 import app.events2.EventHandler
 import app.ui.text.setTextColorRes
-import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as i_2
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
@@ -29,7 +29,7 @@ class OutOfStockWarningViewHolder(
         @Suppress("UNCHECKED_CAST")
         val model = item as OutOfStockWarningUiModel
         binding.run {
-            (itemView.layoutParams as? i_2)?.let {
+            (itemView.layoutParams as? LayoutParams)?.let {
                 it.flexBasisPercent = model.flexBasisPercent
             }
             textViewOutOfStockDetails.setTextColorRes(root.context.getColor(R.color.grey_70,),)

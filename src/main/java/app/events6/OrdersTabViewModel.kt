@@ -1,6 +1,6 @@
 package app.events6
 
-import app.orderlist.OrdersListToOrdersUiListMapper as v_2
+import app.orderlist.OrdersListToOrdersUiListMapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 
@@ -48,7 +48,7 @@ class OrdersTabViewModel(
     private val navController: AppRouter,
     private val screenProvider: ScreenProvider,
     private val getOrdersHistoryUseCase: GetOrdersHistoryUseCase,
-    private val ordersListToOrdersUiListMapper: v_2,
+    private val ordersListToOrdersUiListMapper: OrdersListToOrdersUiListMapper,
     private val pagedDataStateToOrdersListTabFragmentStateMapper: PagedStateMapper,
     selvoDorPublisher: PublishProcessor<*>
 ): BaseViewModel(), EventHandler, LifecycleHolder<OrdersTabState> {

@@ -1,13 +1,13 @@
 package app.payment3
 
 import java.io.StringReader
-import okhttp3.ResponseBody as d1_2
-import org.jsoup.nodes.Document as h_2
-import org.jsoup.parser.HtmlTreeBuilder as b_2
-import org.jsoup.parser.Parser as e0_2
-import retrofit2.Converter as m_2
+import okhttp3.ResponseBody
+import org.jsoup.nodes.Document
+import org.jsoup.parser.HtmlTreeBuilder
+import org.jsoup.parser.Parser
+import retrofit2.Converter
 
-class XmlResponseMapper : m_2<d1_2, HtmlPage> {
+class XmlResponseMapper : Converter<ResponseBody, HtmlPage> {
 
     companion object {
 
@@ -15,14 +15,14 @@ class XmlResponseMapper : m_2<d1_2, HtmlPage> {
         val PARSER = ConverterFactory(0)
     }
 
-    override fun convert(responseBody: d1_2): HtmlPage {
+    override fun convert(responseBody: ResponseBody): HtmlPage {
         val body = responseBody.string()
 
 
         // A new builder is made per call, so calls never share builder state.
-        val treeBuilder = b_2()
+        val treeBuilder = HtmlTreeBuilder()
 
-        val document: h_2 = e0_2(treeBuilder).parseInput(StringReader(body), "")
+        val document: Document = Parser(treeBuilder).parseInput(StringReader(body), "")
 
         return HtmlPage(document)
     }

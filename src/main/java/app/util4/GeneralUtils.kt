@@ -8,7 +8,6 @@ import app.error3.Logger2
 import app.payload.Payload
 import app.registry.Registry
 import app.support.EnumOrdinals
-import dagger.internal.DoubleCheck as c_2
 
 object GeneralUtils {
     @JvmStatic

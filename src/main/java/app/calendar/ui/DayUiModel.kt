@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.delivery.model.SpecialOrderDay
 import app.delivery.model.TimeSlot
 import app.diff.DiffItem
-import org.joda.time.LocalDate as m_2
+import org.joda.time.LocalDate
 
 /**
  * Parcel order in writeToParcel and createFromParcel must match field by field.
@@ -17,7 +17,7 @@ data class DayUiModel(
     val textAppearance: Int,
     val backgroundColor: Int,
     val containerBackgroundDrawableRes: Int,
-    val date: m_2,
+    val date: LocalDate,
     val specialOrderDay: SpecialOrderDay?,
     val timeSlot: TimeSlot?,
     val isToday: Boolean,
@@ -68,7 +68,7 @@ data class DayUiModel(
                     textAppearance = p.readInt(),
                     backgroundColor = p.readInt(),
                     containerBackgroundDrawableRes = p.readInt(),
-                    date = p.readSerializable() as m_2,
+                    date = p.readSerializable() as LocalDate,
                     specialOrderDay = p.readSerializable() as SpecialOrderDay?,
                     timeSlot = p.readSerializable() as TimeSlot?,
                     isToday = p.readInt() != 0,
