@@ -37,7 +37,7 @@ class CountDownTimerController {
      */
     fun refresh(): CountDownTimerUiModel? {
         val uiModel = listener?.countDownTimerUiModel ?: return null
-        // Each call replaces stateSubscription, so the previous one is passed to a_2.a first.
+        // Each call replaces stateSubscription, so the previous one is disposed first.
         stateSubscription?.dispose()
         val distinctStates = stateSubject.distinctUntilChanged().observeOn(AndroidSchedulers.mainThread())
         stateSubscription = distinctStates.subscribe(

@@ -58,7 +58,7 @@ class MainComponentImpl(val application: Application) {
 
     /** The clients' common pieces; the app's SSL settings (security.SslSecurityConfig) are not in the tree: OkHttp's defaults. */
     private val securityConfig = object : security.SecurityConfig { override fun configure(builder: OkHttpClient.Builder) {} }
-    // ApiConfig's help addresses, as app.config2.ConfigDependencies gives them (out of the build: its NotificationData waits for kc.b_2).
+    // ApiConfig's help addresses, as app.config2.ConfigDependencies gives them (out of the build).
     private val userAgentInterceptor by lazy { network2.UserAgentInterceptor(network2.UserAgentProvider({ application }, ApiConfig().let { c -> object : config.AppConfigProvider {
         override val helpUrl = c.helpUrl; override val helpSendLetterUrl = c.helpSendLetterUrl; override val recommendationsUrl = c.recommendationsUrl } })) }
 

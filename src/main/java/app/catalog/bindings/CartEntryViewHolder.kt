@@ -26,7 +26,7 @@ class CartEntryViewHolder(
         with(binding.secondCard) {
             entryUiModel = model
             cartEntryActionCallback = CartEntryCallback(this@CartEntryViewHolder, model, 0)
-            // The cover's tap (the shrunk listener e_2 kind 15 on R.id.coverView) is in no file, so none is set.
+            // The cover's tap (on R.id.coverView) is in no file, so none is set.
         }
     }
 }

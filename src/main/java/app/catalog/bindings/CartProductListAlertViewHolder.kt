@@ -67,7 +67,7 @@ class CartProductListAlertViewHolder(parent: ViewGroup, actionProcessor: EventHa
                 textViewActionLabel.isVisible = true
                 textViewActionLabel.text = itemView.context.getString(this)
             }
-            // The row's tap (the shrunk e_2 kind 16, written in place) hands the alert to the screen.
+            // The row's tap hands the alert to the screen.
             root.setOnClickListener { actionProcessor.handle(CartAlertClick(model)) }
         }
     }

@@ -30,7 +30,7 @@ class CartReferenceProductsViewHolder(parent: ViewGroup, actionProcessor: EventH
                 actionProcessor = actionProcessor,
                 actionMapper = { ReferenceProductCardAction(it) },
             )
-            // The all-button listener (the shrunk e_2 kind 17, written in place) is set only when the button has a
+            // The all-button listener is set only when the button has a
             // link, and it opens the whole collection by that link.
             model.productsCarouselUiModel.button?.link?.let { link ->
                 secondCarousel.setOnAllButtonClickListener {

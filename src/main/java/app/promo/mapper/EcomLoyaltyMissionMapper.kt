@@ -8,7 +8,7 @@ import app.promo.details.ObroRixMissionUiModel
 import textutils.toSpannedString
 
 /**
- * A mission of the online-shopping loyalty programme (the graph's shrunk `androidx.emoji2.text.v_2`): the
+ * A mission of the online-shopping loyalty programme: the
  * mission's card (title, picture, description) and its warning; a mission has no button.
  */
 class EcomLoyaltyMissionMapper {

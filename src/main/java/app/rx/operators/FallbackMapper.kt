@@ -12,7 +12,7 @@ class FallbackMapper constructor(val kind: Int, fallbackSupplier: (() -> Any?)?)
       0 -> run {
         val error = objects as Throwable
         // Only NoSuchElementException is swapped for the supplier's value; other errors, or a null
-        // supplier, go to t_2.e.
+        // supplier, are rethrown.
         if (fallbackSupplier != null && error is NoSuchElementException) {
           return fallbackSupplier.invoke()!!
         } else return Single.error<Any>(error)

@@ -85,7 +85,7 @@ class BannerView @JvmOverloads constructor(
             (binding.textViewBannerDescription as MaterialTextView).setTextColor(it)
         }
 
-        // The layout pass's adjustment (the shrunk DispatchLambda kind 26, given the binding and the item) is in no file.
+        // The layout pass's adjustment (given the binding and the item) is in no file.
 
         (binding.imageViewBanner as AppCompatImageView).apply {
             // Full-view mode crops to fill and passes the corner radius to the loader; otherwise

@@ -194,7 +194,7 @@ class CartEntryCardView @JvmOverloads constructor(
                     isVisible = alertButtonVisibility
                     isEnabled = replaceItemVisibility
 
-                    // Its tap (the shrunk listener b_2 kind 8) is in no file.
+                    // Its tap is in no file.
                 }
 
                 // Затемнение карточки отсутствующего товара
@@ -290,7 +290,7 @@ class CartEntryCardView @JvmOverloads constructor(
 
     fun animateAlphaIn(view: View) {
         with(ObjectAnimator.ofFloat(view, "alpha", 0f, 1f)) {
-            // Its end listener (the shrunk c_2) is in no file.
+            // Its end listener is in no file.
             interpolator = DecelerateInterpolator()
             // Duration in milliseconds.
             duration = 200

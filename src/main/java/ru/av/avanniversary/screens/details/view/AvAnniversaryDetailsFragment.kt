@@ -71,7 +71,7 @@ class AvAnniversaryDetailsFragment : BaseFragment(
         with(binding) {
             avRecyclerViewAnniversaryDetailsContent.adapter = adapter
 
-            // The error stub's button retries (the merged b0_2's kind 24).
+            // The error stub's button retries.
             braveLinViewAnniversaryDetails.actionProcessor = MappingActionProcessor(actionProcessor) { KindConstants.RETRY }
             // The bar's back leaves the screen (the merged ActionForwarder's kind 0).
             navigationBarViewAnniversaryDetails.actionProcessor = ActionProcessor {

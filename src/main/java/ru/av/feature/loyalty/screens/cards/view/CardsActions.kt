@@ -36,7 +36,7 @@ object CardsActions {
     /** The remove dialog's buttons, paired with the card to remove. */
     fun removeCardAction(card: RemoveCardItem): (Action2) -> Any? = { (it as? MessageFragmentAction)?.let { action -> RemoveCardConfirm(action, card) } }
 
-    /** Once the carousel settles, the card it shows is the selected one (the merged a0_2's kind 1). */
+    /** Once the carousel settles, the card it shows is the selected one. */
     class CardSnapListener(private val fragment: CardsFragment) : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState != RecyclerView.SCROLL_STATE_IDLE) return

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.av.vkusomania.databinding.FragmentStoreLocatorBinding as StoreLocatorBinding
 
-/** The store locator's selected-store sheet callback (the shrunk bottom-sheet callback k_2's mode 4, moved here). */
+/** The store locator's selected-store sheet callback. */
 class SelectedStoreSheetCallback(private val b: StoreLocatorBinding) : BottomSheetBehavior.BottomSheetCallback() {
 
     override fun onSlide(view: View, f: Float) {

@@ -89,7 +89,7 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
             actionProcessor = viewModel()
             stateProvider = viewModel()
 
-            // Each handler goes through ya.d_2.g before it is stored in its field.
+            // Each handler is checked for null before it is stored in its field.
             val dependenciesActionProcessor = dependencies.eventHandler()
             dagger.internal.Preconditions.checkNotNull(dependenciesActionProcessor)
             dependenciesHandler = dependenciesActionProcessor
