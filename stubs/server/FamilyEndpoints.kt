@@ -1,4 +1,4 @@
-// The stand-in backend's family endpoints (DraraRiaApi): a shop card's owner invites phones into a family, an
+// The stand-in backend's family endpoints (FamilyInvitationApi): a shop card's owner invites phones into a family, an
 // invited phone accepts or declines, a member leaves, the owner takes a member out. The families live in the
 // server's state ("family": each owner's phone with its members' phones, "WAITING" until they accept, then
 // "CONFIRMED"); the cards (`profile/cards`) show them: the owner gets the family's card listing its family, a

@@ -126,7 +126,7 @@ object TimeslotEndpoints : Area {
             Response.ok(JsonArray().apply { add(JsonObject().apply { add("timeslotsByArea", days) }) })
         }
 
-        // The preorder banners over the special order calendar (PreorderApi.getCyraZo): the data file's "stores.preorderBanners".
+        // The preorder banners over the special order calendar (PreorderApi.getPreorderBanners): the data file's "stores.preorderBanners".
         server.get("preorder/banner") { Response.ok(stores.getAsJsonArray("preorderBanners") ?: JsonArray()) }
 
         // The pick-up slot of the caller's cart (TimeslotApi.setDeliveryInfo, the slot's id at its shop): only one on offer now.

@@ -41,7 +41,7 @@ import checkout.items.ContactInfoViewHolder
 import checkout.items.DeliveryAddressViewHolder
 import checkout.items.ErrorViewHolder
 import checkoutitems.HeaderViewHolder
-import checkout.items.GarreVikViewHolder
+import checkout.items.OrderFeaturesViewHolder
 import checkout.items.PaymentButtonViewHolder
 import checkout.items.PaymentMethodsViewHolder
 import checkout.items.PromoCodeViewHolder
@@ -84,12 +84,12 @@ import orderhistory.adapter.OfflineOrderViewHolder
 import orderhistory.adapter.OnlineOrderViewHolder
 import orderhistory.adapter.OrderGroupViewHolder
 import orderhistory.OrderItemType
-import prilelia.PrileLiaEntryHolder
-import prilelia.PrileLiaErrorHolder
-import prilelia.PrileLiaHeaderHolder
-import prilelia.PrileLiaItemType
-import prilelia.PrileLiaLimitHolder
-import prilelia.PrileLiaProductHolder
+import prilelia.RedeemCatalogEntryHolder
+import prilelia.RedeemCatalogErrorHolder
+import prilelia.RedeemCatalogHeaderHolder
+import prilelia.RedeemCatalogItemType
+import prilelia.RedeemCatalogLimitHolder
+import prilelia.RedeemCatalogProductHolder
 import app.roulette.infoitems.RouletteInfoDescriptionViewHolder
 import app.roulette.infoitems.RouletteInfoHeaderViewHolder
 import app.roulette.infoitems.RouletteInfoOfferViewHolder
@@ -203,7 +203,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                     )
                     CheckoutItemType.CHECKOUT_ITEM_PAY_BUTTON -> PaymentButtonViewHolder(parent, processor)
                     CheckoutItemType.CHECKOUT_ITEM_SBERPAY_BUTTON -> SberPayButtonViewHolder(parent, processor)
-                    CheckoutItemType.CHECKOUT_ITEM_FEATURES -> GarreVikViewHolder(parent, processor)
+                    CheckoutItemType.CHECKOUT_ITEM_FEATURES -> OrderFeaturesViewHolder(parent, processor)
                 }
             }
             5 -> {
@@ -275,12 +275,12 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                 }
             }
             11 -> {
-                when (PrileLiaItemType.values()[position]) {
-                    PrileLiaItemType.HEADER -> PrileLiaHeaderHolder(parent, processor)
-                    PrileLiaItemType.PRODUCT -> PrileLiaProductHolder(parent, processor)
-                    PrileLiaItemType.ENTRY -> PrileLiaEntryHolder(parent, processor)
-                    PrileLiaItemType.LIMIT -> PrileLiaLimitHolder(parent, processor)
-                    PrileLiaItemType.ERROR -> PrileLiaErrorHolder(parent, processor)
+                when (RedeemCatalogItemType.values()[position]) {
+                    RedeemCatalogItemType.HEADER -> RedeemCatalogHeaderHolder(parent, processor)
+                    RedeemCatalogItemType.PRODUCT -> RedeemCatalogProductHolder(parent, processor)
+                    RedeemCatalogItemType.ENTRY -> RedeemCatalogEntryHolder(parent, processor)
+                    RedeemCatalogItemType.LIMIT -> RedeemCatalogLimitHolder(parent, processor)
+                    RedeemCatalogItemType.ERROR -> RedeemCatalogErrorHolder(parent, processor)
                 }
             }
             12 -> {
@@ -338,7 +338,7 @@ class MultiTypeViewHolderFactory(val viewType: Int) : ViewHolderFactory {
                 when (FeedCollectionType.entries[position]) {
                     // In this branch the holders take processor first and parent second, unlike
                     // the other branches.
-                    FeedCollectionType.FEED_COLLECTION_SINGLE -> PrileLiaProductHolder(processor, parent)
+                    FeedCollectionType.FEED_COLLECTION_SINGLE -> RedeemCatalogProductHolder(processor, parent)
                     FeedCollectionType.FEED_COLLECTION_AUX -> ShowAllCollectionViewHolder(processor, parent)
                 }
             }

@@ -40,12 +40,12 @@ import holders.FooterViewHolder
 import holders.LoadingDescriptionViewHolder
 import holders.OptionViewHolder
 import holders.TextViewHolder
-import app.ui.binding4.FenvaTixAeroflotViewHolder
-import app.ui.binding4.FenvaTixAlertViewHolder
-import app.ui.binding4.FenvaTixBonusViewHolder
-import app.ui.binding4.FenvaTixCardNumberViewHolder
-import app.ui.binding4.FenvaTixHeaderViewHolder
-import app.ui.binding4.FenvaTixPinViewHolder
+import app.ui.binding4.CardAdditionAeroflotViewHolder
+import app.ui.binding4.CardAdditionAlertViewHolder
+import app.ui.binding4.CardAdditionBonusViewHolder
+import app.ui.binding4.CardAdditionCardNumberViewHolder
+import app.ui.binding4.CardAdditionHeaderViewHolder
+import app.ui.binding4.CardAdditionPinViewHolder
 import fenvatix.AdditionTypeAlertViewHolder
 import fenvatix.AdditionTypeItemViewHolder
 import cardtypemodel.CardTypeItem
@@ -93,14 +93,14 @@ import model.listitem.FamilyMemberItem as SettingsOptionItem
 import model.listitem.TakeMySelf as TakeMySelfItem
 import listsettings.ListItemViewType
 import app.bravovan.items.ItemViewType
-import app.galvolor.GalvoLorActionViewHolder
+import app.galvolor.MemberInvitationActionViewHolder
 import ui.missions.MissionsCarouselItemViewHolder
 import newscard.NewsCardViewHolder
 import productcard.action.ProductCardViewHolder
 import app.productcard2.ProductCardUiModel
 import solmetec.ui.ProfileAnswerHolder
 import solmetec.ui.ProfileDatePickerHolder
-import solmetec.ui.SolmeTecHolder
+import solmetec.ui.ProfileQuestionnaireHolder
 import solmetec.ProfileItemViewType
 import solmetec.ui.ProfileOptionsHolder
 import solmetec.ui.ProfileQuestionHolder
@@ -147,12 +147,12 @@ class MultiTypeAdapter(
         // the else branch is reached. For an in-range type, .ordinal equals viewType, so the
         // numbered branches must follow the enum's declaration order.
         BENEFITS -> when (BenefitsViewType.values()[viewType].ordinal) {
-            0 -> FenvaTixHeaderViewHolder(parent)
-            1 -> FenvaTixAlertViewHolder(parent, actionProcessor)
-            2 -> FenvaTixCardNumberViewHolder(parent, actionProcessor)
-            3 -> FenvaTixAeroflotViewHolder(parent, actionProcessor)
-            4 -> FenvaTixPinViewHolder(parent, actionProcessor)
-            5 -> FenvaTixBonusViewHolder(parent)
+            0 -> CardAdditionHeaderViewHolder(parent)
+            1 -> CardAdditionAlertViewHolder(parent, actionProcessor)
+            2 -> CardAdditionCardNumberViewHolder(parent, actionProcessor)
+            3 -> CardAdditionAeroflotViewHolder(parent, actionProcessor)
+            4 -> CardAdditionPinViewHolder(parent, actionProcessor)
+            5 -> CardAdditionBonusViewHolder(parent)
             else -> throw NoWhenBranchMatchedException()
         }
         BONUSES_CARD_ADDITION -> when (CardTypeViewType.values()[viewType].ordinal) {
@@ -244,7 +244,7 @@ class MultiTypeAdapter(
             getCurrentList().size == 1,
         )
 
-        MEMBER_INVITATION -> GalvoLorActionViewHolder(parent, actionProcessor)
+        MEMBER_INVITATION -> MemberInvitationActionViewHolder(parent, actionProcessor)
         else -> createPlainHolder(parent)
     }
 
@@ -331,7 +331,7 @@ class MultiTypeAdapter(
      */
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int, payloads: MutableList<Any?>) {
         when(viewType) {
-            PROFILE_FILLING -> (holder as SolmeTecHolder).bind(payloads, getItem(position))
+            PROFILE_FILLING -> (holder as ProfileQuestionnaireHolder).bind(payloads, getItem(position))
             // PROMO_PRODUCT_CARD has no branch in onCreateViewHolder. Its holder comes from
             // createPlainHolder, so the cast to ProductCardViewHolder holds.
             PROMO_PRODUCT_CARD -> {
@@ -357,7 +357,7 @@ class MultiTypeAdapter(
      */
     override fun bindHolderWithPayloads(holder: BaseViewHolder, position: Int, payloads: List<Any?>) {
         when(viewType) {
-            PROFILE_FILLING -> (holder as SolmeTecHolder).bind(payloads, getItem(position))
+            PROFILE_FILLING -> (holder as ProfileQuestionnaireHolder).bind(payloads, getItem(position))
             PROMO_PRODUCT_CARD -> {
                 val productHolder = holder as ProductCardViewHolder
                 val item = getItem(position) as ProductCardUiModel

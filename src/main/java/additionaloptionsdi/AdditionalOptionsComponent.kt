@@ -6,21 +6,21 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import api.CartOrderFeatureApi
-import app.cart.GarreVikRepository
+import app.cart.OrderFeaturesRepository
 import app.cart.usecase.CartRepositoryHolder
 import app.di.MainComponentImpl
-import app.dispatch3.GarreVikUiModelMapper
-import app.dispatch3.GarreVikViewModel
+import app.dispatch3.OrderFeaturesUiModelMapper
+import app.dispatch3.OrderFeaturesViewModel
 import app.dispatch3.OrderOptionsViewModel
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
 import app.order.feature.OrderFeature
 import app.orderfeature.OrderFeatureHolder
 import app.orderfeature.OrderFeatureMapper
-import garrevik.GarreVikApiHolder
+import garrevik.OrderFeaturesApiHolder
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import javax.inject.Provider
-import priviro.GarreVikScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
 import ru.av.vkusomania.App
 
@@ -40,34 +40,34 @@ class AdditionalOptionsComponent(val fragment: AdditionalOptionsFragment) {
 
     private val errorHandler = ErrorHandler()
 
-    private val viewModel: GarreVikViewModel by lazy {
+    private val viewModel: OrderFeaturesViewModel by lazy {
         ViewModelProvider(fragment, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
-                val repository = GarreVikRepository(
+                val repository = OrderFeaturesRepository(
                     graph.cartRepositoryProvider.get(),
-                    GarreVikApiHolder(graph.retrofitProvider.get().create(CartOrderFeatureApi::class.java)),
+                    OrderFeaturesApiHolder(graph.retrofitProvider.get().create(CartOrderFeatureApi::class.java)),
                     graph.gsonProvider.get(),
                 )
-                val observeGarreVikUseCase = OrderFeatureMapper(repository)
+                val observeOrderFeaturesUseCase = OrderFeatureMapper(repository)
                 // The changed options so far (none yet), which the save sends.
-                val changes = OrderOptionsViewModel(BehaviorProcessor.createDefault<Any>(emptyList<OrderFeature>()), observeGarreVikUseCase)
-                val arguments = fragment.requireArguments().getParcelable<GarreVikScreenArguments>(ARGUMENTS_KEY)!!
-                return GarreVikViewModel(
+                val changes = OrderOptionsViewModel(BehaviorProcessor.createDefault<Any>(emptyList<OrderFeature>()), observeOrderFeaturesUseCase)
+                val arguments = fragment.requireArguments().getParcelable<OrderFeaturesScreenArguments>(ARGUMENTS_KEY)!!
+                return OrderFeaturesViewModel(
                     extras.createSavedStateHandle(),
-                    observeGarreVikUseCase,
+                    observeOrderFeaturesUseCase,
                     LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
                     changes,
                     changes,
                     OrderFeatureHolder(repository),
                     CartRepositoryHolder(graph.cartRepositoryProvider.get()),
                     fragment.requireNavigationControllerAny(),
-                    GarreVikUiModelMapper(),
+                    OrderFeaturesUiModelMapper(),
                     errorHandler,
                     arguments,
                 ) as T
             }
-        })[GarreVikViewModel::class.java]
+        })[OrderFeaturesViewModel::class.java]
     }
 
     /** The view model, in the role the assigned property asks for (action processor, state, the rows' processor). */

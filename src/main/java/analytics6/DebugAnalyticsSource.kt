@@ -8,4 +8,4 @@ import javax.inject.Singleton
  * Holds the in-memory source of analytics events used for debugging.
  */
 @Singleton
-class DrataViaSource @Inject constructor(val drataViaEventMemorySource: DebugEventHolder)
+class DebugAnalyticsSource @Inject constructor(val debugAnalyticsEventMemorySource: DebugEventHolder)

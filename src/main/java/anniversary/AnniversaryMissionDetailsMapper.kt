@@ -2,10 +2,10 @@ package anniversary
 
 import android.graphics.Color
 import app.loyalty3.AvAnniversaryMissionDetails
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixItemType
-import app.promo.details.ObroRixMissionUiModel
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsItemType
+import app.promo.details.PromoDetailsMissionUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import mapper.style.StyledTextMapper
 import textutils.toSpannedString
 
@@ -14,9 +14,9 @@ import textutils.toSpannedString
  * and its tag; a mission has no button.
  */
 class AnniversaryMissionDetailsMapper(private val tagMapper: StyledTextMapper) {
-    fun map(source: AvAnniversaryMissionDetails): ObroRixFragmentUiModel = ObroRixFragmentUiModel(
-        obroRixItems = listOfNotNull(
-            ObroRixMissionUiModel(
+    fun map(source: AvAnniversaryMissionDetails): PromoDetailsFragmentUiModel = PromoDetailsFragmentUiModel(
+        promoDetailsItems = listOfNotNull(
+            PromoDetailsMissionUiModel(
                 header = source.header.orEmpty(),
                 textAboveHeader = null,
                 description = source.description?.toSpannedString(),
@@ -26,10 +26,10 @@ class AnniversaryMissionDetailsMapper(private val tagMapper: StyledTextMapper) {
                 showGradient = false,
                 gradientStartColor = null,
                 gradientEndColor = null,
-                itemType = ObroRixItemType.QUEST_MISSION_HEADER,
-                differentiableId = ObroRixItemType.QUEST_MISSION_HEADER,
+                itemType = PromoDetailsItemType.QUEST_MISSION_HEADER,
+                differentiableId = PromoDetailsItemType.QUEST_MISSION_HEADER,
             ),
-            source.tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(tagMapper.map(it)) },
+            source.tag?.takeIf { it.isVisible }?.let { PromoDetailsTagUiModel(tagMapper.map(it)) },
         ),
         button = null,
         loyaltyType = source.loyaltyType,

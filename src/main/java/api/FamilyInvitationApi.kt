@@ -3,7 +3,7 @@ package api
 import app.family.network.AcceptInvitationRequestNetworkData
 import app.family.network.BonusRequest
 import app.family.network.DeclineInvitationRequestNetworkData
-import app.family.network.DraraRiaRequestNetworkData
+import app.family.network.FamilyInvitationRequestNetworkData
 import app.family.network.InvitationPermissionNetworkData
 import app.family.network.RemoveFromFamilyRequestNetworkData
 import io.reactivex.rxjava3.core.Completable
@@ -18,7 +18,7 @@ import retrofit2.http.Query
 /**
  * Family invitation and permission calls; several of them send a JSON body.
  */
-interface DraraRiaApi {
+interface FamilyInvitationApi {
 
     /** The cards of the signed-in user, its family's card listing the family. */
     @GET("profile/cards")
@@ -49,7 +49,7 @@ interface DraraRiaApi {
     fun deleteInvitations(): Completable
 
     @POST("profile/cards/family_invitations/invite")
-    fun sendInvitation(@Body invitationNetworkData: DraraRiaRequestNetworkData): Completable
+    fun sendInvitation(@Body invitationNetworkData: FamilyInvitationRequestNetworkData): Completable
 
     /**
      * Removal uses a body-carrying request on a "delete" path rather than HTTP DELETE.

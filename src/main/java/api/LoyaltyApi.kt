@@ -1,9 +1,9 @@
 package api
 
 import app.content.network.BaseDetails
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.loyalty.feed.SubscriptionsFeedObjectNetworkData
-import obbevan.ObbeVanResultNetworkData
+import obbevan.PromoSubscribeResultNetworkData
 import app.loyalty.widgets.WidgetNetworkData
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.PUT
@@ -26,18 +26,18 @@ interface LoyaltyApi {
     fun getLoyaltySubscriptions(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean): Single<List<SubscriptionsFeedObjectNetworkData>>
 
     @GET("loyalty/subscriptions")
-    fun getSubscriptions(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean): Single<List<BravoVanObjectNetworkData>>
+    fun getSubscriptions(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean): Single<List<LoyaltyFeedObjectNetworkData>>
 
     /**
      * Returns a result object, unlike most writes in these interfaces.
      */
     @PUT("loyalty/feed/subscribe")
-    fun subscribeToFeed(@Body promoObject: PromoSubscribeRequestNetworkData): Single<ObbeVanResultNetworkData>
+    fun subscribeToFeed(@Body promoObject: PromoSubscribeRequestNetworkData): Single<PromoSubscribeResultNetworkData>
 
     @GET("v3/loyalty/feed")
-    fun getBravoVan(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean,
+    fun getLoyaltyFeed(@Query("confirmToGetRestrictedContent") confirmToGetRestrictedContent: Boolean,
                        @Query("type") type: String): Single<List<WidgetNetworkData>>
 
     @GET("v4/loyalty/feed/{id}")
-    fun getBravoVanItem(@Path("id") id: String): Single<BaseDetails>
+    fun getLoyaltyFeedItem(@Path("id") id: String): Single<BaseDetails>
 }

@@ -1,7 +1,7 @@
 package api
 
 import io.reactivex.rxjava3.core.Single
-import cyrazo.CyraZoNetworkData
+import cyrazo.PreorderBannerNetworkData
 import retrofit2.http.GET
 
 interface PreorderApi {
@@ -10,5 +10,5 @@ interface PreorderApi {
      * The leading slash resolves against the host root.
      */
     @GET("/preorder/banner")
-    fun getCyraZo(): Single<List<CyraZoNetworkData>>
+    fun getPreorderBanners(): Single<List<PreorderBannerNetworkData>>
 }

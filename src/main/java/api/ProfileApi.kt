@@ -3,7 +3,7 @@ package api
 import app.profile.ProfileQuestion
 import app.network.config.SubscribeMessagingRequestParams
 import app.content.network.BaseDetails
-import app.zenreto.network.ZenreToDialogsNetworkData
+import app.zenreto.network.InstantPayDialogsNetworkData
 import loyalty.LoyaltyLevelNetworkData
 import privilege3.ShortPrivilegeNetworkData
 import profile.ProfileAnswerNetworkData
@@ -15,7 +15,7 @@ import app.checkout.network.UserProfileNetworkData
 interface ProfileApi {
 
     @retrofit2.http.GET("/profile/setting")
-    fun getProfileSettings(): io.reactivex.rxjava3.core.Single<ZenreToDialogsNetworkData>
+    fun getProfileSettings(): io.reactivex.rxjava3.core.Single<InstantPayDialogsNetworkData>
 
     /**
      * The body is a ConfirmationSource, not a plain email String.

@@ -7,7 +7,7 @@ import app.checkout.network.ApiResponse
 import app.checkout.network.AvailableTimeslotsNetworkData
 import app.checkout.network.ChannelsByRegionCodeNetworkData
 import app.checkout.network.TimeslotsNetworkData as ShopsByPointNetworkData
-import app.timeslots.network.GartaBexNetworkData
+import app.timeslots.network.SpecialTimeslotsNetworkData
 import app.timeslots.network.UnavailableProductsByTimeSlotsNetworkData
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
@@ -61,7 +61,7 @@ interface TimeslotApi {
     fun getChannels(@Path("regionCode") regionCode: String): Single<ChannelsByRegionCodeNetworkData>
 
     @GET("special/timeslots")
-    fun getSpecialTimeslots(@Query("shopIndex") shopIndex: String): Single<List<GartaBexNetworkData>>
+    fun getSpecialTimeslots(@Query("shopIndex") shopIndex: String): Single<List<SpecialTimeslotsNetworkData>>
 
     /**
      * Root-relative; the uppercase segment is part of the literal path.

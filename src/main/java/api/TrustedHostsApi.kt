@@ -1,11 +1,11 @@
 package api
 
-import app.network.config.SelteRelNetworkData
+import app.network.config.TrustedHostsNetworkData
 import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 
-interface SelteRelApi {
+interface TrustedHostsApi {
 
     @GET("trusted_hosts")
-    fun getSelteRel(): Single<SelteRelNetworkData>
+    fun getTrustedHosts(): Single<TrustedHostsNetworkData>
 }

@@ -5,8 +5,8 @@ import authcomponent.AuthFeatureComponentImpl
 import ru.av.vkusomania.App
 
 import app.config.AppConfig
-import app.obrorix.di.ObroRixDependencies
-import app.obrorix.di.ObroRixDependenciesImpl
+import app.obrorix.di.PromoDetailsDependencies
+import app.obrorix.di.PromoDetailsDependenciesImpl
 import android.app.Application
 import app.screen.provider.ScreenProvider
 import enterphonecomponent.EnterPhoneComponent
@@ -32,9 +32,9 @@ open class AppComponent(val app: Application) {
         }
     }
 
-    /** The add-card screen's dependencies from the app: the app's graph (`FenvaTixDependencies` builds the screen's on it). */
-    fun fenvaTixDependencies(): MainComponentImpl = (app as App).mainComponent.component() as MainComponentImpl
+    /** The add-card screen's dependencies from the app: the app's graph (`CardAdditionDependencies` builds the screen's on it). */
+    fun cardAdditionDependencies(): MainComponentImpl = (app as App).mainComponent.component() as MainComponentImpl
 
     /** The promo details screen's dependencies from the app. */
-    val providerFactory: Lazy<ObroRixDependencies> = lazy { ObroRixDependenciesImpl(app as App) }
+    val providerFactory: Lazy<PromoDetailsDependencies> = lazy { PromoDetailsDependenciesImpl(app as App) }
 }

@@ -7,7 +7,7 @@ import app.content.Validity
  * Equality compares title as a CharSequence, so a String and a styled text with the same
  * characters differ.
  */
-data class CyraZo(
+data class PreorderBanner(
     val id: Int,
     val optimizedImage: OptimizedImage,
     val title: CharSequence,

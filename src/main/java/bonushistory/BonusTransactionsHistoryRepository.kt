@@ -1,4 +1,4 @@
 package bonushistory
 
 /** The history of the user's bonus operations: what its screen and the sign-out take. */
-interface PelriFenHistoryRepository
+interface BonusTransactionsHistoryRepository

@@ -1,10 +1,10 @@
 package bonushistorydata
 
 import android.content.SharedPreferences
-import bonushistory.PelriFenHistoryRepository
+import bonushistory.BonusTransactionsHistoryRepository
 
 /** The bonus operations' history; the operation still pending on the server is kept in [preferences]. */
-class PelriFenHistoryRepositoryImpl(private val preferences: SharedPreferences) : PelriFenHistoryRepository {
+class BonusTransactionsHistoryRepositoryImpl(private val preferences: SharedPreferences) : BonusTransactionsHistoryRepository {
 
     fun deletePendingOperation() {
         preferences.edit().remove(KEY_PENDING_OPERATION).apply()

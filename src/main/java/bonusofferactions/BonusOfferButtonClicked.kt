@@ -3,4 +3,4 @@ package bonusofferactions
 import app.events2.Action2
 
 /** The bonus offer's accept button: spend the bonuses on the cart. */
-object ValvaToButtonClicked : Action2
+object BonusOfferButtonClicked : Action2

@@ -3,8 +3,8 @@ package bonusoffermodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import app.checkout.GetAvailableBonusesUseCase2
-import app.checkout.valvato.ValvaToLoading
-import app.checkout.valvato.ValvaToState
+import app.checkout.valvato.BonusOfferLoading
+import app.checkout.valvato.BonusOfferState
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.ActionProcessor
@@ -13,7 +13,7 @@ import app.rx.applySchedulers
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import bonusofferactions.ValvaToButtonClicked
+import bonusofferactions.BonusOfferButtonClicked
 import bonusvalue.BonusValueStateMapper
 import helpers.NavigationHelper
 
@@ -21,15 +21,15 @@ import helpers.NavigationHelper
  * The checkout's bonus offer: it shows the bonuses the user can spend on the cart; accepting spends them at the server
  * and closes the sheet (the checkout then shows the new total).
  */
-class ValvaToViewModel(
+class BonusOfferViewModel(
     savedStateHandle: SavedStateHandle,
     private val navController: Marker,
     val errorHandler: ErrorHandler,
     private val getAvailableBonusesUseCase: GetAvailableBonusesUseCase2,
     private val bonusValueStateMapper: BonusValueStateMapper,
-) : BaseViewModel(), ActionProcessor, LifecycleHolder<ValvaToState> {
+) : BaseViewModel(), ActionProcessor, LifecycleHolder<BonusOfferState> {
 
-    private val store = ReducerStore<ValvaToState>(ValvaToLoading)
+    private val store = ReducerStore<BonusOfferState>(BonusOfferLoading)
 
     init {
         loadBonuses()
@@ -46,7 +46,7 @@ class ValvaToViewModel(
 
     override fun handle(action: Action2) {
         when (action) {
-            ValvaToButtonClicked -> addAction(
+            BonusOfferButtonClicked -> addAction(
                 getAvailableBonusesUseCase.spend().applySchedulers().subscribe(
                     { NavigationHelper.navigateBack(navController) },
                     { error -> errorHandler.showError(error, null) }
@@ -56,9 +56,9 @@ class ValvaToViewModel(
         }
     }
 
-    override fun addListener(listener: (ValvaToState) -> ValvaToState) = store.addListener(listener)
+    override fun addListener(listener: (BonusOfferState) -> BonusOfferState) = store.addListener(listener)
 
-    override fun removeListener(listener: (ValvaToState) -> Unit) = store.removeListener(listener)
+    override fun removeListener(listener: (BonusOfferState) -> Unit) = store.removeListener(listener)
 
-    override fun getLifecycle(): LiveData<ValvaToState> = store.getLifecycle()
+    override fun getLifecycle(): LiveData<BonusOfferState> = store.getLifecycle()
 }

@@ -1,9 +1,9 @@
 package bonusvalue
 
-import app.checkout.valvato.ValvaToData
-import app.checkout.valvato.ValvaToState
+import app.checkout.valvato.BonusOfferData
+import app.checkout.valvato.BonusOfferState
 
 /** The bonus offer's state from the bonuses that can be spent on the cart (none counts as zero). */
 class BonusValueStateMapper {
-    fun map(bonusSum: Int?): ValvaToState = ValvaToData(bonusSum ?: 0)
+    fun map(bonusSum: Int?): BonusOfferState = BonusOfferData(bonusSum ?: 0)
 }

@@ -1,4 +1,4 @@
 package bravovan
 
-/** The user's loyalty feed: what the feed's screens and the sign-out take; loyaltyfeeddata.BravoVanRepositoryImpl is it, and app.feed.mapping.PromoRepository, which loads the feed, is that. */
-interface BravoVanRepository
+/** The user's loyalty feed: what the feed's screens and the sign-out take; loyaltyfeeddata.LoyaltyFeedRepositoryImpl is it, and app.feed.mapping.PromoRepository, which loads the feed, is that. */
+interface LoyaltyFeedRepository

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One carousel of a stamp program's products in the program's details answer
- * (`NorsaNixContentNetworkData.carouselStampProducts`): its title and its products' codes.
+ * (`StampProgramContentNetworkData.carouselStampProducts`): its title and its products' codes.
  */
 class CarouselStampProductsNetworkData(
     @SerializedName("title") val title: String? = null,

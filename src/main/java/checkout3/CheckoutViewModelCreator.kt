@@ -13,12 +13,12 @@ import dependencies.CheckoutDependenciesImpl
 import errorhandling.ErrorHandlerDependencies
 import errormodule.ErrorHandlerProviderFactory
 import app.effects2.ErrorHandler
-import app.cart.GarreVikRepository
+import app.cart.OrderFeaturesRepository
 import formatting.DateFormatter
 import mapping.Mapper
 import navigation.Navigator
 import navigationdi.NavigationComponentImpl
-import garrevik.ObserveGarreVikUseCase
+import garrevik.ObserveOrderFeaturesUseCase
 import orders.OrderRepository
 import payments.PaymentRepository
 import presentation.CheckoutViewModel
@@ -175,10 +175,10 @@ internal class CheckoutViewModelCreator(
         Checks.requireProvided(credentialsProvider)
         val paymentMethodTypeMapper = UiModelMapper()
 
-        val garreVikRepository = appComponent.garreVikRepositoryProvider.get() as GarreVikRepository
-        Checks.requireProvided(garreVikRepository)
-        val observeGarreVikUseCase = ObserveGarreVikUseCase(garreVikRepository)
-        val garreVikToGarreVikUiModelMapper = UiModelMapper()
+        val orderFeaturesRepository = appComponent.orderFeaturesRepositoryProvider.get() as OrderFeaturesRepository
+        Checks.requireProvided(orderFeaturesRepository)
+        val observeOrderFeaturesUseCase = ObserveOrderFeaturesUseCase(orderFeaturesRepository)
+        val orderFeaturesToOrderFeaturesUiModelMapper = UiModelMapper()
 
         // Named arguments keep this call correct if the factory's parameters are reordered. The
         // positional call inside the factory has no such protection.
@@ -204,8 +204,8 @@ internal class CheckoutViewModelCreator(
                 promoCodeChangedReducer = promoCodeChangedReducer,
                 credentialsProvider = credentialsProvider,
                 paymentMethodTypeMapper = paymentMethodTypeMapper,
-                observeGarreVikUseCase = observeGarreVikUseCase,
-                garreVikToGarreVikUiModelMapper = garreVikToGarreVikUiModelMapper,
+                observeOrderFeaturesUseCase = observeOrderFeaturesUseCase,
+                orderFeaturesToOrderFeaturesUiModelMapper = orderFeaturesToOrderFeaturesUiModelMapper,
             )
         val viewModelStore = fragment.viewModelStore
         val viewModel = androidx.appcompat.app.e_2(viewModelStore, viewModelFactory, 0)

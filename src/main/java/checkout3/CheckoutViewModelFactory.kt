@@ -10,7 +10,7 @@ import app.navigation2.DeepLinkParser
 import app.effects2.ErrorHandler
 import mapping.Mapper
 import navigation.Navigator
-import garrevik.ObserveGarreVikUseCase
+import garrevik.ObserveOrderFeaturesUseCase
 import presentation.CheckoutViewModel
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import app.screen.provider.ScreenProvider
@@ -49,8 +49,8 @@ internal class CheckoutViewModelFactory(
     private val promoCodeChangedReducer: Mapper,
     private val credentialsProvider: CredentialsProvider,
     private val paymentMethodTypeMapper: UiModelMapper,
-    private val observeGarreVikUseCase: ObserveGarreVikUseCase,
-    private val garreVikToGarreVikUiModelMapper: UiModelMapper,
+    private val observeOrderFeaturesUseCase: ObserveOrderFeaturesUseCase,
+    private val orderFeaturesToOrderFeaturesUiModelMapper: UiModelMapper,
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
 
     /**
@@ -84,7 +84,7 @@ internal class CheckoutViewModelFactory(
         promoCodeChangedReducer,
         credentialsProvider,
         paymentMethodTypeMapper,
-        observeGarreVikUseCase,
-        garreVikToGarreVikUiModelMapper,
+        observeOrderFeaturesUseCase,
+        orderFeaturesToOrderFeaturesUiModelMapper,
     ) as T
 }

@@ -16,17 +16,17 @@ import app.checkout.validation.ContactInfoValidationStrategy
 import app.checkout.validation.FieldValidationStrategy
 import app.checkout.validation.PaymentInfoValidationStrategy
 import api.CartOrderFeatureApi
-import app.cart.GarreVikRepository
+import app.cart.OrderFeaturesRepository
 import app.config2.ConfigDependencies
 import app.config2.ConfigServices
 import app.deeplink.DeepLinkParserImpl
 import app.deeplink.DeepLinkResolverImpl
 import app.deeplink.SharedUrlParser
-import garrevik.GarreVikApiHolder
+import garrevik.OrderFeaturesApiHolder
 import rootdeps.RootDependenciesImpl
 import app.di.MainComponentImpl
-import app.order.domain.ObserveGarreVikUseCase
-import app.order.features.GarreVik
+import app.order.domain.ObserveOrderFeaturesUseCase
+import app.order.features.OrderFeatures
 import app.payment5.PaymentType
 import app.theme.domain.GetUserThemeUseCase
 import io.reactivex.rxjava3.core.Flowable
@@ -88,10 +88,10 @@ class CheckoutComponentImpl(val fragment: CheckoutFragment) : DiComponent {
                     GetUserThemeUseCase(graph.userThemeRepository()),
                     ConfigServices.INSTANCE,
                     { type -> PaymentType.valueOf(type.name) },
-                    ObserveGarreVikUseCase(GarreVikRepository(
-                        graph.cartRepositoryProvider.get(), GarreVikApiHolder(retrofit.create(CartOrderFeatureApi::class.java)), graph.gsonProvider.get(),
+                    ObserveOrderFeaturesUseCase(OrderFeaturesRepository(
+                        graph.cartRepositoryProvider.get(), OrderFeaturesApiHolder(retrofit.create(CartOrderFeatureApi::class.java)), graph.gsonProvider.get(),
                     )),
-                    { features -> GarreVik.of(features) },
+                    { features -> OrderFeatures.of(features) },
                 ) as T
             }
         })[CheckoutViewModel::class.java]

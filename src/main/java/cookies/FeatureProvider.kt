@@ -33,7 +33,7 @@ import repositories.ProductRepository
 import repositories.ProductSortRepository
 import ru.av.feature.address.map.screens.map.view.AddressMapFragment
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.feature.mapcontroller.MapController
 import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment
 import app.screen.provider.ScreenProvider
@@ -157,7 +157,7 @@ class FeatureProvider(
             // Uses the same provider layout as kind 3, and only the fragment type and behavior
             // differ.
             7 -> {
-                val fragment = firstProvider.get() as TaltaRixFragment
+                val fragment = firstProvider.get() as DeliveryTypesMapFragment
                 val pointToLocationMapper = secondProvider.get() as PointToLocationMapper
                 val locationToPointMapper = thirdProvider.get() as LocationToPointMapper
                 val actionProcessor = fourthProvider.get() as MapActionProcessor

@@ -14,7 +14,7 @@ import effects.EffectPublisher
 import favorites.action.ProductCardActionDispatcher
 import javax.inject.Provider
 import promo.details.FlowRetry
-import promo.details.ObroRixViewModel
+import promo.details.PromoDetailsViewModel
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
 import ru.av.vkusomania.App
 import temporal.query.DateTimeQuery
@@ -54,7 +54,7 @@ class CouponDetailsComponentImpl(val fragment: CouponDetailsFragment) : CouponDe
         }
     }
 
-    fun provideViewModel(): ObroRixViewModel = module.createViewModel()
+    fun provideViewModel(): PromoDetailsViewModel = module.createViewModel()
 
     fun provideEventHandler(): EventHandler = provideViewModel()
 

@@ -1,10 +1,10 @@
 package customerinstoredi
 
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
 
 /** The "I am in the shop" screen's graph, as its fragment asks for it. */
-interface SelvoDorViewModelProvider {
+interface CustomerInStoreViewModelProvider {
     companion object {
-        fun create(fragment: SelvoDorFragment): SelvoDorViewModelProvider = SelvoDorViewModelProviderImpl(fragment)
+        fun create(fragment: CustomerInStoreFragment): CustomerInStoreViewModelProvider = CustomerInStoreViewModelProviderImpl(fragment)
     }
 }

@@ -2,7 +2,7 @@ package customerinstoredi
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.notification.state.SelvoDorViewModel
+import app.notification.state.CustomerInStoreViewModel
 import app.contract.AppComponent
 import app.events2.ActionProcessor
 import app.navigation2.AppRouter
@@ -10,14 +10,14 @@ import app.navigation2.requireNavigationControllerAny
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import instore.CustomerInStoreComponentImpl
-import order.selvodor.SelvoDorScreenArguments
+import order.selvodor.CustomerInStoreScreenArguments
 import rootdeps.RootDependenciesImpl
-import ru.av.feature.selvodor.screens.splash.presentation.SelvoDorScreenViewModel
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorScreenState
+import ru.av.feature.selvodor.screens.splash.presentation.CustomerInStoreScreenViewModel
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreScreenState
 
 /** One per fragment: the screen's view model over the router that opened it and the app's screen keys. */
-class SelvoDorViewModelProviderImpl(private val fragment: SelvoDorFragment) : SelvoDorViewModelProvider {
+class CustomerInStoreViewModelProviderImpl(private val fragment: CustomerInStoreFragment) : CustomerInStoreViewModelProvider {
 
     /** The app's `ScreenProvider`, looked up at each call (the root's graph holds it). */
     private val screens = RootDependenciesImpl.lazyScreenProvider { fragment.requireContext().applicationContext }
@@ -26,27 +26,27 @@ class SelvoDorViewModelProviderImpl(private val fragment: SelvoDorFragment) : Se
         val router = fragment.requireNavigationControllerAny() as AppRouter
         ViewModelProvider(fragment, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = SelvoDorScreenViewModel(router, screens) as T
-        })[SelvoDorScreenViewModel::class.java]
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = CustomerInStoreScreenViewModel(router, screens) as T
+        })[CustomerInStoreScreenViewModel::class.java]
     }
 
     /**
      * The in-store notification's view model (its countdown, its buttons' actions), kept in the fragment's store: the first
-     * commit's `app.selvodor.di.SelvoDorViewModelProvider` makes it over the sheet's graph (`CustomerInStoreComponentImpl` on
+     * commit's `app.selvodor.di.CustomerInStoreViewModelProvider` makes it over the sheet's graph (`CustomerInStoreComponentImpl` on
      * the app-level component, which hands the order repository and the in-store event relay), the screen's arguments (the
      * order's code, its in-store notification time, success text and time to collect) and the router.
      */
-    fun provideSelvoDorViewModel(): SelvoDorViewModel {
-        val arguments = fragment.requireArguments().getParcelable<SelvoDorScreenArguments>(ARGUMENTS_KEY)!!
+    fun provideCustomerInStoreViewModel(): CustomerInStoreViewModel {
+        val arguments = fragment.requireArguments().getParcelable<CustomerInStoreScreenArguments>(ARGUMENTS_KEY)!!
         val router = fragment.requireNavigationControllerAny() as AppRouter
         val component = CustomerInStoreComponentImpl(AppComponent(fragment.requireActivity().application))
-        return app.selvodor.di.SelvoDorViewModelProvider(component, fragment, arguments, router).createViewModel()
+        return app.selvodor.di.CustomerInStoreViewModelProvider(component, fragment, arguments, router).createViewModel()
     }
 
-    fun provideLifecycleHolder(): LifecycleHolder<SelvoDorScreenState> = viewModel
+    fun provideLifecycleHolder(): LifecycleHolder<CustomerInStoreScreenState> = viewModel
 
     fun provideEventHandler(): ActionProcessor = viewModel
 }
 
-/** The key that `SelvoDorScreen` puts the screen's arguments under (the fragment's own constant is private). */
+/** The key that `CustomerInStoreScreen` puts the screen's arguments under (the fragment's own constant is private). */
 private const val ARGUMENTS_KEY = "ru.av.feature.selvodor.screens.view.CUSTOMER_IN_STORE_ARGUMENTS_KEY"

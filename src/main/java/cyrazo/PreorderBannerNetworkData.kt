@@ -5,7 +5,7 @@ import app.anniversary.tag.ValidityNetworkData
 import app.network.OptimizedImageNetworkData
 import com.google.gson.annotations.SerializedName
 
-class CyraZoNetworkData {
+class PreorderBannerNetworkData {
     @SerializedName("id")
     val id: Int = 0
 
@@ -42,7 +42,7 @@ class CyraZoNetworkData {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is CyraZoNetworkData) return false
+        if (other !is PreorderBannerNetworkData) return false
 
         if (id != other.id) return false
         if (optimizedImage != other.optimizedImage) return false

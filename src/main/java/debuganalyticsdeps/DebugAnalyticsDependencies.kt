@@ -3,6 +3,6 @@ package debuganalyticsdeps
 import app.di.MainComponentImpl
 
 /** What the analytics debug screen's graph reads from the app: its graph. */
-interface DrataViaDependencies
+interface DebugAnalyticsDependencies
 
-class DrataViaDependenciesImpl(val appComponent: MainComponentImpl) : DrataViaDependencies
+class DebugAnalyticsDependenciesImpl(val appComponent: MainComponentImpl) : DebugAnalyticsDependencies

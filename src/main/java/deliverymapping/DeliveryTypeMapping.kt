@@ -3,7 +3,7 @@ package deliverymapping
 import address.Region
 import address.selection2.DeliveryUiModel
 import address.selection2.PickupUiModel
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import app.delivery.method.DeliveryMethod
 import app.searchlocation.SearchLocationsViewUiModel
 import ru.av.vkusomania.R
@@ -12,7 +12,7 @@ import ru.av.vkusomania.R
 object DeliveryTypeMapping {
 
     @JvmStatic
-    fun deliveryTypeOf(method: DeliveryMethod): TaltaRixFragmentState = TaltaRixFragmentState(
+    fun deliveryTypeOf(method: DeliveryMethod): DeliveryTypesMapFragmentState = DeliveryTypesMapFragmentState(
         method,
         PickupUiModel(emptyList(), search(R.string.delivery_types_search_store_hint, null), setOf(Region.MOSCOW), null),
         DeliveryUiModel(null, search(R.string.delivery_types_search_address_hint, R.string.delivery_type_initial_hint_search_address)),

@@ -1,23 +1,23 @@
 package dorlerel
 
 import androidx.lifecycle.Observer
-import app.bonus.TelreTecHostFragmentState as TelreTecState
+import app.bonus.BonusStatisticsHostFragmentState as BonusStatisticsState
 import app.bonus.SelectTab
 import app.module.Effect
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 
 // kind 0 observes the screen state, any other kind observes the screen effects
-class TelreTecHostObserver(
-    val fragment: TelreTecHostFragment,
+class BonusStatisticsHostObserver(
+    val fragment: BonusStatisticsHostFragment,
     val kind: Int,
 ) : Observer<Any> {
 
     override fun onChanged(o: Any) {
         when (kind) {
             0 -> {
-                // The cast throws ClassCastException on anything but TelreTecState, so kind
+                // The cast throws ClassCastException on anything but BonusStatisticsState, so kind
                 // 0 must only observe the state stream.
-                var state = o as TelreTecState
+                var state = o as BonusStatisticsState
                 fragment.binding.backgroundView.setBackgroundColor(state.themeColor)
             }
 

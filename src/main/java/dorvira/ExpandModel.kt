@@ -8,7 +8,7 @@ import app.diff.DiffItem
 /**
  * Модель состояния сворачивания и разворачивания
  */
-class DorviRaModel(val isExpanded: Boolean) : Parcelable, DiffItem {
+class ExpandModel(val isExpanded: Boolean) : Parcelable, DiffItem {
 
     /**
      * Equality is by value, so two instances with the same isExpanded count as the same item.
@@ -21,12 +21,12 @@ class DorviRaModel(val isExpanded: Boolean) : Parcelable, DiffItem {
         return other
     }
 
-    override val diffKey: Any get() = DorviRaModel::class.java
+    override val diffKey: Any get() = ExpandModel::class.java
 
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<DorviRaModel> = ParcelableCreator.create { DorviRaModel(it.readInt() == 1) }
+        val CREATOR: Parcelable.Creator<ExpandModel> = ParcelableCreator.create { ExpandModel(it.readInt() == 1) }
     }
 
     override fun describeContents() = 0
@@ -34,7 +34,7 @@ class DorviRaModel(val isExpanded: Boolean) : Parcelable, DiffItem {
     override fun equals(other: Any?): Boolean {
         return when {
             this === other -> true
-            other !is DorviRaModel -> false
+            other !is ExpandModel -> false
             else -> this.isExpanded == other.isExpanded
         }
     }

@@ -7,7 +7,7 @@ import app.di.MainComponentImpl
 import app.cards.action.CardsErrorEffectHandler
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
-import app.punchcard.presentation.DrareNoViewModel
+import app.punchcard.presentation.PunchCardDetailsViewModel
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import buttonmapping.ButtonMapper
 import comparisonmapping.ComparisonMapper
@@ -18,7 +18,7 @@ import mapping.CardItemMapper
 import mapping.PunchCostTagMapper
 import promo.SubscribeToPromoUseCase
 import rootdeps.RootDependenciesImpl
-import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.PunchCardDetailsFragment
 import ru.av.vkusomania.App
 import usecase.feed.GetLoyaltyFeedWidgetsUseCase
 import usecase.punch.GetPunchDetailsUseCase
@@ -28,7 +28,7 @@ import usecase.punch.GetPunchDetailsUseCase
  * loyalty feed's punch card widgets from the app graph's loyalty API, the subscription after the profile
  * check), the router that opened the screen and the app's screen keys.
  */
-class DrareNoComponentImpl(val fragment: DrareNoFragment) {
+class PunchCardDetailsComponentImpl(val fragment: PunchCardDetailsFragment) {
     private val app get() = fragment.requireContext().applicationContext as App
     private val graph get() = app.mainComponent.component() as MainComponentImpl
     private val screens = RootDependenciesImpl.lazyScreenProvider { app }
@@ -36,17 +36,17 @@ class DrareNoComponentImpl(val fragment: DrareNoFragment) {
     /** The view model's error handler, whose alerts the fragment shows. */
     val viewModelDelegateProvider: Provider<ErrorHandler> = Provider { createViewModel().errorHandler }
 
-    fun createViewModel(): DrareNoViewModel = ViewModelProvider(
+    fun createViewModel(): PunchCardDetailsViewModel = ViewModelProvider(
         fragment,
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 val buttonMapper = ButtonMapper()
                 val repository = LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())
-                return DrareNoViewModel(
+                return PunchCardDetailsViewModel(
                     SavedStateHandle(),
                     fragment.requireContext().applicationContext,
-                    fragment.drareNoArguments,
+                    fragment.punchCardDetailsArguments,
                     fragment.requireNavigationControllerAny(),
                     screens,
                     CardItemMapper(PunchCostTagMapper(0), buttonMapper, ComparisonMapper(buttonMapper), StyledTextMapper()),
@@ -59,5 +59,5 @@ class DrareNoComponentImpl(val fragment: DrareNoFragment) {
                 ) as T
             }
         },
-    )[DrareNoViewModel::class.java]
+    )[PunchCardDetailsViewModel::class.java]
 }

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /** The analytics debug screen's state: nothing read yet, then the events ([Data]). */
-sealed class DrataViaState : Parcelable
+sealed class DebugAnalyticsState : Parcelable
 
 @Parcelize
-object Initial : DrataViaState()
+object Initial : DebugAnalyticsState()

@@ -6,7 +6,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import androidx.lifecycle.SavedStateHandle
 import com.yandex.varioqub.config.Varioqub
-import debugmapping.DrataViaUiModelMapper
+import debugmapping.DebugAnalyticsUiModelMapper
 import app.rx.applySchedulers
 import java.text.DateFormat
 import java.util.concurrent.TimeUnit
@@ -17,20 +17,20 @@ import app.events2.Action2
 import app.events2.ActionProcessor
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import analytics.debug.DrataViaHolder as GetDebugAnalyticsUseCase
+import analytics.debug.DebugAnalyticsHolder as GetDebugAnalyticsUseCase
 import app.nav.BaseViewModel
 
-class DrataViaViewModel(
+class DebugAnalyticsViewModel(
         savedStateHandle: SavedStateHandle,
-        getDrataViaUseCase: GetDebugAnalyticsUseCase,
-        private val drataViaEventToDrataViaUiModelMapper: DrataViaUiModelMapper,
+        getDebugAnalyticsUseCase: GetDebugAnalyticsUseCase,
+        private val debugAnalyticsEventToDebugAnalyticsUiModelMapper: DebugAnalyticsUiModelMapper,
         val dateFormat: DateFormat,
         private val clipboardManager: ClipboardManager
-) : BaseViewModel(), ActionProcessor, LifecycleHolder<DrataViaState> {
+) : BaseViewModel(), ActionProcessor, LifecycleHolder<DebugAnalyticsState> {
 
-	private val store = ReducerStore<DrataViaState>(Initial)
+	private val store = ReducerStore<DebugAnalyticsState>(Initial)
 
-	override fun getLifecycle(): LiveData<DrataViaState> = store.getLifecycle()
+	override fun getLifecycle(): LiveData<DebugAnalyticsState> = store.getLifecycle()
 
     /**
      * Read once at construction, so the id never changes on this screen.
@@ -39,11 +39,11 @@ class DrataViaViewModel(
 
     init {
         // The event list is read only once here; later events do not reach this flow.
-        val debugEvents = getDrataViaUseCase.drataViaEventRepository.drataViaEventMemorySource.debugEventProcessor
+        val debugEvents = getDebugAnalyticsUseCase.debugAnalyticsEventRepository.debugAnalyticsEventMemorySource.debugEventProcessor
                 .getValues(emptyArray<DebugAnalyticsEvent>())
 
         val mappedEvents = Single.just(debugEvents.asList()).map { events -> events.filterNotNull() }
-        val uiModels = mappedEvents.map { events -> events.map(drataViaEventToDrataViaUiModelMapper::map) }
+        val uiModels = mappedEvents.map { events -> events.map(debugAnalyticsEventToDebugAnalyticsUiModelMapper::map) }
 
         // Mapped events reach the state through variant 0; failures are logged and the state is
         // left unchanged.
@@ -68,8 +68,8 @@ class DrataViaViewModel(
         }
     }
 
-    override fun addListener(reducer: (DrataViaState) -> DrataViaState) = store.addListener(reducer)
+    override fun addListener(reducer: (DebugAnalyticsState) -> DebugAnalyticsState) = store.addListener(reducer)
 
-    override fun removeListener(block: (DrataViaState) -> Unit) = store.removeListener(block)
+    override fun removeListener(block: (DebugAnalyticsState) -> Unit) = store.removeListener(block)
 
 }

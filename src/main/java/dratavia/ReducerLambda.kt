@@ -4,7 +4,7 @@ import java.util.Date
 
 // variant 0: loaded events, 1: previous state, any other: timer tick
 internal class ReducerLambda(
-        private val viewModel: DrataViaViewModel,
+        private val viewModel: DebugAnalyticsViewModel,
         private val variant: Int
 ) : (Any?) -> Unit {
 
@@ -15,12 +15,12 @@ internal class ReducerLambda(
 		when (variant) {
 			0 -> {
 				@Suppress("UNCHECKED_CAST")
-				val debugEvents = value as List<app.debug.analytics.DrataViaUiModel>
+				val debugEvents = value as List<app.debug.analytics.DebugAnalyticsUiModel>
 				// Fresh content: the time now, the view model's id and the events.
 				viewModel.addListener { Data(viewModel.dateFormat.format(Date()), viewModel.varioqubId, debugEvents) }
 			}
 			1 -> {
-				val oldState = value as DrataViaState
+				val oldState = value as DebugAnalyticsState
 				// The time is renewed; the id and events are kept, or start empty before any content.
 				val time = viewModel.dateFormat.format(Date())
 				viewModel.addListener {

@@ -1,12 +1,12 @@
 package errorreducers
 
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 
 /** The delivery map's error flag: set when the location updates fail, cleared once the error is handled. */
 object ErrorReducers {
     @JvmField
-    val clearError: (TaltaRixFragmentState) -> TaltaRixFragmentState = { it.copy(isLocationError = false) }
+    val clearError: (DeliveryTypesMapFragmentState) -> DeliveryTypesMapFragmentState = { it.copy(isLocationError = false) }
 
     @JvmField
-    val locationUpdatesError: (TaltaRixFragmentState) -> TaltaRixFragmentState = { it.copy(isLocationError = true) }
+    val locationUpdatesError: (DeliveryTypesMapFragmentState) -> DeliveryTypesMapFragmentState = { it.copy(isLocationError = true) }
 }

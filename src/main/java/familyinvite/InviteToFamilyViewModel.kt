@@ -7,7 +7,7 @@ import app.bonus4.BonusRepository
 import app.effects2.ErrorHandler
 import app.events2.Action2
 import app.events2.EventHandler
-import app.family.network.DraraRiaRequestNetworkData
+import app.family.network.FamilyInvitationRequestNetworkData
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -66,7 +66,7 @@ internal class InviteToFamilyViewModel(
     override fun handle(action: Action2) {
         if (action !is InviteInfo) return
         // The server takes the phone without its plus; a failure goes to the error handler.
-        val request = DraraRiaRequestNetworkData(action.userMessage, action.phone.replace("+", ""))
+        val request = FamilyInvitationRequestNetworkData(action.userMessage, action.phone.replace("+", ""))
         addAction(
             NavigationHelper.applySchedulers(
                 inviteToFamily.familyCardApi.sendInvitation(request).andThen(bonusRepository.getBonusAccount())

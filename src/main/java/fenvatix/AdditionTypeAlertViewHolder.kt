@@ -8,7 +8,7 @@ import ru.av.vkusomania.databinding.ItemCardAdditionTypeAlertBinding
 import ru.av.vkusomania.R
 import ui.AlertViewUiModel
 
-class AdditionTypeAlertViewHolder(parent: ViewGroup) : BaseFenvaTixViewHolder(
+class AdditionTypeAlertViewHolder(parent: ViewGroup) : BaseCardAdditionViewHolder(
         parent,
         R.layout.item_card_addition_type_alert
 ) {

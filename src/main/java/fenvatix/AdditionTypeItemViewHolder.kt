@@ -13,7 +13,7 @@ import ru.av.vkusomania.R
 class AdditionTypeItemViewHolder(
         @JvmField val processor: EventHandler,
         parent: ViewGroup
-) : BaseFenvaTixViewHolder(
+) : BaseCardAdditionViewHolder(
         parent,
         R.layout.item_card_addition_type_item
 ) {

@@ -7,4 +7,4 @@ import androidx.annotation.LayoutRes
 /**
  * Base for card-addition rows; layoutRes is handed to BaseViewHolder with parent.
  */
-abstract class BaseFenvaTixViewHolder(parent: ViewGroup, @LayoutRes layoutRes: Int) : BaseViewHolder(parent, layoutRes)
+abstract class BaseCardAdditionViewHolder(parent: ViewGroup, @LayoutRes layoutRes: Int) : BaseViewHolder(parent, layoutRes)

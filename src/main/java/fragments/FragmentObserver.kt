@@ -1,9 +1,9 @@
 package fragments
 
 import androidx.lifecycle.Observer
-import app.checkout.valvato.ValvaToData
-import app.checkout.valvato.ValvaToState
-import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import app.checkout.valvato.BonusOfferData
+import app.checkout.valvato.BonusOfferState
+import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
 import ru.av.vkusomania.R
 
 /**
@@ -14,11 +14,11 @@ class FragmentObserver(private val fragment: Any, private val kind: Int) : Obser
     override fun onChanged(value: Any?) {
         when (kind) {
             11 -> {
-                val valvaToState = value as ValvaToState
-                val frg = fragment as ValvaToFragment
-                frg.binding.valvaToButton.text = if (valvaToState is ValvaToData) {
-                    // Any state other than ValvaToData clears the button text.
-                    frg.getString(R.string.bonus_offer_title, valvaToState.bonuses)
+                val bonusOfferState = value as BonusOfferState
+                val frg = fragment as BonusOfferFragment
+                frg.binding.valvaToButton.text = if (bonusOfferState is BonusOfferData) {
+                    // Any state other than BonusOfferData clears the button text.
+                    frg.getString(R.string.bonus_offer_title, bonusOfferState.bonuses)
                 } else {
                     null
                 }

@@ -3,8 +3,8 @@ package garrevik
 import api.CartOrderFeatureApi
 
 /**
- * Wraps one CartOrderFeatureApi instance and exposes it unchanged as garreVikApi.
+ * Wraps one CartOrderFeatureApi instance and exposes it unchanged as orderFeaturesApi.
  */
-class GarreVikApiHolder(
-    val garreVikApi: CartOrderFeatureApi,
+class OrderFeaturesApiHolder(
+    val orderFeaturesApi: CartOrderFeatureApi,
 )

@@ -4,17 +4,17 @@ import androidx.fragment.app.Fragment
 import temporal.query.DateTimeQuery
 import app.dependencies.MainDependencies
 import app.navigation2.NavigationControllers
-import app.screen.args.GartaBexArguments
-import app.timeslots.GartaBexComponent
+import app.screen.args.SpecialTimeslotsArguments
+import app.timeslots.SpecialTimeslotsComponent
 import appdependencies.AppComponent
 import java.util.Locale
 import java.util.NoSuchElementException
-import ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment
+import ru.av.feature.timeslots.screens.timeslots.view.SpecialTimeslotsFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
 
-class GartaBexLazyProvider(
-   @JvmField val receiver: GartaBexFragment,
+class SpecialTimeslotsLazyProvider(
+   @JvmField val receiver: SpecialTimeslotsFragment,
    @JvmField val kind: Int
 ) : () -> Any {
    // kind 0 yields the banner stack bottom margin, any other value builds the screen component.
@@ -25,8 +25,8 @@ class GartaBexLazyProvider(
       }
    }
 
-   operator fun invoke(receiver: GartaBexFragment): GartaBexComponent {
-      val args: GartaBexArguments = receiver.screenArguments.value
+   operator fun invoke(receiver: SpecialTimeslotsFragment): SpecialTimeslotsComponent {
+      val args: SpecialTimeslotsArguments = receiver.screenArguments.value
       var parent: Fragment? = receiver
 
       // Looks for the component holder among the fragment and its parents.
@@ -47,10 +47,10 @@ class GartaBexLazyProvider(
             appComponent = if (dependencies != null) (dependencies as App).mainComponent else null
             if (appComponent == null) {
                // Produces e.g. "No AppComponent was found for
-               // ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment".
+               // ru.av.feature.timeslots.screens.timeslots.view.SpecialTimeslotsFragment".
                val format = "No " + AppComponent::class.java.simpleName + " was found for %s"
                throw NoSuchElementException(
-                  String.format(Locale.getDefault(), format, GartaBexFragment::class.java.canonicalName)
+                  String.format(Locale.getDefault(), format, SpecialTimeslotsFragment::class.java.canonicalName)
                )
             }
          }
@@ -59,6 +59,6 @@ class GartaBexLazyProvider(
       // Reached only with a non-null AppComponent; every other path has thrown.
       val mainComponent = (appComponent as AppComponent).module.value
       val navigator = NavigationControllers.requireNavigationController(receiver, true)
-      return GartaBexComponent(DateTimeQuery(18), mainComponent, receiver, args, navigator)
+      return SpecialTimeslotsComponent(DateTimeQuery(18), mainComponent, receiver, args, navigator)
    }
 }

@@ -12,15 +12,15 @@ import app.events2.CarouselActionHandler
 import app.screen.MessageScreenArguments
 import app.stackview.StackElementView
 import bottomsheet.BottomSheetConfig
-import ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment
+import ru.av.feature.timeslots.screens.timeslots.view.SpecialTimeslotsFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.widgets.calendartimeslots.CalendarTimeSlotsView
 import ru.av.widgets.stackview.views.BannerStackView
 
-class GartaBexObserver(
-   @JvmField val receiver: GartaBexFragment,
+class SpecialTimeslotsObserver(
+   @JvmField val receiver: SpecialTimeslotsFragment,
    @JvmField val kind: Int
 ) : Observer<Any> {
    // kind 0 handles one-off effects, any other value handles the screen state.

@@ -1,6 +1,6 @@
 package initializers
 
-import bonusofferdi.ValvaToComponentImpl
+import bonusofferdi.BonusOfferComponentImpl
 import checkoutdi.CheckoutComponentImpl
 import hostcomponent.BonusStatisticsHostComponentImpl
 import hostcomponent.DeliveryTypesHostComponent
@@ -9,9 +9,9 @@ import offersdi.OffersComponentImpl
 import productcollectiondi.ProductCollectionComponentImpl
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
-import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
 import ru.av.feature.offers.screens.offers.view.OffersFragment
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
 import stampcomponent.StampStatisticsComponentImpl
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
@@ -27,10 +27,10 @@ class ComponentInitializer(private val owner: Any, private val kind: Int) : () -
     override fun invoke(): DiComponent = when (kind) {
         1 -> DeliveryTypesHostComponent(owner as DeliveryTypesHostFragment)
         7 -> OffersComponentImpl(owner as OffersFragment)
-        8 -> BonusStatisticsHostComponentImpl(owner as TelreTecHostFragment)
+        8 -> BonusStatisticsHostComponentImpl(owner as BonusStatisticsHostFragment)
         9 -> StampStatisticsComponentImpl(owner as StampStatisticsFragment)
         17 -> ProductCollectionComponentImpl(owner as ProductCollectionFragment)
-        21 -> ValvaToComponentImpl(owner as ValvaToFragment)
+        21 -> BonusOfferComponentImpl(owner as BonusOfferFragment)
         22 -> CheckoutComponentImpl(owner as CheckoutFragment)
         else -> throw IllegalArgumentException("no component of kind $kind in the build")
     }

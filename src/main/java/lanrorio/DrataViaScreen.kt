@@ -6,15 +6,15 @@ import androidx.fragment.app.Fragment
 import app.catalog.navigation.ScreenCreator
 import app.navigation2.FragmentChainStep
 import kotlin.reflect.KClass
-import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
+import ru.av.feature.analyticsdebug.screens.view.DebugAnalyticsFragment
 
 public class DrataViaScreen : FragmentChainStep(0), Parcelable {
-    override fun getScreenClass(): KClass<out Fragment> = DrataViaFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = DebugAnalyticsFragment::class
 
     /**
      * Each access creates a new fragment.
      */
-    override fun getFragment(): Fragment = DrataViaFragment()
+    override fun getFragment(): Fragment = DebugAnalyticsFragment()
 
     override fun describeContents(): Int = 0
 

@@ -25,7 +25,7 @@ import app.order.ui.OrderDetailsActionsButtons
 import app.order.ui.OrderHeaderUiModel
 import app.order.ui.PaymentError
 import app.order.ui.ProductItem
-import app.order.ui.SelvoDorItem
+import app.order.ui.CustomerInStoreItem
 import app.order.ui.Summary
 
 /**
@@ -51,7 +51,7 @@ class OrderDetailsAdapterFactory(val kind: Int) {
             Summary::class.java -> OrderSummaryHolder(parent, actionProcessor)
             ProductItem::class.java -> CartEntryViewHolder(parent, actionProcessor)
             OrderHeaderUiModel::class.java -> ProductsHeaderHolder(parent, actionProcessor)
-            SelvoDorItem::class.java -> PackagedOrderViewHolder(parent, actionProcessor)
+            CustomerInStoreItem::class.java -> PackagedOrderViewHolder(parent, actionProcessor)
             OrderDetailsBannerUiModel::class.java -> BannerViewHolder(parent, actionProcessor)
             OrderDeliveryGeoInfoUiModel::class.java -> MapViewHolder(parent, actionProcessor)
             FastDeliveryInfo::class.java -> FastDeliveryInfoViewHolder(parent, actionProcessor)

@@ -48,7 +48,7 @@ import app.cart6.CartAction
 import cartholders.CartItemHolder
 import enterphone.EnterPhoneEffect
 import app.favorites.CloseEffect
-import teltetia.TelteTiaAction
+import teltetia.MainCardPickAction
 import navigation.navigateTo
 import outofstock.OutOfStockButtonClick
 import searchassistant.SearchAssistantButtonClick
@@ -58,8 +58,8 @@ import trackingevents.TrackedEvent
 
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
-import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
-import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+import ru.av.feature.auth.screens.teltetia.view.MainCardPickFragment
+import ru.av.feature.telretec.screens.bonus.view.BonusStatisticsFragment
 import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
 import ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment
 import ru.av.feature.catalog.screens.favorites.view.FavoritesFragment
@@ -262,11 +262,11 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             23 -> {
 
-                target as TelteTiaFragment
-                target.actionProcessor.handle(TelteTiaAction.BUTTON_CLICKED)
+                target as MainCardPickFragment
+                target.actionProcessor.handle(MainCardPickAction.BUTTON_CLICKED)
             }
             24 -> {
-                target as TelreTecFragment
+                target as BonusStatisticsFragment
                 target.viewModel.handle(StatisticsButtonClick)
             }
             25 -> {

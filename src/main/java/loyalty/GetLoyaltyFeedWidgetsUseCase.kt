@@ -7,6 +7,6 @@ import widget.Widget
  * The loyalty feed's widgets, as [repository] loads them (the offers screen's "all" tab shows the offers
  * of its offers widgets).
  */
-class GetBravoVanWidgetsUseCase(val repository: () -> Single<List<Widget>>) {
+class GetLoyaltyFeedWidgetsUseCase(val repository: () -> Single<List<Widget>>) {
     operator fun invoke(): Single<List<Widget>> = repository()
 }

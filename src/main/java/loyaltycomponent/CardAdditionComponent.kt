@@ -12,22 +12,22 @@ import app.providers.CardBonusProvider
 import app.providers.CardRepositoryHolderJ
 import app.settings3.Marker
 import javax.inject.Provider
-import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.feature.loyalty.screens.addition.view.CardAdditionFragment
 
 /** The add-card screen's graph, one per fragment. */
-interface FenvaTixComponent
+interface CardAdditionComponent
 
 /**
- * The add-card screen's graph (`FenvaTixDependencies` makes it from the app's graph, which `AppComponent.fenvaTixDependencies`
+ * The add-card screen's graph (`CardAdditionDependencies` makes it from the app's graph, which `AppComponent.cardAdditionDependencies`
  * hands on): its view model over the partner cards' API and the bonus account, the card type to add and the router that
  * opened the screen.
  */
-class FenvaTixComponentImpl(
+class CardAdditionComponentImpl(
     private val dependencies: MainComponentImpl,
-    val fragment: FenvaTixFragment,
+    val fragment: CardAdditionFragment,
     private val source: PaymentSource,
     private val navController: Marker,
-) : FenvaTixComponent {
+) : CardAdditionComponent {
 
     /** The view model's error handler, whose alerts the fragment shows. */
     val errorHandlerProvider: Provider<ErrorHandler> = Provider { provideViewModel().errorHandler }

@@ -1,26 +1,26 @@
 package loyaltyfeeddata
 
-import app.data.mapping.BravoVanSource
+import app.data.mapping.LoyaltyFeedSource
 import app.mapper3.HomeWidgetMappers
 import app.error3.Logger2
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.settings9.AdultSettingsRepository
 import app.subscriptions.Subscription
-import bravovan.BravoVanRepository
+import bravovan.LoyaltyFeedRepository
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
- * The user's loyalty feed, kept in memory ([bravoVanStorage]) once loaded from the server's loyalty API
- * ([loadBravoVan]) and mapped to its widgets ([bravoVanTalnoDex]); `app.feed.mapping.PromoRepository` is it
+ * The user's loyalty feed, kept in memory ([loyaltyFeedStorage]) once loaded from the server's loyalty API
+ * ([loadLoyaltyFeed]) and mapped to its widgets ([loyaltyFeedWidgetMapper]); `app.feed.mapping.PromoRepository` is it
  * with the promo details besides.
  */
-open class BravoVanRepositoryImpl(
-    val bravoVanNetworkSource: BravoVanSource,
+open class LoyaltyFeedRepositoryImpl(
+    val loyaltyFeedNetworkSource: LoyaltyFeedSource,
     val isUserAdultSource: AdultSettingsRepository,
-    val bravoVanTalnoDex: HomeWidgetMappers,
-) : BravoVanRepository {
+    val loyaltyFeedWidgetMapper: HomeWidgetMappers,
+) : LoyaltyFeedRepository {
 
-    val bravoVanStorage = BravoVanStorage()
+    val loyaltyFeedStorage = LoyaltyFeedStorage()
 
     /** Reloads the feed's screens when it emits (a subscription changed). */
     val details: BehaviorProcessor<Unit> = BehaviorProcessor.createDefault(Unit)
@@ -29,29 +29,29 @@ open class BravoVanRepositoryImpl(
      * The loyalty tab's blocks as widgets, in the server's order; restricted ones only for a confirmed adult.
      * A block that does not map (a missing field, an object of another kind) is left out, the others stay.
      */
-    fun loadBravoVan() = isUserAdultSource.observeIsAdult().firstOrError()
-        .flatMap { adult -> bravoVanNetworkSource.bravoVanApi.getBravoVan(adult, "") }
-        .map { blocks -> blocks.mapNotNull { block -> runCatching { bravoVanTalnoDex.map(block) }.onFailure(Logger2::error).getOrNull() } }
-        .doOnSuccess { bravoVanStorage.bravoVan.onNext(it) }
+    fun loadLoyaltyFeed() = isUserAdultSource.observeIsAdult().firstOrError()
+        .flatMap { adult -> loyaltyFeedNetworkSource.loyaltyFeedApi.getLoyaltyFeed(adult, "") }
+        .map { blocks -> blocks.mapNotNull { block -> runCatching { loyaltyFeedWidgetMapper.map(block) }.onFailure(Logger2::error).getOrNull() } }
+        .doOnSuccess { loyaltyFeedStorage.loyaltyFeed.onNext(it) }
 
     /** The loyalty objects the user has joined (`loyalty/subscriptions`), in the server's order: the offers' "active" tab. */
     fun loadSubscriptions() = isUserAdultSource.observeIsAdult().firstOrError()
-        .flatMap { adult -> bravoVanNetworkSource.bravoVanApi.getSubscriptions(adult) }
+        .flatMap { adult -> loyaltyFeedNetworkSource.loyaltyFeedApi.getSubscriptions(adult) }
         .map { objects -> objects.map(::toSubscription).sortedBy { it.order } }
 
     /**
      * One joined object (the merged `FeedMappingFunction`'s kind 1, moved in): its offer as the feed's offers map it, with the
      * offer's icon; an object of another kind throws `MappingException`.
      */
-    fun toSubscription(source: BravoVanObjectNetworkData): Subscription {
-        val offer = bravoVanTalnoDex.offersTalnoDex.bravoVanObjectNetworkDataMapper.mapSource(source)
+    fun toSubscription(source: LoyaltyFeedObjectNetworkData): Subscription {
+        val offer = loyaltyFeedWidgetMapper.offersWidgetMapper.loyaltyFeedObjectNetworkDataMapper.mapSource(source)
         return Subscription(id = source.id, icon = offer.icon, order = source.order, shortOffer = offer)
     }
 
     /** The feed's blocks as last loaded; none until then and after log out. */
-    class BravoVanStorage {
-        val bravoVan: BehaviorProcessor<List<Any>> = BehaviorProcessor.createDefault(emptyList())
+    class LoyaltyFeedStorage {
+        val loyaltyFeed: BehaviorProcessor<List<Any>> = BehaviorProcessor.createDefault(emptyList())
 
-        fun deleteBravoVan() = bravoVan.onNext(emptyList())
+        fun deleteLoyaltyFeed() = loyaltyFeed.onNext(emptyList())
     }
 }

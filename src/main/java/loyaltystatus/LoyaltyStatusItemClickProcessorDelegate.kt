@@ -2,11 +2,11 @@ package loyaltystatus
 
 import app.events2.Action2
 import app.events2.CombinedHandler
-import app.loyalty.model.ZenreToItemUiModel
-import app.loyalty.model.ZenreToNoSuitableBarcode
-import app.loyalty.model.ZenreToNotConfigured
-import app.loyalty.model.ZenreToStatusData
-import app.loyalty.model.ZenreToStatusDialogConfig
+import app.loyalty.model.InstantPayItemUiModel
+import app.loyalty.model.InstantPayNoSuitableBarcode
+import app.loyalty.model.InstantPayNotConfigured
+import app.loyalty.model.InstantPayStatusData
+import app.loyalty.model.InstantPayStatusDialogConfig
 import app.loyalty6.LoyaltyStatusItemClicked
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
@@ -37,12 +37,12 @@ class LoyaltyStatusItemClickProcessorDelegate(
         NavigationHelper.applySchedulers(checkAuthStateUseCase()).subscribe({ signedIn ->
             if (!signedIn) {
                 navController.launch(screenProvider.createAuthScreen(), RootNavigation(), false)
-            } else if (item is ZenreToItemUiModel) {
+            } else if (item is InstantPayItemUiModel) {
                 showProductDetails(
-                    when (val status = item.zenreToStatusUiModel) {
-                        is ZenreToStatusData -> status.dialogConfig
-                        is ZenreToNotConfigured -> status.dialogConfig
-                        is ZenreToNoSuitableBarcode -> status.dialogConfig
+                    when (val status = item.instantPayStatusUiModel) {
+                        is InstantPayStatusData -> status.dialogConfig
+                        is InstantPayNotConfigured -> status.dialogConfig
+                        is InstantPayNoSuitableBarcode -> status.dialogConfig
                         else -> null
                     },
                 )
@@ -50,7 +50,7 @@ class LoyaltyStatusItemClickProcessorDelegate(
         }, { }).addTo(disposables)
     }
 
-    fun showProductDetails(config: ZenreToStatusDialogConfig?) {
+    fun showProductDetails(config: InstantPayStatusDialogConfig?) {
         // A null config shows nothing. The sheet is launched non-cancelable.
         if (config != null) {
             val arguments = MessageScreenArguments(

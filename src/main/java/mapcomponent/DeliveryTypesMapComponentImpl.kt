@@ -34,7 +34,7 @@ import app.location.AddressUseCase
 import app.location.UserProfileUseCase
 import app.map.MapControllerAction
 import app.navigation2.AppRouter
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.settings3.Marker
 import app.settings8.AppSettingsPreferences
 import deliveryflow.DeliveryTypeFlowEventPublisher
@@ -58,7 +58,7 @@ import rootdeps.RootDependenciesImpl
 import ru.av.feature.address.screens.search.view.SearchMapKitController
 import responsemapper.ResponseMapKitToAddressUiModelMapper
 import suggestmapper.SuggestMapKitToAddressUiModelMapper
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.feature.mapcontroller.MapController
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
@@ -70,8 +70,8 @@ import selectionmappers.AddressUiModelToSearchLocationUiModelMapper
 import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
-import taltarix.presentation.TaltaRixActionAdapter
-import taltarix.presentation.TaltaRixViewModelFactoryProvider
+import taltarix.presentation.DeliveryTypesMapActionAdapter
+import taltarix.presentation.DeliveryTypesMapViewModelFactoryProvider
 import temporal.query.DateTimeQuery
 
 /**
@@ -84,8 +84,8 @@ class DeliveryTypesMapComponentImpl(
     defaultValues: DefaultValues,
     val dependencies: AppComponent,
     val deliveryTypesComponent: DiComponent?,
-    val fragment: TaltaRixFragment,
-    val arguments: TaltaRixScreenArguments,
+    val fragment: DeliveryTypesMapFragment,
+    val arguments: DeliveryTypesMapScreenArguments,
     val navigationController: Marker,
 ) {
     private val app get() = dependencies.app as App
@@ -103,7 +103,7 @@ class DeliveryTypesMapComponentImpl(
     }
 
     /** Builds the view model's factory from the app's graph, each part when the factory is made. */
-    val viewModelFactoryProvider = TaltaRixViewModelFactoryProvider(
+    val viewModelFactoryProvider = DeliveryTypesMapViewModelFactoryProvider(
         fragmentProvider = Provider { fragment },
         argumentsProvider = Provider { arguments },
         deliveryTypesUseCaseProvider = Provider { DeliveryTypeFeatureGate(graph.deliveryTypeRepositoryProvider.get(), toggles) },
@@ -157,7 +157,7 @@ class DeliveryTypesMapComponentImpl(
     /** The map over the fragment's map view: its taps and camera moves reach the view model as the map's actions. */
     val mapControllerProvider: Provider<MapController> = Provider { mapController }
     private val mapController by lazy {
-        val adapter = TaltaRixActionAdapter()
+        val adapter = DeliveryTypesMapActionAdapter()
         MapController(fragment.lifecycle, fragment, PointToLocationMapper(), LocationToPointMapper(),
             ActionProcessor { action -> viewModel.handle(adapter(action as MapControllerAction)) })
     }

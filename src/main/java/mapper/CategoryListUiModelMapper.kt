@@ -5,7 +5,7 @@ import app.category2.TileListData
 import app.category2.UiEvent
 import app.navigation5.NavigationBarUiModel
 import category.promo.CategoryBlocks
-import dorvira.DorviRaModel
+import dorvira.ExpandModel
 import tile2.TileItemUiModel
 import kotlin.math.ceil
 
@@ -40,7 +40,7 @@ class CategoryListUiModelMapper(private val title: String, private val textColor
                 path = category.path,
             )
         }
-        val expandRow = if (fitting.size < categories.size) listOf(DorviRaModel(expand.isExpanded)) else emptyList()
+        val expandRow = if (fitting.size < categories.size) listOf(ExpandModel(expand.isExpanded)) else emptyList()
         return TileListData(null, NavigationBarUiModel(title = title), tiles + expandRow)
     }
 

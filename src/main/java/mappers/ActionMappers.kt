@@ -12,7 +12,7 @@ import togglebutton.ui.SimpleToggleItemUiModel
 
 /** The screens' action mappers: each turns a view's action into the one its screen takes, or null to drop it. */
 object ActionMappers {
-    /** The promo details' error stub (ObroRixFragment): its button's ScreenEvent reloads the promo. */
+    /** The promo details' error stub (PromoDetailsFragment): its button's ScreenEvent reloads the promo. */
     val cartEntryActionMapper: (Action2) -> Action2? = { action -> if (action is ScreenEvent) SpecsTab.INSTANCE else null }
 
     /** The family screen's toggle (FamilyFragment): the item chosen switches the section (the merged ViewBindingFactory's last kind). */

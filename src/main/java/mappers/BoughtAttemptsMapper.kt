@@ -3,8 +3,8 @@ package mappers
 import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import app.game.SubscribedState
-import app.telbelix.TelbeLixType
-import app.telbelix.TelbeLixUiModel
+import app.telbelix.BuyButtonState
+import app.telbelix.BoughtAttemptsUiModel
 
 /**
  * The attempts' purchase offer of a joined roulette: its price in points (the details' buy amount, else the sale's
@@ -12,14 +12,14 @@ import app.telbelix.TelbeLixUiModel
  */
 class BoughtAttemptsMapper {
 
-    fun map(details: SubscribedState): TelbeLixUiModel {
+    fun map(details: SubscribedState): BoughtAttemptsUiModel {
         val sale = details.saleAttempt
-        return TelbeLixUiModel(
+        return BoughtAttemptsUiModel(
             details.buyBonusAmount ?: sale?.points,
             sale?.imageUrl,
             SpannedString(HtmlCompat.fromHtml(sale?.description.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY)),
             details.isCanBuyAttempts(),
-            TelbeLixType.DEFAULT,
+            BuyButtonState.DEFAULT,
         )
     }
 }

@@ -1,7 +1,7 @@
 package mapping
 
 import app.events2.Action2
-import app.productlist.NorsaNixNoOpEffect
+import app.productlist.ProductListNoOpEffect
 import app.productlist.PagingAction
 import app.productlist.ProductAction
 import paging.ui.PagedAction
@@ -15,5 +15,5 @@ object ActionMapper {
     val PAGED_LIST: (Action2) -> Action2? = { (it as? PagedAction)?.let(::PagingAction) }
 
     /** The empty or error stub's button: load again. */
-    val EMPTY_STUB: (Action2) -> Action2? = { NorsaNixNoOpEffect.retry }
+    val EMPTY_STUB: (Action2) -> Action2? = { ProductListNoOpEffect.retry }
 }

@@ -1,12 +1,12 @@
 package mapping2
 
 import app.loyalty.model.BonusesItemUiModel
-import app.loyalty.model.ZenreToItemUiModel
-import app.loyalty.model.ZenreToNoSuitableBarcode
-import app.loyalty.model.ZenreToNotConfigured
-import app.loyalty.model.ZenreToStatusData
-import app.loyalty.model.ZenreToStatusDefaults
-import app.loyalty.model.ZenreToStatusEmpty
+import app.loyalty.model.InstantPayItemUiModel
+import app.loyalty.model.InstantPayNoSuitableBarcode
+import app.loyalty.model.InstantPayNotConfigured
+import app.loyalty.model.InstantPayStatusData
+import app.loyalty.model.InstantPayStatusDefaults
+import app.loyalty.model.InstantPayStatusEmpty
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import app.loyalty.model.StampsItemUiModel
 import app.navigation2.AppRouter
@@ -21,7 +21,7 @@ import app.user.model.Option
 import card.RemoveCardOptionMapper
 import content.ContentMapper
 import family.FamilyMemberItemMapper
-import zenreto.ZenreToStateMapper
+import zenreto.InstantPayStateMapper
 import java.text.SimpleDateFormat
 import product.ProductEntryMapper
 import routing.AppRouterImpl
@@ -30,7 +30,7 @@ import stamp.card.StampProductCardMapper
 /**
  * Holds one injected dependency; which one depends on the constructor used.
  */
-class ZenreToMapper {
+class InstantPayMapper {
 
     /**
      * Typed as Any: each method casts it to the type it needs, so calling a method on an instance
@@ -60,8 +60,8 @@ class ZenreToMapper {
         dependency = cardToLoyaltyCardUiModelMapper
     }
 
-    constructor(zenreToStateMapper: ZenreToStateMapper) {
-        dependency = zenreToStateMapper
+    constructor(instantPayStateMapper: InstantPayStateMapper) {
+        dependency = instantPayStateMapper
     }
 
     constructor(navController: AppRouter) {
@@ -92,7 +92,7 @@ class ZenreToMapper {
         dependency = birthDateFormat
     }
 
-    fun mapZenreToState(zenreToState: BarcodeResult, option: Option?): LoyaltyStatusViewUiModel {
+    fun mapInstantPayState(instantPayState: BarcodeResult, option: Option?): LoyaltyStatusViewUiModel {
 
         // Without an option, bonuses are built with false and a zero balance, and stamps with
         // false and zero.
@@ -108,31 +108,31 @@ class ZenreToMapper {
         }
 
         // The cast runs before the result is inspected, so even default or empty results need an
-        // instance built with an ZenreToStateMapper.
-        val zenreToStateMapper = dependency as ZenreToStateMapper
-        val zenreToStatusUiModel = when {
+        // instance built with an InstantPayStateMapper.
+        val instantPayStateMapper = dependency as InstantPayStateMapper
+        val instantPayStatusUiModel = when {
             // Default and empty results are matched by equality, the rest by type; a dialog config
             // is mapped only when present, otherwise null is passed.
-            zenreToState == DefaultBarcodeResult -> {
-                ZenreToStatusDefaults
+            instantPayState == DefaultBarcodeResult -> {
+                InstantPayStatusDefaults
             }
-            zenreToState == EmptyBarcodeResult -> {
-                ZenreToStatusEmpty
+            instantPayState == EmptyBarcodeResult -> {
+                InstantPayStatusEmpty
             }
-            zenreToState is NoSuitableBarcode -> {
-                ZenreToNoSuitableBarcode(
-                    zenreToState.dialogConfig?.let { zenreToStateMapper.mapDialogConfig(it) }
+            instantPayState is NoSuitableBarcode -> {
+                InstantPayNoSuitableBarcode(
+                    instantPayState.dialogConfig?.let { instantPayStateMapper.mapDialogConfig(it) }
                 )
             }
-            zenreToState is NotConfigured -> {
-                ZenreToNotConfigured(
-                    zenreToState.dialogConfig?.let { zenreToStateMapper.mapDialogConfig(it) }
+            instantPayState is NotConfigured -> {
+                InstantPayNotConfigured(
+                    instantPayState.dialogConfig?.let { instantPayStateMapper.mapDialogConfig(it) }
                 )
             }
-            zenreToState is BarcodeScanned -> {
-                ZenreToStatusData(
-                    zenreToState.currentBarcode,
-                    zenreToState.dialogConfig?.let { zenreToStateMapper.mapDialogConfig(it) }
+            instantPayState is BarcodeScanned -> {
+                InstantPayStatusData(
+                    instantPayState.currentBarcode,
+                    instantPayState.dialogConfig?.let { instantPayStateMapper.mapDialogConfig(it) }
                 )
             }
             else -> {
@@ -142,9 +142,9 @@ class ZenreToMapper {
         }
 
         // The first argument is true for every result.
-        val zenreTo = ZenreToItemUiModel(true, zenreToStatusUiModel)
+        val instantPay = InstantPayItemUiModel(true, instantPayStatusUiModel)
 
-        return LoyaltyStatusViewUiModel(bonuses, stamps, zenreTo, 1)
+        return LoyaltyStatusViewUiModel(bonuses, stamps, instantPay, 1)
     }
 
     /**

@@ -6,7 +6,7 @@ import common.ItemMapper
 import settings.HeaderSettingOptionPresentationModelMapper
 
 /**
- * Bundles the settings item mappers so one ZenreToMapper constructor can hold them as a single
+ * Bundles the settings item mappers so one InstantPayMapper constructor can hold them as a single
  * dependency.
  */
 class SettingsItemMappers(

@@ -5,6 +5,6 @@ import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
 /**
  * Holds the given processor and exposes it unchanged as barcodesProcessor.
  */
-class BarcodesProcessorHolder(norneTraProcessor: Processor<*>) {
-    val barcodesProcessor: Processor<*> = norneTraProcessor
+class BarcodesProcessorHolder(dynamicBarcodeProcessor: Processor<*>) {
+    val barcodesProcessor: Processor<*> = dynamicBarcodeProcessor
 }

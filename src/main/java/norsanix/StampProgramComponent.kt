@@ -5,21 +5,21 @@ import authstate.AuthStateUseCase
 import dates.DateFormats
 import formatting.TextFormatter
 import injection.NullChecks
-import navigation.NorsaNixNavigator
+import navigation.StampProgramNavigator
 import productcards.ProductCardMapper
 import productsearch.GetProductByIdsUseCase
-import obrorix.GetObroRixUseCase
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
-import app.model2.NorsaNixScreenArguments
+import obrorix.GetPromoDetailsUseCase
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
+import app.model2.StampProgramScreenArguments
 import screenproviders.ScreenProviderHolder
-import stampdependencies.NorsaNixDependencies
-import stampdependencies.NorsaNixDependenciesImpl
-import stampfactory.NorsaNixViewModelFactory
-import stampmapping.NorsaNixMapper
+import stampdependencies.StampProgramDependencies
+import stampdependencies.StampProgramDependenciesImpl
+import stampfactory.StampProgramViewModelFactory
+import stampmapping.StampProgramMapper
 import stampproductmapping.StampProductsMapper
 import stampproducts.StampProductsInteractor
 import stampproducts.SyncStampProductsUseCase
-import app.stamp.NorsaNixViewModel
+import app.stamp.StampProgramViewModel
 import userpoints.GetUserPointsUseCase
 import usertheme.GetUserThemeUseCase
 
@@ -28,17 +28,17 @@ import usertheme.GetUserThemeUseCase
  * cases, mappers and an interactor; only the fragment, arguments, navigator and dependencies are
  * shared.
  */
-class NorsaNixComponent(
-    val dependencies: NorsaNixDependencies,
-    val fragment: NorsaNixFragment,
-    val arguments: NorsaNixScreenArguments,
-    val navigator: NorsaNixNavigator,
-) : NorsaNixViewModelCreator {
+class StampProgramComponent(
+    val dependencies: StampProgramDependencies,
+    val fragment: StampProgramFragment,
+    val arguments: StampProgramScreenArguments,
+    val navigator: StampProgramNavigator,
+) : StampProgramViewModelCreator {
 
-    override fun viewModel(): NorsaNixViewModel {
-        // Both casts expect these concrete types. Any other NorsaNixDependencies
+    override fun viewModel(): StampProgramViewModel {
+        // Both casts expect these concrete types. Any other StampProgramDependencies
         // implementation fails here with a ClassCastException.
-        val dependenciesImpl = dependencies as NorsaNixDependenciesImpl
+        val dependenciesImpl = dependencies as StampProgramDependenciesImpl
         val screenProvider = (dependenciesImpl.screenDependencies as ScreenProviderHolder).screenProvider()
         NullChecks.checkFromComponent(screenProvider)
         val appComponent = dependenciesImpl.appComponent as AppComponentImpl
@@ -53,7 +53,7 @@ class NorsaNixComponent(
         NullChecks.checkFromComponent(catalogRepository)
         val stampProductsInteractor =
             StampProductsInteractor(stampProductsRepository, productRepository, catalogRepository)
-        val getObroRixUseCase = GetObroRixUseCase(promoRepository, stampProductsInteractor)
+        val getPromoDetailsUseCase = GetPromoDetailsUseCase(promoRepository, stampProductsInteractor)
 
         // productRepository() is called again for GetProductByIdsUseCase rather than reusing the
         // reference passed to the interactor above.
@@ -83,31 +83,31 @@ class NorsaNixComponent(
 
         val textFormatter = TextFormatter()
         val dateFormat = DateFormats.displayDateFormat()
-        val norsaNixMapper = NorsaNixMapper(textFormatter, dateFormat)
+        val stampProgramMapper = StampProgramMapper(textFormatter, dateFormat)
         val productCardMapper = ProductCardMapper()
         val stampProductsMapper = StampProductsMapper(productCardMapper)
 
         // The fragment, screen arguments and navigator reach the view model only through this
         // factory.
-        val factory = NorsaNixViewModelFactory(
+        val factory = StampProgramViewModelFactory(
             fragment,
             arguments,
             navigator,
             screenProvider,
-            getObroRixUseCase,
+            getPromoDetailsUseCase,
             getProductByIdsUseCase,
             authStateUseCase,
             getUserThemeUseCase,
             syncStampProductsUseCase,
             getUserPointsUseCase,
-            norsaNixMapper,
+            stampProgramMapper,
             stampProductsMapper,
         )
 
         // The view model is scoped to the fragment's view model store.
         val viewModelStore = fragment.viewModelStore
         val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
-            .m(NorsaNixViewModel::class.java) as NorsaNixViewModel
+            .m(StampProgramViewModel::class.java) as StampProgramViewModel
         // The returned view model is checked before the fragment receives it.
         NullChecks.checkFromProvides(viewModel)
         return viewModel

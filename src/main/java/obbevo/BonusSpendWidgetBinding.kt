@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 
 /** The views of the bonus-spend widget (res/layout/view_bonus_spend_widget), looked up by the widget itself. */
-class ObbeVoWidgetBinding(
+class BonusSpendWidgetBinding(
     private val rootView: View,
     val imageViewBannerBg: ImageView,
     val recyclerBonuses: AvRecyclerView,

@@ -26,7 +26,7 @@ internal class DeferredAction(
                 // chosen type.
                 val carouselView = view as OffersCarouselView
                 val binding = obj1 as MultiViewBinding
-                val model = obj2 as ObleRelUiModel
+                val model = obj2 as OffersCarouselUiModel
                 // Positions outside the offers list are ignored
                 SnapUtils.findSnapPosition(carouselView.snapHelper, binding.offersCarouselRecyclerView as RecyclerView)
                     .takeIf { it.toInt() >= 0 && it.toInt() < model.offers.size }

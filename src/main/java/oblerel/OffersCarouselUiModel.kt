@@ -6,7 +6,7 @@ import app.ecom.offer.OfferCardUiModel
 import app.ui.model.HeaderViewUiModel
 import app.util.CodecUtils
 
-data class ObleRelUiModel(
+data class OffersCarouselUiModel(
     val header: String,
     val textBelowHeader: String?,
     val isShowAllButtonVisible: Boolean,
@@ -49,26 +49,26 @@ data class ObleRelUiModel(
 
     companion object {
         @JvmField @Suppress("UNCHECKED_CAST")
-        val CREATOR = object : Parcelable.Creator<ObleRelUiModel> {
-            override fun createFromParcel(parcel: Parcel): ObleRelUiModel = run {
-                ObleRelUiModel(
+        val CREATOR = object : Parcelable.Creator<OffersCarouselUiModel> {
+            override fun createFromParcel(parcel: Parcel): OffersCarouselUiModel = run {
+                OffersCarouselUiModel(
                                 parcel.readString()!!,
                                 parcel.readString(),
                                 parcel.readInt() != 0,
                                 parcel.readInt().let { size ->
                                     ArrayList<OfferCardUiModel>(size).apply {
                                         var i = 0
-                                        while (i != size) i = CodecUtils.readParcelableClassInto(ObleRelUiModel::class.java, parcel, this, i, 1)
+                                        while (i != size) i = CodecUtils.readParcelableClassInto(OffersCarouselUiModel::class.java, parcel, this, i, 1)
                                     }
                                 },
-                                parcel.readParcelable<HeaderViewUiModel>(ObleRelUiModel::class.java.classLoader),
+                                parcel.readParcelable<HeaderViewUiModel>(OffersCarouselUiModel::class.java.classLoader),
                                 parcel.readInt()
                             )
                             // createStringArrayList returns null when the stored count is negative, so a null list
                             // is kept across the round trip.
-            } as ObleRelUiModel
+            } as OffersCarouselUiModel
 
-            override fun newArray(size: Int) = arrayOfNulls<ObleRelUiModel>(size)
+            override fun newArray(size: Int) = arrayOfNulls<OffersCarouselUiModel>(size)
         }
     }
 }

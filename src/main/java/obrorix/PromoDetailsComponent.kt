@@ -8,7 +8,7 @@ import auth2.SessionProvider
 import app.cart.usecase.AddToCartUseCase
 import app.cart.usecase.CartItemFactory
 import app.cart4.CartPresenter
-import app.carousel2.ObroRixViewModel
+import app.carousel2.PromoDetailsViewModel
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
 import dates.DateFormats
@@ -52,7 +52,7 @@ import app.promo.mapper.DatedBranchMappers
 import app.promo.mapper.DependencyMappers
 import app.promo.mapper.EcomLoyaltyMissionMapper
 import app.promo.mapper.EcomLoyaltyUnsubscribedMapper
-import app.promo.mapper.ObroRixMapper
+import app.promo.mapper.PromoDetailsMapper
 import app.promo.mapper.PrimaryMappers
 import app.promo.mapper.PromoMappers
 import app.promo.mapper.QuestMapper
@@ -62,33 +62,33 @@ import linkparsing.LinkMapper
 import product.validity.ProductValidityMapper
 import productcarousel.ProductCarouselMapper
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
-import app.promo.usecase.GetObroRixUseCase
-import app.obrorix.di.ObroRixDependencies
-import app.obrorix.di.ObroRixDependenciesImpl
+import app.promo.usecase.GetPromoDetailsUseCase
+import app.obrorix.di.PromoDetailsDependencies
+import app.obrorix.di.PromoDetailsDependenciesImpl
 import roulette5.RouletteHistoryProvider
 import app.settings3.Marker
 import app.sync.SyncProductsDataUseCase
 import ui.connections.ConnectionItemMapper
 import checks.NullChecks
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 
 /**
  * Builds the promo details screen's object graph by hand. Apart from the three provider fields,
  * every builder call creates fresh instances.
  */
-class ObroRixComponent(
-    @JvmField val dependencies: ObroRixDependencies,
+class PromoDetailsComponent(
+    @JvmField val dependencies: PromoDetailsDependencies,
     rootDependencies: RootComponentImpl,
-    @JvmField val promoFragment: ObroRixFragment,
+    @JvmField val promoFragment: PromoDetailsFragment,
     @JvmField val promoArguments: Selectable,
     @JvmField val navController: Marker,
-) : ObroRixComponentContract {
+) : PromoDetailsComponentContract {
     /** The root activity's graph. */
     @JvmField
     val rootDependencies: RootComponentImpl = rootDependencies
 
     /** The fragment the graph was made for. */
-    val fragment: ObroRixFragment get() = promoFragment
+    val fragment: PromoDetailsFragment get() = promoFragment
 
     /**
      * These are providers, so get() is only called when a builder needs the value, and the result
@@ -121,9 +121,9 @@ class ObroRixComponent(
     }
 
     fun createPromoUseCases(): ProductCardActionDispatcher {
-        // Every builder makes this cast. A ObroRixDependencies that is not
-        // ObroRixDependenciesImpl throws ClassCastException here.
-        val dependenciesImpl = dependencies as ObroRixDependenciesImpl
+        // Every builder makes this cast. A PromoDetailsDependencies that is not
+        // PromoDetailsDependenciesImpl throws ClassCastException here.
+        val dependenciesImpl = dependencies as PromoDetailsDependenciesImpl
         // The trailing code (0, 1, 2, 3) is the only thing that separates the four
         // ProductScreenActionProcessor instances built in this method.
         val productScreenActionProcessor =
@@ -212,7 +212,7 @@ class ObroRixComponent(
      * its own instances.
      */
     fun createProductMapper(): ProductUiFactory {
-        val dependenciesImpl = dependencies as ObroRixDependenciesImpl
+        val dependenciesImpl = dependencies as PromoDetailsDependenciesImpl
         val quantityUnitFactory = QuantityUnitFactory(dependenciesImpl.context())
         val imageMapper = ImageMapper()
         val counterContext = dependenciesImpl.context()
@@ -231,12 +231,12 @@ class ObroRixComponent(
      * Every call rebuilds the whole dependency set. The ViewModel is looked up through the
      * fragment's viewModelStore, so its scope follows the fragment.
      */
-    fun provideViewModel(): ObroRixViewModel {
+    fun provideViewModel(): PromoDetailsViewModel {
         val promoFragment = this.promoFragment
         val promoArguments = this.promoArguments
-        val dependenciesImpl = dependencies as ObroRixDependenciesImpl
-        val getObroRixUseCase =
-            GetObroRixUseCase(dependenciesImpl.promoRepository())
+        val dependenciesImpl = dependencies as PromoDetailsDependenciesImpl
+        val getPromoDetailsUseCase =
+            GetPromoDetailsUseCase(dependenciesImpl.promoRepository())
         val appComponent = dependenciesImpl.coreDependencies as AppComponent
         val authRepository = appComponent.authRepository()
         NullChecks.checkComponentValue(authRepository)
@@ -315,7 +315,7 @@ class ObroRixComponent(
         val deliveryIconMapper = AnniversaryMissionDetailsMapper(StyledTextMapper())
         // The seventeen mappers are positional. PromoMappers and DependencyMappers each appear
         // more than once, so reordering same-typed entries compiles silently.
-        val obroRixMapper = ObroRixMapper(
+        val promoDetailsMapper = PromoDetailsMapper(
             headerMapper,
             firstBlockMapper,
             periodMapper,
@@ -353,11 +353,11 @@ class ObroRixComponent(
         // Viewed as Fragment to reach viewModelStore. The same instance also goes to the factory
         // as its saved-state owner.
         val fragment: Fragment = promoFragment
-        val factory = ObroRixViewModelFactory(
+        val factory = PromoDetailsViewModelFactory(
             promoFragment,
             navController,
             promoArguments,
-            getObroRixUseCase,
+            getPromoDetailsUseCase,
             dependenciesImpl.privilegeRepository(),
             subscribeToPromoUseCase,
             checkAuthStateUseCase,
@@ -367,14 +367,14 @@ class ObroRixComponent(
             getUserThemeUseCase,
             getProductByIdsUseCase,
             syncProductsDataUseCase,
-            obroRixMapper,
+            promoDetailsMapper,
             productMapper,
             errorHandler,
             screenProvider,
             context
         )
         val viewModelStore = fragment.viewModelStore
-        val viewModel = ViewModelProvider(viewModelStore, factory)[ObroRixViewModel::class.java]
+        val viewModel = ViewModelProvider(viewModelStore, factory)[PromoDetailsViewModel::class.java]
         // Checked before returning, so callers never get a null ViewModel from here.
         NullChecks.checkProvidedValue(viewModel)
         return viewModel
@@ -385,7 +385,7 @@ class ObroRixComponent(
      */
     fun createPromoPeriodMapper(): ProductValidityMapper {
         val format = DateFormats.fullDateFormat()
-        val context = (dependencies as ObroRixDependenciesImpl).context()
+        val context = (dependencies as PromoDetailsDependenciesImpl).context()
         return ProductValidityMapper(context, format)
     }
 

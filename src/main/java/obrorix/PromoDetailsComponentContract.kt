@@ -1,4 +1,4 @@
 package obrorix
 
-/** The promo details screen's graph, as its fragment's provider makes it ([ObroRixComponent]). */
-interface ObroRixComponentContract
+/** The promo details screen's graph, as its fragment's provider makes it ([PromoDetailsComponent]). */
+interface PromoDetailsComponentContract

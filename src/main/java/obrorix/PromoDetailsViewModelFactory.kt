@@ -6,31 +6,31 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import auth2.ProfileProvider
 import auth2.SessionProvider
-import app.carousel2.ObroRixViewModel
+import app.carousel2.PromoDetailsViewModel
 import app.effects2.ErrorHandler
 import loyalty.levels2.LoyaltyLevelMapper
 import app.model2.Selectable
 import orderdetail.ProductSync
 import app.productcard2.ProductUiFactory
-import app.promo.mapper.ObroRixMapper
+import app.promo.mapper.PromoDetailsMapper
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.GetPromoDetailsUseCase
 import promo.SubscribeToPromoUseCase
 import roulette5.RouletteHistoryProvider
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.sync.SyncProductsDataUseCase
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 
 /**
  * The fragment serves only as the saved-state owner and is not kept. Null default arguments mean
  * the SavedStateHandle starts without defaults.
  */
-class ObroRixViewModelFactory(
-    fragment: ObroRixFragment,
+class PromoDetailsViewModelFactory(
+    fragment: PromoDetailsFragment,
     @JvmField val navController: Marker,
     @JvmField val arguments: Selectable,
-    @JvmField val getObroRixUseCase: GetObroRixUseCase,
+    @JvmField val getPromoDetailsUseCase: GetPromoDetailsUseCase,
     @JvmField val getPrivilegeDetailsUseCase: app.privilege.PrivilegeRepository,
     @JvmField val subscribeToPromoUseCase: SubscribeToPromoUseCase,
     @JvmField val checkAuthStateUseCase: SessionProvider,
@@ -40,7 +40,7 @@ class ObroRixViewModelFactory(
     @JvmField val getUserThemeUseCase: LoyaltyLevelMapper,
     @JvmField val getProductByIdsUseCase: ProductSync,
     @JvmField val syncProductsDataUseCase: SyncProductsDataUseCase,
-    @JvmField val obroRixMapper: ObroRixMapper,
+    @JvmField val promoDetailsMapper: PromoDetailsMapper,
     @JvmField val productMapper: ProductUiFactory,
     @JvmField val errorHandler: ErrorHandler,
     @JvmField val screenProvider: ScreenProvider,
@@ -50,11 +50,11 @@ class ObroRixViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     public override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // The handle comes first and the rest is positional.
-        return ObroRixViewModel(
+        return PromoDetailsViewModel(
             handle,
             navController,
             arguments,
-            getObroRixUseCase,
+            getPromoDetailsUseCase,
             getPrivilegeDetailsUseCase,
             subscribeToPromoUseCase,
             checkAuthStateUseCase,
@@ -64,7 +64,7 @@ class ObroRixViewModelFactory(
             getUserThemeUseCase,
             getProductByIdsUseCase,
             syncProductsDataUseCase,
-            obroRixMapper,
+            promoDetailsMapper,
             productMapper,
             errorHandler,
             screenProvider,

@@ -14,7 +14,7 @@ import auth2.ProfileProvider
 import decoration.BorderDecoration
 import io.reactivex.rxjava3.core.Flowable
 import javax.inject.Provider
-import loyalty.GetBravoVanWidgetsUseCase
+import loyalty.GetLoyaltyFeedWidgetsUseCase
 import loyalty.GetSubscriptionsUseCase
 import mapper.style.StyledTextMapper
 import offers.di.OffersComponent
@@ -55,9 +55,9 @@ class OffersComponentImpl(val fragment: OffersFragment) : OffersComponent {
                     fragment.requireNavigationControllerAny() as AppRouter,
                     screens,
                     // The "all" tab: the loyalty feed's offers widgets (the app graph's loyalty feed, as the loyalty tab loads it).
-                    GetBravoVanWidgetsUseCase { graph.bravoVanRepositoryProvider.get().loadBravoVan() },
+                    GetLoyaltyFeedWidgetsUseCase { graph.loyaltyFeedRepositoryProvider.get().loadLoyaltyFeed() },
                     // The "active" tab: the offers the user has joined (`loyalty/subscriptions`).
-                    GetSubscriptionsUseCase { graph.bravoVanRepositoryProvider.get().loadSubscriptions() },
+                    GetSubscriptionsUseCase { graph.loyaltyFeedRepositoryProvider.get().loadSubscriptions() },
                     ProfileProvider(graph.authRepositoryProvider.get()),
                     BorderDecoration(context, ReceiptMapper(StyledTextMapper(), ModelMappers())),
                     ErrorHandler(),

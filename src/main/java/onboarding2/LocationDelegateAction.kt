@@ -5,4 +5,4 @@ import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationA
 /**
  * Wraps a location delegate result so handle() can route it.
  */
-data class SeltaFenAction(val locationUiDelegateAction: LocationAction) : MarkdownInfoItemUiModel()
+data class LocationDelegateAction(val locationUiDelegateAction: LocationAction) : MarkdownInfoItemUiModel()

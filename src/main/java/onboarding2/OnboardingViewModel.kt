@@ -122,7 +122,7 @@ class OnboardingViewModel(
         val position = onboardingAction.position
         setState { copy(currentStepIndex = position) }
       }
-      is SeltaFenAction -> when (val delegateAction = onboardingAction.locationUiDelegateAction) {
+      is LocationDelegateAction -> when (val delegateAction = onboardingAction.locationUiDelegateAction) {
         is LocationUiDelegateAction.Received -> processError(delegateAction.data)
         LocationUiDelegateAction.ProviderDisabled -> {
           // Loading is cleared first; the fallback below sets it again until the region update

@@ -8,7 +8,7 @@ import app.order.feature.EntryOrderFeature
 import app.order.feature.FeatureGroupState
 import app.order.feature.FeatureType
 import app.order.feature.FlagState
-import app.order.feature.QuameVikAction
+import app.order.feature.ReplacementAction
 import app.order.feature.OrderFeature
 import app.order.feature.OrderFeatureState
 import app.order.feature.PassIsRequiredOrderFeature
@@ -19,7 +19,7 @@ import communication.CommunicationMethodMapper
 import earlydelivery.EarlyDeliveryTimeMapper
 import common.mapping.ImageNetworkDataToImageMapper
 import passrequired.PassIsRequiredMapper
-import app.quamevik.QuameVikMapperHolder
+import app.quamevik.ReplacementMapperHolder
 import ru.AdditionalOptionForProductOrderFeatureNetworkData
 import ru.CommentForCourierNetworkData
 import ru.CommentOrderFeatureNetworkData
@@ -30,7 +30,7 @@ import ru.PassIsRequiredNetworkData
 import ru.ReplacementActionOrderFeatureNetworkData
 
 class OrderFeatureMapper(
-    val replacementActionMapper: QuameVikMapperHolder,
+    val replacementActionMapper: ReplacementMapperHolder,
     val commentOrderMapper: CommentOrderMapper,
     val commentForCourierMapper: CommentForCourierMapper,
     val additionalOptionForProductMapper: AdditionalOptionsMapperHolder,
@@ -62,7 +62,7 @@ class OrderFeatureMapper(
                     // dropped, and null options leave selectableOptions null.
                     val lastOption = optionsData.lastOrNull()
                     if (firstOption != null && lastOption != null) {
-                        QuameVikAction(firstOption, lastOption)
+                        ReplacementAction(firstOption, lastOption)
                     } else null
                 },
                 selectedOptionNavId = source.selectedOptionNavId

@@ -3,10 +3,10 @@ package prilelia
 import android.view.View
 import android.widget.ProgressBar
 import androidx.annotation.IntDef
-import ru.av.vkusomania.databinding.ItemRedeemCatalogLimitSelectorBinding as ItemPrileLiaLimitSelectorBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogLimitSelectorBinding
 
 class QuantityStepListener(
-    private val binding: ItemPrileLiaLimitSelectorBinding,
+    private val binding: ItemRedeemCatalogLimitSelectorBinding,
     @field:Action private val action: Int
 ) : View.OnClickListener {
 

@@ -15,14 +15,14 @@ import app.ui.text.StyledTextBuilder
 import utils.applyCornerRadius
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemRedeemCatalogEntryBinding as ItemPrileLiaEntryBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogEntryBinding
 import ru.av.vkusomania.R
 
-class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class RedeemCatalogEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :
   ActionViewHolder(R.layout.item_redeem_catalog_entry, parent, actionProcessor) {
 
-  private val bindingDelegate = ViewBindingProperty { holder: PrileLiaEntryHolder -> ItemPrileLiaEntryBinding.bind(holder.itemView) }
-  private val binding: ItemPrileLiaEntryBinding by bindingDelegate
+  private val bindingDelegate = ViewBindingProperty { holder: RedeemCatalogEntryHolder -> ItemRedeemCatalogEntryBinding.bind(holder.itemView) }
+  private val binding: ItemRedeemCatalogEntryBinding by bindingDelegate
 
   override fun bind(list: List<Any?>?, o: Any) {
     val item = o as ProductEntry
@@ -67,7 +67,7 @@ class PrileLiaEntryHolder(parent: ViewGroup, actionProcessor: EventHandler) :
       // The counter and the add-to-cart button are complementary. The counter shows for a positive
       // count, the button for zero or less.
       counterViewRedeemEntry.isVisible = count.count > 0
-      counterViewRedeemEntry.interactionListener = RedeemLimitStepListener(holder = this@PrileLiaEntryHolder, entry = item)
+      counterViewRedeemEntry.interactionListener = RedeemLimitStepListener(holder = this@RedeemCatalogEntryHolder, entry = item)
       cscButtonAddToCart.isVisible = count.count <= 0
       // The merged ActionClickListener's kind 14, moved in: a tap adds one step to the entry's count.
       cscButtonAddToCart.setOnClickListener {

@@ -9,14 +9,14 @@ import app.events2.EventHandler
 import app.product3.HeaderUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
-import ru.av.vkusomania.databinding.ItemRedeemCatalogEntriesHeaderBinding as ItemPrileLiaEntriesHeaderBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogEntriesHeaderBinding
 import ru.av.vkusomania.R
 
-class PrileLiaHeaderHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class RedeemCatalogHeaderHolder(parent: ViewGroup, actionProcessor: EventHandler) :
   ActionViewHolder(R.layout.item_redeem_catalog_entries_header, parent, actionProcessor) {
 
-  private val bindingDelegate = ViewBindingProperty { holder: PrileLiaHeaderHolder -> ItemPrileLiaEntriesHeaderBinding.bind(holder.itemView) }
-  private val binding: ItemPrileLiaEntriesHeaderBinding by bindingDelegate
+  private val bindingDelegate = ViewBindingProperty { holder: RedeemCatalogHeaderHolder -> ItemRedeemCatalogEntriesHeaderBinding.bind(holder.itemView) }
+  private val binding: ItemRedeemCatalogEntriesHeaderBinding by bindingDelegate
 
   override fun bind(list: List<Any?>?, o: Any) {
     val item = o as HeaderUiModel

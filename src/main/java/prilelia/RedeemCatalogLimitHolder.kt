@@ -10,14 +10,14 @@ import app.redeem2.LimitAmountChanged
 import formatting.toAmountString
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemRedeemCatalogLimitSelectorBinding as ItemPrileLiaLimitSelectorBinding
+import ru.av.vkusomania.databinding.ItemRedeemCatalogLimitSelectorBinding
 import ru.av.vkusomania.R
 
-class PrileLiaLimitHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class RedeemCatalogLimitHolder(parent: ViewGroup, actionProcessor: EventHandler) :
   ActionViewHolder(R.layout.item_redeem_catalog_limit_selector, parent, actionProcessor) {
 
-  private val bindingDelegate = ViewBindingProperty { holder: PrileLiaLimitHolder -> ItemPrileLiaLimitSelectorBinding.bind(holder.itemView) }
-  private val binding: ItemPrileLiaLimitSelectorBinding by bindingDelegate
+  private val bindingDelegate = ViewBindingProperty { holder: RedeemCatalogLimitHolder -> ItemRedeemCatalogLimitSelectorBinding.bind(holder.itemView) }
+  private val binding: ItemRedeemCatalogLimitSelectorBinding by bindingDelegate
   /**
    * Created once per holder and reattached after each bind.
    */

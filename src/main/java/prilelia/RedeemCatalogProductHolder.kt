@@ -13,7 +13,7 @@ import ru.av.widgets.productcard.ProductCardView
 /**
  * Parameter order alone picks the layout: (parent, handler) builds the empty-entries stub.
  */
-class PrileLiaProductHolder : ActionViewHolder {
+class RedeemCatalogProductHolder : ActionViewHolder {
     // 0 for the empty-entries stub, 1 for a product card
     val variant: Int
 
@@ -50,7 +50,7 @@ class PrileLiaProductHolder : ActionViewHolder {
                     uiModel = item as ProductCardUiModel
                     // The card's actions go on unchanged (the tree's mapper, BindingFactory.itemMapper, is absent; no
                     // row of the catalogue makes this variant).
-                    actionProcessor = CarouselActionHandler(this@PrileLiaProductHolder.actionProcessor) { it }
+                    actionProcessor = CarouselActionHandler(this@RedeemCatalogProductHolder.actionProcessor) { it }
                 }
             }
         }

@@ -34,7 +34,7 @@ import processing.delegate.ProcessorDelegate
 import support.chat.SupportChatUiListener
 
 // Creates the instance selected by [type]
-class PrileLiaProvider(val type: Int) : Supplier<Any?> {
+class RedeemCatalogProvider(val type: Int) : Supplier<Any?> {
 
     /**
      * Types 4 and 6 get a router without a navigation factory. Any other type, including 28, gets

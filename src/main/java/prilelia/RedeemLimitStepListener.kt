@@ -10,7 +10,7 @@ import app.redeem2.EntryAmountChanged
  * e.g. count 2, step 1 sends 1 on decrement.
  */
 class RedeemLimitStepListener(
-    private val holder: PrileLiaEntryHolder,
+    private val holder: RedeemCatalogEntryHolder,
     private val entry: ProductEntry
 ) : CounterStateListener {
     override fun onDecrement(state: CounterViewUiModel) {

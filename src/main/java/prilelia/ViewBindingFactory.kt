@@ -42,9 +42,9 @@ import sorttypes.SortTypesBinding
 import splash.SplashBinding
 
 import screenbinding.CarouselBinding
-import screenbinding.NorsaNixBinding
 import screenbinding.StampProgramBinding
-import screenbinding.NorsaNixHeaderBinding
+import screenbinding.StampProgramBinding
+import screenbinding.StampProgramHeaderBinding
 
 import app.errorstate.AnimatedLoyaltyCardState
 import errorstate.EmptyStubState
@@ -59,7 +59,7 @@ import app.stamp.EmptyState
 import app.stamp.LoadingState
 import app.stamp.ShowStampProductDetails
 import stamp.StampDetailsAction
-import app.stamp.NorsaNixFragmentState
+import app.stamp.StampProgramFragmentState
 
 import app.navigation5.ActionBase
 import app.navigation5.ActionDefault
@@ -153,8 +153,8 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             18 -> bindFragment(receiver as Fragment)
             // Kind 19 resets the details to EmptyState, and kind 20 resets them to LoadingState.
-            19 -> updateDetailsState(receiver as NorsaNixFragmentState)
-            20 -> updateDetailsState(receiver as NorsaNixFragmentState)
+            19 -> updateDetailsState(receiver as StampProgramFragmentState)
+            20 -> updateDetailsState(receiver as StampProgramFragmentState)
             21 -> (receiver as vf.c_2).applyType()
             22 -> (receiver as vf.d_2).applyInsets()
             23 -> {
@@ -267,7 +267,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                         view,
                         R.id.stampProgramContent,
                     )
-                NorsaNixBinding(
+                StampProgramBinding(
                     coordinator,
                     appBar,
                     appBarImage,
@@ -555,7 +555,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
                         itemView,
                         R.id.norsaNixHeaderTitle,
                     )
-                NorsaNixHeaderBinding(
+                StampProgramHeaderBinding(
                     itemView as LinearLayout,
                     tagView,
                     titleView,
@@ -577,7 +577,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : (Any?) -> Any? {
      * Copies the state and replaces only detailsState. Kind 19 gives EmptyState, and any other
      * kind gives LoadingState.
      */
-    fun updateDetailsState(state: NorsaNixFragmentState): NorsaNixFragmentState =
+    fun updateDetailsState(state: StampProgramFragmentState): StampProgramFragmentState =
         when (kind) {
             19 -> state.copy(detailsState = EmptyState)
             else -> state.copy(detailsState = LoadingState)

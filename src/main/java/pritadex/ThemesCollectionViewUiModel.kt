@@ -10,13 +10,13 @@ import app.uimodels.ChipUiModel
  *
  * @param themesContent список элементов коллекции
  * @param chips список чипов для отображения
- * @param indexSelectedPritaDex индекс выбранной темы
+ * @param indexSelectedTheme индекс выбранной темы
  * @param productCarouselStateVisibility стратегия отображения продуктовой карусели
  */
 data class ThemesCollectionViewUiModel(
     val themesContent: List<ThemeContentUiModel>,
     val chips: List<ChipUiModel>,
-    val indexSelectedPritaDex: Int,
+    val indexSelectedTheme: Int,
     val productCarouselStateVisibility: CarouselStatus,
 ) : Parcelable {
 
@@ -35,7 +35,7 @@ data class ThemesCollectionViewUiModel(
             chips.forEach { chip ->
                 chip.writeToParcel(this, flags)
             }
-            writeInt(indexSelectedPritaDex)
+            writeInt(indexSelectedTheme)
             // The enum travels by name, so renaming a CarouselStatus constant breaks reading
             // parcels written before the rename, because valueOf throws on an unknown name.
             writeString(productCarouselStateVisibility.name)

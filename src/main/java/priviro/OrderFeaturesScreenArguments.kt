@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.order.feature.ActionResult
 
-data class GarreVikScreenArguments(val screenMode: ActionResult) : Parcelable {
+data class OrderFeaturesScreenArguments(val screenMode: ActionResult) : Parcelable {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -14,14 +14,14 @@ data class GarreVikScreenArguments(val screenMode: ActionResult) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<GarreVikScreenArguments> = object : Parcelable.Creator<GarreVikScreenArguments> {
-            override fun createFromParcel(parcel: Parcel): GarreVikScreenArguments = run {
-                GarreVikScreenArguments(
+        val CREATOR: Parcelable.Creator<OrderFeaturesScreenArguments> = object : Parcelable.Creator<OrderFeaturesScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): OrderFeaturesScreenArguments = run {
+                OrderFeaturesScreenArguments(
                     screenMode = ActionResult.valueOf(parcel.readString()!!),
                 )
             }
 
-            override fun newArray(size: Int): Array<GarreVikScreenArguments?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<OrderFeaturesScreenArguments?> = arrayOfNulls(size)
         }
     }
 }

@@ -15,5 +15,5 @@ class RouletteSubscriber(private val api: LoyaltyApi, private val repository: Pr
 
     operator fun invoke(promoId: String, type: LoyaltyType, hybridIds: Set<String>): Single<RouletteDetails> =
         api.subscribeToFeed(PromoSubscribeRequestNetworkData(promoId, type.name, hybridIds.toList()))
-            .flatMap { repository.loadObroRix(promoId) }
+            .flatMap { repository.loadPromoDetails(promoId) }
 }

@@ -1,4 +1,4 @@
 package punchlistdi
 
 /** The punch card list screen's graph, as its fragment holds it. */
-internal interface EvsaRiaComponent
+internal interface PunchListComponent

@@ -19,10 +19,10 @@ import loyalty.levels2.LoyaltyLevelMapper
 import mapper.style.StyledTextMapper
 import mapping.CardItemMapper
 import mapping.PunchCostTagMapper
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchListArguments
 import punchcard.PunchCardViewHolder
 import rootdeps.RootDependenciesImpl
-import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PunchListFragment
 import ru.av.vkusomania.App
 import zallavex.PunchCardAction
 import zallavex.PunchCardViewModel
@@ -32,7 +32,7 @@ import zallavex.PunchCardViewModel
  * app bar in the user's level's theme from the app graph's loyalty levels), the router that opened the
  * screen, the app's screen keys and the list's card rows.
  */
-internal class EvsaRiaComponentImpl(val fragment: EvsaRiaFragment) : EvsaRiaComponent {
+internal class PunchListComponentImpl(val fragment: PunchListFragment) : PunchListComponent {
     private val app get() = fragment.requireContext().applicationContext as App
     private val graph get() = app.mainComponent.component() as MainComponentImpl
     private val screens = RootDependenciesImpl.lazyScreenProvider { app }
@@ -64,7 +64,7 @@ internal class EvsaRiaComponentImpl(val fragment: EvsaRiaFragment) : EvsaRiaComp
                     fragment.requireNavigationControllerAny(),
                     screens,
                     CardItemMapper(PunchCostTagMapper(0), buttonMapper, ComparisonMapper(buttonMapper), StyledTextMapper()),
-                    fragment.args as EvsaRiaArguments,
+                    fragment.args as PunchListArguments,
                     ErrorHandler(),
                     LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
                 ) as T

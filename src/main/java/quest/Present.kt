@@ -5,7 +5,7 @@ import app.common3.Tag
 /**
  * Only description is required; image, tag and both colors may be null.
  */
-data class SyleNo(
+data class Present(
   val image: String?,
   val description: String,
   val tag: Tag?,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The JSON key progress maps to progressColor; every field may be missing.
  */
-data class SyleNoNetworkData(
+data class PresentNetworkData(
     @SerializedName("image") val image: String?,
     @SerializedName("description") val description: TextNetworkData?,
     @SerializedName("tag") val tag: TagNetworkData?,

@@ -7,7 +7,7 @@ import app.amount.reducer.CombinedAmountReducer
 import app.amount.reducer.CombinedReducer
 import app.amount.reducer.EntryAmountChangedReducer
 import app.amount.reducer.ModeReducer
-import app.amount.reducer.PrileLiaReducer
+import app.amount.reducer.RedeemCatalogReducer
 import app.bonus2.BonusContext
 import app.bonus2.BonusMappers
 import app.bonus2.BonusSourceMapper
@@ -21,17 +21,17 @@ import app.redeem.reducer.DataActionReducer
 import app.redeem2.CartBonusViewModel
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
-import redeem.catalog.PrileLiaScreenArguments
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import redeem.catalog.RedeemCatalogScreenArguments
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 import ru.av.vkusomania.App
 
 /**
- * The bonus redeem catalogue's graph, one per fragment, over the app graph (the tree's `app.redeem.PrileLiaComponent`
+ * The bonus redeem catalogue's graph, one per fragment, over the app graph (the tree's `app.redeem.RedeemCatalogComponent`
  * builds the same from the shrunk provider factories, which are absent): the view model from the fragment's store.
  */
-class PrileLiaComponentImpl(
-    val fragment: PrileLiaFragment,
-    val arguments: PrileLiaScreenArguments,
+class RedeemCatalogComponentImpl(
+    val fragment: RedeemCatalogFragment,
+    val arguments: RedeemCatalogScreenArguments,
 ) {
     private val dependencies get() = (fragment.requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
 
@@ -44,7 +44,7 @@ class PrileLiaComponentImpl(
         val quantityUnitFactory = QuantityUnitFactory(context)
         val bonusMappers = BonusMappers(BonusContext(context, quantityUnitFactory), BonusSourceMapper())
         // The amounts' reducer: an entry's count, the limit selector's step, and applying (started, then finished).
-        val applyReducer = CombinedReducer(ModeReducer(0), PrileLiaReducer(BonusSourceMapper(), bonusMappers, arguments))
+        val applyReducer = CombinedReducer(ModeReducer(0), RedeemCatalogReducer(BonusSourceMapper(), bonusMappers, arguments))
         val reducer = CombinedAmountReducer(EntryAmountChangedReducer(quantityUnitFactory), ModeReducer(1), applyReducer)
         val navController = fragment.requireNavigationControllerAny()
         val errorHandler = errorHandlerProvider.get()

@@ -14,7 +14,7 @@ import app.screen.provider.CartScreenProvider
 import app.screen.provider.LoyaltyScreenProvider
 import app.screen.provider.RootScreenProvider
 import app.screen.provider.FamilySettingsScreenProvider
-import app.screen.provider.ZallaVexScreenProvider
+import app.screen.provider.PunchCardsScreenProvider
 import app.screen.provider.OrderHistoryScreenProvider
 import app.screen.provider.AvAnniversaryScreenProvider
 import app.screen.provider.RouletteScreenProvider
@@ -45,7 +45,7 @@ class RootDependenciesImpl(
         Provider { AuthScreenProvider() }, Provider { CheckoutScreenProvider() }, Provider { CatalogScreenProvider() },
         Provider { MoreScreenProvider() }, Provider { FeedScreenProvider() }, Provider { MainScreenProvider() },
         Provider { DeliveryTypeScreenProvider() }, Provider { CartScreenProvider() }, Provider { LoyaltyScreenProvider() },
-        Provider { RootScreenProvider() }, Provider { FamilySettingsScreenProvider() }, Provider { ZallaVexScreenProvider() },
+        Provider { RootScreenProvider() }, Provider { FamilySettingsScreenProvider() }, Provider { PunchCardsScreenProvider() },
         Provider { OrderHistoryScreenProvider() }, Provider { AvAnniversaryScreenProvider() }, Provider { RouletteScreenProvider() },
     ).get()
 

@@ -5,7 +5,7 @@ import app.events2.Action2
 import app.events2.EventHandler
 import analytics.params.AnalyticsEvent
 import androidx.lifecycle.SavedStateHandle
-import roulette.screens2.TelbeLixScreen
+import roulette.screens2.BoughtAttemptsScreen
 import auth2.ProfileProvider
 import app.module.Effect
 import app.module.Registrar
@@ -18,7 +18,7 @@ import app.uimodel.DescriptionUiModel
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.settings3.Marker
-import promo.details.screen.ObroRixScreen
+import promo.details.screen.PromoDetailsScreen
 import app.promo.mapping.PromoRepository
 import rewards.model.RewardWrapper
 import app.product.effects.ProductEffectRouter
@@ -89,7 +89,7 @@ class RouletteDetailsViewModel(
             }
             // The footer's button (enabled while attempts can be bought) opens the attempts' purchase.
             RouletteInfoClicked -> (navController as AppRouter).launch(
-                TelbeLixScreen(arguments),
+                BoughtAttemptsScreen(arguments),
                 BottomSheet(null, false, true),
                 false
             )
@@ -99,7 +99,7 @@ class RouletteDetailsViewModel(
                 // label.
                 AnalyticsEvent.track(RewardWrapper(rouletteAction.prizeName, 13, 0))
                 (navController as AppRouter).launch(
-                    ObroRixScreen(Prize(rouletteAction.id, arguments.label)),
+                    PromoDetailsScreen(Prize(rouletteAction.id, arguments.label)),
                     BottomSheet(null, false, true),
                     false
                 )

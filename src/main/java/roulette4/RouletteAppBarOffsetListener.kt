@@ -4,13 +4,13 @@ import android.view.View
 import com.google.android.material.appbar.AppBarLayout
 import ru.av.vkusomania.databinding.FragmentRouletteHostBinding
 import kotlin.math.abs
-import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.roulette.screens.host.view.RouletteHostFragment
 import ru.av.vkusomania.R
 import scroll.ScrollDirection
 
 class RouletteAppBarOffsetListener(
     private val binding: FragmentRouletteHostBinding,
-    private val fragment: DalveBexFragment
+    private val fragment: RouletteHostFragment
 ) : AppBarLayout.OnOffsetChangedListener {
 
     private var lastVerticalOffset = 0

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import bottomsheet.BottomSheetConfig
 import app.button.ButtonState
 import images.loadImage
-import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.roulette.screens.host.view.RouletteHostFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import android.graphics.scale.ImageScaleType
@@ -31,8 +31,8 @@ import app.subscription.presentation.Unsubscribed
  * Mode 0 renders [ActionResult] values of the roulette host screen,
  * any other mode handles its [RouletteEffect] values.
  */
-class DalveBexStateObserver(
-    private val fragment: DalveBexFragment,
+class RouletteHostStateObserver(
+    private val fragment: RouletteHostFragment,
     private val mode: Int
 ) : Observer<Any> {
 

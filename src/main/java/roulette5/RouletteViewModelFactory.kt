@@ -1,6 +1,6 @@
 package roulette5
 
-import bravovan.BravoVanRepository
+import bravovan.LoyaltyFeedRepository
 import roulettedata.RouletteRepository
 
 /**
@@ -8,5 +8,5 @@ import roulettedata.RouletteRepository
  */
 class RouletteViewModelFactory(
     val rouletteRepository: RouletteRepository,
-    private val bravoVanRepository: BravoVanRepository,
+    private val loyaltyFeedRepository: LoyaltyFeedRepository,
 )

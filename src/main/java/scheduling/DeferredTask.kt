@@ -10,7 +10,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 import java.util.Objects
 import logging.FeatureLogger
 import retry.RetryPolicy
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 import storage.QueueDatabase
 import sync.SyncRequest
 
@@ -91,7 +91,7 @@ class DeferredTask private constructor(
                 val uiItem = payload as UiItem?
                 val targetItem = target as UiItem?
                 val holder = extra as BindingHolder
-                featureLogger = PrileLiaFragment.featureLogger
+                featureLogger = RedeemCatalogFragment.featureLogger
                 // Scrolls only when the new item is non-null and not equal to the previous one. An
                 // equal item leaves the list where it is.
                 if (uiItem != null && uiItem != targetItem) {

@@ -1,6 +1,6 @@
 package searchtext
 
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import app.store3.LifecycleHolder
 
 /**
@@ -10,11 +10,11 @@ import app.store3.LifecycleHolder
  */
 class SearchTextCallback(
     private val kind: Int,
-    private val owner: LifecycleHolder<TaltaRixFragmentState>,
+    private val owner: LifecycleHolder<DeliveryTypesMapFragmentState>,
     private val query: String,
-) : (TaltaRixFragmentState) -> Unit {
+) : (DeliveryTypesMapFragmentState) -> Unit {
 
-    override fun invoke(state: TaltaRixFragmentState) {
+    override fun invoke(state: DeliveryTypesMapFragmentState) {
         owner.addListener { current ->
             val delivery = current.deliveryUiModel
             current.copy(

@@ -6,7 +6,7 @@ import hosts.TrustedHost
 import hosts.TrustedHostType
 
 internal class HostSourceMapper(
-    private val repository: SelteRelRepository
+    private val repository: TrustedHostsRepository
 ) : Mapper<NetworkConfig, List<TrustedHost>> {
 
     /**

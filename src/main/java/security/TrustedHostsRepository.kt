@@ -8,24 +8,24 @@ import reactive.Single
 import remote.SecurityNetworkSource
 import storage.SecurityMemorySource
 
-internal class SelteRelRepository(
+internal class TrustedHostsRepository(
     private val securityNetworkSource: SecurityNetworkSource,
     private val securityMemorySource: SecurityMemorySource,
-    private val selteRelMapper: SelteRelMapper
+    private val trustedHostsMapper: TrustedHostsMapper
 ) : SecurityRepository {
 
     /**
      * Hosts are stored before the timestamp. Date() is taken when this method is called, and a
      * failed load stores an empty list and still stamps.
      */
-    fun buildSecurityUpdate(): Completable = loadSelteRel()
-        .flatMapCompletable { securityMemorySource.setSelteRel(it) }
+    fun buildSecurityUpdate(): Completable = loadTrustedHosts()
+        .flatMapCompletable { securityMemorySource.setTrustedHosts(it) }
         .andThen(
-            securityMemorySource.setLastSelteRelUpdate(Date())
+            securityMemorySource.setLastTrustedHostsUpdate(Date())
         )
 
     // Falls back to an empty host list when loading fails
-    fun loadSelteRel(): Single<List<TrustedHost>> = securityNetworkSource
+    fun loadTrustedHosts(): Single<List<TrustedHost>> = securityNetworkSource
         .api
         .loadConfig()
         .map(HostSourceMapper(this))

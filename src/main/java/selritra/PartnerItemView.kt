@@ -10,12 +10,12 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 import app.bindings.ZeroStateBinding
 import android.graphics.scale.ImageScaleType
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import ru.av.vkusomania.R
 
 class PartnerItemView(
     context: Context,
-    uiModel: SelriTraModel,
+    uiModel: PartnerModel,
     height: Int
 ) : FrameLayout(context, null, 0, 0) {
 

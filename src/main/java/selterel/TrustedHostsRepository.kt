@@ -1,10 +1,10 @@
 package selterel
 
-import api.SelteRelApi
+import api.TrustedHostsApi
 
 /**
  * Only holds the API it was given. It has no methods of its own.
  */
-class SelteRelRepository(
-        val selteRelApi: SelteRelApi
+class TrustedHostsRepository(
+        val trustedHostsApi: TrustedHostsApi
 )

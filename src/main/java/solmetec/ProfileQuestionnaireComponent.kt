@@ -3,6 +3,6 @@ package solmetec
 import app.events8.ProfileQuestionnaireViewModel
 
 /** The questionnaire screen's graph, as its fragment asks for it. */
-interface SolmeTecComponent {
+interface ProfileQuestionnaireComponent {
     fun getViewModel(): ProfileQuestionnaireViewModel
 }

@@ -27,7 +27,7 @@ import questionnaireusecases.SaveProfileAnswerUseCase
 import app.events8.ProfileQuestionnaireViewModel
 import namevalidation.NameValidator
 import questionnairemapping.QuestionnaireItemsMapper
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import app.validation.EmailValidator
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -36,11 +36,11 @@ import java.util.Locale
  * Builds the questionnaire view model from the app's graph and the given fragment and
  * navController.
  */
-class SolmeTecViewModelProvider(
+class ProfileQuestionnaireViewModelProvider(
     val appComponent : MainComponentImpl,
-    val fragment : SolmeTecFragment,
+    val fragment : ProfileQuestionnaireFragment,
     val navController : Marker,
-) : SolmeTecComponent {
+) : ProfileQuestionnaireComponent {
     var errorHandler: javax.inject.Provider<ErrorHandler> = dagger.internal.DoubleCheck.provider(javax.inject.Provider { ErrorHandler() })
 
     override fun getViewModel() : ProfileQuestionnaireViewModel{

@@ -23,7 +23,7 @@ import app.loyalty.GetCurrentLoyaltyLevelUseCase
 import app.maincard.CheckMainCardSelectionRequiredUseCase
 import app.mappers.BonusAccountToLoyaltyCardUiModelMapper
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
-import app.security.FetchSelteRelUseCase
+import app.security.FetchTrustedHostsUseCase
 import app.splash.SplashScreenArguments
 import app.splash.di.SplashViewModelFactory
 import app.startup.GetUpdateVersionUseCase
@@ -93,7 +93,7 @@ internal class SplashComponentProviderImpl(private val fragment: SplashFragment)
             BonusAccountToLoyaltyCardUiModelMapper(),
             UpdateVersionInfoToUpdateVersionUiModelMapper(),
             arguments ?: SplashScreenArguments(false),
-            FetchSelteRelUseCase(),
+            FetchTrustedHostsUseCase(),
             SetIsStartupCompleteUseCase(settings),
             SettingsProvider(app, settings),
         )

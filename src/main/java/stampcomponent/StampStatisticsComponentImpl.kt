@@ -1,7 +1,7 @@
 package stampcomponent
 
 import androidx.lifecycle.ViewModelProvider
-import app.bonus.delegate.TelreTecDelegateImpl
+import app.bonus.delegate.BonusStatisticsDelegateImpl
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
@@ -10,7 +10,7 @@ import hostcomponent.DiComponent
 import javax.inject.Provider
 import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
 import ru.av.vkusomania.App
-import telretec.di.TelreTecViewModelFactory
+import telretec.di.BonusStatisticsViewModelFactory
 
 /**
  * The stamp statistics page's graph (ComponentInitializer kind 9), one per fragment: its view model over the stamp
@@ -23,7 +23,7 @@ class StampStatisticsComponentImpl(val fragment: StampStatisticsFragment) : DiCo
     val module: Any? = null
 
     /** The view model's error handler, whose alerts the page shows. */
-    val errorDialogFactoryProvider: Provider<ErrorHandler> = Provider { (viewModel().viewModelDelegate as TelreTecDelegateImpl).errorHandler }
+    val errorDialogFactoryProvider: Provider<ErrorHandler> = Provider { (viewModel().viewModelDelegate as BonusStatisticsDelegateImpl).errorHandler }
 
     /** Kept in the fragment's store, so a recreated view gets the same view model. */
     fun viewModel(): StampStatisticsPresenter = viewModel
@@ -31,9 +31,9 @@ class StampStatisticsComponentImpl(val fragment: StampStatisticsFragment) : DiCo
     private val viewModel: StampStatisticsPresenter by lazy {
         ViewModelProvider(
         fragment.viewModelStore,
-        TelreTecViewModelFactory(
+        BonusStatisticsViewModelFactory(
             fragment,
-            TelreTecDelegateImpl(graph.transactionHistoryApiProvider.get(), fragment.requireContext(), fragment.requireNavigationControllerAny(), false, ErrorHandler()),
+            BonusStatisticsDelegateImpl(graph.transactionHistoryApiProvider.get(), fragment.requireContext(), fragment.requireNavigationControllerAny(), false, ErrorHandler()),
             1,
         ),
     )[StampStatisticsPresenter::class.java]

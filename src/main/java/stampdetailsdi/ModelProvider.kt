@@ -1,4 +1,4 @@
 package stampdetailsdi
 
-/** What the stamp details fragment's lazy graph gives it (its one implementation is norsanix.di.NorsaNixModelProvider). */
+/** What the stamp details fragment's lazy graph gives it (its one implementation is norsanix.di.StampProgramModelProvider). */
 interface ModelProvider

@@ -5,7 +5,7 @@ import app.loyalty3.StampProgramDetails
 import app.product7.LoadingProducts
 import app.stamp.ui.DescriptionUiModel
 import app.stamp.ui.HeaderUiModel
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import app.stamp.ui.StampBalanceUiModel
 import app.stamp.ui.StampProductsCarouselItemUiModel
 import app.stamp.ui.TagUiModel
@@ -20,11 +20,11 @@ import textformat.TextFormatter
  * the list: the header with its tag, the description (short until expanded) under the program's dates, a carousel per
  * product group (loading until its products arrive) and the warning. Texts may hold HTML ([textFormatter]).
  */
-class NorsaNixMapper(
+class StampProgramMapper(
     private val textFormatter: TextFormatter,
     private val dateFormat: DateFormat,
 ) {
-    fun map(details: StampProgramDetails, params: StampProgramDetailsParams): NorsaNixFragmentUiModel {
+    fun map(details: StampProgramDetails, params: StampProgramDetailsParams): StampProgramFragmentUiModel {
         val tag = details.tag
         val items = listOfNotNull(
             HeaderUiModel(
@@ -42,7 +42,7 @@ class NorsaNixMapper(
             }.toTypedArray(),
             details.warning?.let { WarningUiModel(spanned(it)) },
         )
-        return NorsaNixFragmentUiModel(
+        return StampProgramFragmentUiModel(
             details.backgroundImageUrl,
             StampBalanceUiModel(params.isAuthorized, params.stampAmount),
             items,

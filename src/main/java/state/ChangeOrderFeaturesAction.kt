@@ -3,4 +3,4 @@ package state
 import app.events2.Action2
 
 /** A tap on the checkout's order options row: the options screen opens. */
-object ChangeGarreVikAction : Action2
+object ChangeOrderFeaturesAction : Action2

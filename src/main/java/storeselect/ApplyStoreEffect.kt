@@ -1,7 +1,7 @@
 package storeselect
 
 import app.module.Effect
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 
 /** A one-off effect of the apply-store panel on the delivery map, which ApplyStoreObserver shows. */
 sealed class ApplyStoreEffect : Effect
@@ -16,4 +16,4 @@ object OpenParentMap : ApplyStoreEffect()
 data class ApplyButtonLoading(val isLoading: Boolean) : ApplyStoreEffect()
 
 /** Open the chosen store's special order calendar, whose picked day makes pick-up there the delivery type. */
-data class OpenSpecialOrderCalendar(val arguments: GartaBexArguments) : ApplyStoreEffect()
+data class OpenSpecialOrderCalendar(val arguments: SpecialTimeslotsArguments) : ApplyStoreEffect()

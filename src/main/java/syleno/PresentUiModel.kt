@@ -10,7 +10,7 @@ import app.parcelable.ParcelableCreator
 import app.ui.args.TagViewUiModel
 
 @SuppressWarnings("Detekt.DataClassContainsFunctions")
-data class SyleNoUiModel(
+data class PresentUiModel(
     val id: String,
     val image: Image,
     val description: SpannedString,
@@ -55,15 +55,15 @@ data class SyleNoUiModel(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<SyleNoUiModel> = ParcelableCreator.create { parcel ->
+        val CREATOR: Parcelable.Creator<PresentUiModel> = ParcelableCreator.create { parcel ->
             val firstText = parcel.readString()!!
             // The non-null cast throws if a null Image was serialized.
             val image = parcel.readSerializable() as Image
             val spanned = SpannedString(TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel))
             val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
-            val tag = parcel.readParcelable<Parcelable>(SyleNoUiModel::class.java.classLoader) as TagViewUiModel?
+            val tag = parcel.readParcelable<Parcelable>(PresentUiModel::class.java.classLoader) as TagViewUiModel?
             val secondText = parcel.readString()!!
-            SyleNoUiModel(firstText, image, spanned, optionalNumber, tag, secondText)
+            PresentUiModel(firstText, image, spanned, optionalNumber, tag, secondText)
         }
     }
 }

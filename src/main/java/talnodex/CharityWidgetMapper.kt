@@ -6,7 +6,7 @@ import images.OptimizedImageMapper
 /**
  * Groups a ColorPairMapper and an OptimizedImageMapper for the charity widget.
  */
-class CharityTalnoDex(
+class CharityWidgetMapper(
     private val tagMapper: ColorPairMapper,
     private val optimizedImageMapper: OptimizedImageMapper
 )

@@ -5,7 +5,7 @@ import app.loyalty.widget.WidgetNetworkData
 import app.product.ProductShort
 
 class ContentCardMapper(
-    private val stampsMapper: StampsTalnoDex,
+    private val stampsMapper: StampsWidgetMapper,
     private val items: List<ProductShort>
 ) : (WidgetNetworkData.StampsWidgetNetworkData) -> StampsWidget {
 

@@ -8,7 +8,7 @@ import app.home.widget.DeliveryType
 import commonmapper.DescriptionMapper
 import commonmapper.OptimizedImageMapper
 
-class DeliveryBlockTalnoDex(
+class DeliveryBlockWidgetMapper(
     private val optimizedImageMapper: OptimizedImageMapper,
     private val descriptionMapper: DescriptionMapper
 ) {

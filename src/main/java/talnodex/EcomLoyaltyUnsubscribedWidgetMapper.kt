@@ -7,7 +7,7 @@ import images.OptimizedImageMapper
 /**
  * Groups tag, button and optimized-image mappers for the unsubscribed loyalty widget.
  */
-class EcomLoyaltyUnsubscribedTalnoDex(
+class EcomLoyaltyUnsubscribedWidgetMapper(
     private val tagMapper: ColorPairMapper,
     private val buttonMapper: ButtonMapper,
     private val optimizedImageMapper: OptimizedImageMapper

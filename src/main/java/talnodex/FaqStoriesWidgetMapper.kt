@@ -5,6 +5,6 @@ import app.slides.mapping.TutorialSlidesMapper
 /**
  * Story slides are mapped by a TutorialSlidesMapper, exposed publicly as storyMapper.
  */
-class FaqStoriesTalnoDex(
+class FaqStoriesWidgetMapper(
     val storyMapper: TutorialSlidesMapper
 )

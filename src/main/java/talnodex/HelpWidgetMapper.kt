@@ -5,4 +5,4 @@ import app.mapper4.ButtonMapper
 /**
  * Wraps a single ButtonMapper, exposed publicly for the help widget.
  */
-class MelnoVikMapper(val buttonMapper: ButtonMapper)
+class HelpWidgetMapper(val buttonMapper: ButtonMapper)

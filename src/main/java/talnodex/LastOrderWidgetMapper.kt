@@ -5,4 +5,4 @@ import app.orders2.OrderStatusMapper
 /**
  * Order status mapping goes through an OrderStatusMapper, exposed publicly here.
  */
-class LastOrderTalnoDex(val onlineOrderShortToMapper: OrderStatusMapper)
+class LastOrderWidgetMapper(val onlineOrderShortToMapper: OrderStatusMapper)

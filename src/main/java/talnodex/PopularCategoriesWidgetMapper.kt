@@ -6,7 +6,7 @@ import app.loyalty.widget.WidgetNetworkData
 /**
  * Holds a single CategoryLinkMapper for the popular categories widget.
  */
-class PopularCategoriesTalnoDex(
+class PopularCategoriesWidgetMapper(
     private val categoryMapper: CategoryLinkMapper
 
 ) {

@@ -3,6 +3,6 @@ package talnodex
 /**
  * Wraps one PromoMapper, exposed publicly for the promo widget.
  */
-class PromoTalnoDex(
+class PromoWidgetMapper(
     val promoMapper: PromoMapper
 )

@@ -5,6 +5,6 @@ import app.coupon.FullOfferMapper
 /**
  * Quest content is mapped by a FullOfferMapper, exposed as questContentMapper.
  */
-class QuestLoyaltyTalnoDex(
+class QuestLoyaltyWidgetMapper(
     val questContentMapper: FullOfferMapper
 )

@@ -6,7 +6,7 @@ import images.OptimizedImageMapper
 /**
  * Groups a ColorPairMapper and an OptimizedImageMapper for the quest widget.
  */
-class QuestTalnoDex(
+class QuestWidgetMapper(
     private val tagMapper: ColorPairMapper,
     private val optimizedImageMapper: OptimizedImageMapper
 )

@@ -3,6 +3,6 @@ package talnodex
 /**
  * Wraps one RecommendedMapper, exposed publicly under the name mapper.
  */
-class RecommendedTalnoDex(
+class RecommendedWidgetMapper(
     val mapper: RecommendedMapper
 )

@@ -9,7 +9,7 @@ import images.OptimizedImageMapper
  * Groups background, tag (ColorPairMapper), button and optimized-image mappers for the roulette
  * widget.
  */
-class PelmeRo(
+class RouletteMapper(
     private val backgroundMapper: BackgroundStyleMapper,
     private val tagMapper: ColorPairMapper,
     private val buttonMapper: ButtonMapper,

@@ -8,12 +8,12 @@ import app.ui.model.HeaderViewUiModel
 import feedui.ButtonUiModel
 import feedui.LinkUiModel
 import mapper.style.StyledTextMapper
-import oblerel.ObleRelUiModel
+import oblerel.OffersCarouselUiModel
 
 /**
  * Wraps one SpecialCollectionMapper, exposed publicly for the collections widget.
  */
-class SpecialCollectionsTalnoDex(val specialCollectionMapper: SpecialCollectionMapper ) {
+class SpecialCollectionsWidgetMapper(val specialCollectionMapper: SpecialCollectionMapper ) {
 
     /** The block's collections in their order. */
     fun map(widget: WidgetNetworkData.SpecialCollectionsWidgetNetworkData): SpecialCollectionsWidget = SpecialCollectionsWidget(
@@ -29,7 +29,7 @@ class SpecialCollectionsTalnoDex(val specialCollectionMapper: SpecialCollectionM
         SpecialCollectionsWidgetUiModel(
             id = widget.id,
             linkUiModel = null,
-            offersCarouselUiModel = ObleRelUiModel(
+            offersCarouselUiModel = OffersCarouselUiModel(
                 header = widget.header,
                 textBelowHeader = widget.textBelowHeader,
                 isShowAllButtonVisible = false,

@@ -6,7 +6,7 @@ import app.mapper4.ButtonMapper
 /**
  * Exposes the background and button mappers so ContentCardMapper can call them directly.
  */
-class StampsTalnoDex(
+class StampsWidgetMapper(
     val backgroundMapper: BackgroundStyleMapper,
     val buttonMapper: ButtonMapper
 )

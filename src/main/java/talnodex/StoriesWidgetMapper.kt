@@ -10,7 +10,7 @@ import textutils.toColorOrNull
 /**
  * Story slides are mapped by a TutorialSlidesMapper, exposed publicly as storyMapper.
  */
-class StoriesTalnoDex(val storyMapper: TutorialSlidesMapper) {
+class StoriesWidgetMapper(val storyMapper: TutorialSlidesMapper) {
 
     /** A stories (or FAQ stories) block as the feed's carousel: one card a story, in the stories' order. */
     fun map(

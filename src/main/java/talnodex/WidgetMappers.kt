@@ -6,31 +6,31 @@ import data.theme.ThemeContentMapper
 
 /**
  * Holds every widget mapper in one object. Each property's declared type, not its name, decides
- * what it holds; for example, searchTalnoDex is an ActionSink and authorizationTalnoDex an
+ * what it holds; for example, searchWidgetMapper is an ActionSink and authorizationWidgetMapper an
  * AdditionalOptionUiModel.
  */
 class WidgetMappers(
-    val authorizationTalnoDex: AdditionalOptionUiModel,
-    val melnoVikMapper: MelnoVikMapper,
-    val popularCategoriesTalnoDex: PopularCategoriesTalnoDex,
-    val promoTalnoDex: PromoTalnoDex,
-    val specialCollectionsTalnoDex: SpecialCollectionsTalnoDex,
-    val draraRiaTalnoDex: EmptyReviewsUiModel,
-    val specialProductsTalnoDex: SpecialProductsMapper,
-    val lastOrderTalnoDex: LastOrderTalnoDex,
-    val charityTalnoDex: CharityTalnoDex,
-    val ecomLoyaltyUnsubscribedTalnoDex: EcomLoyaltyUnsubscribedTalnoDex,
-    val ecomLoyaltySubscribedTalnoDex: EcomLoyaltySubscribedTalnoDex,
-    val stampsTalnoDex: StampsTalnoDex,
-    val pelmeRo: PelmeRo,
+    val authorizationWidgetMapper: AdditionalOptionUiModel,
+    val helpWidgetMapper: HelpWidgetMapper,
+    val popularCategoriesWidgetMapper: PopularCategoriesWidgetMapper,
+    val promoWidgetMapper: PromoWidgetMapper,
+    val specialCollectionsWidgetMapper: SpecialCollectionsWidgetMapper,
+    val familyInvitationWidgetMapper: EmptyReviewsUiModel,
+    val specialProductsWidgetMapper: SpecialProductsMapper,
+    val lastOrderWidgetMapper: LastOrderWidgetMapper,
+    val charityWidgetMapper: CharityWidgetMapper,
+    val ecomLoyaltyUnsubscribedWidgetMapper: EcomLoyaltyUnsubscribedWidgetMapper,
+    val ecomLoyaltySubscribedWidgetMapper: EcomLoyaltySubscribedWidgetMapper,
+    val stampsWidgetMapper: StampsWidgetMapper,
+    val rouletteMapper: RouletteMapper,
     val connectionMapper: ButtonAndConnectionMapper,
-    val recommendedMapper: RecommendedTalnoDex,
-    val questTalnoDex: QuestTalnoDex,
-    val questLoyaltyTalnoDex: QuestLoyaltyTalnoDex,
-    val searchTalnoDex: ActionSink,
-    val avAnniversaryWidgetTalnoDex: ContentMapper,
-    val storiesTalnoDex: StoriesTalnoDex,
-    val faqStoriesTalnoDex: FaqStoriesTalnoDex,
-    val themesCollectionTalnoDex: ThemeContentMapper,
-    val deliveryBlockTalnoDex: DeliveryBlockTalnoDex
+    val recommendedMapper: RecommendedWidgetMapper,
+    val questWidgetMapper: QuestWidgetMapper,
+    val questLoyaltyWidgetMapper: QuestLoyaltyWidgetMapper,
+    val searchWidgetMapper: ActionSink,
+    val avAnniversaryWidgetMapper: ContentMapper,
+    val storiesWidgetMapper: StoriesWidgetMapper,
+    val faqStoriesWidgetMapper: FaqStoriesWidgetMapper,
+    val themesCollectionWidgetMapper: ThemeContentMapper,
+    val deliveryBlockWidgetMapper: DeliveryBlockWidgetMapper
 )

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import ru.av.vkusomania.R
 
 /** The bonus statistics host's pages, in tab order: the bonus history and the promo (stamp) history. */
-enum class TelreTecPage {
+enum class BonusStatisticsPage {
     BONUSES,
     PROMO;
 

@@ -1,12 +1,12 @@
 package telretec
 
-import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+import ru.av.feature.telretec.screens.bonus.view.BonusStatisticsFragment
 
 /**
  * Runs after the adapter has committed a submitted list and hides the loading shimmer.
  */
-class TelreTecRefreshRunnable(
-    val fragment: TelreTecFragment,
+class BonusStatisticsRefreshRunnable(
+    val fragment: BonusStatisticsFragment,
     val kind: Int,
 ) : Runnable {
     /**

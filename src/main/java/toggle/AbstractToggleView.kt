@@ -10,7 +10,7 @@ import adapter.ViewHolderFactory
 import com.faltenreich.skeletonlayout.applySkeleton
 import app.events2.Action2
 import app.events2.EventHandler
-import app.obrorix.ui.ObroRixItemHolder
+import app.obrorix.ui.PromoDetailsItemHolder
 import ru.av.vkusomania.R
 import com.faltenreich.skeletonlayout.Skeleton
 
@@ -36,7 +36,7 @@ abstract class AbstractToggleView(
         viewHolderFactory = ViewHolderFactory { _, parent, processor -> onCreateItemViewHolder(parent, processor) }
     )
 
-    abstract fun onCreateItemViewHolder(parent: ViewGroup, actionProcessor: EventHandler): ObroRixItemHolder
+    abstract fun onCreateItemViewHolder(parent: ViewGroup, actionProcessor: EventHandler): PromoDetailsItemHolder
 
     var actionProcessor: EventHandler? = null
 

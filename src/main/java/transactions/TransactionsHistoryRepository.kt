@@ -1,4 +1,4 @@
 package transactions
 
 /** The bonus operations' history under the name its statistics screen's holders use. */
-typealias TransactionsHistoryRepository = bonushistory.PelriFenHistoryRepository
+typealias TransactionsHistoryRepository = bonushistory.BonusTransactionsHistoryRepository

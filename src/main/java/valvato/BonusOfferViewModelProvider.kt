@@ -6,23 +6,23 @@ import app.contract.AppComponent
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
 import app.settings3.Marker
-import bonusofferdi.ValvaToComponentHolder
-import bonusofferdi.ValvaToDependencies
-import bonusoffermodel.ValvaToViewModel
+import bonusofferdi.BonusOfferComponentHolder
+import bonusofferdi.BonusOfferDependencies
+import bonusoffermodel.BonusOfferViewModel
 import bonusvalue.BonusValueStateMapper
 import provision.Provider2
-import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
 import temporal.query.DateTimeQuery
 import uf.c_2
-import velrozo.DrataViaViewModelFactory
+import velrozo.DebugAnalyticsViewModelFactory
 import ya.d_2
 
-public class ValvaToViewModelProvider(
+public class BonusOfferViewModelProvider(
     @JvmField val context: DateTimeQuery,
-    @JvmField val dependencies: ValvaToDependencies,
-    @JvmField val fragment: ValvaToFragment,
+    @JvmField val dependencies: BonusOfferDependencies,
+    @JvmField val fragment: BonusOfferFragment,
     @JvmField val navController: Marker
-) : ValvaToScreenProvider {
+) : BonusOfferScreenProvider {
 
     /**
      * Created once from context when this provider is built; every read of viewModel calls get()
@@ -32,11 +32,11 @@ public class ValvaToViewModelProvider(
     var errorHandlerProvider: Provider2<ErrorHandler> =
         c_2.b(ComponentFactory.of(context))
 
-    override val viewModel: ValvaToViewModel
+    override val viewModel: BonusOfferViewModel
         get() {
             // Both casts throw ClassCastException unless dependencies is a
-            // ValvaToComponentHolder whose component is an AppComponent.
-            val component = dependencies as ValvaToComponentHolder
+            // BonusOfferComponentHolder whose component is an AppComponent.
+            val component = dependencies as BonusOfferComponentHolder
             val appComponent = component.component as AppComponent
             val cartRepository = appComponent.cartRepository()
             d_2.g(cartRepository)
@@ -45,9 +45,9 @@ public class ValvaToViewModelProvider(
             val handler = errorHandlerProvider.get() as ErrorHandler
             // Every read of viewModel builds a new use case, mapper and factory before asking the
             // fragment's view model store for the model.
-            val factory = DrataViaViewModelFactory(fragment, navController, handler, useCase, mapper, 1)
+            val factory = DebugAnalyticsViewModelFactory(fragment, navController, handler, useCase, mapper, 1)
             val viewModelStore = fragment.viewModelStore
-            val model = e_2(viewModelStore, factory, 0).m(ValvaToViewModel::class.java) as ValvaToViewModel
+            val model = e_2(viewModelStore, factory, 0).m(BonusOfferViewModel::class.java) as BonusOfferViewModel
             d_2.h(model)
             return model
         }

@@ -4,18 +4,18 @@ import android.content.ClipboardManager
 import androidx.lifecycle.a_2
 import androidx.lifecycle.f1_2
 import androidx.lifecycle.z0_2
-import analytics.debug.DrataViaHolder
+import analytics.debug.DebugAnalyticsHolder
 import app.checkout.CartRepositoryHolder2
 import app.effects2.ErrorHandler
 import app.none.ProcessorEventHandler
-import app.notification.state.SelvoDorViewModel
+import app.notification.state.CustomerInStoreViewModel
 import app.settings3.Marker
 import connections.ConnectionsArguments
 import connections2.ConnectionsViewModel
-import dratavia.DrataViaViewModel
+import dratavia.DebugAnalyticsViewModel
 import featurelogging.FeatureLogger
 import homefeed.HomeFeedHolder
-import order.selvodor.SelvoDorScreenArguments
+import order.selvodor.CustomerInStoreScreenArguments
 import cart.CartViewModel
 import ui.connections.ConnectionItemMapper
 import mapping.BorderDecoration
@@ -27,7 +27,7 @@ import ru.av.core.presentation.base.BaseFragment
  * One factory class serves four view models. The dependencies are untyped and cast when the model
  * is created, so a type mismatch shows up then, not at construction.
  */
-class DrataViaViewModelFactory(
+class DebugAnalyticsViewModelFactory(
     fragment: BaseFragment,
     val firstDependency: Any,
     val secondDependency: Any,
@@ -42,13 +42,13 @@ class DrataViaViewModelFactory(
         handle: z0_2
     ): f1_2 {
         var result: f1_2
-        // Ids other than 0, 1 and 2 fall through to SelvoDorViewModel without an error.
+        // Ids other than 0, 1 and 2 fall through to CustomerInStoreViewModel without an error.
         // Marker is the first dependency for ids 1 and 2 but the second for that fallback.
         result = when (factoryId) {
             0 -> {
-                DrataViaViewModel(
+                DebugAnalyticsViewModel(
                     handle,
-                    firstDependency as DrataViaHolder,
+                    firstDependency as DebugAnalyticsHolder,
                     secondDependency as BorderDecoration,
                     thirdDependency as DateFormat,
                     fourthDependency as ClipboardManager
@@ -76,9 +76,9 @@ class DrataViaViewModelFactory(
             }
 
             else -> {
-                SelvoDorViewModel(
+                CustomerInStoreViewModel(
                     handle,
-                    firstDependency as SelvoDorScreenArguments,
+                    firstDependency as CustomerInStoreScreenArguments,
                     secondDependency as Marker,
                     thirdDependency as AnalyticsArguments,
                     fourthDependency as ProcessorEventHandler

@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import checkout.items.BonusesForOrderViewHolder
 import checkout.items.CheckoutItemType
 import checkout.items.ErrorViewHolder
-import checkout.items.GarreVikViewHolder
+import checkout.items.OrderFeaturesViewHolder
 import checkout.items.ContactInfoViewHolder
 import checkout.items.DeliveryAddressViewHolder
 import checkout.items.HeaderViewHolder
@@ -44,7 +44,7 @@ class ViewHolderFactory(private val kind: Int) : adapter.ViewHolderFactory {
             CheckoutItemType.ERROR -> ErrorViewHolder(parent, actionFlow)
             CheckoutItemType.BONUSES_FOR_ORDER -> BonusesForOrderViewHolder(parent, actionFlow)
             CheckoutItemType.SBER_PAY_BUTTON -> SberPayButtonViewHolder(parent, actionFlow)
-            CheckoutItemType.ORDER_FEATURES -> GarreVikViewHolder(parent, actionFlow)
+            CheckoutItemType.ORDER_FEATURES -> OrderFeaturesViewHolder(parent, actionFlow)
             CheckoutItemType.WEIGHT_NOTIFICATION -> WeightNotificationViewHolder(parent, actionFlow)
             else -> throw IllegalArgumentException("no checkout row of kind ${CheckoutItemType.entries[viewType]} in the build")
         }

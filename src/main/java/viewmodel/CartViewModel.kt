@@ -7,9 +7,9 @@ import app.cart.ui2.CartEntryUiModelMapper
 import app.cart.ui2.RedeemBonusPointsButtonUiModel
 import app.cart.usecase.CartGateway
 import app.navigation2.BottomSheet
-import app.prilelia.PrileLiaScreen
+import app.prilelia.RedeemCatalogScreen
 import java.util.Optional
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 import uimapper.CartBonusInfoToRedeemButtonMapper
 import app.cart3.Cart
 import app.cart6.RemoveFromCartSwipe
@@ -77,7 +77,7 @@ import app.parcel2.CartEntryUiModel
 import app.screen.MessageScreenArguments
 import app.order.feature.ActionResult
 import navigation.screen.AdditionalOptionsScreen
-import priviro.GarreVikScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import app.cart.ui2.DeliveryTimeFormatter
 import app.cart6.DeliveryMethodSelected
 import app.delivery.DeliveryTypeInfoProvider
@@ -149,7 +149,7 @@ class CartViewModel(
         addAction(
             Flowable.combineLatest(cartRepository.getCartStore(), promo.toFlowable(BackpressureStrategy.LATEST), alerts()) { cart, promo, alerts ->
                 CartState(checkout(cart), (alerts + rows(cart) + promo).takeIf { cart.entries.isNotEmpty() }.orEmpty(),
-                    options = cart.entries.isNotEmpty() && cart.garreVik.any { !it.disabledForCart }, loading = cart.isLoading)
+                    options = cart.entries.isNotEmpty() && cart.orderFeatures.any { !it.disabledForCart }, loading = cart.isLoading)
             }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cartState -> store.addListener { cartState.copy(redeem = it.redeem, delivery = it.delivery) }; if (cartState.rows.isNotEmpty()) showTutorial() }) { Logger2.e(it) },
@@ -282,7 +282,7 @@ class CartViewModel(
             // A card that may not spend its bonuses says why: the family card's owner has not allowed it, or the profile is not filled.
             CartAction.BonusesClick -> store.lifecycle.value?.redeem?.let { button ->
                 if (button.enabled) {
-                    val catalogue = PrileLiaScreen(PrileLiaScreenArguments(button.availableBonuses))
+                    val catalogue = RedeemCatalogScreen(RedeemCatalogScreenArguments(button.availableBonuses))
                     effectData.value = LaunchCommand(catalogue, BottomSheet(null, false, true), emptyList(), false)
                 } else when (button.bonusAvailabilityErrorCode) {
                     BonusAvailabilityErrorCode.BLOCKED_FAMILY_CARD -> R.string.redeem_catalog_unavailable_no_permission_alert_message
@@ -294,7 +294,7 @@ class CartViewModel(
             }
             // The order options button (the first commit's OpenListClick): the order options screen in its cart mode, over the main screen.
             CartAction.OptionsClick -> effectData.value =
-                LaunchCommand(AdditionalOptionsScreen(GarreVikScreenArguments(ActionResult.FOR_CART)), RootNavigation(), emptyList(), false)
+                LaunchCommand(AdditionalOptionsScreen(OrderFeaturesScreenArguments(ActionResult.FOR_CART)), RootNavigation(), emptyList(), false)
             CartAction.ClearCartClick ->
                 addAction(cartRepository.clearCart().subscribeOn(Schedulers.io()).subscribe({}) { Logger2.e(it) })
             // The checkout bar's button opens the checkout over the main screen.

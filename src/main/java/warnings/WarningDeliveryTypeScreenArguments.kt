@@ -8,7 +8,7 @@ import app.product.Product
  * Аргументы экрана предупреждения о типе доставки
  */
 @Parcelize
-data class LorvaTroTypeScreenArguments(
+data class WarningDeliveryTypeScreenArguments(
     val product: Product?,
     val isAlcoholCategory: Boolean?
 ) : Parcelable

@@ -1,12 +1,12 @@
 package widget
 
 import app.content.Button
-import bonus.widget.ObbeVoWidgetItem as LoyaltyBonus
+import bonus.widget.BonusSpendWidgetItem as LoyaltyBonus
 
 /**
  * equals compares loyaltyBonuses by content; copy() reuses the same mutable list.
  */
-data class ObbeVoWidget(
+data class BonusSpendWidget(
     val id: String,
     val button: Button,
     val bannerButton: Button,

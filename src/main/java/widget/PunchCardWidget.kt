@@ -4,12 +4,12 @@ import app.loyalty3.PunchCard
 import app.loyalty3.PunchComparisonPopUp
 
 /**
- * subscribedPunch may be null, while zallaVex and popUps are always present, possibly empty.
+ * subscribedPunch may be null, while punchCards and popUps are always present, possibly empty.
  */
 data class PunchCardWidget(
     val id: String,
     val subscribedPunch: PunchCard?,
     val backgroundImageUrl: String?,
-    val zallaVex: ArrayList<PunchCard>,
+    val punchCards: ArrayList<PunchCard>,
     val popUps: ArrayList<PunchComparisonPopUp>
 ) : Widget()

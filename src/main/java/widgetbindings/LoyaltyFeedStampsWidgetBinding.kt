@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import ru.av.widgets.tag.TagView
 
 /** The views of the loyalty feed's stamps widget (view_loyalty_feed_stamps_widget), bound by the widget itself. */
-internal class BravoVanStampsWidgetBinding(
+internal class LoyaltyFeedStampsWidgetBinding(
     private val rootView: ConstraintLayout,
     val backgroundImage: AppCompatImageView,
     val detailsTextView: AppCompatTextView,

@@ -12,9 +12,9 @@ import app.feed.ui.UnsubscribedDetails
 import icons.IconMapper
 import mapper.style.StyledTextMapper
 import quest.QuestWidgetContent
-import bravovan.mapping.BannerTalnoDex
-import bravovan.mapping.HeaderTalnoDex
-import bravovan.mapping.PunchTalnoDex
+import bravovan.mapping.BannerWidgetMapper
+import bravovan.mapping.HeaderWidgetMapper
+import bravovan.mapping.PunchWidgetMapper
 import feed.items.SectionMapper
 import widget.CharityLoyaltyWidget
 import widget.CouponsWidget
@@ -27,17 +27,17 @@ import widgets.decoration.WidgetDecorationMapper
 
 /** One mapper a kind of loyalty feed block; [map] picks it by the block's class (null: a kind the tab has no row for). */
 class WidgetMapperSet(
-    val headerTalnoDex: HeaderTalnoDex,
-    val punchTalnoDex: PunchTalnoDex,
-    val bannerTalnoDex: BannerTalnoDex,
+    val headerWidgetMapper: HeaderWidgetMapper,
+    val punchWidgetMapper: PunchWidgetMapper,
+    val bannerWidgetMapper: BannerWidgetMapper,
     val sectionMapper: SectionMapper,
     val iconMapper: IconMapper = app.deeplink.ModelMappers(),
 ) {
     fun map(widget: Any?, decoration: WidgetDecorationMapper): Parcelable? = when (widget) {
-        is OffersWidget -> headerTalnoDex.map(widget, decoration)
-        is PunchCardWidget -> punchTalnoDex.map(widget)
-        is CharityLoyaltyWidget -> bannerTalnoDex.map(widget)
-        is StampsWidget -> bannerTalnoDex.map(widget)
+        is OffersWidget -> headerWidgetMapper.map(widget, decoration)
+        is PunchCardWidget -> punchWidgetMapper.map(widget)
+        is CharityLoyaltyWidget -> bannerWidgetMapper.map(widget)
+        is StampsWidget -> bannerWidgetMapper.map(widget)
         is RouletteWidget -> sectionMapper.map(widget)
         is CouponsWidget -> CouponsWidgetUiModel(widget.id, CouponsCarouselUiModel(widget.header, widget.objects.map(::coupon), decoration.header(widget.header, null)))
         // One quest is a card of its own (with the text below its header), several a carousel under the block's title.

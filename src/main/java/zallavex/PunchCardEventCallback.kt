@@ -40,7 +40,7 @@ class PunchCardEventCallback(
                 // cards.
                 t as Throwable
                 viewModel.errorHandler.showError(t) {
-                    viewModel.loadZallaVex()
+                    viewModel.loadPunchCards()
                 }
             }
         }

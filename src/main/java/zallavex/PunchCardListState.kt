@@ -7,7 +7,7 @@ import app.punchcard.model.PunchCardUiModel
 
 data class PunchCardListState(
     val subscribedPunch: PunchCardUiModel?,
-    val evsaRia: List<PunchCardUiModel>,
+    val punchList: List<PunchCardUiModel>,
 ) : PunchCardUiState() {
 
     override fun describeContents() = 0
@@ -22,14 +22,14 @@ data class PunchCardListState(
             out.writeInt(1)
             subscribedPunch.writeToParcel(out, flags)
         }
-        out.writeInt(evsaRia.size)
-        evsaRia.forEach {
+        out.writeInt(punchList.size)
+        punchList.forEach {
             it.writeToParcel(out, flags)
         }
     }
 
     override fun toString(): String =
-        "Data(subscribedPunch=$subscribedPunch, evsaRia=$evsaRia)"
+        "Data(subscribedPunch=$subscribedPunch, evsaRia=$punchList)"
 
     companion object {
         // The shared parcel creator's index 21, moved here: read in the order written above.

@@ -13,7 +13,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchListArguments
 import rewards.model.RewardWrapper
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.internal.functions.Functions
@@ -21,8 +21,8 @@ import app.screen.provider.ScreenProvider
 import app.navigation2.AppRouter
 import app.navigation2.Navigation
 import app.settings3.Marker
-import app.zallavex.DrareNoScreen
-import punch.arguments.DrareNoArguments
+import app.zallavex.PunchCardDetailsScreen
+import punch.arguments.PunchCardDetailsArguments
 import punch.arguments.PunchReplacementArguments
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -35,7 +35,7 @@ class PunchCardViewModel(
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
     private val punchCardMapper: CardItemMapper,
-    private val evsaRiaArguments: EvsaRiaArguments,
+    private val punchListArguments: PunchListArguments,
     val errorHandler: ErrorHandler,
     getUserThemeUseCase: LoyaltyLevelMapper,
 ) : BaseViewModel(),
@@ -49,7 +49,7 @@ class PunchCardViewModel(
     init {
         // Runs before the level subscription below. The cards come from the screen arguments
         // wrapped in Single.just, not from a fresh request.
-        loadZallaVex()
+        loadPunchCards()
         val themeUpdates = getUserThemeUseCase
             .observeLevels()
             .doOnSubscribe(PunchCardEventCallback(this, 0))
@@ -94,7 +94,7 @@ class PunchCardViewModel(
                     )
                 )
                 // The block receives the store's current state together with the clicked item.
-                removeListener { state -> openDrareNo(state, item) }
+                removeListener { state -> openPunchCardDetails(state, item) }
             }
         }
     }
@@ -111,14 +111,14 @@ class PunchCardViewModel(
      * This is also the retry target of the error handler, so every retry adds another subscription
      * through addAction.
      */
-    fun loadZallaVex() {
-        val zallaVex = Single
-            .just(evsaRiaArguments.zallaVex)
+    fun loadPunchCards() {
+        val punchCards = Single
+            .just(punchListArguments.punchCards)
             .map { cards -> cards.map(PunchCardMapFunction(punchCardMapper)) }
         // On success (type 2) a PunchCardListState is dispatched from the pair. On failure (type
         // 3) the error goes to errorHandler, whose retry calls back here.
         addAction(
-            zallaVex.map { cards -> Pair(cards.firstOrNull { it.subscribed }, cards) }
+            punchCards.map { cards -> Pair(cards.firstOrNull { it.subscribed }, cards) }
                 .subscribe(
                     PunchCardEventCallback(this@PunchCardViewModel, 2),
                     PunchCardEventCallback(this@PunchCardViewModel, 3)
@@ -130,12 +130,12 @@ class PunchCardViewModel(
      * The card details of the tapped [card] (the merged state block 27, written here): when another card is
      * already subscribed, the details carry both cards for the replacement sheet.
      */
-    private fun openDrareNo(state: PunchCardUiState, card: app.punchcard.model.PunchCardUiModel) {
+    private fun openPunchCardDetails(state: PunchCardUiState, card: app.punchcard.model.PunchCardUiModel) {
         val subscribed = (state as? PunchCardListState)?.subscribedPunch?.takeIf { it.id != card.id }
-        val cards = evsaRiaArguments.zallaVex
+        val cards = punchListArguments.punchCards
         val replacement = subscribed?.let { current ->
             PunchReplacementArguments(cards.first { it.id == current.id }, cards.first { it.id == card.id })
         }
-        (navController as AppRouter).launch(DrareNoScreen(DrareNoArguments(card.id, false, replacement)), Navigation(), false)
+        (navController as AppRouter).launch(PunchCardDetailsScreen(PunchCardDetailsArguments(card.id, false, replacement)), Navigation(), false)
     }
 }

@@ -6,7 +6,7 @@ import app.delivery2.FeatureViewModelProvider;
 import app.di2.ServiceFactory;
 import app.di4.ComponentFactory;
 import app.dialog.StoriesViewModel;
-import app.model2.TalmeTorScreenArguments;
+import app.model2.StorySlidesScreenArguments;
 import app.services2.ComponentParent;
 import app.services2.ServiceModule;
 import app.settings3.Marker;
@@ -16,7 +16,7 @@ import factories.LinkMapperFactoryHolder;
 import mappers.JsonParserBuilder;
 import mappers.LinkMapper;
 import processing.delegate.StoriesPagingEventAcceptor;
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment;
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment;
 import story.holder.StoryRepositoryHolderB;
 import story.holder.StoryRepositoryHolderC;
 import uf.c_2;
@@ -27,11 +27,11 @@ import ya.d_2;
  * Wires the story slides screen from its fragment, screen arguments, host marker and parent
  * component.
  */
-public final class TalmeTorComponent implements TalmeTorParent {
-    public final TalmeTorFragment fragment;
+public final class StorySlidesComponent implements StorySlidesParent {
+    public final StorySlidesFragment fragment;
     public final Marker host;
     public final ComponentParent parentComponent;
-    public final TalmeTorScreenArguments presenter;
+    public final StorySlidesScreenArguments presenter;
     public e_2 fragmentProvider;
     public e_2 hostProvider;
     public ProviderFactory adapterFactory;
@@ -39,7 +39,7 @@ public final class TalmeTorComponent implements TalmeTorParent {
     public a_2 routerProvider;
     public a_2 viewModelProvider;
 
-    public TalmeTorComponent(ComponentParent parentComponent, TalmeTorFragment fragment, TalmeTorScreenArguments presenter, Marker host) {
+    public StorySlidesComponent(ComponentParent parentComponent, StorySlidesFragment fragment, StorySlidesScreenArguments presenter, Marker host) {
         this.fragment = fragment;
         this.host = host;
         this.parentComponent = parentComponent;
@@ -67,12 +67,12 @@ public final class TalmeTorComponent implements TalmeTorParent {
      * Every call fetches the repository and acceptor again and creates new holders and mappers.
      */
     public StoriesViewModel getViewModel() {
-        TalmeTorFragment fragment = this.fragment;
+        StorySlidesFragment fragment = this.fragment;
         Marker host = this.host;
         ViewedStorySlideRepository storySlideRepository = (ViewedStorySlideRepository)((AppComponent)((ServiceModule)this.parentComponent).appComponent).viewedStorySlideRepositoryProvider.get();
         d_2.g(storySlideRepository);
         StoryRepositoryHolderB storyRepositoryHolderB = new StoryRepositoryHolderB(storySlideRepository);
-        TalmeTorScreenArguments talmeTorScreenArguments = this.presenter;
+        StorySlidesScreenArguments storySlidesScreenArguments = this.presenter;
         // Mapper chain: the link mapper feeds the JSON parser builder, which in turn feeds the
         // button mapper holder.
         LinkMapper linkMapper = new LinkMapper();
@@ -85,6 +85,6 @@ public final class TalmeTorComponent implements TalmeTorParent {
         StoryRepositoryHolderC storyRepositoryHolderC = new StoryRepositoryHolderC(secondStorySlideRepository);
         StoriesPagingEventAcceptor storiesPagingEventAcceptor = (StoriesPagingEventAcceptor)((ServiceModule)this.parentComponent).pagingEventAcceptorProvider.get();
         d_2.g(storiesPagingEventAcceptor);
-        return FeatureViewModelProvider.provideTalmeTorViewModel(fragment, ComponentFactory.createViewModelFactory(fragment, host, storyRepositoryHolderB, talmeTorScreenArguments, buttonMapperHolder, storyRepositoryHolderC, storiesPagingEventAcceptor));
+        return FeatureViewModelProvider.provideStorySlidesViewModel(fragment, ComponentFactory.createViewModelFactory(fragment, host, storyRepositoryHolderB, storySlidesScreenArguments, buttonMapperHolder, storyRepositoryHolderC, storiesPagingEventAcceptor));
     }
 }

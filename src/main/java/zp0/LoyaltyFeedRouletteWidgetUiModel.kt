@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  * and a background image, which [image] names for the list's preloading.
  */
 @Parcelize
-data class BravoVanRouletteWidgetUiModel(
+data class LoyaltyFeedRouletteWidgetUiModel(
     val rouletteUid: String,
     val title: String,
     val titleColor: Int,

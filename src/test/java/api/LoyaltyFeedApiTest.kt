@@ -39,13 +39,13 @@ class LoyaltyFeedApiTest {
         val graph = (RuntimeEnvironment.getApplication() as App).mainComponent.component() as MainComponentImpl
         val api = graph.loyaltyApiProvider.get()
 
-        val blocks = api.getBravoVan(false, "").blockingGet()
+        val blocks = api.getLoyaltyFeed(false, "").blockingGet()
         assertEquals(listOf(OffersWidgetNetworkData::class.java, RouletteWidgetNetworkData::class.java, PunchCardWidgetNetworkData::class.java,
             QuestWidgetNetworkData::class.java, StampsWidgetNetworkData::class.java), blocks.map { it.javaClass })
         val offer = (blocks.first() as OffersWidgetNetworkData).loyaltyObjectsList.first() as ShortOfferNetworkData
         assertEquals("o1" to "Скидка 20% на кофе", offer.id to offer.content.header)
 
-        val confirmed = api.getBravoVan(true, "OFFERS").blockingGet()
+        val confirmed = api.getLoyaltyFeed(true, "OFFERS").blockingGet()
         assertEquals(listOf("w1", "w3"), confirmed.map { it.id })
         assertEquals(CouponsWidgetNetworkData::class.java, confirmed.last().javaClass)
     }

@@ -6,15 +6,15 @@ import app.contract.AppComponent
 import app.di.MainComponentImpl
 import app.pickup.UserProfileRepository
 import app.user.model.Option
-import bravovan.mapping.BannerTalnoDex
-import bravovan.mapping.HeaderTalnoDex
-import bravovan.mapping.PunchTalnoDex
+import bravovan.mapping.BannerWidgetMapper
+import bravovan.mapping.HeaderWidgetMapper
+import bravovan.mapping.PunchWidgetMapper
 import buttonmapping.ButtonMapper
 import comparisonmapping.ComparisonMapper
 import feed.items.FeedItemMapper
 import feed.items.SectionMapper
 import io.reactivex.rxjava3.core.Flowable
-import loyaltyfeeddata.BravoVanRepositoryImpl
+import loyaltyfeeddata.LoyaltyFeedRepositoryImpl
 import mapper.style.StyledTextMapper
 import mapping.CardItemMapper
 import mapping.PunchCostTagMapper
@@ -62,11 +62,11 @@ class LoyaltyFeedTest {
 
         // Without the adult setting the restricted coupons block is left out; each block comes as its widget,
         // the feed is kept once loaded.
-        val feed = component.bravoVanRepository() as BravoVanRepositoryImpl
-        val blocks = feed.loadBravoVan().blockingGet()
+        val feed = component.loyaltyFeedRepository() as LoyaltyFeedRepositoryImpl
+        val blocks = feed.loadLoyaltyFeed().blockingGet()
         assertEquals(listOf("Скидка 20% на кофе", "Кешбэк на две категории"), (blocks[0] as OffersWidget).objects.map { it.header })
         assertEquals(listOf("r1", "p2"), listOf((blocks[1] as RouletteWidget).rouletteId, (blocks[2] as PunchCardWidget).subscribedPunch?.id))
-        assertEquals(blocks, feed.bravoVanStorage.bravoVan.blockingFirst())
+        assertEquals(blocks, feed.loyaltyFeedStorage.loyaltyFeed.blockingFirst())
         // The tab shows a row a block (the quests' too).
         assertEquals(5, feedRows().map(blocks).size)
 
@@ -81,9 +81,9 @@ class LoyaltyFeedTest {
         val buttons = ButtonMapper()
         return LoyaltyFeedWidgetMapper(
             WidgetMapperSet(
-                HeaderTalnoDex(FeedItemMapper(StyledTextMapper(), app.deeplink.ModelMappers())),
-                PunchTalnoDex(CardItemMapper(PunchCostTagMapper(4), buttons, ComparisonMapper(buttons), StyledTextMapper())),
-                BannerTalnoDex(StyledTextMapper()),
+                HeaderWidgetMapper(FeedItemMapper(StyledTextMapper(), app.deeplink.ModelMappers())),
+                PunchWidgetMapper(CardItemMapper(PunchCostTagMapper(4), buttons, ComparisonMapper(buttons), StyledTextMapper())),
+                BannerWidgetMapper(StyledTextMapper()),
                 SectionMapper(StyledTextMapper()),
             ),
             WidgetDecorationMapper(),

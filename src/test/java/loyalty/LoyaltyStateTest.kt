@@ -4,7 +4,7 @@ import android.content.Context
 import app.bonus.FetchBonusAccountUseCase
 import app.bonus.mapper.BonusAccountToCardMapper
 import app.deeplink.ConvertersKt
-import app.loyalty.model.ZenreToStatusData
+import app.loyalty.model.InstantPayStatusData
 import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.loyalty9.LoyaltyCardMapper
 import app.payment.barcode.BarcodeScanned
@@ -65,7 +65,7 @@ class LoyaltyStateTest {
         // The tab's card: the shop's card at the current level, with the points and the barcode to pay with.
         val shown = LoyaltyCardMapper(BonusAccountToCardMapper(), LoyaltyStatusViewUIModelMapper(ConvertersKt()))
             .mapLoyaltyCard(Option(2.0, 150, true), state, BarcodeScanned("9900", null)) as app.loyaltycard.VkusomaniaCard
-        assertEquals(listOf("279990001144", "Базовый", 150, ZenreToStatusData("9900", null)), listOf(shown.cardNumber, shown.levelLabel,
-            shown.loyaltyStatusUiModel!!.bonuses.count, shown.loyaltyStatusUiModel!!.zenreTo.zenreToStatusUiModel))
+        assertEquals(listOf("279990001144", "Базовый", 150, InstantPayStatusData("9900", null)), listOf(shown.cardNumber, shown.levelLabel,
+            shown.loyaltyStatusUiModel!!.bonuses.count, shown.loyaltyStatusUiModel!!.instantPay.instantPayStatusUiModel))
     }
 }

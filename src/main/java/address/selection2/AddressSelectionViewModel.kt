@@ -15,7 +15,7 @@ import android.content.Context
 import app.db.DefaultValues
 import deliverydata.DeliveryTypeRepositoryImpl
 import deliveryflow.DeliveryTypeFlowEventPublisher
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.args.Pickup
 import deliverymapping.DeliveryTypeMapping
 import app.delivery.method.DeliveryMethod
@@ -100,7 +100,7 @@ import java.util.concurrent.TimeUnit
  */
 class AddressSelectionViewModel(
     val context: Context,
-    val arguments: TaltaRixScreenArguments,
+    val arguments: DeliveryTypesMapScreenArguments,
     val getDeliveryTypesUseCase: DeliveryTypeFeatureGate,
     val getDefaultAddressUseCase: UserProfileUseCase,
     val getStoresUseCase: GetStoresUseCase,
@@ -128,7 +128,7 @@ class AddressSelectionViewModel(
     val addressUiModelToSearchLocationUiModelMapper: AddressUiModelToSearchLocationUiModelMapper,
     val getDeliveryInfoUseCase: CartSnapshotSource,
     isFeatureToggleEnabledUseCase: IsFeatureToggleEnabledUseCase,
-) : BaseViewModel(), LifecycleHolder<TaltaRixFragmentState>, EventHandler<DelegateAction>, Registrar<MapAction> {
+) : BaseViewModel(), LifecycleHolder<DeliveryTypesMapFragmentState>, EventHandler<DelegateAction>, Registrar<MapAction> {
 
     // Kept so observeStores can remove its previous subscription before subscribing again, leaving
     // only one stores pipeline.
@@ -244,7 +244,7 @@ class AddressSelectionViewModel(
     /**
      * Returns [state] with the pickup store located at [coordinates] selected, or with no store selected if none matches.
      */
-    fun selectStore(state: TaltaRixFragmentState, coordinates: Coordinates?): TaltaRixFragmentState {
+    fun selectStore(state: DeliveryTypesMapFragmentState, coordinates: Coordinates?): DeliveryTypesMapFragmentState {
         val pickupState = state.pickupUiModel
         // Matching uses coordinate equality, and the first of several equal matches wins. A null
         // coordinates value selects the first store without coordinates.
@@ -270,7 +270,7 @@ class AddressSelectionViewModel(
         storesDisposable = subscription
     }
 
-    override fun addListener(reducer: (TaltaRixFragmentState) -> TaltaRixFragmentState) {
+    override fun addListener(reducer: (DeliveryTypesMapFragmentState) -> DeliveryTypesMapFragmentState) {
         store.addListener(reducer)
     }
 
@@ -292,7 +292,7 @@ class AddressSelectionViewModel(
                 val isEnabled = arguments.selectionMode.launchPostponedNavigationOnCancel
                 navController.dispatch(DropChain(true, isEnabled))
             }
-            is SeltaFenAction -> {
+            is LocationDelegateAction -> {
                 when (val locationAction = action.action) {
                     is LocationAction.Received -> {
                         selectLocation(locationAction.data)
@@ -406,13 +406,13 @@ class AddressSelectionViewModel(
         }
     }
 
-    override fun removeListener(block: (TaltaRixFragmentState) -> Unit) {
+    override fun removeListener(block: (DeliveryTypesMapFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
     override fun getComponent(): EffectFlow = effectRelay.effects()
 
-    override fun getLifecycle(): LiveData<TaltaRixFragmentState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<DeliveryTypesMapFragmentState> = store.stateHolder.state
 
     fun loadSavedAddresses() {
         val addresses = getSavedAddressesWithAuthorizationUseCase.getSavedAddresses()
@@ -438,11 +438,11 @@ class AddressSelectionViewModel(
             1 -> Unit
             else -> throw NoWhenBranchMatchedException()
         }
-        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2).typedFn<String, Single<TaltaRixFragmentState>>())
+        val results = queries.flatMapSingle(DeliverySourceMapper(this, 2).typedFn<String, Single<DeliveryTypesMapFragmentState>>())
         addAction(
             results.applySchedulers().subscribeBy(
                 onError = ErrorHandlerReference(Logger2, 3).typed<Throwable, Unit>(),
-                onNext = DeliveryStateAction(this, 4).typed<TaltaRixFragmentState, Unit>()
+                onNext = DeliveryStateAction(this, 4).typed<DeliveryTypesMapFragmentState, Unit>()
             )
         )
     }

@@ -39,7 +39,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
     fun search(str: String): Single<*> {
         when (this.kind) {
             2 -> {
-                val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod
+                val method = (viewModel.lifecycle.value as DeliveryTypesMapFragmentState?)?.selectedMethod
                     ?: DeliveryMethod.DELIVERY
                 return when (method) {
                     DeliveryMethod.DELIVERY -> {
@@ -100,7 +100,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
             }
             3 -> {
                 val locationChangeEvent = obj as LocationChangeEvent
-                val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod
+                val method = (viewModel.lifecycle.value as DeliveryTypesMapFragmentState?)?.selectedMethod
                 // For any method other than DELIVERY, including a null state, no address lookup
                 // runs. The event is paired with an empty OptionalValue.
                 return when (method) {
@@ -122,7 +122,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
 
                 // The method is read again here. If it is no longer DELIVERY, the result is a
                 // LocationInfo with both flags false and the other two fields null.
-                return if ((viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod == DeliveryMethod.DELIVERY) {
+                return if ((viewModel.lifecycle.value as DeliveryTypesMapFragmentState?)?.selectedMethod == DeliveryMethod.DELIVERY) {
                     // Null when the lookup in kind 3 found no address. It is passed on as null.
                     val address = optionalAddress.value as AddressUiModel?
                     val location = locationChangeEvent.location
@@ -244,12 +244,12 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun updateState(list: List<*>): TaltaRixFragmentState {
+    fun updateState(list: List<*>): DeliveryTypesMapFragmentState {
         return when (this.kind) {
             7 -> {
                 // With no current state, a new state is built for the method, which defaults to
                 // DELIVERY.
-                val state = viewModel.lifecycle.value as TaltaRixFragmentState?
+                val state = viewModel.lifecycle.value as DeliveryTypesMapFragmentState?
                 if (state != null) {
                     state.copy(
                         deliveryUiModel = state.deliveryUiModel.copy(
@@ -261,12 +261,12 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                         ),
                     )
                 } else {
-                    val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
+                    val method = (viewModel.lifecycle.value as DeliveryTypesMapFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
                     DeliveryTypeMapping.deliveryTypeOf(method)
                 }
             }
             else -> {
-                val state = viewModel.lifecycle.value as TaltaRixFragmentState?
+                val state = viewModel.lifecycle.value as DeliveryTypesMapFragmentState?
                 if (state != null) {
                     // Unlike the delivery branch, no warning is set here, so an empty store list
                     // leaves warningText unchanged.
@@ -279,7 +279,7 @@ class DeliverySourceMapper(val viewModel: AddressSelectionViewModel, val kind: I
                         ),
                     )
                 } else {
-                    val method = (viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
+                    val method = (viewModel.lifecycle.value as DeliveryTypesMapFragmentState?)?.selectedMethod ?: DeliveryMethod.DELIVERY
                     DeliveryTypeMapping.deliveryTypeOf(method)
                 }
             }

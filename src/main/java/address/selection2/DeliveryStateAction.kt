@@ -37,7 +37,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
      * Kind 4 takes the search panels of the state, 6 opens the delivery screen for the selected address, and 7
      * loads stores. Every other kind, including 8 from invoke, emits OnSelectStore.
      */
-    fun handleState(state: TaltaRixFragmentState) {
+    fun handleState(state: DeliveryTypesMapFragmentState) {
         when (this.kind) {
             4 -> {
                 // The search result was built from a state read earlier, on another thread: only its search panels
@@ -159,36 +159,36 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 return Unit
             }
             4 -> {
-                handleState(obj as TaltaRixFragmentState)
+                handleState(obj as DeliveryTypesMapFragmentState)
                 return Unit
             }
             5 -> {
-                val taltaRixFragmentState = obj as TaltaRixFragmentState
+                val deliveryTypesMapFragmentState = obj as DeliveryTypesMapFragmentState
                 // The camera moves only when both the selected address and its geolocation are
                 // non-null. The state below is returned in every case.
-                taltaRixFragmentState.deliveryUiModel.selectedAddress?.geolocation?.let { point ->
+                deliveryTypesMapFragmentState.deliveryUiModel.selectedAddress?.geolocation?.let { point ->
                     viewModel.register(
                         MoveCamera(point, null),
                     )
                 }
                 // Forces DELIVERY and sets both search texts to "". This way neither the pickup
                 // nor the delivery search keeps an earlier query.
-                return taltaRixFragmentState.copy(
+                return deliveryTypesMapFragmentState.copy(
                     DeliveryMethod.DELIVERY,
-                    taltaRixFragmentState.pickupUiModel.copy(
-                        searchLocationsUiModel = taltaRixFragmentState.pickupUiModel.searchLocationsUiModel.copy(
+                    deliveryTypesMapFragmentState.pickupUiModel.copy(
+                        searchLocationsUiModel = deliveryTypesMapFragmentState.pickupUiModel.searchLocationsUiModel.copy(
                             searchText = "",
                         ),
                     ),
-                    taltaRixFragmentState.deliveryUiModel.copy(
-                        searchLocationsUiModel = taltaRixFragmentState.deliveryUiModel.searchLocationsUiModel.copy(
+                    deliveryTypesMapFragmentState.deliveryUiModel.copy(
+                        searchLocationsUiModel = deliveryTypesMapFragmentState.deliveryUiModel.searchLocationsUiModel.copy(
                             searchText = "",
                         ),
                     ),
                 )
             }
             6, 7, 8 -> {
-                handleState(obj as TaltaRixFragmentState)
+                handleState(obj as DeliveryTypesMapFragmentState)
                 return Unit
             }
             else -> {
@@ -202,7 +202,7 @@ class DeliveryStateAction(val viewModel: AddressSelectionViewModel, val kind: In
                 // This is assigned before the method check. Regions therefore change even when the
                 // state is null or no method matches.
                 viewModel.availableRegions = activeRegions
-                when ((viewModel.lifecycle.value as TaltaRixFragmentState?)?.selectedMethod) {
+                when ((viewModel.lifecycle.value as DeliveryTypesMapFragmentState?)?.selectedMethod) {
                     DeliveryMethod.DELIVERY -> {
                         viewModel.addListener(
                             LocationInfoStateUpdate(locationInfo),

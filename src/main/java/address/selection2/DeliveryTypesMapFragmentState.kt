@@ -6,7 +6,7 @@ import app.delivery.method.DeliveryMethod
 import app.notification.state.NotificationStateCreator
 import app.store3.StateParcelable
 
-data class TaltaRixFragmentState(
+data class DeliveryTypesMapFragmentState(
     val selectedMethod: DeliveryMethod,
     val pickupUiModel: PickupUiModel,
     val deliveryUiModel: DeliveryUiModel,

@@ -5,4 +5,4 @@ import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationA
 /**
  * Wraps a location action so it is handled as a delegate action.
  */
-data class SeltaFenAction(val action: LocationAction) : DelegateAction()
+data class LocationDelegateAction(val action: LocationAction) : DelegateAction()

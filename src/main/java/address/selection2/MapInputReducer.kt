@@ -1,9 +1,9 @@
 package address.selection2
 
 /** The delivery map's search input reducers, moved out of the merged ScreenBinders (its kinds 25, 26 and 27). */
-class MapInputReducer(private val ordinal: Int) : (TaltaRixFragmentState) -> TaltaRixFragmentState {
+class MapInputReducer(private val ordinal: Int) : (DeliveryTypesMapFragmentState) -> DeliveryTypesMapFragmentState {
 
-    override fun invoke(state: TaltaRixFragmentState): TaltaRixFragmentState {
+    override fun invoke(state: DeliveryTypesMapFragmentState): DeliveryTypesMapFragmentState {
         // Dispatches on the same ordinal as invoke, but only 25 and 26 have their own branch.
         // Every other ordinal falls to the clear-input branch, so calling this on an instance
         // built with, say, 8 clears the search text instead of failing.

@@ -4,11 +4,11 @@ import app.delivery2.SearchLocationUiModel
 import ru.av.vkusomania.R
 
 /** Puts the user's saved addresses into the delivery map's search panel (the merged FeatureStateUpdater's kind 1). */
-class SavedAddressesReducer(private val items: List<SearchLocationUiModel>) : (TaltaRixFragmentState) -> TaltaRixFragmentState {
+class SavedAddressesReducer(private val items: List<SearchLocationUiModel>) : (DeliveryTypesMapFragmentState) -> DeliveryTypesMapFragmentState {
 
     // With no results the bookmark is hidden and the initial search hint shows. Any result
     // hides the hint (null).
-    override fun invoke(state: TaltaRixFragmentState): TaltaRixFragmentState =
+    override fun invoke(state: DeliveryTypesMapFragmentState): DeliveryTypesMapFragmentState =
         state.copy(deliveryUiModel = state.deliveryUiModel.let { deliveryUiModel ->
             deliveryUiModel.copy(
                 searchLocationsUiModel = deliveryUiModel.searchLocationsUiModel.copy(

@@ -3,8 +3,8 @@ package address.selection2
 import app.delivery.method.DeliveryMethod
 import location.Coordinates
 
-final class StateUpdater(private val viewModel: AddressSelectionViewModel, private val location: Coordinates?, private val mode: Int) : Function1<TaltaRixFragmentState, Any> {
-    override fun invoke(state: TaltaRixFragmentState): Any {
+final class StateUpdater(private val viewModel: AddressSelectionViewModel, private val location: Coordinates?, private val mode: Int) : Function1<DeliveryTypesMapFragmentState, Any> {
+    override fun invoke(state: DeliveryTypesMapFragmentState): Any {
         val zoomLevel: Float?
         // Mode 0 moves the camera to the location (zoomed in for pickup); other modes return the updated state
         when (mode) {

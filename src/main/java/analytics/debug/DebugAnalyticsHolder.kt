@@ -1,10 +1,10 @@
 package analytics.debug
 
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 
 /**
  * Passes the injected source straight through as a read-only property and holds no other state.
  */
-class DrataViaHolder(drataViaEventRepository: DrataViaSource) {
-    val drataViaEventRepository: DrataViaSource = drataViaEventRepository
+class DebugAnalyticsHolder(debugAnalyticsEventRepository: DebugAnalyticsSource) {
+    val debugAnalyticsEventRepository: DebugAnalyticsSource = debugAnalyticsEventRepository
 }

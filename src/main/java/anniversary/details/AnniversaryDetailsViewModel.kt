@@ -128,7 +128,7 @@ class AnniversaryDetailsViewModel(
 
             KindConstants.RETRY -> loadData()
             is MissionClicked -> (navController as AppRouter).launch(
-                screenProvider.createZallaVexScreen(
+                screenProvider.createPromoScreen(
                     Promo(
                         (action as MissionClicked).id,
                         false,
@@ -183,7 +183,7 @@ class AnniversaryDetailsViewModel(
         // replaces it (StateConsumer's kind 0); a failure at any stage shows the error stub (kind 1), whose retry
         // calls loadData again.
         addAction(
-            observeAnniversaryDetailsUseCase.observeObroRix(arguments.promoId)
+            observeAnniversaryDetailsUseCase.observePromoDetails(arguments.promoId)
                 .map { details -> StateMapper(this, 1).apply(details) }
                 .applySchedulers()
                 .subscribe(StateConsumer(this, 0), StateConsumer(this, 1))

@@ -33,7 +33,7 @@ class StateMapper(
     return when (kind) {
       0 -> {
         // Starts observing the details of the anniversary from the screen arguments
-        viewModel.observeAnniversaryDetailsUseCase.observeObroRix(viewModel.arguments.promoId)
+        viewModel.observeAnniversaryDetailsUseCase.observePromoDetails(viewModel.arguments.promoId)
       }
       else -> {
         // Maps the loaded details into the screen state

@@ -1,7 +1,7 @@
 package anniversary.details
 
 import app.addresses.MyAddressesFragmentState
-import app.bonus.TelreTecState
+import app.bonus.BonusStatisticsState
 import app.bonuses.CardsFragmentUiModel
 import app.cardtype.CardThemeState
 import app.cards.action.FamilyUpdate
@@ -11,11 +11,11 @@ import app.cart6.CartFragmentState
 import app.dispatch3.AdditionalOptionsFragmentState
 import app.events4.LimitedValue
 import app.favorites.ThemedState
-import app.loyalty9.BravoVanFragmentState
+import app.loyalty9.LoyaltyFeedFragmentState
 import app.main.actions.FeedFragmentState
 import app.productlist2.ProfileViewState
 import app.search.SearchFragmentState
-import app.stamp.NorsaNixFragmentState
+import app.stamp.StampProgramFragmentState
 import app.theme.state.ThemeColorState
 import app.ui.events.ProfileDataFragmentState
 import bonus.account.ContentItemWrapper
@@ -28,14 +28,14 @@ class StateReducer(
 ) : Lambda<Any>(1), (Any) -> Any {
   /**
    * Each kind must come with a state of the matching type, or the cast throws ClassCastException;
-   * any kind outside 0 to 16 is treated as NorsaNixFragmentState.
+   * any kind outside 0 to 16 is treated as StampProgramFragmentState.
    */
   override fun invoke(state: Any): Any {
     return when (kind) {
       // Only the toolbar color changes; the loaded data and titles are kept.
       0 -> (state as AvAnniversaryDetailsFragmentState).copy(toolbarColor = event.themeColor)
       1 -> (state as AdditionalOptionsFragmentState).copy(themeColor = event.themeColor)
-      2 -> (state as TelreTecState).copy(themeColor = event.themeColor)
+      2 -> (state as BonusStatisticsState).copy(themeColor = event.themeColor)
       3 -> (state as CartFragmentState).copy(themeColor = event.themeColor)
       // Kinds 4, 6, 7 and 10 go through withThemeColor rather than copy.
       4 -> (state as CartViewState).withThemeColor(event.themeColor)
@@ -53,12 +53,12 @@ class StateReducer(
             state = family.state.copy(backgroundColor = event.themeColor)
         )
       }
-      12 -> (state as BravoVanFragmentState).copy(themeColor = event.themeColor)
+      12 -> (state as LoyaltyFeedFragmentState).copy(themeColor = event.themeColor)
       13 -> (state as MyAddressesFragmentState).copy(theme = event.themeColor)
       14 -> (state as LimitedValue).withCount(event.themeColor)
       15 -> (state as ThemeColorState).copy(themeColor = event.themeColor)
       16 -> (state as ProfileDataFragmentState).copy(themeColor = event.themeColor)
-      else -> (state as NorsaNixFragmentState).copy(themeColor = event.themeColor)
+      else -> (state as StampProgramFragmentState).copy(themeColor = event.themeColor)
     }
   }
 }

@@ -52,7 +52,7 @@ class AnniversaryViewModel(
     /** The joined programme's levels: a failure shows the error, whose retry loads again (EventConsumer 1). */
     fun load() {
         val avAnniversaryId = levelsScreenArguments.avAnniversaryId
-        val subscribed = getSubscribedAnniversaryDetailsUseCase.observeObroRix(avAnniversaryId)
+        val subscribed = getSubscribedAnniversaryDetailsUseCase.observePromoDetails(avAnniversaryId)
         // Only the first emission is used. If the stream completes empty, that is an error and
         // goes to EventConsumer(this, 1).
         val loading = subscribed.firstOrError()

@@ -9,7 +9,7 @@ import family4.FamilyViewModel
 import filters.DataState
 import filters.ui.FiltersViewModel
 import app.rx.operators.ValueBox
-import ui.model3.CyraZoUiModel
+import ui.model3.PreorderBannerUiModel
 import receipt.NotPaidReceipt
 import app.search3.SearchContentState
 import app.search3.SearchViewModel
@@ -102,7 +102,7 @@ class ReducerLambda(
                         // A banner that is already expanded becomes false, so a second tap
                         // collapses everything. Example: ids 1 and 2 with 2 expanded; position 2
                         // leaves both collapsed, while position 1 expands 1 only.
-                        CyraZoUiModel(
+                        PreorderBannerUiModel(
                             stackElementView = c.stackElementView,
                             countOfDayOffsetFromToday = c.countOfDayOffsetFromToday,
                             isHighlightedDates = c.isHighlightedDates,
@@ -116,8 +116,8 @@ class ReducerLambda(
                     // This is null when no banner is expanded or the list is null, and the relay
                     // then still receives a ValueBox wrapping null.
                     val filtered = numbers?.firstOrNull {
-                        (it as CyraZoUiModel).isExpanded
-                    } as CyraZoUiModel?
+                        (it as PreorderBannerUiModel).isExpanded
+                    } as PreorderBannerUiModel?
                     owner.selectedStateRelay.accept(ValueBox(filtered))
                 }
             }

@@ -10,7 +10,7 @@ import onboarding.OnboardingEffect
 import onboarding2.OnboardingViewModel
 import onboardingui.OnboardingReducers
 import app.punchcard.presentation.ActionHandler
-import app.punchcard.presentation.DrareNoViewModel
+import app.punchcard.presentation.PunchCardDetailsViewModel
 import app.roulette5.RouletteViewModel
 import app.settings7.NoArgThemeAction
 import app.settings7.SettingsViewModel
@@ -45,7 +45,7 @@ public class ActionRunnable(target: BaseViewModel, index: Int) : a_2 {
                 navigate(target.navController)
             }
             4 -> {
-                val target = this.target as DrareNoViewModel
+                val target = this.target as PunchCardDetailsViewModel
                 // This removes a freshly built handler, so its effect depends on how the listener
                 // store compares handlers.
                 target.removeListener(ActionHandler(target, 2))

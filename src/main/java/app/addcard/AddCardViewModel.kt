@@ -12,7 +12,7 @@ import app.benefits.model.FindPinCode
 import app.benefits.model.ProgressState
 import app.benefits.model.TemporarilyDeducedMile
 import app.bonus4.BonusRepository
-import app.ui.binding4.FenvaTixAction
+import app.ui.binding4.CardAdditionAction
 import app.model2.AeroflotCardArguments
 import app.model2.PaymentSource
 import loyalty.card.AddCardRequest
@@ -50,7 +50,7 @@ public class AddCardViewModel(
     BaseViewModel(),
     EventHandler,
     Registrar<Effect>,
-    LifecycleHolder<FenvaTixState> {
+    LifecycleHolder<CardAdditionState> {
     /**
      * Holds the last finished pin input. It stays null until a FinishInputPinAction arrives, and
      * addCard accepts null.
@@ -60,7 +60,7 @@ public class AddCardViewModel(
     /**
      * The store starts in the loading state until loadCardInfo dispatches a loaded one.
      */
-    val stateStore: ReducerStore<FenvaTixState> = ReducerStore(FenvaTixLoadingState)
+    val stateStore: ReducerStore<CardAdditionState> = ReducerStore(CardAdditionLoadingState)
 
     /**
      * Starts empty. A click before any card number input sends an empty number.
@@ -75,12 +75,12 @@ public class AddCardViewModel(
         loadCardInfo(arguments.source)
     }
 
-    override fun addListener(reducer: (FenvaTixState) -> FenvaTixState) {
+    override fun addListener(reducer: (CardAdditionState) -> CardAdditionState) {
         stateStore.addListener(reducer)
     }
 
     override fun register(effect: Effect) {
-        sendEffect(effect as FenvaTixEffect)
+        sendEffect(effect as CardAdditionEffect)
     }
 
     override fun handle(action: Action2) {
@@ -91,12 +91,12 @@ public class AddCardViewModel(
                 sendEffect(ButtonTextEffect.Enabled)
                 pin = action.pin
             }
-            // The rows report what is entered as FenvaTixAction: a finished input.
-            is FenvaTixAction.EnteredCardNumberAction -> handle(FinishInputCardNumberAction(action.value))
-            is FenvaTixAction.EnteredAeroflotNumberAction -> handle(FinishInputCardNumberAction(action.value))
-            is FenvaTixAction.EnteredPinAction -> handle(FinishInputPinAction(action.value))
+            // The rows report what is entered as CardAdditionAction: a finished input.
+            is CardAdditionAction.EnteredCardNumberAction -> handle(FinishInputCardNumberAction(action.value))
+            is CardAdditionAction.EnteredAeroflotNumberAction -> handle(FinishInputCardNumberAction(action.value))
+            is CardAdditionAction.EnteredPinAction -> handle(FinishInputPinAction(action.value))
             // A number of a length the card can't have turns the button off again.
-            FenvaTixAction.ResetEnteredNumberAction -> sendEffect(ButtonTextEffect.Disabled)
+            CardAdditionAction.ResetEnteredNumberAction -> sendEffect(ButtonTextEffect.Disabled)
             is FinishInputCardNumberAction -> {
                 sendEffect(ButtonTextEffect.Enabled)
                 cardNumber = action.cardNumber
@@ -110,27 +110,27 @@ public class AddCardViewModel(
                     // The flag passed to showState is inputPin.
                     val pinRequired = arguments.inputPin
                     // This is null when no loaded state exists yet, so the url becomes null.
-                    val lastState = lifecycle.value as? FenvaTixLoadedState
+                    val lastState = lifecycle.value as? CardAdditionLoadedState
                     showState(emptyList(), lastState?.partnerUrl, pinRequired)
                 }
             }
             is StartLoadingAction -> sendEffect(ButtonTextEffect.Disabled)
             is StopLoadingAction -> sendEffect(ButtonTextEffect.Enabled)
             // The alert's button opens the partner's site (where the pin is found).
-            ContentResult -> removeListener { state -> (state as? FenvaTixLoadedState)?.partnerUrl?.let { sendEffect(OpenBrowserAction(it)) } }
+            ContentResult -> removeListener { state -> (state as? CardAdditionLoadedState)?.partnerUrl?.let { sendEffect(OpenBrowserAction(it)) } }
             NavigateBackEvent -> NavigationHelper.navigateBack(navController)
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    override fun removeListener(block: (FenvaTixState) -> Unit) {
+    override fun removeListener(block: (CardAdditionState) -> Unit) {
         stateStore.removeListener(block)
     }
 
     override fun getComponent(): EffectFlow =
         stateHolder.component
 
-    override fun getLifecycle(): LiveData<FenvaTixState> = stateStore.lifecycle
+    override fun getLifecycle(): LiveData<CardAdditionState> = stateStore.lifecycle
 
     fun addCard(
         cardNumber: String,
@@ -185,7 +185,7 @@ public class AddCardViewModel(
         )
     }
 
-    fun sendEffect(effect: FenvaTixEffect) {
+    fun sendEffect(effect: CardAdditionEffect) {
         stateHolder.emit(effect)
     }
 

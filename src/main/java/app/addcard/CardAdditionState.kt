@@ -6,13 +6,13 @@ import app.bonuses.SettingsMainOptionUiModel
 import loyalty.card.CardType
 
 /** The add-card screen's state: loading until the card type's info is in, then its rows and main button. */
-abstract class FenvaTixState
+abstract class CardAdditionState
 
 /** Before the card type's info is in: the main button shows its progress. */
-object FenvaTixLoadingState : FenvaTixState()
+object CardAdditionLoadingState : CardAdditionState()
 
 /** The card type's rows ([content]: header, number and pin entry, privileges), the main button and the partner's site. */
-abstract class FenvaTixLoadedState : FenvaTixState(), Parcelable {
+abstract class CardAdditionLoadedState : CardAdditionState(), Parcelable {
     abstract val cardType: CardType
     abstract val content: List<BaseBenefitItem>
     abstract val settingsMainOption: SettingsMainOptionUiModel

@@ -5,7 +5,7 @@ package app.addcard
  */
 public class OpenBrowserAction(
     public val url: String
-) : FenvaTixEffect() {
+) : CardAdditionEffect() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is OpenBrowserAction) return false

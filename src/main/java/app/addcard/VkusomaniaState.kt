@@ -11,7 +11,7 @@ public class VkusomaniaState(
     override val content: List<BaseBenefitItem>,
     override val settingsMainOption: SettingsMainOptionUiModel,
     override val partnerUrl: String?
-) : FenvaTixLoadedState() {
+) : CardAdditionLoadedState() {
     override fun describeContents(): Int {
         return 0
     }

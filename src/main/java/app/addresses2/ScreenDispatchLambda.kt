@@ -4,18 +4,18 @@ import androidx.fragment.app.Fragment
 import app.address.AddressComponentProvider
 import app.addresssearch.SearchAddressViewModelProvider
 import app.addressmap.ui.MapItemMapper
-import velrozo.DrataViaViewModelProvider
+import velrozo.DebugAnalyticsViewModelProvider
 import ui.viewmodel.ScreenViewModelProvider
 import app.auth.AuthViewModelProvider
-import valvato.ValvaToViewModelProvider
-import telretec.di.TelreTecComponent
+import valvato.BonusOfferViewModelProvider
+import telretec.di.BonusStatisticsComponent
 import app.cart4.CartPresenter
 import app.constants.CategoryListViewModelProvider
 import checkout3.CheckoutViewModelCreator
 import app.connections.ConnectionsViewModelProvider
 import app.contract.AppComponentProvider
 import app.coupondetails.CouponDetailsModule
-import app.selvodor.di.SelvoDorViewModelProvider
+import app.selvodor.di.CustomerInStoreViewModelProvider
 import app.delivery.DeliveryViewModelProvider
 import app.di2.AssistantComponent
 import app.dispatch4.CardActionLambda
@@ -23,7 +23,7 @@ import app.dispatch4.MainCardViewModel
 import app.factory.DependencyFactory
 import app.favorites.FavoritesProductListViewModel
 import app.favorites.di.FavoritesComponentImpl
-import app.teltetia.TelteTiaViewModelProvider
+import app.teltetia.MainCardPickViewModelProvider
 import app.mapping2.CartActionHandler
 import app.mapping2.ProductListActionHandler
 import app.navigation2.NavigationControllers
@@ -40,16 +40,16 @@ import search2.SearchResultViewModelProvider
 import app.searchresults.SearchResultViewModel
 import stamp.statistics.StampStatisticsViewModelProvider
 import appdependencies.AppComponent
-import app.viewmodel.TelreTecHostViewModelProvider
+import app.viewmodel.BonusStatisticsHostViewModelProvider
 import java.util.Locale
 import java.util.NoSuchElementException
 import ru.av.feature.address.screens.saved.view.SavedAddressesFragment
 import ru.av.feature.address.screens.search.view.SearchAddressFragment
-import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
+import ru.av.feature.analyticsdebug.screens.view.DebugAnalyticsFragment
 import ru.av.feature.auth.screens.auth.view.AuthFragment
-import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
-import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.auth.screens.teltetia.view.MainCardPickFragment
+import ru.av.feature.telretec.screens.bonus.view.BonusStatisticsFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
 import ru.av.feature.cart.screens.replacement.view.ProductReplacementFragment
 import ru.av.feature.catalog.screens.categorylist.view.CategoryListFragment
@@ -57,12 +57,12 @@ import ru.av.feature.catalog.screens.favorites.view.FavoritesFragment
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
 import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchAssistantFragment
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
-import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import ru.av.feature.connections.view.ConnectionsFragment
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
 
@@ -142,14 +142,14 @@ class ScreenDispatchLambda(
             }
 
             3 -> {
-                val drataViaFragment = target as DrataViaFragment
+                val debugAnalyticsFragment = target as DebugAnalyticsFragment
                 val parentComponent =
-                    findDependency<AppComponent, DrataViaFragment>(drataViaFragment)
+                    findDependency<AppComponent, DebugAnalyticsFragment>(debugAnalyticsFragment)
                 val analyticsDebugDependencies = parentComponent.analyticsDebugDependencies
-                NavigationControllers.findNavigationController(drataViaFragment)
-                return DrataViaViewModelProvider(
+                NavigationControllers.findNavigationController(debugAnalyticsFragment)
+                return DebugAnalyticsViewModelProvider(
                     analyticsDebugDependencies,
-                    drataViaFragment
+                    debugAnalyticsFragment
                 )
             }
 
@@ -172,50 +172,50 @@ class ScreenDispatchLambda(
             }
 
             6 -> {
-                val telteTiaFragment = target as TelteTiaFragment
-                val arguments = telteTiaFragment.screenArguments
+                val mainCardPickFragment = target as MainCardPickFragment
+                val arguments = mainCardPickFragment.screenArguments
                 val parentComponent =
-                    findDependency<AppComponent, TelteTiaFragment>(telteTiaFragment)
+                    findDependency<AppComponent, MainCardPickFragment>(mainCardPickFragment)
                 val authDependencies = parentComponent.authDependencies
-                return TelteTiaViewModelProvider(
+                return MainCardPickViewModelProvider(
                     DependencyFactory(18),
                     authDependencies,
-                    telteTiaFragment,
+                    mainCardPickFragment,
                     arguments,
-                    NavigationControllers.requireNavigationController(telteTiaFragment, true)
+                    NavigationControllers.requireNavigationController(mainCardPickFragment, true)
                 )
             }
 
             7 -> {
-                val telreTecFragment = target as TelreTecFragment
+                val bonusStatisticsFragment = target as BonusStatisticsFragment
                 val parentComponent =
-                    findDependency<AppComponent, TelreTecFragment>(telreTecFragment)
-                val telreTecDependencies = parentComponent.telreTecDependencies
-                return TelreTecComponent(
+                    findDependency<AppComponent, BonusStatisticsFragment>(bonusStatisticsFragment)
+                val bonusStatisticsDependencies = parentComponent.bonusStatisticsDependencies
+                return BonusStatisticsComponent(
                     DependencyFactory(18),
-                    telreTecDependencies,
-                    telreTecFragment,
-                    NavigationControllers.requireNavigationController(telreTecFragment, true)
+                    bonusStatisticsDependencies,
+                    bonusStatisticsFragment,
+                    NavigationControllers.requireNavigationController(bonusStatisticsFragment, true)
                 )
             }
 
             8 -> {
-                val telreTecHostFragment = target as TelreTecHostFragment
-                val screenArgs = telreTecHostFragment.screenArguments
+                val bonusStatisticsHostFragment = target as BonusStatisticsHostFragment
+                val screenArgs = bonusStatisticsHostFragment.screenArguments
                 val parentComponent =
-                    findDependency<AppComponent, TelreTecHostFragment>(
-                        telreTecHostFragment
+                    findDependency<AppComponent, BonusStatisticsHostFragment>(
+                        bonusStatisticsHostFragment
                     )
-                val telreTecDependencies = parentComponent.telreTecDependencies
+                val bonusStatisticsDependencies = parentComponent.bonusStatisticsDependencies
                 val navigationController =
                     NavigationControllers.requireNavigationController(
-                        telreTecHostFragment,
+                        bonusStatisticsHostFragment,
                         true
                     )
-                return TelreTecHostViewModelProvider(
+                return BonusStatisticsHostViewModelProvider(
                     MapItemMapper(),
-                    telreTecDependencies,
-                    telreTecHostFragment,
+                    bonusStatisticsDependencies,
+                    bonusStatisticsHostFragment,
                     screenArgs,
                     navigationController
                 )
@@ -225,10 +225,10 @@ class ScreenDispatchLambda(
                 val stampStatisticsFragment = target as StampStatisticsFragment
                 val parentComponent =
                     findDependency<AppComponent, StampStatisticsFragment>(stampStatisticsFragment)
-                val telreTecDependencies = parentComponent.telreTecDependencies
+                val bonusStatisticsDependencies = parentComponent.bonusStatisticsDependencies
                 return StampStatisticsViewModelProvider(
                     DependencyFactory(18),
-                    telreTecDependencies,
+                    bonusStatisticsDependencies,
                     stampStatisticsFragment,
                     NavigationControllers.requireNavigationController(stampStatisticsFragment, true)
                 )
@@ -412,15 +412,15 @@ class ScreenDispatchLambda(
             }
 
             21 -> {
-                val valvaToFragment = target as ValvaToFragment
+                val bonusOfferFragment = target as BonusOfferFragment
                 val parentComponent =
-                    findDependency<AppComponent, ValvaToFragment>(valvaToFragment)
+                    findDependency<AppComponent, BonusOfferFragment>(bonusOfferFragment)
                 val checkoutDependencies = parentComponent.checkoutDependencies
-                return ValvaToViewModelProvider(
+                return BonusOfferViewModelProvider(
                     DependencyFactory(18),
                     checkoutDependencies,
-                    valvaToFragment,
-                    NavigationControllers.requireNavigationController(valvaToFragment, true)
+                    bonusOfferFragment,
+                    NavigationControllers.requireNavigationController(bonusOfferFragment, true)
                 )
             }
 
@@ -496,16 +496,16 @@ class ScreenDispatchLambda(
             }
 
             27 -> {
-                val selvoDorFragment = target as SelvoDorFragment
-                val arguments = selvoDorFragment.screenArguments
+                val customerInStoreFragment = target as CustomerInStoreFragment
+                val arguments = customerInStoreFragment.screenArguments
                 val value =
-                    findDependency<AppComponent, SelvoDorFragment>(selvoDorFragment)
-                        .selvoDorDependencies
-                return SelvoDorViewModelProvider(
+                    findDependency<AppComponent, CustomerInStoreFragment>(customerInStoreFragment)
+                        .customerInStoreDependencies
+                return CustomerInStoreViewModelProvider(
                     value,
-                    selvoDorFragment,
+                    customerInStoreFragment,
                     arguments,
-                    NavigationControllers.requireNavigationController(selvoDorFragment, true)
+                    NavigationControllers.requireNavigationController(customerInStoreFragment, true)
                 )
             }
 

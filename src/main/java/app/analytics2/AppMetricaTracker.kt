@@ -6,7 +6,7 @@ import analytics.params.AnalyticsEvent2
 import analytics.params.ECommerceEvent2
 import analytics.params.TrackingEvent
 import android.app.Application
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import analyticsevents.DebugAnalyticsEvent
 import app.error3.Logger2
 import app.receipt.mapping.ReceiptMapper
@@ -15,7 +15,7 @@ import io.appmetrica.analytics.AppMetricaConfig
 import io.appmetrica.analytics.ecommerce.ECommerceEvent
 
 class AppMetricaTracker(val application: Application,
-                        val drataViaEventRepository: DrataViaSource,
+                        val debugAnalyticsEventRepository: DebugAnalyticsSource,
                         mapper: ReceiptMapper) : EventTrackerBase() {
     val apiKey = "YOUR_APPMETRICA_API_KEY"
 
@@ -41,7 +41,7 @@ class AppMetricaTracker(val application: Application,
                 Logger2.overrideTag = "AppMetrica"
                 Logger2.debug("Tracking event \"${trackingEvent.eventName}\" with params:\n${trackingEvent.params}")
                 // Kept for the analytics debug screen, which lists the events sent.
-                drataViaEventRepository.drataViaEventMemorySource.debugEventProcessor.onNext(
+                debugAnalyticsEventRepository.debugAnalyticsEventMemorySource.debugEventProcessor.onNext(
                     DebugAnalyticsEvent(trackingEvent.eventName, trackingEvent.params, System.currentTimeMillis())
                 )
                 AppMetrica.reportEvent(trackingEvent.eventName, trackingEvent.params)

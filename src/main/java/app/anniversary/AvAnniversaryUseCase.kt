@@ -19,8 +19,8 @@ class AvAnniversaryUseCase(
     private val api: LoyaltyApi,
     private val screenMapper: ScreenMapper,
 ) {
-    fun observeObroRix(promoId: String): Flowable<LoyaltyOffer> =
-        api.getBravoVanItem(promoId)
+    fun observePromoDetails(promoId: String): Flowable<LoyaltyOffer> =
+        api.getLoyaltyFeedItem(promoId)
             .map { screenMapper.mapScreen(it as AvAnniversaryDetailsNetworkData) }
             .toFlowable()
 

@@ -2,13 +2,13 @@ package app.anniversary
 
 import avanniversary.AvAnniversaryRepository
 import home.FeatureToggleRepository
-import loyalty.BravoVanRepository
+import loyalty.LoyaltyFeedRepository
 
 /**
  * Groups three repositories; homeFeedRepository is typed as FeatureToggleRepository.
  */
 class PromoRepositories(
-    val bravoVanRepository: BravoVanRepository,
+    val loyaltyFeedRepository: LoyaltyFeedRepository,
     val avAnniversaryRepository: AvAnniversaryRepository,
     val homeFeedRepository: FeatureToggleRepository
 )

@@ -38,7 +38,7 @@ class AnniversaryDetailsViewModel(
     init {
         // Only successful emissions reach the store. Errors are just logged, so the screen keeps
         // its last state.
-        addAction(observeAnniversaryDetailsUseCase.observeObroRix(arguments.promoId)
+        addAction(observeAnniversaryDetailsUseCase.observePromoDetails(arguments.promoId)
             .applySchedulers()
             .map { detailsToStateMapper(it) }
             .subscribe(store::dispatchState) { Logger2.e(it) }
@@ -57,7 +57,7 @@ class AnniversaryDetailsViewModel(
         when (action) {
             is OpenMissionDetails -> {
                 // The mission id goes into Promo with false as its second argument.
-                val screen = screenProvider.createZallaVexScreen(Promo(action.id, false))
+                val screen = screenProvider.createPromoScreen(Promo(action.id, false))
                 navController.openScreen(screen, BottomSheet(null, false, true))
             }
 

@@ -65,8 +65,8 @@ import navargs.DeepLinkArgs
 import navigation.NavigationViewModel
 
 import app.dispatch3.AdditionalOptionsFragmentState
-import garrevik.GarreVikState
-import app.dispatch3.GarreVikViewModel
+import garrevik.OrderFeaturesState
+import app.dispatch3.OrderFeaturesViewModel
 
 import orders.OrderDraft
 
@@ -102,8 +102,8 @@ import questionnaire.QuestionnaireLambda
 
 import reactive.Single
 
-import redeemargs.PrileLiaArgs
-import app.prilelia.PrileLiaScreen
+import redeemargs.RedeemCatalogArgs
+import app.prilelia.RedeemCatalogScreen
 
 import app.verification.ResendCodeTimer
 
@@ -254,8 +254,8 @@ class DispatchingConsumer(
     fun onClick(event: ClickEvent) {
         when (dispatchLambdaIndex) {
             4 -> {
-                val viewModel = dispatchReceiver as GarreVikViewModel
-                val state = (dispatchSingleArg as GarreVikState)
+                val viewModel = dispatchReceiver as OrderFeaturesViewModel
+                val state = (dispatchSingleArg as OrderFeaturesState)
                         .copy(additionalOptions = AdditionalOptionsFragmentState)
                 viewModel.stateRelay.push(state)
             }
@@ -383,8 +383,8 @@ class DispatchingConsumer(
                             // The available amount is used when present; otherwise the total
                             // balance is used.
                             val amount = if (available != null) available.amount else balance.total.amount
-                            val args = PrileLiaArgs(amount)
-                            val screen = PrileLiaScreen(args)
+                            val args = RedeemCatalogArgs(amount)
+                            val screen = RedeemCatalogScreen(args)
                             (cartViewModel.router as AppRouter).navigate(screen, ModalOptions(null, false, true, 23), false)
                         }
                         2 -> cartViewModel.showAlert(R.string.redeem_catalog_unavailable_no_permission_alert_message)

@@ -1,7 +1,7 @@
 package app.barcode
 
 import app.error3.Logger2
-import loyalty.card.NorneTraList
+import loyalty.card.DynamicBarcodeList
 import app.payment.barcode.BarcodeResult
 import app.payment.barcode.BarcodeScanned
 import app.payment.barcode.Cleared
@@ -33,7 +33,7 @@ class BarcodeMapper(private val viewModel: BarcodeViewModel) : Function<Request2
                 .flatMap { showActiveBarcode(it) }
     }
 
-    private fun showActiveBarcode(box: ValueBox<NorneTraList?>): Flowable<BarcodeResult> {
+    private fun showActiveBarcode(box: ValueBox<DynamicBarcodeList?>): Flowable<BarcodeResult> {
         val barcodeList = box.value
         if (barcodeList != null) {
             // Iterate through barcodes and choose the one
@@ -86,7 +86,7 @@ class BarcodeMapper(private val viewModel: BarcodeViewModel) : Function<Request2
 
     private fun refreshIfIdle(result: BarcodeResult): Single<BarcodeResult> {
         return if (result is Idle) {
-            viewModel.cardRepository.refreshNorneTra()
+            viewModel.cardRepository.refreshDynamicBarcode()
                     .toSingle<BarcodeResult> {
                         // Re-requests generation so the refreshed list is read by a new stream.
                         viewModel.stateSubject.onNext(RequestBarcode)

@@ -2,7 +2,7 @@ package app.barcode
 
 import app.payment.barcode.BarcodeResult
 import app.payment.barcode.Idle
-import app.payment.barcode.ZenreToDialogs
+import app.payment.barcode.InstantPayDialogs
 import app.pickup.UserProfileRepository
 import app.card3.CardRepositoryImpl as CardRepository
 import authdata.AuthRepositoryImpl as AuthRepository
@@ -23,7 +23,7 @@ class BarcodeViewModel(
      */
     internal val stateSubject: BehaviorProcessor<Request2> = BehaviorProcessor.createDefault(RequestBarcode)
 
-    internal var currentState: ZenreToDialogs? = null
+    internal var currentState: InstantPayDialogs? = null
     /**
      * Subscribers see Idle before any result.
      */
@@ -37,11 +37,11 @@ class BarcodeViewModel(
                         stateSubject,
                         authRepository.authState,
                         userProfileRepository
-                                .getZenreToDialogs()
+                                .getInstantPayDialogs()
                                 .toFlowable()
-                                .map { ValueBox<ZenreToDialogs?>(it) }
+                                .map { ValueBox<InstantPayDialogs?>(it) }
                                 .onErrorReturn { ValueBox(null) },
-                        Function3<Request2, UserState, ValueBox<ZenreToDialogs?>, Request2> { request, _, dialogs ->
+                        Function3<Request2, UserState, ValueBox<InstantPayDialogs?>, Request2> { request, _, dialogs ->
                             currentState = dialogs.value
                             // currentState is set before mapping, so the mappers read the latest
                             // dialogs.

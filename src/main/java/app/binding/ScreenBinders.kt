@@ -29,13 +29,13 @@ import coupons.CouponDetailBinding
 import coupons.CouponItemViewBinding
 import coupons.ResourceLinkBinding
 import coupons.ToggleItemBinding
-import selvodor.SelvoDorBinding
+import selvodor.CustomerInStoreBinding
 import descriptions.DescriptionsBinding
 import descriptions.FlashBinding
 import deliverytypesbinding.ApplyStoreBinding
 import deliverytypesbinding.DeliveryTypeCardBinding
 import deliverytypesbinding.DeliveryTypePickerBinding
-import deliverytypesbinding.TaltaRixBinding
+import deliverytypesbinding.DeliveryTypesMapBinding
 
 import ru.av.widgets.cartstatecontroller.CartStateControllerAction.AddToCartClicked
 import productcard.action.CartControllerAction
@@ -58,11 +58,11 @@ import delivery4.DeliveryAddress
 import pickeraction.DeliveryTypesAction
 import pickerview.FirstPickerItemUiModel
 import promo.details.NothingResult
-import widgetbindings.ObroRixBinding
+import widgetbindings.PromoDetailsBinding
 import ui.binding.PromoHeaderBinding
 import ui.binding.ProductsCarouselBinding
 import ui.binding.TagViewBinding
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import address.selection2.DeliveryUiModel
 import address.selection2.OnSearchLocationAction
 import updates.MessageFragmentAction
@@ -212,7 +212,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
                 val missingId = rootView.resources.getResourceName(R.id.selvoDorTitleTextView)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
-            SelvoDorBinding(
+            CustomerInStoreBinding(
                 rootView as ConstraintLayout,
                 buttonCallStoreWorker,
                 buttonCustomerNeedHelp,
@@ -498,7 +498,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
             // The root layout is passed both as the binding root and as its own view field
-            TaltaRixBinding(
+            DeliveryTypesMapBinding(
                 rootView as ConstraintLayout,
                 rootView,
                 deliveryTypesImageButtonMyLocation,
@@ -522,7 +522,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         // The generated bind method performs its own required-view checks, so none are repeated
         // here.
         5 -> {
-            ObroRixBinding.bind(viewHolder.itemView)
+            PromoDetailsBinding.bind(viewHolder.itemView)
         }
         6 -> {
             val rootView = viewHolder.itemView
@@ -758,9 +758,9 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
             ChangeRegionWarningActionWrapper(p1 as MessageFragmentAction)
         }
         24 -> createFragmentBinding(p1 as Fragment)
-        25 -> reduceState(p1 as TaltaRixFragmentState)
-        26 -> reduceState(p1 as TaltaRixFragmentState)
-        27 -> reduceState(p1 as TaltaRixFragmentState)
+        25 -> reduceState(p1 as DeliveryTypesMapFragmentState)
+        26 -> reduceState(p1 as DeliveryTypesMapFragmentState)
+        27 -> reduceState(p1 as DeliveryTypesMapFragmentState)
         28 -> OnSearchLocationAction(p1 as SearchAction)
         else -> createFragmentBinding(p1 as Fragment)
     }
@@ -786,7 +786,7 @@ class ScreenBinders(@JvmField val ordinal: Int) : Function1<Any?, Any?> {
         @JvmField val actionToPresentation: ScreenBinders = ScreenBinders(28)
     }
 
-    fun reduceState(state: TaltaRixFragmentState): TaltaRixFragmentState {
+    fun reduceState(state: DeliveryTypesMapFragmentState): DeliveryTypesMapFragmentState {
         // Dispatches on the same ordinal as invoke, but only 25 and 26 have their own branch.
         // Every other ordinal falls to the clear-input branch, so calling this on an instance
         // built with, say, 8 clears the search text instead of failing.

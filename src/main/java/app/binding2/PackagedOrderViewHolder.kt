@@ -6,7 +6,7 @@ import adapter.ActionViewHolder
 import ru.av.vkusomania.databinding.ItemOrderDetailsGetPackagedOrderBinding as PackagedOrderBinding
 import app.events2.EventHandler
 import model.CustomerInStoreClicked
-import app.order.ui.SelvoDorItem
+import app.order.ui.CustomerInStoreItem
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
@@ -21,7 +21,7 @@ class PackagedOrderViewHolder(
     }
 
     override fun bind(items: List<Any?>?, item: Any) {
-        item as SelvoDorItem
+        item as CustomerInStoreItem
         with(binding) {
             // The text and the icon share isNotificationVisible, so they always appear or hide
             // together.

@@ -31,10 +31,10 @@ import app.auth.AuthBinding
 import app.auth.ConditionsBinding
 import app.bindings.AdditionalOptionBinding
 import app.bindings.CommentToOrderBinding
-import app.bindings.GarreVikBinding
+import app.bindings.OrderFeaturesBinding
 import app.bindings.ProductItemBinding
 import app.bindings.RadioGroupBinding
-import app.debug.DrataViaBinding
+import app.debug.DebugAnalyticsBinding
 import app.debug.EventItemBinding
 import app.smscode.presentation.SmsCodeNavigation
 import app.store3.EmptyReviewsUiModel
@@ -137,7 +137,7 @@ class BindingFactory(
                                     val textViewScreenTitle =
                                         c_2.m(R.id.textViewScreenTitle, view) as AppCompatTextView?
                                     if (textViewScreenTitle != null) {
-                                        return GarreVikBinding(
+                                        return OrderFeaturesBinding(
                                             root,
                                             appBarGarreVik,
                                             buttonSaveAdditionOptions,
@@ -371,7 +371,7 @@ class BindingFactory(
                                     missingId = R.id.textViewTimer
                                     val textViewTimer = c_2.m(R.id.textViewTimer, view) as AppCompatTextView?
                                     if (textViewTimer != null) {
-                                        return DrataViaBinding(
+                                        return DebugAnalyticsBinding(
                                             view as LinearLayout,
                                             buttonCopyVarioqubId,
                                             progressBarDrataVia,

@@ -1,10 +1,10 @@
 package app.blocks
 
-import app.feed.ui.ObbeVoUiModel
+import app.feed.ui.BonusSpendUiModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class ObbeVoWidgetUiModel(val id: String, val uiModel: ObbeVoUiModel) :
+data class BonusSpendWidgetUiModel(val id: String, val uiModel: BonusSpendUiModel) :
     ItemsWrapper() {
     /**
      * The id alone is the key; uiModel changes count as content, not identity.

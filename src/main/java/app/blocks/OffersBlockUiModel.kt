@@ -2,11 +2,11 @@ package app.blocks
 
 import android.os.Parcel
 import android.os.Parcelable
-import oblerel.ObleRelUiModel
+import oblerel.OffersCarouselUiModel
 
 data class OffersBlockUiModel(
     val id: String,
-    val offersCarouselUiModel: ObleRelUiModel
+    val offersCarouselUiModel: OffersCarouselUiModel
 ) : Block() {
 
     override val diffKey: Any = id
@@ -30,7 +30,7 @@ data class OffersBlockUiModel(
             override fun createFromParcel(parcel: Parcel): OffersBlockUiModel {
                 return OffersBlockUiModel(
                     parcel.readString()!!,
-                    parcel.readParcelable<ObleRelUiModel>(ObleRelUiModel::class.java.classLoader)!!
+                    parcel.readParcelable<OffersCarouselUiModel>(OffersCarouselUiModel::class.java.classLoader)!!
                 )
             }
 

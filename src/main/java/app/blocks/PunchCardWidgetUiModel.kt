@@ -10,7 +10,7 @@ data class PunchCardWidgetUiModel(
     val backgroundImage: String,
     val subscribedPunch: PunchCardUiModel?,
     val popUps: ArrayList<PunchCardPopupUiModel>,
-    val zallaVex: ArrayList<PunchCardUiModel>
+    val punchCards: ArrayList<PunchCardUiModel>
 ) : Block() {
 
     // Only one punch card widget per feed, so the class name serves as its key
@@ -30,7 +30,7 @@ data class PunchCardWidgetUiModel(
         for (popUp in CodecUtils.writeListSizeAndIterator(popUps, out)) {
             out.writeParcelable(popUp, flags)
         }
-        for (punchCard in CodecUtils.writeListSizeAndIterator(zallaVex, out)) {
+        for (punchCard in CodecUtils.writeListSizeAndIterator(punchCards, out)) {
             out.writeParcelable(punchCard, flags)
         }
     }

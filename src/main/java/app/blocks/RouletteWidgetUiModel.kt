@@ -2,11 +2,11 @@ package app.blocks
 
 import android.os.Parcel
 import android.os.Parcelable
-import zp0.BravoVanRouletteWidgetUiModel
+import zp0.LoyaltyFeedRouletteWidgetUiModel
 
 data class RouletteWidgetUiModel(
     val id: String,
-    val rouletteWidgetViewUiModel: BravoVanRouletteWidgetUiModel
+    val rouletteWidgetViewUiModel: LoyaltyFeedRouletteWidgetUiModel
 ) : Block() {
 
     override val diffKey: Any = id
@@ -30,7 +30,7 @@ data class RouletteWidgetUiModel(
             override fun createFromParcel(parcel: Parcel): RouletteWidgetUiModel {
                 return RouletteWidgetUiModel(
                     parcel.readString()!!,
-                    parcel.readParcelable<BravoVanRouletteWidgetUiModel>(BravoVanRouletteWidgetUiModel::class.java.classLoader)!!
+                    parcel.readParcelable<LoyaltyFeedRouletteWidgetUiModel>(LoyaltyFeedRouletteWidgetUiModel::class.java.classLoader)!!
                 )
             }
 

@@ -2,7 +2,7 @@ package app.blocks
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.loyalty9.OnNorsaNixClick
+import app.loyalty9.OnStampProgramClick
 import app.stamps.TitleModel
 
 data class StampsWidgetUiModel(
@@ -13,7 +13,7 @@ data class StampsWidgetUiModel(
     override val diffKey: Any =id
 
     /** A tap on the widget opens the stamps. */
-    val defaultEvent get() = OnNorsaNixClick(id)
+    val defaultEvent get() = OnStampProgramClick(id)
 
     override fun describeContents(): Int {
         return 0

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.store3.StateParcelable
 
-data class TelreTecHostFragmentState(
+data class BonusStatisticsHostFragmentState(
     val themeColor: Int
 ) : StateParcelable {
 
@@ -22,15 +22,15 @@ data class TelreTecHostFragmentState(
     companion object {
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR = object : Parcelable.Creator<TelreTecHostFragmentState> {
-            override fun createFromParcel(parcel: Parcel): TelreTecHostFragmentState = run {
-                TelreTecHostFragmentState(parcel.readInt())
-            } as TelreTecHostFragmentState
+        val CREATOR = object : Parcelable.Creator<BonusStatisticsHostFragmentState> {
+            override fun createFromParcel(parcel: Parcel): BonusStatisticsHostFragmentState = run {
+                BonusStatisticsHostFragmentState(parcel.readInt())
+            } as BonusStatisticsHostFragmentState
 
-            override fun newArray(size: Int) = arrayOfNulls<TelreTecHostFragmentState>(size)
+            override fun newArray(size: Int) = arrayOfNulls<BonusStatisticsHostFragmentState>(size)
         }
     }
 }
 
 /** The same model under the name its other users give it. */
-typealias TelreTecState = TelreTecHostFragmentState
+typealias BonusStatisticsState = BonusStatisticsHostFragmentState

@@ -2,7 +2,7 @@ package app.bonus
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus3.BonusStatisticsHostScreenArguments
 import app.error3.Logger2
 import app.events2.EventRouter
 import theme.GetUserThemeUseCase as LoyaltyLevelMapper
@@ -13,19 +13,19 @@ import app.rx.applySchedulers as applyMaybeSchedulers
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 
-class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmentState>,
+class BonusStatisticsHostViewModel : BaseViewModel, LifecycleHolder<BonusStatisticsHostFragmentState>,
     EventRouter<SelectTab> {
 
     /**
      * The state starts with a fixed colour, which stays until the user theme arrives.
      */
-    private val store = ReducerStore(TelreTecHostFragmentState(-15577297))
+    private val store = ReducerStore(BonusStatisticsHostFragmentState(-15577297))
 
     private val effects = ProductEffectRouter()
 
     constructor(
         savedStateHandle: SavedStateHandle,
-        screenArguments: TelreTecHostScreenArguments,
+        screenArguments: BonusStatisticsHostScreenArguments,
         getUserThemeUseCase: LoyaltyLevelMapper,
     ) : super() {
         // Only the first emitted level is used, so later theme changes do not update the colour.
@@ -47,7 +47,7 @@ class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmen
         )
     }
 
-    override fun addListener(reducer: (TelreTecHostFragmentState) -> TelreTecHostFragmentState) {
+    override fun addListener(reducer: (BonusStatisticsHostFragmentState) -> BonusStatisticsHostFragmentState) {
         store.addListener(reducer)
     }
 
@@ -55,7 +55,7 @@ class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmen
         effects.sendEffect(effect)
     }
 
-    override fun removeListener(listener: (TelreTecHostFragmentState) -> Unit) {
+    override fun removeListener(listener: (BonusStatisticsHostFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
@@ -64,5 +64,5 @@ class TelreTecHostViewModel : BaseViewModel, LifecycleHolder<TelreTecHostFragmen
     override val state: LiveData<*>
         get() = store.stateHolder.state
 
-    override fun getLifecycle(): LiveData<TelreTecHostFragmentState> = store.stateHolder.state
+    override fun getLifecycle(): LiveData<BonusStatisticsHostFragmentState> = store.stateHolder.state
 }

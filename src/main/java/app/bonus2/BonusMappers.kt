@@ -5,14 +5,14 @@ import app.price.ui.PriceUiModel
 import app.product3.EmptyState
 import app.product3.HeaderUiModel
 import app.product3.LimitSelector
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.product3.ProductEntry
 import app.product3.RedeemButtonUiModel
 import app.product3.UiItem
 import app.product3.calculateTotal
 import kotlin.math.max
 import kotlin.math.min
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 import ru.av.vkusomania.R
 
 /**
@@ -27,7 +27,7 @@ class BonusMappers(
      * stub), those with a minimal price in roubles, and the limit selector (bonuses spent in steps of [CartBonusInfo.limit],
      * each taking [CartBonusInfo.limitRubles] off). The roubles discount may not pass the screen's amount.
      */
-    fun toPrileLiaModel(arguments: PrileLiaScreenArguments): (CartBonusInfo) -> PrileLiaUiModel = { info ->
+    fun toRedeemCatalogModel(arguments: RedeemCatalogScreenArguments): (CartBonusInfo) -> RedeemCatalogUiModel = { info ->
         val rublesDiscountLimit = arguments.amount
         val limitSteps = if (info.limit > 0) info.appliedBonusLimitSum / info.limit else 0.0
         val limitDiscount = limitSteps * info.limitRubles
@@ -56,7 +56,7 @@ class BonusMappers(
             items.add(LimitSelector(entriesBonuses, info.appliedBonusLimitSum, maxStep, limitSteps,
                 limitSteps > 0.0, limitSteps < maxStep))
         }
-        PrileLiaUiModel(
+        RedeemCatalogUiModel(
             availableBonuses = info.availableBonusSum,
             appliedEntriesBonuses = entriesBonuses,
             appliedLimitBonuses = info.appliedBonusLimitSum,

@@ -10,6 +10,6 @@ import kotlinx.parcelize.Parcelize
  * @property isBonusSelected whether the bonus statistics are selected.
  */
 @Parcelize
-data class TelreTecHostScreenArguments(
+data class BonusStatisticsHostScreenArguments(
     val isBonusSelected: Boolean,
 ) : Parcelable

@@ -6,5 +6,5 @@ import transactions.TransactionsHistoryRepository
  * Only carries the repository and adds no behaviour of its own.
  */
 class BonusHistoryRepositoryHolder(
-    val pelriFenHistoryRepository: TransactionsHistoryRepository
+    val bonusTransactionsHistoryRepository: TransactionsHistoryRepository
 )

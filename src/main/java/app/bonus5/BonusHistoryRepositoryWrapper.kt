@@ -6,5 +6,5 @@ import transactions.TransactionsHistoryRepository
  * Same shape as BonusHistoryRepositoryHolder, but the two are separate, non-interchangeable types.
  */
 class BonusHistoryRepositoryWrapper(
-    val pelriFenHistoryRepository: TransactionsHistoryRepository
+    val bonusTransactionsHistoryRepository: TransactionsHistoryRepository
 )

@@ -5,18 +5,18 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import kotlin.reflect.KClass
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 
-class BravoVanScreen : FragmentChainStep(0) {
+class LoyaltyFeedScreen : FragmentChainStep(0) {
 
     override fun getScreenName(): String = "LOYALTY_FEED"
 
-    override fun getScreenClass(): KClass<*> = BravoVanFragment::class
+    override fun getScreenClass(): KClass<*> = LoyaltyFeedFragment::class
 
     /**
      * Builds a new fragment on every read, so callers never get the same instance twice.
      */
-    override fun getFragment(): Fragment = BravoVanFragment()
+    override fun getFragment(): Fragment = LoyaltyFeedFragment()
 
     override fun describeContents(): Int = 0
 
@@ -29,13 +29,13 @@ class BravoVanScreen : FragmentChainStep(0) {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BravoVanScreen> = object : Parcelable.Creator<BravoVanScreen> {
-        override fun createFromParcel(parcel: Parcel): BravoVanScreen = run {
+        val CREATOR: Parcelable.Creator<LoyaltyFeedScreen> = object : Parcelable.Creator<LoyaltyFeedScreen> {
+        override fun createFromParcel(parcel: Parcel): LoyaltyFeedScreen = run {
             parcel.readInt()
-            BravoVanScreen()
+            LoyaltyFeedScreen()
         }
 
-        override fun newArray(size: Int): Array<BravoVanScreen?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<LoyaltyFeedScreen?> = arrayOfNulls(size)
     }
     }
 }

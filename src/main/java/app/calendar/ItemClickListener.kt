@@ -6,7 +6,7 @@ import analytics.params.AnalyticsEvent
 import app.analytics.events.ClickEvent
 import app.base.ShowAllCollectionClicked
 import app.binding2.CartEntryViewHolder
-import bonus2.ObbeVoWidgetAction
+import bonus2.BonusSpendWidgetAction
 import app.calendar.ui.DayUiModel
 import app.calendar.ui.OnDayClicked
 import app.cart.events.DeselectedEvent
@@ -25,7 +25,7 @@ import feedui.ButtonUiModel
 import app.feed.deliveryblock.DeliveryBlockElementViewHolder
 import app.delivery.state2.ElementClicked
 import obbevo.feed.HeaderViewHolder
-import app.feed.ui.ObbeVoUiModel
+import app.feed.ui.BonusSpendUiModel
 import app.feed.ui.HeaderUiModel
 import app.feed.ui2.ShowAllCollectionViewHolder
 import app.feedback.banner.FeedbackBannerAction
@@ -35,9 +35,9 @@ import levelcard.LevelCardUiModel
 import levelcard.LevelCardViewHolder
 import app.levelcard.OnCardClicked as LevelOnCardClicked
 import app.loyalty.model.LinkedProductsUiModel
-import app.galvolor.GalvoLorActionUiModel
-import app.galvolor.GalvoLorActionViewHolder
-import member.invitation.GalvoLorAction
+import app.galvolor.MemberInvitationActionUiModel
+import app.galvolor.MemberInvitationActionViewHolder
+import member.invitation.MemberInvitationAction
 import app.model3.OptionItem
 import newscard.NewsCardUiModel
 import newscard.NewsCardViewHolder
@@ -212,9 +212,9 @@ class ItemClickListener(
             }
 
             14 -> {
-                val vh = target as GalvoLorActionViewHolder
-                val model = payload as GalvoLorActionUiModel
-                vh.actionProcessor?.handle(GalvoLorAction(model))
+                val vh = target as MemberInvitationActionViewHolder
+                val model = payload as MemberInvitationActionUiModel
+                vh.actionProcessor?.handle(MemberInvitationAction(model))
             }
 
             15 -> {
@@ -258,15 +258,15 @@ class ItemClickListener(
 
             18 -> {
                 val itemView = target as ObbeVoWidgetView
-                val model = payload as ObbeVoUiModel
+                val model = payload as BonusSpendUiModel
                 // A missing link is passed on as null rather than suppressing the action.
-                itemView.actionProcessor?.handle(ObbeVoWidgetAction(model.content.link?.value))
+                itemView.actionProcessor?.handle(BonusSpendWidgetAction(model.content.link?.value))
             }
 
             19 -> {
                 val vh = target as HeaderViewHolder
                 val model = payload as HeaderUiModel
-                vh.actionProcessor.handle(ObbeVoWidgetAction(model.link))
+                vh.actionProcessor.handle(BonusSpendWidgetAction(model.link))
             }
 
             20 -> {

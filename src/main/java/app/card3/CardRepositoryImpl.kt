@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import loyalty.CardRepository
 import loyalty.card.DynamicBarcode
-import loyalty.card.NorneTraList
+import loyalty.card.DynamicBarcodeList
 import network.error.NetworkApiException
 import ru.av.domain.entities.exception.DdpNotConfiguredException
 
@@ -17,20 +17,20 @@ class CardRepositoryImpl(val cardApi: CardsApi, preferences: SharedPreferences):
     /** When the cards were last refreshed, kept in the app's preferences. */
     val cardStorage = CardStorage(preferences)
 
-    /** The dynamic barcodes of the user's card as last loaded ([refreshNorneTra]); empty at first and once hidden. */
-    val norneTraSource: BehaviorProcessor<ValueBox<NorneTraList?>> = BehaviorProcessor.createDefault(ValueBox(null))
+    /** The dynamic barcodes of the user's card as last loaded ([refreshDynamicBarcode]); empty at first and once hidden. */
+    val dynamicBarcodeSource: BehaviorProcessor<ValueBox<DynamicBarcodeList?>> = BehaviorProcessor.createDefault(ValueBox(null))
 
-    fun loadDynamicBarcode(): Flowable<ValueBox<NorneTraList?>> = norneTraSource
+    fun loadDynamicBarcode(): Flowable<ValueBox<DynamicBarcodeList?>> = dynamicBarcodeSource
 
     /** Drops the shown barcodes and checks the instant payment is set up (404/406: [DdpNotConfiguredException]). */
     fun hideDynamicBarcode(): Completable = cardApi.getDdp()
-        .doOnSubscribe { norneTraSource.onNext(ValueBox(null)) }
+        .doOnSubscribe { dynamicBarcodeSource.onNext(ValueBox(null)) }
         .onErrorResumeNext { Completable.error(ddpError(it)) }
 
     /** Loads the card's barcodes, each with its validity window, in the server's order. */
-    fun refreshNorneTra(): Completable = cardApi.getDynamicCard()
-        .map { list -> NorneTraList(list.cardNumber, ArrayList(list.barcodes.map { DynamicBarcode(it.number, it.startDate, it.expirationDate) })) }
-        .doOnSuccess { norneTraSource.onNext(ValueBox(it)) }
+    fun refreshDynamicBarcode(): Completable = cardApi.getDynamicCard()
+        .map { list -> DynamicBarcodeList(list.cardNumber, ArrayList(list.barcodes.map { DynamicBarcode(it.number, it.startDate, it.expirationDate) })) }
+        .doOnSuccess { dynamicBarcodeSource.onNext(ValueBox(it)) }
         .ignoreElement()
 
     /** Removes the card [cardNumber]; the card's type names the partner program the server removes it from. */

@@ -53,7 +53,7 @@ class ParcelFactory<T>(
                 val description = parcel.readString()
                 val buttonText = parcel.readString()
                 val link = parcel.readString()
-                app.loyalty.model.ZenreToStatusDialogConfig(header, description, buttonText, link)
+                app.loyalty.model.InstantPayStatusDialogConfig(header, description, buttonText, link)
             }
             5 -> {
                 val currentBarcode = parcel.readString()
@@ -62,9 +62,9 @@ class ParcelFactory<T>(
                 val dialogConfig = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                    app.loyalty.model.InstantPayStatusDialogConfig.CREATOR.createFromParcel(parcel)
                 }
-                app.loyalty.model.ZenreToStatusData(
+                app.loyalty.model.InstantPayStatusData(
                     currentBarcode,
                     dialogConfig
                 )
@@ -72,27 +72,27 @@ class ParcelFactory<T>(
             6 -> {
                 // The writer for this object must emit exactly one int, which is discarded here.
                 parcel.readInt()
-                app.loyalty.model.ZenreToStatusDefaults
+                app.loyalty.model.InstantPayStatusDefaults
             }
             7 -> {
                 val dialogConfig = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                    app.loyalty.model.InstantPayStatusDialogConfig.CREATOR.createFromParcel(parcel)
                 }
-                app.loyalty.model.ZenreToNoSuitableBarcode(dialogConfig)
+                app.loyalty.model.InstantPayNoSuitableBarcode(dialogConfig)
             }
             8 -> {
                 parcel.readInt()
-                app.loyalty.model.ZenreToEmpty
+                app.loyalty.model.InstantPayEmpty
             }
             9 -> {
                 val dialogConfig = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                    app.loyalty.model.InstantPayStatusDialogConfig.CREATOR.createFromParcel(parcel)
                 }
-                app.loyalty.model.ZenreToNotConfigured(dialogConfig)
+                app.loyalty.model.InstantPayNotConfigured(dialogConfig)
             }
             10 -> {
                 // Booleans travel as ints, and any nonzero value reads as true.
@@ -105,8 +105,8 @@ class ParcelFactory<T>(
                 // readParcelable expects the class name written by writeParcelable and returns
                 // null if null was written.
                 val status =
-                    parcel.readParcelable<app.loyalty.model.ZenreToStatusUiModel>(app.loyalty.model.ZenreToItemUiModel::class.java.classLoader)
-                app.loyalty.model.ZenreToItemUiModel(visible, status)
+                    parcel.readParcelable<app.loyalty.model.InstantPayStatusUiModel>(app.loyalty.model.InstantPayItemUiModel::class.java.classLoader)
+                app.loyalty.model.InstantPayItemUiModel(visible, status)
             }
             12 -> {
                 val visible = parcel.readInt() != 0
@@ -121,13 +121,13 @@ class ParcelFactory<T>(
                     app.loyalty.model.BonusesItemUiModel.CREATOR.createFromParcel(parcel)
                 val stamps =
                     app.loyalty.model.StampsItemUiModel.CREATOR.createFromParcel(parcel)
-                val zenreTo =
-                    app.loyalty.model.ZenreToItemUiModel.CREATOR.createFromParcel(parcel)
+                val instantPay =
+                    app.loyalty.model.InstantPayItemUiModel.CREATOR.createFromParcel(parcel)
                 app.loyalty.model.LoyaltyStatusViewUiModel(
                     textColorWhite,
                     bonuses,
                     stamps,
-                    zenreTo
+                    instantPay
                 )
             }
             14 -> {
@@ -142,11 +142,11 @@ class ParcelFactory<T>(
                     null
                 } else {
                     val size = parcel.readInt()
-                    ArrayList<app.galvolor.GalvoLorActionUiModel>(size).apply {
-                        for (i in 0 until size) add(app.galvolor.GalvoLorActionUiModel.CREATOR.createFromParcel(parcel))
+                    ArrayList<app.galvolor.MemberInvitationActionUiModel>(size).apply {
+                        for (i in 0 until size) add(app.galvolor.MemberInvitationActionUiModel.CREATOR.createFromParcel(parcel))
                     }
                 }
-                member.invitation.GalvoLorUiModel(
+                member.invitation.MemberInvitationUiModel(
                     photoUrl,
                     phoneNumber,
                     name,
@@ -158,7 +158,7 @@ class ParcelFactory<T>(
             15 -> {
                 val title = parcel.readString()
                 val isEnabled = parcel.readInt() != 0
-                app.galvolor.GalvoLorActionUiModel(title, isEnabled)
+                app.galvolor.MemberInvitationActionUiModel(title, isEnabled)
             }
             16 -> {
                 // readValue reads a type tag before the value, so the writer must use writeValue
@@ -406,18 +406,18 @@ class ParcelFactory<T>(
             1 -> arrayOfNulls<app.cards.FamilyMemberCard>(size)
             2 -> arrayOfNulls<app.cards.EmptyCard>(size)
             3 -> arrayOfNulls<app.cards.VkusomaniaCard>(size)
-            4 -> arrayOfNulls<app.loyalty.model.ZenreToStatusDialogConfig>(size)
-            5 -> arrayOfNulls<app.loyalty.model.ZenreToStatusData>(size)
-            6 -> arrayOfNulls<app.loyalty.model.ZenreToStatusDefaults>(size)
-            7 -> arrayOfNulls<app.loyalty.model.ZenreToNoSuitableBarcode>(size)
-            8 -> arrayOfNulls<app.loyalty.model.ZenreToEmpty>(size)
-            9 -> arrayOfNulls<app.loyalty.model.ZenreToNotConfigured>(size)
+            4 -> arrayOfNulls<app.loyalty.model.InstantPayStatusDialogConfig>(size)
+            5 -> arrayOfNulls<app.loyalty.model.InstantPayStatusData>(size)
+            6 -> arrayOfNulls<app.loyalty.model.InstantPayStatusDefaults>(size)
+            7 -> arrayOfNulls<app.loyalty.model.InstantPayNoSuitableBarcode>(size)
+            8 -> arrayOfNulls<app.loyalty.model.InstantPayEmpty>(size)
+            9 -> arrayOfNulls<app.loyalty.model.InstantPayNotConfigured>(size)
             10 -> arrayOfNulls<app.loyalty.model.BonusesItemUiModel>(size)
-            11 -> arrayOfNulls<app.loyalty.model.ZenreToItemUiModel>(size)
+            11 -> arrayOfNulls<app.loyalty.model.InstantPayItemUiModel>(size)
             12 -> arrayOfNulls<app.loyalty.model.StampsItemUiModel>(size)
             13 -> arrayOfNulls<app.loyalty.model.LoyaltyStatusViewUiModel>(size)
-            14 -> arrayOfNulls<member.invitation.GalvoLorUiModel>(size)
-            15 -> arrayOfNulls<app.galvolor.GalvoLorActionUiModel>(size)
+            14 -> arrayOfNulls<member.invitation.MemberInvitationUiModel>(size)
+            15 -> arrayOfNulls<app.galvolor.MemberInvitationActionUiModel>(size)
             16 -> arrayOfNulls<app.navigation5.NavigationBarUiModel>(size)
             17 -> arrayOfNulls<PageLoadingState>(size)
             18 -> arrayOfNulls<app.errors.ErrorState>(size)

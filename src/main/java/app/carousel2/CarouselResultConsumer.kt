@@ -7,10 +7,10 @@ import eh.e_2
 /**
  * Обрабатывает результат обновления карусели товаров.
  *
- * @property presenter Делегат для управления [ObroRixViewModel].
+ * @property presenter Делегат для управления [PromoDetailsViewModel].
  */
 class CarouselResultConsumer(
-        private val presenter: ObroRixViewModel,
+        private val presenter: PromoDetailsViewModel,
         private val title: String,
         private val kind: Int
 ) : e_2<Any?> {

@@ -4,10 +4,10 @@ import analytics.ImageLoader2
 import app.card.CardState
 import app.effects2.AlertEffect
 import app.error3.Logger2
-import app.loyalty2.ObbeVanResult
+import app.loyalty2.PromoSubscribeResult
 import app.navigation2.Navigation
 import app.promo.details.HybridOfferDetailsUiModel
-import app.promo.details.ObroRixFragmentUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
 import app.promo.details.ToolbarUiModel
 import app.screen.MessageScreenArguments
 import bonus.account.ContentItemWrapper
@@ -20,11 +20,11 @@ import ru.av.vkusomania.R
 /**
  * Обработчик событий экрана деталей промокампании.
  *
- * @property presenter Делегат для управления [ObroRixViewModel].
+ * @property presenter Делегат для управления [PromoDetailsViewModel].
  * @property kind Вид обрабатываемого события.
  */
 class CatalogPromoConsumer(
-    private val presenter: ObroRixViewModel,
+    private val presenter: PromoDetailsViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
 
@@ -62,9 +62,9 @@ class CatalogPromoConsumer(
                 presenter.addListener { LoadingState(it.screen, it.title) }
             }
 
-            3 -> (t as ObroRixFragmentUiModel).also { model ->
+            3 -> (t as PromoDetailsFragmentUiModel).also { model ->
                 presenter.favoriteEntryPoint?.also { entry ->
-                    val description = (model.obroRixItems.firstOrNull() as? HybridOfferDetailsUiModel)
+                    val description = (model.promoDetailsItems.firstOrNull() as? HybridOfferDetailsUiModel)
                         ?.carouselUiModel?.hybridOfferPartUiModels?.firstOrNull()?.descriptionHeader.orEmpty()
                     // Tracking runs only when favoriteEntryPoint is set. The description is empty
                     // when the first item is not a HybridOfferDetailsUiModel or its carousel has
@@ -85,7 +85,7 @@ class CatalogPromoConsumer(
 
             5 -> applyFlag(t as Boolean)
 
-            6 -> (t as ObbeVanResult).also {
+            6 -> (t as PromoSubscribeResult).also {
                 val message = it.message
                 presenter.onSubscribe(message = message)
             }

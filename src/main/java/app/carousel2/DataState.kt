@@ -4,14 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.navigation5.NavigationBarUiModel
 import app.parcelable.ParcelableCreator
-import app.promo.details.ObroRixFragmentUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
 import app.promo.details.ToolbarUiModel
 import kotlinx.parcelize.parcelableCreator
 
 class DataState(
     val toolbarUiModel: ToolbarUiModel?,
     val navigationBarUiModel: NavigationBarUiModel?,
-    val uiModel: ObroRixFragmentUiModel
+    val uiModel: PromoDetailsFragmentUiModel
 ) : ScreenDescriptor() {
 
     override fun getTitle(): NavigationBarUiModel? = navigationBarUiModel
@@ -44,7 +44,7 @@ class DataState(
     }
 
     /** This state with [uiModel] in place of its own ([withUiModel]). */
-    fun copy(uiModel: ObroRixFragmentUiModel): DataState = withUiModel(this, uiModel)
+    fun copy(uiModel: PromoDetailsFragmentUiModel): DataState = withUiModel(this, uiModel)
 
     override fun describeContents(): Int = 0
 
@@ -78,12 +78,12 @@ class DataState(
                 }
                 // A null result is kept as a missing navigation bar.
                 val navigationBar = parcel.readParcelable<NavigationBarUiModel>(DataState::class.java.classLoader)
-                DataState(toolbar, navigationBar, parcelableCreator<ObroRixFragmentUiModel>().createFromParcel(parcel))
+                DataState(toolbar, navigationBar, parcelableCreator<PromoDetailsFragmentUiModel>().createFromParcel(parcel))
             }
 
         // Copy of the given state that keeps its toolbar and navigation bar but takes a new ui model.
         @JvmStatic
-        fun withUiModel(state: DataState, uiModel: ObroRixFragmentUiModel): DataState {
+        fun withUiModel(state: DataState, uiModel: PromoDetailsFragmentUiModel): DataState {
             return DataState(state.toolbarUiModel, state.navigationBarUiModel, uiModel)
         }
     }

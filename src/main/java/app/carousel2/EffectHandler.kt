@@ -7,12 +7,12 @@ import analytics3.AnalyticsFieldStore
 import app.card.CardState
 import app.loyalty.LoyaltyType
 import app.content.LinkType
-import app.loyalty2.ObbeVanResult
+import app.loyalty2.PromoSubscribeResult
 import app.navigation5.NavigationBarUiModel
 import app.promo.details.HybridOfferDetailsUiModel
-import app.promo.details.ObroRixDescriptionExpandableUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsDescriptionExpandableUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import io.reactivex.rxjava3.core.Single
 import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException
 import ru.av.vkusomania.R
@@ -20,7 +20,7 @@ import app.promo.details.ToolbarUiModel
 import app.rx.applySchedulers
 
 class EffectHandler(
-    private val viewModel: ObroRixViewModel,
+    private val viewModel: PromoDetailsViewModel,
     private val variant: Int,
 ) : (ScreenDescriptor) -> Unit {
 
@@ -45,13 +45,13 @@ class EffectHandler(
 
             1 -> {
                 if (state is DataState) {
-                    val items = state.uiModel.obroRixItems.map { item ->
-                        val expandable = item as? ObroRixDescriptionExpandableUiModel
+                    val items = state.uiModel.promoDetailsItems.map { item ->
+                        val expandable = item as? PromoDetailsDescriptionExpandableUiModel
                         // This flips isExpanded on every expandable description item. All other
                         // items pass through unchanged.
                         expandable?.copy(isExpanded = !expandable.isExpanded) ?: item
                     }
-                    val obroRix = state.uiModel.copy(obroRixItems = items)
+                    val promoDetails = state.uiModel.copy(promoDetailsItems = items)
                     val appBar = state.toolbarUiModel
                     val toolbar = NavigationBarUiModel(
                         title = appBar?.title,
@@ -59,7 +59,7 @@ class EffectHandler(
                     )
                     // The toolbar is rebuilt with a back arrow and the app bar title, which may be
                     // null.
-                    viewModel.setState(DataState(appBar, toolbar, obroRix))
+                    viewModel.setState(DataState(appBar, toolbar, promoDetails))
                 }
             }
 
@@ -68,7 +68,7 @@ class EffectHandler(
                     // With a favorite entry point, the event describes the selected part of a
                     // carousel that must be the first item.
                     if (viewModel.favoriteEntryPoint != null) {
-                        val carousel = (state.uiModel.obroRixItems.firstOrNull()
+                        val carousel = (state.uiModel.promoDetailsItems.firstOrNull()
                                 as? HybridOfferDetailsUiModel)
                             ?.carouselUiModel
                         // A missing carousel counts as index 0. An out-of-range index gives an
@@ -82,28 +82,28 @@ class EffectHandler(
                             CardState(descriptionHeader.orEmpty(), selectedIndex, 27)
                         )
                     } else {
-                        val obroRixState = state.uiModel
-                        val items = obroRixState.obroRixItems
+                        val promoDetailsState = state.uiModel
+                        val items = promoDetailsState.promoDetailsItems
 
                         // Subscription privileges report header, friendship card, tag and button
                         // text. Other types report the text below the header instead.
-                        if (obroRixState.loyaltyType == LoyaltyType.PROFILE_PRIVILEGE_SUBSCRIPTION) {
-                            val label = items.filterIsInstance<ObroRixHeaderUiModel>()
+                        if (promoDetailsState.loyaltyType == LoyaltyType.PROFILE_PRIVILEGE_SUBSCRIPTION) {
+                            val label = items.filterIsInstance<PromoDetailsHeaderUiModel>()
                                 .firstOrNull()?.header.orEmpty()
                             val section = (AnalyticsFieldStore.consume(AnalyticsEvent.CURRENT_USER_FRIENDSHIP_CARD)
                                     as? String).orEmpty()
-                            val status = items.filterIsInstance<ObroRixTagUiModel>()
+                            val status = items.filterIsInstance<PromoDetailsTagUiModel>()
                                 .firstOrNull()?.tag?.text.orEmpty()
-                            val plan = obroRixState.button?.text.orEmpty()
+                            val plan = promoDetailsState.button?.text.orEmpty()
                             ImageLoader2.trackEvent(
                                 CardState(label, 14, section, status, plan)
                             )
                         } else {
-                            val label = items.filterIsInstance<ObroRixHeaderUiModel>()
+                            val label = items.filterIsInstance<PromoDetailsHeaderUiModel>()
                                 .firstOrNull()?.textBelowHeader.orEmpty()
-                            val section = items.filterIsInstance<ObroRixHeaderUiModel>()
+                            val section = items.filterIsInstance<PromoDetailsHeaderUiModel>()
                                 .firstOrNull()?.header.orEmpty()
-                            val status = items.filterIsInstance<ObroRixTagUiModel>()
+                            val status = items.filterIsInstance<PromoDetailsTagUiModel>()
                                 .firstOrNull()?.tag?.text.orEmpty()
                             ImageLoader2.trackEvent(
                                 RewardWrapper(label, section, status)
@@ -111,15 +111,15 @@ class EffectHandler(
                         }
                     }
 
-                    val obroRix = state.uiModel
+                    val promoDetails = state.uiModel
                     // Branches on the declaration order of LoyaltyType.
-                    when (obroRix.loyaltyType.ordinal) {
-                        0, 1, 4, 8, 14, 19 -> ObroRixViewModel.observeAuthState(viewModel)
+                    when (promoDetails.loyaltyType.ordinal) {
+                        0, 1, 4, 8, 14, 19 -> PromoDetailsViewModel.observeAuthState(viewModel)
 
                         // An already-subscribed offer skips the auth check and runs the button
                         // action through a variant 0 handler.
                         17 -> {
-                            if (!obroRix.isSubscribed) ObroRixViewModel.observeAuthState(viewModel)
+                            if (!promoDetails.isSubscribed) PromoDetailsViewModel.observeAuthState(viewModel)
                             else viewModel.removeListener(EffectHandler(viewModel, 0))
                         }
 
@@ -138,15 +138,15 @@ class EffectHandler(
 
             else -> {
                 if (state is DataState) {
-                    val obroRix = state.uiModel
+                    val promoDetails = state.uiModel
                     val useCase = viewModel.checkProfileQuestionnaireRequiredUseCase
                     // The steps run in order: check the questionnaire requirement on the
                     // profile, then subscribe to the promo when the profile is complete.
                     val questionnaireChecked = useCase.execute(true)
                     val purchase = questionnaireChecked.flatMap { required ->
-                        if (required) Single.error(ProfileUnfilledException(obroRix.loyaltyType))
-                        else viewModel.subscribeToPromoUseCase.execute(obroRix.id, obroRix.loyaltyType, obroRix.selectedPartsIds)
-                            .map { ObbeVanResult(it.message) }
+                        if (required) Single.error(ProfileUnfilledException(promoDetails.loyaltyType))
+                        else viewModel.subscribeToPromoUseCase.execute(promoDetails.id, promoDetails.loyaltyType, promoDetails.selectedPartsIds)
+                            .map { PromoSubscribeResult(it.message) }
                     }
                     viewModel.addAction(
                         purchase.applySchedulers()

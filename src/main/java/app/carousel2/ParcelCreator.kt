@@ -22,7 +22,7 @@ import app.product3.HeaderUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
 import app.product3.RedeemButtonUiModel
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.product3.UiItem
 import app.product7.ProductListItem
 import app.promo.details.ToolbarUiModel
@@ -41,7 +41,7 @@ import app.settings7.SettingsEmptyState
 import app.settings7.SettingsStateData
 import app.stamp.ui.DescriptionUiModel
 import app.stamp.ui.StampBalanceUiModel
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import app.stamp.ui.StampProductsCarouselItemUiModel
 import app.stamp.ui.TagUiModel
 import app.user.model.UserEmail
@@ -173,7 +173,7 @@ class ParcelCreator(
                 val limitRubles = parcel.readInt()
                 val entriesDiscount = parcel.readDouble()
                 val rublesDiscount = parcel.readDouble()
-                val price = parcel.readParcelable<PriceUiModel>(PrileLiaUiModel::class.java.classLoader)!!
+                val price = parcel.readParcelable<PriceUiModel>(RedeemCatalogUiModel::class.java.classLoader)!!
                 // The count precedes the elements. A negative count makes the ArrayList
                 // constructor throw, and a count of 0 skips the loop, giving an empty list.
                 val itemCount = parcel.readInt()
@@ -181,13 +181,13 @@ class ParcelCreator(
                 var index = 0
                 // Each call returns the next index, and the loop stops once it equals the count.
                 while (index != itemCount) {
-                    index = CodecUtils.readParcelableClassInto(PrileLiaUiModel::class.java, parcel, items, index, 1)
+                    index = CodecUtils.readParcelableClassInto(RedeemCatalogUiModel::class.java, parcel, items, index, 1)
                 }
                 // No presence flag precedes redeemButton, so this layout always expects one.
                 val redeemButton = RedeemButtonUiModel.CREATOR.createFromParcel(parcel)
                 val codeName = parcel.readString()!!
                 val rublesDiscountLimit = parcel.readDouble()
-                PrileLiaUiModel(availableBonuses = availableBonuses,
+                RedeemCatalogUiModel(availableBonuses = availableBonuses,
                     appliedEntriesBonuses = appliedEntriesBonuses,
                     appliedLimitBonuses = appliedLimitBonuses,
                     totalAppliedBonuses = totalAppliedBonuses,
@@ -201,7 +201,7 @@ class ParcelCreator(
                     rublesDiscountLimit = rublesDiscountLimit)
             }
             9 -> {
-                val catalog = PrileLiaUiModel.CREATOR.createFromParcel(parcel)
+                val catalog = RedeemCatalogUiModel.CREATOR.createFromParcel(parcel)
                 // Fully qualified because this package has its own DataState.
                 app.redeem2.DataState(catalog = catalog)
             }
@@ -350,10 +350,10 @@ class ParcelCreator(
                 val stamps = ArrayList<UiItem>(stampCount)
                 var index = 0
                 while (index != stampCount) {
-                    index = CodecUtils.readParcelableClassInto(NorsaNixFragmentUiModel::class.java, parcel, stamps, index, 1)
+                    index = CodecUtils.readParcelableClassInto(StampProgramFragmentUiModel::class.java, parcel, stamps, index, 1)
                 }
                 val rules = parcel.readSerializable() as OptimizedImage
-                NorsaNixFragmentUiModel(backgroundUrl = backgroundUrl,
+                StampProgramFragmentUiModel(backgroundUrl = backgroundUrl,
                     balance = balance,
                     stamps = stamps,
                     rules = rules)
@@ -406,7 +406,7 @@ class ParcelCreator(
             5 -> arrayOfNulls<HeaderUiModel>(size) as Array<Any?>
             6 -> arrayOfNulls<LimitSelector>(size) as Array<Any?>
             7 -> arrayOfNulls<ProductEntry>(size) as Array<Any?>
-            8 -> arrayOfNulls<PrileLiaUiModel>(size) as Array<Any?>
+            8 -> arrayOfNulls<RedeemCatalogUiModel>(size) as Array<Any?>
             9 -> arrayOfNulls<app.redeem2.DataState>(size) as Array<Any?>
             10 -> arrayOfNulls<RedeemLoadingState>(size) as Array<Any?>
             11 -> arrayOfNulls<SpacerSettingItemUiModel>(size) as Array<Any?>
@@ -424,7 +424,7 @@ class ParcelCreator(
             23 -> arrayOfNulls<app.errorstate.ErrorState>(size) as Array<Any?>
             24 -> arrayOfNulls<ErrorStateNone>(size) as Array<Any?>
             25 -> arrayOfNulls<StampBalanceUiModel>(size) as Array<Any?>
-            26 -> arrayOfNulls<NorsaNixFragmentUiModel>(size) as Array<Any?>
+            26 -> arrayOfNulls<StampProgramFragmentUiModel>(size) as Array<Any?>
             27 -> arrayOfNulls<DescriptionUiModel>(size) as Array<Any?>
             28 -> arrayOfNulls<app.stamp.ui.HeaderUiModel>(size) as Array<Any?>
             else -> arrayOfNulls<StampProductsCarouselItemUiModel>(size) as Array<Any?>

@@ -10,10 +10,10 @@ import eh.b_2
 /**
  * Собирает карусель товаров промокампании из синхронизированных товаров.
  *
- * @property presenter Делегат для управления [ObroRixViewModel].
+ * @property presenter Делегат для управления [PromoDetailsViewModel].
  */
 class ProductCarouselCombiner(
-        private val presenter: ObroRixViewModel,
+        private val presenter: PromoDetailsViewModel,
         private val header: ProductsCarouselUiModel,
         private val products: List<ProductShort>
 ) : b_2<List<ProductShort>, Boolean, ProductsLoaded> {

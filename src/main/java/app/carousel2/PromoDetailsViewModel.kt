@@ -37,10 +37,10 @@ import app.products.block.ProductsCarouselUiModel
 import app.products.block.ProductsLoaded
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.promo.details.EmptyProductsCarouselItem
-import app.promo.details.ObroRixProductsCarouselUiModel
-import app.promo.details.ObroRixProductsUiModel
-import app.promo.mapper.ObroRixMapper
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.details.PromoDetailsProductsCarouselUiModel
+import app.promo.details.PromoDetailsProductsUiModel
+import app.promo.mapper.PromoDetailsMapper
+import app.promo.usecase.GetPromoDetailsUseCase
 import promo.SubscribeToPromoUseCase
 import helpers.NavigationHelper
 import app.util.view.ViewUtils2
@@ -67,11 +67,11 @@ import orderdetail.ProductSync
 import ui.hybridofferpart.HybridOfferPartUiModel
 import ru.av.vkusomania.R
 
-class ObroRixViewModel(
+class PromoDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     val navController: Marker,
     val arguments: Selectable,
-    val getObroRixUseCase: GetObroRixUseCase,
+    val getPromoDetailsUseCase: GetPromoDetailsUseCase,
     val getPrivilegeDetailsUseCase: app.privilege.PrivilegeRepository,
     val subscribeToPromoUseCase: SubscribeToPromoUseCase,
     val checkAuthStateUseCase: SessionProvider,
@@ -81,7 +81,7 @@ class ObroRixViewModel(
     getUserThemeUseCase: LoyaltyLevelMapper,
     val getProductByIdsUseCase: ProductSync,
     val syncProductsDataUseCase: SyncProductsDataUseCase,
-    val obroRixMapper: ObroRixMapper,
+    val promoDetailsMapper: PromoDetailsMapper,
     val productMapper: ProductUiFactory,
     val errorHandler: ErrorHandler,
     val screenProvider: ScreenProvider,
@@ -140,7 +140,7 @@ class ObroRixViewModel(
         // Each argument type builds its own stream. All of them end in PromoMapper, with a
         // different kind for each type.
         when (arguments) {
-            is Promo -> getObroRixUseCase.getObroRix(arguments.getTitle())
+            is Promo -> getPromoDetailsUseCase.getPromoDetails(arguments.getTitle())
                 .filter { !handOverJoinedAnniversary(it) }
                 .flatMapSingle { PromoMapper(this, 1).apply(it) as Single<Any> }
 
@@ -149,7 +149,7 @@ class ObroRixViewModel(
                 // the prize whose id comes from getTitle().
                 val promoId = arguments.rouletteId
                 val prizeId = arguments.getTitle()
-                (getPrizeDetailsByIdUseCase.repository as PrizesRepository).loadObroRix(promoId).toObservable()
+                (getPrizeDetailsByIdUseCase.repository as PrizesRepository).loadPromoDetails(promoId).toObservable()
                     .map { details: RouletteDetails -> details.info.prizes.prizes.first { it.id == prizeId } }
                     .map(PromoMapper(this, 2))
             }
@@ -174,12 +174,12 @@ class ObroRixViewModel(
         // Puts the loaded carousel into product blocks, or an empty block when nothing was loaded.
         @JvmStatic
         fun applyProductsToState(
-            obroRixState: DataState,
+            promoDetailsState: DataState,
             productsCarouselUiModel: ProductsCarouselUiModel?
         ): DataState {
             val uiModel =
-                obroRixState.uiModel.obroRixItems.map { obroRixItem ->
-                    if (obroRixItem !is ObroRixProductsUiModel) return@map obroRixItem
+                promoDetailsState.uiModel.promoDetailsItems.map { promoDetailsItem ->
+                    if (promoDetailsItem !is PromoDetailsProductsUiModel) return@map promoDetailsItem
 
                     // A null carousel and a loaded carousel with no products both become
                     // EmptyProductsCarouselItem, even if the item already held a carousel.
@@ -190,25 +190,25 @@ class ObroRixViewModel(
 
                     // An empty placeholder becomes a fresh carousel. An existing carousel keeps
                     // its other fields and swaps only its products.
-                    when (obroRixItem) {
-                        EmptyProductsCarouselItem -> ObroRixProductsCarouselUiModel(
+                    when (promoDetailsItem) {
+                        EmptyProductsCarouselItem -> PromoDetailsProductsCarouselUiModel(
                             productsCarouselUiModel = productsCarouselUiModel
                         )
 
-                        is ObroRixProductsCarouselUiModel -> obroRixItem.copy(
+                        is PromoDetailsProductsCarouselUiModel -> promoDetailsItem.copy(
                             productsCarouselUiModel = productsCarouselUiModel
                         )
                     }
                 }
             // Items that are not product blocks pass through unchanged, and the list keeps its
             // order and size.
-            return obroRixState.copy(
-                uiModel = obroRixState.uiModel.copy(obroRixItems = uiModel)
+            return promoDetailsState.copy(
+                uiModel = promoDetailsState.uiModel.copy(promoDetailsItems = uiModel)
             )
         }
 
         @JvmStatic
-        fun observeAuthState(viewModel: ObroRixViewModel) {
+        fun observeAuthState(viewModel: PromoDetailsViewModel) {
             // A failed session lookup goes to ErrorConsumer(28) and does not reach
             // CatalogPromoConsumer.
             NavigationHelper.applySchedulers(viewModel.checkAuthStateUseCase())
@@ -254,7 +254,7 @@ class ObroRixViewModel(
         if (action !is DataState) return
         
         val uiModel = action.uiModel
-        val items = uiModel.obroRixItems
+        val items = uiModel.promoDetailsItems
         
         val details = items.filterIsInstance<HybridOfferDetailsUiModel>()
         .firstOrNull()
@@ -299,7 +299,7 @@ class ObroRixViewModel(
         
         // Every HybridOfferDetailsUiModel item receives the new carousel, and other
         // items are kept as they are.
-        val newItems = uiModel.obroRixItems.map { item ->
+        val newItems = uiModel.promoDetailsItems.map { item ->
             val element = if (item is HybridOfferDetailsUiModel)
             item.copy(carouselUiModel = newCarousel) else item
             element
@@ -320,7 +320,7 @@ class ObroRixViewModel(
             ButtonUiModel(it.backgroundColor, it.textColor, text, it.link)
         }
         
-        val newUiModel = uiModel.copy(obroRixItems = newItems, button = newButton, selectedPartsIds = selected, buttonState = buttonState)
+        val newUiModel = uiModel.copy(promoDetailsItems = newItems, button = newButton, selectedPartsIds = selected, buttonState = buttonState)
         
         // The selection is kept in the new model (its selectedPartsIds), which the subscription hands on.
         setState(DataState.withUiModel(action, newUiModel))
@@ -329,8 +329,8 @@ class ObroRixViewModel(
     /** Replaces the rows of a loaded state through [update]; other states stay. */
     fun updateItems(state: ScreenDescriptor, update: (Any) -> Any) {
         if (state !is DataState) return
-        val items = state.uiModel.obroRixItems.map { update(it) as app.promo.details.ScreenProvider }
-        setState(DataState.withUiModel(state, state.uiModel.copy(obroRixItems = items)))
+        val items = state.uiModel.promoDetailsItems.map { update(it) as app.promo.details.ScreenProvider }
+        setState(DataState.withUiModel(state, state.uiModel.copy(promoDetailsItems = items)))
     }
 
     /** The hybrid offer's carousel remembers the focused part's position. */
@@ -401,7 +401,7 @@ class ObroRixViewModel(
             is MissionClicked -> {
                 // The mission id is wrapped in a non-selectable Promo to build the punch cards
                 // screen, which is shown as a bottom sheet.
-                val screen = screenProvider.createZallaVexScreen(Promo(tabItem.id, false))
+                val screen = screenProvider.createPromoScreen(Promo(tabItem.id, false))
                 (navController as AppRouter).launch(screen, BottomSheet(), false)
             }
             is QuestionsTab -> {

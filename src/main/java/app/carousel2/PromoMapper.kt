@@ -12,12 +12,12 @@ import app.loyalty.LoyaltyType
 import app.loyalty3.ContentDetails
 import app.loyalty3.NewsItemDetails
 import app.loyalty3.PrivilegeDetails
-import app.promo.details.ObroRixAlertUiModel
-import app.promo.details.ObroRixDescriptionUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixTagUiModel
-import app.promo.details.ObroRixPreviewUiModel
+import app.promo.details.PromoDetailsAlertUiModel
+import app.promo.details.PromoDetailsDescriptionUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsTagUiModel
+import app.promo.details.PromoDetailsPreviewUiModel
 import io.reactivex.rxjava3.core.Single
 import mapper.style.StyledTextMapper
 import io.reactivex.rxjava3.functions.Function as Mapper
@@ -27,7 +27,7 @@ import utils.parseHtml
 
 // Variant 0 maps privilege details, variant 1 news details, any other variant game details.
 class PromoMapper(
-    private val viewModel: ObroRixViewModel,
+    private val viewModel: PromoDetailsViewModel,
     private val variant: Int,
 ) : Mapper<Any, Any> {
 
@@ -35,12 +35,12 @@ class PromoMapper(
      * Variant 0 treats the details as privilege details. Every other variant treats them as news
      * details.
      */
-    fun mapObroRix(obroRix: ContentDetails): Single<Any> =
+    fun mapPromoDetails(promoDetails: ContentDetails): Single<Any> =
         when (variant) {
             0 -> with(viewModel) {
                 // If the cast fails, tracking is skipped, yet the result mapper still receives the
                 // original details.
-                val details = obroRix as? PrivilegeDetails
+                val details = promoDetails as? PrivilegeDetails
                 // isLoading makes tracking fire once per load. Later calls skip the event but
                 // still return a fresh auth-state single.
                 if (details != null && !isLoading) {
@@ -58,11 +58,11 @@ class PromoMapper(
 
                 // 0 here and 1 in the news branch tell the result mapper which kind of details it
                 // holds.
-                MappedSingle(checkAuthStateUseCase(), SectionFunction(this, obroRix, 0), 1)
+                MappedSingle(checkAuthStateUseCase(), SectionFunction(this, promoDetails, 0), 1)
             }
 
             else -> with(viewModel) {
-                val details = obroRix as? NewsItemDetails
+                val details = promoDetails as? NewsItemDetails
                 if (details != null && !isLoading) {
                     isLoading = true
                     ImageLoader2.trackEvent(
@@ -76,14 +76,14 @@ class PromoMapper(
                     )
                 }
 
-                MappedSingle(checkAuthStateUseCase(), SectionFunction(this, obroRix, 1), 1)
+                MappedSingle(checkAuthStateUseCase(), SectionFunction(this, promoDetails, 1), 1)
             }
         }
 
     override fun apply(value: Any): Any =
         when (variant) {
-            0 -> mapObroRix(value as ContentDetails)
-            1 -> mapObroRix(value as ContentDetails)
+            0 -> mapPromoDetails(value as ContentDetails)
+            1 -> mapPromoDetails(value as ContentDetails)
             else -> {
                 // This is an unchecked cast, so input that is not GameDetails throws
                 // ClassCastException.
@@ -94,31 +94,31 @@ class PromoMapper(
                 // and the warning when null. The description is always present, last.
                 val items = listOfNotNull(
                     details.imageUrl?.let { image ->
-                        ObroRixPreviewUiModel(
+                        PromoDetailsPreviewUiModel(
                             image,
                             null,
                             null,
                             details.imageBackgroundColor?.let { Color.parseColor(it) },
                         )
                     },
-                    header?.let { ObroRixHeaderUiModel(it, null, null) },
-                    tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(StyledTextMapper().toStyledText(it)) },
+                    header?.let { PromoDetailsHeaderUiModel(it, null, null) },
+                    tag?.takeIf { it.isVisible }?.let { PromoDetailsTagUiModel(StyledTextMapper().toStyledText(it)) },
                     details.warning?.let {
-                        ObroRixAlertUiModel(
+                        PromoDetailsAlertUiModel(
                             SpannedString.valueOf(parseHtml(it)),
                             R.drawable.ic_warning_prize,
                             R.color.accent_primary,
                         )
                     },
-                    ObroRixDescriptionUiModel(
+                    PromoDetailsDescriptionUiModel(
                         descriptionTitle = null,
                         descriptionText = SpannedString.valueOf(parseHtml(details.description)),
                         tag = tag?.text,
                     ),
                 )
                 // Game details never have a button, a subscription or selected parts.
-                ObroRixFragmentUiModel(
-                    obroRixItems = items,
+                PromoDetailsFragmentUiModel(
+                    promoDetailsItems = items,
                     button = null,
                     loyaltyType = LoyaltyType.ROULETTE,
                     id = details.id,

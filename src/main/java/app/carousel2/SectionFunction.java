@@ -1,7 +1,7 @@
 package app.carousel2;
 
 import app.loyalty3.ContentDetails;
-import app.promo.details.ObroRixFragmentUiModel;
+import app.promo.details.PromoDetailsFragmentUiModel;
 
 /**
  * Maps a Boolean to the UI model for one ContentDetails. Every kind gives the same result.
@@ -9,26 +9,26 @@ import app.promo.details.ObroRixFragmentUiModel;
 public final class SectionFunction implements io.reactivex.rxjava3.functions.Function<Object, Object> {
     public final ContentDetails argument;
     public final int kind;
-    public final ObroRixViewModel owner;
+    public final PromoDetailsViewModel owner;
 
-    public SectionFunction(ObroRixViewModel obroRixViewModel, ContentDetails contentDetails, int i) {
+    public SectionFunction(PromoDetailsViewModel promoDetailsViewModel, ContentDetails contentDetails, int i) {
         this.kind = i;
-        this.owner = obroRixViewModel;
+        this.owner = promoDetailsViewModel;
         this.argument = contentDetails;
     }
 
     /**
      * The mapper is read from the owner at call time and is not captured at construction.
      */
-    public final ObroRixFragmentUiModel map(boolean z) {
+    public final PromoDetailsFragmentUiModel map(boolean z) {
         int i = this.kind;
         ContentDetails contentDetails = this.argument;
-        ObroRixViewModel obroRixViewModel = this.owner;
+        PromoDetailsViewModel promoDetailsViewModel = this.owner;
         switch (i) {
             case 0:
-                return obroRixViewModel.getObroRixMapper().mapPromo(contentDetails, z);
+                return promoDetailsViewModel.getPromoDetailsMapper().mapPromo(contentDetails, z);
             default:
-                return obroRixViewModel.getObroRixMapper().mapPromo(contentDetails, z);
+                return promoDetailsViewModel.getPromoDetailsMapper().mapPromo(contentDetails, z);
         }
     }
 

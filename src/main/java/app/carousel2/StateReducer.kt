@@ -1,11 +1,11 @@
 package app.carousel2
 
 import app.navigation5.NavigationBarUiModel
-import app.promo.details.ObroRixFragmentUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
 import app.promo.details.ToolbarUiModel
 import ru.av.vkusomania.R
 
-class StateReducer(val source: ObroRixFragmentUiModel, val mode: Int) :
+class StateReducer(val source: PromoDetailsFragmentUiModel, val mode: Int) :
     Function1<ScreenDescriptor, DataState> {
 
     override fun invoke(state: ScreenDescriptor): DataState = reduce(state)

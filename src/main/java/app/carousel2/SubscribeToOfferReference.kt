@@ -1,6 +1,6 @@
 package app.carousel2
 
-class SubscribeToOfferReference(private val receiver: ObroRixViewModel) :
+class SubscribeToOfferReference(private val receiver: PromoDetailsViewModel) :
     Function0<Unit> {
 
     public override fun invoke() {

@@ -8,7 +8,7 @@ import app.order.feature.ReplacementActionOrderFeature
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import garrevik.GarreVikApiHolder
+import garrevik.OrderFeaturesApiHolder
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
 import product.replacement.CartRepository
@@ -19,20 +19,20 @@ import java.util.Locale
  * The cart's order options: read from the cart, saved one by one at the server. (The first commit's mapper argument,
  * `ordermapping.OrderNetworkMapper`, waits for its six per-kind mappers; the app's Gson writes the saved option.)
  */
-class GarreVikRepository(
+class OrderFeaturesRepository(
     private val cartRepository: CartRepository,
-    private val garreVikNetworkSource: GarreVikApiHolder,
-    private val garreVikMapper: Gson
+    private val orderFeaturesNetworkSource: OrderFeaturesApiHolder,
+    private val orderFeaturesMapper: Gson
 ) {
     /** The options of the cart, each time the cart changes. */
-    fun observeGarreVik(): Flowable<List<OrderFeature>> = cartRepository.getCartStore().map { it.garreVik }
+    fun observeOrderFeatures(): Flowable<List<OrderFeature>> = cartRepository.getCartStore().map { it.orderFeatures }
 
     /**
      * Saves [feature] at the server (an option no longer added is deleted there). The options screen saves each changed
-     * option so, then loads the cart once and tells the cart's screens (GarreVikViewModel.saveChanges).
+     * option so, then loads the cart once and tells the cart's screens (OrderFeaturesViewModel.saveChanges).
      */
     fun updateOrderFeature(feature: OrderFeature): Completable {
-        val api = garreVikNetworkSource.garreVikApi
+        val api = orderFeaturesNetworkSource.orderFeaturesApi
         val json = JsonObject().apply {
             addProperty("type", feature.type.name)
             addProperty("featureCode", feature.featureCode)
@@ -62,7 +62,7 @@ class GarreVikRepository(
                     }
             })
         }
-        val request = if (feature.featureIsAdded || feature is FeatureGroupState) api.setOrderFeature(feature.featureCode, garreVikMapper.toJson(json))
+        val request = if (feature.featureIsAdded || feature is FeatureGroupState) api.setOrderFeature(feature.featureCode, orderFeaturesMapper.toJson(json))
         else api.deleteOrderFeature(feature.featureCode)
         return request
     }

@@ -149,8 +149,8 @@ class ResultMapper(
             }
 
             // Null order features are dropped before mapping.
-            val garreVik =
-                t.garreVik.filterNotNull().map { mapper.garreVikMapper.map(it) }
+            val orderFeatures =
+                t.orderFeatures.filterNotNull().map { mapper.orderFeaturesMapper.map(it) }
 
 
             // A freshly mapped cart is always marked as loaded, and as neither ordering nor
@@ -168,7 +168,7 @@ class ResultMapper(
                 isOrderSuccess = false,
                 isCartLoaded = true,
                 selectedDeliveryType = deliveryType,
-                garreVik = garreVik
+                orderFeatures = orderFeatures
             )
         }
 

@@ -19,7 +19,7 @@ data class Cart(
     val isLoading: Boolean,
     val isRecalculated: Boolean,
     val deliveryType: DeliveryType,
-    val garreVik: List<OrderFeature>,
+    val orderFeatures: List<OrderFeature>,
 ) : Serializable {
 
     companion object {
@@ -40,7 +40,7 @@ data class Cart(
             isLoading = false,
             isRecalculated = true,
             deliveryType = DeliveryTimeSourceUnavailable,
-            garreVik = emptyList()
+            orderFeatures = emptyList()
         )
     }
 

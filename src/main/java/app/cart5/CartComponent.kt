@@ -231,9 +231,9 @@ class CartComponent(
         val errorHandler = errorHandlerProvider.get() as ErrorHandler
         // Requires RedeemComponent and a provider yielding ProcessorAdapter, otherwise a
         // ClassCastException. The value goes into the factory's sessionManager slot.
-        val prileLiaEventPublisher =
-            (redeemDependencies as RedeemComponent).prileLiaEventPublisherProvider.get() as ProcessorAdapter
-        InjectChecks.checkFromComponent(prileLiaEventPublisher)
+        val redeemCatalogEventPublisher =
+            (redeemDependencies as RedeemComponent).redeemCatalogEventPublisherProvider.get() as ProcessorAdapter
+        InjectChecks.checkFromComponent(redeemCatalogEventPublisher)
 
         val appComponentImpl = appComponent as AppComponentImpl
         // These repositories come from the app component. The cart use cases above read theirs
@@ -301,7 +301,7 @@ class CartComponent(
         // unnoticed by the compiler.
         val factory = CartViewModelFactory(
             fragment,
-            prileLiaEventPublisher,
+            redeemCatalogEventPublisher,
             getUserThemeUseCase,
             deliveryMethodMapper,
             context,

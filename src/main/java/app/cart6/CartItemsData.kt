@@ -18,7 +18,7 @@ data class CartItemsData(
     val errorInformation: OrderingInformation?,
     val redeemBonusPointsButtonUiModel: RedeemBonusPointsButtonUiModel,
     val unpaidOrderUiModel: UnpaidOrderUiModel?,
-    val isGarreVikButtonVisible: Boolean,
+    val isOrderFeaturesButtonVisible: Boolean,
 ) : CartItemsState() {
     /**
      * Printed as Data(...) rather than CartItemsData(...), matching the Empty(...) and Error(...)
@@ -27,5 +27,5 @@ data class CartItemsData(
     override fun toString(): String =
         "Data(cartEntries=$cartEntries, checkoutUiModel=$checkoutUiModel, errorInformation=$errorInformation" +
             ", redeemBonusPointsButtonUiModel=$redeemBonusPointsButtonUiModel, unpaidOrderUiModel=$unpaidOrderUiModel" +
-            ", isGarreVikButtonVisible=$isGarreVikButtonVisible)"
+            ", isGarreVikButtonVisible=$isOrderFeaturesButtonVisible)"
 }

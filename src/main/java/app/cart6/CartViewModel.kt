@@ -116,7 +116,7 @@ import ru.av.vkusomania.R
  */
 class CartViewModel(
     savedStateHandle: SavedStateHandle,
-    prileLiaEventPublisher: RedeemCatalogEventPublisher,
+    redeemCatalogEventPublisher: RedeemCatalogEventPublisher,
     getUserThemeUseCase: GetUserThemeUseCase,
     selectedDeliveryTypeToDeliveryMethodUiModelMapper: SelectedDeliveryTypeToDeliveryMethodUiModelMapper,
     val context: Context,
@@ -259,7 +259,7 @@ class CartViewModel(
             Extensions.onMainThread(deliveryMethods).r(CartConsumer(this, 0))
                 .O(CartConsumer(this, 1), ErrorConsumer(errorHandler, 0), emptyAction)
         )
-        val redeemEvents = bh.e_2.C(prileLiaEventPublisher)
+        val redeemEvents = bh.e_2.C(redeemCatalogEventPublisher)
         addDisposable(
             Extensions.onMainThread(redeemEvents).O(CartConsumer(this, 2), ErrorConsumer(errorHandler, 1), emptyAction)
         )

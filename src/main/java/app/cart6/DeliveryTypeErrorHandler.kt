@@ -3,11 +3,11 @@ package app.cart6
 import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.navigation2.BottomSheet
-import app.screen.factory2.LorvaTroTypeScreen
+import app.screen.factory2.WarningDeliveryTypeScreen
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import ru.av.domain.entities.exception.DeliveryTypeException
-import warnings.LorvaTroTypeScreenArguments
+import warnings.WarningDeliveryTypeScreenArguments
 
 class DeliveryTypeErrorHandler(
     private val navController: Marker,
@@ -23,7 +23,7 @@ class DeliveryTypeErrorHandler(
             Logger2.error(throwable)
             // Opened as a full-height bottom sheet with both arguments left null.
             navController.launch(
-                LorvaTroTypeScreen(LorvaTroTypeScreenArguments(null, null)),
+                WarningDeliveryTypeScreen(WarningDeliveryTypeScreenArguments(null, null)),
                 BottomSheet(isWrapHeight = false),
                 keepInBackStack = false,
             )

@@ -84,23 +84,23 @@ import pickerview.SecondPickerItemUiModel
 import app.productlist2.ProductListViewModel
 import app.productlist2.ProductViewState
 import app.productlist2.ProfileContentState
-import app.loyalty2.ObbeVanResult
+import app.loyalty2.PromoSubscribeResult
 import app.obrorix.viewholder.CouponDetailsToggleViewHolder
 import app.reducers.StateReducer
 import app.screen.args.OutOfStockForDeliveryScreenArguments
-import app.screen.factory2.LorvaTroTypeScreen
+import app.screen.factory2.WarningDeliveryTypeScreen
 import app.store3.StateParcelable
 import app.ui.animateHeight
 import app.ui.updateHeight
 import app.user.model.AddressComponents
-import warnings.LorvaTroTypeScreenArguments
+import warnings.WarningDeliveryTypeScreenArguments
 import com.bumptech.glide.manager.s_2
 import kotlin.jvm.internal.Lambda
 import kotlin.math.min
 import promo.details.BarcodeCopied
 import promo.details.CopyBarcode
 import promo.details.PromoData
-import promo.details.ObroRixViewModel
+import promo.details.PromoDetailsViewModel
 import promo.details.PromoToggleCash
 import promo.details.PromoToggleFlag
 import promo.details.PromoToggleOn
@@ -226,7 +226,7 @@ class MultiLambda(
         // is exactly true. A null isAlcohol counts as false.
         if (deliveryType == DeliveryTimeSourceUnavailable && (captured as Category).isAlcohol == true) {
           (payload as CategoryViewModel).navController.launch(
-            LorvaTroTypeScreen(LorvaTroTypeScreenArguments(fragmentResultKey = null, isAlcohol = true)),
+            WarningDeliveryTypeScreen(WarningDeliveryTypeScreenArguments(fragmentResultKey = null, isAlcohol = true)),
             BottomSheet(clearStack = false, isReplace = true),
             false,
           )
@@ -594,10 +594,10 @@ class MultiLambda(
       }
       22 -> {
         if (state is PromoData) {
-          val viewModel = captured as ObroRixViewModel
+          val viewModel = captured as PromoDetailsViewModel
           val toggleAction = payload as PromoToggleFlag
           // The change is reported with the details as they were before the items are updated.
-          ObroRixViewModel.onToggleChanged(viewModel, state.details, toggleAction.isChecked)
+          PromoDetailsViewModel.onToggleChanged(viewModel, state.details, toggleAction.isChecked)
           val items = state.details.items.map { item ->
             val toggleItem = item as? CouponToggleDetails
             // Only the PolicyToggle item changes. Every other item is kept as it is.
@@ -624,13 +624,13 @@ class MultiLambda(
             }
             updated ?: item
           }
-          val viewModel = captured as ObroRixViewModel
+          val viewModel = captured as PromoDetailsViewModel
           viewModel.setState(UpdateCoupons(state, items, viewModel, 1))
         }
       }
       24 -> {
         if (state is PromoData) {
-          val viewModel = captured as ObroRixViewModel
+          val viewModel = captured as PromoDetailsViewModel
           val details = state.details
           // This depends on the declaration order of the promotion type enum. Any ordinal other
           // than 10 to 13 throws MappingException before the effect is sent, so neither the effect
@@ -639,7 +639,7 @@ class MultiLambda(
             10, 11, 12 -> "Штрихкод"
             13 -> "Промокод"
             else -> throw MappingException(
-              ObbeVanResult::class.java.simpleName,
+              PromoSubscribeResult::class.java.simpleName,
               String::class.java.simpleName,
               "Unresolved promotion type: ${details.promotionType.name}.",
             )
@@ -658,9 +658,9 @@ class MultiLambda(
       }
       25 -> {
         if (state is PromoData) {
-          val viewModel = captured as ObroRixViewModel
+          val viewModel = captured as PromoDetailsViewModel
           val toggleAction = payload as PromoToggleOn
-          ObroRixViewModel.onToggleChanged(viewModel, state.details, toggleAction.isChecked)
+          PromoDetailsViewModel.onToggleChanged(viewModel, state.details, toggleAction.isChecked)
           val items = state.details.items.map { item ->
             val toggleItem = item as? CouponToggleDetails
             // Only the AcceptMailingToggle item changes. Every other item is kept as it is.

@@ -1,7 +1,7 @@
 package app.cart6
 
 import app.delivery5.DeliveryMethodViewState
-import app.loyalty9.BravoVanFragmentState
+import app.loyalty9.LoyaltyFeedFragmentState
 import app.main.actions.FeedFragmentState
 
 class StateUpdater(
@@ -11,7 +11,7 @@ class StateUpdater(
 
     override fun invoke(p1: Any): Any {
         // Kind selects the state type, and each branch replaces only deliveryMethodViewState. Any
-        // kind other than 0 or 1 expects BravoVanFragmentState.
+        // kind other than 0 or 1 expects LoyaltyFeedFragmentState.
         return when (kind) {
             0 -> (p1 as CartFragmentState).copy(
                 deliveryMethodViewState = value,
@@ -19,7 +19,7 @@ class StateUpdater(
             1 -> (p1 as FeedFragmentState).copy(
                 deliveryMethodViewState = value,
             )
-            else -> (p1 as BravoVanFragmentState).copy(
+            else -> (p1 as LoyaltyFeedFragmentState).copy(
                 deliveryMethodViewState = value,
             )
         }

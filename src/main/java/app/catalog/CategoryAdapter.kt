@@ -10,7 +10,7 @@ import app.category2.CategoryListViewModel
 import app.diff.DiffItem
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import dorvira.DorviRaModel
+import dorvira.ExpandModel
 import tile.TileItemViewHolder
 import tile.TileWidgetViewHolder
 import tile2.TileItemUiModel
@@ -26,7 +26,7 @@ internal class CategoryAdapter(processor: CategoryListViewModel) : DiffListAdapt
         return when (getItem(position) as DiffItem) {
             is TileItemUiModel -> CategoryViewType.TILE.ordinal
             is TileWidgetUiModel -> CategoryViewType.WIDGET_CAROUSEL.ordinal
-            is DorviRaModel -> CategoryViewType.EXPAND.ordinal
+            is ExpandModel -> CategoryViewType.EXPAND.ordinal
             else -> -1
         }
     }

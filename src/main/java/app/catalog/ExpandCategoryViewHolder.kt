@@ -7,7 +7,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import app.events2.EventHandler
-import dorvira.DorviRaModel
+import dorvira.ExpandModel
 import ru.av.vkusomania.databinding.ItemExpandBinding
 import ru.av.vkusomania.R
 
@@ -16,7 +16,7 @@ class ExpandCategoryViewHolder(viewGroup: ViewGroup, categoryActionProcessor: Ev
     private val binding: ItemExpandBinding by viewBinding(ItemExpandBinding::bind)
 
     override fun bind(payloads: List<Any?>?, item: Any) {
-        item as DorviRaModel
+        item as ExpandModel
         // The label names what a click will do: collapse when expanded, expand otherwise.
         binding.button.setText(
             if (item.isExpanded) R.string.catalog_category_list_collapse

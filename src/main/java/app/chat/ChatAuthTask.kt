@@ -1,7 +1,7 @@
 package app.chat
 
 import actions.Action2
-import app.delivery.model.GartaBex
+import app.delivery.model.SpecialTimeslots
 import app.error3.Logger2
 import app.rx.operators.ValueBox
 import app.stories3.StoryGroupSource
@@ -77,11 +77,11 @@ class ChatAuthTask(val first: Any?, val second: Any?, val third: Any?, val kind:
       5 -> {
         val holder = first as TimeslotsHolder
         val shopIndexKey = second as String
-        val timeslots = third as GartaBex
+        val timeslots = third as SpecialTimeslots
 
         // Unlike kind 0, this map is changed and then reassigned. A new map is created when the
         // value is null.
-        val timeSlotsMap = holder.timeslotsSubject.value as HashMap<String, ValueBox<GartaBex?>>?
+        val timeSlotsMap = holder.timeslotsSubject.value as HashMap<String, ValueBox<SpecialTimeslots?>>?
           ?: HashMap()
 
         timeSlotsMap[shopIndexKey] = ValueBox(timeslots)

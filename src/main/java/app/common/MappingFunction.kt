@@ -138,7 +138,7 @@ class MappingFunction(@JvmField val kind: Int) : Mapper<Any, Any?> {
 
             21 -> {
                 var param2 = param as Cart
-                return param2.garreVik
+                return param2.orderFeatures
             }
 
             29 -> {

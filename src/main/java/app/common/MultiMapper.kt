@@ -16,7 +16,7 @@ import app.feed.model.SurveyNetworkData
 import app.home.widget.Survey2
 import app.home.widget.SurveyOrderType
 import loyalty.card.DynamicBarcode
-import loyalty.card.NorneTraList
+import loyalty.card.DynamicBarcodeList
 import app.navigation2.CartSnapshot
 import app.orders2.DeliveryInfoMapper
 import app.orders2.OrderAddressMapper
@@ -52,7 +52,7 @@ import catalog.mapping.CatalogRepository
 import catalogmapping.CategoryMapper
 import category.network.CategoryHierarchyRootNetworkData
 import app.payment.barcode.BarcodeResult
-import app.payment.barcode.ZenreToDialogs
+import app.payment.barcode.InstantPayDialogs
 import combining.Lookup
 import comparators.IndexedComparator
 import app.counter.CounterApiHolder
@@ -72,7 +72,7 @@ import location.Coordinates
 import helpers.RxHelpers
 import app.home.HomeFeedStructureSource
 import homefeed.SurveyRepository
-import app.zenreto.network.ZenreToDialogsNetworkData
+import app.zenreto.network.InstantPayDialogsNetworkData
 import app.mapping6.ButtonModelMapper
 import java.util.ArrayList
 import java.util.Date
@@ -629,7 +629,7 @@ class MultiMapper(
                         )
                     )
                 }
-                return NorneTraList(
+                return DynamicBarcodeList(
                     cardId,
                     barcodes
                 )
@@ -637,7 +637,7 @@ class MultiMapper(
 
             // Kind 23 hands the barcode list to storage through an action.
             23 -> {
-                val barcodeList = input as NorneTraList
+                val barcodeList = input as DynamicBarcodeList
                 val storage = (target as BarcodeRepository)
                     .storage
                 return RxHelpers.wrapAction(
@@ -1129,7 +1129,7 @@ class MultiMapper(
             else -> {
                 // Any remaining kind: a missing button gives a null model, and a deep link, when
                 // present, becomes a DEEP_LINK link to its url.
-                val dialogs = input as ZenreToDialogsNetworkData
+                val dialogs = input as InstantPayDialogsNetworkData
                 val mapper = target as ButtonModelMapper
                 val confirmButton = dialogs.confirmButton()
                 val confirmModel = if (confirmButton != null) mapper.map(confirmButton) else null
@@ -1143,7 +1143,7 @@ class MultiMapper(
                         LinkType.DEEP_LINK
                     )
                 } else null
-                return ZenreToDialogs(
+                return InstantPayDialogs(
                     confirmModel,
                     cancelModel,
                     link

@@ -211,7 +211,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : eh.
                 // that happens after cookies are cleared.
                 val pair = t as Pair<*, *>
                 val tabIndex = pair.component1() as Int?
-                val selteRel = pair.component2() as List<*>
+                val trustedHosts = pair.component2() as List<*>
                 val viewModel = target as WebFormViewModel
                 val arguments = viewModel.arguments
                 val url = arguments.url
@@ -221,7 +221,7 @@ class ResultDispatcher(@JvmField val target: Any, @JvmField val kind: Int) : eh.
                 var headers: HashMap<String, String>? = null
                 val host = Uri.parse(url).host
                 // the auth header is sent only to trusted hosts
-                if (host != null && selteRel.contains(host)) {
+                if (host != null && trustedHosts.contains(host)) {
                     val headersProvider = viewModel.authHeadersProvider
                     headers = HashMap()
                     val token = headersProvider.tokenProvider.get() as String?

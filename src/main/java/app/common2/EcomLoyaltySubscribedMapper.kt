@@ -3,12 +3,12 @@ package app.common2
 import android.content.Context
 import app.loyalty3.EcomLoyaltySubscribedDetails
 import app.loyalty5.MissionsListingUiModel
-import app.promo.details.ObroRixAlertUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixItemType
-import app.promo.details.ObroRixPreviewUiModel
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsAlertUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsItemType
+import app.promo.details.PromoDetailsPreviewUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import app.promo.details.SubscribedDescription
 import app.promo.details.SubscribedMissions
 import app.promo.mapper.QuestMapper
@@ -27,11 +27,11 @@ class EcomLoyaltySubscribedMapper(
     private val tagMapper: StyledTextMapper,
     private val buttonMapper: ButtonMapper,
 ) {
-    fun map(source: EcomLoyaltySubscribedDetails): ObroRixFragmentUiModel = ObroRixFragmentUiModel(
-        obroRixItems = listOfNotNull(
-            ObroRixPreviewUiModel(source.backgroundImageUrl, null, source.optimizedImage),
-            ObroRixHeaderUiModel(source.header, null, source.textBelowHeader),
-            source.tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(tagMapper.map(it)) },
+    fun map(source: EcomLoyaltySubscribedDetails): PromoDetailsFragmentUiModel = PromoDetailsFragmentUiModel(
+        promoDetailsItems = listOfNotNull(
+            PromoDetailsPreviewUiModel(source.backgroundImageUrl, null, source.optimizedImage),
+            PromoDetailsHeaderUiModel(source.header, null, source.textBelowHeader),
+            source.tag?.takeIf { it.isVisible }?.let { PromoDetailsTagUiModel(tagMapper.map(it)) },
             SubscribedDescription(source.shortDescription.toSpannedString(), source.description.toSpannedString()),
             SubscribedMissions(
                 MissionsListingUiModel(
@@ -45,10 +45,10 @@ class EcomLoyaltySubscribedMapper(
                     taskDescription = source.taskDescription.orEmpty().toSpannedString(),
                     missions = source.missions.chunked(2).map { QuestMapper.mapActionExtra(it.first(), it.getOrNull(1)) },
                 ),
-                ObroRixItemType.ECOMMERCE_ELEMENT_LIST,
-                ObroRixItemType.ECOMMERCE_ELEMENT_LIST,
+                PromoDetailsItemType.ECOMMERCE_ELEMENT_LIST,
+                PromoDetailsItemType.ECOMMERCE_ELEMENT_LIST,
             ),
-            source.warning?.let { ObroRixAlertUiModel(it.toSpannedString()) },
+            source.warning?.let { PromoDetailsAlertUiModel(it.toSpannedString()) },
         ),
         button = source.button?.let(buttonMapper::map),
         loyaltyType = source.loyaltyType,

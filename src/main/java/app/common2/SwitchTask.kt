@@ -28,13 +28,13 @@ import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.feature.cart.screens.cartproductlist.view.CartProductListFragment
 import ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment
 import ru.av.feature.feed.screens.feed.view.FeedFragment
-import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PunchListFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.feature.orderhistory.screens.list.tab.view.OrderListTabFragment
 import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
 import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import ru.av.vkusomania.R
 import app.ui.text.DelayedLiveData
 import app.cart.ui2.CartProductsCarouselUiModel
@@ -45,7 +45,7 @@ import viewutils.setTextColorRes
 
 /**
  * Posted as a Runnable whose kind selects the action. target must be the type that kind casts to,
- * or run throws ClassCastException. Any kind above 28 falls through to the ObroRixFragment
+ * or run throws ClassCastException. Any kind above 28 falls through to the PromoDetailsFragment
  * branch.
  */
 class SwitchTask(
@@ -217,7 +217,7 @@ class SwitchTask(
                 target.recyclerView.scrollToPosition(0)
             }
             20 -> {
-                target as EvsaRiaFragment
+                target as PunchListFragment
                 if (target.recyclerBinder?.let { it.isShowing() } ?: false) {
                     target.recyclerBinder?.hide()
                 }
@@ -269,7 +269,7 @@ class SwitchTask(
                 }
             }
             else -> {
-                target as ObroRixFragment
+                target as PromoDetailsFragment
 
                 target.updateContentPadding()
             }

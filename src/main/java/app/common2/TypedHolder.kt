@@ -68,7 +68,7 @@ class TypedHolder(@JvmField var value: Any?, @JvmField var kind: Int) :
      * Each constructor fixes the kind for its argument, and the methods cast value according to
      * that kind, so a value paired with another kind fails at the cast.
      */
-    constructor(quameVikActionMapper: OptionReplacementActionMapper) : this(quameVikActionMapper, 19)
+    constructor(replacementActionMapper: OptionReplacementActionMapper) : this(replacementActionMapper, 19)
 
     constructor(bannerToBannerUiModelMapper: UiModelMapper) : this(bannerToBannerUiModelMapper as Any?, 20)
 

@@ -10,7 +10,7 @@ import app.contract.AppComponent;
 import app.contract.AppComponentBase;
 import app.contract.ContractBinding;
 import app.delivery.OutOfStockCartHolder;
-import app.delivery.GartaBexFetcher;
+import app.delivery.SpecialTimeslotsFetcher;
 import app.deliverytype.DeliveryTypeRepository;
 import app.di.Preconditions;
 import app.product.ProductRepository;
@@ -87,13 +87,13 @@ public final class AppComponentProvider implements ComponentProvider {
     }
 
     @Override
-    public final GartaBexFetcher provideNextDeliveryCache() {
+    public final SpecialTimeslotsFetcher provideNextDeliveryCache() {
         ContractBinding binding = (ContractBinding) component;
         SlotsRepositoryContract slotsRepository = binding.slotsRepository();
         Preconditions.checkNotNull(slotsRepository);
         CartRepository cartRepository = binding.cartRepository();
         Preconditions.checkNotNull(cartRepository);
-        return new GartaBexFetcher(slotsRepository, cartRepository);
+        return new SpecialTimeslotsFetcher(slotsRepository, cartRepository);
     }
 
     @Override

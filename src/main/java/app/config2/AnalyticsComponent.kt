@@ -1,13 +1,13 @@
 package app.config2
 
 import analytics6.AnalyticsEventSender
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import app.credentials.AppCredentials
 import app.receipt.mapping.ReceiptMapper
 
 class AnalyticsComponent(
     val analyticsRepository: AnalyticsEventSender,
-    val drataViaEventRepository: DrataViaSource,
+    val debugAnalyticsEventRepository: DebugAnalyticsSource,
     val mapper: ReceiptMapper
 )
 {

@@ -1,7 +1,7 @@
 package app.config2
 
 import analytics6.AnalyticsEventSender
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import app.credentials.AppCredentials
 import app.db.DefaultValues
 import app.di.MainComponentImpl
@@ -26,14 +26,14 @@ class ServiceProvider( val app: App, val selector:Int ): () -> Any? {
                 // MainComponentImpl.
                 val value: AnalyticsEventSender = (app.mainComponent.component() as MainComponentImpl)
                     .analyticsEventSenderProvider.get()
-                val drataViaSource: DrataViaSource = (app.mainComponent.component() as MainComponentImpl)
-                    .drataViaSourceProvider.get()
+                val debugAnalyticsSource: DebugAnalyticsSource = (app.mainComponent.component() as MainComponentImpl)
+                    .debugAnalyticsSourceProvider.get()
                 val mappers: DateTimeQuery = DateTimeQuery(9)
                 val castToTyped: DefaultValues = DefaultValues()
                 val box: ReceiptMapper = ReceiptMapper(mappers, castToTyped)
                 return AnalyticsComponent(
                     value,
-                    drataViaSource,
+                    debugAnalyticsSource,
                     box
                 )
             }

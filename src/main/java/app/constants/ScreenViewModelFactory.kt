@@ -25,9 +25,9 @@ import invitations.InvitationViewModel
 import loyalty.levels2.LoyaltyLevelMapper
 import app.settings3.Marker
 import products.ProductsRepository
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchListArguments
 import punch.arguments.PunchReplacementArguments
-import zallavex.ZallaVexRepository
+import zallavex.PunchCardsRepository
 import app.mapping3.PunchViewModel
 import punchreplacement.PunchReplacementViewModel
 import roulette.GetRouletteGameUseCase
@@ -36,7 +36,7 @@ import rouletteargs.RouletteGameArguments
 import app.game.state.RouletteViewModel
 import ru.av.feature.catalog.screens.categorylist.view.CategoryListFragment
 import ru.av.feature.loyalty.screens.family.invitations.view.InvitationFragment
-import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PunchListFragment
 import ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view.PunchReplacementFragment
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
 import ru.av.roulette.screens.game.view.RouletteGameFragment
@@ -130,22 +130,22 @@ class ScreenViewModelFactory private constructor(
      * parameter. errorHandler takes slot 8.
      */
     constructor(
-        fragment: EvsaRiaFragment,
+        fragment: PunchListFragment,
         context: Context,
         navController: Marker,
         screenProvider: ScreenProvider,
-        zallaVexRepository: ZallaVexRepository,
+        punchCardsRepository: PunchCardsRepository,
         analyticsTracker: AnalyticsTracker,
-        evsaRiaArguments: EvsaRiaArguments,
+        punchListArguments: PunchListArguments,
         errorHandler: ErrorHandler,
         getUserThemeUseCase: LoyaltyLevelMapper
     ) : this(
         fragment,
         2,
         context,
-        zallaVexRepository,
+        punchCardsRepository,
         analyticsTracker,
-        evsaRiaArguments,
+        punchListArguments,
         navController,
         screenProvider,
         getUserThemeUseCase,
@@ -159,7 +159,7 @@ class ScreenViewModelFactory private constructor(
     constructor(
         fragment: PunchReplacementFragment,
         punchReplacementArguments: PunchReplacementArguments,
-        zallaVexRepository: ZallaVexRepository,
+        punchCardsRepository: PunchCardsRepository,
         productsRepository: ProductsRepository,
         navController: Marker,
         errorHandler: ErrorHandler,
@@ -170,7 +170,7 @@ class ScreenViewModelFactory private constructor(
         fragment,
         3,
         punchReplacementArguments,
-        zallaVexRepository,
+        punchCardsRepository,
         productsRepository,
         errorHandler,
         navController,
@@ -280,16 +280,16 @@ class ScreenViewModelFactory private constructor(
                     dependency1 as Context,
                     dependency5 as Marker,
                     dependency6 as ScreenProvider,
-                    dependency2 as ZallaVexRepository,
+                    dependency2 as PunchCardsRepository,
                     dependency3 as AnalyticsTracker,
-                    dependency4 as EvsaRiaArguments,
+                    dependency4 as PunchListArguments,
                     dependency8 as ErrorHandler,
                     dependency7 as LoyaltyLevelMapper
                 )
             }
             3 -> {
                 PunchReplacementViewModel(
-                    handle, dependency1 as PunchReplacementArguments, dependency2 as ZallaVexRepository,
+                    handle, dependency1 as PunchReplacementArguments, dependency2 as PunchCardsRepository,
                     dependency3 as ProductsRepository, dependency5 as Marker,
                     dependency4 as ErrorHandler, dependency7 as CartRepository,
                     dependency8 as UpdateCartUseCase, dependency6 as ScreenProvider

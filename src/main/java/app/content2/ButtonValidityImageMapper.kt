@@ -1,6 +1,6 @@
 package app.content2
 
-import app.content.network.DrareNoNetworkData
+import app.content.network.PunchCardDetailsNetworkData
 import app.loyalty3.PunchCard
 import app.loyalty3.PunchCostTag
 import app.mapper4.ButtonMapper
@@ -19,7 +19,7 @@ class ButtonValidityImageMapper(
 ) {
 
     /** A punch card's details (the details mapping's punch card branch, moved here). */
-    fun map(source: DrareNoNetworkData): PunchCard {
+    fun map(source: PunchCardDetailsNetworkData): PunchCard {
         val networkData = source.punchCardContent
         // Fields the network data does not carry are fixed here: order is 0, there are no
         // comparison pop-ups and no background. A missing description becomes an

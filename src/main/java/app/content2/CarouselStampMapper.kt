@@ -3,7 +3,7 @@ package app.content2
 import app.mapper4.ColorPairMapper
 import app.mapper4.CarouselStampProductsMapper
 import app.mapper4.PairMapper
-import app.content.network.NorsaNixNetworkData
+import app.content.network.StampProgramNetworkData
 import app.loyalty3.StampProgramDetails
 import images.OptimizedImageMapper
 
@@ -18,7 +18,7 @@ class CarouselStampMapper(
 ) {
 
     /** A stamp program's details (the details mapping's stamp program branch, moved here). */
-    fun map(source: NorsaNixNetworkData): StampProgramDetails {
+    fun map(source: StampProgramNetworkData): StampProgramDetails {
         val content = source.content
         return StampProgramDetails(
             id = source.id,

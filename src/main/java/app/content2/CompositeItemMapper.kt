@@ -8,7 +8,7 @@ import app.mapper4.SourceItemMapper
 import images.OptimizedImageMapper
 import app.content.network.BaseDetails
 import app.content.network.CouponDetailsContentNetworkData
-import app.content.network.ObroRixType
+import app.content.network.PromoDetailsType
 import app.loyalty.LoyaltyType
 import app.loyalty3.CouponDetails
 
@@ -37,8 +37,8 @@ class CompositeItemMapper(
         // matched. Only COUPONS and COUPON_PROGRESS_BAR are named, and every other type
         // becomes COUPON_GEN whatever the class.
         val loyaltyType = when (source.type) {
-            ObroRixType.COUPONS -> LoyaltyType.COUPON
-            ObroRixType.COUPON_PROGRESS_BAR -> LoyaltyType.COUPON_PROGRESS_BAR
+            PromoDetailsType.COUPONS -> LoyaltyType.COUPON
+            PromoDetailsType.COUPON_PROGRESS_BAR -> LoyaltyType.COUPON_PROGRESS_BAR
             else -> LoyaltyType.COUPON_GEN
         }
         return CouponDetails(

@@ -23,12 +23,12 @@ import app.content.network.PrivilegeDetailsNetworkData
 import app.content.network.PrivilegeSubscriptionDetailsNetworkData
 import app.content.network.PrivilegeToBonusDetailsNetworkData
 import app.content.network.PromoCodeDetailsNetworkData
-import app.content.network.ObroRixType
-import app.content.network.DrareNoNetworkData
+import app.content.network.PromoDetailsType
+import app.content.network.PunchCardDetailsNetworkData
 import app.content.network.QuestDetailsNetworkData
 import app.content.network.QuestMissionDetailsNetworkData
 import app.content.network.RouletteDetailsNetworkData
-import app.content.network.NorsaNixNetworkData
+import app.content.network.StampProgramNetworkData
 import app.loyalty.LoyaltyType
 import app.loyalty3.CharityDetails
 import app.loyalty3.CongratulationDetails
@@ -71,13 +71,13 @@ internal class ContentDetailsMapper(
     private val hybridOfferDetailsMapper: HybridOfferMapper,
     private val congratulationDetailsMapper: IconTagImageMapper,
     private val privilegeSubscriptionDetailsMapper: TaggedIconButtonMapper,
-    private val drareNoNetworkDataToPunchCardMapper: ButtonValidityImageMapper,
+    private val punchCardDetailsNetworkDataToPunchCardMapper: ButtonValidityImageMapper,
     private val charityMapper: ButtonImageMapper,
     private val couponDetailsMapper: CompositeItemMapper,
     private val promoCodeDetailsMapper: ExtendedActionItemMapper,
     private val ecomLoyaltyDetailsMapper: MissionPresentMapper,
     private val ecomLoyaltyMissionDetailsMapper: OptimizedImageHolder,
-    private val norsaNixMapper: CarouselStampMapper,
+    private val stampProgramMapper: CarouselStampMapper,
     private val questDetailsMapper: DetailMapper,
     private val questMissionDetailsMapper: TagButtonImageMapper,
     private val anniversaryDetailsMapper: ScreenMapper,
@@ -113,7 +113,7 @@ internal class ContentDetailsMapper(
                     textBelowHeader = networkData.textBelowHeader
                 )
             }
-            is DrareNoNetworkData -> {
+            is PunchCardDetailsNetworkData -> {
                 val networkData = source.punchCardContent
                 // Fields the network data does not carry are fixed here: required is 0, parts is
                 // empty, and icon and supportingButton are null. A missing description becomes an
@@ -125,12 +125,12 @@ internal class ContentDetailsMapper(
                     description = networkData.descriptionData?.text ?: "",
                     subscribed = source.isSubscribed,
                     button = networkData.button?.let {
-                        drareNoNetworkDataToPunchCardMapper.buttonMapper.toButton(it)
+                        punchCardDetailsNetworkDataToPunchCardMapper.buttonMapper.toButton(it)
                     },
                     optimizedImage = networkData.optimizedImage?.let {
-                        drareNoNetworkDataToPunchCardMapper.optimizedImageMapper.toOptimizedImage(it)
+                        punchCardDetailsNetworkDataToPunchCardMapper.optimizedImageMapper.toOptimizedImage(it)
                     },
-                    tag = networkData.tag?.let { drareNoNetworkDataToPunchCardMapper.tagMapper.toColorPair(it) },
+                    tag = networkData.tag?.let { punchCardDetailsNetworkDataToPunchCardMapper.tagMapper.toColorPair(it) },
                     required = 0,
                     steps = networkData.stepsAmount,
                     completed = networkData.completedSteps,
@@ -151,7 +151,7 @@ internal class ContentDetailsMapper(
                         costTagAfter = networkData.costTagCharacterAmount
                     ),
                     costTagValidity = networkData.valid?.let {
-                        drareNoNetworkDataToPunchCardMapper.validityMapper.toPair(it)
+                        punchCardDetailsNetworkDataToPunchCardMapper.validityMapper.toPair(it)
                     },
                     costSubtitle = networkData.resetProgressText,
                     parts = emptyList(),
@@ -373,8 +373,8 @@ internal class ContentDetailsMapper(
                 // matched. Only COUPONS and COUPON_PROGRESS_BAR are named, and every other type
                 // becomes COUPON_GEN whatever the class.
                 val loyaltyType = when (source.type) {
-                    ObroRixType.COUPONS -> LoyaltyType.COUPON
-                    ObroRixType.COUPON_PROGRESS_BAR -> LoyaltyType.COUPON_PROGRESS_BAR
+                    PromoDetailsType.COUPONS -> LoyaltyType.COUPON
+                    PromoDetailsType.COUPON_PROGRESS_BAR -> LoyaltyType.COUPON_PROGRESS_BAR
                     else -> LoyaltyType.COUPON_GEN
                 }
                 CouponDetails(
@@ -512,22 +512,22 @@ internal class ContentDetailsMapper(
                     notificationText = content.notificationText?.text
                 )
             }
-            is NorsaNixNetworkData -> {
+            is StampProgramNetworkData -> {
                 val content = source.content
                 StampProgramDetails(
                     id = source.id,
                     header = content.header,
                     description = content.descriptionData?.text,
                     image = content.image,
-                    tag = content.tag?.let { norsaNixMapper.tagMapper.toColorPair(it) },
+                    tag = content.tag?.let { stampProgramMapper.tagMapper.toColorPair(it) },
                     isSubscribed = source.isSubscribed,
                     optimizedImage = content.optimizedImage?.let {
-                        norsaNixMapper.optimizedImageMapper.toOptimizedImage(it)
+                        stampProgramMapper.optimizedImageMapper.toOptimizedImage(it)
                     },
                     activeStampText = content.activeStampText?.text,
                     inactiveStampText = content.inactiveStampText?.text,
                     progress = content.progress,
-                    validity = content.validity?.let { norsaNixMapper.validityMapper.toPair(it) },
+                    validity = content.validity?.let { stampProgramMapper.validityMapper.toPair(it) },
                     carouselProducts = content.carouselProducts?.map {
                         // Absent carouselProducts stays null rather than becoming an empty list.
                         // Each entry keeps only its title and products.

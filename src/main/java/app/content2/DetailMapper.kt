@@ -9,7 +9,7 @@ import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
 import quest.QuestCompletionScore
 import quest.QuestPartner
-import quest.SyleNo
+import quest.Present
 import quest.QuestTier
 import quest.QuestType
 import quest2.RawStatus
@@ -51,7 +51,7 @@ class DetailMapper(
             textPolicyColor = content.textColor,
             textLevelColor = content.levels?.firstOrNull()?.textColor,
             presents = content.presents.map { present ->
-                SyleNo(
+                Present(
                     image = present.image,
                     description = present.description?.text.orEmpty(),
                     tag = present.tag?.let { tagMapper.toColorPair(it) },

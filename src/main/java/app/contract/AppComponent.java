@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import app.di.MainComponentImpl;
 import auth.AuthRepository;
-import bravovan.BravoVanRepository;
+import bravovan.LoyaltyFeedRepository;
 import loyalty.BonusRepository;
 import profile.ProfileRepository;
 import deliverytype.DeliveryTypeRepository;
@@ -92,8 +92,8 @@ public class AppComponent implements ContractBinding {
     /** The system clipboard (a coupon's code is copied there). */
     public final javax.inject.Provider<android.content.ClipboardManager> clipboardManagerProvider = () -> graph().getClipboardManagerProvider().get();
 
-    public BravoVanRepository bravoVanRepository() {
-        return graph().getBravoVanRepositoryProvider().get();
+    public LoyaltyFeedRepository loyaltyFeedRepository() {
+        return graph().getLoyaltyFeedRepositoryProvider().get();
     }
 
     /** The loyalty levels' repository (loyalty.LoyaltyRepository), which the level use cases read. */
@@ -135,5 +135,5 @@ public class AppComponent implements ContractBinding {
     public final javax.inject.Provider<orders.OrderRepository> orderRepositoryProvider = () -> graph().getOrderTrackingRepositoryProvider().get();
 
     /** Where the in-store notification tells what its user did there: the app's one relay. */
-    public final javax.inject.Provider<app.none.ProcessorEventHandler> selvoDorEventAcceptorProvider = () -> graph().getSelvoDorEventAcceptorProvider().get();
+    public final javax.inject.Provider<app.none.ProcessorEventHandler> customerInStoreEventAcceptorProvider = () -> graph().getCustomerInStoreEventAcceptorProvider().get();
 }

@@ -3,7 +3,7 @@ package app.coroutines
 import analytics.Analytics
 import analyticsevents.PurchaseEvent
 import android.view.ViewTreeObserver
-import app.bonus.statistics.TelreTecFragmentState
+import app.bonus.statistics.BonusStatisticsFragmentState
 import app.bonus.statistics.EmptyState
 import app.bonus.statistics.TransactionsHistoryState
 import carousel.CarouselWidget
@@ -450,7 +450,7 @@ class MultiCaseLambda(
                 Unit
             }
             6 -> {
-                val receiver = p1 as TelreTecFragmentState
+                val receiver = p1 as BonusStatisticsFragmentState
 
                 val period = firstCapture as Period
                 // The period's simple class name becomes the stored type, e.g. "WeekPeriod".
@@ -497,7 +497,7 @@ class MultiCaseLambda(
                 receiver.copy(
                         periodType = periodType,
                         textDatePeriodButton = periodButtonText,
-                        telreTecState = statisticsState
+                        bonusStatisticsState = statisticsState
                 )
             }
             7 -> {

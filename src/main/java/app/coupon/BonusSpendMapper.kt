@@ -3,6 +3,6 @@ package app.coupon
 /**
  * Holds a ContentMappers bundle and declares no mapping functions of its own.
  */
-class ObbeVoMapper(
-        val obbeVoContentMapper: ContentMappers
+class BonusSpendMapper(
+        val bonusSpendContentMapper: ContentMappers
 )

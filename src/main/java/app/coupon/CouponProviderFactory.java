@@ -15,9 +15,9 @@ import app.cookies.SharedPreferencesCookieStore;
 import app.factory3.GameStateMapper;
 import app.factory3.RouletteGameMapper;
 import app.feedbackbanner.FeedbackBannerRepository;
-import app.mapper3.ButtonAndObbeVoMapper;
+import app.mapper3.ButtonAndBonusSpendMapper;
 import app.mapper3.ButtonAndConnectionMapper;
-import app.mapper3.ZallaVexMapper;
+import app.mapper3.PunchCardsMapper;
 import app.mapper3.TagAndImageMapper;
 import app.mapper4.ButtonMapper;
 import app.mapper4.ColorPairMapper;
@@ -140,9 +140,9 @@ public final class CouponProviderFactory implements Supplier {
             case 4:
                 return new ButtonAndConnectionMapper((ButtonMapper) provider1.get(), (ItemMappers) provider2.get());
             case 5:
-                return new ButtonAndObbeVoMapper((ButtonMapper) provider1.get(), (ObbeVoMapper) provider2.get());
+                return new ButtonAndBonusSpendMapper((ButtonMapper) provider1.get(), (BonusSpendMapper) provider2.get());
             case 6:
-                return new ZallaVexMapper((OfferDetailsMapper) provider1.get(), (ButtonConfig) provider2.get());
+                return new PunchCardsMapper((OfferDetailsMapper) provider1.get(), (ButtonConfig) provider2.get());
             case 7:
                 // Takes a ButtonTagMappers from provider2, the same type that case 8 builds.
                 return new FeedbackBannerRepository((SettingsApiWrapper) provider1.get(), (ButtonTagMappers) provider2.get());

@@ -1,6 +1,6 @@
 package app.coupon
 
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.loyalty.feed.LoyaltyObjectType
 import app.mapper4.ColorSchemeMapper
 import ru.av.domain.entities.exception.MappingException
@@ -18,7 +18,7 @@ class CouponTypeMapper(
         LoyaltyObjectType.COUPON_PROGRESS_BAR -> app.coupons3.LoyaltyObjectType.COUPON_PROGRESS_BAR
         LoyaltyObjectType.PROMO_CODE -> app.coupons3.LoyaltyObjectType.PROMO_CODE
         else -> throw MappingException(
-                BravoVanObjectNetworkData::class.java.simpleName,
+                LoyaltyFeedObjectNetworkData::class.java.simpleName,
                 app.coupons3.LoyaltyObjectType::class.java.simpleName,
                 "invalid type LoyaltyObjectTypeNetworkData"
         )

@@ -19,7 +19,7 @@ class OfferDetailsMapper(
 ) {
 
     /**
-     * The loyalty feed's punch card ([ZallaVexMapper]'s `punchCardMapper`): its content's steps, colours and
+     * The loyalty feed's punch card ([PunchCardsMapper]'s `punchCardMapper`): its content's steps, colours and
      * cost, every card carrying the widget's comparison [popUps]. The feed gives no description or button;
      * missing unfilled step colours fall back as the card details do.
      */

@@ -3,7 +3,7 @@ package app.coupon
 import android.graphics.Color
 import app.common3.Tag
 import app.loyalty.feed.CongratulationNetworkData
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.mapper4.ColorPairMapper
 import app.mapper4.ColorSchemeMapper
 import images.OptimizedImageMapper
@@ -32,7 +32,7 @@ class ShortOfferMapper(
      * background colour. Color.parseColor throws IllegalArgumentException on an unparseable colour
      * string, so one bad colour fails the whole offer.
      */
-    private fun mapWithDetails(source: BravoVanObjectNetworkData, content: ShortOfferContentNetworkData) = ShortOffer(
+    private fun mapWithDetails(source: LoyaltyFeedObjectNetworkData, content: ShortOfferContentNetworkData) = ShortOffer(
             id = source.id,
             tag = content.tag.let(tagMapper::toColorPair),
             icon = content.icon.let(iconMapper::toColorScheme),
@@ -49,7 +49,7 @@ class ShortOfferMapper(
      * Dispatches on the runtime subtype, and content is read through each branch's smart cast. Any
      * other subtype throws MappingException, so callers must filter or catch it.
      */
-    fun mapSource(source: BravoVanObjectNetworkData) = with(source) {
+    fun mapSource(source: LoyaltyFeedObjectNetworkData) = with(source) {
         when (this) {
             is ShortOfferNetworkData ->
                 mapWithDetails(source, content)
@@ -85,7 +85,7 @@ class ShortOfferMapper(
                     loyaltyType = loyaltyType.let(loyaltyObjectTypeMapper::toOfferType))
             }
             else -> throw MappingException(
-                    sourceTypeName = BravoVanObjectNetworkData::class.java.simpleName,
+                    sourceTypeName = LoyaltyFeedObjectNetworkData::class.java.simpleName,
                     resultTypeName = ShortOffer::class.java.simpleName,
                     reason = "unsupported source type"
             )

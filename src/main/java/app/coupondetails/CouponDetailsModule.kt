@@ -14,7 +14,7 @@ import app.cart4.CartPresenter
 import app.model2.CouponDetailsScreenArguments
 import product.block.mapping.LinkProductMappers
 import product.block.mapping.ProductMappers
-import promo.details.ObroRixViewModel
+import promo.details.PromoDetailsViewModel
 import coupondi.ComponentHolder
 import coupondi.CouponComponent
 import dates.DateFormats
@@ -39,7 +39,7 @@ import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
 import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.QuantityUnitFactory
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.GetPromoDetailsUseCase
 import app.module.EffectObserver
 import app.product.effects.ProductEffectRouter
 import product.validity.ProductValidityMapper
@@ -82,17 +82,17 @@ internal class CouponDetailsModule(
      * A new use case and factory graph is built on each call. Only the fragment's viewModelStore
      * is shared between calls.
      */
-    fun createViewModel(): ObroRixViewModel {
+    fun createViewModel(): PromoDetailsViewModel {
         val deps = component as CouponComponent
-        val getObroRixUseCase = GetObroRixUseCase(
+        val getPromoDetailsUseCase = GetPromoDetailsUseCase(
             deps.loyaltyRepository())
-        val factory = viewModelFactory { initializer { ObroRixViewModel(
+        val factory = viewModelFactory { initializer { PromoDetailsViewModel(
             createSavedStateHandle(),
             arguments,
             SessionProvider(
                 (deps.appComponent as AppComponent).authRepository()
                     .also { Preconditions.checkNotNull(it) }),
-            getObroRixUseCase,
+            getPromoDetailsUseCase,
             deps.subscribeToPromoUseCase(),
             this@CouponDetailsModule.errorHandlerProvider.get(),
             ProductMappers(
@@ -122,11 +122,11 @@ internal class CouponDetailsModule(
             deps.screenProvider()
         ) } }
 
-        // The result is cast to ObroRixViewModel, so any other type fails here with
+        // The result is cast to PromoDetailsViewModel, so any other type fails here with
         // ClassCastException.
         return ViewModelProvider(fragment, factory)[
-            ObroRixViewModel::class.java
-        ].also { Preconditions.checkNotNull(it) } as ObroRixViewModel
+            PromoDetailsViewModel::class.java
+        ].also { Preconditions.checkNotNull(it) } as PromoDetailsViewModel
     }
 
     /**

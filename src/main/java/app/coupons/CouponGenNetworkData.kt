@@ -1,10 +1,10 @@
 package app.coupons
 
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.widget.content.CouponContentNetworkData
 import com.google.gson.annotations.SerializedName
 
-class CouponGenNetworkData : BravoVanObjectNetworkData() {
+class CouponGenNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
     var content: CouponContentNetworkData? = null

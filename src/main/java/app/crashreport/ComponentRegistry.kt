@@ -197,7 +197,7 @@ class ComponentRegistry : gc.b_2 {
         promoCodeToPromoCodeUiModel: SharedUiMapper,
         paymentMethodsWithCardsMapper: PaymentMethodsWithCardsMapper,
         bonusesForOrderToBonusesForOrderUiModelMapper: CheckoutSectionMapper,
-        garreVikToGarreVikUiModelMapper: SharedUiMapper
+        orderFeaturesToOrderFeaturesUiModelMapper: SharedUiMapper
     ) {
         kind = 12
         primary = deliveryAddressMapper
@@ -206,7 +206,7 @@ class ComponentRegistry : gc.b_2 {
         quaternary = promoCodeToPromoCodeUiModel
         quinary = paymentMethodsWithCardsMapper
         senary = bonusesForOrderToBonusesForOrderUiModelMapper
-        septenary = garreVikToGarreVikUiModelMapper
+        septenary = orderFeaturesToOrderFeaturesUiModelMapper
     }
 
     constructor(
@@ -946,8 +946,8 @@ class ComponentRegistry : gc.b_2 {
         // state.
         val applyButton = ApplyButtonUiModel(null, R.string.checkout_apply_pay_button_text, false, false, true)
 
-        val garreVik = source.garreVik
-        val garreVikUi = if (garreVik != null) SharedUiMapper.mapGarreVik(garreVik) else null
+        val orderFeatures = source.orderFeatures
+        val orderFeaturesUi = if (orderFeatures != null) SharedUiMapper.mapOrderFeatures(orderFeatures) else null
 
         return CheckoutUiModel(
             orderId,
@@ -962,7 +962,7 @@ class ComponentRegistry : gc.b_2 {
             applyButton,
             payButton,
             null,
-            garreVikUi
+            orderFeaturesUi
         )
     }
 

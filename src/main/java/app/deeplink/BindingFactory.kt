@@ -32,7 +32,7 @@ import app.ui.card.PrizeCardViewHolder
 import app.ui.card.RouletteBuyBinding
 import app.ui.card.RouletteGameBinding
 import app.ui.card.RouletteGameHostBinding
-import app.ui.card.DalveBexBinding
+import app.ui.card.RouletteHostBinding
 import app.ui.card.RouteInfoFooterBindingPlaceholder
 import app.ui.card.ItemRouletteInfoDescriptionBinding
 import app.ui.card.ItemRouletteInfoHeaderBinding
@@ -183,7 +183,7 @@ class BindingFactory<T, Out>(
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.progressBarDalveBex)}")
             val textViewDalveBexFooterPolicy = com.bumptech.glide.c_2.m(R.id.textViewDalveBexFooterPolicy, root) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.textViewDalveBexFooterPolicy)}")
-            DalveBexBinding(
+            RouletteHostBinding(
                 rootLayout,
                 appBarDalveBex,
                 buttonDalveBexFooterAction,

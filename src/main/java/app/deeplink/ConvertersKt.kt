@@ -5,7 +5,7 @@ package app.deeplink
 import app.content.Button2 as Button
 import app.content.Link
 import feedui.ButtonUiModel
-import app.loyalty.model.ZenreToStatusDialogConfig
+import app.loyalty.model.InstantPayStatusDialogConfig
 import app.payment.barcode.DialogConfig
 import app.screen.MessageScreenArguments
 import device.info.putArguments
@@ -48,8 +48,8 @@ fun createMessageFragment(
     }
 }
 
-fun DialogConfig.toPresentation(): ZenreToStatusDialogConfig {
-    return ZenreToStatusDialogConfig(
+fun DialogConfig.toPresentation(): InstantPayStatusDialogConfig {
+    return InstantPayStatusDialogConfig(
         header = this.header,
         description = this.description,
         buttonText = this.button?.text,
@@ -61,5 +61,5 @@ fun DialogConfig.toPresentation(): ZenreToStatusDialogConfig {
 class ConvertersKt {
     fun toModel(source: ButtonUiModel): Button = app.deeplink.toModel(source)
 
-    fun toPresentation(source: DialogConfig): ZenreToStatusDialogConfig = source.toPresentation()
+    fun toPresentation(source: DialogConfig): InstantPayStatusDialogConfig = source.toPresentation()
 }

@@ -10,8 +10,8 @@ import app.model2.OffersScreenArguments
 import app.model2.OffersTab
 import app.model2.Privilege
 import app.model2.Promo
-import app.model2.DalveBexScreenArguments
-import app.model2.NorsaNixScreenArguments
+import app.model2.RouletteHostScreenArguments
+import app.model2.StampProgramScreenArguments
 import app.navigation2.BottomSheet
 import app.navigation2.ExitPolicy
 import app.navigation2.Navigation
@@ -24,7 +24,7 @@ import app.productcollection.ProductCollectionScreenArguments
 import app.productcollection.ProductCollectionType
 import app.screen.provider.ScreenProvider
 import app.webview.WebViewScreenArguments
-import punch.arguments.DrareNoArguments
+import punch.arguments.PunchCardDetailsArguments
 import ru.av.vkusomania.R
 
 class DeepLinkResolverImpl(
@@ -46,8 +46,8 @@ class DeepLinkResolverImpl(
 
             // Without an id the loyalty feed is opened.
             DeepLink.PROMO -> screen = queryParams[DeepLinkParam.ID]
-                ?.let { id -> bravoVanResolver(queryParams, id) }
-                ?: screenProvider.createBravoVanScreen() to TabNavigation(true)
+                ?.let { id -> loyaltyFeedResolver(queryParams, id) }
+                ?: screenProvider.createLoyaltyFeedScreen() to TabNavigation(true)
 
             DeepLink.LOYALTY -> {
                 screen = screenProvider.cardsScreen(CardsFragmentArguments(CardsFragmentRoot.LOYALTY))?.let { it to Navigation() }
@@ -187,28 +187,28 @@ class DeepLinkResolverImpl(
         return screen
     }
 
-    private fun bravoVanResolver(queryParams: LinkedHashMap<DeepLinkParam, String>, id: String): Pair<ScreenKey, ExitPolicy> {
+    private fun loyaltyFeedResolver(queryParams: LinkedHashMap<DeepLinkParam, String>, id: String): Pair<ScreenKey, ExitPolicy> {
         val screen: Pair<ScreenKey, ExitPolicy>
         var screenTypeName = queryParams[DeepLinkParam.LOYALTY_TYPE]
         screen = when (screenTypeName) {
             ToStringClassImp.PUNCH -> {
-                screenProvider.createDrareNoScreen(
-                    DrareNoArguments(id, true, null)
+                screenProvider.createPunchCardDetailsScreen(
+                    PunchCardDetailsArguments(id, true, null)
                 ) to BottomSheet(fullScreen = true)
             }
 
             ToStringClassImp.QUEST -> {
-                screenProvider.createZallaVexScreen(Promo(id, true)) to Navigation()
+                screenProvider.createPromoScreen(Promo(id, true)) to Navigation()
             }
 
             ToStringClassImp.ROULETTE -> {
-                screenProvider.createRouletteScreen(DalveBexScreenArguments(id)) to RootNavigation()
+                screenProvider.createRouletteScreen(RouletteHostScreenArguments(id)) to RootNavigation()
             }
 
             ToStringClassImp.PRIVILEGE_TO_BONUS,
             ToStringClassImp.PRIVILEGE_SUBSCRIBE,
             ToStringClassImp.PRIVILEGE -> {
-                screenProvider.createZallaVexScreen(Privilege(id)) to BottomSheet(fullScreen = true)
+                screenProvider.createPromoScreen(Privilege(id)) to BottomSheet(fullScreen = true)
             }
 
             ToStringClassImp.COUPON,
@@ -219,12 +219,12 @@ class DeepLinkResolverImpl(
             }
 
             ToStringClassImp.STAMP -> {
-                screenProvider.createNorsaNixScreen(NorsaNixScreenArguments(loyaltyObjectId = id)) to Navigation()
+                screenProvider.createStampProgramScreen(StampProgramScreenArguments(loyaltyObjectId = id)) to Navigation()
             }
 
             // A missing or unknown loyalty type opens the promo screen.
             else -> {
-                screenProvider.createZallaVexScreen(Promo(id, false)) to BottomSheet(fullScreen = true)
+                screenProvider.createPromoScreen(Promo(id, false)) to BottomSheet(fullScreen = true)
             }
         }
 

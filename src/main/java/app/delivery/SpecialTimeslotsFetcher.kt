@@ -7,7 +7,7 @@ import selectors.ShopIndexSelector
 import timeslots.mapping.SlotsRepositoryContract
 import timeslotsdata.TimeSlotsRepositoryImpl
 
-class GartaBexFetcher(
+class SpecialTimeslotsFetcher(
         val timeSlotsRepository: SlotsRepositoryContract,
         val cartRepository: CartRepository
 ) {

@@ -3,6 +3,6 @@ package app.delivery
 /**
  * Only holds the fetcher, with no logic declared here.
  */
-class GartaBexHolder (
-        val getGartaBexUseCase: GartaBexFetcher
+class SpecialTimeslotsHolder (
+        val getSpecialTimeslotsUseCase: SpecialTimeslotsFetcher
 )

@@ -580,7 +580,7 @@ class SwitchFunction(context: Any, selector: Int) : eh.i_2<Any, Any> {
             28 -> {
                 val selection = value as Optional<*>
                 val viewModel = context as OrderOptionsViewModel
-                val features = viewModel.garreVik.u(emptyList())
+                val features = viewModel.orderFeatures.u(emptyList())
                 val mapped = oh.g_2(features, TaskFunction(27, selection, viewModel), 1)
                 oh.g_2(mapped, ResultMappers.featuresResult, 1)
             }

@@ -1,7 +1,7 @@
 package app.delivery2
 
 import android.content.Context
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.deliverytype.DeliveryTypeDescriptionUiModel
 import app.deliverytype.DeliveryTypeItemUiModel
 import delivery4.DeliveryAddress
@@ -13,7 +13,7 @@ import delivery4.DeliveryType2 as UnauthorizedDeliveryType
 import ru.av.vkusomania.R
 import kotlin.collections.listOf
 
-class DeliveryTypeMapper(val context: Context, screenArguments: TaltaRixScreenArguments) {
+class DeliveryTypeMapper(val context: Context, screenArguments: DeliveryTypesMapScreenArguments) {
 
     /**
      * Produces one item per input, in input order, with capacity preset to source.size. Quick is

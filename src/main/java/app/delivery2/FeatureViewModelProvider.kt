@@ -53,11 +53,11 @@ import app.dialog.StoriesViewModel
 
 import app.lambdas2.TransferViewModel
 
-import pf0.GalvoLorActionConverter
+import pf0.MemberInvitationActionConverter
 
 import qf0.FamilyMemberInfoFormatter
 import qf0.FamilyMemberInfoResources
-import qf0.GalvoLorActionMapper
+import qf0.MemberInvitationActionMapper
 
 import app.validation.EmailValidator
 
@@ -87,12 +87,12 @@ import app.bonus2.BonusSourceMapper
 
 import app.productcard2.QuantityUnitFactory
 
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 
 import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
 import ru.av.feature.deliverytypes.screens.deliverytimeslot.view.DeliveryTimeSlotsFragment
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
 import ru.av.feature.loyalty.screens.exchange.view.ExchangeFragment
@@ -102,7 +102,7 @@ import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferF
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.productdetails.screens.productdetails.view.ProductDetailsFragment
 import ru.av.feature.sorting.screens.sorting.view.SortingFragment
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment
 
 // caseIndex selects which dependency get() builds from the two providers.
 class FeatureViewModelProvider(
@@ -120,7 +120,7 @@ class FeatureViewModelProvider(
         0 -> {
             // Branches that take no fragment build a new object on every get() call.
             val context = firstProvider.get() as Context
-            val dependencies = secondProvider.get() as TaltaRixScreenArguments
+            val dependencies = secondProvider.get() as DeliveryTypesMapScreenArguments
             DeliveryTypeMapper(context, dependencies)
         }
         1 -> {
@@ -153,7 +153,7 @@ class FeatureViewModelProvider(
             viewModel
         }
         4 -> {
-            val fragment = firstProvider.get() as TaltaRixFragment
+            val fragment = firstProvider.get() as DeliveryTypesMapFragment
             val factory = secondProvider.get() as ViewModelProvider.Factory
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
@@ -220,9 +220,9 @@ class FeatureViewModelProvider(
         }
         12 -> {
             val viewModel = firstProvider.get() as FamilyMemberInfoViewModel
-            val actionMapper = secondProvider.get() as GalvoLorActionMapper
+            val actionMapper = secondProvider.get() as MemberInvitationActionMapper
             // The mapper is wrapped in a new converter on each call, not passed through directly.
-            CarouselActionHandler(viewModel, GalvoLorActionConverter(actionMapper))
+            CarouselActionHandler(viewModel, MemberInvitationActionConverter(actionMapper))
         }
         13 -> {
             val context = firstProvider.get() as Context
@@ -308,9 +308,9 @@ class FeatureViewModelProvider(
             provideSortingViewModel(fragment, factory)
         }
         26 -> {
-            val fragment = firstProvider.get() as TalmeTorFragment
+            val fragment = firstProvider.get() as StorySlidesFragment
             val factory = secondProvider.get() as ViewModelProvider.Factory
-            provideTalmeTorViewModel(fragment, factory)
+            provideStorySlidesViewModel(fragment, factory)
         }
         27 -> {
             val context = firstProvider.get() as Context
@@ -379,11 +379,11 @@ class FeatureViewModelProvider(
         }
 
         /**
-         * Used by case 26. The fragment is TalmeTorFragment, but the class requested is
+         * Used by case 26. The fragment is StorySlidesFragment, but the class requested is
          * StoriesViewModel.
          */
         @JvmStatic
-        fun provideTalmeTorViewModel(fragment: TalmeTorFragment, factory: ViewModelProvider.Factory): StoriesViewModel {
+        fun provideStorySlidesViewModel(fragment: StorySlidesFragment, factory: ViewModelProvider.Factory): StoriesViewModel {
             val viewModelStore = fragment.viewModelStore
             val viewModel = androidx.appcompat.app.e_2(viewModelStore, factory, 0)
                 .m(StoriesViewModel::class.java) as StoriesViewModel

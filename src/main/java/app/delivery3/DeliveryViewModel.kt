@@ -7,8 +7,8 @@ import app.effects2.ErrorHandler
 import io.reactivex.rxjava3.kotlin.zipWith as combineWith
 import app.screen.args.Delivery
 import app.delivery.method.DeliveryMethod
-import delivery.navigation.TaltaRixScreen
-import app.screen.args.TaltaRixScreenArguments
+import delivery.navigation.DeliveryTypesMapScreen
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.args.Pickup
 import delivery.tab.OnDeliveryMethodTabSelected
@@ -117,7 +117,7 @@ class DeliveryViewModel :
                 // These casts require ScreenProviderImpl and AppRouter. Any other implementation
                 // throws ClassCastException.
                 val screen = (screenProvider as ScreenProviderImpl).createOrderDetailsScreen(
-                    TaltaRixScreenArguments(arguments.selectionMode)
+                    DeliveryTypesMapScreenArguments(arguments.selectionMode)
                 )
                 (navController as AppRouter).launch(screen, LocalNavigation(showAnimation = false, sharedTransitionParams = null, dropChain = false), false)
             }
@@ -157,7 +157,7 @@ class DeliveryViewModel :
                 val provider = screenProvider as ScreenProviderImpl
                 // The delivery map is already shown when the top back stack entry is the delivery screen
                 val isAlreadyOnMapScreen =
-                    currentBackStackEntryRoute == provider.createOrderDetailsScreen(TaltaRixScreenArguments(Delivery())).getScreenName()
+                    currentBackStackEntryRoute == provider.createOrderDetailsScreen(DeliveryTypesMapScreenArguments(Delivery())).getScreenName()
                 if (isAlreadyOnMapScreen) {
                     // Already on the delivery screen, so the tab change goes into the delivery
                     // flow instead of navigating again.
@@ -176,7 +176,7 @@ class DeliveryViewModel :
                     // Otherwise the pickup screen opens with the filters of the current selection
                     // mode.
                     val pickupScreen = provider.createOrderDetailsScreen(
-                        TaltaRixScreenArguments(
+                        DeliveryTypesMapScreenArguments(
                             Pickup(arguments.selectionMode.clearPostponedProductAction, postponedProductInfo = arguments.selectionMode.postponedProductInfo)
                         )
                     )
@@ -209,7 +209,7 @@ class DeliveryViewModel :
         val router = navController as AppRouter
         val provider = screenProvider as ScreenProviderImpl
         val mapScreen = provider.createOrderDetailsScreen(
-            TaltaRixScreenArguments(Delivery(arguments.selectionMode.clearPostponedProductAction, postponedProductInfo = arguments.selectionMode.postponedProductInfo))
+            DeliveryTypesMapScreenArguments(Delivery(arguments.selectionMode.clearPostponedProductAction, postponedProductInfo = arguments.selectionMode.postponedProductInfo))
         )
         val currentBackStackEntryRoute = (router.navigator?.backStack?.lastOrNull() as QueuedOperation?)?.id
         if (currentBackStackEntryRoute == mapScreen.getScreenName()) {
@@ -245,10 +245,10 @@ class DeliveryViewModel :
             hasTransitionAnimation: Boolean
         ) {
             val navController = viewModel.navController
-            val mapScreenArguments = TaltaRixScreenArguments(
+            val mapScreenArguments = DeliveryTypesMapScreenArguments(
                 Pickup(viewModel.arguments.selectionMode.clearPostponedProductAction, postponedProductInfo = viewModel.arguments.selectionMode.postponedProductInfo)
             )
-            val mapScreen = TaltaRixScreen(mapScreenArguments)
+            val mapScreen = DeliveryTypesMapScreen(mapScreenArguments)
             // Same 800 ms transition pair as the pickup screen opened in handle.
             val sharedTransitionParams = SharedTransitionParams(
                 enterSharedTransition = NavTransition(false, 800L, 0),

@@ -7,7 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import app.events2.EventHandler
-import app.obrorix.ui.ObroRixItemHolder
+import app.obrorix.ui.PromoDetailsItemHolder
 import app.view.ViewUtils
 import navigation.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -18,7 +18,7 @@ import toggle.SelectableItem
 class DeliveryTypeItemViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : ObroRixItemHolder(
+) : PromoDetailsItemHolder(
     R.layout.item_toggle_delivery_time_type,
     parent,
     actionProcessor

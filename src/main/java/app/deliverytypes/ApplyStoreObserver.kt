@@ -5,13 +5,13 @@ import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import androidx.lifecycle.Observer
 import app.navigation2.requireNavigationController
 import bottomsheet.BottomSheetConfig
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment as TaltaRixHost
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment as DeliveryTypesMapHost
 import app.events2.CarouselActionHandler
 import app.screen.MessageScreenArguments
 import updates.MessageFragmentAction
 import app.module.Effect
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.progressbutton.ProgressButton
@@ -89,15 +89,15 @@ class ApplyStoreObserver(
                         ),
                     )
                 }.showSheet(fragment.childFragmentManager, ApplyStoreFragment::class.simpleName)
-            // Without a TaltaRixHost parent the effect is ignored. A host parent is
-            // assumed to be a TaltaRixFragment; any other host fails the cast.
-            OpenParentMap -> (fragment.parentFragment as? TaltaRixHost)?.let { host ->
-                (host as TaltaRixFragment).actionProcessor.handle(StoreMapEvent)
+            // Without a DeliveryTypesMapHost parent the effect is ignored. A host parent is
+            // assumed to be a DeliveryTypesMapFragment; any other host fails the cast.
+            OpenParentMap -> (fragment.parentFragment as? DeliveryTypesMapHost)?.let { host ->
+                (host as DeliveryTypesMapFragment).actionProcessor.handle(StoreMapEvent)
             }
             is ApplyButtonLoading -> it.isLoading.toggleApplyButton()
             // The store's special order calendar opens on the navigator that holds the panel's screen.
             is storeselect.OpenSpecialOrderCalendar -> (fragment.requireNavigationController(true) as app.navigation2.AppRouter)
-                .launch(app.navigation.screens.GartaBexScreen(it.arguments), app.navigation2.Navigation(), false)
+                .launch(app.navigation.screens.SpecialTimeslotsScreen(it.arguments), app.navigation2.Navigation(), false)
         }
     }
 

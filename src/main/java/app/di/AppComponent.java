@@ -28,7 +28,7 @@ import app.auth2.ServiceFactory;
 import slots.SlotsRepositoryContract;
 import toggles.IsFeatureToggleEnabledUseCase;
 import app.delivery.DeliveryTypeUseCase;
-import app.delivery.GartaBexFetcher;
+import app.delivery.SpecialTimeslotsFetcher;
 
 /**
  * Builds use cases from the bound contract and screen holder. Each accessor casts to
@@ -90,13 +90,13 @@ public final class AppComponent implements DependencyComponent {
     }
 
     @Override // app.di.DependencyComponent
-    public final GartaBexFetcher createProfileComponent() {
+    public final SpecialTimeslotsFetcher createProfileComponent() {
         AppComponentImpl appComponent = (AppComponentImpl) this.appComponent;
         SlotsRepositoryContract checkoutRepository = appComponent.slotsRepository();
         Preconditions.checkNotNull(checkoutRepository);
         CartRepository cartRepository = appComponent.cartRepository();
         Preconditions.checkNotNull(cartRepository);
-        return new GartaBexFetcher(checkoutRepository, cartRepository);
+        return new SpecialTimeslotsFetcher(checkoutRepository, cartRepository);
     }
 
     /**

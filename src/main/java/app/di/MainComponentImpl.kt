@@ -17,7 +17,7 @@ import ru.av.feature.cart.worker.RecalculateCartWorker
 import support.chat.ChatContextHolder
 import support.chat.SupportChatUiListener
 import thememapping.ThemeMapper
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import android.app.Application
 import android.content.Context
 import auth.AuthTokenStorage
@@ -105,8 +105,8 @@ class MainComponentImpl(val application: Application) {
         )
     })
 
-    val drataViaSourceProvider: Provider<DrataViaSource> = DoubleCheck.provider(Provider {
-        DrataViaSource(DebugEventHolder(ReplaySubject.create()))
+    val debugAnalyticsSourceProvider: Provider<DebugAnalyticsSource> = DoubleCheck.provider(Provider {
+        DebugAnalyticsSource(DebugEventHolder(ReplaySubject.create()))
     })
 
     val clipboardManagerProvider: Provider<android.content.ClipboardManager> = Provider {
@@ -162,7 +162,7 @@ class MainComponentImpl(val application: Application) {
      * The cart's order features are mapped by [orderFeatureMapper].
      */
     /** The cart's order features (the server's network forms) as the app's order options. */
-    val orderFeatureMapper = ordermapping.OrderFeatureMapper(app.quamevik.QuameVikMapperHolder(app.quamevik.QuameVikActionMapper()),
+    val orderFeatureMapper = ordermapping.OrderFeatureMapper(app.quamevik.ReplacementMapperHolder(app.quamevik.ReplacementActionMapper()),
         comment.CommentOrderMapper(), comment.CommentForCourierMapper(),
         app.product4.AdditionalOptionsMapperHolder(app.product4.AdditionalOptionsEntryMapper(app.product4.ProductMapper(
             common.mapping.ImageNetworkDataToImageMapper, productmapping.ProductLabelMapper(productmapping.LabelTypeNetworkDataMapper())))),
@@ -284,7 +284,7 @@ class MainComponentImpl(val application: Application) {
         val gson = gsonProvider.get().newBuilder()
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetTypeAdapterFactory())
             .registerTypeAdapterFactory(ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyObjectTypeAdapterFactory())
-            .registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory())
+            .registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.PromoDetailsTypeAdapterFactory())
             .create()
         retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
             .build().create(api.LoyaltyApi::class.java)
@@ -362,7 +362,7 @@ class MainComponentImpl(val application: Application) {
     })
 
     /** The customer-in-store signal: order details send it ("I'm in the store"), the order lists reload on it. */
-    val selvoDorPublisherProvider: Provider<customer.CustomerInStorePublisher> = DoubleCheck.provider(Provider {
+    val customerInStorePublisherProvider: Provider<customer.CustomerInStorePublisher> = DoubleCheck.provider(Provider {
         customer.CustomerInStorePublisher(retrofitProvider.get().newBuilder().apply {
             converterFactories().add(0, GsonConverterFactory.create(gsonProvider.get().newBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()))
         }.build().create(api.OrderApi::class.java))
@@ -381,11 +381,11 @@ class MainComponentImpl(val application: Application) {
 
     /** The family API, as the family screens, the cards' leave action and the home feed's invitation call it. */
     val familyCardApiProvider: Provider<family.card.FamilyCardApiHolder> = DoubleCheck.provider(Provider {
-        family.card.FamilyCardApiHolder(retrofitProvider.get().create(api.DraraRiaApi::class.java))
+        family.card.FamilyCardApiHolder(retrofitProvider.get().create(api.FamilyInvitationApi::class.java))
     })
 
     /** Where the in-store notification tells what its user did (closed it, went back): one relay for the app. */
-    val selvoDorEventAcceptorProvider: Provider<app.none.ProcessorEventHandler> = DoubleCheck.provider(Provider {
+    val customerInStoreEventAcceptorProvider: Provider<app.none.ProcessorEventHandler> = DoubleCheck.provider(Provider {
         app.none.ProcessorEventHandler(com.jakewharton.rxrelay3.PublishRelay.create())
     })
 
@@ -486,7 +486,7 @@ class MainComponentImpl(val application: Application) {
 
     /** The loyalty levels' privileges (`profile/privilege`), a privilege's details read into their kind's class. */
     val privilegeRepositoryProvider: Provider<app.privilege.PrivilegeRepository> = DoubleCheck.provider(Provider {
-        val gson = gsonProvider.get().newBuilder().registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory()).create()
+        val gson = gsonProvider.get().newBuilder().registerTypeAdapterFactory(ru.av.data.source.network.source.obrorix.typeadapters.PromoDetailsTypeAdapterFactory()).create()
         app.privilege.PrivilegeRepository(retrofitProvider.get().newBuilder().apply { converterFactories().add(0, GsonConverterFactory.create(gson)) }
             .build().create(api.ProfileApi::class.java))
     })
@@ -549,9 +549,9 @@ class MainComponentImpl(val application: Application) {
         app.barcode.BarcodeViewModel(cardRepository(),
             authRepositoryProvider.get(), userProfileRepositoryProvider.get())
     }
-    val bravoVanRepositoryProvider: Provider<loyaltyfeeddata.BravoVanRepositoryImpl> =
+    val loyaltyFeedRepositoryProvider: Provider<loyaltyfeeddata.LoyaltyFeedRepositoryImpl> =
         DoubleCheck.provider(Provider {
-            loyaltyfeeddata.BravoVanRepositoryImpl(app.data.mapping.BravoVanSource(loyaltyApiProvider.get()),
+            loyaltyfeeddata.LoyaltyFeedRepositoryImpl(app.data.mapping.LoyaltyFeedSource(loyaltyApiProvider.get()),
                 adultSettingsRepositoryProvider.get(), homeWidgetMappersProvider.get())
         })
     /** The loyalty feed's blocks to widgets: a mapper a kind of block (the merged widget provider's case 0). */
@@ -560,15 +560,15 @@ class MainComponentImpl(val application: Application) {
         val buttons = app.mapper4.ButtonMapper(imageMapper)
         val tags = app.mapper4.ColorPairMapper
         app.mapper3.HomeWidgetMappers(
-            app.loyalty.feed2.BravoVanMapperHolder(app.coupon.ShortOfferMapper(tags, app.mapper4.ColorSchemeMapper, imageMapper, io.offers.mapping.OfferTypeMapper)),
+            app.loyalty.feed2.LoyaltyFeedMapperHolder(app.coupon.ShortOfferMapper(tags, app.mapper4.ColorSchemeMapper, imageMapper, io.offers.mapping.OfferTypeMapper)),
             app.mapper3.NewsMapperHolder(app.coupon.TagsMapper(tags)),
-            app.mapper3.ZallaVexMapper(app.coupon.OfferDetailsMapper(imageMapper, tags, app.mapper4.PairMapper), io.offers.mapping.ButtonConfig(buttons)),
+            app.mapper3.PunchCardsMapper(app.coupon.OfferDetailsMapper(imageMapper, tags, app.mapper4.PairMapper), io.offers.mapping.ButtonConfig(buttons)),
             app.mapper3.TagAndImageMapper(tags, imageMapper),
             app.mapper3.CouponsMapperHolder(app.coupon.CouponTypeMapper(app.mapper4.ColorSchemeMapper)),
             app.mapper3.StampsMapperHolder(tags),
-            app.mapper3.PelmeRo(imageMapper, tags, app.mapper4.PairMapper),
-            app.mapper3.QuestTalnoDexHolder(app.coupon.FullOfferMapper(imageMapper, tags, app.mapper4.PairMapper)),
-            app.mapper3.ButtonAndObbeVoMapper(buttons, app.coupon.ObbeVoMapper(app.coupon.ContentMappers(app.media.DescriptionMapper(), imageMapper, buttons))),
+            app.mapper3.RouletteMapper(imageMapper, tags, app.mapper4.PairMapper),
+            app.mapper3.QuestWidgetMapperHolder(app.coupon.FullOfferMapper(imageMapper, tags, app.mapper4.PairMapper)),
+            app.mapper3.ButtonAndBonusSpendMapper(buttons, app.coupon.BonusSpendMapper(app.coupon.ContentMappers(app.media.DescriptionMapper(), imageMapper, buttons))),
         )
     }
 
@@ -578,8 +578,8 @@ class MainComponentImpl(val application: Application) {
         app.logout.LogoutUseCase(
             authRepository, cartRepositoryProvider.get(), splashRepositoryProvider.get(), deliveryTypeRepositoryProvider.get(),
             loyaltyLevelRepositoryProvider.get(), notificationTokenRepositoryProvider.get(), bonusRepositoryProvider.get(),
-            bravoVanRepositoryProvider.get(), authRepository, profileRepositoryProvider.get(),
-            bonushistorydata.PelriFenHistoryRepositoryImpl(preferences("bonus_history")), roulettedata.RouletteRepositoryImpl(preferences("roulette")),
+            loyaltyFeedRepositoryProvider.get(), authRepository, profileRepositoryProvider.get(),
+            bonushistorydata.BonusTransactionsHistoryRepositoryImpl(preferences("bonus_history")), roulettedata.RouletteRepositoryImpl(preferences("roulette")),
             anniversarydata.AnniversaryRepositoryImpl(preferences("anniversary")),
             cardRepository(),
             unpaidOrderRepositoryProvider.get(), supportchat.SupportChatAuthorizer { chatCenterUIProvider.get() },

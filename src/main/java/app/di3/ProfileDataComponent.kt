@@ -8,7 +8,7 @@ import app.di2.ServiceFactory
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
 import app.factory2.DateFormats
-import mapping2.ZenreToMapper
+import mapping2.InstantPayMapper
 import app.productcollection2.ComponentProvider
 import app.profile.factory.ProfileDataViewModelFactory
 import app.profile.mappers.FeatureLogger
@@ -97,7 +97,7 @@ class ProfileDataComponent(
         val format = DateFormats.dateFormat()
         // Profile dates are formatted in GMT.
         format.timeZone = TimeZone.getTimeZone("GMT")
-        val userProfileToProfileDataUiModelMapper = ZenreToMapper(format)
+        val userProfileToProfileDataUiModelMapper = InstantPayMapper(format)
         val profileNameUIModelToUserProfileMapper = DeliveryIconMapper()
         // The name and birth-date mappers are separate DeliveryIconMapper instances.
         val profileBirthDateUiModelToUserProfileMapper = DeliveryIconMapper()

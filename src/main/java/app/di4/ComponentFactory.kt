@@ -39,9 +39,9 @@ import app.mapper.DomainMapper
 import app.mapper.ValidityMapperHolder
 import app.mapper.ValidityResultMapper
 import app.markdown.MarkdownInfoItemUiModel
-import app.model2.TalmeTorScreenArguments
+import app.model2.StorySlidesScreenArguments
 import app.module.EffectFlow
-import app.quamevik.QuameVikMapperHolder
+import app.quamevik.ReplacementMapperHolder
 import app.quamevik.ReplacementActionMapperHolder
 import ordermapping.OrderFeatureMapper
 import ordermapping.OrderNetworkMapper
@@ -95,7 +95,7 @@ import smscode2.CodeEntryStateProvider
 import sorting.SortingFragmentArguments
 import stores.StoreCollection
 import app.stores.StoresApiHolder
-import app.story.holder.GetTalmeTorUseCase
+import app.story.holder.GetStorySlidesUseCase
 import app.story.holder.MarkStorySlideAsViewedUseCase
 import app.tasks3.FilterProcessorHolder
 import app.timer.TimerMapperHolder
@@ -112,7 +112,7 @@ import network2.TokenRefreshInterceptor
 import network2.UserAgentInterceptor
 import ru.av.feature.catalog.screens.favorites.view.FavoritesFragment
 import ru.av.feature.sorting.screens.sorting.view.SortingFragment
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment
 
 /**
  * A single supplier class that serves many object graphs. The type field picks the target, and the
@@ -250,11 +250,11 @@ class ComponentFactory : Supplier<Any?> {
         }
 
         @JvmStatic
-        fun createTalmeTorPresenter(
-            fragment: TalmeTorFragment,
+        fun createStorySlidesPresenter(
+            fragment: StorySlidesFragment,
             navigator: Marker,
-            getTalmeTorUseCase: GetTalmeTorUseCase,
-            screenArguments: TalmeTorScreenArguments,
+            getStorySlidesUseCase: GetStorySlidesUseCase,
+            screenArguments: StorySlidesScreenArguments,
             slidesMapper: ButtonMapperHolder,
             markStorySlideAsViewedUseCase: MarkStorySlideAsViewedUseCase,
             storiesPagingEventAcceptor: StoriesPagingEventAcceptor
@@ -264,7 +264,7 @@ class ComponentFactory : Supplier<Any?> {
             val factory = ScreenViewModelFactory(
                 fragment,
                 navigator,
-                getTalmeTorUseCase,
+                getStorySlidesUseCase,
                 markStorySlideAsViewedUseCase,
                 storiesPagingEventAcceptor,
                 screenArguments,
@@ -427,7 +427,7 @@ class ComponentFactory : Supplier<Any?> {
                                     }
                                 } else {
                                     return OrderFeatureMapper(
-                                        first.get() as QuameVikMapperHolder,
+                                        first.get() as ReplacementMapperHolder,
                                         second.get() as CommentOrderMapperHolder,
                                         third.get() as CommentForCourierMapperHolder,
                                         fourth.get() as AdditionalOptionsMapperHolder,
@@ -514,11 +514,11 @@ class ComponentFactory : Supplier<Any?> {
         var viewModel: h1_2
         if (type != 13) {
             if (type != 15) {
-                viewModel = createTalmeTorPresenter(
-                    first.get() as TalmeTorFragment,
+                viewModel = createStorySlidesPresenter(
+                    first.get() as StorySlidesFragment,
                     second.get() as Marker,
-                    third.get() as GetTalmeTorUseCase,
-                    fourth.get() as TalmeTorScreenArguments,
+                    third.get() as GetStorySlidesUseCase,
+                    fourth.get() as StorySlidesScreenArguments,
                     fifth.get() as ButtonMapperHolder,
                     sixth.get() as MarkStorySlideAsViewedUseCase,
                     (seventh as Provider2).get() as StoriesPagingEventAcceptor

@@ -128,14 +128,14 @@ class StoriesActionHandler(private val viewModel: StoriesViewModel, private val 
 
                     // The slide being left is marked viewed, whether or not a next slide exists.
                     val param = viewModel.arguments
-                    val viewedTalmeTorEntity = ViewedStorySlideEntity(
+                    val viewedStorySlideEntity = ViewedStorySlideEntity(
                         param.widgetId,
                         param.storyId,
                         state.currentSlideId
                     )
 
                     val repository = viewModel.markStorySlideAsViewedUseCase.repository
-                    val saveViewedSlide = repository.markViewed(viewedTalmeTorEntity)
+                    val saveViewedSlide = repository.markViewed(viewedStorySlideEntity)
 
                     // The save has its own subscription; a failure is only logged and does not
                     // stop the slide change below.

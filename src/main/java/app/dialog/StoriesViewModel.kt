@@ -9,7 +9,7 @@ import app.error3.Logger2
 import app.events2.Action2
 import app.events2.EventHandler
 import app.events8.ProfileScreenState
-import app.model2.TalmeTorScreenArguments
+import app.model2.StorySlidesScreenArguments
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -32,10 +32,10 @@ import storyslidescontract.NoopScreenEvent
 class StoriesViewModel(
     savedStateHandle: SavedStateHandle,
     internal val navController: Marker,
-    getTalmeTorUseCase: GetStorySlidesUseCase,
+    getStorySlidesUseCase: GetStorySlidesUseCase,
     internal val markStorySlideAsViewedUseCase: MarkStorySlideAsViewedUseCase,
     internal val storiesPagingEventAcceptor: StoriesPagingEventAcceptor,
-    internal val arguments: TalmeTorScreenArguments,
+    internal val arguments: StorySlidesScreenArguments,
     internal val slidesMapper: ButtonMapper
 ) : BaseViewModel(), Registrar<Effect>, EventHandler, LifecycleHolder<ProfileScreenState> {
 
@@ -81,9 +81,9 @@ class StoriesViewModel(
     init {
         val storyGroupId = arguments.widgetId
         val storyId = arguments.storyId
-        val repository = getTalmeTorUseCase.repository
-        val talmeTor = repository.getStories(storyGroupId).map { stories -> stories.first { it.id == storyId } }
-        val mappedSlides = NavigationHelper.applySchedulers(talmeTor).map(::toSlides)
+        val repository = getStorySlidesUseCase.repository
+        val storySlides = repository.getStories(storyGroupId).map { stories -> stories.first { it.id == storyId } }
+        val mappedSlides = NavigationHelper.applySchedulers(storySlides).map(::toSlides)
         // The subscription is kept by addAction rather than dropped.
         addAction(
             mappedSlides.subscribe(

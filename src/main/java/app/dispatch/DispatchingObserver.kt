@@ -53,7 +53,7 @@ import features.FeatureFlag
 import filteractions.FilterAction
 import filters.FilterServiceImpl
 import geomappers.GeoMappers
-import security.SelteRelRepository
+import security.TrustedHostsRepository
 import io.grpc.Status
 import io.grpc.StatusException
 import io.reactivex.rxjava3.core.Completable
@@ -663,7 +663,7 @@ class DispatchingObserver : Function<Any, Any>, CompletableObserver {
         val loadedList = list
         return when (type) {
             10 -> {
-                val repository = outer as SelteRelRepository
+                val repository = outer as TrustedHostsRepository
                 val storage = repository.storage
                 // Hosts are saved before the timestamp, and the list is emitted last. If the hosts
                 // save fails, the timestamp is not written.

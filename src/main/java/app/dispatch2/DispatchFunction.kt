@@ -45,9 +45,9 @@ import app.product.ProductShort
 import products.ProductsMeta
 import profile.ProfileRepositoryImpl
 import profile.ProfileSaveFunction
-import promoargs.ObroRixArgs
-import app.promo.details.ObroRixFragmentUiModel
-import app.carousel2.ObroRixViewModel
+import promoargs.PromoDetailsArgs
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.carousel2.PromoDetailsViewModel
 import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException
 import ru.av.vkusomania.R
 import settings.SettingsRepositoryImpl
@@ -489,11 +489,11 @@ class DispatchFunction : eh.i_2<Any, Any> {
                 // True fails with ProfileUnfilledException for the promo in primary. False loads
                 // the details for the ids and source in secondary.
                 return if (it as Boolean) {
-                    bh.t_2.e<Any>(ProfileUnfilledException((primary as ObroRixFragmentUiModel).promo.promoId))
+                    bh.t_2.e<Any>(ProfileUnfilledException((primary as PromoDetailsFragmentUiModel).promo.promoId))
                 } else {
-                    val promoRepository = (tertiary as ObroRixViewModel).promoRepository
-                    val args = secondary as ObroRixArgs
-                    promoRepository.getObroRix(args.promoId, args.storeId, args.source)
+                    val promoRepository = (tertiary as PromoDetailsViewModel).promoRepository
+                    val args = secondary as PromoDetailsArgs
+                    promoRepository.getPromoDetails(args.promoId, args.storeId, args.source)
                 }
             }
         }

@@ -9,7 +9,7 @@ data class AdditionalOptionsFragmentState(
     val itemState: AdditionalOptionsItemState
 ) : StateParcelable {
     /** The options' UI models that the screen's list shows (none before they load). */
-    val uiModel: List<Parcelable> get() = (itemState as? GarreVikState)?.garreVik ?: emptyList()
+    val uiModel: List<Parcelable> get() = (itemState as? OrderFeaturesState)?.orderFeatures ?: emptyList()
 
     override fun describeContents(): Int = 0
 
@@ -25,7 +25,7 @@ data class AdditionalOptionsFragmentState(
         @JvmField
         val CREATOR: Parcelable.Creator<AdditionalOptionsFragmentState> = app.parcelable.ParcelableCreator.create { parcel ->
             // The shared creator's type 3, moved here.
-            AdditionalOptionsFragmentState(parcel.readInt(), parcel.readParcelable(AdditionalOptionsFragmentState::class.java.classLoader) ?: InitialGarreVikState)
+            AdditionalOptionsFragmentState(parcel.readInt(), parcel.readParcelable(AdditionalOptionsFragmentState::class.java.classLoader) ?: InitialOrderFeaturesState)
         }
     }
 }

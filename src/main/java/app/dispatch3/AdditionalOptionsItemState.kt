@@ -2,11 +2,11 @@ package app.dispatch3
 
 import android.os.Parcel
 
-/** The options list's state in [AdditionalOptionsFragmentState]: nothing loaded yet, or [GarreVikState]. */
+/** The options list's state in [AdditionalOptionsFragmentState]: nothing loaded yet, or [OrderFeaturesState]. */
 typealias AdditionalOptionsItemState = QuestionnairePresenter
 
 /** No options loaded yet. */
-object InitialGarreVikState : QuestionnairePresenter() {
+object InitialOrderFeaturesState : QuestionnairePresenter() {
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) = Unit

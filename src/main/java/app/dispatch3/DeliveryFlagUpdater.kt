@@ -11,9 +11,9 @@ import app.ui.model2.OptionsItemUiModel
 class DeliveryFlagUpdater(val kind: Int, val source: AdditionalOptionProductEnabled) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? =
         when(kind) {
-            0 -> (item as GarreVikState).let { state ->
+            0 -> (item as OrderFeaturesState).let { state ->
                 state.copy(
-                    garreVik = state.garreVik
+                    orderFeatures = state.orderFeatures
                         .map { uiModel ->
                             when (uiModel) {
                                 is OptionsItemUiModel -> uiModel.copy(

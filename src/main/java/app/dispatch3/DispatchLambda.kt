@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import analytics.AnalyticsManager
 import androidx.fragment.app.Fragment
 import app.address3.SavedAddressUiModel
@@ -9,7 +9,7 @@ import app.analytics.delivery.DeliveryEntryEvent
 import app.analytics.event.ClickSection
 import app.analytics.event.DeepLinkClickEvent
 import app.analytics.mapping.EntryPointMappers
-import app.bonus.statistics.TelreTecFragmentState
+import app.bonus.statistics.BonusStatisticsFragmentState
 import app.bonus.statistics.ShowTimePeriodDialog
 import cart.ui.state.CartViewModel
 import app.cart6.CartFragmentState
@@ -51,7 +51,7 @@ import app.navigation2.Screen
 import app.navigation4.DeliveryOptionType
 import app.navigation4.NavOptionType
 import app.navigation5.NavigationBarUiModel
-import app.notification.state.SelvoDorViewModel
+import app.notification.state.CustomerInStoreViewModel
 import app.notification.state.NotificationDefault
 import app.notification.state.NotificationState
 import app.order.feature.CommentOrderFeature
@@ -85,7 +85,7 @@ import app.widget.DeliveryUnavailableReason
 import com.google.crypto.tink.internal.t_2
 import connections2.ConnectionsFragmentState
 import connections2.WidgetUiState
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import delivery.screens.DeliveryTypesMapScreen
 import delivery4.QuickDelivery2
@@ -130,7 +130,7 @@ class DispatchLambda(
      */
     override fun invoke(p1: Any?): Any? {
         return when (caseId) {
-            0 -> (p1 as AdditionalOptionsFragmentState).copy(garreVikState = (target as GarreVikState))
+            0 -> (p1 as AdditionalOptionsFragmentState).copy(orderFeaturesState = (target as OrderFeaturesState))
             // Cases 1 and 2 share this call; updateFeatureState tells them apart by caseId.
             1 -> updateFeatureState((p1 as ValueBox))
             2 -> updateFeatureState((p1 as ValueBox))
@@ -198,7 +198,7 @@ class DispatchLambda(
             6 -> {
                 (target as StatisticsPresenter).postEffect(
                     ShowTimePeriodDialog(
-                        (p1 as TelreTecFragmentState).periodByDefault
+                        (p1 as BonusStatisticsFragmentState).periodByDefault
                     )
                 )
                 Unit
@@ -377,7 +377,7 @@ class DispatchLambda(
             )
             24 -> {
                 ((p1 as NotificationState) as? NotificationDefault)?.let {
-                    (target as SelvoDorViewModel).setState(it.copy(isShown = true))
+                    (target as CustomerInStoreViewModel).setState(it.copy(isShown = true))
                 }
                 Unit
             }
@@ -386,12 +386,12 @@ class DispatchLambda(
             27 -> createFragment(p1 as MessageEvent)
             // Active regions are replaced with the set held by target, and location search is
             // switched off in the same copy.
-            28 -> (p1 as TaltaRixFragmentState).copy(
-                pickupUiModel = (p1 as TaltaRixFragmentState).pickupUiModel.copy(
+            28 -> (p1 as DeliveryTypesMapFragmentState).copy(
+                pickupUiModel = (p1 as DeliveryTypesMapFragmentState).pickupUiModel.copy(
                     activeRegions = (target as Set<Int>)
                 ),
-                deliveryUiModel = (p1 as TaltaRixFragmentState).deliveryUiModel.copy(
-                    searchLocationsUiModel = (p1 as TaltaRixFragmentState).deliveryUiModel.searchLocationsUiModel.copy(
+                deliveryUiModel = (p1 as DeliveryTypesMapFragmentState).deliveryUiModel.copy(
+                    searchLocationsUiModel = (p1 as DeliveryTypesMapFragmentState).deliveryUiModel.searchLocationsUiModel.copy(
                         isSearchActive = false
                     )
                 )
@@ -512,7 +512,7 @@ class DispatchLambda(
                         null
                     }
                     val screen = DeliveryTypesMapScreen(
-                        TaltaRixScreenArguments(productInfo = productInfo, entryPoint = entryPoint)
+                        DeliveryTypesMapScreenArguments(productInfo = productInfo, entryPoint = entryPoint)
                     )
                     (viewModel.router as AppRouter).navigate(
                         screen,
@@ -564,7 +564,7 @@ class DispatchLambda(
                         }
                         // The first argument is true here, while the delivery branch above leaves
                         // it at its default.
-                        screen = DeliveryTypesMapScreen(TaltaRixScreenArguments(true, productInfo, entryPoint))
+                        screen = DeliveryTypesMapScreen(DeliveryTypesMapScreenArguments(true, productInfo, entryPoint))
                     }
                     (viewModel.router as AppRouter).navigate(
                         screen,

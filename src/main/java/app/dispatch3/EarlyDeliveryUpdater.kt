@@ -13,9 +13,9 @@ class EarlyDeliveryUpdater(val kind: Int, val source: EarlyDeliveryTimeChangedAc
         when(kind) {
             // The selected time is the second element of the picked pair, so a null pick clears
             // the selection. Only the fields named here carry over.
-            0 -> (item as GarreVikState).let { pair ->
+            0 -> (item as OrderFeaturesState).let { pair ->
                 pair.copy(
-                    garreVik = pair.garreVik
+                    orderFeatures = pair.orderFeatures
                         .map { uiModel ->
                             when (uiModel) {
                                 is EarlyDeliveryTimeUiModel -> EarlyDeliveryTimeUiModel(

@@ -34,11 +34,11 @@ class FeatureFilterMapper: Mapper<Any, Any> {
             }
 
             else -> {
-                val garreVik = t as List<OrderFeature>
+                val orderFeatures = t as List<OrderFeature>
                 val updateUseCase = contextProvider.orderFeatureHolder
                 // A null list is rejected with "source is null" before any save starts.
-                Objects.requireNonNull(garreVik, "source is null")
-                val fromIterable = IterableSource(garreVik, 1)
+                Objects.requireNonNull(orderFeatures, "source is null")
+                val fromIterable = IterableSource(orderFeatures, 1)
                 val transform = CaseDispatcher(updateUseCase, 21)
                 RxUtils.verifyPositive(2, "capacityHint")
                 // Saves the features one after another in list order through orderFeatureHolder.

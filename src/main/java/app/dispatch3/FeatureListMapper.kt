@@ -34,7 +34,7 @@ class FeatureListMapper: Mapper<Any, Any> {
                     // is read instead (empty if none) and searched again with kind 0. The ValueBox
                     // it yields may hold null.
                     MappedSingle(
-                        viewModel.observeGarreVikUseCase.getGarreVik().first(emptyList<OrderFeature>()),
+                        viewModel.observeOrderFeaturesUseCase.getOrderFeatures().first(emptyList<OrderFeature>()),
                         FeatureListMapper(viewModel, orderFeatureCode, 0),
                         1
                     )

@@ -1,8 +1,8 @@
 package app.dispatch3
 
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import advantages.ListState
-import app.loyalty9.BravoVanFragmentState
+import app.loyalty9.LoyaltyFeedFragmentState
 import app.loyalty9.Widget
 import app.loyalty9.WidgetList
 import app.model.SpacerItem
@@ -18,10 +18,10 @@ class FeatureStateUpdater(val kind: Int, val items: List<Any?>) : (Any?) -> Any?
     override fun invoke(fs: Any?): Any? =
         when(kind) {
             // Save stays disabled while the list is empty.
-            0 -> (fs as GarreVikState).copy(isSaveButtonEnabled = items.isNotEmpty())
+            0 -> (fs as OrderFeaturesState).copy(isSaveButtonEnabled = items.isNotEmpty())
             // With no results the bookmark is hidden and the initial search hint shows. Any result
             // hides the hint (null).
-            1 -> (fs as TaltaRixFragmentState).let { state ->
+            1 -> (fs as DeliveryTypesMapFragmentState).let { state ->
                 state.copy(deliveryUiModel = state.deliveryUiModel.let { deliveryUiModel ->
                     deliveryUiModel.copy(
                         searchLocationsUiModel = deliveryUiModel.searchLocationsUiModel.copy(
@@ -40,7 +40,7 @@ class FeatureStateUpdater(val kind: Int, val items: List<Any?>) : (Any?) -> Any?
                     extra = state.extra
                 )
             }
-            3 -> (fs as BravoVanFragmentState).copy(bravoVanState = WidgetList(items as List<Widget>))
+            3 -> (fs as LoyaltyFeedFragmentState).copy(loyaltyFeedState = WidgetList(items as List<Widget>))
             else -> ReviewsFragmentState(items as List<UiModel>)
         }
 }

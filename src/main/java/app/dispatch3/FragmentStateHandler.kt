@@ -6,7 +6,7 @@ import app.auth5.DispatchingConsumer
  * Kind 0 wraps the list as a reducer. Any other kind expects AdditionalOptionsFragmentState and
  * starts an async chain.
  */
-class FragmentStateHandler(val kind: Int, val viewModel: GarreVikViewModel) : (Any?) -> Any?{
+class FragmentStateHandler(val kind: Int, val viewModel: OrderFeaturesViewModel) : (Any?) -> Any?{
     override fun invoke(items: Any?): Any? =
         when(kind) {
             0 -> {
@@ -14,7 +14,7 @@ class FragmentStateHandler(val kind: Int, val viewModel: GarreVikViewModel) : (A
                 Unit
             }
             else -> (items as AdditionalOptionsFragmentState).let { additionalOptionsFragmentState ->
-                val changes = viewModel.garreVikChanges.r(DispatchingConsumer(4, viewModel, additionalOptionsFragmentState)).x()
+                val changes = viewModel.orderFeaturesChanges.r(DispatchingConsumer(4, viewModel, additionalOptionsFragmentState)).x()
                 // Mapping runs on the dispatcher of recalculateCartUseCase.
                 val mapped = jh.a_2(5, changes, FeatureFilterMapper(viewModel, 1))
                     .f(jb.b_2.M(viewModel.recalculateCartUseCase.dispatcher))

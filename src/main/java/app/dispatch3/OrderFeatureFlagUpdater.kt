@@ -13,9 +13,9 @@ class OrderFeatureFlagUpdater(val kind: Int, val source: CommunicationMethodChan
         when(kind) {
             // Rebuilt through the constructor, so only the four named fields carry over from the
             // old model.
-            0 -> (item as GarreVikState).let { garreVikState ->
-                garreVikState.copy(
-                    garreVik = garreVikState.garreVik
+            0 -> (item as OrderFeaturesState).let { orderFeaturesState ->
+                orderFeaturesState.copy(
+                    orderFeatures = orderFeaturesState.orderFeatures
                         .map { orderFeatureUiModel ->
                             when (orderFeatureUiModel) {
                                 is CommunicationMethodUiModel -> CommunicationMethodUiModel(

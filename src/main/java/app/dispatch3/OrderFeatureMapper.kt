@@ -15,11 +15,11 @@ class OrderFeatureMapper(val kind: Int, val filter: AdditionalOptionProductChang
             // Only the additional option whose productCode and condition both match is rebuilt.
             // Other entries, and items that are not OptionsItemUiModel, pass through. Null option
             // lists stay null.
-            0 -> (item as GarreVikState)
+            0 -> (item as OrderFeaturesState)
                 .let { s ->
                     s.copy(
-                        garreVik =
-                        s.garreVik
+                        orderFeatures =
+                        s.orderFeatures
                             .map { uiModel ->
                                 when(uiModel) {
                                     is OptionsItemUiModel -> uiModel.copy(

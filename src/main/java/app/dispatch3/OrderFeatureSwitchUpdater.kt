@@ -13,9 +13,9 @@ class OrderFeatureSwitchUpdater(val source: PassIsRequiredChangedAction, val kin
         when(kind) {
             // Rebuilt through the constructor, so only the four named fields carry over from the
             // old model.
-            0 -> (item as GarreVikState).let { state ->
+            0 -> (item as OrderFeaturesState).let { state ->
                 state.copy(
-                    garreVik = state.garreVik
+                    orderFeatures = state.orderFeatures
                         .map { uiModel ->
                             when (uiModel) {
                                 is PassIsRequiredItemUiModel -> PassIsRequiredItemUiModel(

@@ -29,8 +29,8 @@ import java.util.Locale
  * early delivery as a switch with a chip for each time offered (shown as hours and minutes), the comment as a text field, the
  * products' additional options as a row for each product with a checkbox for each option it may take (its discount label as a tag).
  */
-class GarreVikUiModelMapper {
-    fun map(features: List<OrderFeature>): GarreVikState = GarreVikState(
+class OrderFeaturesUiModelMapper {
+    fun map(features: List<OrderFeature>): OrderFeaturesState = OrderFeaturesState(
         features.mapNotNull { orderFeature ->
             when (orderFeature) {
                 is ReplacementActionOrderFeature -> ReplacementActionsItemUiModel(

@@ -21,7 +21,7 @@ import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import loyalty.levels2.LoyaltyLevelMapper
 import device.info.FragmentArgsUtil
-import priviro.GarreVikScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import io.reactivex.rxjava3.core.Flowable as EventProcessor
 import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
 
@@ -29,27 +29,27 @@ import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
  * Screen state lives only in the store. Most option actions first update it through sendReducer,
  * then go to the action processor.
  */
-class GarreVikViewModel(
+class OrderFeaturesViewModel(
     savedStateHandle: SavedStateHandle,
-    observeGarreVikUseCase: OrderFeatureMapper,
+    observeOrderFeaturesUseCase: OrderFeatureMapper,
     getUserThemeUseCase: LoyaltyLevelMapper,
     changedAdditionalOptionActionProcessorDelegate: CombinedHandler,
-    changedGarreVikFlowable: EventProcessor<Any>,
+    changedOrderFeaturesFlowable: EventProcessor<Any>,
     updateOrderFeatureUseCase: OrderFeatureHolder,
     recalculateCartUseCase: CartRepositoryHolder,
     navController: Marker,
-    garreVikToGarreVikUiModelMapper: GarreVikUiModelMapper,
+    orderFeaturesToOrderFeaturesUiModelMapper: OrderFeaturesUiModelMapper,
     errorHandlerViewModelDelegate: ErrorHandler,
-    screenArguments: GarreVikScreenArguments,
+    screenArguments: OrderFeaturesScreenArguments,
 ) : BaseViewModel(), EventHandler, LifecycleHolder<AdditionalOptionsFragmentState> {
     private val actionProcessor = changedAdditionalOptionActionProcessorDelegate
-    private val garreVikChanges = changedGarreVikFlowable
+    private val orderFeaturesChanges = changedOrderFeaturesFlowable
     private val updateOrderFeatureUseCase = updateOrderFeatureUseCase
     private val recalculateCartUseCase = recalculateCartUseCase
     private val navController = navController
     private val errorHandlerDelegate = errorHandlerViewModelDelegate
     private val screenArguments = screenArguments
-    private val store = ReducerStore(AdditionalOptionsFragmentState(-15577297, InitialGarreVikState))
+    private val store = ReducerStore(AdditionalOptionsFragmentState(-15577297, InitialOrderFeaturesState))
 
     init {
         addAction(
@@ -58,13 +58,13 @@ class GarreVikViewModel(
         )
 
         // The features the screen's mode shows (the merged FeatureFilterMapper kind 0, as filterForMode).
-        val garreVik = observeGarreVikUseCase.getGarreVik().map { filterForMode(it as List<OrderFeature>) }
-        // firstOrError takes only the first mapped list, so later emissions of getGarreVik
+        val orderFeatures = observeOrderFeaturesUseCase.getOrderFeatures().map { filterForMode(it as List<OrderFeature>) }
+        // firstOrError takes only the first mapped list, so later emissions of getOrderFeatures
         // never reach the state. A source that completes empty goes to the error consumer instead.
-        val garreVikFlow = garreVik.map { garreVikToGarreVikUiModelMapper.map(it) }.firstOrError()
+        val orderFeaturesFlow = orderFeatures.map { orderFeaturesToOrderFeaturesUiModelMapper.map(it) }.firstOrError()
 
         addAction(
-            NavigationHelper.applySchedulers(garreVikFlow)
+            NavigationHelper.applySchedulers(orderFeaturesFlow)
                 .subscribe({ state -> addListener { it.copy(itemState = state) } }, { error -> handleError(error) })
         )
 
@@ -74,8 +74,8 @@ class GarreVikViewModel(
 
         // The buffered changes enable the save button. Errors go to ErrorHandlerFunction.
         addAction(
-            NavigationHelper.applySchedulers(garreVikChanges)
-                .subscribe({ items -> sendReducer { (it as GarreVikState).copy(isSaveButtonEnabled = (items as List<*>).isNotEmpty()) } }, { error -> ErrorHandlerFunction()(error) })
+            NavigationHelper.applySchedulers(orderFeaturesChanges)
+                .subscribe({ items -> sendReducer { (it as OrderFeaturesState).copy(isSaveButtonEnabled = (items as List<*>).isNotEmpty()) } }, { error -> ErrorHandlerFunction()(error) })
         )
     }
 
@@ -136,10 +136,10 @@ class GarreVikViewModel(
     override fun getLifecycle(): LiveData<AdditionalOptionsFragmentState> = store.lifecycle
 
     /**
-     * Reducers of the loaded options' state ([GarreVikState]); nothing changes before they load.
+     * Reducers of the loaded options' state ([OrderFeaturesState]); nothing changes before they load.
      */
     fun sendReducer(function: (Any?) -> Any?) {
-        addListener { state -> (state.itemState as? GarreVikState)?.let { state.copy(itemState = function(it) as GarreVikState) } ?: state }
+        addListener { state -> (state.itemState as? OrderFeaturesState)?.let { state.copy(itemState = function(it) as OrderFeaturesState) } ?: state }
     }
 
     /** The features of the screen's mode: the cart's shows those not disabled for the cart, the checkout's those not disabled for it. */
@@ -154,7 +154,7 @@ class GarreVikViewModel(
      */
     private fun saveChanges() {
         val cartRepository = recalculateCartUseCase.cartRepository
-        val save = garreVikChanges.first(emptyList<OrderFeature>())
+        val save = orderFeaturesChanges.first(emptyList<OrderFeature>())
             .flatMapCompletable { changes -> Completable.concat((changes as List<OrderFeature>).map { updateOrderFeatureUseCase.orderFeatureRepository.updateOrderFeature(it) }) }
             .andThen(cartRepository.recalculateCart().ignoreElement())
             .doOnComplete { (cartRepository as? CartStore)?.orderFeaturesChanged?.onNext(Unit) }

@@ -37,10 +37,10 @@ class OrderOptionsEventConsumer: Consumer<Any> {
             }
             3 -> {
                 val cart = t as Cart
-                val garreVik = cart.garreVik
+                val orderFeatures = cart.orderFeatures
                 // Collects the distinct values timeBinder gives across the cart's features,
                 // skipping features it maps to null; nothing is tracked when the result is empty.
-                val iDataState = garreVik.asSequence()
+                val iDataState = orderFeatures.asSequence()
                     .mapNotNull(ViewBindingFactory.timeBinder)
                     .flatten()
                     .distinct()

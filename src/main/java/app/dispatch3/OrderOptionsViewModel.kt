@@ -5,7 +5,7 @@ import app.events2.Action2
 import app.events2.CombinedHandler
 import helpers.NavigationHelper
 import app.order.feature.OrderFeature
-import app.orderfeature.OrderFeatureMapper as ObserveGarreVikUseCase
+import app.orderfeature.OrderFeatureMapper as ObserveOrderFeaturesUseCase
 import app.order.feature.ReplacementActionOrderFeature
 import io.reactivex.rxjava3.core.Flowable as EventProcessor
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -17,7 +17,7 @@ import concurrent.zip.MappedSingle
 
 class OrderOptionsViewModel constructor(
     private val bufferChangesAdditionalOptionsProcessor: Processor<Any>,
-    val observeGarreVikUseCase: ObserveGarreVikUseCase
+    val observeOrderFeaturesUseCase: ObserveOrderFeaturesUseCase
 ) : EventProcessor<Any>(), CombinedHandler {
     private val disposable = CompositeDisposable()
 

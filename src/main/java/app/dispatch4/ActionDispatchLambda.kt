@@ -42,21 +42,21 @@ import app.profile.model.ProfileNameUiModel
 import app.profile.model.ProfilePhoneNumberUiModel
 import app.profile.model.ProfileUiModel
 import app.promo.args.PromoScreenArguments
-import app.promo.details.ObroRixAlertUiModel
-import app.promo.details.ObroRixButtonState
-import app.promo.details.ObroRixDescriptionExpandableUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixItemUiModel
-import app.promo.details.ObroRixLevelsUiModel
-import app.promo.details.ObroRixPeriodUiModel
-import app.promo.details.ObroRixTitleUiModel
-import app.promo.mapping.ObroRixMapper
+import app.promo.details.PromoDetailsAlertUiModel
+import app.promo.details.PromoDetailsButtonState
+import app.promo.details.PromoDetailsDescriptionExpandableUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsItemUiModel
+import app.promo.details.PromoDetailsLevelsUiModel
+import app.promo.details.PromoDetailsPeriodUiModel
+import app.promo.details.PromoDetailsTitleUiModel
+import app.promo.mapping.PromoDetailsMapper
 import app.promo.model.Promo
 import app.promo.screens.PromoScreen
 import app.promo.type.PromoType
-import app.promo.viewmodel.ObroRixContentState
-import app.carousel2.ObroRixViewModel
+import app.promo.viewmodel.PromoDetailsContentState
+import app.carousel2.PromoDetailsViewModel
 import app.retry.RetryAction
 import app.rx.ValueTask
 import app.rx.completable.FlatMapCompletableOperator
@@ -64,7 +64,7 @@ import app.rx.operators.ValueOperator
 import app.rx.operators.ValueTransform
 import app.screendata.ScreenData
 import app.shops.mapping.TimeslotsResponseMapper
-import app.specialorder.GartaBexViewModel
+import app.specialorder.SpecialTimeslotsViewModel
 import app.specialorder.TimeSlotSelectionMapper
 import app.specialorder.TimeSlotsCallback
 import app.specialorder.TimeSlotsCompletableMapper
@@ -185,16 +185,16 @@ class ActionDispatchLambda(
                 }
             }
             13 -> {
-                if (action is ObroRixContentState) {
+                if (action is PromoDetailsContentState) {
                     // With the flag set the promo is not opened. Instead the error handler
                     // receives a ProfileUnfilledException listing the required fields.
                     if (flag) {
-                        (owner as ObroRixViewModel).errorHandler.handle(
+                        (owner as PromoDetailsViewModel).errorHandler.handle(
                             ProfileUnfilledException(action.promo.requiredFields),
                             null,
                         )
                     } else {
-                        val viewModel = owner as ObroRixViewModel
+                        val viewModel = owner as PromoDetailsViewModel
                         // Navigation is prepared on the router before the promo screen is pushed.
                         Extensions.prepareNavigation(viewModel.router)
                         val arguments = PromoScreenArguments(action.promo.promoId)
@@ -209,7 +209,7 @@ class ActionDispatchLambda(
                     val slot = action.selectedSlot()?.slot
                     // With no selected slot, nothing is loaded and no state changes.
                     if (slot != null) {
-                        val viewModel = owner as GartaBexViewModel
+                        val viewModel = owner as SpecialTimeslotsViewModel
                         val arguments = viewModel.arguments
                         val delivery = SpecialOrderDelivery(
                             arguments.shopIndex,
@@ -460,37 +460,37 @@ class ActionDispatchLambda(
             }
             12 -> {
                 val promo = p1 as Promo
-                val mapper = owner as ObroRixMapper
+                val mapper = owner as PromoDetailsMapper
                 // Six fixed slots in display order: header, title, period, alert, description,
                 // levels. Slots left null are dropped when the list is built.
-                val items = arrayOfNulls<ObroRixItemUiModel>(6)
+                val items = arrayOfNulls<PromoDetailsItemUiModel>(6)
                 val color = promo.color
-                items[0] = ObroRixHeaderUiModel(promo.subtitle, null, promo.badge, null, 0, 24)
+                items[0] = PromoDetailsHeaderUiModel(promo.subtitle, null, promo.badge, null, 0, 24)
                 // Color.parseColor throws IllegalArgumentException for a colour string it cannot
                 // parse. The same applies to the background and text colours below.
-                items[1] = ObroRixTitleUiModel(promo.title, null, null, Color.parseColor(color), null, 48)
+                items[1] = PromoDetailsTitleUiModel(promo.title, null, null, Color.parseColor(color), null, 48)
                 val period = promo.period
                 items[2] = if (period != null) {
-                    ObroRixPeriodUiModel((mapper.periodMapper as PeriodMapper).map(period))
+                    PromoDetailsPeriodUiModel((mapper.periodMapper as PeriodMapper).map(period))
                 } else {
                     null
                 }
                 val alert = promo.alert
-                var alertUiModel: ObroRixAlertUiModel? = null
+                var alertUiModel: PromoDetailsAlertUiModel? = null
                 // The alert is shown only when there is alert text and fromHtml returns non-null.
                 if (alert != null) {
                     val alertText = Extensions.fromHtml(alert)
                     if (alertText != null) {
-                        alertUiModel = ObroRixAlertUiModel(alertText)
+                        alertUiModel = PromoDetailsAlertUiModel(alertText)
                     }
                 }
                 items[3] = alertUiModel
                 val conditions = Extensions.fromHtml(promo.conditions)
                 val description = Extensions.fromHtml(promo.description)
-                items[4] = ObroRixDescriptionExpandableUiModel(Color.parseColor(color), conditions, description, false)
+                items[4] = PromoDetailsDescriptionExpandableUiModel(Color.parseColor(color), conditions, description, false)
                 val levelsColor = Color.parseColor(color)
                 val levels = promo.levels
-                val levelItems = levels.map { (mapper.levelMapper as ObroRixMapper).mapLevel(it) }
+                val levelItems = levels.map { (mapper.levelMapper as PromoDetailsMapper).mapLevel(it) }
                 val levelsHeader = HeaderViewUiModel(
                     promo.title,
                     Color.parseColor(color),
@@ -499,7 +499,7 @@ class ActionDispatchLambda(
                     CounterUiModel(levels.size, true),
                     508,
                 )
-                items[5] = ObroRixLevelsUiModel(
+                items[5] = PromoDetailsLevelsUiModel(
                     R.string.promo_details_levels_header_text,
                     levelsColor,
                     levelItems,
@@ -511,14 +511,14 @@ class ActionDispatchLambda(
                 // The button is disabled only when the flag is set and the user is not
                 // participating.
                 val buttonState = if (flag && !promo.isParticipating) {
-                    ObroRixButtonState.DISABLED
+                    PromoDetailsButtonState.DISABLED
                 } else {
-                    ObroRixButtonState.DEFAULT
+                    PromoDetailsButtonState.DEFAULT
                 }
                 val footer = Extensions.fromHtml(promo.footer)
                 val accentColor = Color.parseColor(color)
                 val textColor = Color.parseColor(promo.textColor)
-                return ObroRixFragmentUiModel(
+                return PromoDetailsFragmentUiModel(
                     list,
                     image,
                     PromoType.SPECIAL_GIFT,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import app.events2.Action2
 import app.events2.EventHandler
 import androidx.lifecycle.SavedStateHandle
-import app.main.cards.TelteTiaArguments
+import app.main.cards.MainCardPickArguments
 import loyalty.card.FamilyMemberCard as FamilyCard
 import loyalty.card.VkusomaniaCard as PersonalCard
 import app.product.effects.ProductEffectRouter
@@ -12,7 +12,7 @@ import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.effects2.ErrorHandler
-import ui.model2.TelteTiaFragmentUiModel as TelteTiaUiModel
+import ui.model2.MainCardPickFragmentUiModel as MainCardPickUiModel
 import app.settings3.Marker
 import app.navigation2.AppRouter
 import app.store3.LifecycleHolder
@@ -22,7 +22,7 @@ import app.nav.BaseViewModel
 
 class MainCardViewModel(
     savedStateHandle: SavedStateHandle,
-    arguments: TelteTiaArguments,
+    arguments: MainCardPickArguments,
     val navController: Marker,
     val selectMainCardUseCase: CardHolder,
     val errorHandler: ErrorHandler,
@@ -39,7 +39,7 @@ class MainCardViewModel(
         // screen navigates back. The first PersonalCard found is also the initial selection.
         arguments.cards.find { it is PersonalCard }?.let { primaryCardData ->
             arguments.cards.find { it is FamilyCard }?.let { familyCardData ->
-                TelteTiaUiModel(primaryCardData, familyCardData, arguments.cards, primaryCardData, true).let { data ->
+                MainCardPickUiModel(primaryCardData, familyCardData, arguments.cards, primaryCardData, true).let { data ->
                     sendState(ShowModelAction(data))
                 }
             }

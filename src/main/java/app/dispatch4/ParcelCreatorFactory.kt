@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import badge.Badge
 import app.promo.banner.BannerViewUiModel
-import app.bonus.TelreTecState
-import app.bonus.statistics.TelreTecFragmentState
-import telretec.TelreTecLoading
+import app.bonus.BonusStatisticsState
+import app.bonus.statistics.BonusStatisticsFragmentState
+import telretec.BonusStatisticsLoading
 import app.bonus.statistics.EmptyState
 import app.bonus.statistics.ErrorState
 import telretec.ItemType
@@ -95,10 +95,10 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
                 List(parcel.readInt()) { parcel.readParcelable<Parcelable>(TransactionsPage::class.java.classLoader) },
             )
             5 -> {
-                TelreTecFragmentState(
+                BonusStatisticsFragmentState(
                     parcel.readString(),
                     parcel.readString(),
-                    parcel.readParcelable<ItemType>(TelreTecFragmentState::class.java.classLoader)
+                    parcel.readParcelable<ItemType>(BonusStatisticsFragmentState::class.java.classLoader)
                 )
             }
             6 -> TransactionsHistoryState(TransactionsPage.CREATOR.createFromParcel(parcel) as TransactionsPage)
@@ -107,9 +107,9 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
             8 -> ErrorState(parcel.readSerializable() as Throwable?)
             9 -> {
                 parcel.readInt()
-                TelreTecLoading
+                BonusStatisticsLoading
             }
-            10 -> TelreTecState(parcel.readInt())
+            10 -> BonusStatisticsState(parcel.readInt())
             11 -> PeriodRange(parcel.readLong(), parcel.readLong())
             12 ->  CartBannerUiModel(parcel.readString(), parcel.readParcelable<BannerViewUiModel>(CartBannerUiModel::class.java.classLoader))
             13 -> {
@@ -199,12 +199,12 @@ class ParcelCreatorFactory(val id: Int) : Parcelable.Creator<Any> {
             2 -> arrayOfNulls<TransactionCategory>(size)
             3 -> arrayOfNulls<Transaction>(size)
             4 -> arrayOfNulls<TransactionsPage>(size)
-            5 -> arrayOfNulls<TelreTecFragmentState>(size)
+            5 -> arrayOfNulls<BonusStatisticsFragmentState>(size)
             6 -> arrayOfNulls<TransactionsHistoryState>(size)
             7 -> arrayOfNulls<EmptyState>(size)
             8 -> arrayOfNulls<ErrorState>(size)
-            9 -> arrayOfNulls<TelreTecLoading>(size)
-            10 -> arrayOfNulls<TelreTecState>(size)
+            9 -> arrayOfNulls<BonusStatisticsLoading>(size)
+            10 -> arrayOfNulls<BonusStatisticsState>(size)
             11 -> arrayOfNulls<PeriodRange>(size)
             12 -> arrayOfNulls<CartBannerUiModel>(size)
             13 -> arrayOfNulls<CartEmptyUiModel>(size)

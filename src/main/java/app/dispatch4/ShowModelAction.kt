@@ -1,11 +1,11 @@
 package app.dispatch4
 
 import android.os.Parcel
-import ui.model2.TelteTiaFragmentUiModel as TelteTiaUiModel
+import ui.model2.MainCardPickFragmentUiModel as MainCardPickUiModel
 import app.parcelable.ParcelableCreator
 
 data class ShowModelAction(
-    val model: TelteTiaUiModel,
+    val model: MainCardPickUiModel,
 ) : NavigationButtonToDuplicateProductUiModel() {
 
     override fun describeContents(): Int = 0
@@ -22,7 +22,7 @@ data class ShowModelAction(
     companion object {
         @JvmField
         val CREATOR = ParcelableCreator.create { parcel ->
-            ShowModelAction(checkNotNull(parcel.readParcelable<TelteTiaUiModel>(TelteTiaUiModel::class.java.classLoader)))
+            ShowModelAction(checkNotNull(parcel.readParcelable<MainCardPickUiModel>(MainCardPickUiModel::class.java.classLoader)))
         }
     }
 }

@@ -5,6 +5,6 @@ import adapter.DiffListAdapter
 import android.view.ViewGroup
 
 /** The analytics debug screen's list: the UI kit's merged adapter (binding2.AddressAdapter) kind 0. */
-class DrataViaAdapter : DiffListAdapter() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = DrataViaViewHolder(parent)
+class DebugAnalyticsAdapter : DiffListAdapter() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = DebugAnalyticsViewHolder(parent)
 }

@@ -32,8 +32,8 @@ import onboarding.OnboardingFragmentEffect
 import onboarding.OnboardingNextPage
 import onboarding.OnboardingPostAction
 import onboarding.OnboardingSkipDialog
-import solmetec.SolmeTecAction
-import solmetec.SolmeTecEffect
+import solmetec.ProfileQuestionnaireAction
+import solmetec.ProfileQuestionnaireEffect
 import app.events8.ShowConfirmErrorDialog
 import app.events8.ShowDatePicker
 import app.events8.ShowExitConfirmationDialog
@@ -41,11 +41,11 @@ import profilefillingview.DatePickerCallback
 import ru.av.feature.address.screens.saved.view.SavedAddressesFragment
 import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.feature.filters.screens.search.view.FiltersSearchFragment
-import ru.av.feature.bravovan.screens.feed.presentation.BravoVanFragmentEffect
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.presentation.LoyaltyFeedFragmentEffect
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 import ru.av.feature.more.screens.more.view.MoreFragment
 import ru.av.feature.onboarding.screens.onboarding.view.OnboardingFragment
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.datepicker.DatePickerDialog
@@ -196,8 +196,8 @@ class EffectDispatcher(
                 }
             }
             5 -> {
-                val effect = value as BravoVanFragmentEffect
-                val target = this.target as BravoVanFragment
+                val effect = value as LoyaltyFeedFragmentEffect
+                val target = this.target as LoyaltyFeedFragment
                 // The effect type has no subtypes, so there is nothing to handle
                 when (effect) {}
             }
@@ -254,8 +254,8 @@ class EffectDispatcher(
                 }
             }
             8 -> {
-                val effect = value as SolmeTecEffect
-                val target = this.target as SolmeTecFragment
+                val effect = value as ProfileQuestionnaireEffect
+                val target = this.target as ProfileQuestionnaireFragment
                 when (effect) {
                     is ShowDatePicker ->
                         target.childFragmentManager.beginTransaction().apply {
@@ -279,7 +279,7 @@ class EffectDispatcher(
                             setContentFragment(
                                 MessageFragment.factory(
                                     effect.arguments,
-                                    actionHandler = ActionHandler(target.viewModel) { SolmeTecAction.ExitConfirmed },
+                                    actionHandler = ActionHandler(target.viewModel) { ProfileQuestionnaireAction.ExitConfirmed },
                                     messageFragmentEffectPublisher = target.messageFragmentEffectPublisher
                                 )
                             )
@@ -402,10 +402,10 @@ class EffectDispatcher(
             2 -> AdaptedFunctionReference(1, target, CartFragment::class.java, "processEffect", "processEffect(Lru/av/feature/cart/screens/cart/presentation/CartFragmentEffect;)Lkotlin/Unit;", 8)
             3 -> FunctionReferenceImpl(1, target, ScreenHolder::class.java, "renderEffect", "renderEffect(Lru/av/feature/cart/screens/cart/presentation/cartoptions/CartEntryOptionsEffect;)V", 0)
             4 -> FunctionReferenceImpl(1, target, FiltersSearchFragment::class.java, "processEffect", "processEffect(Lru/av/feature/filters/screens/search/presentation/FilterSearchFragmentEffect;)V", 0)
-            5 -> FunctionReferenceImpl(1, target, BravoVanFragment::class.java, "processEffect", "processEffect(Lru/av/feature/bravovan/screens/feed/presentation/BravoVanFragmentEffect;)V", 0)
+            5 -> FunctionReferenceImpl(1, target, LoyaltyFeedFragment::class.java, "processEffect", "processEffect(Lru/av/feature/bravovan/screens/feed/presentation/BravoVanFragmentEffect;)V", 0)
             6 -> FunctionReferenceImpl(1, target, MoreFragment::class.java, "processEffect", "processEffect(Lru/av/feature/more/screens/more/presentation/MoreFragmentEffect;)V", 0)
             7 -> AdaptedFunctionReference(1, target, OnboardingFragment::class.java, "processEffect", "processEffect(Lru/av/feature/onboarding/screens/onboarding/presentation/OnboardingFragmentEffect;)Ljava/lang/Object;", 8)
-            8 -> FunctionReferenceImpl(1, target, SolmeTecFragment::class.java, "processEffect", "processEffect(Lru/av/feature/solmetec/screens/solmetec/presentation/SolmeTecEffect;)V", 0)
+            8 -> FunctionReferenceImpl(1, target, ProfileQuestionnaireFragment::class.java, "processEffect", "processEffect(Lru/av/feature/solmetec/screens/solmetec/presentation/SolmeTecEffect;)V", 0)
             else -> FunctionReferenceImpl(1, target, FeedbackPresenter::class.java, "renderEffect", "renderEffect(Lru/av/widgets/errorview/FeedbackViewEffect;)V", 0)
         }
     }

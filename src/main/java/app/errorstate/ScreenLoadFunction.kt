@@ -71,7 +71,7 @@ internal class ScreenLoadFunction(val owner: SplashViewModel, val kind: Int): io
                 val startUp: Completable = syncChain.andThen(regionStep).flatMapCompletable { StartUpStepFunction(startUpUseCase, 0).apply(it as Region) as Completable }
                 val finishAction: Completable = Completable.fromAction(SplashActionRunnable(splashRepository, 3))
                 return startUp.andThen(finishAction.onErrorComplete())
-                    .andThen((owner.fetchSelteRelUseCase.repository as PrefetchRepository?)?.prefetch() ?: Completable.complete())
+                    .andThen((owner.fetchTrustedHostsUseCase.repository as PrefetchRepository?)?.prefetch() ?: Completable.complete())
                     .toSingle(SplashResultSupplier(20, splashScreenLoyaltyCardOptional, owner))
             }
             else -> {

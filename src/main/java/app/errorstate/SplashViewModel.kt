@@ -23,14 +23,14 @@ import app.navigation2.AppRouter
 import app.navigation2.RootNavigation
 import app.navigation2.ScreenKey
 import app.domain.BonusAccountRepository
-import app.main.cards.TelteTiaArguments
-import navigation.screens.TelteTiaScreen
-import profile.screens.SolmeTecScreen
+import app.main.cards.MainCardPickArguments
+import navigation.screens.MainCardPickScreen
+import profile.screens.ProfileQuestionnaireScreen
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.rx.applySchedulers
 import app.rx.operators.ValueBox
 import app.screen.provider.ScreenProvider
-import app.security.FetchSelteRelUseCase
+import app.security.FetchTrustedHostsUseCase
 import app.splash.StartScreenArguments
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -71,7 +71,7 @@ internal class SplashViewModel(
     val bonusAccountToLoyaltyCardUiModelMapper: BonusAccountToLoyaltyCardUiModelMapper,
     val updateVersionInfoToUpdateVersionUiModelMapper: UpdateVersionInfoToUpdateVersionUiModelMapper,
     val arguments: SplashScreenArguments,
-    val fetchSelteRelUseCase: FetchSelteRelUseCase,
+    val fetchTrustedHostsUseCase: FetchTrustedHostsUseCase,
     val setIsStartupCompleteUseCase: SetIsStartupCompleteUseCase,
     val getCurrentSplashConfigUseCase: SettingsProvider,
 ) : BaseViewModel(),
@@ -207,17 +207,17 @@ internal class SplashViewModel(
     }
 
     /**
-     * The profile questionnaire (`SolmeTecScreen`) while a signed-in user's profile lacks what it asks
-     * (a failed check skips it), then the main card pick (`TelteTiaScreen`, with the account's cards)
+     * The profile questionnaire (`ProfileQuestionnaireScreen`) while a signed-in user's profile lacks what it asks
+     * (a failed check skips it), then the main card pick (`MainCardPickScreen`, with the account's cards)
      * while the user holds both an own and a family's card and has picked neither as the main one.
      */
     private fun nextScreens(): Single<List<ScreenKey>> = checkAuthStateUseCase().flatMap { isAuthorized ->
         if (!isAuthorized) return@flatMap Single.just(emptyList<ScreenKey>())
         val questionnaire = checkProfileQuestionnaireRequiredUseCase.execute().onErrorReturnItem(false)
-            .map { isRequired -> if (isRequired) listOf<ScreenKey>(SolmeTecScreen()) else emptyList() }
+            .map { isRequired -> if (isRequired) listOf<ScreenKey>(ProfileQuestionnaireScreen()) else emptyList() }
         val mainCard = (fetchBonusAccountUseCase.repository as BonusAccountRepository).getBonusAccount().flatMap { account ->
             checkMainCardSelectionRequiredUseCase.execute(account.cards).map { isRequired ->
-                if (isRequired) listOf<ScreenKey>(TelteTiaScreen(TelteTiaArguments(account.cards))) else emptyList()
+                if (isRequired) listOf<ScreenKey>(MainCardPickScreen(MainCardPickArguments(account.cards))) else emptyList()
             }
         }
         Single.zip(questionnaire, mainCard) { first, second -> first + second }

@@ -13,4 +13,4 @@ data class OpenUrlEffect(val url: String) : OrderDetailsEffect()
 data class ShowMessageEffect(val message: CartClearData) : OrderDetailsEffect()
 
 /** The customer is in the store: the store was told, a snackbar says so. */
-object SelvoDorEffect : OrderDetailsEffect()
+object CustomerInStoreEffect : OrderDetailsEffect()

@@ -3,7 +3,7 @@ package app.events4
 import android.content.Intent
 import analytics.ImageLoader2
 import features.FeatureToggle
-import app.order.ui.SelvoDorItem
+import app.order.ui.CustomerInStoreItem
 import app.order.ui.ProductItem
 import app.rx.applySchedulers
 import app.store3.StateParcelable
@@ -73,13 +73,13 @@ internal class ViewModelAction(
                 state.items.filterIsInstance<ProductItem>()
                     .forEach { viewModel.repeatInCart(it.cartEntry) }
             }
-            // Only SelvoDorItem entries change; all other items are kept as they are.
+            // Only CustomerInStoreItem entries change; all other items are kept as they are.
             1 -> if (state is ContentState) {
                 viewModel.setState(
                     state.copy(
                         items = state.items.map {
                             when (it) {
-                                is SelvoDorItem -> it.copy(notificationInfo = R.string.order_details_customer_in_store_notification_error, isNotificationVisible = true)
+                                is CustomerInStoreItem -> it.copy(notificationInfo = R.string.order_details_customer_in_store_notification_error, isNotificationVisible = true)
                                 else -> it
                             }
                         }
@@ -92,7 +92,7 @@ internal class ViewModelAction(
                     state.copy(
                         items = state.items.map {
                             when (it) {
-                                is SelvoDorItem -> it.copy(notificationInfo = R.string.order_details_customer_in_store_notification_success, isNotificationVisible = true)
+                                is CustomerInStoreItem -> it.copy(notificationInfo = R.string.order_details_customer_in_store_notification_success, isNotificationVisible = true)
                                 else -> it
                             }
                         }

@@ -233,7 +233,7 @@ class SplashViewModel(
 
             is ViewDestroyedEvent -> observeDynamicBarcodeUseCase.stateSubject.onNext(BarcodeHidden)
 
-            is ShowDrataViaAction -> {
+            is ShowDebugAnalyticsAction -> {
                 navController.launch(
                     DrataViaScreen(),
                     BottomSheet(),

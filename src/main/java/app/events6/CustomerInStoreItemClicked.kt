@@ -4,7 +4,7 @@ import app.order.model.OnlineOrder
 import app.order.model.OrderItem
 
 // Takes an online order but keeps it as a plain order item
-class SelvoDorItemClicked(orderItem: OnlineOrder) : BaseAction() {
+class CustomerInStoreItemClicked(orderItem: OnlineOrder) : BaseAction() {
     val orderItem: OrderItem = orderItem
 
     /**
@@ -13,7 +13,7 @@ class SelvoDorItemClicked(orderItem: OnlineOrder) : BaseAction() {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SelvoDorItemClicked) return false
+        if (other !is CustomerInStoreItemClicked) return false
         return orderItem == other.orderItem
     }
 

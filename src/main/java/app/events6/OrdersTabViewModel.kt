@@ -14,7 +14,7 @@ import app.navigation2.BottomSheet
 import app.navigation2.Navigation as ForwardNavigation
 import app.navigation2.TabNavigation
 import orders.OrderListTabArguments
-import order.selvodor.SelvoDorScreenArguments
+import order.selvodor.CustomerInStoreScreenArguments
 import app.order.model.OnlineOrder
 import app.order.OrderStatus
 import app.order.isOnlinePayment
@@ -50,7 +50,7 @@ class OrdersTabViewModel(
     private val getOrdersHistoryUseCase: GetOrdersHistoryUseCase,
     private val ordersListToOrdersUiListMapper: OrdersListToOrdersUiListMapper,
     private val pagedDataStateToOrdersListTabFragmentStateMapper: PagedStateMapper,
-    selvoDorPublisher: PublishProcessor<*>
+    customerInStorePublisher: PublishProcessor<*>
 ): BaseViewModel(), EventHandler, LifecycleHolder<OrdersTabState> {
 
     private val stateStore = ReducerStore(OrdersTabState.INITIAL)
@@ -65,7 +65,7 @@ class OrdersTabViewModel(
         subscribePages()
         // Reload the list whenever the customer-in-store publisher emits
         addAction(
-            Observable.fromPublisher(selvoDorPublisher)
+            Observable.fromPublisher(customerInStorePublisher)
                 .applySchedulers()
                 .subscribe(
                     { actionRelay.accept(Refresh(initialParams)) },
@@ -124,13 +124,13 @@ class OrdersTabViewModel(
             }
             navController.launch(screen, ForwardNavigation(false, false), false)
         }
-        is SelvoDorItemClicked -> {
+        is CustomerInStoreItemClicked -> {
             val orderItem = action.orderItem
             // Clicks on orders that are not OnlineOrder are ignored; only OnlineOrder carries the
             // in-shop notification fields.
             if (orderItem is OnlineOrder) {
-                val screen = screenProvider.createSelvoDorScreen(
-                    SelvoDorScreenArguments(
+                val screen = screenProvider.createCustomerInStoreScreen(
+                    CustomerInStoreScreenArguments(
                         orderItem.orderId,
                         orderItem.inShopNotificationDate,
                         orderItem.inShopNotificationSuccessText,

@@ -12,16 +12,16 @@ import app.screen.args.Pickup
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.ReducerStore
-import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroAction
+import ru.av.feature.warningdeliverytype.screens.splash.view.WarningDeliveryAction
 import ru.av.vkusomania.R
-import warnings.LorvaTroTypeScreenArguments
+import warnings.WarningDeliveryTypeScreenArguments
 
 /**
  * The delivery type warning, opened where the app needs a way of getting the order and has none: an alcohol product
  * or category tells that alcohol is only picked up. Each choice closes the warning and opens the delivery types on it.
  */
-class LorvaTroViewModel(
-    val arguments: LorvaTroTypeScreenArguments,
+class WarningDeliveryViewModel(
+    val arguments: WarningDeliveryTypeScreenArguments,
     private val navController: Marker,
     private val screenProvider: ScreenProvider,
 ) : BaseViewModel(), ActionProcessor, app.store3.LifecycleHolder<WarningDialogState> by ReducerStore(WarningDialogHidden) {
@@ -47,8 +47,8 @@ class LorvaTroViewModel(
 
     override fun handle(action: Action2) {
         val selectionMode = when (action) {
-            LorvaTroAction.OnDeliverySelected -> Delivery()
-            LorvaTroAction.OnAroundSelected -> Pickup()
+            WarningDeliveryAction.OnDeliverySelected -> Delivery()
+            WarningDeliveryAction.OnAroundSelected -> Pickup()
             else -> return
         }
         navController.goBack()

@@ -16,7 +16,7 @@ import app.analytics.simple.SimpleAnalyticsEvent
 import app.bonus.balance.BonusBalance
 import app.bonus.mapping.BonusWarningMapper
 import app.bonus2.CartBonusEntryMapper
-import app.bonus.mapping.PrileLiaMapper
+import app.bonus.mapping.RedeemCatalogMapper
 import app.buttons.ButtonState
 import ui.map.StoreLocatorBinding
 import app.cart.CartRepository
@@ -65,15 +65,15 @@ import app.promotion.SinglePromotion
 import app.promotion.data.PromotionRepository
 import app.questionnaire.Question
 import app.questionnaire.ui.QuestionItemDelegate
-import app.redeem.PrileLiaChange
-import app.redeem.PrileLiaState
-import app.redeem.PrileLiaViewModel
+import app.redeem.RedeemCatalogChange
+import app.redeem.RedeemCatalogState
+import app.redeem.RedeemCatalogViewModel
 import app.product3.EmptyState
 import app.redeem.ui.HeaderUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntries
 import app.product3.RedeemButtonUiModel
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.rx.CompletionActions
 import app.settings7.EmailChangedEvent
 import app.settings7.InputFocusChanged
@@ -84,9 +84,9 @@ import app.settings.SwitchSetting
 import app.settings6.ReceiptSubscriptionSettingItemUiModel
 import app.settings6.SettingType
 import app.settings.ui.EmailInputDelegate
-import app.stamp.NorsaNixDataState
-import app.stamp.NorsaNixFragmentState
-import app.stamp.NorsaNixViewModel
+import app.stamp.StampProgramDataState
+import app.stamp.StampProgramFragmentState
+import app.stamp.StampProgramViewModel
 import app.stamp.carousel.EmptyStampProductsCarousel
 import app.stamp.carousel.LoadedStampProductsCarousel
 import app.stamp.carousel.PendingStampProductsCarousel
@@ -95,7 +95,7 @@ import app.stamp.thresholds.EmptyThreshold
 import app.stamp.ui.BannerUiModel
 import app.stamp.ui.DescriptionUiModel
 import app.stamp.ui.StampBalanceUiModel
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import app.stamp.ui.StampHeaderUiModel
 import app.stamp.ui.StampInfoUiModel
 import app.stamp.ui.StampProductsCarouselItemUiModel
@@ -191,7 +191,7 @@ class DispatchLambda(
             }
             6 -> {
                 val info = value as CartBonusInfo
-                val mapper = firstCapture as PrileLiaMapper
+                val mapper = firstCapture as RedeemCatalogMapper
                 val balance = secondCapture as BonusBalance
                 val itemCost = info.itemCost
                 // With itemCount 10 and itemCost 2.0, rate is 5. Then available 50 gives a price
@@ -281,7 +281,7 @@ class DispatchLambda(
                 // item still fits into freeBalance.
                 val canIncrease = minCount < maxByBalance && itemCost <= freeBalance
                 items.add(LimitSelector(0.0, info.spent, limit, minCount, minCount > 0.0, canIncrease))
-                PrileLiaUiModel(
+                RedeemCatalogUiModel(
                     info.balance,
                     remaining,
                     info.spent,
@@ -390,10 +390,10 @@ class DispatchLambda(
                         false,
                     ),
                 )
-                NorsaNixFragmentUiModel(id, balanceUiModel, items, program.footer)
+                StampProgramFragmentUiModel(id, balanceUiModel, items, program.footer)
             }
-            13 -> { handleState(value as NorsaNixFragmentState); Unit }
-            14 -> { handleState(value as NorsaNixFragmentState); Unit }
+            13 -> { handleState(value as StampProgramFragmentState); Unit }
+            14 -> { handleState(value as StampProgramFragmentState); Unit }
             15 -> { handleAction(value as StateParcelable); Unit }
             16 -> { handleAction(value as StateParcelable); Unit }
             17 -> { handleAction(value as StateParcelable); Unit }
@@ -592,12 +592,12 @@ class DispatchLambda(
                 }
             }
             7 -> {
-                if (action is PrileLiaState) {
-                    val viewModel = firstCapture as PrileLiaViewModel
+                if (action is RedeemCatalogState) {
+                    val viewModel = firstCapture as RedeemCatalogViewModel
                     // The reducer folds the captured change into the current model, and the
                     // resulting state replaces the old one.
-                    val uiModel = viewModel.reducer.reduce(action.uiModel, secondCapture as PrileLiaChange)
-                    viewModel.state.update(PrileLiaState(uiModel))
+                    val uiModel = viewModel.reducer.reduce(action.uiModel, secondCapture as RedeemCatalogChange)
+                    viewModel.state.update(RedeemCatalogState(uiModel))
                 }
             }
             11 -> {
@@ -748,14 +748,14 @@ class DispatchLambda(
         }
     }
 
-    fun handleState(state: NorsaNixFragmentState) {
+    fun handleState(state: StampProgramFragmentState) {
         when (caseIndex) {
             13 -> {
                 // Non-data states are ignored, so a loading or error state is never overwritten.
-                val dataState = state.data as? NorsaNixDataState
+                val dataState = state.data as? StampProgramDataState
                 if (dataState != null) {
                     val products = firstCapture as List<StampProductUiModel>
-                    val viewModel = secondCapture as NorsaNixViewModel
+                    val viewModel = secondCapture as StampProgramViewModel
                     val uiModel = dataState.uiModel
                     val items = uiModel.items.map { item ->
                         val carouselItem = item as? StampProductsCarouselItemUiModel
@@ -790,19 +790,19 @@ class DispatchLambda(
                             StampProductsCarouselItemUiModel(updated)
                         } else item
                     }.filterNot { (it as? StampProductsCarouselItemUiModel)?.carousel is EmptyStampProductsCarousel }
-                    val updatedUiModel = NorsaNixFragmentUiModel.copy(uiModel, null, items, 11)
-                    val newState = NorsaNixFragmentState.copy(state, 0, NorsaNixDataState(updatedUiModel), 1)
+                    val updatedUiModel = StampProgramFragmentUiModel.copy(uiModel, null, items, 11)
+                    val newState = StampProgramFragmentState.copy(state, 0, StampProgramDataState(updatedUiModel), 1)
                     viewModel.state.update(newState)
                 }
             }
             else -> {
-                val dataState = state.data as? NorsaNixDataState
+                val dataState = state.data as? StampProgramDataState
                 if (dataState != null) {
                     val balance = firstCapture as StampBalanceUiModel
-                    val viewModel = secondCapture as NorsaNixViewModel
+                    val viewModel = secondCapture as StampProgramViewModel
                     // Only the balance is replaced, and the items are kept as they are.
-                    val updatedUiModel = NorsaNixFragmentUiModel.copy(dataState.uiModel, balance, null, 13)
-                    val newState = NorsaNixFragmentState.copy(state, 0, NorsaNixDataState(updatedUiModel), 1)
+                    val updatedUiModel = StampProgramFragmentUiModel.copy(dataState.uiModel, balance, null, 13)
+                    val newState = StampProgramFragmentState.copy(state, 0, StampProgramDataState(updatedUiModel), 1)
                     viewModel.state.update(newState)
                 }
             }

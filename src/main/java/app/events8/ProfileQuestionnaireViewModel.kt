@@ -39,7 +39,7 @@ import profile2.ProfileQuestionOption
 import radio.RadioSelectionUIModel
 import ru.av.vkusomania.R
 import solmetec.ui.AnswerSelected
-import solmetec.ui.ExitSolmeTec
+import solmetec.ui.ExitProfileQuestionnaire
 import updates.CheckedResult
 import updates.ClearEvent
 import app.validation.EmailValidator
@@ -268,7 +268,7 @@ class ProfileQuestionnaireViewModel(
                 is RadioSelectionUIModel -> findOptions(value)?.let { (option, row) -> handle(OptionAnswerSelected(option.value, row)) }
             }
 
-            ExitSolmeTec -> getCurrentQuestion()?.let { handle(FinishQuestionExitClicked(it)) }
+            ExitProfileQuestionnaire -> getCurrentQuestion()?.let { handle(FinishQuestionExitClicked(it)) }
 
             is TextAnswerPicked -> {
                 // ðŸ“ User picked a text answer â€” emit update

@@ -17,7 +17,7 @@ import app.cart.usecase.ProductCartAdder
 import app.delivery.CartHolder
 import app.delivery.DeliveryTypeSingleSource
 import app.delivery.OutOfStockCartHolder
-import app.delivery.GartaBexFetcher
+import app.delivery.SpecialTimeslotsFetcher
 import deliveryflow.SinkRouter
 import app.factory2.EntryPointMapper
 import deliverymappers.OpenDeliveryMapOptionMapper
@@ -167,7 +167,7 @@ class ScreenFactory (
                 deleteUseCaseProvider.get() as ProductCartAdder,
                 deliveryTypeProvider.get() as CartHolder,
                 pickupProvider.get() as OutOfStockCartHolder,
-                timeslotsProvider.get() as GartaBexFetcher,
+                timeslotsProvider.get() as SpecialTimeslotsFetcher,
                 authStateProvider.get() as ProfileProvider,
                 optionsProvider.get() as EventHandler,
                 handlerProvider.get() as ErrorHandler
@@ -243,7 +243,7 @@ class ScreenFactory (
             deleteFromCartUseCase: ProductCartAdder,
             getOutOfStockProductsForPickupUseCase: CartHolder,
             getOutOfStockProductsForDeliveryUseCase: OutOfStockCartHolder,
-            getGartaBexUseCase: GartaBexFetcher,
+            getSpecialTimeslotsUseCase: SpecialTimeslotsFetcher,
             observeAuthStateUseCase: ProfileProvider,
             cartEntryOptionsActionProcessor: EventHandler,
             errorHandlerViewModelDelegate: ErrorHandler
@@ -254,7 +254,7 @@ class ScreenFactory (
             // profile provider, unlike in the parameter list.
             return FeatureViewModelFactory(
                 fragment, args, cartEntryToCartEntryUiModelMapper, navController,
-                screenProvider, deleteFromCartUseCase, getGartaBexUseCase,
+                screenProvider, deleteFromCartUseCase, getSpecialTimeslotsUseCase,
                 getOutOfStockProductsForPickupUseCase, getOutOfStockProductsForDeliveryUseCase,
                 errorHandlerViewModelDelegate, observeAuthStateUseCase,
                 cartEntryOptionsActionProcessor,

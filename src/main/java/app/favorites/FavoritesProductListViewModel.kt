@@ -19,7 +19,7 @@ import app.productlist.BaseProductListPresenter
 import app.productlist.ItemType
 import app.productlist.PagingAction
 import app.productlist.ProductAction
-import app.productlist.NorsaNixNoOpEffect
+import app.productlist.ProductListNoOpEffect
 import app.store3.LifecycleHolder
 import io.reactivex.rxjava3.subjects.PublishSubject
 import analytics.params2.CartEntryEventParams
@@ -117,8 +117,8 @@ internal class FavoritesProductListViewModel(
         when (action) {
             is PagingAction -> actionRelay.onNext(LoadNextPage.INSTANCE)
             // Refresh and retry both restart paging with the same paginationKey.
-            NorsaNixNoOpEffect.refresh -> actionRelay.onNext(Refresh(paginationKey))
-            NorsaNixNoOpEffect.retry -> actionRelay.onNext(Refresh(paginationKey))
+            ProductListNoOpEffect.refresh -> actionRelay.onNext(Refresh(paginationKey))
+            ProductListNoOpEffect.retry -> actionRelay.onNext(Refresh(paginationKey))
             is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
         }
     }

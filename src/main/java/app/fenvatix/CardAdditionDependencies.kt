@@ -2,28 +2,28 @@ package app.fenvatix
 
 import androidx.fragment.app.Fragment
 import app.addcard.NavigateBackEvent
-import loyaltycomponent.FenvaTixComponentImpl as FenvaTixController
+import loyaltycomponent.CardAdditionComponentImpl as CardAdditionController
 import appdependencies.AppComponent
 import app.contract.AppComponentProvider
 import app.navigation2.requireNavigationController
-import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
-import app.model2.PaymentSource as FenvaTixScreenArguments
+import ru.av.feature.loyalty.screens.addition.view.CardAdditionFragment
+import app.model2.PaymentSource as CardAdditionScreenArguments
 import ru.av.vkusomania.App
 import java.util.Locale
 
 /**
- * A function object whose result depends on kind. Kind 0 builds the FenvaTixController. Any
- * other kind sends NavigateBackEvent and returns Unit, which lets FenvaTixObserver cast it to
+ * A function object whose result depends on kind. Kind 0 builds the CardAdditionController. Any
+ * other kind sends NavigateBackEvent and returns Unit, which lets CardAdditionObserver cast it to
  * () -> Unit.
  */
-class FenvaTixDependencies(
-    private val fragment: FenvaTixFragment,
+class CardAdditionDependencies(
+    private val fragment: CardAdditionFragment,
     private val kind: Int
 ) : () -> Any {
     override operator fun invoke(): Any {
         return when (kind) {
             0 -> {
-                val source = fragment.argumentsKey.value as FenvaTixScreenArguments
+                val source = fragment.argumentsKey.value as CardAdditionScreenArguments
 
                 // Searches the fragment hierarchy first, then the activity, then the application component
                 var current: Fragment? = fragment
@@ -45,7 +45,7 @@ class FenvaTixDependencies(
                                     String.format(
                                         Locale.getDefault(),
                                         "No " + AppComponent::class.java.simpleName + " was found for %s",
-                                        FenvaTixFragment::class.java.canonicalName
+                                        CardAdditionFragment::class.java.canonicalName
                                     )
                                 )
                             }
@@ -59,9 +59,9 @@ class FenvaTixDependencies(
                     provider = current
                 }
 
-                val dependencies = (provider as AppComponent).fenvaTixDependencies()
+                val dependencies = (provider as AppComponent).cardAdditionDependencies()
                 val na = fragment.requireNavigationController(true)
-                FenvaTixController(dependencies, fragment, source, na)
+                CardAdditionController(dependencies, fragment, source, na)
             }
             else -> {
                 fragment.actionProcessor.handle(NavigateBackEvent)

@@ -2,10 +2,10 @@ package app.fenvatix
 
 import androidx.lifecycle.Observer
 import app.addcard.ButtonTextEffect
-import app.addcard.FenvaTixEffect
-import app.addcard.FenvaTixLoadedState
-import app.addcard.FenvaTixLoadingState
-import app.addcard.FenvaTixState
+import app.addcard.CardAdditionEffect
+import app.addcard.CardAdditionLoadedState
+import app.addcard.CardAdditionLoadingState
+import app.addcard.CardAdditionState
 import app.addcard.AddCardClickedAction
 import app.addcard.OpenBrowserAction
 import app.addcard.SetButtonLoadingEffect
@@ -13,26 +13,26 @@ import optionproviders.ButtonTextProvider
 import helpers.NavigationHelper
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.feature.loyalty.screens.addition.view.CardAdditionFragment
 import ru.av.vkusomania.R
 
 /**
- * Kind 0 renders FenvaTixState values and every other kind handles FenvaTixEffect values.
+ * Kind 0 renders CardAdditionState values and every other kind handles CardAdditionEffect values.
  * A value of the wrong type throws ClassCastException on the cast.
  */
-class FenvaTixObserver(
-    private val fragment: FenvaTixFragment,
+class CardAdditionObserver(
+    private val fragment: CardAdditionFragment,
     private val kind: Int
 ) : Observer<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any) {
         when (kind) {
             0 -> {
-                val state = value as FenvaTixState
+                val state = value as CardAdditionState
                 when (state) {
-                    is FenvaTixLoadedState -> {
+                    is CardAdditionLoadedState -> {
                         fragment.binding.buttonMainAction.stopProgress()
-                        fragment.fenvaTixAdapter.submitList(state.items)
+                        fragment.cardAdditionAdapter.submitList(state.items)
                         val button = fragment.binding.buttonMainAction
                         button.uiModel = state.buttonModel
                         // Every loaded state leaves the button disabled until a
@@ -42,16 +42,16 @@ class FenvaTixObserver(
                         // latest state.
                         button.setOnClickListener { fragment.actionProcessor.handle(AddCardClickedAction(state.cardType)) }
                     }
-                    is FenvaTixLoadingState -> {
+                    is CardAdditionLoadingState -> {
                         fragment.binding.buttonMainAction.startProgress()
                     }
                     else -> Unit
                 }
             }
             else -> {
-                val effect = value as FenvaTixEffect
+                val effect = value as CardAdditionEffect
 
-                // This when is used as an expression through the trailing let; FenvaTixEffect is open,
+                // This when is used as an expression through the trailing let; CardAdditionEffect is open,
                 // so an effect of another kind is ignored.
                 when (effect) {
                     is SetButtonLoadingEffect -> {
@@ -77,10 +77,10 @@ class FenvaTixObserver(
                     ButtonTextEffect.CardAdded -> {
                         // The button stays disabled after a successful addition.
                         fragment.binding.buttonMainAction.stopProgress(isEnabled = false)
-                        // Dismissing the snackbar runs FenvaTixDependencies kind 1, which
+                        // Dismissing the snackbar runs CardAdditionDependencies kind 1, which
                         // sends NavigateBackEvent. The screen is left only after the snackbar goes
                         // away.
-                        val onDismiss = FenvaTixDependencies(fragment, 1) as () -> Unit
+                        val onDismiss = CardAdditionDependencies(fragment, 1) as () -> Unit
                         Snackbar.make(fragment.binding.snakbarContainer, R.string.adding_card_successful_snackbar_text, Snackbar.LENGTH_SHORT)
                             .addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
                                 override fun onDismissed(transientBottomBar: Snackbar?, event: Int) = onDismiss()

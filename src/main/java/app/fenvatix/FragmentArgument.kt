@@ -1,33 +1,33 @@
 package app.fenvatix
 
 import androidx.fragment.app.Fragment
-import ru.av.navigation.provider.deliverytypes.arguments.GartaBexScreenArguments
+import ru.av.navigation.provider.deliverytypes.arguments.SpecialTimeslotsScreenArguments
 import ru.av.navigation.provider.exchange.arguments.ExchangeScreenArguments
-import ru.av.navigation.provider.loyalty.arguments.FenvaTixScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.CardAdditionScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.CardInfoScreenArg
 import ru.av.navigation.provider.loyalty.arguments.CardsFragmentArguments
 import ru.av.navigation.provider.loyalty.arguments.FamilyMemberInfoScreenArg
 import ru.av.navigation.provider.loyalty.arguments.FriendshipScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.OffersScreenArguments
-import ru.av.navigation.provider.loyalty.arguments.ObroRixScreenArguments
-import ru.av.navigation.provider.loyalty.arguments.NorsaNixScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.PromoDetailsScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.StampProgramScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.StoriesScreenArguments
-import ru.av.navigation.provider.loyalty.arguments.TalmeTorScreenArguments
+import ru.av.navigation.provider.loyalty.arguments.StorySlidesScreenArguments
 import ru.av.navigation.provider.loyalty.arguments.UserPointsTransferScreenArguments
 import ru.av.navigation.provider.loyalty.family.arguments.BenefitsCategoryScreenArguments
-import ru.av.navigation.provider.loyalty.zallavex.DrareNoArguments
-import ru.av.navigation.provider.loyalty.zallavex.EvsaRiaArguments
+import ru.av.navigation.provider.loyalty.zallavex.PunchCardDetailsArguments
+import ru.av.navigation.provider.loyalty.zallavex.PunchListArguments
 import ru.av.navigation.provider.loyalty.zallavex.PunchReplacementArguments
 import ru.av.navigation.provider.orderhistory.OrderDetailsArguments
 import ru.av.navigation.provider.orderhistory.OrderListTabArguments
 import ru.av.navigation.provider.product.CreateReviewScreenArguments
 import ru.av.navigation.provider.product.ReviewsScreenArguments
 import ru.av.navigation.provider.productdetails.ProductDetailsScreenArguments
-import ru.av.navigation.provider.redeembonuses.PrileLiaScreenArguments
+import ru.av.navigation.provider.redeembonuses.RedeemCatalogScreenArguments
 import ru.av.navigation.provider.sorting.SortingFragmentArguments
 import ru.av.navigation.provider.splash.SplashScreenArguments
 import ru.av.navigation.provider.storelocator.StoreLocatorFragmentArguments
-import ru.av.navigation.provider.warningdeliverytype.LorvaTroTypeScreenArguments
+import ru.av.navigation.provider.warningdeliverytype.WarningDeliveryTypeScreenArguments
 import ru.av.navigation.provider.webview.arguments.WebViewScreenArguments
 
 /**
@@ -51,15 +51,15 @@ class FragmentArgument(
 
         // A missing argument fails the non-null cast
         return when (kind) {
-            0 -> value as FenvaTixScreenArguments
+            0 -> value as CardAdditionScreenArguments
             1 -> value as CardInfoScreenArg
             2 -> value as CardsFragmentArguments
             3 -> value as ExchangeScreenArguments
             4 -> value as BenefitsCategoryScreenArguments
             5 -> value as FamilyMemberInfoScreenArg
             6 -> value as FriendshipScreenArguments
-            7 -> value as DrareNoArguments
-            8 -> value as EvsaRiaArguments
+            7 -> value as PunchCardDetailsArguments
+            8 -> value as PunchListArguments
             9 -> value as PunchReplacementArguments
             10 -> value as UserPointsTransferScreenArguments
             11 -> value as OffersScreenArguments
@@ -72,16 +72,16 @@ class FragmentArgument(
             17 -> value as ReviewsScreenArguments
             // Kind 18 is the only kind that expects a plain String rather than an arguments class.
             18 -> value as String
-            19 -> value as ObroRixScreenArguments
-            20 -> value as PrileLiaScreenArguments
+            19 -> value as PromoDetailsScreenArguments
+            20 -> value as RedeemCatalogScreenArguments
             21 -> value as SortingFragmentArguments
             22 -> value as SplashScreenArguments
-            23 -> value as NorsaNixScreenArguments
+            23 -> value as StampProgramScreenArguments
             24 -> value as StoreLocatorFragmentArguments
             25 -> value as StoriesScreenArguments
-            26 -> value as TalmeTorScreenArguments
-            27 -> value as GartaBexScreenArguments
-            28 -> value as LorvaTroTypeScreenArguments
+            26 -> value as StorySlidesScreenArguments
+            27 -> value as SpecialTimeslotsScreenArguments
+            28 -> value as WarningDeliveryTypeScreenArguments
             else -> value as WebViewScreenArguments
         }
     }

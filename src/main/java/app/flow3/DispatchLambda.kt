@@ -25,7 +25,7 @@ import app.promocode.PromoCodeListener
 import app.promocode.actions.PromoCodeChanged
 import app.shoplist.ShopListViewState
 import app.util.Extensions
-import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+import ru.av.feature.telretec.screens.bonus.view.BonusStatisticsFragment
 import ru.av.feature.telretec.screens.stamp.StampStatisticsFragment
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
 import ru.av.widgets.banners.PromoBannersView
@@ -34,13 +34,13 @@ import ru.av.widgets.banners.PromoBannersView
 class DispatchLambda(@JvmField val target: Any?, @JvmField val classId: Int) : Function2<Any?, Any?, Any?> {
 
     /**
-     * classId 1 dispatches to TelreTecFragment; any other id dispatches to
+     * classId 1 dispatches to BonusStatisticsFragment; any other id dispatches to
      * StampStatisticsFragment.
      */
     fun onDateRange(start: Long, end: Long) {
         val target = this.target
         when (this.classId) {
-            1 -> (target as TelreTecFragment).viewModel.dispatch(DateRangeSelected(DateRange(start, end, 9)))
+            1 -> (target as BonusStatisticsFragment).viewModel.dispatch(DateRangeSelected(DateRange(start, end, 9)))
             else -> (target as StampStatisticsFragment).viewModel.dispatch(DateRangeSelected(DateRange(start, end, 9)))
         }
     }

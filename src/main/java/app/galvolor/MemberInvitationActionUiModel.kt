@@ -9,7 +9,7 @@ import app.events2.Action2
  * Parcel layout is the title as a string, then available as an int, 1 or 0. CREATOR must read the
  * fields in the same order.
  */
-class GalvoLorActionUiModel(
+class MemberInvitationActionUiModel(
     val title: String,
     val available: Boolean,
 ) : DiffItem, Parcelable, Action2 {
@@ -37,7 +37,7 @@ class GalvoLorActionUiModel(
 
     public override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is GalvoLorActionUiModel) return false
+        if (other !is MemberInvitationActionUiModel) return false
         if (title != other.title) return false
         return available == other.available
     }
@@ -56,17 +56,17 @@ class GalvoLorActionUiModel(
     public companion object {
 
         @JvmField
-        public val CREATOR: Parcelable.Creator<GalvoLorActionUiModel> =
-            object : Parcelable.Creator<GalvoLorActionUiModel> {
+        public val CREATOR: Parcelable.Creator<MemberInvitationActionUiModel> =
+            object : Parcelable.Creator<MemberInvitationActionUiModel> {
                 // readString()!! throws if the title slot holds null. writeToParcel always writes
                 // a non-null title.
-                override fun createFromParcel(parcel: Parcel): GalvoLorActionUiModel =
-                    GalvoLorActionUiModel(
+                override fun createFromParcel(parcel: Parcel): MemberInvitationActionUiModel =
+                    MemberInvitationActionUiModel(
                         title = parcel.readString()!!,
                         available = parcel.readInt() != 0,
                     )
 
-                override fun newArray(size: Int): Array<GalvoLorActionUiModel?> =
+                override fun newArray(size: Int): Array<MemberInvitationActionUiModel?> =
                     arrayOfNulls(size)
             }
     }

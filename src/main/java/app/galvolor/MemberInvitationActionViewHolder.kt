@@ -10,7 +10,7 @@ import app.events2.EventHandler
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemMemberInvitationActionBinding
 
-class GalvoLorActionViewHolder(
+class MemberInvitationActionViewHolder(
     parent: ViewGroup,
     val actionListener: EventHandler,
 ) : BaseViewHolder(parent, R.layout.item_member_invitation_action) {
@@ -21,7 +21,7 @@ class GalvoLorActionViewHolder(
      * Payloads are ignored, so every bind redraws the whole row.
      */
     override fun bind(payloads: List<Any?>?, item: Any) {
-        item as GalvoLorActionUiModel
+        item as MemberInvitationActionUiModel
         with(binding) {
             title.text = item.title
 

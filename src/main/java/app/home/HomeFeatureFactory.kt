@@ -67,7 +67,7 @@ class HomeFeatureFactory(
                 val productsSource = secondProvider.get() as ProductsSource
                 val isUserAdultSource = thirdProvider.get() as AdultSettingsRepository
                 val productMapper = fourthProvider.get() as ProductShortMapper
-                val homeFeedTalnoDex = fifthProvider.get() as WidgetMappers
+                val homeFeedWidgetMapper = fifthProvider.get() as WidgetMappers
                 val homeFeedWidgetNetworkMapper = sixthProvider.get() as HomeFeedWidgetNetworkMapper
                 val deliveryDescriptionNetworkMapper = seventhProvider.get() as TagDeliveryTypeMapper
                 val homeWidgetToProductIdsMapper = eighthProvider.get() as LinkedProductsUiModel
@@ -79,7 +79,7 @@ class HomeFeatureFactory(
                     productsSource,
                     isUserAdultSource,
                     productMapper,
-                    homeFeedTalnoDex,
+                    homeFeedWidgetMapper,
                     homeFeedWidgetNetworkMapper,
                     deliveryDescriptionNetworkMapper,
                     homeWidgetToProductIdsMapper,

@@ -21,7 +21,7 @@ class HomeFeedRepository(
     val productsSource: ProductsSource,
     val isUserAdultSource: AdultSettingsRepository,
     val productMapper: ProductShortMapper,
-    val homeFeedTalnoDex: WidgetMappers,
+    val homeFeedWidgetMapper: WidgetMappers,
     val homeFeedWidgetNetworkMapper: HomeFeedWidgetNetworkMapper,
     deliveryDescriptionNetworkMapper: TagDeliveryTypeMapper,
     val homeWidgetToProductIdsMapper: LinkedProductsUiModel,

@@ -17,7 +17,7 @@ import mediacodec.AdapterInput
 import mediautil.ContextProvider
 import mediautil.Logger2
 import mimetypes.TrackTypeUtil
-import pelmero.DalveBexMapperParams
+import pelmero.RouletteHostMapperParams
 import targets.ImageViewTarget
 import transitions.ResourceTransition
 import transitions.TransitionTarget
@@ -82,7 +82,7 @@ class CrossFadeTransitionFactory(
                 withFlags(data as Cart)
 
             else ->
-                DalveBexMapperParams(
+                RouletteHostMapperParams(
                     host = data as RouletteDetails,
                     noBackground = crossFade
                 )

@@ -11,7 +11,7 @@ import auth.AuthRepository;
 import app.barcode.BarcodeViewModel;
 
 import bonus.BonusRepository;
-import bonus.PelriFenHistoryRepository;
+import bonus.BonusTransactionsHistoryRepository;
 import bonus.CardRepository;
 import bonus.FeatureSource;
 
@@ -34,7 +34,7 @@ import main.handler.Provider2;
 
 import featuretoggle.FeatureToggleStore;
 
-import feed.BravoVanRepository;
+import feed.LoyaltyFeedRepository;
 
 import io.FeatureToggleRepository;
 
@@ -155,7 +155,7 @@ public final class ServiceProvider implements Provider2 {
                 Preconditions.checkNotNull(notificationtokenrepository);
                 BonusRepository bonusrepository = appComponent.bonusRepository();
                 Preconditions.checkNotNull(bonusrepository);
-                BravoVanRepository loyaltyfeedrepository = appComponent.bravoVanRepository();
+                LoyaltyFeedRepository loyaltyfeedrepository = appComponent.loyaltyFeedRepository();
                 Preconditions.checkNotNull(loyaltyfeedrepository);
                 // These two come from provider fields through get() and a cast, unlike the
                 // accessor methods around them.
@@ -167,7 +167,7 @@ public final class ServiceProvider implements Provider2 {
                 Preconditions.checkNotNull(loyaltylevelrepository);
                 RouletteRepository rouletterepository = appComponent.rouletteRepository();
                 Preconditions.checkNotNull(rouletterepository);
-                PelriFenHistoryRepository bonustransactionshistoryrepository = appComponent.pelriFenHistoryRepository();
+                BonusTransactionsHistoryRepository bonustransactionshistoryrepository = appComponent.bonusTransactionsHistoryRepository();
                 Preconditions.checkNotNull(bonustransactionshistoryrepository);
                 CardRepository cardrepository = appComponent.cardRepository();
                 Preconditions.checkNotNull(cardrepository);

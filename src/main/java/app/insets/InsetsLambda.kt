@@ -1,6 +1,6 @@
 package app.insets
 
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import rx.feedback.MessageScreenActionWrapper
 import insetsdsl.InsetsBuilder
 import insetsdsl.TypeConfig
@@ -62,8 +62,8 @@ class InsetsLambda(val isHardwareTable: Boolean, val compositionMode: Int) : Lam
         return Unit
       }
       4 -> {
-        val state = p1 as TaltaRixFragmentState
-        return TaltaRixFragmentState.copy(state, null, null, null, isHardwareTable, 7)
+        val state = p1 as DeliveryTypesMapFragmentState
+        return DeliveryTypesMapFragmentState.copy(state, null, null, null, isHardwareTable, 7)
       }
       else -> {
         val messageScreenAction = p1 as MessageFragmentAction

@@ -60,8 +60,8 @@ import familyinvite.FamilyInviteState
 import familyinvite.FamilyInviteViewModel
 import familyinvite.InviteConsumer
 import familyinvite.PhoneChanged
-import familymodels.DraraRia
-import familynetwork.DraraRiaRequest
+import familymodels.FamilyInvitation
+import familynetwork.FamilyInvitationRequest
 import familyrepository.FamilyRepositoryImpl
 import familyrepository.RepositoryAction
 import familyresults.HandleFamilyMessage
@@ -292,11 +292,11 @@ class LambdaDispatcher(
                 val phone = phoneField?.extracted?.replace("+", "") ?: ""
                 val commentField = state.fields.firstOrNull { it is CommentField } as? CommentField
                 val comment = commentField?.comment ?: ""
-                val invitation = DraraRia(phone, comment)
+                val invitation = FamilyInvitation(phone, comment)
                 val repository = useCase.repository as FamilyRepositoryImpl
-                // DraraRiaRequest takes the comment first and the phone second, the
-                // reverse of DraraRia.
-                val request = DraraRiaRequest(invitation.comment, invitation.phone)
+                // FamilyInvitationRequest takes the comment first and the phone second, the
+                // reverse of FamilyInvitation.
+                val request = FamilyInvitationRequest(invitation.comment, invitation.phone)
                 // The repository action runs once the server call completes, and the view model
                 // callback runs when the call is subscribed.
                 val sending = repository.remoteDataSource.api.sendInvitation(request)

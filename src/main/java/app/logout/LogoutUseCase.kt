@@ -5,8 +5,8 @@ import auth.AuthRepository
 import authdata.AuthRepositoryImpl
 import app.auth3.AuthToken
 import bonusdata.BonusRepositoryImpl
-import bonushistory.PelriFenHistoryRepository
-import bonushistorydata.PelriFenHistoryRepositoryImpl
+import bonushistory.BonusTransactionsHistoryRepository
+import bonushistorydata.BonusTransactionsHistoryRepositoryImpl
 import app.card3.CardRepositoryImpl
 import product.replacement.CartRepository
 import deliverytype.DeliveryTypeRepository
@@ -19,8 +19,8 @@ import loyalty.BonusRepository
 import loyalty.CardRepository
 import app.loyaltydata.LoyaltyLevelRepository
 import loyaltydata.LoyaltyLevelRepositoryImpl
-import bravovan.BravoVanRepository
-import loyaltyfeeddata.BravoVanRepositoryImpl
+import bravovan.LoyaltyFeedRepository
+import loyaltyfeeddata.LoyaltyFeedRepositoryImpl
 import notificationtoken.NotificationTokenSources
 import profile.ProfileRepository
 import profiledata.ProfileRepositoryImpl
@@ -46,10 +46,10 @@ class LogoutUseCase(
     val loyaltyLevelRepository: LoyaltyLevelRepository,
     val notificationTokenRepository: NotificationTokenRepository,
     val bonusRepository: BonusRepository,
-    val bravoVanRepository: BravoVanRepository,
+    val loyaltyFeedRepository: LoyaltyFeedRepository,
     val tokenRepository: TokenRepository,
     val userProfileRepository: ProfileRepository,
-    val pelriFenHistoryRepository: PelriFenHistoryRepository,
+    val bonusTransactionsHistoryRepository: BonusTransactionsHistoryRepository,
     val rouletteRepository: RouletteRepository,
     val anniversaryRepository: AnniversaryRepository,
     val cardRepository: CardRepository,
@@ -66,11 +66,11 @@ class LogoutUseCase(
         val loginStateStorage = authRepositoryImpl.loginStateStorage
         val deliveryTypeStorage = (deliveryTypeRepository as DeliveryTypeRepositoryImpl).localDataSource
         val loyaltyLevelRepositoryImpl = loyaltyLevelRepository as LoyaltyLevelRepositoryImpl
-        val bravoVanStorage = (bravoVanRepository as BravoVanRepositoryImpl).bravoVanStorage
+        val loyaltyFeedStorage = (loyaltyFeedRepository as LoyaltyFeedRepositoryImpl).loyaltyFeedStorage
         val bonusRepositoryImpl = bonusRepository as BonusRepositoryImpl
         val bonusAccountStorage = bonusRepositoryImpl.bonusAccountStorage
-        val pelriFenHistoryRepositoryImpl =
-            pelriFenHistoryRepository as PelriFenHistoryRepositoryImpl
+        val bonusTransactionsHistoryRepositoryImpl =
+            bonusTransactionsHistoryRepository as BonusTransactionsHistoryRepositoryImpl
         val profileRepositoryImpl = userProfileRepository as ProfileRepositoryImpl
         val profileStorage = profileRepositoryImpl.profileStorage
         val rouletteStorage = (rouletteRepository as RouletteRepositoryImpl).rouletteStorage
@@ -100,11 +100,11 @@ class LogoutUseCase(
 
             Completable.fromAction { loyaltyLevelRepositoryImpl.removeBenefitsUpdatedAt() }
                 .andThen(loyaltyLevelRepositoryImpl.loyaltyLevelsStorage.putLoyaltyLevels(emptyList())),
-            Completable.fromAction { bravoVanStorage.deleteBravoVan() },
+            Completable.fromAction { loyaltyFeedStorage.deleteLoyaltyFeed() },
 
             Completable.fromAction { bonusRepositoryImpl.deleteBonusProperties() }
                 .andThen(Completable.fromAction { bonusAccountStorage.removeBonusAccount() }),
-            Completable.fromAction { pelriFenHistoryRepositoryImpl.deletePendingOperation() },
+            Completable.fromAction { bonusTransactionsHistoryRepositoryImpl.deletePendingOperation() },
 
             profileStorage.putLaunchInfo(LaunchInfo(0.0, 0, false)),
             profileStorage.putUserSession(null),

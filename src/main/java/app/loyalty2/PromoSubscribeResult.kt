@@ -3,4 +3,4 @@ package app.loyalty2
 /**
  * Carries only the message; two results are equal when their messages match.
  */
-data class ObbeVanResult(val message: String)
+data class PromoSubscribeResult(val message: String)

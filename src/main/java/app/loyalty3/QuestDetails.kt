@@ -7,7 +7,7 @@ import app.loyalty.LoyaltyType
 import quest.QuestCompletionScore
 import quest.QuestPartner
 import quest.QuestTier
-import quest.SyleNo
+import quest.Present
 
 /**
  * A quest's details as its screen shows them (QuestMapper reads every field). loyaltyType defaults to
@@ -25,7 +25,7 @@ data class QuestDetails(
     val backgroundColor: String?,
     val textPolicyColor: String?,
     val textLevelColor: String?,
-    val presents: List<SyleNo>,
+    val presents: List<Present>,
     val partners: List<QuestPartner>,
     val shortDescription: String,
     val policy: String?,

@@ -16,13 +16,13 @@ internal class CardsLevelsMapper(
     private val clickedItemId: String,
     private val analytics: Ref.ObjectRef<FavoriteProductAnalytics?>,
     private val loyaltyViewModel: LoyaltyViewModel,
-) : (BravoVanFragmentState) -> Unit {
+) : (LoyaltyFeedFragmentState) -> Unit {
 
     /**
      * Does nothing unless the feed state is a WidgetList.
      */
-    override fun invoke(reduced: BravoVanFragmentState) {
-        (reduced.bravoVanState as? WidgetList)
+    override fun invoke(reduced: LoyaltyFeedFragmentState) {
+        (reduced.loyaltyFeedState as? WidgetList)
             ?.widgets
             ?.run {
                 // Only the first matching item in each offers block is reported. Its position is

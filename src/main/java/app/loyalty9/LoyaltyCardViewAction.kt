@@ -4,7 +4,7 @@ import app.loyaltycard.actions.LoyaltyCardAction
 
 data class LoyaltyCardViewAction(
     val action: LoyaltyCardAction,
-) : BravoVanEvent() {
+) : LoyaltyFeedEvent() {
     /**
      * The string uses the name LoyaltyCardViewActionWrapper, not the class name.
      */

@@ -12,7 +12,7 @@ data class LoyaltyErrorState(
     val messageRes: Int,
     val iconRes: Int,
     val actionTextRes: Int,
-) : BravoVanState() {
+) : LoyaltyFeedState() {
 
     /**
      * No parcelled field holds a file descriptor, so the flags stay 0.

@@ -5,7 +5,7 @@ import app.error3.Logger2
 
 // Kind 1 stands for the view model's delivery method handler (processNewDeliveryMethod), every
 // other kind for the logger's error method.
-internal class BravoVanErrorFunction(
+internal class LoyaltyFeedErrorFunction(
     private val receiver: Any,
     private val kind: Int,
 ) : Function1<Any?, Unit> {
@@ -19,7 +19,7 @@ internal class BravoVanErrorFunction(
 
     // Swaps only deliveryMethodViewState and keeps every other field of the current state.
     operator fun invoke(p0: DeliveryMethodViewState) {
-        (receiver as LoyaltyViewModel).addListener { state: BravoVanFragmentState ->
+        (receiver as LoyaltyViewModel).addListener { state: LoyaltyFeedFragmentState ->
             state.copy(
                 deliveryMethodViewState = p0
             )

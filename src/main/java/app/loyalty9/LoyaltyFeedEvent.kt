@@ -3,7 +3,7 @@ package app.loyalty9
 import app.events2.Action2
 
 /** The loyalty feed's actions, which `LoyaltyViewModel.onEvent` takes apart. */
-abstract class BravoVanEvent : Action2
+abstract class LoyaltyFeedEvent : Action2
 
 /** The feed widgets' clicks name the same base. */
-typealias ViewModelCallback = BravoVanEvent
+typealias ViewModelCallback = LoyaltyFeedEvent

@@ -6,11 +6,11 @@ import app.delivery5.DeliveryMethodViewState
 import app.loyaltycard.LoyaltyCardUiModel
 import app.store3.StateParcelable
 
-data class BravoVanFragmentState(
+data class LoyaltyFeedFragmentState(
     val themeColor: Int,
     val deliveryMethodViewState: DeliveryMethodViewState,
     val loyaltyCardUiModel: LoyaltyCardUiModel,
-    val bravoVanState: BravoVanState,
+    val loyaltyFeedState: LoyaltyFeedState,
     val levelProgressBarState: LevelProgressBarState
 ) : StateParcelable {
 
@@ -24,27 +24,27 @@ data class BravoVanFragmentState(
         out.writeInt(themeColor)
         out.writeParcelable(deliveryMethodViewState, flags)
         out.writeParcelable(loyaltyCardUiModel, flags)
-        // Written as a parcelable, so each BravoVanState subclass, such as LoyaltyErrorState,
+        // Written as a parcelable, so each LoyaltyFeedState subclass, such as LoyaltyErrorState,
         // is restored through its own CREATOR.
-        out.writeParcelable(bravoVanState, flags)
+        out.writeParcelable(loyaltyFeedState, flags)
         out.writeParcelable(levelProgressBarState, flags)
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<BravoVanFragmentState> =
-            object : Parcelable.Creator<BravoVanFragmentState> {
-            override fun createFromParcel(parcel: Parcel): BravoVanFragmentState {
-                return BravoVanFragmentState(
+        val CREATOR: Parcelable.Creator<LoyaltyFeedFragmentState> =
+            object : Parcelable.Creator<LoyaltyFeedFragmentState> {
+            override fun createFromParcel(parcel: Parcel): LoyaltyFeedFragmentState {
+                return LoyaltyFeedFragmentState(
                     parcel.readInt(),
                     parcel.readParcelable<DeliveryMethodViewState>(DeliveryMethodViewState::class.java.classLoader)!!,
                     parcel.readParcelable<LoyaltyCardUiModel>(LoyaltyCardUiModel::class.java.classLoader)!!,
-                    parcel.readParcelable<BravoVanState>(BravoVanState::class.java.classLoader)!!,
+                    parcel.readParcelable<LoyaltyFeedState>(LoyaltyFeedState::class.java.classLoader)!!,
                     parcel.readParcelable<LevelProgressBarState>(LevelProgressBarState::class.java.classLoader)!!
                 )
             }
 
-            override fun newArray(size: Int): Array<BravoVanFragmentState?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<LoyaltyFeedFragmentState?> = arrayOfNulls(size)
         }
     }
 }

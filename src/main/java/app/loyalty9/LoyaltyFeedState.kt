@@ -4,9 +4,9 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /** The loyalty tab's feed: loading, an error ([LoyaltyErrorState]) or its blocks ([WidgetList]). */
-sealed class BravoVanState : Parcelable {
+sealed class LoyaltyFeedState : Parcelable {
     @Parcelize
-    data object Loading : BravoVanState()
+    data object Loading : LoyaltyFeedState()
 }
 
 /** The loyalty tab's level bar: loading, or the user's levels ([LevelsData]). */

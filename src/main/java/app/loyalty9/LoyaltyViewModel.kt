@@ -26,14 +26,14 @@ import app.levelcard.mapping.FamilyMemberItemMapper
 import loyalty.levels2.LoyaltyLevelMapper
 import app.loyalty.LoyaltyStateSource
 import app.loyalty.model.BonusesItemUiModel
-import app.loyalty.model.ZenreToItemUiModel
+import app.loyalty.model.InstantPayItemUiModel
 import app.loyalty.model.StampsItemUiModel
 import loyalty.screens.factories.CardsScreen
 import loyalty.screens.factories.FriendshipScreen
 import levelcard.OnCardClicked
-import ru.av.feature.bravovan.screens.feed.BravoVanAction
+import ru.av.feature.bravovan.screens.feed.LoyaltyFeedAction
 import app.model2.FriendshipScreenArguments
-import app.loyalty.usecase.BravoVanUseCase
+import app.loyalty.usecase.LoyaltyFeedUseCase
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import app.loyalty6.LoyaltyStatusItemClicked
@@ -52,8 +52,8 @@ import app.model2.FavoriteProductAnalytics
 import app.model2.OffersScreenArguments
 import app.model2.OffersTab
 import app.model2.Promo
-import app.model2.DalveBexScreenArguments
-import app.model2.NorsaNixScreenArguments
+import app.model2.RouletteHostScreenArguments
+import app.model2.StampProgramScreenArguments
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
@@ -73,14 +73,14 @@ import profile4.ProfileRepositoryHolder
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import mapping.ComponentMapper
 import rewards.model.RewardWrapper
-import roulette.screens2.DalveBexScreen
+import roulette.screens2.RouletteHostScreen
 import app.screen.args.DeliveryTypesHostScreenArguments
 import app.screen.coupon.CouponDetailsScreen
 import app.screen.provider.ScreenProvider
 import app.settings7.NoArgThemeAction
 import app.extensions.navigate
 import app.settings3.Marker
-import app.norsanix.navigation.NorsaNixScreen
+import app.norsanix.navigation.StampProgramScreen
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.delivery5.EmptyDeliveryData
@@ -95,7 +95,7 @@ class LoyaltyViewModel(
     savedStateHandle: SavedStateHandle,
     val navController: Marker,
     val screenProvider: ScreenProvider,
-    val bravoVanUseCase: BravoVanUseCase,
+    val loyaltyFeedUseCase: LoyaltyFeedUseCase,
     val checkAuthStateUseCase: SessionProvider,
     val getLoyaltyDataUseCase: LoyaltyStateSource,
     val observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider,
@@ -106,7 +106,7 @@ class LoyaltyViewModel(
     val observeDynamicBarcodeUseCase: BarcodeViewModel,
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
-    val bravoVanMapper: LoyaltyFeedWidgetMapper,
+    val loyaltyFeedMapper: LoyaltyFeedWidgetMapper,
     val punchCardUiModelMapper: PunchCardUiModelMapper,
     val punchComparisonUiModelMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: LoyaltyCardMapper,
@@ -119,7 +119,7 @@ class LoyaltyViewModel(
     val loyaltyLevelToLevelCardUiModelMapper: LoyaltyLevelToLevelCardUiModelMapper,
     val authStateUseCase: ProfileProvider,
 ) : BaseViewModel(), EventHandler, Registrar<Effect>,
-    LifecycleHolder<BravoVanFragmentState> {
+    LifecycleHolder<LoyaltyFeedFragmentState> {
     val effectRouter = ProductEffectRouter()
     /**
      * The store starts with a loading card, the initial feed and empty delivery data. It keeps
@@ -127,8 +127,8 @@ class LoyaltyViewModel(
      */
     val store =
         ReducerStore(
-            BravoVanFragmentState(
-                -15577297, EmptyDeliveryData, LoadingCard(), BravoVanState.Loading, LevelProgressBarState.Loading,
+            LoyaltyFeedFragmentState(
+                -15577297, EmptyDeliveryData, LoadingCard(), LoyaltyFeedState.Loading, LevelProgressBarState.Loading,
             ),
         )
     private val loadDisposables = CompositeDisposable().also { it.addTo(actionDispatcher()) }
@@ -143,7 +143,7 @@ class LoyaltyViewModel(
         addAction(loyaltyCardActionProcessorDelegate)
     }
 
-    override fun addListener(reducer: (BravoVanFragmentState) -> BravoVanFragmentState) {
+    override fun addListener(reducer: (LoyaltyFeedFragmentState) -> LoyaltyFeedFragmentState) {
         store.addListener(reducer)
     }
 
@@ -151,7 +151,7 @@ class LoyaltyViewModel(
         effectRouter.register(effect)
     }
 
-    override fun removeListener(block: (BravoVanFragmentState) -> Unit) {
+    override fun removeListener(block: (LoyaltyFeedFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
@@ -160,9 +160,9 @@ class LoyaltyViewModel(
     }
 
     override fun handle(event: Action2) {
-        // Any Action2 that is not a BravoVanEvent makes this cast throw. Feed events with no
+        // Any Action2 that is not a LoyaltyFeedEvent makes this cast throw. Feed events with no
         // branch below reach else and are ignored.
-        when (val action = event as BravoVanEvent) {
+        when (val action = event as LoyaltyFeedEvent) {
             is OnOffersAllClick -> {
                 navController.navigate(
                     screenProvider.createLoyaltyScreen(OffersScreenArguments(OffersTab.ALL)),
@@ -198,9 +198,9 @@ class LoyaltyViewModel(
                     false,
                 )
             }
-            is OnNorsaNixClick -> {
+            is OnStampProgramClick -> {
                 navController.navigate(
-                    NorsaNixScreen(NorsaNixScreenArguments(action.promoId)),
+                    StampProgramScreen(StampProgramScreenArguments(action.promoId)),
                     Navigation(),
                     false,
                 )
@@ -213,7 +213,7 @@ class LoyaltyViewModel(
                     val item = cardAction.item
                     if (item is BonusesItemUiModel) {
                         ImageLoader2.trackEvent(CardState(EventScreen.LOYALTY_CARD.screenName, 19))
-                    } else if (item is ZenreToItemUiModel) {
+                    } else if (item is InstantPayItemUiModel) {
                         ImageLoader2.trackEvent(RewardWrapper(EventScreen.LOYALTY_CARD.screenName, 18, 0))
                     } else if (item is StampsItemUiModel) {
                         ImageLoader2.trackEvent(RewardWrapper(EventScreen.LOYALTY_CARD.screenName, 0, 0))
@@ -239,7 +239,7 @@ class LoyaltyViewModel(
             }
             is OnQuestWidgetClick -> {
                 navController.navigate(
-                    screenProvider.createZallaVexScreen(Promo(action.questId, true)),
+                    screenProvider.createPromoScreen(Promo(action.questId, true)),
                     Navigation(),
                     false,
                 )
@@ -248,7 +248,7 @@ class LoyaltyViewModel(
                 // Roulette is opened through root navigation rather than the nested navigation
                 // used by the other widgets.
                 navController.navigate(
-                    DalveBexScreen(DalveBexScreenArguments(action.promoId)),
+                    RouletteHostScreen(RouletteHostScreenArguments(action.promoId)),
                     RootNavigation(),
                     false,
                 )
@@ -264,23 +264,23 @@ class LoyaltyViewModel(
                 openCard(action.model)
             }
             // A level card of the tab's level bar tapped (the merged BindingFactory's kind 20): that level's click.
-            is BravoVanAction.LevelProgressBar -> (action.action as? OnCardClicked)?.let { handle(OnLoyaltyLevelClick(it.uiModel)) }
+            is LoyaltyFeedAction.LevelProgressBar -> (action.action as? OnCardClicked)?.let { handle(OnLoyaltyLevelClick(it.uiModel)) }
             // The header's card: its own actions are the card view's, a tap on it opens the card shown.
-            is BravoVanAction.LoyaltyCard -> when (val cardAction = action.action) {
+            is LoyaltyFeedAction.LoyaltyCard -> when (val cardAction = action.action) {
                 // A status item tapped (the merged BindingFactory's kind 15: the item as the card's payload).
                 is ItemClicked -> handle(LoyaltyCardViewAction(EventPayload(cardAction.itemUiModel)))
                 is LoyaltyCardAction -> handle(LoyaltyCardViewAction(cardAction))
                 else -> Unit
             }
-            BravoVanAction.LoyaltyCardClick -> removeListener { openCard(it.loyaltyCardUiModel) }
+            LoyaltyFeedAction.LoyaltyCardClick -> removeListener { openCard(it.loyaltyCardUiModel) }
             // The error stub's button loads the tab again.
-            is BravoVanAction.BraveLin -> refresh()
+            is LoyaltyFeedAction.BraveLin -> refresh()
             // The header's buttons open the profile and the settings (the screen provider's keys of those names).
-            BravoVanAction.ProfileClick -> navController.navigate(screenProvider.createProfileScreen(), Navigation(), false)
-            BravoVanAction.SettingsClick -> navController.navigate(screenProvider.createSettingsScreen(), Navigation(), false)
+            LoyaltyFeedAction.ProfileClick -> navController.navigate(screenProvider.createProfileScreen(), Navigation(), false)
+            LoyaltyFeedAction.SettingsClick -> navController.navigate(screenProvider.createSettingsScreen(), Navigation(), false)
             // The header's notifications button: the app's notification settings, the one notifications screen the tree opens
             // (the settings screen's notifications row posts the same effect).
-            BravoVanAction.NotificationsClick -> register(NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS)
+            LoyaltyFeedAction.NotificationsClick -> register(NoArgThemeAction.OPEN_NOTIFICATION_SETTINGS)
             is OnLoyaltyLevelClick -> {
                 val level = action.levelUiModel
                 // The level click is handled only after the current session is read, so the result
@@ -296,7 +296,7 @@ class LoyaltyViewModel(
                     }),
                 )
             }
-            is OnObbeVoClick -> {
+            is OnBonusSpendClick -> {
                 // A null or empty link does nothing. A non-empty one is acted on only after the
                 // profile source yields a value.
                 val link = action.deepLink?.takeIf { it.isNotEmpty() }
@@ -318,31 +318,31 @@ class LoyaltyViewModel(
         val logger = Logger2
         loadDisposables.add(
             NavigationHelper.applySchedulers((fetchBonusAccountUseCase.repository as app.bonus4.BonusRepository).getBonusAccount())
-                .subscribeBy(onError = BravoVanErrorFunction(logger, 0)),
+                .subscribeBy(onError = LoyaltyFeedErrorFunction(logger, 0)),
         )
         // The feed loads again on each refresh trigger and each auth change, and its blocks are
         // mapped to the feed's widgets.
-        val feedUseCase = bravoVanUseCase
-        val promoRepository = feedUseCase.promoRepository as loyaltyfeeddata.BravoVanRepositoryImpl
+        val feedUseCase = loyaltyFeedUseCase
+        val promoRepository = feedUseCase.promoRepository as loyaltyfeeddata.LoyaltyFeedRepositoryImpl
         val feedTrigger = Flowable.combineLatest(promoRepository.details, (feedUseCase.authRepository as authdata.AuthRepositoryImpl).authState) { _, _ -> Unit }
-        val feed = feedTrigger.switchMapSingle { promoRepository.loadBravoVan() }
-        val list = NavigationHelper.applySchedulers(feed).map { bravoVanMapper.map(it) }
+        val feed = feedTrigger.switchMapSingle { promoRepository.loadLoyaltyFeed() }
+        val list = NavigationHelper.applySchedulers(feed).map { loyaltyFeedMapper.map(it) }
         list.subscribe(
-            { widgets -> addListener { it.copy(bravoVanState = WidgetList(widgets)) } },
+            { widgets -> addListener { it.copy(loyaltyFeedState = WidgetList(widgets)) } },
             { error ->
                 Logger2.error(error)
-                addListener { it.copy(bravoVanState = LoyaltyErrorState(R.string.error_stub_view_title_connection_error, R.string.error_stub_view_message_connection_error, R.drawable.ic_64_wi_fi_off, R.string.error_stub_view_action_text_default)) }
+                addListener { it.copy(loyaltyFeedState = LoyaltyErrorState(R.string.error_stub_view_title_connection_error, R.string.error_stub_view_message_connection_error, R.drawable.ic_64_wi_fi_off, R.string.error_stub_view_action_text_default)) }
             },
         ).addTo(loadDisposables)
         // The points sync runs as a one-shot completable; its errors go to the logger sink.
         val pointsSync = (fetchUserPointsUseCase.profileRepository as UserProfileRepository).observeUserProfile().ignoreElement()
-        loadDisposables.add(NavigationHelper.applySchedulers(pointsSync).subscribeBy(onError = BravoVanErrorFunction(logger, 3)))
+        loadDisposables.add(NavigationHelper.applySchedulers(pointsSync).subscribeBy(onError = LoyaltyFeedErrorFunction(logger, 3)))
         // Each delivery info value is mapped to the header's delivery method before it is
         // delivered to this view model.
         val deliveryStates = observeSelectedDeliveryTypeUseCase.getDeliveryInfo().map { selectedDeliveryToDeliveryMethodViewStateMapper.mapDeliveryTime(it) }
         loadDisposables.add(
             NavigationHelper.applySchedulers(deliveryStates)
-                .subscribeBy(onError = BravoVanErrorFunction(logger, 2), onNext = BravoVanErrorFunction(this, 1)),
+                .subscribeBy(onError = LoyaltyFeedErrorFunction(logger, 2), onNext = LoyaltyFeedErrorFunction(this, 1)),
         )
         // The card view is built from three streams: user points, loyalty state and the dynamic
         // barcode.
@@ -369,7 +369,7 @@ class LoyaltyViewModel(
     /**
      * The lifecycle exposed here is the store's live state, not a separate owner.
      */
-    override fun getLifecycle(): LiveData<BravoVanFragmentState> {
+    override fun getLifecycle(): LiveData<LoyaltyFeedFragmentState> {
         return store.getLifecycle()
     }
 
@@ -428,7 +428,7 @@ class LoyaltyViewModel(
             AnalyticsFieldStore.put(AnalyticsEvent.FAVORITE_PRODUCT_ENTRY_POINT, favoriteProduct, true)
         }
         navController.navigate(
-            screenProvider.createZallaVexScreen(Promo(promoId, false)),
+            screenProvider.createPromoScreen(Promo(promoId, false)),
             BottomSheet(hasSwiper = true),
             false,
         )
@@ -437,12 +437,12 @@ class LoyaltyViewModel(
     fun refresh() {
         // The refresh reducer is applied before loadData subscribes again, so the reset state is
         // in place before new data arrives.
-        addListener { it.copy(loyaltyCardUiModel = LoadingCard(), bravoVanState = BravoVanState.Loading, levelProgressBarState = LevelProgressBarState.Loading) }
+        addListener { it.copy(loyaltyCardUiModel = LoadingCard(), loyaltyFeedState = LoyaltyFeedState.Loading, levelProgressBarState = LevelProgressBarState.Loading) }
         loadData()
         // Only refresh resyncs loyalty levels. The initial load just observes them.
         addAction(
             NavigationHelper.applySchedulers(reloadLoyaltyLevelsUseCase.loyaltyRepository.syncLoyaltyLevels())
-                .subscribeBy(onError = BravoVanErrorFunction(Logger2, 4)),
+                .subscribeBy(onError = LoyaltyFeedErrorFunction(Logger2, 4)),
         )
     }
 

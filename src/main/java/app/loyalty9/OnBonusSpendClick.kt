@@ -1,6 +1,6 @@
 package app.loyalty9
 
-data class OnObbeVoClick(
+data class OnBonusSpendClick(
     val deepLink: String?,
 ) : ViewModelCallback() {
 

@@ -1,7 +1,7 @@
 package app.loyalty9
 
 /**
- * deepLink is non-null here, unlike OnObbeVoClick, where it may be null.
+ * deepLink is non-null here, unlike OnBonusSpendClick, where it may be null.
  */
 data class OnLoyaltyWidgetClick(
     val deepLink: String,

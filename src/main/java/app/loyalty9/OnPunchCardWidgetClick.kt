@@ -7,11 +7,11 @@ import app.punchcard.model.PunchComparisonUiModel
  * A non-null punchCard opens that card's details. Null opens the whole list with popUps.
  */
 data class OnPunchCardWidgetClick(
-    val zallaVex: List<PunchCardUiModel>,
+    val punchCards: List<PunchCardUiModel>,
     val popUps: List<PunchComparisonUiModel>,
     val punchCard: PunchCardUiModel?,
 ) : ViewModelCallback() {
 
     override fun toString(): String =
-        "OnPunchCardWidgetClicked(zallaVex=$zallaVex, popUps=$popUps, punchCard=$punchCard)"
+        "OnPunchCardWidgetClicked(zallaVex=$punchCards, popUps=$popUps, punchCard=$punchCard)"
 }

@@ -4,10 +4,10 @@ import io.reactivex.rxjava3.functions.Consumer
 import navigation.ActivityModal
 import app.extensions.launch
 import app.navigation2.BottomSheet
-import app.zallavex.DrareNoScreen
-import app.zallavex.EvsaRiaScreen
-import punch.arguments.DrareNoArguments
-import punch.arguments.EvsaRiaArguments
+import app.zallavex.PunchCardDetailsScreen
+import app.zallavex.PunchListScreen
+import punch.arguments.PunchCardDetailsArguments
+import punch.arguments.PunchListArguments
 
 // Kind 0 handles the "show punch card" result, any other kind handles the error of that request.
 internal class ResultConsumer(
@@ -31,16 +31,16 @@ internal class ResultConsumer(
                 if (punchCard != null) {
                     navController
                         .launch(
-                            DrareNoScreen(DrareNoArguments(punchCard.id)),
+                            PunchCardDetailsScreen(PunchCardDetailsArguments(punchCard.id)),
                             BottomSheet(hasSwiper = true),
                             false
                         )
                 } else {
                     navController
                         .launch(
-                            EvsaRiaScreen(
-                                EvsaRiaArguments(
-                                    arrayListOf(*punchCardState.zallaVex
+                            PunchListScreen(
+                                PunchListArguments(
+                                    arrayListOf(*punchCardState.punchCards
                                         .map { presenter.punchCardUiModelMapper.mapOffer(it) }.toTypedArray()),
                                     arrayListOf(*punchCardState.popUps
                                         .map { presenter.punchComparisonUiModelMapper.map(it) }.toTypedArray())

@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class WidgetList(
     val widgets: List<Parcelable>,
-) : BravoVanState(), Parcelable {
+) : LoyaltyFeedState(), Parcelable {
     /**
      * This renders as "Data(...)", not under the class name, so logs show Data.
      */

@@ -18,7 +18,7 @@ import events.EventHandler
 import features.FeatureToggle
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import app.feature.UserPointsWithToggleUseCase
-import app.bravovan.BravoVanScreen
+import app.bravovan.LoyaltyFeedScreen
 import app.more.MoreScreen
 import app.nav.BaseViewModel
 import app.navigation.navigate
@@ -223,7 +223,7 @@ internal class MainViewModel(
             MainTab.FEED -> FeedScreen()
             MainTab.CATALOG -> screenProvider.createCategoryListScreen(CategoryListScreenArguments(isMainListOfProducts = true))
             MainTab.CART -> CartScreen()
-            MainTab.PROFILE -> BravoVanScreen()
+            MainTab.PROFILE -> LoyaltyFeedScreen()
             MainTab.MORE -> MoreScreen()
         }
         navigator.navigate(screen, { replace = isReplace })

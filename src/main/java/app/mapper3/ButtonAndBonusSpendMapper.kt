@@ -1,12 +1,12 @@
 package app.mapper3
 
-import app.coupon.ObbeVoMapper
+import app.coupon.BonusSpendMapper
 import app.mapper4.ButtonMapper
 
 /**
- * Supplied to HomeWidgetMappers as obbeVoTalnoDex, its ninth argument.
+ * Supplied to HomeWidgetMappers as bonusSpendWidgetMapper, its ninth argument.
  */
-class ButtonAndObbeVoMapper(
+class ButtonAndBonusSpendMapper(
     val buttonMapper: ButtonMapper,
-    val obbeVoObjectMapper: ObbeVoMapper
+    val bonusSpendObjectMapper: BonusSpendMapper
 )

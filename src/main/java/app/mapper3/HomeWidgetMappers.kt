@@ -7,16 +7,16 @@ import app.coupons.CouponProgressBarNetworkData
 import app.coupons.CouponsNetworkData
 import app.coupons.PromoCodeNetworkData
 import app.coupons3.ShortCouponsItem
-import app.loyalty.feed.BravoVanObjectNetworkData
-import app.loyalty.feed.CharityBravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
+import app.loyalty.feed.CharityLoyaltyFeedObjectNetworkData
 import app.loyalty.feed.NewsNetworkData
 import app.loyalty.feed.RouletteLoyaltyObjectNetworkData
 import app.loyalty.feed.StampsLoyaltyWidgetNetworkData
-import app.loyalty.feed2.BravoVanMapperHolder
-import app.loyalty.widgets.CharityBravoVanWidgetNetworkData
+import app.loyalty.feed2.LoyaltyFeedMapperHolder
+import app.loyalty.widgets.CharityLoyaltyFeedWidgetNetworkData
 import app.loyalty.widgets.CouponsWidgetNetworkData
 import app.loyalty.widgets.NewsWidgetNetworkData
-import app.loyalty.widgets.ObbeVoWidgetNetworkData
+import app.loyalty.widgets.BonusSpendWidgetNetworkData
 import app.loyalty.widgets.OffersWidgetNetworkData
 import app.loyalty.widgets.PunchCardWidgetNetworkData
 import app.loyalty.widgets.QuestWidgetNetworkData
@@ -24,15 +24,15 @@ import app.loyalty.widgets.RouletteWidgetNetworkData
 import app.loyalty.widgets.StampsWidgetNetworkData
 import app.loyalty.widgets.WidgetNetworkData
 import app.news.model.ShortNewsItem
-import bonus.widget.ObbeVoWidgetItem
-import bonus.widget.ObbeVoWidgetItemContent
+import bonus.widget.BonusSpendWidgetItem
+import bonus.widget.BonusSpendWidgetItemContent
 import offer.model.ShortOffer
 import ru.av.core.extensions.toColor
 import ru.av.domain.entities.exception.MappingException
 import widget.CharityLoyaltyWidget
 import widget.CouponsWidget
 import widget.NewsWidget
-import widget.ObbeVoWidget
+import widget.BonusSpendWidget
 import widget.OffersWidget
 import widget.QuestWidget
 import widget.RouletteWidget
@@ -44,15 +44,15 @@ import widget.Widget
  * from its providers.
  */
 class HomeWidgetMappers(
-    val offersTalnoDex: BravoVanMapperHolder,
+    val offersWidgetMapper: LoyaltyFeedMapperHolder,
     val newsMapper: NewsMapperHolder,
-    val zallaVexMapper: ZallaVexMapper,
+    val punchCardsMapper: PunchCardsMapper,
     val charityMapperFeed: TagAndImageMapper,
     val couponsMapper: CouponsMapperHolder,
-    val stampsTalnoDex: StampsMapperHolder,
-    val pelmeRo: PelmeRo,
-    val questTalnoDex: QuestTalnoDexHolder,
-    val obbeVoTalnoDex: ButtonAndObbeVoMapper
+    val stampsWidgetMapper: StampsMapperHolder,
+    val rouletteMapper: RouletteMapper,
+    val questWidgetMapper: QuestWidgetMapperHolder,
+    val bonusSpendWidgetMapper: ButtonAndBonusSpendMapper
 ) {
     /** One loyalty feed block from the server as its widget (the merged feed mapping's kind 0, moved here). */
     fun map(feedObject: WidgetNetworkData): Widget {
@@ -63,7 +63,7 @@ class HomeWidgetMappers(
                 // Every offer is mapped first, and only then are subscribed ones dropped, so
                 // an offer the mapper rejects fails the widget even if it would have been
                 // filtered out.
-                val mapObject: (BravoVanObjectNetworkData) -> ShortOffer = { mapper.offersTalnoDex.bravoVanObjectNetworkDataMapper.mapSource(it) }
+                val mapObject: (LoyaltyFeedObjectNetworkData) -> ShortOffer = { mapper.offersWidgetMapper.loyaltyFeedObjectNetworkDataMapper.mapSource(it) }
 
                 OffersWidget(
 
@@ -117,24 +117,24 @@ class HomeWidgetMappers(
             }
 
             is PunchCardWidgetNetworkData -> {
-                mapper.zallaVexMapper.map(feedObject)
+                mapper.punchCardsMapper.map(feedObject)
             }
 
-            is CharityBravoVanWidgetNetworkData -> {
+            is CharityLoyaltyFeedWidgetNetworkData -> {
 
                 // Only the first object is used. An empty list throws NoSuchElementException,
                 // and a first object of another type throws at the cast.
-                val bravoVanObject = feedObject.bravoVanObjectsList.first() as CharityBravoVanObjectNetworkData
+                val loyaltyFeedObject = feedObject.loyaltyFeedObjectsList.first() as CharityLoyaltyFeedObjectNetworkData
 
                 CharityLoyaltyWidget(
                     id = feedObject.id,
-                    promotionId = bravoVanObject.id,
-                    header = bravoVanObject.content.header.orEmpty(),
-                    tag = bravoVanObject.content.tag?.let(mapper.charityMapperFeed.tagMapper::toColorPair),
-                    imageUrl = bravoVanObject.content.imageUrl,
-                    optimizedImage = bravoVanObject.content.optimizedImage?.let(mapper.charityMapperFeed.optimizedImageMapper::map),
-                    backgroundImageUrl = bravoVanObject.content.backgroundImageUrl,
-                    backgroundColor = bravoVanObject.content.backgroundColor?.toColor()
+                    promotionId = loyaltyFeedObject.id,
+                    header = loyaltyFeedObject.content.header.orEmpty(),
+                    tag = loyaltyFeedObject.content.tag?.let(mapper.charityMapperFeed.tagMapper::toColorPair),
+                    imageUrl = loyaltyFeedObject.content.imageUrl,
+                    optimizedImage = loyaltyFeedObject.content.optimizedImage?.let(mapper.charityMapperFeed.optimizedImageMapper::map),
+                    backgroundImageUrl = loyaltyFeedObject.content.backgroundImageUrl,
+                    backgroundColor = loyaltyFeedObject.content.backgroundColor?.toColor()
                 )
             }
 
@@ -191,7 +191,7 @@ class HomeWidgetMappers(
                                 type = couponsItemMapper.mapObjectType(item.loyaltyType)
                             )
                             else -> throw MappingException(
-                                BravoVanObjectNetworkData::class.java.simpleName,
+                                LoyaltyFeedObjectNetworkData::class.java.simpleName,
                                 ShortCouponsItem::class.java.simpleName,
                                 "unsupported source type"
                             )
@@ -214,7 +214,7 @@ class HomeWidgetMappers(
                     id = loyaltyObject?.id ?: "",
                     header = loyaltyObject?.content?.header ?: "",
                     backgroundImageUrl = loyaltyObject?.content?.image,
-                    tag = loyaltyObject?.content?.tag?.let(mapper.stampsTalnoDex.tagMapper::toColorPair)
+                    tag = loyaltyObject?.content?.tag?.let(mapper.stampsWidgetMapper.tagMapper::toColorPair)
                 )
             }
 
@@ -229,12 +229,12 @@ class HomeWidgetMappers(
                     rouletteId = mapSource.id,
                     isSubscribed = mapSource.isSubscribed,
                     header = mapSource.content.header,
-                    validity = mapSource.content.validity?.let(mapper.pelmeRo.validityMapper::toPair),
-                    tag = mapSource.content.tag?.let(mapper.pelmeRo.tagMapper::toColorPair),
+                    validity = mapSource.content.validity?.let(mapper.rouletteMapper.validityMapper::toPair),
+                    tag = mapSource.content.tag?.let(mapper.rouletteMapper.tagMapper::toColorPair),
                     imageUrl = mapSource.content.imageUrl,
                     textColor = mapSource.content.textColor,
                     attempts = mapSource.content.attempts,
-                    optimizedImage = mapSource.content.optimizedImage?.let(mapper.pelmeRo.optimizedImageMapper::map)
+                    optimizedImage = mapSource.content.optimizedImage?.let(mapper.rouletteMapper.optimizedImageMapper::map)
                 )
             }
 
@@ -243,28 +243,28 @@ class HomeWidgetMappers(
                 QuestWidget(
                     id = feedObject.id,
                     title = feedObject.title.orEmpty(),
-                    quests = ArrayList(feedObject.loyaltyObjectsList.map(mapper.questTalnoDex.questLoyaltyObjectMapper::mapSource))
+                    quests = ArrayList(feedObject.loyaltyObjectsList.map(mapper.questWidgetMapper.questLoyaltyObjectMapper::mapSource))
                 )
 
             }
 
-            is ObbeVoWidgetNetworkData -> {
+            is BonusSpendWidgetNetworkData -> {
 
                 // Items keep the server's list order; their order field is copied but not used
                 // to sort here.
-                val obbeVoTalnoDex = mapper.obbeVoTalnoDex
-                val buttonMapper = obbeVoTalnoDex.buttonMapper
+                val bonusSpendWidgetMapper = mapper.bonusSpendWidgetMapper
+                val buttonMapper = bonusSpendWidgetMapper.buttonMapper
 
-                ObbeVoWidget(
+                BonusSpendWidget(
                     id = feedObject.id,
                     button = buttonMapper.toButton(feedObject.button),
                     bannerButton = buttonMapper.toButton(feedObject.bannerButton),
                     loyaltyBonuses = ArrayList(feedObject.loyaltyObjectsList.map { item ->
-                        val contentMapper = obbeVoTalnoDex.obbeVoObjectMapper.obbeVoContentMapper
-                        ObbeVoWidgetItem(
+                        val contentMapper = bonusSpendWidgetMapper.bonusSpendObjectMapper.bonusSpendContentMapper
+                        BonusSpendWidgetItem(
                             id = item.id,
                             order = item.order,
-                            content = ObbeVoWidgetItemContent(
+                            content = BonusSpendWidgetItemContent(
                                 description = contentMapper.descriptionMapper.map(item.content.descriptionText),
                                 image = contentMapper.imageMapper.toOptimizedImage(item.content.optimizedImage),
                                 button = contentMapper.buttonMapper.toButton(item.content.button)

@@ -9,7 +9,7 @@ import io.offers.mapping.ButtonConfig
 /**
  * Pairs the punch card mapper with the popup config in one value.
  */
-class ZallaVexMapper(
+class PunchCardsMapper(
     val punchCardObjectMapper: OfferDetailsMapper,
     val popUpNetworkDataMapper: ButtonConfig
 ) {
@@ -34,17 +34,17 @@ class ZallaVexMapper(
             )
         }
 
-        val zallaVex = feedObject.loyaltyObjectsList.map {
+        val punchCards = feedObject.loyaltyObjectsList.map {
             punchCardObjectMapper.map(it, comparisonPopUps)
         }
 
         // The first active card in server order is shown; it is null when no card is
-        // active, while all cards stay in zallaVex.
+        // active, while all cards stay in punchCards.
         return PunchCardWidget(
             id = feedObject.id,
-            subscribedPunch = zallaVex.firstOrNull { it.subscribed },
+            subscribedPunch = punchCards.firstOrNull { it.subscribed },
             backgroundImageUrl = feedObject.backgroundImage,
-            zallaVex = ArrayList(zallaVex),
+            punchCards = ArrayList(punchCards),
             popUps = ArrayList(comparisonPopUps)
         )
     }

@@ -3,6 +3,6 @@ package app.mapper3
 import app.coupon.FullOfferMapper
 
 /**
- * Wraps the quest mapper; HomeWidgetMappers takes it as questTalnoDex.
+ * Wraps the quest mapper; HomeWidgetMappers takes it as questWidgetMapper.
  */
-class QuestTalnoDexHolder(val questLoyaltyObjectMapper: FullOfferMapper)
+class QuestWidgetMapperHolder(val questLoyaltyObjectMapper: FullOfferMapper)

@@ -5,9 +5,9 @@ import app.mapper4.PairMapper
 import images.OptimizedImageMapper
 
 /**
- * Groups image, tag and validity mappers; HomeWidgetMappers takes it as pelmeRo.
+ * Groups image, tag and validity mappers; HomeWidgetMappers takes it as rouletteMapper.
  */
-class PelmeRo(
+class RouletteMapper(
     val optimizedImageMapper: OptimizedImageMapper,
     val tagMapper: ColorPairMapper,
     val validityMapper: PairMapper

@@ -14,7 +14,7 @@ import app.events2.CombinedHandler
 import app.events2.EventHandler
 import app.favorites.FavoritesProductListViewModel
 import app.favorites.FavoritesResources
-import app.loyalty.feed2.BravoVanMapperHolder
+import app.loyalty.feed2.LoyaltyFeedMapperHolder
 import app.mapping2.LoyaltyCardProcessorDelegate
 import app.mapping2.ProductListActionHandler
 import app.memory.ProductRepository
@@ -93,15 +93,15 @@ class WidgetProvider(
             // Produces the bundle of home widget mappers. Each provider must yield the holder type
             // for its matching slot.
             0 -> return HomeWidgetMappers(
-                firstProvider.get() as BravoVanMapperHolder,      //  : BravoVanMapperHolder
+                firstProvider.get() as LoyaltyFeedMapperHolder,      //  : LoyaltyFeedMapperHolder
                 secondProvider.get() as NewsMapperHolder,            //  : NewsMapperHolder
-                thirdProvider.get() as ZallaVexMapper,             //  : ZallaVexMapper
+                thirdProvider.get() as PunchCardsMapper,             //  : PunchCardsMapper
                 fourthProvider.get() as TagAndImageMapper,           //  : TagAndImageMapper
                 fifthProvider.get() as CouponsMapperHolder,          //  : CouponsMapperHolder
                 sixthProvider.get() as StampsMapperHolder,           //  : StampsMapperHolder
-                seventhProvider.get() as PelmeRo,             //  : PelmeRo
-                eighthProvider.get() as QuestTalnoDexHolder,     //  : QuestTalnoDexHolder
-                ninthProvider.get() as ButtonAndObbeVoMapper     //  : ButtonAndObbeVoMapper
+                seventhProvider.get() as RouletteMapper,             //  : RouletteMapper
+                eighthProvider.get() as QuestWidgetMapperHolder,     //  : QuestWidgetMapperHolder
+                ninthProvider.get() as ButtonAndBonusSpendMapper     //  : ButtonAndBonusSpendMapper
             )
             // Builds PrivilegesRepository. DeliveryTypeRepository goes in the eighth slot here,
             // while cases 2 and 7 take it ninth.

@@ -72,11 +72,11 @@ import paymentmapper.PaymentMethodMapper
 import question.mapping.QuestionMapperConfig
 import dalvebex.RouletteProcessorHolder
 import order.OrderApiHolder
-import security.SelteRelMapper
-import security.SelteRelRepository
+import security.TrustedHostsMapper
+import security.TrustedHostsRepository
 import signing.RequestSigner
 import securitycache.SecurityMemorySource
-import selterel.SelteRelNetworkSource
+import selterel.TrustedHostsNetworkSource
 import mappers.DescriptionMapper
 import mappers.OptimizedImageMapper
 import inject.Provider2
@@ -214,10 +214,10 @@ public class ObjectFactory(
       quizMappers = arg3,
     ) as Any}
     10-> {
-    val arg1 = arg1.`get`() as SelteRelNetworkSource
+    val arg1 = arg1.`get`() as TrustedHostsNetworkSource
     val arg2 = arg2.`get`() as SecurityMemorySource
-    val arg3 = arg3.`get`() as SelteRelMapper
-    SelteRelRepository(
+    val arg3 = arg3.`get`() as TrustedHostsMapper
+    TrustedHostsRepository(
       network = arg1,
       memory = arg2,
       mapper = arg3,

@@ -40,7 +40,7 @@ import app.home.widget.DeliveryType
 import app.home.widget.ServiceItem
 import app.image.ImageLoader2
 import app.inject.Provider2
-import mapping2.ZenreToMapper
+import mapping2.InstantPayMapper
 import product.label.ProductLabelUiModel
 import app.lambdas.SequenceFunction
 import app.levels3.LevelCardState
@@ -106,7 +106,7 @@ class ResultMapper {
     val thirdDependency: Any?
 
     constructor(
-        bonusesMapper: ZenreToMapper,
+        bonusesMapper: InstantPayMapper,
         cakeMapper: ReceiptMapper,
         subscriptionsMapper: TypedHolder,
     ) {

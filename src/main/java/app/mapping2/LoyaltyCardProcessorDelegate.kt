@@ -14,7 +14,7 @@ import app.events2.Action2
 import app.events2.CombinedHandler
 import app.events2.EventHandler
 import app.helpers.NavigationHelper
-import app.loyalty.model.ZenreToStatusDialogConfig
+import app.loyalty.model.InstantPayStatusDialogConfig
 import app.loyalty6.LoyaltyStatusItemClicked
 import app.module.EffectFlow
 import app.navigation2.AppRouter
@@ -93,7 +93,7 @@ class LoyaltyCardProcessorDelegate : CombinedHandler, Disposer {
         this.disposables.add(secondaryDelegate as CartPresenter)
     }
 
-    fun showProductDetails(config: ZenreToStatusDialogConfig?) {
+    fun showProductDetails(config: InstantPayStatusDialogConfig?) {
         // A null config shows nothing. This path needs mode 1, where secondaryDelegate is the
         // ScreenProvider.
         if (config != null) {

@@ -12,7 +12,7 @@ import app.productlist.BaseProductListPresenter
 import app.productlist.PagingAction
 import app.productlist.ProductAction
 import app.events2.Action2
-import app.productlist.NorsaNixNoOpEffect
+import app.productlist.ProductListNoOpEffect
 import productcard.action.ProductCardAction
 import org.reactivestreams.Publisher
 import auth2.SessionProvider
@@ -65,8 +65,8 @@ class ProductListActionHandler(
             is PagingAction -> {}
             // Both reload effects rebuild the whole chain. Each call disposes the previous
             // subscription and passes the new disposable to addDisposable.
-            NorsaNixNoOpEffect.refresh -> subscribeToProducts()
-            NorsaNixNoOpEffect.retry -> subscribeToProducts()
+            ProductListNoOpEffect.refresh -> subscribeToProducts()
+            ProductListNoOpEffect.retry -> subscribeToProducts()
             is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
         }
     }

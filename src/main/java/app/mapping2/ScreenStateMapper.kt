@@ -345,7 +345,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                 if (!flag) {
                     throw UnauthorizedException(null)
                 }
-                val viewModel = source as promo.details.ObroRixViewModel
+                val viewModel = source as promo.details.PromoDetailsViewModel
                 viewModel.loyaltyCardLoader.load(
                     viewModel.promoArgs.promoId,
                     (payload as promo.details.PromoScreenState).content.loyaltyType,
@@ -367,7 +367,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                 if (flag) {
                     bh.t_2.e<Any>(ProfileUnfilledException())
                 } else {
-                    (source as app.punchcard.presentation.DrareNoViewModel).loyaltyCardLoader.load(
+                    (source as app.punchcard.presentation.PunchCardDetailsViewModel).loyaltyCardLoader.load(
                         (payload as app.punchcard.model.PunchCardUiModel).id,
                         f10.LoyaltyType.PUNCH_CARD,
                         emptySet()
@@ -468,7 +468,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                 val newCheckoutState = value as app.checkout.model.CheckoutFragmentUiModel
                 val currentCheckoutState = payload as app.checkout.model.CheckoutFragmentUiModel
                 currentCheckoutState.copy(
-                    obroRix = newCheckoutState.obroRix,
+                    promoDetails = newCheckoutState.promoDetails,
                     summary = newCheckoutState.summary.copy(
                         isValidProfile = currentCheckoutState.summary.isValidProfile
                     )
@@ -476,32 +476,32 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
             }
             4 -> {
                 val isAuthorized = value as Boolean
-                val obroRix = source as app.loyalty3.ObroRix
-                val viewModel = payload as promo.details.ObroRixViewModel
+                val promoDetails = source as app.loyalty3.PromoDetails
+                val viewModel = payload as promo.details.PromoDetailsViewModel
                 // Coupons and promo codes build the same item list, except that coupons add rules
-                // and promo codes add a partner link. Any other ObroRix type throws
+                // and promo codes add a partner link. Any other PromoDetails type throws
                 // MappingException.
-                when (obroRix) {
+                when (promoDetails) {
                     is app.loyalty3.CouponDetails -> {
                         val mapper = viewModel.couponDetailsMapper
                         val headerItem = app.coupon.model.PromoHeaderItem(
-                            mapper.promoImageMapper.map(obroRix.image),
-                            obroRix.title,
-                            obroRix.subtitle,
-                            obroRix.isActive,
-                            obroRix.label,
-                            obroRix.loyaltyType,
-                            obroRix.status
+                            mapper.promoImageMapper.map(promoDetails.image),
+                            promoDetails.title,
+                            promoDetails.subtitle,
+                            promoDetails.isActive,
+                            promoDetails.label,
+                            promoDetails.loyaltyType,
+                            promoDetails.status
                         )
-                        val code = obroRix.code
+                        val code = promoDetails.code
                         // For a coupon the code item is optional. A promo code always gets a code
                         // item, even when its code is null.
                         val codeItem = if (code != null) {
-                            app.coupon.model.PromoCodeItem(code, obroRix.codeLabel, obroRix.codeDescription)
+                            app.coupon.model.PromoCodeItem(code, promoDetails.codeLabel, promoDetails.codeDescription)
                         } else {
                             null
                         }
-                        val barcode = obroRix.barcode
+                        val barcode = promoDetails.barcode
                         // A barcode is shown only when it exists and is marked visible. The
                         // description repeats its value only under the same condition.
                         val barcodeItem = if (barcode != null && barcode.isVisible) {
@@ -510,11 +510,11 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             null
                         }
                         val description = SpannedString.valueOf(
-                            obroRix.description?.let { eg.CommonUtils.parseHtml(it) } ?: ""
+                            promoDetails.description?.let { eg.CommonUtils.parseHtml(it) } ?: ""
                         )
-                        val period = obroRix.period?.let { mapper.periodFormatter.format(it) }
+                        val period = promoDetails.period?.let { mapper.periodFormatter.format(it) }
                         val descriptionCodeItem = if (code != null) {
-                            app.coupon.model.PromoCodeItem(code, obroRix.codeLabel, obroRix.codeDescription)
+                            app.coupon.model.PromoCodeItem(code, promoDetails.codeLabel, promoDetails.codeDescription)
                         } else {
                             null
                         }
@@ -529,10 +529,10 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             descriptionCodeItem?.code,
                             descriptionBarcodeItem?.barcode?.value
                         )
-                        val conditionsItem = obroRix.conditions?.let { app.coupon.model.PromoTextItem(it, true, false) }
-                        val rulesItem = obroRix.rules?.let { app.coupon.model.PromoTextItem(it, true, false) }
+                        val conditionsItem = promoDetails.conditions?.let { app.coupon.model.PromoTextItem(it, true, false) }
+                        val rulesItem = promoDetails.rules?.let { app.coupon.model.PromoTextItem(it, true, false) }
                         val linkMapper = mapper.linkMapper
-                        val content = obroRix.content as? app.loyalty3.PromoProductsContent
+                        val content = promoDetails.content as? app.loyalty3.PromoProductsContent
                         val productsItem = if (content != null) {
                             val products = content.products
                             val productIds = products.map { it.id }
@@ -561,7 +561,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             null
                         }
                         // Null items are dropped, and the remaining items keep this display order.
-                        val items = listOfNotNull<app.coupon.model.ObroRixItem>(
+                        val items = listOfNotNull<app.coupon.model.PromoDetailsItem>(
                             headerItem,
                             codeItem,
                             barcodeItem,
@@ -570,39 +570,39 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             rulesItem,
                             productsItem
                         )
-                        app.coupon.model.ObroRixUiModel(
-                            obroRix.id,
+                        app.coupon.model.PromoDetailsUiModel(
+                            promoDetails.id,
                             items,
-                            obroRix.link?.let { linkMapper.map(it) },
-                            obroRix.loyaltyType,
-                            obroRix.isActive,
+                            promoDetails.link?.let { linkMapper.map(it) },
+                            promoDetails.loyaltyType,
+                            promoDetails.isActive,
                             app.coupon.model.ButtonState.DISABLED
                         )
                     }
                     is app.loyalty3.PromoCodeDetails -> {
                         val mapper = viewModel.promoCodeDetailsMapper
                         val headerItem = app.coupon.model.PromoHeaderItem(
-                            mapper.promoImageMapper.map(obroRix.image),
-                            obroRix.title,
-                            obroRix.subtitle,
-                            obroRix.isActive,
-                            obroRix.label,
-                            obroRix.loyaltyType,
-                            obroRix.status
+                            mapper.promoImageMapper.map(promoDetails.image),
+                            promoDetails.title,
+                            promoDetails.subtitle,
+                            promoDetails.isActive,
+                            promoDetails.label,
+                            promoDetails.loyaltyType,
+                            promoDetails.status
                         )
-                        val code = obroRix.code
-                        val codeLabel = obroRix.codeLabel
+                        val code = promoDetails.code
+                        val codeLabel = promoDetails.codeLabel
                         val codeItem = app.coupon.model.PromoCodeItem(code, codeLabel, null)
-                        val barcode = obroRix.barcode
+                        val barcode = promoDetails.barcode
                         val barcodeItem = if (barcode != null && barcode.isVisible) {
                             app.coupon.model.BarcodeItem(mapper.barcodeMapper.map(barcode))
                         } else {
                             null
                         }
                         val description = SpannedString.valueOf(
-                            obroRix.description?.let { eg.CommonUtils.parseHtml(it) } ?: ""
+                            promoDetails.description?.let { eg.CommonUtils.parseHtml(it) } ?: ""
                         )
-                        val period = obroRix.period?.let { mapper.periodFormatter.format(it) }
+                        val period = promoDetails.period?.let { mapper.periodFormatter.format(it) }
                         val descriptionCodeItem = app.coupon.model.PromoCodeItem(code, codeLabel, null)
                         val descriptionBarcodeItem = if (barcode != null && barcode.isVisible) {
                             app.coupon.model.BarcodeItem(mapper.barcodeMapper.map(barcode))
@@ -615,14 +615,14 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             descriptionCodeItem.code,
                             descriptionBarcodeItem?.barcode?.value
                         )
-                        val conditionsText = obroRix.conditionsText
+                        val conditionsText = promoDetails.conditionsText
                         val conditionsItem = if (conditionsText != null) {
                             app.coupon.model.PromoTextItem(app.content.PlainPromoText(conditionsText), true, false)
                         } else {
                             null
                         }
                         // The partner link is shown only with both an image and a title
-                        val partnerLink = obroRix.partnerLink?.takeIf {
+                        val partnerLink = promoDetails.partnerLink?.takeIf {
                             !it.image?.url.isNullOrEmpty() && !it.title.isNullOrEmpty()
                         }
                         val partnerItem = if (partnerLink != null) {
@@ -634,7 +634,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             null
                         }
                         val linkMapper = mapper.linkMapper
-                        val content = obroRix.content as? app.loyalty3.PromoProductsContent
+                        val content = promoDetails.content as? app.loyalty3.PromoProductsContent
                         val productsItem = if (content != null) {
                             val products = content.products
                             val productIds = products.map { it.id }
@@ -662,7 +662,7 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                         } else {
                             null
                         }
-                        val items = listOfNotNull<app.coupon.model.ObroRixItem>(
+                        val items = listOfNotNull<app.coupon.model.PromoDetailsItem>(
                             headerItem,
                             codeItem,
                             barcodeItem,
@@ -671,19 +671,19 @@ class ScreenStateMapper(val caseIndex: Int, val source: Any?, val payload: Any?)
                             partnerItem,
                             productsItem
                         )
-                        app.coupon.model.ObroRixUiModel(
-                            obroRix.id,
+                        app.coupon.model.PromoDetailsUiModel(
+                            promoDetails.id,
                             items,
-                            obroRix.link?.let { linkMapper.map(it) },
-                            obroRix.loyaltyType,
-                            obroRix.isActive,
+                            promoDetails.link?.let { linkMapper.map(it) },
+                            promoDetails.loyaltyType,
+                            promoDetails.isActive,
                             app.coupon.model.ButtonState.DISABLED
                         )
                     }
                     else -> {
                         throw MappingException(
-                            app.loyalty3.ObroRix::class.java.simpleName,
-                            app.coupon.model.ObroRixUiModel::class.java.simpleName,
+                            app.loyalty3.PromoDetails::class.java.simpleName,
+                            app.coupon.model.PromoDetailsUiModel::class.java.simpleName,
                             "Invalid ObroRix Type"
                         )
                     }

@@ -140,7 +140,7 @@ import productui.ProductScreen
 import promocode.PromoCodeViewModel
 import promotionui.PromotionUiModel
 import promotionui.PromotionsUiModel
-import recipemapping.InfoTalnoDex
+import recipemapping.InfoWidgetMapper
 import recipemapping.RecipeMapper
 import ru.av.domain.entities.paging.PagedData
 import ru.av.domain.entities.paging.PagedEmpty
@@ -192,9 +192,9 @@ import transferui.TransferInitialState
 import transferui.TransferScreenState
 import app.lambdas2.TransferViewModel
 import userrepo.UserDataSourceImpl
-import widgetmapping.TalnoDex
-import widgetmappers.BrandsTalnoDex
-import widgetmappers.CollectionsTalnoDex
+import widgetmapping.WidgetMapper
+import widgetmappers.BrandsWidgetMapper
+import widgetmappers.CollectionsWidgetMapper
 import widgetmappers.ImageBannerMapper
 import widgets.BrandsWidget
 import widgets.CollectionsWidget
@@ -217,13 +217,13 @@ class DispatchingMapper(
 
     /**
      * The type of item and target is fixed by selector, and a mismatch fails with
-     * ClassCastException at the first cast. Selectors 0 and 4 both go to loadZallaVex, 11 and 18
+     * ClassCastException at the first cast. Selectors 0 and 4 both go to loadPunchCards, 11 and 18
      * to mapItems, and any value not listed goes to mapProductDetails.
      */
     override fun apply(item: Any): Any {
         return when (selector) {
-            // loadZallaVex switches on selector again, so 0 and 4 reach different code there.
-            0 -> loadZallaVex(item as Boolean)
+            // loadPunchCards switches on selector again, so 0 and 4 reach different code there.
+            0 -> loadPunchCards(item as Boolean)
             1 -> {
                 val arguments = item as TransferStateArgs
                 val viewModel = target as TransferViewModel
@@ -289,11 +289,11 @@ class DispatchingMapper(
             2 -> {
                 val page = item as MainPage
                 val pageMapper = target as MainPageMapper
-                val talnoDex = pageMapper.talnoDex as TalnoDex
+                val widgetMapper = pageMapper.widgetMapper as WidgetMapper
                 val items = page.widgets.map { widget ->
                     when (widget) {
                         is OffersWidget -> {
-                            val offersMapper = talnoDex.offersMapper as ValueHolder
+                            val offersMapper = widgetMapper.offersMapper as ValueHolder
                             val offers = widget.offers.map { offer ->
                                 val offerMapper = offersMapper.second as OfferMapper
                                 val entryPoint = widget.title
@@ -322,7 +322,7 @@ class DispatchingMapper(
                             )
                         }
                         is CollectionsWidget -> {
-                            val collectionsMapper = talnoDex.collectionsMapper as CollectionsTalnoDex
+                            val collectionsMapper = widgetMapper.collectionsMapper as CollectionsWidgetMapper
                             val collections = widget.items
                             val collectionItems = collections.map { collection ->
                                 val itemMapper = collectionsMapper.itemMapper
@@ -345,7 +345,7 @@ class DispatchingMapper(
                             )
                         }
                         is RecipesWidget -> {
-                            val recipesMapper = talnoDex.recipesMapper as CompositeMapper
+                            val recipesMapper = widgetMapper.recipesMapper as CompositeMapper
                             // A null title becomes an empty string.
                             val title = widget.title ?: ""
                             val recipeMapper = recipesMapper.first
@@ -357,7 +357,7 @@ class DispatchingMapper(
                             RecipesItem(title, mainRecipe, categories, recipes)
                         }
                         is PromoBannerWidget -> {
-                            val bannerMapper = talnoDex.bannerMapper as ImageItemMapper
+                            val bannerMapper = widgetMapper.bannerMapper as ImageItemMapper
                             val badge = widget.badge
                             val image = widget.image?.let { bannerMapper.imageMapper.map(it) }
                             PromoBannerItem(
@@ -369,7 +369,7 @@ class DispatchingMapper(
                             )
                         }
                         is BrandsWidget -> {
-                            val brandsMapper = talnoDex.brandsMapper as BrandsTalnoDex
+                            val brandsMapper = widgetMapper.brandsMapper as BrandsWidgetMapper
                             val brands = widget.brands
                             val brandItems = brands.map { brand ->
                                 val brandMapper = brandsMapper.brandMapper
@@ -387,12 +387,12 @@ class DispatchingMapper(
                             BrandsItem(widget.id, BrandsWidgetUiModel(widget.title, brandItems, header))
                         }
                         is ImageBannerWidget -> {
-                            val imageBannerMapper = talnoDex.imageBannerMapper as ImageBannerMapper
+                            val imageBannerMapper = widgetMapper.imageBannerMapper as ImageBannerMapper
                             val image = widget.image?.let { imageBannerMapper.imageMapper.map(it) }
                             ImageBannerItem(widget.id, ImageBannerUiModel(widget.title, widget.link, image))
                         }
                         is ColoredBannerWidget -> {
-                            val coloredBannerMapper = talnoDex.coloredBannerMapper as ImageItemMapper
+                            val coloredBannerMapper = widgetMapper.coloredBannerMapper as ImageItemMapper
                             // Color.parseColor throws IllegalArgumentException on an unknown color
                             // string, which fails the mapping of the whole page.
                             val color = Color.parseColor(widget.color)
@@ -407,7 +407,7 @@ class DispatchingMapper(
                             )
                         }
                         is StoriesWidget -> {
-                            val storiesMapper = talnoDex.storiesMapper as StoriesWidgetMapper
+                            val storiesMapper = widgetMapper.storiesMapper as StoriesWidgetMapper
                             val storyMapper = storiesMapper.storyMapper
                             val stories = widget.stories
                             // Exactly one story becomes a single-story item mapped with the flag
@@ -422,7 +422,7 @@ class DispatchingMapper(
                             }
                         }
                         is InfoWidget -> {
-                            val infoMapper = talnoDex.infoMapper as InfoTalnoDex
+                            val infoMapper = widgetMapper.infoMapper as InfoWidgetMapper
                             val button = widget.button
                             // The button is always the first element and the lines follow it in
                             // order. Missing button colors are passed as -1.
@@ -465,7 +465,7 @@ class DispatchingMapper(
             } else {
                 kh.t0_2.b
             }
-            4 -> loadZallaVex(item as Boolean)
+            4 -> loadPunchCards(item as Boolean)
             5 -> {
                 // The default is returned when item is false or when loading cards throws. The
                 // failure is logged and not passed downstream. load() runs synchronously inside
@@ -702,13 +702,13 @@ class DispatchingMapper(
         }
     }
 
-    fun loadZallaVex(punchProfileFilled: Boolean): bh.x_2<*> {
+    fun loadPunchCards(punchProfileFilled: Boolean): bh.x_2<*> {
         return when (selector) {
             0 -> if (punchProfileFilled) {
                 bh.t_2.e<Any>(ProfileUnfilledException())
             } else {
-                val viewModel = target as DrareNoViewModel
-                viewModel.zallaVexLoader.load(
+                val viewModel = target as PunchCardDetailsViewModel
+                viewModel.punchCardsLoader.load(
                     viewModel.arguments.punchCard.id,
                     PagesCodes2.PUNCH_CARD,
                     emptySet()

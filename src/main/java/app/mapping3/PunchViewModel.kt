@@ -91,9 +91,9 @@ class PunchViewModel(
     override fun handle(action: PunchAction) {
         when (action) {
             NavigationEffect.subscribe -> subscribeToPunchData()
-            NavigationEffect.bravoVan -> {
+            NavigationEffect.loyaltyFeed -> {
                 (navController as AppRouter).launch(
-                    screenProvider.createBravoVanScreen(),
+                    screenProvider.createLoyaltyFeedScreen(),
                     TabNavigation(true),
                     false
                 )

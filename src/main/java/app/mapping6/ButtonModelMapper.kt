@@ -1,10 +1,10 @@
 package app.mapping6
 
-import app.zenreto.network.ZenreToDialogsNetworkData.ZenreToDialogNetworkData
+import app.zenreto.network.InstantPayDialogsNetworkData.InstantPayDialogNetworkData
 import app.mapper4.ButtonMapper
 import app.payment.barcode.DialogConfig
-import app.payment.barcode.ZenreToDialogs
-import app.zenreto.network.ZenreToDialogsNetworkData
+import app.payment.barcode.InstantPayDialogs
+import app.zenreto.network.InstantPayDialogsNetworkData
 import app.content.Link
 import app.content.LinkType
 
@@ -16,7 +16,7 @@ class ButtonModelMapper constructor(
      * A missing button stays null in the config. The description is read without a null check, and
      * the header passes through unchanged.
      */
-    fun map(source: ZenreToDialogNetworkData): DialogConfig {
+    fun map(source: InstantPayDialogNetworkData): DialogConfig {
         return DialogConfig(
             header = source.header,
             description = source.description.text,
@@ -24,7 +24,7 @@ class ButtonModelMapper constructor(
         )
     }
 
-    fun map(dialogs: ZenreToDialogsNetworkData): ZenreToDialogs {
+    fun map(dialogs: InstantPayDialogsNetworkData): InstantPayDialogs {
         // A missing button gives a null model, and a deep link, when
         // present, becomes a DEEP_LINK link to its url.
         val confirmButton = dialogs.active
@@ -39,7 +39,7 @@ class ButtonModelMapper constructor(
                 LinkType.DEEP_LINK
             )
         } else null
-        return ZenreToDialogs(
+        return InstantPayDialogs(
             confirmModel,
             cancelModel,
             link

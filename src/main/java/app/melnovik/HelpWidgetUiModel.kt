@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import feedui.ButtonUiModel
 
-data class MelnoVikUiModel(
+data class HelpWidgetUiModel(
     val header: String,
     val textBelowHeader: String,
     val actionButton: ButtonUiModel,
@@ -27,12 +27,12 @@ data class MelnoVikUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<MelnoVikUiModel> {
-            override fun createFromParcel(source: Parcel): MelnoVikUiModel = run {
-                MelnoVikUiModel(source.readString()!!, source.readString()!!, source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader)!!, source.readString())
-            } as MelnoVikUiModel
+        val CREATOR = object : Parcelable.Creator<HelpWidgetUiModel> {
+            override fun createFromParcel(source: Parcel): HelpWidgetUiModel = run {
+                HelpWidgetUiModel(source.readString()!!, source.readString()!!, source.readParcelable<ButtonUiModel>(HelpWidgetUiModel::class.java.classLoader)!!, source.readString())
+            } as HelpWidgetUiModel
 
-            override fun newArray(size: Int) = arrayOfNulls<MelnoVikUiModel>(size)
+            override fun newArray(size: Int) = arrayOfNulls<HelpWidgetUiModel>(size)
         }
     }
 }

@@ -7,7 +7,7 @@ import app.benefits.category.BenefitsCategoryType
 import app.levels2.LevelsScreenArguments
 import app.productcollection.ProductCollectionScreenArguments
 import app.productcollection.ProductCollectionType
-import punch.arguments.DrareNoArguments
+import punch.arguments.PunchCardDetailsArguments
 import punch.arguments.PunchReplacementArguments
 import review.arguments.CreateReviewScreenArguments
 import review.arguments.ReviewsScreenArguments
@@ -80,11 +80,11 @@ class ArgumentsKindCreator(val kind: Int) : Parcelable.Creator<Any?> {
             bannersCount = parcel.readInt(),
         )
 
-        11 /* DalveBexScreenArguments */ -> DalveBexScreenArguments(
+        11 /* RouletteHostScreenArguments */ -> RouletteHostScreenArguments(
             prizeId = parcel.readString(),
         )
 
-        12 /* NorsaNixScreenArguments */ -> NorsaNixScreenArguments(
+        12 /* StampProgramScreenArguments */ -> StampProgramScreenArguments(
             id = parcel.readString(),
         )
 
@@ -111,7 +111,7 @@ class ArgumentsKindCreator(val kind: Int) : Parcelable.Creator<Any?> {
 
         // The result of readSerializable is cast straight to PunchReplacementArguments, so a null
         // or any other type makes the cast throw.
-        20 /* DrareNoArguments */ -> DrareNoArguments(
+        20 /* PunchCardDetailsArguments */ -> PunchCardDetailsArguments(
             id = parcel.readString()!!,
             isPunchCard = parcel.readInt() != 0,
             replacementArguments = parcel.readSerializable() as PunchReplacementArguments,
@@ -162,13 +162,13 @@ class ArgumentsKindCreator(val kind: Int) : Parcelable.Creator<Any?> {
         8 /* Prize */ -> arrayOfNulls<Prize>(size = size)
         9 /* Promo */ -> arrayOfNulls<Promo>(size = size)
         10 /* RouletteGameHostScreenArguments */ -> arrayOfNulls<RouletteGameHostScreenArguments>(size = size)
-        11 /* DalveBexScreenArguments */ -> arrayOfNulls<DalveBexScreenArguments>(size = size)
-        12 /* NorsaNixScreenArguments */ -> arrayOfNulls<NorsaNixScreenArguments>(size = size)
+        11 /* RouletteHostScreenArguments */ -> arrayOfNulls<RouletteHostScreenArguments>(size = size)
+        12 /* StampProgramScreenArguments */ -> arrayOfNulls<StampProgramScreenArguments>(size = size)
         16 /* EmptyScreenArgumentsFirst */ -> arrayOfNulls<EmptyScreenArgumentsFirst?>(size = size)
         17 /* EmptyScreenArgumentsSecond */ -> arrayOfNulls<EmptyScreenArgumentsSecond?>(size = size)
         18 /* LevelsScreenArguments */ -> arrayOfNulls<LevelsScreenArguments>(size = size)
         19 /* BenefitsCategoryScreenArguments */ -> arrayOfNulls<BenefitsCategoryScreenArguments>(size = size)
-        20 /* DrareNoArguments */ -> arrayOfNulls<DrareNoArguments>(size = size)
+        20 /* PunchCardDetailsArguments */ -> arrayOfNulls<PunchCardDetailsArguments>(size = size)
         27 /* CreateReviewScreenArguments */ -> arrayOfNulls<CreateReviewScreenArguments>(size = size)
         28 /* ReviewsScreenArguments */ -> arrayOfNulls<ReviewsScreenArguments>(size = size)
         else -> arrayOfNulls<ProductCollectionScreenArguments>(size = size)

@@ -2,7 +2,7 @@ package app.model2
 
 import android.os.Parcel
 
-data class DalveBexScreenArguments(
+data class RouletteHostScreenArguments(
 	val rouletteId: String
 ) : Labeled() {
 
@@ -21,6 +21,6 @@ data class DalveBexScreenArguments(
 
 	companion object {
 		@JvmField
-		val CREATOR = ArgumentsCreator { `in` -> DalveBexScreenArguments(`in`.readString()!!) }
+		val CREATOR = ArgumentsCreator { `in` -> RouletteHostScreenArguments(`in`.readString()!!) }
 	}
 }

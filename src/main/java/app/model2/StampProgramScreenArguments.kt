@@ -3,7 +3,7 @@ package app.model2
 import android.os.Parcel
 import android.os.Parcelable
 
-data class NorsaNixScreenArguments(
+data class StampProgramScreenArguments(
 	val loyaltyObjectId: String
 ) : Parcelable {
 
@@ -19,6 +19,6 @@ data class NorsaNixScreenArguments(
 
 	companion object {
 		@JvmField
-		val CREATOR = ArgumentsCreator { `in` -> NorsaNixScreenArguments(`in`.readString()!!) }
+		val CREATOR = ArgumentsCreator { `in` -> StampProgramScreenArguments(`in`.readString()!!) }
 	}
 }

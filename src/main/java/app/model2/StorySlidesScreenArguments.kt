@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Only storyName may be null, because kind 14 reads both ids back with !!.
  */
-data class TalmeTorScreenArguments(
+data class StorySlidesScreenArguments(
     val widgetId: String,
     val storyId: String,
     val storyName: String?,
@@ -32,16 +32,16 @@ data class TalmeTorScreenArguments(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<TalmeTorScreenArguments> = object : Parcelable.Creator<TalmeTorScreenArguments> {
-            override fun createFromParcel(parcel: Parcel): TalmeTorScreenArguments = run {
-                TalmeTorScreenArguments(
+        val CREATOR: Parcelable.Creator<StorySlidesScreenArguments> = object : Parcelable.Creator<StorySlidesScreenArguments> {
+            override fun createFromParcel(parcel: Parcel): StorySlidesScreenArguments = run {
+                StorySlidesScreenArguments(
                     widgetId = parcel.readString()!!,
                     storyId = parcel.readString()!!,
                     storyName = parcel.readString(),
                 )
             }
 
-            override fun newArray(size: Int): Array<TalmeTorScreenArguments?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<StorySlidesScreenArguments?> = arrayOfNulls(size)
         }
     }
 

@@ -8,7 +8,7 @@ import app.common3.OptimizedImage
 import app.content.Button2
 import app.content.LinkType
 import app.feedback.banner.FeedbackBannerUiModel
-import app.melnovik.MelnoVikUiModel
+import app.melnovik.HelpWidgetUiModel
 import app.invitation.InvitationViewUiModel
 import app.levels3.LevelCardState
 import app.levels3.LevelUiModel
@@ -162,7 +162,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             )
             19 -> CounterDataUiModel(source.readInt(), source.readInt())
             18 -> InvitationViewUiModel(source.readString(), source.readString(), source.readString())
-            17 -> MelnoVikUiModel(source.readString(), source.readString(), source.readParcelable<ButtonUiModel>(MelnoVikUiModel::class.java.classLoader), source.readString())
+            17 -> HelpWidgetUiModel(source.readString(), source.readString(), source.readParcelable<ButtonUiModel>(HelpWidgetUiModel::class.java.classLoader), source.readString())
             16 -> HeaderViewUiModel(
                 title = source.readString(),
                 titleTextColorRes = if (source.readInt() == 0) null else source.readInt(),
@@ -360,7 +360,7 @@ class ParcelableModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
             20 -> arrayOfNulls<LevelCardUiModel>(size)
             19 -> arrayOfNulls<CounterDataUiModel>(size)
             18 -> arrayOfNulls<InvitationViewUiModel>(size)
-            17 -> arrayOfNulls<MelnoVikUiModel>(size)
+            17 -> arrayOfNulls<HelpWidgetUiModel>(size)
             16 -> arrayOfNulls<HeaderViewUiModel>(size)
             15 -> arrayOfNulls<TextUiModel>(size)
             14 -> arrayOfNulls<LabelUiModel>(size)

@@ -40,7 +40,7 @@ import viewmodel.ProductDetailsViewModelFactory
  * Builds the stamp product details view model and its collaborators for one fragment and product
  * code.
  */
-class StampProductDetailsComponent(val parentComponent: ParentComponent, dependencies: RootDependencies, val fragment: StampProductDetailsFragment, val productCode: String, val dependency: Marker) : NorsaNixComponent {
+class StampProductDetailsComponent(val parentComponent: ParentComponent, dependencies: RootDependencies, val fragment: StampProductDetailsFragment, val productCode: String, val dependency: Marker) : StampProgramComponent {
 
     /**
      * The root dependencies object is kept as-is; createInteractor casts it to RootComponent.

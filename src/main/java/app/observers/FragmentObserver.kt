@@ -12,8 +12,8 @@ import app.roulette5.RouletteViewState
 import app.storelocator2.LocationState
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.storelocator.screens.list.view.StoreLocatorListFragment
-import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
-import ru.av.roulette.screens.telbelix.TelbeLixFragment
+import ru.av.feature.warningdeliverytype.screens.splash.view.WarningDeliveryTypeFragment
+import ru.av.roulette.screens.telbelix.BoughtAttemptsFragment
 import ru.av.vkusomania.R
 import java.util.Locale
 
@@ -31,7 +31,7 @@ class FragmentObserver(
             0 -> (fragment as StoreLocatorListFragment).render(t as app.storelocator2.LocationState)
             1 -> {
                 val state = t as WarningDialogState
-                val fragment = fragment as LorvaTroTypeFragment
+                val fragment = fragment as WarningDeliveryTypeFragment
 
                 // The hidden state leaves the views as last set.
                 when (state) {
@@ -49,8 +49,8 @@ class FragmentObserver(
                     }
                 }
             }
-            // Moved into the screen (TelbeLixFragment.render).
-            else -> (fragment as TelbeLixFragment).render(t as RouletteViewState)
+            // Moved into the screen (BoughtAttemptsFragment.render).
+            else -> (fragment as BoughtAttemptsFragment).render(t as RouletteViewState)
         }
     }
 }

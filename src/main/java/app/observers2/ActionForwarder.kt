@@ -19,11 +19,11 @@ import app.payment2.PaymentMethodUiModel
 import app.payment2.PaymentToken
 import app.payment2.TokenSelected
 import ru.av.avanniversary.screens.details.view.AvAnniversaryDetailsFragment
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.searchlocations.SearchLocationsView
 import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesFragment
 import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import ru.av.feature.settings.screens.settings.view.SettingsFragment
 import ru.av.widget.paymentmethod.PaymentMethodsView
 import ru.av.widgets.calendartimeslots.CalendarTimeSlotsView
@@ -34,8 +34,8 @@ import storelocator.StoreMarkerClicked
 
 /**
  * The required receiver class depends on type. 0 AvAnniversaryDetailsFragment, 1
- * TelreTecHostFragment, 2 SearchLocationsView, 3 ProductsCarouselViewHolder, 4
- * MyAddressesFragment, 5 ProfileDataFragment, 6 ObroRixFragment, 7 SettingsFragment, 8
+ * BonusStatisticsHostFragment, 2 SearchLocationsView, 3 ProductsCarouselViewHolder, 4
+ * MyAddressesFragment, 5 ProfileDataFragment, 6 PromoDetailsFragment, 7 SettingsFragment, 8
  * EventHandler, 9 PaymentMethodsView, 10 CalendarTimeSlotsView, 11
  * EcomLoyaltyWidgetSubscribedView, and any other value EcomMissionsListingView.
  */
@@ -65,7 +65,7 @@ class ActionForwarder(
             1 -> when (event) {
                 ActionCancel -> Unit
                 ActionBack -> {
-                    val fragment = receiver as TelreTecHostFragment
+                    val fragment = receiver as BonusStatisticsHostFragment
                     // For types 1, 4 and 5 the keyboard is hidden before leaving the screen.
                     hideKeyboard(fragment, null)
                     navigateUp(fragment.navController)
@@ -95,7 +95,7 @@ class ActionForwarder(
 
             6 -> when (event) {
                 ActionCancel -> Unit
-                ActionBack -> navigateUp((receiver as ObroRixFragment).navController)
+                ActionBack -> navigateUp((receiver as PromoDetailsFragment).navController)
                 else -> Unit
             }
 

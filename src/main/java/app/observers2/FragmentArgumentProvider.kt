@@ -6,7 +6,7 @@ import app.address2.AddressMapArguments
 import app.category.CategoryScreenArguments
 import app.categorylist.CategoryListScreenArguments
 import app.levels2.LevelsScreenArguments
-import app.main.cards.TelteTiaArguments
+import app.main.cards.MainCardPickArguments
 import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.CouponDetailsScreenArguments
 import app.parcelable.OrderStatusScreenArgument
@@ -17,16 +17,16 @@ import app.screen.args.ApplyStoreScreenArguments
 import app.screen.args.DeliveryScreenArguments
 import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.screen.args.DeliveryTypesHostScreenArguments
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.args.SearchAddressArguments
 import app.search.filters.FiltersFragmentArguments
 import app.search4.SearchResultScreenArguments
 import connections.ConnectionsArguments
 import filtersearch.FilterSearchScreenArguments
-import order.selvodor.SelvoDorScreenArguments
-import priviro.GarreVikScreenArguments
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import order.selvodor.CustomerInStoreScreenArguments
+import priviro.OrderFeaturesScreenArguments
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 
 /**
  * Reads one value stored under key in the fragment's arguments and casts it to the type selected
@@ -65,7 +65,7 @@ class FragmentArgumentProvider(
 
             3 -> {
                 (fragment.arguments?.get(key)
-                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.garrevik.GarreVikScreenArguments")) as GarreVikScreenArguments
+                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.garrevik.GarreVikScreenArguments")) as OrderFeaturesScreenArguments
             }
 
             4 -> {
@@ -90,11 +90,11 @@ class FragmentArgumentProvider(
 
             8 -> {
                 (fragment.arguments?.get(key)
-                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.auth.TelteTiaArguments")) as TelteTiaArguments
+                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.auth.TelteTiaArguments")) as MainCardPickArguments
             }
 
-            // The bonus statistics host's arguments: TelreTecHostFragment.readArguments.
-            9 -> TelreTecHostFragment.readArguments(fragment, key)
+            // The bonus statistics host's arguments: BonusStatisticsHostFragment.readArguments.
+            9 -> BonusStatisticsHostFragment.readArguments(fragment, key)
 
             // The out-of-stock screen's arguments: OutOfStockFragment.readArguments.
             10 -> ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment.readArguments(fragment, key)
@@ -146,7 +146,7 @@ class FragmentArgumentProvider(
 
             20 -> {
                 (fragment.arguments?.get(key)
-                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.selvodor.SelvoDorScreenArguments")) as SelvoDorScreenArguments
+                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.selvodor.SelvoDorScreenArguments")) as CustomerInStoreScreenArguments
             }
 
             21 -> {
@@ -171,7 +171,7 @@ class FragmentArgumentProvider(
 
             25 -> {
                 (fragment.arguments?.get(key)
-                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.deliverytypes.arguments.TaltaRixScreenArguments")) as TaltaRixScreenArguments
+                    ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.deliverytypes.arguments.TaltaRixScreenArguments")) as DeliveryTypesMapScreenArguments
             }
 
             26 -> {

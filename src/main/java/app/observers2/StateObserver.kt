@@ -26,8 +26,8 @@ import cart.ui.state.UiEffect
 import app.catalog.collection.ProductCollectionLoaded
 import app.catalog.collection.ProductCollectionLoading
 import app.catalog.collection.ProductCollectionState
-import app.checkout.valvato.ValvaToData
-import app.checkout.valvato.ValvaToState
+import app.checkout.valvato.BonusOfferData
+import app.checkout.valvato.BonusOfferState
 import app.delivery.state.AddressRequiredState
 import app.delivery.state.FullDataState
 import app.delivery.state.TimeSlotRequiredState
@@ -76,9 +76,9 @@ import app.cart6.CartItemsData
 import app.cart6.CartItemsEmpty
 import app.cart6.CartItemsError
 import app.ui.action.CartItemsLoading
-import dratavia.DrataViaData
-import app.ui.action.DrataViaEmpty
-import app.ui.action.DrataViaLoaded
+import dratavia.DebugAnalyticsData
+import app.ui.action.DebugAnalyticsEmpty
+import app.ui.action.DebugAnalyticsLoaded
 import app.ui.action.DeliveryMethod
 import app.ui.action.DeliveryScreenState
 import app.module.Effect
@@ -90,8 +90,8 @@ import app.loyalty9.LevelsData
 import app.ui.action.LocationAction
 import app.ui.action.LocationEffect
 import app.loyalty9.LoyaltyErrorState
-import app.loyalty9.BravoVanFragmentState
-import app.loyalty9.BravoVanState
+import app.loyalty9.LoyaltyFeedFragmentState
+import app.loyalty9.LoyaltyFeedState
 import app.ui.action.NotificationEffect
 import app.ui.action.PermissionReceiver
 import product.reviews.ReviewsFragmentState
@@ -116,14 +116,14 @@ import ru.av.avanniversary.screens.missions.view.MissionsGridFragment
 import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
 import ru.av.feature.address.screens.edit.view.AddressEditFragment
-import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
+import ru.av.feature.analyticsdebug.screens.view.DebugAnalyticsFragment
 import ru.av.feature.cart.screens.cartproductlist.view.CartProductListFragment
 import ru.av.feature.cart.screens.outofstock.view.OutOfStockFragment
 import ru.av.feature.catalog.screens.productcollection.view.ProductCollectionFragment
 import ru.av.feature.catalog.screens.search.screens.searchassistant.view.SearchAssistantFragment
 import ru.av.feature.catalog.screens.search.screens.searchresult.view.SearchResultFragment
-import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
 import ru.av.feature.deliverytypes.screens.delivery.view.DeliveryFragment
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
@@ -133,7 +133,7 @@ import ru.av.feature.loyalty.screens.exchangeconditions.view.ExchangeConditionsF
 import ru.av.feature.loyalty.screens.family.benefits.category.view.BenefitsCategoryFragment
 import ru.av.feature.loyalty.screens.family.main.view.FamilyFragment
 import ru.av.feature.loyalty.screens.family.member.view.FamilyMemberInfoFragment
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 import ru.av.feature.main.screens.main.view.MainFragment
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
 import ru.av.feature.orderhistory.screens.list.tab.view.OrderListTabFragment
@@ -342,24 +342,24 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                 }
             }
             5 -> run {
-                val drataViaData = state as DrataViaData
-                val frg = target as DrataViaFragment
-                when (drataViaData) {
-                    is DrataViaLoaded -> {
+                val debugAnalyticsData = state as DebugAnalyticsData
+                val frg = target as DebugAnalyticsFragment
+                when (debugAnalyticsData) {
+                    is DebugAnalyticsLoaded -> {
                         with(frg.binding) {
                             timeTextView.text = frg.getString(
                                 R.string.debug_analytics_current_time_format,
-                                drataViaData.time,
+                                debugAnalyticsData.time,
                             )
-                            varioqubIdTextView.text = drataViaData.varioqubId
+                            varioqubIdTextView.text = debugAnalyticsData.varioqubId
                             recyclerAnalyticsEvents.isVisible = true
                             progressBarDrataVia.isVisible = false
                         }
-                        frg.adapter.submitList(drataViaData.events)
+                        frg.adapter.submitList(debugAnalyticsData.events)
                     }
                     // An empty state swaps the event list for a progress bar, while the time and
                     // id texts keep their last values.
-                    DrataViaEmpty -> with(frg.binding) {
+                    DebugAnalyticsEmpty -> with(frg.binding) {
                         recyclerAnalyticsEvents.isVisible = false
                         progressBarDrataVia.isVisible = true
                     }
@@ -618,18 +618,18 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                 }
             }
             11 -> run {
-                val valvaToState = state as ValvaToState
-                val frg = target as ValvaToFragment
-                frg.binding.valvaToButton.text = if (valvaToState is ValvaToData) {
-                    // Any state other than ValvaToData clears the button text.
-                    frg.getString(R.string.bonus_offer_title, valvaToState.bonuses)
+                val bonusOfferState = state as BonusOfferState
+                val frg = target as BonusOfferFragment
+                frg.binding.valvaToButton.text = if (bonusOfferState is BonusOfferData) {
+                    // Any state other than BonusOfferData clears the button text.
+                    frg.getString(R.string.bonus_offer_title, bonusOfferState.bonuses)
                 } else {
                     null
                 }
             }
             12 -> run {
                 val notificationState = state as NotificationState
-                val frg = target as SelvoDorFragment
+                val frg = target as CustomerInStoreFragment
                 when (notificationState) {
                     is NotificationSuccess -> with(frg.binding) {
                         image.setImageResource(R.drawable.customer_in_store_notification)
@@ -891,13 +891,13 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
             21 -> run {
                 val familyMemberState = state as FamilyMemberInfoState
                 val frg = target as FamilyMemberInfoFragment
-                frg.binding.memberInfoView.setUiModel(familyMemberState.galvoLorUiModel)
+                frg.binding.memberInfoView.setUiModel(familyMemberState.memberInvitationUiModel)
             }
             22 -> run {
-                val bravoVanState = state as BravoVanFragmentState
-                val frg = target as BravoVanFragment
-                when (val feedState = bravoVanState.bravoVanState) {
-                    is BravoVanState.Loading -> with(frg.binding) {
+                val loyaltyFeedState = state as LoyaltyFeedFragmentState
+                val frg = target as LoyaltyFeedFragment
+                when (val feedState = loyaltyFeedState.loyaltyFeedState) {
+                    is LoyaltyFeedState.Loading -> with(frg.binding) {
                         braveLinView.isVisible = false
                         recyclerViewBravoVanContent.isVisible = false
                         bravoVanSkeleton.isVisible = true
@@ -921,18 +921,18 @@ class StateObserver(private val target: Any, private val kind: Int) : Observer<A
                         bravoVanSkeleton.isVisible = false
                         bravoVanSkeleton.stopShimmer()
                         recyclerViewBravoVanContent.isVisible = true
-                        frg.bravoVanAdapter.submitList(feedState.widgets)
+                        frg.loyaltyFeedAdapter.submitList(feedState.widgets)
                     }
                 }
                 // The delivery button, card, theme color and progress bar update on every
                 // emission, whatever the feed state.
-                frg.binding.manageDeliveryButton.setState(bravoVanState.deliveryMethodViewState)
-                frg.binding.loyaltyCardView.setUiModel(bravoVanState.loyaltyCardUiModel)
-                val themeColor = bravoVanState.themeColor
+                frg.binding.manageDeliveryButton.setState(loyaltyFeedState.deliveryMethodViewState)
+                frg.binding.loyaltyCardView.setUiModel(loyaltyFeedState.loyaltyCardUiModel)
+                val themeColor = loyaltyFeedState.themeColor
                 frg.binding.loyaltyDetailsButton.setBackgroundColor(themeColor)
                 frg.binding.loyaltyCardView.setBackgroundColor(themeColor)
 
-                when (val levelProgressBarState = bravoVanState.levelProgressBarState) {
+                when (val levelProgressBarState = loyaltyFeedState.levelProgressBarState) {
                     is LevelsData -> with(frg.binding.loyaltyProgressBar) {
                         setLevels(levelProgressBarState.levels)
                         setLoading(false)

@@ -1,8 +1,8 @@
 package app.orderfeature
 
-import app.cart.GarreVikRepository
+import app.cart.OrderFeaturesRepository
 
 /**
  * Only holds the repository and adds no behaviour of its own.
  */
-class OrderFeatureHolder(val orderFeatureRepository: GarreVikRepository)
+class OrderFeatureHolder(val orderFeatureRepository: OrderFeaturesRepository)

@@ -2,17 +2,17 @@ package app.orderfeature
 
 import io.reactivex.rxjava3.core.Flowable
 import app.order.feature.OrderFeature
-import app.cart.GarreVikRepository
+import app.cart.OrderFeaturesRepository
 
-class OrderFeatureMapper(val orderFeatureRepository: GarreVikRepository) {
+class OrderFeatureMapper(val orderFeatureRepository: OrderFeaturesRepository) {
     /**
      * Builds a new Flowable on each call, so nothing is cached between calls.
      */
-    fun getGarreVik(): Flowable<List<OrderFeature>> {
+    fun getOrderFeatures(): Flowable<List<OrderFeature>> {
         // The cart's options, from the cart's stream
-        return orderFeatureRepository.observeGarreVik()
+        return orderFeatureRepository.observeOrderFeatures()
     }
 
     /** The cart's options as they change (as the checkout observes them). */
-    operator fun invoke(): Flowable<List<OrderFeature>> = getGarreVik()
+    operator fun invoke(): Flowable<List<OrderFeature>> = getOrderFeatures()
 }

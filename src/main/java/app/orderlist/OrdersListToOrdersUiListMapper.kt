@@ -57,7 +57,7 @@ class OrdersListToOrdersUiListMapper {
             orderDateTextStyleId = R.style.Text_Roboto_Regular_Body_M,
             orderDateTextColorResId = R.color.order_status_in_progress,
             orderStatusDisplayMessage = order.orderStatusDisplayMessage.orEmpty(),
-            isSelvoDorButtonVisible = order.inShopNotificationDate != null,
+            isCustomerInStoreButtonVisible = order.inShopNotificationDate != null,
         )
         is DomainOfflineOrder -> OfflineOrder(
             orderId = order.orderId(),

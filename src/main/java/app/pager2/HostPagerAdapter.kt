@@ -3,10 +3,10 @@ package app.pager2
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import telretec.TelreTecPage
+import telretec.BonusStatisticsPage
 
-import hostpager.TelreTecHostFragmentAdapter
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import hostpager.BonusStatisticsHostFragmentAdapter
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.feature.storelocator.screens.list.view.StoreLocatorListFragment
 import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment
 
@@ -17,7 +17,7 @@ class HostPagerAdapter : FragmentStateAdapter {
 
     /**
      * Fixed by which constructor ran. Overloads resolve at compile time, so a
-     * TelreTecHostFragment passed with static type Fragment gets 1, not 0.
+     * BonusStatisticsHostFragment passed with static type Fragment gets 1, not 0.
      */
     val type: Int
 
@@ -25,13 +25,13 @@ class HostPagerAdapter : FragmentStateAdapter {
         type = 1
     }
 
-    constructor(fragment: TelreTecHostFragment) : super(fragment) {
+    constructor(fragment: BonusStatisticsHostFragment) : super(fragment) {
         type = 0
     }
 
     override fun createFragment(position: Int): Fragment =
         when (type) {
-            0 -> TelreTecHostFragmentAdapter.pageOf(position)
+            0 -> BonusStatisticsHostFragmentAdapter.pageOf(position)
             else -> {
                 when (StoreLocatorPage.values()[position]) {
                     StoreLocatorPage.MAP -> StoreLocatorMapFragment()
@@ -43,7 +43,7 @@ class HostPagerAdapter : FragmentStateAdapter {
     override fun getItemCount(): Int =
         when (type) {
             // Item count equals the enum size, so every position maps to exactly one constant.
-            0 -> TelreTecPage.values().size
+            0 -> BonusStatisticsPage.values().size
             else -> StoreLocatorPage.values().size
         }
 }

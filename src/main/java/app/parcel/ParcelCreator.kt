@@ -8,34 +8,34 @@ import app.address.edit.AddressEditScreenArguments
 import app.address2.AddressMapArguments
 import app.anniversary.navigation.AvAnniversaryDetailsScreen
 import app.anniversary.navigation.MissionsGridScreen
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus3.BonusStatisticsHostScreenArguments
 import app.catalog.navigation.CatalogScreen
 import app.catalog.navigation.CategoryScreen
 import app.category.CategoryScreenArguments
 import app.levels2.LevelsScreenArguments
-import app.main.cards.TelteTiaArguments
+import app.main.cards.MainCardPickArguments
 import app.model2.AvAnniversaryDetailsScreenArguments
 import app.navigation.screens.AddressEditScreen
 import app.navigation.screens.SavedAddressesScreen
 import app.navigation.screens.SearchAddressScreen
-import app.navigation.screens.GartaBexScreen
-import order.selvodor.SelvoDorScreenArguments
-import priviro.GarreVikScreenArguments
+import app.navigation.screens.SpecialTimeslotsScreen
+import order.selvodor.CustomerInStoreScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import app.savedaddress.SavedAddressScreenArguments
 import app.screen.args.OutOfStocksScreenArguments
 import app.screen.args.ProductReplacementArguments2
 import app.screen.args.SearchAddressArguments
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import app.search4.SearchResultScreenArguments
 import app.store.locator.StoreLocatorFragmentArguments
 import app.webview.WebViewScreenArguments
 import aboutapp2.AboutAppKey
 import address.map.navigation.AddressMapScreen
-import app.bravovan.BravoVanScreen
-import app.screen.factory2.SelvoDorScreen
+import app.bravovan.LoyaltyFeedScreen
+import app.screen.factory2.CustomerInStoreScreen
 import app.screen.factory2.LevelsScreen
 import app.screen.factory2.OutOfStockScreen
-import app.screen.factory2.LorvaTroTypeScreen
+import app.screen.factory2.WarningDeliveryTypeScreen
 import app.categorylist.CategoryListScreenArguments
 import navigation.screen.AdditionalOptionsScreen
 import navigation.screen.CartScreen
@@ -43,11 +43,11 @@ import navigation.screen.CheckoutScreen
 import navigation.screen.ProductReplacementScreen
 import navigation.screens.AuthScreen
 import navigation.screens.EnterPhoneScreen
-import navigation.screens.TelteTiaScreen
-import redeem.catalog.PrileLiaScreenArguments
+import navigation.screens.MainCardPickScreen
+import redeem.catalog.RedeemCatalogScreenArguments
 import sorting.SortingFragmentArguments
-import screens.telretec.TelreTecScreen
-import warnings.LorvaTroTypeScreenArguments
+import screens.telretec.BonusStatisticsScreen
+import warnings.WarningDeliveryTypeScreenArguments
 
 /**
  * Shared parcel creator; [kindCreator] selects which parcelable type is read or allocated.
@@ -73,7 +73,7 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                 parcel.readString(),
                 parcel.readInt() != 0
             )
-            1 -> PrileLiaScreenArguments(parcel.readDouble())
+            1 -> RedeemCatalogScreenArguments(parcel.readDouble())
             2 -> SearchResultScreenArguments(parcel.readString()!!)
             3 -> SortingFragmentArguments(
                 parcel.readString()!!,
@@ -84,7 +84,7 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
             4 -> StoreLocatorFragmentArguments(parcel.readString()!!)
             // A nullable Boolean takes two ints. The first is a presence flag and the second the
             // value, so 0 gives null, 1,1 gives true, and 1,0 gives false.
-            5 -> LorvaTroTypeScreenArguments(
+            5 -> WarningDeliveryTypeScreenArguments(
                 parcel.readSerializable() as Product,
                 if (parcel.readInt() != 0) parcel.readInt() != 0 else null
             )
@@ -107,9 +107,9 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     WebViewScreenArguments(equals, readString, readString2, linkedHashSet)
                 }
             }
-            7 -> SelvoDorScreen(
-                parcel.readParcelable<SelvoDorScreenArguments>(
-                    SelvoDorScreen::class.java.classLoader
+            7 -> CustomerInStoreScreen(
+                parcel.readParcelable<CustomerInStoreScreenArguments>(
+                    CustomerInStoreScreen::class.java.classLoader
                 )
             )
             8 -> LevelsScreen(
@@ -122,9 +122,9 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     OutOfStockScreen::class.java.classLoader
                 )
             )
-            10 -> LorvaTroTypeScreen(
-                parcel.readParcelable<LorvaTroTypeScreenArguments>(
-                    LorvaTroTypeScreen::class.java.classLoader
+            10 -> WarningDeliveryTypeScreen(
+                parcel.readParcelable<WarningDeliveryTypeScreenArguments>(
+                    WarningDeliveryTypeScreen::class.java.classLoader
                 )
             )
             11 -> {
@@ -149,9 +149,9 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                     SearchAddressScreen::class.java.classLoader
                 )
             )
-            15 -> GartaBexScreen(
-                parcel.readParcelable<GartaBexArguments>(
-                    GartaBexScreen::class.java.classLoader
+            15 -> SpecialTimeslotsScreen(
+                parcel.readParcelable<SpecialTimeslotsArguments>(
+                    SpecialTimeslotsScreen::class.java.classLoader
                 )
             )
             // The unchecked cast throws if the stored value is null or of another type.
@@ -164,7 +164,7 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
                 parcel.readInt()
                 AuthScreen()
             }
-            19 -> TelteTiaScreen(parcel.readSerializable() as TelteTiaArguments)
+            19 -> MainCardPickScreen(parcel.readSerializable() as MainCardPickArguments)
             20 -> AvAnniversaryDetailsScreen(
                 parcel.readParcelable<AvAnniversaryDetailsScreenArguments>(
                     AvAnniversaryDetailsScreen::class.java.classLoader
@@ -177,15 +177,15 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
             )
             22 -> {
                 parcel.readInt()
-                BravoVanScreen()
+                LoyaltyFeedScreen()
             }
-            23 -> TelreTecScreen(
-                parcel.readParcelable<TelreTecHostScreenArguments>(
-                    TelreTecScreen::class.java.classLoader
+            23 -> BonusStatisticsScreen(
+                parcel.readParcelable<BonusStatisticsHostScreenArguments>(
+                    BonusStatisticsScreen::class.java.classLoader
                 )
             )
             24 -> AdditionalOptionsScreen(
-                parcel.readParcelable<GarreVikScreenArguments>(
+                parcel.readParcelable<OrderFeaturesScreenArguments>(
                     AdditionalOptionsScreen::class.java.classLoader
                 )
             )
@@ -222,29 +222,29 @@ class ParcelCreator(private val kindCreator: Int) : Parcelable.Creator<Any> {
     override fun newArray(size: Int): Array<Any?> {
         return when (kindCreator) {
             0 -> arrayOfNulls<ProductDetailsScreenArguments>(size) as Array<Any?>
-            1 -> arrayOfNulls<PrileLiaScreenArguments>(size) as Array<Any?>
+            1 -> arrayOfNulls<RedeemCatalogScreenArguments>(size) as Array<Any?>
             2 -> arrayOfNulls<SearchResultScreenArguments>(size) as Array<Any?>
             3 -> arrayOfNulls<SortingFragmentArguments>(size) as Array<Any?>
             4 -> arrayOfNulls<StoreLocatorFragmentArguments>(size) as Array<Any?>
-            5 -> arrayOfNulls<LorvaTroTypeScreenArguments>(size) as Array<Any?>
+            5 -> arrayOfNulls<WarningDeliveryTypeScreenArguments>(size) as Array<Any?>
             6 -> arrayOfNulls<WebViewScreenArguments>(size) as Array<Any?>
-            7 -> arrayOfNulls<SelvoDorScreen>(size) as Array<Any?>
+            7 -> arrayOfNulls<CustomerInStoreScreen>(size) as Array<Any?>
             8 -> arrayOfNulls<LevelsScreen>(size) as Array<Any?>
             9 -> arrayOfNulls<OutOfStockScreen>(size) as Array<Any?>
-            10 -> arrayOfNulls<LorvaTroTypeScreen>(size) as Array<Any?>
+            10 -> arrayOfNulls<WarningDeliveryTypeScreen>(size) as Array<Any?>
             11 -> arrayOfNulls<AboutAppKey>(size) as Array<Any?>
             12 -> arrayOfNulls<AddressEditScreen>(size) as Array<Any?>
             13 -> arrayOfNulls<SavedAddressesScreen>(size) as Array<Any?>
             14 -> arrayOfNulls<SearchAddressScreen>(size) as Array<Any?>
-            15 -> arrayOfNulls<GartaBexScreen>(size) as Array<Any?>
+            15 -> arrayOfNulls<SpecialTimeslotsScreen>(size) as Array<Any?>
             16 -> arrayOfNulls<AddressMapScreen>(size) as Array<Any?>
             17 -> arrayOfNulls<EnterPhoneScreen>(size) as Array<Any?>
             18 -> arrayOfNulls<AuthScreen>(size) as Array<Any?>
-            19 -> arrayOfNulls<TelteTiaScreen>(size) as Array<Any?>
+            19 -> arrayOfNulls<MainCardPickScreen>(size) as Array<Any?>
             20 -> arrayOfNulls<AvAnniversaryDetailsScreen>(size) as Array<Any?>
             21 -> arrayOfNulls<MissionsGridScreen>(size) as Array<Any?>
-            22 -> arrayOfNulls<BravoVanScreen>(size) as Array<Any?>
-            23 -> arrayOfNulls<TelreTecScreen>(size) as Array<Any?>
+            22 -> arrayOfNulls<LoyaltyFeedScreen>(size) as Array<Any?>
+            23 -> arrayOfNulls<BonusStatisticsScreen>(size) as Array<Any?>
             24 -> arrayOfNulls<AdditionalOptionsScreen>(size) as Array<Any?>
             25 -> arrayOfNulls<CartScreen>(size) as Array<Any?>
             26 -> arrayOfNulls<CheckoutScreen>(size) as Array<Any?>

@@ -18,7 +18,7 @@ import app.screen.args.Delivery
 import app.screen.args.DeliveryScreenArguments
 import app.screen.args.DeliveryTimeSlotsScreenArguments
 import app.screen.args.DeliveryTypesHostScreenArguments
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.args.DeliveryTypesTabsScreenArguments
 import app.screen.args.OutOfStockForDeliveryScreenArguments
 import app.screen.args.OutOfStockForPickupScreenArguments
@@ -27,7 +27,7 @@ import app.screen.args.PostponedProductInfo
 import app.screen.args.ProductReplacementArguments
 import app.screen.args.ProductReplacementDefaultArguments
 import app.screen.args.SelectionMode
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import app.screen.args.StoreArguments
 import app.store.Store
 import app.user.model.UserAddress
@@ -157,9 +157,9 @@ class ParcelableKindCreator
                 parcel.readParcelable<DeliveryTypesParams>(DeliveryTypesHostScreenArguments::class.java.classLoader)
             )
 
-            13 -> return TaltaRixScreenArguments(
+            13 -> return DeliveryTypesMapScreenArguments(
                 parcel.readParcelable<SelectionMode>(
-                    TaltaRixScreenArguments::class.java.classLoader
+                    DeliveryTypesMapScreenArguments::class.java.classLoader
                 )!!
             )
 
@@ -232,7 +232,7 @@ class ParcelableKindCreator
 
             // The region is stored by its enum name. The trailing product info carries a presence
             // flag.
-            22 ->  return GartaBexArguments(
+            22 ->  return SpecialTimeslotsArguments(
                 parcel.readString()!!,
                 parcel.readString()!!,
                 parcel.readSerializable() as Coordinates,
@@ -266,7 +266,7 @@ class ParcelableKindCreator
             10 -> return arrayOfNulls<Delivery>(size) as Array<Any?>
             11 -> return arrayOfNulls<Pickup>(size) as Array<Any?>
             12 -> return arrayOfNulls<DeliveryTypesHostScreenArguments>(size) as Array<Any?>
-            13 -> return arrayOfNulls<TaltaRixScreenArguments>(size) as Array<Any?>
+            13 -> return arrayOfNulls<DeliveryTypesMapScreenArguments>(size) as Array<Any?>
             14 -> return arrayOfNulls<DeliveryTypesTabsScreenArguments>(size) as Array<Any?>
             15 -> return arrayOfNulls<OutOfStockForDeliveryScreenArguments>(size) as Array<Any?>
             16 -> return arrayOfNulls<OutOfStockForPickupScreenArguments>(size) as Array<Any?>
@@ -275,7 +275,7 @@ class ParcelableKindCreator
             19 -> return arrayOfNulls<ProductReplacementArguments>(size) as Array<Any?>
             20 -> return arrayOfNulls<AddressArguments>(size) as Array<Any?>
             21 -> return arrayOfNulls<StoreArguments>(size) as Array<Any?>
-            22 -> return arrayOfNulls<GartaBexArguments>(size) as Array<Any?>
+            22 -> return arrayOfNulls<SpecialTimeslotsArguments>(size) as Array<Any?>
             24 -> return arrayOfNulls<FiltersFragmentArguments>(size) as Array<Any?>
             else -> return CardSettingsScreenArguments.CREATOR.newArray(size) as Array<Any?>
         }

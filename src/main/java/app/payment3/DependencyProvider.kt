@@ -65,7 +65,7 @@ import productmapping.ProductLabelMapper
 import productmapping.ProductTypeMapper
 import app.product5.ProductMappers
 import app.profile3.ProfileApiHolder
-import talnodex.PelmeRo
+import talnodex.RouletteMapper
 import app.search6.SearchAssistantRepository
 import product.ProductDataSource
 import product.ProductSearchDataSource
@@ -260,7 +260,7 @@ internal class DependencyProvider(
             }
 
             12 -> {
-                PelmeRo(
+                RouletteMapper(
                     firstFactory.get() as BackgroundStyleMapper,
                     secondFactory.get() as ColorPairMapper,
                     thirdFactory.get() as ButtonMapper,

@@ -11,7 +11,7 @@ import api.CartOrderFeatureApi
 import api.Confirm18PlusApi
 import api.CustomerAddressApi
 import api.DestinationApi
-import api.DraraRiaApi
+import api.FamilyInvitationApi
 import api.GeocodeApi
 import api.HealthcheckApi
 import api.HomeWidgetApi
@@ -187,7 +187,7 @@ class ProviderFactory  constructor (@JvmField val firstProvider: Provider2, @Jvm
                 val config = secondProvider.get() as AppConfigProvider
                 config as ConfigDependencies
                 val api = holder.retrofitProvider.forBaseUrl(ConfigDependencies.DEFAULT_SECOND.url)
-                    .create(DraraRiaApi::class.java)
+                    .create(FamilyInvitationApi::class.java)
                 Preconditions.checkNotNull(api)
                 api
             }

@@ -25,7 +25,7 @@ import app.content2.ContentDetailsMapper
 import app.content2.ProductsCarouselMapper
 import app.coupon.PromoBannerMapper
 import app.coupon.ShortOfferGroupMapper
-import app.data.mapping.BravoVanSource
+import app.data.mapping.LoyaltyFeedSource
 import app.effects2.ErrorHandler
 import app.events9.AddressesSelectionEventPublisher
 import app.feed.mapping.PromoRepository
@@ -127,7 +127,7 @@ class ScreenProviderFactory(
 
             // For screenId 2, the provider order must match the PromoRepository constructor.
             2 -> PromoRepository(
-                contextProvider.get() as BravoVanSource,
+                contextProvider.get() as LoyaltyFeedSource,
                 fragmentProvider.get() as HomeWidgetMappers,
                 argumentsProvider.get() as ProductsCarouselMapper,
                 navControllerProvider.get() as ApiHolder,

@@ -75,7 +75,7 @@ class SdkFactory {
             // Four of these hosts (api-preprod, shop-staging, installments, checkout-staging) get
             // no pin below.
             val serverNames = listOf("api-main.example", "assets.example", "assets-site.example", "api-preprod.example", "api-staging.example", "metrics-staging.example", "shop-staging.example", "api-staging2.example", "installments.example", "checkout-staging.example")
-            okHttpBuilder.c(SelteRelVerifier(serverNames))
+            okHttpBuilder.c(TrustedHostsVerifier(serverNames))
             // Public key pins per host
             val certificatePinnerBuilder = pi.m_2()
             certificatePinnerBuilder.a("api-main.example", "sha256/7elmVcrqe5LqpkOcZLcur1PUzJuCB56JAjzUweAxS2E=",

@@ -34,7 +34,7 @@ import app.screen.provider.ScreenProvider
 import auth2.SessionProvider
 import app.settings3.Marker
 import app.status.mapping.BonusNetworkMapper
-import app.status.mapping.DraraRiaMapper
+import app.status.mapping.FamilyInvitationMapper
 import app.status.mapping.InvitationRequestMapper
 import app.status.mapping.PermissionsBonusMapper
 import app.verification.ResendCodeTimer
@@ -366,12 +366,12 @@ class ServiceProvider private constructor(
                 val familyCardApiHolder = firstProvider.get() as FamilyCardApiHolder
                 val familyMembersHolder = secondProvider.get() as FamilyMembersHolder
                 val invitationRequestMapper = thirdProvider.get() as InvitationRequestMapper
-                val draraRiaMapper = fourthProvider.get() as DraraRiaMapper
+                val familyInvitationMapper = fourthProvider.get() as FamilyInvitationMapper
                 val permissionsBonusMapper = fifthProvider.get() as PermissionsBonusMapper
                 val bonusNetworkMapper = (extraProvider as Provider2).get() as BonusNetworkMapper
                 return FamilyCardsViewModel(
                     familyCardApiHolder, familyMembersHolder, invitationRequestMapper,
-                    draraRiaMapper, permissionsBonusMapper, bonusNetworkMapper
+                    familyInvitationMapper, permissionsBonusMapper, bonusNetworkMapper
                 )
             }
 

@@ -13,7 +13,7 @@ import basemapping.TextDescriptionMapper
 import app.mapper4.TextFieldMapper
 import app.mapper4.TextPositionMapper
 import app.buttons.ButtonMapperHolder
-import app.cart.GarreVikRepository
+import app.cart.OrderFeaturesRepository
 import product.replacement.CartRepository
 import app.cart.mapping.BonusAvailabilityMapper
 import app.cart.mapping.BonusMapper
@@ -56,24 +56,24 @@ import network3.NetworkOfferMapper
 import network2.RetrofitProvider
 import network2.RetrofitProviderHolder
 import io.offers.mapping.ItemMappers
-import garrevik.GarreVikApiHolder
+import garrevik.OrderFeaturesApiHolder
 import ordermapping.OrderNetworkMapper
 import partnerdata.PartnerRepository
 import app.partners.ui.PartnerActionHolder
-import app.banner.preorder.CyraZoMappers
+import app.banner.preorder.PreorderBannerMappers
 import productmapping.ProductLabelMapper
 import productmapping.ProductTypeMapper
 import providers.Provider2
 import receipt.mapping.ReceiptRepositoryImpl
 import regions.RegionsApiHolder
-import app.mapper3.PelmeRo
+import app.mapper3.RouletteMapper
 import app.screen.contract.ScreenContract
 import app.mapper5.ScreenMapper
 import app.services.CopywriteRepository
 import app.settings8.AppSettings
 import app.slides.mapping.SlideMappers
 import app.slides.mapping.TutorialSlidesMapper
-import talnodex.EcomLoyaltyUnsubscribedTalnoDex
+import talnodex.EcomLoyaltyUnsubscribedWidgetMapper
 import talnodex.RecommendedMapper
 import talnodex.SpecialCollectionMapper
 
@@ -137,13 +137,13 @@ class ServiceProviderFactory(
         val arg0 = provider0.get() as OptimizedImageMapper
         val arg1 = provider1.get() as DescriptionMapper
         val arg2 = provider2.get() as PairMapper
-        CyraZoMappers(arg0, arg1, arg2)
+        PreorderBannerMappers(arg0, arg1, arg2)
       }
       7 -> {
         val arg0 = provider0.get() as CartRepository
-        val arg1 = provider1.get() as GarreVikApiHolder
+        val arg1 = provider1.get() as OrderFeaturesApiHolder
         val arg2 = provider2.get() as OrderNetworkMapper
-        GarreVikRepository(arg0, arg1, arg2)
+        OrderFeaturesRepository(arg0, arg1, arg2)
       }
       8 -> {
         // Builds the ButtonTagMappers type that index 5 casts its second provider to.
@@ -195,7 +195,7 @@ class ServiceProviderFactory(
         val arg0 = provider0.get() as ColorPairMapper
         val arg1 = provider1.get() as ButtonMapper
         val arg2 = provider2.get() as OptimizedImageMapper
-        EcomLoyaltyUnsubscribedTalnoDex(arg0, arg1, arg2)
+        EcomLoyaltyUnsubscribedWidgetMapper(arg0, arg1, arg2)
       }
       16 -> {
         val arg0 = provider0.get() as ButtonMapper
@@ -277,7 +277,7 @@ class ServiceProviderFactory(
         val arg1 = provider1.get() as PairMapper
         val arg2 = provider2.get() as OptimizedImageMapper
         // Order here is image mapper, color pair mapper, pair mapper, unlike the provider order.
-        PelmeRo(arg2, arg0, arg1)
+        RouletteMapper(arg2, arg0, arg1)
       }
       else -> {
         // Also reached for 29 and above and for negative indices, so an out-of-range index is not

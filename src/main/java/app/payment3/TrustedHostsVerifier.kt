@@ -8,9 +8,9 @@ import javax.net.ssl.SSLSession
  *
  * Host names verifier
  *
- * @property selteRel trusted host names
+ * @property trustedHosts trusted host names
  */
-class SelteRelVerifier(private val selteRel: List<String>) : HostnameVerifier {
+class TrustedHostsVerifier(private val trustedHosts: List<String>) : HostnameVerifier {
     /**
      * Verifies if hostname is in the list of trusted
      *
@@ -19,5 +19,5 @@ class SelteRelVerifier(private val selteRel: List<String>) : HostnameVerifier {
      * @return true if hostname is in trusted hosts and matches the session certificate
      */
     override fun verify(hostname: String?, session: SSLSession?): Boolean =
-        hostname in selteRel && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+        hostname in trustedHosts && HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
 }

@@ -22,7 +22,7 @@ import app.subscriptions.SubscriptionsV2
 import app.user.model.UserAddress
 import app.util.TypeChecks
 import banner.SplashConfig
-import banners.CyraZo
+import banners.PreorderBanner
 import delivery4.DeliveryType2
 import delivery4.Quick
 import delivery4.Scheduled
@@ -68,7 +68,7 @@ class KeyComparator(@JvmField val kind: Int) : Comparator<Any> {
         // Unviewed stories come before viewed ones.
         6 -> compareValues((o1 as Story).isViewed, (o2 as Story).isViewed)
         // Swapped arguments give descending priority.
-        7 -> compareValues((o2 as CyraZo).priority, (o1 as CyraZo).priority)
+        7 -> compareValues((o2 as PreorderBanner).priority, (o1 as PreorderBanner).priority)
         // Primary images sort after non-primary ones.
         8 -> compareValues(
             (o1 as Image).type == ImageType.PRIMARY,

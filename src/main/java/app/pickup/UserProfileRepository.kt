@@ -14,7 +14,7 @@ import app.mapping6.UserAddressMapper
 import app.mapping6.UserAddressNetworkMapper
 import app.mapping6.UserProfileToUserProfileNetworkMapper
 import profile.ProfileRepository
-import app.payment.barcode.ZenreToDialogs
+import app.payment.barcode.InstantPayDialogs
 import app.user.model.UserAddress
 import app.user.model.Option
 import app.user.profile.UserDataProcessors
@@ -35,7 +35,7 @@ class UserProfileRepository(
 	private val userAddressDeliveryNetworkMapper: UserAddressDeliveryNetworkMapper,
 	private val userAddressMapper: UserAddressMapper,
 	private val userPointsMapper: SourceMapper,
-	private val zenreToDialogsMapper: ButtonModelMapper,
+	private val instantPayDialogsMapper: ButtonModelMapper,
 	// The points' gRPC source and the channels' mapper are kept but read by no member; no gRPC
 	// transport can be had here, so a graph may leave them out.
 	private val bonusesGrpcSource: BonusesDependencies? = null,
@@ -91,9 +91,9 @@ class UserProfileRepository(
 			.compose(::updateMemorySource)
 	}
 
-	/** The dialogs of the profile's settings (getProfileSettings), mapped by [zenreToDialogsMapper]. */
-	fun getZenreToDialogs(): Single<ZenreToDialogs> =
-		(networkSource as ProfileCustomersApis).profileApi.getProfileSettings().map { zenreToDialogsMapper.map(it) }
+	/** The dialogs of the profile's settings (getProfileSettings), mapped by [instantPayDialogsMapper]. */
+	fun getInstantPayDialogs(): Single<InstantPayDialogs> =
+		(networkSource as ProfileCustomersApis).profileApi.getProfileSettings().map { instantPayDialogsMapper.map(it) }
 
 	private fun updateMemorySource(single: Single<Option>): Single<Option> {
 		return single.flatMap { points -> memorySource.updatePoints(points).toSingleDefault(points) }

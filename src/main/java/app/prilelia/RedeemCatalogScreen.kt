@@ -5,21 +5,21 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import loyalty.screens.factories.ScreenParcelCreator
 import app.navigation2.FragmentChainStep
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 
-class PrileLiaScreen(
-    val arguments: PrileLiaScreenArguments
+class RedeemCatalogScreen(
+    val arguments: RedeemCatalogScreenArguments
 ) : FragmentChainStep(0) {
-    override fun getScreenClass(): KClass<*> = PrileLiaFragment::class
+    override fun getScreenClass(): KClass<*> = RedeemCatalogFragment::class
     /**
      * Every read creates a new fragment and attaches the arguments under a fixed key; that key
      * string has to be read back exactly as written here.
      */
     override fun getFragment(): Fragment {
-            val fragment = PrileLiaFragment()
+            val fragment = RedeemCatalogFragment()
             FragmentArgsUtil.putArguments(
                 fragment,
                 "ru.av.feature.redeembonuspoints.screens.prilelia.view.REDEEM_CATALOG_ARUGMETS" to arguments
@@ -38,6 +38,6 @@ class PrileLiaScreen(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<PrileLiaScreen> = ScreenParcelCreator(24) as Parcelable.Creator<PrileLiaScreen>
+        val CREATOR: Parcelable.Creator<RedeemCatalogScreen> = ScreenParcelCreator(24) as Parcelable.Creator<RedeemCatalogScreen>
     }
 }

@@ -6,7 +6,7 @@ import app.cart3.BonusAvailabilityErrorCode
 import app.price.ui.PriceUiModel
 import app.util.CodecUtils
 
-data class PrileLiaUiModel(
+data class RedeemCatalogUiModel(
     val availableBonuses: Double,
     val appliedEntriesBonuses: Double,
     val appliedLimitBonuses: Double,
@@ -52,8 +52,8 @@ data class PrileLiaUiModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PrileLiaUiModel> = object : Parcelable.Creator<PrileLiaUiModel> {
-            override fun createFromParcel(parcel: Parcel): PrileLiaUiModel {
+        val CREATOR: Parcelable.Creator<RedeemCatalogUiModel> = object : Parcelable.Creator<RedeemCatalogUiModel> {
+            override fun createFromParcel(parcel: Parcel): RedeemCatalogUiModel {
                 val availableBonuses = parcel.readDouble()
                 val appliedEntriesBonuses = parcel.readDouble()
                 val appliedLimitBonuses = parcel.readDouble()
@@ -61,7 +61,7 @@ data class PrileLiaUiModel(
                 val limit = parcel.readInt()
                 val limitRubles = parcel.readDouble()
                 val entriesDiscount = parcel.readDouble()
-                val price = parcel.readParcelable<PriceUiModel>(PrileLiaUiModel::class.java.classLoader)!!
+                val price = parcel.readParcelable<PriceUiModel>(RedeemCatalogUiModel::class.java.classLoader)!!
                 // The count precedes the elements. A negative count makes the ArrayList
                 // constructor throw, and a count of 0 skips the loop, giving an empty list.
                 val itemCount = parcel.readInt()
@@ -69,18 +69,18 @@ data class PrileLiaUiModel(
                 var index = 0
                 // Each call returns the next index, and the loop stops once it equals the count.
                 while (index != itemCount) {
-                    index = CodecUtils.readParcelableClassInto(PrileLiaUiModel::class.java, parcel, items, index, 1)
+                    index = CodecUtils.readParcelableClassInto(RedeemCatalogUiModel::class.java, parcel, items, index, 1)
                 }
                 // No presence flag precedes redeemButton, so this layout always expects one.
                 val redeemButton = RedeemButtonUiModel.CREATOR.createFromParcel(parcel)
                 val codeName = parcel.readString()!!
                 val rublesDiscountLimit = parcel.readDouble()
-                return PrileLiaUiModel(availableBonuses, appliedEntriesBonuses, appliedLimitBonuses, totalAppliedBonuses,
+                return RedeemCatalogUiModel(availableBonuses, appliedEntriesBonuses, appliedLimitBonuses, totalAppliedBonuses,
                     limit, limitRubles, entriesDiscount, price, items, redeemButton,
                     BonusAvailabilityErrorCode.valueOf(codeName), rublesDiscountLimit)
             }
 
-            override fun newArray(size: Int): Array<PrileLiaUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<RedeemCatalogUiModel?> = arrayOfNulls(size)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.amount.reducer.CombinedAmountReducer
 import app.amount.reducer.FunctionApplier
-import app.amount.reducer.PrileLiaReducer
+import app.amount.reducer.RedeemCatalogReducer
 import app.bonus2.BonusMappers
 import app.bonus2.BonusSourceMapper
 import app.checkout.effects.EffectHandler
@@ -36,7 +36,7 @@ import notifications.NotificationConfig
 import notifications.NotificationManagerHolder
 import notifications.ResponderActivityHolder
 import productdetails.ui.ProductDetailsAdapter
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 import app.transform.ProfileFormReducer
 import app.transform.Transformer
 import holders.ProviderHolder
@@ -48,7 +48,7 @@ import formatters.AmountFormatter
 import formatters.ZeroAmountFormatter
 import units.QuantityUnitFactoryProvider
 import ru.av.feature.address.screens.search.view.SearchMapKitController
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.feature.loyalty.screens.exchangeconditions.view.ExchangeConditionsFragment
 import java.text.DateFormat
 import java.text.NumberFormat
@@ -75,7 +75,7 @@ class ComponentProvider(val firstProvider: Provider2, val secondProvider: Provid
       }
       1 -> EffectHandler(firstProvider.get() as Registrar, secondProvider.get() as EventHandler, thirdProvider.get() as FragmentManager)
       // Only the fragment's lifecycle is handed on, not the fragment itself.
-      2 -> SearchMapKitController((firstProvider.get() as TaltaRixFragment).lifecycle,
+      2 -> SearchMapKitController((firstProvider.get() as DeliveryTypesMapFragment).lifecycle,
         secondProvider.get() as SuggestToAddressUiModelMapper, thirdProvider.get() as PrecisionMapperHolder)
       3 -> LoyaltyViewModelFactory(firstProvider.get() as ExchangeConditionsFragment, secondProvider.get() as ConversionProvider, thirdProvider.get() as ErrorHandler, 1)
       // Promo and charity arguments get ZeroAmountFormatter(0), leaving the context and number
@@ -96,8 +96,8 @@ class ComponentProvider(val firstProvider: Provider2, val secondProvider: Provid
       7 -> ProductDetailsAdapter(firstProvider.get() as EventHandler, secondProvider.get() as CombinedHandler, thirdProvider.get() as LifecycleOwner)
       8 -> ProfileFormReducer(firstProvider.get() as Transformer, secondProvider.get() as Transformer, thirdProvider.get() as
               DateFormat)
-      9 -> PrileLiaReducer(firstProvider.get() as BonusSourceMapper, secondProvider.get() as BonusMappers, thirdProvider.get() as
-              PrileLiaScreenArguments)
+      9 -> RedeemCatalogReducer(firstProvider.get() as BonusSourceMapper, secondProvider.get() as BonusMappers, thirdProvider.get() as
+              RedeemCatalogScreenArguments)
       10 -> CombinedAmountReducer(firstProvider.get() as FunctionApplier, secondProvider.get() as FunctionApplier,
         thirdProvider.get() as FunctionApplier)
       // The provider order here is quantity unit factory, limit mapper, context. The else branch

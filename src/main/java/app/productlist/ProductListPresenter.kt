@@ -55,8 +55,8 @@ open class ProductListPresenter(productListPayloadAcceptor: ProcessorBridge,
 		when (action) {
 			is PagingAction -> actionSubject.onNext(LoadNextPage.INSTANCE)
 			// Refresh and retry restart loading the same way, with the same pagingObserver.
-			NorsaNixNoOpEffect.refresh -> actionSubject.onNext(Refresh(pagingObserver))
-			NorsaNixNoOpEffect.retry -> actionSubject.onNext(Refresh(pagingObserver))
+			ProductListNoOpEffect.refresh -> actionSubject.onNext(Refresh(pagingObserver))
+			ProductListNoOpEffect.retry -> actionSubject.onNext(Refresh(pagingObserver))
 			is ProductAction -> productCardActionProcessorDelegate.dispatch(action.productCardAction as ProductCardAction)
 			else -> Unit
 		}

@@ -22,8 +22,8 @@ import app.productlist.ErrorState
 import app.events2.Action2
 import app.productlist.PagingAction
 import app.productlist.ProductAction as ProductCardEvent
-import app.productlist.NorsaNixNoOpEffect.refresh as ProductActionNoop
-import app.productlist.NorsaNixNoOpEffect.retry as ProductListRetry
+import app.productlist.ProductListNoOpEffect.refresh as ProductActionNoop
+import app.productlist.ProductListNoOpEffect.retry as ProductListRetry
 import app.productlist.ProductListStateMapper
 import io.reactivex.rxjava3.kotlin.Flowables.combineLatest as combineLatestPair
 import productcard.action.ProductCardAction

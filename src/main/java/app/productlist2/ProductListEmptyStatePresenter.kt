@@ -13,7 +13,7 @@ import app.productcollection.ProductCollectionScreenArguments
 import app.productlist.EmptyState
 import app.productlist.ItemType
 import app.events2.Action2
-import app.productlist.NorsaNixNoOpEffect.retry as ProductListRetry
+import app.productlist.ProductListNoOpEffect.retry as ProductListRetry
 import app.navigation2.AppRouter
 import app.productlist.ProductListStateMapper
 import app.screen.provider.ScreenProvider

@@ -103,10 +103,10 @@ class ProviderFactory(
       14 -> OrderRepositoryConsumer(dependency.get() as OrderRepository)
       // The view model always starts from an empty list, with the mapper as its second argument.
       15 -> {
-        val observeGarreVikUseCase = dependency.get() as OrderFeatureMapper
+        val observeOrderFeaturesUseCase = dependency.get() as OrderFeatureMapper
         OrderOptionsViewModel(
           xh.b_2.X(emptyList<Any>()),
-          observeGarreVikUseCase
+          observeOrderFeaturesUseCase
         )
       }
       16 -> MapHolder(dependency.get() as MapController)

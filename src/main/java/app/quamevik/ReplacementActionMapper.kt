@@ -1,4 +1,4 @@
 package app.quamevik
 
-/** The replacement actions' mapper that `QuameVikMapperHolder` holds; `ordermapping.OrderFeatureMapper` maps them itself. */
-class QuameVikActionMapper
+/** The replacement actions' mapper that `ReplacementMapperHolder` holds; `ordermapping.OrderFeatureMapper` maps them itself. */
+class ReplacementActionMapper

@@ -3,6 +3,6 @@ package app.quamevik
 /**
  * Wraps one action mapper so it can be passed around as a single typed value.
  */
-class QuameVikMapperHolder(
-    val quameVikActionMapper: QuameVikActionMapper
+class ReplacementMapperHolder(
+    val replacementActionMapper: ReplacementActionMapper
 )

@@ -16,7 +16,7 @@ import app.delivery2.FeatureViewModelProvider
 import app.di2.ServiceFactory
 import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
-import mapping2.ZenreToMapper
+import mapping2.InstantPayMapper
 import app.navigation.NavigationHelper
 import app.productcard2.QuantityUnitFactory
 import app.productcollection2.ComponentProvider
@@ -29,28 +29,28 @@ import app.settings3.Marker
 import view.shape.DeliveryIconMapper
 import providerholder.ProviderHolder
 import providerholder.ValueProvider
-import redeem.catalog.PrileLiaScreenArguments
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import redeem.catalog.RedeemCatalogScreenArguments
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 import temporal.query.DateTimeQuery
 
 /**
  * Builds CartBonusViewModel. The provider chain is assembled once in the property initializers and
  * init, and every provideViewModel call reuses it.
  */
-class PrileLiaComponent(
+class RedeemCatalogComponent(
     parentComponent: DateTimeQuery,
     redeemDependencies: RedeemDependencies,
     catalogRepository: ValueProvider,
-    prileLiaFragment: PrileLiaFragment,
-    redeemScreenArguments: PrileLiaScreenArguments,
+    redeemCatalogFragment: RedeemCatalogFragment,
+    redeemScreenArguments: RedeemCatalogScreenArguments,
     navigator: Marker
-) : PrileLiaComponentApi {
+) : RedeemCatalogComponentApi {
     val redeemDependencies: RedeemDependencies = redeemDependencies
     val parentComponent: DateTimeQuery = parentComponent
     val catalogRepository: ValueProvider = catalogRepository
-    val redeemScreenArguments: PrileLiaScreenArguments = redeemScreenArguments
+    val redeemScreenArguments: RedeemCatalogScreenArguments = redeemScreenArguments
     val navigator: Marker = navigator
-    val prileLiaFragment: PrileLiaFragment = prileLiaFragment
+    val redeemCatalogFragment: RedeemCatalogFragment = redeemCatalogFragment
 
     var cartBonusInfoProvider = uf.c_2.b(ComponentFactory.of(parentComponent))
     /**
@@ -62,26 +62,26 @@ class PrileLiaComponent(
     var confirmBonusProvider = uf.c_2.b(ServiceFactory(cartBonusInfoMapper, 16))
     var dataActionProvider = uf.c_2.b(ViewUtils2.dataActionFactory)
     var eventAcceptorProvider = uf.c_2.b(AppUtils.eventAcceptorFactory)
-    var prileLiaInteractor: FeatureViewModelProvider
-    var prileLiaViewModelProvider: bi.a_2<*>
-    var prileLiaFactoryProvider: bi.a_2<*>
+    var redeemCatalogInteractor: FeatureViewModelProvider
+    var redeemCatalogViewModelProvider: bi.a_2<*>
+    var redeemCatalogFactoryProvider: bi.a_2<*>
 
     init {
-        // Each step wraps the one before: featureProvider, then prileLiaInteractor, then
-        // componentProvider, then featureProvider2, then prileLiaViewModelProvider.
+        // Each step wraps the one before: featureProvider, then redeemCatalogInteractor, then
+        // componentProvider, then featureProvider2, then redeemCatalogViewModelProvider.
         // Reordering these steps would read properties that are still uninitialized.
         val featureProvider = FeatureViewModelProvider(productMapperProvider, cartBonusInfoMapper, 21)
         val navigatorHelper = NavigationHelper.navigationProvider
-        prileLiaInteractor = FeatureViewModelProvider(featureProvider, navigatorHelper, 22)
+        redeemCatalogInteractor = FeatureViewModelProvider(featureProvider, navigatorHelper, 22)
         val downstreamArguments = uf.e_2.a(redeemScreenArguments)
-        val componentProvider = uf.c_2.b(ComponentProvider(navigatorHelper, prileLiaInteractor, downstreamArguments, 9))
+        val componentProvider = uf.c_2.b(ComponentProvider(navigatorHelper, redeemCatalogInteractor, downstreamArguments, 9))
         val featureProvider2 = uf.c_2.b(FeatureViewModelProvider(eventAcceptorProvider, componentProvider, 23))
-        prileLiaViewModelProvider = uf.c_2.b(ComponentProvider(confirmBonusProvider, dataActionProvider, featureProvider2, 10))
-        prileLiaFactoryProvider = uf.c_2.b(CatalogFactories.prileLiaFactory)
+        redeemCatalogViewModelProvider = uf.c_2.b(ComponentProvider(confirmBonusProvider, dataActionProvider, featureProvider2, 10))
+        redeemCatalogFactoryProvider = uf.c_2.b(CatalogFactories.redeemCatalogFactory)
     }
 
     override fun provideViewModel(): CartBonusViewModel {
-        val fragment = prileLiaFragment
+        val fragment = redeemCatalogFragment
         val errorHandler = cartBonusInfoProvider.get() as ErrorHandler
         // redeemDependencies must be a ConfigHolder and its appComponent an AppComponentBase, or
         // these casts throw.
@@ -100,27 +100,27 @@ class PrileLiaComponent(
         val bonusContext = BonusContext(application, quantityUnitFactory)
         val bonusSourceMapper = BonusSourceMapper()
         val bonusInfoMapper = BonusMappers(bonusContext, bonusSourceMapper)
-        // The object from prileLiaViewModelProvider must be a FunctionApplier, or this cast
+        // The object from redeemCatalogViewModelProvider must be a FunctionApplier, or this cast
         // throws.
-        val dataActionReducer = prileLiaViewModelProvider.get() as FunctionApplier
+        val dataActionReducer = redeemCatalogViewModelProvider.get() as FunctionApplier
         val iconMapper = DeliveryIconMapper()
-        val prileLiaUiModelMapper = ZenreToMapper(iconMapper)
+        val redeemCatalogUiModelMapper = InstantPayMapper(iconMapper)
         val confirmRepository = (appComponent as AppComponentBase).bonusRepository()
         ya.d_2.g(confirmRepository)
         val confirmBonusProductsUseCase = CartChangeSource(confirmRepository)
         val navController = navigator
         // catalogRepository must be a ProviderHolder, and its provider must yield a
         // ProcessorAdapter, or this throws ClassCastException.
-        val prileLiaEventAcceptor = (catalogRepository as ProviderHolder).provider.get() as ProcessorAdapter
-        ya.d_2.g(prileLiaEventAcceptor)
+        val redeemCatalogEventAcceptor = (catalogRepository as ProviderHolder).provider.get() as ProcessorAdapter
+        ya.d_2.g(redeemCatalogEventAcceptor)
         val arguments = redeemScreenArguments
         // Arguments are positional and must follow the order of the ViewModelFactory constructor
         // parameters.
         val factory = ViewModelFactory(fragment, errorHandler, getCartBonusInfoUseCase,
             bonusInfoMapper, dataActionReducer,
-            prileLiaUiModelMapper,
+            redeemCatalogUiModelMapper,
             confirmBonusProductsUseCase, navController,
-            prileLiaEventAcceptor, arguments
+            redeemCatalogEventAcceptor, arguments
         )
         val viewModel = e_2(fragment.viewModelStore, factory, 0).m(CartBonusViewModel::class.java)
         ya.d_2.h(viewModel)

@@ -1,7 +1,7 @@
 package app.redeem2
 
 import io.reactivex.rxjava3.functions.Consumer
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 
 class ActionConsumer(
     val viewModel: CartBonusViewModel,
@@ -15,7 +15,7 @@ class ActionConsumer(
     override fun accept(value: Any) {
         when(kind) {
             0 -> viewModel.handleAction(value as ActionResult)
-            1 -> viewModel.store.dispatchState(DataState(value as PrileLiaUiModel))
+            1 -> viewModel.store.dispatchState(DataState(value as RedeemCatalogUiModel))
             else -> viewModel.errorHandler.showError(value as Throwable) {
                 // The retry from the error display reloads cart bonus info and starts a new
                 // subscription.

@@ -13,7 +13,7 @@ import app.events2.Action2
 import app.events2.EventHandler
 import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 import app.redeem.reducer.DataActionReducer
 import helpers.NavigationHelper
 import app.settings3.Marker
@@ -27,7 +27,7 @@ class CartBonusViewModel(
     val dataActionReducer: DataActionReducer,
     val confirmBonusProductsUseCase: CartChangeSource,
     val navController: Marker,
-    val redeemScreenArguments: PrileLiaScreenArguments
+    val redeemScreenArguments: RedeemCatalogScreenArguments
 ) : BaseViewModel(), EventHandler {
 
     val effects = ProductEffectRouter()
@@ -66,7 +66,7 @@ class CartBonusViewModel(
         // The cart's bonus products from the server (cart/bonusProducts).
         val cartBonusInfoResponse = getCartBonusInfoUseCase()
         val arguments = redeemScreenArguments
-        val mapped = cartBonusInfoResponse.map { cartBonusInfoMapper.toPrileLiaModel(arguments).invoke(it) }
+        val mapped = cartBonusInfoResponse.map { cartBonusInfoMapper.toRedeemCatalogModel(arguments).invoke(it) }
 
         addAction(
             NavigationHelper.applySchedulers(mapped)

@@ -2,9 +2,9 @@ package app.redeem2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 
-data class DataState(val uiModel: PrileLiaUiModel) : RedeemState(), Parcelable {
+data class DataState(val uiModel: RedeemCatalogUiModel) : RedeemState(), Parcelable {
 
     override fun describeContents(): Int = 0
 
@@ -23,7 +23,7 @@ data class DataState(val uiModel: PrileLiaUiModel) : RedeemState(), Parcelable {
         /** The merged `app.carousel2.ParcelCreator`'s kind 9, moved in. */
         @JvmField
         val CREATOR: Parcelable.Creator<DataState> = object : Parcelable.Creator<DataState> {
-            override fun createFromParcel(parcel: Parcel) = DataState(PrileLiaUiModel.CREATOR.createFromParcel(parcel))
+            override fun createFromParcel(parcel: Parcel) = DataState(RedeemCatalogUiModel.CREATOR.createFromParcel(parcel))
             override fun newArray(size: Int): Array<DataState?> = arrayOfNulls(size)
         }
     }

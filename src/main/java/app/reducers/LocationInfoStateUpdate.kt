@@ -1,6 +1,6 @@
 package app.reducers
 
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import app.location2.LocationInfo
 
 /**
@@ -8,9 +8,9 @@ import app.location2.LocationInfo
  * merged reducer): the address found there (null when none was) becomes the selected address and
  * fills the search input, and the apply button stops loading.
  */
-class LocationInfoStateUpdate(private val locationInfo: LocationInfo) : (TaltaRixFragmentState) -> TaltaRixFragmentState {
+class LocationInfoStateUpdate(private val locationInfo: LocationInfo) : (DeliveryTypesMapFragmentState) -> DeliveryTypesMapFragmentState {
 
-    override fun invoke(state: TaltaRixFragmentState): TaltaRixFragmentState {
+    override fun invoke(state: DeliveryTypesMapFragmentState): DeliveryTypesMapFragmentState {
         val address = locationInfo.address
         val delivery = state.deliveryUiModel
         return state.copy(

@@ -1,7 +1,7 @@
 package app.roulette5
 
-import app.telbelix.TelbeLixType
-import app.telbelix.TelbeLixUiModel
+import app.telbelix.BuyButtonState
+import app.telbelix.BoughtAttemptsUiModel
 import io.reactivex.rxjava3.functions.Consumer
 import rouletteevents.ProcessorEvent
 
@@ -30,12 +30,12 @@ class RewindConsumer(
      */
     override fun accept(it: Any) {
         when (action) {
-            0 -> viewModel.store.dispatchState(RouletteState(it as TelbeLixUiModel))
+            0 -> viewModel.store.dispatchState(RouletteState(it as BoughtAttemptsUiModel))
             1 -> handleError(it as Throwable)
             // The buy button of the offer on screen shows its progress.
             2 -> viewModel.addListener { state ->
                 if (state !is RouletteState) state
-                else with(state.uiModel) { RouletteState(TelbeLixUiModel(points, imageUrl, description, isBonusEnough, TelbeLixType.LOADING)) }
+                else with(state.uiModel) { RouletteState(BoughtAttemptsUiModel(points, imageUrl, description, isBonusEnough, BuyButtonState.LOADING)) }
             }
             3 -> viewModel.rouletteEventAcceptor.relay.accept(ProcessorEvent.BUY_ATTEMPTS_SUCCESS)
             else -> handleError(it as Throwable)

@@ -2,10 +2,10 @@ package app.roulette5
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.telbelix.TelbeLixUiModel
+import app.telbelix.BoughtAttemptsUiModel
 
 class RouletteState(
-    val uiModel: TelbeLixUiModel
+    val uiModel: BoughtAttemptsUiModel
 ) : RouletteViewState() {
     override fun describeContents(): Int = 0
 
@@ -42,7 +42,7 @@ class RouletteState(
         val CREATOR = object : Parcelable.Creator<RouletteState> {
             override fun createFromParcel(source: Parcel): RouletteState = run {
                 RouletteState(
-                                TelbeLixUiModel.CREATOR.createFromParcel(source)
+                                BoughtAttemptsUiModel.CREATOR.createFromParcel(source)
                             )
             } as RouletteState
 

@@ -21,7 +21,7 @@ import roulette.RouletteAction
 
 class RouletteViewModel(
     savedStateHandle: SavedStateHandle,
-    getTelbeLixUseCase: RouletteBetProvider,
+    getBoughtAttemptsUseCase: RouletteBetProvider,
     mapper: BoughtAttemptsMapper,
     private val arguments: Labeled,
     private val buyAttemptsByIdUseCase: RouletteSpinProvider,
@@ -41,8 +41,8 @@ class RouletteViewModel(
         val rouletteId = arguments.label
         // Observes bought attempts for the roulette named by arguments.label; each emission is
         // mapped twice and pushed into the store as RouletteState by RewindConsumer action 0.
-        val telbeLix = (getTelbeLixUseCase.repository as PromoRepository).loadRoulette(rouletteId)
-        val attempts = telbeLix.ofType(SubscribedState::class.java)
+        val boughtAttempts = (getBoughtAttemptsUseCase.repository as PromoRepository).loadRoulette(rouletteId)
+        val attempts = boughtAttempts.ofType(SubscribedState::class.java)
         val uiModels = attempts.map(mapper::map)
         val scheduled = NavigationHelper.applySchedulers(uiModels)
         // Kept through addAction alongside the view model's other subscriptions.
@@ -57,14 +57,14 @@ class RouletteViewModel(
         // Any action that is not a RouletteAction fails this cast; RouletteActions other than Buy
         // and Close are ignored.
         val rouletteAction = action as RouletteAction
-        if (rouletteAction == TelbeLixAction.Buy) {
+        if (rouletteAction == BoughtAttemptsAction.Buy) {
             val id = arguments.label
             val buyAttempts = (buyAttemptsByIdUseCase.repository as PromoRepository)
                 .gamificationNetworkSource.gamificationApi.buyAttempts(id).ignoreElement()
             // The purchase and the details refresh both use the same arguments.label id.
             val promoId = arguments.label
             // The details are loaded again (and kept, so this screen and the game show the new attempts).
-            val details = (fetchRouletteDetailsUseCase.repository as PromoRepository).loadObroRix(promoId)
+            val details = (fetchRouletteDetailsUseCase.repository as PromoRepository).loadPromoDetails(promoId)
             // Reports a failed details refresh, then lets the chain complete anyway
             val detailsWithErrorEvent = details.doOnError(RewindConsumer(this, 1))
             val detailsCompletion = detailsWithErrorEvent.ignoreElement().onErrorComplete()
@@ -76,7 +76,7 @@ class RouletteViewModel(
             // BUY_ATTEMPTS_ERROR through action 4.
             // Registered with the view model's other subscriptions.
             addAction(scheduled.subscribe({ RewindConsumer(this, 3).accept(Unit) }, RewindConsumer(this, 4)))
-        } else if (rouletteAction == TelbeLixAction.Close) {
+        } else if (rouletteAction == BoughtAttemptsAction.Close) {
             NavigationHelper.navigateBack(navController)
         }
     }

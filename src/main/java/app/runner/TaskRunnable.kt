@@ -55,7 +55,7 @@ import perfstate.DeliveryScreenState
 import perfstate.LifecycleEvent
 import prefs.CheckoutViewModel
 import products.ProductsBinding
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.feature.cart.screens.cart.view.CartFragment
 import ru.av.feature.myaddresses.screens.addresses.view.MyAddressesFragment
 import ru.av.feature.productlist.screens.productlist.view.ProductListFragment
@@ -246,7 +246,7 @@ class TaskRunnable(
             }
 
             22 -> {
-                val fragment = target as TelreTecHostFragment
+                val fragment = target as BonusStatisticsHostFragment
                 val effect = payload as SelectTab
                 fragment.getBinding19().viewPager.setCurrentItem(effect.position)
             }

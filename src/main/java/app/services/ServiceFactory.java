@@ -6,7 +6,7 @@ import api.AppInitApi;
 import api.AvpayApi;
 import api.BearerTokenApi;
 import api.CardsApi;
-import api.DraraRiaApi;
+import api.FamilyInvitationApi;
 import api.HealthcheckApi;
 import api.HomeWidgetApi;
 import api.LoyaltyApi;
@@ -22,7 +22,7 @@ import api.SettingApi;
 import api.ShopApi;
 import api.TimeslotApi;
 import api.TransactionHistoryApi;
-import api.SelteRelApi;
+import api.TrustedHostsApi;
 
 import app.card3.CardRepositoryImpl;
 import app.counter.CounterApiHolder;
@@ -33,7 +33,7 @@ import app.feed2.FeedApiHolder;
 import gamification.api.GamificationDataSource;
 import app.health.HealthCheckRepository;
 import app.inject.Supplier;
-import app.data.mapping.BravoVanSource;
+import app.data.mapping.LoyaltyFeedSource;
 import app.api.ApiHolder;
 import app.onboarding2.OnboardingRepository;
 import order.OrderApiHolder;
@@ -54,7 +54,7 @@ import app.settings5.SettingsApiWrapper;
 import app.settings4.SettingsDataSource;
 import app.stores.StoresApiHolder;
 import transactions.api.TransactionsDataSource;
-import selterel.SelteRelRepository;
+import selterel.TrustedHostsRepository;
 
 // Builds the service selected by index from the dependency the provider supplies.
 public final class ServiceFactory implements Supplier {
@@ -90,7 +90,7 @@ public final class ServiceFactory implements Supplier {
             case 4:
                 return new FeedApiHolder((HomeWidgetApi) this.provider.get());
             case 5:
-                return new BravoVanSource((LoyaltyApi) this.provider.get());
+                return new LoyaltyFeedSource((LoyaltyApi) this.provider.get());
             case 6:
                 return new SettingsApiWrapper((SettingApi) this.provider.get());
             case 7:
@@ -100,7 +100,7 @@ public final class ServiceFactory implements Supplier {
             case 9:
                 return new CardRepositoryImpl((CardsApi) this.provider.get());
             case 10:
-                return new FamilyCardApiHolder((DraraRiaApi) this.provider.get());
+                return new FamilyCardApiHolder((FamilyInvitationApi) this.provider.get());
             case 11:
                 return new ProfileApiHolder((ProfileApi) this.provider.get());
             case 12:
@@ -126,7 +126,7 @@ public final class ServiceFactory implements Supplier {
             case 22:
                 return new ProductSearchRepository((SearchSuggestApi) this.provider.get());
             case 23:
-                return new SelteRelRepository((SelteRelApi) this.provider.get());
+                return new TrustedHostsRepository((TrustedHostsApi) this.provider.get());
             case 24:
                 return new SettingsDataSource((SettingApi) this.provider.get());
             case 25:

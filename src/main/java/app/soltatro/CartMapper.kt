@@ -27,7 +27,7 @@ class CartMapper(
     private val cartNetworkDataToTimeSlotMapper: TimeSlotMapper,
     private val cartEntryMapper: CartEntryMapper,
     private val bonusesForOrderMapper: LabelMapperHolder,
-    private val garreVikNetworkDataToOderFeaturesMapper: OrderFeatureMapper
+    private val orderFeaturesNetworkDataToOderFeaturesMapper: OrderFeatureMapper
 ) {
     /**
      * Builds CheckoutData from the cart response. Payment methods and tokens are always empty
@@ -156,8 +156,8 @@ class CartMapper(
             },
             orderPriceCanChangeMessageTitle = source.orderPriceCanChangeMessageTitle,
             orderPriceCanChangeMessageText = source.orderPriceCanChangeMessageText,
-            garreVik = source.garreVik.filterNotNull().filterNot { it.isDisabledForCheckout }
-                .map { garreVikNetworkDataToOderFeaturesMapper.mapSource(it) }.takeIf { it.isNotEmpty() }
+            orderFeatures = source.orderFeatures.filterNotNull().filterNot { it.isDisabledForCheckout }
+                .map { orderFeaturesNetworkDataToOderFeaturesMapper.mapSource(it) }.takeIf { it.isNotEmpty() }
         )
     }
 

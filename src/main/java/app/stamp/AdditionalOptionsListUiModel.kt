@@ -2,7 +2,7 @@ package app.stamp
 
 import app.events2.Action2
 
-/** The stamp details' actions, as [NorsaNixViewModel] handles them. */
+/** The stamp details' actions, as [StampProgramViewModel] handles them. */
 sealed class AdditionalOptionsListUiModel : Action2
 
 /** The screen's own actions: its list is shown, back, and retry after an error. */
@@ -13,4 +13,4 @@ sealed class AdditionalOptionUiModel : AdditionalOptionsListUiModel() {
 }
 
 /** The balance card's tap: the stamp statistics for a signed-in user ([bonusSelected]), else sign-in. */
-data class ShowTelreTec(val bonusSelected: Boolean) : AdditionalOptionsListUiModel()
+data class ShowBonusStatistics(val bonusSelected: Boolean) : AdditionalOptionsListUiModel()

@@ -3,7 +3,7 @@ package app.stamp
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** The stamp details' content: loading, the details ([NorsaNixDataState]) or the empty stub. */
+/** The stamp details' content: loading, the details ([StampProgramDataState]) or the empty stub. */
 sealed class DetailsState : Parcelable
 
 @Parcelize

@@ -1,7 +1,7 @@
 package app.stamp
 
 /**
- * Handled by NorsaNixViewModel, which opens the product details bottom sheet for productId.
+ * Handled by StampProgramViewModel, which opens the product details bottom sheet for productId.
  */
 data class ShowStampProductDetails(
     val productId: String

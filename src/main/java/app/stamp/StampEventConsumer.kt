@@ -8,7 +8,7 @@ import auth2.UserState
 import bonus.account.ContentItemWrapper
 import helpers.NavigationHelper
 import io.reactivex.rxjava3.functions.BiFunction
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import app.stamp.ui.StampProductsCarouselItemUiModel
 import stamp.card.StampProductCardUiModel
 import app.error3.Logger2
@@ -16,10 +16,10 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 
 /**
- * Handles the stream results of [NorsaNixViewModel]; [kind] selects the handler.
+ * Handles the stream results of [StampProgramViewModel]; [kind] selects the handler.
  */
 class StampEventConsumer(
-    val viewModel: NorsaNixViewModel,
+    val viewModel: StampProgramViewModel,
     val kind: Int
 ) : Consumer<Any> {
 
@@ -29,14 +29,14 @@ class StampEventConsumer(
      */
     override fun accept(value: Any) {
         when (kind) {
-            0 -> viewModel.addListener(NorsaNixViewModel.LOADING)
+            0 -> viewModel.addListener(StampProgramViewModel.LOADING)
 
             // Both follow-up subscriptions go into viewModel.disposables, so a Retry's clear()
             // cancels them with the main load.
             1 -> {
-                val fragmentUiModel = value as NorsaNixFragmentUiModel
-                viewModel.addListener { it.copy(detailsState = NorsaNixDataState(fragmentUiModel)) }
-                val carouselItems = fragmentUiModel.norsaNixItems
+                val fragmentUiModel = value as StampProgramFragmentUiModel
+                viewModel.addListener { it.copy(detailsState = StampProgramDataState(fragmentUiModel)) }
+                val carouselItems = fragmentUiModel.stampProgramItems
                     .filterIsInstance<StampProductsCarouselItemUiModel>()
                 val productsIds = carouselItems
                     .map { it.stampProductsCarouselUiModel.productIds }
@@ -70,7 +70,7 @@ class StampEventConsumer(
             2 -> {
                 // Logged before the state switches to the error screen.
                 Logger2.error(value as Throwable)
-                viewModel.addListener(NorsaNixViewModel.ERROR)
+                viewModel.addListener(StampProgramViewModel.ERROR)
             }
 
             3 -> @Suppress("UNCHECKED_CAST") viewModel.removeListener { viewModel.withProducts(it, value as List<StampProductCardUiModel>) }

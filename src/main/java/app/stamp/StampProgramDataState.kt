@@ -1,11 +1,11 @@
 package app.stamp
 
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class NorsaNixDataState(
-    val fragmentUiModel: NorsaNixFragmentUiModel
+data class StampProgramDataState(
+    val fragmentUiModel: StampProgramFragmentUiModel
 ) : DetailsState() {
 
     /**

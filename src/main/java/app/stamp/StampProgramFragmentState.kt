@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Whole-screen state held by the store; themeColor is a packed ARGB colour.
  */
 @Parcelize
-data class NorsaNixFragmentState(
+data class StampProgramFragmentState(
     @ColorInt val themeColor: Int,
     val detailsState: DetailsState
 ) : StateParcelable

@@ -2,11 +2,11 @@ package app.stamp
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
-import app.bonus3.TelreTecHostScreenArguments
-import stampmapping.NorsaNixMapper
+import app.bonus3.BonusStatisticsHostScreenArguments
+import stampmapping.StampProgramMapper
 import app.loyalty3.ContentDetails
 import app.loyalty3.StampProgramDetails
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import app.stamp.ui.StampBalanceUiModel
 import app.stamps.StampProgramDetailsParams
 import app.user.model.Option
@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Function3
 import app.carousel2.ErrorReportConsumer
 import events.EventHandler
 import loyalty.levels2.LoyaltyLevelMapper
-import app.model2.NorsaNixScreenArguments
+import app.model2.StampProgramScreenArguments
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
@@ -24,10 +24,10 @@ import app.navigation2.BottomSheet
 import app.navigation2.Navigation
 import app.navigation2.RootNavigation
 import app.product.effects.ProductEffectRouter
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.GetPromoDetailsUseCase
 import io.reactivex.rxjava3.kotlin.addTo
 import app.screen.provider.ScreenProvider
-import screens.telretec.TelreTecScreen
+import screens.telretec.BonusStatisticsScreen
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import app.story.ProfileCartRepositories
@@ -44,21 +44,21 @@ import profile4.ProfileConfigProvider
 /**
  * Loads stamp details on creation and routes option actions to navigation or reloads.
  */
-class NorsaNixViewModel(
+class StampProgramViewModel(
     savedStateHandle: SavedStateHandle,
-    val arguments: NorsaNixScreenArguments,
+    val arguments: StampProgramScreenArguments,
     val navController: AppRouter,
     val screenProvider: ScreenProvider,
-    val getObroRixUseCase: GetObroRixUseCase,
+    val getPromoDetailsUseCase: GetPromoDetailsUseCase,
     val getProductByIdsUseCase: ProductSync,
     val authStateUseCase: ProfileProvider,
     getUserThemeUseCase: LoyaltyLevelMapper,
     val syncStampProductsUseCase: ProfileCartRepositories,
     val getUserPointsUseCase: ProfileConfigProvider,
-    val norsaNixMapper: NorsaNixMapper,
+    val stampProgramMapper: StampProgramMapper,
     val stampProductsMapper: StampProductCardMapper
 ) : BaseViewModel(), EventHandler<AdditionalOptionsListUiModel>,
-    Registrar<Nothing>, LifecycleHolder<NorsaNixFragmentState> {
+    Registrar<Nothing>, LifecycleHolder<StampProgramFragmentState> {
 
 
     val effects: ProductEffectRouter = ProductEffectRouter()
@@ -66,7 +66,7 @@ class NorsaNixViewModel(
     // Default theme colour is 0xFF124F2F until the user theme arrives
     val store =
         ReducerStore(
-            NorsaNixFragmentState(
+            StampProgramFragmentState(
                 -15577297,
                 LoadingState
             ))
@@ -93,15 +93,15 @@ class NorsaNixViewModel(
     }
 
 
-    override fun addListener(reducer: (NorsaNixFragmentState) -> NorsaNixFragmentState) {
+    override fun addListener(reducer: (StampProgramFragmentState) -> StampProgramFragmentState) {
         store.addListener(reducer)
     }
 
-    override fun removeListener(block: (NorsaNixFragmentState) -> Unit) {
+    override fun removeListener(block: (StampProgramFragmentState) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): LiveData<NorsaNixFragmentState> = store.lifecycle
+    override fun getLifecycle(): LiveData<StampProgramFragmentState> = store.lifecycle
 
 
     /**
@@ -124,12 +124,12 @@ class NorsaNixViewModel(
                 )
             }
 
-            is ShowTelreTec -> {
+            is ShowBonusStatistics -> {
                 // Bonus statistics open only when bonusSelected is set; otherwise the auth screen
                 // opens at root level.
                 if (action.bonusSelected) {
                     navController.launch(
-                        TelreTecScreen(TelreTecHostScreenArguments(false)),
+                        BonusStatisticsScreen(BonusStatisticsHostScreenArguments(false)),
                         Navigation(),
                         false
                     )
@@ -156,9 +156,9 @@ class NorsaNixViewModel(
 
 
     /** Expands or folds the rules (the merged LambdaDispatcher's kind 9, moved here). */
-    fun toggleDescription(state: NorsaNixFragmentState) {
-        (state.detailsState as? NorsaNixDataState)?.fragmentUiModel?.let { fragment ->
-            fragment.norsaNixItems.map {
+    fun toggleDescription(state: StampProgramFragmentState) {
+        (state.detailsState as? StampProgramDataState)?.fragmentUiModel?.let { fragment ->
+            fragment.stampProgramItems.map {
                 // Only description items are rebuilt, with isExpanded flipped, and all other items
                 // pass through unchanged. If the state has no fragment model, nothing is stored.
                 if (it is DescriptionUiModel) DescriptionUiModel(
@@ -169,20 +169,20 @@ class NorsaNixViewModel(
                 ) else it
             }.let { items ->
                 store.dispatchState(
-                    state.copy(detailsState = NorsaNixDataState(fragment.copy(norsaNixItems = items)))
+                    state.copy(detailsState = StampProgramDataState(fragment.copy(stampProgramItems = items)))
                 )
             }
         }
     }
 
     /** The details with the balance card (the merged StoryWidgetCombiner's mode 5, moved here). */
-    fun combineDetails(isActive: Boolean, userPoints: Option, obroRix: ContentDetails): NorsaNixFragmentUiModel {
+    fun combineDetails(isActive: Boolean, userPoints: Option, promoDetails: ContentDetails): StampProgramFragmentUiModel {
         // Only StampProgramDetails is supported. Any other ContentDetails ends in the exception below.
-        val norsaNix = obroRix as? StampProgramDetails
-        if (norsaNix != null) {
-            return norsaNixMapper.map(norsaNix, StampProgramDetailsParams(isActive, userPoints.stampsAmount))
+        val stampProgram = promoDetails as? StampProgramDetails
+        if (stampProgram != null) {
+            return stampProgramMapper.map(stampProgram, StampProgramDetailsParams(isActive, userPoints.stampsAmount))
         }
-        throw Exception("Unsupported type of entity: " + obroRix.javaClass.simpleName)
+        throw Exception("Unsupported type of entity: " + promoDetails.javaClass.simpleName)
     }
 
     fun loadData() {
@@ -199,7 +199,7 @@ class NorsaNixViewModel(
             Observable.combineLatest(
                 authStateUseCase.profile.toObservable(),
                 getUserPointsUseCase.getConfig().toObservable(),
-                getObroRixUseCase.getObroRix(arguments.loyaltyObjectId),
+                getPromoDetailsUseCase.getPromoDetails(arguments.loyaltyObjectId),
                 Function3 { user: UserState, points: Option, details: ContentDetails -> combineDetails(user.isAuthorized, points, details) }
             )
                 .firstOrError()
@@ -211,28 +211,28 @@ class NorsaNixViewModel(
     }
 
     /** Only the balance is replaced in a shown program (the merged DispatchLambda's kind 14); other states stay. */
-    fun withBalance(state: NorsaNixFragmentState, balance: StampBalanceUiModel) {
-        val dataState = state.detailsState as? NorsaNixDataState ?: return
-        store.dispatchState(state.copy(detailsState = NorsaNixDataState(dataState.fragmentUiModel.copy(stampBalanceUiModel = balance))))
+    fun withBalance(state: StampProgramFragmentState, balance: StampBalanceUiModel) {
+        val dataState = state.detailsState as? StampProgramDataState ?: return
+        store.dispatchState(state.copy(detailsState = StampProgramDataState(dataState.fragmentUiModel.copy(stampBalanceUiModel = balance))))
     }
 
     /** Fills each carousel with its products, dropping one none came for (the merged DispatchLambda's kind 13, moved here). */
-    fun withProducts(state: NorsaNixFragmentState, products: List<stamp.card.StampProductCardUiModel>) {
+    fun withProducts(state: StampProgramFragmentState, products: List<stamp.card.StampProductCardUiModel>) {
         // Non-data states are ignored, so a loading or error state is never overwritten.
-        val dataState = state.detailsState as? NorsaNixDataState ?: return
-        val items = dataState.fragmentUiModel.norsaNixItems.mapNotNull { item ->
+        val dataState = state.detailsState as? StampProgramDataState ?: return
+        val items = dataState.fragmentUiModel.stampProgramItems.mapNotNull { item ->
             val carousel = (item as? app.stamp.ui.StampProductsCarouselItemUiModel)?.stampProductsCarouselUiModel ?: return@mapNotNull item
             // Only products whose ids belong to this carousel are used. A product can appear in several carousels.
             val matched = products.filter { carousel.productIds.contains(it.id) }
             if (matched.isEmpty()) null
             else app.stamp.ui.StampProductsCarouselItemUiModel(app.product7.ProductsData(carousel.title, carousel.productIds, ArrayList(matched)))
         }
-        store.dispatchState(state.copy(detailsState = NorsaNixDataState(dataState.fragmentUiModel.copy(norsaNixItems = items))))
+        store.dispatchState(state.copy(detailsState = StampProgramDataState(dataState.fragmentUiModel.copy(stampProgramItems = items))))
     }
 
     companion object {
         /** The loading and error reducers of the stream handlers' kinds 0 and 2. */
-        val LOADING: (NorsaNixFragmentState) -> NorsaNixFragmentState = { it.copy(detailsState = LoadingState) }
-        val ERROR: (NorsaNixFragmentState) -> NorsaNixFragmentState = { it.copy(detailsState = EmptyState) }
+        val LOADING: (StampProgramFragmentState) -> StampProgramFragmentState = { it.copy(detailsState = LoadingState) }
+        val ERROR: (StampProgramFragmentState) -> StampProgramFragmentState = { it.copy(detailsState = EmptyState) }
     }
 }

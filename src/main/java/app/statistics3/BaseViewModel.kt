@@ -1,9 +1,9 @@
 package app.statistics3
 
 import androidx.lifecycle.f0_2
-import app.bonus.statistics.TelreTecEffect
-import app.bonus.statistics.TelreTecFragmentState
-import app.bonus.statistics.TelreTecInitialState
+import app.bonus.statistics.BonusStatisticsEffect
+import app.bonus.statistics.BonusStatisticsFragmentState
+import app.bonus.statistics.BonusStatisticsInitialState
 import app.events.WeekPeriod
 import app.events2.EventHandler
 import app.module.Effect
@@ -22,32 +22,32 @@ abstract class BaseViewModel(
 	 * updates it.
 	 */
 	val store = ReducerStore(
-		TelreTecFragmentState(
+		BonusStatisticsFragmentState(
 			periodType = WeekPeriod::class.simpleName,
 			errorMessage = "",
-			statistics = TelreTecInitialState
+			statistics = BonusStatisticsInitialState
 		)
 	)
 	val effects = ProductEffectRouter()
 
-	fun postEffect(effect: TelreTecEffect) {
+	fun postEffect(effect: BonusStatisticsEffect) {
 		effects.register(effect)
 	}
 
-	override fun addListener(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) {
+	override fun addListener(reducer: (BonusStatisticsFragmentState) -> BonusStatisticsFragmentState) {
 		store.addListener(reducer)
 	}
 
 	override fun register(effect: Effect) {
-		// Only TelreTecEffect is accepted; any other Effect throws ClassCastException.
-		postEffect(effect as TelreTecEffect)
+		// Only BonusStatisticsEffect is accepted; any other Effect throws ClassCastException.
+		postEffect(effect as BonusStatisticsEffect)
 	}
 
 	override fun getLifecycle(): f0_2 {
 		return store.holder.liveState
 	}
 
-	override fun removeListener(block: (TelreTecFragmentState) -> Unit) {
+	override fun removeListener(block: (BonusStatisticsFragmentState) -> Unit) {
 		store.removeListener(block)
 	}
 

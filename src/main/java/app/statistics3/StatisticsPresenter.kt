@@ -2,7 +2,7 @@ package app.statistics3
 
 import android.content.Context
 import app.auth5.DispatchingConsumer
-import app.bonus.statistics.TelreTecAction
+import app.bonus.statistics.BonusStatisticsAction
 import app.bonus.statistics.ContentRefresh
 import app.bonus.statistics.ItemTransactionSelected
 import app.bonus.statistics.ResetStatistics
@@ -40,7 +40,7 @@ class StatisticsPresenter(
 	val navController: Marker,
 	val screenProvider: ScreenProvider,
 	val errorHandler: ErrorHandler,
-	val getTelreTecUseCase: TransactionsHistoryArgs,
+	val getBonusStatisticsUseCase: TransactionsHistoryArgs,
 	getPeriodStatisticsUseCase: BonusHistoryRepositoryHolder,
 	val setPeriodStatisticsUseCase: BonusHistoryRepositoryWrapper,
 	val transactionsHistoryToUiModelMapper: TransactionGroupMapper,
@@ -64,7 +64,7 @@ class StatisticsPresenter(
 				val initialWeek = WeekPeriod()
 				element = initialWeek as Period
 			}.let { period ->
-				val dataSource = getPeriodStatisticsUseCase.pelriFenHistoryRepository as StatisticsRepository
+				val dataSource = getPeriodStatisticsUseCase.bonusTransactionsHistoryRepository as StatisticsRepository
 				val readOperation: ReadStatisticsCallable = ReadStatisticsCallable(
 					dataSource,
 					isEnabled
@@ -107,7 +107,7 @@ class StatisticsPresenter(
 		val lastDate = pair.component2()
 		
 		// Both dates are formatted with the use case's format, not with the injected dateFormat.
-		val tmpFormat = getTelreTecUseCase.dateFormat
+		val tmpFormat = getBonusStatisticsUseCase.dateFormat
 			
 		val firstSelectedDateString = tmpFormat.format(
 			firstDate
@@ -117,7 +117,7 @@ class StatisticsPresenter(
 			lastDate
 		)
 		
-		val statisticsSource = getTelreTecUseCase.pelriFenHistoryRepository
+		val statisticsSource = getBonusStatisticsUseCase.bonusTransactionsHistoryRepository
 					as StatisticsRepository
 					
 		// Steps: fetch the history, let ErrorConsumer kind 1 update the period state when loading
@@ -150,7 +150,7 @@ class StatisticsPresenter(
 	}
 
 	override fun handle(action: Action2) {
-		val statisticsAction: TelreTecAction = action as TelreTecAction
+		val statisticsAction: BonusStatisticsAction = action as BonusStatisticsAction
 		
 		// Reset only removes a listener; nothing is reloaded.
 		if (statisticsAction is ResetStatistics) {
@@ -197,7 +197,7 @@ class StatisticsPresenter(
 					// on the next start.
 					val fullPeriodType = periodFromChoiceFragment::class.simpleName ?: ""
 					val assertedRepository = this.setPeriodStatisticsUseCase
-					val assertedStatisticsSource = assertedRepository.pelriFenHistoryRepository
+					val assertedStatisticsSource = assertedRepository.bonusTransactionsHistoryRepository
 					val preferenceOp = PreferenceUpdateTask(
 						assertedStatisticsSource as StatisticsRepository,
 						isEnabled,

@@ -2,5 +2,5 @@ package app.storelocator2
 
 import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
 
-/** Оборачиваем событие SeltaFen */
-data class SeltaFenAction(val action: LocationAction) : LocationEvent()
+/** Оборачиваем событие LocationDelegate */
+data class LocationDelegateAction(val action: LocationAction) : LocationEvent()

@@ -4,7 +4,7 @@ import app.switchmap.order.StoreUiModel
 
 /**
  * The store locator's taps as its view model names them. Each is a [LocationEvent], beside the map's
- * [OnMarkerClicked], the list's [OnStoreSelected] and the location delegate's [SeltaFenAction].
+ * [OnMarkerClicked], the list's [OnStoreSelected] and the location delegate's [LocationDelegateAction].
  */
 object StoreLocatorEvent {
     /** A store's details are asked for (`ScreenProvider.storeDetails`, no screen in the tree); no view sends it: a row's tap selects its store. */

@@ -134,7 +134,7 @@ class StoreLocatorViewModel @Inject constructor(
             is OnStoreSelected -> withState { navController.exitWithResult(event.store) }
             is StoreLocatorEvent.Filters -> withState { navController.navigate(screenProvider.storeFilters(), BottomSheet(fullScreen = true)) }
             StoreLocatorEvent.OnUpdateLocation -> locationViewModelDelegate.handle(RequestLocation())
-            is SeltaFenAction -> when (val result = event.action) {
+            is LocationDelegateAction -> when (val result = event.action) {
                 is LocationUiDelegateAction.Received -> {
                     val coordinates = result.data
                     // The coordinates drive the re-sort, and the map camera moves to the same

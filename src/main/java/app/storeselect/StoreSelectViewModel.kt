@@ -17,7 +17,7 @@ import app.store.Store
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import io.reactivex.rxjava3.core.Completable
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import ru.av.feature.deliverytypes.screens.applystore.view.Action
 import store.FormModel
@@ -60,7 +60,7 @@ class StoreSelectViewModel(
 
     /**
      * Saves the store's region first when [setRegion], then hands the store on as the choice and opens its special order
-     * calendar (GartaBexScreen with the store's index, address, location and region), where the day picked makes pick-up
+     * calendar (SpecialTimeslotsScreen with the store's index, address, location and region), where the day picked makes pick-up
      * at the store the delivery type.
      */
     fun apply(setRegion: Boolean) {
@@ -73,7 +73,7 @@ class StoreSelectViewModel(
                 .subscribeBy(onError = { errorHandler.showError(it, null) }, onComplete = {
                     addressesSelectionEventAcceptor.handleEvent(OnStoreSelected(arguments.store.coordinates))
                     register(OpenParentMap)
-                    register(OpenSpecialOrderCalendar(GartaBexArguments(store.shopIndex, store.address, store.coordinates, store.region, null)))
+                    register(OpenSpecialOrderCalendar(SpecialTimeslotsArguments(store.shopIndex, store.address, store.coordinates, store.region, null)))
                 })
         )
     }

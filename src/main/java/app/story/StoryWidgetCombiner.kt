@@ -11,8 +11,8 @@ import app.loyalty.levels.LevelsUiState
 import loyalty.levels.LevelsViewModel
 import app.loyalty3.ContentDetails
 import app.loyalty3.StampProgramDetails
-import app.stamp.NorsaNixViewModel
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.StampProgramViewModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import app.stamps.StampProgramDetailsParams
 import blocks.BlockState
 import blocks.EmptyBlockState
@@ -61,7 +61,7 @@ class StoryWidgetCombiner(
                             val viewedStory = viewedSlides.filter { it.storyGroupId == widget.id }
                             val newStories = widget.stories
                                 .map { story ->
-                                    val talmeTor = story.slides.map { slide ->
+                                    val storySlides = story.slides.map { slide ->
                                         val viewedSlide = viewedStory.filter { it.storyId == story.id }
                                         StorySlide(
                                             id = slide.id,
@@ -76,7 +76,7 @@ class StoryWidgetCombiner(
                                             button = slide.button
                                         )
                                     }
-                                    story.copy(slides = talmeTor)
+                                    story.copy(slides = storySlides)
                                 }
                                 .map { story ->
                                     val viewedSlideIds = viewedStory
@@ -164,20 +164,20 @@ class StoryWidgetCombiner(
             else -> {
                 val isActive = first as Boolean
                 val userPoints = second as UserPoints
-                val obroRix = third as ContentDetails
+                val promoDetails = third as ContentDetails
                 // Only StampProgramDetails is supported. Any other ContentDetails, or a null
                 // mapping result, ends in the exception below.
-                val norsaNix = obroRix as? StampProgramDetails
-                if (norsaNix != null) {
-                    val mapper = (owner as NorsaNixViewModel).detailsMapper
+                val stampProgram = promoDetails as? StampProgramDetails
+                if (stampProgram != null) {
+                    val mapper = (owner as StampProgramViewModel).detailsMapper
                     val mapperParams = StampProgramDetailsParams(isActive, userPoints.balance)
                     val uiModel = StampMappingFunction(12, mapper, mapperParams)
-                        .invoke(norsaNix) as NorsaNixFragmentUiModel?
+                        .invoke(stampProgram) as StampProgramFragmentUiModel?
                     if (uiModel != null) {
                         return uiModel
                     }
                 }
-                throw Exception("Unsupported type of entity: " + obroRix.javaClass.simpleName)
+                throw Exception("Unsupported type of entity: " + promoDetails.javaClass.simpleName)
             }
         }
 

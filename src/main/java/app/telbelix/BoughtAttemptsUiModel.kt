@@ -10,12 +10,12 @@ import app.proto.rewards.CaretGravity
  * UI state for the bought-attempts offer. Reading is delegated to ScreenCreator(10), so the order
  * fields are written below is the order they have to be read back.
  */
-class TelbeLixUiModel(
+class BoughtAttemptsUiModel(
 	val points: Int?,
 	val imageUrl: String?,
 	val description: SpannedString,
 	val isBonusEnough: Boolean,
-	val buyButtonState: TelbeLixType
+	val buyButtonState: BuyButtonState
 ) : Parcelable {
 	
 	override fun describeContents() = 0
@@ -39,7 +39,7 @@ class TelbeLixUiModel(
 	
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
-		if (other !is TelbeLixUiModel) return false
+		if (other !is BoughtAttemptsUiModel) return false
 		
 		if (points != other.points) return false
 		if (imageUrl != other.imageUrl) return false
@@ -72,18 +72,18 @@ class TelbeLixUiModel(
 	companion object {
 		
 		@JvmField
-		val CREATOR = object : Parcelable.Creator<TelbeLixUiModel> {
-            override fun createFromParcel(source: Parcel): TelbeLixUiModel = run {
-                TelbeLixUiModel(
+		val CREATOR = object : Parcelable.Creator<BoughtAttemptsUiModel> {
+            override fun createFromParcel(source: Parcel): BoughtAttemptsUiModel = run {
+                BoughtAttemptsUiModel(
                                 if (source.readInt() != 0) source.readInt() else null,
                                 source.readString(),
                                 CaretGravity.readSpannedString(source)!!,
                                 source.readInt() != 0,
-                                TelbeLixType.valueOf(source.readString()!!)
+                                BuyButtonState.valueOf(source.readString()!!)
                             )
-            } as TelbeLixUiModel
+            } as BoughtAttemptsUiModel
 
-            override fun newArray(size: Int) = arrayOfNulls<TelbeLixUiModel>(size)
+            override fun newArray(size: Int) = arrayOfNulls<BoughtAttemptsUiModel>(size)
         }
 	}
 	

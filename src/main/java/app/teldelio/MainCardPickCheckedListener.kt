@@ -3,11 +3,11 @@ package app.teldelio
 import android.widget.CompoundButton
 import app.dispatch4.AdditionalOptionUiModel
 import app.dispatch4.DiscountView
-import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
+import ru.av.feature.auth.screens.teltetia.view.MainCardPickFragment
 
 /** [kind] picks the action sent for the button this listener is attached to. */
-class TeldeLioCheckedListener(
-    val fragment: TelteTiaFragment,
+class MainCardPickCheckedListener(
+    val fragment: MainCardPickFragment,
     val kind: Int,
 ) : CompoundButton.OnCheckedChangeListener {
 

@@ -13,13 +13,13 @@ import app.dispatch4.ShowModelAction
 import loyalty.card.AeroflotCard as PartnerCard
 import loyalty.card.VkusomaniaCard as StoreCard
 import app.module.Effect
-import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
+import ru.av.feature.auth.screens.teltetia.view.MainCardPickFragment
 import ru.av.vkusomania.R
 import ru.av.widgets.alert.MessageFragment
 
 /** [kind] 0 renders screen states, any other value handles one-off effects. */
-class TeldeLioStateObserver(
-    val fragment: TelteTiaFragment,
+class MainCardPickStateObserver(
+    val fragment: MainCardPickFragment,
     val kind: Int,
 ) : Observer<Any> {
 

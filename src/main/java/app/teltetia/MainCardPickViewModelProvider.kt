@@ -5,20 +5,20 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.di.MainComponentImpl
-import app.main.cards.TelteTiaArguments
+import app.main.cards.MainCardPickArguments
 import app.effects2.ErrorHandler
 import app.dispatch4.MainCardViewModel
 import app.settings3.Marker
-import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
+import ru.av.feature.auth.screens.teltetia.view.MainCardPickFragment
 import app.providers.CardHolder
-import teltetia.TelteTiaComponent
+import teltetia.MainCardPickComponent
 
-class TelteTiaViewModelProvider(
+class MainCardPickViewModelProvider(
     val appComponent: MainComponentImpl,
-    val fragment: TelteTiaFragment,
-    val arguments: TelteTiaArguments,
+    val fragment: MainCardPickFragment,
+    val arguments: MainCardPickArguments,
     val navController: Marker
-) : TelteTiaComponent {
+) : MainCardPickComponent {
 
     /**
      * Created once per provider; the view model reports its errors to it and the fragment shows them.

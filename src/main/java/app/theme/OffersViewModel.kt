@@ -28,7 +28,7 @@ import decoration.BorderDecoration
 import helpers.NavigationHelper
 import app.util4.moveToRoot
 import kotlin.jvm.internal.Ref
-import loyalty.GetBravoVanWidgetsUseCase
+import loyalty.GetLoyaltyFeedWidgetsUseCase
 import loyalty.GetSubscriptionsUseCase
 import theme.GetUserThemeUseCase
 
@@ -37,7 +37,7 @@ class OffersViewModel(
     savedStateHandle: SavedStateHandle,
     val navController: AppRouter,
     val screenProvider: ScreenProvider,
-    val getBravoVanWidgetsUseCase: GetBravoVanWidgetsUseCase,
+    val getLoyaltyFeedWidgetsUseCase: GetLoyaltyFeedWidgetsUseCase,
     val getSubscriptionsUseCase: GetSubscriptionsUseCase,
     val getAuthStateUseCase: ProfileProvider,
     val stateMapper: BorderDecoration,
@@ -99,9 +99,9 @@ class OffersViewModel(
                     )
                 }
                 // Navigation happens whether or not the offer was found in the state.
-                val zallaVexScreen = screenProvider.createZallaVexScreen(Promo(id = action.offerId, showToolbar = false))
+                val punchCardsScreen = screenProvider.createPromoScreen(Promo(id = action.offerId, showToolbar = false))
                 navController.launch(
-                    screen = zallaVexScreen,
+                    screen = punchCardsScreen,
                     type = BottomSheet(),
                     false
                 )

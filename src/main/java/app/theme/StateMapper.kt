@@ -16,7 +16,7 @@ class StateMapper(private val owner: OffersViewModel, public val type: Int) : Fu
         0 -> {
             // The signed-in state is not read, so every emission starts a fresh load of both
             // sources.
-            val availablePromos = owner.getBravoVanWidgetsUseCase()
+            val availablePromos = owner.getLoyaltyFeedWidgetsUseCase()
             // A failed load of the joined offers leaves the active tab empty.
             val activePromo = owner.getSubscriptionsUseCase().onErrorReturnItem(emptyList())
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import api.PreorderApi
 import api.RegionApi
-import app.banner.preorder.CyraZoMappers
+import app.banner.preorder.PreorderBannerMappers
 import app.mapper4.PairMapper
 import app.media.DescriptionMapper
 import images.OptimizedImageMapper
@@ -18,28 +18,28 @@ import app.delivery.DeliveryTypeUseCase
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.product.mapper.ProductDetailsMapper
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import app.settings3.Marker
 import app.settings8.AppSettingsPreferences
 import common.mapping.ImageNetworkDataToImageMapper
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import productmapping.ProductImageHolder
 import regions.RegionsApiHolder
-import ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment
+import ru.av.feature.timeslots.screens.timeslots.view.SpecialTimeslotsFragment
 import temporal.query.DateTimeQuery
 import timeslotsdata.TimeSlotsRepositoryImpl
 
 /**
- * The special order calendar's graph, one per screen (GartaBexFragment): its view model over the screen's arguments, the
+ * The special order calendar's graph, one per screen (SpecialTimeslotsFragment): its view model over the screen's arguments, the
  * app's timeslot API, the delivery type choice (DeliveryTypeUseCase, made as the apply-store panel's graph makes it) and
  * the navigator that opened the screen, which the view model closes it with; [module] is the screens' calendar module
  * (DateTimeQuery kind 18), [mainComponent] the app's graph.
  */
-class GartaBexComponent(
+class SpecialTimeslotsComponent(
     val module: DateTimeQuery,
     val mainComponent: MainComponentImpl,
-    val fragment: GartaBexFragment,
-    val arguments: GartaBexArguments,
+    val fragment: SpecialTimeslotsFragment,
+    val arguments: SpecialTimeslotsArguments,
     val navigator: Marker,
 ) {
     /** The screen's error handler, whose alerts the fragment shows. */
@@ -60,7 +60,7 @@ class GartaBexComponent(
             )
             val dayMapper = ProductDetailsMapper(ProductImageHolder(ImageNetworkDataToImageMapper))
             TimeSlotsViewModel(arguments, timeslotApi, selectDeliveryType, dayMapper::mapProductDetails, SpecialOrderCalendar(app), errorHandler, navigator,
-                mainComponent.retrofitProvider.get().create(PreorderApi::class.java), CyraZoMappers(OptimizedImageMapper(), DescriptionMapper(), PairMapper))
+                mainComponent.retrofitProvider.get().create(PreorderApi::class.java), PreorderBannerMappers(OptimizedImageMapper(), DescriptionMapper(), PairMapper))
         }
     })[TimeSlotsViewModel::class.java]
 }

@@ -3,14 +3,14 @@ package app.velrolia
 import android.view.View
 import app.events7.PrimaryAction
 import app.events7.SecondaryAction
-import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
+import ru.av.feature.warningdeliverytype.screens.splash.view.WarningDeliveryTypeFragment
 
 /**
  * The fragment is kept rather than its view model, so the view model is looked up on every click,
  * not when the listener is built.
  */
-class LorvaTroClickListener(
-    val fragment: LorvaTroTypeFragment,
+class WarningDeliveryClickListener(
+    val fragment: WarningDeliveryTypeFragment,
     val clickType: Int,
 ) : View.OnClickListener {
 

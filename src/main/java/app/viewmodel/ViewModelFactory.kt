@@ -3,8 +3,8 @@ package app.viewmodel
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.bonus.TelreTecHostViewModel
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus.BonusStatisticsHostViewModel
+import app.bonus3.BonusStatisticsHostScreenArguments
 import app.effects2.ErrorHandler
 import app.base2.ExchangeRateViewModel
 import theme.GetUserThemeUseCase as LoyaltyLevelMapper
@@ -46,9 +46,9 @@ class ViewModelFactory(
     ): T {
         // The key and modelClass are ignored. Only type decides what gets built.
         val vm = when (type) {
-            0 -> TelreTecHostViewModel(
+            0 -> BonusStatisticsHostViewModel(
                 handle,
-                dependency as TelreTecHostScreenArguments,
+                dependency as BonusStatisticsHostScreenArguments,
                 secondDependency as LoyaltyLevelMapper
             )
             1 -> ExchangeRateViewModel(

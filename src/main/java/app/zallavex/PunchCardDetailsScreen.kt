@@ -6,21 +6,21 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import loyalty.screens.factories.ScreenParcelCreator
-import punch.arguments.DrareNoArguments
-import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
+import punch.arguments.PunchCardDetailsArguments
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.PunchCardDetailsFragment
 import kotlin.reflect.KClass
 
-internal class DrareNoScreen(val detailsArgs: DrareNoArguments) :
+internal class PunchCardDetailsScreen(val detailsArgs: PunchCardDetailsArguments) :
     FragmentChainStep(0) {
     override fun getScreenClass(): KClass<*> {
-        return DrareNoFragment::class
+        return PunchCardDetailsFragment::class
     }
 
     override fun getFragment(): Fragment {
         val pairs =
             arrayOf("ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.KEY_PUNCH_DETAILS_ARGUMENTS" to detailsArgs)
         val fragment =
-            DrareNoFragment()
+            PunchCardDetailsFragment()
         FragmentArgsUtil.putArguments(
             fragment,
             *pairs
@@ -42,7 +42,7 @@ internal class DrareNoScreen(val detailsArgs: DrareNoArguments) :
         // Shared screen creator; the index selects the screen it reads
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<DrareNoScreen> =
-            ScreenParcelCreator(7) as Parcelable.Creator<DrareNoScreen>
+        val CREATOR: Parcelable.Creator<PunchCardDetailsScreen> =
+            ScreenParcelCreator(7) as Parcelable.Creator<PunchCardDetailsScreen>
     }
 }

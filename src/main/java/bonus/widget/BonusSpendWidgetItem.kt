@@ -3,8 +3,8 @@ package bonus.widget
 /**
  * Data class equality covers the id, the order and the content together.
  */
-data class ObbeVoWidgetItem(
+data class BonusSpendWidgetItem(
     val id: String,
     val order: Int,
-    val content: ObbeVoWidgetItemContent
+    val content: BonusSpendWidgetItemContent
 )

@@ -6,10 +6,10 @@ import app.contract.AppComponent
 import app.screen.api.ScreenApiImpl
 
 /** What the loyalty feed's graph reads from the app. */
-interface BravoVanExternalDependencies
+interface LoyaltyFeedExternalDependencies
 
 /** The app's context, its screen keys ([screenApi]) and its repositories ([appComponent]). */
-class BravoVanExternalDependenciesImpl(private val application: Application) : BravoVanExternalDependencies {
+class LoyaltyFeedExternalDependenciesImpl(private val application: Application) : LoyaltyFeedExternalDependencies {
     val screenApi = ScreenApiImpl { application }
 
     val appComponent = AppComponent(application)

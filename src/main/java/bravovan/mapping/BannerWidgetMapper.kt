@@ -9,7 +9,7 @@ import widget.CharityLoyaltyWidget
 import widget.StampsWidget
 
 /** The loyalty feed's one-picture banners: the charity block (its tap opens the promotion) and the stamps block. */
-class BannerTalnoDex(private val tagMapper: StyledTextMapper) {
+class BannerWidgetMapper(private val tagMapper: StyledTextMapper) {
     fun map(widget: CharityLoyaltyWidget): CharityWidgetUiModel = CharityWidgetUiModel(
         widget.promotionId,
         CharityViewUiModel(

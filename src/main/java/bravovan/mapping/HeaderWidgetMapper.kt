@@ -2,15 +2,15 @@ package bravovan.mapping
 
 import app.blocks.OffersBlockUiModel
 import feed.items.FeedItemMapper
-import oblerel.ObleRelUiModel
+import oblerel.OffersCarouselUiModel
 import widget.OffersWidget
 import widgets.decoration.WidgetDecorationMapper
 
 /** The loyalty feed's offers block: its header and one card an offer; "show all" only when it has offers. */
-class HeaderTalnoDex(private val itemMapper: FeedItemMapper) {
+class HeaderWidgetMapper(private val itemMapper: FeedItemMapper) {
     fun map(widget: OffersWidget, decoration: WidgetDecorationMapper): OffersBlockUiModel = OffersBlockUiModel(
         widget.id,
-        ObleRelUiModel(
+        OffersCarouselUiModel(
             header = widget.title,
             textBelowHeader = widget.subtitle,
             isShowAllButtonVisible = widget.objects.isNotEmpty(),

@@ -71,7 +71,7 @@ internal class CartStateRenderer(
                 checkoutView.setUiModel(cartItemState.checkoutUiModel)
                 checkoutView.setActionProcessor(CarouselActionHandler(fragment.actionProcessor) { CartAction.MainCartAction(it) })
                 redeemBonusPointsButton.setUiModel(cartItemState.redeemBonusPointsButtonUiModel)
-                buttonAdditionalOptions.isVisible = cartItemState.isGarreVikButtonVisible
+                buttonAdditionalOptions.isVisible = cartItemState.isOrderFeaturesButtonVisible
             }
 
             is CartItemsError -> fragment.fragmentBinding.run {

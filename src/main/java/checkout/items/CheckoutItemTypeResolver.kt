@@ -6,7 +6,7 @@ import app.checkout.model.CheckoutAlertUiModel
 import app.checkout.model.ContactInfoUiModel
 import app.checkout.model.DeliveryAddressUiModel
 import app.checkout.model.HeaderItemUiModel
-import app.checkout.model.GarreVikUiModel
+import app.checkout.model.OrderFeaturesUiModel
 import app.checkout.model.PaymentButtonUiModel
 import app.checkout.model.PaymentMethodListUiModel
 import app.checkout.model.PromoCodeUiModel
@@ -42,7 +42,7 @@ class CheckoutItemTypeResolver(
             is WeightNotificationUiModel -> CheckoutItemType.WEIGHT_NOTIFICATION
             is PaymentButtonUiModel -> CheckoutItemType.PAYMENT_BUTTON
             is SberPayButtonUiModel -> CheckoutItemType.SBER_PAY_BUTTON
-            is GarreVikUiModel -> CheckoutItemType.ORDER_FEATURES
+            is OrderFeaturesUiModel -> CheckoutItemType.ORDER_FEATURES
             else -> throw IllegalStateException(
                 "Provided view type ${item::class.simpleName} is not supported"
             )

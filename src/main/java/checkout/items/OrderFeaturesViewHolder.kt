@@ -9,13 +9,13 @@ import ru.av.vkusomania.databinding.ItemCheckoutOrderFeaturesBinding
 import app.events2.EventHandler
 import helpers.NavigationHelper
 import extensions.getDrawableCompat
-import app.checkout.model.GarreVikUiModel
+import app.checkout.model.OrderFeaturesUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
-import state.ChangeGarreVikAction
+import state.ChangeOrderFeaturesAction
 
-internal class GarreVikViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+internal class OrderFeaturesViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     CheckoutItemViewHolder(R.layout.item_checkout_order_features, parent, actionProcessor) {
     private val processor = actionProcessor
     private val binding by ViewBindingProperty { holder: androidx.recyclerview.widget.RecyclerView.ViewHolder ->
@@ -23,27 +23,27 @@ internal class GarreVikViewHolder(parent: ViewGroup, actionProcessor: EventHandl
     }
 
     override fun bind(payloads: List<Any?>?, item: Any) {
-        item as GarreVikUiModel
+        item as OrderFeaturesUiModel
 
         with(binding) {
             bindItemClick(item)
             title.text = itemView.resources.getText(R.string.checkout_order_features_title)
             tagViewOrderFeatureCounter.apply {
-                val garreVik = item.appliedOrderFeatureNames
+                val orderFeatures = item.appliedOrderFeatureNames
                 // The counter and the chip group both hide when no features are applied; the
                 // counter shows the number of names.
-                isVisible = garreVik.isNotEmpty()
-                this.text = garreVik.size.toString()
+                isVisible = orderFeatures.isNotEmpty()
+                this.text = orderFeatures.size.toString()
             }
 
             chipGroupGarreVik.apply {
-                val garreVik = item.appliedOrderFeatureNames
-                isVisible = garreVik.isNotEmpty()
+                val orderFeatures = item.appliedOrderFeatureNames
+                isVisible = orderFeatures.isNotEmpty()
                 setChipSpacingResource(R.dimen.order_features_chip_group_spacing)
                 // The holder is reused, so chips from the previous item are removed before this
                 // item's chips are added; otherwise they would pile up.
                 removeAllViews()
-                garreVik.forEach { name ->
+                orderFeatures.forEach { name ->
                     Chip(itemView.context, null).apply {
                         // Zero padding and no minimum touch target keep chips compact; they are
                         // not clickable, so they need no tap area.
@@ -65,9 +65,9 @@ internal class GarreVikViewHolder(parent: ViewGroup, actionProcessor: EventHandl
             }
         }
 
-        // The whole row sends ChangeGarreVikAction; it is set again on every bind and
+        // The whole row sends ChangeOrderFeaturesAction; it is set again on every bind and
         // replaces the previous listener.
-        itemView.setOnClickListener { processor.handle(ChangeGarreVikAction) }
+        itemView.setOnClickListener { processor.handle(ChangeOrderFeaturesAction) }
 
     }
 

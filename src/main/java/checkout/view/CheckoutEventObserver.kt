@@ -92,7 +92,7 @@ class CheckoutEventObserver(
                                 ),
                                 checkoutModel.deliveryAddress,
                                 checkoutModel.contactInformation,
-                                checkoutModel.garreVik,
+                                checkoutModel.orderFeatures,
                                 checkoutModel.promoCode,
                                 checkoutModel.paymentMethodList,
                                 checkoutModel.bonusesForOrder,

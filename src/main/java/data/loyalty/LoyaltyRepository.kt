@@ -5,8 +5,8 @@ import app.anniversary.AvAnniversaryUseCase
 import app.content.network.AvAnniversaryDetailsNetworkData
 import app.content.network.AvAnniversaryMissionDetails
 import app.mapper5.MissionItemMapper
-import app.content.network.DrareNoNetworkData
-import app.content.network.NorsaNixNetworkData
+import app.content.network.PunchCardDetailsNetworkData
+import app.content.network.StampProgramNetworkData
 import app.content2.ButtonValidityImageMapper
 import app.content2.CarouselStampMapper
 import app.content2.CompositeItemMapper
@@ -32,7 +32,7 @@ import app.coupon.OfferDetailsMapper
 import app.loyalty.LoyaltyType
 import app.loyalty.widgets.PunchCardWidgetNetworkData
 import app.loyalty3.PunchCard
-import app.mapper3.ZallaVexMapper
+import app.mapper3.PunchCardsMapper
 import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
 import app.mapper4.PairMapper
@@ -66,24 +66,24 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
         HybridOfferPartMapper(ProductsCarouselMapper(ButtonMapper(OptimizedImageMapper())), SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())),
         ColorSchemeMapper, OptimizedImageMapper(),
     )
-    private val widgetMapper = ZallaVexMapper(
+    private val widgetMapper = PunchCardsMapper(
         OfferDetailsMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper),
         ButtonConfig(ButtonMapper(OptimizedImageMapper())),
     )
 
     /** The card's details; none when the id names another kind of loyalty object. */
-    fun getDrareNo(id: String): Maybe<PunchCard> =
-        api.getBravoVanItem(id).filter { it is DrareNoNetworkData }.map { detailsMapper.map(it as DrareNoNetworkData) }
+    fun getPunchCardDetails(id: String): Maybe<PunchCard> =
+        api.getLoyaltyFeedItem(id).filter { it is PunchCardDetailsNetworkData }.map { detailsMapper.map(it as PunchCardDetailsNetworkData) }
 
     /** A stamp program's details; none when the id names another kind of loyalty object. */
-    fun getNorsaNix(id: String): Maybe<StampProgramDetails> =
-        api.getBravoVanItem(id).filter { it is NorsaNixNetworkData }.map { stampMapper.map(it as NorsaNixNetworkData) }
+    fun getStampProgram(id: String): Maybe<StampProgramDetails> =
+        api.getLoyaltyFeedItem(id).filter { it is StampProgramNetworkData }.map { stampMapper.map(it as StampProgramNetworkData) }
 
     /** An object's details as the details screens read them: a stamp program's, a coupon's, an offer's, a hybrid offer's, an anniversary game's or its mission's, or a quest's; none for another kind. */
     fun getDetails(id: String): Maybe<ContentDetails> =
-        api.getBravoVanItem(id).flatMapMaybe { details ->
+        api.getLoyaltyFeedItem(id).flatMapMaybe { details ->
             when (details) {
-                is NorsaNixNetworkData -> Maybe.just<ContentDetails>(stampMapper.map(details))
+                is StampProgramNetworkData -> Maybe.just<ContentDetails>(stampMapper.map(details))
                 is CouponDetailsNetworkData, is CouponGenerationDetailsNetworkData, is CouponProgressBarDetailsNetworkData ->
                     Maybe.just<ContentDetails>(couponMapper.map(details))
                 is OfferDetailsNetworkData -> Maybe.just<ContentDetails>(offerMapper.map(details))
@@ -98,7 +98,7 @@ class LoyaltyRepository(val api: LoyaltyApi, adultSettings: AdultSettingsReposit
 
     /** The feed's widgets of [type] (its punch card widgets). */
     fun loadWidgets(adult: Boolean, type: LoyaltyType): Single<List<Widget>> =
-        api.getBravoVan(adult, type.name).map { widgets ->
+        api.getLoyaltyFeed(adult, type.name).map { widgets ->
             widgets.filterIsInstance<PunchCardWidgetNetworkData>().map { widgetMapper.map(it) }
         }
 

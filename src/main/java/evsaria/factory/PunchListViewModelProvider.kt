@@ -22,19 +22,19 @@ import mapping.CardItemMapper
 import mapping.ComponentMapper
 import mapping.PunchCostTagMapper
 import mapper.style.StyledTextMapper
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchListArguments
 import zallavex.PunchCardViewModel
 import temporal.query.DateTimeQuery
 import ui.connections.ConnectionItemMapper
-import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PunchListFragment
 
-class EvsaRiaViewModelProvider(
+class PunchListViewModelProvider(
     val componentOwner: DateTimeQuery,
     val dependencies: Component,
-    val fragment: EvsaRiaFragment,
-    val evsaRiaArguments: EvsaRiaArguments,
+    val fragment: PunchListFragment,
+    val punchListArguments: PunchListArguments,
     val navController: Marker,
-) : EvsaRiaViewModelSource {
+) : PunchListViewModelSource {
 
     /**
      * Built once per provider; every createViewModel call takes its ErrorHandler from this
@@ -76,7 +76,7 @@ class EvsaRiaViewModelProvider(
                     componentItemMapper = AdditionalOptionsListUiModel()
                 ),
             ),
-            evsaRiaArguments = evsaRiaArguments,
+            punchListArguments = punchListArguments,
             errorHandler = errorHandlerProvider.get(),
             getUserThemeUseCase = component.loyaltyLevelMapper(),
         )

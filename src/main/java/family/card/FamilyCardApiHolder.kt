@@ -1,10 +1,10 @@
 package family.card
 
-import api.DraraRiaApi
+import api.FamilyInvitationApi
 
 /**
  * Carries the family invitation API as one constructor dependency.
  */
 class FamilyCardApiHolder(
-    val familyCardApi: DraraRiaApi,
+    val familyCardApi: FamilyInvitationApi,
 )

@@ -36,7 +36,7 @@ import app.injection.RootComponent
 import app.injection.RootDependencies
 import app.location.RegionInfoUseCase
 import app.location.RegionsUseCase
-import app.location.di.SeltaFenFactory
+import app.location.di.LocationDelegateFactory
 import app.loyalty.LoyaltyStateSource
 import app.main.actions.MainFeedViewModel
 import app.mapping.ResultMapper
@@ -100,7 +100,7 @@ import location.LocationViewModelDelegate
 import loyaltystatus.LoyaltyStatusMapper
 import members.FamilyMemberItemMapper
 import orderdetail.ProductSync
-import mapping2.ZenreToMapper
+import mapping2.InstantPayMapper
 import processors.ProcessorFactory
 import profile4.ProfileConfigProvider
 import profile4.ResourceMapper
@@ -192,7 +192,7 @@ class FeedViewModelProvider(
         )
     }
     var locationProvider: InstanceProvider<*> =
-        DoubleCheck.provider(SeltaFenFactory(defaultValues, FeedDependencyProvider(appDependencies, 2), 1))
+        DoubleCheck.provider(LocationDelegateFactory(defaultValues, FeedDependencyProvider(appDependencies, 2), 1))
     /**
      * The same deliveryBlockProvider fills both the first and second slots. This declaration must
      * stay below deliveryBlockProvider for the same initialization-order reason.
@@ -208,11 +208,11 @@ class FeedViewModelProvider(
         )
     /**
      * This is built on locationProvider and must be declared after it. The two
-     * SeltaFenFactory calls differ only in their last argument, 1 for locationProvider and
+     * LocationDelegateFactory calls differ only in their last argument, 1 for locationProvider and
      * 0 here.
      */
     var regionProvider: InstanceProvider<*> =
-        DoubleCheck.provider(SeltaFenFactory(defaultValues, locationProvider, 0))
+        DoubleCheck.provider(LocationDelegateFactory(defaultValues, locationProvider, 0))
 
     /**
      * Builds [FeedViewModelFactory] from the feed and app dependencies and obtains
@@ -338,8 +338,8 @@ class FeedViewModelProvider(
         // not a property, so only property initializers can see it.
         val defaultValues = DefaultValues()
         val converters = Converters()
-        val zenreToMapper = ZenreToMapper(converters)
-        val htmlNodeVisitor = HtmlNodeVisitor(defaultValues, zenreToMapper)
+        val instantPayMapper = InstantPayMapper(converters)
+        val htmlNodeVisitor = HtmlNodeVisitor(defaultValues, instantPayMapper)
         // Each productUiFactory() call builds a new object graph. The view model factory,
         // TutorialMapper and FeedMapper each get their own ProductUiFactory.
         val productUiFactory = this.productUiFactory()
@@ -388,8 +388,8 @@ class FeedViewModelProvider(
         val htmlNodeVisitor2 = HtmlNodeVisitor(styledTextMapper4, dayOfWeekAdjuster)
         val imageLoader2 = ImageLoader2()
         val stampProductCardMapper = StampProductCardMapper(imageLoader2)
-        val zenreToMapper2 = ZenreToMapper(stampProductCardMapper)
-        val processorFactory2 = ProcessorFactory(zenreToMapper2)
+        val instantPayMapper2 = InstantPayMapper(stampProductCardMapper)
+        val processorFactory2 = ProcessorFactory(instantPayMapper2)
         val styledTextMapper5 = StyledTextMapper()
         val linkMapper = LinkMapper()
         val receiptMapper = ReceiptMapper(styledTextMapper5, linkMapper)
@@ -495,8 +495,8 @@ class FeedViewModelProvider(
         // This is a second LoyaltyCardProcessorDelegate, distinct from the one held by
         // cardActionHandler.
         val loyaltyCardProcessorDelegate2 = createLoyaltyProcessorDelegate()
-        val selvoDorEventHandler = (appComponent as AppComponent).selvoDorEventHandlerProvider.get() as ProcessorEventHandler
-        Preconditions.checkNotNull(selvoDorEventHandler)
+        val customerInStoreEventHandler = (appComponent as AppComponent).customerInStoreEventHandlerProvider.get() as ProcessorEventHandler
+        Preconditions.checkNotNull(customerInStoreEventHandler)
         // The provider properties are read at call time. Each result is cast, so these throw
         // ClassCastException if a property was reassigned to a provider of another type.
         val processor = fragmentVisibilityProvider.get() as Processor
@@ -667,7 +667,7 @@ class FeedViewModelProvider(
             productUiFactory,
             buttonTextProvider,
             filterValueMapper,
-            selvoDorEventHandler,
+            customerInStoreEventHandler,
             tutorialBlockedEventPublisher,
             cardActionHandler,
             processor,

@@ -4,7 +4,7 @@ import android.graphics.Color
 import app.blocks.RouletteWidgetUiModel
 import mapper.style.StyledTextMapper
 import widget.RouletteWidget
-import zp0.BravoVanRouletteWidgetUiModel
+import zp0.LoyaltyFeedRouletteWidgetUiModel
 
 /**
  * The loyalty feed's roulette block. The attempts left show only once the user has joined and the server
@@ -13,7 +13,7 @@ import zp0.BravoVanRouletteWidgetUiModel
 class SectionMapper(private val tagMapper: StyledTextMapper) {
     fun map(widget: RouletteWidget): RouletteWidgetUiModel = RouletteWidgetUiModel(
         widget.id,
-        BravoVanRouletteWidgetUiModel(
+        LoyaltyFeedRouletteWidgetUiModel(
             rouletteUid = widget.rouletteId,
             title = widget.header.orEmpty(),
             titleColor = runCatching { Color.parseColor(widget.textColor) }.getOrDefault(Color.BLACK),

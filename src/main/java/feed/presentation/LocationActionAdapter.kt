@@ -2,20 +2,20 @@ package feed.presentation
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
-import app.main.actions.SeltaFenAction
+import app.main.actions.LocationDelegateAction
 
 /**
  * Wraps each location delegate action for the feed's action processor.
  */
 object LocationActionAdapter : FunctionReferenceImpl(
     1,
-    SeltaFenAction::class.java,
+    LocationDelegateAction::class.java,
     "<init>",
     "<init>(Lru/av/feature/seltafen/presentation/LocationUiDelegateAction;)V",
     0
 ), (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         // Any other input type throws ClassCastException.
-        return SeltaFenAction(p1 as LocationUiDelegateAction)
+        return LocationDelegateAction(p1 as LocationUiDelegateAction)
     }
 }

@@ -6,14 +6,14 @@ import java.util.ArrayList
  * barcodes is a mutable ArrayList: adding or removing entries changes equals and hashCode, and
  * order matters for both.
  */
-class NorneTraList(
+class DynamicBarcodeList(
     val cardNumber: String,
     val barcodes: ArrayList<DynamicBarcode>,
 ) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is NorneTraList) return false
+        if (other !is DynamicBarcodeList) return false
 
         if (cardNumber != other.cardNumber) return false
         if (barcodes != other.barcodes) return false

@@ -42,7 +42,7 @@ import app.cart.mapping.CartEntryMapper
 import app.cart.ui2.CartEntryUiModelMapper
 import app.order.ui.ProductItem
 import app.order.ui.OrderHeaderUiModel
-import app.order.ui.SelvoDorItem
+import app.order.ui.CustomerInStoreItem
 import app.parcel2.CartEntryCardType
 import app.productcard2.ProductCounterLimitMapper
 import app.productcard2.ProductPriceMapper
@@ -186,7 +186,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
         val header = OrderHeaderUiModel.takeIf { products.isNotEmpty() }
         // A packed pick-up order waits in its store: its "I'm in the store" block, with what the store was told once told.
         val inStore = if (details.deliveryType == DeliveryType.PICKUP && status == OrderStatus.PACKAGED) {
-            SelvoDorItem(
+            CustomerInStoreItem(
                 details.code, details.inShopNotificationDate, details.timeToCollect ?: 0,
                 details.inShopNotificationSuccessText.orEmpty(), null, details.inShopNotificationDate != null,
             )
@@ -281,7 +281,7 @@ class OrderDetailsFeatureImpl(val fragment: OrderDetailsFragment) : OrderDetails
                     },
                     CartDelegate(),
                     productCards,
-                    graph.selvoDorPublisherProvider.get(),
+                    graph.customerInStorePublisherProvider.get(),
                     graph.deliveryTypeRepositoryProvider.get(),
                     EffectObserver(1),
                     SupportChatLauncher(context),

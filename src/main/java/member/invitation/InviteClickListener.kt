@@ -3,7 +3,7 @@ package member.invitation
 import android.view.View
 import ru.av.widgets.galvolor.GalvoLorView
 
-class InviteClickListener(val view: GalvoLorView, val uiModel: GalvoLorUiModel, val index: Int) : View.OnClickListener {
+class InviteClickListener(val view: GalvoLorView, val uiModel: MemberInvitationUiModel, val index: Int) : View.OnClickListener {
     /**
      * Does nothing when the view has no actionProcessor set.
      */

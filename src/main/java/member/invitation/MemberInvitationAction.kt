@@ -3,4 +3,4 @@ package member.invitation
 import app.events2.Action2
 
 /** A family member card's actions (GalvoLorView): remove, invite, an ability tapped. */
-abstract class GalvoLorAction : Action2
+abstract class MemberInvitationAction : Action2

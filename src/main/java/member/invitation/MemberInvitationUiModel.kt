@@ -2,12 +2,12 @@ package member.invitation
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.galvolor.GalvoLorActionUiModel
+import app.galvolor.MemberInvitationActionUiModel
 
-class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name: String?, val isWaitingAnswer: Boolean, val isMember: Boolean, actions: ArrayList<GalvoLorActionUiModel>?) : Parcelable {
-    val actions: List<GalvoLorActionUiModel>? = actions
+class MemberInvitationUiModel(val photoUrl: String?, val phoneNumber: String?, val name: String?, val isWaitingAnswer: Boolean, val isMember: Boolean, actions: ArrayList<MemberInvitationActionUiModel>?) : Parcelable {
+    val actions: List<MemberInvitationActionUiModel>? = actions
     override fun describeContents(): Int { return 0 }
-    override fun equals(`object`: Any?): Boolean { val conforms = if (this === `object`) true else `object` is GalvoLorUiModel && (photoUrl == `object`.photoUrl) && (phoneNumber == `object`.phoneNumber) && (name == `object`.name) && (isWaitingAnswer == `object`.isWaitingAnswer) && (isMember == `object`.isMember) && (actions == `object`.actions); return conforms }
+    override fun equals(`object`: Any?): Boolean { val conforms = if (this === `object`) true else `object` is MemberInvitationUiModel && (photoUrl == `object`.photoUrl) && (phoneNumber == `object`.phoneNumber) && (name == `object`.name) && (isWaitingAnswer == `object`.isWaitingAnswer) && (isMember == `object`.isMember) && (actions == `object`.actions); return conforms }
     /**
      * Each field is folded in with a factor of 31; null strings and a null list add 0, booleans
      * add 1 or 0.
@@ -28,7 +28,7 @@ class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name:
             out.writeInt(1)
             // The count comes first so a reader knows how many actions follow.
             out.writeInt(actions.size)
-            val iterator: Iterator<GalvoLorActionUiModel> = actions.iterator()
+            val iterator: Iterator<MemberInvitationActionUiModel> = actions.iterator()
             for (action in iterator) {
                 action.writeToParcel(out, flags)
             }
@@ -37,8 +37,8 @@ class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name:
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<GalvoLorUiModel> {
-            override fun createFromParcel(parcel: Parcel): GalvoLorUiModel = run {
+        val CREATOR = object : Parcelable.Creator<MemberInvitationUiModel> {
+            override fun createFromParcel(parcel: Parcel): MemberInvitationUiModel = run {
                 val photoUrl = parcel.readString()
                 val phoneNumber = parcel.readString()
                 val name = parcel.readString()
@@ -50,11 +50,11 @@ class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name:
                     null
                 } else {
                     val size = parcel.readInt()
-                    ArrayList<app.galvolor.GalvoLorActionUiModel>(size).apply {
-                        for (i in 0 until size) add(app.galvolor.GalvoLorActionUiModel.CREATOR.createFromParcel(parcel))
+                    ArrayList<app.galvolor.MemberInvitationActionUiModel>(size).apply {
+                        for (i in 0 until size) add(app.galvolor.MemberInvitationActionUiModel.CREATOR.createFromParcel(parcel))
                     }
                 }
-                member.invitation.GalvoLorUiModel(
+                member.invitation.MemberInvitationUiModel(
                     photoUrl,
                     phoneNumber,
                     name,
@@ -62,9 +62,9 @@ class GalvoLorUiModel(val photoUrl: String?, val phoneNumber: String?, val name:
                     isExpired,
                     actions
                 )
-            } as GalvoLorUiModel
+            } as MemberInvitationUiModel
 
-            override fun newArray(size: Int) = arrayOfNulls<GalvoLorUiModel>(size)
+            override fun newArray(size: Int) = arrayOfNulls<MemberInvitationUiModel>(size)
         }
     }
 }

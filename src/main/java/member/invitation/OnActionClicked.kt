@@ -1,8 +1,8 @@
 package member.invitation
 
-import app.galvolor.GalvoLorActionUiModel
+import app.galvolor.MemberInvitationActionUiModel
 
-class OnActionClicked(val action: GalvoLorActionUiModel) : GalvoLorAction() {
+class OnActionClicked(val action: MemberInvitationActionUiModel) : MemberInvitationAction() {
     /**
      * Equality looks only at the wrapped action, so hashCode below uses the same single field.
      */

@@ -1,6 +1,6 @@
 package member.invitation
 
-class OnInvite(val uiModel: GalvoLorUiModel) : GalvoLorAction() {
+class OnInvite(val uiModel: MemberInvitationUiModel) : MemberInvitationAction() {
     /**
      * Two OnInvite instances match exactly when their ui models are equal.
      */

@@ -1,6 +1,6 @@
 package member.invitation
 
-class OnRemove(val uiModel: GalvoLorUiModel) : GalvoLorAction() {
+class OnRemove(val uiModel: MemberInvitationUiModel) : MemberInvitationAction() {
     /**
      * Equality rests on uiModel alone, consistent with the hashCode below.
      */

@@ -6,11 +6,11 @@ import androidx.fragment.app.Fragment
 import androidx.core.os.bundleOf
 import app.navigation2.FragmentChainStep
 import kotlin.reflect.KClass
-import priviro.GarreVikScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
 
 class AdditionalOptionsScreen(
-    private val arguments: GarreVikScreenArguments,
+    private val arguments: OrderFeaturesScreenArguments,
 ) : FragmentChainStep() {
 
     override fun getScreenClass(): KClass<*> = AdditionalOptionsFragment::class
@@ -38,7 +38,7 @@ class AdditionalOptionsScreen(
         val CREATOR: Parcelable.Creator<AdditionalOptionsScreen> = object : Parcelable.Creator<AdditionalOptionsScreen> {
             override fun createFromParcel(parcel: Parcel): AdditionalOptionsScreen = run {
                 AdditionalOptionsScreen(
-                    parcel.readParcelable<GarreVikScreenArguments>(
+                    parcel.readParcelable<OrderFeaturesScreenArguments>(
                         AdditionalOptionsScreen::class.java.classLoader
                     )!!
                 )

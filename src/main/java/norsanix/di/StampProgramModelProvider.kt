@@ -6,9 +6,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.di.MainComponentImpl
 import app.events2.EventHandler
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.GetPromoDetailsUseCase
 import app.stamp.AdditionalOptionsListUiModel
-import app.stamp.NorsaNixViewModel
+import app.stamp.StampProgramViewModel
 import app.story.ProfileCartRepositories
 import auth2.ProfileProvider
 import dates.DateFormats
@@ -17,20 +17,20 @@ import navigation.NavControllerOwner
 import orderdetail.ProductSync
 import profile4.ProfileConfigProvider
 import rootdeps.RootDependenciesImpl
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
 import ru.av.vkusomania.App
 import stamp.card.StampProductCardMapper
 import stampdetailsdi.ModelProvider
-import stampmapping.NorsaNixMapper
+import stampmapping.StampProgramMapper
 import textformat.TextFormatter
 
 /**
  * The stamp details screen's graph (the merged ProviderLambda's kind 1, moved here): builds the view model from the
  * app's graph and the root activity's router, kept in the fragment's view model store; init() must run first.
  */
-class NorsaNixModelProvider(private val fragment: NorsaNixFragment) : ModelProvider {
+class StampProgramModelProvider(private val fragment: StampProgramFragment) : ModelProvider {
 
-    private lateinit var viewModel: NorsaNixViewModel
+    private lateinit var viewModel: StampProgramViewModel
 
     fun init() {
         viewModel = ViewModelProvider(fragment, viewModelFactory {
@@ -38,22 +38,22 @@ class NorsaNixModelProvider(private val fragment: NorsaNixFragment) : ModelProvi
                 val app = fragment.requireActivity().application as App
                 val graph = app.mainComponent.component() as MainComponentImpl
                 val profileRepository = graph.userProfileRepositoryProvider.get()
-                NorsaNixViewModel(
+                StampProgramViewModel(
                     createSavedStateHandle(),
                     fragment.promoId,
                     (fragment.requireActivity() as NavControllerOwner).navController,
                     RootDependenciesImpl.lazyScreenProvider { app },
-                    GetObroRixUseCase(data.loyalty.LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())),
+                    GetPromoDetailsUseCase(data.loyalty.LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())),
                     ProductSync(graph.productRepositoryProvider.get()),
                     ProfileProvider(graph.authRepositoryProvider.get()),
                     LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
                     ProfileCartRepositories(profileRepository, graph.cartRepositoryProvider.get()),
                     ProfileConfigProvider(profileRepository),
-                    NorsaNixMapper(TextFormatter, DateFormats.displayDateFormat()),
+                    StampProgramMapper(TextFormatter, DateFormats.displayDateFormat()),
                     StampProductCardMapper(analytics.ImageLoader2()),
                 )
             }
-        })[NorsaNixViewModel::class.java]
+        })[StampProgramViewModel::class.java]
     }
 
     /** The screen's taps are Action2s; the view model takes its own. */
@@ -69,6 +69,6 @@ class NorsaNixModelProvider(private val fragment: NorsaNixFragment) : ModelProvi
     companion object {
         /** The merged ProviderLambda's kind 1 hands on here. */
         @JvmStatic
-        fun create(fragment: NorsaNixFragment): NorsaNixModelProvider = NorsaNixModelProvider(fragment)
+        fun create(fragment: StampProgramFragment): StampProgramModelProvider = StampProgramModelProvider(fragment)
     }
 }

@@ -11,17 +11,17 @@ import app.coroutines.ToStringHelper
 import app.module.Effect
 import app.stamp.EmptyState
 import app.stamp.LoadingState
-import app.stamp.NorsaNixDataState
-import app.stamp.NorsaNixFragmentState
+import app.stamp.StampProgramDataState
+import app.stamp.StampProgramFragmentState
 import images.loadImage
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
 import ru.av.vkusomania.R
 
 /**
  * One observer class serves two streams, and index decides which cast and handler run.
  */
-class NorsaNixObserver(
-    val fragment: NorsaNixFragment,
+class StampProgramObserver(
+    val fragment: StampProgramFragment,
     val index: Int
 ) : Observer<Any> {
 
@@ -30,7 +30,7 @@ class NorsaNixObserver(
         when (index) {
             0 -> {
                 // Unchecked cast: a value of another type on index 0 throws ClassCastException.
-                t as NorsaNixFragmentState
+                t as StampProgramFragmentState
                 with(fragment.binding) {
                     collapsingToolbar.setContentScrimColor(t.themeColor)
 
@@ -39,7 +39,7 @@ class NorsaNixObserver(
                     // Only the data state gets white navigation text and dark system bars; loading
                     // and empty use grey with light mode.
                     when {
-                        t.detailsState is NorsaNixDataState -> {
+                        t.detailsState is StampProgramDataState -> {
                             colorRes = R.color.white_100
                             isLightMode = false
                         }
@@ -69,7 +69,7 @@ class NorsaNixObserver(
                         stampProgramContent.visibility = View.GONE
                         norsaNixBraveLinView.visibility = View.GONE
                     }
-                    is NorsaNixDataState -> {
+                    is StampProgramDataState -> {
                         val uiModel = detailsState.fragmentUiModel
                         with(fragment.binding) {
                             norsaNixBraveLinView.visibility = View.GONE
@@ -84,7 +84,7 @@ class NorsaNixObserver(
                                 placeholder = R.drawable.ic_24_image
                             )
                             stampBalanceView.uiModel = uiModel.stampBalanceUiModel
-                            fragment.adapter.submitList(uiModel.norsaNixItems)
+                            fragment.adapter.submitList(uiModel.stampProgramItems)
                         }
                     }
                     is EmptyState -> with(fragment.binding) {

@@ -1,7 +1,7 @@
 package obbevo.feed
 
 import android.view.View
-import bonus2.ObbeVoWidgetAction
+import bonus2.BonusSpendWidgetAction
 
 class ActionClickListener(
     private val holder: BannerViewHolder,
@@ -14,7 +14,7 @@ class ActionClickListener(
      */
     override fun onClick(v: View) {
         holder.actionProcessor.handle(
-            ObbeVoWidgetAction(actionUrl)
+            BonusSpendWidgetAction(actionUrl)
         )
     }
 }

@@ -10,7 +10,7 @@ import app.feed.ui.BaseDiffableItem
 import app.feed.ui.FeedItemType
 import app.feed.ui.HeaderUiModel
 
-class ObbeVoAdapter(holderFactory: ViewHolderFactory, actionProcessor: EventHandler) :
+class BonusSpendAdapter(holderFactory: ViewHolderFactory, actionProcessor: EventHandler) :
     FactoryListAdapter(actionProcessor, holderFactory) {
 
     /**

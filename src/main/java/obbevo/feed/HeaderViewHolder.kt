@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import app.feed.ui.HeaderUiModel
-import bonus2.ObbeVoWidgetAction
+import bonus2.BonusSpendWidgetAction
 import images.loadImage
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -54,6 +54,6 @@ class HeaderViewHolder(
 
     /** app.calendar.ItemClickListener's case 19, moved here: a tap sends the header's link. */
     fun onHeaderClick(item: HeaderUiModel) {
-        actionProcessor.handle(ObbeVoWidgetAction(item.deepLink))
+        actionProcessor.handle(BonusSpendWidgetAction(item.deepLink))
     }
 }

@@ -11,7 +11,7 @@ import app.effects2.ErrorHandler
 import app.factories.ComponentFactory
 import inject.Provider
 import loyalty.levels2.LoyaltyLevelMapper
-import loyaltyusecases.GetBravoVanWidgetsUseCase
+import loyaltyusecases.GetLoyaltyFeedWidgetsUseCase
 import loyaltyusecases.GetSubscriptionsUseCase
 import app.deeplink.ModelMappers
 import app.settings3.Marker
@@ -45,10 +45,10 @@ class OffersViewModelProvider(
         val screenProvider = (dependencyHolder.screenProviderHolder as ScreenProviderHolder).screenProvider()
         Preconditions.checkNotNullFromComponent(screenProvider)
         val appComponent = dependencyHolder.appComponent as AppComponent
-        val feedRepository = appComponent.bravoVanRepository()
+        val feedRepository = appComponent.loyaltyFeedRepository()
         Preconditions.checkNotNullFromComponent(feedRepository)
-        val getBravoVanWidgetsUseCase = GetBravoVanWidgetsUseCase(feedRepository)
-        val subscriptionsRepository = appComponent.bravoVanRepository()
+        val getLoyaltyFeedWidgetsUseCase = GetLoyaltyFeedWidgetsUseCase(feedRepository)
+        val subscriptionsRepository = appComponent.loyaltyFeedRepository()
         Preconditions.checkNotNullFromComponent(subscriptionsRepository)
         val getSubscriptionsUseCase = GetSubscriptionsUseCase(subscriptionsRepository)
         val authRepository = appComponent.authRepository()
@@ -71,7 +71,7 @@ class OffersViewModelProvider(
             context,
             navigator,
             screenProvider,
-            getBravoVanWidgetsUseCase,
+            getLoyaltyFeedWidgetsUseCase,
             getSubscriptionsUseCase,
             getAuthStateUseCase,
             stateMapper,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
 
-data class SelvoDorScreenArguments(
+data class CustomerInStoreScreenArguments(
     val orderCode: String,
     val inShopNotificationDate: Date?,
     val inShopNotificationSuccessText: String?,
@@ -12,11 +12,11 @@ data class SelvoDorScreenArguments(
     val isEventFromOrderDetails: Boolean = false
 ) : Parcelable {
 
-    companion object { @JvmField val CREATOR: Parcelable.Creator<SelvoDorScreenArguments> = object : Parcelable.Creator<SelvoDorScreenArguments> {
-     override fun createFromParcel(parcel: Parcel): SelvoDorScreenArguments = run {
+    companion object { @JvmField val CREATOR: Parcelable.Creator<CustomerInStoreScreenArguments> = object : Parcelable.Creator<CustomerInStoreScreenArguments> {
+     override fun createFromParcel(parcel: Parcel): CustomerInStoreScreenArguments = run {
          // Casting the serializable to Date? throws if the stored value was of another
          // type.
-         return SelvoDorScreenArguments(
+         return CustomerInStoreScreenArguments(
              parcel.readString()!!,
              parcel.readSerializable() as Date?,
              parcel.readString(),
@@ -25,7 +25,7 @@ data class SelvoDorScreenArguments(
          )
      }
 
-     override fun newArray(size: Int): Array<SelvoDorScreenArguments?> = arrayOfNulls(size)
+     override fun newArray(size: Int): Array<CustomerInStoreScreenArguments?> = arrayOfNulls(size)
  } }
     override fun describeContents(): Int = 0
     /**

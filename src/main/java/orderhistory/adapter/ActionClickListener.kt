@@ -13,7 +13,7 @@ import app.categories.CategoryUiModel
 import app.carousel2.OnCategoryButtonClicked
 import app.createreview.SendReviewClicked
 import bottomsheet.DismissHandler
-import app.events6.SelvoDorItemClicked
+import app.events6.CustomerInStoreItemClicked
 import app.events6.OrderItemClicked
 import app.model2.CardsListType
 import app.settings7.CardClickEvent
@@ -22,7 +22,7 @@ import app.settings7.SwitchSettingEvent
 import app.order.model.OnlineOrder
 import app.order.model.OrderItem
 import partner.PartnerClickedEvent
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import app.payment2.PaymentMethodSelected
 import app.payment2.PaymentMethodUiModel
 import app.payment2.PaymentToken
@@ -51,7 +51,7 @@ import app.solmetec.ProfileQuestionClicked
 import app.events8.TextAnswerPicked
 import solmetec.ui.ProfileAnswerHolder
 import solmetec.ui.ProfileQuestionHolder
-import app.solmetec.databinding.SolmeTecBinding
+import app.solmetec.databinding.ProfileQuestionnaireBinding
 import app.obrorix.ui.CategoriesItemHolder
 import app.obrorix.ui.EcomLoyaltySubscribedDescriptionHolder
 import app.promo.adapter.FooterButtonViewHolder
@@ -64,13 +64,13 @@ import app.promo.banner.PromoBannerViewHolder
 import app.promo.event.CarouselButtonClicked
 import app.promo.event.DescriptionToggled
 import app.subscription.presentation.FooterButtonClicked
-import app.promo.details.ObroRixProductsCarouselUiModel
+import app.promo.details.PromoDetailsProductsCarouselUiModel
 import app.promo.model.SubscribedDescriptionUiModel
-import prilelia.PrileLiaEntryHolder
+import prilelia.RedeemCatalogEntryHolder
 import app.redeem.model.EntryModel
 import app.redeem2.EntryAmountChanged
 import app.roulette.event.RouletteButtonClicked
-import app.roulette.host.DalveBexState
+import app.roulette.host.RouletteHostState
 import app.roulette.prizes.PrizeClicked
 import app.settings6.viewholder.CardSettingViewHolder
 import app.settings6.viewholder.NavigationSettingViewHolder
@@ -87,9 +87,9 @@ import app.switchmap.order.StoreUiModel
 import app.storelocator2.OnStoreSelected
 import app.uimodel.RoulettePrizeUiModel
 import ru.av.feature.productdetails.screens.createreview.CreateReviewFragment
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import ru.av.partners.view.PartnersView
-import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.roulette.screens.host.view.RouletteHostFragment
 import ru.av.roulette.screens.info.view.prizes.RoulettePrizesLayoutView
 import ru.av.widget.paymentmethod.PaymentMethodsView
 import ru.av.widgets.alert.MessageFragmentV2
@@ -113,7 +113,7 @@ class ActionClickListener(
             0 -> {
                 val holder = target as OnlineOrderViewHolder
                 val item = payload as OnlineOrder
-                holder.actionProcessor.handle(SelvoDorItemClicked(item))
+                holder.actionProcessor.handle(CustomerInStoreItemClicked(item))
             }
 
             1 -> {
@@ -170,8 +170,8 @@ class ActionClickListener(
             }
 
             8 -> {
-                val fragment = target as SolmeTecFragment
-                val binding = payload as SolmeTecBinding
+                val fragment = target as ProfileQuestionnaireFragment
+                val binding = payload as ProfileQuestionnaireBinding
                 val viewModel = fragment.viewModel
                 val text = binding.answerEditText.text.toString()
                 viewModel.handleAction(TextAnswerPicked(text))
@@ -213,7 +213,7 @@ class ActionClickListener(
             13 -> {
                 // For this type the roles are swapped: target is the model and payload is the
                 // holder.
-                val item = target as ObroRixProductsCarouselUiModel
+                val item = target as PromoDetailsProductsCarouselUiModel
                 val holder = payload as ProductsCarouselViewHolder
                 // Nothing is sent when the carousel has no footer button or the button has no
                 // action.
@@ -227,7 +227,7 @@ class ActionClickListener(
             }
 
             14 -> {
-                val holder = target as PrileLiaEntryHolder
+                val holder = target as RedeemCatalogEntryHolder
                 val item = payload as EntryModel
                 // Each click adds one step to the current amount, for example 2 + 1 gives 3. No
                 // upper limit is applied here.
@@ -270,7 +270,7 @@ class ActionClickListener(
 
             20 -> {
                 // Target is the model and payload is the view for this type.
-                val uiModel = target as SelriTraModel
+                val uiModel = target as PartnerModel
                 val partnersView = payload as PartnersView
                 val link = uiModel.link
                 // A partner without a link ignores the click.
@@ -282,8 +282,8 @@ class ActionClickListener(
             }
 
             21 -> {
-                val fragment = target as DalveBexFragment
-                val state = payload as DalveBexState
+                val fragment = target as RouletteHostFragment
+                val state = payload as RouletteHostState
                 fragment.actionProcessor.handle(RouletteButtonClicked(state.button))
             }
 

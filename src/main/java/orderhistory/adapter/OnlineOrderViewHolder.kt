@@ -11,7 +11,7 @@ import app.order.ui.PickupType
 import app.order.OrderStatus
 import app.order.iconResId
 import app.order.statusType
-import app.events6.SelvoDorItemClicked
+import app.events6.CustomerInStoreItemClicked
 import helpers.NavigationHelper
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -68,10 +68,10 @@ class OnlineOrderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
             }
 
             buttonSelvoDor.apply {
-                isVisible = item.isSelvoDorButtonVisible
+                isVisible = item.isCustomerInStoreButtonVisible
                 // The listener is replaced on every bind, so a click always reports the item
                 // currently bound.
-                setOnClickListener { actionProcessor.handle(SelvoDorItemClicked(item)) }
+                setOnClickListener { actionProcessor.handle(CustomerInStoreItemClicked(item)) }
             }
         }
     }

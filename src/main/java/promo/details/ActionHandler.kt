@@ -7,7 +7,7 @@ import helpers.NavigationHelper
 import app.mapping2.ScreenStateMapper
 
 // mode: 0 = dispatch the current data, 1 = disable the button, else = subscribe to the promo
-class ActionHandler(private val viewModel: ObroRixViewModel, private val mode: Int) :
+class ActionHandler(private val viewModel: PromoDetailsViewModel, private val mode: Int) :
     Function1<StateParcelable, Unit> {
     /**
      * Every mode ignores states other than PromoData.

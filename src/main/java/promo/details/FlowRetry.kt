@@ -3,7 +3,7 @@ package promo.details
 import app.coupon.model.CouponButtonState
 import app.coupon.model.CouponDetails
 
-/** The coupon details screen's state as [ObroRixViewModel] keeps it; [promoState] is what the screen's observer shows. */
+/** The coupon details screen's state as [PromoDetailsViewModel] keeps it; [promoState] is what the screen's observer shows. */
 data class FlowRetry(
     val isLoading: Boolean = false,
     val isError: Boolean = false,

@@ -14,7 +14,7 @@ import ru.av.domain.entities.exception.UnauthorizedException
 
 // mode: 0 = track the first loaded promo, 1 and 3 = dispatch the loaded promo,
 // 2 = loading error, else = subscription error
-class PromoConsumer(private val viewModel: ObroRixViewModel, private val mode: Int) : Consumer<Any> {
+class PromoConsumer(private val viewModel: PromoDetailsViewModel, private val mode: Int) : Consumer<Any> {
     override fun accept(o: Any) {
         // Modes 0, 1 and 3 expect CouponDetails and the rest a Throwable; any other type throws
         // ClassCastException.

@@ -30,7 +30,7 @@ import app.events2.EventHandler
 import auth2.SessionProvider
 import product.block.mapping.LinkProductMappers
 import product.block.mapping.ProductMappers
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.GetPromoDetailsUseCase
 import promo.SubscribeToPromoUseCase
 import app.rx.applySchedulers
 import app.navigation5.ActionDefault
@@ -49,11 +49,11 @@ import ru.av.feature.coupondetails.screens.details.view.CouponDetailsAction
  * Coupon details screen state holder. Data is requested as soon as it is built, and state changes
  * go through reducers passed to store.addListener.
  */
-class ObroRixViewModel(
+class PromoDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     val arguments: CouponDetailsScreenArguments,
     private val checkAuthStateUseCase: SessionProvider,
-    private val getObroRixUseCase: GetObroRixUseCase,
+    private val getPromoDetailsUseCase: GetPromoDetailsUseCase,
     private val subscribedToPromoUseCase: SubscribeToPromoUseCase,
     private val errorHandler: ErrorHandler,
     private val couponDetailsMapper: ProductMappers,
@@ -83,7 +83,7 @@ class ObroRixViewModel(
 
     fun loadData() {
         addAction(
-            getObroRixUseCase.getObroRix(arguments.id)
+            getPromoDetailsUseCase.getPromoDetails(arguments.id)
                 .flatMapSingle { couponDetailsMapper(it) }
                 .applySchedulers()
                 .doOnSubscribe {
@@ -227,7 +227,7 @@ class ObroRixViewModel(
                     if (!signedIn) throw UnauthorizedException(null)
                     subscribedToPromoUseCase.execute(details.id, details.loyaltyType)
                 }
-                .flatMap { getObroRixUseCase.getObroRix(arguments.id).firstOrError().flatMap { couponDetailsMapper(it) } }
+                .flatMap { getPromoDetailsUseCase.getPromoDetails(arguments.id).firstOrError().flatMap { couponDetailsMapper(it) } }
                 .applySchedulers()
                 .doOnSubscribe { store.addListener { state -> state.copy(buttonState = CouponButtonState.LOADING) } }
                 .subscribe(

@@ -1,6 +1,6 @@
 package promo.details
 
-class StateReducer(private val data: PromoData, private val items: ArrayList<Any>, private val viewModel: ObroRixViewModel, private val mode: Int) : Function1<PromoState, PromoState> {
+class StateReducer(private val data: PromoData, private val items: ArrayList<Any>, private val viewModel: PromoDetailsViewModel, private val mode: Int) : Function1<PromoState, PromoState> {
     /**
      * Ignores the incoming state and rebuilds from the captured data, with items replacing the
      * item list.
@@ -9,7 +9,7 @@ class StateReducer(private val data: PromoData, private val items: ArrayList<Any
         return PromoData(
             data.data.copy(
                 couponItemDetails = items,
-                buttonState = ObroRixViewModel.resolveSelectionState(viewModel, items)
+                buttonState = PromoDetailsViewModel.resolveSelectionState(viewModel, items)
             )
         )
     }

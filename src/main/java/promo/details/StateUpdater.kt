@@ -12,11 +12,11 @@ import app.coupon.model.CouponTagDetails
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
 import loyalty.LoyaltyType
-import app.loyalty2.ObbeVanResult
+import app.loyalty2.PromoSubscribeResult
 import ru.av.domain.entities.exception.MappingException
 import ru.av.vkusomania.R
 
-class StateUpdater(private val viewModel: ObroRixViewModel, private val state: PromoData, private val mode: Int) : Consumer<Any> {
+class StateUpdater(private val viewModel: PromoDetailsViewModel, private val state: PromoData, private val mode: Int) : Consumer<Any> {
     override fun accept(o: Any) {
         when (mode) {
             0 -> {
@@ -33,7 +33,7 @@ class StateUpdater(private val viewModel: ObroRixViewModel, private val state: P
                 val message = when (state.data.loyaltyType) {
                     LoyaltyType.COUPON_MANUAL, LoyaltyType.COUPON_AUTOMATIC, LoyaltyType.COUPON_PERSONAL -> R.string.coupon_activated
                     LoyaltyType.PROMO_CODE -> R.string.promo_code_activated
-                    else -> throw MappingException(ObbeVanResult::class.java.simpleName, String::class.java.simpleName, "Unresolved promotion type: ${state.data.loyaltyType}.")
+                    else -> throw MappingException(PromoSubscribeResult::class.java.simpleName, String::class.java.simpleName, "Unresolved promotion type: ${state.data.loyaltyType}.")
                 }
                 viewModel.effects.emit(ActivatedMessage(message))
 

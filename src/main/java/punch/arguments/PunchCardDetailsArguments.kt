@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Only the card id is required; deep-link flag and replacement default off.
  */
 @Parcelize
-data class DrareNoArguments(
+data class PunchCardDetailsArguments(
     val punchCardId: String,
     val fromDeepLink: Boolean = false,
     val punchReplacementArguments: PunchReplacementArguments? = null

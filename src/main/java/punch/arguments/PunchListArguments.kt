@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * ArrayList rather than List keeps this Serializable; pop-up entries may be null.
  */
-data class EvsaRiaArguments(
-    val zallaVex: ArrayList<PunchCard>,
+data class PunchListArguments(
+    val punchCards: ArrayList<PunchCard>,
     val popUps: ArrayList<PunchComparisonPopUp?>
 ) : Serializable

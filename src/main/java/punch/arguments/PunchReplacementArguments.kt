@@ -4,7 +4,7 @@ import app.loyalty3.PunchCard
 import java.io.Serializable
 
 /**
- * Serializable, so DrareNoArguments can carry it inside its Parcelize-generated parcel.
+ * Serializable, so PunchCardDetailsArguments can carry it inside its Parcelize-generated parcel.
  */
 data class PunchReplacementArguments(
     val currentPunch: PunchCard,

@@ -5,4 +5,4 @@ import kotlinx.parcelize.Parcelize
 
 /** The bonus-points redeem screen's arguments: the amount it starts from. */
 @Parcelize
-data class PrileLiaScreenArguments(val amount: Double) : Parcelable
+data class RedeemCatalogScreenArguments(val amount: Double) : Parcelable

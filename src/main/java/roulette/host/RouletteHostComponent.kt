@@ -15,8 +15,8 @@ import roulettedeps.RouletteDependenciesImpl
 import roulette5.RouletteSpinProvider
 import eventsink.ProcessorEventSink
 import app.subscription.presentation.RouletteViewModel
-import ru.av.roulette.screens.host.view.DalveBexFragment
-import app.model2.DalveBexScreenArguments
+import ru.av.roulette.screens.host.view.RouletteHostFragment
+import app.model2.RouletteHostScreenArguments
 import screenproviders.ScreenProviderHolder
 import dagger.internal.DoubleCheck
 import mappers.SurveyMapper
@@ -25,11 +25,11 @@ import temporal.query.DateTimeQuery
 /**
  * Builds the RouletteViewModel for one host fragment from the given dependencies and arguments.
  */
-internal class DalveBexComponent(
+internal class RouletteHostComponent(
     val component: DateTimeQuery,
     val dependencies: RouletteDependencies,
-    val fragment: DalveBexFragment,
-    val arguments: DalveBexScreenArguments,
+    val fragment: RouletteHostFragment,
+    val arguments: RouletteHostScreenArguments,
 ) : ViewModelCreator<RouletteViewModel> {
 
     /**

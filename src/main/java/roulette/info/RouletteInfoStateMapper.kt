@@ -6,7 +6,7 @@ import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import app.game.RouletteDetails
 import app.game.SubscribedState
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import app.uimodel.DescriptionUiModel
 import app.uimodel.HeaderUiModel
 import app.uimodel.OfferUiModel
@@ -58,7 +58,7 @@ class RouletteInfoStateMapper(private val tagMapper: StyledTextMapper) {
         }
         if (info.partners.isNotEmpty()) {
             rows += PartnersUiModel(
-                info.partners.map { SelriTraModel(it.image, it.header, it.link?.link?.value) },
+                info.partners.map { PartnerModel(it.image, it.header, it.link?.link?.value) },
                 textColor,
             )
         }

@@ -28,7 +28,7 @@ import app.ui.args.TagViewUiModel
 import app.util.CodecUtils
 import app.util3.AppUtils
 import delivery4.DeliveryType2
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 import receipt.ApprovedReceipt
 import receipt.CancelledReceipt
 import receipt.NotPaidReceipt
@@ -225,9 +225,9 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             val image = parcel.readSerializable() as Image
             val spanned = AppUtils.readSpannedString(parcel)
             val optionalNumber = if (parcel.readInt() == 0) null else parcel.readInt()
-            val tag = parcel.readParcelable<Parcelable>(SyleNoUiModel::class.java.classLoader) as TagViewUiModel?
+            val tag = parcel.readParcelable<Parcelable>(PresentUiModel::class.java.classLoader) as TagViewUiModel?
             val secondText = parcel.readString()
-            SyleNoUiModel(firstText, image, spanned, optionalNumber, tag, secondText)
+            PresentUiModel(firstText, image, spanned, optionalNumber, tag, secondText)
          }
          14 -> {
             val number = parcel.readInt()
@@ -379,7 +379,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
          10 -> arrayOfNulls<UnActiveMission>(size)
          11 -> arrayOfNulls<MissionsCarouselViewUiModel>(size)
          12 -> arrayOfNulls<MissionsTierUiModel>(size)
-         13 -> arrayOfNulls<SyleNoUiModel>(size)
+         13 -> arrayOfNulls<PresentUiModel>(size)
          14 -> arrayOfNulls<ApprovedReceipt>(size)
          15 -> arrayOfNulls<CancelledReceipt>(size)
          16 -> arrayOfNulls<NotPaidReceipt>(size)

@@ -46,7 +46,7 @@ class RouletteViewModelFactory(
         val rouletteStatusProvider = RouletteStatusProvider(appComponent.rouletteRepositoryProvider.get())
         val spinUseCase = roulette5.RouletteViewModelFactory(
                 appComponent.rouletteRepositoryProvider.get(),
-                appComponent.bravoVanRepositoryProvider.get())
+                appComponent.loyaltyFeedRepositoryProvider.get())
         val imageLoader = ImageLoader2()
         // Receipts are formatted with the common date-time pattern.
         val dateFormat = DateFormats.create(DateFormats.COMMON_DATE_TIME)

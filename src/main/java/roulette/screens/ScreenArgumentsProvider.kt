@@ -21,7 +21,7 @@ class ScreenArgumentsProvider(
         // cast to these non-null types.
         0, 1, 4 -> fragment.arguments?.get(argumentKey) as RouletteScreenArguments
         2 -> fragment.arguments?.get(argumentKey) as RouletteScreenArguments.RouletteGameHostScreenArguments
-        3 -> fragment.arguments?.get(argumentKey) as RouletteScreenArguments.DalveBexScreenArguments
+        3 -> fragment.arguments?.get(argumentKey) as RouletteScreenArguments.RouletteHostScreenArguments
         5 -> fragment.arguments?.get(argumentKey) as MessageScreenArguments
         6 -> fragment.arguments?.get(argumentKey) as MessageScreenArgumentsV2
         7 -> fragment.arguments?.get(argumentKey) as OptionsFragmentUiModel<Parcelable>

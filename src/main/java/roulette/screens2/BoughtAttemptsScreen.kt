@@ -7,16 +7,16 @@ import app.navigation2.FragmentChainStep
 import loyalty.screens.factories.ScreenParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import ru.av.roulette.screens.telbelix.TelbeLixFragment
+import ru.av.roulette.screens.telbelix.BoughtAttemptsFragment
 
-class TelbeLixScreen(
+class BoughtAttemptsScreen(
     private val arguments: Labeled
 ) : FragmentChainStep(0) {
-    override fun getScreenClass(): KClass<*> = TelbeLixFragment::class
+    override fun getScreenClass(): KClass<*> = BoughtAttemptsFragment::class
 
     override fun getFragment(): Fragment {
             // Each read of this property builds a fresh fragment instance.
-            val screenFragment = TelbeLixFragment()
+            val screenFragment = BoughtAttemptsFragment()
             // The fragment receives its arguments under this exact key, so the reading side must
             // use the same string.
             FragmentArgsUtil.putArguments(

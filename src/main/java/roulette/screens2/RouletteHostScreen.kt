@@ -2,21 +2,21 @@ package roulette.screens2
 
 import android.os.Parcel
 import androidx.fragment.app.Fragment
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import app.navigation2.FragmentChainStep
 import loyalty.screens.factories.ScreenParcelCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.roulette.screens.host.view.RouletteHostFragment
 
-class DalveBexScreen(
-        private val arguments: DalveBexScreenArguments
+class RouletteHostScreen(
+        private val arguments: RouletteHostScreenArguments
 ) : FragmentChainStep(0) {
-    override fun getScreenClass(): KClass<*> = DalveBexFragment::class
+    override fun getScreenClass(): KClass<*> = RouletteHostFragment::class
 
     override fun getFragment(): Fragment {
             // Each read of this property builds a fresh fragment instance.
-            val screenFragment = DalveBexFragment()
+            val screenFragment = RouletteHostFragment()
             // The fragment receives its arguments under this exact key, so whatever reads them
             // must use the identical string.
             FragmentArgsUtil.putArguments(

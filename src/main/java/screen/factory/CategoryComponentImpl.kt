@@ -30,7 +30,7 @@ import app.contract.ConfigProvider
 import app.contract.factory.NavigatorFactory
 import app.delivery.DeliveryTypeRepository
 import app.delivery.usecase.GetLastSelectedDeliveryTypeUseCase
-import app.delivery.warning.LorvaTroEventPublisher
+import app.delivery.warning.WarningDeliveryEventPublisher
 import app.di.InstanceProvider
 import app.di.scope.ScopedProviders
 import app.effects2.ErrorHandler
@@ -497,9 +497,9 @@ class CategoryComponentImpl(
             (appComponent as ApplicationComponentImpl).deliveryTypeRepository()
         NullChecks.requireComponentValue(deliveryTypeRepository)
         val getLastSelectedDeliveryTypeUseCase = GetLastSelectedDeliveryTypeUseCase(deliveryTypeRepository)
-        val lorvaTroEventPublisher = (appComponent as ApplicationComponentImpl)
-            .lorvaTroEventPublisherProvider.get() as LorvaTroEventPublisher
-        NullChecks.requireComponentValue(lorvaTroEventPublisher)
+        val warningDeliveryEventPublisher = (appComponent as ApplicationComponentImpl)
+            .warningDeliveryEventPublisherProvider.get() as WarningDeliveryEventPublisher
+        NullChecks.requireComponentValue(warningDeliveryEventPublisher)
         // The settings repository is fetched again rather than reusing adultSettingsRepository.
         // Both come from the same accessor.
         val settingsRepository: SettingsRepository = (appComponent as ApplicationComponentImpl).settingsRepository()
@@ -530,7 +530,7 @@ class CategoryComponentImpl(
             payloadEventPublisher,
             errorHandler,
             uiModelMapper,
-            lorvaTroEventPublisher,
+            warningDeliveryEventPublisher,
             settingsRepository,
             categoryRepository,
             categoryChooseEventMapper,

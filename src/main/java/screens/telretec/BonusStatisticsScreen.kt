@@ -3,23 +3,23 @@ package screens.telretec
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus3.BonusStatisticsHostScreenArguments
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 
 /**
  * Every fragment this screen builds gets the same parcelled arguments.
  */
-class TelreTecScreen(
-    private val arguments: TelreTecHostScreenArguments
+class BonusStatisticsScreen(
+    private val arguments: BonusStatisticsHostScreenArguments
 ) : FragmentChainStep(0) {
 
-    override fun getScreenClass(): KClass<*> = TelreTecHostFragment::class
+    override fun getScreenClass(): KClass<*> = BonusStatisticsHostFragment::class
 
     override fun getFragment(): Fragment {
-            val hostFragment = TelreTecHostFragment()
+            val hostFragment = BonusStatisticsHostFragment()
             // The fragment receives its arguments under this exact key, so whatever reads them
             // must use the identical string.
             FragmentArgsUtil.putArguments(
@@ -39,16 +39,16 @@ class TelreTecScreen(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<TelreTecScreen> = object : Parcelable.Creator<TelreTecScreen> {
-            override fun createFromParcel(parcel: Parcel): TelreTecScreen = run {
-                TelreTecScreen(
-                    parcel.readParcelable<TelreTecHostScreenArguments>(
-                        TelreTecScreen::class.java.classLoader
+        val CREATOR: Parcelable.Creator<BonusStatisticsScreen> = object : Parcelable.Creator<BonusStatisticsScreen> {
+            override fun createFromParcel(parcel: Parcel): BonusStatisticsScreen = run {
+                BonusStatisticsScreen(
+                    parcel.readParcelable<BonusStatisticsHostScreenArguments>(
+                        BonusStatisticsScreen::class.java.classLoader
                     )!!
                 )
             }
 
-            override fun newArray(size: Int): Array<TelreTecScreen?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<BonusStatisticsScreen?> = arrayOfNulls(size)
         }
     }
 }

@@ -4,11 +4,11 @@ import android.view.View
 import app.notification.state.PrimaryAction
 import app.notification.state.SecondaryAction
 import app.notification.state.TertiaryAction
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
 
 // The index picks which action a click hands to the fragment's view model.
-class SelvoDorClickListener(
-    val fragment: SelvoDorFragment,
+class CustomerInStoreClickListener(
+    val fragment: CustomerInStoreFragment,
     val clickListenerType: Int
 ) : View.OnClickListener {
 

@@ -3,4 +3,4 @@ package solmetec.ui
 import app.events2.Action2
 
 /** The exit button of the questionnaire's final question. */
-object ExitSolmeTec : Action2
+object ExitProfileQuestionnaire : Action2

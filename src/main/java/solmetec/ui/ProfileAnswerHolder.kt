@@ -12,7 +12,7 @@ import ru.av.vkusomania.R
 internal class ProfileAnswerHolder(
     viewGroup: ViewGroup,
     private val actionProcessor: EventHandler
-) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer) {
+) : ProfileQuestionnaireHolder(viewGroup, R.layout.item_profile_answer) {
 
     private val viewBinding by viewBinding(ItemProfileAnswerBinding::bind)
 

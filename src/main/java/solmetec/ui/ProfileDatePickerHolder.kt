@@ -12,7 +12,7 @@ import ru.av.vkusomania.R
 internal class ProfileDatePickerHolder(
     viewGroup: ViewGroup,
     private val actionProcessor: EventHandler,
-) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer_date_picker) {
+) : ProfileQuestionnaireHolder(viewGroup, R.layout.item_profile_answer_date_picker) {
 
     private val viewBinding by viewBinding(ItemProfileAnswerDatePickerBinding::bind)
 

@@ -20,7 +20,7 @@ import ru.av.vkusomania.R
 internal class ProfileOptionsHolder(
     viewGroup: ViewGroup,
     private val actionProcessor: EventHandler,
-) : SolmeTecHolder(viewGroup, R.layout.item_profile_answer_options) {
+) : ProfileQuestionnaireHolder(viewGroup, R.layout.item_profile_answer_options) {
 
     private val viewBinding by viewBinding(ItemProfileAnswerOptionsBinding::bind)
 

@@ -13,7 +13,7 @@ import ru.av.vkusomania.R
 internal class ProfileQuestionHolder(
     viewGroup: ViewGroup,
     private val actionProcessor: EventHandler
-) : SolmeTecHolder(viewGroup, R.layout.item_profile_question) {
+) : ProfileQuestionnaireHolder(viewGroup, R.layout.item_profile_question) {
 
     private val viewBinding by viewBinding(ItemProfileQuestionBinding::bind)
 
@@ -46,7 +46,7 @@ internal class ProfileQuestionHolder(
                 }
             }
             buttonActionExit.setOnClickListener {
-                actionProcessor.handle(ExitSolmeTec)
+                actionProcessor.handle(ExitProfileQuestionnaire)
             }
         }
     }

@@ -6,5 +6,5 @@ import android.view.ViewGroup
 /**
  * Base for profile-filling rows. Each subclass passes its own layout id to BaseViewHolder.
  */
-internal abstract class SolmeTecHolder(view: ViewGroup, layoutId: Int) :
+internal abstract class ProfileQuestionnaireHolder(view: ViewGroup, layoutId: Int) :
     BaseViewHolder(view, layoutId)

@@ -8,7 +8,7 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemStepBinding
 import ru.av.vkusomania.R
 
-internal class ProfileStepHolder(viewGroup: ViewGroup) : SolmeTecHolder(viewGroup, R.layout.item_step) {
+internal class ProfileStepHolder(viewGroup: ViewGroup) : ProfileQuestionnaireHolder(viewGroup, R.layout.item_step) {
 
     private val viewBinding by viewBinding(ItemStepBinding::bind)
 

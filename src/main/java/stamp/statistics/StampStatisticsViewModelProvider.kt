@@ -3,7 +3,7 @@ package stamp.statistics
 import androidx.appcompat.app.e_2
 import base.BaseDefaults
 import bonusdefaults.BonusDefaults
-import telretec.di.TelreTecViewModelFactory
+import telretec.di.BonusStatisticsViewModelFactory
 import telretec.di.ViewModelDependency
 import common.CommonDefaults
 import app.factories.ComponentFactory
@@ -75,7 +75,7 @@ class StampStatisticsViewModelProvider(
     override fun createViewModel(): StampStatisticsPresenter {
         val viewModelDelegate = viewModelDelegateProvider.get()
         return viewModelDelegate
-            .let { parentViewModel -> TelreTecViewModelFactory(fragment, parentViewModel, 1) }
+            .let { parentViewModel -> BonusStatisticsViewModelFactory(fragment, parentViewModel, 1) }
             .let { factory -> e_2(fragment.viewModelStore, factory, 0).m(StampStatisticsPresenter::class.java) }
             .also { presenter -> ProvisionChecks.checkProvided(presenter) }
     }

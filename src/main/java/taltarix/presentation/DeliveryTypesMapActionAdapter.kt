@@ -13,7 +13,7 @@ import app.map.OnMarkerClicked
 /**
  * Maps map-controller actions to the actions of the delivery-types map fragment.
  */
-class TaltaRixActionAdapter : (MapControllerAction) -> DelegateAction {
+class DeliveryTypesMapActionAdapter : (MapControllerAction) -> DelegateAction {
 
     override fun invoke(event: MapControllerAction): DelegateAction {
         // Branches are tested in order, so an event that is both an OnMarkerClicked and a MapEvent

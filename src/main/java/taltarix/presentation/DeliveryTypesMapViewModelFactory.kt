@@ -25,7 +25,7 @@ import locationusecases.CheckGoogleLocationAccuracyUseCase
 import location.holders.LocationRegionsHolder
 import app.location.AddressUseCase
 import app.location.UserProfileUseCase
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.provider.ScreenProvider
 import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import app.navigation2.AppRouter
@@ -33,16 +33,16 @@ import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
 import ru.av.feature.address.screens.search.view.SearchMapKitController
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 
 /**
  * Builds AddressSelectionViewModel. The fragment acts as the saved-state owner, and there are no
  * default arguments (null).
  */
-class TaltaRixViewModelFactory(
-    fragment: TaltaRixFragment,
+class DeliveryTypesMapViewModelFactory(
+    fragment: DeliveryTypesMapFragment,
     val context: Context,
-    val arguments: TaltaRixScreenArguments,
+    val arguments: DeliveryTypesMapScreenArguments,
     val deliveryTypesUseCase: DeliveryTypeFeatureGate,
     val defaultAddressUseCase: UserProfileUseCase,
     val storesUseCase: GetStoresUseCase,

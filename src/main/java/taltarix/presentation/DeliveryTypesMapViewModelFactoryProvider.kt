@@ -23,7 +23,7 @@ import javax.inject.Provider as Supplier
 import app.location.AddressUseCase
 import app.location.UserProfileUseCase
 import javax.inject.Provider as Provider2
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.provider.ScreenProvider
 import searchlocation.SearchAddressUiModelToSearchLocationUiModel
 import app.navigation2.AppRouter
@@ -31,13 +31,13 @@ import storeusecases.ApplyQueryToStoresUseCase
 import storeusecases.GetStoresUseCase
 import storeusecases.SortStoresByLocationUseCase
 import ru.av.feature.address.screens.search.view.SearchMapKitController
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 
 /**
- * Supplies TaltaRixViewModelFactory. Most dependencies come in as untyped Provider2 values
+ * Supplies DeliveryTypesMapViewModelFactory. Most dependencies come in as untyped Provider2 values
  * and get their types only when get() runs.
  */
-class TaltaRixViewModelFactoryProvider(
+class DeliveryTypesMapViewModelFactoryProvider(
     val fragmentProvider: Provider2<*>,
     val argumentsProvider: Provider2<*>,
     val deliveryTypesUseCaseProvider: Provider2<*>,
@@ -62,17 +62,17 @@ class TaltaRixViewModelFactoryProvider(
     val contextProvider: Provider2<*>,
     val deliveryInfoUseCaseProvider: Provider2<*>,
     val isFeatureToggleEnabledUseCaseProvider: Provider2<*>
-) : Supplier<TaltaRixViewModelFactory> {
+) : Supplier<DeliveryTypesMapViewModelFactory> {
 
     /**
      * Each call builds a new factory and pulls every dependency from its provider at that moment.
      * Each cast throws ClassCastException if a provider returns an object of another type. The
      * arguments are named, so their order here need not follow the constructor.
      */
-    override fun get(): TaltaRixViewModelFactory {
-        return TaltaRixViewModelFactory(
-            fragment = fragmentProvider.get() as TaltaRixFragment,
-            arguments = argumentsProvider.get() as TaltaRixScreenArguments,
+    override fun get(): DeliveryTypesMapViewModelFactory {
+        return DeliveryTypesMapViewModelFactory(
+            fragment = fragmentProvider.get() as DeliveryTypesMapFragment,
+            arguments = argumentsProvider.get() as DeliveryTypesMapScreenArguments,
             deliveryTypesUseCase = deliveryTypesUseCaseProvider.get() as DeliveryTypeFeatureGate,
             defaultAddressUseCase = defaultAddressUseCaseProvider.get() as UserProfileUseCase,
             storesUseCase = storesUseCaseProvider.get() as GetStoresUseCase,

@@ -1,6 +1,6 @@
 package telretec.di
 
-import app.bonus.statistics.TelreTecViewModel
+import app.bonus.statistics.BonusStatisticsViewModel
 import app.factories.ComponentFactory
 import app.home.HomeFeatureFactory
 import app.rx.operators.HexConverter
@@ -11,16 +11,16 @@ import dependencies.BonusStatisticsDependencies
 import device.info.RxUtils
 import resources.AdaptiveResourceProvider
 import temporal.query.DateTimeQuery
-import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
+import ru.av.feature.telretec.screens.bonus.view.BonusStatisticsFragment
 
-internal class TelreTecComponent(
+internal class BonusStatisticsComponent(
     dependencies: DateTimeQuery,
     componentDependencies: BonusStatisticsDependencies,
-    fragment: TelreTecFragment,
+    fragment: BonusStatisticsFragment,
     marker: Marker,
-) : TelreTecInjector {
+) : BonusStatisticsInjector {
 
-    private val fragment: TelreTecFragment = fragment
+    private val fragment: BonusStatisticsFragment = fragment
 
     private var viewModelProvider: uf.e_2
 
@@ -68,21 +68,21 @@ internal class TelreTecComponent(
         )
     }
 
-    override fun provideViewModel(): TelreTecViewModel {
+    override fun provideViewModel(): BonusStatisticsViewModel {
         // The delegate is taken from delegateProvider on every call. The cast throws if it yields
         // anything other than a BaseViewModel.
         val delegate = delegateProvider.get() as BaseViewModel
-        // type = 0 must stay in step with TelreTecViewModel::class.java, because the
+        // type = 0 must stay in step with BonusStatisticsViewModel::class.java, because the
         // factory casts to the requested class without checking it.
         val viewModel = androidx.appcompat.app.e_2(
             fragment.viewModelStore,
-            TelreTecViewModelFactory(
+            BonusStatisticsViewModelFactory(
                 fragment,
                 delegate = delegate,
                 type = 0,
             ),
             0,
-        ).m(TelreTecViewModel::class.java)
+        ).m(BonusStatisticsViewModel::class.java)
         ya.d_2.h(viewModel)
         return viewModel
     }

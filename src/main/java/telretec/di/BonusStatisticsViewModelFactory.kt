@@ -3,12 +3,12 @@ package telretec.di
 import androidx.lifecycle.AbstractSavedStateViewModelFactory
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.bonus.statistics.TelreTecViewModel
+import app.bonus.statistics.BonusStatisticsViewModel
 import app.stamp.statistics.StampStatisticsPresenter
-import app.bonus.delegate.TelreTecDelegate as BaseViewModel
+import app.bonus.delegate.BonusStatisticsDelegate as BaseViewModel
 import ru.av.core.presentation.base.BaseFragment
 
-internal class TelreTecViewModelFactory(
+internal class BonusStatisticsViewModelFactory(
     fragment: BaseFragment,
     private val delegate: BaseViewModel,
     private val type: Int,
@@ -22,7 +22,7 @@ internal class TelreTecViewModelFactory(
         // Type 0 builds the bonus statistics model, any other type the stamp one.
         @Suppress("UNCHECKED_CAST")
         return when (type) {
-            0 -> TelreTecViewModel(delegate)
+            0 -> BonusStatisticsViewModel(delegate)
             else -> StampStatisticsPresenter(delegate)
         } as T
     }

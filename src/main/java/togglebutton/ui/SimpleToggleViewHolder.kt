@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import app.events2.EventHandler
 import androidx.core.content.ContextCompat
-import app.obrorix.ui.ObroRixItemHolder
+import app.obrorix.ui.PromoDetailsItemHolder
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemToggleSimpleBinding
@@ -18,7 +18,7 @@ import ru.av.vkusomania.R
 internal class SimpleToggleViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : ObroRixItemHolder(
+) : PromoDetailsItemHolder(
     layoutResId = R.layout.item_toggle_simple,
     parent = parent,
     actionProcessor = actionProcessor,

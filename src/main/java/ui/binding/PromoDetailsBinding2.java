@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 import ru.av.vkusomania.R;
 
-public final class ObroRixBinding2 implements ViewBinding {
+public final class PromoDetailsBinding2 implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
@@ -23,7 +23,7 @@ public final class ObroRixBinding2 implements ViewBinding {
     @NonNull
     public final AppCompatTextView validity;
 
-    public ObroRixBinding2(@NonNull LinearLayout rootView, @NonNull AppCompatTextView description,
+    public PromoDetailsBinding2(@NonNull LinearLayout rootView, @NonNull AppCompatTextView description,
                                 @NonNull AppCompatTextView descriptionHeader, @NonNull AppCompatTextView validity) {
         this.rootView = rootView;
         this.description = description;
@@ -42,7 +42,7 @@ public final class ObroRixBinding2 implements ViewBinding {
      * view that comes back null.
      */
     @NonNull
-    public static ObroRixBinding2 bind(@NonNull View rootView) {
+    public static PromoDetailsBinding2 bind(@NonNull View rootView) {
 
 
         // id is reassigned before each lookup, so on failure it still holds the ID of the lookup
@@ -58,7 +58,7 @@ public final class ObroRixBinding2 implements ViewBinding {
                 if (validity != null) {
                     // rootView must itself be a LinearLayout, or this cast throws
                     // ClassCastException.
-                    return new ObroRixBinding2((LinearLayout) rootView, description, descriptionHeader, validity);
+                    return new PromoDetailsBinding2((LinearLayout) rootView, description, descriptionHeader, validity);
                 }
             }
         }

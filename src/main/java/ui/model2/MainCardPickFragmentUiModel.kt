@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 import loyalty.card.Card
 
 @Parcelize
-data class TelteTiaFragmentUiModel(
+data class MainCardPickFragmentUiModel(
     val primaryCard: Card,
     val familyCard: Card,
     val allCards: List<Card>,

@@ -11,7 +11,7 @@ import app.stack.model.StackElementUiModel
  * Parcelled by hand. writeToParcel and CREATOR must read and write the same fields in the same
  * order, because the parcel stores no field names.
  */
-data class CyraZoUiModel(
+data class PreorderBannerUiModel(
     val stackElementView: StackElementUiModel,
     val countOfDayOffsetFromToday: Int?,
     val isHighlightedDates: Boolean,
@@ -37,8 +37,8 @@ data class CyraZoUiModel(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<CyraZoUiModel> {
-            override fun createFromParcel(parcelIn: Parcel): CyraZoUiModel = CyraZoUiModel(
+        val CREATOR = object : Parcelable.Creator<PreorderBannerUiModel> {
+            override fun createFromParcel(parcelIn: Parcel): PreorderBannerUiModel = PreorderBannerUiModel(
                 stackElementView = parcelIn.readParcelable(StackElementUiModel::class.java.classLoader)!!,
                 countOfDayOffsetFromToday = if (parcelIn.readInt() == 0) null else parcelIn.readInt(),
                 isHighlightedDates = parcelIn.readInt() != 0,
@@ -46,7 +46,7 @@ data class CyraZoUiModel(
                 isExpanded = parcelIn.readInt() != 0
             )
 
-            override fun newArray(size: Int): Array<CyraZoUiModel?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<PreorderBannerUiModel?> = arrayOfNulls(size)
         }
     }
 }

@@ -1,15 +1,15 @@
 package ui.model3
 
-import app.delivery.model.GartaBex
+import app.delivery.model.SpecialTimeslots
 
 import app.rx.operators.ValueBox
 
 /**
  * Immutable screen state; produce updated states with copy() rather than mutating.
  */
-data class GartaBexFragmentModel(
-    val timeSlots: GartaBex,
+data class SpecialTimeslotsFragmentModel(
+    val timeSlots: SpecialTimeslots,
     val selectedDay: ValueBox<*>,
     val isLoading: Boolean,
-    val openedCyraZo: ValueBox<*>
+    val openedPreorderBanner: ValueBox<*>
 )

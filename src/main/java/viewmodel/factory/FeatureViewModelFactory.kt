@@ -9,7 +9,7 @@ import app.cart.usecase.ProductCartAdder
 import app.delivery.CartHolder
 import app.delivery.DeliveryTypeSingleSource
 import app.delivery.OutOfStockCartHolder
-import app.delivery.GartaBexFetcher
+import app.delivery.SpecialTimeslotsFetcher
 import app.delivery3.DeliveryViewModel
 import app.delivery7.SavedAddressesProvider
 import app.effects2.ErrorHandler
@@ -24,7 +24,7 @@ import app.callbacks3.ResultConsumer
 import app.common.html.HtmlNodeVisitor
 import app.location.LocationViewModelDelegate
 import loyalty.levels2.LoyaltyLevelMapper
-import app.model2.NorsaNixScreenArguments
+import app.model2.StampProgramScreenArguments
 import app.nav.NavHost
 import app.savedstate.SavedStateOwner
 import app.search.model.ProductListConfigAcceptor
@@ -41,8 +41,8 @@ import app.screen.args.OutOfStocksScreenArguments
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.sink.SinkRouter
-import app.stamp.NorsaNixMapper
-import app.stamp.NorsaNixViewModel
+import app.stamp.StampProgramMapper
+import app.stamp.StampProgramViewModel
 import app.stores.usecase.GetStoresFiltersUseCase
 import app.stores.usecase.GetStoresUseCase
 import app.stores2.StoresRepositoryHolder
@@ -55,7 +55,7 @@ import profile4.ProfileConfigProvider
 import app.story.ProfileCartRepositories
 import stamp.card.StampProductCardMapper
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 
 /**
@@ -64,7 +64,7 @@ import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
  *   0 = CartViewModel
  *   1 = SearchViewModel
  *   2 = DeliveryViewModel
- *   3 = NorsaNixViewModel
+ *   3 = StampProgramViewModel
  *   4 = store locator view model
  */
 class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
@@ -101,7 +101,7 @@ class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
         marker: Marker,
         screenProvider: ScreenProvider,
         productCartAdder: ProductCartAdder,
-        timeslotsFetcher: GartaBexFetcher,
+        timeslotsFetcher: SpecialTimeslotsFetcher,
         cartHolder: CartHolder,
         outOfStockCartHolder: OutOfStockCartHolder,
         errorHandler: ErrorHandler,
@@ -184,11 +184,11 @@ class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
     }
 
     constructor(
-        fragment: NorsaNixFragment,
-        arguments: NorsaNixScreenArguments,
+        fragment: StampProgramFragment,
+        arguments: StampProgramScreenArguments,
         marker: Marker,
         screenProvider: ScreenProvider,
-        norsaNixMapper: NorsaNixMapper,
+        stampProgramMapper: StampProgramMapper,
         productSync: ProductSync,
         profileProvider: ProfileProvider,
         loyaltyLevelMapper: LoyaltyLevelMapper,
@@ -201,9 +201,9 @@ class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
         this.dependency2 = arguments
         this.dependency3 = marker
         this.dependency4 = screenProvider
-        this.dependency5 = norsaNixMapper
+        this.dependency5 = stampProgramMapper
         this.dependency6 = productSync
-        // For kinds 0 and 3, slot 10 holds a ProfileProvider. NorsaNixViewModel receives it
+        // For kinds 0 and 3, slot 10 holds a ProfileProvider. StampProgramViewModel receives it
         // before slot 7 in create.
         this.dependency10 = profileProvider
         this.dependency7 = loyaltyLevelMapper
@@ -222,7 +222,7 @@ class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
         getStoresFilters: GetStoresFiltersUseCase,
         filterEventAcceptor: FilterEventAcceptor,
         storeUiModelMapper: StoreUiModelMapper,
-        seltaFen: LocationViewModelDelegate,
+        locationDelegate: LocationViewModelDelegate,
         errorHandler: ErrorHandler,
         marker: Marker,
         screenProvider: ScreenProvider,
@@ -235,7 +235,7 @@ class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
         this.dependency8 = getStoresFilters
         this.dependency9 = filterEventAcceptor
         this.dependency10 = storeUiModelMapper
-        this.dependency11 = seltaFen
+        this.dependency11 = locationDelegate
         this.dependency1 = errorHandler
         this.dependency3 = marker
         this.dependency4 = screenProvider
@@ -259,7 +259,7 @@ class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
                 dependency3,
                 dependency4 as ScreenProvider,
                 dependency6 as ProductCartAdder,
-                dependency7 as GartaBexFetcher,
+                dependency7 as SpecialTimeslotsFetcher,
                 dependency8 as CartHolder,
                 dependency9 as OutOfStockCartHolder,
                 dependency1 as ErrorHandler,
@@ -296,14 +296,14 @@ class FeatureViewModelFactory : AbstractSavedStateViewModelFactory {
                 dependency10 as OpenDeliveryScreenOptionMapper,
                 dependency11 as AddressesSelectionEventPublisher,
             )
-            // Arguments follow NorsaNixViewModel's parameter list, so slot 10 is passed before
+            // Arguments follow StampProgramViewModel's parameter list, so slot 10 is passed before
             // slots 7 to 9.
-            3 -> NorsaNixViewModel(
+            3 -> StampProgramViewModel(
                 handle,
-                dependency2 as NorsaNixScreenArguments,
+                dependency2 as StampProgramScreenArguments,
                 dependency3,
                 dependency4 as ScreenProvider,
-                dependency5 as NorsaNixMapper,
+                dependency5 as StampProgramMapper,
                 dependency6 as ProductSync,
                 dependency10 as ProfileProvider,
                 dependency7 as LoyaltyLevelMapper,

@@ -2,7 +2,7 @@ package app.analytics2
 
 import analytics.AnalyticsManager
 import analytics.ImageLoader2
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import analyticsevents.DebugAnalyticsEvent
 import android.app.Application
 import app.analytics.events3.CatalogFacetsApplyEvent
@@ -39,7 +39,7 @@ class AppMetricaTrackerTest {
     fun sentEventReachesTheDebugScreensSource() {
         val events = ReplaySubject.create<DebugAnalyticsEvent>()
         // As App registers it, with the debug events' source of the app's graph.
-        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DrataViaSource(DebugEventHolder(events)),
+        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DebugAnalyticsSource(DebugEventHolder(events)),
             ReceiptMapper(DateTimeQuery(9), DefaultValues()))
 
         ImageLoader2.track(CatalogFacetsApplyEvent(linkedMapOf("brand" to listOf("A")), "catalog", "Milk", "c1"))

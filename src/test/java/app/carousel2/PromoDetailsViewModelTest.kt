@@ -16,9 +16,9 @@ import app.productcard2.ProductToCounterUiModelMapper
 import app.productcard2.ProductUiFactory
 import app.productcard2.QuantityUnitFactory
 import app.products.block.ProductBlockMapper
-import app.promo.details.ObroRixHeaderUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
 import app.promo.mapper.*
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.GetPromoDetailsUseCase
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.screen.provider.ScreenProvider
 import app.sync.SyncProductsDataUseCase
@@ -55,7 +55,7 @@ import java.lang.reflect.Proxy
 /** The promo details' view model: an offer from the stand-in server loads as rows; taking part subscribes and loads it again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class ObroRixViewModelTest {
+class PromoDetailsViewModelTest {
     companion object {
         @JvmField
         @ClassRule
@@ -66,7 +66,7 @@ class ObroRixViewModelTest {
     val appReset = AppReset()
 
     /** The view model of offer o1, as the promo screen's component builds it. */
-    private fun viewModel(): ObroRixViewModel {
+    private fun viewModel(): PromoDetailsViewModel {
         val app = ApplicationProvider.getApplicationContext<App>()
         val graph = app.graph
         val quantities = QuantityUnitFactory(app)
@@ -76,7 +76,7 @@ class ObroRixViewModelTest {
         val promo = PromoMappers(tags, icons, buttons, validity)
         val blocks = ProductBlockMapper(products, buttons)
         val carousel = ProductCarouselMapper(blocks)
-        val mapper = ObroRixMapper(
+        val mapper = PromoDetailsMapper(
             promo, promo, PrimaryMappers(buttons, DependencyMappers(icons, validity, LinkMapper())),
             DatedBranchMappers(tags, icons, buttons, validity), BranchMappers(buttons, tags, icons),
             DependencyMappers(DependencyMappers(icons, DateFormats.fullDateFormat(), blocks), carousel, app),
@@ -88,9 +88,9 @@ class ObroRixViewModelTest {
         val api = graph.loyaltyApiProvider.get()
         val auth = graph.authRepositoryProvider.get()
         val screens = Proxy.newProxyInstance(ScreenProvider::class.java.classLoader, arrayOf(ScreenProvider::class.java)) { _, m, _ -> error(m.name) } as ScreenProvider
-        return ObroRixViewModel(
+        return PromoDetailsViewModel(
             SavedStateHandle(), AppRouter(), Promo("o1", true),
-            GetObroRixUseCase(LoyaltyRepository(api, graph.adultSettingsRepositoryProvider.get())), graph.privilegeRepositoryProvider.get(), SubscribeToPromoUseCase(api),
+            GetPromoDetailsUseCase(LoyaltyRepository(api, graph.adultSettingsRepositoryProvider.get())), graph.privilegeRepositoryProvider.get(), SubscribeToPromoUseCase(api),
             SessionProvider(auth), ProfileProvider(auth), CheckProfileQuestionnaireRequiredUseCase(),
             RouletteHistoryProvider(graph.rouletteRepositoryProvider.get()), LoyaltyLevelMapper(graph.loyaltyRepositoryProvider.get()),
             ProductSync(graph.productRepositoryProvider.get()), SyncProductsDataUseCase(graph.cartRepositoryProvider.get()),
@@ -104,7 +104,7 @@ class ObroRixViewModelTest {
         val viewModel = viewModel()
         idleMain()
         val loaded = viewModel.getLifecycle().value as DataState
-        assertEquals("Скидка 20% на кофе", (loaded.uiModel.obroRixItems[1] as ObroRixHeaderUiModel).header)
+        assertEquals("Скидка 20% на кофе", (loaded.uiModel.promoDetailsItems[1] as PromoDetailsHeaderUiModel).header)
         assertEquals(false, loaded.uiModel.isSubscribed)
 
         viewModel.handle(QuestionsTab.INSTANCE)

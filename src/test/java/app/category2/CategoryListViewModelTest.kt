@@ -12,7 +12,7 @@ import categories.GetCategoriesUseCase
 import delivery.ObserveSelectedDeliveryTypeUseCase
 import io.reactivex.rxjava3.core.Flowable
 import mapper.CategoryListUiModelMapper
-import dorvira.DorviRaModel
+import dorvira.ExpandModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,7 +74,7 @@ class CategoryListViewModelTest {
         // The tiles that fill the catalogue's two rows, then the expand row.
         val tiles = data.listItems.dropLast(1).map { it as TileItemUiModel }
         assertEquals(listOf("Молоко, сыр, яйца", "Хлеб и выпечка", "Овощи и фрукты"), tiles.map { it.name })
-        assertEquals(DorviRaModel(false), data.listItems.last())
+        assertEquals(ExpandModel(false), data.listItems.last())
         assertEquals("catalog/dairy", tiles.first().path)
         assertEquals(1f, tiles.first().flexBasisPercent)
         assertEquals("Каталог", data.navigationBarUiModel.title)

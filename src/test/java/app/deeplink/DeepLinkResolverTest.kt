@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import promo.details.screen.ObroRixScreen
+import promo.details.screen.PromoDetailsScreen
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.main.screens.main.view.MainFragment
 import ru.av.feature.main.screens.root.view.RootActivity
@@ -108,7 +108,7 @@ class DeepLinkResolverTest {
         assertTrue(policy is Navigation)
 
         val (promo, sheet) = parser.parseQuery(Uri.parse("$LINKS${DeepLink.PROMO.path}?id=7&loyaltyType=NEW_KIND"), DeepLink.PROMO)!!
-        assertTrue(promo is ObroRixScreen)
+        assertTrue(promo is PromoDetailsScreen)
         assertEquals(BottomSheet(fullScreen = true), sheet)
     }
 }

@@ -3,7 +3,7 @@ package app.navigation4
 import analytics.AnalyticsManager
 import analytics.ImageLoader2
 import analytics.params2.Route
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import analyticsevents.DebugAnalyticsEvent
 import android.app.Application
 import app.analytics2.AppMetricaTracker
@@ -39,7 +39,7 @@ class ScreenRouteTest {
     @Test
     fun cartTabEventCarriesItsSectionName() {
         val holder = DebugEventHolder(ReplaySubject.create())
-        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DrataViaSource(holder),
+        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DebugAnalyticsSource(holder),
             ReceiptMapper(DateTimeQuery(9), DefaultValues()))
 
         ImageLoader2.track(ScreenRoute(Route.CART))

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.feature.loyalty.screens.addition.view.CardAdditionFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -43,7 +43,7 @@ import ru.av.widgets.pinview.PinCodeInputView
 /** The partner card form, opened by its key: the program's rows from the stand-in server, and adding the card. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class FenvaTixScreenTest {
+class CardAdditionScreenTest {
     companion object {
         @JvmField
         @ClassRule
@@ -53,7 +53,7 @@ class FenvaTixScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun RootActivity.form() = supportFragmentManager.all().filterIsInstance<FenvaTixFragment>().singleOrNull()
+    private fun RootActivity.form() = supportFragmentManager.all().filterIsInstance<CardAdditionFragment>().singleOrNull()
 
     private fun openAeroflotForm(phone: String): RootActivity {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import partnership.items.Aeroflot
-import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.feature.loyalty.screens.addition.view.CardAdditionFragment
 import ru.av.feature.loyalty.screens.additiontype.view.CardTypesFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
@@ -68,8 +68,8 @@ class CardTypesScreenTest {
         // Its row opens the partner card form for an Aeroflot card.
         val list = activity.shown<CardTypesFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
         list.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        idleUntil { activity.shown<FenvaTixFragment>() != null }
-        assertTrue(activity.shown<FenvaTixFragment>()!!.argumentsKey.value is AeroflotCardArguments)
+        idleUntil { activity.shown<CardAdditionFragment>() != null }
+        assertTrue(activity.shown<CardAdditionFragment>()!!.argumentsKey.value is AeroflotCardArguments)
         idleMain()
     }
 }

@@ -46,7 +46,7 @@ import app.bonuses.ExchangeItem
 import app.model2.AeroflotCardArguments
 import loyalty.card.CardType
 import loyalty.screens.factories.FenvaTixScreen
-import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.feature.loyalty.screens.addition.view.CardAdditionFragment
 import ru.av.widgets.pinview.PinCodeInputView
 import app.deeplink.DeepLink
 import ru.av.feature.auth.screens.auth.view.AuthFragment
@@ -191,7 +191,7 @@ class CardsScreenTest {
         (activity.effectPublisher.effects as androidx.lifecycle.MutableLiveData<Any>).value = app.navigation2.LaunchCommand(
             FenvaTixScreen(AeroflotCardArguments(CardType.AEROFLOT, false)), app.navigation2.BottomSheet(null, false, true), emptyList(), true)
         idleMain()
-        val form = activity.supportFragmentManager.all().filterIsInstance<FenvaTixFragment>().single().requireView()
+        val form = activity.supportFragmentManager.all().filterIsInstance<CardAdditionFragment>().single().requireView()
         (form.findViewById<PinCodeInputView>(R.id.pinCode)!!.getEditTextView() as EditText).setText("1234567890")
         idleMain(5)
         form.findViewById<View>(R.id.buttonMainAction)!!.performClick()

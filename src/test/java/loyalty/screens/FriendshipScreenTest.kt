@@ -3,7 +3,7 @@ package loyalty.screens
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.bravovan.BravoVanScreen
+import app.bravovan.LoyaltyFeedScreen
 import app.contract.AppComponent
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import app.model2.FriendshipScreenArguments
@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 import ru.av.feature.loyalty.screens.friendship.view.FriendshipFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -72,9 +72,9 @@ class FriendshipScreenTest {
         signIn("79990007711", 1500)
         val app = RuntimeEnvironment.getApplication() as App
         ReloadLoyaltyLevelsUseCase(AppComponent(app).featureSource()).loyaltyRepository.syncLoyaltyLevels().blockingAwait()
-        val activity = openScreen(BravoVanScreen())
+        val activity = openScreen(LoyaltyFeedScreen())
         idleMain()
-        val tab = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
+        val tab = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as LoyaltyFeedFragment
         // The level cards are laid out once the levels arrive.
         assertTrue(waitFor { tab.binding.levelProgressBar.binding.recyclerView.findViewHolderForAdapterPosition(2) != null })
         (tab.binding.levelProgressBar.binding.recyclerView.findViewHolderForAdapterPosition(2) as LevelCardViewHolder).itemView.performClick()

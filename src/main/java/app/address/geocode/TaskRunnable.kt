@@ -17,7 +17,7 @@ import app.product.favorites.ProductFavoritesRepository
 import app.product.FavoritesInfo
 import app.toggle.FeatureToggleStore
 import hosts.HostsHolder
-import loyalty.card.NorneTraList
+import loyalty.card.DynamicBarcodeList
 import app.loyalty.levels.LoyaltyLevelsSaver
 import notificationtoken.NotificationTokenSources
 import offers.OfferHolder
@@ -144,7 +144,7 @@ class TaskRunnable(val id: Int, val obj: Any?, val context: Any?) : eh.a_2 {
           ValueBox(context as BonusAccount)
       )
       14 -> (obj as BarcodesProcessorHolder).barcodesProcessor.c(
-          ValueBox(context as NorneTraList))
+          ValueBox(context as DynamicBarcodeList))
       15 -> (obj as LoyaltyLevelsSaver).loyaltyLevelsProcessor.c(
           ValueBox(context.uncheckedCast()))
       16 -> (obj as ProductFavoritesRepository).saveProductFull(context as ProductFull)

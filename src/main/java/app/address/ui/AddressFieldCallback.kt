@@ -12,7 +12,7 @@ import address.edit.InputChangedEvent
 import checkout.items.PromoCodeViewHolder
 import kotlin.jvm.functions.Function3
 import ru.av.feature.address.screens.edit.view.AddressEditFragment
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import ru.av.vkusomania.R
 import viewbinding.ChatBinding
 
@@ -57,7 +57,7 @@ class AddressFieldCallback(
                 val isEmpty = viewType.isBlank().not()
                 val binding = owner as ChatBinding
                 binding.sendButton.isEnabled = isEmpty
-                val screen = extra as SolmeTecFragment
+                val screen = extra as ProfileQuestionnaireFragment
                 screen.viewModel.handle(TextAnswerEdited(viewType))
                 binding.sendButton.setImageDrawable(
                     getDrawable(R.drawable.ic_24_send, screen.requireContext())?.apply {

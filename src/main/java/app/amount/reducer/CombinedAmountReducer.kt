@@ -2,7 +2,7 @@ package app.amount.reducer
 
 import app.cart3.BonusAvailabilityErrorCode as ErrorCode
 import app.product3.ErrorUiModel
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.product3.UiItem
 import app.redeem2.CartBonusState as ApplyBonusPointsAction
 import app.redeem2.EntryAmountChanged
@@ -19,7 +19,7 @@ class CombinedAmountReducer(
     private val applyBonusPointsActionReducer: FunctionApplier,
 ) : FunctionApplier {
 
-    override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel {
+    override fun apply(itemToReduce: RedeemCatalogUiModel, action: RedeemAction): RedeemCatalogUiModel {
         // This when has no else branch, so every RedeemAction subtype must be listed here or it
         // stops compiling.
         val reducedItem = when (action) {

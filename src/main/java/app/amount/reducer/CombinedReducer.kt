@@ -1,6 +1,6 @@
 package app.amount.reducer
 
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.redeem2.CartBonusState as CatalogAction
 import app.redeem2.FinishedState
 import app.redeem2.RedeemAction
@@ -18,7 +18,7 @@ class CombinedReducer(
      * This when has no else, so CatalogAction has exactly these two subtypes. An action that is
      * not a CatalogAction throws ClassCastException.
      */
-    override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel =
+    override fun apply(itemToReduce: RedeemCatalogUiModel, action: RedeemAction): RedeemCatalogUiModel =
         when (action as CatalogAction) {
             is StartedState -> startedActionReducer.apply(itemToReduce, action)
             is FinishedState -> finishedActionReducer.apply(itemToReduce, action)

@@ -3,7 +3,7 @@ package app.amount.reducer
 import app.price.ui.PriceUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.product3.calculateTotal
 import app.productcard2.QuantityUnitFactory
 import app.redeem2.EntryAmountChanged
@@ -17,7 +17,7 @@ class EntryAmountChangedReducer(
      * Updates the totals by replacing this entry's old share with its new share, instead of
      * summing every entry again.
      */
-    override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel {
+    override fun apply(itemToReduce: RedeemCatalogUiModel, action: RedeemAction): RedeemCatalogUiModel {
         action as EntryAmountChanged
         val entry = action.entry
         val newAmount = action.newAmount

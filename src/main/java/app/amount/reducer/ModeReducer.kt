@@ -6,7 +6,7 @@ import app.product3.ErrorUiModel
 import app.product3.HeaderUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.redeem2.LimitAmountChanged as LimitChangedAction
 import app.redeem2.RedeemAction
 import app.redeem2.InProgressState as StartedState
@@ -18,7 +18,7 @@ import kotlin.math.min
  */
 internal class ModeReducer(private val mode: Int) : FunctionApplier {
 
-    override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel {
+    override fun apply(itemToReduce: RedeemCatalogUiModel, action: RedeemAction): RedeemCatalogUiModel {
         return when (mode) {
             // Locks every counter and the limit selector and shows loading until the finished
             // action arrives.
@@ -104,7 +104,7 @@ internal class ModeReducer(private val mode: Int) : FunctionApplier {
     /**
      * Updates whether each product counter can still be incremented within the remaining bonuses and discount.
      */
-    private fun PrileLiaUiModel.reduceItem(): PrileLiaUiModel {
+    private fun RedeemCatalogUiModel.reduceItem(): RedeemCatalogUiModel {
         // Example: available 1000, entries 400 and limit 300 leave 300.
         val availableBonusesLeft = availableBonuses - appliedEntriesBonuses - appliedLimitBonuses
         val availableDiscountLeft = rublesDiscountLimit - totalDiscount.actualPrice.raw

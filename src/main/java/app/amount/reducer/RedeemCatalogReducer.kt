@@ -12,20 +12,20 @@ import app.product3.HeaderUiModel
 import app.product3.LimitSelector
 import app.product3.ProductEntry
 import app.product3.RedeemButtonUiModel
-import app.product3.PrileLiaUiModel
+import app.product3.RedeemCatalogUiModel
 import app.product3.calculateTotal
 import app.redeem2.FinishedState
 import app.redeem2.RedeemAction
 import kotlin.math.min
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 
-internal class PrileLiaReducer(
+internal class RedeemCatalogReducer(
     private val bonusAvailabilityErrorMapper: BonusSourceMapper,
     private val cartBonusInfoMapper: BonusMappers,
-    private val prileLiaScreenArguments: PrileLiaScreenArguments,
+    private val redeemCatalogScreenArguments: RedeemCatalogScreenArguments,
 ) : FunctionApplier {
 
-    override fun apply(itemToReduce: PrileLiaUiModel, action: RedeemAction): PrileLiaUiModel {
+    override fun apply(itemToReduce: RedeemCatalogUiModel, action: RedeemAction): RedeemCatalogUiModel {
         // applyData must be a Pair of (ApplyBonusInfoData, CartBonusInfo). Any other shape throws
         // on these casts.
         val (applyBonusInfoData, cartBonusInfo) = (action as FinishedState).applyData as Pair<*, *>
@@ -136,7 +136,7 @@ internal class PrileLiaReducer(
                 else -> {
                     // Any other error rebuilds the whole model from the cart info, discarding the
                     // current items.
-                    cartBonusInfoMapper.toPrileLiaModel(prileLiaScreenArguments)
+                    cartBonusInfoMapper.toRedeemCatalogModel(redeemCatalogScreenArguments)
                         .invoke(cartBonusInfo2)
                 }
             }

@@ -40,7 +40,7 @@ import rootnavigation.RootNavigation
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.aboutapp.screens.aboutapp.view.AboutAppFragment
 import ru.av.feature.filters.screens.search.view.FiltersSearchFragment
-import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
+import ru.av.feature.warningdeliverytype.screens.splash.view.WarningDeliveryTypeFragment
 import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import searchscreen.SearchScreen
@@ -51,11 +51,11 @@ import app.dialog.StoriesViewModel
 import processing.delegate.StoriesPagingEventAcceptor
 import story.holder.StoryRepositoryHolderB
 import story.holder.StoryRepositoryHolderC
-import talmetor.TalmeTorPaginator
-import app.model2.TalmeTorScreenArguments
-import storyslidesscreen.TalmeTorViewModel
-import warnings.LorvaTroTypeScreenArguments
-import app.events7.LorvaTroViewModel
+import talmetor.StorySlidesPaginator
+import app.model2.StorySlidesScreenArguments
+import storyslidesscreen.StorySlidesViewModel
+import warnings.WarningDeliveryTypeScreenArguments
+import app.events7.WarningDeliveryViewModel
 import warningerrors.ErrorActions
 
 /**
@@ -285,12 +285,12 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
             }
 
             5 -> {
-                return TalmeTorViewModel(
+                return StorySlidesViewModel(
                     handle,
-                    dependency0 as TalmeTorScreenArguments,
+                    dependency0 as StorySlidesScreenArguments,
                     dependency1 as LinkedProductsUiModel,
                     navController,
-                    dependency2 as TalmeTorPaginator,
+                    dependency2 as StorySlidesPaginator,
                     dependency3 as LifecycleHolder,
                     dependency4 as ErrorHandler,
                 ) as T
@@ -321,17 +321,17 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
             }
 
             else -> {
-                // Here dependency0 must be the LorvaTroTypeFragment itself. If no root
+                // Here dependency0 must be the WarningDeliveryTypeFragment itself. If no root
                 // navigation controller is found, nextStep is null, and that null is passed to the
                 // view model.
                 val nextStep = RootNavigation.findRootNavigationController(
-                    dependency0 as LorvaTroTypeFragment,
+                    dependency0 as WarningDeliveryTypeFragment,
                 )?.getNextStep()
 
-                return LorvaTroViewModel(
+                return WarningDeliveryViewModel(
                     handle,
                     dependency1 as Context,
-                    dependency2 as LorvaTroTypeScreenArguments,
+                    dependency2 as WarningDeliveryTypeScreenArguments,
                     navController,
                     nextStep,
                     dependency3 as ScreenProvider,

@@ -27,15 +27,15 @@ import androidx.viewpager2.widget.ViewPager2
 import app.promo.banner.BannerClicked
 import bindings.ScreenBinding
 import bonusbindings.BalanceStatisticsBinding
-import bonusbindings.TelreTecHostBinding
+import bonusbindings.BonusStatisticsHostBinding
 import bonusbindings.BonusTransactionBinding
 import bonusbindings.BonusTransactionHeaderBinding
 import bonusbindings.MarkerBinding
 import bonusbindings.StampStateBinding
 import bonusbindings.StampStatisticsBinding
-import telretec.TelreTecAction
-import telretec.TelreTecScreenState
-import telretec.InitialTelreTecState
+import telretec.BonusStatisticsAction
+import telretec.BonusStatisticsScreenState
+import telretec.InitialBonusStatisticsState
 import telretec.NoOpAction
 import app.bonus.statistics.TimePeriodSelected
 import cartbindings.CartProductListBinding
@@ -157,19 +157,19 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
             5 -> bindFragmentView(p1 as Fragment)
             6 -> isSkeleton(p1)
             7 -> {
-                val state = p1 as TelreTecScreenState
-                // Rebuilds the state from two fields and puts InitialTelreTecState in the
+                val state = p1 as BonusStatisticsScreenState
+                // Rebuilds the state from two fields and puts InitialBonusStatisticsState in the
                 // third slot. Anything else the incoming state carried is dropped, and only the
                 // default period and the button text survive the reset.
-                TelreTecScreenState(state.periodByDefault, state.textDatePeriodButton, InitialTelreTecState)
+                BonusStatisticsScreenState(state.periodByDefault, state.textDatePeriodButton, InitialBonusStatisticsState)
             }
-            // Variants 8 and 13 produce the same mapping. See toTelreTecAction.
-            8 -> toTelreTecAction(p1 as ViewEvent)
+            // Variants 8 and 13 produce the same mapping. See toBonusStatisticsAction.
+            8 -> toBonusStatisticsAction(p1 as ViewEvent)
             9 -> bindFragmentView(p1 as Fragment)
             10 -> bindViewHolder(p1 as RecyclerView.ViewHolder)
             11 -> bindViewHolder(p1 as RecyclerView.ViewHolder)
             12 -> bindFragmentView(p1 as Fragment)
-            13 -> toTelreTecAction(p1 as ViewEvent)
+            13 -> toBonusStatisticsAction(p1 as ViewEvent)
             14 -> bindFragmentView(p1 as Fragment)
             15 -> CartCheckoutAction(p1 as CheckoutEvent)
             16 -> updateCartState(p1 as CartFragmentState)
@@ -223,7 +223,7 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
      * DefaultViewEvent becomes NoOpAction, and any other ViewEvent throws
      * NoWhenBranchMatchedException.
      */
-    fun toTelreTecAction(event: ViewEvent): TelreTecAction {
+    fun toBonusStatisticsAction(event: ViewEvent): BonusStatisticsAction {
         return when (variant) {
             8 -> when (event) {
                 is SelectedPeriodAction -> TimePeriodSelected(event.period)
@@ -357,7 +357,7 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tabBarTelreTecHost)}")
                 val viewPager = c_2.m(R.id.viewPagerTelreTecHost, view) as ViewPager2?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPagerTelreTecHost)}")
-                TelreTecHostBinding(rootView, rootView, navigationBarView, tabBar, viewPager)
+                BonusStatisticsHostBinding(rootView, rootView, navigationBarView, tabBar, viewPager)
             }
             // Looks up the same IDs as variant 9 except the skeleton and the state views. The two
             // layouts must keep those shared IDs in step.
@@ -396,7 +396,7 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.appBarLayout)}")
                 val additionalOptionsButton = c_2.m(R.id.buttonAdditionalOptions, view) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonAdditionalOptions)}")
-                val garreVikSkeletonView = c_2.m(R.id.buttonGarreVikSkeletonView, view) as ButtonsOptionSkeletonView?
+                val orderFeaturesSkeletonView = c_2.m(R.id.buttonGarreVikSkeletonView, view) as ButtonsOptionSkeletonView?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonGarreVikSkeletonView)}")
                 val redeemBonusPointsButton = c_2.m(R.id.buttonRedeemBonusPoints, view) as BonusesForOrderButton?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.buttonRedeemBonusPoints)}")
@@ -411,7 +411,7 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                 // Here the root is a FrameLayout, unlike the ConstraintLayout roots of variants 2,
                 // 5, 12 and the default branch.
                 val rootView = view as FrameLayout
-                val garreVikButtonsGroup = c_2.m(R.id.groupButtonsOrderFeature, view) as Group?
+                val orderFeaturesButtonsGroup = c_2.m(R.id.groupButtonsOrderFeature, view) as Group?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.groupButtonsOrderFeature)}")
                 // The guideline and layoutCartFragmentContainer are checked for presence only.
                 // Neither reaches CartViewBinding.
@@ -423,7 +423,7 @@ class ViewBindingLambda(@JvmField val variant: Int) : Lambda<Any?>(1), (Any?) ->
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutCartFragmentContainer)}")
                 val layoutSnackBarContainer = c_2.m(R.id.layoutSnackBarContainer, view) as CoordinatorLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.layoutSnackBarContainer)}")
-                CartViewBinding(rootView, appBarLayout, additionalOptionsButton, garreVikSkeletonView, redeemBonusPointsButton, deliveryMethodView, checkoutView, constraintLayoutCartContainer, fragmentContainerViewProducts, garreVikButtonsGroup, imageViewSearchIcon, layoutSnackBarContainer)
+                CartViewBinding(rootView, appBarLayout, additionalOptionsButton, orderFeaturesSkeletonView, redeemBonusPointsButton, deliveryMethodView, checkoutView, constraintLayoutCartContainer, fragmentContainerViewProducts, orderFeaturesButtonsGroup, imageViewSearchIcon, layoutSnackBarContainer)
             }
             else -> {
                 // Default branch, reached by variant 27 and any other variant not listed above. It

@@ -18,7 +18,7 @@ import app.calendar.ui.MonthUiModel
 import app.calendar.ui.OutOfStockWarningUiModel
 import app.calendar.ui.WeekDayUiModel
 import delivery4.DeliveryType
-import ui.model3.GartaBexFragmentModel
+import ui.model3.SpecialTimeslotsFragmentModel
 import app.timeslots.format.DayOfWeek
 
 /**
@@ -26,18 +26,18 @@ import app.timeslots.format.DayOfWeek
  */
 class CalendarUiMapper(val viewModel: TimeSlotsViewModel, val mode: Int) : eh.i_2<Any, Any> {
     /**
-     * Mode 0 builds the calendar list from a GartaBexFragmentModel. Any other mode
+     * Mode 0 builds the calendar list from a SpecialTimeslotsFragmentModel. Any other mode
      * expects a Pair of DeliveryType and Boolean.
      */
     override fun apply(o: Any): Any {
         when (mode) {
             0 -> {
-                val model = o as GartaBexFragmentModel
-                val mapper = viewModel.gartaBexMapper
+                val model = o as SpecialTimeslotsFragmentModel
+                val mapper = viewModel.specialTimeslotsMapper
                 val timeSlots = model.timeSlots
                 val selectedDay = model.selectedDay.value
                 val isLoading = model.isLoading
-                val cyraZo = model.openedCyraZo.value
+                val preorderBanner = model.openedPreorderBanner.value
 
                 // The when covers every DayOfWeek entry, so adding an entry fails to compile until
                 // it gets a label. A width of 0.141 times 7 cells is 0.987, so one week fits in a
@@ -69,11 +69,11 @@ class CalendarUiMapper(val viewModel: TimeSlotsViewModel, val mode: Int) : eh.i_
 
                 // With no banner, or highlighting turned off, no day is in a discount range and
                 // every background stays transparent.
-                val dateHelper = if (cyraZo?.isHighlightedDates == true) {
+                val dateHelper = if (preorderBanner?.isHighlightedDates == true) {
                     RangeHighlighter(
                             RangeHelper(
-                                    cyraZo.rangeHighlightedDates,
-                                    cyraZo.countOfDayOffsetFromToday,
+                                    preorderBanner.rangeHighlightedDates,
+                                    preorderBanner.countOfDayOffsetFromToday,
                                     days))
                 } else null
 

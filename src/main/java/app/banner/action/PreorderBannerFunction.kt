@@ -4,13 +4,13 @@ import android.graphics.Color
 import app.content.Validity
 import app.error3.Logger2
 import app.stack.model.StackElementUiModel
-import banners.CyraZo
-import ui.model3.CyraZoUiModel
+import banners.PreorderBanner
+import ui.model3.PreorderBannerUiModel
 
 /**
  * Index 0 maps a preorder banner to its UI model; any other index logs the given throwable.
  */
-class CyraZoFunction(
+class PreorderBannerFunction(
     private val receiver: Any,
     private val index: Int
 ) : ((Any?) -> Any?) {
@@ -25,19 +25,19 @@ class CyraZoFunction(
     override fun invoke(p1: Any?): Any? {
         when (index) {
             0 -> {
-                // Index 0 needs a CyraZo; any other input throws ClassCastException.
-                val cyraZo = p1 as CyraZo
+                // Index 0 needs a PreorderBanner; any other input throws ClassCastException.
+                val preorderBanner = p1 as PreorderBanner
                 // A null highlighted-date range gives a null Validity.
-                return CyraZoUiModel(
+                return PreorderBannerUiModel(
                     StackElementUiModel(
-                        id = cyraZo.id,
-                        title = cyraZo.title,
-                        titleColor = Color.parseColor(cyraZo.textColor),
-                        optimizedImage = cyraZo.optimizedImage
+                        id = preorderBanner.id,
+                        title = preorderBanner.title,
+                        titleColor = Color.parseColor(preorderBanner.textColor),
+                        optimizedImage = preorderBanner.optimizedImage
                     ),
-                    cyraZo.countOfDayOffsetFromToday,
-                    cyraZo.isHighlightedDates,
-                    cyraZo.rangeHighlightedDates
+                    preorderBanner.countOfDayOffsetFromToday,
+                    preorderBanner.isHighlightedDates,
+                    preorderBanner.rangeHighlightedDates
                         ?.let { Validity(it.from, it.to) },
                     false
                 )

@@ -8,7 +8,7 @@ import analytics.AnalyticsManager;
 import availability.AvailabilityEvent;
 import app.calendar.ui.DayUiModel;
 import kotlin.collections.CollectionsKt;
-import ui.model3.CyraZoUiModel;
+import ui.model3.PreorderBannerUiModel;
 import productaction.ActionItem;
 import app.stack.model.StackElementUiModel;
 
@@ -45,7 +45,7 @@ public final class ProductAvailabilityHandler implements eh.e_2 {
         if (elements != null) {
             StackElementUiModel last = (StackElementUiModel) CollectionsKt.lastOrNull(elements);
             if (last != null) {
-                CyraZoUiModel banner = last.banner;
+                PreorderBannerUiModel banner = last.banner;
                 if (banner != null) {
                     this.presenter.updateState(new ReducerLambda(banner.data, 9, this.presenter));
                 }

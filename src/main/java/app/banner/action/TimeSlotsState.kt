@@ -1,4 +1,4 @@
 package app.banner.action
 
-/** The special order calendar's state (GartaBexObserver renders it): its one shape is [TimeslotsData]. */
+/** The special order calendar's state (SpecialTimeslotsObserver renders it): its one shape is [TimeslotsData]. */
 typealias TimeSlotsState = UiAction

@@ -3,9 +3,9 @@ package app.banner.action
 import androidx.lifecycle.LiveData
 import api.PreorderApi
 import api.TimeslotApi
-import app.banner.preorder.CyraZoMappers
+import app.banner.preorder.PreorderBannerMappers
 import app.error3.Logger2
-import ui.model3.CyraZoUiModel
+import ui.model3.PreorderBannerUiModel
 import app.calendar.ui.CalendarEvent
 import app.calendar.ui.DayUiModel
 import app.calendar.ui.OnDayClicked
@@ -18,7 +18,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.rx.applySchedulers
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
@@ -29,14 +29,14 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import app.product.effects.ProductEffectRouter
 
 /**
- * The special order calendar's view model (GartaBexFragment): the days on which the screen's store (its shop index) can
+ * The special order calendar's view model (SpecialTimeslotsFragment): the days on which the screen's store (its shop index) can
  * hand over an order, as the server answers them (TimeslotApi.getSpecialTimeslots); the user picks one, and the button
  * makes pick-up at that store in the day's slot the cart's delivery (DeliveryTypeUseCase.selectDeliveryType with the
  * pick-up at the screen's address, location and region, the store's index as its point), then the screen closes. A day the store offers nothing on is drawn disabled and can't be picked; the button waits for a picked day.
  * [dayOf] maps a day of the server's (ProductDetailsMapper: its first slot), [calendar] draws them.
  */
 class TimeSlotsViewModel(
-    val arguments: GartaBexArguments,
+    val arguments: SpecialTimeslotsArguments,
     val timeslotApi: TimeslotApi,
     val deliveryTypeUseCase: DeliveryTypeUseCase,
     val dayOf: (TimeSlotsByDayNetworkData) -> SpecialOrderDay?,
@@ -44,7 +44,7 @@ class TimeSlotsViewModel(
     val errorHandler: ErrorHandler,
     val router: Marker,
     val preorderApi: PreorderApi,
-    val bannerOf: CyraZoMappers,
+    val bannerOf: PreorderBannerMappers,
 ) : BaseViewModel(), LifecycleHolder<TimeSlotsState>, EventHandler, Registrar<PromptAction> {
 
     private val store = ReducerStore<TimeSlotsState>(TimeslotsData(isLoading = true))
@@ -60,14 +60,14 @@ class TimeSlotsViewModel(
     }
 
     /**
-     * The preorder banners over the calendar (PreorderApi, each mapped by CyraZoMappers and CyraZoFunction kind 0); a failed
-     * fetch is logged (CyraZoFunction's other kind) and the calendar goes on without banners.
+     * The preorder banners over the calendar (PreorderApi, each mapped by PreorderBannerMappers and PreorderBannerFunction kind 0); a failed
+     * fetch is logged (PreorderBannerFunction's other kind) and the calendar goes on without banners.
      */
     fun loadBanners() {
         addAction(
-            preorderApi.getCyraZo().map { banners -> banners.map { CyraZoFunction(Logger2, 0)(bannerOf(it)) as CyraZoUiModel } }
+            preorderApi.getPreorderBanners().map { banners -> banners.map { PreorderBannerFunction(Logger2, 0)(bannerOf(it)) as PreorderBannerUiModel } }
                 .applySchedulers()
-                .subscribeBy(onError = { CyraZoFunction(Logger2, 1)(it) }, onSuccess = { banners ->
+                .subscribeBy(onError = { PreorderBannerFunction(Logger2, 1)(it) }, onSuccess = { banners ->
                     addListener { state -> (state as? TimeslotsData)?.copy(preorderBanners = banners) ?: state }
                 })
         )

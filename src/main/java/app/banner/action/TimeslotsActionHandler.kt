@@ -15,7 +15,7 @@ import analytics.params.AnalyticsEvent
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.kotlin.subscribeBy
-import ui.model3.CyraZoUiModel
+import ui.model3.PreorderBannerUiModel
 import java.util.concurrent.TimeUnit
 
 /**
@@ -31,7 +31,7 @@ class TimeslotsActionHandler(
         when (index) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val bannerUiModels = p1 as List<CyraZoUiModel>
+                val bannerUiModels = p1 as List<PreorderBannerUiModel>
                 // States that are not TimeslotsData are returned unchanged.
                 viewModel.setBanners { state ->
                     if (state is TimeslotsData) state.copy(preorderBanners = bannerUiModels) else state

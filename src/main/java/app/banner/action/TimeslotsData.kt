@@ -6,13 +6,13 @@ import app.calendar.ui.DayUiModel
 import app.calendar.ui.ItemListUiModel
 import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
-import ui.model3.CyraZoUiModel
+import ui.model3.PreorderBannerUiModel
 
 data class TimeslotsData(
     val selectedDayId: Long? = null,
     val isLoading: Boolean = false,
     val calendarTimeSlotsViewUiModel: ItemListUiModel? = null,
-    val preorderBanners: List<CyraZoUiModel>? = null
+    val preorderBanners: List<PreorderBannerUiModel>? = null
 ) : UiAction(), Parcelable {
 
     /**
@@ -70,7 +70,7 @@ data class TimeslotsData(
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 parcel.readInt() != 0,
                 parcel.readParcelable(TimeslotsData::class.java.classLoader),
-                if (parcel.readInt() == 0) null else CodecUtils.readList(parcel) { CyraZoUiModel.CREATOR.createFromParcel(it) },
+                if (parcel.readInt() == 0) null else CodecUtils.readList(parcel) { PreorderBannerUiModel.CREATOR.createFromParcel(it) },
             )
         }
     }

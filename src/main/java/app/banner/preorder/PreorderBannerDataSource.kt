@@ -5,7 +5,7 @@ import preorder.PreorderBannersHolder
 /**
  * Only holds the banner source and its mapper; it has no body.
  */
-internal class CyraZoDataSource(
+internal class PreorderBannerDataSource(
     private val preorderBannersNetworkSource: PreorderBannersHolder,
-    private val cyraZoNetworkDataToCyraZoMapper: CyraZoMappers,
+    private val preorderBannerNetworkDataToPreorderBannerMapper: PreorderBannerMappers,
 )

@@ -1,21 +1,21 @@
 package app.banner.preorder
 
 import app.mapper4.PairMapper
-import banners.CyraZo
+import banners.PreorderBanner
 import app.media.DescriptionMapper
 import images.OptimizedImageMapper
-import cyrazo.CyraZoNetworkData
+import cyrazo.PreorderBannerNetworkData
 
-class CyraZoMappers(
+class PreorderBannerMappers(
     val optimizedImageNetworkDataToOptimizedImageMapper: OptimizedImageMapper,
     val descriptionNetworkDataToTextMapper: DescriptionMapper,
     val validityNetworkDataToValidityMapper: PairMapper,
 ) {
 
-    operator fun invoke(source: CyraZoNetworkData): CyraZo {
+    operator fun invoke(source: PreorderBannerNetworkData): PreorderBanner {
         // The title goes through the description mapper; a banner without a title or an image
         // throws.
-        return CyraZo(
+        return PreorderBanner(
             id = source.id,
             optimizedImage = optimizedImageNetworkDataToOptimizedImageMapper.toOptimizedImage(source.optimizedImage!!),
             title = descriptionNetworkDataToTextMapper.map(source.title!!),

@@ -3,7 +3,7 @@ package app.benefits.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.addcard.AeroflotState
-import app.addcard.FenvaTixLoadingState
+import app.addcard.CardAdditionLoadingState
 import app.addcard.VkusomaniaState
 import app.bonuses.BonusesTransferCharity
 import app.bonuses.BottomSpacerItem
@@ -161,7 +161,7 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
 
         9 -> {
             parcel.readInt()
-            FenvaTixLoadingState.instance
+            CardAdditionLoadingState.instance
         }
 
         10 -> {
@@ -402,7 +402,7 @@ class ParcelableModelCreator(private val type: Int) : Parcelable.Creator<Any> {
 
         8 -> arrayOfNulls<VkusomaniaState>(size)
 
-        9 -> arrayOfNulls<FenvaTixLoadingState>(size)
+        9 -> arrayOfNulls<CardAdditionLoadingState>(size)
 
         10 -> arrayOfNulls<PartnershipProgram>(size)
 

@@ -14,7 +14,7 @@ import app.bonus.statistics.ItemType
 import app.bonus.statistics.LoadingState
 import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel
 import app.bonus.statistics.ShowTimePeriodDialog
-import app.bonus.statistics.TelreTecFragmentState
+import app.bonus.statistics.BonusStatisticsFragmentState
 import app.bonus.statistics.TimePeriodSelected
 import app.bonus.statistics.TransactionsHistoryState
 import app.events.Period
@@ -49,16 +49,16 @@ import transactions.TransactionsHistoryNetworkData
  * bonuses when [isBonus], the stamps otherwise; the period button opens the period dialog; a transaction of an order opens
  * the order's details through [navigator]; a failed load is shown through [errorHandler].
  */
-class TelreTecDelegateImpl(
+class BonusStatisticsDelegateImpl(
     private val api: TransactionHistoryApi,
     private val context: Context,
     private val navigator: Marker,
     private val isBonus: Boolean,
     val errorHandler: ErrorHandler,
-) : TelreTecDelegate {
+) : BonusStatisticsDelegate {
 
     private val store = ReducerStore(
-        TelreTecFragmentState(WeekPeriod::class.simpleName, context.getString(R.string.text_button_week_period), LoadingState)
+        BonusStatisticsFragmentState(WeekPeriod::class.simpleName, context.getString(R.string.text_button_week_period), LoadingState)
     )
     private val effects = ProductEffectRouter()
     private val disposables = CompositeDisposable()
@@ -91,15 +91,15 @@ class TelreTecDelegateImpl(
         val text = if (period is app.events.CustomPeriod) {
             context.getString(R.string.text_button_custom_period, BUTTON_FORMAT.format(Date(period.startDate)), BUTTON_FORMAT.format(Date(period.endDate)))
         } else context.getString(period.titleResId)
-        setState { it.copy(periodByDefault = period::class.simpleName, textDatePeriodButton = text, telreTecState = LoadingState) }
+        setState { it.copy(periodByDefault = period::class.simpleName, textDatePeriodButton = text, bonusStatisticsState = LoadingState) }
         disposables.clear()
         disposables.add(
             api.getTransactionHistory(QUERY_FORMAT.format(Date(period.startDate)), QUERY_FORMAT.format(end))
                 .map { toState(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ state -> setState { it.copy(telreTecState = state) } }, { error ->
-                    setState { it.copy(telreTecState = ErrorState(error)) }
+                .subscribe({ state -> setState { it.copy(bonusStatisticsState = state) } }, { error ->
+                    setState { it.copy(bonusStatisticsState = ErrorState(error)) }
                     errorHandler.showError(error, null)
                 })
         )
@@ -127,13 +127,13 @@ class TelreTecDelegateImpl(
         return TransactionsHistoryState(TransactionsHistory(balance, rows.map { it as pelrifen.model.BonusTransactionItem }))
     }
 
-    override fun setState(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) = store.addListener(reducer)
+    override fun setState(reducer: (BonusStatisticsFragmentState) -> BonusStatisticsFragmentState) = store.addListener(reducer)
 
     override fun postEffect(effect: NavigationButtonToDuplicateProductUiModel) = effects.register(effect)
 
     override fun effects(): EffectFlow = effects.getComponent()
 
-    override fun observeState(): LiveData<TelreTecFragmentState> = store.getLifecycle()
+    override fun observeState(): LiveData<BonusStatisticsFragmentState> = store.getLifecycle()
 
     override fun dispose() = disposables.dispose()
 

@@ -8,17 +8,17 @@ import kotlinx.parcelize.Parcelize
  * Parcelable screen state; periodByDefault may be null, the button text may not.
  */
 @Parcelize
-data class TelreTecFragmentState(
+data class BonusStatisticsFragmentState(
     val periodByDefault: String?,
     val textDatePeriodButton: String,
-    val telreTecState: ItemType
+    val bonusStatisticsState: ItemType
 ) : StateParcelable {
 
     /** The bonus page reads its loading flag, period button and title from the state. */
-    val inProgress: Boolean get() = telreTecState == LoadingState
+    val inProgress: Boolean get() = bonusStatisticsState == LoadingState
 
     /** No rows to show: still loading, failed, or an empty period. */
-    fun isEmpty(): Boolean = telreTecState !is TransactionsHistoryState
+    fun isEmpty(): Boolean = bonusStatisticsState !is TransactionsHistoryState
 
     /** The page has no title of its own (the host's tab names it). */
     @IgnoredOnParcel

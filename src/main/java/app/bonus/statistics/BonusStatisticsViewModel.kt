@@ -1,8 +1,8 @@
 package app.bonus.statistics
 
 import androidx.lifecycle.LiveData
-import app.bonus.delegate.TelreTecDelegate
-import app.bonus.delegate.TelreTecDelegateImpl
+import app.bonus.delegate.BonusStatisticsDelegate
+import app.bonus.delegate.BonusStatisticsDelegateImpl
 import app.events2.Action2
 import app.events2.ActionProcessor
 import app.module.EffectFlow
@@ -13,10 +13,10 @@ import app.store3.LifecycleHolder
 /**
  * State, effects and actions all go to the delegate; this class keeps no state of its own.
  */
-class TelreTecViewModel(
-    val viewModelDelegate: TelreTecDelegate
+class BonusStatisticsViewModel(
+    val viewModelDelegate: BonusStatisticsDelegate
 ) : BaseViewModel(),
-    LifecycleHolder<TelreTecFragmentState>,
+    LifecycleHolder<BonusStatisticsFragmentState>,
     ActionProcessor,
     Registrar<NavigationButtonToDuplicateProductUiModel> {
 
@@ -27,7 +27,7 @@ class TelreTecViewModel(
         addAction(viewModelDelegate)
     }
 
-    override fun addListener(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) {
+    override fun addListener(reducer: (BonusStatisticsFragmentState) -> BonusStatisticsFragmentState) {
         viewModelDelegate.setState(reducer)
     }
 
@@ -36,23 +36,23 @@ class TelreTecViewModel(
     }
 
     /**
-     * The delegate must be a TelreTecDelegateImpl, or this cast throws ClassCastException.
+     * The delegate must be a BonusStatisticsDelegateImpl, or this cast throws ClassCastException.
      */
     override fun handle(action: Action2) {
-        (viewModelDelegate as TelreTecDelegateImpl).onAction(action)
+        (viewModelDelegate as BonusStatisticsDelegateImpl).onAction(action)
     }
 
     // Always throws.
-    override fun removeListener(function: (TelreTecFragmentState) -> Unit) {
+    override fun removeListener(function: (BonusStatisticsFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
     override fun getComponent(): EffectFlow = viewModelDelegate.effects()
 
-    override fun getLifecycle(): LiveData<TelreTecFragmentState> = viewModelDelegate.observeState()
+    override fun getLifecycle(): LiveData<BonusStatisticsFragmentState> = viewModelDelegate.observeState()
 
     /** The page's state and effects, as its fragment observes them. */
-    val state: LiveData<TelreTecFragmentState> get() = getLifecycle()
+    val state: LiveData<BonusStatisticsFragmentState> get() = getLifecycle()
     val effects: EffectFlow get() = getComponent()
 
 }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import ru.av.vkusomania.databinding.ViewObbeVoBinding
-import app.receipt.model.ObbeVo
+import app.receipt.model.BonusSpend
 import ru.av.vkusomania.R
 import kotlin.math.roundToInt
 
-class ObbeVoView(context: Context, data: ObbeVo) : LinearLayout(context) {
+class BonusSpendView(context: Context, data: BonusSpend) : LinearLayout(context) {
 
     private val binding = ViewObbeVoBinding.inflate(LayoutInflater.from(context), this)
 
@@ -19,7 +19,7 @@ class ObbeVoView(context: Context, data: ObbeVo) : LinearLayout(context) {
         setData(data)
     }
 
-    private fun setData(data: ObbeVo) {
+    private fun setData(data: BonusSpend) {
         binding.run {
             priceViewBonusesSpendValue.uiModel = data.total
             // The rate is rounded before formatting, with halves going up: 2.5 shows as 3 and 1.4

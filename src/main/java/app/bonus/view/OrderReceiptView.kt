@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import app.order.ui.AggregatedOrderReceiptItem
 import app.receipt.model.BonusesGet
 import app.receipt.model.Header
-import app.receipt.model.ObbeVo
+import app.receipt.model.BonusSpend
 import app.receipt.model.Product
 import app.receipt.model.MarkdownInfoItemUiModel as StampsData
 import app.receipt.model.Summary
@@ -27,7 +27,7 @@ class OrderReceiptView @JvmOverloads constructor(context: Context, attrs: Attrib
                     is Product -> ProductView(context, item)
                     is Summary -> SummaryView(context, item)
                     is BonusesGet -> BonusGetView(context, item)
-                    is ObbeVo -> ObbeVoView(context, item)
+                    is BonusSpend -> BonusSpendView(context, item)
                     is StampsData -> StampsView(context, item)
                     else -> throw IllegalArgumentException("no view for the receipt line ${item.javaClass.simpleName}")
                 },

@@ -14,7 +14,7 @@ import app.receipt.model.StampsSpend
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 
-import ru.av.vkusomania.databinding.ViewStampsBinding as ObbeVoBinding
+import ru.av.vkusomania.databinding.ViewStampsBinding as BonusSpendBinding
 
 /**
  * Horizontal row showing a stamps amount, with a label that depends on whether stamps are received
@@ -22,7 +22,7 @@ import ru.av.vkusomania.databinding.ViewStampsBinding as ObbeVoBinding
  */
 class StampsView(context: Context, data: StampsData) : LinearLayout(context) {
 
-    val stampsBinding: ObbeVoBinding
+    val stampsBinding: BonusSpendBinding
 
     init {
         LayoutInflater.from(context)
@@ -36,7 +36,7 @@ class StampsView(context: Context, data: StampsData) : LinearLayout(context) {
                     ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewStampsAmountLabel) as MaterialTextView?
                 if (textViewStampsAmountLabel != null) {
                     // Both views are there: the layout's generated binding holds them.
-                    return@run ObbeVoBinding.bind(this)
+                    return@run BonusSpendBinding.bind(this)
                 }
             }
             // Reached only when a lookup returned null. missingId names the view that was not

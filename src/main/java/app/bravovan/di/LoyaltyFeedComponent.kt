@@ -15,7 +15,7 @@ import auth2.ProfileProvider
 import auth2.SessionProvider
 import app.bonus.FetchBonusAccountUseCase
 import app.delivery.DeliveryTypeInfoProvider
-import app.loyalty.usecase.BravoVanUseCase
+import app.loyalty.usecase.LoyaltyFeedUseCase
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import app.loyalty.LoyaltyStateSource
@@ -28,11 +28,11 @@ import feed.items.SectionMapper
 import app.levelcard.mapping.FamilyMemberItemMapper
 import app.card.action.CardActionHandler
 import app.module.EffectObserver
-import bravovan.api.BravoVanExternalDependencies
-import bravovan.api.BravoVanExternalDependenciesImpl
-import bravovan.mapping.BannerTalnoDex
-import bravovan.mapping.HeaderTalnoDex
-import bravovan.mapping.PunchTalnoDex
+import bravovan.api.LoyaltyFeedExternalDependencies
+import bravovan.api.LoyaltyFeedExternalDependenciesImpl
+import bravovan.mapping.BannerWidgetMapper
+import bravovan.mapping.HeaderWidgetMapper
+import bravovan.mapping.PunchWidgetMapper
 import loyaltyhost.api.HostDependencies
 import loyaltyhost.di.HostComponent
 import loyaltyhost.di.HostComponentImpl
@@ -50,7 +50,7 @@ import app.deeplink.ConvertersKt
 import mapping.PunchCostTagMapper
 import mapping.ComponentMapper
 import uimappers.ButtonUiModelMapper
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 import mapper.style.StyledTextMapper
 import mapping.CardItemMapper
 import comparisonmapping.ComparisonMapper
@@ -65,12 +65,12 @@ import widgets.feed.LoyaltyFeedWidgetMapper
  * Builds the loyalty feed screen's object graph for one fragment. The fragment is also used as the
  * view model store owner in createViewModel.
  */
-public class BravoVanComponent(
+public class LoyaltyFeedComponent(
     val dateTimeQuery: ErrorHandlingDependencies,
-    val dependencies: BravoVanExternalDependencies,
+    val dependencies: LoyaltyFeedExternalDependencies,
     dependencyProvider: HostComponent,
-    val fragment: BravoVanFragment,
-) : BravoVanDependencies {
+    val fragment: LoyaltyFeedFragment,
+) : LoyaltyFeedDependencies {
 
     /**
      * Held as HostDependencies, but createViewModel casts it back to HostComponentImpl. Any other
@@ -92,13 +92,13 @@ public class BravoVanComponent(
     // Builds the feed view model and stores it in the fragment's view model store.
     public fun createViewModel(): LoyaltyViewModel {
         // This is an unchecked cast. context(), screenApi and appComponent are only reachable on
-        // the Impl, so any other BravoVanExternalDependencies implementation throws
+        // the Impl, so any other LoyaltyFeedExternalDependencies implementation throws
         // ClassCastException here.
-        val outerDeps = dependencies as BravoVanExternalDependenciesImpl
+        val outerDeps = dependencies as LoyaltyFeedExternalDependenciesImpl
 
         val context = outerDeps.context()
 
-        val fragment = this@BravoVanComponent.fragment
+        val fragment = this@LoyaltyFeedComponent.fragment
 
         val navController = navigatorProvider.get()
 
@@ -112,21 +112,21 @@ public class BravoVanComponent(
 
         val appComponent = outerDeps.appComponent as AppComponent
 
-        val bravoVanRepository = appComponent.bravoVanRepository()
-        NullChecks.requireFromComponent(bravoVanRepository)
+        val loyaltyFeedRepository = appComponent.loyaltyFeedRepository()
+        NullChecks.requireFromComponent(loyaltyFeedRepository)
 
         // authRepository() is called again for each use case that needs it, not shared through one
         // local. Whether those calls return one instance is up to AppComponent.
         val feedAuthRepository = appComponent.authRepository()
         NullChecks.requireFromComponent(feedAuthRepository)
 
-        val useCase = BravoVanUseCase(bravoVanRepository, feedAuthRepository)
+        val useCase = LoyaltyFeedUseCase(loyaltyFeedRepository, feedAuthRepository)
 
         // One mapper a kind of feed block: offers, punch cards (the punch screens' card mapper,
         // PunchCostTagMapper(4) as its cost tag mapper), the charity and stamps banners, roulette.
         val buttonMapper = ButtonMapper()
 
-        val headerTalnoDex = HeaderTalnoDex(FeedItemMapper(StyledTextMapper(), ModelMappers()))
+        val headerWidgetMapper = HeaderWidgetMapper(FeedItemMapper(StyledTextMapper(), ModelMappers()))
 
         val itemMapper = CardItemMapper(
             PunchCostTagMapper(4),
@@ -135,23 +135,23 @@ public class BravoVanComponent(
             StyledTextMapper(),
         )
 
-        val punchTalnoDex = PunchTalnoDex(itemMapper)
+        val punchWidgetMapper = PunchWidgetMapper(itemMapper)
 
-        val bannerTalnoDex = BannerTalnoDex(StyledTextMapper())
+        val bannerWidgetMapper = BannerWidgetMapper(StyledTextMapper())
 
         val sectionMapper = SectionMapper(StyledTextMapper())
 
         val widgetMappers = WidgetMapperSet(
-            headerTalnoDex,
-            punchTalnoDex,
-            bannerTalnoDex,
+            headerWidgetMapper,
+            punchWidgetMapper,
+            bannerWidgetMapper,
             sectionMapper,
         )
 
-        val bravoVanTalnoDex = LoyaltyFeedWidgetMapper(widgetMappers, WidgetDecorationMapper())
+        val loyaltyFeedWidgetMapper = LoyaltyFeedWidgetMapper(widgetMappers, WidgetDecorationMapper())
 
         // This ComponentMapper is a separate instance from the one passed to the factory next. The
-        // comparison mapper in punchTalnoDex maps the other way (ComparisonMapper).
+        // comparison mapper in punchWidgetMapper maps the other way (ComparisonMapper).
         val punchCardUiMapper = PunchCardUiModelMapper(
             PunchCostTagMapper(0),
             ConvertersKt(),
@@ -282,7 +282,7 @@ public class BravoVanComponent(
 
         val cardOpenEventMapper = ModelMappersKt()
 
-        val factory = BravoVanViewModelFactory(
+        val factory = LoyaltyFeedViewModelFactory(
             fragment,
             context,
             navController,
@@ -298,7 +298,7 @@ public class BravoVanComponent(
             observeDynamicBarcodeUseCase,
             observeLoyaltyLevelsUseCase,
             reloadLoyaltyLevelsUseCase,
-            bravoVanTalnoDex,
+            loyaltyFeedWidgetMapper,
             punchCardUiMapper,
             punchComparisonUiMapper,
             bonusAccountToLoyaltyCardMapper,
@@ -313,7 +313,7 @@ public class BravoVanComponent(
         )
 
         // The fragment's own view model store is passed as owner, not its activity's.
-        val owner = this@BravoVanComponent.fragment.viewModelStore
+        val owner = this@LoyaltyFeedComponent.fragment.viewModelStore
 
         // The result is cast to LoyaltyViewModel and then checked with requireFromProvides before
         // it is returned.
@@ -325,9 +325,9 @@ public class BravoVanComponent(
 
     companion object {
         /** The feed's graph for [fragment], over the app it runs in. */
-        fun create(fragment: BravoVanFragment): BravoVanComponent = BravoVanComponent(
+        fun create(fragment: LoyaltyFeedFragment): LoyaltyFeedComponent = LoyaltyFeedComponent(
             object : ErrorHandlingDependencies {},
-            BravoVanExternalDependenciesImpl(fragment.requireActivity().application),
+            LoyaltyFeedExternalDependenciesImpl(fragment.requireActivity().application),
             HostComponentImpl(EffectObserver(1)),
             fragment,
         )
@@ -338,7 +338,7 @@ public class BravoVanComponent(
      * delegates rely on this.
      */
     public fun createStatusItemClickProcessor(): LoyaltyStatusItemClickProcessorDelegate {
-        val outerDeps = dependencies as BravoVanExternalDependenciesImpl
+        val outerDeps = dependencies as LoyaltyFeedExternalDependenciesImpl
 
         val authRepository = (outerDeps.appComponent as AppComponent).authRepository()
         NullChecks.requireFromComponent(authRepository)

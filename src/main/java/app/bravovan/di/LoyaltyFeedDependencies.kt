@@ -1,4 +1,4 @@
 package app.bravovan.di
 
-/** What the loyalty feed's graph ([BravoVanComponent]) is to the screens it hands its objects to. */
-interface BravoVanDependencies
+/** What the loyalty feed's graph ([LoyaltyFeedComponent]) is to the screens it hands its objects to. */
+interface LoyaltyFeedDependencies

@@ -14,7 +14,7 @@ import auth2.SessionProvider
 import app.barcode.BarcodeViewModel
 import app.bonus.FetchBonusAccountUseCase
 import app.delivery.DeliveryTypeInfoProvider
-import app.loyalty.usecase.BravoVanUseCase
+import app.loyalty.usecase.LoyaltyFeedUseCase
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import app.loyalty.LoyaltyStateSource
@@ -28,7 +28,7 @@ import profile4.ProfileConfigProvider
 import points.LoyaltyLevelToLevelCardUiModelMapper
 import app.loyalty9.PunchCardUiModelMapper
 import mapping.ComponentMapper
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 import widgets.feed.LoyaltyFeedWidgetMapper
 
 /**
@@ -36,12 +36,12 @@ import widgets.feed.LoyaltyFeedWidgetMapper
  * handle starts with no initial values. The handle given to create is restored from the fragment's
  * saved state, and the fragment itself is not kept as a field.
  */
-class BravoVanViewModelFactory(
-    fragment: BravoVanFragment,
+class LoyaltyFeedViewModelFactory(
+    fragment: LoyaltyFeedFragment,
     val context: Context,
     val navController: AppRouter,
     val screenProvider: ScreenProvider,
-    val bravoVanUseCase: BravoVanUseCase,
+    val loyaltyFeedUseCase: LoyaltyFeedUseCase,
     val checkAuthStateUseCase: SessionProvider,
     val getLoyaltyDataUseCase: LoyaltyStateSource,
     val observeSelectedDeliveryTypeUseCase: DeliveryTypeInfoProvider,
@@ -52,7 +52,7 @@ class BravoVanViewModelFactory(
     val observeDynamicBarcodeUseCase: BarcodeViewModel,
     val observeLoyaltyLevelsUseCase: ObserveLoyaltyLevelsUseCase,
     val reloadLoyaltyLevelsUseCase: ReloadLoyaltyLevelsUseCase,
-    val bravoVanTalnoDex: LoyaltyFeedWidgetMapper,
+    val loyaltyFeedWidgetMapper: LoyaltyFeedWidgetMapper,
     val punchCardUiMapper: PunchCardUiModelMapper,
     val punchComparisonUiMapper: ComponentMapper,
     val bonusAccountToLoyaltyCardMapper: LoyaltyCardMapper,
@@ -86,7 +86,7 @@ class BravoVanViewModelFactory(
             handle,
             navController,
             screenProvider,
-            bravoVanUseCase,
+            loyaltyFeedUseCase,
             checkAuthStateUseCase,
             getLoyaltyDataUseCase,
             observeSelectedDeliveryTypeUseCase,
@@ -97,7 +97,7 @@ class BravoVanViewModelFactory(
             observeDynamicBarcodeUseCase,
             observeLoyaltyLevelsUseCase,
             reloadLoyaltyLevelsUseCase,
-            bravoVanTalnoDex,
+            loyaltyFeedWidgetMapper,
             punchCardUiMapper,
             punchComparisonUiMapper,
             bonusAccountToLoyaltyCardMapper,

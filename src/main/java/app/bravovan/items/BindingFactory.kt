@@ -64,8 +64,8 @@ import app.more.state.MoreNoAction
 import app.more.state.MoreScreenNoOp
 import app.more.state.MoreViewState
 import app.more.state.ProfileData
-import oblerel.ObleRelDefault
-import oblerel.ObleRelEvent
+import oblerel.OffersCarouselDefault
+import oblerel.OffersCarouselEvent
 import oblerel.OnOfferCardClicked
 import oblerel.OpenAllOffersAction
 import app.loyalty9.OnOffersAllClick
@@ -363,11 +363,11 @@ class BindingFactory(
             1 -> bindViewHolder(o as RecyclerView.ViewHolder)
             2 -> bindViewHolder(o as RecyclerView.ViewHolder)
             3 -> {
-                val action = o as ObleRelEvent
-                // With no else branch, this `when` must cover every ObleRelEvent type, so
+                val action = o as OffersCarouselEvent
+                // With no else branch, this `when` must cover every OffersCarouselEvent type, so
                 // adding a new event type requires a branch here.
                 val result: ViewModelCallback = when (action) {
-                    ObleRelDefault -> NoPromoAction
+                    OffersCarouselDefault -> NoPromoAction
                     OpenAllOffersAction -> OnOffersAllClick
                     is OnOfferCardClicked -> OnPromoItemClick(action.offerCardUiModel.id)
                 }

@@ -4,7 +4,7 @@ import adapter.BaseViewHolder
 import adapter.FactoryListAdapter
 import com.bumptech.glide.RequestManager
 import app.blocks.Block
-import app.blocks.ObbeVoWidgetUiModel
+import app.blocks.BonusSpendWidgetUiModel
 import app.blocks.CharityWidgetUiModel
 import app.blocks.CouponsWidgetUiModel
 import app.blocks.MultipleUiModel
@@ -23,7 +23,7 @@ import app.bravovan.items.ItemViewType.*
 import media.preload.ListPreloader
 import mapper.LoyaltyFeedItemMapper
 
-class BravoVanAdapter(
+class LoyaltyFeedAdapter(
   viewHolderFactory: ViewHolderFactory,
   actionProcessor: LoyaltyViewModel,
   preloadingItemMapper: LoyaltyFeedItemMapper,
@@ -69,7 +69,7 @@ class BravoVanAdapter(
         is UnsubscribedDetails -> QUEST_UNSUBSCRIBED
         else -> throw IllegalArgumentException("No quest row for ${block.widgetUiModel}")
       }
-      is ObbeVoWidgetUiModel -> BONUS_SPEND
+      is BonusSpendWidgetUiModel -> BONUS_SPEND
       else -> throw IllegalArgumentException("No loyalty feed row for $block")
     }.ordinal
   }

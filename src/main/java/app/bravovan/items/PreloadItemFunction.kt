@@ -1,6 +1,6 @@
 package app.bravovan.items
 
-import app.blocks.ObbeVoWidgetUiModel
+import app.blocks.BonusSpendWidgetUiModel
 import app.blocks.Block
 import app.blocks.CharityWidgetUiModel
 import app.blocks.CouponsWidgetUiModel
@@ -21,7 +21,7 @@ import mapper.LoyaltyFeedItemMapper
 internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (Any?) -> List<String?> {
 
   /**
-   * A new Block subtype needs a branch here and in BravoVanAdapter.getItemViewType; any other item
+   * A new Block subtype needs a branch here and in LoyaltyFeedAdapter.getItemViewType; any other item
    * has no images. Most branches drop nulls, but the CouponsWidgetUiModel and RouletteWidgetUiModel
    * branches use listOf, so the result can hold nulls.
    */
@@ -59,7 +59,7 @@ internal class PreloadItemFunction(private val mapper: LoyaltyFeedItemMapper): (
       is SingleUiModel -> {
         mapper.extractUrls(block.widgetUiModel)
       }
-      is ObbeVoWidgetUiModel -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.primary }
+      is BonusSpendWidgetUiModel -> block.uiModel.items.filterIsInstance<BannerUiModel>().map { it.image.primary }
       else -> emptyList()
     }
   }

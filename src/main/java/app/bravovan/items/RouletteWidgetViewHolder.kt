@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.blocks.RouletteWidgetUiModel
 import app.events2.EventHandler
-import ru.av.vkusomania.databinding.ItemLoyaltyFeedRouletteWidgetBinding as ItemBravoVanRouletteWidgetBinding
+import ru.av.vkusomania.databinding.ItemLoyaltyFeedRouletteWidgetBinding
 import app.loyalty9.OnRouletteWidgetClick
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -16,7 +16,7 @@ internal class RouletteWidgetViewHolder(
 ): ActionViewHolder(R.layout.item_loyalty_feed_roulette_widget, parent, actionProcessor) {
 
   private val binding by ViewBindingProperty { holder: RouletteWidgetViewHolder ->
-    ItemBravoVanRouletteWidgetBinding.bind(holder.itemView)
+    ItemLoyaltyFeedRouletteWidgetBinding.bind(holder.itemView)
   }
 
   override fun bind(payloads: List<Any?>?, model: Any) {

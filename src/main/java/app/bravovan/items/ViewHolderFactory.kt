@@ -72,7 +72,7 @@ class ViewHolderFactory private constructor(private val factoryName: Int, privat
         QUEST_WIDGET -> MultiQuestWidgetViewHolder(viewGroup, actionProcessor, arg as MultiTypeAdapter)
         QUEST_SUBSCRIBED -> QuestSubscribedHolder(viewGroup, actionProcessor)
         QUEST_UNSUBSCRIBED -> QuestUnsubscribedHolder(viewGroup, actionProcessor)
-        BONUS_SPEND -> ObbeVoViewHolder(viewGroup, actionProcessor)
+        BONUS_SPEND -> BonusSpendViewHolder(viewGroup, actionProcessor)
       }
     }
   }

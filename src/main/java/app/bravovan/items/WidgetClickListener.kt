@@ -28,8 +28,8 @@ internal class WidgetClickListener private constructor(
     when(factoryType) {
       // (holder, item) order: always sends the event with a null subscribed punch. (item, holder)
       // order: sends only when subscribedPunch is set. Otherwise the click does nothing.
-      FACTORY_1 -> holder.actionProcessor.handle(OnPunchCardWidgetClick(item.zallaVex, item.popUps, null))
-      else -> item.subscribedPunch?.let { holder.actionProcessor.handle(OnPunchCardWidgetClick(item.zallaVex, item.popUps, it)) }
+      FACTORY_1 -> holder.actionProcessor.handle(OnPunchCardWidgetClick(item.punchCards, item.popUps, null))
+      else -> item.subscribedPunch?.let { holder.actionProcessor.handle(OnPunchCardWidgetClick(item.punchCards, item.popUps, it)) }
     }
   }
 

@@ -11,7 +11,7 @@ import app.events2.CombinedHandler
 import app.events2.Action2
 import loyaltystatus.LoyaltyStatusItemClickProcessorDelegate
 import app.loyalty.model.BonusesItemUiModel
-import app.loyalty.model.ZenreToItemUiModel
+import app.loyalty.model.InstantPayItemUiModel
 import app.loyalty.model.StampsItemUiModel
 import app.loyalty6.LoyaltyStatusItemClicked
 import app.loyaltycard.actions.BackClicked
@@ -51,7 +51,7 @@ class CardActionHandler(
                 // are still delegated.
                 when (payload) {
                     is BonusesItemUiModel -> ImageLoader2.logEvent(CardState(EventScreen.MAIN.value, 19))
-                    is ZenreToItemUiModel -> ImageLoader2.logEvent(RewardWrapper(EventScreen.MAIN.value, 18, 0))
+                    is InstantPayItemUiModel -> ImageLoader2.logEvent(RewardWrapper(EventScreen.MAIN.value, 18, 0))
                     is StampsItemUiModel -> ImageLoader2.logEvent(RewardWrapper(EventScreen.MAIN.value, 0, 0))
                     else -> {}
                 }

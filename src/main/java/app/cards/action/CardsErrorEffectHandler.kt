@@ -15,7 +15,7 @@ import ru.av.domain.entities.exception.UnauthorizedException
 import ru.av.feature.loyalty.screens.cards.model.BonusesTransferPermissionException
 import ru.av.feature.loyalty.screens.cards.model.BonusesTransferProfileUnfilledException
 import ru.av.feature.loyalty.screens.zallavex.screens.drareno.presentation.ProfileUnfilledException
-import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException as ObroRixProfileUnfilledException
+import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException as PromoDetailsProfileUnfilledException
 import ru.av.vkusomania.R
 
 // kind: 0 - bonuses transfer errors, 1 - punch details errors, otherwise promo details errors
@@ -74,7 +74,7 @@ class CardsErrorEffectHandler(val kind: Int) : ErrorHandler() {
             }
 
             else -> {
-                if (e is ObroRixProfileUnfilledException) {
+                if (e is PromoDetailsProfileUnfilledException) {
                     Logger2.error(e)
 
                     // Only FAMILY cards get the charity title with the transfer text. Every other

@@ -23,7 +23,7 @@ class CartMappers(
     val priceMapper: OldCompositePriceToPriceMapper,
     val orderingInformationMapper: OrderingInformationMapper,
     val timeSlotMapper: TimeSlotMapper,
-    val garreVikMapper: (OrderFeatureNetworkData) -> OrderFeature,
+    val orderFeaturesMapper: (OrderFeatureNetworkData) -> OrderFeature,
 ) {
     fun map(t: CartNetworkData, flag: Boolean = false): Cart {
             val mapper = this
@@ -102,8 +102,8 @@ class CartMappers(
             }
 
             // Null order features are dropped before mapping.
-            val garreVik =
-                t.garreVik.filterNotNull().map { mapper.garreVikMapper(it) }
+            val orderFeatures =
+                t.orderFeatures.filterNotNull().map { mapper.orderFeaturesMapper(it) }
 
 
             // A freshly mapped cart is always marked as loaded, and as neither cleared nor
@@ -121,7 +121,7 @@ class CartMappers(
                 isLoading = false,
                 isRecalculated = true,
                 deliveryType = deliveryType,
-                garreVik = garreVik
+                orderFeatures = orderFeatures
             )
     }
 }

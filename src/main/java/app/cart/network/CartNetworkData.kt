@@ -61,7 +61,7 @@ class CartNetworkData(
     @SerializedName("displayPickupDateText")
     val pickupDateText: String?,
     @SerializedName("garreVik")
-    val garreVik: List<OrderFeatureNetworkData>,
+    val orderFeatures: List<OrderFeatureNetworkData>,
     @SerializedName("orderPriceCanChangeMessageTitle")
     val orderPriceCanChangeMessageTitle: String?,
     @SerializedName("orderPriceCanChangeMessageText")
@@ -70,7 +70,7 @@ class CartNetworkData(
     // Lists every field, in a different order from the constructor; keep it complete when fields
     // are added.
     override fun toString(): String {
-        return "CartNetworkData(code=$code, totalPrice=$totalPrice, subTotalPrice=$subTotalPrice, deliveryCost=$deliveryCost, discount=$discount, entries=$entries, stampEntries=$stampEntries, orderingInformation=$orderingInformation, areaType=$areaType, deliveryAddress=$deliveryAddress, timeslotDeliveryStartDate=$timeslotDeliveryStartDate, timeslotDeliveryDateEnd=$timeslotDeliveryDateEnd, customer=$customer, totalPriceWithoutDiscount=$totalPriceWithoutDiscount, reactDeliveryMinutes=$reactDeliveryMinutes, promoCode=$promoCode, bonusForOrder=$bonusForOrder, totalBonusAmount=$totalBonusAmount, roublesAmountForBonuses=$roublesAmountForBonuses, totalStamps=$totalStamps, totalStampsDiscount=$totalStampsDiscount, warehouseId=$warehouseId, pickupDateText=$pickupDateText, bonusesForOrder=$bonusesForOrder, garreVik=$garreVik, orderPriceCanChangeMessageTitle=$orderPriceCanChangeMessageTitle, orderPriceCanChangeMessageText=$orderPriceCanChangeMessageText)"
+        return "CartNetworkData(code=$code, totalPrice=$totalPrice, subTotalPrice=$subTotalPrice, deliveryCost=$deliveryCost, discount=$discount, entries=$entries, stampEntries=$stampEntries, orderingInformation=$orderingInformation, areaType=$areaType, deliveryAddress=$deliveryAddress, timeslotDeliveryStartDate=$timeslotDeliveryStartDate, timeslotDeliveryDateEnd=$timeslotDeliveryDateEnd, customer=$customer, totalPriceWithoutDiscount=$totalPriceWithoutDiscount, reactDeliveryMinutes=$reactDeliveryMinutes, promoCode=$promoCode, bonusForOrder=$bonusForOrder, totalBonusAmount=$totalBonusAmount, roublesAmountForBonuses=$roublesAmountForBonuses, totalStamps=$totalStamps, totalStampsDiscount=$totalStampsDiscount, warehouseId=$warehouseId, pickupDateText=$pickupDateText, bonusesForOrder=$bonusesForOrder, garreVik=$orderFeatures, orderPriceCanChangeMessageTitle=$orderPriceCanChangeMessageTitle, orderPriceCanChangeMessageText=$orderPriceCanChangeMessageText)"
     }
 
     // Folds the same fields that equals compares, multiplying by 31 each step, with null adding 0.
@@ -104,7 +104,7 @@ class CartNetworkData(
         result = 31 * result + (warehouseId?.hashCode() ?: 0)
         result = 31 * result + (pickupDateText?.hashCode() ?: 0)
         result = 31 * result + (bonusesForOrder?.hashCode() ?: 0)
-        result = 31 * result + garreVik.hashCode()
+        result = 31 * result + orderFeatures.hashCode()
         result = 31 * result + (orderPriceCanChangeMessageTitle?.hashCode() ?: 0)
         result = 31 * result + (orderPriceCanChangeMessageText?.hashCode() ?: 0)
         return result
@@ -145,7 +145,7 @@ class CartNetworkData(
         if (warehouseId != other.warehouseId) return false
         if (pickupDateText != other.pickupDateText) return false
         if (bonusesForOrder != other.bonusesForOrder) return false
-        if (garreVik != other.garreVik) return false
+        if (orderFeatures != other.orderFeatures) return false
         if (orderPriceCanChangeMessageTitle != other.orderPriceCanChangeMessageTitle) return false
         if (orderPriceCanChangeMessageText != other.orderPriceCanChangeMessageText) return false
 

@@ -46,10 +46,10 @@ import app.adult.SaveUserAdultUseCase
 import app.settings9.AdultSettingsRepository
 import catalog.mapping.CatalogRepository
 import app.navigation2.BottomSheet
-import app.screen.factory2.LorvaTroTypeScreen
+import app.screen.factory2.WarningDeliveryTypeScreen
 import delivery4.DeliveryTimeSourceUnavailable
 import deliverydata.DeliveryTypeRepositoryImpl
-import warnings.LorvaTroTypeScreenArguments
+import warnings.WarningDeliveryTypeScreenArguments
 
 /**
  * Builds the category screen state from the category tree and the product list's config stream. Each
@@ -161,7 +161,7 @@ class CategoryViewModel(
             NavigationHelper.applySchedulers(
                 category.zipWith((lastDeliveryTypeUseCase.deliveryTypeRepository as DeliveryTypeRepositoryImpl).getDeliveryTypes()) { found, type -> found.isAlcohol == true && type == DeliveryTimeSourceUnavailable }
             ).subscribe({ warn ->
-                if (warn) (navController as AppRouter).launch(LorvaTroTypeScreen(LorvaTroTypeScreenArguments(null, true)), BottomSheet(fullScreen = false), false)
+                if (warn) (navController as AppRouter).launch(WarningDeliveryTypeScreen(WarningDeliveryTypeScreenArguments(null, true)), BottomSheet(fullScreen = false), false)
             }, { error -> Logger2.e(error) })
         )
         val eventProcessor =

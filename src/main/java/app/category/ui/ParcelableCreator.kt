@@ -14,7 +14,7 @@ import app.checkout.model.CheckoutFragmentUiModel
 import app.checkout.model.ContactInfoUiModel
 import app.checkout.model.DeliveryAddressUiModel
 import app.checkout.model.HeaderItemUiModel
-import app.checkout.model.GarreVikUiModel
+import app.checkout.model.OrderFeaturesUiModel
 import app.checkout.model.PaymentButtonUiModel
 import app.checkout.model.PaymentMethodListUiModel
 import app.checkout.model.PromoCodeStatus
@@ -35,7 +35,7 @@ import app.search2.SearchHistoryValueUiModel
 import app.search3.SearchContentState
 import app.search3.SearchEmptyState
 import app.search3.SearchStatus
-import dorvira.DorviRaModel
+import dorvira.ExpandModel
 import location.Coordinates
 
 /**
@@ -52,7 +52,7 @@ class ParcelableCreator<T>(
      */
     override fun createFromParcel(source: Parcel): T = when (type) {
         0 -> LoadingState(source.readString(), source.readInt())
-        1 -> DorviRaModel(
+        1 -> ExpandModel(
             isExpanded = source.readInt() != 0
         )
         // Both banners and every tile are loaded with TileListData's class loader, and tileList is
@@ -210,7 +210,7 @@ class ParcelableCreator<T>(
                     PaymentButtonUiModel.CREATOR.createFromParcel(source),
              if (source.readInt() == 0) null else SberPayButtonUiModel.CREATOR.createFromParcel(source),
                source.readString(),
-                      if (source.readInt() != 0) GarreVikUiModel.CREATOR.createFromParcel(source) else null
+                      if (source.readInt() != 0) OrderFeaturesUiModel.CREATOR.createFromParcel(source) else null
 
         )
 
@@ -245,7 +245,7 @@ class ParcelableCreator<T>(
 
 
         // createStringArrayList returns null when the written length is -1.
-        24 -> GarreVikUiModel(
+        24 -> OrderFeaturesUiModel(
                     source.createStringArrayList(),
             source.readInt() != 0
                     )
@@ -299,7 +299,7 @@ class ParcelableCreator<T>(
      */
     override fun newArray(size: Int): Array<T?> = when (type) {
         0 -> arrayOfNulls<LoadingState>(size)
-        1 -> arrayOfNulls<DorviRaModel>(size)
+        1 -> arrayOfNulls<ExpandModel>(size)
         2 -> arrayOfNulls<TileListData>(size)
         3 -> arrayOfNulls<ErrorState>(size)
         4 -> arrayOfNulls<HiddenState>(size)
@@ -322,7 +322,7 @@ class ParcelableCreator<T>(
         21 -> arrayOfNulls<ContactInfoUiModel>(size)
         22 -> arrayOfNulls<DeliveryAddressUiModel>(size)
         23 -> arrayOfNulls<HeaderItemUiModel>(size)
-        24 -> arrayOfNulls<GarreVikUiModel>(size)
+        24 -> arrayOfNulls<OrderFeaturesUiModel>(size)
         25 -> arrayOfNulls<PaymentButtonUiModel>(size)
         26 -> arrayOfNulls<PaymentMethodListUiModel>(size)
         27 -> arrayOfNulls<PromoCodeUiModel>(size)

@@ -9,7 +9,7 @@ import app.checkout.model.CheckoutFragmentUiModel
 import app.checkout.model.ContactInfoUiModel
 import app.checkout.model.DeliveryAddressUiModel
 import app.checkout.model.DeliveryType
-import app.checkout.model.GarreVikUiModel
+import app.checkout.model.OrderFeaturesUiModel
 import app.checkout.model.PaymentButtonUiModel
 import app.checkout.model.PaymentMethodListUiModel
 import app.checkout.model.PromoCodeStatus
@@ -115,10 +115,10 @@ class CheckoutDataToCheckoutFragmentUiModelMapper(
     }
 
     /** The order options' row: the names of the options added to the order, when the checkout offers any. */
-    private fun orderFeatures(cart: CartNetworkData): GarreVikUiModel? {
-        val features = cart.garreVik.map(orderFeatureMapper).filterNot { it.disabledForCheckout }
+    private fun orderFeatures(cart: CartNetworkData): OrderFeaturesUiModel? {
+        val features = cart.orderFeatures.map(orderFeatureMapper).filterNot { it.disabledForCheckout }
         if (features.isEmpty()) return null
-        return GarreVikUiModel(features.filter { it.featureIsAdded }.map { it.orderFeatureName }, true)
+        return OrderFeaturesUiModel(features.filter { it.featureIsAdded }.map { it.orderFeatureName }, true)
     }
 
     private fun parseColor(css: String): Int? = runCatching { Color.parseColor(css) }.getOrNull()

@@ -30,7 +30,7 @@ class CheckoutFragmentUiModel(
     @JvmField
     val checkoutErrorMessage: String?,
     @JvmField
-    val garreVik: GarreVikUiModel?
+    val orderFeatures: OrderFeaturesUiModel?
 ) : UiModelBase(), Parcelable {
 
     /**
@@ -52,7 +52,7 @@ class CheckoutFragmentUiModel(
         error: CheckoutAlertUiModel? = this.error,
     ): CheckoutFragmentUiModel = CheckoutFragmentUiModel(
         cartCode, deliveryAddress, contactInformation, promoCode, paymentMethodList, summary, bonusesForOrder, error,
-        weightNotification, buttonUiModel, sberPayButton, checkoutErrorMessage, garreVik
+        weightNotification, buttonUiModel, sberPayButton, checkoutErrorMessage, orderFeatures
     )
 
     override fun describeContents(): Int {
@@ -93,7 +93,7 @@ class CheckoutFragmentUiModel(
         } else if (this.checkoutErrorMessage != otherItem.checkoutErrorMessage) {
             false
         } else {
-            this.garreVik == otherItem.garreVik
+            this.orderFeatures == otherItem.orderFeatures
         }
     }
 
@@ -112,12 +112,12 @@ class CheckoutFragmentUiModel(
                 buttonUiModel.hashCode()) * 31 +
                 (sberPayButton?.hashCode() ?: 0)) * 31 +
                 (checkoutErrorMessage?.hashCode() ?: 0)) * 31 +
-                (garreVik?.hashCode() ?: 0)
+                (orderFeatures?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
         val builder = StringBuilder()
-        builder.append("CheckoutFragmentUiModel(cartCode=" + this.cartCode + ", deliveryAddress=" + this.deliveryAddress + ", contactInformation=" + this.contactInformation + ", promoCode=" + this.promoCode + ", paymentMethodListUiModel=" + this.paymentMethodList + ", summary=" + this.summary + ", bonusesForOrderUiModel=" + this.bonusesForOrder + ", error=" + this.error + ", weightNotificationUiModel=" + this.weightNotification + ", buttonUiModel=" + this.buttonUiModel + ", sberPayButtonUiModel=" + this.sberPayButton + ", checkoutErrorMessage=" + this.checkoutErrorMessage + ", garreVikUiModel=" + this.garreVik + ")")
+        builder.append("CheckoutFragmentUiModel(cartCode=" + this.cartCode + ", deliveryAddress=" + this.deliveryAddress + ", contactInformation=" + this.contactInformation + ", promoCode=" + this.promoCode + ", paymentMethodListUiModel=" + this.paymentMethodList + ", summary=" + this.summary + ", bonusesForOrderUiModel=" + this.bonusesForOrder + ", error=" + this.error + ", weightNotificationUiModel=" + this.weightNotification + ", buttonUiModel=" + this.buttonUiModel + ", sberPayButtonUiModel=" + this.sberPayButton + ", checkoutErrorMessage=" + this.checkoutErrorMessage + ", garreVikUiModel=" + this.orderFeatures + ")")
         return builder.toString()
     }
 
@@ -161,11 +161,11 @@ class CheckoutFragmentUiModel(
         }
         // The error message is written directly, with no flag, because writeString accepts null.
         out.writeString(this.checkoutErrorMessage)
-        if (this.garreVik == null) {
+        if (this.orderFeatures == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            this.garreVik.writeToParcel(out, flags)
+            this.orderFeatures.writeToParcel(out, flags)
         }
     }
 
@@ -215,7 +215,7 @@ class CheckoutFragmentUiModel(
             buttonUiModel: PaymentButtonUiModel?,
             sberPayButton: SberPayButtonUiModel?,
             checkoutErrorMessage: String?,
-            garreVik: GarreVikUiModel?,
+            orderFeatures: OrderFeaturesUiModel?,
             mask: Int
         ): CheckoutFragmentUiModel {
             // A set bit in the mask keeps the model's current value of the matching field
@@ -233,7 +233,7 @@ class CheckoutFragmentUiModel(
             val newButtonUiModel = if ((mask and 0x200) != 0) model.buttonUiModel else buttonUiModel
             val newSberPayButton = if ((mask and 0x400) != 0) model.sberPayButton else sberPayButton
             val newCheckoutErrorMessage = if ((mask and 0x800) != 0) model.checkoutErrorMessage else checkoutErrorMessage
-            val newGarreVik = if ((mask and 0x1000) != 0) model.garreVik else garreVik
+            val newOrderFeatures = if ((mask and 0x1000) != 0) model.orderFeatures else orderFeatures
             // For non-null fields, a clear bit combined with a null argument throws
             // NullPointerException at the matching !!.
             return CheckoutFragmentUiModel(
@@ -249,7 +249,7 @@ class CheckoutFragmentUiModel(
                 newButtonUiModel!!,
                 newSberPayButton,
                 newCheckoutErrorMessage,
-                newGarreVik
+                newOrderFeatures
             )
         }
     }

@@ -5,11 +5,11 @@ import kotlinx.parcelize.Parcelize
 
 /** The checkout's order features row: the names of the features applied to the order. */
 @Parcelize
-data class GarreVikUiModel(
+data class OrderFeaturesUiModel(
     val appliedOrderFeatureNames: List<String>,
     val isValid: Boolean,
 ) : UiModelBase(), Parcelable {
 
     override val diffKey: Any
-        get() = GarreVikUiModel::class.java.simpleName
+        get() = OrderFeaturesUiModel::class.java.simpleName
 }

@@ -42,8 +42,8 @@ import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.navigation2.RootNavigation
 import app.navigation.core.DeepLinkUrlParser
-import app.order.domain.ObserveGarreVikUseCase
-import app.order.features.GarreVik
+import app.order.domain.ObserveOrderFeaturesUseCase
+import app.order.features.OrderFeatures
 import app.order.model.OrderDeliveryType
 import app.parcelable.OrderStatusScreenArgument
 import app.payment.mapper.ModelMapper
@@ -58,11 +58,11 @@ import app.settings3.Marker as ShopNavigator
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore as StateStore
 import app.cart.CartStore
-import checkout.navigation.ValvaToScreen
+import checkout.navigation.BonusOfferScreen
 import app.order.feature.ActionResult
 import navigation.screen.AdditionalOptionsScreen
-import priviro.GarreVikScreenArguments
-import state.ChangeGarreVikAction
+import priviro.OrderFeaturesScreenArguments
+import state.ChangeOrderFeaturesAction
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.kotlin.Singles
 import helpers.NavigationHelper
@@ -95,8 +95,8 @@ class CheckoutViewModel(
     getUserThemeUseCase: GetUserThemeUseCase,
     private val credentialsProvider: AppCredentialsProvider,
     private val paymentMethodTypeMapper: ModelMapper<PaymentMethodType, PaymentType>,
-    observeGarreVikUseCase: ObserveGarreVikUseCase,
-    garreVikToGarreVikUiModelMapper: ModelMapper<List<app.order.feature.OrderFeature>, GarreVik>,
+    observeOrderFeaturesUseCase: ObserveOrderFeaturesUseCase,
+    orderFeaturesToOrderFeaturesUiModelMapper: ModelMapper<List<app.order.feature.OrderFeature>, OrderFeatures>,
 ) : BaseViewModel(),
     ActionProcessor,
     LifecycleHolder<CheckoutState>,
@@ -107,10 +107,10 @@ class CheckoutViewModel(
      */
     var lastDeliveryAddress: DeliveryAddressUiModel? = null
     /**
-     * Holds the latest mapped value from observeGarreVikUseCase; null before the first
+     * Holds the latest mapped value from observeOrderFeaturesUseCase; null before the first
      * emission.
      */
-    var garreVik: GarreVik? = null
+    var orderFeatures: OrderFeatures? = null
 
     /** The screen's background under the content: the app's light theme until the user's theme is heard. */
     private var themeColor = ContextCompat.getColor(contextProvider.get(), R.color.white_100)
@@ -132,12 +132,12 @@ class CheckoutViewModel(
                 )
         )
         subscribeTo(
-            observeGarreVikUseCase()
-                .map { features -> garreVikToGarreVikUiModelMapper.map(features) }
+            observeOrderFeaturesUseCase()
+                .map { features -> orderFeaturesToOrderFeaturesUiModelMapper.map(features) }
                 .applySchedulers()
                 .subscribeBy(
                     onError = Throwable::printStackTrace,
-                    onNext = { features -> garreVik = features }
+                    onNext = { features -> orderFeatures = features }
                 )
         )
         // Bonuses spent through the bonus offer change the cart's total: the checkout loads its cart again (unless the
@@ -283,8 +283,8 @@ class CheckoutViewModel(
             }
 
             // The options row: the order options screen in its checkout mode, over the checkout.
-            ChangeGarreVikAction -> (navigator as AppRouter).launch(
-                AdditionalOptionsScreen(GarreVikScreenArguments(ActionResult.FOR_CHECKOUT)), BottomSheet(hasSwiper = true), false
+            ChangeOrderFeaturesAction -> (navigator as AppRouter).launch(
+                AdditionalOptionsScreen(OrderFeaturesScreenArguments(ActionResult.FOR_CHECKOUT)), BottomSheet(hasSwiper = true), false
             )
 
             else -> Unit
@@ -299,7 +299,7 @@ class CheckoutViewModel(
     fun checkBonuses() {
         subscribeTo(
             canApplyBonusesUseCase().applySchedulers().subscribe(
-                { canApply -> if (canApply) (navigator as AppRouter).launch(ValvaToScreen(), BottomSheet(fullScreen = false, hasSwiper = true), false) },
+                { canApply -> if (canApply) (navigator as AppRouter).launch(BonusOfferScreen(), BottomSheet(fullScreen = false, hasSwiper = true), false) },
                 { error -> errorHandler.showError(error) { checkBonuses() } }
             )
         )
@@ -391,8 +391,8 @@ class CheckoutViewModel(
         val orderDeliveryType = toOrderDeliveryType(addressModel.deliveryType)
         // The code is reported only when its status is ACCEPTED; otherwise null.
         val acceptedPromoCode = data.promoCode.takeIf { it.state == PromoCodeStatus.ACCEPTED }?.code
-        // Null until observeGarreVikUseCase has emitted; the event then gets an empty list.
-        val features = garreVik?.selectedOptions?.map { FeatureParam(it.id, it.value, null) }
+        // Null until observeOrderFeaturesUseCase has emitted; the event then gets an empty list.
+        val features = orderFeatures?.selectedOptions?.map { FeatureParam(it.id, it.value, null) }
         Analytics.send(
             CheckoutEvent(
                 totalAmount, deliveryAmount, acceptedPromoCode, selectedMethod?.paymentCode.orEmpty(), orderDeliveryType,

@@ -4,7 +4,7 @@ import app.checkout.model.CheckoutFragmentUiModel
 import app.checkout4.CheckoutData
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
-import checkout.navigation.ValvaToScreen
+import checkout.navigation.BonusOfferScreen
 import eh.e_2
 
 // Handles the result of one of several subscriptions, chosen by [what].
@@ -13,7 +13,7 @@ class ResultConsumer(val viewModel: CheckoutViewModel, val what: Int) : e_2<Any?
         when (what) {
             0 -> viewModel.sendEvent(RefreshRequested)
             // Result must be a non-null Boolean; the bonus sheet opens only when it is true.
-            1 -> if (result as Boolean) (viewModel.router as AppRouter).navigateTo(ValvaToScreen(), BottomSheet(null, false, true, 21), false)
+            1 -> if (result as Boolean) (viewModel.router as AppRouter).navigateTo(BonusOfferScreen(), BottomSheet(null, false, true, 21), false)
             // The error handler gets checkBonuses as its action.
             2 -> viewModel.errorHandler.handle((result as Throwable), ActionReference(viewModel, 0))
             3 -> viewModel.withState(ActionHandler(viewModel, 0))

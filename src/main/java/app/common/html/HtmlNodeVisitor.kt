@@ -15,7 +15,7 @@ import app.bonus.cards.PlainBonusCard
 import app.bonus.mapper.BonusAccountToCardMapper
 import app.delivery.DeliveryNetworkSource
 import app.deliverytypes.SpecialDeliveryTypesMapper
-import app.zenreto.ZenreToState
+import app.zenreto.InstantPayState
 import app.loyalty.level.LoyaltyLevel
 import app.loyalty.status.LoyaltyStatusViewUIModelMapper
 import app.loyaltycard.GroupLoyaltyCardUiModel
@@ -112,7 +112,7 @@ class HtmlNodeVisitor : TreeVisitor {
         loyaltyLevel: LoyaltyLevel,
         bonusAccount: BonusAccount,
         paymentConfig: PaymentConfig?,
-        zenreToState: ZenreToState,
+        instantPayState: InstantPayState,
         loyaltyCardState: LoyaltyCardState
     ): LoyaltyCardUiModel? {
         // Plain bonus cards are skipped when picking the card to show
@@ -120,29 +120,29 @@ class HtmlNodeVisitor : TreeVisitor {
         // The first non-plain card in list order wins. An empty list, or one with only plain
         // cards, gives null.
         return if (card != null) {
-            // In every branch a non-null zenreToState.number() takes precedence over the card's
+            // In every branch a non-null instantPayState.number() takes precedence over the card's
             // own number.
             when (card) {
                 is PlainBonusCard -> PlainLoyaltyCardUiModel(
-                    zenreToState.number() ?: card.number(),
+                    instantPayState.number() ?: card.number(),
                     card.name(),
-                    (outputSettings as LoyaltyStatusViewUIModelMapper).map(zenreToState, paymentConfig),
+                    (outputSettings as LoyaltyStatusViewUIModelMapper).map(instantPayState, paymentConfig),
                     loyaltyCardState
                 )
 
                 is LevelBonusCard -> LevelLoyaltyCardUiModel(
-                    zenreToState.number() ?: card.number(),
+                    instantPayState.number() ?: card.number(),
                     card.name(),
-                    (outputSettings as LoyaltyStatusViewUIModelMapper).map(zenreToState, paymentConfig),
+                    (outputSettings as LoyaltyStatusViewUIModelMapper).map(instantPayState, paymentConfig),
                     loyaltyCardState,
                     loyaltyLevel.name,
                     loyaltyLevel.level
                 )
 
                 is GroupBonusCard -> GroupLoyaltyCardUiModel(
-                    zenreToState.number() ?: card.number(),
+                    instantPayState.number() ?: card.number(),
                     card.name(),
-                    (outputSettings as LoyaltyStatusViewUIModelMapper).map(zenreToState, paymentConfig),
+                    (outputSettings as LoyaltyStatusViewUIModelMapper).map(instantPayState, paymentConfig),
                     loyaltyCardState,
                     loyaltyLevel.name,
                     loyaltyLevel.level,

@@ -8,7 +8,7 @@ sealed class BaseDetails {
      * runs this initializer.
      */
     @SerializedName("loyaltyType")
-    val type: ObroRixType = ObroRixType.NEWS
+    val type: PromoDetailsType = PromoDetailsType.NEWS
 
     @SerializedName("id")
     val id: String = ""

@@ -2,7 +2,7 @@ package app.content.network
 
 import com.google.gson.annotations.SerializedName
 
-data class DrareNoNetworkData(
+data class PunchCardDetailsNetworkData(
     @field:SerializedName("content") override val content: PunchCardDetailsContentNetworkData
 ) : BaseDetails() {
     /**

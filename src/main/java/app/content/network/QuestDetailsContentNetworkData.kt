@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import quest2.QuestCompletionScoreNetworkData
 import quest2.QuestLevelNetworkData
 import quest2.QuestPartnerNetworkData
-import quest2.SyleNoNetworkData
+import quest2.PresentNetworkData
 
 /**
  * The singular JSON key "partner" fills the partners list. levels is the only list typed as
@@ -15,7 +15,7 @@ import quest2.SyleNoNetworkData
 data class QuestDetailsContentNetworkData(
     @field:SerializedName("backgroundColor") val backgroundColor: String?,
     @field:SerializedName("textColor") val textColor: String?,
-    @field:SerializedName("presents") val presents: List<SyleNoNetworkData>,
+    @field:SerializedName("presents") val presents: List<PresentNetworkData>,
     @field:SerializedName("partner") val partners: List<QuestPartnerNetworkData>,
     @field:SerializedName("shortDescriptionText") val shortDescriptionText: TextNetworkData?,
     @field:SerializedName("subscribeButton") val subscribeButton: ButtonNetworkData?,

@@ -5,7 +5,7 @@ import app.anniversary.tag.ValidityNetworkData
 import carousel2.CarouselStampProductsNetworkData
 import com.google.gson.annotations.SerializedName
 
-class NorsaNixContentNetworkData protected constructor() :
+class StampProgramContentNetworkData protected constructor() :
     ContentNetworkData() {
 
     @SerializedName(value = "valid")
@@ -35,7 +35,7 @@ class NorsaNixContentNetworkData protected constructor() :
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is NorsaNixContentNetworkData) return false
+        if (other !is StampProgramContentNetworkData) return false
         if (warning != other.warning) return false
         if (carouselStampProducts != other.carouselStampProducts) return false
         // compareTo is used instead of ==, so NaN equals NaN and 0.0 differs from -0.0. This

@@ -6,16 +6,16 @@ import com.google.gson.annotations.SerializedName
  * Equality, hash and toString all come from content. Calling any of them before content is set
  * throws UninitializedPropertyAccessException.
  */
-class NorsaNixNetworkData protected constructor() : DetailsNetworkData() {
+class StampProgramNetworkData protected constructor() : DetailsNetworkData() {
 
     @SerializedName(value = "content")
-    override lateinit var content: NorsaNixContentNetworkData
+    override lateinit var content: StampProgramContentNetworkData
         private set
 
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is NorsaNixNetworkData) return false
+        if (other !is StampProgramNetworkData) return false
         if (content != other.content) return false
         return true
     }

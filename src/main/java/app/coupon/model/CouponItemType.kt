@@ -1,6 +1,6 @@
 package app.coupon.model
 
-/** The coupon details list's rows, in the order of their view types (`ObroRixViewHolderFactory`). */
+/** The coupon details list's rows, in the order of their view types (`PromoDetailsViewHolderFactory`). */
 enum class CouponItemType {
     PREVIEW,
     TOGGLE,

@@ -5,7 +5,7 @@ import api.LoyaltyApi
 /**
  * Only holds the LoyaltyApi passed in and has no behavior of its own.
  */
-class BravoVanSource(bravoVanApi: LoyaltyApi) {
+class LoyaltyFeedSource(loyaltyFeedApi: LoyaltyApi) {
 
-    @JvmField val bravoVanApi: LoyaltyApi = bravoVanApi
+    @JvmField val loyaltyFeedApi: LoyaltyApi = loyaltyFeedApi
 }

@@ -6,7 +6,7 @@ import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
-data class DrataViaUiModel(
+data class DebugAnalyticsUiModel(
     val eventName: String,
     val timestamp: String,
     val params: String
@@ -16,7 +16,7 @@ data class DrataViaUiModel(
      * Left out of the parcel and set again from the class on every instance.
      */
     @IgnoredOnParcel
-    private val className: String = DrataViaUiModel::class.java.simpleName
+    private val className: String = DebugAnalyticsUiModel::class.java.simpleName
 
     /**
      * Every instance shares this key, so isSameItem's full equality tells items apart.

@@ -4,7 +4,7 @@ package app.delivery.model
  * This class is not Serializable, unlike TimeSlot. Defaults give empty lists and null texts, so
  * two no-argument instances are equal.
  */
-class GartaBex(
+class SpecialTimeslots(
 	val todayTimeSlots : List<TimeSlot> = listOf(),
 	val warehouseTimeSlotsDescription : String? = null,
 	val warehouseTimeSlotsTodayPickup : String? = null,
@@ -14,7 +14,7 @@ class GartaBex(
 	override fun equals(other : Any?) : Boolean {
 		if (this === other) return true
 		if (this.javaClass != other?.javaClass) return false
-		other as GartaBex
+		other as SpecialTimeslots
 		if (todayTimeSlots != other.todayTimeSlots) return false
 		if (warehouseTimeSlotsDescription != other.warehouseTimeSlotsDescription) return false
 		if (warehouseTimeSlotsTodayPickup != other.warehouseTimeSlotsTodayPickup) return false

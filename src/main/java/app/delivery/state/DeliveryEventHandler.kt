@@ -6,7 +6,7 @@ import app.navigation2.Navigation
 import app.analytics.events.DeliveryInfoOption
 import app.screen.args.Delivery
 import app.screen.args.DeliveryTimeSlotsScreenArguments
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.selection2.OnAddressSelected
 import app.selection2.OpenAddressesEvent
 import app.selection2.SelectionAction
@@ -102,7 +102,7 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                     is OpenAddressesEvent -> {
                         (viewModel.navController as AppRouter).launch(
                             viewModel.screenProvider.createOrderDetailsScreen(
-                                TaltaRixScreenArguments(
+                                DeliveryTypesMapScreenArguments(
                                     Delivery(false, false, viewModel.arguments.postponedProductInfo)
                                 )
                             ),
@@ -125,7 +125,7 @@ class DeliveryEventHandler(val viewModel: SavedAddressesViewModel, val mode: Int
                 if (addresses.isEmpty()) {
                     (viewModel.navController as AppRouter).launch(
                         viewModel.screenProvider.createOrderDetailsScreen(
-                            TaltaRixScreenArguments(
+                            DeliveryTypesMapScreenArguments(
                                 Delivery(false, false, viewModel.arguments.postponedProductInfo)
                             )
                         ),

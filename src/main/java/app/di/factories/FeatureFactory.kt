@@ -22,8 +22,8 @@ class FeatureFactory(private val owner: Any, private val kind: Int) : () -> Any 
         5 -> PushServiceComponent(((owner as Service).application as App).mainComponent.component() as MainComponentImpl)
         10 -> OrderDetailsFeatureImpl(owner as OrderDetailsFragment)
         18 -> app.norsanix.StampProductDetailsProvider(owner as ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment)
-        19 -> (owner as ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment).let { fragment ->
-            solmetec.SolmeTecViewModelProvider(
+        19 -> (owner as ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment).let { fragment ->
+            solmetec.ProfileQuestionnaireViewModelProvider(
                 (fragment.requireActivity().application as App).mainComponent.component() as MainComponentImpl,
                 fragment,
                 fragment.requireNavigationControllerAny(),

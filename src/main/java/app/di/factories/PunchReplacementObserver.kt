@@ -136,7 +136,7 @@ internal class PunchReplacementObserver(
                             }
                         }
                         // Completion is always reported, whether or not the snackbar appeared.
-                        fragment.actionProcessor.handle(NavigationEffect.bravoVan)
+                        fragment.actionProcessor.handle(NavigationEffect.loyaltyFeed)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import com.google.gson.l_2
 import app.config2.ConfigDependencies
 import contextbound.ContextBoundService
 import contextsingleton.ContextSingleton
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import app.debug.DebugEventHolder
 import app.cart.mapping.BonusAvailabilityMapper
 import app.cart.mapping.ErrorMapper
@@ -36,7 +36,7 @@ import ru.av.data.source.network.source.cart.typeadapters.OrderFeatureTypeAdapte
 import ru.av.data.source.network.source.feed.home.typeadapters.HomeFeedWidgetTypeAdapterFactory
 import ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyObjectTypeAdapterFactory
 import ru.av.data.source.network.source.feed.loyalty.typeadapters.LoyaltyWidgetTypeAdapterFactory
-import ru.av.data.source.network.source.obrorix.typeadapters.ObroRixTypeAdapterFactory
+import ru.av.data.source.network.source.obrorix.typeadapters.PromoDetailsTypeAdapterFactory
 import setup.EmptySetup
 import setup.NamedValuesSetup
 import suppliers.Supplier
@@ -92,7 +92,7 @@ class ServiceProvider(
             val factories = builder.e
             factories.add(LoyaltyWidgetTypeAdapterFactory())
             factories.add(LoyaltyObjectTypeAdapterFactory())
-            factories.add(ObroRixTypeAdapterFactory())
+            factories.add(PromoDetailsTypeAdapterFactory())
             factories.add(HomeFeedWidgetTypeAdapterFactory())
             factories.add(OrderItemShortTypeAdapterFactory())
             factories.add(OrderDetailsTypeAdapterFactory())
@@ -166,7 +166,7 @@ class ServiceProvider(
             val context = factoryProvider.get() as Context
             ContextSingleton.getInstance(context)
         }
-        25 -> DrataViaSource(factoryProvider.get() as DebugEventHolder)
+        25 -> DebugAnalyticsSource(factoryProvider.get() as DebugEventHolder)
         26 -> ContextBoundService(factoryProvider.get() as Context)
         27 -> BonusAvailabilityMapper(factoryProvider.get() as ErrorMapper)
         28 -> ProductTypeHolder(factoryProvider.get() as ProductTypeMapper)

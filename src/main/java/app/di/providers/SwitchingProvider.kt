@@ -12,7 +12,7 @@ import api.SearchSuggestApi
 import api.SettingApi
 import api.ShopApi
 import api.TransactionHistoryApi
-import api.SelteRelApi
+import api.TrustedHostsApi
 import app.config2.ConfigDependencies
 import app.settings8.AppSettings
 import app.auth.AuthCallCredentials
@@ -37,8 +37,8 @@ import inject.Supplier
 import network.ApiFactory
 import app.outofstock2.OutOfStockApiHolder
 import preorder.PreorderBannersHolder
-import app.banner.preorder.CyraZoDataSource
-import app.banner.preorder.CyraZoMappers
+import app.banner.preorder.PreorderBannerDataSource
+import app.banner.preorder.PreorderBannerMappers
 import app.product4.ProductMapper
 import app.product5.ProductMapperHolder
 import productmapping.PageInfoMapper
@@ -60,14 +60,14 @@ import app.mapper4.ButtonMapper
 import app.mapper4.ColorPairMapper
 import app.product.mapper.TimeMapperHolder
 import talnodex.CategoryLinkMapper
-import talnodex.CharityTalnoDex
-import talnodex.DeliveryBlockTalnoDex
+import talnodex.CharityWidgetMapper
+import talnodex.DeliveryBlockWidgetMapper
 import talnodex.EcomLoyaltySubscribedObjectMapper
-import talnodex.EcomLoyaltySubscribedTalnoDex
+import talnodex.EcomLoyaltySubscribedWidgetMapper
 import talnodex.PromoMapper
-import talnodex.QuestTalnoDex
+import talnodex.QuestWidgetMapper
 import talnodex.SpecialProductsMapper
-import talnodex.StampsTalnoDex
+import talnodex.StampsWidgetMapper
 
 /**
  * Builds one dependency per get() call, chosen by index. Both providers must yield the types that
@@ -80,7 +80,7 @@ class SwitchingProvider(val primaryProvider: Provider2, val secondaryProvider: P
    */
   override fun get(): Any {
     // Any index outside 0..28, negative ones included, falls through to the else branch and
-    // returns a StampsTalnoDex.
+    // returns a StampsWidgetMapper.
     when (index) {
       0 -> {
         val apiFactory = primaryProvider.get() as ApiFactory
@@ -157,7 +157,7 @@ class SwitchingProvider(val primaryProvider: Provider2, val secondaryProvider: P
         val appConfigProvider = secondaryProvider.get() as AppConfigProvider
         appConfigProvider as ConfigDependencies
         val baseUrl = ConfigDependencies.DEFAULT_SECOND.baseUrl
-        val api = apiFactory.retrofitProvider.forUrl(baseUrl).create(SelteRelApi::class.java) as SelteRelApi
+        val api = apiFactory.retrofitProvider.forUrl(baseUrl).create(TrustedHostsApi::class.java) as TrustedHostsApi
         Preconditions.checkNotNull(api)
         return api
       }
@@ -194,8 +194,8 @@ class SwitchingProvider(val primaryProvider: Provider2, val secondaryProvider: P
       }
       12 -> {
         val preorderBannersHolder = primaryProvider.get() as PreorderBannersHolder
-        val cyraZoMappers = secondaryProvider.get() as CyraZoMappers
-        return CyraZoDataSource(preorderBannersHolder, cyraZoMappers)
+        val preorderBannerMappers = secondaryProvider.get() as PreorderBannerMappers
+        return PreorderBannerDataSource(preorderBannersHolder, preorderBannerMappers)
       }
       13 -> {
         val outOfStockApiHolder = primaryProvider.get() as OutOfStockApiHolder
@@ -244,12 +244,12 @@ class SwitchingProvider(val primaryProvider: Provider2, val secondaryProvider: P
         // second, so their providers can be wired the same way.
         val colorPair = primaryProvider.get() as ColorPairMapper
         val optimizedImage = secondaryProvider.get() as OptimizedImageMapper
-        return CharityTalnoDex(colorPair, optimizedImage)
+        return CharityWidgetMapper(colorPair, optimizedImage)
       }
       22 -> {
         val imageMapper = primaryProvider.get() as OptimizedImageMapper
         val descriptionMapper = secondaryProvider.get() as DescriptionMapper
-        return DeliveryBlockTalnoDex(imageMapper, descriptionMapper)
+        return DeliveryBlockWidgetMapper(imageMapper, descriptionMapper)
       }
       23 -> {
         val colorPairMapper = primaryProvider.get() as ColorPairMapper
@@ -261,7 +261,7 @@ class SwitchingProvider(val primaryProvider: Provider2, val secondaryProvider: P
         // EcomLoyaltySubscribedObjectMapper is the type index 23 produces, so this branch consumes
         // that branch's product.
         val objectMapper = secondaryProvider.get() as EcomLoyaltySubscribedObjectMapper
-        return EcomLoyaltySubscribedTalnoDex(buttonMapper, objectMapper)
+        return EcomLoyaltySubscribedWidgetMapper(buttonMapper, objectMapper)
       }
       25 -> {
         val buttonMapper = primaryProvider.get() as ButtonMapper
@@ -271,7 +271,7 @@ class SwitchingProvider(val primaryProvider: Provider2, val secondaryProvider: P
       26 -> {
         val colorPairMapper = primaryProvider.get() as ColorPairMapper
         val imageMapper = secondaryProvider.get() as OptimizedImageMapper
-        return QuestTalnoDex(colorPairMapper, imageMapper)
+        return QuestWidgetMapper(colorPairMapper, imageMapper)
       }
       27 -> {
         // Indexes 25, 27 and 28 each take a ButtonMapper first and an OptimizedImageMapper second.
@@ -289,7 +289,7 @@ class SwitchingProvider(val primaryProvider: Provider2, val secondaryProvider: P
         // provider order is reversed.
         val backgroundStyleMapper = primaryProvider.get() as BackgroundStyleMapper
         val buttonMapper = secondaryProvider.get() as ButtonMapper
-        return StampsTalnoDex(backgroundStyleMapper, buttonMapper)
+        return StampsWidgetMapper(backgroundStyleMapper, buttonMapper)
       }
     }
   }

@@ -12,16 +12,16 @@ import app.module.Effect
 import utils.parseHtml
 import images.loadImage
 import app.punchcard.presentation.DataLoadingError
-import app.punchcard.presentation.DrareNoLoading
+import app.punchcard.presentation.PunchCardDetailsLoading
 import app.punchcard.presentation.PunchCardSubscribedNotification
-import app.punchcard.presentation.DrareNoEvents
-import app.punchcard.presentation.DrareNoEffect
-import app.punchcard.presentation.DrareNoLoaded
-import app.punchcard.presentation.DrareNoState
-import app.punchcard.presentation.DrareNoProgressEffect
+import app.punchcard.presentation.PunchCardDetailsEvents
+import app.punchcard.presentation.PunchCardDetailsEffect
+import app.punchcard.presentation.PunchCardDetailsLoaded
+import app.punchcard.presentation.PunchCardDetailsState
+import app.punchcard.presentation.PunchCardDetailsProgressEffect
 import ui.punchcard.PunchStepWidget
 import ru.av.feature.loyalty.screens.zallavex.widgets.setCostTag
-import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.PunchCardDetailsFragment
 import ru.av.vkusomania.R
 import snackbar.makeSnackbar
 import app.style.CartClearData
@@ -30,8 +30,8 @@ import feedui.ButtonUiModel
 import feedui.LinkUiModel
 
 // kind 0 observes the screen state, any other kind the one-off effects
-class DrareNoObserver<T>(
-    val fragment: DrareNoFragment,
+class PunchCardDetailsObserver<T>(
+    val fragment: PunchCardDetailsFragment,
     val kind: Int
 ) : Observer<T> {
 
@@ -40,10 +40,10 @@ class DrareNoObserver<T>(
             0 -> {
                 // A value of any other type throws ClassCastException, so this observer must only
                 // watch the state stream.
-                val state = value as DrareNoState
+                val state = value as PunchCardDetailsState
                 with(fragment) {
                     when (state) {
-                        DrareNoLoading -> {
+                        PunchCardDetailsLoading -> {
                             binding.frameLayoutLoadingOverlay.isVisible = true
                             binding.drareNoBraveLinView.isVisible = false
                         }
@@ -53,7 +53,7 @@ class DrareNoObserver<T>(
                             binding.drareNoBraveLinView.isVisible = true
                         }
 
-                        is DrareNoLoaded -> {
+                        is PunchCardDetailsLoaded -> {
                             val punch = state.punchModel
                             binding.imageViewPunch.loadImage(
                                 url = punch.imageUrl,
@@ -193,9 +193,9 @@ class DrareNoObserver<T>(
 
             else -> {
                 // Any value that is not a PunchDetailsEffect throws ClassCastException here.
-                val effect = (value as Effect) as DrareNoEffect
+                val effect = (value as Effect) as PunchCardDetailsEffect
                 when (effect) {
-                    is DrareNoProgressEffect -> {
+                    is PunchCardDetailsProgressEffect -> {
                         val inProgress = effect.inProgress
                         fragment.binding.apply {
                             if (!inProgress) {
@@ -226,7 +226,7 @@ class DrareNoObserver<T>(
                             }
                         // This is sent even when no snackbar was shown, so the notification is
                         // acknowledged either way.
-                        fragment.actionProcessor.handle(DrareNoEvents.SUBSCRIBED_SHOWN)
+                        fragment.actionProcessor.handle(PunchCardDetailsEvents.SUBSCRIBED_SHOWN)
                     }
                 }
             }

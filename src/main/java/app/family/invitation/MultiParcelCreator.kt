@@ -3,7 +3,7 @@ package app.family.invitation
 import android.os.Parcel
 import android.os.Parcelable
 import app.bonuses.LoadingStatus
-import app.blocks.ObbeVoWidget
+import app.blocks.BonusSpendWidget
 import app.blocks.CharityWidget
 import app.blocks.CouponsWidget
 import app.family.member.FamilyMemberInfoState
@@ -25,14 +25,14 @@ import app.punchcard.model.PunchComparisonUiModel
 import app.punchcard.model.PunchCardUiModel
 import app.punchcard.model.PunchCostTagUiModel
 import app.punchcard.presentation.DataLoadingError
-import app.punchcard.presentation.EmptyDrareNo
-import app.punchcard.presentation.DrareNoLoaded
+import app.punchcard.presentation.EmptyPunchCardDetails
+import app.punchcard.presentation.PunchCardDetailsLoaded
 import java.util.Date
 import loyalty.levels.DataState
 import loyalty.levels.EmptyState
 import loyalty.levels.ErrorState
 import loyalty.levels.LoadingState
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchListArguments
 import zallavex.PunchCardListEmpty
 import zallavex.PunchCardListState
 
@@ -152,11 +152,11 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
                 parcel.readParcelable(PunchCardUiModel::class.java.classLoader))
         16 -> PunchComparisonUiModel(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readParcelable(PunchComparisonUiModel::class.java.classLoader))
         17 -> PunchCostTagUiModel(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt())
-        18 -> DrareNoLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as EvsaRiaArguments?, parcel.readInt() != 0, parcel.readInt() != 0)
+        18 -> PunchCardDetailsLoaded(PunchCardUiModel.CREATOR.createFromParcel(parcel), parcel.readSerializable() as PunchListArguments?, parcel.readInt() != 0, parcel.readInt() != 0)
         19 -> DataLoadingError(parcel.readSerializable() as Throwable?)
         20 -> {
             parcel.readInt()
-            EmptyDrareNo
+            EmptyPunchCardDetails
         }
         21 -> {
             // A 0/1 flag comes before the optional selected card. On 0 nothing more is read for
@@ -185,7 +185,7 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
             parcel.readInt()
             TransferEmpty
         }
-        27 -> ObbeVoWidget(parcel.readString(), parcel.readParcelable(ObbeVoWidget::class.java.classLoader))
+        27 -> BonusSpendWidget(parcel.readString(), parcel.readParcelable(BonusSpendWidget::class.java.classLoader))
         28 -> CharityWidget(parcel.readString(), parcel.readParcelable(CharityWidget::class.java.classLoader))
         else -> CouponsWidget(parcel.readString(), parcel.readParcelable(CouponsWidget::class.java.classLoader))
     }
@@ -212,16 +212,16 @@ class MultiParcelCreator(@JvmField val type: Int) : Parcelable.Creator<Any> {
         15 -> arrayOfNulls<PunchCardUiModel>(size)
         16 -> arrayOfNulls<PunchComparisonUiModel>(size)
         17 -> arrayOfNulls<PunchCostTagUiModel>(size)
-        18 -> arrayOfNulls<DrareNoLoaded>(size)
+        18 -> arrayOfNulls<PunchCardDetailsLoaded>(size)
         19 -> arrayOfNulls<DataLoadingError>(size)
-        20 -> arrayOfNulls<EmptyDrareNo>(size)
+        20 -> arrayOfNulls<EmptyPunchCardDetails>(size)
         21 -> arrayOfNulls<PunchCardListState>(size)
         22 -> arrayOfNulls<PunchCardListEmpty>(size)
         23 -> arrayOfNulls<PunchDataState>(size)
         24 -> arrayOfNulls<PunchDataEmpty>(size)
         25 -> arrayOfNulls<TransferData>(size)
         26 -> arrayOfNulls<TransferEmpty>(size)
-        27 -> arrayOfNulls<ObbeVoWidget>(size)
+        27 -> arrayOfNulls<BonusSpendWidget>(size)
         28 -> arrayOfNulls<CharityWidget>(size)
         else -> arrayOfNulls<CouponsWidget>(size)
     }

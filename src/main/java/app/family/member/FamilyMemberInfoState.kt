@@ -3,24 +3,24 @@ package app.family.member
 import android.os.Parcel
 import android.os.Parcelable
 import app.store3.StateParcelable
-import member.invitation.GalvoLorUiModel
+import member.invitation.MemberInvitationUiModel
 
 data class FamilyMemberInfoState(
-    val galvoLorUiModel: GalvoLorUiModel
+    val memberInvitationUiModel: MemberInvitationUiModel
 ) : StateParcelable {
     override fun describeContents(): Int = 0
     /**
      * Only the ui model is written, so the CREATOR must read back exactly one parcelable.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeParcelable(galvoLorUiModel, flags)
+        parcel.writeParcelable(memberInvitationUiModel, flags)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<FamilyMemberInfoState> {
             override fun createFromParcel(parcel: Parcel): FamilyMemberInfoState = run {
-                FamilyMemberInfoState(parcel.readParcelable<GalvoLorUiModel>(FamilyMemberInfoState::class.java.classLoader)!!)
+                FamilyMemberInfoState(parcel.readParcelable<MemberInvitationUiModel>(FamilyMemberInfoState::class.java.classLoader)!!)
             } as FamilyMemberInfoState
 
             override fun newArray(size: Int) = arrayOfNulls<FamilyMemberInfoState>(size)

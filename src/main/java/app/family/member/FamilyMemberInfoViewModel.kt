@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.events2.Action2
 import app.events2.EventHandler
 import app.effects2.ErrorHandler
-import app.galvolor.GalvoLorActionUiModel
+import app.galvolor.MemberInvitationActionUiModel
 import app.model2.FamilyMemberInfoScreenArg
 import app.nav.BaseViewModel
 import app.settings3.Marker
@@ -15,7 +15,7 @@ import app.store3.ReducerStore
 import family3.CardAction
 import family3.FamilyCardsViewModel
 import invitations.StoreService
-import member.invitation.GalvoLorUiModel
+import member.invitation.MemberInvitationUiModel
 import member.invitation.OnRemove
 import memberinfo.FamilyMemberInfoStateMapper
 import ru.av.vkusomania.R
@@ -37,7 +37,7 @@ class FamilyMemberInfoViewModel(
     @JvmField
     val stateStore: ReducerStore<FamilyMemberInfoState>
 
-    fun revokeGalvoLor() {
+    fun revokeMemberInvitation() {
         val cardId = arg.cardId
         // Throws ClassCastException unless the repository is a FamilyCardsViewModel.
         val viewModel = revokeInvitation.repository as FamilyCardsViewModel
@@ -63,7 +63,7 @@ class FamilyMemberInfoViewModel(
     override fun handle(event: Action2) {
         when {
             // Only a removal (the card's OnRemove, ActionType.first) starts a revoke. Every other event leaves the state unchanged.
-            event is OnRemove || event == ActionType.first -> revokeGalvoLor()
+            event is OnRemove || event == ActionType.first -> revokeMemberInvitation()
             else -> event == ActionType.second
         }
     }
@@ -82,16 +82,16 @@ class FamilyMemberInfoViewModel(
         val isWaitingAnswer = arg.isWaitingAnswer
         val isMember = arg.isMember
         val permissionArgs = arg.permissions
-        val memberActions = ArrayList<GalvoLorActionUiModel>()
+        val memberActions = ArrayList<MemberInvitationActionUiModel>()
         // Each permission becomes one action with the same title and granted flag, in order. An
         // empty permission list gives no actions.
         for (permission in permissionArgs) {
             val title = permission.title
             val isGranted = permission.isGranted
-            val action = GalvoLorActionUiModel(title, isGranted)
+            val action = MemberInvitationActionUiModel(title, isGranted)
             memberActions.add(action)
         }
-        val uiModel = GalvoLorUiModel(
+        val uiModel = MemberInvitationUiModel(
             photoUrl = photoUrl,
             phoneNumber = phoneNumber,
             name = displayName,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * userMessage may be null, but a phone number is always required.
  */
-data class DraraRiaRequestNetworkData(
+data class FamilyInvitationRequestNetworkData(
     @SerializedName("userMessage") val userMessage: String?,
     @SerializedName("phoneNumber") val phoneNumber: String
 )

@@ -8,7 +8,7 @@ import ru.av.widgets.quest.feedwidget.view.ObbeVoWidgetView;
 /**
  * Both fields have the same view type; getRoot always returns rootView, never container.
  */
-public final class ObbeVoBinding implements ViewBinding {
+public final class BonusSpendBinding implements ViewBinding {
 
   public final ObbeVoWidgetView rootView;
   public final ObbeVoWidgetView container;
@@ -18,7 +18,7 @@ public final class ObbeVoBinding implements ViewBinding {
     return this.rootView;
   }
 
-  public ObbeVoBinding(ObbeVoWidgetView rootView, ObbeVoWidgetView container) {
+  public BonusSpendBinding(ObbeVoWidgetView rootView, ObbeVoWidgetView container) {
     this.rootView = rootView;
     this.container = container;
   }

@@ -10,7 +10,7 @@ import ru.av.vkusomania.R;
 /**
  * Unlike the feed widget bindings, the root here is any View and the container is a LinearLayout.
  */
-public final class BravoVanSkeletonBinding implements ViewBinding {
+public final class LoyaltyFeedSkeletonBinding implements ViewBinding {
 
   public final View rootView;
   public final LinearLayout container;
@@ -20,12 +20,12 @@ public final class BravoVanSkeletonBinding implements ViewBinding {
     return this.rootView;
   }
 
-  public BravoVanSkeletonBinding(View rootView, LinearLayout container) {
+  public LoyaltyFeedSkeletonBinding(View rootView, LinearLayout container) {
     this.rootView = rootView;
     this.container = container;
   }
 
-  public static BravoVanSkeletonBinding bind(View view) {
+  public static LoyaltyFeedSkeletonBinding bind(View view) {
     LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bravoVanSkeletonsContainer);
     // A missing container fails at bind time, with the resource name in the message, so a binding
     // never holds a null container.
@@ -33,6 +33,6 @@ public final class BravoVanSkeletonBinding implements ViewBinding {
       String resourceName = view.getResources().getResourceName(R.id.bravoVanSkeletonsContainer);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
-    return new BravoVanSkeletonBinding(view, container);
+    return new LoyaltyFeedSkeletonBinding(view, container);
   }
 }

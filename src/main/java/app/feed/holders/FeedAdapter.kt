@@ -120,7 +120,7 @@ class FeedAdapter(
             ItemType.SPECIAL_PRODUCTS -> ProductsCarouselViewHolder(parent, productCardActionProcessor, feedActionProcessor)
             ItemType.AUTHORIZATION_SUGGESTION -> AuthorizeViewHolder(parent, feedActionProcessor)
             ItemType.BANNERS -> BannersBlockViewHolder(parent, feedActionProcessor, promoBannerItemToBannerInfoMapper)
-            ItemType.HELP -> MelnoVikViewHolder(parent, feedActionProcessor)
+            ItemType.HELP -> HelpWidgetViewHolder(parent, feedActionProcessor)
             ItemType.POPULAR_CATEGORIES -> PopularCategoriesViewHolder(parent, feedActionProcessor)
             ItemType.SPECIAL_COLLECTIONS -> SpecialCollectionsWidgetViewHolder(parent, feedActionProcessor)
             ItemType.INVITATION -> InvitationViewHolder(parent, feedActionProcessor)

@@ -2,7 +2,7 @@ package app.feed.holders
 
 import android.view.View
 import app.home.widgets.LastOrderWidgetUiModel
-import app.main.actions.SelvoDorClicked
+import app.main.actions.OnCustomerInStoreClicked
 import app.main.actions.OnLastOrderClicked
 import app.main.actions.OnPayLastOrderClicked
 
@@ -17,7 +17,7 @@ class ItemClickListener2(
      */
     override fun onClick(view: View) = when (type) {
         0 -> viewHolder.actionProcessor.handle(OnLastOrderClicked(item))
-        1 -> viewHolder.actionProcessor.handle(SelvoDorClicked(item))
+        1 -> viewHolder.actionProcessor.handle(OnCustomerInStoreClicked(item))
         else -> viewHolder.actionProcessor.handle(OnPayLastOrderClicked(item))
     }
 }

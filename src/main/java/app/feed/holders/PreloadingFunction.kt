@@ -42,7 +42,7 @@ class PreloadingFunction(
                 }
 
                 is PromoBannerUiModel -> item.items.map { it.imageUrl }
-                is HelpBlockUiModel -> listOfNotNull(item.melnoVikUiModel.imageUrl)
+                is HelpBlockUiModel -> listOfNotNull(item.helpWidgetUiModel.imageUrl)
                 is PopularCategoriesBlockUiModel -> item.categories.map { it.imageUrl }
                 is SpecialCollectionsWidgetUiModel -> {
                     // Each offer adds up to two URLs, background then icon, with null ones

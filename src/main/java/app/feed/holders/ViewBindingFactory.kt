@@ -33,7 +33,7 @@ import ru.av.widgets.carousel.product.ProductsCarouselView
 import ru.av.widgets.cartalert.AlertView
 import ru.av.widgets.ecomloyalty.views.subscribed.EcomLoyaltyWidgetSubscribedView
 import ru.av.widgets.expandablechipgroup.ExpandableChipGroup
-import ru.av.widgets.help.MelnoVikView
+import ru.av.widgets.help.HelpWidgetView
 import ru.av.widgets.invitation.InvitationView
 import ru.av.widgets.loyalty.views.BravoVanWidgetUnsubscribedView
 import ru.av.widgets.priceview.PriceView
@@ -64,10 +64,10 @@ import feedaction.RefreshFeed
 import feedwidgets.CategoriesWidgetState
 import feedwidgets.EcomLoyaltyCompletedBinding
 import feedwidgets.EcomLoyaltyWidgetState
-import feedwidgets.MelnoVikState
+import feedwidgets.HelpWidgetState
 import feedwidgets.InvitationWidgetState
 import feedwidgets.LastOrderBinding
-import feedwidgets.BravoVanWidgetState
+import feedwidgets.LoyaltyFeedWidgetState
 import feedwidgets.MainFeedRouletteWidgetState
 import feedwidgets.MainFeedStampsWidgetState
 import feedwidgets.OffersCarouselState
@@ -215,8 +215,8 @@ class ViewBindingFactory(@JvmField val id: Int) : Lambda<Any>(1), Function1<Any?
         2 -> with((viewHolder.itemView ?: throw NullPointerException("rootView")) as EcomLoyaltyWidgetSubscribedView) {
             EcomLoyaltyWidgetState(this, this)
         }
-        4 -> with((viewHolder.itemView ?: throw NullPointerException("rootView")) as MelnoVikView) {
-            MelnoVikState(this, this)
+        4 -> with((viewHolder.itemView ?: throw NullPointerException("rootView")) as HelpWidgetView) {
+            HelpWidgetState(this, this)
         }
         6 -> with((viewHolder.itemView ?: throw NullPointerException("rootView")) as InvitationView) {
             InvitationWidgetState(this, this)
@@ -260,7 +260,7 @@ class ViewBindingFactory(@JvmField val id: Int) : Lambda<Any>(1), Function1<Any?
             QuestUnsubscribedWidgetState(this, this)
         }
         11 -> with((viewHolder.itemView ?: throw NullPointerException("rootView")) as BravoVanWidgetUnsubscribedView) {
-            BravoVanWidgetState(this, this)
+            LoyaltyFeedWidgetState(this, this)
         }
         12 -> with((viewHolder.itemView ?: throw NullPointerException("rootView")) as CategoriesWidgetView) {
             CategoriesWidgetState(this, this)

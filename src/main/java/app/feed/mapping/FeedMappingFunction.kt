@@ -10,32 +10,32 @@ import app.coupons.CouponGenNetworkData
 import app.coupons.CouponProgressBarNetworkData
 import app.coupons.CouponsNetworkData
 import app.coupons.PromoCodeNetworkData
-import app.loyalty.feed.CharityBravoVanObjectNetworkData
+import app.loyalty.feed.CharityLoyaltyFeedObjectNetworkData
 import ru.av.data.source.network.models.feed.loyalty.objects.CommonLoyaltyObjectNetworkData
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.loyalty.feed.NewsNetworkData
 import app.loyalty.feed.RouletteLoyaltyObjectNetworkData
 import app.loyalty.feed.StampsLoyaltyWidgetNetworkData
 import app.loyalty.feed.SubscriptionsFeedObjectNetworkData
-import ru.av.data.source.network.models.feed.loyalty.offers.ValvaToNetworkData
+import ru.av.data.source.network.models.feed.loyalty.offers.BonusOfferNetworkData
 import ru.av.data.source.network.models.feed.loyalty.offers.CashbackOfferNetworkData
 import ru.av.data.source.network.models.feed.loyalty.offers.DiscountOfferNetworkData
 import ru.av.data.source.network.models.feed.loyalty.offers.PartnerOfferNetworkData
-import app.loyalty.widgets.ObbeVoWidgetNetworkData
-import app.loyalty.widgets.CharityBravoVanWidgetNetworkData
+import app.loyalty.widgets.BonusSpendWidgetNetworkData
+import app.loyalty.widgets.CharityLoyaltyFeedWidgetNetworkData
 import app.loyalty.widgets.CouponsWidgetNetworkData
-import ru.av.data.source.network.models.feed.loyalty.widgets.BravoVanWidgetNetworkData
+import ru.av.data.source.network.models.feed.loyalty.widgets.LoyaltyFeedWidgetNetworkData
 import app.loyalty.widgets.NewsWidgetNetworkData
 import app.loyalty.widgets.OffersWidgetNetworkData
 import app.loyalty.widgets.PunchCardWidgetNetworkData
 import app.loyalty.widgets.QuestWidgetNetworkData
 import app.loyalty.widgets.RouletteWidgetNetworkData
 import ru.av.data.source.network.models.feed.loyalty.widgets.StampsWidgetNetworkData
-import bonus.widget.ObbeVoWidgetItem
-import bonus.widget.ObbeVoWidgetItemContent
+import bonus.widget.BonusSpendWidgetItem
+import bonus.widget.BonusSpendWidgetItemContent
 import app.coupons3.ShortCouponsItem
 import ru.av.domain.entities.exception.MappingException
-import widget.ObbeVoWidget
+import widget.BonusSpendWidget
 import widget.CharityLoyaltyWidget
 import widget.CouponsWidget
 import widget.NewsWidget
@@ -60,7 +60,7 @@ import app.subscriptions.SubscriptionsV2
 class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(obj: Any?): Any? = when (kind) {
         0 -> {
-            val feedObject = obj as BravoVanWidgetNetworkData
+            val feedObject = obj as LoyaltyFeedWidgetNetworkData
             val mapper = receiver as HomeWidgetMappers
             when (feedObject) {
                 is OffersWidgetNetworkData -> {
@@ -68,7 +68,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                     // Every offer is mapped first, and only then are subscribed ones dropped, so
                     // an offer the mapper rejects fails the widget even if it would have been
                     // filtered out.
-                    val mapObject: (BravoVanObjectNetworkData) -> ShortOffer = { mapper.offersTalnoDex.bravoVanMapper.mapSource(it) }
+                    val mapObject: (LoyaltyFeedObjectNetworkData) -> ShortOffer = { mapper.offersWidgetMapper.loyaltyFeedMapper.mapSource(it) }
 
                     OffersWidget(
 
@@ -123,14 +123,14 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
 
                 is PunchCardWidgetNetworkData -> {
 
-                    val zallaVexMapper = mapper.zallaVexMapper
+                    val punchCardsMapper = mapper.punchCardsMapper
 
                     // Pop-ups are built before the cards because every card receives the complete
                     // pop-up list.
                     val comparisonPopUps = feedObject.popUps.map {
 
                         val button = it.buttonPopUp?.let(
-                            zallaVexMapper
+                            punchCardsMapper
                                 .buttonConfig
                                 .buttonNetworkDataMapper::toButton
                         )
@@ -144,36 +144,36 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                         )
                     }
 
-                    val zallaVex = feedObject.loyaltyObjectsList.map {
-                        zallaVexMapper.punchCardMapper.map(it, comparisonPopUps)
+                    val punchCards = feedObject.loyaltyObjectsList.map {
+                        punchCardsMapper.punchCardMapper.map(it, comparisonPopUps)
                     }
 
                     // The first active card in server order is shown; it is null when no card is
-                    // active, while all cards stay in zallaVex.
+                    // active, while all cards stay in punchCards.
                     PunchCardWidget(
                         id = feedObject.id,
-                        punchCard = zallaVex.firstOrNull { it.isActive },
+                        punchCard = punchCards.firstOrNull { it.isActive },
                         backgroundImage = feedObject.backgroundImageUrl,
-                        zallaVex = zallaVex,
+                        punchCards = punchCards,
                         popUps = comparisonPopUps
                     )
                 }
 
-                is CharityBravoVanWidgetNetworkData -> {
+                is CharityLoyaltyFeedWidgetNetworkData -> {
 
                     // Only the first object is used. An empty list throws NoSuchElementException,
                     // and a first object of another type throws at the cast.
-                    val bravoVanObject = feedObject.bravoVanObjectsList.first() as CharityBravoVanObjectNetworkData
+                    val loyaltyFeedObject = feedObject.loyaltyFeedObjectsList.first() as CharityLoyaltyFeedObjectNetworkData
 
                     CharityLoyaltyWidget(
                         id = feedObject.id,
-                        loyaltyObjectId = bravoVanObject.id,
-                        header = bravoVanObject.content.header,
-                        tag = bravoVanObject.content.tag?.let(mapper.charityMapper.tagMapper::map),
-                        imageUrl = bravoVanObject.content.image,
-                        optimizedImage = bravoVanObject.content.optimizedImage?.let(mapper.charityMapper.optimizedImageMapper::map),
-                        backgroundImageUrl = bravoVanObject.content.backgroundImage,
-                        backgroundColor = bravoVanObject.content.backgroundColor?.toColor()
+                        loyaltyObjectId = loyaltyFeedObject.id,
+                        header = loyaltyFeedObject.content.header,
+                        tag = loyaltyFeedObject.content.tag?.let(mapper.charityMapper.tagMapper::map),
+                        imageUrl = loyaltyFeedObject.content.image,
+                        optimizedImage = loyaltyFeedObject.content.optimizedImage?.let(mapper.charityMapper.optimizedImageMapper::map),
+                        backgroundImageUrl = loyaltyFeedObject.content.backgroundImage,
+                        backgroundColor = loyaltyFeedObject.content.backgroundColor?.toColor()
                     )
                 }
 
@@ -230,7 +230,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                                     type = couponsItemMapper.toCouponType(item.type)
                                 )
                                 else -> throw MappingException(
-                                    BravoVanObjectNetworkData::class.java.simpleName,
+                                    LoyaltyFeedObjectNetworkData::class.java.simpleName,
                                     ShortCouponsItem::class.java.simpleName,
                                     "unsupported source type"
                                 )
@@ -253,7 +253,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                         id = loyaltyObject?.id ?: "",
                         title = loyaltyObject?.content?.header ?: "",
                         backgroundImage = loyaltyObject?.content?.image,
-                        tag = loyaltyObject?.content?.tag?.let(mapper.stampsTalnoDex.tagMapper::map)
+                        tag = loyaltyObject?.content?.tag?.let(mapper.stampsWidgetMapper.tagMapper::map)
                     )
                 }
 
@@ -268,12 +268,12 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                         rouletteLoyaltyObjectId = mapSource.id,
                         isSubscribed = mapSource.isSubscribed,
                         header = mapSource.content.header,
-                        validity = mapSource.content.validity?.let(mapper.pelmeRo.validityMapper::toValidity),
-                        tag = mapSource.content.tag?.let(mapper.pelmeRo.tagMapper::map),
+                        validity = mapSource.content.validity?.let(mapper.rouletteMapper.validityMapper::toValidity),
+                        tag = mapSource.content.tag?.let(mapper.rouletteMapper.tagMapper::map),
                         imageUrl = mapSource.content.image,
                         textColor = mapSource.content.textColor,
                         numberOfAttempts = mapSource.content.attempts,
-                        optimizedImage = mapSource.content.optimizedImage?.let(mapper.pelmeRo.optimizedImageMapper::map)
+                        optimizedImage = mapSource.content.optimizedImage?.let(mapper.rouletteMapper.optimizedImageMapper::map)
                     )
                 }
 
@@ -282,28 +282,28 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                     QuestWidget(
                         id = feedObject.id,
                         title = feedObject.title.orEmpty(),
-                        questCollection = feedObject.loyaltyObjectsList.map(mapper.questTalnoDex.questLoyaltyObjectMapper::map)
+                        questCollection = feedObject.loyaltyObjectsList.map(mapper.questWidgetMapper.questLoyaltyObjectMapper::map)
                     )
 
                 }
 
-                is ObbeVoWidgetNetworkData -> {
+                is BonusSpendWidgetNetworkData -> {
 
                     // Items keep the server's list order; their order field is copied but not used
                     // to sort here.
-                    val obbeVoTalnoDex = mapper.obbeVoTalnoDex
-                    val buttonMapper = obbeVoTalnoDex.buttonMapper
+                    val bonusSpendWidgetMapper = mapper.bonusSpendWidgetMapper
+                    val buttonMapper = bonusSpendWidgetMapper.buttonMapper
 
-                    ObbeVoWidget(
+                    BonusSpendWidget(
                         id = feedObject.id,
                         primaryButton = buttonMapper.toButton(feedObject.primaryButton),
                         secondaryButton = buttonMapper.toButton(feedObject.secondaryButton),
                         items = feedObject.loyaltyObjectsList.map { item ->
-                            val contentMapper = obbeVoTalnoDex.itemMapper.contentMapper
-                            ObbeVoWidgetItem(
+                            val contentMapper = bonusSpendWidgetMapper.itemMapper.contentMapper
+                            BonusSpendWidgetItem(
                                 id = item.id,
                                 order = item.order,
-                                content = ObbeVoWidgetItemContent(
+                                content = BonusSpendWidgetItemContent(
                                     text = contentMapper.textMapper.map(item.content.text),
                                     image = contentMapper.optimizedImageMapper.map(item.content.image),
                                     button = contentMapper.buttonMapper.toButton(item.content.button)
@@ -318,7 +318,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
         // shortOfferMapper from the same source.
         1 -> {
 
-            val source = obj as BravoVanObjectNetworkData
+            val source = obj as LoyaltyFeedObjectNetworkData
 
             val mapper = receiver as SubscriptionMapper
 
@@ -334,7 +334,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                     order = source.order,
                     offer = shortOfferMapper.mapSource(source)
                 )
-                is ValvaToNetworkData -> Subscription(
+                is BonusOfferNetworkData -> Subscription(
                     id = source.id,
                     style = styleMapper.map(source.content.style),
                     order = source.order,
@@ -359,7 +359,7 @@ class FeedMappingFunction(private val receiver: Any, private val kind: Int) : (A
                     offer = shortOfferMapper.mapSource(source)
                 )
                 else -> throw MappingException(
-                    BravoVanObjectNetworkData::class.java.simpleName,
+                    LoyaltyFeedObjectNetworkData::class.java.simpleName,
                     Subscription::class.java.simpleName,
                     "unsupported source type"
                 )

@@ -3,17 +3,17 @@ package app.feed.mapping
 import bh.t_2
 import bh.x_2
 import app.content.network.BaseDetails
-import app.loyalty2.ObbeVanResult
+import app.loyalty2.PromoSubscribeResult
 import app.loyalty3.ContentDetails
 import app.loyalty3.HybridOfferDetails
 import eg.NavigationHelper
 import eh.i_2
-import obbevan.ObbeVanResultNetworkData
+import obbevan.PromoSubscribeResultNetworkData
 import app.data.mapping.ResponseMapper
 import java.util.concurrent.Callable
 import concurrent.zip.a_2
 import concurrent.zip.g_2
-import location.mapping.BravoVanMappers
+import location.mapping.LoyaltyFeedMappers
 import app.product8.DefaultProductsRepository
 import delivery4.DeliveryType
 
@@ -21,7 +21,7 @@ import delivery4.DeliveryType
  * One Rx step of [PromoRepository]; [id] selects the step.
  * The last argument of [g_2] picks the operator: 0 = flatMap, 1 = map, 2 = onErrorResumeNext.
  */
-class ObroRixStep(
+class PromoDetailsStep(
     val repository: PromoRepository,
     val id: Int
 ) : i_2<Any, Any> {
@@ -56,7 +56,7 @@ class ObroRixStep(
             // least one product was loaded.
             1 -> {
                 (t as Pair<BaseDetails, List<*>>).let { (details, products) ->
-                    val baseContent = repository.obroRixMapper.map(details)
+                    val baseContent = repository.promoDetailsMapper.map(details)
                     val productLine = details.productLineBlock
                     if (productLine != null && products.isNotEmpty()) {
                         baseContent.carousel = repository.productsCarouselMapper.mapCarousel(products, productLine)
@@ -74,7 +74,7 @@ class ObroRixStep(
                         // The Callable defers the memory-source read until the stream invokes it,
                         // and the result is passed to filter 0.
                         val subscribedParts = a_2(Callable { memorySource.get(offerId) }, 2)
-                        g_2(subscribedParts, ObbeVanFilter(offerDetails, 0), 1)
+                        g_2(subscribedParts, SubscribedPartsFilter(offerDetails, 0), 1)
                     } ?: t_2.g(details)
                 }
             }
@@ -91,8 +91,8 @@ class ObroRixStep(
                 }
             }
             else -> {
-                (t as ObbeVanResultNetworkData).let { subscriptionResultNetworkData ->
-                    return ObbeVanResult(
+                (t as PromoSubscribeResultNetworkData).let { subscriptionResultNetworkData ->
+                    return PromoSubscribeResult(
                         message = subscriptionResultNetworkData.message
                     )
                 }
@@ -107,13 +107,13 @@ class ObroRixStep(
     fun fetchSubscriptions(forceRefresh: Boolean): x_2<*> {
         return when (id) {
             3 -> {
-                val offers = repository.bravoVanNetworkSource.api.fetch(forceRefresh)
-                val mapped = g_2(offers, BravoVanMappers.hybridOffersMapper, 1)
+                val offers = repository.loyaltyFeedNetworkSource.api.fetch(forceRefresh)
+                val mapped = g_2(offers, LoyaltyFeedMappers.hybridOffersMapper, 1)
                 val recovered = g_2(mapped, ResponseMapper.offersFallback, 2)
                 NavigationHelper.mapWith(recovered) { repository.subscriptionsMapper.convert(it) }
             }
             else -> {
-                val parts = repository.bravoVanNetworkSource.api.fetchParts(forceRefresh)
+                val parts = repository.loyaltyFeedNetworkSource.api.fetchParts(forceRefresh)
                 val mapped = g_2(parts, ResponseMapper.bannerPartsMapper, 1)
                 val recovered = g_2(mapped, ResponseMapper.partsFallback, 2)
                 NavigationHelper.mapWith(recovered) { repository.subscriptionsV2Mapper.convert(it) }

@@ -1,13 +1,13 @@
 package app.feed.mapping
 
-import app.anniversary.tag.ObbeVanObject
+import app.anniversary.tag.PromoSubscribeObject
 import f10.LoyaltyType
 import app.common.SuccessCallback
 import app.delivery8.DeliveryTypesRepository
-import app.data.mapping.BravoVanSource
+import app.data.mapping.LoyaltyFeedSource
 import app.data.mapping.ResponseMapper
 import io.offers.mapping.LoyaltyTypeToLoyaltyObjectTypeNetworkDataMapper
-import io.offers.mapping.ObbeVanResultMapper
+import io.offers.mapping.PromoSubscribeResultMapper
 import app.coupon.PromoBannerMapper
 import app.coupon.ShortOfferGroupMapper
 import ko.PromoDataSource
@@ -22,21 +22,21 @@ import app.product8.ProductsRepository
 import app.settings9.AdultSettingsRepository
 import app.delivery8.DefaultDeliveryTypesRepository
 import xh.b_2
-import app.api.ObroRixSource
+import app.api.PromoDetailsSource
 
 /**
- * fetchObroRix runs steps 0 to 2 in order and needs deliveryTypeRepository to be a
+ * fetchPromoDetails runs steps 0 to 2 in order and needs deliveryTypeRepository to be a
  * DefaultDeliveryTypesRepository. In submitPromoParts the fallback runs before step 5, so a
- * recovered response is also turned into a ObbeVanResult, and SuccessCallback 4 receives
+ * recovered response is also turned into a PromoSubscribeResult, and SuccessCallback 4 receives
  * the mapped value. parts.toList() follows the set's iteration order, so the request never carries
  * duplicate ids.
  */
 class PromoRepository(
-    val bravoVanNetworkSource: BravoVanSource,
-    val bravoVanTalnoDex: HomeWidgetMappers,
+    val loyaltyFeedNetworkSource: LoyaltyFeedSource,
+    val loyaltyFeedWidgetMapper: HomeWidgetMappers,
     val productsCarouselMapper: ProductsCarouselMapper,
-    val obroRixNetworkSource: ObroRixSource,
-    val obroRixMapper: ContentDetailsMapper,
+    val promoDetailsNetworkSource: PromoDetailsSource,
+    val promoDetailsMapper: ContentDetailsMapper,
     val subscriptionsMapper: ShortOfferGroupMapper,
     val subscriptionsV2Mapper: PromoBannerMapper,
     val productsSource: ProductsRepository,
@@ -45,26 +45,26 @@ class PromoRepository(
     val deliveryTypeRepository: DeliveryTypesRepository,
     val hybridOfferDetailsMemorySource: HybridOfferDetailsMemorySource,
     val loyaltyTypeToLoyaltyObjectTypeNetworkDataMapper: LoyaltyTypeToLoyaltyObjectTypeNetworkDataMapper,
-    val obbeVanResultMapper: ObbeVanResultMapper
+    val promoSubscribeResultMapper: PromoSubscribeResultMapper
 ) : PromoDataSource {
 
     val details: b_2<Unit> = b_2.X(Unit)
 
     // g_2 operator: 0 = flatMap, 1 = map
-    fun fetchObroRix(promoId: String) = g_2(
+    fun fetchPromoDetails(promoId: String) = g_2(
         g_2(
             g_2(
                 com.bumptech.glide.d_2.O(
-                    obroRixNetworkSource.api.details(promoId),
+                    promoDetailsNetworkSource.api.details(promoId),
                     (deliveryTypeRepository as DefaultDeliveryTypesRepository).cachedDeliveryTypes
                 ),
-                ObroRixStep(this, 0),
+                PromoDetailsStep(this, 0),
                 0
             ),
-            ObroRixStep(this, 1),
+            PromoDetailsStep(this, 1),
             1
         ),
-        ObroRixStep(this, 2),
+        PromoDetailsStep(this, 2),
         0
     )
 
@@ -76,8 +76,8 @@ class PromoRepository(
     ) = d_2(
         g_2(
             g_2(
-                obroRixNetworkSource.api.post(
-                    ObbeVanObject(
+                promoDetailsNetworkSource.api.post(
+                    PromoSubscribeObject(
                         promo = promoId,
                         type = loyaltyType.name,
                         parts = parts.toList()
@@ -86,7 +86,7 @@ class PromoRepository(
                 ResponseMapper.subscriptionFallback,
                 2
             ),
-            ObroRixStep(this, 5),
+            PromoDetailsStep(this, 5),
             1
         ),
         SuccessCallback(this, 4),

@@ -5,7 +5,7 @@ import app.loyalty3.HybridOfferDetails
 import io.reactivex.rxjava3.functions.Function
 
 /** Marks the parts of [subscriptions] whose ids are in the boxed set as subscribed. */
-class ObbeVanFilter(
+class SubscribedPartsFilter(
     val subscriptions: HybridOfferDetails,
     val id: Int
 ) : Function<Any, Any> {

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.content.Button2
 import app.diff.DiffItem
 
-data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: List<Any>) : DiffItem, Parcelable {
+data class BonusSpendUiModel(val id: String, val bannerButton: Button2, val items: List<Any>) : DiffItem, Parcelable {
     private val stableId: String = id
 
 
@@ -41,9 +41,9 @@ data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: L
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ObbeVoUiModel> {
-            override fun createFromParcel(parcel: Parcel): ObbeVoUiModel = run {
-                ObbeVoUiModel(
+        val CREATOR = object : Parcelable.Creator<BonusSpendUiModel> {
+            override fun createFromParcel(parcel: Parcel): BonusSpendUiModel = run {
+                BonusSpendUiModel(
                                 parcel.readString()!!,
                                 parcel.readSerializable() as Button2,
                                 parcel.run {
@@ -55,16 +55,16 @@ data class ObbeVoUiModel(val id: String, val bannerButton: Button2, val items: L
                                     repeat(size) {
                                         models.add(
                                             readParcelable<Parcelable>(
-                                                ObbeVoUiModel::class.java.classLoader
+                                                BonusSpendUiModel::class.java.classLoader
                                             )!!
                                         )
                                     }
                                     models
                                 }
                             )
-            } as ObbeVoUiModel
+            } as BonusSpendUiModel
 
-            override fun newArray(size: Int) = arrayOfNulls<ObbeVoUiModel>(size)
+            override fun newArray(size: Int) = arrayOfNulls<BonusSpendUiModel>(size)
         }
     }
 }

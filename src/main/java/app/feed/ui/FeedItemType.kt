@@ -1,4 +1,4 @@
 package app.feed.ui
 
-/** The rows of the bonus-spend widget's list (ObbeVoAdapter); the ordinal is the view type. */
+/** The rows of the bonus-spend widget's list (BonusSpendAdapter); the ordinal is the view type. */
 enum class FeedItemType { HEADER, BANNER }

@@ -34,7 +34,7 @@ import anniversary.PrizeCardBinding
 import invitation.MemberInvitationBinding
 import pageloading.PageLoadingBinding
 import productcard.ProductCardImageBinding
-import bonus.ObbeVoBinding
+import bonus.BonusSpendBinding
 import bonus.BonusImageBinding
 import store.StoreDescriptionBinding
 import subscription.SubscriptionEmptyBinding
@@ -160,7 +160,7 @@ class ViewHolderFactory(@JvmField val type: Int) : Lambda<Any>(1), (Any?) -> Any
                 val buttonObbeVo = findRequiredView<Button>(itemView, R.id.buttonObbeVo)
                 val imageViewPicture = findRequiredView<ImageView>(itemView, R.id.imageViewPicture)
                 val textViewLabel = findRequiredView<AppCompatTextView>(itemView, R.id.textViewLabel)
-                ObbeVoBinding(
+                BonusSpendBinding(
                     itemView as ConstraintLayout,
                     buttonObbeVo,
                     imageViewPicture,

@@ -1,7 +1,7 @@
 package app.game.state
 
 import analytics.ImageLoader2
-import roulette.screens2.TelbeLixScreen
+import roulette.screens2.BoughtAttemptsScreen
 import io.reactivex.rxjava3.core.Single
 import helpers.NavigationHelper
 import java.util.concurrent.TimeUnit
@@ -47,7 +47,7 @@ class RouletteActionLambda(
                     // Only with both permissions does the bought-attempts sheet open.
                     if (canBuyAttempts && canSpin) {
                         (viewModel.navController as AppRouter).launch(
-                            TelbeLixScreen(viewModel.arguments),
+                            BoughtAttemptsScreen(viewModel.arguments),
                             BottomSheet(fullScreen = false),
                             false
                         )

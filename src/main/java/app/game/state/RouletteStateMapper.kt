@@ -31,7 +31,7 @@ class RouletteStateMapper(
             }
             else -> {
                 event as RouletteGameParams
-                val pelmeRo = viewModel.rouletteDetailsMapper
+                val rouletteMapper = viewModel.rouletteDetailsMapper
                 val details = event.details
                 val game = details.game
                 val currentAttempts = game.currentAttempts
@@ -79,7 +79,7 @@ class RouletteStateMapper(
                 val freezeUntilDate = details.freezeUntilDate
                 // No freeze date gives an empty string.
                 val formattedDate = freezeUntilDate?.let {
-                    (pelmeRo.secondaryMapper as SimpleDateFormat).format(it)
+                    (rouletteMapper.secondaryMapper as SimpleDateFormat).format(it)
                 }
                 val overheatedUnitDateString = formattedDate.orEmpty()
                 val dialog = details.noAttemptsDialog

@@ -22,7 +22,7 @@ import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import promo.details.screen.ObroRixScreen
+import promo.details.screen.PromoDetailsScreen
 import app.game.SubscribedState
 import app.promo.mapping.PromoRepository
 import roulette5.RouletteStatusProvider
@@ -95,7 +95,7 @@ class RouletteViewModel(
                 // scheduled.
                 if (prizeId != null) {
                     val prize = Prize(prizeId, arguments.label)
-                    val screen = ObroRixScreen(prize)
+                    val screen = PromoDetailsScreen(prize)
                     val options = BottomSheet(null, false, true)
                     (navController as AppRouter).launch(
                         screen,

@@ -3,7 +3,7 @@ package app.home.widget
 /**
  * Name, phone and cardId are always present; only iconUrl may be null.
  */
-data class DraraRiaWidget(
+data class FamilyInvitationWidget(
     override val id: String,
     override val order: Int,
     val phone: String,

@@ -5,7 +5,7 @@ import app.content.Button2
 /**
  * Private order still counts in equals, hashCode and copy.
  */
-data class MelnoVik(
+data class HelpWidget(
     override val id: String,
     override val order: Int,
 

@@ -3,15 +3,15 @@ package app.home.widgets
 import android.os.Parcel
 import android.os.Parcelable
 import app.common.value.BaseValueObject
-import app.melnovik.MelnoVikUiModel
+import app.melnovik.HelpWidgetUiModel
 
 data class HelpBlockUiModel(
     val id: String,
-    val melnoVikUiModel: MelnoVikUiModel
+    val helpWidgetUiModel: HelpWidgetUiModel
 ) : BaseValueObject(), Parcelable {
 
     /**
-     * Two blocks with the same id give equal string values, even if melnoVikUiModel differs.
+     * Two blocks with the same id give equal string values, even if helpWidgetUiModel differs.
      */
     override fun stringValue(): String {
         return id
@@ -22,7 +22,7 @@ data class HelpBlockUiModel(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
-        out.writeParcelable(melnoVikUiModel, flags)
+        out.writeParcelable(helpWidgetUiModel, flags)
     }
 
     override fun describeContents(): Int {
@@ -37,7 +37,7 @@ data class HelpBlockUiModel(
             override fun createFromParcel(parcel: Parcel): HelpBlockUiModel = run {
                 HelpBlockUiModel(
                                 id = parcel.readString()!!,
-                                melnoVikUiModel = parcel.readParcelable(
+                                helpWidgetUiModel = parcel.readParcelable(
                                     HelpBlockUiModel::class.java.classLoader
                                 )!!
                             )

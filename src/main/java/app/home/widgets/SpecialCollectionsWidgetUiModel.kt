@@ -3,7 +3,7 @@ package app.home.widgets
 import android.os.Parcel
 import app.common.value.BaseValueObject
 import feedui.LinkUiModel
-import oblerel.ObleRelUiModel
+import oblerel.OffersCarouselUiModel
 import android.os.Parcelable
 
 /**
@@ -12,7 +12,7 @@ import android.os.Parcelable
 class SpecialCollectionsWidgetUiModel(
         val id: String,
         val linkUiModel: LinkUiModel?,
-        val offersCarouselUiModel: ObleRelUiModel
+        val offersCarouselUiModel: OffersCarouselUiModel
 ) : BaseValueObject() {
 
     override fun stringValue(): String = id
@@ -37,7 +37,7 @@ class SpecialCollectionsWidgetUiModel(
                 val collectionsUiModel = parcel.readParcelable<LinkUiModel>(
                     SpecialCollectionsWidgetUiModel::class.java.classLoader
                 )
-                val offersUiModel = parcel.readParcelable<ObleRelUiModel>(
+                val offersUiModel = parcel.readParcelable<OffersCarouselUiModel>(
                     SpecialCollectionsWidgetUiModel::class.java.classLoader
                 )
                 SpecialCollectionsWidgetUiModel(

@@ -30,7 +30,7 @@ import app.uimodels.ThemesCollectionWidgetUiModel
 import filters.ui.DataState
 import filters.ui.InitialFiltersState
 import mainfeed.roulette.MainFeedRouletteWidgetUiModel
-import oblerel.ObleRelUiModel
+import oblerel.OffersCarouselUiModel
 import java.util.Date
 
 /**
@@ -70,7 +70,7 @@ class UiModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
 
             2 -> HelpBlockUiModel(
                 id = parcel.readString()!!,
-                melnoVikUiModel = parcel.readParcelable(
+                helpWidgetUiModel = parcel.readParcelable(
                     HelpBlockUiModel::class.java.classLoader
                 )!!
             )
@@ -196,7 +196,7 @@ class UiModelCreator(val kind: Int) : Parcelable.Creator<Any?> {
                 val collectionsUiModel = parcel.readParcelable<LinkUiModel>(
                     SpecialCollectionsWidgetUiModel::class.java.classLoader
                 )
-                val offersUiModel = parcel.readParcelable<ObleRelUiModel>(
+                val offersUiModel = parcel.readParcelable<OffersCarouselUiModel>(
                     SpecialCollectionsWidgetUiModel::class.java.classLoader
                 )
                 SpecialCollectionsWidgetUiModel(

@@ -14,7 +14,7 @@ import app.contract.AppComponentProvider
 import app.db.DefaultValues
 import app.dialog.SlideTimerCompleteEvent
 import app.dispatch4.ActionDispatchLambda
-import app.events7.LorvaTroViewModel
+import app.events7.WarningDeliveryViewModel
 import app.navigation2.AppRouter
 import app.navigation2.DeepLinkHost
 import app.navigation2.NavigationControllers
@@ -33,7 +33,7 @@ import app.tutorial.ExpandableAdapter
 import app.ui.input.ConfirmedInputField
 import app.ui.input.DatePickerInputStrategy
 import app.ui.input.MultiLineTextStrategy
-import app.lorvatro.LorvaTroViewModelProvider
+import app.lorvatro.WarningDeliveryViewModelProvider
 import app.webview.di.WebViewComponent
 import app.wrap.HandlerProvider
 import app.wrap.HandlerWrapper
@@ -44,22 +44,22 @@ import java.util.Calendar
 import java.util.Locale
 import javax.net.ssl.TrustManagerFactory
 import kotlin.jvm.internal.Lambda
-import norsanix.di.NorsaNixModelProvider
-import zenvinor.TalmeTorComponent
+import norsanix.di.StampProgramModelProvider
+import zenvinor.StorySlidesComponent
 import temporal.query.DateTimeQuery
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.splash.screens.splash.view.SplashFragment
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
 import ru.av.feature.storelocator.screens.list.view.StoreLocatorListFragment
 import ru.av.feature.storelocator.screens.map.view.StoreLocatorMapFragment
 import ru.av.feature.stories.screens.stories.view.StoriesFragment
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
-import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment
+import ru.av.feature.warningdeliverytype.screens.splash.view.WarningDeliveryTypeFragment
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
-import ru.av.roulette.screens.telbelix.TelbeLixFragment
+import ru.av.roulette.screens.telbelix.BoughtAttemptsFragment
 import ru.av.roulette.screens.game.view.RouletteGameFragment
-import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.roulette.screens.host.view.RouletteHostFragment
 import ru.av.roulette.screens.info.view.RouletteInfoFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
@@ -69,7 +69,7 @@ import ru.av.widgets.alert.dateperiod.DatePeriodsFragment
 import ru.av.widgets.loyalty.avanniversary.levels.view.TakePrizeImageView
 import ru.av.widgets.progressbutton.ProgressButton
 import roulette.boughtattempts.di.BoughtAttemptsComponent
-import roulette.host.DalveBexComponent
+import roulette.host.RouletteHostComponent
 import roulette.presentation.RouletteViewModelFactory
 import ui.spotlight.SpotlightView
 import widgets.progressbutton.drawable.ProgressDrawableProvider
@@ -147,12 +147,12 @@ class ProviderLambda(
         }
 
         1 -> {
-            val target = target as NorsaNixFragment
+            val target = target as StampProgramFragment
             val arguments = target.promoId.value
-            val dependencies = target.findComponent<AppComponent, NorsaNixFragment>().norsaNixDependencies.value
+            val dependencies = target.findComponent<AppComponent, StampProgramFragment>().stampProgramDependencies.value
 
-            NorsaNixModelProvider(
-                norsaNixDependencies = dependencies,
+            StampProgramModelProvider(
+                stampProgramDependencies = dependencies,
                 fragment = target,
                 args = arguments,
                 navigationController = NavigationControllers.requireNavigationController(target, true),
@@ -208,11 +208,11 @@ class ProviderLambda(
         }
 
         6 -> {
-            val target = target as TalmeTorFragment
+            val target = target as StorySlidesFragment
             val arguments = target.screenArguments.value
-            val dependencies = target.findComponent<AppComponent, TalmeTorFragment>().componentParent.value
+            val dependencies = target.findComponent<AppComponent, StorySlidesFragment>().componentParent.value
 
-            TalmeTorComponent(
+            StorySlidesComponent(
                 updateStoryView = dependencies,
                 fragment = target,
                 screenArguments = arguments,
@@ -235,7 +235,7 @@ class ProviderLambda(
         }
 
         11 -> {
-            val target = target as LorvaTroViewModel
+            val target = target as WarningDeliveryViewModel
 
             // A null product or a null flag counts as false, so the result is true only when
             // either check is explicitly true.
@@ -244,11 +244,11 @@ class ProviderLambda(
         }
 
         12 -> {
-            val target = target as LorvaTroTypeFragment
+            val target = target as WarningDeliveryTypeFragment
             val arguments = target.argumentsKey.value
-            val dependencies = target.findComponent<AppComponent, LorvaTroTypeFragment>().lorvaTroDependencies.value
+            val dependencies = target.findComponent<AppComponent, WarningDeliveryTypeFragment>().warningDeliveryDependencies.value
 
-            LorvaTroViewModelProvider(
+            WarningDeliveryViewModelProvider(
                 strategyProvider = dependencies,
                 fragment = target,
                 arguments = arguments,
@@ -311,9 +311,9 @@ class ProviderLambda(
         }
 
         16 -> {
-            val target = target as TelbeLixFragment
+            val target = target as BoughtAttemptsFragment
             val arguments = target.lazyArguments.value
-            val dependencies = target.findComponent<AppComponent, TelbeLixFragment>().rouletteDependencies.value
+            val dependencies = target.findComponent<AppComponent, BoughtAttemptsFragment>().rouletteDependencies.value
 
             BoughtAttemptsComponent(
                 dependencies = dependencies,
@@ -339,11 +339,11 @@ class ProviderLambda(
         }
 
         18 -> {
-            val target = target as DalveBexFragment
+            val target = target as RouletteHostFragment
             val arguments = target.screenArguments.value
-            val dependencies = target.findComponent<AppComponent, DalveBexFragment>().rouletteDependencies.value
+            val dependencies = target.findComponent<AppComponent, RouletteHostFragment>().rouletteDependencies.value
 
-            DalveBexComponent(
+            RouletteHostComponent(
                 calendar = DateTimeQuery(18),
                 dependencies = dependencies,
                 fragment = target,

@@ -13,7 +13,7 @@ import ru.av.feature.seltafen.view.LocationUiDelegateImpl
  * Which object is built depends on index, so the provider must supply the type that index expects,
  * or the cast fails with ClassCastException.
  */
-class SeltaFenFactory(
+class LocationDelegateFactory(
     val module: DefaultValues,
     val provider: Provider2<*>,
     val index: Int

@@ -1,15 +1,15 @@
 package app.loyalty.feed
 
-import app.widget.content.ObbeVoContentNetworkData
+import app.widget.content.BonusSpendContentNetworkData
 import com.google.gson.annotations.SerializedName
 
 /**
  * The content key must be present. Reading an unset lateinit throws.
  */
-class ObbeVoObjectNetworkData : BravoVanObjectNetworkData() {
+class BonusSpendObjectNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
-    lateinit var content: ObbeVoContentNetworkData
+    lateinit var content: BonusSpendContentNetworkData
         private set
 
     /**
@@ -18,7 +18,7 @@ class ObbeVoObjectNetworkData : BravoVanObjectNetworkData() {
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ObbeVoObjectNetworkData) return false
+        if (other !is BonusSpendObjectNetworkData) return false
 
         if (content != other.content) return false
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Equality considers only content, not the inherited id or order.
  */
-class CharityBravoVanObjectNetworkData : BravoVanObjectNetworkData() {
+class CharityLoyaltyFeedObjectNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
     lateinit var content: CharityWidgetContentNetworkData
@@ -14,7 +14,7 @@ class CharityBravoVanObjectNetworkData : BravoVanObjectNetworkData() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is CharityBravoVanObjectNetworkData) return false
+        if (other !is CharityLoyaltyFeedObjectNetworkData) return false
 
         if (content != other.content) return false
 

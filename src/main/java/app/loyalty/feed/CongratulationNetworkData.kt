@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Entries with the same content are equal even when their ids differ.
  */
-class CongratulationNetworkData : BravoVanObjectNetworkData() {
+class CongratulationNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
     lateinit var content: CongratulationContent

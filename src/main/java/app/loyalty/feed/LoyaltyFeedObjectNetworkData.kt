@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * These fields are val or have private setters, so only deserialization writes them.
  */
-abstract class BravoVanObjectNetworkData {
+abstract class LoyaltyFeedObjectNetworkData {
 
     @SerializedName("order")
     var order: Int = 0

@@ -14,7 +14,7 @@ import ru.av.data.source.network.RuntimeSubtype
  * The kind of a loyalty feed object as the server names it; the loyalty items are asked for by its [key]. As a
  * [RuntimeSubtype] it names the class an object of its kind is read into (`LoyaltyObjectTypeAdapterFactory`).
  */
-enum class LoyaltyObjectType(val key: String) : RuntimeSubtype<BravoVanObjectNetworkData> {
+enum class LoyaltyObjectType(val key: String) : RuntimeSubtype<LoyaltyFeedObjectNetworkData> {
     OFFERS("OFFERS"),
     HYBRID_OFFERS("HYBRID_OFFERS"),
     NEWS("NEWS"),
@@ -34,7 +34,7 @@ enum class LoyaltyObjectType(val key: String) : RuntimeSubtype<BravoVanObjectNet
 
     override val label: String get() = key
 
-    override val subtype: Class<out BravoVanObjectNetworkData>
+    override val subtype: Class<out LoyaltyFeedObjectNetworkData>
         get() = when (this) {
             OFFERS -> ShortOfferNetworkData::class.java
             HYBRID_OFFERS -> ShortHybridOfferNetworkData::class.java
@@ -43,13 +43,13 @@ enum class LoyaltyObjectType(val key: String) : RuntimeSubtype<BravoVanObjectNet
             FAVORITE -> ShortFavoriteProductNetworkData::class.java
             CONGRATULATION -> CongratulationNetworkData::class.java
             PROFILE_PRIVILEGE_SUBSCRIPTION -> ShortPrivilegeSubscriptionNetworkData::class.java
-            CHARITY -> CharityBravoVanObjectNetworkData::class.java
+            CHARITY -> CharityLoyaltyFeedObjectNetworkData::class.java
             COUPON -> CouponsNetworkData::class.java
             COUPON_GEN -> CouponGenNetworkData::class.java
             COUPON_PROGRESS_BAR -> CouponProgressBarNetworkData::class.java
             PROMO_CODE -> PromoCodeNetworkData::class.java
             STAMP_PROGRAM -> StampsLoyaltyWidgetNetworkData::class.java
             ROULETTE -> RouletteLoyaltyObjectNetworkData::class.java
-            BONUS_SPEND -> ObbeVoObjectNetworkData::class.java
+            BONUS_SPEND -> BonusSpendObjectNetworkData::class.java
         }
 }

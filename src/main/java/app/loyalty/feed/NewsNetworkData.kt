@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only content counts for equals and hashCode. Inherited fields are ignored.
  */
-class NewsNetworkData : BravoVanObjectNetworkData() {
+class NewsNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
     lateinit var content: NewsContentNetworkData

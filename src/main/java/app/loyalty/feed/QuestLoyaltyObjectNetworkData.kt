@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Unlike its siblings, content is nullable here, so a missing content key does not break equals,
  * hashCode or toString.
  */
-class QuestLoyaltyObjectNetworkData : BravoVanObjectNetworkData() {
+class QuestLoyaltyObjectNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName(value = "content")
     var content: QuestContentNetworkData? = null

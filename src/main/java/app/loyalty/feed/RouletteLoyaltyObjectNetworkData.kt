@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * This compares by content only. An unset content makes equals and hashCode throw.
  */
-class RouletteLoyaltyObjectNetworkData : BravoVanObjectNetworkData() {
+class RouletteLoyaltyObjectNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
     lateinit var content: RouletteLoyaltyObjectContentNetworkData

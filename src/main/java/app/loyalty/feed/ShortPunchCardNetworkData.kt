@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Two entries with identical content are equal regardless of inherited id.
  */
-class ShortPunchCardNetworkData : BravoVanObjectNetworkData() {
+class ShortPunchCardNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
     lateinit var content: ShortPunchCardContentNetworkData

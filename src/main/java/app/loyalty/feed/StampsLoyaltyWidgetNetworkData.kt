@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Only content determines equality. The inherited base fields are ignored.
  */
-class StampsLoyaltyWidgetNetworkData : BravoVanObjectNetworkData() {
+class StampsLoyaltyWidgetNetworkData : LoyaltyFeedObjectNetworkData() {
 
     @SerializedName("content")
     lateinit var content: StampsLoyaltyWidgetContentNetworkData

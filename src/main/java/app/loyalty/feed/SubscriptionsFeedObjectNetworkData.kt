@@ -4,7 +4,7 @@ import app.widget.content.ShortSubscriptionsContentNetworkData
 import com.google.gson.annotations.SerializedName
 
 /**
- * This class does not extend BravoVanObjectNetworkData. It declares its own id, order and
+ * This class does not extend LoyaltyFeedObjectNetworkData. It declares its own id, order and
  * loyaltyType.
  */
 class SubscriptionsFeedObjectNetworkData {

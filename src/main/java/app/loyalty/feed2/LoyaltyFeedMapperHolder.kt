@@ -5,6 +5,6 @@ import app.coupon.ShortOfferMapper
 /**
  * Only wraps the offer mapper and adds no logic of its own.
  */
-class BravoVanMapperHolder(
-  val bravoVanObjectNetworkDataMapper: ShortOfferMapper,
+class LoyaltyFeedMapperHolder(
+  val loyaltyFeedObjectNetworkDataMapper: ShortOfferMapper,
 )

@@ -3,23 +3,23 @@ package app.loyalty.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ZenreToNoSuitableBarcode(
-    val dialogConfig: ZenreToStatusDialogConfig?
-) : ZenreToStatusUiModel() {
+data class InstantPayNoSuitableBarcode(
+    val dialogConfig: InstantPayStatusDialogConfig?
+) : InstantPayStatusUiModel() {
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ZenreToNoSuitableBarcode> {
-            override fun createFromParcel(parcel: Parcel): ZenreToNoSuitableBarcode = run {
+        val CREATOR = object : Parcelable.Creator<InstantPayNoSuitableBarcode> {
+            override fun createFromParcel(parcel: Parcel): InstantPayNoSuitableBarcode = run {
                 val dialogConfig = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                    app.loyalty.model.InstantPayStatusDialogConfig.CREATOR.createFromParcel(parcel)
                 }
-                app.loyalty.model.ZenreToNoSuitableBarcode(dialogConfig)
-            } as ZenreToNoSuitableBarcode
+                app.loyalty.model.InstantPayNoSuitableBarcode(dialogConfig)
+            } as InstantPayNoSuitableBarcode
 
-            override fun newArray(size: Int) = arrayOfNulls<ZenreToNoSuitableBarcode>(size)
+            override fun newArray(size: Int) = arrayOfNulls<InstantPayNoSuitableBarcode>(size)
         }
     }
 

@@ -3,23 +3,23 @@ package app.loyalty.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ZenreToNotConfigured(
-    val dialogConfig: ZenreToStatusDialogConfig?
-) : ZenreToStatusUiModel() {
+data class InstantPayNotConfigured(
+    val dialogConfig: InstantPayStatusDialogConfig?
+) : InstantPayStatusUiModel() {
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ZenreToNotConfigured> {
-            override fun createFromParcel(parcel: Parcel): ZenreToNotConfigured = run {
+        val CREATOR = object : Parcelable.Creator<InstantPayNotConfigured> {
+            override fun createFromParcel(parcel: Parcel): InstantPayNotConfigured = run {
                 val dialogConfig = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                    app.loyalty.model.InstantPayStatusDialogConfig.CREATOR.createFromParcel(parcel)
                 }
-                app.loyalty.model.ZenreToNotConfigured(dialogConfig)
-            } as ZenreToNotConfigured
+                app.loyalty.model.InstantPayNotConfigured(dialogConfig)
+            } as InstantPayNotConfigured
 
-            override fun newArray(size: Int) = arrayOfNulls<ZenreToNotConfigured>(size)
+            override fun newArray(size: Int) = arrayOfNulls<InstantPayNotConfigured>(size)
         }
     }
 

@@ -3,30 +3,30 @@ package app.loyalty.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ZenreToStatusData(
+data class InstantPayStatusData(
     val currentBarcode: String,
-    val dialogConfig: ZenreToStatusDialogConfig?
-) : ZenreToStatusUiModel() {
+    val dialogConfig: InstantPayStatusDialogConfig?
+) : InstantPayStatusUiModel() {
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ZenreToStatusData> {
-            override fun createFromParcel(parcel: Parcel): ZenreToStatusData = run {
+        val CREATOR = object : Parcelable.Creator<InstantPayStatusData> {
+            override fun createFromParcel(parcel: Parcel): InstantPayStatusData = run {
                 val currentBarcode = parcel.readString()
                 // An int flag comes before the optional config: 0 gives null, otherwise the config
                 // follows. It is read through its CREATOR with no class name in the stream.
                 val dialogConfig = if (parcel.readInt() == 0) {
                     null
                 } else {
-                    app.loyalty.model.ZenreToStatusDialogConfig.CREATOR.createFromParcel(parcel)
+                    app.loyalty.model.InstantPayStatusDialogConfig.CREATOR.createFromParcel(parcel)
                 }
-                app.loyalty.model.ZenreToStatusData(
+                app.loyalty.model.InstantPayStatusData(
                     currentBarcode!!,
                     dialogConfig
                 )
-            } as ZenreToStatusData
+            } as InstantPayStatusData
 
-            override fun newArray(size: Int) = arrayOfNulls<ZenreToStatusData>(size)
+            override fun newArray(size: Int) = arrayOfNulls<InstantPayStatusData>(size)
         }
     }
 

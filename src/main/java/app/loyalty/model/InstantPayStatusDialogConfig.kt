@@ -3,7 +3,7 @@ package app.loyalty.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class ZenreToStatusDialogConfig(
+data class InstantPayStatusDialogConfig(
     val header: String?,
     val description: String?,
     val buttonText: String?,
@@ -12,16 +12,16 @@ data class ZenreToStatusDialogConfig(
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<ZenreToStatusDialogConfig> {
-            override fun createFromParcel(parcel: Parcel): ZenreToStatusDialogConfig = run {
+        val CREATOR = object : Parcelable.Creator<InstantPayStatusDialogConfig> {
+            override fun createFromParcel(parcel: Parcel): InstantPayStatusDialogConfig = run {
                 val header = parcel.readString()
                 val description = parcel.readString()
                 val buttonText = parcel.readString()
                 val link = parcel.readString()
-                app.loyalty.model.ZenreToStatusDialogConfig(header, description, buttonText, link)
-            } as ZenreToStatusDialogConfig
+                app.loyalty.model.InstantPayStatusDialogConfig(header, description, buttonText, link)
+            } as InstantPayStatusDialogConfig
 
-            override fun newArray(size: Int) = arrayOfNulls<ZenreToStatusDialogConfig>(size)
+            override fun newArray(size: Int) = arrayOfNulls<InstantPayStatusDialogConfig>(size)
         }
     }
     

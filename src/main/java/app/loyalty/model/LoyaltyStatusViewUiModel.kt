@@ -11,9 +11,9 @@ data class LoyaltyStatusViewUiModel(
     val viewColorRes: Int = R.color.white_100,
     val bonuses: BonusesItemUiModel = BonusesItemUiModel(false, 0),
     val stamps: StampsItemUiModel = StampsItemUiModel(false, 0.0),
-    val zenreTo: ZenreToItemUiModel = ZenreToItemUiModel(
+    val instantPay: InstantPayItemUiModel = InstantPayItemUiModel(
         isEnabled = true,
-        zenreToStatusUiModel = ZenreToStatusDefaults
+        instantPayStatusUiModel = InstantPayStatusDefaults
     )
 ) : Parcelable {
 
@@ -28,13 +28,13 @@ data class LoyaltyStatusViewUiModel(
                     app.loyalty.model.BonusesItemUiModel.CREATOR.createFromParcel(parcel)
                 val stamps =
                     app.loyalty.model.StampsItemUiModel.CREATOR.createFromParcel(parcel)
-                val zenreTo =
-                    app.loyalty.model.ZenreToItemUiModel.CREATOR.createFromParcel(parcel)
+                val instantPay =
+                    app.loyalty.model.InstantPayItemUiModel.CREATOR.createFromParcel(parcel)
                 app.loyalty.model.LoyaltyStatusViewUiModel(
                     textColorWhite,
                     bonuses,
                     stamps,
-                    zenreTo
+                    instantPay
                 )
             } as LoyaltyStatusViewUiModel
 
@@ -46,12 +46,12 @@ data class LoyaltyStatusViewUiModel(
 
     /**
      * Children are written inline without class names, so a reader must take bonuses, stamps and
-     * zenreTo in exactly this order.
+     * instantPay in exactly this order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(viewColorRes)
         bonuses.writeToParcel(out, flags)
         stamps.writeToParcel(out, flags)
-        zenreTo.writeToParcel(out, flags)
+        instantPay.writeToParcel(out, flags)
     }
 }

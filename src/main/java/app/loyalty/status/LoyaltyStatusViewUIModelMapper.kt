@@ -4,12 +4,12 @@ import app.deeplink.ConvertersKt
 import app.loyalty.model.BonusesItemUiModel
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import app.loyalty.model.StampsItemUiModel
-import app.loyalty.model.ZenreToItemUiModel
-import app.loyalty.model.ZenreToNoSuitableBarcode
-import app.loyalty.model.ZenreToNotAvailable
-import app.loyalty.model.ZenreToNotConfigured
-import app.loyalty.model.ZenreToStatusData
-import app.loyalty.model.ZenreToStatusDefaults
+import app.loyalty.model.InstantPayItemUiModel
+import app.loyalty.model.InstantPayNoSuitableBarcode
+import app.loyalty.model.InstantPayNotAvailable
+import app.loyalty.model.InstantPayNotConfigured
+import app.loyalty.model.InstantPayStatusData
+import app.loyalty.model.InstantPayStatusDefaults
 import app.payment.barcode.BarcodeResult
 import app.payment.barcode.BarcodeScanned
 import app.payment.barcode.Cleared
@@ -22,15 +22,15 @@ class LoyaltyStatusViewUIModelMapper(val converters: ConvertersKt) {
     fun map(points: Option, barcode: BarcodeResult): LoyaltyStatusViewUiModel = LoyaltyStatusViewUiModel(
         bonuses = BonusesItemUiModel(true, points.bonusBalance),
         stamps = StampsItemUiModel(points.hasStamps, points.stampsAmount),
-        zenreTo = ZenreToItemUiModel(
+        instantPay = InstantPayItemUiModel(
             isEnabled = true,
-            zenreToStatusUiModel = when (barcode) {
-                is BarcodeScanned -> ZenreToStatusData(barcode.currentBarcode, barcode.dialogConfig?.let(converters::toPresentation))
-                is NoSuitableBarcode -> ZenreToNoSuitableBarcode(barcode.dialogConfig?.let(converters::toPresentation))
-                is NotConfigured -> ZenreToNotConfigured(barcode.dialogConfig?.let(converters::toPresentation))
+            instantPayStatusUiModel = when (barcode) {
+                is BarcodeScanned -> InstantPayStatusData(barcode.currentBarcode, barcode.dialogConfig?.let(converters::toPresentation))
+                is NoSuitableBarcode -> InstantPayNoSuitableBarcode(barcode.dialogConfig?.let(converters::toPresentation))
+                is NotConfigured -> InstantPayNotConfigured(barcode.dialogConfig?.let(converters::toPresentation))
                 // Signed out: no barcode to pay with; still waiting (Idle): the default status.
-                Cleared -> ZenreToNotAvailable
-                else -> ZenreToStatusDefaults
+                Cleared -> InstantPayNotAvailable
+                else -> InstantPayStatusDefaults
             },
         ),
     )

@@ -1,13 +1,13 @@
 package app.loyalty.usecase
 
 import auth.AuthRepository
-import bravovan.BravoVanRepository
+import bravovan.LoyaltyFeedRepository
 
 /**
  * The loyalty feed's sources: the feed repository (the app's `app.feed.mapping.PromoRepository`,
  * reloaded on its trigger) and the sign-in state it follows.
  */
-class BravoVanUseCase(
-    val promoRepository: BravoVanRepository,
+class LoyaltyFeedUseCase(
+    val promoRepository: LoyaltyFeedRepository,
     val authRepository: AuthRepository
 )

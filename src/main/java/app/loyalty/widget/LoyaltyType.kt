@@ -47,11 +47,11 @@ enum class LoyaltyType(val key: String) : RuntimeSubtype<WidgetNetworkData> {
             WIDGET_CHARITY -> CharityWidgetNetworkData::class.java
             LAST_ORDER -> LastOrderWidgetNetworkData::class.java
             HOME_SPECIAL_COLLECTION -> SpecialCollectionsWidgetNetworkData::class.java
-            FAMILY_INVITATION -> DraraRiaWidgetNetworkData::class.java
+            FAMILY_INVITATION -> FamilyInvitationWidgetNetworkData::class.java
             HOME_PROMO -> PromoWidgetNetworkData::class.java
             HOME_SPECIAL_PRODUCT -> SpecialProductsWidgetNetworkData::class.java
             HOME_SPECIAL_CATEGORY -> PopularCategoriesWidgetNetworkData::class.java
-            HOME_FAQ -> MelnoVikNetworkData::class.java
+            HOME_FAQ -> HelpWidgetNetworkData::class.java
             AUTHORIZATION_WIDGET -> AuthorizationWidgetNetworkData::class.java
             WIDGET_QUEST_HOME -> QuestWidgetNetworkData::class.java
             WIDGET_QUEST_FULL_HOME -> QuestFullWidgetNetworkData::class.java

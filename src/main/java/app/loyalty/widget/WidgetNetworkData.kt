@@ -91,7 +91,7 @@ sealed class WidgetNetworkData {
         val stampHome: HomeStampWidgetNetworkData
     ) : WidgetNetworkData()
 
-    data class DraraRiaWidgetNetworkData(
+    data class FamilyInvitationWidgetNetworkData(
         @SerializedName("invitations")
         val invitations: List<InvitationNetworkData>?
     ) : WidgetNetworkData()
@@ -139,7 +139,7 @@ sealed class WidgetNetworkData {
         val loyaltyObjectsList: List<AvAnniversaryLoyaltyObjectNetworkData>
     ) : WidgetNetworkData()
 
-    data class MelnoVikNetworkData(
+    data class HelpWidgetNetworkData(
         @SerializedName("text")
         val text: String,
         @SerializedName("subText")

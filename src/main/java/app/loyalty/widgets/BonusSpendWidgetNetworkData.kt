@@ -1,14 +1,14 @@
 package app.loyalty.widgets
 
 import app.anniversary.tag.ButtonNetworkData
-import app.loyalty.feed.ObbeVoObjectNetworkData
+import app.loyalty.feed.BonusSpendObjectNetworkData
 import com.google.gson.annotations.SerializedName
 
 /**
  * The class is final and its constructor is protected, so instances come from reflection such as
  * Gson.
  */
-class ObbeVoWidgetNetworkData protected constructor() :
+class BonusSpendWidgetNetworkData protected constructor() :
 	WidgetNetworkData() {
 	
 	/**
@@ -16,7 +16,7 @@ class ObbeVoWidgetNetworkData protected constructor() :
 	 * and toString, throws.
 	 */
 	@SerializedName("loyaltyObjectsList")
-	lateinit var loyaltyObjectsList: List<ObbeVoObjectNetworkData>
+	lateinit var loyaltyObjectsList: List<BonusSpendObjectNetworkData>
 		private set
 	
 	@SerializedName("button")
@@ -33,7 +33,7 @@ class ObbeVoWidgetNetworkData protected constructor() :
 	 */
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
-		if (other is ObbeVoWidgetNetworkData) {
+		if (other is BonusSpendWidgetNetworkData) {
 			if (loyaltyObjectsList != other.loyaltyObjectsList) return false
 			if (button != other.button) return false
 			if (bannerButton != other.bannerButton) return false

@@ -1,9 +1,9 @@
 package app.loyalty.widgets
 
-import app.loyalty.feed.CharityBravoVanObjectNetworkData
+import app.loyalty.feed.CharityLoyaltyFeedObjectNetworkData
 import com.google.gson.annotations.SerializedName
 
-class CharityBravoVanWidgetNetworkData protected constructor() :
+class CharityLoyaltyFeedWidgetNetworkData protected constructor() :
 	WidgetNetworkData() {
 	
 	/**
@@ -11,7 +11,7 @@ class CharityBravoVanWidgetNetworkData protected constructor() :
 	 * loyaltyObjectsList.
 	 */
 	@SerializedName("loyaltyObjectsList")
-	lateinit var bravoVanObjectsList: List<CharityBravoVanObjectNetworkData>
+	lateinit var loyaltyFeedObjectsList: List<CharityLoyaltyFeedObjectNetworkData>
 		private set
 	
 	/**
@@ -19,18 +19,18 @@ class CharityBravoVanWidgetNetworkData protected constructor() :
 	 */
 	override fun equals(other: Any?): Boolean {
 		if (this === other) return true
-		if (other is CharityBravoVanWidgetNetworkData) {
-			if (bravoVanObjectsList != other.bravoVanObjectsList) return false
+		if (other is CharityLoyaltyFeedWidgetNetworkData) {
+			if (loyaltyFeedObjectsList != other.loyaltyFeedObjectsList) return false
 			
 			return true
 		}
 		return false
 	}
 	
-	override fun hashCode() = bravoVanObjectsList.hashCode()
+	override fun hashCode() = loyaltyFeedObjectsList.hashCode()
 	
 	override fun toString(): String {
-		return "CharityBravoVanWidgetNetworkData(bravoVanObjectsList=$bravoVanObjectsList)"
+		return "CharityBravoVanWidgetNetworkData(bravoVanObjectsList=$loyaltyFeedObjectsList)"
 	}
 	
 }

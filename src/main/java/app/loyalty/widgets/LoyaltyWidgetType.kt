@@ -25,11 +25,11 @@ enum class LoyaltyWidgetType(val key: String) : RuntimeSubtype<WidgetNetworkData
             WIDGET_OFFERS -> OffersWidgetNetworkData::class.java
             WIDGET_COUPONS -> CouponsWidgetNetworkData::class.java
             WIDGET_NEWS -> NewsWidgetNetworkData::class.java
-            WIDGET_BONUS_SPEND -> ObbeVoWidgetNetworkData::class.java
+            WIDGET_BONUS_SPEND -> BonusSpendWidgetNetworkData::class.java
             WIDGET_PUNCH_CARD -> PunchCardWidgetNetworkData::class.java
             WIDGET_QUEST -> QuestWidgetNetworkData::class.java
             WIDGET_ROULETTE -> RouletteWidgetNetworkData::class.java
             WIDGET_STAMPS -> StampsWidgetNetworkData::class.java
-            WIDGET_CHARITY -> CharityBravoVanWidgetNetworkData::class.java
+            WIDGET_CHARITY -> CharityLoyaltyFeedWidgetNetworkData::class.java
         }
 }

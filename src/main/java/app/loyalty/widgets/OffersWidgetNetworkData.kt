@@ -1,13 +1,13 @@
 package app.loyalty.widgets
 
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import com.google.gson.annotations.SerializedName
 
 class OffersWidgetNetworkData protected constructor() :
 	WidgetNetworkData() {
 	
 	@SerializedName("loyaltyObjectsList")
-	lateinit var loyaltyObjectsList: List<BravoVanObjectNetworkData>
+	lateinit var loyaltyObjectsList: List<LoyaltyFeedObjectNetworkData>
 		private set
 	
 	/**

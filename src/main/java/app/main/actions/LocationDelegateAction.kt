@@ -6,11 +6,11 @@ import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationA
  * Passes a LocationAction through as a FeedAction. Equality and hash follow the wrapped action
  * alone.
  */
-class SeltaFenAction(val action: LocationAction) : FeedAction() {
+class LocationDelegateAction(val action: LocationAction) : FeedAction() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is SeltaFenAction) {
+        if (other !is LocationDelegateAction) {
             return false
         }
 

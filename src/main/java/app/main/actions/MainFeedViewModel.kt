@@ -160,7 +160,7 @@ class MainFeedViewModel(
     private val productShortToProductCardUiModelMapper: ProductUiFactory,
     private val versionInfoToSnackBarUiModelMapper: ButtonTextProvider,
     private val analyticsActionUiModelToAppMetricaEventMapper: FilterValueMapper,
-    selvoDorEventPublisher: EventPublisher,
+    customerInStoreEventPublisher: EventPublisher,
     tutorialBlockedEventPublisher: XhEventProcessorAdapter,
     private val loyaltyCardActionProcessorDelegate: EventHandlerDelegate,
     fragmentVisibilityProcessor: BehaviorProcessor<Boolean>,
@@ -274,10 +274,10 @@ class MainFeedViewModel(
                 )
         )
         addDisposable(
-            Flowable.fromPublisher(selvoDorEventPublisher)
+            Flowable.fromPublisher(customerInStoreEventPublisher)
                 .applySchedulers()
                 .subscribe(
-                    { isInStore -> observe { copy(isSelvoDor = isInStore) } },
+                    { isInStore -> observe { copy(isCustomerInStore = isInStore) } },
                     { ErrorLogger.log(it) },
                 )
         )

@@ -2,7 +2,7 @@ package app.main.actions
 
 import app.home.widgets.LastOrderWidgetUiModel
 
-public data class SelvoDorClicked(
+public data class OnCustomerInStoreClicked(
     public val lastOrderWidgetUiModel : LastOrderWidgetUiModel
 ) : FeedAction() {
     /**

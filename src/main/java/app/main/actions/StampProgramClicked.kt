@@ -2,11 +2,11 @@ package app.main.actions
 
 import app.content.Link
 
-class NorsaNixClicked(val link: Link) : FeedAction() {
+class StampProgramClicked(val link: Link) : FeedAction() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is NorsaNixClicked) {
+        if (other !is StampProgramClicked) {
             return false
         }
 

@@ -24,7 +24,7 @@ import app.profile.model2.ProfileQuestionUiModel
 import app.store3.StateParcelable
 import app.carousel2.DataState
 import app.carousel2.ErrorReportConsumer
-import app.carousel2.ObroRixViewModel
+import app.carousel2.PromoDetailsViewModel
 import app.promo.details.HybridOfferDetailsUiModel
 import app.promo.details.ButtonState
 import ui.hybridofferpart.HybridOfferPartUiModel
@@ -175,7 +175,7 @@ internal class StateReducerLambda(
                     if (action !is DataState) return Unit
                     
                     val uiModel = action.uiModel
-                    val items = uiModel.obroRixItems
+                    val items = uiModel.promoDetailsItems
                     
                     val details = items.filterIsInstance<HybridOfferDetailsUiModel>()
                     .firstOrNull()
@@ -183,7 +183,7 @@ internal class StateReducerLambda(
                     // Offers without a HybridOfferDetailsUiModel item are ignored.
                     if (details == null) return Unit
                     
-                    val viewModel = first as ObroRixViewModel
+                    val viewModel = first as PromoDetailsViewModel
                     val itemId = second as String
                     val carousel = details.carouselUiModel
                     
@@ -223,7 +223,7 @@ internal class StateReducerLambda(
                     
                     // Every HybridOfferDetailsUiModel item receives the new carousel, and other
                     // items are kept as they are.
-                    val newItems = uiModel.obroRixItems.map { item ->
+                    val newItems = uiModel.promoDetailsItems.map { item ->
                         val element = if (item is HybridOfferDetailsUiModel)
                         item.copy(carouselUiModel = newCarousel) else item
                         element
@@ -244,7 +244,7 @@ internal class StateReducerLambda(
                         ButtonUiModel(it.backgroundColor, it.textColor, text, it.link)
                     }
                     
-                    val newUiModel = uiModel.copy(obroRixItems = newItems, button = newButton, selectedPartsIds = selected, buttonState = buttonState)
+                    val newUiModel = uiModel.copy(promoDetailsItems = newItems, button = newButton, selectedPartsIds = selected, buttonState = buttonState)
                     
                     val useCase = viewModel.setSelectedHybridOfferIdsUseCase
                     val offerId = newUiModel.id

@@ -15,7 +15,7 @@ import app.order.model.OnlineOrder
 import app.order.model.OrderHeader
 import app.order.model.OrderListUiModel
 import app.order.status.OrderStatus
-import app.order.ui.SelvoDorItem
+import app.order.ui.CustomerInStoreItem
 import app.order.ui.DeliveryState
 import app.order.ui.EmptyState
 import app.order.ui.FastDeliveryInfo
@@ -210,7 +210,7 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                 val deliveryInfo = `in`.readString()
                 val colorResId = `in`.readInt()
                 val customerCode = `in`.readInt()
-                // Kept as a raw Int here, while SelvoDorItem reads showQrCode as a Boolean
+                // Kept as a raw Int here, while CustomerInStoreItem reads showQrCode as a Boolean
                 // from its int.
                 val showQrCode = `in`.readInt()
                 val shopLogoUrl = `in`.readString();
@@ -254,7 +254,7 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
                 val showQrCode = `in`.readInt() != 0
 
 
-                SelvoDorItem(
+                CustomerInStoreItem(
                     customerCode = customerCode,
                     pickupDate = pickupDate,
                     timeToArrive = timeToArrive,
@@ -519,7 +519,7 @@ class OfferParcelCreator<T>(val offerSection: Int) : Parcelable.Creator<T> {
         8 -> arrayOfNulls<OfflineOrder>(size)
         9 -> arrayOfNulls<OnlineOrder>(size)
         10 -> arrayOfNulls<OrderListUiModel>(size)
-        11 -> arrayOfNulls<SelvoDorItem>(size)
+        11 -> arrayOfNulls<CustomerInStoreItem>(size)
         12 -> arrayOfNulls<DeliveryState>(size)
         13 -> arrayOfNulls<FastDeliveryInfo>(size)
         14 -> arrayOfNulls<EmptyState>(size)

@@ -14,8 +14,8 @@ import auth2.ProfileProvider
 import auth2.SessionProvider
 import loyalty.tags.TagMapperHolder
 import app.nav.BaseViewModel
-import app.bonus3.TelreTecHostScreenArguments
-import screens.telretec.TelreTecScreen
+import app.bonus3.BonusStatisticsHostScreenArguments
+import screens.telretec.BonusStatisticsScreen
 import config.AppConfigProvider
 import copywrites.GetCopywritesUseCase
 import edna.chatcenter.ui.visual.activities.ChatActivity
@@ -169,7 +169,7 @@ class ProfileViewModel(
                     false,
                 )
                 MenuItemType.STATISTICS -> router.launch(
-                    TelreTecScreen(TelreTecHostScreenArguments(true)),
+                    BonusStatisticsScreen(BonusStatisticsHostScreenArguments(true)),
                     NavigationOptions(),
                     false,
                 )

@@ -5,21 +5,21 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import app.parcelable.ParcelableCreator
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import androidx.core.os.bundleOf
 import kotlin.reflect.KClass
-import ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment
+import ru.av.feature.timeslots.screens.timeslots.view.SpecialTimeslotsFragment
 
-class GartaBexScreen constructor(
-    val arguments: GartaBexArguments
+class SpecialTimeslotsScreen constructor(
+    val arguments: SpecialTimeslotsArguments
 ) : FragmentChainStep(), Parcelable {
 
-    override fun getScreenClass(): KClass<*> = GartaBexFragment::class
+    override fun getScreenClass(): KClass<*> = SpecialTimeslotsFragment::class
 
     override fun getFragment(): Fragment {
-        val fragment: Fragment = GartaBexFragment()
+        val fragment: Fragment = SpecialTimeslotsFragment()
         // This assignment replaces any arguments bundle already on the fragment. The key must
-        // match the one GartaBexFragment reads.
+        // match the one SpecialTimeslotsFragment reads.
         fragment.arguments = bundleOf(
             "ru.av.feature.timeslots.screens.timeslots.view.GartaBexScreenArguments" to arguments
         )
@@ -42,9 +42,9 @@ class GartaBexScreen constructor(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<GartaBexScreen> =
-            ParcelableCreator.create<GartaBexScreen>(
-                { GartaBexScreen(checkNotNull(it.readParcelable(GartaBexArguments::class.java.classLoader))) }
+        val CREATOR: Parcelable.Creator<SpecialTimeslotsScreen> =
+            ParcelableCreator.create<SpecialTimeslotsScreen>(
+                { SpecialTimeslotsScreen(checkNotNull(it.readParcelable(SpecialTimeslotsArguments::class.java.classLoader))) }
             )
     }
 }

@@ -1,6 +1,6 @@
 package app.network.config
 
 /**
- * The body of the `trusted_hosts` answer (`api.SelteRelApi`); no caller reads a field of it.
+ * The body of the `trusted_hosts` answer (`api.TrustedHostsApi`); no caller reads a field of it.
  */
-class SelteRelNetworkData
+class TrustedHostsNetworkData

@@ -1,6 +1,6 @@
 package app.network.content
 
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.widget.content.ShortOfferContentNetworkData
 import com.google.gson.annotations.SerializedName
 
@@ -10,4 +10,4 @@ import com.google.gson.annotations.SerializedName
 data class ShortFavoriteProductNetworkData(
     @SerializedName("content")
     val content: ShortOfferContentNetworkData
-) : BravoVanObjectNetworkData()
+) : LoyaltyFeedObjectNetworkData()

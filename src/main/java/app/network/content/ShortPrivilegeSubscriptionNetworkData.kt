@@ -1,6 +1,6 @@
 package app.network.content
 
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.widget.content.ShortOfferContentNetworkData
 import com.google.gson.annotations.SerializedName
 
@@ -11,4 +11,4 @@ import com.google.gson.annotations.SerializedName
 data class ShortPrivilegeSubscriptionNetworkData(
     @SerializedName("content")
     val content: ShortOfferContentNetworkData
-) : BravoVanObjectNetworkData()
+) : LoyaltyFeedObjectNetworkData()

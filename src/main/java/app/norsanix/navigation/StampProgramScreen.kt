@@ -3,25 +3,25 @@ package app.norsanix.navigation
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.model2.NorsaNixScreenArguments
+import app.model2.StampProgramScreenArguments
 import app.navigation2.FragmentChainStep
 import app.parcelable.ParcelableCreator
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
 
 /**
  * Navigation step that opens the stamp details fragment; arguments are its only state and the only
  * thing written to the parcel.
  */
-class NorsaNixScreen(
-    val arguments: NorsaNixScreenArguments
+class StampProgramScreen(
+    val arguments: StampProgramScreenArguments
 ) : FragmentChainStep(0) {
 
-    override fun getScreenClass(): KClass<NorsaNixFragment> = NorsaNixFragment::class
+    override fun getScreenClass(): KClass<StampProgramFragment> = StampProgramFragment::class
 
     override fun getFragment(): Fragment {
-        val fragment = NorsaNixFragment()
+        val fragment = StampProgramFragment()
         // The fragment stores its arguments under this exact key, so whatever reads them must use
         // the same string.
         FragmentArgsUtil.putArguments(
@@ -45,9 +45,9 @@ class NorsaNixScreen(
         // Shared creator; the index selects which screen it builds
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<NorsaNixScreen> =
+        val CREATOR: Parcelable.Creator<StampProgramScreen> =
             ParcelableCreator.create { source ->
-                NorsaNixScreen(source.readParcelable(NorsaNixScreen::class.java.classLoader)!!)
+                StampProgramScreen(source.readParcelable(StampProgramScreen::class.java.classLoader)!!)
             }
     }
 }

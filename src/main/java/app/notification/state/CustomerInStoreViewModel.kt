@@ -15,7 +15,7 @@ import countdown.TimerFunctions
 import java.util.Date
 import app.error3.Logger2
 import helpers.NavigationHelper
-import order.selvodor.SelvoDorScreenArguments
+import order.selvodor.CustomerInStoreScreenArguments
 import orders.OrderRepository
 import com.jakewharton.rxrelay3.PublishRelay
 
@@ -23,17 +23,17 @@ import com.jakewharton.rxrelay3.PublishRelay
  * Screen state for the in-store notification. The starting state comes from the screen arguments.
  * It is hidden, default, waiting with a countdown, or success.
  */
-class SelvoDorViewModel(
+class CustomerInStoreViewModel(
     savedStateHandle: SavedStateHandle,
-    private val arguments: SelvoDorScreenArguments,
+    private val arguments: CustomerInStoreScreenArguments,
     private val navController: Marker,
     private val orderRepository: OrderRepository,
-    private val selvoDorEventAcceptor: ProcessorEventHandler,
+    private val customerInStoreEventAcceptor: ProcessorEventHandler,
 ) : BaseViewModel(),
-    LifecycleHolder<SelvoDorState>,
-    EventHandler<SelvoDorAction> {
+    LifecycleHolder<CustomerInStoreState>,
+    EventHandler<CustomerInStoreAction> {
 
-    private val store = ReducerStore<SelvoDorState>(SelvoDorState.SelvoDorInitial)
+    private val store = ReducerStore<CustomerInStoreState>(CustomerInStoreState.CustomerInStoreInitial)
     private val relay = PublishRelay.create<Int>()
 
     /**
@@ -48,7 +48,7 @@ class SelvoDorViewModel(
                 .switchMap(TimerFunctions.COUNTDOWN)
                 .subscribe(
                     {
-                        setState(SelvoDorState.SelvoDorWaiting(it))
+                        setState(CustomerInStoreState.CustomerInStoreWaiting(it))
                     },
                     Logger2::e,
                     DefaultCallbacks.ON_COMPLETE
@@ -62,9 +62,9 @@ class SelvoDorViewModel(
                 // With no notification date there is nothing to count down. The screen stays
                 // hidden unless there is a success text to show.
                 if (inShopNotificationSuccessText == null) {
-                    SelvoDorState.SelvoDorHidden
+                    CustomerInStoreState.CustomerInStoreHidden
                 } else {
-                    SelvoDorState.SelvoDorDefault(
+                    CustomerInStoreState.CustomerInStoreDefault(
                         idText = inShopNotificationSuccessText.orEmpty(),
                         isHasError = false
                     )
@@ -84,12 +84,12 @@ class SelvoDorViewModel(
                     relay.accept(inShopTimeRemain / 1000)
                     // The outer setState runs only after relay.X returns. This state is therefore
                     // dispatched after anything the countdown emits synchronously.
-                    SelvoDorState.SelvoDorWaiting(
+                    CustomerInStoreState.CustomerInStoreWaiting(
                         inShopNotificationSuccessText.orEmpty()
                     )
                 } else {
                     // The collection time has already been reached, so no countdown starts.
-                    SelvoDorState.SelvoDorSuccess(
+                    CustomerInStoreState.CustomerInStoreSuccess(
                         inShopNotificationSuccessText.orEmpty()
                     )
                 }
@@ -97,32 +97,32 @@ class SelvoDorViewModel(
         )
     }
 
-    override fun addListener(reducer: (SelvoDorState) -> SelvoDorState) {
+    override fun addListener(reducer: (CustomerInStoreState) -> CustomerInStoreState) {
         store.addListener(reducer)
     }
 
-    override fun removeListener(block: (SelvoDorState) -> Unit) {
+    override fun removeListener(block: (CustomerInStoreState) -> Unit) {
         store.removeListener(block)
     }
 
-    override fun getLifecycle(): LiveData<SelvoDorState> {
+    override fun getLifecycle(): LiveData<CustomerInStoreState> {
         return store.stateHolder.state
     }
 
-    override fun handle(action: SelvoDorAction) {
+    override fun handle(action: CustomerInStoreAction) {
         when (action) {
             // Each refresh first resets to the default state without error. isHasError is set only
             // when loading the order fails, and the loaded order itself is not used here. The
             // empty error consumer keeps the failure from reaching the global RxJava error
             // handler.
-            SelvoDorAction.Refresh -> {
+            CustomerInStoreAction.Refresh -> {
                 addAction(
                     NavigationHelper.applySchedulers(
                         orderRepository
                             .getOrderStatus(arguments.orderCode)
                             .doOnSubscribe {
                                 setState(
-                                    SelvoDorState.SelvoDorDefault(
+                                    CustomerInStoreState.CustomerInStoreDefault(
                                         idText = arguments.inShopNotificationSuccessText.orEmpty(),
                                         isHasError = false
                                     )
@@ -131,7 +131,7 @@ class SelvoDorViewModel(
                     )
                         .doOnError {
                             setState(
-                                SelvoDorState.SelvoDorDefault(
+                                CustomerInStoreState.CustomerInStoreDefault(
                                     idText = arguments.inShopNotificationSuccessText.orEmpty(),
                                     isHasError = true
                                 )
@@ -141,15 +141,15 @@ class SelvoDorViewModel(
                 )
             }
 
-            is SelvoDorAction.Dismiss -> {
+            is CustomerInStoreAction.Dismiss -> {
                 // The state is hidden before DismissEvent is dispatched.
-                setState(SelvoDorState.SelvoDorHidden)
-                selvoDorEventAcceptor.dispatchEvent(DismissEvent)
+                setState(CustomerInStoreState.CustomerInStoreHidden)
+                customerInStoreEventAcceptor.dispatchEvent(DismissEvent)
             }
 
-            is SelvoDorAction.BackClicked -> {
+            is CustomerInStoreAction.BackClicked -> {
                 // NoneValue is dispatched before navigating back.
-                selvoDorEventAcceptor.dispatchEvent(NoneValue.INSTANCE)
+                customerInStoreEventAcceptor.dispatchEvent(NoneValue.INSTANCE)
                 NavigationHelper.navigateBack(navController)
             }
         }
@@ -158,7 +158,7 @@ class SelvoDorViewModel(
     /**
      * Every state change goes through the store.
      */
-    fun setState(state: SelvoDorState) {
+    fun setState(state: CustomerInStoreState) {
         store.dispatchState(state)
     }
 }

@@ -3,7 +3,7 @@ package app.notification.state
 import address.Region
 import address.selection2.DeliveryUiModel
 import address.selection2.PickupUiModel
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import android.os.Parcel
 import android.os.Parcelable
 import app.address.AddressUiModel
@@ -27,7 +27,7 @@ class NotificationStateCreator(private val kind: Int) : Parcelable.Creator<Any> 
             parcel.readString(),
             parcel.readValue(SearchLocationUiModel::class.java.classLoader)
         )
-        17 -> TaltaRixFragmentState(
+        17 -> DeliveryTypesMapFragmentState(
             DeliveryMethod.valueOf(parcel.readString()!!),
             NotificationStateCreator(19).createFromParcel(parcel) as PickupUiModel,
             NotificationStateCreator(18).createFromParcel(parcel) as DeliveryUiModel,

@@ -9,14 +9,14 @@ import promo.SubscribeToPromoUseCase
 import rootdeps.RootDependenciesImpl
 import ru.av.vkusomania.App
 
-/** What the promo details' graph (`obrorix.ObroRixComponent`) reads from the app. */
-interface ObroRixDependencies
+/** What the promo details' graph (`obrorix.PromoDetailsComponent`) reads from the app. */
+interface PromoDetailsDependencies
 
 /**
  * The promo details' dependencies from the app: its graph (as [coreDependencies]), the loyalty objects'
  * details and the screen keys.
  */
-class ObroRixDependenciesImpl(private val app: App) : ObroRixDependencies {
+class PromoDetailsDependenciesImpl(private val app: App) : PromoDetailsDependencies {
     private val graph get() = app.mainComponent.component() as MainComponentImpl
 
     val coreDependencies: Any = AppComponent(app)

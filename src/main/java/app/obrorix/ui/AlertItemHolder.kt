@@ -10,7 +10,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemPromoDetailsAlertBinding
-import app.promo.details.ObroRixAlertUiModel
+import app.promo.details.PromoDetailsAlertUiModel
 
 class AlertItemHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_promo_details_alert, parent, actionProcessor) {
@@ -21,7 +21,7 @@ class AlertItemHolder(parent: ViewGroup, actionProcessor: EventHandler) :
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException if any other model is bound to this holder.
-        item as ObroRixAlertUiModel
+        item as PromoDetailsAlertUiModel
 
         binding.text.setText(item.text)
 

@@ -11,7 +11,7 @@ import ru.av.vkusomania.databinding.ItemPromoDetailsCategoriesBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
-import app.promo.details.ObroRixCategoriesUiModel
+import app.promo.details.PromoDetailsCategoriesUiModel
 
 class CategoriesItemHolder(
     parent: ViewGroup,
@@ -28,7 +28,7 @@ class CategoriesItemHolder(
 
     override fun bind(payloads: List<Any?>?, item: Any) {
         // Throws ClassCastException if any other model is bound to this holder.
-        item as ObroRixCategoriesUiModel
+        item as PromoDetailsCategoriesUiModel
 
         binding.header.setText(item.header)
 

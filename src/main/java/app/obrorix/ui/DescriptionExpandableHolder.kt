@@ -9,7 +9,7 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemPromoDetailsDescriptionExpandableBinding
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import app.promo.details.ObroRixDescriptionExpandableUiModel
+import app.promo.details.PromoDetailsDescriptionExpandableUiModel
 
 class DescriptionExpandableHolder(
     parent: ViewGroup,
@@ -24,7 +24,7 @@ class DescriptionExpandableHolder(
     }
 
     override fun bind(payloads: List<Any?>?, item: Any) {
-        item as ObroRixDescriptionExpandableUiModel
+        item as PromoDetailsDescriptionExpandableUiModel
 
         with(binding) {
             // Any animation still running on the container is stopped before a new transition

@@ -10,7 +10,7 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import extensions.bindText
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.R
-import app.promo.details.ObroRixDescriptionUiModel
+import app.promo.details.PromoDetailsDescriptionUiModel
 
 class DescriptionItemHolder(
     parent: ViewGroup,
@@ -24,7 +24,7 @@ class DescriptionItemHolder(
         ItemPromoDetailsDescriptionBinding.bind(holder.itemView)
     }
     override fun bind(payloads: List<Any?>?, item: Any) {
-        item as ObroRixDescriptionUiModel
+        item as PromoDetailsDescriptionUiModel
         val title = binding.obroRixTextViewDescriptionHeader
         title.text = item.descriptionTitle
 

@@ -15,7 +15,7 @@ import app.promo.details.SubscribedHeader
 class EcomLoyaltyHeaderHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ObroRixItemHolder(
+) : PromoDetailsItemHolder(
     parent = parent,
     actionProcessor = actionProcessor,
     layoutResId = R.layout.item_promo_details_ecom_loyalty_header,

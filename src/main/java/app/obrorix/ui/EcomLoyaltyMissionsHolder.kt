@@ -12,7 +12,7 @@ import app.promo.details.SubscribedMissions
 class EcomLoyaltyMissionsHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ObroRixItemHolder(
+) : PromoDetailsItemHolder(
     parent = parent,
     actionProcessor = actionProcessor,
     layoutResId = R.layout.item_promo_details_ecom_loyalty_missions,

@@ -14,7 +14,7 @@ import app.promo.details.UnsubscribedPrizes
 class EcomLoyaltyPrizeListHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ObroRixItemHolder(
+) : PromoDetailsItemHolder(
     parent = parent,
     actionProcessor = actionProcessor,
     layoutResId = R.layout.item_promo_details_ecom_loyalty_prize_list,

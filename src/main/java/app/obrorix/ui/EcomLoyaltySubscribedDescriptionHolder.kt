@@ -13,7 +13,7 @@ import app.promo.details.SubscribedDescription
 class EcomLoyaltySubscribedDescriptionHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler
-) : ObroRixItemHolder(
+) : PromoDetailsItemHolder(
     parent = parent,
     actionProcessor = actionProcessor,
     layoutResId = R.layout.item_promo_details_ecom_loyalty_subscribed_description,

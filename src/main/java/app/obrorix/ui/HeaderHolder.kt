@@ -8,7 +8,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemPromoDetailsHeaderBinding
-import app.promo.details.ObroRixHeaderUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
 
 class HeaderHolder(
     parent: ViewGroup,
@@ -20,7 +20,7 @@ class HeaderHolder(
     }
 
     override fun bind(payloads: List<Any?>?, item: Any) {
-        item as ObroRixHeaderUiModel
+        item as PromoDetailsHeaderUiModel
 
         binding.obroRixTextViewTextAboveHeader.apply {
             text = item.textAboveHeader

@@ -8,7 +8,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.promo.details.HybridOfferDetailsUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemPromoDetailsHybridOfferBinding as ItemObroRixHybridOfferBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsHybridOfferBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 
@@ -17,7 +17,7 @@ class HybridOfferViewHolder(
     actionProcessor: EventHandler,
 ) : ActionViewHolder(R.layout.item_promo_details_hybrid_offer, parent, actionProcessor) {
 
-    private val binding by viewBinding(ItemObroRixHybridOfferBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsHybridOfferBinding::bind)
 
     override fun bind(list: List<Any?>?, item: Any) {
         item as HybridOfferDetailsUiModel

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.model.CounterUiModel
 import app.carousel.SnapPositionListener
 import app.events2.EventHandler
-import app.promo.details.ObroRixLevelsUiModel
+import app.promo.details.PromoDetailsLevelsUiModel
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import fading.applyVerticalFading
@@ -37,7 +37,7 @@ class LevelsViewHolder(
     private var levelsScrollListener: SnapPositionListener? = null
 
     override fun bind(list: List<Any?>?, item: Any) {
-        item as ObroRixLevelsUiModel
+        item as PromoDetailsLevelsUiModel
         with(binding) {
             snapHelper.attachToRecyclerView(recyclerViewLevels)
 

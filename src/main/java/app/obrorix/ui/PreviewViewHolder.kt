@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import androidx.core.view.isVisible
 import app.events2.EventHandler
-import app.promo.details.ObroRixPreviewUiModel
+import app.promo.details.PromoDetailsPreviewUiModel
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import images.loadImage
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -22,7 +22,7 @@ class PreviewViewHolder(
     private val binding by viewBinding(ItemPromoDetailsPreviewBinding::bind)
 
     override fun bind(list: List<Any?>?, item: Any) {
-        item as ObroRixPreviewUiModel
+        item as PromoDetailsPreviewUiModel
         binding.apply {
             // A null colour leaves the root's current background. Otherwise the value is turned
             // into the Int that setBackgroundColor takes.

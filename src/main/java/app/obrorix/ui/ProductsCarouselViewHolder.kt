@@ -12,10 +12,10 @@ import app.carousel2.OnCategoryButtonClicked
 import app.obrorix.viewholder.rewriteCartAction
 import ru.av.core.viewbindingpropertydelegate.getValue
 import app.promo.details.EmptyProductsCarouselItem
-import app.promo.details.ObroRixProductsCarouselUiModel
-import app.promo.details.ObroRixProductsUiModel
+import app.promo.details.PromoDetailsProductsCarouselUiModel
+import app.promo.details.PromoDetailsProductsUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
-import ru.av.vkusomania.databinding.ItemPromoDetailsProductsCarouselBinding as ItemObroRixProductsCarouselBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsProductsCarouselBinding
 import ru.av.vkusomania.R
 import viewsize.setHeightResId
 
@@ -25,10 +25,10 @@ class ProductsCarouselViewHolder(
     private val productCardActionProcessor: ProductCardActionDispatcher,
 ) : ActionViewHolder(R.layout.item_promo_details_products_carousel, parent, actionProcessor) {
 
-    private val binding by viewBinding(ItemObroRixProductsCarouselBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsProductsCarouselBinding::bind)
 
     override fun bind(list: List<Any?>?, item: Any) {
-        item as ObroRixProductsUiModel
+        item as PromoDetailsProductsUiModel
         binding.apply {
             // Both branches set visibility and height, so a reused holder never keeps the previous
             // item's state.
@@ -38,7 +38,7 @@ class ProductsCarouselViewHolder(
                     setHeightResId(0, otherProductsCarousel)
                 }
 
-                is ObroRixProductsCarouselUiModel -> {
+                is PromoDetailsProductsCarouselUiModel -> {
                     otherProductsCarousel.isVisible = true
                     // The height is restored from the dimension resource, undoing the zero set for
                     // an empty item.
@@ -63,7 +63,7 @@ class ProductsCarouselViewHolder(
     }
 
     // ActionClickListener's kind 13, moved here.
-    fun onAllButtonClick(item: ObroRixProductsCarouselUiModel) {
+    fun onAllButtonClick(item: PromoDetailsProductsCarouselUiModel) {
         // Nothing is sent when the carousel has no footer button or the button has no
         // action.
         val button = item.productsCarouselUiModel.button

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import toggle.OnItemSelectedAction
 import toggle.SelectableItem
 
-abstract class ObroRixItemHolder : ActionViewHolder {
+abstract class PromoDetailsItemHolder : ActionViewHolder {
     companion object {
         /**
          * All holders built on this class share view type 0.

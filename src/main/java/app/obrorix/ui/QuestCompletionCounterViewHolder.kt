@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import app.events2.EventHandler
-import app.promo.details.ObroRixCompletionCounterUiModel
+import app.promo.details.PromoDetailsCompletionCounterUiModel
 import app.ui.text.StyledTextBuilder
 import numbers.orZero
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -18,7 +18,7 @@ import ru.av.vkusomania.R
 class QuestCompletionCounterViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : BaseQuestViewHolder<ObroRixCompletionCounterUiModel>(
+) : BaseQuestViewHolder<PromoDetailsCompletionCounterUiModel>(
         parent,
         actionProcessor,
         R.layout.item_promo_details_quest_completion_counter,
@@ -27,7 +27,7 @@ class QuestCompletionCounterViewHolder(
 
     private val binding by viewBinding(ItemPromoDetailsQuestCompletionCounterBinding::bind)
 
-    override fun bind(list: List<Any>, item: ObroRixCompletionCounterUiModel) {
+    override fun bind(list: List<Any>, item: PromoDetailsCompletionCounterUiModel) {
         binding.apply {
             // Each counter shows only when both of its values are present. Its text is still
             // filled below, with nulls treated as zero.

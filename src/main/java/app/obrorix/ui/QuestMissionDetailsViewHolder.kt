@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.events2.EventHandler
-import app.promo.details.ObroRixMissionUiModel
+import app.promo.details.PromoDetailsMissionUiModel
 import images.loadImage
 import android.graphics.scale.ImageScaleType
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -18,13 +18,13 @@ import ru.av.vkusomania.R
 class QuestMissionDetailsViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : BaseQuestViewHolder<ObroRixMissionUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_mission_details, 1) {
+) : BaseQuestViewHolder<PromoDetailsMissionUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_mission_details, 1) {
 
     private val binding by viewBinding(ItemPromoDetailsQuestMissionDetailsBinding::bind)
 
     private var gradientDrawable: GradientDrawable? = null
 
-    override fun bind(list: List<Any>, item: ObroRixMissionUiModel) {
+    override fun bind(list: List<Any>, item: PromoDetailsMissionUiModel) {
         val resources = binding.root.resources
 
         // The drawable is built on the first bind that asks for a gradient and has both colours.

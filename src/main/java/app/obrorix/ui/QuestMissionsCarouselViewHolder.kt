@@ -9,7 +9,7 @@ import app.events3.MissionClickedEvent
 import android.view.ViewGroup
 import app.events2.CarouselActionHandler
 import app.events2.EventHandler
-import app.promo.details.ObroRixMissionsCarouselUiModel
+import app.promo.details.PromoDetailsMissionsCarouselUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemPromoDetailsQuestMissionsCarouselBinding
 import ru.av.vkusomania.R
@@ -17,7 +17,7 @@ import ru.av.vkusomania.R
 class QuestMissionsCarouselViewHolder(
     parent: ViewGroup,
     actionProcessor: EventHandler,
-) : BaseQuestViewHolder<ObroRixMissionsCarouselUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_missions_carousel, 1) {
+) : BaseQuestViewHolder<PromoDetailsMissionsCarouselUiModel>(parent, actionProcessor, R.layout.item_promo_details_quest_missions_carousel, 1) {
 
     private val binding by viewBinding(ItemPromoDetailsQuestMissionsCarouselBinding::bind)
 
@@ -30,7 +30,7 @@ class QuestMissionsCarouselViewHolder(
         (action as? MissionClickedEvent)?.let { MissionClicked(it.id) }
     }
 
-    override fun bind(list: List<Any>, item: ObroRixMissionsCarouselUiModel) {
+    override fun bind(list: List<Any>, item: PromoDetailsMissionsCarouselUiModel) {
         binding.missionsCarousel.apply {
             // Inside apply this name is the carousel's own property, not the holder's handler.
             actionProcessor = missionsActionProcessor

@@ -3,7 +3,7 @@ package app.obrorix.ui
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import app.carousel2.LinkClicked
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import partner.PartnerClickedEvent
 
 import android.view.ViewGroup
@@ -39,7 +39,7 @@ class QuestPartnersViewHolder(
             }
 
             bonusCardsCarousel.actionProcessor = partnersActionProcessor
-            bonusCardsCarousel.partners = item.partners.filterIsInstance<SelriTraModel>()
+            bonusCardsCarousel.partners = item.partners.filterIsInstance<PartnerModel>()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.obrorix.ui
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 
 import android.view.ViewGroup
 import app.events2.EventHandler
@@ -21,7 +21,7 @@ class QuestPresentsCarouselViewHolder(
     override fun bind(list: List<Any>, item: PresentsCarousel) {
         binding.presentsCarousel.apply {
             // Only the presents are bound here. Unlike the list holder, no text colour is applied.
-            presents = item.presents.filterIsInstance<SyleNoUiModel>()
+            presents = item.presents.filterIsInstance<PresentUiModel>()
         }
     }
 }

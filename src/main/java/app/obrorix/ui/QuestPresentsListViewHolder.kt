@@ -2,7 +2,7 @@ package app.obrorix.ui
 
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 
 import android.view.ViewGroup
 import app.events2.EventHandler
@@ -26,7 +26,7 @@ class QuestPresentsListViewHolder(
                 textViewPresentsListTitle.setTextColor(color)
             }
 
-            presentsList.presents = item.presents.filterIsInstance<SyleNoUiModel>()
+            presentsList.presents = item.presents.filterIsInstance<PresentUiModel>()
         }
     }
 }

@@ -6,7 +6,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import app.events2.EventHandler
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.vkusomania.databinding.ItemPromoDetailsTagBinding
 import ru.av.vkusomania.R
@@ -20,10 +20,10 @@ class TagViewHolder(
     private val binding by viewBinding(ItemPromoDetailsTagBinding::bind)
 
     /**
-     * Any data other than ObroRixTagUiModel throws ClassCastException.
+     * Any data other than PromoDetailsTagUiModel throws ClassCastException.
      */
     override fun bind(list: List<Any?>?, data: Any) {
-        (data as ObroRixTagUiModel).apply {
+        (data as PromoDetailsTagUiModel).apply {
             // Text and both colors are set on every bind, so a recycled view never keeps the
             // previous tag's values.
             binding.otherTag.apply {

@@ -1,11 +1,11 @@
 package app.obrorix.ui2
 
 import android.animation.ValueAnimator
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 
 // Слушатель обновления анимации.
-internal class ObroRixAnimatorListener(
-    private val fragment: ObroRixFragment,
+internal class PromoDetailsAnimatorListener(
+    private val fragment: PromoDetailsFragment,
     private val mode: Int,
 ) :
     ValueAnimator.AnimatorUpdateListener {

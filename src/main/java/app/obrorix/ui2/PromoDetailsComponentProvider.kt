@@ -4,19 +4,19 @@ import androidx.fragment.app.Fragment
 import app.contract.AppComponentProvider
 import appdependencies.AppComponent
 import app.model2.Selectable
-import obrorix.ObroRixComponent
+import obrorix.PromoDetailsComponent
 import rootdi.RootComponentImpl
 import root.ComponentProvider
 import app.navigation2.requireNavigationController
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import java.util.Locale
 
 /**
- * Serves two values: type 0 builds a ObroRixComponent and any other type tells whether the
+ * Serves two values: type 0 builds a PromoDetailsComponent and any other type tells whether the
  * toolbar is shown (the arguments' isSelectable). Both read the same promoIdLazy, which must hold a Selectable or the cast throws.
  */
-class ObroRixComponentProvider(
-    val fragment: ObroRixFragment,
+class PromoDetailsComponentProvider(
+    val fragment: PromoDetailsFragment,
     val type: Int,
 ) : () -> Any {
     override fun invoke(): Any {
@@ -47,7 +47,7 @@ class ObroRixComponentProvider(
                                 String.format(
                                     Locale.getDefault(),
                                     "No " + AppComponent::class.java.simpleName + " was found for %s",
-                                    ObroRixFragment::class.java.canonicalName,
+                                    PromoDetailsFragment::class.java.canonicalName,
                                 )
                             )
                     }
@@ -76,7 +76,7 @@ class ObroRixComponentProvider(
                                 String.format(
                                     Locale.getDefault(),
                                     "No " + ComponentProvider::class.java.simpleName + " was found for %s",
-                                    ObroRixFragment::class.java.canonicalName,
+                                    PromoDetailsFragment::class.java.canonicalName,
                                 )
                             )
                     }
@@ -86,7 +86,7 @@ class ObroRixComponentProvider(
                 val controller = fragment.requireNavigationController(true
                 )
 
-                return ObroRixComponent(
+                return PromoDetailsComponent(
                     factory,
                     rootActivity,
                     fragment,

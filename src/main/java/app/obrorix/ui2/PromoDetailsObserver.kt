@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import feedui.ButtonUiModel
 import helpers.NavigationHelper
-import app.promo.details.ObroRixFragmentUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
 import app.carousel2.DataState
 import app.carousel2.DeepLinkClicked
 import app.carousel2.ErrorState
@@ -16,7 +16,7 @@ import app.carousel2.PromoSubscribed
 import app.carousel2.ScreenDescriptor
 import app.carousel2.TabPresenter
 import app.carousel2.WebLinkClicked
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import ru.av.vkusomania.R
 import app.module.Effect
 import snackbar.SnackbarBuilder
@@ -29,8 +29,8 @@ import app.coupon.model.CouponButtonState
  * one-shot effects. The value is cast without a check, so passing the wrong stream throws
  * ClassCastException.
  */
-class ObroRixObserver(
-    val fragment: ObroRixFragment,
+class PromoDetailsObserver(
+    val fragment: PromoDetailsFragment,
     val type: Int,
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
@@ -72,7 +72,7 @@ class ObroRixObserver(
                             obroRixBraveLinView.isVisible = false
                             obroRixProgressBar.isVisible = false
                         }
-                        val uiModel: ObroRixFragmentUiModel = state.uiModel
+                        val uiModel: PromoDetailsFragmentUiModel = state.uiModel
                         val button: ButtonUiModel? = uiModel.button
                         // With no button, the container is hidden and the list's bottom padding is
                         // reset to 0. The other paddings are kept.
@@ -169,7 +169,7 @@ class ObroRixObserver(
                             fragment.binding.backgroundView.setBackgroundColor(backgroundColor)
                         }
 
-                        fragment.adapter.setItems(uiModel.obroRixItems)
+                        fragment.adapter.setItems(uiModel.promoDetailsItems)
                         // Re-run after the items change, because the new content can change what
                         // the scroll state shows.
                         fragment.updateVisibilityOnScroll()

@@ -4,10 +4,10 @@ import adapter.OnScrolledListener
 import android.view.View
 import android.view.ViewGroup
 import kotlin.math.abs
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import scroll.ScrollDirection
 
-internal class ScrollDirectionListener(private val fragment: ObroRixFragment) :
+internal class ScrollDirectionListener(private val fragment: PromoDetailsFragment) :
     OnScrolledListener {
     /**
      * Null until the first scroll past the threshold, so that first scroll always counts as a
@@ -41,7 +41,7 @@ internal class ScrollDirectionListener(private val fragment: ObroRixFragment) :
                         fragment.binding.obroRixFrameLayoutButtonContainer.animate()
                             .translationY(0f)
                             .withStartAction(ScrollFlagUpdater(this, 2))
-                            .setUpdateListener(ObroRixAnimatorListener(fragment, 1))
+                            .setUpdateListener(PromoDetailsAnimatorListener(fragment, 1))
                             .withEndAction(ScrollFlagUpdater(this, 3))
 
                         // Анимируем появление дополнительного блока
@@ -70,7 +70,7 @@ internal class ScrollDirectionListener(private val fragment: ObroRixFragment) :
                         fragment.binding.obroRixFrameLayoutButtonContainer.animate()
                             .translationY(translationY)
                             .withStartAction(ScrollFlagUpdater(this, 0))
-                            .setUpdateListener(ObroRixAnimatorListener(fragment, 0))
+                            .setUpdateListener(PromoDetailsAnimatorListener(fragment, 0))
                             .withEndAction(ScrollFlagUpdater(this, 1))
 
                         // Анимируем скрытие дополнительного блока

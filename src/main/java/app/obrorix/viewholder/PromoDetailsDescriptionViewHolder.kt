@@ -15,7 +15,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemPromoDetailsDescriptionBinding
 import ru.av.vkusomania.R
 
-class ObroRixDescriptionViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class PromoDetailsDescriptionViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_promo_details_description, parent, actionProcessor) {
 
     private val binding by viewBinding(ItemPromoDetailsDescriptionBinding::bind)

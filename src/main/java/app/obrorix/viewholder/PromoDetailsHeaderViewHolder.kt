@@ -10,7 +10,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemPromoDetailsHeaderBinding
 import ru.av.vkusomania.R
 
-class ObroRixHeaderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class PromoDetailsHeaderViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_promo_details_header, parent, actionProcessor) {
 
     private val binding by viewBinding(ItemPromoDetailsHeaderBinding::bind)

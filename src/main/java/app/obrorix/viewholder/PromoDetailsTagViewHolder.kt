@@ -9,7 +9,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.databinding.ItemPromoDetailsTagBinding
 import ru.av.vkusomania.R
 
-class ObroRixTagViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
+class PromoDetailsTagViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_promo_details_tag, parent, actionProcessor) {
 
     private val binding by viewBinding(ItemPromoDetailsTagBinding::bind)

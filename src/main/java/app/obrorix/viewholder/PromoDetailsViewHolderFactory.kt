@@ -3,7 +3,7 @@ package app.obrorix.viewholder
 import android.view.ViewGroup
 import app.events2.EventHandler
 import favorites.action.ProductCardActionDispatcher
-import app.promo.details.ObroRixItemType
+import app.promo.details.PromoDetailsItemType
 import app.obrorix.ui.AlertItemHolder
 import app.obrorix.ui.CategoriesItemHolder
 import app.obrorix.ui.DescriptionExpandableHolder
@@ -32,13 +32,13 @@ import coupon.details.presentation.CouponHolderFactory
 /**
  * Creates view holders for coupon details items or quest items, depending on [kind].
  */
-class ObroRixViewHolderFactory(
+class PromoDetailsViewHolderFactory(
     private val productCardActionProcessor: ProductCardActionDispatcher,
     private val kind: Int
 ) : ViewHolderFactory {
     /**
      * viewType is used as an enum ordinal: it must be the ordinal of CouponItemType or
-     * ObroRixItemType, matching kind. A value outside the enum throws
+     * PromoDetailsItemType, matching kind. A value outside the enum throws
      * ArrayIndexOutOfBoundsException. Reordering enum constants changes which holder a stored
      * viewType yields.
      */
@@ -48,7 +48,7 @@ class ObroRixViewHolderFactory(
         processor: EventHandler
     ): ActionViewHolder {
 
-        // Any kind other than REGULAR_COUPON, QUEST included, uses the ObroRixItemType
+        // Any kind other than REGULAR_COUPON, QUEST included, uses the PromoDetailsItemType
         // mapping.
         return when (kind) {
             REGULAR_COUPON -> CouponHolderFactory(productCardActionProcessor).createViewHolder(viewType, parent, processor)
@@ -57,72 +57,72 @@ class ObroRixViewHolderFactory(
                 // The two enums share constant names but have separate ordinals. The same viewType
                 // integer can mean different holders under each kind, so the adapter and factory
                 // must agree on kind.
-                when (ObroRixItemType.values()[viewType]) {
-                    ObroRixItemType.PREVIEW -> {
+                when (PromoDetailsItemType.values()[viewType]) {
+                    PromoDetailsItemType.PREVIEW -> {
                         PreviewViewHolder(parent, processor)
                     }
-                    ObroRixItemType.HEADER -> {
+                    PromoDetailsItemType.HEADER -> {
                         HeaderHolder(parent, processor)
                     }
-                    ObroRixItemType.ALERT -> {
+                    PromoDetailsItemType.ALERT -> {
                         AlertItemHolder(parent, processor)
                     }
-                    ObroRixItemType.CATEGORIES -> {
+                    PromoDetailsItemType.CATEGORIES -> {
                         CategoriesItemHolder(parent, processor)
                     }
-                    ObroRixItemType.TAG -> {
+                    PromoDetailsItemType.TAG -> {
                         TagViewHolder(parent, processor)
                     }
-                    ObroRixItemType.DESCRIPTION -> {
+                    PromoDetailsItemType.DESCRIPTION -> {
                         DescriptionItemHolder(parent, processor)
                     }
-                    ObroRixItemType.DESCRIPTION_EXPANDABLE -> {
+                    PromoDetailsItemType.DESCRIPTION_EXPANDABLE -> {
                         DescriptionExpandableHolder(parent, processor)
                     }
-                    ObroRixItemType.HYBRID_OFFER -> {
+                    PromoDetailsItemType.HYBRID_OFFER -> {
                         HybridOfferViewHolder(parent, processor)
                     }
-                    ObroRixItemType.PRODUCTS -> {
+                    PromoDetailsItemType.PRODUCTS -> {
                         ProductsCarouselViewHolder(
                             parent = parent,
                             actionProcessor = processor,
                             productCardActionProcessor = productCardActionProcessor,
                         )
                     }
-                    ObroRixItemType.ECOMMERCE_PRIZE_LIST -> {
+                    PromoDetailsItemType.ECOMMERCE_PRIZE_LIST -> {
                         EcomLoyaltyPrizeListHolder(parent, processor)
                     }
-                    ObroRixItemType.ECOMMERCE_LOYALTY_HEADER -> {
+                    PromoDetailsItemType.ECOMMERCE_LOYALTY_HEADER -> {
                         EcomLoyaltyHeaderHolder(parent, processor)
                     }
-                    ObroRixItemType.ECOMMERCE_SUBSCRIBED_DESCRIPTION -> {
+                    PromoDetailsItemType.ECOMMERCE_SUBSCRIBED_DESCRIPTION -> {
                         EcomLoyaltySubscribedDescriptionHolder(parent, processor)
                     }
-                    ObroRixItemType.ECOMMERCE_ELEMENT_LIST -> {
+                    PromoDetailsItemType.ECOMMERCE_ELEMENT_LIST -> {
                         EcomLoyaltyMissionsHolder(parent, processor)
                     }
-                    ObroRixItemType.QUEST_PRESENTS_CAROUSEL -> {
+                    PromoDetailsItemType.QUEST_PRESENTS_CAROUSEL -> {
                         QuestPresentsCarouselViewHolder(parent, processor)
                     }
-                    ObroRixItemType.QUEST_PRESENTS_LIST -> {
+                    PromoDetailsItemType.QUEST_PRESENTS_LIST -> {
                         QuestPresentsListViewHolder(parent, processor)
                     }
-                    ObroRixItemType.QUEST_PARTNERS -> {
+                    PromoDetailsItemType.QUEST_PARTNERS -> {
                         QuestPartnersViewHolder(parent, processor)
                     }
-                    ObroRixItemType.MISSIONS_CAROUSEL -> {
+                    PromoDetailsItemType.MISSIONS_CAROUSEL -> {
                         QuestMissionsCarouselViewHolder(parent, processor)
                     }
-                    ObroRixItemType.QUEST_MISSION_HEADER -> {
+                    PromoDetailsItemType.QUEST_MISSION_HEADER -> {
                         QuestMissionDetailsViewHolder(parent, processor)
                     }
-                    ObroRixItemType.QUEST_COMPLETION_COUNTER -> {
+                    PromoDetailsItemType.QUEST_COMPLETION_COUNTER -> {
                         QuestCompletionCounterViewHolder(parent, processor)
                     }
-                    ObroRixItemType.TERMS_LINK -> {
+                    PromoDetailsItemType.TERMS_LINK -> {
                         QuestTermsLinkViewHolder(parent, processor)
                     }
-                    ObroRixItemType.LEVELS_CAROUSEL -> {
+                    PromoDetailsItemType.LEVELS_CAROUSEL -> {
                         LevelsViewHolder(parent, processor)
                     }
                 }

@@ -9,7 +9,7 @@ import app.events2.EventHandler
 import adapter.ActionViewHolder
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import ru.av.vkusomania.databinding.ItemPromoDetailsProductsCarouselBinding as ItemObroRixProductsCarouselBinding
+import ru.av.vkusomania.databinding.ItemPromoDetailsProductsCarouselBinding
 import ru.av.vkusomania.R
 
 class PromoProductsCarouselViewHolder(
@@ -21,7 +21,7 @@ class PromoProductsCarouselViewHolder(
     parent,
     actionProcessor,
 ) {
-    private val binding by viewBinding(ItemObroRixProductsCarouselBinding::bind)
+    private val binding by viewBinding(ItemPromoDetailsProductsCarouselBinding::bind)
 
     override fun bind(prevState: List<Any?>?, item: Any) {
         item as CouponProductCarouselDetails

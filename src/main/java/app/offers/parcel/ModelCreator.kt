@@ -10,7 +10,7 @@ import app.content.Button2
 import app.content.Link
 import app.content.model.ContentModel
 import app.feed.ui.BannerUiModel
-import app.feed.ui.ObbeVoUiModel
+import app.feed.ui.BonusSpendUiModel
 import app.feed.ui.HeaderUiModel
 import app.feed.ui.SubscribedUiModel
 import app.feed.ui.UnsubscribedDetails
@@ -18,7 +18,7 @@ import app.form.model.FormModel
 import app.loyalty.LoyaltyType
 import app.price.ui.PriceUiModel
 import app.receipt.model.BonusItem
-import app.receipt.model.ObbeVo
+import app.receipt.model.BonusSpend
 import app.receipt.model.BonusesGet
 import app.receipt.model.Discount
 import app.receipt.model.Header
@@ -57,12 +57,12 @@ class ModelCreator(
     override fun newArray(size: Int): Array<out Any?> {
         return when (code) {
             0 -> arrayOfNulls<ShortOffer>(size)
-            1 -> arrayOfNulls<ObbeVoUiModel>(size)
+            1 -> arrayOfNulls<BonusSpendUiModel>(size)
             2 -> arrayOfNulls<BannerUiModel>(size)
             3 -> arrayOfNulls<HeaderUiModel>(size)
             4 -> arrayOfNulls<SubscribedUiModel>(size)
             5 -> arrayOfNulls<UnsubscribedDetails>(size)
-            6 -> arrayOfNulls<ObbeVo>(size)
+            6 -> arrayOfNulls<BonusSpend>(size)
             7 -> arrayOfNulls<BonusItem>(size)
             8 -> arrayOfNulls<BonusesGet>(size)
             9 -> arrayOfNulls<Header>(size)
@@ -116,7 +116,7 @@ class ModelCreator(
             )
             // Nested entries come through readParcelable, so each one carries a class-name prefix.
             // A null entry throws at !!.
-            1 -> ObbeVoUiModel(
+            1 -> BonusSpendUiModel(
                 parcel.readString(),
                 parcel.readSerializable() as Button2?,
                 parcel.run {
@@ -124,11 +124,11 @@ class ModelCreator(
                     // entries, and 0 gives an empty list. A negative count makes the ArrayList
                     // constructor throw.
                     val size = readInt()
-                    val models = ArrayList<ObbeVoUiModel>(size)
+                    val models = ArrayList<BonusSpendUiModel>(size)
                     repeat(size) {
                         models.add(
-                            readParcelable<ObbeVoUiModel>(
-                                ObbeVoUiModel::class.java.classLoader
+                            readParcelable<BonusSpendUiModel>(
+                                BonusSpendUiModel::class.java.classLoader
                             )!!
                         )
                     }
@@ -185,8 +185,8 @@ class ModelCreator(
                 parcel.readString(),
                 (parcel.readInt() != 0)
             )
-            6 -> ObbeVo(
-                parcel.readParcelable(ObbeVo::class.java.classLoader),
+            6 -> BonusSpend(
+                parcel.readParcelable(BonusSpend::class.java.classLoader),
                 parcel.readDouble()
             )
             7 -> BonusItem(

@@ -1,4 +1,4 @@
 package app.order.domain
 
 /** The cart's order options as they change (the options screen's use case). */
-typealias ObserveGarreVikUseCase = app.orderfeature.OrderFeatureMapper
+typealias ObserveOrderFeaturesUseCase = app.orderfeature.OrderFeatureMapper

@@ -3,7 +3,7 @@ package app.order.feature
 /**
  * Element of ReplacementActionOrderFeature.options, pairing an option code with its display name.
  */
-data class QuameVikAction(
+data class ReplacementAction(
     val optionCodeNav: String,
     val optionName: String
 )

@@ -12,6 +12,6 @@ data class ReplacementActionOrderFeature(
     override val featureIsAdded: Boolean,
     override val disabledForCart: Boolean,
     override val disabledForCheckout: Boolean,
-    val options: List<QuameVikAction>?,
+    val options: List<ReplacementAction>?,
     val selectedOptionNavId: String
 ): OrderFeature

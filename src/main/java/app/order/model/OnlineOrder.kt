@@ -27,7 +27,7 @@ data class OnlineOrder(
     val orderDateTextStyleId: Int,
     val orderDateTextColorResId: Int,
     val orderStatusDisplayMessage: String,
-    val isSelvoDorButtonVisible: Boolean,
+    val isCustomerInStoreButtonVisible: Boolean,
 ) : OrderItem() {
 
     /**
@@ -48,5 +48,5 @@ data class OnlineOrder(
             ", inShopNotificationSuccessText=$inShopNotificationSuccessText, timeToCollect=$timeToCollect" +
             ", orderDateTextStyleId=$orderDateTextStyleId, orderDateTextColorResId=$orderDateTextColorResId" +
             ", orderStatusDisplayMessage=$orderStatusDisplayMessage" +
-            ", isSelvoDorButtonVisible=$isSelvoDorButtonVisible)"
+            ", isSelvoDorButtonVisible=$isCustomerInStoreButtonVisible)"
 }

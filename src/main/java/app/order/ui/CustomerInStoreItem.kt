@@ -5,9 +5,9 @@ import android.os.Parcelable
 import java.util.Date
 
 /**
- * SelvoDor - клиент заказа находится в магазине и ждет свой заказ
+ * CustomerInStore - клиент заказа находится в магазине и ждет свой заказ
  */
-data class SelvoDorItem(
+data class CustomerInStoreItem(
     val orderCode: String,
     val inShopNotificationDate: Date?,
     val timeToCollect: Int,
@@ -45,8 +45,8 @@ data class SelvoDorItem(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<SelvoDorItem> = object : Parcelable.Creator<SelvoDorItem> {
-            override fun createFromParcel(`in`: Parcel): SelvoDorItem = run {
+        val CREATOR: Parcelable.Creator<CustomerInStoreItem> = object : Parcelable.Creator<CustomerInStoreItem> {
+            override fun createFromParcel(`in`: Parcel): CustomerInStoreItem = run {
                 val customerCode = `in`.readString()!!
                 // Nullable cast: a null Date in the parcel is restored as null.
                 val pickupDate = `in`.readSerializable() as Date?
@@ -56,7 +56,7 @@ data class SelvoDorItem(
                 val showQrCode = `in`.readInt() != 0
 
 
-                SelvoDorItem(
+                CustomerInStoreItem(
                     orderCode = customerCode,
                     inShopNotificationDate = pickupDate,
                     timeToCollect = timeToArrive,
@@ -66,7 +66,7 @@ data class SelvoDorItem(
                 )
             }
 
-            override fun newArray(size: Int): Array<SelvoDorItem?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<CustomerInStoreItem?> = arrayOfNulls(size)
         }
     }
 }

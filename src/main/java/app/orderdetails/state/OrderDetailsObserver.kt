@@ -3,7 +3,7 @@ package app.orderdetails.state
 import android.view.View
 import androidx.lifecycle.Observer
 import app.events4.ContentState
-import app.events4.SelvoDorEffect
+import app.events4.CustomerInStoreEffect
 import app.events4.ErrorState
 import app.events4.LimitedValue
 import app.events4.LoadingState
@@ -81,7 +81,7 @@ class OrderDetailsObserver(
             else -> when (val effect = value as OrderDetailsEffect) {
                 is OpenUrlEffect -> NavigationHelper.openUrl(fragment.requireContext(), effect.url)
 
-                is SelvoDorEffect -> {
+                is CustomerInStoreEffect -> {
                     Snackbar.make(
                         fragment.binding.constraintLayoutOrderDetails,
                         R.string.order_details_customer_in_store_message,

@@ -45,9 +45,9 @@ class OrderListViewModelProvider(
         val getOrdersHistoryUseCase = GetOrdersHistoryUseCase(graph.orderHistoryRepositoryProvider.get())
         val remap = OrdersListToOrdersUiListMapper()
         val mapper = PagedStateMapper()
-        val selvoDorPublisher =
-            graph.selvoDorPublisherProvider.get().events
-        NullChecks.checkProvided(selvoDorPublisher)
+        val customerInStorePublisher =
+            graph.customerInStorePublisherProvider.get().events
+        NullChecks.checkProvided(customerInStorePublisher)
         val viewModelFactory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = OrderListViewModel(
@@ -58,7 +58,7 @@ class OrderListViewModelProvider(
                 getOrdersHistoryUseCase,
                 remap,
                 mapper,
-                selvoDorPublisher,
+                customerInStorePublisher,
             ) as T
         }
         val viewModel = ViewModelProvider(fragment.viewModelStore, viewModelFactory)[OrderListViewModel::class.java]

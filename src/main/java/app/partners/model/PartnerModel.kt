@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * Only name is required; imageUrl and link may be null.
  */
 @Parcelize
-data class SelriTraModel(
+data class PartnerModel(
     val imageUrl: String?,
     val name: String,
     val link: String?,

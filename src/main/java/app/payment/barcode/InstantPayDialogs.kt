@@ -5,7 +5,7 @@ import app.content.Link
 /**
  * notConfigured holds a Link, while the other two hold DialogConfig.
  */
-data class ZenreToDialogs(
+data class InstantPayDialogs(
     val active: DialogConfig?,
 
     val nonActive: DialogConfig?,

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import android.graphics.scale.ImageScaleType
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 
 /**
  * Row showing one present: its image, tag and description, filled once at construction.
  */
-class PresentRowView(context: Context, present: SyleNoUiModel)
+class PresentRowView(context: Context, present: PresentUiModel)
 	: ConstraintLayout(context, null, 0, 0) {
 
 	init {

@@ -26,14 +26,14 @@ import profile.ProfileBinding
 import profile.SingleViewBinding
 import profile.TextViewBinding
 import ui.binding.PromoAlertBinding
-import ui.binding.ObroRixBinding
-import app.promo.details.ObroRixFragmentUiModel
-import promomodel.ObroRixMode
+import ui.binding.PromoDetailsBinding
+import app.promo.details.PromoDetailsFragmentUiModel
+import promomodel.PromoDetailsMode
 import app.carousel2.DataState
 import promostate.EmptyEvent
 import app.carousel2.ErrorState
 import app.carousel2.LoadingState
-import promostate.ObroRixState
+import promostate.PromoDetailsState
 import updates.MessageFragmentAction
 import viewbinding.ChatBinding
 import viewbinding.FrameImageBinding
@@ -86,7 +86,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
   /**
    * Kinds map to argument types as follows: 0, 3, 18 and 28 take a Fragment; 2 and 17 take a
    * MessageFragmentAction; 11, 13 and 15 take a vf.c_2; 12, 14 and 16 take a vf.d_2; 24 to 26 take
-   * a ObroRixState; 27 takes a ScreenEvent. Every other kind, including unknown ones, is
+   * a PromoDetailsState; 27 takes a ScreenEvent. Every other kind, including unknown ones, is
    * treated as a ViewHolder. A mismatched or null argument fails at the cast, not later.
    */
   override fun invoke(p1: Any?): Any? {
@@ -104,7 +104,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
         Unit
       }
       17 -> MessageFragmentActionEvent(p1 as MessageFragmentAction)
-      24, 25, 26 -> updateState(p1 as ObroRixState)
+      24, 25, 26 -> updateState(p1 as PromoDetailsState)
       27 -> {
         // The cast only checks the argument type. The result is always the shared
         // EmptyEvent.INSTANCE, whatever the event holds.
@@ -119,14 +119,14 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
    * Kinds 24 and 25 always replace the state and keep only its model. Any other kind resets the
    * mode to DEFAULT, and only when the state is a DataState.
    */
-  fun updateState(state: ObroRixState): ObroRixState {
+  fun updateState(state: PromoDetailsState): PromoDetailsState {
     return when (kind) {
       24 -> LoadingState(state.model, 2)
       25 -> ErrorState(state.model, null)
       else -> if (state is DataState) {
         DataState.withModel(
           state,
-          ObroRixFragmentUiModel.copyWithMode(state.model, null, null, null, ObroRixMode.DEFAULT, 8159)
+          PromoDetailsFragmentUiModel.copyWithMode(state.model, null, null, null, PromoDetailsMode.DEFAULT, 8159)
         )
       } else {
         // A state that is not a DataState comes back as the same instance, unchanged.
@@ -164,11 +164,11 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
       0 -> createProductsBinding(fragment)
       3 -> createProfileBinding(fragment)
       18 -> createChatBinding(fragment)
-      else -> createObroRixBinding(fragment)
+      else -> createPromoDetailsBinding(fragment)
     }
   }
 
-  private fun createObroRixBinding(fragment: Fragment): ObroRixBinding {
+  private fun createPromoDetailsBinding(fragment: Fragment): PromoDetailsBinding {
     // requireView throws IllegalStateException when the fragment has no view. Call this only while
     // the fragment's view exists.
     val rootView = fragment.requireView()
@@ -240,7 +240,7 @@ class ViewBindingFactory(@JvmField val kind: Int) : Lambda<Any?>(1), (Any?) -> A
       throw NullPointerException("Missing required view with ID: $name")
     }
     // The root is passed twice: once as the binding's root and once as its own named field.
-    return ObroRixBinding(
+    return PromoDetailsBinding(
       linearLayoutCompat,
       linearLayoutCompat,
       frameLayoutToolbarContainer,

@@ -4,7 +4,7 @@ import app.anniversary.description.DayTimeslotsNetworkData
 import app.anniversary.description.ShopTimeslotsNetworkData
 import app.checkout.network.AvailableTimeslotsNetworkData
 import app.delivery.model.SpecialOrderDay
-import app.delivery.model.GartaBex
+import app.delivery.model.SpecialTimeslots
 import app.product.ProductLite
 import app.timeslots.network.AvailableTimeSlotNetworkData
 import app.user.model.ChannelsData
@@ -28,7 +28,7 @@ internal class ProductLiteCartMapper(
             channelsData: List<ChannelsData>?,
             shopCcTimeslots: ShopTimeslotsNetworkData?,
             preorderTimeslots: ShopTimeslotsNetworkData?
-        ): GartaBex {
+        ): SpecialTimeslots {
             // If the channel, its description or assemblyTime is missing, toString() yields the
             // text "null", and that text is inserted for {X}.
             val assemblyTime = channelsData?.find { it.code == "shop_cc" }?.description?.assemblyTime.toString()
@@ -44,7 +44,7 @@ internal class ProductLiteCartMapper(
             val preorderText = channelsData?.find { it.code == "shop_cc_preorder" }?.description?.freeDeliveryFromText
 
             val preorder = preorderDeliveryData.mapNotNull { mapCartItem(it, "shop_cc_preorder", preorderTimeslots?.timeslotsByDay) }
-            return GartaBex(
+            return SpecialTimeslots(
                 todayTimeSlots = shopCc,
                 warehouseTimeSlotsTodayPickup = shopCcDeliveryText,
                 warehouseTimeSlotsPreorderPickup = preorderText,

@@ -9,7 +9,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemQuestPresentBinding
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 
 /** A card of the quest's presents carousel: the present's image with its tag over it. */
 class BonusViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.item_quest_present) {
@@ -19,7 +19,7 @@ class BonusViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.item_
     }
 
     override fun bind(payloads: List<Any?>?, item: Any) {
-        item as SyleNoUiModel
+        item as PresentUiModel
         binding.imageViewPresent.loadImage(url = item.image.url, scaleType = ImageScaleType.CENTER_CROP)
         binding.tagViewPresent.uiModel = item.presentTag
         binding.tagViewPresent.isVisible = item.presentTag != null

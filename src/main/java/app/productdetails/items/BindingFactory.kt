@@ -34,7 +34,7 @@ import app.cart.ui.CartStateControllerAction
 import paging.ui.PagedAction
 import app.productlist.PagingAction
 import app.productlist.ProductAction
-import app.productlist.NorsaNixNoOpEffect
+import app.productlist.ProductListNoOpEffect
 import product.label.ProductDetailsInputEvent
 import app.ui.binding3.RecyclerBinding
 import app.ui.binding3.ProductDetailsListBinding
@@ -1258,9 +1258,9 @@ class BindingFactory(@JvmField val id: Int) : Lambda<Any>(1), (Any) -> Any {
                 // Handles id 29 and also every id outside 0..28. An unknown id therefore does not
                 // fail when the instance is built. It fails here on the first call with a
                 // ClassCastException, unless the argument happens to be a ScreenEvent; then the
-                // event is dropped and NorsaNixNoOpEffect is returned.
+                // event is dropped and ProductListNoOpEffect is returned.
                 p1 as ScreenEvent
-                NorsaNixNoOpEffect
+                ProductListNoOpEffect
             }
         }
     }

@@ -19,7 +19,7 @@ import app.profile.event.ProfileEmptyEvent
 import app.obrorix.event.DescriptionExpandableEvent
 import app.obrorix.event.FAQEvent
 import app.obrorix.ui.DescriptionExpandableHolder
-import app.redeem2.PrileLiaOpened
+import app.redeem2.RedeemCatalogOpened
 import app.roulettewheel.StartSpinEvent
 import app.searchcard.SearchCardClicked
 import app.selection.OptionSelected
@@ -37,10 +37,10 @@ import solmetec.ui.ProfileDatePickerHolder
 import roulette.RouletteInfoClicked
 import roulette.RouletteInfoDescriptionClicked
 import app.roulette.infoitems.RouletteInfoDescriptionViewHolder
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 import ru.av.feature.norsanix.screens.norsanix.view.StampBalanceView
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
 import ru.av.roulette.screens.info.view.RouletteInfoFragment
 import ru.av.roulettewheel.view.RouletteWheelView
 import ru.av.widget.paymentmethod.NestedRadioGroup
@@ -53,7 +53,7 @@ import ru.av.widgets.cartalert.AlertView
 import ru.av.widgets.checkout.CheckoutView
 import ru.av.widgets.ecomloyalty.views.subscribed.EcomLoyaltySubscribedView
 import ru.av.widgets.feed.deliverytypeswidget.view.DeliveryBlockWidgetView
-import ru.av.widgets.help.MelnoVikView
+import ru.av.widgets.help.HelpWidgetView
 import ru.av.widgets.loyalty.views.BravoVanWidgetUnsubscribedView
 import ru.av.widgets.loyalty.views.LoyaltyMissionView
 import ru.av.widgets.loyaltystatus.LoyaltyStatusView
@@ -85,7 +85,7 @@ internal class ItemClickListener(
                 holder.actionProcessor.handle(ProfileBirthdayUiEvent.ShowDatePicker)
             }
             3 -> {
-                val fragment = target as ObroRixFragment
+                val fragment = target as PromoDetailsFragment
                 fragment.actionProcessor.handle(FAQEvent)
             }
             4 -> {
@@ -93,15 +93,15 @@ internal class ItemClickListener(
                 holder.actionProcessor.handle(DescriptionExpandableEvent)
             }
             5 -> {
-                val fragment = target as PrileLiaFragment
-                fragment.actionProcessor.handle(PrileLiaOpened)
+                val fragment = target as RedeemCatalogFragment
+                fragment.actionProcessor.handle(RedeemCatalogOpened)
             }
             6 -> {
                 val holder = target as AddCardSettingViewHolder
                 holder.processor.handle(OnAddCardClick)
             }
             7 -> {
-                val fragment = target as NorsaNixFragment
+                val fragment = target as StampProgramFragment
                 // The balance is read from the clicked view, not from the fragment. If the click
                 // comes from any other view, or from null, no event is sent.
                 val stampBalanceView = v as? StampBalanceView
@@ -208,7 +208,7 @@ internal class ItemClickListener(
                 }
             }
             24 -> {
-                val view = target as MelnoVikView
+                val view = target as HelpWidgetView
                 val link = view.uiModel?.actionButton?.link
                 // The click is ignored unless the model, its action button and that button's link
                 // are all present.

@@ -14,20 +14,20 @@ import app.promo.details.HybridOfferDetailsUiModel
 import app.promo.details.PartnersCarousel
 import app.promo.details.PresentsCarousel
 import app.promo.details.PresentsList
-import app.promo.details.ObroRixAlertUiModel
-import app.promo.details.ObroRixCategoriesUiModel
-import app.promo.details.ObroRixCompletionCounterUiModel
-import app.promo.details.ObroRixDescriptionExpandableUiModel
-import app.promo.details.ObroRixDescriptionUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixItemType
-import app.promo.details.ObroRixLevelsUiModel
-import app.promo.details.ObroRixMissionUiModel
-import app.promo.details.ObroRixMissionsCarouselUiModel
-import app.promo.details.ObroRixPreviewUiModel
-import app.promo.details.ObroRixProductsCarouselUiModel
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsAlertUiModel
+import app.promo.details.PromoDetailsCategoriesUiModel
+import app.promo.details.PromoDetailsCompletionCounterUiModel
+import app.promo.details.PromoDetailsDescriptionExpandableUiModel
+import app.promo.details.PromoDetailsDescriptionUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsItemType
+import app.promo.details.PromoDetailsLevelsUiModel
+import app.promo.details.PromoDetailsMissionUiModel
+import app.promo.details.PromoDetailsMissionsCarouselUiModel
+import app.promo.details.PromoDetailsPreviewUiModel
+import app.promo.details.PromoDetailsProductsCarouselUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import app.promo.details.PromoType
 import app.promo.details.SubscribedDescription
 import app.promo.details.SubscribedHeader
@@ -103,7 +103,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         }
 
         6 -> parcel.run {
-            ObroRixAlertUiModel(
+            PromoDetailsAlertUiModel(
                 description = CaretGravity.readSpannedString(parcel),
                 descriptionCloseButtonDrawableId = readInt(),
                 descriptionBackgroundDrawableDrawableId = readInt()
@@ -113,16 +113,16 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         7 -> parcel.run {
             // A zero flag gives null companyNames. A nonzero flag reads a list, which can still be
             // empty.
-            ObroRixCategoriesUiModel(
+            PromoDetailsCategoriesUiModel(
                 categoryId = readInt(),
                 categoryName = readString(),
-                companyNames = if (readInt() != 0) readParcelableList(ObroRixCategoriesUiModel::class.java) else null
+                companyNames = if (readInt() != 0) readParcelableList(PromoDetailsCategoriesUiModel::class.java) else null
             )
         }
 
         // The two spanned strings are read collapsed first, then expanded.
         8 -> parcel.run {
-            ObroRixDescriptionExpandableUiModel(
+            PromoDetailsDescriptionExpandableUiModel(
                 descriptionTextCollapsed = AppUtils.readSpannedString(parcel),
                 descriptionTextExpanded = AppUtils.readSpannedString(parcel),
                 companyId = readInt(),
@@ -130,7 +130,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             )
         }
         9 -> parcel.run {
-            ObroRixDescriptionUiModel(
+            PromoDetailsDescriptionUiModel(
                 description = readString(),
                 promoEndDate = readString(),
                 promoEndTimeText = CaretGravity.readSpannedString(parcel),
@@ -145,8 +145,8 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 subtitle1Text = AppUtils.readSpannedString(parcel),
                 subtitle2Text = AppUtils.readSpannedString(parcel), subtitle2Enabled = readInt() != 0,
                 subtitle3Text = if (readInt() != 0) readInt() else null,
-                paddingTop = ObroRixItemType.valueOf(readString()!!),
-                paddingBottom = ObroRixItemType.valueOf(readString()!!)
+                paddingTop = PromoDetailsItemType.valueOf(readString()!!),
+                paddingBottom = PromoDetailsItemType.valueOf(readString()!!)
             )
         }
         11 -> parcel.run {
@@ -154,24 +154,24 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 heading = readString(),
                 title = readInt(), titleIcon = readInt(), subtitle1Icon = readInt(), subtitle2Icon = readInt(),
                 initialRange = readSerializable() as Image?,
-                paddingTop = ObroRixItemType.valueOf(readString()!!),
-                paddingBottom = ObroRixItemType.valueOf(readString()!!)
+                paddingTop = PromoDetailsItemType.valueOf(readString()!!),
+                paddingBottom = PromoDetailsItemType.valueOf(readString()!!)
             )
         }
         12 -> parcel.run {
             SubscribedMissions(
                 missionsListing = readParcelable(SubscribedMissions::class.java.classLoader),
-                paddingTop = ObroRixItemType.valueOf(readString()!!),
-                paddingBottom = ObroRixItemType.valueOf(readString()!!)
+                paddingTop = PromoDetailsItemType.valueOf(readString()!!),
+                paddingBottom = PromoDetailsItemType.valueOf(readString()!!)
             )
         }
-        13 -> parcel.run { UnsubscribedPrizes(unsubscribedPrizeListUiModel = readParcelable(UnsubscribedPrizes::class.java.classLoader), paddingTop = ObroRixItemType.valueOf(readString()!!), paddingBottom = ObroRixItemType.valueOf(readString()!!)) }
+        13 -> parcel.run { UnsubscribedPrizes(unsubscribedPrizeListUiModel = readParcelable(UnsubscribedPrizes::class.java.classLoader), paddingTop = PromoDetailsItemType.valueOf(readString()!!), paddingBottom = PromoDetailsItemType.valueOf(readString()!!)) }
         14 -> parcel.run {
             // reactions is count-prefixed and collected into a set, so duplicate strings written
             // by the writer end up as one entry.
-            ObroRixFragmentUiModel(
-                blocks = readParcelableList(ObroRixFragmentUiModel::class.java),
-                buttonUiModel = readParcelable(ObroRixFragmentUiModel::class.java.classLoader),
+            PromoDetailsFragmentUiModel(
+                blocks = readParcelableList(PromoDetailsFragmentUiModel::class.java),
+                buttonUiModel = readParcelable(PromoDetailsFragmentUiModel::class.java.classLoader),
                 promoType = LoyaltyType.valueOf(readString()!!), promoTitle = readString(),
                 reactions = (0 until readInt()).mapTo(mutableSetOf()) { readString() }, promoButton = ButtonState.valueOf(readString()!!), offerTitle = readString(),
                 promoFinishedTitleText = CaretGravity.readSpannedString(parcel),
@@ -183,25 +183,25 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         }
 
         15 -> parcel.run {
-            ObroRixHeaderUiModel(title1Text = readString(), title2Text = readString(), summaryText = readString(), right1Image = if (readInt() == 0) null else readInt(), right2Image = if (readInt() == 0) null else readInt(), leftLabelText = if (readInt() == 0) null else readInt())
+            PromoDetailsHeaderUiModel(title1Text = readString(), title2Text = readString(), summaryText = readString(), right1Image = if (readInt() == 0) null else readInt(), right2Image = if (readInt() == 0) null else readInt(), leftLabelText = if (readInt() == 0) null else readInt())
         }
 
         16 -> parcel.run {
-            ObroRixLevelsUiModel(currentLevel = readInt(), levels = readInt(),
-                completedLevels = readParcelableList(ObroRixLevelsUiModel::class.java),
-                levelsOverview = readParcelable(ObroRixLevelsUiModel::class.java.classLoader))
+            PromoDetailsLevelsUiModel(currentLevel = readInt(), levels = readInt(),
+                completedLevels = readParcelableList(PromoDetailsLevelsUiModel::class.java),
+                levelsOverview = readParcelable(PromoDetailsLevelsUiModel::class.java.classLoader))
         }
         17 -> parcel.run {
-            ObroRixPreviewUiModel(
+            PromoDetailsPreviewUiModel(
                 title = readString(),
-                titleBackgroundImage = readParcelable(ObroRixPreviewUiModel::class.java.classLoader),
+                titleBackgroundImage = readParcelable(PromoDetailsPreviewUiModel::class.java.classLoader),
                 preview = readSerializable() as OptimizedImage?,
                 toolbarTitleText = if (readInt() != 0) readInt() else null,
                 horizontalAlignment = readInt()
             )
         }
         18 -> parcel.run {
-            ObroRixProductsCarouselUiModel(productsCarouselUiModel = readParcelable(ObroRixProductsCarouselUiModel::class.java.classLoader))
+            PromoDetailsProductsCarouselUiModel(productsCarouselUiModel = readParcelable(PromoDetailsProductsCarouselUiModel::class.java.classLoader))
         }
         19 -> parcel.run {
             // Like type 4, one int is read and dropped before the singleton is returned.
@@ -211,16 +211,16 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         20 -> parcel.run {
             // All six counters use the flag-then-value layout, so a null costs one int and a
             // present value costs two.
-            ObroRixCompletionCounterUiModel(
+            PromoDetailsCompletionCounterUiModel(
                 completedProgress = if (readInt() == 0) null else readInt(),
                 completedLabelTextId = if (readInt() == 0) null else readInt(), totalProgress = if (readInt() == 0) null else readInt(), totalLabelTextId = if (readInt() == 0) null else readInt(),
                 paddingStart = if (readInt() == 0) null else readInt(), counterPeriodId = if (readInt() == 0) null else readInt(),
-                paddingTop = ObroRixItemType.valueOf(readString()!!),
-                paddingBottom = ObroRixItemType.valueOf(readString()!!)
+                paddingTop = PromoDetailsItemType.valueOf(readString()!!),
+                paddingBottom = PromoDetailsItemType.valueOf(readString()!!)
             )
         }
         21 -> parcel.run {
-            ObroRixMissionUiModel(
+            PromoDetailsMissionUiModel(
                 name = readString(), nameText = CaretGravity.readSpannedString(parcel),
                 descriptionText = CaretGravity.readSpannedString(parcel),
                 duration = readString(),
@@ -229,47 +229,47 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
                 hasSeparatorLine = readInt() != 0,
                 durationColor = if (readInt() == 0) null else readInt(),
                 durationIcon = if (readInt() == 0) null else readInt(),
-                paddingTop = ObroRixItemType.valueOf(readString()!!),
-                paddingBottom = ObroRixItemType.valueOf(readString()!!)
+                paddingTop = PromoDetailsItemType.valueOf(readString()!!),
+                paddingBottom = PromoDetailsItemType.valueOf(readString()!!)
             )
         }
         22 -> parcel.run {
-            ObroRixMissionsCarouselUiModel(missionsCarouselViewUiModel = readParcelable(ObroRixMissionsCarouselUiModel::class.java.classLoader),
-                paddingTop = ObroRixItemType.valueOf(readString()!!),
-                paddingBottom = ObroRixItemType.valueOf(readString()!!)
+            PromoDetailsMissionsCarouselUiModel(missionsCarouselViewUiModel = readParcelable(PromoDetailsMissionsCarouselUiModel::class.java.classLoader),
+                paddingTop = PromoDetailsItemType.valueOf(readString()!!),
+                paddingBottom = PromoDetailsItemType.valueOf(readString()!!)
             )
         }
         23 -> parcel.run {
             PartnersCarousel(
                 partners = readParcelableList(PartnersCarousel::class.java),
                 spacing = if (readInt() != 0) parcel.readInt() else null,
-                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
-                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                topPadding = PromoDetailsItemType.valueOf(parcel.readString()!!),
+                bottomPadding = PromoDetailsItemType.valueOf(parcel.readString()!!)
             )
         }
         24 -> parcel.run {
             PresentsCarousel(
                 presents = readParcelableList(PresentsCarousel::class.java),
-                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
-                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                topPadding = PromoDetailsItemType.valueOf(parcel.readString()!!),
+                bottomPadding = PromoDetailsItemType.valueOf(parcel.readString()!!)
             )
         }
         25 -> parcel.run {
             PresentsList(
                 presents = readParcelableList(PresentsList::class.java),
                 spacing = if (readInt() != 0) readInt() else null,
-                topPadding = ObroRixItemType.valueOf(parcel.readString()!!),
-                bottomPadding = ObroRixItemType.valueOf(parcel.readString()!!)
+                topPadding = PromoDetailsItemType.valueOf(parcel.readString()!!),
+                bottomPadding = PromoDetailsItemType.valueOf(parcel.readString()!!)
             )
         }
         // This branch reads the same parcel without run. The field order rules are unchanged.
         26 -> TermsLinkUiModel(
             linkText = AppUtils.readSpannedString(parcel),
             linkBackgroundId = if (parcel.readInt() != 0) parcel.readInt() else null,
-            paddingTop = ObroRixItemType.valueOf(parcel.readString()!!),
-            paddingBottom = ObroRixItemType.valueOf(parcel.readString()!!)
+            paddingTop = PromoDetailsItemType.valueOf(parcel.readString()!!),
+            paddingBottom = PromoDetailsItemType.valueOf(parcel.readString()!!)
         )
-        27 -> ObroRixTagUiModel(tagUiModel = parcel.readParcelable(ObroRixTagUiModel::class.java.classLoader))
+        27 -> PromoDetailsTagUiModel(tagUiModel = parcel.readParcelable(PromoDetailsTagUiModel::class.java.classLoader))
         28 -> parcel.run { ToolbarUiModel(title = readString(), imageResource = readInt()) }
 
         else -> parcel.run {
@@ -278,7 +278,7 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
             DataState(
                 toolbar = if (readInt() != 0) ToolbarUiModel.CREATOR.createFromParcel(parcel) else null,
                 navBar = parcel.readParcelable(DataState::class.java.classLoader),
-                fragmentId = ObroRixFragmentUiModel.CREATOR.createFromParcel(parcel)
+                fragmentId = PromoDetailsFragmentUiModel.CREATOR.createFromParcel(parcel)
             )
         }
     }
@@ -309,28 +309,28 @@ class ModelCreator(val type: Int) : Parcelable.Creator<Any> {
         3 -> arrayOfNulls<QuestionnaireData>(size)
         4 -> arrayOfNulls<IdleState>(size)
         5 -> arrayOfNulls<HybridOfferDetailsUiModel>(size)
-        6 -> arrayOfNulls<ObroRixAlertUiModel>(size)
-        7 -> arrayOfNulls<ObroRixCategoriesUiModel>(size)
-        8 -> arrayOfNulls<ObroRixDescriptionExpandableUiModel>(size)
-        9 -> arrayOfNulls<ObroRixDescriptionUiModel>(size)
+        6 -> arrayOfNulls<PromoDetailsAlertUiModel>(size)
+        7 -> arrayOfNulls<PromoDetailsCategoriesUiModel>(size)
+        8 -> arrayOfNulls<PromoDetailsDescriptionExpandableUiModel>(size)
+        9 -> arrayOfNulls<PromoDetailsDescriptionUiModel>(size)
         10 -> arrayOfNulls<SubscribedDescription>(size)
         11 -> arrayOfNulls<SubscribedHeader>(size)
         12 -> arrayOfNulls<SubscribedMissions>(size)
         13 -> arrayOfNulls<UnsubscribedPrizes>(size)
-        14 -> arrayOfNulls<ObroRixFragmentUiModel>(size)
-        15 -> arrayOfNulls<ObroRixHeaderUiModel>(size)
-        16 -> arrayOfNulls<ObroRixLevelsUiModel>(size)
-        17 -> arrayOfNulls<ObroRixPreviewUiModel>(size)
-        18 -> arrayOfNulls<ObroRixProductsCarouselUiModel>(size)
+        14 -> arrayOfNulls<PromoDetailsFragmentUiModel>(size)
+        15 -> arrayOfNulls<PromoDetailsHeaderUiModel>(size)
+        16 -> arrayOfNulls<PromoDetailsLevelsUiModel>(size)
+        17 -> arrayOfNulls<PromoDetailsPreviewUiModel>(size)
+        18 -> arrayOfNulls<PromoDetailsProductsCarouselUiModel>(size)
         19 -> arrayOfNulls<EmptyProductsCarouselItem>(size)
-        20 -> arrayOfNulls<ObroRixCompletionCounterUiModel>(size)
-        21 -> arrayOfNulls<ObroRixMissionUiModel>(size)
-        22 -> arrayOfNulls<ObroRixMissionsCarouselUiModel>(size)
+        20 -> arrayOfNulls<PromoDetailsCompletionCounterUiModel>(size)
+        21 -> arrayOfNulls<PromoDetailsMissionUiModel>(size)
+        22 -> arrayOfNulls<PromoDetailsMissionsCarouselUiModel>(size)
         23 -> arrayOfNulls<PartnersCarousel>(size)
         24 -> arrayOfNulls<PresentsCarousel>(size)
         25 -> arrayOfNulls<PresentsList>(size)
         26 -> arrayOfNulls<TermsLinkUiModel>(size)
-        27 -> arrayOfNulls<ObroRixTagUiModel>(size)
+        27 -> arrayOfNulls<PromoDetailsTagUiModel>(size)
         28 -> arrayOfNulls<ToolbarUiModel>(size)
         else -> arrayOfNulls<DataState>(size)
     }) as Array<Any?>

@@ -26,7 +26,7 @@ import loyalty.LoyaltyType
 import newscard.NewsCardUiModel
 import newsui.NewsCarouselUiModel
 import app.ecom.offer.OfferCardUiModel
-import oblerel.ObleRelUiModel
+import oblerel.OffersCarouselUiModel
 import app.product7.ErrorProducts
 import app.product7.LoadingProducts
 import app.product7.ProductsData
@@ -301,17 +301,17 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
                     }
                 }
             )
-            23 -> ObleRelUiModel(
+            23 -> OffersCarouselUiModel(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readInt() != 0,
                 parcel.readInt().let { size ->
-                    ArrayList<ObleRelUiModel?>(size).apply {
+                    ArrayList<OffersCarouselUiModel?>(size).apply {
                         var i = 0
-                        while (i != size) i = CodecUtils.readParcelableClass(ObleRelUiModel::class.java, parcel, this, i, 1)
+                        while (i != size) i = CodecUtils.readParcelableClass(OffersCarouselUiModel::class.java, parcel, this, i, 1)
                     }
                 },
-                parcel.readParcelable(ObleRelUiModel::class.java.classLoader)
+                parcel.readParcelable(OffersCarouselUiModel::class.java.classLoader)
             )
             // createStringArrayList returns null when the stored count is negative, so a null list
             // is kept across the round trip.
@@ -392,7 +392,7 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             20 -> arrayOfNulls<CouponsCarouselUiModel>(size)
             21 -> arrayOfNulls<CarouselItemsUiModel>(size)
             22 -> arrayOfNulls<NewsCarouselUiModel>(size)
-            23 -> arrayOfNulls<ObleRelUiModel>(size)
+            23 -> arrayOfNulls<OffersCarouselUiModel>(size)
             24 -> arrayOfNulls<PendingLoadProducts>(size)
             25 -> arrayOfNulls<ProductsLoaded>(size)
             26 -> arrayOfNulls<ProductsData>(size)

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.parcelable.ParcelableCreator
 
 /** The products block while it has no products to show (the view model puts it in their place). */
-data object EmptyProductsCarouselItem : ObroRixProductsUiModel() {
+data object EmptyProductsCarouselItem : PromoDetailsProductsUiModel() {
     @JvmField
     val CREATOR: Parcelable.Creator<EmptyProductsCarouselItem> = ParcelableCreator.create { parcel ->
         // One int stands for the singleton.

@@ -20,8 +20,8 @@ data class HybridOfferDetailsUiModel(
         return id
     }
 
-    override fun provideScreen(): ObroRixItemType {
-        return ObroRixItemType.HYBRID_OFFER
+    override fun provideScreen(): PromoDetailsItemType {
+        return PromoDetailsItemType.HYBRID_OFFER
     }
 
     companion object CREATOR : Parcelable.Creator<HybridOfferDetailsUiModel> {

@@ -11,8 +11,8 @@ import app.util.CodecUtils
 class PartnersCarousel(
     val partners: ArrayList<Any>,
     val textColor: Int?,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType
 ) : PromoItemBase() {
 
     /**
@@ -72,8 +72,8 @@ class PartnersCarousel(
                             PartnersCarousel(
                                 ArrayList<Any>(List(readInt()) { readParcelable<Parcelable>(PartnersCarousel::class.java.classLoader)!! }),
                                 if (readInt() != 0) parcel.readInt() else null,
-                                ObroRixItemType.valueOf(parcel.readString()!!),
-                                ObroRixItemType.valueOf(parcel.readString()!!)
+                                PromoDetailsItemType.valueOf(parcel.readString()!!),
+                                PromoDetailsItemType.valueOf(parcel.readString()!!)
                             )
                         }
             } as PartnersCarousel

@@ -10,8 +10,8 @@ import app.util.CodecUtils
  */
 class PresentsCarousel(
     val presents: ArrayList<Any>,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType
 ) : PromoItemBase() {
 
     companion object {
@@ -21,8 +21,8 @@ class PresentsCarousel(
                 parcel.run {
                             PresentsCarousel(
                                 ArrayList<Any>(List(readInt()) { readParcelable<Parcelable>(PresentsCarousel::class.java.classLoader)!! }),
-                                ObroRixItemType.valueOf(parcel.readString()!!),
-                                ObroRixItemType.valueOf(parcel.readString()!!)
+                                PromoDetailsItemType.valueOf(parcel.readString()!!),
+                                PromoDetailsItemType.valueOf(parcel.readString()!!)
                             )
                         }
             } as PresentsCarousel

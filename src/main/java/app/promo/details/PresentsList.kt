@@ -10,8 +10,8 @@ import app.util.CodecUtils
 class PresentsList(
     val presents: ArrayList<Any>,
     val textColor: Int?,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType
 ) : PromoItemBase() {
 
     /**
@@ -71,8 +71,8 @@ class PresentsList(
                             PresentsList(
                                 ArrayList<Any>(List(readInt()) { readParcelable<Parcelable>(PresentsList::class.java.classLoader)!! }),
                                 if (readInt() != 0) readInt() else null,
-                                ObroRixItemType.valueOf(parcel.readString()!!),
-                                ObroRixItemType.valueOf(parcel.readString()!!)
+                                PromoDetailsItemType.valueOf(parcel.readString()!!),
+                                PromoDetailsItemType.valueOf(parcel.readString()!!)
                             )
                         }
                         // This branch reads the same parcel without run. The field order rules are unchanged.

@@ -7,7 +7,7 @@ import app.diff.DiffItem
 import app.proto.rewards.CaretGravity
 import ru.av.vkusomania.R
 
-data class ObroRixAlertUiModel(
+data class PromoDetailsAlertUiModel(
     val text: SpannedString?,
     val iconResId: Int,
     val iconTintColorResId: Int
@@ -26,25 +26,25 @@ data class ObroRixAlertUiModel(
      * The id is the constant ALERT, so it ignores text and icons.
      */
     override val diffKey: Any get() {
-        return ObroRixItemType.ALERT
+        return PromoDetailsItemType.ALERT
     }
 
-    override fun provideScreen(): ObroRixItemType {
-        return ObroRixItemType.ALERT
+    override fun provideScreen(): PromoDetailsItemType {
+        return PromoDetailsItemType.ALERT
     }
 
-    companion object CREATOR : Parcelable.Creator<ObroRixAlertUiModel> {
-        override fun createFromParcel(parcel: Parcel): ObroRixAlertUiModel {
+    companion object CREATOR : Parcelable.Creator<PromoDetailsAlertUiModel> {
+        override fun createFromParcel(parcel: Parcel): PromoDetailsAlertUiModel {
             // text may be null. The CaretGravity read and write pair must agree on how null is
             // encoded, and the two ints follow in write order.
-            return ObroRixAlertUiModel(
+            return PromoDetailsAlertUiModel(
                 CaretGravity.readSpannedString(parcel),
                 parcel.readInt(),
                 parcel.readInt()
             )
         }
 
-        override fun newArray(size: Int): Array<ObroRixAlertUiModel?> {
+        override fun newArray(size: Int): Array<PromoDetailsAlertUiModel?> {
             return arrayOfNulls(size)
         }
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.diff.DiffItem
 
-data class ObroRixCategoriesUiModel(
+data class PromoDetailsCategoriesUiModel(
     val position: Int,
     val header: String?,
     val buttons: List<Parcelable>?
@@ -17,12 +17,12 @@ data class ObroRixCategoriesUiModel(
         return position
     }
 
-    override fun provideScreen(): ObroRixItemType {
-        return ObroRixItemType.CATEGORIES
+    override fun provideScreen(): PromoDetailsItemType {
+        return PromoDetailsItemType.CATEGORIES
     }
 
-    companion object CREATOR : Parcelable.Creator<ObroRixCategoriesUiModel> {
-        override fun createFromParcel(parcel: Parcel): ObroRixCategoriesUiModel {
+    companion object CREATOR : Parcelable.Creator<PromoDetailsCategoriesUiModel> {
+        override fun createFromParcel(parcel: Parcel): PromoDetailsCategoriesUiModel {
             val position = parcel.readInt()
             val header = parcel.readString()
             // A leading 0 marks a missing list, otherwise its size and items follow
@@ -36,14 +36,14 @@ data class ObroRixCategoriesUiModel(
                     repeat(size) {
                         // Items are resolved with this class's loader. The assertion holds because
                         // the writer never writes null elements.
-                        add(parcel.readParcelable<Parcelable>(ObroRixCategoriesUiModel::class.java.classLoader)!!)
+                        add(parcel.readParcelable<Parcelable>(PromoDetailsCategoriesUiModel::class.java.classLoader)!!)
                     }
                 }
             }
-            return ObroRixCategoriesUiModel(position, header, buttons)
+            return PromoDetailsCategoriesUiModel(position, header, buttons)
         }
 
-        override fun newArray(size: Int): Array<ObroRixCategoriesUiModel?> {
+        override fun newArray(size: Int): Array<PromoDetailsCategoriesUiModel?> {
             return arrayOfNulls(size)
         }
 

@@ -8,30 +8,30 @@ import app.parcelable.ParcelableCreator
  * Counter block; itemType and differentiableId are separate, so the screen can differ from the
  * diff id.
  */
-data class ObroRixCompletionCounterUiModel(
+data class PromoDetailsCompletionCounterUiModel(
     val prizesCount: Int?,
     val prizesMax: Int?,
     val missionsCount: Int?,
     val missionsMax: Int?,
     val textColor: Int?,
     val backgroundColor: Int?,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType,
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType,
 ) : PromoItemBase() {
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixCompletionCounterUiModel> =
+        val CREATOR: Parcelable.Creator<PromoDetailsCompletionCounterUiModel> =
             ParcelableCreator.create { parcel ->
-                ObroRixCompletionCounterUiModel(
+                PromoDetailsCompletionCounterUiModel(
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    ObroRixItemType.valueOf(parcel.readString()!!),
-                    ObroRixItemType.valueOf(parcel.readString()!!),
+                    PromoDetailsItemType.valueOf(parcel.readString()!!),
+                    PromoDetailsItemType.valueOf(parcel.readString()!!),
                 )
             }
     }
@@ -89,7 +89,7 @@ data class ObroRixCompletionCounterUiModel(
             parcel.writeInt(1)
             parcel.writeInt(backgroundColor)
         }
-        // Enums go in by constant name, so reading needs the same names in ObroRixItemType.
+        // Enums go in by constant name, so reading needs the same names in PromoDetailsItemType.
         parcel.writeString(itemType.name)
         parcel.writeString(differentiableId.name)
     }

@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt
 import app.diff.DiffItem
 import app.proto.rewards.CaretGravity
 
-data class ObroRixDescriptionExpandableUiModel(
+data class PromoDetailsDescriptionExpandableUiModel(
     val descriptionShort: SpannedString,
     val descriptionFull: SpannedString,
     @ColorInt val textColor: Int,
@@ -18,17 +18,17 @@ data class ObroRixDescriptionExpandableUiModel(
      * The id ignores the texts and isExpanded, so toggling expansion keeps the same id.
      */
     override val diffKey: Any get() {
-        return ObroRixItemType.DESCRIPTION_EXPANDABLE
+        return PromoDetailsItemType.DESCRIPTION_EXPANDABLE
     }
 
-    override fun provideScreen(): ObroRixItemType {
-        return ObroRixItemType.DESCRIPTION_EXPANDABLE
+    override fun provideScreen(): PromoDetailsItemType {
+        return PromoDetailsItemType.DESCRIPTION_EXPANDABLE
     }
 
-    companion object CREATOR : Parcelable.Creator<ObroRixDescriptionExpandableUiModel> {
-        override fun createFromParcel(parcel: Parcel): ObroRixDescriptionExpandableUiModel {
+    companion object CREATOR : Parcelable.Creator<PromoDetailsDescriptionExpandableUiModel> {
+        override fun createFromParcel(parcel: Parcel): PromoDetailsDescriptionExpandableUiModel {
             // Reads in write order: short text, full text, color, then the expanded flag.
-            return ObroRixDescriptionExpandableUiModel(
+            return PromoDetailsDescriptionExpandableUiModel(
                 CaretGravity.readSpannedString(parcel)!!,
                 CaretGravity.readSpannedString(parcel)!!,
                 parcel.readInt(),
@@ -36,7 +36,7 @@ data class ObroRixDescriptionExpandableUiModel(
             )
         }
 
-        override fun newArray(size: Int): Array<ObroRixDescriptionExpandableUiModel?> {
+        override fun newArray(size: Int): Array<PromoDetailsDescriptionExpandableUiModel?> {
             return arrayOfNulls(size)
         }
 

@@ -13,17 +13,17 @@ import kotlinx.parcelize.TypeParceler
  */
 @Parcelize
 @TypeParceler<SpannedString?, CaretGravity>
-data class ObroRixDescriptionUiModel(
+data class PromoDetailsDescriptionUiModel(
     val header: String? = null,
     val descriptionTitle: String?,
     val descriptionText: SpannedString?,
     val validity: String? = null,
     val tag: String?,
     val promoType: PromoType? = null) : ScreenProvider, Parcelable {
-    override fun provideScreen() = ObroRixItemType.DESCRIPTION
+    override fun provideScreen() = PromoDetailsItemType.DESCRIPTION
 
     override val diffKey: Any
-        get() = ObroRixItemType.DESCRIPTION
+        get() = PromoDetailsItemType.DESCRIPTION
 
     override fun areContentsTheSame(other: DiffItem): Boolean = this == other
 

@@ -13,8 +13,8 @@ import app.loyalty.LoyaltyType
 
 @Parcelize
 @TypeParceler<SpannedString?, CaretGravity>
-data class ObroRixFragmentUiModel(
-    val obroRixItems: List<@RawValue ScreenProvider>,
+data class PromoDetailsFragmentUiModel(
+    val promoDetailsItems: List<@RawValue ScreenProvider>,
     val button: ButtonUiModel?,
     val loyaltyType: LoyaltyType,
     val id: String,

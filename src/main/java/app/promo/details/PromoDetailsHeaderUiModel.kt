@@ -9,7 +9,7 @@ import app.diff.DiffItem
  * Header block of the promo details list; its diff id and screen are always HEADER, whatever the
  * text holds.
  */
-data class ObroRixHeaderUiModel(
+data class PromoDetailsHeaderUiModel(
     val header: String,
     val textAboveHeader: String?,
     val textBelowHeader: String?,
@@ -17,9 +17,9 @@ data class ObroRixHeaderUiModel(
     val textColorAboveHeader: Int? = null,
     val textColorBelowHeader: Int? = null,
 ) : ScreenProvider, Parcelable {
-    override val diffKey = ObroRixItemType.HEADER
+    override val diffKey = PromoDetailsItemType.HEADER
 
-    override fun provideScreen() = ObroRixItemType.HEADER
+    override fun provideScreen() = PromoDetailsItemType.HEADER
 
     override fun getChangePayload(other: DiffItem) = other
 
@@ -28,9 +28,9 @@ data class ObroRixHeaderUiModel(
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixHeaderUiModel> =
+        val CREATOR: Parcelable.Creator<PromoDetailsHeaderUiModel> =
             ParcelableCreator.create { parcel ->
-                ObroRixHeaderUiModel(
+                PromoDetailsHeaderUiModel(
                     parcel.readString()!!,
                     parcel.readString(),
                     parcel.readString(),

@@ -1,7 +1,7 @@
 package app.promo.details
 
-/** The promo details list's rows, in the order of their view types (`ObroRixViewHolderFactory`). */
-enum class ObroRixItemType {
+/** The promo details list's rows, in the order of their view types (`PromoDetailsViewHolderFactory`). */
+enum class PromoDetailsItemType {
     PREVIEW,
     HEADER,
     ALERT,

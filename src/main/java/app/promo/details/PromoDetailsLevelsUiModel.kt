@@ -6,15 +6,15 @@ import app.parcelable.ParcelableCreator
 import app.diff.DiffItem
 import app.ui.model.HeaderViewUiModel
 
-data class ObroRixLevelsUiModel(
+data class PromoDetailsLevelsUiModel(
     val headerRes: Int,
     val headerTextColor: Int,
     val levels: List<Parcelable>,
     val headerUiModel: HeaderViewUiModel,
 ) : ScreenProvider, Parcelable {
-    override val diffKey = ObroRixItemType.LEVELS_CAROUSEL
+    override val diffKey = PromoDetailsItemType.LEVELS_CAROUSEL
 
-    override fun provideScreen() = ObroRixItemType.LEVELS_CAROUSEL
+    override fun provideScreen() = PromoDetailsItemType.LEVELS_CAROUSEL
 
     override fun getChangePayload(other: DiffItem) = other
 
@@ -23,13 +23,13 @@ data class ObroRixLevelsUiModel(
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixLevelsUiModel> =
+        val CREATOR: Parcelable.Creator<PromoDetailsLevelsUiModel> =
             ParcelableCreator.create { parcel ->
-                ObroRixLevelsUiModel(
+                PromoDetailsLevelsUiModel(
                     parcel.readInt(),
                     parcel.readInt(),
-                    List(parcel.readInt()) { parcel.readParcelable<Parcelable>(ObroRixLevelsUiModel::class.java.classLoader)!! },
-                    parcel.readParcelable(ObroRixLevelsUiModel::class.java.classLoader)!!,
+                    List(parcel.readInt()) { parcel.readParcelable<Parcelable>(PromoDetailsLevelsUiModel::class.java.classLoader)!! },
+                    parcel.readParcelable(PromoDetailsLevelsUiModel::class.java.classLoader)!!,
                 )
             }
     }

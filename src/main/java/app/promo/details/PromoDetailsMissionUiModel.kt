@@ -10,7 +10,7 @@ import app.proto.rewards.CaretGravity
  * Mission card; nothing here ties the gradient colours to showGradient, and either may be null
  * while it is true.
  */
-data class ObroRixMissionUiModel(
+data class PromoDetailsMissionUiModel(
     val header: String,
     val textAboveHeader: SpannedString?,
     val description: SpannedString?,
@@ -20,15 +20,15 @@ data class ObroRixMissionUiModel(
     val showGradient: Boolean,
     val gradientStartColor: Int?,
     val gradientEndColor: Int?,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType,
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType,
 ) : PromoItemBase() {
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixMissionUiModel> =
+        val CREATOR: Parcelable.Creator<PromoDetailsMissionUiModel> =
             ParcelableCreator.create { parcel ->
-                ObroRixMissionUiModel(
+                PromoDetailsMissionUiModel(
                     parcel.readString()!!,
                     CaretGravity.readSpannedString(parcel),
                     CaretGravity.readSpannedString(parcel),
@@ -38,8 +38,8 @@ data class ObroRixMissionUiModel(
                     parcel.readInt() != 0,
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     if (parcel.readInt() == 0) null else parcel.readInt(),
-                    ObroRixItemType.valueOf(parcel.readString()!!),
-                    ObroRixItemType.valueOf(parcel.readString()!!),
+                    PromoDetailsItemType.valueOf(parcel.readString()!!),
+                    PromoDetailsItemType.valueOf(parcel.readString()!!),
                 )
             }
     }

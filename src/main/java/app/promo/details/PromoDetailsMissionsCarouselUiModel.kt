@@ -5,20 +5,20 @@ import android.os.Parcelable
 import app.parcelable.ParcelableCreator
 import app.missions.MissionsCarouselViewUiModel
 
-data class ObroRixMissionsCarouselUiModel(
+data class PromoDetailsMissionsCarouselUiModel(
     val missionsCarouselViewUiModel: MissionsCarouselViewUiModel,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType,
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType,
 ) : PromoItemBase() {
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixMissionsCarouselUiModel> =
+        val CREATOR: Parcelable.Creator<PromoDetailsMissionsCarouselUiModel> =
             ParcelableCreator.create { parcel ->
-                ObroRixMissionsCarouselUiModel(
+                PromoDetailsMissionsCarouselUiModel(
                     parcel.readParcelable(MissionsCarouselViewUiModel::class.java.classLoader)!!,
-                    ObroRixItemType.valueOf(parcel.readString()!!),
-                    ObroRixItemType.valueOf(parcel.readString()!!),
+                    PromoDetailsItemType.valueOf(parcel.readString()!!),
+                    PromoDetailsItemType.valueOf(parcel.readString()!!),
                 )
             }
     }

@@ -12,16 +12,16 @@ import ru.av.vkusomania.R
  * Image block at the top of promo details; its height falls back to the minimum background height
  * resource.
  */
-data class ObroRixPreviewUiModel(
+data class PromoDetailsPreviewUiModel(
     val backgroundImageUrl: String,
     val icon: IconUiModel?,
     val optimizedImage: OptimizedImage?,
     val backgroundColor: Int? = null,
     val heightResId: Int = R.dimen.promo_details_header_background_min_height
 ) : ScreenProvider, Parcelable {
-    override val diffKey = ObroRixItemType.PREVIEW
+    override val diffKey = PromoDetailsItemType.PREVIEW
 
-    override fun provideScreen() = ObroRixItemType.PREVIEW
+    override fun provideScreen() = PromoDetailsItemType.PREVIEW
 
     override fun getChangePayload(other: DiffItem) = other
 
@@ -30,11 +30,11 @@ data class ObroRixPreviewUiModel(
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixPreviewUiModel> =
+        val CREATOR: Parcelable.Creator<PromoDetailsPreviewUiModel> =
             ParcelableCreator.create { parcel ->
-                ObroRixPreviewUiModel(
+                PromoDetailsPreviewUiModel(
                     parcel.readString()!!,
-                    parcel.readParcelable(ObroRixPreviewUiModel::class.java.classLoader),
+                    parcel.readParcelable(PromoDetailsPreviewUiModel::class.java.classLoader),
                     parcel.readSerializable() as OptimizedImage?,
                     if (parcel.readInt() == 0) null else parcel.readInt(),
                     parcel.readInt(),

@@ -5,15 +5,15 @@ import android.os.Parcelable
 import app.parcelable.ParcelableCreator
 import app.products.block.ProductsCarouselUiModel
 
-data class ObroRixProductsCarouselUiModel(
+data class PromoDetailsProductsCarouselUiModel(
     val productsCarouselUiModel: ProductsCarouselUiModel
-) : ObroRixProductsUiModel() {
+) : PromoDetailsProductsUiModel() {
     companion object {
         // Creator shared by the promo detail models, selected by index
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixProductsCarouselUiModel> =
+        val CREATOR: Parcelable.Creator<PromoDetailsProductsCarouselUiModel> =
             ParcelableCreator.create { parcel ->
-                ObroRixProductsCarouselUiModel(
+                PromoDetailsProductsCarouselUiModel(
                     parcel.readParcelable(ProductsCarouselUiModel::class.java.classLoader)!!,
                 )
             }

@@ -6,10 +6,10 @@ import app.diff.DiffItem
 /**
  * Final overrides pin every subclass to the PRODUCTS id and screen.
  */
-sealed class ObroRixProductsUiModel : ScreenProvider, Parcelable {
-    final override val diffKey = ObroRixItemType.PRODUCTS
+sealed class PromoDetailsProductsUiModel : ScreenProvider, Parcelable {
+    final override val diffKey = PromoDetailsItemType.PRODUCTS
 
-    final override fun provideScreen() = ObroRixItemType.PRODUCTS
+    final override fun provideScreen() = PromoDetailsItemType.PRODUCTS
 
     final override fun getChangePayload(other: DiffItem) = other
 

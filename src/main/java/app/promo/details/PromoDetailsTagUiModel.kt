@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.diff.DiffItem
 import app.ui.args.TagViewUiModel
 
-data class ObroRixTagUiModel(
+data class PromoDetailsTagUiModel(
     val tag: TagViewUiModel
 ) : DiffItem, ScreenProvider, Parcelable {
 
@@ -13,22 +13,22 @@ data class ObroRixTagUiModel(
      * Every instance returns the same id, whatever tag it holds.
      */
     override val diffKey: Any get() {
-        return ObroRixItemType.TAG
+        return PromoDetailsItemType.TAG
     }
 
-    override fun provideScreen(): ObroRixItemType {
-        return ObroRixItemType.TAG
+    override fun provideScreen(): PromoDetailsItemType {
+        return PromoDetailsItemType.TAG
     }
 
-    companion object CREATOR : Parcelable.Creator<ObroRixTagUiModel> {
-        override fun createFromParcel(parcel: Parcel): ObroRixTagUiModel {
+    companion object CREATOR : Parcelable.Creator<PromoDetailsTagUiModel> {
+        override fun createFromParcel(parcel: Parcel): PromoDetailsTagUiModel {
             // The non-null assertion holds because writeToParcel always writes the non-null tag.
-            return ObroRixTagUiModel(
+            return PromoDetailsTagUiModel(
                 parcel.readParcelable(TagViewUiModel::class.java.classLoader)!!
             )
         }
 
-        override fun newArray(size: Int): Array<ObroRixTagUiModel?> {
+        override fun newArray(size: Int): Array<PromoDetailsTagUiModel?> {
             return arrayOfNulls(size)
         }
 

@@ -9,14 +9,14 @@ import android.os.Parcelable
  */
 sealed class PromoItemBase : ScreenProvider, Parcelable {
     /** The row's holder kind. */
-    abstract val itemType: ObroRixItemType
+    abstract val itemType: PromoDetailsItemType
 
     /** The row's identity in the list. */
-    abstract val differentiableId: ObroRixItemType
+    abstract val differentiableId: PromoDetailsItemType
 
     override val diffKey: Any get() = differentiableId
 
-    override fun provideScreen(): ObroRixItemType = itemType
+    override fun provideScreen(): PromoDetailsItemType = itemType
 
     override fun areContentsTheSame(other: DiffItem): Boolean = this == other
     /**

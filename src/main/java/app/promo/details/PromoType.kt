@@ -1,6 +1,6 @@
 package app.promo.details
 
-/** What a promo's description block describes (`ObroRixMapper` marks news and privileges). */
+/** What a promo's description block describes (`PromoDetailsMapper` marks news and privileges). */
 enum class PromoType {
     News,
     Privilege,

@@ -3,11 +3,11 @@ package app.promo.details;
 import app.diff.DiffItem;
 
 /**
- * Items of this type report which ObroRixItemType they show and also take part in DiffItem
+ * Items of this type report which PromoDetailsItemType they show and also take part in DiffItem
  * comparison.
  */
 public interface ScreenProvider extends DiffItem {
 
-    ObroRixItemType provideScreen();
+    PromoDetailsItemType provideScreen();
 
 }

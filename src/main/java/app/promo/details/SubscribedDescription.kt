@@ -15,6 +15,6 @@ data class SubscribedDescription(
     val fullDescription: SpannedString,
     val expanded: Boolean = false,
     val textColor: Int? = null,
-    override val itemType: ObroRixItemType = ObroRixItemType.ECOMMERCE_SUBSCRIBED_DESCRIPTION,
-    override val differentiableId: ObroRixItemType = itemType
+    override val itemType: PromoDetailsItemType = PromoDetailsItemType.ECOMMERCE_SUBSCRIBED_DESCRIPTION,
+    override val differentiableId: PromoDetailsItemType = itemType
 ) : PromoItemBase()

@@ -15,6 +15,6 @@ data class SubscribedHeader(
     @ColorInt val progressColor: Int,
     @ColorInt val progressBackgroundColor: Int,
     val image: Image,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType
 ) : PromoItemBase()

@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class SubscribedMissions(
     val missionsListingUiModel: MissionsListingUiModel,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType
 ) : PromoItemBase()

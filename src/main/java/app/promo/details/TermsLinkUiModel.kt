@@ -9,11 +9,11 @@ import app.proto.rewards.CaretGravity
 data class TermsLinkUiModel(
     val termsLink: SpannedString,
     @ColorInt val textColor: Int?,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType
 ) : PromoItemBase() {
 
-    override fun provideScreen(): ObroRixItemType {
+    override fun provideScreen(): PromoDetailsItemType {
         return itemType
     }
 
@@ -24,8 +24,8 @@ data class TermsLinkUiModel(
             return TermsLinkUiModel(
                 CaretGravity.readSpannedString(parcel)!!,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                ObroRixItemType.valueOf(parcel.readString()!!),
-                ObroRixItemType.valueOf(parcel.readString()!!)
+                PromoDetailsItemType.valueOf(parcel.readString()!!),
+                PromoDetailsItemType.valueOf(parcel.readString()!!)
             )
         }
 

@@ -9,6 +9,6 @@ import prize.UnsubscribedPrizeListUiModel
 @Parcelize
 data class UnsubscribedPrizes(
     val prizeListUiModel: UnsubscribedPrizeListUiModel,
-    override val itemType: ObroRixItemType,
-    override val differentiableId: ObroRixItemType
+    override val itemType: PromoDetailsItemType,
+    override val differentiableId: PromoDetailsItemType
 ) : PromoItemBase()

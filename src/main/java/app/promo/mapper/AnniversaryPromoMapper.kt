@@ -2,12 +2,12 @@ package app.promo.mapper
 
 import android.text.SpannedString
 import app.loyalty3.AnniversaryDetails
-import app.promo.details.ObroRixDescriptionUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixPreviewUiModel
-import app.promo.details.ObroRixProductsCarouselUiModel
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsDescriptionUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsPreviewUiModel
+import app.promo.details.PromoDetailsProductsCarouselUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import app.text.parseHtml
 import buttonmapping.ButtonMapper
 import mapper.style.StyledTextMapper
@@ -22,15 +22,15 @@ class AnniversaryPromoMapper(
     private val buttonMapper: ButtonMapper,
     private val productCarouselMapper: ProductCarouselMapper,
 ) {
-    fun map(source: AnniversaryDetails, showAll: Boolean): ObroRixFragmentUiModel = ObroRixFragmentUiModel(
-        obroRixItems = listOfNotNull(
-            ObroRixPreviewUiModel(source.backgroundImageUrl.orEmpty(), null, source.optimizedImage),
-            source.header?.let { ObroRixHeaderUiModel(it, null, null) },
-            source.tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(tagMapper.map(it)) },
+    fun map(source: AnniversaryDetails, showAll: Boolean): PromoDetailsFragmentUiModel = PromoDetailsFragmentUiModel(
+        promoDetailsItems = listOfNotNull(
+            PromoDetailsPreviewUiModel(source.backgroundImageUrl.orEmpty(), null, source.optimizedImage),
+            source.header?.let { PromoDetailsHeaderUiModel(it, null, null) },
+            source.tag?.takeIf { it.isVisible }?.let { PromoDetailsTagUiModel(tagMapper.map(it)) },
             source.description?.let {
-                ObroRixDescriptionUiModel(descriptionTitle = null, descriptionText = SpannedString.valueOf(it.parseHtml()), tag = null)
+                PromoDetailsDescriptionUiModel(descriptionTitle = null, descriptionText = SpannedString.valueOf(it.parseHtml()), tag = null)
             },
-            source.products?.let { ObroRixProductsCarouselUiModel(productCarouselMapper.mapper.map(it, showAll, false)) },
+            source.products?.let { PromoDetailsProductsCarouselUiModel(productCarouselMapper.mapper.map(it, showAll, false)) },
         ),
         button = source.button?.let(buttonMapper::map),
         loyaltyType = source.loyaltyType,

@@ -3,7 +3,7 @@ package app.promo.mapper
 import product.validity.ProductValidityMapper
 
 /**
- * The mappers that one branch of [ObroRixMapper] uses, in the order the branch names them (a tag, icon or
+ * The mappers that one branch of [PromoDetailsMapper] uses, in the order the branch names them (a tag, icon or
  * button mapper, as the graph hands them in).
  */
 open class BranchMappers<A, B, C>(val first: A, val second: B, val third: C)

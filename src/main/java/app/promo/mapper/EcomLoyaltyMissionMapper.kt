@@ -1,10 +1,10 @@
 package app.promo.mapper
 
 import app.loyalty3.EcomLoyaltyMissionDetails
-import app.promo.details.ObroRixAlertUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixItemType
-import app.promo.details.ObroRixMissionUiModel
+import app.promo.details.PromoDetailsAlertUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsItemType
+import app.promo.details.PromoDetailsMissionUiModel
 import textutils.toSpannedString
 
 /**
@@ -12,9 +12,9 @@ import textutils.toSpannedString
  * mission's card (title, picture, description) and its warning; a mission has no button.
  */
 class EcomLoyaltyMissionMapper {
-    fun map(source: EcomLoyaltyMissionDetails): ObroRixFragmentUiModel = ObroRixFragmentUiModel(
-        obroRixItems = listOfNotNull(
-            ObroRixMissionUiModel(
+    fun map(source: EcomLoyaltyMissionDetails): PromoDetailsFragmentUiModel = PromoDetailsFragmentUiModel(
+        promoDetailsItems = listOfNotNull(
+            PromoDetailsMissionUiModel(
                 header = source.header,
                 textAboveHeader = null,
                 description = source.description.toSpannedString(),
@@ -24,10 +24,10 @@ class EcomLoyaltyMissionMapper {
                 showGradient = false,
                 gradientStartColor = null,
                 gradientEndColor = null,
-                itemType = ObroRixItemType.QUEST_MISSION_HEADER,
-                differentiableId = ObroRixItemType.QUEST_MISSION_HEADER,
+                itemType = PromoDetailsItemType.QUEST_MISSION_HEADER,
+                differentiableId = PromoDetailsItemType.QUEST_MISSION_HEADER,
             ),
-            source.warning?.let { ObroRixAlertUiModel(it.toSpannedString()) },
+            source.warning?.let { PromoDetailsAlertUiModel(it.toSpannedString()) },
         ),
         button = null,
         loyaltyType = source.loyaltyType,

@@ -1,11 +1,11 @@
 package app.promo.mapper
 
 import app.loyalty3.EcomLoyaltyUnsubscribedDetails
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixItemType
-import app.promo.details.ObroRixPreviewUiModel
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsItemType
+import app.promo.details.PromoDetailsPreviewUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import app.promo.details.SubscribedDescription
 import app.promo.details.UnsubscribedPrizes
 import buttonmapping.ButtonMapper
@@ -22,11 +22,11 @@ class EcomLoyaltyUnsubscribedMapper(
     private val tagMapper: StyledTextMapper,
     private val buttonMapper: ButtonMapper,
 ) {
-    fun mapToViewModel(source: EcomLoyaltyUnsubscribedDetails): ObroRixFragmentUiModel = ObroRixFragmentUiModel(
-        obroRixItems = listOfNotNull(
-            ObroRixPreviewUiModel(source.backgroundImageUrl, null, source.optimizedImage),
-            ObroRixHeaderUiModel(source.header, source.textAboveHeader, null),
-            source.tag?.takeIf { it.isVisible }?.let { ObroRixTagUiModel(tagMapper.map(it)) },
+    fun mapToViewModel(source: EcomLoyaltyUnsubscribedDetails): PromoDetailsFragmentUiModel = PromoDetailsFragmentUiModel(
+        promoDetailsItems = listOfNotNull(
+            PromoDetailsPreviewUiModel(source.backgroundImageUrl, null, source.optimizedImage),
+            PromoDetailsHeaderUiModel(source.header, source.textAboveHeader, null),
+            source.tag?.takeIf { it.isVisible }?.let { PromoDetailsTagUiModel(tagMapper.map(it)) },
             SubscribedDescription(source.shortDescription.toSpannedString(), source.description.toSpannedString()),
             source.presents.takeIf { it.isNotEmpty() }?.let { presents ->
                 UnsubscribedPrizes(
@@ -36,8 +36,8 @@ class EcomLoyaltyUnsubscribedMapper(
                             UnsubscribedPrizeItemUiModel(it.backgroundColor, it.title.orEmpty(), it.text, it.requiredTask, it.backgroundImage, it.tag)
                         },
                     ),
-                    ObroRixItemType.ECOMMERCE_PRIZE_LIST,
-                    ObroRixItemType.ECOMMERCE_PRIZE_LIST,
+                    PromoDetailsItemType.ECOMMERCE_PRIZE_LIST,
+                    PromoDetailsItemType.ECOMMERCE_PRIZE_LIST,
                 )
             },
         ),

@@ -35,15 +35,15 @@ import app.products.block.ProductBlockMapper
 import app.coupon.model.CouponButtonState
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.HybridOfferDetailsUiModel
-import app.promo.details.ObroRixAlertUiModel
-import app.promo.details.ObroRixCategoriesUiModel
-import app.promo.details.ObroRixDescriptionUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixPreviewUiModel
-import app.promo.details.ObroRixProductsCarouselUiModel
+import app.promo.details.PromoDetailsAlertUiModel
+import app.promo.details.PromoDetailsCategoriesUiModel
+import app.promo.details.PromoDetailsDescriptionUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsPreviewUiModel
+import app.promo.details.PromoDetailsProductsCarouselUiModel
 import app.promo.details.PromoType
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import app.promo.details.ScreenProvider
 import app.text.parseHtml
 import ui.connections.ConnectionItemMapper
@@ -62,11 +62,11 @@ import ru.av.domain.entities.exception.MappingException
 import ru.av.vkusomania.R
 
 /**
- * Turns each ContentDetails subtype into a ObroRixFragmentUiModel. Each injected mapper
+ * Turns each ContentDetails subtype into a PromoDetailsFragmentUiModel. Each injected mapper
  * serves only the branch that names it, apart from productCarouselMapper, which is used after the
  * branch for every type.
  */
-class ObroRixMapper(
+class PromoDetailsMapper(
     private val newsMapper: PromoMappers,
     private val offerDetailsMapper: PromoMappers,
     private val favoriteProductDetailsMapper: PrimaryMappers<ButtonMapper, DependencyMappers<ModelMappersKt, ProductValidityMapper, LinkMapper>>,
@@ -90,7 +90,7 @@ class ObroRixMapper(
      * StampProgramDetails, CompletedDetails and SubscribedDetails. showAll reaches only the hybrid
      * offer carousels, the anniversary mapper and the trailing products carousel.
      */
-    fun mapPromo(promo: ContentDetails, showAll: Boolean): ObroRixFragmentUiModel {
+    fun mapPromo(promo: ContentDetails, showAll: Boolean): PromoDetailsFragmentUiModel {
         // This when is used as a value. Details of other screens (a game's, a punch card's) reach
         // the else branch, which refuses them like the unsupported types below.
         val detailsUiModel = when (promo) {
@@ -99,13 +99,13 @@ class ObroRixMapper(
                     // listOfNotNull drops each optional section whose source field is null. The
                     // preview is always present, and the remaining items keep this order.
                     listOfNotNull(
-                        ObroRixPreviewUiModel(
+                        PromoDetailsPreviewUiModel(
                             backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = promo.icon?.let(iconMapper::map),
                             optimizedImage = promo.optimizedImage,
                         ),
                         promo.header?.let {
-                            ObroRixHeaderUiModel(
+                            PromoDetailsHeaderUiModel(
                                 header = it,
                                 textAboveHeader = promo.textAboveHeader,
                                 textBelowHeader = promo.textBelowHeader
@@ -115,10 +115,10 @@ class ObroRixMapper(
                             // Hidden tags produce no tag item. The same visibility filter is
                             // applied again below, so the description carries tag text only when
                             // the tag is visible.
-                            ObroRixTagUiModel(tag = tagMapper.map(it))
+                            PromoDetailsTagUiModel(tag = tagMapper.map(it))
                         },
                         promo.description?.let { description ->
-                            ObroRixDescriptionUiModel(
+                            PromoDetailsDescriptionUiModel(
                                 descriptionTitle = promo.descriptionTitle,
                                 descriptionText = SpannedString.valueOf(description.parseHtml()),
                                 validity = promo.validity?.let(validityMapper::formatValidityPeriod),
@@ -127,11 +127,11 @@ class ObroRixMapper(
                             )
                         },
                         promo.notification?.parseHtml()?.let(SpannedString::valueOf)?.let {
-                            ObroRixAlertUiModel(alertText = it)
+                            PromoDetailsAlertUiModel(alertText = it)
                         },
                     ).run {
-                        ObroRixFragmentUiModel(
-                            obroRixItems = this,
+                        PromoDetailsFragmentUiModel(
+                            promoDetailsItems = this,
                             button = promo.button?.let(buttonMapper::map),
                             loyaltyType = promo.loyaltyType,
                             id = promo.id,
@@ -146,13 +146,13 @@ class ObroRixMapper(
             is NewsItemDetails -> {
                 // News previews never show an icon.
                 listOfNotNull(
-                    ObroRixPreviewUiModel(
+                    PromoDetailsPreviewUiModel(
                         backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                         icon = null,
                         optimizedImage = promo.optimizedImage,
                     ),
                     promo.header?.let {
-                        ObroRixHeaderUiModel(
+                        PromoDetailsHeaderUiModel(
                             header = it,
                             textAboveHeader = promo.textAboveHeader,
                             textBelowHeader = promo.textBelowHeader
@@ -162,12 +162,12 @@ class ObroRixMapper(
                         // The tag item respects isVisible, but the description below takes
                         // promo.tag?.text without that check, so a hidden tag's text still reaches
                         // the description.
-                        ObroRixTagUiModel(
+                        PromoDetailsTagUiModel(
                             tag = newsMapper.tagMapper.map(it),
                         )
                     },
                     promo.description?.let { description ->
-                        ObroRixDescriptionUiModel(
+                        PromoDetailsDescriptionUiModel(
                             header = promo.header,
                             descriptionTitle = promo.descriptionTitle,
                             descriptionText = SpannedString.valueOf(description.parseHtml()),
@@ -176,8 +176,8 @@ class ObroRixMapper(
                         )
                     },
                 ).run {
-                    ObroRixFragmentUiModel(
-                        obroRixItems = this,
+                    PromoDetailsFragmentUiModel(
+                        promoDetailsItems = this,
                         button = promo.button?.let { button ->
                             newsMapper.buttonMapper.map(button)
                         },
@@ -235,8 +235,8 @@ class ObroRixMapper(
                         )
                     ).run {
                         // The first part is preselected. With no parts the selection is empty.
-                        ObroRixFragmentUiModel(
-                            obroRixItems = this,
+                        PromoDetailsFragmentUiModel(
+                            promoDetailsItems = this,
                             button = promo.button?.let(primaryDependency::map),
                             loyaltyType = promo.loyaltyType,
                             id = promo.id,
@@ -252,22 +252,22 @@ class ObroRixMapper(
             is PrivilegeDetails -> {
                 privilegeDetailsMapper.run {
                     listOfNotNull(
-                        ObroRixPreviewUiModel(
+                        PromoDetailsPreviewUiModel(
                             backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = promo.icon?.let(second::map),
                             optimizedImage = promo.optimizedImage,
                         ),
                         promo.header?.let {
-                            ObroRixHeaderUiModel(
+                            PromoDetailsHeaderUiModel(
                                 header = it,
                                 textAboveHeader = promo.textAboveHeader,
                                 textBelowHeader = promo.textBelowHeader
                             )
                         },
                         promo.tag?.takeIf { it.isVisible }?.let {
-                            ObroRixTagUiModel(tag = first.map(it),)
+                            PromoDetailsTagUiModel(tag = first.map(it),)
                         },
-                        ObroRixDescriptionUiModel(
+                        PromoDetailsDescriptionUiModel(
                             header = promo.header,
                             descriptionTitle = promo.textBelowHeader,
                             descriptionText = promo.description?.parseHtml()?.let(SpannedString::valueOf),
@@ -276,8 +276,8 @@ class ObroRixMapper(
                             promoType = PromoType.Privilege
                         )
                     ).run {
-                        ObroRixFragmentUiModel(
-                            obroRixItems = this,
+                        PromoDetailsFragmentUiModel(
+                            promoDetailsItems = this,
                             button = promo.button?.let(third::map),
                             loyaltyType = promo.loyaltyType,
                             id = promo.id,
@@ -340,7 +340,7 @@ class ObroRixMapper(
                         promo.parts.firstOrNull()?.productCarousel?.let { part ->
                             secondDependency.mapper
                                 .map(part, showAll, false)
-                                .let(::ObroRixProductsCarouselUiModel)
+                                .let(::PromoDetailsProductsCarouselUiModel)
                         } ?: EmptyProductsCarouselItem
                     ).run {
                         // The button is DISABLED only when needChoice is set and the subscribed
@@ -348,8 +348,8 @@ class ObroRixMapper(
                         // Example: max 2 with 1 selected gives DISABLED. Without needChoice it is
                         // always DEFAULT. selectedPartsIds holds the ids of subscribed parts, and
                         // duplicate ids collapse in the set.
-                        ObroRixFragmentUiModel(
-                            obroRixItems = this,
+                        PromoDetailsFragmentUiModel(
+                            promoDetailsItems = this,
                             button = when {
                                 // An already subscribed promo gets no button at all. Otherwise the
                                 // label depends on needChoice.
@@ -387,30 +387,30 @@ class ObroRixMapper(
             is PrivilegeToBonusDetails -> {
                 privilegeToBonusDetailsMapper.run {
                     listOfNotNull(
-                        ObroRixPreviewUiModel(
+                        PromoDetailsPreviewUiModel(
                             backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = third.map(promo.icon),
                             optimizedImage = promo.optimizedImage,
                         ),
                         promo.header?.let {
-                            ObroRixHeaderUiModel(
+                            PromoDetailsHeaderUiModel(
                                 header = it,
                                 textAboveHeader = promo.textAboveHeader,
                                 textBelowHeader = null,
                             )
                         },
                         promo.tag?.takeIf { it.isVisible }?.let {
-                            ObroRixTagUiModel(
+                            PromoDetailsTagUiModel(
                                 tag = second.map(it),
                             )
                         },
                         promo.alert?.let {
-                            ObroRixAlertUiModel(
+                            PromoDetailsAlertUiModel(
                                 alertText = it.parseHtml().let(SpannedString::valueOf)
                             )
                         },
                         promo.description?.let { description ->
-                            ObroRixDescriptionUiModel(
+                            PromoDetailsDescriptionUiModel(
                                 descriptionTitle = promo.descriptionTitle,
                                 descriptionText = SpannedString.valueOf(description.parseHtml()),
                                 tag = promo.tag?.text
@@ -423,7 +423,7 @@ class ObroRixMapper(
                         addAll(
                             promo.blocks.orEmpty()
                                 .mapIndexed { index, _ ->
-                                    ObroRixCategoriesUiModel(
+                                    PromoDetailsCategoriesUiModel(
                                         position = index,
                                         header = promo.blocks?.get(index)?.header,
                                         buttons = promo.blocks?.get(index)?.buttons
@@ -432,8 +432,8 @@ class ObroRixMapper(
                                 })
 
                     }.run {
-                        ObroRixFragmentUiModel(
-                            obroRixItems = this,
+                        PromoDetailsFragmentUiModel(
+                            promoDetailsItems = this,
                             button = promo.button?.let(first::map),
                             loyaltyType = promo.loyaltyType,
                             id = promo.id,
@@ -449,25 +449,25 @@ class ObroRixMapper(
                 // Congratulations never get a button. info is shown as an alert after the
                 // description.
                 listOfNotNull(
-                    ObroRixPreviewUiModel(
+                    PromoDetailsPreviewUiModel(
                         backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                         icon = congratulationsMapper.secondDependency.map(promo.icon),
                         optimizedImage = promo.optimizedImage,
                     ),
                     promo.header?.let {
-                        ObroRixHeaderUiModel(
+                        PromoDetailsHeaderUiModel(
                             header = it,
                             textAboveHeader = promo.textAboveHeader,
                             textBelowHeader = null,
                         )
                     },
                     promo.tag?.takeIf { it.isVisible }?.let {
-                        ObroRixTagUiModel(
+                        PromoDetailsTagUiModel(
                             tag = congratulationsMapper.thirdDependency.map(it),
                         )
                     },
                     promo.description?.let { description ->
-                        ObroRixDescriptionUiModel(
+                        PromoDetailsDescriptionUiModel(
                             descriptionTitle = promo.descriptionTitle,
                             descriptionText = SpannedString.valueOf(description.parseHtml()),
                             validity = null,
@@ -475,13 +475,13 @@ class ObroRixMapper(
                         )
                     },
                     promo.info?.parseHtml()?.let {
-                        ObroRixAlertUiModel(
+                        PromoDetailsAlertUiModel(
                             alertText = it.let(SpannedString::valueOf)
                         )
                     },
                 ).run {
-                    ObroRixFragmentUiModel(
-                        obroRixItems = this,
+                    PromoDetailsFragmentUiModel(
+                        promoDetailsItems = this,
                         button = null,
                         loyaltyType = promo.loyaltyType,
                         id = promo.id,
@@ -495,22 +495,22 @@ class ObroRixMapper(
             is PrivilegeSubscriptionDetails -> {
                 privilegeSubscriptionMapper.run {
                     listOfNotNull(
-                        ObroRixPreviewUiModel(
+                        PromoDetailsPreviewUiModel(
                             backgroundImageUrl = promo.backgroundImageUrl.orEmpty(),
                             icon = iconMapper.map(promo.icon),
                             optimizedImage = promo.optimizedImage,
                         ),
                         promo.header?.let {
-                            ObroRixHeaderUiModel(
+                            PromoDetailsHeaderUiModel(
                                 header = it,
                                 textAboveHeader = promo.textAboveHeader,
                                 textBelowHeader = promo.textBelowHeader
                             )
                         },
                         promo.tag?.takeIf { it.isVisible }?.let {
-                            ObroRixTagUiModel(tag = tagMapper.map(it),)
+                            PromoDetailsTagUiModel(tag = tagMapper.map(it),)
                         },
-                        ObroRixDescriptionUiModel(
+                        PromoDetailsDescriptionUiModel(
                             descriptionTitle = promo.descriptionTitle,
                             descriptionText = promo.description?.parseHtml()?.let(SpannedString::valueOf),
                             // Only the end date of the validity period is formatted
@@ -521,8 +521,8 @@ class ObroRixMapper(
                                 ?.let(tagMapper::map)?.text,
                         ),
                     ).run {
-                        ObroRixFragmentUiModel(
-                            obroRixItems = this,
+                        PromoDetailsFragmentUiModel(
+                            promoDetailsItems = this,
                             button = promo.button?.let(buttonMapper::map),
                             loyaltyType = promo.loyaltyType,
                             id = promo.id,
@@ -536,7 +536,7 @@ class ObroRixMapper(
 
             is UnsubscribedCard -> throw MappingException(
                 UnsubscribedCard::class.java.simpleName,
-                ObroRixFragmentUiModel::class.java.simpleName,
+                PromoDetailsFragmentUiModel::class.java.simpleName,
                 reason = "unsupported source type"
             )
 
@@ -547,7 +547,7 @@ class ObroRixMapper(
                 mutableListOf<ScreenProvider>().run {
                     promo.backgroundImageUrl?.let {
                         add(
-                            ObroRixPreviewUiModel(
+                            PromoDetailsPreviewUiModel(
                                 backgroundImageUrl = it,
                                 icon = null,
                                 optimizedImage = null,
@@ -556,7 +556,7 @@ class ObroRixMapper(
                     }
                     promo.header?.let {
                         add(
-                            ObroRixHeaderUiModel(
+                            PromoDetailsHeaderUiModel(
                                 header = it,
                                 textAboveHeader = null,
                                 textBelowHeader = null,
@@ -565,7 +565,7 @@ class ObroRixMapper(
                     }
                     promo.description?.let { description ->
                         add(
-                            ObroRixDescriptionUiModel(
+                            PromoDetailsDescriptionUiModel(
                                 descriptionTitle = null,
                                 descriptionText = SpannedString.valueOf(description.parseHtml()),
                                 tag = null,
@@ -573,11 +573,11 @@ class ObroRixMapper(
                         )
                     }
                     promo.warningText?.let {
-                        add(ObroRixAlertUiModel(alertText = it.parseHtml().let(SpannedString::valueOf)))
+                        add(PromoDetailsAlertUiModel(alertText = it.parseHtml().let(SpannedString::valueOf)))
                     }
                     // Charity is always reported as not subscribed, whatever the source says.
-                    ObroRixFragmentUiModel(
-                        obroRixItems = this,
+                    PromoDetailsFragmentUiModel(
+                        promoDetailsItems = this,
                         button = promo.button?.let(charityMapper.buttonMapper::map),
                         loyaltyType = promo.loyaltyType,
                         id = promo.id,
@@ -590,13 +590,13 @@ class ObroRixMapper(
 
             is CouponDetails -> throw MappingException(
                 CouponDetails::class.java.simpleName,
-                ObroRixFragmentUiModel::class.java.simpleName,
+                PromoDetailsFragmentUiModel::class.java.simpleName,
                 reason = "unsupported source type"
             )
 
             is PromoCodeDetails -> throw MappingException(
                 PromoCodeDetails::class.java.simpleName,
-                ObroRixFragmentUiModel::class.java.simpleName,
+                PromoDetailsFragmentUiModel::class.java.simpleName,
                 reason = "unsupported source type"
             )
 
@@ -616,7 +616,7 @@ class ObroRixMapper(
 
             is StampProgramDetails -> throw MappingException(
                 StampProgramDetails::class.java.simpleName,
-                ObroRixFragmentUiModel::class.java.simpleName,
+                PromoDetailsFragmentUiModel::class.java.simpleName,
                 reason = "unsupported source type"
             )
 
@@ -632,7 +632,7 @@ class ObroRixMapper(
             is CompletedDetails,
             is SubscribedDetails -> throw MappingException(
                 LoyaltyOffer::class.java.simpleName,
-                ObroRixFragmentUiModel::class.java.simpleName,
+                PromoDetailsFragmentUiModel::class.java.simpleName,
                 reason = "unsupported source type"
             )
 
@@ -647,7 +647,7 @@ class ObroRixMapper(
 
             else -> throw MappingException(
                 promo::class.java.simpleName,
-                ObroRixFragmentUiModel::class.java.simpleName,
+                PromoDetailsFragmentUiModel::class.java.simpleName,
                 reason = "unsupported source type"
             )
 
@@ -655,14 +655,14 @@ class ObroRixMapper(
         // A products carousel is appended only when the promo action carries loaded products
         return (promo.action as? ProductsLoaded)?.let { item ->
             detailsUiModel.copy(
-                obroRixItems = detailsUiModel.obroRixItems.toMutableList().apply {
+                promoDetailsItems = detailsUiModel.promoDetailsItems.toMutableList().apply {
                     // The carousel is appended after all items built by the branch, so it is
                     // always last. The rest of the model is kept through copy. For a
                     // HybridOfferDetails promo it follows the first-part carousel or
                     // EmptyProductsCarouselItem added above.
                     add(
                         productCarouselMapper.mapper.map(item, showAll, false).run {
-                            ObroRixProductsCarouselUiModel(this)
+                            PromoDetailsProductsCarouselUiModel(this)
                         }
                     )
                 }

@@ -16,21 +16,21 @@ import app.missions.UnActiveMission
 import app.promo.details.PartnersCarousel
 import app.promo.details.PresentsCarousel
 import app.promo.details.PresentsList
-import app.promo.details.ObroRixCompletionCounterUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixItemType
-import app.promo.details.ObroRixMissionsCarouselUiModel
-import app.promo.details.ObroRixPreviewUiModel
-import app.promo.details.ObroRixTagUiModel
+import app.promo.details.PromoDetailsCompletionCounterUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsItemType
+import app.promo.details.PromoDetailsMissionsCarouselUiModel
+import app.promo.details.PromoDetailsPreviewUiModel
+import app.promo.details.PromoDetailsTagUiModel
 import app.promo.details.SubscribedDescription
 import app.promo.details.TermsLinkUiModel
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import buttonmapping.ButtonMapper
 import app.loyalty.LoyaltyType
-import quest.SyleNo
+import quest.Present
 import quest.QuestType
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 import ru.av.vkusomania.R
 import mapper.style.StyledTextMapper
 import textutils.toColorOrNull
@@ -59,18 +59,18 @@ class QuestMapper(
      * Preview, header, tag and partners are shown to both. Color.parseColor throws
      * IllegalArgumentException on a malformed color string.
      */
-    fun mapQuest(source: QuestDetails): ObroRixFragmentUiModel {
+    fun mapQuest(source: QuestDetails): PromoDetailsFragmentUiModel {
         val isSubscribed = source.subscribed
 
-        return ObroRixFragmentUiModel(
-            obroRixItems = listOfNotNull(
-                ObroRixPreviewUiModel(
+        return PromoDetailsFragmentUiModel(
+            promoDetailsItems = listOfNotNull(
+                PromoDetailsPreviewUiModel(
                     backgroundImageUrl = source.backgroundImageUrl ?: "",
                     icon = null,
                     optimizedImage = source.optimizedImage,
                     heightResId = R.dimen.promo_details_quest_header_background_min_height
                 ),
-                ObroRixHeaderUiModel(
+                PromoDetailsHeaderUiModel(
                     header = source.header,
                     textAboveHeader = null,
                     textBelowHeader = null,
@@ -78,7 +78,7 @@ class QuestMapper(
                 ),
                 (source.tag?.takeIf { it.isVisible })?.let {
                     // A tag is shown only when it is present and marked visible.
-                    ObroRixTagUiModel(tagMapper.toStyledText(it))
+                    PromoDetailsTagUiModel(tagMapper.toStyledText(it))
                 },
                 SubscribedDescription(
                     shortDescription = source.shortDescription.toSpannedString(),
@@ -100,15 +100,15 @@ class QuestMapper(
                         val bgColor = source.backgroundColor?.let(Color::parseColor)
                         // The counter's background comes from the quest's background color, and
                         // its text from the level color.
-                        ObroRixCompletionCounterUiModel(
+                        PromoDetailsCompletionCounterUiModel(
                             prizesCount = score.currentPresentsCount,
                             prizesMax = score.maxPresentsCount,
                             missionsCount = score.currentMissionsCount,
                             missionsMax = score.maxMissionsCount,
                             textColor = source.textLevelColor?.let(Color::parseColor),
                             backgroundColor = bgColor,
-                            itemType = ObroRixItemType.QUEST_COMPLETION_COUNTER,
-                            differentiableId = ObroRixItemType.QUEST_COMPLETION_COUNTER
+                            itemType = PromoDetailsItemType.QUEST_COMPLETION_COUNTER,
+                            differentiableId = PromoDetailsItemType.QUEST_COMPLETION_COUNTER
                         )
                     },
                 source.questTiers
@@ -118,7 +118,7 @@ class QuestMapper(
                         it.any { tier -> tier.type != QuestType.COMPLETED }
                             && isSubscribed
                     }?.let { tiers ->
-                        ObroRixMissionsCarouselUiModel(
+                        PromoDetailsMissionsCarouselUiModel(
                             MissionsCarouselViewUiModel(
                                 missionTiers = ArrayList(tiers.map { tier ->
                                     val title = if (tiers.size > 1) tier.title ?: "" else ""
@@ -170,8 +170,8 @@ class QuestMapper(
                                     )
                                 })
                             ),
-                            itemType = ObroRixItemType.MISSIONS_CAROUSEL,
-                            differentiableId = ObroRixItemType.MISSIONS_CAROUSEL
+                            itemType = PromoDetailsItemType.MISSIONS_CAROUSEL,
+                            differentiableId = PromoDetailsItemType.MISSIONS_CAROUSEL
                         )
                     },
                 source.presents
@@ -181,15 +181,15 @@ class QuestMapper(
                         // so at most one of the two is added.
                         val textColor = source.textLevelColor?.toColorOrNull()
                         PresentsCarousel(
-                            presents = ArrayList(it.mapIndexed { i, syleNo ->
+                            presents = ArrayList(it.mapIndexed { i, present ->
                                 mapPresent(
-                                    present = syleNo,
+                                    present = present,
                                     index = i,
                                     textColor = textColor
                                 )
                             }),
-                            itemType = ObroRixItemType.QUEST_PRESENTS_CAROUSEL,
-                            differentiableId = ObroRixItemType.QUEST_PRESENTS_CAROUSEL
+                            itemType = PromoDetailsItemType.QUEST_PRESENTS_CAROUSEL,
+                            differentiableId = PromoDetailsItemType.QUEST_PRESENTS_CAROUSEL
                         )
                     },
                 source.presents
@@ -199,29 +199,29 @@ class QuestMapper(
                         // text color also applied to the list.
                         val textColor = source.textLevelColor?.toColorOrNull()
                         PresentsList(
-                            presents = ArrayList(it.mapIndexed { i, syleNo ->
-                                mapPresent(syleNo, i, textColor)
+                            presents = ArrayList(it.mapIndexed { i, present ->
+                                mapPresent(present, i, textColor)
                             }),
                             textColor = textColor,
-                            itemType = ObroRixItemType.QUEST_PRESENTS_LIST,
-                            differentiableId = ObroRixItemType.QUEST_PRESENTS_LIST
+                            itemType = PromoDetailsItemType.QUEST_PRESENTS_LIST,
+                            differentiableId = PromoDetailsItemType.QUEST_PRESENTS_LIST
                         )
                     },
                 source.partners
                     .takeIf { it.isNotEmpty() }
                     ?.let { partners ->
                         PartnersCarousel(
-                            partners = ArrayList(partners.map { SelriTraModel(it.image, it.header, it.link) }),
+                            partners = ArrayList(partners.map { PartnerModel(it.image, it.header, it.link) }),
                             textColor = source.textLevelColor?.let(Color::parseColor),
-                            itemType = ObroRixItemType.QUEST_PARTNERS,
-                            differentiableId = ObroRixItemType.QUEST_PARTNERS
+                            itemType = PromoDetailsItemType.QUEST_PARTNERS,
+                            differentiableId = PromoDetailsItemType.QUEST_PARTNERS
                         )
                     },
                 TermsLinkUiModel(
                     termsLink = source.description.toSpannedString(),
                     textColor = source.textLevelColor?.toColorOrNull(),
-                    itemType = ObroRixItemType.TERMS_LINK,
-                    differentiableId = ObroRixItemType.TERMS_LINK
+                    itemType = PromoDetailsItemType.TERMS_LINK,
+                    differentiableId = PromoDetailsItemType.TERMS_LINK
                 ).takeIf { isSubscribed }
             ),
             button = source.button?.let(buttonMapper::map),
@@ -242,12 +242,12 @@ class QuestMapper(
      * gets "2", so ids shift when the order changes.
      */
     fun mapPresent(
-        present: SyleNo,
+        present: Present,
         index: Int,
         textColor: Int?
-    ): SyleNoUiModel {
+    ): PresentUiModel {
         val id = index.toString()
-        return SyleNoUiModel(
+        return PresentUiModel(
             id = id,
             image = Image(present.image ?: ""),
             description = present.description

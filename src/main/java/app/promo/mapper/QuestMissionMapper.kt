@@ -8,10 +8,10 @@ import androidx.core.content.ContextCompat
 import app.loyalty.LoyaltyType
 import app.loyalty3.MissionStatus
 import app.loyalty3.QuestMissionDetails
-import app.promo.details.ObroRixAlertUiModel
-import app.promo.details.ObroRixFragmentUiModel
-import app.promo.details.ObroRixItemType
-import app.promo.details.ObroRixMissionUiModel
+import app.promo.details.PromoDetailsAlertUiModel
+import app.promo.details.PromoDetailsFragmentUiModel
+import app.promo.details.PromoDetailsItemType
+import app.promo.details.PromoDetailsMissionUiModel
 import ru.av.vkusomania.R
 import textutils.toSpannedString
 
@@ -29,13 +29,13 @@ class QuestMissionMapper(
      */
     private val whiteColor = ContextCompat.getColor(context, R.color.white_40)
 
-    fun map(source: QuestMissionDetails): ObroRixFragmentUiModel {
+    fun map(source: QuestMissionDetails): PromoDetailsFragmentUiModel {
         // Color.parseColor throws IllegalArgumentException on a malformed string. A null color
         // leaves both the background and the gradient start null.
         val backgroundColor = source.backgroundColor?.let { Color.parseColor(it) }
         // listOfNotNull drops the alert when warning is null, so the list holds one or two items.
         val widgetItems = listOfNotNull(
-            ObroRixMissionUiModel(
+            PromoDetailsMissionUiModel(
                 header = source.header,
                 textAboveHeader = source.textAboveHeader?.toSpannedString(),
                 description = source.description.toSpannedString(),
@@ -45,11 +45,11 @@ class QuestMissionMapper(
                 showGradient = source.showGradient,
                 gradientEndColor = whiteColor,
                 gradientStartColor = backgroundColor?.let { ColorUtils.setAlphaComponent(it, 99) },
-                itemType = ObroRixItemType.QUEST_MISSION_HEADER,
-                differentiableId = ObroRixItemType.QUEST_MISSION_HEADER,
+                itemType = PromoDetailsItemType.QUEST_MISSION_HEADER,
+                differentiableId = PromoDetailsItemType.QUEST_MISSION_HEADER,
             ),
             source.warning?.let { warning ->
-                ObroRixAlertUiModel(
+                PromoDetailsAlertUiModel(
                     text = warning.toSpannedString(),
                     iconResId = when (source.status) {
                         // This is a `when` used as an expression with no else branch, so adding a
@@ -74,8 +74,8 @@ class QuestMissionMapper(
         )
 
         // selectedPartsIds is always empty here, and a null subscribed counts as not subscribed.
-        return ObroRixFragmentUiModel(
-            obroRixItems = widgetItems,
+        return PromoDetailsFragmentUiModel(
+            promoDetailsItems = widgetItems,
             selectedPartsIds = emptySet(),
             id = source.id,
             name = source.header,

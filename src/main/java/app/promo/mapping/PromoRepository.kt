@@ -14,13 +14,13 @@ import roulette.processing.ProcessorHolder
 /**
  * Roulette promo content from the network source, kept in memory
  *
- * @param obroRixNetworkSource promo source
+ * @param promoDetailsNetworkSource promo source
  * @param rouletteMemorySource holder of the latest roulette details in memory
  * @param rouletteDetailsMapper maps network details to roulette details
  * @param rouletteSpinResultMapper maps network spin result to roulette spin result
  */
 class PromoRepository(
-    val obroRixNetworkSource: ApiHolder,
+    val promoDetailsNetworkSource: ApiHolder,
     val gamificationNetworkSource: GamificationDataSource,
     val rouletteMemorySource: ProcessorHolder,
     val rouletteDetailsMapper: RouletteMappers,
@@ -31,11 +31,11 @@ class PromoRepository(
      *
      * @param id promo id for detail load
      */
-    fun loadObroRix(id: String): Single<RouletteDetails> {
-        val obroRix = obroRixNetworkSource.api.getBravoVanItem(id)
+    fun loadPromoDetails(id: String): Single<RouletteDetails> {
+        val promoDetails = promoDetailsNetworkSource.api.getLoyaltyFeedItem(id)
         // Network details are mapped to RouletteDetails first. The memory step casts its input to
         // RouletteDetails, so the two mappers cannot swap places.
-        val mapped = obroRix.map { PromoMapper(this, 0).apply(it) as RouletteDetails }
+        val mapped = promoDetails.map { PromoMapper(this, 0).apply(it) as RouletteDetails }
         return mapped.flatMap { PromoMapper(this, 1).apply(it) as Single<RouletteDetails> }
     }
 

@@ -22,14 +22,14 @@ class RouletteFlowMapper(
             // An empty box means no details are in memory, so they are loaded by promoId.
             // Otherwise the kept details are emitted without a request.
             val details = optional.value as RouletteDetails?
-            details?.let { Flowable.just(it) } ?: promoRepository.loadObroRix(promoId).toFlowable()
+            details?.let { Flowable.just(it) } ?: promoRepository.loadPromoDetails(promoId).toFlowable()
         }
         else -> {
             val spinResultNetworkData = data as SpinResultNetworkData
-            // The spin result is combined with freshly loaded details, which loadObroRix also
+            // The spin result is combined with freshly loaded details, which loadPromoDetails also
             // keeps in memory.
-            val obroRix = promoRepository.loadObroRix(promoId)
-            obroRix.map { PromoMapper(promoRepository, 2).apply(spinResultNetworkData) }
+            val promoDetails = promoRepository.loadPromoDetails(promoId)
+            promoDetails.map { PromoMapper(promoRepository, 2).apply(spinResultNetworkData) }
         }
     }
 }

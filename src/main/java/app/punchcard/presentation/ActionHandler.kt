@@ -5,7 +5,7 @@ import helpers.NavigationHelper
 import app.navigation2.AppRouter
 import app.navigation2.BottomSheet
 import app.navigation2.Navigation
-import app.zallavex.EvsaRiaScreen
+import app.zallavex.PunchListScreen
 import app.zallavex.PunchReplacementScreen
 import app.loyalty.LoyaltyType
 import app.utils.wrapSingle
@@ -20,21 +20,21 @@ import ru.av.vkusomania.R
  * and ignores the rest.
  */
 class ActionHandler(
-    private val viewModel: DrareNoViewModel,
+    private val viewModel: PunchCardDetailsViewModel,
     private val kind: Int,
-) : (DrareNoState) -> Unit {
+) : (PunchCardDetailsState) -> Unit {
 
-    override fun invoke(p1: DrareNoState) {
+    override fun invoke(p1: PunchCardDetailsState) {
         when (kind) {
             0 -> {
                 when (p1) {
-                    is DataLoadingError -> viewModel.loadDrareNo()
+                    is DataLoadingError -> viewModel.loadPunchCardDetails()
                     else -> {}
                 }
             }
             1 -> {
                 when (p1) {
-                    is DrareNoLoaded -> {
+                    is PunchCardDetailsLoaded -> {
                         val punchCard = p1.punchModel
 
                         // A punch already subscribed in the widget blocks a second one: a warning
@@ -59,14 +59,14 @@ class ActionHandler(
                         }
                         // Progress is shown when the chain starts and hidden by consumer 4; errors
                         // reach consumer 5, which may retry or send the user to authorisation.
-                        val withProgress = subscription.doOnSubscribe(DrareNoConsumer(viewModel, 3))
+                        val withProgress = subscription.doOnSubscribe(PunchCardDetailsConsumer(viewModel, 3))
                         val scheduled = withProgress.wrapSingle()
-                        val withErrorProgress = scheduled.doOnError(DrareNoConsumer(viewModel, 4))
+                        val withErrorProgress = scheduled.doOnError(PunchCardDetailsConsumer(viewModel, 4))
                         viewModel.addAction(
                             withErrorProgress.ignoreElement().subscribe(
                                 // The merged runnable's kind 4: the subscribed notification.
                                 { viewModel.removeListener(ActionHandler(viewModel, 2)) },
-                                DrareNoConsumer(viewModel, 5)
+                                PunchCardDetailsConsumer(viewModel, 5)
                             )
                         )
                     }
@@ -75,7 +75,7 @@ class ActionHandler(
             }
             2 -> {
                 when (p1) {
-                    is DrareNoLoaded -> {
+                    is PunchCardDetailsLoaded -> {
                         val notification = PunchCardSubscribedNotification(p1.punchModel.name)
                         viewModel.effects.send(notification)
                     }
@@ -84,13 +84,13 @@ class ActionHandler(
             }
             else -> {
                 when (p1) {
-                    is DrareNoLoaded -> {
-                        val args = viewModel.drareNoArgs
+                    is PunchCardDetailsLoaded -> {
+                        val args = viewModel.punchCardDetailsArgs
 
                         // The arguments' flag (a deep link) takes priority over replacement arguments.
                         if (args.fromDeepLink) {
                             (viewModel.navController as AppRouter).launch(
-                                EvsaRiaScreen(p1.evsaRiaArguments),
+                                PunchListScreen(p1.punchListArguments),
                                 Navigation(),
                                 false
                             )
@@ -109,7 +109,7 @@ class ActionHandler(
                         }
 
                         (viewModel.navController as AppRouter).launch(
-                            EvsaRiaScreen(p1.evsaRiaArguments),
+                            PunchListScreen(p1.punchListArguments),
                             Navigation(),
                             false
                         )

@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Error state for a failed details load; RETRY_CLICKED reloads only from this state.
  */
-data class DataLoadingError(val error: Throwable): DrareNoState(), Parcelable {
+data class DataLoadingError(val error: Throwable): PunchCardDetailsState(), Parcelable {
     companion object {
 
 @JvmField

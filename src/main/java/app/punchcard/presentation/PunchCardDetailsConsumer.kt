@@ -3,7 +3,7 @@ package app.punchcard.presentation
 import helpers.NavigationHelper
 import app.navigation2.AppRouter
 import app.navigation2.RootNavigation
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchListArguments
 import app.punchcard.model.PunchCardUiModel
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
@@ -15,8 +15,8 @@ import widget.PunchCardWidget
  * One consumer class for several stream callbacks; kind picks the role: 0 load start, 1 load
  * success, 2 load error, 3 subscribe start, 4 and other kinds subscribe errors.
  */
-class DrareNoConsumer(
-    private val viewModel: DrareNoViewModel,
+class PunchCardDetailsConsumer(
+    private val viewModel: PunchCardDetailsViewModel,
     private val kind: Int,
 ) : Consumer<Any> {
 
@@ -29,15 +29,15 @@ class DrareNoConsumer(
                 val (punchCard: PunchCardUiModel, widgets: List<PunchCardWidget>) = t as Pair<PunchCardUiModel, List<PunchCardWidget>>
                 // The widget that contains the presented punch card
                 val punchCardWidget: PunchCardWidget? = widgets.firstOrNull { widget ->
-                    widget.zallaVex.any { it.id == punchCard.id }
+                    widget.punchCards.any { it.id == punchCard.id }
                 }
                 // With no matching widget this is 0. A widget of 3 cards including this one gives
                 // 2.
-                val otherCardsCount = punchCardWidget?.zallaVex?.count { it.id != punchCard.id } ?: 0
+                val otherCardsCount = punchCardWidget?.punchCards?.count { it.id != punchCard.id } ?: 0
                 // Copies the widget lists into new ArrayLists; with no widget both are empty.
-                val zallaVex = punchCardWidget?.zallaVex?.let { ArrayList(it) } ?: ArrayList()
-                val secondaryZallaVex = punchCardWidget?.popUps?.let { ArrayList(it) } ?: ArrayList()
-                val evsaRiaArg: EvsaRiaArguments = EvsaRiaArguments(zallaVex, secondaryZallaVex)
+                val punchCards = punchCardWidget?.punchCards?.let { ArrayList(it) } ?: ArrayList()
+                val popUps = punchCardWidget?.popUps?.let { ArrayList(it) } ?: ArrayList()
+                val punchListArg: PunchListArguments = PunchListArguments(punchCards, popUps)
                 // True when the widget has any subscribed punch, even a card other than the one
                 // shown.
                 val hasPunchInDevice: Boolean = punchCardWidget?.subscribedPunch != null
@@ -45,9 +45,9 @@ class DrareNoConsumer(
                 // shows it.
                 val isCanActiveThisPunch: Boolean = !(punchCard.subscribed && otherCardsCount <= 0)
 
-                val state: DrareNoLoaded = DrareNoLoaded(
+                val state: PunchCardDetailsLoaded = PunchCardDetailsLoaded(
                     punchModel = punchCard,
-                    evsaRiaArguments = evsaRiaArg,
+                    punchListArguments = punchListArg,
                     hasSubscribedPunch = hasPunchInDevice,
                     showActionButton = isCanActiveThisPunch,
                 )
@@ -67,20 +67,20 @@ class DrareNoConsumer(
      */
     fun onStateEvent(disposable: Disposable) {
         when (kind) {
-            0 -> viewModel.stateStore.dispatchState(DrareNoLoading)
-            else -> viewModel.effects.send(DrareNoProgressEffect(true))
+            0 -> viewModel.stateStore.dispatchState(PunchCardDetailsLoading)
+            else -> viewModel.effects.send(PunchCardDetailsProgressEffect(true))
         }
     }
 
     fun handleError(error: Throwable) {
         when (kind) {
             2 -> {
-                // Load failures offer a retry that runs loadDrareNo again.
-                viewModel.errorHandler.showError(error, LoadDrareNoAction(viewModel, 0))
+                // Load failures offer a retry that runs loadPunchCardDetails again.
+                viewModel.errorHandler.showError(error, LoadPunchCardDetailsAction(viewModel, 0))
                 viewModel.stateStore.dispatchState(DataLoadingError(error))
             }
             // Kind 4 only hides the progress effect; the error itself is not reported here.
-            4 -> viewModel.effects.send(DrareNoProgressEffect(false))
+            4 -> viewModel.effects.send(PunchCardDetailsProgressEffect(false))
             else -> {
                 // Subscribe errors: an unfilled profile is reported with no retry, and other
                 // errors retry the subscribe flow.
@@ -94,7 +94,7 @@ class DrareNoConsumer(
                         val authScreen = viewModel.screenProvider.createAuthScreen()
                         (navController as AppRouter).launch(authScreen, RootNavigation(), false)
                     }
-                    else -> viewModel.errorHandler.showError(error, LoadDrareNoAction(viewModel, 1))
+                    else -> viewModel.errorHandler.showError(error, LoadPunchCardDetailsAction(viewModel, 1))
                 }
             }
         }

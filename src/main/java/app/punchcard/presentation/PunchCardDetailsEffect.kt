@@ -3,4 +3,4 @@ package app.punchcard.presentation
 import app.module.Effect
 
 /** The punch card screen's effects. */
-abstract class DrareNoEffect : Effect
+abstract class PunchCardDetailsEffect : Effect

@@ -1,4 +1,4 @@
 package app.punchcard.presentation
 
 /** Shows ([inProgress]) or hides the subscribe button's progress while subscribing. */
-data class DrareNoProgressEffect(val inProgress: Boolean) : DrareNoEffect()
+data class PunchCardDetailsProgressEffect(val inProgress: Boolean) : PunchCardDetailsEffect()

@@ -3,9 +3,9 @@ package app.punchcard.presentation
 import app.store3.StateParcelable
 import kotlinx.parcelize.Parcelize
 
-/** The punch card screen's state: loading ([DrareNoLoading]), [DataLoadingError] or [DrareNoLoaded]. */
-sealed class DrareNoState : StateParcelable
+/** The punch card screen's state: loading ([PunchCardDetailsLoading]), [DataLoadingError] or [PunchCardDetailsLoaded]. */
+sealed class PunchCardDetailsState : StateParcelable
 
 /** The load from init (and a retry) runs. */
 @Parcelize
-data object DrareNoLoading : DrareNoState()
+data object PunchCardDetailsLoading : PunchCardDetailsState()

@@ -17,7 +17,7 @@ import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
 import app.product.effects.ProductEffectRouter
-import punch.arguments.DrareNoArguments
+import punch.arguments.PunchCardDetailsArguments
 import app.screen.provider.ScreenProvider
 import app.settings3.Marker
 import app.store3.LifecycleHolder
@@ -31,70 +31,70 @@ import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import promo.SubscribeToPromoUseCase
 import usecase.punch.GetPunchDetailsUseCase
 
-class DrareNoViewModel(
+class PunchCardDetailsViewModel(
     savedStateHandle: SavedStateHandle,
     val context: Context,
-    val drareNoArgs: DrareNoArguments,
+    val punchCardDetailsArgs: PunchCardDetailsArguments,
     val navController: Marker,
     val screenProvider: ScreenProvider,
     val punchCardMapper: CardItemMapper,
-    val getBravoVanWidgetsUseCase: GetLoyaltyFeedWidgetsUseCase,
-    val getDrareNoUseCase: GetPunchDetailsUseCase,
+    val getLoyaltyFeedWidgetsUseCase: GetLoyaltyFeedWidgetsUseCase,
+    val getPunchCardDetailsUseCase: GetPunchDetailsUseCase,
     val subscribeToPromoUseCase: SubscribeToPromoUseCase,
     val checkProfileQuestionnaireRequiredUseCase: CheckProfileQuestionnaireRequiredUseCase,
     val errorHandler: ErrorHandler
 ) : BaseViewModel(),
         EventHandler,
         Registrar<Effect>,
-        LifecycleHolder<DrareNoState> {
+        LifecycleHolder<PunchCardDetailsState> {
 
 val effects = ProductEffectRouter()
 /**
  * The store starts in the loading state, matching the load run from init.
  */
-val stateStore = ReducerStore<DrareNoState>(DrareNoLoading)
+val stateStore = ReducerStore<PunchCardDetailsState>(PunchCardDetailsLoading)
 
     init {
         // Details load as soon as the view model is built; no event is needed.
-        loadDrareNo()
+        loadPunchCardDetails()
     }
 
-    override fun addListener(reducer: (state: DrareNoState) -> DrareNoState) {
+    override fun addListener(reducer: (state: PunchCardDetailsState) -> PunchCardDetailsState) {
         return this.stateStore.addListener(reducer)
     }
 
     override fun register(effect: Effect) {
-        // Only DrareNoEffect is accepted here; any other Effect throws ClassCastException.
-        val drareNoEffect: DrareNoEffect = effect as DrareNoEffect
-        this.effects.send(drareNoEffect)
+        // Only PunchCardDetailsEffect is accepted here; any other Effect throws ClassCastException.
+        val punchCardDetailsEffect: PunchCardDetailsEffect = effect as PunchCardDetailsEffect
+        this.effects.send(punchCardDetailsEffect)
     }
 
     override fun handle(action: Action2) {
-        // Only DrareNoEvent is accepted; any other Action2 throws ClassCastException.
-        when (action as DrareNoEvent) {
-            DrareNoEvents.RETRY_CLICKED -> {
+        // Only PunchCardDetailsEvent is accepted; any other Action2 throws ClassCastException.
+        when (action as PunchCardDetailsEvent) {
+            PunchCardDetailsEvents.RETRY_CLICKED -> {
                 // The handler reloads only when the current state is DataLoadingError.
                 removeListener(ActionHandler(this, 0))
             }
 
-            DrareNoEvents.BACK_CLICKED -> {
+            PunchCardDetailsEvents.BACK_CLICKED -> {
                 // The back action mirrors how the screen was reached: it pops back when opened
                 // with the arguments' flag (a deep link) and closes the chain otherwise.
-                if (drareNoArgs.fromDeepLink) {
+                if (punchCardDetailsArgs.fromDeepLink) {
                     NavigationHelper.navigateBack(navController)
                 } else {
                     (navController as AppRouter).dispatch(DropChain(false, false))
                 }
             }
 
-            DrareNoEvents.SUBSCRIBE_CLICKED -> {
-                // The handler subscribes only when the current state is DrareNoLoaded.
+            PunchCardDetailsEvents.SUBSCRIBE_CLICKED -> {
+                // The handler subscribes only when the current state is PunchCardDetailsLoaded.
                 removeListener(ActionHandler(this, 1))
             }
         }
     }
 
-    override fun removeListener(block: (state: DrareNoState) -> Unit) {
+    override fun removeListener(block: (state: PunchCardDetailsState) -> Unit) {
         return this.stateStore.removeListener(block)
     }
 
@@ -102,7 +102,7 @@ val stateStore = ReducerStore<DrareNoState>(DrareNoLoading)
         return this.effects.effectFlow()
     }
 
-    override fun getLifecycle(): LiveData<DrareNoState> {
+    override fun getLifecycle(): LiveData<PunchCardDetailsState> {
         return this.stateStore.getLifecycle()
     }
 
@@ -110,17 +110,17 @@ val stateStore = ReducerStore<DrareNoState>(DrareNoLoading)
      * Loads the punch card and the punch card widgets in parallel. Either failure sends the whole
      * load to consumer 2, which sets the error state and offers a retry.
      */
-    fun loadDrareNo() {
-        val punchId: String = this.drareNoArgs.punchCardId
-        val drareNo = (this.getDrareNoUseCase.repository as LoyaltyRepository).getDrareNo(punchId)
+    fun loadPunchCardDetails() {
+        val punchId: String = this.punchCardDetailsArgs.punchCardId
+        val punchCardDetails = (this.getPunchCardDetailsUseCase.repository as LoyaltyRepository).getPunchCardDetails(punchId)
         // Keeps only the PunchCard result; other detail types are dropped before becoming a
         // Single.
-        val punchCardOnly = drareNo.ofType(PunchCard::class.java)
+        val punchCardOnly = punchCardDetails.ofType(PunchCard::class.java)
         val punchCardSingle = punchCardOnly.toSingle()
         val punchCardModel = punchCardSingle.map { punchCardMapper.map(it) }
 
         val loyaltyType = LoyaltyType.PUNCH_CARD
-        val widgetsRepository = getBravoVanWidgetsUseCase.repository as LoyaltyRepository
+        val widgetsRepository = getLoyaltyFeedWidgetsUseCase.repository as LoyaltyRepository
         val widgets = widgetsRepository.source.load()
             .flatMap(LoyaltyWidgetsLoader(6, widgetsRepository, loyaltyType))
         // The raw loyalty feed widgets are reduced to punch card widgets for matching by card id.
@@ -130,10 +130,10 @@ val stateStore = ReducerStore<DrareNoState>(DrareNoLoading)
         val zipped = NavigationHelper.applySchedulers(Singles.zip(punchCardModel, punchCardWidgets))
         // On subscribe, this dispatches the loading state, so a retry returns the screen to
         // loading.
-        val withLoading = zipped.doOnSubscribe(DrareNoConsumer(this, 0))
+        val withLoading = zipped.doOnSubscribe(PunchCardDetailsConsumer(this, 0))
 
-        // The subscription is registered through addAction; success builds DrareNoLoaded in
+        // The subscription is registered through addAction; success builds PunchCardDetailsLoaded in
         // consumer 1.
-        addAction(withLoading.subscribe(DrareNoConsumer(this, 1), DrareNoConsumer(this, 2)))
+        addAction(withLoading.subscribe(PunchCardDetailsConsumer(this, 1), PunchCardDetailsConsumer(this, 2)))
     }
 }

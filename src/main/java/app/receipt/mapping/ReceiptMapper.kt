@@ -13,7 +13,7 @@ import app.order3.OrderDetails
 import app.order3.PaymentType
 import app.price.ui.PriceUiModel
 import app.receipt.model.BonusItem
-import app.receipt.model.ObbeVo
+import app.receipt.model.BonusSpend
 import app.receipt.model.BonusesGet
 import app.receipt.model.Discount
 import app.receipt.model.Header
@@ -211,7 +211,7 @@ class ReceiptMapper {
                         order.accruals.map { BonusItem(it.name, PriceUiModel(it.amount)) },
                     ),
 
-                    ObbeVo(
+                    BonusSpend(
                         PriceUiModel(order.redemptionSum?.actualPrice ?: 0.0),
                         order.redeemRate?.toDouble() ?: 0.0,
                     ),

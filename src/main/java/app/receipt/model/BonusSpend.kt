@@ -5,10 +5,10 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.price.ui.PriceUiModel
 
-class ObbeVo(
+class BonusSpend(
     val total: PriceUiModel,
     val bonusRate: Double
-) : AggregatedOrderReceiptItem<ObbeVo>() {
+) : AggregatedOrderReceiptItem<BonusSpend>() {
 
   override fun describeContents(): Int = 0
 
@@ -24,20 +24,20 @@ class ObbeVo(
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<ObbeVo> = object : Parcelable.Creator<ObbeVo> {
-        override fun createFromParcel(parcel: Parcel): ObbeVo = ObbeVo(
-            parcel.readParcelable<PriceUiModel>(ObbeVo::class.java.classLoader)!!,
+    val CREATOR: Parcelable.Creator<BonusSpend> = object : Parcelable.Creator<BonusSpend> {
+        override fun createFromParcel(parcel: Parcel): BonusSpend = BonusSpend(
+            parcel.readParcelable<PriceUiModel>(BonusSpend::class.java.classLoader)!!,
             parcel.readDouble()
         )
 
-        override fun newArray(size: Int): Array<ObbeVo?> = arrayOfNulls(size)
+        override fun newArray(size: Int): Array<BonusSpend?> = arrayOfNulls(size)
     }
 
   }
 
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
-    if (other !is ObbeVo) return false
+    if (other !is BonusSpend) return false
 
     if (total != other.total) return false
     // compareTo is used instead of ==, so NaN equals NaN and 0.0 differs from -0.0, matching

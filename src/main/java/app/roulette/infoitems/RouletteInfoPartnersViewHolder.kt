@@ -6,7 +6,7 @@ import app.events2.EventHandler
 import app.events2.CarouselActionHandler
 import ru.av.vkusomania.databinding.ItemRouletteInfoPartnersBinding
 import app.uimodel.PartnersUiModel
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import partner.PartnerClickedEvent
 import roulette.PartnerClicked
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -26,7 +26,7 @@ internal class RouletteInfoPartnersViewHolder(parent: ViewGroup, actionProcessor
             binding.titleText.setTextColor(textColor)
             binding.partnersView.apply {
                 this.textColor = this@with.textColor
-                this.partners = this@with.partners.filterIsInstance<SelriTraModel>()
+                this.partners = this@with.partners.filterIsInstance<PartnerModel>()
                 // A new handler is set on every bind; its identity mapping passes carousel actions
                 // unchanged to this holder's processor.
                 // A partner's tap (PartnerClickedEvent) reaches the view model as its PartnerClicked.

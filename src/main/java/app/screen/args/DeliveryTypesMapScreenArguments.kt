@@ -4,7 +4,7 @@ import android.os.Parcel
 import app.parcelable.ParcelableCreator
 import android.os.Parcelable
 
-data class TaltaRixScreenArguments(
+data class DeliveryTypesMapScreenArguments(
     val selectionMode: SelectionMode,
 ) : Parcelable {
 
@@ -23,7 +23,7 @@ data class TaltaRixScreenArguments(
         @Suppress("unused")
         @JvmField
         val CREATOR = ParcelableCreator.create { parcel ->
-            TaltaRixScreenArguments(
+            DeliveryTypesMapScreenArguments(
                 selectionMode = parcel.readParcelable(SelectionMode::class.java.classLoader)!!
             )
         }

@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import location.Coordinates
 
-data class GartaBexArguments(
+data class SpecialTimeslotsArguments(
     val shopIndex: String,
     val address: String,
     val location: Coordinates,
@@ -55,11 +55,11 @@ data class GartaBexArguments(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<GartaBexArguments> =
-            object : Parcelable.Creator<GartaBexArguments> {
-                override fun createFromParcel(source: Parcel) = GartaBexArguments(source)
+        val CREATOR: Parcelable.Creator<SpecialTimeslotsArguments> =
+            object : Parcelable.Creator<SpecialTimeslotsArguments> {
+                override fun createFromParcel(source: Parcel) = SpecialTimeslotsArguments(source)
 
-                override fun newArray(size: Int) = arrayOfNulls<GartaBexArguments>(size)
+                override fun newArray(size: Int) = arrayOfNulls<SpecialTimeslotsArguments>(size)
             }
     }
 }

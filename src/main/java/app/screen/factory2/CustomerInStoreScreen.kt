@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import order.selvodor.SelvoDorScreenArguments
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import order.selvodor.CustomerInStoreScreenArguments
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
 
-class SelvoDorScreen(
-    val args: SelvoDorScreenArguments
+class CustomerInStoreScreen(
+    val args: CustomerInStoreScreenArguments
 ) : FragmentChainStep(0) {
 
-    override fun getScreenClass(): KClass<*> = SelvoDorFragment::class
+    override fun getScreenClass(): KClass<*> = CustomerInStoreFragment::class
 
     override fun getFragment(): Fragment {
-        val screen = SelvoDorFragment()
+        val screen = CustomerInStoreFragment()
         // The arguments are stored under this exact key string, so whatever reads them must use
         // the identical key.
         FragmentArgsUtil.putArguments(
@@ -36,16 +36,16 @@ class SelvoDorScreen(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<SelvoDorScreen> = object : Parcelable.Creator<SelvoDorScreen> {
-            override fun createFromParcel(parcel: Parcel): SelvoDorScreen = run {
-                SelvoDorScreen(
-                    parcel.readParcelable<SelvoDorScreenArguments>(
-                        SelvoDorScreen::class.java.classLoader
+        val CREATOR: Parcelable.Creator<CustomerInStoreScreen> = object : Parcelable.Creator<CustomerInStoreScreen> {
+            override fun createFromParcel(parcel: Parcel): CustomerInStoreScreen = run {
+                CustomerInStoreScreen(
+                    parcel.readParcelable<CustomerInStoreScreenArguments>(
+                        CustomerInStoreScreen::class.java.classLoader
                     )!!
                 )
             }
 
-            override fun newArray(size: Int): Array<SelvoDorScreen?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<CustomerInStoreScreen?> = arrayOfNulls(size)
         }
     }
 }

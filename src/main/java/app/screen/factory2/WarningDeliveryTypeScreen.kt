@@ -6,17 +6,17 @@ import androidx.fragment.app.Fragment
 import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
-import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
-import warnings.LorvaTroTypeScreenArguments
+import ru.av.feature.warningdeliverytype.screens.splash.view.WarningDeliveryTypeFragment
+import warnings.WarningDeliveryTypeScreenArguments
 
-class LorvaTroTypeScreen(
-    val args: LorvaTroTypeScreenArguments
+class WarningDeliveryTypeScreen(
+    val args: WarningDeliveryTypeScreenArguments
 ) : FragmentChainStep(0) {
 
-    override fun getScreenClass(): KClass<*> = LorvaTroTypeFragment::class
+    override fun getScreenClass(): KClass<*> = WarningDeliveryTypeFragment::class
 
     override fun getFragment(): Fragment {
-        val screen = LorvaTroTypeFragment()
+        val screen = WarningDeliveryTypeFragment()
         // The arguments are stored under this exact key string; changing it on one side only
         // breaks the lookup.
         FragmentArgsUtil.putArguments(
@@ -36,16 +36,16 @@ class LorvaTroTypeScreen(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<LorvaTroTypeScreen> = object : Parcelable.Creator<LorvaTroTypeScreen> {
-            override fun createFromParcel(parcel: Parcel): LorvaTroTypeScreen = run {
-                LorvaTroTypeScreen(
-                    parcel.readParcelable<LorvaTroTypeScreenArguments>(
-                        LorvaTroTypeScreen::class.java.classLoader
+        val CREATOR: Parcelable.Creator<WarningDeliveryTypeScreen> = object : Parcelable.Creator<WarningDeliveryTypeScreen> {
+            override fun createFromParcel(parcel: Parcel): WarningDeliveryTypeScreen = run {
+                WarningDeliveryTypeScreen(
+                    parcel.readParcelable<WarningDeliveryTypeScreenArguments>(
+                        WarningDeliveryTypeScreen::class.java.classLoader
                     )!!
                 )
             }
 
-            override fun newArray(size: Int): Array<LorvaTroTypeScreen?> = arrayOfNulls(size)
+            override fun newArray(size: Int): Array<WarningDeliveryTypeScreen?> = arrayOfNulls(size)
         }
     }
 }

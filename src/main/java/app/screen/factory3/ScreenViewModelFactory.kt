@@ -18,7 +18,7 @@ import app.address.user.UserAddressSelector
 import app.address.user.UserAddressUpdater
 import app.analytics.EventSender
 import app.cart.usecase.CartRepositoryHolder
-import app.dispatch3.GarreVikViewModel
+import app.dispatch3.OrderFeaturesViewModel
 import app.effects2.ErrorHandler
 import app.events.EventProcessor
 import app.events2.CombinedHandler
@@ -27,14 +27,14 @@ import loyalty.levels2.LoyaltyLevelMapper
 import app.mapping.CouponMapper
 import app.mapping.ProfileMapper
 import app.model2.CouponDetailsScreenArguments
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import app.onboarding.OnboardingRepository
 import app.orderfeature.OrderFeatureHolder
 import app.orderfeature.OrderFeatureMapper
-import priviro.GarreVikScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import app.prizes.PrizesUseCase
 import app.punchcard.data.PunchCardRepository
-import app.punchcard.presentation.DrareNoViewModel
+import app.punchcard.presentation.PunchCardDetailsViewModel
 import app.location.RegionInfoUseCase
 import app.roulette.CanSpinUseCase
 import app.roulette.spin.SpinRouletteUseCase
@@ -51,10 +51,10 @@ import auth2.ProfileProvider
 import auth2.SessionProvider
 import mapping.CardItemMapper
 import onboarding2.OnboardingViewModel
-import promo.details.ObroRixViewModel
+import promo.details.PromoDetailsViewModel
 import promo.mapper.PromoEffectMapper
 import promo.mapper.PromoStateMapper
-import punch.arguments.DrareNoArguments
+import punch.arguments.PunchCardDetailsArguments
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
 import ru.av.feature.address.screens.edit.view.AddressEditFragment
@@ -126,27 +126,27 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
      */
     constructor(
         fragment: AdditionalOptionsFragment,
-        observeGarreVikUseCase: OrderFeatureMapper,
+        observeOrderFeaturesUseCase: OrderFeatureMapper,
         getUserThemeUseCase: LoyaltyLevelMapper,
         changedAdditionalOptionActionProcessorDelegate: CombinedHandler,
-        changedGarreVikFlowable: EventProcessor,
+        changedOrderFeaturesFlowable: EventProcessor,
         updateOrderFeatureUseCase: OrderFeatureHolder,
         recalculateCartUseCase: CartRepositoryHolder,
         navController: Marker,
-        garreVikToGarreVikUiModelMapper: v_2,
+        orderFeaturesToOrderFeaturesUiModelMapper: v_2,
         errorHandlerDelegate: ErrorHandler,
-        screenArguments: GarreVikScreenArguments,
+        screenArguments: OrderFeaturesScreenArguments,
     ) : super(fragment, null) {
         this.screenType = 0
-        this.firstDependency = observeGarreVikUseCase
+        this.firstDependency = observeOrderFeaturesUseCase
         this.secondDependency = getUserThemeUseCase
         this.thirdDependency = changedAdditionalOptionActionProcessorDelegate
-        this.fourthDependency = changedGarreVikFlowable
+        this.fourthDependency = changedOrderFeaturesFlowable
         this.fifthDependency = updateOrderFeatureUseCase
         this.sixthDependency = recalculateCartUseCase
         this.navController = navController
         // The v_2 mapper occupies the seventh slot and is cast back to v_2 in branch 0.
-        this.seventhDependency = garreVikToGarreVikUiModelMapper
+        this.seventhDependency = orderFeaturesToOrderFeaturesUiModelMapper
         this.errorHandlerDelegate = errorHandlerDelegate
         this.eighthDependency = screenArguments
     }
@@ -182,7 +182,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
     }
 
     /**
-     * Type 2, coupon details, which is backed by ObroRixViewModel. ClipboardManager goes to
+     * Type 2, coupon details, which is backed by PromoDetailsViewModel. ClipboardManager goes to
      * the seventh slot and ScreenProvider to the eighth.
      */
     constructor(
@@ -248,7 +248,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
         // Values 0 to 4 select a screen. Every other value, including negatives, builds
         // RouletteViewModel.
         val viewModel = when (screenType) {
-            0 -> GarreVikViewModel(
+            0 -> OrderFeaturesViewModel(
                 handle,
                 firstDependency as OrderFeatureMapper,
                 secondDependency as LoyaltyLevelMapper,
@@ -259,7 +259,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
                 navController,
                 seventhDependency as v_2,
                 errorHandlerDelegate,
-                eighthDependency as GarreVikScreenArguments,
+                eighthDependency as OrderFeaturesScreenArguments,
             )
             1 -> AddressEditViewModel(
                 handle,
@@ -274,7 +274,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
                 seventhDependency as SessionUpdater,
                 eighthDependency as GetAddressListUseCase,
             )
-            2 -> ObroRixViewModel(
+            2 -> PromoDetailsViewModel(
                 handle,
                 firstDependency as CouponDetailsScreenArguments,
                 secondDependency as SessionProvider,
@@ -289,10 +289,10 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
             )
             // Branch 3 expects a Context in the first slot, where the other branches read
             // arguments or a repository.
-            3 -> DrareNoViewModel(
+            3 -> PunchCardDetailsViewModel(
                 handle,
                 firstDependency as Context,
-                secondDependency as DrareNoArguments,
+                secondDependency as PunchCardDetailsArguments,
                 navController,
                 thirdDependency as ScreenProvider,
                 fourthDependency as PunchCardRepository,
@@ -317,7 +317,7 @@ class ScreenViewModelFactory : AbstractSavedStateViewModelFactory {
             )
             else -> RouletteViewModel(
                 handle,
-                firstDependency as DalveBexScreenArguments,
+                firstDependency as RouletteHostScreenArguments,
                 secondDependency as ScreenProvider,
                 navController,
                 thirdDependency as CanSpinUseCase,

@@ -2,7 +2,7 @@ package app.screen.factory3
 
 import androidx.appcompat.app.e_2
 import androidx.appcompat.widget.v_2
-import app.cart.GarreVikRepository
+import app.cart.OrderFeaturesRepository
 import product.replacement.CartRepository
 import app.cart.usecase.CartRepositoryHolder
 import app.contract.AppComponent
@@ -11,7 +11,7 @@ import app.core.CoreDependencies
 import app.dates.DateFormatHolder
 import app.di.DependencyProvider
 import app.di.DependencyProviderImpl
-import app.dispatch3.GarreVikViewModel
+import app.dispatch3.OrderFeaturesViewModel
 import app.effects2.ErrorHandler
 import app.events.EventProcessor
 import app.events2.CombinedHandler
@@ -24,7 +24,7 @@ import app.inject.ProvidesChecks
 import loyalty.levels2.LoyaltyLevelMapper
 import app.orderfeature.OrderFeatureHolder
 import app.orderfeature.OrderFeatureMapper
-import priviro.GarreVikScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import app.providers.ProviderFactory
 import app.settings3.Marker
 import app.source.FeatureSource
@@ -42,7 +42,7 @@ class ScreenViewModelProvider(
     val dependencyProvider: DependencyProvider,
     val fragment: AdditionalOptionsFragment,
     val navController: Marker,
-    val screenArguments: GarreVikScreenArguments,
+    val screenArguments: OrderFeaturesScreenArguments,
 ) : ScreenViewModelCreator {
 
     /**
@@ -54,7 +54,7 @@ class ScreenViewModelProvider(
     var actionProcessorDelegateProvider: InstanceProvider =
         MemoizingProvider.wrap(ComponentFactory.of(coreDependencies))
 
-    fun createViewModel(): GarreVikViewModel {
+    fun createViewModel(): OrderFeaturesViewModel {
         // Requires the concrete DependencyProviderImpl and AppComponentImpl. Any other
         // implementation throws ClassCastException here.
         val provider = dependencyProvider as DependencyProviderImpl
@@ -63,19 +63,19 @@ class ScreenViewModelProvider(
         val getUserThemeUseCase = LoyaltyLevelMapper(featureSource)
         val appComponent: AppComponent = provider.appComponent
         val observeRepository =
-            (appComponent as AppComponentImpl).garreVikRepositoryProvider.get() as GarreVikRepository
+            (appComponent as AppComponentImpl).orderFeaturesRepositoryProvider.get() as OrderFeaturesRepository
         ProvidesChecks.requireProvided(observeRepository)
-        val observeGarreVikUseCase = OrderFeatureMapper(observeRepository)
+        val observeOrderFeaturesUseCase = OrderFeatureMapper(observeRepository)
         // The observe and update use cases each fetch their repository with a separate get() call
         // on the same provider.
-        val updateRepository = appComponent.garreVikRepositoryProvider.get() as GarreVikRepository
+        val updateRepository = appComponent.orderFeaturesRepositoryProvider.get() as OrderFeaturesRepository
         ProvidesChecks.requireProvided(updateRepository)
         val updateOrderFeatureUseCase = OrderFeatureHolder(updateRepository)
         val cartRepository: CartRepository = appComponent.cartRepository()
         ProvidesChecks.requireProvided(cartRepository)
         val recalculateCartUseCase = CartRepositoryHolder(cartRepository)
         val changedAdditionalOptionActionProcessorDelegate = applicationContextProvider.get() as CombinedHandler
-        val changedGarreVikFlowable = applicationContextProvider.get() as EventProcessor
+        val changedOrderFeaturesFlowable = applicationContextProvider.get() as EventProcessor
         // Each mapper receives its own ValueFormatter, so five separate formatter instances are
         // created and none is shared.
         val firstFormatter = ValueFormatter()
@@ -88,7 +88,7 @@ class ScreenViewModelProvider(
         val fifthFormatter = ValueFormatter()
         val format: SimpleDateFormat = DateFormats.create()
         val dateFormatHolder = DateFormatHolder(format, 0)
-        val garreVikToGarreVikUiModelMapper = v_2(
+        val orderFeaturesToOrderFeaturesUiModelMapper = v_2(
             featureItemMapper,
             secondFormatter,
             itemsWrapper,
@@ -101,24 +101,24 @@ class ScreenViewModelProvider(
         val errorHandlerDelegate = actionProcessorDelegateProvider.get() as ErrorHandler
         val factory = ScreenViewModelFactory(
             fragment,
-            observeGarreVikUseCase,
+            observeOrderFeaturesUseCase,
             getUserThemeUseCase,
             changedAdditionalOptionActionProcessorDelegate,
-            changedGarreVikFlowable,
+            changedOrderFeaturesFlowable,
             updateOrderFeatureUseCase,
             recalculateCartUseCase,
             navController,
-            garreVikToGarreVikUiModelMapper,
+            orderFeaturesToOrderFeaturesUiModelMapper,
             errorHandlerDelegate,
             screenArguments,
         )
-        // The result is cast to GarreVikViewModel, which matches what the type-0 branch of
+        // The result is cast to OrderFeaturesViewModel, which matches what the type-0 branch of
         // the factory builds.
         val viewModel = e_2(
             fragment.viewModelStore,
             factory,
             0,
-        ).m(GarreVikViewModel::class.java) as GarreVikViewModel
+        ).m(OrderFeaturesViewModel::class.java) as OrderFeaturesViewModel
         ProvidesChecks.requireResult(viewModel)
         return viewModel
     }

@@ -1,7 +1,7 @@
 package app.screen.provider
 
 /**
- * The per-area screen provider of the ZallaVex offers that the screen graphs hand to ScreenProviderImpl. Nothing
+ * The per-area screen provider of the PunchCards offers that the screen graphs hand to ScreenProviderImpl. Nothing
  * calls a member of it: ScreenProviderImpl builds the area's screen keys itself.
  */
-class ZallaVexScreenProvider
+class PunchCardsScreenProvider

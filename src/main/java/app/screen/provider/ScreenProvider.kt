@@ -1,22 +1,22 @@
 package app.screen.provider
 
 import app.address2.AddressMapArguments
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus3.BonusStatisticsHostScreenArguments
 import app.categorylist.CategoryListScreenArguments
 import app.category.CategoryScreenArguments
 import app.model2.CouponDetailsScreenArguments
-import app.model2.DalveBexScreenArguments
-import app.model2.NorsaNixScreenArguments
-import punch.arguments.DrareNoArguments
+import app.model2.RouletteHostScreenArguments
+import app.model2.StampProgramScreenArguments
+import punch.arguments.PunchCardDetailsArguments
 import app.model2.CardsFragmentArguments
 import app.model2.OffersScreenArguments
 import app.parcel.ProductDetailsScreenArguments
 import app.parcelable.OrderStatusScreenArgument
 import app.productcollection.ProductCollectionScreenArguments
 import app.screen.args.DeliveryTypesHostScreenArguments
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import java.util.Date
-import order.selvodor.SelvoDorScreenArguments
+import order.selvodor.CustomerInStoreScreenArguments
 import app.model2.Selectable
 import app.navigation2.ScreenKey
 import app.screen.MessageScreenArguments
@@ -42,7 +42,7 @@ interface ScreenProvider {
         onMessageClick: (() -> Unit)?
     ): ScreenKey
 
-    fun createZallaVexScreen(arguments: Selectable): ScreenKey
+    fun createPromoScreen(arguments: Selectable): ScreenKey
 
     fun createScreenAnalyticsScreen(screenAnalyticsName: String): ScreenKey
 
@@ -56,7 +56,7 @@ interface ScreenProvider {
 
     fun createFeedScreen(): ScreenKey
 
-    fun createBravoVanScreen(): ScreenKey
+    fun createLoyaltyFeedScreen(): ScreenKey
 
     fun createCartListScreen(): ScreenKey
 
@@ -80,13 +80,13 @@ interface ScreenProvider {
 
     fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey
 
-    fun createDrareNoScreen(arguments: DrareNoArguments): ScreenKey
+    fun createPunchCardDetailsScreen(arguments: PunchCardDetailsArguments): ScreenKey
 
-    fun createRouletteScreen(arguments: DalveBexScreenArguments): ScreenKey
+    fun createRouletteScreen(arguments: RouletteHostScreenArguments): ScreenKey
 
     fun createCouponDetailsScreen(arguments: CouponDetailsScreenArguments): ScreenKey
 
-    fun createNorsaNixScreen(arguments: NorsaNixScreenArguments): ScreenKey
+    fun createStampProgramScreen(arguments: StampProgramScreenArguments): ScreenKey
 
     // A category by its path (the deep link CATEGORY).
     fun createCategoryScreen(arguments: CategoryScreenArguments): ScreenKey
@@ -96,7 +96,7 @@ interface ScreenProvider {
 
     fun createOrderTrackingScreen(args: DeliveryTypesHostScreenArguments): ScreenKey
 
-    fun createOrderDetailsScreen(args: TaltaRixScreenArguments): ScreenKey
+    fun createOrderDetailsScreen(args: DeliveryTypesMapScreenArguments): ScreenKey
 
     fun createLoyaltyScreen(arg: OffersScreenArguments): ScreenKey
 
@@ -111,7 +111,7 @@ interface ScreenProvider {
     fun createCatalogScreen(arguments: ProductDetailsScreenArguments): ScreenKey
 
     // The order history's "I am in the shop" sheet of an online order (OrdersTabViewModel).
-    fun createSelvoDorScreen(arguments: SelvoDorScreenArguments): ScreenKey
+    fun createCustomerInStoreScreen(arguments: CustomerInStoreScreenArguments): ScreenKey
 
     // The settings' card rows (SettingsViewModel): the card types to add one, and the user's cards of a kind.
     fun cardTypesScreen(): ScreenKey? = loyalty.screens.factories.CardTypesScreen()
@@ -126,8 +126,8 @@ interface ScreenProvider {
     fun provideAddressEditScreen(arguments: app.address.edit.AddressEditScreenArguments): ScreenKey? = null
 
     // The More tab's statistics row (ProfileViewModel): none until ScreenProviderImpl, which gives
-    // TelreTecScreen, is in the build.
-    fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey? = null
+    // BonusStatisticsScreen, is in the build.
+    fun createBonusStatisticsScreen(arguments: BonusStatisticsHostScreenArguments): ScreenKey? = null
 
     // The store locator's store details and store filters (StoreLocatorViewModel): the tree holds no store details
     // screen (none); ScreenProviderImpl gives the filters sheet (FiltersScreen) on the locator's catalogue.

@@ -1,8 +1,8 @@
 package app.screen.provider
 
 import app.connections.screen.ConnectionsWidgetScreen
-import app.bonus3.TelreTecHostScreenArguments
-import screens.telretec.TelreTecScreen
+import app.bonus3.BonusStatisticsHostScreenArguments
+import screens.telretec.BonusStatisticsScreen
 import app.categorylist.CategoryListScreenArguments
 import app.category.CategoryScreenArguments
 import app.catalog.navigation.CategoryScreen
@@ -11,13 +11,13 @@ import app.model2.OffersScreenArguments
 import app.model2.Selectable
 import app.navigation2.ScreenKey
 import app.order.screen.OrderDetailsScreen
-import app.screen.factory2.SelvoDorScreen
+import app.screen.factory2.CustomerInStoreScreen
 import app.parcel.ProductDetailsScreenArguments
 import app.parcelable.OrderStatusScreenArgument
 import app.productcollection.ProductCollectionScreenArguments
 import app.screen.MessageScreenArguments
 import app.screen.args.DeliveryTypesHostScreenArguments
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.search.screens.SearchScreen
 import app.splash.SplashScreenArguments
 import app.store.locator.StoreLocatorFragmentArguments
@@ -26,31 +26,31 @@ import app.navigation.products.ProductDetailsHostScreen
 import app.catalog.navigation.ProductCollectionScreen
 import checkout.navigation.OrderStatusScreen
 import delivery.navigation.DeliveryTypesHostScreen
-import delivery.navigation.TaltaRixScreen
+import delivery.navigation.DeliveryTypesMapScreen
 import navigation.screens.AuthScreen
 import orders.OfflineOrder
-import promo.details.screen.ObroRixScreen
+import promo.details.screen.PromoDetailsScreen
 import screen.destinations.MessageDestination
 import jaldalio.WebViewScreen
 import java.util.Date
-import app.bravovan.BravoVanScreen
+import app.bravovan.LoyaltyFeedScreen
 import app.model2.CouponDetailsScreenArguments
-import app.model2.DalveBexScreenArguments
-import app.model2.NorsaNixScreenArguments
-import app.norsanix.navigation.NorsaNixScreen
+import app.model2.RouletteHostScreenArguments
+import app.model2.StampProgramScreenArguments
+import app.norsanix.navigation.StampProgramScreen
 import app.order.screen.OrderListHostScreen
 import app.screen.coupon.CouponDetailsScreen
 import app.settings10.SettingsScreen
-import app.zallavex.DrareNoScreen
-import punch.arguments.DrareNoArguments
-import roulette.screens2.DalveBexScreen
+import app.zallavex.PunchCardDetailsScreen
+import punch.arguments.PunchCardDetailsArguments
+import roulette.screens2.RouletteHostScreen
 import app.catalog.navigation.FavoritesScreen
 import app.more.MoreScreen
 import app.splash.StartScreenArguments
 import feed.FeedScreen
 import mainscreen.MainFragmentScreen
 import navigation.screen.CartScreen
-import order.selvodor.SelvoDorScreenArguments
+import order.selvodor.CustomerInStoreScreenArguments
 import profile.navigation.ProfileDataScreen
 
 /**
@@ -71,7 +71,7 @@ internal class ScreenProviderImpl(
     private val rouletteScreenProviderDelegate: RouletteScreenProvider,
     private val avAnniversaryScreenProviderDelegate: AvAnniversaryScreenProvider,
     private val orderHistoryScreenProviderDelegate: OrderHistoryScreenProvider,
-    private val zallaVexScreenProviderDelegate: ZallaVexScreenProvider,
+    private val punchCardsScreenProviderDelegate: PunchCardsScreenProvider,
     private val familySettingsScreenProviderDelegate: FamilySettingsScreenProvider
 ) : ScreenProvider {
 
@@ -93,10 +93,10 @@ internal class ScreenProviderImpl(
         DeliveryTypesHostScreen(args)
 
     /**
-     * Builds TaltaRixScreen from the map arguments.
+     * Builds DeliveryTypesMapScreen from the map arguments.
      */
-    override fun createOrderDetailsScreen(args: TaltaRixScreenArguments) =
-        TaltaRixScreen(args)
+    override fun createOrderDetailsScreen(args: DeliveryTypesMapScreenArguments) =
+        DeliveryTypesMapScreen(args)
 
     override fun createFeedScreen(
         arguments: MessageScreenArguments,
@@ -161,10 +161,10 @@ internal class ScreenProviderImpl(
         ProductDetailsHostScreen(arguments)
 
     /**
-     * Returns a ObroRixScreen for the selected item.
+     * Returns a PromoDetailsScreen for the selected item.
      */
-    override fun createZallaVexScreen(arguments: Selectable) =
-        ObroRixScreen(arguments)
+    override fun createPromoScreen(arguments: Selectable) =
+        PromoDetailsScreen(arguments)
 
     /**
      * The analytics name is handed to SearchScreen unchanged.
@@ -197,21 +197,21 @@ internal class ScreenProviderImpl(
     override fun createCouponWithCode(code: String, stampCardId: String, withCode: Boolean): ScreenKey =
         CouponDetailsScreen(CouponDetailsScreenArguments(code))
 
-    override fun createDrareNoScreen(arguments: DrareNoArguments): ScreenKey = DrareNoScreen(arguments)
+    override fun createPunchCardDetailsScreen(arguments: PunchCardDetailsArguments): ScreenKey = PunchCardDetailsScreen(arguments)
 
-    override fun createRouletteScreen(arguments: DalveBexScreenArguments): ScreenKey = DalveBexScreen(arguments)
+    override fun createRouletteScreen(arguments: RouletteHostScreenArguments): ScreenKey = RouletteHostScreen(arguments)
 
     override fun createCouponDetailsScreen(arguments: CouponDetailsScreenArguments): ScreenKey = CouponDetailsScreen(arguments)
 
-    override fun createNorsaNixScreen(arguments: NorsaNixScreenArguments): ScreenKey = NorsaNixScreen(arguments)
+    override fun createStampProgramScreen(arguments: StampProgramScreenArguments): ScreenKey = StampProgramScreen(arguments)
 
     override fun createConnectionsScreen(widgetId: String): ScreenKey = ConnectionsWidgetScreen(widgetId)
 
     override fun createFeedScreen(): ScreenKey = FeedScreen()
 
-    override fun createBravoVanScreen(): ScreenKey = BravoVanScreen()
+    override fun createLoyaltyFeedScreen(): ScreenKey = LoyaltyFeedScreen()
 
-    override fun createTelreTecScreen(arguments: TelreTecHostScreenArguments): ScreenKey = TelreTecScreen(arguments)
+    override fun createBonusStatisticsScreen(arguments: BonusStatisticsHostScreenArguments): ScreenKey = BonusStatisticsScreen(arguments)
 
     override fun createCartListScreen(): ScreenKey = CartScreen()
 
@@ -225,7 +225,7 @@ internal class ScreenProviderImpl(
     /** The main screen with its tabs; the deep link the splash hands on is not read by it. */
     override fun startScreen(arguments: StartScreenArguments): ScreenKey = MainFragmentScreen()
 
-    override fun createSelvoDorScreen(arguments: SelvoDorScreenArguments) = SelvoDorScreen(arguments)
+    override fun createCustomerInStoreScreen(arguments: CustomerInStoreScreenArguments) = CustomerInStoreScreen(arguments)
 
     override fun createAddressMapScreen(arguments: app.address2.AddressMapArguments): ScreenKey =
         address.map.navigation.AddressMapScreen(arguments)

@@ -3,21 +3,21 @@ package app.screen.stories
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.Fragment
-import app.model2.TalmeTorScreenArguments
+import app.model2.StorySlidesScreenArguments
 import app.navigation2.FragmentChainStep
 import device.info.putArguments
 import kotlin.reflect.KClass
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment
 import app.catalog.navigation.ScreenCreator
 
 class TalmeTorScreen(
-  val arguments: TalmeTorScreenArguments
+  val arguments: StorySlidesScreenArguments
 ) : FragmentChainStep(0) {
-  override fun getScreenClass(): KClass<*> = TalmeTorFragment::class
+  override fun getScreenClass(): KClass<*> = StorySlidesFragment::class
 
 
   override fun getFragment(): Fragment {
-    val fragment = TalmeTorFragment()
+    val fragment = StorySlidesFragment()
     // The arguments are stored under this key string, so any reader must use the same key.
     fragment.putArguments("KEY_STORY_SLIDES_ARGUMENTS" to arguments)
     return fragment

@@ -4,7 +4,7 @@ import addressesactions.AddAddressAction
 import binding2.AddAddressViewHolder
 import android.view.View
 import applystoreactions.ApplyStoreClicked
-import bonusofferactions.ValvaToButtonClicked
+import bonusofferactions.BonusOfferButtonClicked
 import cardsactions.CardsAction
 import cardsactions.CardsButtonClicked
 import cardsitems.CardsItem
@@ -30,7 +30,7 @@ import inviteactions.InviteToFamilyAction
 import moreactions.MoreButtonClicked
 import pointstransferactions.PointsTransferClicked
 import ui.punchcard.PunchCardClicked
-import punchdetailsactions.DrareNoAction
+import punchdetailsactions.PunchCardDetailsAction
 import punchreplacementactions.PunchReplacementAction
 import reviewactions.ReviewActionClicked
 import reviewactions.ReviewActionType
@@ -40,7 +40,7 @@ import reviewitems.ReviewsActionItem
 import reviewitems.ReviewsFooterItem
 import reviewitems.ReviewsSummaryItem
 import ru.av.feature.catalog.screens.search.view.SearchFragment
-import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
 import ru.av.feature.checkout.screens.checkout.view.CheckoutFragment
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
@@ -50,7 +50,7 @@ import ru.av.feature.loyalty.screens.cards.view.CardsFragment
 import ru.av.feature.loyalty.screens.exchange.view.ExchangeInputView
 import ru.av.feature.loyalty.screens.family.invitations.view.InvitationFragment
 import ru.av.feature.loyalty.screens.family.invite.view.InviteToFamilyFragment
-import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.PunchCardDetailsFragment
 import ru.av.feature.loyalty.screens.zallavex.screens.punchreplacement.view.PunchReplacementFragment
 import ru.av.feature.loyalty.screens.zallavex.widgets.PunchCardView
 import ru.av.feature.loyalty.screens.userpointstransfer.view.UserPointsTransferFragment
@@ -78,7 +78,7 @@ class ClickActionListener(
         val supportAction = CheckoutItemClicked
         when (caseIndex) {
             0 -> { val f = target as SearchFragment; f.processor().handle(SearchViewClicked) }
-            1 -> { val f = target as ValvaToFragment; f.processor().handle(ValvaToButtonClicked) }
+            1 -> { val f = target as BonusOfferFragment; f.processor().handle(BonusOfferButtonClicked) }
             2 -> { val f = target as CheckoutFragment; f.actionProcessor.handle(CheckoutButtonClicked) }
             3 -> { val vh = target as CheckoutSectionItem; vh.actionProcessor.handle(supportAction) }
             // Focus moves to the row from whichever view held it, then is given up again. No event
@@ -99,7 +99,7 @@ class ClickActionListener(
             14 -> { val v = target as ExchangeInputView; v.actionProcessor?.handle(ExchangeInputClicked) }
             15 -> { val f = target as InvitationFragment; f.navigate(InvitationCloseCommand) }
             16 -> { val f = target as InviteToFamilyFragment; f.processor().handle(InviteToFamilyAction.BUTTON_CLICK) }
-            17 -> { val f = target as DrareNoFragment; f.processor().handle(DrareNoAction.BUTTON_CLICK) }
+            17 -> { val f = target as PunchCardDetailsFragment; f.processor().handle(PunchCardDetailsAction.BUTTON_CLICK) }
             18 -> { val f = target as PunchReplacementFragment; f.processor().handle(PunchReplacementAction.BUTTON_CLICK) }
             // Without a bound card, or before actionProcessor is set, nothing is sent.
             19 -> { val v = target as PunchCardView; v.card?.let { v.actionProcessor?.handle(PunchCardClicked(it)) } }

@@ -2,12 +2,12 @@ package app.search.screens
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.telbelix.TelbeLixType
-import app.telbelix.TelbeLixUiModel
+import app.telbelix.BuyButtonState
+import app.telbelix.BoughtAttemptsUiModel
 import app.game.GameType
 import app.game.state.RouletteGameData
 import app.game.state.RouletteGameEmpty
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import app.proto.rewards.CaretGravity
 import app.roulette5.RouletteInitial
 import app.roulette5.RouletteState
@@ -15,7 +15,7 @@ import app.screen.stories.StoriesScreen
 import app.screen.stories.TalmeTorScreen
 import app.settings10.SettingsScreen
 import app.splash.SplashScreenArguments
-import app.norsanix.navigation.NorsaNixScreen
+import app.norsanix.navigation.StampProgramScreen
 import app.storelocator.screen.StoreLocatorScreen
 import app.subscription.presentation.Error
 import app.subscription.presentation.Loading
@@ -62,12 +62,12 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
             }
             // A null here fails the cast to the non-null type.
             3 -> SplashScreen(source.readSerializable() as SplashScreenArguments)
-            4 -> NorsaNixScreen(source.readParcelable(NorsaNixScreen::class.java.classLoader)!!)
+            4 -> StampProgramScreen(source.readParcelable(StampProgramScreen::class.java.classLoader)!!)
             5 -> StoreLocatorScreen(source.readParcelable(StoreLocatorScreen::class.java.classLoader)!!)
             6 -> StoriesScreen(source.readParcelable(StoriesScreen::class.java.classLoader)!!)
             7 -> TalmeTorScreen(source.readParcelable(TalmeTorScreen::class.java.classLoader)!!)
             8 -> WebViewScreen(source.readParcelable(WebViewScreen::class.java.classLoader)!!)
-            9 -> SelriTraModel(
+            9 -> PartnerModel(
                 source.readString()!!,
                 source.readString()!!,
                 source.readString()!!
@@ -75,12 +75,12 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
 
             // A nullable int is stored as a flag and then the value: null takes one int, 5 takes
             // two (1, 5). valueOf throws IllegalArgumentException for an unknown enum name.
-            10 -> TelbeLixUiModel(
+            10 -> BoughtAttemptsUiModel(
                 if (source.readInt() != 0) source.readInt() else null,
                 source.readString()!!,
                 AppUtils.readSpannedString(source)!!,
                 source.readInt() != 0,
-                TelbeLixType.valueOf(source.readString()!!)
+                BuyButtonState.valueOf(source.readString()!!)
             )
 
             11 -> UnsubscribedFooterUiModel(
@@ -162,9 +162,9 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
                 source.readInt() != 0
             )
 
-            // The TelbeLixUiModel sits inline, with no flag or class name before it.
+            // The BoughtAttemptsUiModel sits inline, with no flag or class name before it.
             20 -> RouletteState(
-                TelbeLixUiModel.CREATOR.createFromParcel(source)
+                BoughtAttemptsUiModel.CREATOR.createFromParcel(source)
             )
 
             21 -> {
@@ -240,13 +240,13 @@ class ScreenCreator<T : Any>(val type: Int) : Parcelable.Creator<T> {
             1 -> arrayOfNulls<SearchScreen>(size)
             2 -> arrayOfNulls<SettingsScreen>(size)
             3 -> arrayOfNulls<SplashScreen>(size)
-            4 -> arrayOfNulls<NorsaNixScreen>(size)
+            4 -> arrayOfNulls<StampProgramScreen>(size)
             5 -> arrayOfNulls<StoreLocatorScreen>(size)
             6 -> arrayOfNulls<StoriesScreen>(size)
             7 -> arrayOfNulls<TalmeTorScreen>(size)
             8 -> arrayOfNulls<WebViewScreen>(size)
-            9 -> arrayOfNulls<SelriTraModel>(size)
-            10 -> arrayOfNulls<TelbeLixUiModel>(size)
+            9 -> arrayOfNulls<PartnerModel>(size)
+            10 -> arrayOfNulls<BoughtAttemptsUiModel>(size)
             11 -> arrayOfNulls<UnsubscribedFooterUiModel>(size)
             12 -> arrayOfNulls<DescriptionUiModel>(size)
             13 -> arrayOfNulls<HeaderUiModel>(size)

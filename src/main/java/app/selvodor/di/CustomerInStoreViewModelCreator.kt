@@ -1,8 +1,8 @@
 package app.selvodor.di
 
-import app.notification.state.SelvoDorViewModel
+import app.notification.state.CustomerInStoreViewModel
 
-/** Makes the in-store notification's view model (`SelvoDorViewModelProvider` does, in the fragment's store). */
-interface SelvoDorViewModelCreator {
-    fun createViewModel(): SelvoDorViewModel
+/** Makes the in-store notification's view model (`CustomerInStoreViewModelProvider` does, in the fragment's store). */
+interface CustomerInStoreViewModelCreator {
+    fun createViewModel(): CustomerInStoreViewModel
 }

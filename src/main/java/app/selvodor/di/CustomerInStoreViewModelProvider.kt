@@ -2,26 +2,26 @@ package app.selvodor.di
 
 import androidx.lifecycle.ViewModelProvider
 import app.contract.AppComponent
-import app.notification.state.SelvoDorViewModel
+import app.notification.state.CustomerInStoreViewModel
 import app.settings3.Marker
 import checks.NullChecks
 import instore.CustomerInStoreComponent
 import instore.CustomerInStoreComponentImpl
-import order.selvodor.SelvoDorScreenArguments
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import order.selvodor.CustomerInStoreScreenArguments
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
 
 /**
  * Builds the in-store customer view model from dependencies taken from the app component and
  * attaches it to the fragment's ViewModelStore.
  */
-class SelvoDorViewModelProvider(
+class CustomerInStoreViewModelProvider(
     val component: CustomerInStoreComponent,
-    val fragment: SelvoDorFragment,
-    val arguments: SelvoDorScreenArguments,
+    val fragment: CustomerInStoreFragment,
+    val arguments: CustomerInStoreScreenArguments,
     val navController: Marker
-) : SelvoDorViewModelCreator {
+) : CustomerInStoreViewModelCreator {
 
-    override fun createViewModel(): SelvoDorViewModel {
+    override fun createViewModel(): CustomerInStoreViewModel {
         // The casts assume the component is CustomerInStoreComponentImpl and that its appComponent
         // is an AppComponent; any other type throws ClassCastException here.
         val appComponent = (component as CustomerInStoreComponentImpl).appComponent as AppComponent
@@ -29,22 +29,22 @@ class SelvoDorViewModelProvider(
         // Each dependency is checked before it goes into the factory, so a missing binding fails
         // here rather than inside view model construction.
         NullChecks.requireProvided(orderRepository)
-        val selvoDorEventAcceptor = appComponent.selvoDorEventAcceptorProvider.get()
-        NullChecks.requireProvided(selvoDorEventAcceptor)
+        val customerInStoreEventAcceptor = appComponent.customerInStoreEventAcceptorProvider.get()
+        NullChecks.requireProvided(customerInStoreEventAcceptor)
         // Because the provider is keyed on the fragment's store, an existing view model is
         // returned on recreation and the factory runs only when none is stored.
         val viewModel = ViewModelProvider(
             fragment.viewModelStore,
-            SelvoDorViewModelFactory(
+            CustomerInStoreViewModelFactory(
                 fragment = fragment,
                 arguments = arguments,
                 navController = navController,
                 orderRepository = orderRepository,
-                selvoDorEventAcceptor = selvoDorEventAcceptor,
+                customerInStoreEventAcceptor = customerInStoreEventAcceptor,
                 // factory variant for this screen
                 type = 3
             )
-        ).get(SelvoDorViewModel::class.java)
+        ).get(CustomerInStoreViewModel::class.java)
         // The result is checked before it is handed to the caller.
         NullChecks.requireResult(viewModel)
         return viewModel

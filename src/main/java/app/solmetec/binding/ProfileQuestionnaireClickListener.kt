@@ -2,13 +2,13 @@ package app.solmetec.binding
 
 import android.view.View
 import app.events8.EventSources
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 
 /**
  * Forwards a click to the fragment's view model as an event chosen by [clickType].
  */
-class SolmeTecClickListener internal constructor(
-    private val fragment: SolmeTecFragment,
+class ProfileQuestionnaireClickListener internal constructor(
+    private val fragment: ProfileQuestionnaireFragment,
     private val clickType: Int,
 ) : View.OnClickListener {
 

@@ -5,10 +5,10 @@ import app.events8.ProfileQuestionnaireViewState
 import app.events8.TextAnswerEdited
 import app.profile.model2.InputType
 import input.InputViewType
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import ru.av.vkusomania.R
 
-class SolmeTecStateRenderer internal constructor(private val fragment: SolmeTecFragment) :
+class ProfileQuestionnaireStateRenderer internal constructor(private val fragment: ProfileQuestionnaireFragment) :
     Function1<ProfileQuestionnaireViewState, Unit> {
 
     /**

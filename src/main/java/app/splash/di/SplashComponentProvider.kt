@@ -10,7 +10,7 @@ import app.contract.AppComponentImpl
 import app.db.DefaultValues
 import app.deeplink.ConvertersKt
 import app.errorstate.SplashViewModel
-import mapping2.ZenreToMapper
+import mapping2.InstantPayMapper
 import app.logging.FeatureLogger
 import app.moduleimpl.ModuleImpl
 import app.moduleimpl.SplashDependencies
@@ -126,14 +126,14 @@ internal class SplashComponentProvider(
         // below as updateVersionInfoToUpdateVersionUiModelMapper.
         val bonusAccountToLoyaltyCardUiModelMapper = HtmlNodeVisitor(
             defaultValues = DefaultValues(),
-            converters = ZenreToMapper(ConvertersKt())
+            converters = InstantPayMapper(ConvertersKt())
         )
         val updateVersionInfoToUpdateVersionUiModelMapper = FeatureLogger()
         val securityRepository = dependencyGraph.securityRepositoryProvider.get() as SecurityRepository
         ya.d_2.g(securityRepository)
-        // SecurityRepositoryHolder becomes fetchSelteRelUseCase, and SettingsHolder below
+        // SecurityRepositoryHolder becomes fetchTrustedHostsUseCase, and SettingsHolder below
         // becomes setIsStartupCompleteUseCase.
-        val fetchSelteRelUseCase = SecurityRepositoryHolder(securityRepository)
+        val fetchTrustedHostsUseCase = SecurityRepositoryHolder(securityRepository)
         val startupSettingsRepository = dependencyGraph.settingsRepository()
         ya.d_2.g(startupSettingsRepository)
         val setIsStartupCompleteUseCase = SettingsHolder(startupSettingsRepository)
@@ -161,7 +161,7 @@ internal class SplashComponentProvider(
             bonusAccountToLoyaltyCardUiModelMapper,
             updateVersionInfoToUpdateVersionUiModelMapper,
             args,
-            fetchSelteRelUseCase,
+            fetchTrustedHostsUseCase,
             setIsStartupCompleteUseCase,
             getSplashConfigUseCase
         )

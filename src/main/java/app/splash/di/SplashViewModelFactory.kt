@@ -14,7 +14,7 @@ import app.update.UpdateVersionInfoToUpdateVersionUiModelMapper
 import app.maincard.CheckMainCardSelectionRequiredUseCase
 import app.questionnaire.CheckProfileQuestionnaireRequiredUseCase
 import app.screen.provider.ScreenProvider
-import app.security.FetchSelteRelUseCase
+import app.security.FetchTrustedHostsUseCase
 import app.navigation2.AppRouter
 import app.splash.SplashScreenArguments
 import auth2.SessionProvider
@@ -42,7 +42,7 @@ internal class SplashViewModelFactory(
     private val bonusAccountToLoyaltyCardUiModelMapper: BonusAccountToLoyaltyCardUiModelMapper,
     private val updateVersionInfoToUpdateVersionUiModelMapper: UpdateVersionInfoToUpdateVersionUiModelMapper,
     private val arguments: SplashScreenArguments,
-    private val fetchSelteRelUseCase: FetchSelteRelUseCase,
+    private val fetchTrustedHostsUseCase: FetchTrustedHostsUseCase,
     private val setIsStartupCompleteUseCase: SetIsStartupCompleteUseCase,
     private val getSplashConfigUseCase: SettingsProvider,
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
@@ -69,7 +69,7 @@ internal class SplashViewModelFactory(
             bonusAccountToLoyaltyCardUiModelMapper,
             updateVersionInfoToUpdateVersionUiModelMapper,
             arguments,
-            fetchSelteRelUseCase,
+            fetchTrustedHostsUseCase,
             setIsStartupCompleteUseCase,
             getSplashConfigUseCase
         ) as T

@@ -2,8 +2,8 @@ package app.stamp.statistics
 
 import androidx.lifecycle.Observer
 import app.balance.model.BalanceStatus
-import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel as TelreTecEffect
-import app.bonus.statistics.TelreTecFragmentState
+import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel as BonusStatisticsEffect
+import app.bonus.statistics.BonusStatisticsFragmentState
 import app.bonus.statistics.ClosePeriodDialog as CloseEffect
 import app.bonus.statistics.EmptyState
 import app.bonus.statistics.ErrorState
@@ -25,22 +25,22 @@ class StampStatisticsObserver(
 ) : Observer<Any> {
 
     /**
-     * The type of value depends on variant: TelreTecFragmentState for 0,
-     * TelreTecEffect otherwise. Any other type throws ClassCastException.
+     * The type of value depends on variant: BonusStatisticsFragmentState for 0,
+     * BonusStatisticsEffect otherwise. Any other type throws ClassCastException.
      */
     override fun onChanged(value: Any) {
         val stampStatisticsFragment = fragment
         when (variant) {
             0 -> {
-                val telreTecFragmentState = value as TelreTecFragmentState
+                val bonusStatisticsFragmentState = value as BonusStatisticsFragmentState
                 val stampStatisticsFragmentBinding = stampStatisticsFragment.binding
                 // The period button text is set for every state, including loading, before the
                 // state is checked.
-                stampStatisticsFragmentBinding.buttonSortPeriod.setText(telreTecFragmentState.textDatePeriodButton)
-                val telreTecState = telreTecFragmentState.telreTecState
+                stampStatisticsFragmentBinding.buttonSortPeriod.setText(bonusStatisticsFragmentState.textDatePeriodButton)
+                val bonusStatisticsState = bonusStatisticsFragmentState.bonusStatisticsState
                 // LoadingState is compared by equality. Content and the period button are hidden
                 // (8 is View.GONE) while the loader shows.
-                if (telreTecState == LoadingState) {
+                if (bonusStatisticsState == LoadingState) {
                     val binding = stampStatisticsFragment.binding
                     binding.containerConstraint.setVisibility(8)
                     binding.buttonSortPeriod.setVisibility(8)
@@ -49,12 +49,12 @@ class StampStatisticsObserver(
                 }
                 // An error only hides the skeleton. All other views keep whatever the previous
                 // state left.
-                if (telreTecState is ErrorState) {
+                if (bonusStatisticsState is ErrorState) {
                     stampStatisticsFragment.binding.skeletonStampStatistics.setVisibility(8)
                     return
                 }
-                if (telreTecState is TransactionsHistoryState) {
-                    val transactionsHistory = telreTecState.transactionsHistory
+                if (bonusStatisticsState is TransactionsHistoryState) {
+                    val transactionsHistory = bonusStatisticsState.transactionsHistory
                     val binding2 = stampStatisticsFragment.binding
                     binding2.containerConstraint.setVisibility(0)
                     binding2.viewBalanceStatistics.uiModel = transactionsHistory.uiModel
@@ -72,8 +72,8 @@ class StampStatisticsObserver(
                     )
                     return
                 }
-                if (telreTecState is EmptyState) {
-                    val uiModel = telreTecState.uiModel
+                if (bonusStatisticsState is EmptyState) {
+                    val uiModel = bonusStatisticsState.uiModel
                     val status = uiModel.status
                     val balanceStatus = BalanceStatus.STAMPS_NOT_AVAILABLE
                     // Stamps not available shows only the stamps container and submits no list, so
@@ -114,7 +114,7 @@ class StampStatisticsObserver(
                 return
             }
             else -> {
-                val effect = value as TelreTecEffect
+                val effect = value as BonusStatisticsEffect
                 if (effect is ShowTimePeriodDialog) {
                     // A period picked in the dialog goes back to the fragment's view model through
                     // SelectPeriodActionFactory.

@@ -1,16 +1,16 @@
 package app.stamp.statistics
 
 import androidx.lifecycle.LiveData
-import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel as TelreTecEffect
-import app.bonus.statistics.TelreTecFragmentState
+import app.bonus.statistics.NavigationButtonToDuplicateProductUiModel as BonusStatisticsEffect
+import app.bonus.statistics.BonusStatisticsFragmentState
 import app.events2.Action2
 import app.events2.EventHandler
 import app.module.Effect
 import app.module.EffectFlow
 import app.module.Registrar
 import app.nav.BaseViewModel
-import app.bonus.delegate.TelreTecDelegate as StatisticsPresenter
-import app.bonus.delegate.TelreTecDelegateImpl as StatisticsPresenterImpl
+import app.bonus.delegate.BonusStatisticsDelegate as StatisticsPresenter
+import app.bonus.delegate.BonusStatisticsDelegateImpl as StatisticsPresenterImpl
 import app.store3.LifecycleHolder
 
 /**
@@ -18,13 +18,13 @@ import app.store3.LifecycleHolder
  */
 class StampStatisticsPresenter(
     val viewModelDelegate: StatisticsPresenter
-) : BaseViewModel(), LifecycleHolder<TelreTecFragmentState>, EventHandler, Registrar<Effect> {
+) : BaseViewModel(), LifecycleHolder<BonusStatisticsFragmentState>, EventHandler, Registrar<Effect> {
 
     init {
         addAction(viewModelDelegate)
     }
 
-    override fun addListener(reducer: (TelreTecFragmentState) -> TelreTecFragmentState) {
+    override fun addListener(reducer: (BonusStatisticsFragmentState) -> BonusStatisticsFragmentState) {
         viewModelDelegate.setState(reducer)
     }
 
@@ -32,7 +32,7 @@ class StampStatisticsPresenter(
         return viewModelDelegate.effects()
     }
 
-    override fun getLifecycle(): LiveData<TelreTecFragmentState> {
+    override fun getLifecycle(): LiveData<BonusStatisticsFragmentState> {
         return viewModelDelegate.observeState()
     }
 
@@ -44,18 +44,18 @@ class StampStatisticsPresenter(
         (viewModelDelegate as StatisticsPresenterImpl).onAction(action)
     }
 
-    override fun removeListener(function: (TelreTecFragmentState) -> Unit) {
+    override fun removeListener(function: (BonusStatisticsFragmentState) -> Unit) {
         throw NullPointerException()
     }
 
     /**
-     * Only a TelreTecEffect can be posted. Any other effect fails the cast.
+     * Only a BonusStatisticsEffect can be posted. Any other effect fails the cast.
      */
     override fun register(effect: Effect) {
-        viewModelDelegate.postEffect(effect as TelreTecEffect)
+        viewModelDelegate.postEffect(effect as BonusStatisticsEffect)
     }
 
     /** The page's state and effects, as its fragment observes them. */
-    val state: LiveData<TelreTecFragmentState> get() = getLifecycle()
+    val state: LiveData<BonusStatisticsFragmentState> get() = getLifecycle()
     val effects: EffectFlow get() = getComponent()
 }

@@ -2,7 +2,7 @@ package app.stamp.ui
 
 /**
  * The stamp details list's view types, in the order the holder factory reads them by ordinal
- * (`NorsaNixAdapter`).
+ * (`StampProgramAdapter`).
  */
 enum class StampItemType {
     HEADER,

@@ -6,20 +6,20 @@ import app.common3.OptimizedImage
 import app.parcelable.ParcelableCreator
 import app.util.CodecUtils
 
-data class NorsaNixFragmentUiModel(
+data class StampProgramFragmentUiModel(
     val backgroundUrl: String?,
     val stampBalanceUiModel: StampBalanceUiModel,
-    val norsaNixItems: List<Any>,
+    val stampProgramItems: List<Any>,
     val optimizedImage: OptimizedImage?,
 ) : Parcelable {
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<NorsaNixFragmentUiModel> =
+        val CREATOR: Parcelable.Creator<StampProgramFragmentUiModel> =
             ParcelableCreator.create { parcel ->
-                NorsaNixFragmentUiModel(
+                StampProgramFragmentUiModel(
                     parcel.readString(),
                     StampBalanceUiModel.CREATOR.createFromParcel(parcel),
-                    List(parcel.readInt()) { parcel.readParcelable<Parcelable>(NorsaNixFragmentUiModel::class.java.classLoader)!! },
+                    List(parcel.readInt()) { parcel.readParcelable<Parcelable>(StampProgramFragmentUiModel::class.java.classLoader)!! },
                     parcel.readSerializable() as OptimizedImage?,
                 )
             }
@@ -37,7 +37,7 @@ data class NorsaNixFragmentUiModel(
         this.stampBalanceUiModel.writeToParcel(out, flags)
 
         // Writes the list size and hands back an iterator over the items.
-        val localIterator: Iterator<*> = CodecUtils.writeListSizeAndIterator(this.norsaNixItems, out)
+        val localIterator: Iterator<*> = CodecUtils.writeListSizeAndIterator(this.stampProgramItems, out)
         while (localIterator.hasNext()) {
             // Every item must be Parcelable; anything else throws ClassCastException here.
             out.writeParcelable(localIterator.next() as Parcelable, flags)

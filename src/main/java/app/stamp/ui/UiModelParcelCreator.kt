@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.address.edit.AddressEditScreenArguments
 import app.banner.action.TimeslotsData
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus3.BonusStatisticsHostScreenArguments
 import app.categorylist.CategoryListScreenArguments
 import app.category.CategoryScreenArguments
 import app.content.Background
@@ -13,7 +13,7 @@ import app.content.Validity
 import app.events7.EmptyWarningDialogState
 import app.events7.WarningDialogState
 import app.form.FormModel
-import zp0.BravoVanRouletteWidgetUiModel
+import zp0.LoyaltyFeedRouletteWidgetUiModel
 import app.navigation5.NavigationBarUiModel
 import app.pager.PagerDataState
 import app.pager.PagerEmptyState
@@ -22,9 +22,9 @@ import app.savedaddress.SavedAddressScreenArguments
 import app.stack.model.StackElementUiModel
 import app.stamp.EmptyState
 import app.stamp.LoadingState
-import app.stamp.NorsaNixDataState
-import app.stamp.NorsaNixFragmentState
-import app.stamp.NorsaNixState
+import app.stamp.StampProgramDataState
+import app.stamp.StampProgramFragmentState
+import app.stamp.StampProgramState
 import app.stories.EmptyDialogState
 import app.stories.StoriesState
 import app.store.StoreType
@@ -43,7 +43,7 @@ import feedui.LinkUiModel
 import filtersearch.FilterSearchScreenArguments
 import location.Coordinates
 import mainfeed.roulette.MainFeedRouletteWidgetUiModel
-import ui.model3.CyraZoUiModel
+import ui.model3.PreorderBannerUiModel
 import webform.Loading
 import webform.ThemedData
 
@@ -70,15 +70,15 @@ class UiModelParcelCreator(
                 parcel.readInt() != 0
             )
             // readParcelable may return null, and it uses this class loader to resolve the
-            // NorsaNixState class named in the parcel.
-            2 -> NorsaNixFragmentState(
+            // StampProgramState class named in the parcel.
+            2 -> StampProgramFragmentState(
                 parcel.readInt(),
-                parcel.readParcelable<NorsaNixState>(NorsaNixFragmentState::class.java.classLoader)
+                parcel.readParcelable<StampProgramState>(StampProgramFragmentState::class.java.classLoader)
             )
-            // Reads a NorsaNixFragmentUiModel body directly, with no class name or null marker
+            // Reads a StampProgramFragmentUiModel body directly, with no class name or null marker
             // before it.
-            3 -> NorsaNixDataState(
-                NorsaNixFragmentUiModel.CREATOR.createFromParcel(parcel)
+            3 -> StampProgramDataState(
+                StampProgramFragmentUiModel.CREATOR.createFromParcel(parcel)
             )
             4 -> {
                 // The marker int is discarded only to keep the parcel position aligned. The
@@ -188,13 +188,13 @@ class UiModelParcelCreator(
                 EmptyDialogState
             }
             15 -> {
-                val data = parcel.readParcelable<StackElementUiModel>(CyraZoUiModel::class.java.classLoader)
+                val data = parcel.readParcelable<StackElementUiModel>(PreorderBannerUiModel::class.java.classLoader)
                 // Height uses the same 0/1 presence flag before its Int.
                 val height: Int? = if (parcel.readInt() != 0) parcel.readInt() else null
                 val shouldShowTitle = parcel.readInt() != 0
                 val validity = parcel.readSerializable() as Validity?
                 val shouldShowFullDate = parcel.readInt() != 0
-                CyraZoUiModel(data, height, shouldShowTitle, validity, shouldShowFullDate)
+                PreorderBannerUiModel(data, height, shouldShowTitle, validity, shouldShowFullDate)
             }
             16 -> {
                 // Here the flag guards a Long, not an Int, so the value must be written with
@@ -202,15 +202,15 @@ class UiModelParcelCreator(
                 val numerator: Long? = if (parcel.readInt() == 0) null else parcel.readLong()
                 val isBestPossible = parcel.readInt() != 0
                 val bestTimeslotInfo = parcel.readParcelable<TimeslotInfo>(TimeslotsData::class.java.classLoader)
-                var items: ArrayList<CyraZoUiModel>? = null
+                var items: ArrayList<PreorderBannerUiModel>? = null
                 // A 0 flag yields a null list, which is distinct from a present but empty list
                 // (flag 1, size 0).
                 if (parcel.readInt() != 0) {
                     val size = parcel.readInt()
-                    val list = ArrayList<CyraZoUiModel>(size)
+                    val list = ArrayList<PreorderBannerUiModel>(size)
                     var index = 0
                     while (index != size) {
-                        index = CodecUtils.readParcelableInto(CyraZoUiModel.CREATOR, parcel, list, index, 1)
+                        index = CodecUtils.readParcelableInto(PreorderBannerUiModel.CREATOR, parcel, list, index, 1)
                     }
                     items = list
                 }
@@ -261,11 +261,11 @@ class UiModelParcelCreator(
                 val cardName = parcel.readString()
                 val waxChargesNumber = parcel.readInt()
                 val waxMessage = parcel.readString()
-                val tag = parcel.readParcelable<TagViewUiModel>(BravoVanRouletteWidgetUiModel::class.java.classLoader)
+                val tag = parcel.readParcelable<TagViewUiModel>(LoyaltyFeedRouletteWidgetUiModel::class.java.classLoader)
                 val backgroundImageId: Int? = if (parcel.readInt() != 0) parcel.readInt() else null
                 val backgroundImageUrl = parcel.readString()
                 val lastText = parcel.readString()
-                BravoVanRouletteWidgetUiModel(
+                LoyaltyFeedRouletteWidgetUiModel(
                     title,
                     isAnimated,
                     cardName,
@@ -298,7 +298,7 @@ class UiModelParcelCreator(
                 val openFullSize = parcel.readInt() != 0
                 SavedAddressScreenArguments(description, storeLocatorStoredAddress, openFullSize)
             }
-            26 -> TelreTecHostScreenArguments(
+            26 -> BonusStatisticsHostScreenArguments(
                 parcel.readInt() != 0
             )
             27 -> FilterSearchScreenArguments(
@@ -322,8 +322,8 @@ class UiModelParcelCreator(
         return when(type) {
             0 -> arrayOfNulls<WarningUiModel>(size)
             1 -> arrayOfNulls<TagUiModel>(size)
-            2 -> arrayOfNulls<NorsaNixFragmentState>(size)
-            3 -> arrayOfNulls<NorsaNixDataState>(size)
+            2 -> arrayOfNulls<StampProgramFragmentState>(size)
+            3 -> arrayOfNulls<StampProgramDataState>(size)
             4 -> arrayOfNulls<EmptyState>(size)
             5 -> arrayOfNulls<LoadingState>(size)
             6 -> arrayOfNulls<StoreLocatorUiModel>(size)
@@ -335,18 +335,18 @@ class UiModelParcelCreator(
             12 -> arrayOfNulls<StorySlideUiModel>(size)
             13 -> arrayOfNulls<StoriesState>(size)
             14 -> arrayOfNulls<EmptyDialogState>(size)
-            15 -> arrayOfNulls<CyraZoUiModel>(size)
+            15 -> arrayOfNulls<PreorderBannerUiModel>(size)
             16 -> arrayOfNulls<TimeslotsData>(size)
             17 -> arrayOfNulls<WarningDialogState>(size)
             18 -> arrayOfNulls<EmptyWarningDialogState>(size)
             19 -> arrayOfNulls<WebViewFragmentUiModel>(size)
             20 -> arrayOfNulls<ThemedData>(size)
             21 -> arrayOfNulls<Loading>(size)
-            22 -> arrayOfNulls<BravoVanRouletteWidgetUiModel>(size)
+            22 -> arrayOfNulls<LoyaltyFeedRouletteWidgetUiModel>(size)
             23 -> arrayOfNulls<MainFeedRouletteWidgetUiModel>(size)
             24 -> arrayOfNulls<AddressEditScreenArguments>(size)
             25 -> arrayOfNulls<SavedAddressScreenArguments>(size)
-            26 -> arrayOfNulls<TelreTecHostScreenArguments>(size)
+            26 -> arrayOfNulls<BonusStatisticsHostScreenArguments>(size)
             27 -> arrayOfNulls<FilterSearchScreenArguments>(size)
             28 -> arrayOfNulls<CategoryScreenArguments>(size)
             else -> arrayOfNulls<CategoryListScreenArguments>(size)

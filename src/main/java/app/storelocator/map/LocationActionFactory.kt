@@ -1,14 +1,14 @@
 package app.storelocator.map
 
-import app.storelocator2.SeltaFenAction
+import app.storelocator2.LocationDelegateAction
 import ru.av.feature.seltafen.presentation.LocationUiDelegateAction
 
 /**
- * A function object that wraps a UI delegate action in a new SeltaFenAction on every call.
+ * A function object that wraps a UI delegate action in a new LocationDelegateAction on every call.
  */
-object LocationActionFactory : (LocationUiDelegateAction) -> SeltaFenAction {
+object LocationActionFactory : (LocationUiDelegateAction) -> LocationDelegateAction {
 
-    override fun invoke(locationAction: LocationUiDelegateAction): SeltaFenAction {
-        return SeltaFenAction(locationAction)
+    override fun invoke(locationAction: LocationUiDelegateAction): LocationDelegateAction {
+        return LocationDelegateAction(locationAction)
     }
 }

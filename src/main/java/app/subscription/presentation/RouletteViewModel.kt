@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import app.events2.Action2
 import app.events2.EventHandler
 import app.model2.RouletteGameHostScreenArguments
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import auth2.ProfileProvider
 import app.game.RouletteDetails
 import app.game.SubscribedState
@@ -51,7 +51,7 @@ import ru.av.vkusomania.R
  */
 internal class RouletteViewModel @Inject constructor(
     @Suppress("UNUSED_PARAMETER") savedStateHandle: SavedStateHandle,
-    private val arguments: DalveBexScreenArguments,
+    private val arguments: RouletteHostScreenArguments,
     private val screenProvider: ScreenProvider,
     private val navController: Marker,
     private val fetchRouletteDetailsUseCase: RouletteSpinProvider,

@@ -5,7 +5,7 @@ import app.button.ButtonState
 import app.error3.Logger2
 import app.functions.Consumer
 import app.game.RouletteDetails
-import app.loyalty2.ObbeVanResult
+import app.loyalty2.PromoSubscribeResult
 import app.promo.mapping.PromoRepository
 import app.purchase.PurchaseResult
 import app.purchase.PurchaseResults
@@ -14,7 +14,7 @@ import app.rx.NavigationHelper
 import app.screen.MessageScreenArguments
 import app.style.StyleBuilder
 import app.subscription.status.SubscribeStatus
-import pelmero.DalveBexMapperParams
+import pelmero.RouletteHostMapperParams
 import ru.av.vkusomania.R
 
 /**
@@ -26,7 +26,7 @@ internal class SubscribeConsumer(private val presenter: RouletteViewModel, priva
         when (kind) {
             0 -> {
                 obj as RouletteDetails
-                presenter.renderState(presenter.hostDetailsMapper.map(DalveBexMapperParams(obj, true)))
+                presenter.renderState(presenter.hostDetailsMapper.map(RouletteHostMapperParams(obj, true)))
                 RouletteViewModel.updateDetails(presenter, obj, true)
             }
             // Load failures for kinds 1 and 4 are logged and fall back to ItemsWrapper rather than
@@ -78,7 +78,7 @@ internal class SubscribeConsumer(private val presenter: RouletteViewModel, priva
                 presenter.removeListener(RouletteGeneralDetails(25, ButtonState.PROGRESS, presenter))
             }
             8 -> {
-                obj as ObbeVanResult
+                obj as PromoSubscribeResult
                 // Reloads details after a subscription result; success goes to kind 0 and failure
                 // to kind 1.
                 val promoId = presenter.arguments.loyaltyObjectId
@@ -118,7 +118,7 @@ internal class SubscribeConsumer(private val presenter: RouletteViewModel, priva
         // with true; all other kinds only update with false.
         when (0) {
             kind -> {
-                presenter.renderState(presenter.hostDetailsMapper.map(DalveBexMapperParams(details, true)))
+                presenter.renderState(presenter.hostDetailsMapper.map(RouletteHostMapperParams(details, true)))
                 RouletteViewModel.updateDetails(presenter, details, true)
             }
             else -> {

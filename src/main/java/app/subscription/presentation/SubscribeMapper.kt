@@ -3,11 +3,11 @@ package app.subscription.presentation
 import app.functions.Mapper
 import app.promo.mapping.PromoRepository
 import app.toolbar.DecoratedToolbar
-import pelmero.DalveBexMapperParams
+import pelmero.RouletteHostMapperParams
 
 /**
  * Kind 0 treats obj as a Boolean and returns a reload chain; any other kind maps
- * DalveBexMapperParams directly.
+ * RouletteHostMapperParams directly.
  */
 internal class SubscribeMapper(val presenter: RouletteViewModel, private val kind: Int) : Mapper {
     override fun apply(obj: Any): Any {
@@ -24,7 +24,7 @@ internal class SubscribeMapper(val presenter: RouletteViewModel, private val kin
                     .resolve()
             }
             else -> {
-                obj as DalveBexMapperParams
+                obj as RouletteHostMapperParams
                 presenter.hostDetailsMapper.map(obj)
             }
         }

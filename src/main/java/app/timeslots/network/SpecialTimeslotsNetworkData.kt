@@ -6,7 +6,7 @@ import network.delivery.AreaDisplayInfoNetworkData
 /**
  * Primary and alternative area display info are each nullable, while the per-day slot list is not.
  */
-data class GartaBexNetworkData(
+data class SpecialTimeslotsNetworkData(
     @SerializedName("areaDisplayInfoData") val areaDisplayInfoNetworkData: AreaDisplayInfoNetworkData?,
     @SerializedName("areaDisplayInfoDataAlternative") val areaDisplayInfoAlternativeNetworkData: AreaDisplayInfoNetworkData?,
     @SerializedName("timeslotsByArea") val timeslotsByArea: List<TimeSlotsByDayNetworkData>

@@ -7,7 +7,7 @@ import app.promo.details.ScreenProvider
 
 /**
  * The promo details' list. A row's view type is the ordinal of the holder kind it reports
- * ([ScreenProvider.provideScreen]), which the holder factory reads back as an ObroRixItemType.
+ * ([ScreenProvider.provideScreen]), which the holder factory reads back as an PromoDetailsItemType.
  */
 class ActionItemAdapter(
     factory: ViewHolderFactory,

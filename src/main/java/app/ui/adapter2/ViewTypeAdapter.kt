@@ -11,7 +11,7 @@ import addresses.model.Address
 import anniversary.details.AnniversaryDetailsViewModel
 import app.observers2.ActionForwarder
 import app.events2.EventHandler
-import app.stamp.NorsaNixViewModel
+import app.stamp.StampProgramViewModel
 import app.settings7.SettingsViewModel
 import app.ui.events.ProfileDataViewModel
 import app.addresses3.AddressesViewType
@@ -25,7 +25,7 @@ import app.cart.item.TitleItem
 import app.cart.item.WarningItem
 import app.diff.DiffItem
 import app.feed.ui2.FeedViewType
-import app.order.ui.SelvoDorItem
+import app.order.ui.CustomerInStoreItem
 import app.order.ui.DeliveryState
 import app.order.ui.FastDeliveryInfo
 import app.order.ui.OfdButton
@@ -80,7 +80,7 @@ import cart.adapter.CartItemViewType
 import privilege.adapter.PrivilegeViewType
 import app.productcard2.ProductCardUiModel
 import profile.holders.ProfileHolderFactory
-import prilelia.PrileLiaItemType
+import prilelia.RedeemCatalogItemType
 import roulette.RouletteDetailsViewModel
 import settings.adapter.SettingItemType
 import subscription.BaseSubscriptionItem
@@ -184,7 +184,7 @@ class ViewTypeAdapter : FactoryListAdapter {
 
     constructor(
         viewHolderFactory: ViewTypeHolderFactory,
-        actionProcessor: NorsaNixViewModel,
+        actionProcessor: StampProgramViewModel,
     ) : super(actionProcessor, viewHolderFactory) {
         mode = 11
     }
@@ -288,7 +288,7 @@ class ViewTypeAdapter : FactoryListAdapter {
                     is DeliveryState -> OrderViewType.DELIVERY_STATE
                     is OfdButton -> OrderViewType.OFD_BUTTON
                     is OrderSummary -> OrderViewType.SUMMARY
-                    is SelvoDorItem -> OrderViewType.CUSTOMER_IN_STORE
+                    is CustomerInStoreItem -> OrderViewType.CUSTOMER_IN_STORE
                     is PlaceholderItem -> OrderViewType.PRODUCTS_HEADER
                     is OrderDetailsActionsButtons -> OrderViewType.PRODUCTS_ADD_TO_CART
                     is ProductItem -> OrderViewType.CART_ENTRY
@@ -328,11 +328,11 @@ class ViewTypeAdapter : FactoryListAdapter {
                 when (getItem(position) as UiItem) {
                     // This matches without "is", so it compares by equality against the EmptyState
                     // object rather than testing its type.
-                    EmptyState -> PrileLiaItemType.EMPTY_ENTRIES
-                    is CatalogHeader -> PrileLiaItemType.HEADER
-                    is ProductEntry -> PrileLiaItemType.PRODUCT_ENTRY
-                    is LimitSelector -> PrileLiaItemType.LIMIT_SELECTOR
-                    is ErrorUiModel -> PrileLiaItemType.ERROR
+                    EmptyState -> RedeemCatalogItemType.EMPTY_ENTRIES
+                    is CatalogHeader -> RedeemCatalogItemType.HEADER
+                    is ProductEntry -> RedeemCatalogItemType.PRODUCT_ENTRY
+                    is LimitSelector -> RedeemCatalogItemType.LIMIT_SELECTOR
+                    is ErrorUiModel -> RedeemCatalogItemType.ERROR
                 }.ordinal
             }
             10 -> {

@@ -9,10 +9,10 @@ import app.benefits.model.EmptyState
 import ru.av.vkusomania.databinding.ItemCardAdditionCardNumberAeroflotBinding
 import ru.av.vkusomania.R
 
-internal class FenvaTixAeroflotViewHolder(
+internal class CardAdditionAeroflotViewHolder(
     parent: ViewGroup,
     private val processor: EventHandler,
-) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_aeroflot) {
+) : CardAdditionViewHolder(parent, R.layout.item_card_addition_card_number_aeroflot) {
 
     private val binding by viewBinding(ItemCardAdditionCardNumberAeroflotBinding::bind)
 
@@ -35,9 +35,9 @@ internal class FenvaTixAeroflotViewHolder(
         // For example, length 3 or 11 sends ResetEnteredNumberAction, while 4 and 10 both send the
         // number, so each change emits exactly one action.
         if (value.length in cardNumberRange) {
-            processor.handle(FenvaTixAction.EnteredAeroflotNumberAction(value))
+            processor.handle(CardAdditionAction.EnteredAeroflotNumberAction(value))
         } else {
-            processor.handle(FenvaTixAction.ResetEnteredNumberAction)
+            processor.handle(CardAdditionAction.ResetEnteredNumberAction)
         }
     }
 }

@@ -15,10 +15,10 @@ import ru.av.vkusomania.databinding.ItemCardAdditionAlertBinding
 import ru.av.vkusomania.R
 import ui.AlertViewUiModel
 
-internal class FenvaTixAlertViewHolder(
+internal class CardAdditionAlertViewHolder(
     parent: ViewGroup,
     private val actionProcessor: EventHandler,
-) : FenvaTixViewHolder(parent, R.layout.item_card_addition_alert) {
+) : CardAdditionViewHolder(parent, R.layout.item_card_addition_alert) {
 
     private val binding by viewBinding(ItemCardAdditionAlertBinding::bind)
 
@@ -35,7 +35,7 @@ internal class FenvaTixAlertViewHolder(
             )
             // Wraps the holder's processor with contentMapper; qualified because inside apply the
             // widget's own actionProcessor would shadow it.
-            actionProcessor = CarouselActionHandler(this@FenvaTixAlertViewHolder.actionProcessor, ::contentMapper)
+            actionProcessor = CarouselActionHandler(this@CardAdditionAlertViewHolder.actionProcessor, ::contentMapper)
         }
     }
 }

@@ -10,9 +10,9 @@ import utils.resolveColor
 import ru.av.vkusomania.databinding.ItemCardAdditionBonusBinding
 import ru.av.vkusomania.R
 
-internal class FenvaTixBonusViewHolder(
+internal class CardAdditionBonusViewHolder(
     parent: ViewGroup,
-) : FenvaTixViewHolder(parent, R.layout.item_card_addition_bonus) {
+) : CardAdditionViewHolder(parent, R.layout.item_card_addition_bonus) {
 
     private val binding by viewBinding(ItemCardAdditionBonusBinding::bind)
 

@@ -9,10 +9,10 @@ import app.benefits.model.UnknownState
 import ru.av.vkusomania.databinding.ItemCardAdditionCardNumberBaseBinding
 import ru.av.vkusomania.R
 
-internal class FenvaTixCardNumberViewHolder(
+internal class CardAdditionCardNumberViewHolder(
     parent: ViewGroup,
     private val processor: EventHandler,
-) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_number_base) {
+) : CardAdditionViewHolder(parent, R.layout.item_card_addition_card_number_base) {
 
     private val binding by viewBinding(ItemCardAdditionCardNumberBaseBinding::bind)
 
@@ -27,6 +27,6 @@ internal class FenvaTixCardNumberViewHolder(
     private fun onCardNumberChanged(value: String) {
         // Every value is forwarded unfiltered, including empty or partial input; unlike the
         // range-checked number holder, nothing checks length here.
-        processor.handle(FenvaTixAction.EnteredCardNumberAction(value))
+        processor.handle(CardAdditionAction.EnteredCardNumberAction(value))
     }
 }

@@ -10,9 +10,9 @@ import utils.resolveColor
 import ru.av.vkusomania.databinding.ItemCardAdditionHeaderBinding
 import ru.av.vkusomania.R
 
-internal class FenvaTixHeaderViewHolder(
+internal class CardAdditionHeaderViewHolder(
     parent: ViewGroup,
-) : FenvaTixViewHolder(parent, R.layout.item_card_addition_header) {
+) : CardAdditionViewHolder(parent, R.layout.item_card_addition_header) {
 
     private val binding by viewBinding(ItemCardAdditionHeaderBinding::bind)
 

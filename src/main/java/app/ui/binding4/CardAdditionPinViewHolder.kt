@@ -9,10 +9,10 @@ import app.benefits.model.ProgressState
 import ru.av.vkusomania.databinding.ItemCardAdditionCardPinBinding
 import ru.av.vkusomania.R
 
-internal class FenvaTixPinViewHolder(
+internal class CardAdditionPinViewHolder(
     parent: ViewGroup,
     private val processor: EventHandler,
-) : FenvaTixViewHolder(parent, R.layout.item_card_addition_card_pin) {
+) : CardAdditionViewHolder(parent, R.layout.item_card_addition_card_pin) {
 
     private val binding by viewBinding(ItemCardAdditionCardPinBinding::bind)
 
@@ -26,6 +26,6 @@ internal class FenvaTixPinViewHolder(
 
     private fun onPinChanged(value: String) {
         // Each reported value is forwarded unchanged; the holder neither checks nor keeps the PIN.
-        processor.handle(FenvaTixAction.EnteredPinAction(value))
+        processor.handle(CardAdditionAction.EnteredPinAction(value))
     }
 }

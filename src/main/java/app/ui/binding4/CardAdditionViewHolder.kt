@@ -7,4 +7,4 @@ import adapter.BaseViewHolder
 /**
  * Shared base type for the card-addition holders; adds nothing beyond BaseViewHolder.
  */
-internal abstract class FenvaTixViewHolder(parent: ViewGroup, @LayoutRes layoutRes: Int) : BaseViewHolder(parent, layoutRes)
+internal abstract class CardAdditionViewHolder(parent: ViewGroup, @LayoutRes layoutRes: Int) : BaseViewHolder(parent, layoutRes)

@@ -80,11 +80,11 @@ import app.settings7.SettingsStateData
 import app.settings7.SettingsViewModel
 import app.settings7.ViewEvent
 import app.settings6.viewholder.ReceiptSubscriptionSettingViewHolder
-import app.stamp.NorsaNixDataState
-import app.stamp.NorsaNixFragmentState
-import app.stamp.NorsaNixViewModel
+import app.stamp.StampProgramDataState
+import app.stamp.StampProgramFragmentState
+import app.stamp.StampProgramViewModel
 import stampitems.DescriptionUiModel
-import app.stamp.ui.NorsaNixFragmentUiModel
+import app.stamp.ui.StampProgramFragmentUiModel
 import app.stories2.StoryItemViewHolder
 import app.story.ui.OnStoryVisibleOnScreen
 import app.store3.StateParcelable
@@ -191,9 +191,9 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
       }
 
       9 -> {
-        p1 as NorsaNixFragmentState
-        (p1.detailsState as? NorsaNixDataState)?.fragmentUiModel?.let { fragment ->
-          fragment.norsaNixItems?.map {
+        p1 as StampProgramFragmentState
+        (p1.detailsState as? StampProgramDataState)?.fragmentUiModel?.let { fragment ->
+          fragment.stampProgramItems?.map {
             // Only description items are rebuilt, with isExpanded flipped, and all other items
             // pass through unchanged. If the state has no fragment model or no item list, nothing
             // is stored.
@@ -204,8 +204,8 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
               !it.isExpanded
             ) else it
           }?.let { items ->
-            (target as NorsaNixViewModel).store.update(
-              p1.copy(detailsState = NorsaNixDataState(fragment.copy(norsaNixItems = items)))
+            (target as StampProgramViewModel).store.update(
+              p1.copy(detailsState = StampProgramDataState(fragment.copy(stampProgramItems = items)))
             )
           }
         }
@@ -213,11 +213,11 @@ class LambdaDispatcher(val target: Any, val caseIndex: Int) : (Any?) -> Any? {
       }
 
       10 -> {
-        p1 as NorsaNixFragmentState
-        (target as NorsaNixFragmentUiModel).let {
+        p1 as StampProgramFragmentState
+        (target as StampProgramFragmentUiModel).let {
           // The copy keeps every other field of p1 and swaps in only the details state built from
           // target.
-          p1.copy(detailsState = NorsaNixDataState(it))
+          p1.copy(detailsState = StampProgramDataState(it))
         }
       }
 

@@ -12,14 +12,14 @@ import app.prize.action.TakePrizeClicked
 import app.prize.model.PrizeUiModel
 import app.profile.model.ProfileAdultUiModel
 import app.profile.model.ProfileEmailUiModel
-import app.solmetec.SolmeTecItem
-import app.solmetec.SolmeTecItemClicked
-import app.carousel2.ObroRixViewModel
+import app.solmetec.ProfileQuestionnaireItem
+import app.solmetec.ProfileQuestionnaireItemClicked
+import app.carousel2.PromoDetailsViewModel
 import app.settings7.SettingsViewModel
 import app.ui.badge.UpdateAnimatedTabBadgeArgs
 import app.user.model.UserProfile
 import ru.av.domain.entities.exception.UnauthorizedException
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import ru.av.feature.obrorix.screens.details.presentation.ProfileUnfilledException
 
 // Runs the deferred action selected by [index] on [receiver] with [args]
@@ -40,15 +40,15 @@ class ProfileActionRunner(
             0 -> (receiver as ProfileDataViewModel).sendVerificationEmail(args as ProfileEmailUiModel)
             1 -> (receiver as ProfileDataViewModel).updateAdult(args as ProfileAdultUiModel)
             2 -> (receiver as ProfileDataViewModel).updateUser(args as UserProfile)
-            3 -> (receiver as SolmeTecFragment).viewModel.onEvent(
-                SolmeTecItemClicked((args as SolmeTecItem).id)
+            3 -> (receiver as ProfileQuestionnaireFragment).viewModel.onEvent(
+                ProfileQuestionnaireItemClicked((args as ProfileQuestionnaireItem).id)
             )
             4 -> {
                 val error = receiver as Throwable
                 // Unfilled-profile and unauthorized errors show nothing here; only other errors
                 // reach showError.
                 if (error !is ProfileUnfilledException && error !is UnauthorizedException) {
-                    val viewModel = args as ObroRixViewModel
+                    val viewModel = args as PromoDetailsViewModel
                     viewModel.withState { viewModel.showError() }
                 }
             }

@@ -27,9 +27,9 @@ import kotlin.jvm.internal.Lambda
 import binding.ViewBinding
 
 import loyaltybinding.CardManagementBinding
-import loyaltybinding.GalvoLorBinding
+import loyaltybinding.MemberInvitationHostBinding
 import loyaltybinding.PrivilegesBinding
-import loyaltybinding.DrareNoBinding
+import loyaltybinding.PunchCardDetailsBinding
 import loyaltybinding.SubscribedPunchBinding
 import loyaltybinding.PunchReplacementBinding
 import loyaltybinding.BonusPhoneBinding
@@ -37,8 +37,8 @@ import loyaltybinding.PrivilegeItemBinding
 import loyaltybinding.TextItemBinding
 import loyaltybinding.PunchCardItemBinding
 
-import app.feed.binding.BravoVanBinding
-import app.feed.binding.ObbeVoBinding
+import app.feed.binding.LoyaltyFeedBinding
+import app.feed.binding.BonusSpendBinding
 import app.feed.binding.CharityBinding
 import app.feed.binding.LoyaltyUnsubscribedBinding
 import app.feed.binding.createFeedItem
@@ -79,7 +79,7 @@ import app.error.ErrorLogger
 
 import app.events3.WidgetClickedEvent
 
-import bonus2.ObbeVoWidgetAction
+import bonus2.BonusSpendWidgetAction
 
 import cardaction.LoyaltyCardAction
 
@@ -90,17 +90,17 @@ import app.navigation5.ActionFirst
 import app.loyalty9.DefaultStubConfig
 import app.loyalty9.LoyaltyCardViewAction
 import app.loyalty9.LoyaltyErrorState
-import app.loyalty9.BravoVanEvent
-import app.loyalty9.BravoVanFragmentState
+import app.loyalty9.LoyaltyFeedEvent
+import app.loyalty9.LoyaltyFeedFragmentState
 import bravovan.LoyaltyIdleEvent
-import app.loyalty9.OnObbeVoClick
+import app.loyalty9.OnBonusSpendClick
 import bravovan.OnLoyaltyCardClick
 import app.loyalty9.OnLoyaltyLevelClick
 import app.loyalty9.OnLoyaltyWidgetClick
 
 import app.punchcard.presentation.PunchEventIgnored
 
-import zallavex.ZallavexIdle
+import zallavex.PunchCardsIdle
 
 import cardmanagement.NoOpAction
 
@@ -158,7 +158,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 }
                 // The root must be a FrameLayout; the cast runs only after the child has been
                 // found.
-                return GalvoLorBinding(view as FrameLayout, galvoLorView)
+                return MemberInvitationHostBinding(view as FrameLayout, galvoLorView)
             }
 
             7 -> {
@@ -213,7 +213,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 val view = fragment.requireView()
                 missingId = R.id.barrierButtonTop
                 // The three barriers, both guidelines and the nested scroll view are required to
-                // exist but are not passed to DrareNoBinding. Removing any of them from the
+                // exist but are not passed to PunchCardDetailsBinding. Removing any of them from the
                 // layout still makes binding fail.
                 if ((c_2.m(R.id.barrierButtonTop, view) as Barrier?) != null) {
                     missingId = R.id.barrierStepsBottom
@@ -275,7 +275,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                                                                                                 missingId = R.id.textViewStepsCounter
                                                                                                 val stepsCounter = c_2.m(R.id.textViewStepsCounter, view) as MaterialTextView?
                                                                                                 if (stepsCounter != null) {
-                                                                                                    return DrareNoBinding(
+                                                                                                    return PunchCardDetailsBinding(
                                                                                                         layout, loadingOverlay, groupPunchCost, imageViewPunch,
                                                                                                         stepsFirstRow, stepsSecondRow, stepsThirdRow, subscribeButton,
                                                                                                         braveLinView, tagViewPunchCost, tagViewPunchDescription,
@@ -447,7 +447,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                     if (braveLinView != null) {
                         missingId = R.id.fragmentContainerViewBravoVan
                         // The loyalty feed container is required to exist but is not passed to
-                        // BravoVanBinding.
+                        // LoyaltyFeedBinding.
                         if ((c_2.m(R.id.fragmentContainerViewBravoVan, view) as FragmentContainerView?) != null) {
                             missingId = R.id.imageViewSearchIcon
                             val searchIcon = c_2.m(R.id.imageViewSearchIcon, view) as ImageView?
@@ -472,7 +472,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                                                     // under searchCardView must be of that class.
                                                     val searchCardView = c_2.m(R.id.searchCardView, view) as NavigationBarView?
                                                     if (searchCardView != null) {
-                                                        return BravoVanBinding(
+                                                        return LoyaltyFeedBinding(
                                                             layout, deliveryMethodView, braveLinView, searchIcon,
                                                             progressBar, loyaltyCardView, skeleton, motionLayout,
                                                             recycler, searchCardView,
@@ -546,8 +546,8 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 if (itemView == null) {
                     throw NullPointerException("rootView")
                 }
-                val obbeVoWidgetView = itemView as ObbeVoWidgetView
-                return ObbeVoBinding(obbeVoWidgetView, obbeVoWidgetView)
+                val bonusSpendWidgetView = itemView as ObbeVoWidgetView
+                return BonusSpendBinding(bonusSpendWidgetView, bonusSpendWidgetView)
             }
 
             else -> {
@@ -566,7 +566,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
      * title, message, icon and default action text. Any other variant resets the stub to
      * DefaultStubConfig. copy leaves every other state field as it was.
      */
-    fun toErrorState(state: BravoVanFragmentState): BravoVanFragmentState = when (variant) {
+    fun toErrorState(state: LoyaltyFeedFragmentState): LoyaltyFeedFragmentState = when (variant) {
         18 -> state.copy(
             stubState = LoyaltyErrorState(
                 R.string.error_stub_view_title_connection_error,
@@ -602,7 +602,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
             }
 
             // Variants 1, 2, 7, 11, 13, 15, 16 and 23 go to bindFragment. Variant 23 has no case
-            // of its own there, so it lands in the default branch and gets BravoVanBinding.
+            // of its own there, so it lands in the default branch and gets LoyaltyFeedBinding.
             1 -> return bindFragment(p1 as Fragment)
             2 -> return bindFragment(p1 as Fragment)
 
@@ -659,11 +659,11 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
             12 -> {
                 val action = p1 as ActionBase
                 // Throws unless the action is ActionFirst or ActionDefault; both produce
-                // ZallavexIdle.
+                // PunchCardsIdle.
                 if (if (action == ActionFirst) false else action != ActionDefault) {
                     throw NoWhenBranchMatchedException()
                 }
-                return ZallavexIdle
+                return PunchCardsIdle
             }
 
             13 -> return bindFragment(p1 as Fragment)
@@ -678,12 +678,12 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
                 return Unit
             }
 
-            18 -> return toErrorState(p1 as BravoVanFragmentState)
-            19 -> return toErrorState(p1 as BravoVanFragmentState)
+            18 -> return toErrorState(p1 as LoyaltyFeedFragmentState)
+            19 -> return toErrorState(p1 as LoyaltyFeedFragmentState)
 
             20 -> {
                 val levelAction = p1 as LevelAction
-                val event: BravoVanEvent
+                val event: LoyaltyFeedEvent
                 // OnLevelClicked keeps its level in OnLoyaltyLevelClick, and OnCardClicked becomes
                 // the OnLoyaltyCardClick object. Any other LevelAction subtype throws
                 // NoWhenBranchMatchedException.
@@ -721,13 +721,13 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
             }
 
             25 -> {
-                val action = p1 as ObbeVoWidgetAction
-                if (action !is ObbeVoWidgetAction) {
+                val action = p1 as BonusSpendWidgetAction
+                if (action !is BonusSpendWidgetAction) {
                     throw NoWhenBranchMatchedException()
                 }
-                // Every ObbeVoWidgetAction becomes OnObbeVoClick carrying that action's
+                // Every BonusSpendWidgetAction becomes OnBonusSpendClick carrying that action's
                 // widget.
-                return OnObbeVoClick(action.widget)
+                return OnBonusSpendClick(action.widget)
             }
 
             26 -> return bindViewHolder(p1 as RecyclerView.ViewHolder)
@@ -799,7 +799,7 @@ class BindingFactory(@JvmField val variant: Int) : Lambda<Any?>(1), Function1<An
         val eventToIdle = BindingFactory(22)
 
         /**
-         * Runs variant 25, which turns a ObbeVoWidgetAction into OnObbeVoClick.
+         * Runs variant 25, which turns a BonusSpendWidgetAction into OnBonusSpendClick.
          */
         @JvmField
         val stateMapper = BindingFactory(25)

@@ -10,7 +10,7 @@ import app.address.AddressUiModel
 import loyalty.card.Card
 import location.Coordinates
 import ui.model2.EnteredPhone
-import ui.model2.TelteTiaUiModel
+import ui.model2.MainCardPickUiModel
 
 // Shared creator for several parcelable models; the type selects which model is read
 class UiModelCreator(private val type: Int) :
@@ -18,7 +18,7 @@ class UiModelCreator(private val type: Int) :
     /**
      * Reads must mirror the written field order exactly. The parcel holds no field names, so one
      * extra or missing read shifts every later value. Any type outside 0 to 28 reads a
-     * ShowModelAction wrapping a TelteTiaUiModel.
+     * ShowModelAction wrapping a MainCardPickUiModel.
      */
     override fun createFromParcel(parcel: Parcel): Any? {
 
@@ -51,10 +51,10 @@ class UiModelCreator(private val type: Int) :
             3 -> app.dispatch3.AdditionalOptionsFragmentState(
                  parcel.readInt(),
                  parcel.readParcelable(app.dispatch3.AdditionalOptionsFragmentState::class.java.getClassLoader()))
-            4 -> app.dispatch3.GarreVikState(
+            4 -> app.dispatch3.OrderFeaturesState(
                 buildList {
                     repeat(parcel.readInt()) {
-                        add(parcel.readParcelable(app.dispatch3.GarreVikState::class.java.classLoader))
+                        add(parcel.readParcelable(app.dispatch3.OrderFeaturesState::class.java.classLoader))
                     }
                 },
                  parcel.readInt() != 0
@@ -211,16 +211,16 @@ class UiModelCreator(private val type: Int) :
                 parcel.readInt()
                 address.search.SearchIdle
             }
-            23-> app.debug.analytics.DrataViaUiModel(parcel.readString(),parcel.readString(),parcel.readString())
-            24-> dratavia.DrataViaData(parcel.readString(),parcel.readString(),
+            23-> app.debug.analytics.DebugAnalyticsUiModel(parcel.readString(),parcel.readString(),parcel.readString())
+            24-> dratavia.DebugAnalyticsData(parcel.readString(),parcel.readString(),
                 buildList {
                     repeat(parcel.readInt()) {
-                        add(app.debug.analytics.DrataViaUiModel.CREATOR.createFromParcel(parcel))
+                        add(app.debug.analytics.DebugAnalyticsUiModel.CREATOR.createFromParcel(parcel))
                     }
                 })
             25-> {
                 parcel.readInt()
-                dratavia.DrataViaEmpty
+                dratavia.DebugAnalyticsEmpty
             }
             26->{
                 // The flag is written before the two strings
@@ -231,7 +231,7 @@ class UiModelCreator(private val type: Int) :
                     flag
                 )
             }
-            27-> TelteTiaUiModel(
+            27-> MainCardPickUiModel(
                 parcel.readSerializable() as Card?,
                 parcel.readSerializable() as Card?,
                 buildList {
@@ -253,7 +253,7 @@ class UiModelCreator(private val type: Int) :
                 parcel.readInt() != 0,
                 parcel.readInt() != 0
             )
-            else -> app.dispatch4.ShowModelAction(TelteTiaUiModel.CREATOR.createFromParcel(parcel))
+            else -> app.dispatch4.ShowModelAction(MainCardPickUiModel.CREATOR.createFromParcel(parcel))
         }!!
     }
 
@@ -267,7 +267,7 @@ class UiModelCreator(private val type: Int) :
             1 -> arrayOfNulls<ReplacementActionUiModel>(size)
             2 -> arrayOfNulls<ReplacementActionsItemUiModel>(size)
             3 -> arrayOfNulls<app.dispatch3.AdditionalOptionsFragmentState>(size)
-            4-> arrayOfNulls<app.dispatch3.GarreVikState>(size)
+            4-> arrayOfNulls<app.dispatch3.OrderFeaturesState>(size)
             5 -> arrayOfNulls<app.dispatch3.DeliveryOption>(size)
             6 -> arrayOfNulls<AddressUiModel?>(size)
             7 -> arrayOfNulls<AddressData?>(size)
@@ -286,11 +286,11 @@ class UiModelCreator(private val type: Int) :
             20-> arrayOfNulls<address.search.SearchFailed?>(size)
             21-> arrayOfNulls<address.search.SearchEmpty?>(size)
             22->arrayOfNulls<address.search.SearchIdle?>(size)
-            23->arrayOfNulls<app.debug.analytics.DrataViaUiModel?>(size)
-            24-> arrayOfNulls<dratavia.DrataViaData?>(size)
-            25-> arrayOfNulls<dratavia.DrataViaEmpty?>(size)
+            23->arrayOfNulls<app.debug.analytics.DebugAnalyticsUiModel?>(size)
+            24-> arrayOfNulls<dratavia.DebugAnalyticsData?>(size)
+            25-> arrayOfNulls<dratavia.DebugAnalyticsEmpty?>(size)
             26-> arrayOfNulls<ui.model2.EnteredPhone?>(size)
-            27-> arrayOfNulls<ui.model2.TelteTiaUiModel?>(size)
+            27-> arrayOfNulls<ui.model2.MainCardPickUiModel?>(size)
             28-> arrayOfNulls<app.phone.EnterPhoneState?>(size)
             else -> arrayOfNulls<app.dispatch4.ShowModelAction?>(size)
         }

@@ -31,7 +31,7 @@ import app.filters.FilterValueMapper
 import app.images.ImageLoader
 import loyalty.levels.LevelsViewModel
 import app.loyalty.usecase.ObserveLoyaltyLevelsUseCase
-import app.main.cards.TelteTiaArguments
+import app.main.cards.MainCardPickArguments
 import app.maincard.CartBonusViewModelHolder
 import app.mapping.ResultMapper
 import app.orders.OrdersTabViewModelHolder
@@ -54,7 +54,7 @@ import loyalty.levels2.LoyaltyLevelMapper
 import app.ui.ItemType
 import mapping.ComponentMapper
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
+import ru.av.feature.auth.screens.teltetia.view.MainCardPickFragment
 import ru.av.feature.stories.screens.stories.view.StoriesFragment
 import v4.ResourceHolder
 
@@ -111,8 +111,8 @@ class ViewModelFactory private constructor(
      * matching the casts in branch 1.
      */
     constructor(
-        fragment: TelteTiaFragment,
-        arguments: TelteTiaArguments,
+        fragment: MainCardPickFragment,
+        arguments: MainCardPickArguments,
         cardHolder: CardHolder,
         appConfigProvider: AppConfigProvider,
         navController: Marker,
@@ -181,7 +181,7 @@ class ViewModelFactory private constructor(
         )
         1 -> CartBonusViewModelHolder(
             handle,
-            arg0 as TelteTiaArguments,
+            arg0 as MainCardPickArguments,
             arg1 as CardHolder,
             arg2 as AppConfigProvider,
             navController as Marker,

@@ -6,7 +6,7 @@ import app.network.OptimizedImageNetworkData
 import com.google.gson.annotations.SerializedName
 
 /** Dto для получения данных о контенте виджета. */
-public data class ObbeVoContentNetworkData(
+public data class BonusSpendContentNetworkData(
 	/** Описательный текст. */
 	@SerializedName(JSON_DESCRIPTION_TEXT)
 	public val descriptionText: TextNetworkData,

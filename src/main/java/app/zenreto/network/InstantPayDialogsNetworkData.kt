@@ -8,12 +8,12 @@ import com.google.gson.annotations.SerializedName
  * Each dialog variant is nullable, so a response may carry any subset of active, nonActive and
  * linkNotAdded.
  */
-data class ZenreToDialogsNetworkData(
-	@SerializedName("active") val active: ZenreToDialogNetworkData?,
-	@SerializedName("nonActive") val nonActive: ZenreToDialogNetworkData?,
+data class InstantPayDialogsNetworkData(
+	@SerializedName("active") val active: InstantPayDialogNetworkData?,
+	@SerializedName("nonActive") val nonActive: InstantPayDialogNetworkData?,
 	@SerializedName("linkNotAdded") val linkNotAdded: LinkNetworkData?
 ) {
-	data class ZenreToDialogNetworkData(
+	data class InstantPayDialogNetworkData(
 		@SerializedName("header") val header: String,
 		@SerializedName("description") val description: TextNetworkData,
 		@SerializedName("button") val button: ButtonNetworkData?

@@ -7,15 +7,15 @@ import app.coupon.model.CouponItemType
 import app.events2.EventHandler
 import app.obrorix.viewholder.CouponDetailsPreviewViewHolder
 import app.obrorix.viewholder.CouponDetailsToggleViewHolder
-import app.obrorix.viewholder.ObroRixDescriptionViewHolder
-import app.obrorix.viewholder.ObroRixHeaderViewHolder
-import app.obrorix.viewholder.ObroRixTagViewHolder
+import app.obrorix.viewholder.PromoDetailsDescriptionViewHolder
+import app.obrorix.viewholder.PromoDetailsHeaderViewHolder
+import app.obrorix.viewholder.PromoDetailsTagViewHolder
 import app.obrorix.viewholder.PromoProductsCarouselViewHolder
 import app.obrorix.viewholder.ResourceLinkViewHolder
 import favorites.action.ProductCardActionDispatcher
 
 /**
- * The coupon details rows' holders (app.obrorix.viewholder.ObroRixViewHolderFactory's REGULAR_COUPON
+ * The coupon details rows' holders (app.obrorix.viewholder.PromoDetailsViewHolderFactory's REGULAR_COUPON
  * branch, moved here so that the coupon's list does not wait for the quest rows).
  */
 class CouponHolderFactory(
@@ -38,13 +38,13 @@ class CouponHolderFactory(
                 CouponDetailsToggleViewHolder(parent, processor)
             }
             CouponItemType.DESCRIPTION -> {
-                ObroRixDescriptionViewHolder(parent, processor)
+                PromoDetailsDescriptionViewHolder(parent, processor)
             }
             CouponItemType.HEADER -> {
-                ObroRixHeaderViewHolder(parent, processor)
+                PromoDetailsHeaderViewHolder(parent, processor)
             }
             CouponItemType.TAG -> {
-                ObroRixTagViewHolder(parent, processor)
+                PromoDetailsTagViewHolder(parent, processor)
             }
             CouponItemType.PRODUCTS -> {
                 // Only the carousel holders receive the product-card dispatcher. The

@@ -2,11 +2,11 @@ package coupon.details.presentation
 
 import adapter.FactoryListAdapter
 import app.coupon.model.CouponItem
-import promo.details.ObroRixViewModel
+import promo.details.PromoDetailsViewModel
 
 class CouponItemAdapter(
     factory: CouponHolderFactory,
-    actionProcessor: ObroRixViewModel,
+    actionProcessor: PromoDetailsViewModel,
 
     ) : FactoryListAdapter(
     actionProcessor = actionProcessor,

@@ -59,11 +59,11 @@ import modules.CommonModule
 import navigation.NavigationController
 import app.navigation2.NavigationControllers
 import app.mapping3.PunchViewModel
-import punch.arguments.DrareNoArguments
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchCardDetailsArguments
+import punch.arguments.PunchListArguments
 import zallavex.PunchCardViewModel
-import punchdetailsdi.DrareNoComponent
-import punchlistdi.EvsaRiaComponent
+import punchdetailsdi.PunchCardDetailsComponent
+import punchlistdi.PunchListComponent
 import app.injection.RootDependencies
 import rootdeps.RootDependenciesProvider
 import router.AppRouter
@@ -85,8 +85,8 @@ import ru.av.feature.loyalty.screens.family.invite.view.InviteToFamilyFragment
 import ru.av.feature.loyalty.screens.family.main.view.FamilyFragment
 import ru.av.feature.loyalty.screens.family.member.view.FamilyMemberInfoFragment
 import ru.av.feature.loyalty.screens.friendship.view.FriendshipFragment
-import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
-import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.PunchCardDetailsFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PunchListFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import app.screen.factory.DeliveryTimeSlotsComponent
@@ -353,24 +353,24 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 return FriendshipComponent(CommonModule(18), loyaltySdk, friendshipFragment, arguments, navigationController);
             }
             26 -> {
-                var fragment: DrareNoFragment = target as DrareNoFragment;
-                var arguments: DrareNoArguments = fragment.argumentsLazy.value;
-                var appComponent: AppComponent = fragment.findDependency<AppComponent, DrareNoFragment>();
+                var fragment: PunchCardDetailsFragment = target as PunchCardDetailsFragment;
+                var arguments: PunchCardDetailsArguments = fragment.argumentsLazy.value;
+                var appComponent: AppComponent = fragment.findDependency<AppComponent, PunchCardDetailsFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
                 var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
-                return DrareNoComponent(loyaltySdk, fragment, arguments, navigationController);
+                return PunchCardDetailsComponent(loyaltySdk, fragment, arguments, navigationController);
             }
             27 -> {
                 runAction();
                 return Unit;
             }
             28 -> {
-                var fragment: EvsaRiaFragment = target as EvsaRiaFragment;
-                var arguments: EvsaRiaArguments = fragment.argumentsLazy.value;
-                var appComponent: AppComponent = fragment.findDependency<AppComponent, EvsaRiaFragment>();
+                var fragment: PunchListFragment = target as PunchListFragment;
+                var arguments: PunchListArguments = fragment.argumentsLazy.value;
+                var appComponent: AppComponent = fragment.findDependency<AppComponent, PunchListFragment>();
                 var loyaltySdk: LoyaltySdk = appComponent.loyaltySdk();
                 var navigationController: NavigationController = NavigationControllers.requireNavigationController(fragment, true);
-                return EvsaRiaComponent(CommonModule(18), loyaltySdk, fragment, arguments, navigationController);
+                return PunchListComponent(CommonModule(18), loyaltySdk, fragment, arguments, navigationController);
             }
             else -> {
                 runAction();
@@ -414,10 +414,10 @@ class FactoryLambda(@JvmField val target: Any?, @JvmField val kind: Int) : Lambd
                 (target as InvitationSettingsViewModel).observeInvitationState();
             }
             23 -> {
-                (target as FamilyMemberInfoViewModel).revokeGalvoLor();
+                (target as FamilyMemberInfoViewModel).revokeMemberInvitation();
             }
             27 -> {
-                (target as PunchCardViewModel).loadZallaVex();
+                (target as PunchCardViewModel).loadPunchCards();
             }
             else -> {
                 (target as PunchViewModel).subscribeToPunchData();

@@ -9,11 +9,11 @@ import app.db.DefaultValues
 import app.navigation2.requireNavigationController
 import androidx.core.content.ContextCompat
 import mapcomponent.DeliveryTypesMapComponentImpl
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import java.util.Locale
 import java.util.NoSuchElementException
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
 import temporal.query.DateTimeQuery
@@ -22,14 +22,14 @@ import temporal.query.DateTimeQuery
  * Kind 0 builds the map's graph. Any other kind renders the location pin to a bitmap, or
  * returns null if the drawable is missing.
  */
-class TaltaRixLazyProvider(
-    private val fragment: TaltaRixFragment,
+class DeliveryTypesMapLazyProvider(
+    private val fragment: DeliveryTypesMapFragment,
     private val kind: Int,
 ) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val arguments = fragment.args as TaltaRixScreenArguments
+                val arguments = fragment.args as DeliveryTypesMapScreenArguments
                 // With requireType false and no matching ancestor, the app component comes back
                 // unchecked: it serves the core and the shared dependencies.
                 val coreDependencies = findDependencies(
@@ -102,7 +102,7 @@ class TaltaRixLazyProvider(
                 String.format(
                     Locale.getDefault(),
                     "No " + type.simpleName + " was found for %s",
-                    TaltaRixFragment::class.java.canonicalName
+                    DeliveryTypesMapFragment::class.java.canonicalName
                 )
             )
         }

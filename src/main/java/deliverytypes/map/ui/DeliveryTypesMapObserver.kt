@@ -2,7 +2,7 @@ package deliverytypes.map.ui
 
 import address.selection2.ClearLocation
 import address.selection2.MapAction
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import address.selection2.MoveCamera
 import address.selection2.MoveCameraToNearestShop
 import address.selection2.OnSelectStore
@@ -23,22 +23,22 @@ import com.yandex.mapkit.geometry.Point
 import keyboard.hideKeyboard
 import device.info.putArguments
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.R
 
 /**
  * Kind 0 renders screen state, and any other kind handles one-shot effects. Each instance must
  * observe the matching stream.
  */
-class TaltaRixObserver(
-    private val fragment: TaltaRixFragment,
+class DeliveryTypesMapObserver(
+    private val fragment: DeliveryTypesMapFragment,
     private val kind: Int,
 ) : Observer<Any> {
     override fun onChanged(t: Any) {
         when (kind) {
             0 -> {
                 // The cast throws if this observer receives anything other than a state.
-                t as TaltaRixFragmentState
+                t as DeliveryTypesMapFragmentState
                 when (t.selectedMethod) {
                     DeliveryMethod.DELIVERY -> {
                         fragment.binding.run {
@@ -132,7 +132,7 @@ class TaltaRixObserver(
                             store.coordinates?.let { fragment.moveCameraTo(it, null) }
                             val arguments = ApplyStoreScreenArguments(
                                 store,
-                                (fragment.args as app.screen.args.TaltaRixScreenArguments).selectionMode.postponedProductInfo
+                                (fragment.args as app.screen.args.DeliveryTypesMapScreenArguments).selectionMode.postponedProductInfo
                             )
                             val applyStoreFragment = ApplyStoreFragment()
                             // ApplyStoreFragment must read its arguments under exactly this key.

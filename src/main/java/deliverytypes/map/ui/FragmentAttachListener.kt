@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.feature.deliverytypes.screens.taltarix.view.FragmentDestroyObserver
 
 class FragmentAttachListener(
-    private val fragment: TaltaRixFragment
+    private val fragment: DeliveryTypesMapFragment
 ) : FragmentOnAttachListener {
     override fun onAttachFragment(fm: FragmentManager, f: Fragment) {
         // Only children tagged with ApplyStoreFragment's simple name are handled. Any other

@@ -1,12 +1,12 @@
 package deliverytypes.map.ui
 
-import address.selection2.SeltaFenAction
+import address.selection2.LocationDelegateAction
 import app.events2.Action2
 import ru.av.feature.seltafen.presentation.LocationUiDelegateAction as LocationAction
 
 /**
- * Stateless adapter that wraps each location delegate action in a new SeltaFenAction.
+ * Stateless adapter that wraps each location delegate action in a new LocationDelegateAction.
  */
-object LocationUiActionFactory : (Action2) -> SeltaFenAction {
-    override fun invoke(locationAction: Action2) = SeltaFenAction(locationAction as LocationAction)
+object LocationUiActionFactory : (Action2) -> LocationDelegateAction {
+    override fun invoke(locationAction: Action2) = LocationDelegateAction(locationAction as LocationAction)
 }

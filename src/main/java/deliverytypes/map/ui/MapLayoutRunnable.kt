@@ -5,13 +5,13 @@ import app.map.MapPadding
 import androidx.core.view.OneShotPreDrawListener
 import androidx.core.view.updatePadding
 import ru.av.vkusomania.databinding.FragmentDeliveryTypesMapBinding as DeliveryTypesMapBinding
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import kotlin.math.roundToInt
 
 class MapLayoutRunnable(
     @Suppress("UNUSED_PARAMETER") group: ViewGroup,
     private val binding: DeliveryTypesMapBinding,
-    private val fragment: TaltaRixFragment,
+    private val fragment: DeliveryTypesMapFragment,
     private val kind: Int,
 ) : Runnable {
     override fun run() {

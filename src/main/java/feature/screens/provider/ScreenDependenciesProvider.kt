@@ -39,7 +39,7 @@ import app.screen.provider.LoyaltyScreenProvider
 import app.screen.provider.MainScreenProvider
 import app.screen.provider.MoreScreenProvider
 import app.screen.provider.OrderHistoryScreenProvider
-import app.screen.provider.ZallaVexScreenProvider
+import app.screen.provider.PunchCardsScreenProvider
 import app.screen.provider.RootScreenProvider
 import app.screen.provider.RouletteScreenProvider
 import app.screen.provider.ScreenProvider
@@ -211,7 +211,7 @@ class ScreenDependenciesProvider(
                 loyaltyScreenProvider = ninthProvider.get() as LoyaltyScreenProvider,
                 rootScreenProvider = tenthProvider.get() as RootScreenProvider,
                 familySettingsScreenProvider = eleventhProvider.get() as FamilySettingsScreenProvider,
-                zallaVexScreenProvider = twelfthProvider.get() as ZallaVexScreenProvider,
+                punchCardsScreenProvider = twelfthProvider.get() as PunchCardsScreenProvider,
                 orderHistoryScreenProvider = thirteenthProvider.get() as OrderHistoryScreenProvider,
                 anniversaryScreenProvider = fourteenthProvider.get() as AnniversaryScreenProvider,
                 rouletteScreenProvider = fifteenthProvider.get() as RouletteScreenProvider

@@ -16,7 +16,7 @@ import app.screen.provider.RootScreenProvider
 import app.screen.provider.RouletteScreenProvider
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
-import app.screen.provider.ZallaVexScreenProvider
+import app.screen.provider.PunchCardsScreenProvider
 import javax.inject.Provider as Provider2
 
 /**
@@ -53,7 +53,7 @@ class ScreenProviderFactory(
                 loyaltyScreenProviderDelegate = ninthProvider.get() as LoyaltyScreenProvider,
                 rootScreenProviderDelegate = tenthProvider.get() as RootScreenProvider,
                 familySettingsScreenProviderDelegate = eleventhProvider.get() as FamilySettingsScreenProvider,
-                zallaVexScreenProviderDelegate = twelfthProvider.get() as ZallaVexScreenProvider,
+                punchCardsScreenProviderDelegate = twelfthProvider.get() as PunchCardsScreenProvider,
                 orderHistoryScreenProviderDelegate = thirteenthProvider.get() as OrderHistoryScreenProvider,
                 avAnniversaryScreenProviderDelegate = fourteenthProvider.get() as AvAnniversaryScreenProvider,
                 rouletteScreenProviderDelegate = fifteenthProvider.get() as RouletteScreenProvider

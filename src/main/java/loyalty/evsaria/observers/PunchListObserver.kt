@@ -7,11 +7,11 @@ import zallavex.BackgroundColorEffect
 import zallavex.PunchCardListState
 import zallavex.PunchCardLoaded
 import zallavex.PunchCardUiState
-import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PunchListFragment
 
 // kind 0 renders the screen state, any other kind applies the screen effects
-internal class EvsaRiaObserver(
-    private val fragment: EvsaRiaFragment,
+internal class PunchListObserver(
+    private val fragment: PunchListFragment,
     private val kind: Int
 ) : Observer<Any> {
 
@@ -38,9 +38,9 @@ internal class EvsaRiaObserver(
                             }
                         }
 
-                        // onEvsaRiaSubmitted runs in the submit callback, after the new list is
+                        // onPunchListSubmitted runs in the submit callback, after the new list is
                         // committed.
-                        fragment.contentAdapter.submitList(state.evsaRia) { fragment.onEvsaRiaSubmitted() }
+                        fragment.contentAdapter.submitList(state.punchList) { fragment.onPunchListSubmitted() }
                     }
                 }
             }

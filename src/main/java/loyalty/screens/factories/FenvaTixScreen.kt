@@ -8,20 +8,20 @@ import app.navigation2.FragmentChainStep
 import device.info.FragmentArgsUtil
 import kotlin.reflect.KClass
 import app.catalog.navigation.ScreenCreator
-import ru.av.feature.loyalty.screens.addition.view.FenvaTixFragment
+import ru.av.feature.loyalty.screens.addition.view.CardAdditionFragment
 
 class FenvaTixScreen(
     val arguments: PaymentSource
 ) : FragmentChainStep(0) {
 
-    override fun getScreenClass(): KClass<out Fragment> = FenvaTixFragment::class
+    override fun getScreenClass(): KClass<out Fragment> = CardAdditionFragment::class
 
     /**
      * Each read builds a new fragment. The arguments are stored under a fixed key, and the
      * fragment must read them back with exactly that key.
      */
     override fun getFragment(): Fragment {
-            val fragment = FenvaTixFragment()
+            val fragment = CardAdditionFragment()
             FragmentArgsUtil.putArguments(
                 fragment,
                 "ru.av.feature.loyalty.screens.addition.view.ARGUMENTS" to arguments

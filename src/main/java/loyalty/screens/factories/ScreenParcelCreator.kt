@@ -18,33 +18,33 @@ import app.navigation.products.StampProductDetailsScreen
 import app.onboarding.OnboardingScreen
 import app.order.screen.OrderDetailsScreen
 import app.order.screen.OrderListHostScreen
-import app.zallavex.DrareNoScreen
-import app.zallavex.EvsaRiaScreen
+import app.zallavex.PunchCardDetailsScreen
+import app.zallavex.PunchListScreen
 import app.zallavex.PunchReplacementScreen
-import app.prilelia.PrileLiaScreen
+import app.prilelia.RedeemCatalogScreen
 import app.search.screens.SearchAssistantScreen
 import oauth.RedirectConfig
 import offers.OffersScreen
 import orders.OrderDetailsArguments
 import app.parcel.ProductDetailsScreenArguments
 import profile.navigation.ProfileDataScreen
-import profile.screens.SolmeTecScreen
-import promo.details.screen.ObroRixScreen
-import punch.arguments.DrareNoArguments
-import punch.arguments.EvsaRiaArguments
+import profile.screens.ProfileQuestionnaireScreen
+import promo.details.screen.PromoDetailsScreen
+import punch.arguments.PunchCardDetailsArguments
+import punch.arguments.PunchListArguments
 import punch.arguments.PunchReplacementArguments
-import redeem.catalog.PrileLiaScreenArguments
-import roulette.screens2.TelbeLixScreen
+import redeem.catalog.RedeemCatalogScreenArguments
+import roulette.screens2.BoughtAttemptsScreen
 import roulette.screens2.RouletteGameScreen
-import roulette.screens2.DalveBexScreen
+import roulette.screens2.RouletteHostScreen
 import roulette.screens2.RouletteInfoScreen
 import webview.WebViewKey
 import app.model2.FamilyMemberInfoScreenArg as FamilyMemberInfoScreenArgs
 import app.model2.OffersScreenArguments
 import app.model2.ParcelableMarker
-import app.model2.Selectable as ObroRixArguments
+import app.model2.Selectable as PromoDetailsArguments
 import app.model2.RouletteGameHostScreenArguments
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import app.model2.Labeled as RouletteScreenArguments
 
 /**
@@ -101,17 +101,17 @@ class ScreenParcelCreator(
                 InviteToFamilyScreen()
             }
             7 ->
-                DrareNoScreen(
-                    parcel.readParcelable<DrareNoArguments>(
-                        DrareNoScreen::class.java.classLoader
+                PunchCardDetailsScreen(
+                    parcel.readParcelable<PunchCardDetailsArguments>(
+                        PunchCardDetailsScreen::class.java.classLoader
                     )!!
                 )
             // Punch list and replacement arguments travel as Serializable. A null or a value of
             // another type makes the cast throw.
             8 ->
-                EvsaRiaScreen(
+                PunchListScreen(
                     parcel.readSerializable()
-                            as EvsaRiaArguments
+                            as PunchListArguments
                 )
             9 ->
                 PunchReplacementScreen(
@@ -180,26 +180,26 @@ class ScreenParcelCreator(
             }
             22 -> {
                 parcel.readInt()
-                SolmeTecScreen()
+                ProfileQuestionnaireScreen()
             }
             23 ->
-                ObroRixScreen(
-                    parcel.readParcelable<ObroRixArguments>(
-                        ObroRixScreen::class.java.classLoader
+                PromoDetailsScreen(
+                    parcel.readParcelable<PromoDetailsArguments>(
+                        PromoDetailsScreen::class.java.classLoader
                     )!!
                 )
             24 ->
-                PrileLiaScreen(
-                    parcel.readParcelable<PrileLiaScreenArguments>(
-                        PrileLiaScreen::class.java.classLoader
+                RedeemCatalogScreen(
+                    parcel.readParcelable<RedeemCatalogScreenArguments>(
+                        RedeemCatalogScreen::class.java.classLoader
                     )!!
                 )
             // Types 25 and 27 both read RouletteScreenArguments, so a wrong number here is not
             // caught by a type mismatch either.
             25 ->
-                TelbeLixScreen(
+                BoughtAttemptsScreen(
                     parcel.readParcelable<RouletteScreenArguments>(
-                        TelbeLixScreen::class.java.classLoader
+                        BoughtAttemptsScreen::class.java.classLoader
                     )!!
                 )
             26 ->
@@ -215,9 +215,9 @@ class ScreenParcelCreator(
                     )!!
                 )
             28 ->
-                DalveBexScreen(
-                    parcel.readParcelable<DalveBexScreenArguments>(
-                        DalveBexScreen::class.java.classLoader
+                RouletteHostScreen(
+                    parcel.readParcelable<RouletteHostScreenArguments>(
+                        RouletteHostScreen::class.java.classLoader
                     )!!
                 )
             else -> {
@@ -254,10 +254,10 @@ class ScreenParcelCreator(
                 arrayOfNulls<InviteToFamilyScreen>(size)
 
             7 ->
-                arrayOfNulls<DrareNoScreen>(size)
+                arrayOfNulls<PunchCardDetailsScreen>(size)
 
             8 ->
-                arrayOfNulls<EvsaRiaScreen>(size)
+                arrayOfNulls<PunchListScreen>(size)
 
             9 ->
                 arrayOfNulls<PunchReplacementScreen>(size)
@@ -299,16 +299,16 @@ class ScreenParcelCreator(
                 arrayOfNulls<ProfileDataScreen>(size)
 
             22 ->
-                arrayOfNulls<SolmeTecScreen>(size)
+                arrayOfNulls<ProfileQuestionnaireScreen>(size)
 
             23 ->
-                arrayOfNulls<ObroRixScreen>(size)
+                arrayOfNulls<PromoDetailsScreen>(size)
 
             24 ->
-                arrayOfNulls<PrileLiaScreen>(size)
+                arrayOfNulls<RedeemCatalogScreen>(size)
 
             25 ->
-                arrayOfNulls<TelbeLixScreen>(size)
+                arrayOfNulls<BoughtAttemptsScreen>(size)
 
             26 ->
                 arrayOfNulls<RouletteGameScreen>(size)
@@ -317,7 +317,7 @@ class ScreenParcelCreator(
                 arrayOfNulls<RouletteInfoScreen>(size)
 
             28 ->
-                arrayOfNulls<DalveBexScreen>(size)
+                arrayOfNulls<RouletteHostScreen>(size)
 
             else ->
                 arrayOfNulls<SearchAssistantScreen>(size)

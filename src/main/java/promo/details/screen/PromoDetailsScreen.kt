@@ -7,17 +7,17 @@ import app.model2.Selectable
 import loyalty.screens.factories.ScreenParcelCreator
 import device.info.putArguments
 import app.navigation2.FragmentChainStep
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import kotlin.reflect.KClass
 
-class ObroRixScreen(
+class PromoDetailsScreen(
     private val arguments: Selectable,
 ) : FragmentChainStep(0) {
 
-    override fun getScreenClass(): KClass<*> = ObroRixFragment::class
+    override fun getScreenClass(): KClass<*> = PromoDetailsFragment::class
 
     override fun getFragment(): Fragment {
-        val fragment = ObroRixFragment()
+        val fragment = PromoDetailsFragment()
         // The fragment looks its argument up by this literal key, so both sides must keep it
         // identical.
         fragment.putArguments(
@@ -40,6 +40,6 @@ class ObroRixScreen(
         // Shared creator; the index selects this screen type.
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<ObroRixScreen> = ScreenParcelCreator(23) as Parcelable.Creator<ObroRixScreen>
+        val CREATOR: Parcelable.Creator<PromoDetailsScreen> = ScreenParcelCreator(23) as Parcelable.Creator<PromoDetailsScreen>
     }
 }

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import images.loadImage
-import ru.av.vkusomania.databinding.ViewLoyaltyFeedRouletteWidgetBinding as ViewBravoVanRouletteWidgetBinding
-import zp0.BravoVanRouletteWidgetUiModel
+import ru.av.vkusomania.databinding.ViewLoyaltyFeedRouletteWidgetBinding
+import zp0.LoyaltyFeedRouletteWidgetUiModel
 import ru.av.vkusomania.R
 
 class BravoVanRouletteWidgetView @JvmOverloads constructor(
@@ -24,16 +24,16 @@ class BravoVanRouletteWidgetView @JvmOverloads constructor(
             .inflate(R.layout.view_loyalty_feed_roulette_widget, this)
     }
 
-    private val binding = ViewBravoVanRouletteWidgetBinding.bind(this)
+    private val binding = ViewLoyaltyFeedRouletteWidgetBinding.bind(this)
 
-    var uiModel: BravoVanRouletteWidgetUiModel? = null
+    var uiModel: LoyaltyFeedRouletteWidgetUiModel? = null
         set(value) {
             field = value
             // Assigning null stores it but leaves the views showing the previous model.
             setupWithUiModel(value ?: return)
         }
 
-    private fun setupWithUiModel(uiModel: BravoVanRouletteWidgetUiModel) {
+    private fun setupWithUiModel(uiModel: LoyaltyFeedRouletteWidgetUiModel) {
 
         // With attempts shown, the title comes from the template instead, and a null count is
         // formatted as 0.

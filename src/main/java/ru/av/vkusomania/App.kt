@@ -103,7 +103,7 @@ class App : Application(), MainComponentOwner, AppComponentProvider, AppFeatureC
         eventTrackerBuilder.mutators.add(mutator)
         val trackers = arrayOf<EventTrackerBase>(
             EventHandler(eventTrackerBuilder.mutators, analytics.analyticsRepository),
-            AppMetricaTracker(this, analytics.drataViaEventRepository, analytics.mapper),
+            AppMetricaTracker(this, analytics.debugAnalyticsEventRepository, analytics.mapper),
         )
         val errorTrackers = arrayOf(ErrorTracker())
         // Трекер, не прошедший инициализацию, не регистрируется

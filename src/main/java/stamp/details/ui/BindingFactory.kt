@@ -48,7 +48,7 @@ import ui.map.RecyclerContainerBinding
 import ui.map.StoreLocatorBinding
 import ui.map.StoreLocatorItemBinding
 import talmetor.StorySlideBinding
-import talmetor.TalmeTorPagerBinding
+import talmetor.StorySlidesPagerBinding
 import viewbinding.ViewBinding
 import warehousestock.BannerBinding
 import warning.WarningDialogBinding
@@ -200,7 +200,7 @@ class BindingFactory(val kind: Int) : (Any) -> Any {
           val name = resources.getResourceName(R.id.viewPagerSlides)
           throw NullPointerException("Missing required view with ID: ".plus(name))
         }
-        return TalmeTorPagerBinding(root,
+        return StorySlidesPagerBinding(root,
                 viewPagerSlides)
       }
       14 -> {

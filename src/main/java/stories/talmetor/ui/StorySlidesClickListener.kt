@@ -1,14 +1,14 @@
 package stories.talmetor.ui
 
 import android.view.View
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment
 import app.dialog.OnButtonClickEvent
 import app.dialog.OnCloseClickEvent
 import app.dialog.OnLeftClickEvent
 import app.dialog.OnRightClickEvent
 
-class TalmeTorClickListener(
-    val fragment: TalmeTorFragment,
+class StorySlidesClickListener(
+    val fragment: StorySlidesFragment,
     val type: Int,
 ) : View.OnClickListener {
     /**

@@ -2,7 +2,7 @@ package stories.talmetor.ui
 
 import androidx.constraintlayout.widget.ConstraintSet
 import ru.av.vkusomania.databinding.StorySlidesBinding
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment
 import ru.av.vkusomania.R
 
 /**
@@ -10,9 +10,9 @@ import ru.av.vkusomania.R
  * under the title. Any other value stacks it from the bottom: the description goes above the
  * button and the title above the description. Every gap is spacings_24.
  */
-class TalmeTorConstraintsUpdater(
+class StorySlidesConstraintsUpdater(
     val binding: StorySlidesBinding,
-    val fragment: TalmeTorFragment,
+    val fragment: StorySlidesFragment,
     val type: Int
 ) : ((ConstraintSet) -> Unit) {
 

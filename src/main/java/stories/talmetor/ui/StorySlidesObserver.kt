@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.module.Effect as ScreenEffect
 import helpers.NavigationHelper
-import ru.av.feature.stories.screens.talmetor.view.TalmeTorFragment
+import ru.av.feature.stories.screens.talmetor.view.StorySlidesFragment
 import app.content.BackgroundType
 import app.player.ui.ImageEffect
 import app.player.ui.PlaybackEffect
@@ -23,8 +23,8 @@ import kotlin.NoWhenBranchMatchedException
  * OpenBrowserEffect and any other value expects a playback effect. A mismatch throws
  * ClassCastException.
  */
-class TalmeTorObserver(
-    val fragment: TalmeTorFragment,
+class StorySlidesObserver(
+    val fragment: StorySlidesFragment,
     val type: Int,
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
@@ -98,7 +98,7 @@ class TalmeTorObserver(
                             0 -> {
                                 ConstraintSet().apply {
                                     clone(binding.constraintLayoutContentTalmeTor)
-                                    TalmeTorConstraintsUpdater(binding, fragment, 0).invoke(this)
+                                    StorySlidesConstraintsUpdater(binding, fragment, 0).invoke(this)
                                     applyTo(binding.constraintLayoutContentTalmeTor)
                                 }
                             }
@@ -106,7 +106,7 @@ class TalmeTorObserver(
                             1 -> {
                                 ConstraintSet().apply {
                                     clone(binding.constraintLayoutContentTalmeTor)
-                                    TalmeTorConstraintsUpdater(binding, fragment, 1).invoke(this)
+                                    StorySlidesConstraintsUpdater(binding, fragment, 1).invoke(this)
                                     applyTo(binding.constraintLayoutContentTalmeTor)
                                 }
                             }

@@ -4,29 +4,29 @@ import androidx.fragment.app.Fragment
 import app.config.AppConfig
 import app.contract.AppComponentProvider
 import app.navigation2.requireNavigationController
-import app.redeem.PrileLiaComponent
+import app.redeem.RedeemCatalogComponent
 import app.redeem2.RefreshCatalog
 import appdependencies.AppComponent
 import java.util.Locale
 import providerholder.ProviderHolder
 import providerholder.ValueProvider
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 import ru.av.feature.cart.screens.cart.view.CartFragment
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 import ru.av.vkusomania.App
 import temporal.query.DateTimeQuery
 
 /**
  * Kind 0 dispatches RefreshCatalog and returns Unit. Any other kind builds a new
- * PrileLiaComponent on each call.
+ * RedeemCatalogComponent on each call.
  */
-class PrileLiaDependencyProvider(
-    val fragment: PrileLiaFragment,
+class RedeemCatalogDependencyProvider(
+    val fragment: RedeemCatalogFragment,
     val kind: Int
 ) : () -> Any {
     override fun invoke(): Any {
         if (kind != 0) {
-            val args = fragment.argumentsLazy.value as PrileLiaScreenArguments
+            val args = fragment.argumentsLazy.value as RedeemCatalogScreenArguments
 
             // Look for the app component in the parent fragments, then the activity, then the application
             var appComponentFragment: Fragment? = fragment
@@ -48,7 +48,7 @@ class PrileLiaDependencyProvider(
                                 String.format(
                                     Locale.getDefault(),
                                     "No " + AppComponent::class.java.simpleName + " was found for %s",
-                                    PrileLiaFragment::class.java.canonicalName
+                                    RedeemCatalogFragment::class.java.canonicalName
                                 )
                             )
                         }
@@ -80,7 +80,7 @@ class PrileLiaDependencyProvider(
                                 String.format(
                                     Locale.getDefault(),
                                     "No " + ProviderHolder::class.java.simpleName + " was found for %s",
-                                    PrileLiaFragment::class.java.canonicalName
+                                    RedeemCatalogFragment::class.java.canonicalName
                                 )
                             )
                         }
@@ -103,7 +103,7 @@ class PrileLiaDependencyProvider(
                 useNavigationContext = true
             )
             val timeCalculator = DateTimeQuery(18)
-            return PrileLiaComponent(
+            return RedeemCatalogComponent(
                 timeCalculator,
                 appConfig,
                 valueProvider,

@@ -8,13 +8,13 @@ import app.redeem2.DataState
 import app.redeem2.Loading
 import app.redeem2.RedeemState as ScreenState
 import formatting.toAmountString
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 
 /**
  * Serves two streams. Kind 0 renders screen states, and any other kind receives effects.
  */
-class PrileLiaStateObserver(
-    val fragment: PrileLiaFragment,
+class RedeemCatalogStateObserver(
+    val fragment: RedeemCatalogFragment,
     val kind: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {

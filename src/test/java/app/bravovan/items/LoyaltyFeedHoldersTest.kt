@@ -23,7 +23,7 @@ import app.events2.Action2
 import app.events2.ActionProcessor
 import app.feed.ui.UnsubscribedDetails
 import app.loyalty9.OnCharityWidgetClick
-import app.loyalty9.OnNorsaNixClick
+import app.loyalty9.OnStampProgramClick
 import app.loyalty9.OnPunchCardWidgetClick
 import app.loyalty9.OnQuestWidgetClick
 import app.loyalty9.OnRouletteWidgetClick
@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.vkusomania.R
 import ru.av.widgets.themedActivity
-import zp0.BravoVanRouletteWidgetUiModel
+import zp0.LoyaltyFeedRouletteWidgetUiModel
 
 /** The loyalty feed's widget rows show their model and hand a tap to the feed as that widget's click. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +49,7 @@ class LoyaltyFeedHoldersTest {
         val parent = FrameLayout(themedActivity())
 
         val roulette = RouletteWidgetViewHolder(parent, handler)
-        roulette.bind(null, RouletteWidgetUiModel("w1", BravoVanRouletteWidgetUiModel(
+        roulette.bind(null, RouletteWidgetUiModel("w1", LoyaltyFeedRouletteWidgetUiModel(
             "r1", "Spin", Color.BLACK, true, 2, null, null, null)))
         assertEquals(parent.context.getString(R.string.loyalty_feed_roulette_widget_attempts_template).format(2),
             roulette.itemView.findViewById<TextView>(R.id.title)!!.text.toString())
@@ -80,7 +80,7 @@ class LoyaltyFeedHoldersTest {
         assertEquals("Quests", multi.itemView.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals(listOf(tea), quests.currentList)
 
-        assertEquals(listOf(OnRouletteWidgetClick("r1"), OnNorsaNixClick("s1"), OnCharityWidgetClick(charityWidget),
+        assertEquals(listOf(OnRouletteWidgetClick("r1"), OnStampProgramClick("s1"), OnCharityWidgetClick(charityWidget),
             OnQuestWidgetClick("q2"), OnPunchCardWidgetClick(emptyList(), emptyList(), null)), events)
     }
 

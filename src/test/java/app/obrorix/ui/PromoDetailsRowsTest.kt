@@ -11,14 +11,14 @@ import app.carousel2.ReviewsTab
 import app.content.LinkType
 import app.events2.Action2
 import app.events2.ActionProcessor
-import app.promo.details.ObroRixCategoriesUiModel
-import app.promo.details.ObroRixDescriptionExpandableUiModel
-import app.promo.details.ObroRixItemType
+import app.promo.details.PromoDetailsCategoriesUiModel
+import app.promo.details.PromoDetailsDescriptionExpandableUiModel
+import app.promo.details.PromoDetailsItemType
 import app.promo.details.PartnersCarousel
 import app.promo.details.PresentsCarousel
 import app.common3.Image
-import syleno.SyleNoUiModel
-import app.partners.model.SelriTraModel
+import syleno.PresentUiModel
+import app.partners.model.PartnerModel
 import ru.av.partners.view.PartnersView
 import android.view.ViewGroup
 import app.promo.details.SubscribedDescription
@@ -40,7 +40,7 @@ import android.text.Spanned
 import androidx.core.text.HtmlCompat
 import app.common3.Tag
 import app.loyalty5.MissionsListingUiModel
-import app.promo.details.ObroRixDescriptionUiModel
+import app.promo.details.PromoDetailsDescriptionUiModel
 import app.promo.details.SubscribedMissions
 import app.promo.details.UnsubscribedPrizes
 import app.ui.text.DeeplinkUrlSpan
@@ -67,7 +67,7 @@ class PromoDetailsRowsTest {
 
         val fruit = ButtonUiModel(null, null, "Fruit", LinkUiModel("av://catalog/fruit", LinkType.DEEP_LINK))
         val categories = CategoriesItemHolder(parent, handler)
-        categories.bind(null, ObroRixCategoriesUiModel(0, "Categories", listOf(fruit)))
+        categories.bind(null, PromoDetailsCategoriesUiModel(0, "Categories", listOf(fruit)))
         val tags = categories.itemView.findViewById<FlexboxLayout>(R.id.container)!!
         assertEquals("Fruit", (tags.getChildAt(0) as TextView).text.toString())
         tags.getChildAt(0).performClick()
@@ -80,12 +80,12 @@ class PromoDetailsRowsTest {
         subscribed.itemView.findViewById<TextView>(R.id.button)!!.performClick()
 
         val expandable = DescriptionExpandableHolder(parent, handler)
-        expandable.bind(null, ObroRixDescriptionExpandableUiModel(short, SpannedString("Full"), 0, false))
+        expandable.bind(null, PromoDetailsDescriptionExpandableUiModel(short, SpannedString("Full"), 0, false))
         expandable.itemView.findViewById<TextView>(R.id.button)!!.performClick()
 
         val partners = QuestPartnersViewHolder(parent, handler)
-        val type = ObroRixItemType.QUEST_PARTNERS
-        partners.bind(null, PartnersCarousel(arrayListOf(SelriTraModel(null, "Bakery", "av://partner/bakery"), SelriTraModel(null, "Farm", null)), null, type, type))
+        val type = PromoDetailsItemType.QUEST_PARTNERS
+        partners.bind(null, PartnersCarousel(arrayListOf(PartnerModel(null, "Bakery", "av://partner/bakery"), PartnerModel(null, "Farm", null)), null, type, type))
         val grid = partners.itemView.findViewById<PartnersView>(R.id.bonusCardsCarousel)!!
         val row = grid.getChildAt(0) as ViewGroup
         row.getChildAt(1).performClick()
@@ -93,9 +93,9 @@ class PromoDetailsRowsTest {
 
         // The presents carousel opens on its first present: its description and "1 / 2".
         val presents = QuestPresentsCarouselViewHolder(parent, handler)
-        val cake = SyleNoUiModel("1", Image("https://shop/cake.png"), SpannedString("A cake"), null, null, "1")
-        val tea = SyleNoUiModel("2", Image("https://shop/tea.png"), SpannedString("Tea"), null, null, "2")
-        presents.bind(null, PresentsCarousel(arrayListOf(cake, tea), ObroRixItemType.QUEST_PRESENTS_CAROUSEL, ObroRixItemType.QUEST_PRESENTS_CAROUSEL))
+        val cake = PresentUiModel("1", Image("https://shop/cake.png"), SpannedString("A cake"), null, null, "1")
+        val tea = PresentUiModel("2", Image("https://shop/tea.png"), SpannedString("Tea"), null, null, "2")
+        presents.bind(null, PresentsCarousel(arrayListOf(cake, tea), PromoDetailsItemType.QUEST_PRESENTS_CAROUSEL, PromoDetailsItemType.QUEST_PRESENTS_CAROUSEL))
         assertEquals("A cake", presents.itemView.findViewById<TextView>(R.id.textViewPresentDescription)!!.text.toString())
         assertTrue(presents.itemView.findViewById<TextView>(R.id.textViewPresentsCount)!!.text.toString().replace(" ", "") == "1/2")
 
@@ -112,8 +112,8 @@ class PromoDetailsRowsTest {
     fun categoriesRowBoundAgainShowsOnlyItsTags() {
         val categories = CategoriesItemHolder(FrameLayout(themedActivity()), ActionProcessor { })
         val fruit = ButtonUiModel(null, null, "Fruit", LinkUiModel("av://catalog/fruit", LinkType.DEEP_LINK))
-        categories.bind(null, ObroRixCategoriesUiModel(0, "Categories", listOf(fruit)))
-        categories.bind(null, ObroRixCategoriesUiModel(0, "Categories", listOf(fruit.copy(text = "Milk"))))
+        categories.bind(null, PromoDetailsCategoriesUiModel(0, "Categories", listOf(fruit)))
+        categories.bind(null, PromoDetailsCategoriesUiModel(0, "Categories", listOf(fruit.copy(text = "Milk"))))
         val tags = categories.itemView.findViewById<FlexboxLayout>(R.id.container)!!
         assertEquals(listOf("Milk"), (0 until tags.childCount).map { (tags.getChildAt(it) as TextView).text.toString() })
     }
@@ -127,7 +127,7 @@ class PromoDetailsRowsTest {
 
         val description = DescriptionItemHolder(parent, handler)
         val html = HtmlCompat.fromHtml("Terms <a href=\"av://promo/7\">here</a>", HtmlCompat.FROM_HTML_MODE_LEGACY)
-        description.bind(null, ObroRixDescriptionUiModel(null, "About", SpannedString(html), null, null))
+        description.bind(null, PromoDetailsDescriptionUiModel(null, "About", SpannedString(html), null, null))
         val text = description.itemView.findViewById<TextView>(R.id.obroRixTextViewDescription)!!
         val spans = (text.text as Spanned).getSpans(0, text.text.length, DeeplinkUrlSpan::class.java)
         spans.single().onClick(text)
@@ -135,7 +135,7 @@ class PromoDetailsRowsTest {
 
         val prizes = EcomLoyaltyPrizeListHolder(parent, handler)
         val prize = UnsubscribedPrizeItemUiModel(null, "Cake", "3 orders", "", null, null)
-        val type = ObroRixItemType.ECOMMERCE_PRIZE_LIST
+        val type = PromoDetailsItemType.ECOMMERCE_PRIZE_LIST
         prizes.bind(null, UnsubscribedPrizes(UnsubscribedPrizeListUiModel("Prizes", listOf(prize, prize.copy(title = "Tea"))), type, type))
         val list = prizes.itemView.findViewById<EcomLoyaltyUnsubscribedPrizeListView>(R.id.otherPrizeList)!!
         list.onPrizeSelected(1)
@@ -145,7 +145,7 @@ class PromoDetailsRowsTest {
         val missions = EcomLoyaltyMissionsHolder(parent, handler)
         val level = Tag("Silver", 0xFF00AA00.toInt(), null, null, null, true)
         val listing = MissionsListingUiModel(level, "Gold", "2 tasks left", 3, 10, 1, 4, SpannedString("Buy fruit"), emptyList())
-        val missionsType = ObroRixItemType.ECOMMERCE_ELEMENT_LIST
+        val missionsType = PromoDetailsItemType.ECOMMERCE_ELEMENT_LIST
         missions.bind(null, SubscribedMissions(listing, missionsType, missionsType))
         val row = missions.itemView
         assertEquals("3/10", row.findViewById<TextView>(R.id.textViewOrdersCompletedValue)!!.text.toString().replace(" ", ""))

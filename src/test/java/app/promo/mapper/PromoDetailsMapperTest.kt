@@ -20,11 +20,11 @@ import app.productcard2.QuantityUnitFactory
 import app.products.block.ProductBlockMapper
 import app.promo.details.EmptyProductsCarouselItem
 import app.promo.details.HybridOfferDetailsUiModel
-import app.promo.details.ObroRixDescriptionUiModel
-import app.promo.details.ObroRixHeaderUiModel
-import app.promo.details.ObroRixPreviewUiModel
-import app.promo.details.ObroRixTagUiModel
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.details.PromoDetailsDescriptionUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
+import app.promo.details.PromoDetailsPreviewUiModel
+import app.promo.details.PromoDetailsTagUiModel
+import app.promo.usecase.GetPromoDetailsUseCase
 import buttonmapping.ButtonMapper
 import data.loyalty.LoyaltyRepository
 import dates.DateFormats
@@ -47,7 +47,7 @@ import ui.connections.ConnectionItemMapper
 /** A promo's details become the promo details screen's rows: an offer from the stand-in server, a hybrid offer's choice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class ObroRixMapperTest {
+class PromoDetailsMapperTest {
     companion object {
         @JvmField
         @ClassRule
@@ -59,7 +59,7 @@ class ObroRixMapperTest {
 
     private val app = ApplicationProvider.getApplicationContext<App>()
 
-    private fun mapper(): ObroRixMapper {
+    private fun mapper(): PromoDetailsMapper {
         val quantities = QuantityUnitFactory(app)
         val products = ProductUiFactory(quantities, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(app, ProductCounterLimitMapper(), quantities), quantities, ProductPriceMapper()), ProductPriceMapper())
         val tags = StyledTextMapper()
@@ -69,7 +69,7 @@ class ObroRixMapperTest {
         val promo = PromoMappers(tags, icons, buttons, validity)
         val blocks = ProductBlockMapper(products, buttons)
         val carousel = ProductCarouselMapper(blocks)
-        return ObroRixMapper(
+        return PromoDetailsMapper(
             promo, promo, PrimaryMappers(buttons, DependencyMappers(icons, validity, LinkMapper())),
             DatedBranchMappers(tags, icons, buttons, validity), BranchMappers(buttons, tags, icons),
             DependencyMappers(DependencyMappers(icons, DateFormats.fullDateFormat(), blocks), carousel, app),
@@ -83,16 +83,16 @@ class ObroRixMapperTest {
     @Test
     fun anOfferFromTheServerBecomesItsRows() {
         val graph = app.mainComponent.component() as MainComponentImpl
-        val details = GetObroRixUseCase(LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get()))
-            .getObroRix("o1").blockingFirst()
+        val details = GetPromoDetailsUseCase(LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get()))
+            .getPromoDetails("o1").blockingFirst()
 
         val model = mapper().mapPromo(details, false)
 
-        val items = model.obroRixItems
-        assertEquals(listOf(ObroRixPreviewUiModel::class, ObroRixHeaderUiModel::class, ObroRixTagUiModel::class, ObroRixDescriptionUiModel::class), items.map { it::class })
-        assertEquals("Скидка 20% на кофе", (items[1] as ObroRixHeaderUiModel).header)
-        assertEquals("Кофе", (items[2] as ObroRixTagUiModel).tag.text)
-        assertEquals("Скидка действует до конца недели", (items[3] as ObroRixDescriptionUiModel).descriptionText.toString())
+        val items = model.promoDetailsItems
+        assertEquals(listOf(PromoDetailsPreviewUiModel::class, PromoDetailsHeaderUiModel::class, PromoDetailsTagUiModel::class, PromoDetailsDescriptionUiModel::class), items.map { it::class })
+        assertEquals("Скидка 20% на кофе", (items[1] as PromoDetailsHeaderUiModel).header)
+        assertEquals("Кофе", (items[2] as PromoDetailsTagUiModel).tag.text)
+        assertEquals("Скидка действует до конца недели", (items[3] as PromoDetailsDescriptionUiModel).descriptionText.toString())
         assertEquals(LoyaltyType.OFFERS to "o1", model.loyaltyType to model.id)
     }
 
@@ -105,14 +105,14 @@ class ObroRixMapperTest {
         val mapper = mapper()
 
         val one = mapper.mapPromo(offer(part("a", true), part("b", false), part("c", false)), false)
-        val carousel = (one.obroRixItems[0] as HybridOfferDetailsUiModel).carouselUiModel
+        val carousel = (one.promoDetailsItems[0] as HybridOfferDetailsUiModel).carouselUiModel
         assertEquals(listOf(true, false, false), carousel.hybridOfferPartUiModels.map { it.isChecked })
-        assertEquals(EmptyProductsCarouselItem, one.obroRixItems[1])
+        assertEquals(EmptyProductsCarouselItem, one.promoDetailsItems[1])
         assertEquals(setOf("a") to CouponButtonState.DISABLED, one.selectedPartsIds to one.buttonState)
         assertEquals(app.getString(ru.av.vkusomania.R.string.promo_details_hybrid_offer_button_text, 1, 2), one.button!!.text)
 
         val two = mapper.mapPromo(offer(part("a", true), part("b", true), part("c", false)), false)
         assertEquals(CouponButtonState.DEFAULT, two.buttonState)
-        assertEquals(listOf(true, true, true), (two.obroRixItems[0] as HybridOfferDetailsUiModel).carouselUiModel.hybridOfferPartUiModels.map { it.isDisabled })
+        assertEquals(listOf(true, true, true), (two.promoDetailsItems[0] as HybridOfferDetailsUiModel).carouselUiModel.hybridOfferPartUiModels.map { it.isDisabled })
     }
 }

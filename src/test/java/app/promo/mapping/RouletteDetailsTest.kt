@@ -59,7 +59,7 @@ class RouletteDetailsTest {
         assertEquals(ButtonIntent.AUTHORIZE to "Участвовать", screen.footerUiModel?.buttonIntent to screen.footerUiModel?.button?.text)
         assertEquals(Color.parseColor("#0D47A1"), screen.textColor)
 
-        val error = runCatching { repository.loadObroRix("o1").blockingGet() }.exceptionOrNull()
+        val error = runCatching { repository.loadPromoDetails("o1").blockingGet() }.exceptionOrNull()
         assertEquals(AvMappingException::class.java, error?.javaClass)
     }
 

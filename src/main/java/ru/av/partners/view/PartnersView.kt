@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import app.events2.EventHandler
-import app.partners.model.SelriTraModel
+import app.partners.model.PartnerModel
 import androidx.core.content.ContextCompat
 import partner.PartnerClickedEvent
 import androidx.core.view.children
@@ -66,7 +66,7 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     var actionProcessor: EventHandler? = null
 
-    var partners: List<SelriTraModel>? = null
+    var partners: List<PartnerModel>? = null
         set(value) {
             field = value
             // Every assignment rebuilds all rows, and null or an empty list leaves the view empty.
@@ -96,7 +96,7 @@ class PartnersView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
 
     // ActionClickListener's kind 20, moved here.
-    fun onPartnerClick(uiModel: SelriTraModel) {
+    fun onPartnerClick(uiModel: PartnerModel) {
         val link = uiModel.link
         // A partner without a link ignores the click.
         if (link != null) {

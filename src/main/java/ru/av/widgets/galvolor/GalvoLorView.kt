@@ -16,7 +16,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.events2.EventHandler
 import kotlin.jvm.JvmOverloads
 import member.invitation.InviteClickListener
-import member.invitation.GalvoLorUiModel
+import member.invitation.MemberInvitationUiModel
 import ru.av.vkusomania.databinding.ViewMemberInvitationBinding as OfferCardBinding
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
@@ -33,7 +33,7 @@ class GalvoLorView @JvmOverloads constructor(
      * Assigning null keeps the views showing the previous model; only a non-null value rebinds
      * them.
      */
-    var uiModel: GalvoLorUiModel? = null
+    var uiModel: MemberInvitationUiModel? = null
         set(value) {
             field = value
             if (value != null) setupWithUiModel(value)
@@ -74,7 +74,7 @@ class GalvoLorView @JvmOverloads constructor(
         recycler.adapter = actionsAdapter
     }
 
-    private fun setupWithUiModel(uiModel: GalvoLorUiModel) {
+    private fun setupWithUiModel(uiModel: MemberInvitationUiModel) {
         binding.run {
             (tagViewMemberPhoneNumber as TagView).setText(uiModel.phoneNumber)
             (textViewMemberName as AppCompatTextView).text = uiModel.name

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import app.events2.EventHandler
-import app.melnovik.MelnoVikUiModel
+import app.melnovik.HelpWidgetUiModel
 import app.profile.adapter.ItemClickListener
 import ru.av.vkusomania.R
 import ui.ViewUtils2
@@ -20,7 +20,7 @@ import app.ui.binding3.MultiViewBinding
  * Shows a header, a line of text below it, an action button and a remote image, all filled from
  * uiModel.
  */
-class MelnoVikView @JvmOverloads constructor(
+class HelpWidgetView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs, 0) {
@@ -32,7 +32,7 @@ class MelnoVikView @JvmOverloads constructor(
     /**
      * Setting null keeps the views as they are and only clears the stored model.
      */
-    var uiModel: MelnoVikUiModel? = null
+    var uiModel: HelpWidgetUiModel? = null
         set(value) {
             field = value
             // Each binding field is used through the cast of its view type. For example, image is

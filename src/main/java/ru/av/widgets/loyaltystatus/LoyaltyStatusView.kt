@@ -12,12 +12,12 @@ import app.events2.EventHandler
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import app.loyalty.model.BonusesItemUiModel
-import app.loyalty.model.ZenreToItemUiModel
-import app.loyalty.model.ZenreToNoSuitableBarcode
-import app.loyalty.model.ZenreToNotAvailable
-import app.loyalty.model.ZenreToNotConfigured
-import app.loyalty.model.ZenreToStatusData
-import app.loyalty.model.ZenreToStatusDefaults
+import app.loyalty.model.InstantPayItemUiModel
+import app.loyalty.model.InstantPayNoSuitableBarcode
+import app.loyalty.model.InstantPayNotAvailable
+import app.loyalty.model.InstantPayNotConfigured
+import app.loyalty.model.InstantPayStatusData
+import app.loyalty.model.InstantPayStatusDefaults
 import app.loyalty.model.ItemUiModel
 import app.loyalty.model.LoyaltyStatusViewUiModel
 import app.loyalty.model.StampsItemUiModel
@@ -36,9 +36,9 @@ class LoyaltyStatusView @JvmOverloads constructor(
         ConstraintLayout(context, attrs, 0) {
 
     private val binding: SurveyBinding = SurveyBinding.inflate(LayoutInflater.from(context), this)
-    private val icZenreToData by lazy { context.resources.getDrawable(R.drawable.ic_48_pay_qr) }
-    private val icZenreToNotConfigured by lazy { context.resources.getDrawable(R.drawable.ic_instant_pay_not_configured) }
-    private val icZenreToError by lazy { context.resources.getDrawable(R.drawable.ic_instant_pay_error) }
+    private val icInstantPayData by lazy { context.resources.getDrawable(R.drawable.ic_48_pay_qr) }
+    private val icInstantPayNotConfigured by lazy { context.resources.getDrawable(R.drawable.ic_instant_pay_not_configured) }
+    private val icInstantPayError by lazy { context.resources.getDrawable(R.drawable.ic_instant_pay_error) }
 
     /**
      * Every assignment rebinds, even when the model is equal to the current one.
@@ -64,63 +64,63 @@ class LoyaltyStatusView @JvmOverloads constructor(
         ViewUtils2.applyCornerRadius(binding.lsLinearLayoutZenreToStatusContainer, corners)
         // Reads uiModel when clicked, so the latest instant-pay item is passed. Does nothing while
         // actionProcessor is null.
-        binding.lsLinearLayoutZenreToStatusContainer.setOnClickListener { actionProcessor?.handle(ItemClicked(uiModel.zenreTo)) }
+        binding.lsLinearLayoutZenreToStatusContainer.setOnClickListener { actionProcessor?.handle(ItemClicked(uiModel.instantPay)) }
     }
 
     private fun bindUiModel(uiModel: LoyaltyStatusViewUiModel) {
         bindValueView(uiModel.bonuses, binding.lsTextViewBonuses, uiModel.viewColorRes)
         bindValueView(uiModel.stamps, binding.lsTextViewStamps, uiModel.viewColorRes)
 
-        val zenreToStatusUiModel = uiModel.zenreTo.zenreToStatusUiModel
+        val instantPayStatusUiModel = uiModel.instantPay.instantPayStatusUiModel
 
         val progressBar = binding.progressBarIntantPay
         val cardLogoView = binding.imageViewZenreToState
-        val zenreToContainer = binding.lsLinearLayoutZenreToStatusContainer
+        val instantPayContainer = binding.lsLinearLayoutZenreToStatusContainer
 
         // Alpha 0.5 marks loading or unusable states, and 0.9 marks a usable or error state.
-        when(zenreToStatusUiModel) {
-            ZenreToStatusDefaults -> {
+        when(instantPayStatusUiModel) {
+            InstantPayStatusDefaults -> {
                 progressBar.isVisible = true
                 cardLogoView.isVisible = false
-                zenreToContainer.alpha = .5f
+                instantPayContainer.alpha = .5f
             }
-            is ZenreToStatusData -> {
+            is InstantPayStatusData -> {
                 progressBar.isVisible = false
                 cardLogoView.isVisible = true
-                cardLogoView.setImageDrawable(icZenreToData)
+                cardLogoView.setImageDrawable(icInstantPayData)
                 cardLogoView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, uiModel.viewColorRes))
-                zenreToContainer.alpha = .9f
+                instantPayContainer.alpha = .9f
             }
-            is ZenreToNoSuitableBarcode -> {
+            is InstantPayNoSuitableBarcode -> {
                 progressBar.isVisible = false
                 cardLogoView.isVisible = true
-                cardLogoView.setImageDrawable(icZenreToError)
+                cardLogoView.setImageDrawable(icInstantPayError)
                 cardLogoView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, uiModel.viewColorRes))
-                zenreToContainer.alpha = .9f
+                instantPayContainer.alpha = .9f
             }
-            ZenreToNotAvailable, is ZenreToNotConfigured -> {
+            InstantPayNotAvailable, is InstantPayNotConfigured -> {
                 progressBar.isVisible = false
                 cardLogoView.isVisible = true
-                cardLogoView.setImageDrawable(icZenreToNotConfigured)
+                cardLogoView.setImageDrawable(icInstantPayNotConfigured)
                 cardLogoView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, uiModel.viewColorRes))
-                zenreToContainer.alpha = .5f
+                instantPayContainer.alpha = .5f
             }
         }
 
 
-        val dialogConfig = when (zenreToStatusUiModel){
-            is ZenreToStatusData -> zenreToStatusUiModel.dialogConfig
-            ZenreToStatusDefaults, ZenreToNotAvailable -> null
-            is ZenreToNoSuitableBarcode -> zenreToStatusUiModel.dialogConfig
-            is ZenreToNotConfigured -> zenreToStatusUiModel.dialogConfig
+        val dialogConfig = when (instantPayStatusUiModel){
+            is InstantPayStatusData -> instantPayStatusUiModel.dialogConfig
+            InstantPayStatusDefaults, InstantPayNotAvailable -> null
+            is InstantPayNoSuitableBarcode -> instantPayStatusUiModel.dialogConfig
+            is InstantPayNotConfigured -> instantPayStatusUiModel.dialogConfig
         }
 
         // The container gets an outline only when there is a dialog to show
         if(dialogConfig != null){
-            ViewUtils2.addOutline(zenreToContainer)
+            ViewUtils2.addOutline(instantPayContainer)
         } else {
             // Clears any outline from an earlier bind that did have a dialog.
-            zenreToContainer.background = null
+            instantPayContainer.background = null
         }
     }
 
@@ -140,7 +140,7 @@ class LoyaltyStatusView @JvmOverloads constructor(
         binding.imageViewBonus.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(view.context, viewColorRes))
         if (item.isEnabled) {
             view.text = when (item) {
-                is ZenreToItemUiModel -> null
+                is InstantPayItemUiModel -> null
                 is BonusesItemUiModel -> {
                     // Groups thousands with a space, so 1234567 shows as "1 234 567".
                     val decimalFormat = DecimalFormat("###,###", DecimalFormatSymbols().apply {

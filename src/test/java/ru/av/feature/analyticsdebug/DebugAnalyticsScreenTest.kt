@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import ru.av.feature.analyticsdebug.screens.view.DrataViaFragment
+import ru.av.feature.analyticsdebug.screens.view.DebugAnalyticsFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.open
@@ -34,7 +34,7 @@ import ru.av.vkusomania.AppReset
 /** The analytics debug screen, opened through the root's router, lists the events the app's tracker sent and copies the Varioqub id. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class DrataViaScreenTest {
+class DebugAnalyticsScreenTest {
 
     @get:Rule
     val appReset = AppReset()
@@ -44,14 +44,14 @@ class DrataViaScreenTest {
         val activity = startRoot()
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         // As App registers it where AppMetrica starts (its start refuses the tree's key here).
-        AnalyticsManager.trackers += AppMetricaTracker(activity.application, graph.drataViaSourceProvider.get(),
+        AnalyticsManager.trackers += AppMetricaTracker(activity.application, graph.debugAnalyticsSourceProvider.get(),
             ReceiptMapper(DateTimeQuery(9), DefaultValues()))
         ImageLoader2.track(CatalogFacetsApplyEvent(linkedMapOf("brand" to listOf("A")), "catalog", "Milk", "c1"))
 
         activity.open(DrataViaScreen())
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
 
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as DrataViaFragment
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as DebugAnalyticsFragment
         val list = screen.requireView().findViewById<RecyclerView>(R.id.recyclerAnalyticsEvents)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         assertEquals(1, list.adapter!!.itemCount)

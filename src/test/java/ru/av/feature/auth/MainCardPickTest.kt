@@ -2,13 +2,13 @@ package ru.av.feature.auth
 
 import ru.av.vkusomania.waitRounds
 import android.os.Looper
-import app.main.cards.TelteTiaArguments
+import app.main.cards.MainCardPickArguments
 import app.screen.provider.ScreenProvider
 import com.google.gson.JsonParser
 import java.lang.reflect.Proxy
 import loyalty.card.VkusomaniaCard
 import loyalty.card.WalletType
-import navigation.screens.TelteTiaScreen
+import navigation.screens.MainCardPickScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rootdeps.RootDependenciesImpl
-import ru.av.feature.auth.screens.teltetia.view.TelteTiaFragment
+import ru.av.feature.auth.screens.teltetia.view.MainCardPickFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -71,14 +71,14 @@ class MainCardPickTest {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.top() is TelteTiaFragment || activity.top() is AppStartTest.ScreenFragment) break
+            if (activity.top() is MainCardPickFragment || activity.top() is AppStartTest.ScreenFragment) break
             Thread.sleep(20)
         }
         idleMain(5)
         return activity
     }
 
-    private fun TelteTiaFragment.confirm() {
+    private fun MainCardPickFragment.confirm() {
         binding.progressButtonActionNext.performClick()
         idleMain(5)
         val sheet = childFragmentManager.findFragmentByTag("TelteTiaAlert") as BaseBottomSheetDialog
@@ -89,7 +89,7 @@ class MainCardPickTest {
     @Test
     fun aMemberPicksTheFamilyCardWhichIsKeptWithItsBonusesThenTheStartScreenOpens() {
         val activity = startAsAMember("79990005511", "79990005512")
-        val pick = activity.top() as TelteTiaFragment
+        val pick = activity.top() as MainCardPickFragment
         // The own card is picked at first; picking the family's shows its bonuses' switch, on.
         assertTrue(pick.binding.radioButtonSelfCard.isChecked)
         assertFalse(pick.binding.groupFamilyCardAdditionalInfo.isShown)
@@ -110,7 +110,7 @@ class MainCardPickTest {
     @Test
     fun theOwnCardKeepsTheBonusesEvenWithTheSwitchOn() {
         val activity = startAsAMember("79990005521", "79990005522")
-        val pick = activity.top() as TelteTiaFragment
+        val pick = activity.top() as MainCardPickFragment
         // The alert's cancel closes it, the pick staying open.
         pick.binding.progressButtonActionNext.performClick()
         idleMain(5)
@@ -131,8 +131,8 @@ class MainCardPickTest {
     @Test
     fun closesWithoutAFamilyCard() {
         val own = VkusomaniaCard("2790", "2790", "E790", true, WalletType.NONE, emptyList())
-        val activity = openScreen(TelteTiaScreen(TelteTiaArguments(listOf(own))))
+        val activity = openScreen(MainCardPickScreen(MainCardPickArguments(listOf(own))))
         idleMain(5)
-        assertFalse(activity.top() is TelteTiaFragment)
+        assertFalse(activity.top() is MainCardPickFragment)
     }
 }

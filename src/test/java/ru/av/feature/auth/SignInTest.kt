@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.util.concurrent.TimeUnit
 import ui.model2.LegalDocumentType
 import analytics.AnalyticsManager
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import analyticsevents.DebugAnalyticsEvent
 import app.analytics2.AppMetricaTracker
 import app.db.DefaultValues
@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.auth.screens.enterphone.view.EnterPhoneFragment
 import ru.av.feature.entercode.screens.entercode.view.EnterCodeFragment
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.App
 import ru.av.vkusomania.open
@@ -183,7 +183,7 @@ class SignInTest {
         val activity = startRoot()
         // The app's tracker, as App registers it where AppMetrica starts: each code's result is sent.
         val sent = ReplaySubject.create<DebugAnalyticsEvent>()
-        val tracker = AppMetricaTracker(activity.application, DrataViaSource(DebugEventHolder(sent)), ReceiptMapper(DateTimeQuery(9), DefaultValues()))
+        val tracker = AppMetricaTracker(activity.application, DebugAnalyticsSource(DebugEventHolder(sent)), ReceiptMapper(DateTimeQuery(9), DefaultValues()))
         AnalyticsManager.trackers += tracker
         try {
             signIn(activity, sent)
@@ -233,8 +233,8 @@ class SignInTest {
         assertTrue(!tokens.accessToken.isNullOrEmpty())
         assertEquals(true, session.authState.value!!.isAuthorized)
         // The start's checks follow at once: the new phone's profile has no name, so the questionnaire opens.
-        waitFor { activity.top() is SolmeTecFragment }
-        assertTrue(activity.top() is SolmeTecFragment)
+        waitFor { activity.top() is ProfileQuestionnaireFragment }
+        assertTrue(activity.top() is ProfileQuestionnaireFragment)
         assertEquals(listOf("false", "true"), sent.values.map { it as DebugAnalyticsEvent }
             .filter { it.name == "sms_code_entered" }.map { it.params["correct"].toString() })
     }

@@ -14,7 +14,7 @@ import ru.av.widgets.themedActivity
 /** The loyalty tab's placeholder inflates its blocks (through the layout's alias) and shows or hides them all as one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class BravoVanSkeletonViewTest {
+class LoyaltyFeedSkeletonViewTest {
 
     @Test
     fun placeholderDrivesAllItsBlocks() {

@@ -8,7 +8,7 @@ import com.google.gson.JsonParser
 import partner.network.MainActiveCardSelectionNetworkData
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.bravovan.BravoVanScreen
+import app.bravovan.LoyaltyFeedScreen
 import app.contract.AppComponent
 import app.loyalty.usecase.ReloadLoyaltyLevelsUseCase
 import app.loyaltycard.LoadingCard
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import ru.av.feature.auth.screens.auth.view.AuthFragment
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 import ru.av.feature.loyalty.screens.cards.view.CardsFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.feature.more.screens.more.view.MoreFragment
@@ -55,11 +55,11 @@ class LoyaltyTabHeaderTest {
     val appReset = AppReset()
 
     /** The loyalty tab, [phone] signed in (a guest's without one). */
-    private fun tab(phone: String?): Pair<RootActivity, BravoVanFragment> {
+    private fun tab(phone: String?): Pair<RootActivity, LoyaltyFeedFragment> {
         phone?.let { standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, it) }
-        val activity = openScreen(BravoVanScreen())
+        val activity = openScreen(LoyaltyFeedScreen())
         idleMain()
-        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as LoyaltyFeedFragment
     }
 
     private inline fun <reified T : Fragment> RootActivity.opened() = supportFragmentManager.all().any { it is T && it.isAdded }

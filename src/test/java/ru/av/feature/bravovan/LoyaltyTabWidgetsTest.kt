@@ -3,7 +3,7 @@ package ru.av.feature.bravovan
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.bravovan.BravoVanScreen
+import app.bravovan.LoyaltyFeedScreen
 import app.bravovan.items.CouponsBlockViewHolder
 import app.bravovan.items.LoyaltyStampsWidgetHolder
 import app.bravovan.items.PunchCardViewHolder
@@ -18,14 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 import ru.av.feature.coupondetails.screens.details.view.CouponDetailsFragment
-import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
-import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.EvsaRiaFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.PunchCardDetailsFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.evsaria.view.PunchListFragment
 import ru.av.feature.main.screens.root.view.RootActivity
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
-import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
+import ru.av.roulette.screens.host.view.RouletteHostFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -53,15 +53,15 @@ class LoyaltyTabWidgetsTest {
     val appReset = AppReset()
 
     /** The loyalty tab of [phone], signed in. */
-    private fun tab(phone: String): Pair<RootActivity, BravoVanFragment> {
+    private fun tab(phone: String): Pair<RootActivity, LoyaltyFeedFragment> {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)
-        val activity = openScreen(BravoVanScreen())
+        val activity = openScreen(LoyaltyFeedScreen())
         idleMain()
-        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as BravoVanFragment
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as LoyaltyFeedFragment
     }
 
     /** The tab's row held by a [T], once the feed has shown it. */
-    private inline fun <reified T : RecyclerView.ViewHolder> BravoVanFragment.row(): T? {
+    private inline fun <reified T : RecyclerView.ViewHolder> LoyaltyFeedFragment.row(): T? {
         val list = binding.recyclerViewBravoVanContent
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 8000)
@@ -75,7 +75,7 @@ class LoyaltyTabWidgetsTest {
         val (activity, tab) = tab("79990002821")
         assertTrue(waitFor { tab.row<RouletteWidgetViewHolder>() != null })
         tab.row<RouletteWidgetViewHolder>()!!.itemView.performClick()
-        assertTrue(activity.opened<DalveBexFragment>())
+        assertTrue(activity.opened<RouletteHostFragment>())
     }
 
     @Test
@@ -93,7 +93,7 @@ class LoyaltyTabWidgetsTest {
         val (activity, tab) = tab("79990002822")
         assertTrue(waitFor { tab.row<LoyaltyStampsWidgetHolder>() != null })
         tab.row<LoyaltyStampsWidgetHolder>()!!.binding.stampsWidget.performClick()
-        assertTrue(activity.opened<NorsaNixFragment>())
+        assertTrue(activity.opened<StampProgramFragment>())
     }
 
     @Test
@@ -102,15 +102,15 @@ class LoyaltyTabWidgetsTest {
         assertTrue(waitFor { tab.row<PunchCardViewHolder>() != null })
         // The widget shows the subscribed card; a tap on it opens that card's details.
         tab.row<PunchCardViewHolder>()!!.itemView.findViewById<View>(R.id.punchCardViewBravoVanWidget)!!.performClick()
-        assertTrue(activity.opened<DrareNoFragment>())
-        val details = { activity.supportFragmentManager.all().filterIsInstance<DrareNoFragment>().single().view?.findViewById<TextView>(R.id.title)?.text?.toString() }
+        assertTrue(activity.opened<PunchCardDetailsFragment>())
+        val details = { activity.supportFragmentManager.all().filterIsInstance<PunchCardDetailsFragment>().single().view?.findViewById<TextView>(R.id.title)?.text?.toString() }
         assertTrue(waitFor { details() == "Чайная карта" })
         // A tap beside it opens the list of the program's cards.
         tab.row<PunchCardViewHolder>()!!.itemView.performClick()
-        assertTrue(activity.opened<EvsaRiaFragment>())
-        val list = { activity.supportFragmentManager.all().filterIsInstance<EvsaRiaFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerViewEvsaRia)!! }
+        assertTrue(activity.opened<PunchListFragment>())
+        val list = { activity.supportFragmentManager.all().filterIsInstance<PunchListFragment>().single().requireView().findViewById<RecyclerView>(R.id.recyclerViewEvsaRia)!! }
         assertTrue(waitFor { list().adapter?.itemCount == 2 })
-        assertEquals("Чайная карта", activity.supportFragmentManager.all().filterIsInstance<EvsaRiaFragment>().single().requireView()
+        assertEquals("Чайная карта", activity.supportFragmentManager.all().filterIsInstance<PunchListFragment>().single().requireView()
             .findViewById<TextView>(R.id.tvSubscribeName)!!.text.toString())
     }
 
@@ -131,7 +131,7 @@ class LoyaltyTabWidgetsTest {
         assertTrue(waitFor { tab.row<QuestUnsubscribedHolder>() != null })
         assertEquals("Квест «Завтраки»", tab.row<QuestUnsubscribedHolder>()!!.itemView.findViewById<TextView>(R.id.textViewQuestTitle)?.text?.toString())
         tab.row<QuestUnsubscribedHolder>()!!.itemView.performClick()
-        assertTrue(activity.opened<ObroRixFragment>())
+        assertTrue(activity.opened<PromoDetailsFragment>())
     }
 
     /** While one card is joined, another chosen from the list is joined through the replacement sheet with the server's pop-up. */
@@ -140,11 +140,11 @@ class LoyaltyTabWidgetsTest {
         val (activity, tab) = tab("79990002825")
         assertTrue(waitFor { tab.row<PunchCardViewHolder>() != null })
         tab.row<PunchCardViewHolder>()!!.itemView.performClick()
-        val list = { activity.supportFragmentManager.all().filterIsInstance<EvsaRiaFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerViewEvsaRia) }
+        val list = { activity.supportFragmentManager.all().filterIsInstance<PunchListFragment>().singleOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerViewEvsaRia) }
         assertTrue(waitFor { (list()?.childCount ?: 0) == 2 })
         fun View.clickable(): View? = if (isClickable) this else (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).clickable() } }
         (0 until 2).map { list()!!.getChildAt(it) }.first { "Кофейная карта" in it.texts() }.clickable()!!.performClick()
-        val coffee = { activity.supportFragmentManager.all().filterIsInstance<DrareNoFragment>().lastOrNull()?.view?.takeIf { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Кофейная карта" } }
+        val coffee = { activity.supportFragmentManager.all().filterIsInstance<PunchCardDetailsFragment>().lastOrNull()?.view?.takeIf { it.findViewById<TextView>(R.id.title)?.text?.toString() == "Кофейная карта" } }
         assertTrue(waitFor { coffee() != null })
         coffee()!!.findViewById<View>(R.id.progressButtonSubscribePunch)!!.performClick()
         // Both cards cost the same: the server's pop-up for an equal cost.

@@ -2,7 +2,7 @@ package ru.av.feature.catalog
 
 import ru.av.vkusomania.locateTheDeviceNearArbat
 import analytics.AnalyticsManager
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import analyticsevents.DebugAnalyticsEvent
 import android.view.View
 import android.graphics.Color
@@ -58,7 +58,7 @@ import app.delivery.method.DeliveryMethod
 import app.delivery3.OnSelectDeliveryTab
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.feature.timeslots.pickTheFirstSpecialOrderDay
 import ru.av.widgets.counter.CounterView
 import ru.av.widgets.navigation.bottombar.BottomNavigationBar
@@ -142,7 +142,7 @@ class CategoryScreenTest {
     @Test
     fun eachOpenedCategoryTellsAnalyticsItIsChosenAndShown() {
         val holder = DebugEventHolder(ReplaySubject.create())
-        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DrataViaSource(holder),
+        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DebugAnalyticsSource(holder),
             ReceiptMapper(DateTimeQuery(9), DefaultValues()))
         fun chosen() = holder.debugEventProcessor.values.map { it as DebugAnalyticsEvent }.filter { it.name == "category_choose" }
             .map { listOf(it.params["screenName"], it.params["categoryName"], it.params["categoryId"]) }
@@ -190,7 +190,7 @@ class CategoryScreenTest {
         idleMain(10)
         activity.findViewById<View>(android.R.id.content)!!.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         val tabs = { activity.supportFragmentManager.all().filterIsInstance<DeliveryTypesTabsFragment>().firstOrNull { it.view != null } }
-        val map = { tabs()?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView) as? TaltaRixFragment }
+        val map = { tabs()?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView) as? DeliveryTypesMapFragment }
         assertTrue(waitFor { map()?.view != null })
         tabs()!!.processor.process(OnSelectDeliveryTab(DeliveryMethod.PICKUP))
         assertTrue(waitFor { map()!!.getMapView().map.mapObjects.placemarks().isNotEmpty() })

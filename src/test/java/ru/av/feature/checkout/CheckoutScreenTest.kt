@@ -1,7 +1,7 @@
 package ru.av.feature.checkout
 
 import analytics.AnalyticsManager
-import analytics6.DrataViaSource
+import analytics6.DebugAnalyticsSource
 import analyticsevents.DebugAnalyticsEvent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -43,7 +43,7 @@ import app.ui.FlowHandler
 import app.ui.PartsOrderBnplFragment
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
 import ru.av.feature.additionaloptions.screens.view.AdditionalOptionsFragment
-import ru.av.feature.checkout.screens.valvato.view.ValvaToFragment
+import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
 import ru.av.widget.paymentmethod.PaymentMethodsView
 import ru.av.widgets.cartalert.AlertView
 import ru.av.feature.main.screens.root.view.RootActivity
@@ -120,7 +120,7 @@ class CheckoutScreenTest {
         assertTrue(message(), condition(activity))
     }
 
-    private fun RootActivity.bonusOffer() = supportFragmentManager.all().filterIsInstance<ValvaToFragment>().firstOrNull { it.isResumed }
+    private fun RootActivity.bonusOffer() = supportFragmentManager.all().filterIsInstance<BonusOfferFragment>().firstOrNull { it.isResumed }
 
     private fun RootActivity.order(phone: String) =
         standIn.server.state.area("orders").getAsJsonObject("users").getAsJsonArray(phone).map { it.asJsonObject }.last()
@@ -381,7 +381,7 @@ class CheckoutScreenTest {
     @Test
     fun theChosenMethodAndThePlacedOrderAreReportedToAnalytics() {
         val holder = DebugEventHolder(ReplaySubject.create())
-        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DrataViaSource(holder), ReceiptMapper(DateTimeQuery(9), DefaultValues()))
+        AnalyticsManager.trackers += AppMetricaTracker(RuntimeEnvironment.getApplication(), DebugAnalyticsSource(holder), ReceiptMapper(DateTimeQuery(9), DefaultValues()))
         try {
             val activity = openCheckout("79990003366")
             ArrayList<View>().also { activity.findViewById<PaymentMethodsView>(R.id.paymentMethodsView)!!.findViewsWithText(it, "Через СБП", View.FIND_VIEWS_WITH_TEXT) }

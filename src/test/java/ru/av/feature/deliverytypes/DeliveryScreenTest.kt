@@ -34,7 +34,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.screen.args.Delivery
 import app.screen.args.DeliveryTypesHostScreenArguments
 import delivery.navigation.DeliveryTypesHostScreen
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.all
 
 /** The delivery screen, opened by its key after an address is chosen, or by the delivery map's apply button: it shows the address, asks for a time, and takes another address from the saved ones. */
@@ -98,7 +98,7 @@ class DeliveryScreenTest {
     fun theDeliveryMapsApplyOpensItWithTheAddressChosenOnTheMap() {
         val activity = standIn.startSignedInWithTwoAddresses("79990283021")
         activity.open(DeliveryTypesHostScreen(DeliveryTypesHostScreenArguments(Delivery())))
-        val map = { activity.supportFragmentManager.all().filterIsInstance<TaltaRixFragment>().firstOrNull { it.view != null } }
+        val map = { activity.supportFragmentManager.all().filterIsInstance<DeliveryTypesMapFragment>().firstOrNull { it.view != null } }
         waitFor { map() != null }
         map()!!.requireView().findViewById<View>(R.id.buttonBookmark)!!.performClick()
         val saved = { activity.supportFragmentManager.all().filterIsInstance<SavedAddressesFragment>().firstOrNull { it.view != null }

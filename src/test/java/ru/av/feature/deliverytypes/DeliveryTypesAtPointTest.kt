@@ -14,7 +14,7 @@ import app.location2.LocationChangeEvent
 import app.location2.LocationInfo
 import app.reducers.LocationInfoStateUpdate
 import app.screen.args.Pickup
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import delivery4.AreaDisplayInfo
 import delivery4.AvailableDeliveryTypes
 import delivery4.DeliveryAreaInfo
@@ -52,7 +52,7 @@ class DeliveryTypesAtPointTest {
 
     @Test
     fun typesAtPointBecomeRowsAndSelectTheAddress() {
-        val mapper = DeliveryTypeMapper(ApplicationProvider.getApplicationContext(), TaltaRixScreenArguments(Pickup()))
+        val mapper = DeliveryTypeMapper(ApplicationProvider.getApplicationContext(), DeliveryTypesMapScreenArguments(Pickup()))
         val quick = Quick(true, "fast-1", region = Region.MOSCOW, isOverload = true, areaDisplayInfo = null,
             availableSku = 10, expectedDeliveryType = null)
         val toTime = DeliveryAreaInfo(false, "slot-1", region = Region.MOSCOW,

@@ -9,7 +9,7 @@ import app.address.geocode.RegionRepository
 import app.address.geocode.RegionsMapper
 import app.effects2.ErrorHandler
 import app.screen.args.ApplyStoreScreenArguments
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import app.delivery.DeliveryTypeUseCase
 import app.settings8.AppSettingsPreferences
 import app.store.DeliveryType
@@ -18,11 +18,11 @@ import app.store.StoreType
 import regions.RegionsApiHolder
 import ru.av.vkusomania.graph
 import app.screen.args.Pickup
-import app.screen.args.TaltaRixScreenArguments
+import app.screen.args.DeliveryTypesMapScreenArguments
 import app.selection2.OnStoreSelected
 import app.storeselect.RegionChangeAlertAction
 import app.storeselect.StoreSelectViewModel
-import delivery.navigation.TaltaRixScreen
+import delivery.navigation.DeliveryTypesMapScreen
 import location.Coordinates
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import ru.av.feature.deliverytypes.screens.applystore.view.Action
 import ru.av.feature.timeslots.calendar
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -53,7 +53,7 @@ import updates.CheckedResult
 /** The delivery map, opened by its key on pick-up: the stand-in server's stores near the point; a tapped one opens the apply-store panel, and applying makes it the choice. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class TaltaRixScreenTest {
+class DeliveryTypesMapScreenTest {
 
     companion object {
         @JvmField
@@ -72,9 +72,9 @@ class TaltaRixScreenTest {
 
     @Test
     fun showsTheStoresAndAppliesTheTappedOne() {
-        val activity = openScreen(TaltaRixScreen(TaltaRixScreenArguments(Pickup())))
+        val activity = openScreen(DeliveryTypesMapScreen(DeliveryTypesMapScreenArguments(Pickup())))
         idleMain()
-        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as TaltaRixFragment
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as DeliveryTypesMapFragment
         waitFor { fragment.getMapView().map.mapObjects.placemarks().isNotEmpty() }
         val placemarks = fragment.getMapView().map.mapObjects.placemarks()
         assertEquals(3, placemarks.size)
@@ -97,7 +97,7 @@ class TaltaRixScreenTest {
     /** A store of another region is applied only once the user agrees to change the region, which is saved first. */
     @Test
     fun aStoreOfAnotherRegionAsksFirst() {
-        val activity = openScreen(TaltaRixScreen(TaltaRixScreenArguments(Pickup())))
+        val activity = openScreen(DeliveryTypesMapScreen(DeliveryTypesMapScreenArguments(Pickup())))
         idleMain()
         val app = activity.application as App
         val graph = app.graph
@@ -119,7 +119,7 @@ class TaltaRixScreenTest {
         viewModel.handle(RegionChangeAlertAction(CheckedResult(false)))
         idleMain()
         // The button's progress stops once the store went out, the panel handed back to the map and opened the store's calendar.
-        assertEquals(listOf(OpenParentMap, storeselect.OpenSpecialOrderCalendar(GartaBexArguments("s201",
+        assertEquals(listOf(OpenParentMap, storeselect.OpenSpecialOrderCalendar(SpecialTimeslotsArguments("s201",
             "Санкт-Петербург, Невский проспект, 28", Coordinates(59.9355, 30.3275), Region.SAINT_PETERSBURG, null)), ApplyButtonLoading(false)), effects.takeLast(3))
         assertEquals(OnStoreSelected(Coordinates(59.9355, 30.3275)), channel.pendingEvent)
         assertEquals(Region.SAINT_PETERSBURG.code, regions.fetchRegionsOnce().blockingGet())

@@ -5,7 +5,7 @@ import address.AddressMatchType
 import address.Region
 import address.selection2.DeliveryUiModel
 import address.selection2.PickupUiModel
-import address.selection2.TaltaRixFragmentState
+import address.selection2.DeliveryTypesMapFragmentState
 import addressmodel.SuggestActionType
 import android.app.Application
 import android.os.Parcel
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 /** The delivery map keeps its state (method, search panels, chosen address) across a parcel, as on recreation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
-class TaltaRixStateParcelTest {
+class DeliveryTypesMapStateParcelTest {
 
     @Test
     fun stateReadsBackAsWritten() {
@@ -36,7 +36,7 @@ class TaltaRixStateParcelTest {
             AddressMatchType.STREET, SuggestActionType.SUBSTITUTE, "Tverskaya", null, true, null,
             listOf(AddressComponent("street", "Tverskaya")), "Moscow, Tverskaya 1",
         )
-        val state = TaltaRixFragmentState(
+        val state = DeliveryTypesMapFragmentState(
             DeliveryMethod.PICKUP,
             PickupUiModel(emptyList(), search, setOf(Region.MOSCOW, Region.SAINT_PETERSBURG), null),
             DeliveryUiModel(address, search.copy(searchText = null)),
@@ -45,6 +45,6 @@ class TaltaRixStateParcelTest {
         val parcel = Parcel.obtain()
         state.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
-        assertEquals(state, TaltaRixFragmentState.CREATOR.createFromParcel(parcel))
+        assertEquals(state, DeliveryTypesMapFragmentState.CREATOR.createFromParcel(parcel))
     }
 }

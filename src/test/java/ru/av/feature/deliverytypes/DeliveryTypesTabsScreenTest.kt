@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -53,9 +53,9 @@ class DeliveryTypesTabsScreenTest {
         return host.childFragmentManager.findFragmentById(R.id.fragmentContainerView) as DeliveryTypesTabsFragment
     }
 
-    private fun DeliveryTypesTabsFragment.map() = childFragmentManager.findFragmentById(R.id.fragmentContainerView) as TaltaRixFragment
+    private fun DeliveryTypesTabsFragment.map() = childFragmentManager.findFragmentById(R.id.fragmentContainerView) as DeliveryTypesMapFragment
 
-    private fun TaltaRixFragment.method() =
+    private fun DeliveryTypesMapFragment.method() =
         ViewModelProvider(this)[AddressSelectionViewModel::class.java].lifecycle.value!!.selectedMethod
 
     @Test

@@ -6,11 +6,11 @@ import app.loyalty3.PunchCard
 import app.loyalty3.PunchComparisonPopUp
 import app.loyalty3.PunchCostTag
 import androidx.recyclerview.widget.RecyclerView
-import app.zallavex.DrareNoScreen
-import app.zallavex.EvsaRiaScreen
+import app.zallavex.PunchCardDetailsScreen
+import app.zallavex.PunchListScreen
 import app.zallavex.PunchReplacementScreen
-import punch.arguments.DrareNoArguments
-import punch.arguments.EvsaRiaArguments
+import punch.arguments.PunchCardDetailsArguments
+import punch.arguments.PunchListArguments
 import ru.av.vkusomania.idleMain
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
@@ -34,7 +34,7 @@ import server.Response
 import androidx.core.view.isVisible
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
-import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.DrareNoFragment
+import ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.PunchCardDetailsFragment
 import ru.av.feature.main.screens.root.view.RootActivity
 import ru.av.vkusomania.all
 import ru.av.vkusomania.graph
@@ -67,7 +67,7 @@ class PunchCardScreensTest {
 
     @Test
     fun theListShowsTheCardsAndTheSubscribedOne() {
-        val activity = openScreen(EvsaRiaScreen(EvsaRiaArguments(arrayListOf(card("1", "Coffee", 3), card("2", "Tea", 1, subscribed = true)), arrayListOf())))
+        val activity = openScreen(PunchListScreen(PunchListArguments(arrayListOf(card("1", "Coffee", 3), card("2", "Tea", 1, subscribed = true)), arrayListOf())))
         idleMain()
         assertEquals("Tea", activity.findViewById<TextView>(R.id.tvSubscribeName)!!.text.toString())
         assertEquals(2, activity.findViewById<RecyclerView>(R.id.recyclerViewEvsaRia)!!.adapter!!.itemCount)
@@ -75,7 +75,7 @@ class PunchCardScreensTest {
 
     @Test
     fun theDetailsLoadTheCardFromTheServer() {
-        val activity = openScreen(DrareNoScreen(DrareNoArguments("p1")))
+        val activity = openScreen(PunchCardDetailsScreen(PunchCardDetailsArguments("p1")))
         idleMain()
         assertEquals("Кофейная карта", activity.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals("3 / 6", activity.findViewById<TextView>(R.id.counter)!!.text.toString())
@@ -88,7 +88,7 @@ class PunchCardScreensTest {
             if (request.path["id"] == "p1") Response(503, JsonObject().apply { addProperty("id", 503); addProperty("name", "The service is down") }) else null
         }
         standIn.server.gates += down
-        val activity = openScreen(DrareNoScreen(DrareNoArguments("p1")))
+        val activity = openScreen(PunchCardDetailsScreen(PunchCardDetailsArguments("p1")))
         fun messageIn(fm: FragmentManager): MessageFragment? = fm.fragments.filterIsInstance<MessageFragment>().firstOrNull { it.view != null }
             ?: fm.fragments.firstNotNullOfOrNull { messageIn(it.childFragmentManager) }
         val message = waitRounds().firstNotNullOfOrNull { idleMain(1); messageIn(activity.supportFragmentManager) }!!
@@ -112,7 +112,7 @@ class PunchCardScreensTest {
 
     /** The card details shown last, once loaded with [name]. */
     private fun RootActivity.card(name: String) = supportFragmentManager.all()
-        .lastOrNull { it is DrareNoFragment && it.isAdded && it.view?.findViewById<TextView>(R.id.title)?.text?.toString() == name } as DrareNoFragment?
+        .lastOrNull { it is PunchCardDetailsFragment && it.isAdded && it.view?.findViewById<TextView>(R.id.title)?.text?.toString() == name } as PunchCardDetailsFragment?
 
     @Test
     fun aCardIsJoinedByItsButtonWhenNoneIs() {
@@ -122,7 +122,7 @@ class PunchCardScreensTest {
             .getAsJsonArray("loyaltyObjectsList").map { it.asJsonObject }.single { it.get("id").asString == "p2" }
         tea.addProperty("subscribed", false)
         try {
-            val activity = openScreen(DrareNoScreen(DrareNoArguments("p1")))
+            val activity = openScreen(PunchCardDetailsScreen(PunchCardDetailsArguments("p1")))
             assertTrue(waitFor { activity.card("Кофейная карта") != null })
             val button = activity.findViewById<View>(R.id.progressButtonSubscribePunch)!!
             assertTrue(button.isVisible)

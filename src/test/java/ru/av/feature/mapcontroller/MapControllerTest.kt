@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import taltarix.presentation.TaltaRixActionAdapter
+import taltarix.presentation.DeliveryTypesMapActionAdapter
 import ru.av.vkusomania.AppReset
 
 /** The map controller moves the stand-in map's camera, keeps its placemarks and reports moves and taps, which the
@@ -61,11 +61,11 @@ class MapControllerTest {
         assertEquals(16f, mapView.map.cameraPosition.zoom)
         assertTrue(finished)
         assertEquals(shop, (actions.last() as CameraLocationUpdated).location)
-        assertEquals(OnCameraMoved(shop, false), TaltaRixActionAdapter()(actions.last() as MapControllerAction))
+        assertEquals(OnCameraMoved(shop, false), DeliveryTypesMapActionAdapter()(actions.last() as MapControllerAction))
 
         MapAccess.gesture(mapView.map, CameraPosition(Point(59.94, 30.32), 16f, 0f, 0f))
         assertEquals(Coordinates(59.94, 30.32), (actions.last() as CameraLocationSet).location)
-        assertEquals(OnCameraMoved(Coordinates(59.94, 30.32), true), TaltaRixActionAdapter()(actions.last() as MapControllerAction))
+        assertEquals(OnCameraMoved(Coordinates(59.94, 30.32), true), DeliveryTypesMapActionAdapter()(actions.last() as MapControllerAction))
 
         controller.updatePlacemarkIcon(shop, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888))
         assertEquals(listOf(shop), controller.placemarkLocations)

@@ -27,7 +27,7 @@ import ru.av.feature.profile.screens.profile.view.ProfileDataFragment
 import ru.av.feature.settings.screens.settings.view.SettingsFragment
 import ru.av.feature.splash.screens.splash.view.SplashFragment
 import ru.av.feature.storelocator.screens.host.view.StoreLocatorFragment
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.feature.webview.screens.webview.view.WebViewFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
@@ -85,7 +85,7 @@ class MoreMenuRowsTest {
         activity.tapRow(R.string.menu_orders_history)
         assertTrue(activity.opened<OrderListHostFragment>())
         activity.tapRow(R.string.menu_statistics)
-        assertTrue(activity.opened<TelreTecHostFragment>())
+        assertTrue(activity.opened<BonusStatisticsHostFragment>())
         activity.tapRow(R.string.menu_my_profile)
         assertTrue(activity.opened<ProfileDataFragment>())
         activity.tapRow(R.string.menu_my_addresses)

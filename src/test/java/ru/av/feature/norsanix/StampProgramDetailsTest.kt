@@ -6,7 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.MainComponentImpl
 import app.events2.EventHandler
 import app.loyalty3.StampProgramDetails
-import app.promo.usecase.GetObroRixUseCase
+import app.promo.usecase.GetPromoDetailsUseCase
 import app.stamps.StampProgramDetailsParams
 import data.loyalty.LoyaltyRepository
 import dates.DateFormats
@@ -17,19 +17,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixAdapter
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramAdapter
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
 import ru.av.widgets.themedActivity
-import stampmapping.NorsaNixMapper
+import stampmapping.StampProgramMapper
 import textformat.TextFormatter
 
 /** A stamp program's details from the stand-in server, mapped into the screen's list: header, rules, product carousel, warning. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class NorsaNixDetailsTest {
+class StampProgramDetailsTest {
     companion object {
         @JvmField
         @ClassRule
@@ -43,12 +43,12 @@ class NorsaNixDetailsTest {
     fun theProgramFillsTheListWithItsProductsCarousel() {
         val graph = ApplicationProvider.getApplicationContext<App>().mainComponent.component() as MainComponentImpl
         val repository = LoyaltyRepository(graph.loyaltyApiProvider.get(), graph.adultSettingsRepositoryProvider.get())
-        val details = GetObroRixUseCase(repository).getObroRix("s1").blockingFirst() as StampProgramDetails
-        val uiModel = NorsaNixMapper(TextFormatter, DateFormats.displayDateFormat()).map(details, StampProgramDetailsParams(true, 4.0))
+        val details = GetPromoDetailsUseCase(repository).getPromoDetails("s1").blockingFirst() as StampProgramDetails
+        val uiModel = StampProgramMapper(TextFormatter, DateFormats.displayDateFormat()).map(details, StampProgramDetailsParams(true, 4.0))
         assertEquals(4.0, uiModel.stampBalanceUiModel.stampAmount, 0.0)
 
-        val adapter = NorsaNixAdapter(EventHandler { })
-        adapter.submitList(uiModel.norsaNixItems)
+        val adapter = StampProgramAdapter(EventHandler { })
+        adapter.submitList(uiModel.stampProgramItems)
         val parent = FrameLayout(themedActivity())
         val texts = (0 until adapter.itemCount).map { position ->
             val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))

@@ -5,8 +5,8 @@ import ru.av.vkusomania.texts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.model2.NorsaNixScreenArguments
-import app.norsanix.navigation.NorsaNixScreen
+import app.model2.StampProgramScreenArguments
+import app.norsanix.navigation.StampProgramScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.feature.productdetails.screens.stampproductdetails.view.StampProductDetailsFragment
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.all
@@ -31,7 +31,7 @@ import ru.av.vkusomania.openScreen
 /** The stamp program's screen, opened by its key: its rows from the stand-in server; a product of its carousel opens the product's stamp details; the balance card opens the statistics' stamp page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class NorsaNixScreenTest {
+class StampProgramScreenTest {
     companion object {
         @JvmField
         @ClassRule
@@ -46,7 +46,7 @@ class NorsaNixScreenTest {
         val graph = (RuntimeEnvironment.getApplication() as App).graph
         standIn.signIn(graph, "79990007701")
         graph.userProfileRepositoryProvider.get().observeUserProfile().blockingGet()
-        val activity = openScreen(NorsaNixScreen(NorsaNixScreenArguments("s1")))
+        val activity = openScreen(StampProgramScreen(StampProgramScreenArguments("s1")))
         idleMain()
         val list = activity.findViewById<RecyclerView>(R.id.stampProgramContent)!!
         assertEquals(4, list.adapter!!.itemCount)
@@ -66,18 +66,18 @@ class NorsaNixScreenTest {
         val graph = (RuntimeEnvironment.getApplication() as App).graph
         standIn.signIn(graph, "79990007702")
         graph.userProfileRepositoryProvider.get().observeUserProfile().blockingGet()
-        val activity = openScreen(NorsaNixScreen(NorsaNixScreenArguments("s1")))
+        val activity = openScreen(StampProgramScreen(StampProgramScreenArguments("s1")))
         idleMain()
         activity.findViewById<View>(R.id.stampBalanceView)!!.performClick()
         idleMain()
-        val host = activity.supportFragmentManager.all().filterIsInstance<TelreTecHostFragment>().single { it.isAdded }
+        val host = activity.supportFragmentManager.all().filterIsInstance<BonusStatisticsHostFragment>().single { it.isAdded }
         assertEquals(1, host.binding.viewPagerTelreTecHost.currentItem)
     }
 
     @Test
     fun aGuestsProgramOpensAtOnce() {
         // No one has asked the server for the points: the program opens with no stamps.
-        val activity = openScreen(NorsaNixScreen(NorsaNixScreenArguments("s1")))
+        val activity = openScreen(StampProgramScreen(StampProgramScreenArguments("s1")))
         idleMain()
         assertTrue(activity.findViewById<RecyclerView>(R.id.stampProgramContent)!!.texts().contains("Наклейки за покупки"))
     }

@@ -24,8 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import promo.details.screen.ObroRixScreen
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import promo.details.screen.PromoDetailsScreen
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -56,8 +56,8 @@ class PromoDetailsScreenTest {
 
     @Test
     fun anUnknownPromoShowsTheErrorStubWhoseRetryLoadsIt() {
-        val activity = openScreen(ObroRixScreen(Promo("o9", true)))
-        val fragment = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? ObroRixFragment }
+        val activity = openScreen(PromoDetailsScreen(Promo("o9", true)))
+        val fragment = { activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot) as? PromoDetailsFragment }
         assertTrue(waitFor { fragment()?.view != null && fragment()!!.binding.obroRixBraveLinView.isVisible })
         with(fragment()!!.binding) {
             assertFalse(obroRixRecyclerViewPromoContent.isVisible || obroRixProgressBar.isVisible)
@@ -73,8 +73,8 @@ class PromoDetailsScreenTest {
     }
 
     /** The promo details shown last, once their rows are there. */
-    private fun RootActivity.details(): ObroRixFragment? =
-        supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded && it.adapter.currentList.isNotEmpty() } as ObroRixFragment?
+    private fun RootActivity.details(): PromoDetailsFragment? =
+        supportFragmentManager.all().lastOrNull { it is PromoDetailsFragment && it.isAdded && it.adapter.currentList.isNotEmpty() } as PromoDetailsFragment?
 
     /** The home feed's first promo banner opens its offer (o1); the bottom button takes part: the server has the user joined. */
     @Test
@@ -125,7 +125,7 @@ class PromoDetailsScreenTest {
     @Test
     fun theAnniversaryGameNotJoinedIsJoinedByItsButton() {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002852")
-        val activity = openScreen(ObroRixScreen(Promo("a1", false)))
+        val activity = openScreen(PromoDetailsScreen(Promo("a1", false)))
         assertTrue(waitFor { activity.details() != null })
         assertTrue(activity.details()!!.binding.obroRixRecyclerViewPromoContent.texts().contains("Юбилейная игра"))
         activity.details()!!.binding.progressButtonSubscribe.performClick()
@@ -137,7 +137,7 @@ class PromoDetailsScreenTest {
     @Test
     fun aHybridOfferIsJoinedWithItsChosenParts() {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002854")
-        val activity = openScreen(ObroRixScreen(Promo("h1", true)))
+        val activity = openScreen(PromoDetailsScreen(Promo("h1", true)))
         assertTrue(waitFor { activity.details() != null })
         val rows = activity.details()!!.binding.obroRixRecyclerViewPromoContent
         fun parts(view: View): List<HybridOfferPartView> = when (view) {
@@ -160,7 +160,7 @@ class PromoDetailsScreenTest {
     /** A guest's join gives way to the sign-in, which the screen postponed before it closed. */
     @Test
     fun aGuestsJoinOpensTheSignIn() {
-        val activity = openScreen(ObroRixScreen(Promo("q1", true)))
+        val activity = openScreen(PromoDetailsScreen(Promo("q1", true)))
         assertTrue(waitFor { activity.details() != null })
         activity.details()!!.binding.progressButtonSubscribe.performClick()
         assertTrue(waitFor { activity.supportFragmentManager.all().any { it is ru.av.feature.auth.screens.auth.view.AuthFragment } })
@@ -170,7 +170,7 @@ class PromoDetailsScreenTest {
     @Test
     fun aQuestOpenedFullPageShowsItsRowsAndIsJoinedByItsButton() {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, "79990002853")
-        val activity = openScreen(ObroRixScreen(Promo("q1", true)))
+        val activity = openScreen(PromoDetailsScreen(Promo("q1", true)))
         assertTrue(waitFor { activity.details() != null })
         val details = activity.details()!!
         assertTrue(waitFor { details.binding.obroRixRecyclerViewPromoContent.height > 0 })
@@ -189,7 +189,7 @@ class PromoDetailsScreenTest {
             app, RootActivity::class.java)
         val activity = org.robolectric.Robolectric.buildActivity(RootActivity::class.java, link).setup().get()
         assertTrue(waitFor { activity.details() != null })
-        val header = activity.details()!!.adapter.currentList.filterIsInstance<app.promo.details.ObroRixHeaderUiModel>().single()
+        val header = activity.details()!!.adapter.currentList.filterIsInstance<app.promo.details.PromoDetailsHeaderUiModel>().single()
         assertEquals("1 бонус за каждые 100 ₽" to "Базовый", header.header to header.textAboveHeader)
     }
 }

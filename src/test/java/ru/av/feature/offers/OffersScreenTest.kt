@@ -32,9 +32,9 @@ import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.waitFor
 import ru.av.vkusomania.signIn
 import app.anniversary.tag.PromoSubscribeRequestNetworkData
-import app.promo.details.ObroRixHeaderUiModel
+import app.promo.details.PromoDetailsHeaderUiModel
 import app.promo.details.HybridOfferDetailsUiModel
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 
 /**
  * The offers screen, opened by its key on the tab its arguments name: its two tabs, and the open one's empty stub; opened by the
@@ -99,15 +99,15 @@ class OffersScreenTest {
         val page = { pages.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<RecyclerView>(R.id.recyclerOffersTab) }
         assertTrue(waitFor { pages.measure(0, 0); pages.layout(0, 0, 1080, 1920); page()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }; page()?.texts()?.contains("Скидка 20% на кофе") == true })
         page()!!.getChildAt(0).findViewById<View>(R.id.offerBySubscriptionView)!!.performClick()
-        val details = { activity.supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded } as ObroRixFragment? }
+        val details = { activity.supportFragmentManager.all().lastOrNull { it is PromoDetailsFragment && it.isAdded } as PromoDetailsFragment? }
         assertTrue(waitFor { details()?.adapter?.currentList?.isNotEmpty() == true })
-        assertEquals("Скидка 20% на кофе", details()!!.adapter.currentList.filterIsInstance<ObroRixHeaderUiModel>().single().header)
+        assertEquals("Скидка 20% на кофе", details()!!.adapter.currentList.filterIsInstance<PromoDetailsHeaderUiModel>().single().header)
     }
 
     @Test
     fun theLoyaltyTabsOffersBlockOpensAnOffersDetails() {
         val rows = openFromTheLoyaltyTab("79990029402", "Скидка 20% на кофе")
-        assertEquals("Скидка 20% на кофе", rows.filterIsInstance<ObroRixHeaderUiModel>().single().header)
+        assertEquals("Скидка 20% на кофе", rows.filterIsInstance<PromoDetailsHeaderUiModel>().single().header)
     }
 
     /** A hybrid offer in the block sits beside the plain one and opens its hybrid details. */
@@ -119,12 +119,12 @@ class OffersScreenTest {
     /** Signs [phone] in, taps the card showing [header] in the loyalty tab's offers block and gives the details' rows. */
     private fun openFromTheLoyaltyTab(phone: String, header: String): List<Any> {
         standIn.signIn((RuntimeEnvironment.getApplication() as App).graph, phone)
-        val activity = openScreen(app.bravovan.BravoVanScreen())
+        val activity = openScreen(app.bravovan.LoyaltyFeedScreen())
         val list = { activity.findViewById<RecyclerView?>(R.id.recyclerViewBravoVanContent) }
         val card = { list()?.let { it.measure(0, 0); it.layout(0, 0, 1080, 8000); it.find(header) } }
         assertTrue(waitFor { card() != null && list()!!.find("Скидка 20% на кофе") != null })
         generateSequence(card()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        val details = { activity.supportFragmentManager.all().lastOrNull { it is ObroRixFragment && it.isAdded } as ObroRixFragment? }
+        val details = { activity.supportFragmentManager.all().lastOrNull { it is PromoDetailsFragment && it.isAdded } as PromoDetailsFragment? }
         assertTrue(waitFor { details()?.adapter?.currentList?.isNotEmpty() == true })
         return details()!!.adapter.currentList
     }

@@ -1,7 +1,7 @@
 package ru.av.feature.redeembonuspoints
 
 import app.cart.usecase.CartGateway
-import app.prilelia.PrileLiaScreen
+import app.prilelia.RedeemCatalogScreen
 import formatting.toAmountString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -12,9 +12,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import redeem.catalog.PrileLiaScreenArguments
+import redeem.catalog.RedeemCatalogScreenArguments
 import ru.av.feature.main.screens.root.view.RootActivity
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -28,7 +28,7 @@ import ru.av.vkusomania.texts
 /** The bonus redeem catalogue: the cart's bonus products from the stand-in server, one chosen and applied to the cart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class PrileLiaScreenTest {
+class RedeemCatalogScreenTest {
     companion object {
         @JvmField
         @ClassRule
@@ -43,8 +43,8 @@ class PrileLiaScreenTest {
         standIn.setBonuses(phone, bonuses)
     }
 
-    private fun open(): Pair<RootActivity, PrileLiaFragment> {
-        val activity = openScreen(PrileLiaScreen(PrileLiaScreenArguments(500.0)))
+    private fun open(): Pair<RootActivity, RedeemCatalogFragment> {
+        val activity = openScreen(RedeemCatalogScreen(RedeemCatalogScreenArguments(500.0)))
         idleUntil { findCatalogue(activity.supportFragmentManager)?.let { it.view != null && it.catalogAdapter.itemCount > 0 } == true }
         return activity to findCatalogue(activity.supportFragmentManager)!!
     }

@@ -3,16 +3,16 @@ package ru.av.feature.redeembonuspoints
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import ru.av.feature.redeembonuspoints.screens.prilelia.view.PrileLiaFragment
+import ru.av.feature.redeembonuspoints.screens.prilelia.view.RedeemCatalogFragment
 import ru.av.vkusomania.StandInServer
 
 /** The bonus redeem catalogue open anywhere under [manager] (a sheet of the root or a child), or null. */
-fun findCatalogue(manager: FragmentManager): PrileLiaFragment? =
-    manager.fragments.firstNotNullOfOrNull { it as? PrileLiaFragment ?: findCatalogue(it.childFragmentManager) }
+fun findCatalogue(manager: FragmentManager): RedeemCatalogFragment? =
+    manager.fragments.firstNotNullOfOrNull { it as? RedeemCatalogFragment ?: findCatalogue(it.childFragmentManager) }
 
 /** Each row the catalogue's adapter holds, bound apart (a slow machine may lay out fewer). */
 @Suppress("UNCHECKED_CAST")
-fun PrileLiaFragment.catalogueRows(): List<RecyclerView.ViewHolder> = binding.recyclerViewPrileLia.let { list ->
+fun RedeemCatalogFragment.catalogueRows(): List<RecyclerView.ViewHolder> = binding.recyclerViewPrileLia.let { list ->
     val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) } }
 }

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import app.di.MainComponentImpl
 import app.navigation2.LaunchCommand
 import app.navigation2.Navigation
-import app.screen.factory2.SelvoDorScreen
-import order.selvodor.SelvoDorScreenArguments
+import app.screen.factory2.CustomerInStoreScreen
+import order.selvodor.CustomerInStoreScreenArguments
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +35,7 @@ import ru.av.vkusomania.signIn
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class SelvoDorScreenTest {
+class CustomerInStoreScreenTest {
 
     companion object {
         @JvmField
@@ -53,7 +53,7 @@ class SelvoDorScreenTest {
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         standIn.signIn(graph, "79990001133")
 
-        val screen = SelvoDorScreen(SelvoDorScreenArguments("A-1002", null, null, 0))
+        val screen = CustomerInStoreScreen(CustomerInStoreScreenArguments("A-1002", null, null, 0))
         (activity.effectPublisher.effects as MutableLiveData<Any>)
             .value = LaunchCommand(screen, Navigation(showAnimation = false), emptyList(), true)
         idleMain()
@@ -69,7 +69,7 @@ class SelvoDorScreenTest {
         val activity = startRoot()
         standIn.signIn((activity.application as App).mainComponent.component() as MainComponentImpl, "79990001134")
         (activity.effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(
-            SelvoDorScreen(SelvoDorScreenArguments("A-404", null, "Your order is at the checkout", 0)), Navigation(showAnimation = false), emptyList(), true,
+            CustomerInStoreScreen(CustomerInStoreScreenArguments("A-404", null, "Your order is at the checkout", 0)), Navigation(showAnimation = false), emptyList(), true,
         )
         idleMain()
         val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()
@@ -92,10 +92,10 @@ class SelvoDorScreenTest {
         val graph = (activity.application as App).mainComponent.component() as MainComponentImpl
         standIn.signIn(graph, "79990001135")
         val heard = mutableListOf<Any>()
-        (graph.selvoDorEventAcceptorProvider.get().processor as com.jakewharton.rxrelay3.Relay<Any>).subscribe { heard.add(it) }
+        (graph.customerInStoreEventAcceptorProvider.get().processor as com.jakewharton.rxrelay3.Relay<Any>).subscribe { heard.add(it) }
         val told = java.util.Date(System.currentTimeMillis() - 600_000)
         (activity.effectPublisher.effects as MutableLiveData<Any>).value = LaunchCommand(
-            SelvoDorScreen(SelvoDorScreenArguments("A-1002", told, "Your order is at the checkout", 0)), Navigation(showAnimation = false), emptyList(), true,
+            CustomerInStoreScreen(CustomerInStoreScreenArguments("A-1002", told, "Your order is at the checkout", 0)), Navigation(showAnimation = false), emptyList(), true,
         )
         idleMain()
         val view = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerViewRoot)!!.requireView()

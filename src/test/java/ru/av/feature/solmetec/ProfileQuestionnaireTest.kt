@@ -21,10 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import profile.screens.SolmeTecScreen
+import profile.screens.ProfileQuestionnaireScreen
 import rootdeps.RootDependenciesImpl
 import ru.av.feature.main.screens.root.view.RootActivity
-import ru.av.feature.solmetec.screens.solmetec.view.SolmeTecFragment
+import ru.av.feature.solmetec.screens.solmetec.view.ProfileQuestionnaireFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.AppStartTest
@@ -68,20 +68,20 @@ class ProfileQuestionnaireTest {
         val activity = Robolectric.buildActivity(RootActivity::class.java).setup().get()
         for (i in waitRounds()) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (activity.top() is SolmeTecFragment || activity.top() is AppStartTest.ScreenFragment) break
+            if (activity.top() is ProfileQuestionnaireFragment || activity.top() is AppStartTest.ScreenFragment) break
             Thread.sleep(20)
         }
         idleMain(10)
         return activity
     }
 
-    private fun SolmeTecFragment.rows() = binding.recyclerViewMessages.texts()
+    private fun ProfileQuestionnaireFragment.rows() = binding.recyclerViewMessages.texts()
 
     private fun <T : View> View.all(type: Class<T>): List<T> =
         listOfNotNull(type.takeIf { it.isInstance(this) }?.cast(this)) +
             if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList()
 
-    private fun SolmeTecFragment.answer(text: String) {
+    private fun ProfileQuestionnaireFragment.answer(text: String) {
         binding.inputView.setText(text)
         idleMain(5)
         binding.sendButton.performClick()
@@ -93,7 +93,7 @@ class ProfileQuestionnaireTest {
         val phone = "79990007701"
         standIn.signIn(app.graph, phone)
         val activity = startTheSplash()
-        val screen = activity.top() as SolmeTecFragment
+        val screen = activity.top() as ProfileQuestionnaireFragment
         assertTrue(screen.rows().toString(), screen.rows().contains("Как вас зовут?"))
 
         screen.answer("Анна")
@@ -126,9 +126,9 @@ class ProfileQuestionnaireTest {
     @Test
     fun aBlankNameIsRefused() {
         standIn.signIn(app.graph, "79990007702")
-        val activity = openScreen(SolmeTecScreen())
+        val activity = openScreen(ProfileQuestionnaireScreen())
         idleMain(20)
-        val screen = activity.top() as SolmeTecFragment
+        val screen = activity.top() as ProfileQuestionnaireFragment
         // A blank name is no name.
         screen.binding.inputView.setText("   ")
         idleMain(5)
@@ -147,10 +147,10 @@ class ProfileQuestionnaireTest {
         // The profile and the questions are the screen's only reads.
         val down: (Request) -> Response? = { if (it.method == "GET") Response(503, JsonObject()) else null }
         standIn.server.gates += down
-        activity.open(SolmeTecScreen())
+        activity.open(ProfileQuestionnaireScreen())
         idleMain(20)
         standIn.server.gates -= down
-        val screen = activity.top() as SolmeTecFragment
+        val screen = activity.top() as ProfileQuestionnaireFragment
         assertFalse(screen.rows().contains("Как вас зовут?"))
 
         fun FragmentManager.all(): List<androidx.fragment.app.Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
@@ -164,7 +164,7 @@ class ProfileQuestionnaireTest {
     fun backOnTheStartsQuestionnaireGoesOnToTheStartScreen() {
         standIn.signIn(app.graph, "79990007704")
         val activity = startTheSplash()
-        assertTrue(activity.top() is SolmeTecFragment)
+        assertTrue(activity.top() is ProfileQuestionnaireFragment)
 
         activity.onBackPressedDispatcher.onBackPressed()
         idleMain(20)

@@ -32,7 +32,7 @@ import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.all
 import ru.av.vkusomania.R
 import ru.av.vkusomania.StandInServer
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.idleUntil
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
@@ -101,7 +101,7 @@ class StoreLocatorScreenTest {
         list.getChildAt(0).findViewById<View>(R.id.buttonSelectPickup)!!.performClick()
         idleMain()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<BaseBottomSheetDialog>().single()
-        val map = sheet.childFragmentManager.all().filterIsInstance<TaltaRixFragment>().single()
+        val map = sheet.childFragmentManager.all().filterIsInstance<DeliveryTypesMapFragment>().single()
         val state = { ViewModelProvider(map)[AddressSelectionViewModel::class.java].lifecycle.value!! }
         idleUntil { state().pickupUiModel.selectedStore != null }
         assertEquals(DeliveryMethod.PICKUP, state().selectedMethod)

@@ -4,11 +4,11 @@ import android.widget.TextView
 import ru.av.vkusomania.startRoot
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus3.BonusStatisticsHostScreenArguments
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import ru.av.feature.telretec.screens.bonus.view.TelreTecFragment
-import ru.av.feature.telretec.screens.host.view.TelreTecHostFragment
+import ru.av.feature.telretec.screens.bonus.view.BonusStatisticsFragment
+import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
 import ru.av.vkusomania.all
 import ru.av.widgets.alert.MessageFragment
 import org.junit.ClassRule
@@ -31,12 +31,12 @@ import ru.av.vkusomania.graph
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
-import screens.telretec.TelreTecScreen
+import screens.telretec.BonusStatisticsScreen
 
 /** The bonus statistics screen, opened by its key: the week's bonus history from the server, another period chosen in the period sheet, a failed load's alert, the bar's back; the stamp page for a user in no stamps promotion. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class TelreTecScreenTest {
+class BonusStatisticsScreenTest {
 
     companion object {
         @JvmField
@@ -50,7 +50,7 @@ class TelreTecScreenTest {
     private fun open(bonusSelected: Boolean): RootActivity {
         val activity = startRoot()
         standIn.signIn((activity.application as App).graph, "79990001277")
-        activity.open(TelreTecScreen(TelreTecHostScreenArguments(bonusSelected)))
+        activity.open(BonusStatisticsScreen(BonusStatisticsHostScreenArguments(bonusSelected)))
         idleMain()
         return activity
     }
@@ -160,7 +160,7 @@ class TelreTecScreenTest {
         standIn.server.gates += down
         try {
             val activity = open(bonusSelected = true)
-            val page = activity.supportFragmentManager.all().filterIsInstance<TelreTecFragment>().single { it.isAdded }
+            val page = activity.supportFragmentManager.all().filterIsInstance<BonusStatisticsFragment>().single { it.isAdded }
             val sheet = page.childFragmentManager.findFragmentByTag("MessageFragment")!!
             val message = sheet.childFragmentManager.fragments.filterIsInstance<MessageFragment>().single()
             assertEquals(activity.getString(R.string.default_error_title), message.binding.textTitle.text.toString())
@@ -176,7 +176,7 @@ class TelreTecScreenTest {
         val activity = open(bonusSelected = true)
         activity.findViewById<android.view.View>(R.id.contentContainer)!!.findViewById<android.view.View>(R.id.imageViewStartElement)!!.performClick()
         idleMain()
-        assertTrue(activity.supportFragmentManager.all().none { it is TelreTecHostFragment && it.isAdded })
+        assertTrue(activity.supportFragmentManager.all().none { it is BonusStatisticsHostFragment && it.isAdded })
     }
 
     @Test

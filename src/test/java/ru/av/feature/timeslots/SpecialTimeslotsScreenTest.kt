@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.CalendarButtonViewHolder
 import app.calendar.DayViewHolder
 import app.calendar.ui.DayUiModel
-import app.navigation.screens.GartaBexScreen
+import app.navigation.screens.SpecialTimeslotsScreen
 import app.screen.args.DeliveryTypesHostScreenArguments
 import address.Region
-import app.screen.args.GartaBexArguments
+import app.screen.args.SpecialTimeslotsArguments
 import location.Coordinates
 import delivery.navigation.DeliveryTypesHostScreen
 import org.joda.time.LocalDate
@@ -27,8 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
-import ru.av.feature.timeslots.screens.timeslots.view.GartaBexFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
+import ru.av.feature.timeslots.screens.timeslots.view.SpecialTimeslotsFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -43,10 +43,10 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import app.screen.args.Pickup
 
-/** The special order calendar (GartaBexFragment), opened by a pick-up store's apply on the delivery types' map. */
+/** The special order calendar (SpecialTimeslotsFragment), opened by a pick-up store's apply on the delivery types' map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class GartaBexScreenTest {
+class SpecialTimeslotsScreenTest {
 
     companion object {
         @JvmField
@@ -104,7 +104,7 @@ class GartaBexScreenTest {
         val banners = stores.get("preorderBanners")
         stores.addProperty("preorderBanners", "down")
         try {
-            val activity = openScreen(GartaBexScreen(GartaBexArguments("s102", "Москва, улица Арбат, 12", Coordinates(55.7518, 37.596), Region.MOSCOW, null)))
+            val activity = openScreen(SpecialTimeslotsScreen(SpecialTimeslotsArguments("s102", "Москва, улица Арбат, 12", Coordinates(55.7518, 37.596), Region.MOSCOW, null)))
             assertTrue(waitFor { activity.calendar()?.enabledDays()?.isNotEmpty() == true })
             val calendar = activity.calendar()!!
             calendar.tapDay(calendar.enabledDays().first())
@@ -119,7 +119,7 @@ class GartaBexScreenTest {
     /** A day the store doesn't offer is drawn disabled and is no choice: the button still asks for a day. */
     @Test
     fun aDayTheStoreDoesNotOfferIsNoChoice() {
-        val activity = openScreen(GartaBexScreen(GartaBexArguments("s102", "Москва, улица Арбат, 12", Coordinates(55.7518, 37.596), Region.MOSCOW, null)))
+        val activity = openScreen(SpecialTimeslotsScreen(SpecialTimeslotsArguments("s102", "Москва, улица Арбат, 12", Coordinates(55.7518, 37.596), Region.MOSCOW, null)))
         assertTrue(waitFor { activity.calendar()?.enabledDays()?.isNotEmpty() == true })
         val calendar = activity.calendar()!!
         val offered = calendar.enabledDays().map { it.date }
@@ -133,13 +133,13 @@ class GartaBexScreenTest {
 }
 
 /** The special order calendar shown now, if any. */
-fun FragmentActivity.calendar(): GartaBexFragment? =
-    supportFragmentManager.all().filterIsInstance<GartaBexFragment>().firstOrNull { it.view != null && !it.isRemoving }
+fun FragmentActivity.calendar(): SpecialTimeslotsFragment? =
+    supportFragmentManager.all().filterIsInstance<SpecialTimeslotsFragment>().firstOrNull { it.view != null && !it.isRemoving }
 
 /** Pick-up at the Arbat store (s102), chosen on the delivery types' map at the device's place near it: its apply. */
 fun FragmentActivity.applyTheArbatStore() {
     locateTheDeviceNearArbat()
-    val map = { supportFragmentManager.all().filterIsInstance<TaltaRixFragment>().firstOrNull { it.view != null && it.isVisible } }
+    val map = { supportFragmentManager.all().filterIsInstance<DeliveryTypesMapFragment>().firstOrNull { it.view != null && it.isVisible } }
     assertTrue(waitFor { map()?.getMapView()?.map?.mapObjects?.placemarks()?.isNotEmpty() == true })
     val arbat = map()!!.getMapView().map.mapObjects.placemarks().first { it.geometry.latitude == 55.7518 }
     arbat.parent.tap(arbat, arbat.geometry)
@@ -158,33 +158,33 @@ fun FragmentActivity.pickTheFirstSpecialOrderDay() {
     assertTrue(waitFor { calendar() == null })
 }
 
-private fun GartaBexFragment.recycler(): RecyclerView = binding.calendarTimeSlotsView.findViewById<RecyclerView>(R.id.recyclerViewCalendarTimeslots)!!
+private fun SpecialTimeslotsFragment.recycler(): RecyclerView = binding.calendarTimeSlotsView.findViewById<RecyclerView>(R.id.recyclerViewCalendarTimeslots)!!
 
-private fun GartaBexFragment.holders(): List<RecyclerView.ViewHolder> =
+private fun SpecialTimeslotsFragment.holders(): List<RecyclerView.ViewHolder> =
     recycler().let { list -> (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) } }
 
 /** Each day cell drawn: its model and its text view (the one that takes the tap). */
-private fun GartaBexFragment.dayCells(): List<Pair<DayUiModel, TextView>> =
+private fun SpecialTimeslotsFragment.dayCells(): List<Pair<DayUiModel, TextView>> =
     binding.calendarTimeSlotsView.uiModel?.items.orEmpty().let { items ->
         holders().filterIsInstance<DayViewHolder>().map { holder -> items[holder.bindingAdapterPosition] as DayUiModel to holder.binding.textViewDay }
     }
 
 /** The enabled day cells' models, in order. */
-private fun GartaBexFragment.enabledDays(): List<DayUiModel> =
+private fun SpecialTimeslotsFragment.enabledDays(): List<DayUiModel> =
     binding.calendarTimeSlotsView.uiModel?.items.orEmpty().filterIsInstance<DayUiModel>().filter { it.isEnabled }
 
-private fun GartaBexFragment.tapDay(day: DayUiModel) {
+private fun SpecialTimeslotsFragment.tapDay(day: DayUiModel) {
     dayCells().first { it.first == day }.second.performClick()
     idleMain()
 }
 
-private fun GartaBexFragment.button(): View? = holders().filterIsInstance<CalendarButtonViewHolder>().firstOrNull()?.itemView
+private fun SpecialTimeslotsFragment.button(): View? = holders().filterIsInstance<CalendarButtonViewHolder>().firstOrNull()?.itemView
     ?.findViewById<View>(R.id.progressButtonTimeslotsAction)
 
-private fun GartaBexFragment.buttonTexts(): List<String> =
+private fun SpecialTimeslotsFragment.buttonTexts(): List<String> =
     listOfNotNull(button()).map { (it as TextView).text.toString() }
 
-private fun GartaBexFragment.tapButton() {
+private fun SpecialTimeslotsFragment.tapButton() {
     button()!!.performClick()
     idleMain()
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import ru.av.feature.deliverytypes.screens.deliverytypeshost.view.DeliveryTypesHostFragment
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
 import ru.av.feature.main.screens.root.view.RootActivity
-import ru.av.feature.warningdeliverytype.screens.splash.view.LorvaTroTypeFragment
+import ru.av.feature.warningdeliverytype.screens.splash.view.WarningDeliveryTypeFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.all
@@ -32,7 +32,7 @@ import ru.av.vkusomania.openScreen
 /** The delivery type warning: an alcohol category opened with no delivery type chosen shows it; each choice opens the delivery types on its way. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class LorvaTroTypeScreenTest {
+class WarningDeliveryTypeScreenTest {
     companion object {
         @JvmField
         @ClassRule
@@ -42,7 +42,7 @@ class LorvaTroTypeScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun RootActivity.warning() = supportFragmentManager.all().filterIsInstance<LorvaTroTypeFragment>().singleOrNull { it.isAdded }
+    private fun RootActivity.warning() = supportFragmentManager.all().filterIsInstance<WarningDeliveryTypeFragment>().singleOrNull { it.isAdded }
 
     /** The delivery types' way, as their tabs show it, once the host has opened. */
     private fun RootActivity.deliveryMethod() = supportFragmentManager.all().filterIsInstance<DeliveryTypesHostFragment>().singleOrNull()

@@ -10,7 +10,7 @@ import app.di.MainComponentImpl
 import app.events2.EventHandler
 import app.model2.Labeled
 import app.navigation2.requireNavigationControllerAny
-import roulette.screens.TelbeLixClickListener
+import roulette.screens.BoughtAttemptsClickListener
 import app.roulette5.RouletteEmptyState
 import app.roulette5.RouletteState
 import app.roulette5.RouletteViewModel
@@ -35,7 +35,7 @@ import screen.SearchScreen
 /**
  * Экран с информацией о купленных попытках в рулетке
  */
-class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), SearchScreen {
+class BoughtAttemptsFragment : BaseFragment(R.layout.fragment_bought_attempts), SearchScreen {
 
     companion object
 
@@ -54,7 +54,7 @@ class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), Search
      * NONE means no synchronisation, so read this only from one thread.
      */
     private val navArg by lazy(LazyThreadSafetyMode.NONE) {
-        // TelbeLixScreen puts the arguments under this key.
+        // BoughtAttemptsScreen puts the arguments under this key.
         requireArguments().getParcelable<Labeled>("ru.av.roulette.screens.info.view.TelbeLixFragment.ARGUMENTS")!!
     }
 
@@ -72,7 +72,7 @@ class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), Search
         val fragment = this
         val graph = dependencies.appComponent as MainComponentImpl
         // The roulette repository is requested separately for each use case.
-        val getTelbeLixUseCase = RouletteBetProvider(graph.rouletteRepositoryProvider.get())
+        val getBoughtAttemptsUseCase = RouletteBetProvider(graph.rouletteRepositoryProvider.get())
         val screenArguments = navArg
         val mapper = BoughtAttemptsMapper()
         val buyAttemptsByIdUseCase = RouletteSpinProvider(graph.rouletteRepositoryProvider.get())
@@ -83,7 +83,7 @@ class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), Search
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T = RouletteViewModel(
                 SavedStateHandle(),
-                getTelbeLixUseCase,
+                getBoughtAttemptsUseCase,
                 mapper,
                 screenArguments,
                 buyAttemptsByIdUseCase,
@@ -106,13 +106,13 @@ class TelbeLixFragment : BaseFragment(R.layout.fragment_bought_attempts), Search
         // The cancel and buy buttons share one listener type and differ only in the second
         // argument.
         binding.buttonCancel.setOnClickListener(
-            TelbeLixClickListener(
+            BoughtAttemptsClickListener(
                 this,
                 0
             )
         )
         binding.buttonBuy.setOnClickListener(
-            TelbeLixClickListener(
+            BoughtAttemptsClickListener(
                 this,
                 1
             )

@@ -9,7 +9,7 @@ import app.ui.decoration.DividerItemDecoration
 import app.deliverytype.DeliveryTypeAnimationLambda
 import app.deliverytype.DeliveryTypeItemViewHolder
 import app.events2.EventHandler
-import app.obrorix.ui.ObroRixItemHolder
+import app.obrorix.ui.PromoDetailsItemHolder
 import ru.av.vkusomania.R
 import shape.corners
 import skeleton.Skeleton
@@ -43,7 +43,7 @@ class DeliveryTypeToggle @JvmOverloads constructor(
     override val skeletonLayout: Int
         get() = R.layout.item_toggle_delivery_time_type
 
-    override fun onCreateItemViewHolder(parent: ViewGroup, actionProcessor: EventHandler): ObroRixItemHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, actionProcessor: EventHandler): PromoDetailsItemHolder {
         return DeliveryTypeItemViewHolder(parent, actionProcessor)
     }
 

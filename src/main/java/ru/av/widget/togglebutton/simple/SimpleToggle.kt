@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.events2.EventHandler
-import app.obrorix.ui.ObroRixItemHolder
+import app.obrorix.ui.PromoDetailsItemHolder
 import ru.av.vkusomania.R
 import togglebutton.ui.SimpleToggleViewHolder
 import toggle.AbstractToggleView
@@ -27,7 +27,7 @@ class SimpleToggle @JvmOverloads constructor(
     /**
      * Every row gets the same action handler.
      */
-    override fun onCreateItemViewHolder(parent: ViewGroup, actionProcessor: EventHandler): ObroRixItemHolder {
+    override fun onCreateItemViewHolder(parent: ViewGroup, actionProcessor: EventHandler): PromoDetailsItemHolder {
         return SimpleToggleViewHolder(parent, actionProcessor)
     }
 

@@ -21,7 +21,7 @@ import oblerel.OpenAllOffersAction
 import rewards.model.RewardWrapper
 import app.events2.EventHandler
 import app.events2.Action2
-import oblerel.ObleRelUiModel
+import oblerel.OffersCarouselUiModel
 import oblerel.PageSelectedBinding
 import app.pager.LevelPagerPresenter
 import ru.av.vkusomania.R
@@ -110,7 +110,7 @@ class OffersCarouselView @JvmOverloads constructor(
 
 	}
 
-	var uiModel: ObleRelUiModel? = null
+	var uiModel: OffersCarouselUiModel? = null
 		set(value) {
 			field = value
 			value?.let {
@@ -118,7 +118,7 @@ class OffersCarouselView @JvmOverloads constructor(
 			}
 		}
 
-	private fun setupWithUiModel(uiModel: ObleRelUiModel) {
+	private fun setupWithUiModel(uiModel: OffersCarouselUiModel) {
 		with(binding) {
 			// The header model is assigned even when blank text hides the header.
 			header.isVisible = uiModel.header.isNotBlank()

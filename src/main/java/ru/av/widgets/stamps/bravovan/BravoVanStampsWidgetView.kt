@@ -13,7 +13,7 @@ import app.stamps.TitleModel
 import ru.av.vkusomania.R
 import ru.av.widgets.tag.TagView
 import utils.applyCornerRadius
-import widgetbindings.BravoVanStampsWidgetBinding
+import widgetbindings.LoyaltyFeedStampsWidgetBinding
 
 /**
  * Этикетка с информацией о бонусных марках в списке
@@ -23,7 +23,7 @@ class BravoVanStampsWidgetView @JvmOverloads constructor(
     attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: BravoVanStampsWidgetBinding
+    private val binding: LoyaltyFeedStampsWidgetBinding
 
     var uiModel: TitleModel? = null
         set(value) {
@@ -60,7 +60,7 @@ class BravoVanStampsWidgetView @JvmOverloads constructor(
                     val tagView = ViewBindings.findChildViewById<android.view.View>(view, R.id.bravoVanStampsTagView) as TagView?
                     if (tagView != null) {
                         // The layout root must be a ConstraintLayout, otherwise this cast throws.
-                        return@bind BravoVanStampsWidgetBinding(
+                        return@bind LoyaltyFeedStampsWidgetBinding(
                             view as ConstraintLayout, backgroundImage, detailsTextView, tagView
                         )
                     }

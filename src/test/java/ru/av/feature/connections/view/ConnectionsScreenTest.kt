@@ -29,7 +29,7 @@ import ru.av.vkusomania.StandInServer
 import ru.av.vkusomania.idleMain
 import ru.av.vkusomania.openScreen
 import ru.av.vkusomania.waitFor
-import ru.av.feature.bravovan.screens.feed.view.BravoVanFragment
+import ru.av.feature.bravovan.screens.feed.view.LoyaltyFeedFragment
 
 /** The connections screen, opened from the home feed's connections block or by a CONNECTIONS link: the widget's cards; a web link opens the browser. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +85,6 @@ class ConnectionsScreenTest {
         assertTrue(texts().toString(), texts().containsAll(listOf("Доставка цветов", "Купоны")))
 
         activity.findViewById<RecyclerView>(R.id.recyclerViewConnections)!!.getChildAt(1).performClick()
-        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is BravoVanFragment && it.isVisible } })
+        assertTrue(waitFor { activity.supportFragmentManager.all().any { it is LoyaltyFeedFragment && it.isVisible } })
     }
 }

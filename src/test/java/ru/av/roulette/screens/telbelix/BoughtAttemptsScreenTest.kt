@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.game.SubscribedState
 import app.loyalty.LoyaltyType
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import org.junit.Assert.assertEquals
 import org.junit.ClassRule
 import org.junit.Rule
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import promo.RouletteSubscriber
-import roulette.screens2.TelbeLixScreen
+import roulette.screens2.BoughtAttemptsScreen
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -27,7 +27,7 @@ import ru.av.vkusomania.signIn
 /** The attempts' purchase of a joined roulette: the offer from the stand-in server, and a purchase that spends the points and adds an attempt. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class TelbeLixScreenTest {
+class BoughtAttemptsScreenTest {
 
     companion object {
         @JvmField
@@ -45,9 +45,9 @@ class TelbeLixScreenTest {
         RouletteSubscriber(graph.loyaltyApiProvider.get(), graph.rouletteRepositoryProvider.get())("r1", LoyaltyType.ROULETTE, emptySet()).blockingGet()
         val points = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990002233").getAsJsonObject("points")
         points.addProperty("bonusAmount", 120)
-        graph.rouletteRepositoryProvider.get().loadObroRix("r1").blockingGet()
+        graph.rouletteRepositoryProvider.get().loadPromoDetails("r1").blockingGet()
 
-        val activity = openScreen(TelbeLixScreen(DalveBexScreenArguments("r1")))
+        val activity = openScreen(BoughtAttemptsScreen(RouletteHostScreenArguments("r1")))
         idleMain()
         val screen = activity.findViewById<View>(R.id.buttonBuy)!!.rootView
         assertEquals("50", screen.findViewById<TextView>(R.id.textViewAmount)!!.text.toString())

@@ -20,7 +20,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 import errorhandling.ErrorHandlerDelegates
 import app.order.feature.ActionResult
-import priviro.GarreVikScreenArguments
+import priviro.OrderFeaturesScreenArguments
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentAdditionalOptionsBinding
 import app.dispatch3.AdditionalOptionsFragmentState
@@ -45,15 +45,15 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
      * Read only from main-thread callbacks, so no locking. Throws if the fragment has no arguments
      * or the key is missing.
      */
-    private val garreVikArguments = lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<GarreVikScreenArguments>(ORDER_FEATURES_ARGUMENTS_KEY)!!
+    private val orderFeaturesArguments = lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<OrderFeaturesScreenArguments>(ORDER_FEATURES_ARGUMENTS_KEY)!!
     }
 
     private val binding: FragmentAdditionalOptionsBinding by viewBinding(FragmentAdditionalOptionsBinding::bind)
 
     override fun trackScreen() {
         // Only the checkout mode is reported as a separate screen
-        val screenName = when (garreVikArguments.value.screenMode) {
+        val screenName = when (orderFeaturesArguments.value.screenMode) {
             ActionResult.FOR_CART -> null
             ActionResult.FOR_CHECKOUT -> ScreenName.REQUEST_FOR_ORDERING
         }
@@ -78,11 +78,11 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
             adapter.changeItems(state.uiModel)
         }
         binding.run {
-            val isForCart = garreVikArguments.value.screenMode == ActionResult.FOR_CART
+            val isForCart = orderFeaturesArguments.value.screenMode == ActionResult.FOR_CART
             // Invisible rather than gone, so the app bar keeps its layout space in checkout mode.
             appBarGarreVik.isInvisible = !isForCart
             textViewScreenTitle.isVisible =
-                    garreVikArguments.value.screenMode == ActionResult.FOR_CHECKOUT
+                    orderFeaturesArguments.value.screenMode == ActionResult.FOR_CHECKOUT
             // Status-bar insets are applied only when the app bar is shown, i.e. cart mode.
             if (isForCart) appBarGarreVik.bindInsets { appBar, insets -> appBar.updatePadding(top = insets.top) }
             recyclerViewAdditionalOptions.run {
@@ -109,7 +109,7 @@ class AdditionalOptionsFragment : BaseFragment(R.layout.fragment_additional_opti
             navigationBar.actionProcessor = CarouselActionHandler(actionProcessor) { InteractionAction.Back }
             buttonPay.setOnClickListener {
                 // The flag is true only for checkout mode.
-                actionProcessor.handle(InteractionAction.Pay(garreVikArguments.value.screenMode == ActionResult.FOR_CHECKOUT))
+                actionProcessor.handle(InteractionAction.Pay(orderFeaturesArguments.value.screenMode == ActionResult.FOR_CHECKOUT))
             }
         }
     }

@@ -1,8 +1,8 @@
 package ru.av.feature.analyticsdebug.screens.view
 
 import app.events2.EventHandler
-import app.dratavia.DrataViaAdapter as AddressAdapter
-import velrozo.DrataViaViewModelProvider
+import app.dratavia.DebugAnalyticsAdapter as AddressAdapter
+import velrozo.DebugAnalyticsViewModelProvider
 import android.os.Bundle
 import android.view.View
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -13,25 +13,25 @@ import app.util.view.ViewUtils2.dpToPx
 import device.info.ClipboardVibratorUtils as ClipboardUtils
 import dratavia.Data
 import dratavia.CopyVarioqubId
-import dratavia.DrataViaState
+import dratavia.DebugAnalyticsState
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.vkusomania.databinding.FragmentDebugAnalyticsBinding as FragmentDrataViaBinding
+import ru.av.vkusomania.databinding.FragmentDebugAnalyticsBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
 
-class DrataViaFragment : BaseFragment(R.layout.fragment_debug_analytics), SearchScreen {
+class DebugAnalyticsFragment : BaseFragment(R.layout.fragment_debug_analytics), SearchScreen {
 
-    val binding by viewBinding(FragmentDrataViaBinding::bind)
+    val binding by viewBinding(FragmentDebugAnalyticsBinding::bind)
 
-    lateinit var stateProvider: LifecycleHolder<DrataViaState>
+    lateinit var stateProvider: LifecycleHolder<DebugAnalyticsState>
     lateinit var adapter: AddressAdapter
     override lateinit var actionProcessor: EventHandler
 
     /**
      * This is only accessed on the main thread, so lazy locking is skipped.
      */
-    val dependencies by lazy<DrataViaViewModelProvider>(LazyThreadSafetyMode.NONE) {
+    val dependencies by lazy<DebugAnalyticsViewModelProvider>(LazyThreadSafetyMode.NONE) {
         initialize(context = this)
     }
 
@@ -56,7 +56,7 @@ class DrataViaFragment : BaseFragment(R.layout.fragment_debug_analytics), Search
                 addItemDecoration(DividerItemDecoration(logCardDividerConfig))
                 // Inside apply, a bare adapter would mean the RecyclerView's own property. The
                 // label picks the fragment's field instead.
-                adapter = this@DrataViaFragment.adapter
+                adapter = this@DebugAnalyticsFragment.adapter
             }
             actionButton.setOnClickListener {
                 ClipboardUtils.copyToClipboard(requireContext(), recyclerAnalyticsEvents)

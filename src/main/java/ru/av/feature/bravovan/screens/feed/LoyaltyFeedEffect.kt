@@ -3,7 +3,7 @@ package ru.av.feature.bravovan.screens.feed
 import app.module.Effect
 
 /** What the loyalty tab's view model asks of its fragment. */
-sealed class BravoVanEffect : Effect {
+sealed class LoyaltyFeedEffect : Effect {
     /** Back to the first block of the feed. */
-    data object ScrollToTop : BravoVanEffect()
+    data object ScrollToTop : LoyaltyFeedEffect()
 }

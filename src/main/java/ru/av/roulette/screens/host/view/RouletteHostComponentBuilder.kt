@@ -1,9 +1,9 @@
 package ru.av.roulette.screens.host.view
 
 import app.effects2.ErrorHandler
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import errorhandling.ErrorHandlerDelegateFactory
-import roulette.host.DalveBexComponent
+import roulette.host.RouletteHostComponent
 import roulettedeps.RouletteDependencies
 import roulettedeps.RouletteDependenciesImpl
 import temporal.query.DateTimeQuery
@@ -12,21 +12,21 @@ import temporal.query.DateTimeQuery
  * Builds the roulette host's graph for one fragment from the roulette screens' dependency set and the
  * screen's arguments; [Component.inject] fills the fragment's fields (the view model, built once per fragment).
  */
-internal class DalveBexComponentBuilder {
+internal class RouletteHostComponentBuilder {
     private lateinit var dependencies: RouletteDependencies
-    private lateinit var arguments: DalveBexScreenArguments
+    private lateinit var arguments: RouletteHostScreenArguments
 
     fun dependencies(dependencies: RouletteDependencies) = apply { this.dependencies = dependencies }
 
-    fun defaultArguments(arguments: DalveBexScreenArguments) = apply { this.arguments = arguments }
+    fun defaultArguments(arguments: RouletteHostScreenArguments) = apply { this.arguments = arguments }
 
     fun build() = Component(dependencies, arguments)
 
-    class Component(private val dependencies: RouletteDependencies, private val arguments: DalveBexScreenArguments) {
-        private var graph: DalveBexComponent? = null
+    class Component(private val dependencies: RouletteDependencies, private val arguments: RouletteHostScreenArguments) {
+        private var graph: RouletteHostComponent? = null
 
-        fun inject(fragment: DalveBexFragment) {
-            val graph = graph ?: DalveBexComponent(DateTimeQuery(18), dependencies, fragment, arguments).also { this.graph = it }
+        fun inject(fragment: RouletteHostFragment) {
+            val graph = graph ?: RouletteHostComponent(DateTimeQuery(18), dependencies, fragment, arguments).also { this.graph = it }
             val viewModel = graph.createViewModel()
             fragment.navController = graph.navControllerProvider.get()
             fragment.stateProvider = viewModel

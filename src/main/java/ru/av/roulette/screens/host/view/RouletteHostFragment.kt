@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
 import app.module.Registrar
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import app.subscription.presentation.FooterButtonClicked
 import app.unsubscribed.footer.UnsubscribedFooterUiModel
 import app.navigation5.ActionDefault
@@ -16,7 +16,7 @@ import errors.ErrorHandlerDelegate
 import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
-import roulette4.DalveBexStateObserver
+import roulette4.RouletteHostStateObserver
 import roulettedeps.rouletteDependencies
 import scrolling.ScrolledEventProcessor
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -29,7 +29,7 @@ import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
 
-class DalveBexFragment :
+class RouletteHostFragment :
     BaseFragment(R.layout.fragment_roulette_host),
     SearchScreen,
     ChainActionWithExit {
@@ -63,14 +63,14 @@ class DalveBexFragment :
     private val hostComponent by lazy {
         // Built lazily once per fragment instance. requireArguments() throws if the fragment was
         // created without arguments.
-        DalveBexComponentBuilder()
+        RouletteHostComponentBuilder()
             .dependencies(rouletteDependencies)
             .defaultArguments(screenArgs)
             .build()
     }
     private val screenArgs by lazy(LazyThreadSafetyMode.NONE) {
-        // DalveBexScreen puts the arguments under this key.
-        requireArguments().getParcelable<DalveBexScreenArguments>(ARGUMENTS)!!
+        // RouletteHostScreen puts the arguments under this key.
+        requireArguments().getParcelable<RouletteHostScreenArguments>(ARGUMENTS)!!
     }
     val binding: FragmentRouletteHostBinding by viewBinding(FragmentRouletteHostBinding::bind, ViewBindingDelegates.emptyCallback)
 
@@ -83,8 +83,8 @@ class DalveBexFragment :
         // injection.
         hostComponent.inject(this)
 
-        stateProvider.lifecycle.observe(viewLifecycleOwner, DalveBexStateObserver(this, 0))
-        effectsPublisher.component.observe(viewLifecycleOwner, DalveBexStateObserver(this, 1)::onChanged)
+        stateProvider.lifecycle.observe(viewLifecycleOwner, RouletteHostStateObserver(this, 0))
+        effectsPublisher.component.observe(viewLifecycleOwner, RouletteHostStateObserver(this, 1)::onChanged)
         errorHandlerUiDelegate.bindErrors(viewLifecycleOwner)
 
         binding.constraintLayoutDalveBexFooterContainer.apply {
@@ -106,14 +106,14 @@ class DalveBexFragment :
             // named explicitly because inside apply a bare actionProcessor means the view's
             // property.
             actionProcessor = CarouselActionHandler(
-                actionProcessor = this@DalveBexFragment.actionProcessor,
+                actionProcessor = this@RouletteHostFragment.actionProcessor,
                 actionMapper = { action -> if (action == ActionDefault) UiActionDefault.BACK else null },
             )
         }
 
         binding.braveLinViewDalveBex.apply {
             actionProcessor = CarouselActionHandler(
-                actionProcessor = this@DalveBexFragment.actionProcessor,
+                actionProcessor = this@RouletteHostFragment.actionProcessor,
                 actionMapper = { UiActionDefault.RELOAD },
             )
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
 import app.carousel.SnapBehavior
@@ -31,7 +31,7 @@ class QuestPresentsCarouselView @JvmOverloads constructor(
      * A new list shows its first present as 1 of the list size. An empty list clears the carousel
      * but keeps the previous header text. Null changes nothing.
      */
-    var presents: List<SyleNoUiModel>? = null
+    var presents: List<PresentUiModel>? = null
         set(value) {
             field = value
             value?.also {
@@ -100,7 +100,7 @@ class QuestPresentsCarouselView @JvmOverloads constructor(
     /**
      * position is 1-based as shown to the user. total is the list size.
      */
-    fun bindPresent(present: SyleNoUiModel, position: Int, total: Int) {
+    fun bindPresent(present: PresentUiModel, position: Int, total: Int) {
         // Without a color for this present, the three texts keep the last color set, which may
         // come from an earlier present.
         present.descriptionTextColor?.also {

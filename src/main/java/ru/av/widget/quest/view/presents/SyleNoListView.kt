@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import syleno.SyleNoUiModel
+import syleno.PresentUiModel
 import app.present.view.PresentRowView
 import ru.av.vkusomania.R
 
@@ -16,7 +16,7 @@ class SyleNoListView @JvmOverloads constructor(
      */
     private val rowHeight: Int = resources.getDimensionPixelSize(R.dimen.quest_prize_list_row_height)
 
-    var presents: List<SyleNoUiModel>? = null
+    var presents: List<PresentUiModel>? = null
         set(value) {
             field = value
             // Each assignment rebuilds all rows. Null or an empty list leaves no rows and hides

@@ -8,17 +8,17 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bonus2.ObbeVoWidgetAction
-import obbevo.ObbeVoWidgetBinding
+import bonus2.BonusSpendWidgetAction
+import obbevo.BonusSpendWidgetBinding
 import androidx.viewbinding.ViewBindings
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import events.EventHandler
-import obbevo.feed.ObbeVoAdapter
+import obbevo.feed.BonusSpendAdapter
 import images.loadImage
 import ru.av.core.presentation.recyclerview.AvRecyclerView
 import ru.av.vkusomania.R
-import app.feed.ui.ObbeVoUiModel
+import app.feed.ui.BonusSpendUiModel
 /**
  * Hosts a banner and a list of bonus items, and forwards every action from either one to
  * actionProcessor.
@@ -26,17 +26,17 @@ import app.feed.ui.ObbeVoUiModel
 class ObbeVoWidgetView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : ConstraintLayout(context, attrs, 0), EventHandler<ObbeVoWidgetAction> {
-    var actionProcessor: EventHandler<ObbeVoWidgetAction>? = null
+) : ConstraintLayout(context, attrs, 0), EventHandler<BonusSpendWidgetAction> {
+    var actionProcessor: EventHandler<BonusSpendWidgetAction>? = null
 
-    val adapter: ObbeVoAdapter
-    val binding: ObbeVoWidgetBinding
+    val adapter: BonusSpendAdapter
+    val binding: BonusSpendWidgetBinding
 
     /**
      * Assigning null only clears the field. The banner and the list keep whatever the previous
      * model put there.
      */
-    var uiModel: ObbeVoUiModel? = null
+    var uiModel: BonusSpendUiModel? = null
         set(value) {
             field = value
             if (value != null) {
@@ -61,7 +61,7 @@ class ObbeVoWidgetView @JvmOverloads constructor(
                     with(binding.imageViewBannerBg) {
                         // The action carries the whole model captured at bind time, not the
                         // field's later value.
-                        setOnClickListener { handle(ObbeVoWidgetAction.HelpButton(value)) }
+                        setOnClickListener { handle(BonusSpendWidgetAction.HelpButton(value)) }
                     }
                 }
                 adapter.submitList(value.items)
@@ -79,12 +79,12 @@ class ObbeVoWidgetView @JvmOverloads constructor(
             ?: throw missingView(R.id.recyclerBonuses)
         val textViewBannerTitle = ViewBindings.findChildViewById<android.view.View>(this, R.id.textViewBannerTitle) as AppCompatTextView?
             ?: throw missingView(R.id.textViewBannerTitle)
-        binding = ObbeVoWidgetBinding(this, imageViewBannerBg, recyclerBonuses, textViewBannerTitle)
+        binding = BonusSpendWidgetBinding(this, imageViewBannerBg, recyclerBonuses, textViewBannerTitle)
         // Item actions are routed back through this view's handle, and from there to
         // actionProcessor.
-        adapter = ObbeVoAdapter(
-            ObbeVoAdapter.HolderFactory,
-            app.events2.EventHandler { action -> handle(action as ObbeVoWidgetAction) },
+        adapter = BonusSpendAdapter(
+            BonusSpendAdapter.HolderFactory,
+            app.events2.EventHandler { action -> handle(action as BonusSpendWidgetAction) },
         )
 
         with(binding.recyclerBonuses) {
@@ -102,7 +102,7 @@ class ObbeVoWidgetView @JvmOverloads constructor(
         }
     }
 
-    override fun handle(action: ObbeVoWidgetAction) {
+    override fun handle(action: BonusSpendWidgetAction) {
         // Actions are silently dropped while actionProcessor is null.
         actionProcessor?.handle(action)
     }

@@ -7,7 +7,7 @@ import app.anniversary.navigation.AvAnniversaryDetailsScreen
 import app.anniversary.tag.PromoSubscribeRequestNetworkData
 import app.model2.AvAnniversaryDetailsScreenArguments
 import app.model2.Promo
-import promo.details.screen.ObroRixScreen
+import promo.details.screen.PromoDetailsScreen
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +30,7 @@ import ru.av.vkusomania.signIn
 import ru.av.vkusomania.texts
 import ru.av.widgets.emptystubview.BraveLinView
 import server.Response
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
 import ru.av.vkusomania.all
 import ru.av.vkusomania.waitFor
 import android.view.ViewGroup
@@ -58,7 +58,7 @@ class AvAnniversaryDetailsScreenTest {
     fun theJoinedProgrammesPromoHandsOverToItsDetailsWhoseLevelButtonOpensTheLevels() {
         join()
         // The loyalty feed opens any object by the promo screen, which hands a joined game over to its details.
-        val activity = openScreen(ObroRixScreen(Promo("a1", false))).also { idleMain() }
+        val activity = openScreen(PromoDetailsScreen(Promo("a1", false))).also { idleMain() }
         assertTrue(activity.supportFragmentManager.fragments.last() is AvAnniversaryDetailsFragment)
         val list = activity.findViewById<RecyclerView>(R.id.avRecyclerViewAnniversaryDetailsContent)!!
         assertTrue(list.texts().toString(), list.texts().contains("Уровень 1"))
@@ -105,7 +105,7 @@ class AvAnniversaryDetailsScreenTest {
         var mission = list.find("Купите молоко")!!
         while (!mission.isClickable) mission = mission.parent as View
         mission.performClick()
-        val details = { activity.supportFragmentManager.all().filterIsInstance<ObroRixFragment>().firstOrNull { it.view != null }?.requireView()?.texts().orEmpty() }
+        val details = { activity.supportFragmentManager.all().filterIsInstance<PromoDetailsFragment>().firstOrNull { it.view != null }?.requireView()?.texts().orEmpty() }
         assertTrue(details().toString(), waitFor { "Купите любое молоко в доставке или в магазине" in details() })
     }
 }

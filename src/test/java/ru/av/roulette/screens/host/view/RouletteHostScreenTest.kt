@@ -2,7 +2,7 @@ package ru.av.roulette.screens.host.view
 
 import android.view.View
 import android.widget.TextView
-import app.model2.DalveBexScreenArguments
+import app.model2.RouletteHostScreenArguments
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import roulette.screens2.DalveBexScreen
+import roulette.screens2.RouletteHostScreen
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
 import ru.av.vkusomania.App
@@ -29,7 +29,7 @@ import ru.av.vkusomania.waitFor
 /** The roulette host: joining a roulette opens its game, whose spin spends an attempt on the stand-in server and shows the prize won. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
-class DalveBexScreenTest {
+class RouletteHostScreenTest {
 
     companion object {
         @JvmField
@@ -43,7 +43,7 @@ class DalveBexScreenTest {
     /** Joining is not open to a guest: the join button opens the sign-in. */
     @Test
     fun aGuestsJoinOpensTheSignIn() {
-        val activity = openScreen(DalveBexScreen(DalveBexScreenArguments("r1")))
+        val activity = openScreen(RouletteHostScreen(RouletteHostScreenArguments("r1")))
         idleMain()
         activity.findViewById<TextView>(R.id.buttonDalveBexFooterAction)!!.performClick()
         assertTrue(waitFor { activity.supportFragmentManager.all().any { it is ru.av.feature.auth.screens.auth.view.AuthFragment } })
@@ -53,7 +53,7 @@ class DalveBexScreenTest {
     fun joiningOpensTheGameAndASpinSpendsAnAttemptOnAPrize() {
         val graph = (RuntimeEnvironment.getApplication() as App).graph
         standIn.signIn(graph, "79990002255")
-        val activity = openScreen(DalveBexScreen(DalveBexScreenArguments("r1")))
+        val activity = openScreen(RouletteHostScreen(RouletteHostScreenArguments("r1")))
         idleMain()
         val join = activity.findViewById<TextView>(R.id.buttonDalveBexFooterAction)!!
         assertEquals("Участвовать", join.text.toString())
@@ -63,7 +63,7 @@ class DalveBexScreenTest {
         val profile = standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990002255")
         assertTrue(profile.getAsJsonArray("subscriptions").any { it.asString == "r1" })
         val page = activity.findViewById<View>(R.id.rouletteWheelView)!!.rootView
-        val host = activity.supportFragmentManager.fragments.single { it is DalveBexFragment }
+        val host = activity.supportFragmentManager.fragments.single { it is RouletteHostFragment }
         assertTrue(host.childFragmentManager.fragments.single() is RouletteGameHostFragment)
         assertEquals("1", page.findViewById<TextView>(R.id.attemptsCount)!!.text.toString())
 

@@ -5,13 +5,13 @@ import android.view.View
 import app.events2.EventHandler
 import app.dispatch4.AdditionalOptionUiModel
 import app.dispatch4.MainCardViewModel
-import app.main.cards.TelteTiaArguments
-import app.teldelio.TeldeLioCheckedListener
-import app.teldelio.TeldeLioStateObserver
+import app.main.cards.MainCardPickArguments
+import app.teldelio.MainCardPickCheckedListener
+import app.teldelio.MainCardPickStateObserver
 import errorhandling.ErrorHandlerDelegateFactory as ErrorBindersDelegate
 import errors.ErrorHandlerDelegate as ErrorBinderDelegate
-import teltetia.TelteTiaComponent
-import app.teltetia.TelteTiaViewModelProvider
+import teltetia.MainCardPickComponent
+import app.teltetia.MainCardPickViewModelProvider
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
@@ -22,7 +22,7 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 
 /** The main card pick: the user's own card or the family's card, with the bonuses going over or not. */
-class TelteTiaFragment :
+class MainCardPickFragment :
     BaseFragment(
         R.layout.fragment_main_card_pick,
         R.id.scrollViewTelteTia
@@ -32,16 +32,16 @@ class TelteTiaFragment :
     override lateinit var actionProcessor: EventHandler
     lateinit var viewModel: MainCardViewModel
 
-    private val component by lazy { TelteTiaComponent.create(this) }
+    private val component by lazy { MainCardPickComponent.create(this) }
 
     private val cards by lazy(LazyThreadSafetyMode.NONE) { requireArguments().get(CARDS) }
 
-    /** The cards to pick from, as `TelteTiaScreen` puts them. */
-    val screenArguments: TelteTiaArguments get() = cards as TelteTiaArguments
+    /** The cards to pick from, as `MainCardPickScreen` puts them. */
+    val screenArguments: MainCardPickArguments get() = cards as MainCardPickArguments
 
     lateinit var errorHandlerDelegate: ErrorBinderDelegate
 
-    val binding by viewBinding({ fragment: TelteTiaFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
+    val binding by viewBinding({ fragment: MainCardPickFragment -> FragmentMainCardPickBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback
     )
 
@@ -60,21 +60,21 @@ class TelteTiaFragment :
         errorHandlerDelegate = ErrorBindersDelegate.create(
             null,
             fragmentManager,
-            (component as TelteTiaViewModelProvider).errorHandlerProvider.get()
+            (component as MainCardPickViewModelProvider).errorHandlerProvider.get()
         )
 
         with(binding) {
             // The radios report only their checking; the switch reports both states.
-            radioButtonSelfCard.setOnCheckedChangeListener(TeldeLioCheckedListener(this@TelteTiaFragment, 0))
-            radioButtonFamilyCard.setOnCheckedChangeListener(TeldeLioCheckedListener(this@TelteTiaFragment, 1))
-            switchTransferBonuses.setOnCheckedChangeListener(TeldeLioCheckedListener(this@TelteTiaFragment, 2))
+            radioButtonSelfCard.setOnCheckedChangeListener(MainCardPickCheckedListener(this@MainCardPickFragment, 0))
+            radioButtonFamilyCard.setOnCheckedChangeListener(MainCardPickCheckedListener(this@MainCardPickFragment, 1))
+            switchTransferBonuses.setOnCheckedChangeListener(MainCardPickCheckedListener(this@MainCardPickFragment, 2))
             progressButtonActionNext.setOnClickListener {
                 // The choice is confirmed in an alert before it is sent.
                 actionProcessor.handle(AdditionalOptionUiModel.CHOOSE_CLICK)
             }
         }
-        viewModel.lifecycle.observe(viewLifecycleOwner, TeldeLioStateObserver(this, 0))
-        viewModel.component.observe(viewLifecycleOwner, TeldeLioStateObserver(this, 1)::onChanged)
+        viewModel.lifecycle.observe(viewLifecycleOwner, MainCardPickStateObserver(this, 0))
+        viewModel.component.observe(viewLifecycleOwner, MainCardPickStateObserver(this, 1)::onChanged)
 
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }

@@ -10,15 +10,15 @@ import errormodule.ErrorHandlerDelegateProvider
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
 import events.MappedEventHandler
-import app.bravovan.items.BravoVanAdapter
+import app.bravovan.items.LoyaltyFeedAdapter
 import app.bravovan.items.ViewHolderFactory
 import additionaloptions.MultiTypeAdapter
-import app.bravovan.di.BravoVanComponent
-import app.loyalty9.BravoVanFragmentState
+import app.bravovan.di.LoyaltyFeedComponent
+import app.loyalty9.LoyaltyFeedFragmentState
 import app.navigation2.ChainAction
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.loyalty9.BravoVanState
+import app.loyalty9.LoyaltyFeedState
 import app.loyalty9.LevelProgressBarState
 import app.loyalty9.LevelsData
 import app.loyalty9.LoyaltyErrorState
@@ -35,8 +35,8 @@ import app.settings7.NoArgThemeAction
 import settings.observers.openNotificationSettings
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentBravoVanBinding
-import ru.av.feature.bravovan.screens.feed.BravoVanAction
-import ru.av.feature.bravovan.screens.feed.BravoVanEffect
+import ru.av.feature.bravovan.screens.feed.LoyaltyFeedAction
+import ru.av.feature.bravovan.screens.feed.LoyaltyFeedEffect
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.navigation.BottomSheetFragment
@@ -44,7 +44,7 @@ import app.navigation.ScreenNavigator
 import app.store3.LifecycleHolder
 import viewutils.applyCornerStyles
 
-class BravoVanFragment :
+class LoyaltyFeedFragment :
     BaseFragment(R.layout.fragment_loyalty_feed, R.id.appBar),
     SearchScreen,
     NavHost,
@@ -67,13 +67,13 @@ class BravoVanFragment :
      * recreated view.
      */
     private val componentLazy = lazy {
-        BravoVanComponent.create(this)
+        LoyaltyFeedComponent.create(this)
     }
 
     override lateinit var navController: Marker
     override lateinit var actionProcessor: EventHandler
-    lateinit var bravoVanAdapter: BravoVanAdapter
-    private lateinit var stateProvider: LifecycleHolder<BravoVanFragmentState>
+    lateinit var loyaltyFeedAdapter: LoyaltyFeedAdapter
+    private lateinit var stateProvider: LifecycleHolder<LoyaltyFeedFragmentState>
     private lateinit var effectsPublisher: Registrar<*>
     private lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
@@ -106,7 +106,7 @@ class BravoVanFragment :
         // clear with it.
         val glideRequests = Glide.with(fragment)
         NullChecks.checkProvided(glideRequests)
-        bravoVanAdapter = BravoVanAdapter(
+        loyaltyFeedAdapter = LoyaltyFeedAdapter(
             viewHolderFactory,
             delegate,
             diffItemCallback,
@@ -125,34 +125,34 @@ class BravoVanFragment :
         )
 
         binding.recyclerViewBravoVanContent.run {
-            adapter = bravoVanAdapter
+            adapter = loyaltyFeedAdapter
         }
         binding.levelProgressBar.run {
             // The level bar starts in its skeleton state every time the view is created.
             showSkeleton(true)
-            // Each child's actions are wrapped in its own BravoVanAction case, so one processor
+            // Each child's actions are wrapped in its own LoyaltyFeedAction case, so one processor
             // can tell the sources apart.
             this.actionProcessor =
-                MappedEventHandler(this@BravoVanFragment.actionProcessor) { action -> BravoVanAction.LevelProgressBar(action) }
+                MappedEventHandler(this@LoyaltyFeedFragment.actionProcessor) { action -> LoyaltyFeedAction.LevelProgressBar(action) }
         }
         binding.loyaltyCardView.actionProcessor = MappedEventHandler(
             actionProcessor
-        ) { action -> BravoVanAction.LoyaltyCard(action) }
+        ) { action -> LoyaltyFeedAction.LoyaltyCard(action) }
         binding.loyaltyCardView.setOnClickListener {
-            actionProcessor.handle(BravoVanAction.LoyaltyCardClick)
+            actionProcessor.handle(LoyaltyFeedAction.LoyaltyCardClick)
         }
         binding.profileRetryAvImageButton.setOnClickListener {
-            actionProcessor.handle(BravoVanAction.ProfileClick)
+            actionProcessor.handle(LoyaltyFeedAction.ProfileClick)
         }
         binding.notificationAvImageButton.setOnClickListener {
-            actionProcessor.handle(BravoVanAction.NotificationsClick)
+            actionProcessor.handle(LoyaltyFeedAction.NotificationsClick)
         }
         binding.settingsAvImageButton.setOnClickListener {
-            actionProcessor.handle(BravoVanAction.SettingsClick)
+            actionProcessor.handle(LoyaltyFeedAction.SettingsClick)
         }
         binding.braveLinView.actionProcessor = MappedEventHandler(
             actionProcessor
-        ) { action -> BravoVanAction.BraveLin(action) }
+        ) { action -> LoyaltyFeedAction.BraveLin(action) }
 
         // List, skeleton and empty stub share the same radius with only the top corners rounded;
         // keep these three calls in step.
@@ -183,7 +183,7 @@ class BravoVanFragment :
         stateProvider.lifecycle.observe(viewLifecycleOwner) { render(it) }
         effectsPublisher.component
             .observe(viewLifecycleOwner) { effect ->
-                if (effect is BravoVanEffect.ScrollToTop) {
+                if (effect is LoyaltyFeedEffect.ScrollToTop) {
                     // Jumps to the first item without smooth scrolling.
                     binding.recyclerViewBravoVanContent.scrollToPosition(0)
                 }
@@ -195,10 +195,10 @@ class BravoVanFragment :
     /**
      * Renders one state of the tab (the merged StateObserver's kind 22, moved here).
      */
-    fun render(bravoVanState: BravoVanFragmentState) {
+    fun render(loyaltyFeedState: LoyaltyFeedFragmentState) {
         val frg = this
-        when (val feedState = bravoVanState.bravoVanState) {
-            is BravoVanState.Loading -> with(frg.binding) {
+        when (val feedState = loyaltyFeedState.loyaltyFeedState) {
+            is LoyaltyFeedState.Loading -> with(frg.binding) {
                 braveLinView.isVisible = false
                 recyclerViewBravoVanContent.isVisible = false
                 bravoVanSkeleton.isVisible = true
@@ -222,18 +222,18 @@ class BravoVanFragment :
                 bravoVanSkeleton.isVisible = false
                 bravoVanSkeleton.stopShimmer()
                 recyclerViewBravoVanContent.isVisible = true
-                frg.bravoVanAdapter.submitList(feedState.widgets)
+                frg.loyaltyFeedAdapter.submitList(feedState.widgets)
             }
         }
         // The delivery button, card, theme color and progress bar update on every
         // emission, whatever the feed state.
-        frg.binding.manageDeliveryButton.state = bravoVanState.deliveryMethodViewState
-        frg.binding.loyaltyCardView.uiModel = bravoVanState.loyaltyCardUiModel
-        val themeColor = bravoVanState.themeColor
+        frg.binding.manageDeliveryButton.state = loyaltyFeedState.deliveryMethodViewState
+        frg.binding.loyaltyCardView.uiModel = loyaltyFeedState.loyaltyCardUiModel
+        val themeColor = loyaltyFeedState.themeColor
         frg.binding.loyaltyDetailsButton.setBackgroundColor(themeColor)
         frg.binding.loyaltyCardView.setBackgroundColor(themeColor)
 
-        when (val levelProgressBarState = bravoVanState.levelProgressBarState) {
+        when (val levelProgressBarState = loyaltyFeedState.levelProgressBarState) {
             is LevelsData -> with(frg.binding.levelProgressBar) {
                 levels = levelProgressBarState.levels.filterIsInstance<levelcard.LevelCardUiModel>()
                 showSkeleton(false)

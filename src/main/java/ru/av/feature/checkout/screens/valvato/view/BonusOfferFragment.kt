@@ -4,7 +4,7 @@ import actionowner.ActionProcessorOwner
 import app.events2.ActionProcessor
 import android.os.Bundle
 import android.view.View
-import bonusofferdi.ValvaToComponentImpl
+import bonusofferdi.BonusOfferComponentImpl
 import clicklisteners.FragmentClickListener
 import initializers.ComponentInitializer
 import ru.av.vkusomania.databinding.FragmentBonusOfferBinding
@@ -18,7 +18,7 @@ import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 
-class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProcessorOwner {
+class BonusOfferFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProcessorOwner {
 
     override lateinit var actionProcessor: ActionProcessor
 
@@ -40,7 +40,7 @@ class ValvaToFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionProce
         super.onViewCreated(view, savedInstanceState)
 
         // Dependency injection
-        val component = componentHolder.value as ValvaToComponentImpl
+        val component = componentHolder.value as BonusOfferComponentImpl
         actionProcessor = component.viewModel()
         stateProvider = component.viewModel()
         val fragment = component.fragment

@@ -19,7 +19,7 @@ import errors.ErrorHandlerDelegateImpl
 import kotlin.LazyThreadSafetyMode
 import app.model2.CouponDetailsScreenArguments
 import promo.details.FlowRetry
-import promo.details.ObroRixViewModel
+import promo.details.PromoDetailsViewModel
 import promo.details.PromoToggleOff
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -36,7 +36,7 @@ class CouponDetailsFragment : BaseFragment(R.layout.fragment_coupon_details), Se
 
     private val componentProvider by lazy { CouponDetailsComponent.create(this) }
 
-    internal lateinit var viewModel: ObroRixViewModel
+    internal lateinit var viewModel: PromoDetailsViewModel
     override lateinit var actionProcessor: EventHandler
     internal lateinit var stateProvider: LifecycleHolder<FlowRetry>
     internal lateinit var effectsPublisher: Registrar<*>

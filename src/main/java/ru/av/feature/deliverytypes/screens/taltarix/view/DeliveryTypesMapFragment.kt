@@ -29,9 +29,9 @@ import extensions.roundCorners
 import deliverytypes.map.ui.FragmentAttachListener
 import deliverytypes.map.ui.LocationUiActionFactory
 import deliverytypes.map.ui.MapLayoutRunnable
-import deliverytypes.map.ui.TaltaRixClickListener
-import deliverytypes.map.ui.TaltaRixLazyProvider
-import deliverytypes.map.ui.TaltaRixObserver
+import deliverytypes.map.ui.DeliveryTypesMapClickListener
+import deliverytypes.map.ui.DeliveryTypesMapLazyProvider
+import deliverytypes.map.ui.DeliveryTypesMapObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -45,7 +45,7 @@ import search.SearchScreen
 import app.store3.LifecycleHolder
 import tracking.DeliveryAnalytics
 
-class TaltaRixFragment :
+class DeliveryTypesMapFragment :
     BaseFragment(R.layout.fragment_delivery_types_map),
     SearchScreen,
     MapDelegate,
@@ -61,7 +61,7 @@ class TaltaRixFragment :
     private val deliveryAnalytics = DeliveryAnalytics(ScreenType.DELIVERY)
     private val fragmentAttachListener = FragmentAttachListener(this)
 
-    val component by lazy(TaltaRixLazyProvider(this, 0))
+    val component by lazy(DeliveryTypesMapLazyProvider(this, 0))
 
     val binding by viewBinding(FragmentDeliveryTypesMapBinding::bind)
 
@@ -73,7 +73,7 @@ class TaltaRixFragment :
         ArgumentsInitializer(25, this, "ru.av.feature.deliverytypes.map.screens.view.DELIVERY_TYPES_ARGUMENTS_KEY")
     )
 
-    val deferredDependency by lazy(TaltaRixLazyProvider(this, 1))
+    val deferredDependency by lazy(DeliveryTypesMapLazyProvider(this, 1))
 
     lateinit var mapController: MapController
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
@@ -135,8 +135,8 @@ class TaltaRixFragment :
             constraintLayoutContainer.layoutParams = params
 
             layoutInput.roundCorners(resources.getDimension(R.dimen.delivery_types_layout_input_corner_radius))
-            imageViewBackButton.roundCorners(this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius))
-            deliveryTypesImageButtonMyLocation.roundCorners(this@TaltaRixFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius))
+            imageViewBackButton.roundCorners(this@DeliveryTypesMapFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius))
+            deliveryTypesImageButtonMyLocation.roundCorners(this@DeliveryTypesMapFragment.requireContext().resources.getDimension(R.dimen.delivery_types_button_corner_radius))
 
             val carouselActionHandler = CarouselActionHandler(
                 actionProcessor,
@@ -145,12 +145,12 @@ class TaltaRixFragment :
             // The search panel's actions reach the view model as search location actions.
             viewSearchLocations.actionProcessor = carouselActionHandler
 
-            deliveryTypesImageButtonMyLocation.setOnClickListener(TaltaRixClickListener(this@TaltaRixFragment, 0))
+            deliveryTypesImageButtonMyLocation.setOnClickListener(DeliveryTypesMapClickListener(this@DeliveryTypesMapFragment, 0))
 
-            imageViewBackButton.setOnClickListener(TaltaRixClickListener(this@TaltaRixFragment, 1))
+            imageViewBackButton.setOnClickListener(DeliveryTypesMapClickListener(this@DeliveryTypesMapFragment, 1))
 
             // Runs once, just before the map's first draw, then removes itself.
-            OneShotPreDrawListener.add(map, MapLayoutRunnable(map, binding, this@TaltaRixFragment, 0))
+            OneShotPreDrawListener.add(map, MapLayoutRunnable(map, binding, this@DeliveryTypesMapFragment, 0))
 
             childFragmentManager.removeFragmentOnAttachListener(fragmentAttachListener)
             childFragmentManager.addFragmentOnAttachListener(fragmentAttachListener)
@@ -159,10 +159,10 @@ class TaltaRixFragment :
         }
 
         // These observers and the error binder stop when the view is destroyed.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, TaltaRixObserver(this, 0))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, DeliveryTypesMapObserver(this, 0))
 
         effectsPublisher.component
-            .observe(viewLifecycleOwner, TaltaRixObserver(this, 1)::onChanged)
+            .observe(viewLifecycleOwner, DeliveryTypesMapObserver(this, 1)::onChanged)
 
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
 

@@ -7,7 +7,7 @@ import address.selection2.ApplyStoreVisibilityChanged
 
 class FragmentDestroyObserver(
     val fragment: Fragment,
-    val mapFragment: TaltaRixFragment
+    val mapFragment: DeliveryTypesMapFragment
 ) : DefaultLifecycleObserver {
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -31,14 +31,14 @@ import app.loyalty.feed.QuestLoyaltyObjectNetworkData
 import app.main.actions.QuestWidgetClicked
 import app.mapper4.PairMapper
 import app.model2.Promo
-import promo.details.screen.ObroRixScreen
+import promo.details.screen.PromoDetailsScreen
 import app.home.widgets.StampsWidgetUiModel
 import app.memory.ProductRepository
 import app.product.ProductShort
 import stamp.card.StampProductCardMapper
 import stamps.ContentModel
 import talnodex.ContentCardMapper
-import talnodex.StampsTalnoDex
+import talnodex.StampsWidgetMapper
 import app.anniversary.background.AssetType
 import app.anniversary3.StatusNetworkData
 import app.feed.holders.AnniversaryWidgetViewHolder
@@ -53,13 +53,13 @@ import product.label.ProductLabelUiModel
 import app.home.widgets.LastOrderWidgetUiModel
 import app.main.actions.OnLastOrderClicked
 import app.main.actions.OnPayLastOrderClicked
-import app.main.actions.SelvoDorClicked
+import app.main.actions.OnCustomerInStoreClicked
 import app.navigation2.BottomSheet
 import app.navigation2.RootNavigation
 import app.parcelable.OrderStatusScreenArgument
-import app.screen.factory2.SelvoDorScreen
+import app.screen.factory2.CustomerInStoreScreen
 import checkout.navigation.OrderStatusScreen
-import order.selvodor.SelvoDorScreenArguments
+import order.selvodor.CustomerInStoreScreenArguments
 import app.order.screen.OrderDetailsScreen
 import app.order.summary.OnlineOrderShortNetworkData
 import app.price.ui.PriceUiModel
@@ -86,7 +86,7 @@ import app.feed.holders.SpecialCollectionsWidgetViewHolder
 import app.home.widgets.PopularCategoriesBlockUiModel
 import app.main.actions.OnCategoryItemClicked
 import talnodex.CategoryLinkMapper
-import talnodex.PopularCategoriesTalnoDex
+import talnodex.PopularCategoriesWidgetMapper
 import app.feed.holders.StoriesWidgetViewHolder
 import app.home.widgets.SpecialCollectionsWidgetUiModel
 import app.main.actions.SpecialCollectionItemClicked
@@ -94,12 +94,12 @@ import app.mapper4.ColorPairMapper
 import mapper.style.StyledTextMapper
 import widgets.WidgetMapperSet
 import talnodex.SpecialCollectionMapper
-import talnodex.SpecialCollectionsTalnoDex
+import talnodex.SpecialCollectionsWidgetMapper
 import app.home.widgets.PromoBannerUiModel
 import app.main.actions.PromoBannerItemClicked
 import bannerinfo.BannerInfoMapper
 import talnodex.PromoMapper
-import talnodex.PromoTalnoDex
+import talnodex.PromoWidgetMapper
 import app.main.actions.StoryCardClicked
 import api.HomeWidgetApi
 import app.di.MainComponentImpl
@@ -133,8 +133,8 @@ import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.vkusomania.App
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentFeedBinding
-import talnodex.FaqStoriesTalnoDex
-import talnodex.StoriesTalnoDex
+import talnodex.FaqStoriesWidgetMapper
+import talnodex.StoriesWidgetMapper
 import android.content.SharedPreferences
 import android.text.SpannedString
 import androidx.core.text.HtmlCompat
@@ -342,9 +342,9 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is OnLastOrderClicked -> OrderDetailsScreen(UnionOrder(action.orderUiModel.orderId, action.orderUiModel.orderNumber))
             is OnPayLastOrderClicked ->
                 return router.launch(OrderStatusScreen(OrderStatusScreenArgument(action.orderUiModel.orderNumber, null, null)), RootNavigation(false), false)
-            is SelvoDorClicked -> return with(action.lastOrderWidgetUiModel) {
+            is OnCustomerInStoreClicked -> return with(action.lastOrderWidgetUiModel) {
                 router.launch(
-                    SelvoDorScreen(SelvoDorScreenArguments(orderNumber, inShopNotificationDate, inShopNotificationSuccessText, timeToCollect)),
+                    CustomerInStoreScreen(CustomerInStoreScreenArguments(orderNumber, inShopNotificationDate, inShopNotificationSuccessText, timeToCollect)),
                     BottomSheet(null, false, true), false,
                 )
             }
@@ -354,7 +354,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is RouletteWidgetClicked -> return action.link?.let { router.handleDeepLink(it.value, false) } ?: Unit
             is OpenAnniversarySpecialMenu -> return action.url?.let { router.handleDeepLink(it, false) } ?: Unit
             is OpenStampsProgressInfo -> return viewModel.stampsLinks[action.model.id]?.let { router.handleDeepLink(it, false) } ?: Unit
-            is QuestWidgetClicked -> ObroRixScreen(Promo(action.questId, true))
+            is QuestWidgetClicked -> PromoDetailsScreen(Promo(action.questId, true))
             is OnBannerClicked -> return router.handleDeepLink(action.link.value, false)
             is ShowAllCollectionDeepLinkClicked -> return router.handleDeepLink(action.deepLink, false)
             is ProductCardAction -> return productActions.dispatch(action)
@@ -436,21 +436,21 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
         /** The delivery block's rows' ways of delivery, by row id: a row's tap opens the delivery types on its way. */
         val deliveryBlockTypes: MutableMap<Int, DeliveryType> = ConcurrentHashMap()
 
-        /** The stories and FAQ stories blocks' mappers (the home widget mappers' `storiesTalnoDex`, `faqStoriesTalnoDex`). */
-        private val storiesTalnoDex = StoriesTalnoDex(
+        /** The stories and FAQ stories blocks' mappers (the home widget mappers' `storiesWidgetMapper`, `faqStoriesWidgetMapper`). */
+        private val storiesWidgetMapper = StoriesWidgetMapper(
             TutorialSlidesMapper(
                 SlideMappers(TextPositionMapper(), BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper())),
                 TextFieldMapper, OptimizedImageMapper(),
             )
         )
-        private val faqStoriesTalnoDex = FaqStoriesTalnoDex(storiesTalnoDex.storyMapper)
-        private val promoTalnoDex = PromoTalnoDex(PromoMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
-        private val specialCollectionsTalnoDex = SpecialCollectionsTalnoDex(
+        private val faqStoriesWidgetMapper = FaqStoriesWidgetMapper(storiesWidgetMapper.storyMapper)
+        private val promoWidgetMapper = PromoWidgetMapper(PromoMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
+        private val specialCollectionsWidgetMapper = SpecialCollectionsWidgetMapper(
             SpecialCollectionMapper(ColorPairMapper, ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper())
         )
-        private val popularCategoriesTalnoDex = PopularCategoriesTalnoDex(CategoryLinkMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
+        private val popularCategoriesWidgetMapper = PopularCategoriesWidgetMapper(CategoryLinkMapper(ButtonMapper(OptimizedImageMapper()), OptimizedImageMapper()))
 
-        private val stampsTalnoDex = StampsTalnoDex(BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper()))
+        private val stampsWidgetMapper = StampsWidgetMapper(BackgroundStyleMapper, ButtonMapper(OptimizedImageMapper()))
         private val stampProductCardMapper = StampProductCardMapper(analytics.ImageLoader2())
         private val questMapper = FullOfferMapper(OptimizedImageMapper(), ColorPairMapper, PairMapper)
 
@@ -502,10 +502,10 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
                 }
                 .doOnSuccess { widgets ->
                     widgets.filterIsInstance<WidgetNetworkData.StoriesWidgetNetworkData>().forEach { block ->
-                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(storiesTalnoDex.storyMapper::map))
+                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(storiesWidgetMapper.storyMapper::map))
                     }
                     widgets.filterIsInstance<WidgetNetworkData.FAQStoriesWidgetNetworkData>().forEach { block ->
-                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(faqStoriesTalnoDex.storyMapper::map))
+                        storiesRepository.saveStories(block.id, block.stories.sortedBy { it.order }.map(faqStoriesWidgetMapper.storyMapper::map))
                     }
                 }
                 .flatMap { widgets ->
@@ -528,20 +528,20 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
 
         private fun row(widget: WidgetNetworkData, products: List<ProductShort>): Any = when (widget) {
             is WidgetNetworkData.PromoWidgetNetworkData ->
-                PromoBannerUiModel(widget.id, widget.promo.orEmpty().sortedBy { it.position }.map(promoTalnoDex.promoMapper::map))
-            is WidgetNetworkData.StoriesWidgetNetworkData -> storiesTalnoDex.map(
+                PromoBannerUiModel(widget.id, widget.promo.orEmpty().sortedBy { it.position }.map(promoWidgetMapper.promoMapper::map))
+            is WidgetNetworkData.StoriesWidgetNetworkData -> storiesWidgetMapper.map(
                 widget.id, widget.title, widget.subtitle, widget.backgroundColor, widget.textColor, widget.stories, false,
             )
-            is WidgetNetworkData.FAQStoriesWidgetNetworkData -> storiesTalnoDex.map(
+            is WidgetNetworkData.FAQStoriesWidgetNetworkData -> storiesWidgetMapper.map(
                 widget.id, widget.title, widget.subtitle, widget.backgroundColor, widget.textColor, widget.stories, true,
             )
             is WidgetNetworkData.SpecialCollectionsWidgetNetworkData ->
-                specialCollectionsTalnoDex.toUiModel(specialCollectionsTalnoDex.map(widget), StyledTextMapper())
-            is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> popularCategoriesTalnoDex.map(widget)
+                specialCollectionsWidgetMapper.toUiModel(specialCollectionsWidgetMapper.map(widget), StyledTextMapper())
+            is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> popularCategoriesWidgetMapper.map(widget)
             is WidgetNetworkData.AuthorizationWidgetNetworkData -> AuthBlockUiModel(widget.id)
             is WidgetNetworkData.RouletteWidgetNetworkData -> widget.roulettes.firstOrNull()?.let { roulette(widget.id, it) } ?: widget
             is WidgetNetworkData.LastOrderWidgetNetworkData -> lastOrder(widget.id, widget.onlineOrder)
-            is WidgetNetworkData.StampsWidgetNetworkData -> ContentCardMapper(stampsTalnoDex, products)(widget).let { stamps ->
+            is WidgetNetworkData.StampsWidgetNetworkData -> ContentCardMapper(stampsWidgetMapper, products)(widget).let { stamps ->
                 stamps.detailsLink.link?.let { stampsLinks[stamps.id] = it.value }
                 StampsWidgetUiModel(stamps.id, ContentModel(stamps.title, stamps.product?.let(stampProductCardMapper::map)))
             }
@@ -553,7 +553,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.RecommendedWidgetNetworkData -> recommended(widget)
             is WidgetNetworkData.DeliveryBlockWidgetNetworkData -> deliveryBlock(widget)
             // A family invitation block: its first invitation, by the family's card (which the answer names), who invites and their picture.
-            is WidgetNetworkData.DraraRiaWidgetNetworkData -> widget.invitations?.firstOrNull()?.let {
+            is WidgetNetworkData.FamilyInvitationWidgetNetworkData -> widget.invitations?.firstOrNull()?.let {
                 InvitationWidgetUiModel(widget.id, InvitationViewUiModel(it.id.orEmpty(), it.iconUrl, it.firstName.orEmpty()))
             } ?: widget
             is WidgetNetworkData.SearchWidgetNetworkData ->
@@ -871,7 +871,7 @@ class FeedFragment : BaseFragment(R.layout.fragment_feed) {
             is WidgetNetworkData.PopularCategoriesWidgetNetworkData -> widget.title
             is WidgetNetworkData.EcomLoyaltySubscribedWidgetNetworkData -> widget.title
             is WidgetNetworkData.EcomLoyaltyUnsubscribedWidgetNetworkData -> widget.title
-            is WidgetNetworkData.MelnoVikNetworkData -> widget.text
+            is WidgetNetworkData.HelpWidgetNetworkData -> widget.text
             is WidgetNetworkData.AuthorizationWidgetNetworkData -> widget.message
             else -> null
         }

@@ -4,9 +4,9 @@ import app.events2.EventHandler
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.fenvatix.FenvaTixDependencies
+import app.fenvatix.CardAdditionDependencies
 import app.model2.PaymentSource
-import app.fenvatix.FenvaTixObserver
+import app.fenvatix.CardAdditionObserver
 import additionaloptions.MultiTypeAdapter as CardAdditionAdapter
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration as DividerDecoration
@@ -15,8 +15,8 @@ import errors.ErrorHandlerDelegate
 import errors.ErrorHandlerDelegateImpl as createErrorHandlerDelegate
 import effects.EffectsPublisher
 import effects.effects
-import loyaltycomponent.FenvaTixComponent
-import loyaltycomponent.FenvaTixComponentImpl
+import loyaltycomponent.CardAdditionComponent
+import loyaltycomponent.CardAdditionComponentImpl
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentAddingCardBinding
 import ru.av.vkusomania.R
@@ -25,15 +25,15 @@ import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 
-class FenvaTixFragment :
+class CardAdditionFragment :
     BaseFragment(R.layout.fragment_adding_card),
     SearchScreen {
 
     /**
      * This lazy is unsynchronized, so it must only be read from one thread.
      */
-    private val componentHolder: Lazy<FenvaTixComponent> =
-        lazy(LazyThreadSafetyMode.NONE) { FenvaTixDependencies(this, 0)() as FenvaTixComponent }
+    private val componentHolder: Lazy<CardAdditionComponent> =
+        lazy(LazyThreadSafetyMode.NONE) { CardAdditionDependencies(this, 0)() as CardAdditionComponent }
 
     /** The card type to add, as FenvaTixScreen put it under [ARGUMENTS_KEY]. */
     val argumentsKey: Lazy<PaymentSource> = lazy(LazyThreadSafetyMode.NONE) {
@@ -42,7 +42,7 @@ class FenvaTixFragment :
 
     val binding by viewBinding(FragmentAddingCardBinding::bind)
 
-    lateinit var fenvaTixAdapter: CardAdditionAdapter
+    lateinit var cardAdditionAdapter: CardAdditionAdapter
 
     lateinit var stateProvider: LifecycleHolder<*>
 
@@ -55,9 +55,9 @@ class FenvaTixFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fill the screen's dependencies from its component
-        val component = componentHolder.value as FenvaTixComponentImpl
+        val component = componentHolder.value as CardAdditionComponentImpl
         // The adapter talks to the view model directly instead of going through actionProcessor.
-        fenvaTixAdapter = CardAdditionAdapter(component.provideViewModel(), 2)
+        cardAdditionAdapter = CardAdditionAdapter(component.provideViewModel(), 2)
         stateProvider = component.provideStateProvider()
         actionProcessor = component.provideActionProcessor()
         effectsPublisher = component.provideEffectsPublisher()
@@ -69,14 +69,14 @@ class FenvaTixFragment :
         val errorHandler = component.errorHandlerProvider.get() as ErrorHandler
         errorHandlerDelegate = createErrorHandlerDelegate(childFragmentManager, errorHandler)
         val recyclerView = binding.recyclerView
-        recyclerView.adapter = fenvaTixAdapter
+        recyclerView.adapter = cardAdditionAdapter
         val dividerConfig = DividerConfig(recyclerView.context.resources)
         // One dimension sets every divider spacing, so all sides match.
         dividerConfig.setAllSpacings(dividerConfig.toPixelSize(R.dimen.settings_screen_list_item_spacing))
         recyclerView.addItemDecoration(DividerDecoration(dividerConfig))
         // Index 0 renders state and 1 handles effects, both on the same observer type.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, FenvaTixObserver(this, 0))
-        val effectObserver = FenvaTixObserver(this, 1)
+        stateProvider.lifecycle.observe(viewLifecycleOwner, CardAdditionObserver(this, 0))
+        val effectObserver = CardAdditionObserver(this, 1)
         effectsPublisher.effects.observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
         // Errors are bound last, once the delegate exists, and are scoped to the view lifecycle.
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)

@@ -151,7 +151,7 @@ class CardsFragment : BaseFragment(
                     viewColorRes = R.color.white_100,
                     bonuses = uiModel.loyaltyStatusUiModel.bonuses,
                     stamps = uiModel.loyaltyStatusUiModel.stamps,
-                    zenreTo = uiModel.loyaltyStatusUiModel.zenreTo,
+                    instantPay = uiModel.loyaltyStatusUiModel.instantPay,
                 )
             )
         }

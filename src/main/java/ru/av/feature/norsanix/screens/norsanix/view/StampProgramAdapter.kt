@@ -18,7 +18,7 @@ import stamp.details.ui.StampWarningViewHolder
  * stamp branch (13) of its merged holder factory `adapter2.MultiTypeViewHolderFactory`, moved here; both merged
  * classes hand that branch on to this one.
  */
-class NorsaNixAdapter(actionProcessor: EventHandler) : FactoryListAdapter(actionProcessor, HolderFactory) {
+class StampProgramAdapter(actionProcessor: EventHandler) : FactoryListAdapter(actionProcessor, HolderFactory) {
 
     override fun getItemViewType(position: Int): Int = viewTypeOf(getItem(position))
 

@@ -6,10 +6,10 @@ import app.events2.EventHandler
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.ViewCompat
-import app.model2.NorsaNixScreenArguments
+import app.model2.StampProgramScreenArguments
 import app.navigation5.ActionDefault
 import app.stamp.AdditionalOptionUiModel
-import app.stamp.ShowTelreTec
+import app.stamp.ShowBonusStatistics
 import app.module.EffectObserver
 import app.module.Registrar
 import ru.av.core.presentation.base.BaseFragment
@@ -17,8 +17,8 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.FragmentStampDetailsBinding
 import stampdetailsdi.ModelProvider
-import norsanix.di.NorsaNixModelProvider
-import norsanix.ui.NorsaNixObserver
+import norsanix.di.StampProgramModelProvider
+import norsanix.ui.StampProgramObserver
 import app.store3.LifecycleHolder
 import extensions.applyInsets
 import ru.av.core.viewbindingpropertydelegate.viewBinding
@@ -27,7 +27,7 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 /**
  * Stamp details screen: a balance card in the app bar plus a list of offers.
  */
-class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
+class StampProgramFragment : BaseFragment(R.layout.fragment_stamp_details),
     SearchScreen {
 
     /**
@@ -37,11 +37,11 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
     private lateinit var stateProvider: LifecycleHolder<*>
     private lateinit var effectsPublisher: Registrar<*>
 
-    internal lateinit var adapter: NorsaNixAdapter
+    internal lateinit var adapter: StampProgramAdapter
 
-    private val modelProviderLazy: Lazy<ModelProvider> = lazy { NorsaNixModelProvider.create(this) }
+    private val modelProviderLazy: Lazy<ModelProvider> = lazy { StampProgramModelProvider.create(this) }
 
-    val promoId by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<NorsaNixScreenArguments>(PROMO_ID)!! }
+    val promoId by lazy(LazyThreadSafetyMode.NONE) { requireArguments().getParcelable<StampProgramScreenArguments>(PROMO_ID)!! }
 
     val binding: FragmentStampDetailsBinding by viewBinding(
         FragmentStampDetailsBinding::bind,
@@ -52,18 +52,18 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
         super.onViewCreated(view, savedInstanceState)
         // init() must run before the processors are read. The lateinit fields below are first set
         // here.
-        with(modelProviderLazy.value as NorsaNixModelProvider) {
+        with(modelProviderLazy.value as StampProgramModelProvider) {
             init()
             actionProcessor = actionProcessor()
             stateProvider = stateProvider()
             effectsPublisher = effectsPublisher()
             // The adapter is built once per view. It is attached to the offers list further down.
-            adapter = NorsaNixAdapter(adapterDelegates())
+            adapter = StampProgramAdapter(adapterDelegates())
         }
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed
         // and are added again when it is recreated.
-        stateProvider.lifecycle.observe(viewLifecycleOwner, NorsaNixObserver(this, 0))
-        effectsPublisher.component.observe(viewLifecycleOwner, NorsaNixObserver(this, 1)::onChanged)
+        stateProvider.lifecycle.observe(viewLifecycleOwner, StampProgramObserver(this, 0))
+        effectsPublisher.component.observe(viewLifecycleOwner, StampProgramObserver(this, 1)::onChanged)
         binding.apply {
             ViewCompat.setOnApplyWindowInsetsListener(collapsingToolbar, null)
             navigationBarViewNorsaNix.applyInsets { type(statusBars = true) { padding() } }
@@ -84,7 +84,7 @@ class NorsaNixFragment : BaseFragment(R.layout.fragment_stamp_details),
         val stampBalanceView = v as? StampBalanceView
         val uiModel = stampBalanceView?.uiModel
         if (uiModel != null) {
-            actionProcessor.handle(ShowTelreTec(uiModel.isAuthorized))
+            actionProcessor.handle(ShowBonusStatistics(uiModel.isAuthorized))
         }
     }
 

@@ -25,9 +25,9 @@ import app.navigation5.ActionDefault as ActionBack
 import app.navigation5.ActionFirst as ActionCancel
 import helpers.NavigationHelper
 import ru.av.vkusomania.databinding.FragmentPromoDetailsBinding
-import obrorix.ObroRixComponent
-import app.obrorix.ui2.ObroRixComponentProvider
-import app.obrorix.ui2.ObroRixObserver
+import obrorix.PromoDetailsComponent
+import app.obrorix.ui2.PromoDetailsComponentProvider
+import app.obrorix.ui2.PromoDetailsObserver
 import app.obrorix.ui2.ScrollDirectionListener
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -35,9 +35,9 @@ import ru.av.feature.cart.delegate.effect.ProductFavoriteToggleUiDelegate
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
-import app.obrorix.viewholder.ObroRixViewHolderFactory
+import app.obrorix.viewholder.PromoDetailsViewHolderFactory
 
-class ObroRixFragment :
+class PromoDetailsFragment :
   BaseFragment(R.layout.fragment_promo_details, R.id.frameLayoutToolbarContainer), SearchScreen {
   companion object {}
 
@@ -55,19 +55,19 @@ class ObroRixFragment :
 
   lateinit var navController: Marker
 
-  val componentLazy = lazy(ObroRixComponentProvider(this, 0))
+  val componentLazy = lazy(PromoDetailsComponentProvider(this, 0))
 
   val promoIdLazy = lazy(LazyThreadSafetyMode.NONE) {
-    // The merged FragmentArgument's kind 19: the Selectable (Promo, Prize, Privilege) ObroRixScreen stores.
+    // The merged FragmentArgument's kind 19: the Selectable (Promo, Prize, Privilege) PromoDetailsScreen stores.
     arguments?.get("ru.av.feature.obrorix.screens.details.view.PROMO_ID") as Selectable
   }
 
   val binding: FragmentPromoDetailsBinding by viewBinding(
-    { fragment: ObroRixFragment -> FragmentPromoDetailsBinding.bind(fragment.requireView()) },
+    { fragment: PromoDetailsFragment -> FragmentPromoDetailsBinding.bind(fragment.requireView()) },
     ViewBindingDelegates.emptyCallback
   )
 
-  val isToolbarVisibleLazy = lazy(ObroRixComponentProvider(this, 1))
+  val isToolbarVisibleLazy = lazy(PromoDetailsComponentProvider(this, 1))
 
   var skeletonVisible: Boolean = false
 
@@ -85,7 +85,7 @@ class ObroRixFragment :
     super.onViewCreated(view, savedInstanceState)
 
     // Fill the fragment's dependencies from the component
-    val component = componentLazy.value as ObroRixComponent
+    val component = componentLazy.value as PromoDetailsComponent
     // Each provideViewModel call is typed by the property it is assigned to, so one call serves
     // each of the three roles.
     stateProvider = component.provideViewModel()
@@ -93,7 +93,7 @@ class ObroRixFragment :
     effectsPublisher = component.provideViewModel()
     // The adapter is built before the binding block so the RecyclerView gets a ready adapter.
     adapter = ActionItemAdapter(
-      ObroRixViewHolderFactory(component.createPromoUseCases(), 1),
+      PromoDetailsViewHolderFactory(component.createPromoUseCases(), 1),
       component.provideViewModel()
     )
     val fragmentManager = component.fragment.childFragmentManager
@@ -109,7 +109,7 @@ class ObroRixFragment :
       // all.
       frameLayoutToolbarContainer.isVisible = isToolbarVisibleLazy.value as Boolean
       obroRixRecyclerViewPromoContent.apply {
-        adapter = this@ObroRixFragment.adapter
+        adapter = this@PromoDetailsFragment.adapter
       }
       // The error stub's retry reloads the promo.
       obroRixBraveLinView.actionProcessor =
@@ -119,7 +119,7 @@ class ObroRixFragment :
         )
       progressButtonSubscribe.setOnClickListener { onSubscribeClick() }
       // Removed again in onDestroyView, so each view gets its own listener.
-      obroRixRecyclerViewPromoContent.onScrolledListener = ScrollDirectionListener(this@ObroRixFragment)
+      obroRixRecyclerViewPromoContent.onScrolledListener = ScrollDirectionListener(this@PromoDetailsFragment)
 
       toolbar.actionProcessor = EventHandler { handleBaseNavigation(it as ActionBase) }
       // Tied to viewLifecycleOwner so the snackbar container is released with the view, not the
@@ -131,8 +131,8 @@ class ObroRixFragment :
 
     // Observers are registered last, so the first state and effects arrive after the adapter and
     // listeners are in place.
-    stateProvider.lifecycle.observe(viewLifecycleOwner, ObroRixObserver(this, 0))
-    val effectObserver = ObroRixObserver(this, 1)
+    stateProvider.lifecycle.observe(viewLifecycleOwner, PromoDetailsObserver(this, 0))
+    val effectObserver = PromoDetailsObserver(this, 1)
     (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
   }
 

@@ -45,7 +45,7 @@ import logging.Logger
 import mappers.OrderDetailsMapper
 import model.AddToCartClicked
 import model.CustomerInStoreClicked
-import app.events4.SelvoDorEffect
+import app.events4.CustomerInStoreEffect
 import app.events4.ViewModelAction
 import model.AddToFavoritesClicked
 import app.promo.banner.BannerClicked
@@ -120,7 +120,7 @@ internal class OrderDetailsFragmentViewModel(
     private val getBannersUseCase: GetBannersUseCase,
     private val cartActionProcessorDelegate: EventHandlerDelegate,
     private val productCardActionProcessor: EventHandlerDelegate,
-    private val selvoDorPublisher: CustomerInStorePublisher,
+    private val customerInStorePublisher: CustomerInStorePublisher,
     private val deliveryTypeRepository: DeliveryTypeRepository,
     private val rootTransportEffectSource: EffectFlow,
     internal val supportChatLauncher: SupportChatLauncher,
@@ -162,7 +162,7 @@ internal class OrderDetailsFragmentViewModel(
 
         // Each emission reloads every source, including banners and order details, not just the
         // part that depends on the customer's store.
-        Flowable.fromPublisher(selvoDorPublisher)
+        Flowable.fromPublisher(customerInStorePublisher)
             .applySchedulers()
             .subscribe({ loadData() }, { Logger.e(it) })
             .trackDisposable()
@@ -357,8 +357,8 @@ internal class OrderDetailsFragmentViewModel(
 
             is OfflineOrderClicked -> withState { showOfflineOrderScreen() }
             // "I'm in the store": the store is told, then the block says whether it was (ViewModelAction's kinds 2 and 1).
-            is CustomerInStoreClicked -> selvoDorPublisher.send(action.orderCode).applySchedulers().subscribe(
-                { withState(ViewModelAction(this, 2)); register(SelvoDorEffect) },
+            is CustomerInStoreClicked -> customerInStorePublisher.send(action.orderCode).applySchedulers().subscribe(
+                { withState(ViewModelAction(this, 2)); register(CustomerInStoreEffect) },
                 { withState(ViewModelAction(this, 1)) },
             ).trackDisposable()
             is LinkClicked -> register(OpenUrlEffect(action.url))

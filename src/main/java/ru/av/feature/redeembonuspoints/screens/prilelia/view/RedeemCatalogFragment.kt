@@ -12,13 +12,13 @@ import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.EffectObserver
 import app.module.Registrar
-import app.redeem2.InProgressState as PrileLiaOpened
+import app.redeem2.InProgressState as RedeemCatalogOpened
 import app.redeem2.RedeemState
 import app.redeem2.ResetAction as RefreshCatalog
-import redeem.catalog.PrileLiaScreenArguments
-import ru.av.vkusomania.databinding.FragmentRedeemCatalogBinding as FragmentPrileLiaBinding
-import redeemcatalogdi.PrileLiaComponentImpl
-import ui.redeem.catalog.PrileLiaStateObserver
+import redeem.catalog.RedeemCatalogScreenArguments
+import ru.av.vkusomania.databinding.FragmentRedeemCatalogBinding
+import redeemcatalogdi.RedeemCatalogComponentImpl
+import ui.redeem.catalog.RedeemCatalogStateObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -26,9 +26,9 @@ import ru.av.vkusomania.R
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import app.store3.LifecycleHolder
 import screen.SearchScreen
-import prilelia.PrileLiaAdapter as ViewTypeAdapter
+import prilelia.RedeemCatalogAdapter as ViewTypeAdapter
 
-class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchScreen {
+class RedeemCatalogFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchScreen {
   companion object {}
 
   override lateinit var actionProcessor: EventHandler
@@ -41,14 +41,14 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
 
   lateinit var catalogAdapter: ViewTypeAdapter
 
-  val dependenciesLazy = lazy { PrileLiaComponentImpl(this, argumentsLazy.value) }
+  val dependenciesLazy = lazy { RedeemCatalogComponentImpl(this, argumentsLazy.value) }
 
   val argumentsLazy = lazy(LazyThreadSafetyMode.NONE) {
-    BundleCompat.getParcelable(requireArguments(), "ru.av.feature.redeembonuspoints.screens.prilelia.view.REDEEM_CATALOG_ARUGMETS", PrileLiaScreenArguments::class.java)!!
+    BundleCompat.getParcelable(requireArguments(), "ru.av.feature.redeembonuspoints.screens.prilelia.view.REDEEM_CATALOG_ARUGMETS", RedeemCatalogScreenArguments::class.java)!!
   }
 
-  val binding: FragmentPrileLiaBinding by viewBinding(
-    FragmentPrileLiaBinding::bind,
+  val binding: FragmentRedeemCatalogBinding by viewBinding(
+    FragmentRedeemCatalogBinding::bind,
     ViewBindingDelegates.emptyCallback
   )
 
@@ -59,7 +59,7 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
     super.onViewCreated(view, savedInstanceState)
 
     // Fill the fragment's dependencies from the component
-    val component = dependenciesLazy.value as PrileLiaComponentImpl
+    val component = dependenciesLazy.value as RedeemCatalogComponentImpl
     // The one view model serves as the action processor, and its store and effects as the state and effects.
     val viewModel = component.createViewModel()
     actionProcessor = viewModel
@@ -83,16 +83,16 @@ class PrileLiaFragment : BaseFragment(R.layout.fragment_redeem_catalog), SearchS
       recyclerViewPrileLia.layoutManager =
         LinearLayoutManager(recyclerViewPrileLia.context, LinearLayoutManager.VERTICAL, false)
       // The merged ItemClickListener's kind 5, moved in: the button applies the chosen products.
-      buttonClose.setOnClickListener { actionProcessor.handle(PrileLiaOpened) }
+      buttonClose.setOnClickListener { actionProcessor.handle(RedeemCatalogOpened) }
     }
 
     // Observers are added after the adapter is attached. The cancel callback is set only when the
     // parent is a BaseBottomSheetDialog; under any other parent it is skipped.
-    stateProvider.lifecycle.observe(viewLifecycleOwner, PrileLiaStateObserver(this, 0))
-    val effectsObserver = PrileLiaStateObserver(this, 1)
+    stateProvider.lifecycle.observe(viewLifecycleOwner, RedeemCatalogStateObserver(this, 0))
+    val effectsObserver = RedeemCatalogStateObserver(this, 1)
     (effectsPublisher.component as EffectObserver).observe(viewLifecycleOwner) { effectsObserver.onChanged(it) }
 
-    // PrileLiaDependencyProvider's kind 0, moved in.
+    // RedeemCatalogDependencyProvider's kind 0, moved in.
     (parentFragment as? BaseBottomSheetDialog)
       ?.onCancelCallback = { actionProcessor.handle(RefreshCatalog) }
   }

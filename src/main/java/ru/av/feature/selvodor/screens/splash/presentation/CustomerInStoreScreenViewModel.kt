@@ -13,35 +13,35 @@ import app.screen.provider.ScreenProvider
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
 import helpers.NavigationHelper
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorAction
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorScreenState
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreAction
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreScreenState
 
 /**
  * The "I am in the shop" screen: its buttons open the orders list, the offers and the screen's link.
  * No source in the build hands the screen a link (its arguments carry none), so [link] is null and the
  * link button stays disabled.
  */
-class SelvoDorScreenViewModel(
+class CustomerInStoreScreenViewModel(
     private val router: AppRouter,
     private val screens: ScreenProvider,
     private val link: String? = null,
-) : ViewModel(), LifecycleHolder<SelvoDorScreenState>, ActionProcessor {
+) : ViewModel(), LifecycleHolder<CustomerInStoreScreenState>, ActionProcessor {
 
-    private val store = ReducerStore(SelvoDorScreenState(isLinkAvailable = !link.isNullOrEmpty()))
+    private val store = ReducerStore(CustomerInStoreScreenState(isLinkAvailable = !link.isNullOrEmpty()))
 
-    override fun addListener(listener: (SelvoDorScreenState) -> SelvoDorScreenState) = store.addListener(listener)
+    override fun addListener(listener: (CustomerInStoreScreenState) -> CustomerInStoreScreenState) = store.addListener(listener)
 
-    override fun removeListener(listener: (SelvoDorScreenState) -> Unit) = store.removeListener(listener)
+    override fun removeListener(listener: (CustomerInStoreScreenState) -> Unit) = store.removeListener(listener)
 
-    override fun getLifecycle(): LiveData<SelvoDorScreenState> = store.lifecycle
+    override fun getLifecycle(): LiveData<CustomerInStoreScreenState> = store.lifecycle
 
     override fun handle(action: Action2) {
         when (action) {
-            SelvoDorAction.OpenOrders -> router.launch(OrderListHostScreen(), RootNavigation(false), false)
-            SelvoDorAction.OpenSales -> router.launch(
+            CustomerInStoreAction.OpenOrders -> router.launch(OrderListHostScreen(), RootNavigation(false), false)
+            CustomerInStoreAction.OpenSales -> router.launch(
                 screens.createLoyaltyScreen(OffersScreenArguments(OffersTab.ALL)), RootNavigation(false), false
             )
-            SelvoDorAction.OpenLink -> NavigationHelper.openLink(router, link)
+            CustomerInStoreAction.OpenLink -> NavigationHelper.openLink(router, link)
         }
     }
 }

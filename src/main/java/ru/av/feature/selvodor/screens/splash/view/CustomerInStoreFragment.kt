@@ -6,8 +6,8 @@ import android.view.View
 import app.events2.ActionProcessor
 import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
-import customerinstoredi.SelvoDorViewModelProvider
-import customerinstoredi.SelvoDorViewModelProviderImpl
+import customerinstoredi.CustomerInStoreViewModelProvider
+import customerinstoredi.CustomerInStoreViewModelProviderImpl
 import kotlin.LazyThreadSafetyMode
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
@@ -18,13 +18,13 @@ import screens.SearchScreen
 import app.store3.LifecycleHolder
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.notification.state.SelvoDorState
-import app.notification.state.SelvoDorViewModel
-import selvodor.listeners.SelvoDorClickListener
+import app.notification.state.CustomerInStoreState
+import app.notification.state.CustomerInStoreViewModel
+import selvodor.listeners.CustomerInStoreClickListener
 
-class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), SearchScreen {
+class CustomerInStoreFragment : BaseFragment(R.layout.fragment_customer_in_store), SearchScreen {
 
-    private val selvoDorViewModelProvider by lazy { SelvoDorViewModelProvider.create(this) }
+    private val customerInStoreViewModelProvider by lazy { CustomerInStoreViewModelProvider.create(this) }
 
     /**
      * Null when there are no arguments or the key is absent, since getString returns null for a
@@ -34,12 +34,12 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
         arguments?.getString(ARGUMENT_KEY_CUSTOMER_IN_STORE_ARGUMENTS_KEY)
     }
 
-    /** The order's in-store notification: its countdown and its buttons' actions (`SelvoDorClickListener` hands them on). */
-    val viewModel: SelvoDorViewModel by lazy {
-        (selvoDorViewModelProvider as SelvoDorViewModelProviderImpl).provideSelvoDorViewModel()
+    /** The order's in-store notification: its countdown and its buttons' actions (`CustomerInStoreClickListener` hands them on). */
+    val viewModel: CustomerInStoreViewModel by lazy {
+        (customerInStoreViewModelProvider as CustomerInStoreViewModelProviderImpl).provideCustomerInStoreViewModel()
     }
 
-    internal lateinit var stateProvider: LifecycleHolder<SelvoDorScreenState>
+    internal lateinit var stateProvider: LifecycleHolder<CustomerInStoreScreenState>
     private lateinit var callButtonTextColors: ColorStateList
     override lateinit var actionProcessor: ActionProcessor
 
@@ -50,7 +50,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
         get() = actionProcessor
 
     private val binding by viewBinding(
-        { fragment: SelvoDorFragment -> FragmentCustomerInStoreBinding.bind(fragment.requireView()) },
+        { fragment: CustomerInStoreFragment -> FragmentCustomerInStoreBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback
     )
 
@@ -58,7 +58,7 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
         super.onViewCreated(view, savedInstanceState)
         // The cast reaches the provide methods. It throws ClassCastException if create returns a
         // different implementation.
-        with(selvoDorViewModelProvider as SelvoDorViewModelProviderImpl) {
+        with(customerInStoreViewModelProvider as CustomerInStoreViewModelProviderImpl) {
             stateProvider = provideLifecycleHolder()
             actionProcessor = provideEventHandler()
         }
@@ -70,16 +70,16 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
             with(binding) {
                 // Each button sends one action. What happens next is decided inside
                 // actionProcessor.
-                btnMyOrders.setOnClickListener { actionProcessor.process(SelvoDorAction.OpenOrders) }
-                btnOpenLink.setOnClickListener { actionProcessor.process(SelvoDorAction.OpenLink) }
-                btnSeeSales.setOnClickListener { actionProcessor.process(SelvoDorAction.OpenSales) }
+                btnMyOrders.setOnClickListener { actionProcessor.process(CustomerInStoreAction.OpenOrders) }
+                btnOpenLink.setOnClickListener { actionProcessor.process(CustomerInStoreAction.OpenLink) }
+                btnSeeSales.setOnClickListener { actionProcessor.process(CustomerInStoreAction.OpenSales) }
             }
         }
         callButtonTextColors = binding.buttonCallStoreWorker.textColors
         viewModel.lifecycle.observe(viewLifecycleOwner, ::renderNotification)
-        binding.buttonCallStoreWorker.setOnClickListener(SelvoDorClickListener(this, 0))
-        binding.buttonIGotOrder.setOnClickListener(SelvoDorClickListener(this, 1))
-        binding.buttonCustomerNeedHelp.setOnClickListener(SelvoDorClickListener(this, 2))
+        binding.buttonCallStoreWorker.setOnClickListener(CustomerInStoreClickListener(this, 0))
+        binding.buttonIGotOrder.setOnClickListener(CustomerInStoreClickListener(this, 1))
+        binding.buttonCustomerNeedHelp.setOnClickListener(CustomerInStoreClickListener(this, 2))
     }
 
     /**
@@ -87,27 +87,27 @@ class SelvoDorFragment : BaseFragment(R.layout.fragment_customer_in_store), Sear
      * try again), the countdown to the order's collection with the call button waiting, or the success text with the
      * "need help" and "got my order" buttons.
      */
-    private fun renderNotification(state: SelvoDorState) = with(binding) {
-        layoutSelvoDorNotification.isVisible = state !is SelvoDorState.SelvoDorHidden && state !is SelvoDorState.SelvoDorInitial
-        val isError = state is SelvoDorState.SelvoDorDefault && state.isHasError
+    private fun renderNotification(state: CustomerInStoreState) = with(binding) {
+        layoutSelvoDorNotification.isVisible = state !is CustomerInStoreState.CustomerInStoreHidden && state !is CustomerInStoreState.CustomerInStoreInitial
+        val isError = state is CustomerInStoreState.CustomerInStoreDefault && state.isHasError
         selvoDorImageView.setImageResource(if (isError) R.drawable.customer_in_store_notification_error else R.drawable.customer_in_store_notification)
         selvoDorTitleTextView.text = getString(if (isError) R.string.customer_in_store_error_title_text else R.string.customer_in_store_success_title_text)
-        buttonCallStoreWorker.isVisible = state is SelvoDorState.SelvoDorDefault || state is SelvoDorState.SelvoDorWaiting
-        buttonCallStoreWorker.isEnabled = state is SelvoDorState.SelvoDorDefault
-        buttonCustomerNeedHelp.isVisible = state is SelvoDorState.SelvoDorSuccess
-        buttonIGotOrder.isVisible = state is SelvoDorState.SelvoDorSuccess
+        buttonCallStoreWorker.isVisible = state is CustomerInStoreState.CustomerInStoreDefault || state is CustomerInStoreState.CustomerInStoreWaiting
+        buttonCallStoreWorker.isEnabled = state is CustomerInStoreState.CustomerInStoreDefault
+        buttonCustomerNeedHelp.isVisible = state is CustomerInStoreState.CustomerInStoreSuccess
+        buttonIGotOrder.isVisible = state is CustomerInStoreState.CustomerInStoreSuccess
         when (state) {
-            is SelvoDorState.SelvoDorDefault -> {
+            is CustomerInStoreState.CustomerInStoreDefault -> {
                 selvoDorDescriptionTextView.text = if (isError) getString(R.string.customer_in_store_error_description_text) else state.idText
                 buttonCallStoreWorker.text = getString(R.string.customer_in_store_button_default_text)
                 buttonCallStoreWorker.setTextColor(callButtonTextColors)
             }
-            is SelvoDorState.SelvoDorWaiting -> {
+            is CustomerInStoreState.CustomerInStoreWaiting -> {
                 selvoDorDescriptionTextView.text = state.text
                 buttonCallStoreWorker.text = getString(R.string.customer_in_store_button_wait_text)
                 buttonCallStoreWorker.setTextColor(ContextCompat.getColor(requireContext(), R.color.grey_50))
             }
-            is SelvoDorState.SelvoDorSuccess -> selvoDorDescriptionTextView.text = state.text
+            is CustomerInStoreState.CustomerInStoreSuccess -> selvoDorDescriptionTextView.text = state.text
             else -> Unit
         }
     }

@@ -1,4 +1,4 @@
 package ru.av.feature.selvodor.screens.splash.view
 
 /** The "I am in the shop" screen's state: whether its link button can be used. */
-data class SelvoDorScreenState(val isLinkAvailable: Boolean = false)
+data class CustomerInStoreScreenState(val isLinkAvailable: Boolean = false)

@@ -17,8 +17,8 @@ import app.events8.ShowDatePicker
 import app.events8.ShowExitConfirmationDialog
 import app.events8.TextAnswerPicked
 import app.module.Effect
-import app.solmetec.binding.SolmeTecClickListener
-import app.solmetec.binding.SolmeTecStateRenderer
+import app.solmetec.binding.ProfileQuestionnaireClickListener
+import app.solmetec.binding.ProfileQuestionnaireStateRenderer
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import bottomsheet.BottomSheetConfig
@@ -34,7 +34,7 @@ import ru.av.widgets.alert.MessageFragment
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.widgets.datepicker.DatePickerDialog
 import solmetec.DatePickerHandler
-import solmetec.SolmeTecViewModelProvider
+import solmetec.ProfileQuestionnaireViewModelProvider
 import updates.CheckedResult
 import updates.ClearEvent
 
@@ -43,10 +43,10 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.R
 
 /** The profile questionnaire: questions asked one after another as a conversation, answered below the list. */
-class SolmeTecFragment :
+class ProfileQuestionnaireFragment :
     BaseFragment(R.layout.fragment_profile_filling), EventProvider {
 
-    private val solmeTecComponent by lazy {
+    private val profileQuestionnaireComponent by lazy {
         FeatureFactory(this, 19)()
     }
     val binding by viewBinding(FragmentProfileFillingBinding::bind, ViewBindingDelegates.emptyCallback)
@@ -63,7 +63,7 @@ class SolmeTecFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val component = solmeTecComponent as SolmeTecViewModelProvider
+        val component = profileQuestionnaireComponent as ProfileQuestionnaireViewModelProvider
         viewModel = component.getViewModel()
         // The view model handles the adapter's item callbacks.
         adapter = MultiTypeAdapter(viewModel, MultiTypeAdapter.PROFILE_FILLING)
@@ -93,13 +93,13 @@ class SolmeTecFragment :
 
         with(binding) {
             // The cross asks before leaving; the field's cover opens the date picker.
-            toolbar.setNavigationOnClickListener(SolmeTecClickListener(this@SolmeTecFragment, 0))
-            viewInputClicker.setOnClickListener(SolmeTecClickListener(this@SolmeTecFragment, 1))
+            toolbar.setNavigationOnClickListener(ProfileQuestionnaireClickListener(this@ProfileQuestionnaireFragment, 0))
+            viewInputClicker.setOnClickListener(ProfileQuestionnaireClickListener(this@ProfileQuestionnaireFragment, 1))
 
             recyclerViewMessages.run {
                 // Inside run, a bare adapter would mean RecyclerView.adapter; the qualifier picks
                 // the fragment's field.
-                adapter = this@SolmeTecFragment.adapter
+                adapter = this@ProfileQuestionnaireFragment.adapter
 
                 val dividerConfig = DividerConfig(context.resources)
                 // The same spacing is used at both start and end of each divider.
@@ -124,7 +124,7 @@ class SolmeTecFragment :
             })
         }
 
-        viewModel.lifecycle.observe(viewLifecycleOwner) { state -> SolmeTecStateRenderer(this)(state) }
+        viewModel.lifecycle.observe(viewLifecycleOwner) { state -> ProfileQuestionnaireStateRenderer(this)(state) }
 
         viewModel.component.observe(viewLifecycleOwner) { effect -> processEffect(effect) }
         events.observe(viewLifecycleOwner) { event -> if (event is DateAnswerPicked) viewModel.handle(event) }

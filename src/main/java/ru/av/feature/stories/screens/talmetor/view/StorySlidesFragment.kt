@@ -14,7 +14,7 @@ import app.dialog.OnScreenPauseEvent
 import app.dialog.OnScreenResumeEvent
 import app.dialog.StoriesViewModel
 import app.events2.ActionProcessor
-import app.model2.TalmeTorScreenArguments
+import app.model2.StorySlidesScreenArguments
 import app.navigation2.requireNavigationControllerAny
 import app.player.ui.ImagePresenter
 import app.player.ui.LongPressTouchListener
@@ -34,8 +34,8 @@ import ru.av.vkusomania.databinding.StorySlidesBinding
 import slides.SlidesController
 import story.holder.GetStorySlidesUseCase
 import story.holder.MarkStorySlideAsViewedUseCase
-import stories.talmetor.ui.TalmeTorClickListener
-import stories.talmetor.ui.TalmeTorObserver
+import stories.talmetor.ui.StorySlidesClickListener
+import stories.talmetor.ui.StorySlidesObserver
 
 /**
  * A story's slides page (the key `TalmeTorScreen`, a page of the stories screen): the slide's background through the presenter
@@ -43,13 +43,13 @@ import stories.talmetor.ui.TalmeTorObserver
  * a slide, on the right half forward, a long press holds the slide; the page's view model turns the slides and asks the
  * stories screen for the next or previous story. Only the page shown is resumed, so only its timer runs.
  */
-class TalmeTorFragment : BaseFragment(R.layout.story_slides), SlidesController {
+class StorySlidesFragment : BaseFragment(R.layout.story_slides), SlidesController {
 
     internal val binding by viewBinding(StorySlidesBinding::bind)
 
     private val screenArguments by lazy(LazyThreadSafetyMode.NONE) {
         @Suppress("DEPRECATION")
-        requireArguments().getParcelable<TalmeTorScreenArguments>(KEY_STORY_SLIDES_ARGUMENTS)!!
+        requireArguments().getParcelable<StorySlidesScreenArguments>(KEY_STORY_SLIDES_ARGUMENTS)!!
     }
 
     private val viewModel by lazy {
@@ -95,17 +95,17 @@ class TalmeTorFragment : BaseFragment(R.layout.story_slides), SlidesController {
             progressBarGroup = binding.progressBarGroup
         }
         with(binding) {
-            viewLeft.setOnClickListener(TalmeTorClickListener(this@TalmeTorFragment, 0))
-            viewRight.setOnClickListener(TalmeTorClickListener(this@TalmeTorFragment, 1))
-            button.setOnClickListener(TalmeTorClickListener(this@TalmeTorFragment, 2))
-            imageViewClose.setOnClickListener(TalmeTorClickListener(this@TalmeTorFragment, 3))
+            viewLeft.setOnClickListener(StorySlidesClickListener(this@StorySlidesFragment, 0))
+            viewRight.setOnClickListener(StorySlidesClickListener(this@StorySlidesFragment, 1))
+            button.setOnClickListener(StorySlidesClickListener(this@StorySlidesFragment, 2))
+            imageViewClose.setOnClickListener(StorySlidesClickListener(this@StorySlidesFragment, 3))
             viewLeft.setOnTouchListener(LongPressTouchListener(actionProcessor))
             viewRight.setOnTouchListener(LongPressTouchListener(actionProcessor))
         }
-        viewModel.lifecycle.observe(viewLifecycleOwner, TalmeTorObserver(this, 0))
-        val effectObserver = TalmeTorObserver(this, 1)
+        viewModel.lifecycle.observe(viewLifecycleOwner, StorySlidesObserver(this, 0))
+        val effectObserver = StorySlidesObserver(this, 1)
         viewModel.component.observe(viewLifecycleOwner) { effectObserver.onChanged(it) }
-        val playbackObserver = TalmeTorObserver(this, 2)
+        val playbackObserver = StorySlidesObserver(this, 2)
         slideControllers.values.forEach { presenter ->
             presenter.component.observe(viewLifecycleOwner) { playbackObserver.onChanged(it) }
         }

@@ -1,23 +1,23 @@
 package ru.av.feature.telretec.screens.bonus.view
 
-/** The bonus statistics page's one-off effects, handled by [TelreTecFragment]. */
-sealed interface TelreTecEffect {
+/** The bonus statistics page's one-off effects, handled by [BonusStatisticsFragment]. */
+sealed interface BonusStatisticsEffect {
 
     /** Effects any module screen may post. */
-    sealed interface Common : TelreTecEffect {
+    sealed interface Common : BonusStatisticsEffect {
         object CloseModuleScreen : Common
         data class ShowMessage(val message: String) : Common
         data class CopyText(val text: String) : Common
     }
 
     /** Effects of the screen itself. */
-    sealed interface Internal : TelreTecEffect {
+    sealed interface Internal : BonusStatisticsEffect {
         object CloseUserScreen : Internal
         object ToShowYourCard : Internal
     }
 
     /** Where the page goes once its data has loaded (or failed to). */
-    sealed interface Loader : TelreTecEffect {
+    sealed interface Loader : BonusStatisticsEffect {
         object ToLogin : Loader
         object ShowBonuses : Loader
         object ShowMainBonuses : Loader

@@ -7,27 +7,27 @@ import app.events2.EventHandler
 import ru.av.feature.telretec.screens.BonusTransactionsAdapter
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import telretec.di.BonusStatisticsComponentImpl as TelreTecComponent
-import telretec.TelreTecObserver
+import telretec.di.BonusStatisticsComponentImpl as BonusStatisticsComponent
+import telretec.BonusStatisticsObserver
 import statistics.StatisticsButtonClick
-import app.bonus.statistics.TelreTecViewModel
+import app.bonus.statistics.BonusStatisticsViewModel
 import errorhandling.ErrorHandlerDelegateFactory as ErrorBindersDelegate
 import errors.ErrorHandlerDelegate as ErrorBinderDelegate
 import java.io.Closeable
 import adapter.FactoryListAdapter
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
-import ru.av.vkusomania.databinding.FragmentBonusStatisticsBinding as FragmentTelreTecBinding
+import ru.av.vkusomania.databinding.FragmentBonusStatisticsBinding
 import ru.av.vkusomania.R
 import search.SearchScreen
 import checks.NullChecks.checkProvided as requireProvided
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 
-class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), SearchScreen {
+class BonusStatisticsFragment : BaseFragment(R.layout.fragment_bonus_statistics), SearchScreen {
 
-    private val component by lazy { TelreTecComponent.create(this) }
-    val binding by viewBinding({ fragment: TelreTecFragment -> FragmentTelreTecBinding.bind(fragment.requireView()) },
+    private val component by lazy { BonusStatisticsComponent.create(this) }
+    val binding by viewBinding({ fragment: BonusStatisticsFragment -> FragmentBonusStatisticsBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback
     )
 
@@ -40,7 +40,7 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
      */
     override fun provideActionProcessor(): EventHandler = viewModel
 
-    lateinit var viewModel: TelreTecViewModel
+    lateinit var viewModel: BonusStatisticsViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -68,7 +68,7 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
                 }?.let { item ->
                     if ((item as FetchNextPageBonusFactory.Item).allowLoadNextPage) {
                         viewModel.processAction(
-                            TelreTecAction.FetchNextPageTelreTec
+                            BonusStatisticsAction.FetchNextPageBonusStatistics
                         )
                     }
                 }
@@ -76,7 +76,7 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
 
             viewModel.state.observe(viewLifecycleOwner) { state ->
                 // The page's views and rows (the state observer's kind 0).
-                TelreTecObserver(this@TelreTecFragment, 0).onChanged(state)
+                BonusStatisticsObserver(this@BonusStatisticsFragment, 0).onChanged(state)
                 setShimmerVisible(state.inProgress && state.isEmpty())
                 toolbar.title = state.title
                 // A null titleRightButton hides the button, and setting the text to null clears
@@ -88,13 +88,13 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
 
         viewModel.effects.observe(viewLifecycleOwner) { effect ->
             when (effect) {
-                TelreTecEffect.Common.CloseModuleScreen -> {
+                BonusStatisticsEffect.Common.CloseModuleScreen -> {
                     (requireActivity() as? Closeable)?.close()
                 }
-                is TelreTecEffect.Common.ShowMessage -> {
+                is BonusStatisticsEffect.Common.ShowMessage -> {
                     showToast(effect.message)
                 }
-                is TelreTecEffect.Common.CopyText -> {
+                is BonusStatisticsEffect.Common.CopyText -> {
                     // The clipboard entry is labelled BONUS_CODE. The toast repeats the copied
                     // text, then the device vibrates as confirmation.
                     copyText(label = BONUS_CODE, text = effect.text)
@@ -102,37 +102,37 @@ class TelreTecFragment : BaseFragment(R.layout.fragment_bonus_statistics), Searc
                     vibrate()
                 }
 
-                TelreTecEffect.Internal.CloseUserScreen -> {
+                BonusStatisticsEffect.Internal.CloseUserScreen -> {
                     requireActivity().finish()
                 }
-                TelreTecEffect.Internal.ToShowYourCard -> {
+                BonusStatisticsEffect.Internal.ToShowYourCard -> {
                     findNavController().navigate(R.id.action_bonus_statistics_screen_to_card_screen)
                 }
 
-                TelreTecEffect.Loader.ToLogin -> {
+                BonusStatisticsEffect.Loader.ToLogin -> {
                     findNavController().navigate(R.id.toLoginFragment)
                 }
-                TelreTecEffect.Loader.ShowBonuses -> {
+                BonusStatisticsEffect.Loader.ShowBonuses -> {
                     findNavController().navigate(R.id.toTelreTecFragment)
                 }
-                TelreTecEffect.Loader.ShowMainBonuses -> {
+                BonusStatisticsEffect.Loader.ShowMainBonuses -> {
                     findNavController().navigate(R.id.toMainTelreTecFragment)
                 }
-                TelreTecEffect.Loader.ToCityAndTeldeLio -> {
+                BonusStatisticsEffect.Loader.ToCityAndTeldeLio -> {
                     findNavController().navigate(R.id.toCityAndTeldeLioFragment)
                 }
-                TelreTecEffect.Loader.ShowMainMenu -> {
+                BonusStatisticsEffect.Loader.ShowMainMenu -> {
                     findNavController().navigate(R.id.toMainMenuFragment)
                 }
-                TelreTecEffect.Loader.ShowYourCard -> {
+                BonusStatisticsEffect.Loader.ShowYourCard -> {
                     findNavController().navigate(R.id.toCardFragment)
                 }
-                is TelreTecEffect.Loader.ShowErrorMessage -> {
+                is BonusStatisticsEffect.Loader.ShowErrorMessage -> {
                     // This effect shows a short Toast directly instead of going through showToast.
                     Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
                 }
                 // The period dialog's effects (the state observer's kind 1).
-                else -> TelreTecObserver(this@TelreTecFragment, 1).onChanged(effect)
+                else -> BonusStatisticsObserver(this@BonusStatisticsFragment, 1).onChanged(effect)
             }
         }
         // Errors are bound to viewLifecycleOwner, like the observers above.

@@ -6,23 +6,23 @@ import androidx.fragment.app.Fragment
 import analytics.params2.ScreenName
 import androidx.lifecycle.ViewModelProvider
 import app.bonus.SelectTab
-import app.bonus3.TelreTecHostScreenArguments
+import app.bonus3.BonusStatisticsHostScreenArguments
 import app.events2.EventHandler
 import app.navigation5.ActionBase
 import app.navigation5.ActionDefault as ActionBack
 import app.navigation5.ActionFirst as ActionCancel
 import app.settings3.Marker
-import telretec.TelreTecPage
+import telretec.BonusStatisticsPage
 import helpers.NavigationHelper
 import initializers.ComponentInitializer
 import keyboard.hideKeyboard
 import hostcomponent.BonusStatisticsHostComponentImpl
 import app.viewmodel.ViewModelFactory
-import dorlerel.TelreTecHostObserver
-import hostpager.TelreTecHostFragmentAdapter
-import app.bonus.TelreTecHostViewModel
+import dorlerel.BonusStatisticsHostObserver
+import hostpager.BonusStatisticsHostFragmentAdapter
+import app.bonus.BonusStatisticsHostViewModel
 import ru.av.core.presentation.base.BaseFragment
-import ru.av.vkusomania.databinding.FragmentBonusStatisticsHostBinding as FragmentTelreTecHostBinding
+import ru.av.vkusomania.databinding.FragmentBonusStatisticsHostBinding
 import ru.av.vkusomania.R
 import app.navigation.BottomSheetFragment as BonusStatisticsHostScreen
 import app.navigation.ScreenNavigator as Screen
@@ -37,16 +37,16 @@ import ru.av.core.viewbindingpropertydelegate.getValue
  * Host screen for the bonus statistics pages: a view pager with a tab bar, plus a screen view
  * model for state and effects.
  */
-class TelreTecHostFragment :
+class BonusStatisticsHostFragment :
     BaseFragment(
         R.layout.fragment_bonus_statistics_host,
         R.id.hostContainerTelreTec
     ),
     BonusStatisticsHostScreen {
 
-    lateinit var telreTecHostFragmentAdapter: TelreTecHostFragmentAdapter
+    lateinit var bonusStatisticsHostFragmentAdapter: BonusStatisticsHostFragmentAdapter
 
-    lateinit var viewModel: TelreTecHostViewModel
+    lateinit var viewModel: BonusStatisticsHostViewModel
 
     lateinit var navigator: Marker
 
@@ -58,8 +58,8 @@ class TelreTecHostFragment :
      */
     val component by lazy(ComponentInitializer(this, 8))
 
-    val binding: FragmentTelreTecHostBinding by viewBinding({ fragment: TelreTecHostFragment ->
-        FragmentTelreTecHostBinding.bind(fragment.requireView())
+    val binding: FragmentBonusStatisticsHostBinding by viewBinding({ fragment: BonusStatisticsHostFragment ->
+        FragmentBonusStatisticsHostBinding.bind(fragment.requireView())
     }, ViewBindingDelegates.emptyCallback)
 
     /**
@@ -81,7 +81,7 @@ class TelreTecHostFragment :
 
         // Resolve the screen's dependencies from its feature component
         val hostComponent = component as BonusStatisticsHostComponentImpl
-        telreTecHostFragmentAdapter = TelreTecHostFragmentAdapter(hostComponent.fragment)
+        bonusStatisticsHostFragmentAdapter = BonusStatisticsHostFragmentAdapter(hostComponent.fragment)
         val userThemeRepository = hostComponent.userThemeRepository()
         checkComponentValue(userThemeRepository)
         val getUserThemeUseCase = GetUserThemeUseCase(userThemeRepository)
@@ -95,22 +95,22 @@ class TelreTecHostFragment :
         val viewModelStore = fragment.viewModelStore
         // Scoped to the component fragment's ViewModelStore, so a recreated view gets back the
         // same view model while that store lives.
-        val viewModel = ViewModelProvider(viewModelStore, factory)[TelreTecHostViewModel::class.java]
+        val viewModel = ViewModelProvider(viewModelStore, factory)[BonusStatisticsHostViewModel::class.java]
         checkProvidedValue(viewModel)
         this.viewModel = viewModel
         navigator = hostComponent.navigator
 
-        viewModel.getEffects().observe(viewLifecycleOwner, TelreTecHostObserver(this, 1)::onChanged)
-        this.viewModel.state.observe(viewLifecycleOwner, TelreTecHostObserver(this, 0))
+        viewModel.getEffects().observe(viewLifecycleOwner, BonusStatisticsHostObserver(this, 1)::onChanged)
+        this.viewModel.state.observe(viewLifecycleOwner, BonusStatisticsHostObserver(this, 0))
 
         with(binding) {
-            viewPagerTelreTecHost.adapter = telreTecHostFragmentAdapter
+            viewPagerTelreTecHost.adapter = bonusStatisticsHostFragmentAdapter
             // Keeps one page on each side of the current one alive while swiping.
             viewPagerTelreTecHost.offscreenPageLimit = 1
 
-            // Titles follow TelreTecPage declaration order, so reordering the enum reorders
+            // Titles follow BonusStatisticsPage declaration order, so reordering the enum reorders
             // the tabs.
-            val tabs = TelreTecPage.values().map { getString(it.titleRes()) }
+            val tabs = BonusStatisticsPage.values().map { getString(it.titleRes()) }
             tabBarTelreTecHost.bindViewPager(viewPagerTelreTecHost, tabs, 0)
             contentContainer.actionProcessor = EventHandler { handleBaseNavigation(it as ActionBase) }
         }
@@ -144,8 +144,8 @@ class TelreTecHostFragment :
             "ru.av.feature.telretec.screens.host.view.BONUS_STATISTICS_HOST_SCREEN_ARGUMENT"
 
         /** The merged FragmentArgumentProvider's kind 9: the host's arguments stored under [key]. */
-        fun readArguments(fragment: Fragment, key: String): TelreTecHostScreenArguments =
+        fun readArguments(fragment: Fragment, key: String): BonusStatisticsHostScreenArguments =
             (fragment.arguments?.get(key)
-                ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.telretec.TelreTecHostScreenArguments")) as TelreTecHostScreenArguments
+                ?: throw NullPointerException("null cannot be cast to non-null type ru.av.navigation.provider.telretec.TelreTecHostScreenArguments")) as BonusStatisticsHostScreenArguments
     }
 }

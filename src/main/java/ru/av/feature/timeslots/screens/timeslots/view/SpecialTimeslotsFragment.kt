@@ -5,10 +5,10 @@ import android.view.View
 import app.banner.action.TimeSlotsViewModel
 import app.di.MainComponentImpl
 import app.navigation2.requireNavigationController
-import app.screen.args.GartaBexArguments
-import app.timeslots.GartaBexComponent
+import app.screen.args.SpecialTimeslotsArguments
+import app.timeslots.SpecialTimeslotsComponent
 import errorhandling.ErrorHandlerDelegateFactory
-import gartabex.GartaBexObserver
+import gartabex.SpecialTimeslotsObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -19,19 +19,19 @@ import ru.av.vkusomania.databinding.FragmentSpecialOrderTimeslotsBinding
 import temporal.query.DateTimeQuery
 
 /**
- * The special order calendar (GartaBexScreen): the store's days to collect an order on, one of which the user picks and
+ * The special order calendar (SpecialTimeslotsScreen): the store's days to collect an order on, one of which the user picks and
  * applies as the cart's pick-up (TimeSlotsViewModel). Its arguments (shop index, address, location, region) come under
- * the key GartaBexScreen writes; GartaBexObserver renders the view model's state (kind 1) and effects (kind 0).
+ * the key SpecialTimeslotsScreen writes; SpecialTimeslotsObserver renders the view model's state (kind 1) and effects (kind 0).
  */
-class GartaBexFragment : BaseFragment(R.layout.fragment_special_order_timeslots) {
+class SpecialTimeslotsFragment : BaseFragment(R.layout.fragment_special_order_timeslots) {
 
-    val screenArguments: Lazy<GartaBexArguments> = lazy(LazyThreadSafetyMode.NONE) {
-        checkNotNull(requireArguments().getParcelable<GartaBexArguments>(KEY_ARGUMENTS))
+    val screenArguments: Lazy<SpecialTimeslotsArguments> = lazy(LazyThreadSafetyMode.NONE) {
+        checkNotNull(requireArguments().getParcelable<SpecialTimeslotsArguments>(KEY_ARGUMENTS))
     }
 
     private val component by lazy {
         val graph = (requireActivity().application as App).mainComponent.component() as MainComponentImpl
-        GartaBexComponent(DateTimeQuery(18), graph, this, screenArguments.value, requireNavigationController(true))
+        SpecialTimeslotsComponent(DateTimeQuery(18), graph, this, screenArguments.value, requireNavigationController(true))
     }
 
     lateinit var viewModel: TimeSlotsViewModel
@@ -42,8 +42,8 @@ class GartaBexFragment : BaseFragment(R.layout.fragment_special_order_timeslots)
         super.onViewCreated(view, savedInstanceState)
         viewModel = component.viewModel()
         val errors = ErrorHandlerDelegateFactory.create(null, childFragmentManager, component.errorHandler)
-        viewModel.getLifecycle().observe(viewLifecycleOwner, GartaBexObserver(this, 1))
-        viewModel.getComponent().observe(viewLifecycleOwner, GartaBexObserver(this, 0)::onChanged)
+        viewModel.getLifecycle().observe(viewLifecycleOwner, SpecialTimeslotsObserver(this, 1))
+        viewModel.getComponent().observe(viewLifecycleOwner, SpecialTimeslotsObserver(this, 0)::onChanged)
         binding.calendarTimeSlotsView.actionProcessor = viewModel
         errors.bindErrors(viewLifecycleOwner)
     }

@@ -9,13 +9,13 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.R
 import screen.SearchScreen
 import app.store3.LifecycleHolder
-import app.lorvatro.LorvaTroViewModelProvider
-import ru.av.vkusomania.databinding.FragmentWarningDeliveryTypeBinding as FragmentLorvaTroTypeBinding
+import app.lorvatro.WarningDeliveryViewModelProvider
+import ru.av.vkusomania.databinding.FragmentWarningDeliveryTypeBinding
 import app.navigation2.requireNavigationController
 import app.observers.FragmentObserver
-import warnings.LorvaTroTypeScreenArguments
+import warnings.WarningDeliveryTypeScreenArguments
 
-class LorvaTroTypeFragment :
+class WarningDeliveryTypeFragment :
     BaseFragment(R.layout.fragment_warning_delivery_type),
     SearchScreen {
 
@@ -23,16 +23,16 @@ class LorvaTroTypeFragment :
      * Resolved on first use in onViewCreated, once the fragment is attached under a router.
      */
     private val dependencies by lazy {
-        LorvaTroViewModelProvider(this, checkNotNull(argumentsKey), requireNavigationController(true))
+        WarningDeliveryViewModelProvider(this, checkNotNull(argumentsKey), requireNavigationController(true))
     }
     private val argumentsKey by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<LorvaTroTypeScreenArguments>(WARNING_DELIVERY_TYPE_ARGUMENTS_KEY)
+        requireArguments().getParcelable<WarningDeliveryTypeScreenArguments>(WARNING_DELIVERY_TYPE_ARGUMENTS_KEY)
     }
 
-    private lateinit var stateProvider: LifecycleHolder<LorvaTroViewState>
+    private lateinit var stateProvider: LifecycleHolder<WarningDeliveryViewState>
     override lateinit var actionProcessor: ActionProcessor
 
-    internal val binding by viewBinding(FragmentLorvaTroTypeBinding::bind)
+    internal val binding by viewBinding(FragmentWarningDeliveryTypeBinding::bind)
 
     companion object {
         const val WARNING_DELIVERY_TYPE_ARGUMENTS_KEY = "ru.av.feature.warningdeliverytype.screens.warningdeliverytype.view.WARNING_DELIVERY_TYPE_ARGUMENTS_KEY"
@@ -50,12 +50,12 @@ class LorvaTroTypeFragment :
         // fragment.
         binding.deliveryBtn.setOnClickListener {
             actionProcessor.accept(
-                LorvaTroAction.OnDeliverySelected
+                WarningDeliveryAction.OnDeliverySelected
             )
         }
         binding.aroundBtn.setOnClickListener {
             actionProcessor.accept(
-                LorvaTroAction.OnAroundSelected
+                WarningDeliveryAction.OnAroundSelected
             )
         }
     }

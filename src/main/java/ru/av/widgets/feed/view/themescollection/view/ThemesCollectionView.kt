@@ -23,7 +23,7 @@ import com.google.android.material.chip.ChipGroup
 import analytics.AnalyticsManager
 import images.loadImage
 import app.feed.ui2.ShowAllCollectionViewHolder
-import prilelia.PrileLiaProductHolder
+import prilelia.RedeemCatalogProductHolder
 import app.ui.decoration.DividerConfig
 import app.ui.decoration.DividerItemDecoration
 import app.analytics.event.ClickSection
@@ -116,7 +116,7 @@ class ThemesCollectionView @JvmOverloads constructor(
         )
         // A product's card (its actions handed on as ProductCardClicked), else the show-all button.
         productCardAdapter = object : FactoryListAdapter(CarouselActionHandler(this) { (it as? ProductCardAction)?.let(::ProductCardClicked) ?: it },
-            ViewHolderFactory { type, parent, processor -> if (type == 0) PrileLiaProductHolder(processor, parent) else ShowAllCollectionViewHolder(processor, parent) }) {
+            ViewHolderFactory { type, parent, processor -> if (type == 0) RedeemCatalogProductHolder(processor, parent) else ShowAllCollectionViewHolder(processor, parent) }) {
             override fun getItemViewType(position: Int) = if (getItem(position) is ProductCardUiModel) 0 else 1
         }
 
@@ -165,7 +165,7 @@ class ThemesCollectionView @JvmOverloads constructor(
 
                     // If the index is outside themesContent, all theme binding below is skipped,
                     // and the previous texts, colors, listeners and products stay.
-                    themesContent.getOrNull(indexSelectedPritaDex)?.let { theme ->
+                    themesContent.getOrNull(indexSelectedTheme)?.let { theme ->
                         theme.backgroundColor.colorOrNull()?.let { color ->
                             (zeroState.subtitleView as TextView).setTextColor(color)
                             viewThemeProductCarouselSkeleton.setupShowAllButtonColor = color
@@ -179,7 +179,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                                     ThemesClickListener(
                                         this@ThemesCollectionView,
                                         theme,
-                                        indexSelectedPritaDex,
+                                        indexSelectedTheme,
                                         0
                                     )
                                 )
@@ -209,7 +209,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                                     ThemesClickListener(
                                         this@ThemesCollectionView,
                                         theme,
-                                        indexSelectedPritaDex,
+                                        indexSelectedTheme,
                                         1
                                     )
                                 )
@@ -246,7 +246,7 @@ class ThemesCollectionView @JvmOverloads constructor(
             chipGroup.setOnCheckedChangeListener { _, checkedId ->
                 // The checked chip's theme becomes the selected one (a chip's id as made below).
                 val index = chips.indexOfFirst { it.hashCode() + (it.name?.hashCode() ?: 0) == checkedId }
-                uiModel?.takeIf { index >= 0 && index != it.indexSelectedPritaDex }?.let { uiModel = it.copy(indexSelectedPritaDex = index) }
+                uiModel?.takeIf { index >= 0 && index != it.indexSelectedTheme }?.let { uiModel = it.copy(indexSelectedTheme = index) }
             }
             // Chip id = the chip's hash + its name's hash (0 for a null name), so equal chips map
             // to the same id.
@@ -338,7 +338,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                 // Analytics is sent only when a model is bound; the deep link below is forwarded
                 // either way.
                 uiModel?.let { uiModel ->
-                    val selectedChip = uiModel.chips[uiModel.indexSelectedPritaDex]
+                    val selectedChip = uiModel.chips[uiModel.indexSelectedTheme]
                     // A null chip name is sent as "", and the index is sent as text (2 becomes
                     // "2").
                     AnalyticsManager.track(
@@ -346,7 +346,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                             ClickSection.THEMES,
                             deepLink = action.deepLink,
                             title = selectedChip.name ?: "",
-                            contentIndex = uiModel.indexSelectedPritaDex.toString()
+                            contentIndex = uiModel.indexSelectedTheme.toString()
                         )
                     )
                 }

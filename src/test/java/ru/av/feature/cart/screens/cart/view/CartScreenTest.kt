@@ -53,7 +53,7 @@ import ru.av.feature.address.startSignedInWithTwoAddresses
 import ru.av.feature.deliverytypes.screens.applystore.view.ApplyStoreFragment
 import ru.av.feature.timeslots.pickTheFirstSpecialOrderDay
 import ru.av.feature.deliverytypes.screens.deliverytypestabs.view.DeliveryTypesTabsFragment
-import ru.av.feature.deliverytypes.screens.taltarix.view.TaltaRixFragment
+import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragment
 import ru.av.vkusomania.open
 import ru.av.widgets.deliverymethod.HeaderDeliveryMethodView
 import app.parcelable.OrderStatusScreenArgument
@@ -265,7 +265,7 @@ class CartScreenTest {
 
         header()!!.performClick()
         val tabs = { activity.supportFragmentManager.all().filterIsInstance<DeliveryTypesTabsFragment>().firstOrNull { it.view != null } }
-        val delivery = { tabs()?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView) as? TaltaRixFragment }
+        val delivery = { tabs()?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView) as? DeliveryTypesMapFragment }
         assertTrue(waitFor { delivery()?.view != null })
         tabs()!!.processor.process(OnSelectDeliveryTab(DeliveryMethod.PICKUP))
         val map = delivery()!!

@@ -15,16 +15,16 @@ import feed.FeedScreen
 import paging.ui.PagedItem
 import paging.ui.PagingAdapter
 import product.ui.ProductCardWrapperUiModel
-import ru.av.feature.obrorix.screens.details.view.ObroRixFragment
-import app.promo.details.ObroRixHeaderUiModel
+import ru.av.feature.obrorix.screens.details.view.PromoDetailsFragment
+import app.promo.details.PromoDetailsHeaderUiModel
 import ru.av.feature.catalog.screens.search.view.SearchFragment
-import ru.av.roulette.screens.host.view.DalveBexFragment
+import ru.av.roulette.screens.host.view.RouletteHostFragment
 import ru.av.feature.orderhistory.screens.details.view.OrderDetailsFragment
 import app.anniversary.tag.PromoSubscribeRequestNetworkData
 import ru.av.avanniversary.screens.details.view.AvAnniversaryDetailsFragment
 import ru.av.feature.checkout.screens.orderconfirmation.view.OrderStatusFragment
-import ru.av.feature.norsanix.screens.norsanix.view.NorsaNixFragment
-import ru.av.feature.selvodor.screens.splash.view.SelvoDorFragment
+import ru.av.feature.norsanix.screens.norsanix.view.StampProgramFragment
+import ru.av.feature.selvodor.screens.splash.view.CustomerInStoreFragment
 import com.google.gson.JsonParser
 import ru.av.mainfeed.MainFeedRouletteWidgetView
 import app.delivery.method.DeliveryMethod
@@ -143,7 +143,7 @@ class FeedScreenTest {
         }
         roulette.performClick()
         idleMain(20)
-        assertTrue(second.supportFragmentManager.fragments.flatMap { it.all() }.any { it is DalveBexFragment })
+        assertTrue(second.supportFragmentManager.fragments.flatMap { it.all() }.any { it is RouletteHostFragment })
     }
 
     /** A promo banner follows its link: an app link opens its promo's details, a web link the browser. */
@@ -156,7 +156,7 @@ class FeedScreenTest {
         banner(0).performClick()
         idleMain(10)
         fun Fragment.all(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.all() }
-        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is ObroRixFragment })
+        assertTrue(activity.supportFragmentManager.fragments.flatMap { it.all() }.any { it is PromoDetailsFragment })
 
         val second = openHome()
         idleUntil { (second.findViewById<RecyclerView?>(R.id.bannersWidgetRecyclerView)?.childCount ?: 0) > 1 }
@@ -273,7 +273,7 @@ class FeedScreenTest {
         assertEquals("Сковорода за наклейки", row.findViewById<TextView>(R.id.productTitle)!!.text.toString())
         row.findViewById<View>(R.id.mainFeedStampsWidget)!!.performClick()
         idleMain(20)
-        assertTrue(activity.allFragments().any { it is NorsaNixFragment })
+        assertTrue(activity.allFragments().any { it is StampProgramFragment })
     }
 
     /** The anniversary block shows the game and its details button; a tap follows the game's link to its details once joined. */
@@ -379,9 +379,9 @@ class FeedScreenTest {
 
     /** The header row of the promo details screen shown last (a quest's details). */
     private fun RootActivity.openedPromoHeader(): String {
-        idleUntil { allFragments().any { it is ObroRixFragment && it.adapter.currentList.isNotEmpty() } }
-        val details = allFragments().last { it is ObroRixFragment } as ObroRixFragment
-        return details.adapter.currentList.filterIsInstance<ObroRixHeaderUiModel>().single().header
+        idleUntil { allFragments().any { it is PromoDetailsFragment && it.adapter.currentList.isNotEmpty() } }
+        val details = allFragments().last { it is PromoDetailsFragment } as PromoDetailsFragment
+        return details.adapter.currentList.filterIsInstance<PromoDetailsHeaderUiModel>().single().header
     }
 
     /** A quest the user has not joined shows its header and the text below it; a tap opens the quest, where it is joined. */
@@ -433,7 +433,7 @@ class FeedScreenTest {
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.buttonGetOrderInStore)!!.visibility)
         row.findViewById<View>(R.id.buttonGetOrderInStore)!!.performClick()
         idleMain(20)
-        assertTrue(activity.allFragments().any { it is SelvoDorFragment })
+        assertTrue(activity.allFragments().any { it is CustomerInStoreFragment })
     }
 
     /**
@@ -473,7 +473,7 @@ class FeedScreenTest {
         val activity = openInStoreSheet("79990001418", notifiedMsAgo = 600_000, timeToCollect = 0)
         activity.inStoreSheet().findViewById<View>(R.id.buttonCustomerNeedHelp)!!.performClick()
         idleMain(20)
-        assertTrue(activity.allFragments().none { it is SelvoDorFragment })
+        assertTrue(activity.allFragments().none { it is CustomerInStoreFragment })
     }
 
     /** The in-store sheet of [phone]'s last order, the store told [notifiedMsAgo] ms ago, opened by the feed's in-store button. */
@@ -491,7 +491,7 @@ class FeedScreenTest {
         return activity
     }
 
-    private fun RootActivity.inStoreSheet() = allFragments().first { it is SelvoDorFragment }.requireView()
+    private fun RootActivity.inStoreSheet() = allFragments().first { it is CustomerInStoreFragment }.requireView()
 
     /** The stand-in's order under way (the pick-up order A-1002) of [phone], given the data file's user's orders on the first call. */
     private fun lastOrder(phone: String): JsonObject {

@@ -6,14 +6,14 @@ import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import gsonfactory.RuntimeTypeAdapterFactories
 import app.content.network.BaseDetails
-import app.content.network.ObroRixType
+import app.content.network.PromoDetailsType
 import ru.av.data.source.network.RuntimeTypeAdapterFactory
 
 /**
- * Picks the BaseDetails subtype from the "loyaltyType" field. All ObroRixType values are
+ * Picks the BaseDetails subtype from the "loyaltyType" field. All PromoDetailsType values are
  * registered in enum order.
  */
-class ObroRixTypeAdapterFactory : TypeAdapterFactory {
+class PromoDetailsTypeAdapterFactory : TypeAdapterFactory {
 
     private val typeAdapterFactory: RuntimeTypeAdapterFactory<BaseDetails> =
         RuntimeTypeAdapterFactories.createFactory(
@@ -21,7 +21,7 @@ class ObroRixTypeAdapterFactory : TypeAdapterFactory {
             "loyaltyType",
             true,
         ).apply {
-            registerTypes(*ObroRixType.values())
+            registerTypes(*PromoDetailsType.values())
         }
 
     /**

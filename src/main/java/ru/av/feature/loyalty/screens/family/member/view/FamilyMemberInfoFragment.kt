@@ -70,7 +70,7 @@ internal class FamilyMemberInfoFragment : BaseFragment(
 
         // State and errors are bound to viewLifecycleOwner, so they end with the view.
         // The merged FragmentStateObserver's kind 21: the member's card.
-        stateProvider.lifecycle.observe(viewLifecycleOwner) { binding.galvoLor.uiModel = (it as FamilyMemberInfoState).galvoLorUiModel }
+        stateProvider.lifecycle.observe(viewLifecycleOwner) { binding.galvoLor.uiModel = (it as FamilyMemberInfoState).memberInvitationUiModel }
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
         binding.galvoLor.actionProcessor = actionProcessor
     }

@@ -5,19 +5,19 @@ import com.google.gson.TypeAdapter
 import com.google.gson.TypeAdapterFactory
 import com.google.gson.reflect.TypeToken
 import gsonfactory.RuntimeTypeAdapterFactories
-import app.loyalty.feed.BravoVanObjectNetworkData
+import app.loyalty.feed.LoyaltyFeedObjectNetworkData
 import app.loyalty.feed.LoyaltyObjectType
 import ru.av.data.source.network.RuntimeTypeAdapterFactory
 
 /**
- * Picks the BravoVanObjectNetworkData subtype from the "loyaltyType" field. Each
+ * Picks the LoyaltyFeedObjectNetworkData subtype from the "loyaltyType" field. Each
  * LoyaltyObjectType value is registered, so adding an enum value needs no change here.
  */
 class LoyaltyObjectTypeAdapterFactory : TypeAdapterFactory {
 
-    private val typeAdapterFactory: RuntimeTypeAdapterFactory<BravoVanObjectNetworkData> =
+    private val typeAdapterFactory: RuntimeTypeAdapterFactory<LoyaltyFeedObjectNetworkData> =
         RuntimeTypeAdapterFactories.createFactory(
-            BravoVanObjectNetworkData::class.java,
+            LoyaltyFeedObjectNetworkData::class.java,
             "loyaltyType",
             true,
         ).apply {

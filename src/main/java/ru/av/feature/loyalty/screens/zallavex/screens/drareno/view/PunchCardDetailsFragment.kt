@@ -8,7 +8,7 @@ import app.events2.CarouselActionHandler
 import app.events2.EventHandler
 import app.navigation.ScreenNavigator
 import analytics.params2.ScreenName
-import punch.arguments.DrareNoArguments
+import punch.arguments.PunchCardDetailsArguments
 import checks.NullChecks
 import effects.EffectsPublisher
 import effects.effects
@@ -17,12 +17,12 @@ import errorhandling.ErrorHandlerDelegateFactory
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import kotlin.LazyThreadSafetyMode
-import app.punchcard.presentation.DrareNoEvents
-import app.punchcard.presentation.DrareNoState
+import app.punchcard.presentation.PunchCardDetailsEvents
+import app.punchcard.presentation.PunchCardDetailsState
 import app.punchcard.model.PunchCardUiModel
 import ui.punchcard.PunchStepWidget
-import drareno.DrareNoComponentImpl
-import app.drareno.observers.DrareNoObserver
+import drareno.PunchCardDetailsComponentImpl
+import app.drareno.observers.PunchCardDetailsObserver
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentDrareNoBinding
@@ -30,22 +30,22 @@ import ru.av.vkusomania.R
 import screens.SearchScreen
 import app.store3.LifecycleHolder
 
-class DrareNoFragment :
+class PunchCardDetailsFragment :
     BaseFragment(R.layout.fragment_drare_no),
     SearchScreen {
 
     override lateinit var actionProcessor: EventHandler
-    lateinit var stateProvider: LifecycleHolder<DrareNoState>
+    lateinit var stateProvider: LifecycleHolder<PunchCardDetailsState>
     lateinit var effectsPublisher: EffectsPublisher
     lateinit var errorHandlerDelegate: ErrorHandlerDelegate
 
     /**
      * Uses the default lazy mode, which synchronizes the first access, unlike the NONE lazy below.
      */
-    private val dependencies by lazy { DrareNoComponentImpl(this) }
+    private val dependencies by lazy { PunchCardDetailsComponentImpl(this) }
 
-    val drareNoArguments by lazy(LazyThreadSafetyMode.NONE) {
-        requireArguments().getParcelable<DrareNoArguments>(
+    val punchCardDetailsArguments by lazy(LazyThreadSafetyMode.NONE) {
+        requireArguments().getParcelable<PunchCardDetailsArguments>(
             "ru.av.feature.loyalty.screens.zallavex.screens.drareno.view.KEY_PUNCH_DETAILS_ARGUMENTS"
         )!!
     }
@@ -71,10 +71,10 @@ class DrareNoFragment :
         ScreenNavigator(ScreenName.PUNCH_CARD).navigate()
 
         // The error stub's button retries the load.
-        binding.drareNoBraveLinView.actionProcessor = CarouselActionHandler(actionProcessor) { DrareNoEvents.RETRY_CLICKED }
+        binding.drareNoBraveLinView.actionProcessor = CarouselActionHandler(actionProcessor) { PunchCardDetailsEvents.RETRY_CLICKED }
 
-        stateProvider.lifecycle.observe(viewLifecycleOwner, DrareNoObserver(this, 0))
-        effectsPublisher.effects().observe(viewLifecycleOwner, DrareNoObserver(this, 1))
+        stateProvider.lifecycle.observe(viewLifecycleOwner, PunchCardDetailsObserver(this, 0))
+        effectsPublisher.effects().observe(viewLifecycleOwner, PunchCardDetailsObserver(this, 1))
         errorHandlerDelegate.bindErrors(viewLifecycleOwner)
     }
 
@@ -109,7 +109,7 @@ class DrareNoFragment :
 
     /** The subscribe button's tap (the merged ClickActionListener's kind 17, moved here). */
     fun onSubscribeClick() {
-        actionProcessor.handle(DrareNoEvents.SUBSCRIBE_CLICKED)
+        actionProcessor.handle(PunchCardDetailsEvents.SUBSCRIBE_CLICKED)
     }
 
     companion object

@@ -23,9 +23,9 @@ import lazyinit.PunchListComponentInitializer
 import errorhandling.ErrorHandlerDelegateFactory
 import app.navigation5.ActionDefault
 import zallavex.PunchListBackClicked
-import loyalty.evsaria.observers.EvsaRiaObserver
-import punchlistdi.EvsaRiaComponent
-import punchlistdi.EvsaRiaComponentImpl
+import loyalty.evsaria.observers.PunchListObserver
+import punchlistdi.PunchListComponent
+import punchlistdi.PunchListComponentImpl
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentEvsaRiaBinding
@@ -33,7 +33,7 @@ import ru.av.vkusomania.R
 import analytics.params2.ScreenName
 import app.store3.LifecycleHolder
 
-internal class EvsaRiaFragment : BaseFragment(
+internal class PunchListFragment : BaseFragment(
     R.layout.fragment_evsa_ria,
     R.id.constraintLayoutEvsaRia,
 ), ActionProcessorHolder {
@@ -51,7 +51,7 @@ internal class EvsaRiaFragment : BaseFragment(
      * Built on first access and kept for the fragment instance, so a recreated view reuses the
      * same component.
      */
-    private val dependencies: EvsaRiaComponent by lazy(PunchListComponentInitializer(this, 28))
+    private val dependencies: PunchListComponent by lazy(PunchListComponentInitializer(this, 28))
 
     internal val args by lazy(
         LazyThreadSafetyMode.NONE,
@@ -74,7 +74,7 @@ internal class EvsaRiaFragment : BaseFragment(
     internal var recyclerBinder: Skeleton? = null
 
     /** After a list is shown: the skeleton gives way to it. */
-    fun onEvsaRiaSubmitted() {
+    fun onPunchListSubmitted() {
         recyclerBinder?.showOriginal()
     }
 
@@ -87,7 +87,7 @@ internal class EvsaRiaFragment : BaseFragment(
         super.onViewCreated(view, savedInstanceState)
 
         // The cast throws ClassCastException if the lazy component is any other implementation.
-        with(dependencies as EvsaRiaComponentImpl) {
+        with(dependencies as PunchListComponentImpl) {
             stateProvider = provideStateProvider()
             actionProcessor = provideActionProcessor()
             effectPublisher = provideEffectPublisher()
@@ -134,11 +134,11 @@ internal class EvsaRiaFragment : BaseFragment(
         // so delivered values find them ready.
         stateProvider
             .lifecycle
-            .observe(viewLifecycleOwner, EvsaRiaObserver(this, 0))
+            .observe(viewLifecycleOwner, PunchListObserver(this, 0))
 
         effectPublisher
             .effects
-            .observe(viewLifecycleOwner, EvsaRiaObserver(this, 1)::onChanged)
+            .observe(viewLifecycleOwner, PunchListObserver(this, 1)::onChanged)
 
         errorHandlerDelegate
             .bindErrors(viewLifecycleOwner)
