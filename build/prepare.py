@@ -75,7 +75,16 @@ def first_commit_files():
         parts = line.split("\t")
         if len(parts) == 3:
             moved[parts[1]] = parts[2]
-    return [moved.get(p, p) for p in files]
+    # a rename commit at a time too, in order: a file that moved and was then rewritten is followed
+    now = {p: p for p in files}
+    for line in git("log", "--reverse", "-M", "--diff-filter=R", "--name-status", "--format=",
+                    roots[-1] + "..HEAD", "--", "src/main/java").splitlines():
+        parts = line.split("\t")
+        if len(parts) == 3:
+            for p, q in now.items():
+                if q == parts[1]:
+                    now[p] = parts[2]
+    return [now[p] if os.path.exists(os.path.join(ROOT, now[p])) else moved.get(p, p) for p in files]
 
 
 # ---------------------------------------------------------------- AARs
