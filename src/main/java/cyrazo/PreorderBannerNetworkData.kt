@@ -70,7 +70,7 @@ class PreorderBannerNetworkData {
     }
 
     override fun toString(): String {
-        return "CyraZoNetworkData(" +
+        return "PreorderBannerNetworkData(" +
                 "id=$id, " +
                 "optimizedImage=$optimizedImage, " +
                 "title=$title, " +

@@ -45,7 +45,7 @@ class ExpandModel(val isExpanded: Boolean) : Parcelable, DiffItem {
     }
 
     override fun toString(): String {
-        return "DorviRaModel(isExpanded=$isExpanded)"
+        return "ExpandModel(isExpanded=$isExpanded)"
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {

@@ -29,7 +29,7 @@ data class PunchCardListState(
     }
 
     override fun toString(): String =
-        "Data(subscribedPunch=$subscribedPunch, evsaRia=$punchList)"
+        "Data(subscribedPunch=$subscribedPunch, punchList=$punchList)"
 
     companion object {
         // The shared parcel creator's index 21, moved here: read in the order written above.

@@ -27,5 +27,5 @@ data class CartItemsData(
     override fun toString(): String =
         "Data(cartEntries=$cartEntries, checkoutUiModel=$checkoutUiModel, errorInformation=$errorInformation" +
             ", redeemBonusPointsButtonUiModel=$redeemBonusPointsButtonUiModel, unpaidOrderUiModel=$unpaidOrderUiModel" +
-            ", isGarreVikButtonVisible=$isOrderFeaturesButtonVisible)"
+            ", isOrderFeaturesButtonVisible=$isOrderFeaturesButtonVisible)"
 }

@@ -12,7 +12,7 @@ data class OrderFeaturesState(
     override fun describeContents(): Int = 0
 
     override fun toString(): String =
-        "Data(garreVik=$orderFeatures, isSaveButtonEnabled=$isSaveButtonEnabled)"
+        "Data(orderFeatures=$orderFeatures, isSaveButtonEnabled=$isSaveButtonEnabled)"
 
     /**
      * Writes the list size and each item, then the flag as an int (true -> 1, false -> 0). CREATOR

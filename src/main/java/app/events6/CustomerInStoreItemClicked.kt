@@ -19,5 +19,5 @@ class CustomerInStoreItemClicked(orderItem: OnlineOrder) : BaseAction() {
 
     override fun hashCode(): Int = orderItem.hashCode()
 
-    override fun toString(): String = "SelvoDorItemClicked(orderItem=$orderItem)"
+    override fun toString(): String = "CustomerInStoreItemClicked(orderItem=$orderItem)"
 }

@@ -49,7 +49,7 @@ class MemberInvitationActionUiModel(
     }
 
     public override fun toString(): String {
-        return "GalvoLorActionUiModel(title=$title, " +
+        return "MemberInvitationActionUiModel(title=$title, " +
             "available=$available)"
     }
 

@@ -7,5 +7,5 @@ data class OnBonusSpendClick(
     /**
      * May be null, so handlers must cope with a missing link.
      */
-    override fun toString(): String = "OnObbeVo(deepLink=$deepLink)"
+    override fun toString(): String = "OnBonusSpend(deepLink=$deepLink)"
 }

@@ -13,5 +13,5 @@ data class OnPunchCardWidgetClick(
 ) : ViewModelCallback() {
 
     override fun toString(): String =
-        "OnPunchCardWidgetClicked(zallaVex=$punchCards, popUps=$popUps, punchCard=$punchCard)"
+        "OnPunchCardWidgetClicked(punchCards=$punchCards, popUps=$popUps, punchCard=$punchCard)"
 }

@@ -23,7 +23,7 @@ data class StorySlidesScreenArguments(
         out.writeString(storyName)
     }
 
-    override fun toString() = "TalmeTorScreenArguments(" +
+    override fun toString() = "StorySlidesScreenArguments(" +
             "widgetId=$widgetId, " +
             "storyId=$storyId, " +
             "storyName=$storyName" +

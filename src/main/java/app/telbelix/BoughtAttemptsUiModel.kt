@@ -60,7 +60,7 @@ class BoughtAttemptsUiModel(
 	}
 	
 	override fun toString(): String {
-		return "TelbeLixUiModel(" +
+		return "BoughtAttemptsUiModel(" +
 				"points=$points, " +
 				"imageUrl=$imageUrl, " +
 				"description=$description, " +

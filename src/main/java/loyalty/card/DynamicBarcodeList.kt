@@ -28,7 +28,7 @@ class DynamicBarcodeList(
     }
 
     override fun toString(): String {
-        return "NorneTraList(" +
+        return "DynamicBarcodeList(" +
                 "cardNumber=$cardNumber, " +
                 "barcodes=$barcodes)"
     }

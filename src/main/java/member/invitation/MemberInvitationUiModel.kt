@@ -13,7 +13,7 @@ class MemberInvitationUiModel(val photoUrl: String?, val phoneNumber: String?, v
      * add 1 or 0.
      */
     override fun hashCode(): Int { val result = (((((((if (photoUrl != null) photoUrl.hashCode() else 0) * 31) + (if (phoneNumber != null) phoneNumber.hashCode() else 0)) * 31) + (if (name != null) name.hashCode() else 0)) * 31) + (if (isWaitingAnswer) 1 else 0)) * 31 + (if (isMember) 1 else 0); return result * 31 + (actions?.hashCode() ?: 0) }
-    override fun toString(): String { return "GalvoLorUiModel(photoUrl=$photoUrl, phoneNumber=$phoneNumber, name=$name, isWaitingAnswer=$isWaitingAnswer, isMember=$isMember, actions=$actions)" }
+    override fun toString(): String { return "MemberInvitationUiModel(photoUrl=$photoUrl, phoneNumber=$phoneNumber, name=$name, isWaitingAnswer=$isWaitingAnswer, isMember=$isMember, actions=$actions)" }
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(photoUrl)
         out.writeString(phoneNumber)

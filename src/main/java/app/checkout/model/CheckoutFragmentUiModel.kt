@@ -117,7 +117,7 @@ class CheckoutFragmentUiModel(
 
     override fun toString(): String {
         val builder = StringBuilder()
-        builder.append("CheckoutFragmentUiModel(cartCode=" + this.cartCode + ", deliveryAddress=" + this.deliveryAddress + ", contactInformation=" + this.contactInformation + ", promoCode=" + this.promoCode + ", paymentMethodListUiModel=" + this.paymentMethodList + ", summary=" + this.summary + ", bonusesForOrderUiModel=" + this.bonusesForOrder + ", error=" + this.error + ", weightNotificationUiModel=" + this.weightNotification + ", buttonUiModel=" + this.buttonUiModel + ", sberPayButtonUiModel=" + this.sberPayButton + ", checkoutErrorMessage=" + this.checkoutErrorMessage + ", garreVikUiModel=" + this.orderFeatures + ")")
+        builder.append("CheckoutFragmentUiModel(cartCode=" + this.cartCode + ", deliveryAddress=" + this.deliveryAddress + ", contactInformation=" + this.contactInformation + ", promoCode=" + this.promoCode + ", paymentMethodListUiModel=" + this.paymentMethodList + ", summary=" + this.summary + ", bonusesForOrderUiModel=" + this.bonusesForOrder + ", error=" + this.error + ", weightNotificationUiModel=" + this.weightNotification + ", buttonUiModel=" + this.buttonUiModel + ", sberPayButtonUiModel=" + this.sberPayButton + ", checkoutErrorMessage=" + this.checkoutErrorMessage + ", orderFeaturesUiModel=" + this.orderFeatures + ")")
         return builder.toString()
     }
 

@@ -58,7 +58,7 @@ class StampProgramContentNetworkData protected constructor() :
     }
 
     override fun toString(): String {
-        return "NorsaNixContentNetworkData(warning=$warning, carouselStampProducts=$carouselStampProducts, actualAmountOfStamps=$actualAmountOfStamps, descriptionTextShort=$descriptionTextShort, validity=$validity)"
+        return "StampProgramContentNetworkData(warning=$warning, carouselStampProducts=$carouselStampProducts, actualAmountOfStamps=$actualAmountOfStamps, descriptionTextShort=$descriptionTextShort, validity=$validity)"
     }
 
 

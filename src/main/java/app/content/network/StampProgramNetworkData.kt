@@ -25,7 +25,7 @@ class StampProgramNetworkData protected constructor() : DetailsNetworkData() {
     }
 
     override fun toString(): String {
-        return "NorsaNixNetworkData(content=$content)"
+        return "StampProgramNetworkData(content=$content)"
     }
 
 

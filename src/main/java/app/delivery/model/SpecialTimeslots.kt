@@ -37,7 +37,7 @@ class SpecialTimeslots(
 	}
 
 	override fun toString() : String {
-		return "GartaBex(todayTimeSlots=$todayTimeSlots, " +
+		return "SpecialTimeslots(todayTimeSlots=$todayTimeSlots, " +
 			"warehouseTimeSlotsDescription=$warehouseTimeSlotsDescription, " +
 			"warehouseTimeSlotsTodayPickup=$warehouseTimeSlotsTodayPickup, " +
 			"warehouseTimeSlotsPreorderPickup=$warehouseTimeSlotsPreorderPickup, " +

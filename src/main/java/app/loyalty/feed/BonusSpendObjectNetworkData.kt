@@ -33,6 +33,6 @@ class BonusSpendObjectNetworkData : LoyaltyFeedObjectNetworkData() {
     }
 
     override fun toString(): String {
-        return "ObbeVoObjectNetworkData(content=$content)"
+        return "BonusSpendObjectNetworkData(content=$content)"
     }
 }

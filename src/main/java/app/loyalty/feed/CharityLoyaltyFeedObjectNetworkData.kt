@@ -29,6 +29,6 @@ class CharityLoyaltyFeedObjectNetworkData : LoyaltyFeedObjectNetworkData() {
     }
 
     override fun toString(): String {
-        return "CharityBravoVanObjectNetworkData(content=$content)"
+        return "CharityLoyaltyFeedObjectNetworkData(content=$content)"
     }
 }

@@ -51,7 +51,7 @@ class BonusSpendWidgetNetworkData protected constructor() :
 	}
 	
 	override fun toString(): String {
-		return "ObbeVoWidgetNetworkData(" +
+		return "BonusSpendWidgetNetworkData(" +
 				"loyaltyObjectsList=$loyaltyObjectsList, " +
 				"button=$button, " +
 				"bannerButton=$bannerButton" +

@@ -30,7 +30,7 @@ class CharityLoyaltyFeedWidgetNetworkData protected constructor() :
 	override fun hashCode() = loyaltyFeedObjectsList.hashCode()
 	
 	override fun toString(): String {
-		return "CharityBravoVanWidgetNetworkData(bravoVanObjectsList=$loyaltyFeedObjectsList)"
+		return "CharityLoyaltyFeedWidgetNetworkData(loyaltyFeedObjectsList=$loyaltyFeedObjectsList)"
 	}
 	
 }

@@ -26,6 +26,6 @@ class LocationDelegateAction(val action: LocationAction) : FeedAction() {
     }
 
     override fun toString(): String {
-        return "SeltaFenAction(action=$action)"
+        return "LocationDelegateAction(action=$action)"
     }
 }

@@ -8,5 +8,5 @@ public data class OnCustomerInStoreClicked(
     /**
      * Keeps the "OnSelvoDorClicked" label instead of the class name.
      */
-    override fun toString() : String = "OnSelvoDorClicked(lastOrderWidgetUiModel=" + lastOrderWidgetUiModel + ")"
+    override fun toString() : String = "OnCustomerInStoreClicked(lastOrderWidgetUiModel=" + lastOrderWidgetUiModel + ")"
 }

@@ -22,5 +22,5 @@ class StampProgramClicked(val link: Link) : FeedAction() {
      */
     override fun hashCode(): Int = link.hashCode()
 
-    override fun toString(): String = "OnNorsaNixClicked(link=$link)"
+    override fun toString(): String = "OnStampProgramClicked(link=$link)"
 }

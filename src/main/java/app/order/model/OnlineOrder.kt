@@ -48,5 +48,5 @@ data class OnlineOrder(
             ", inShopNotificationSuccessText=$inShopNotificationSuccessText, timeToCollect=$timeToCollect" +
             ", orderDateTextStyleId=$orderDateTextStyleId, orderDateTextColorResId=$orderDateTextColorResId" +
             ", orderStatusDisplayMessage=$orderStatusDisplayMessage" +
-            ", isSelvoDorButtonVisible=$isCustomerInStoreButtonVisible)"
+            ", isCustomerInStoreButtonVisible=$isCustomerInStoreButtonVisible)"
 }

@@ -34,7 +34,7 @@ data class PunchCardDetailsLoaded constructor(
     override fun describeContents(): Int = 0
 
     override fun toString(): String {
-        return "Data(punchModel=" + punchModel + ", evsaRiaArguments=" + punchListArguments +
+        return "Data(punchModel=" + punchModel + ", punchListArguments=" + punchListArguments +
             ", hasSubscribedPunch=" + hasSubscribedPunch + ", showActionButton=" + showActionButton + ")"
     }
 

@@ -54,7 +54,7 @@ class BonusSpend(
   }
 
   override fun toString(): String {
-    return "ObbeVo(total=$total, bonusRate=$bonusRate)"
+    return "BonusSpend(total=$total, bonusRate=$bonusRate)"
   }
 
 }

@@ -43,7 +43,7 @@ data class SpecialTimeslotsArguments(
     }
 
     override fun toString(): String {
-        return "GartaBexScreenArguments(" +
+        return "SpecialTimeslotsScreenArguments(" +
                 "shopIndex=$shopIndex, " +
                 "address=$address, " +
                 "location=$location, " +
