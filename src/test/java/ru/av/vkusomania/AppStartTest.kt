@@ -181,7 +181,7 @@ class AppStartTest {
             idleMain()
             main.childFragmentManager.fragments.single { it.id == R.id.fragmentContainerViewMain && !it.isHidden }::class.java.simpleName
         }
-        assertEquals(listOf("CategoryListFragment", "CartFragment", "BravoVanFragment", "MoreFragment", "FeedFragment"), opened)
+        assertEquals(listOf("CategoryListFragment", "CartFragment", "LoyaltyFeedFragment", "MoreFragment", "FeedFragment"), opened)
     }
 
     /** A version below the server's minimal one gets its update notice, and the splash stays until a retry passes. */
