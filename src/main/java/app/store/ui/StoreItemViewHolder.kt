@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.BaseViewHolder
 import androidx.core.view.isVisible
 import app.storelocator2.LocationEvent
-import app.switchmap.order.StoreUiModelMapper as InstantPayMapper
+import app.switchmap.order.StoreUiModelMapper
 import events.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -15,7 +15,7 @@ import app.switchmap.order.StoreUiModel
 
 class StoreItemViewHolder(
     parent: ViewGroup,
-    @JvmField val mapper: InstantPayMapper,
+    @JvmField val mapper: StoreUiModelMapper,
     @JvmField val actionProcessor: EventHandler<LocationEvent>,
 ) : BaseViewHolder(parent, R.layout.item_store) {
 

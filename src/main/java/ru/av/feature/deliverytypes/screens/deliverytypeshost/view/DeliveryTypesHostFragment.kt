@@ -3,7 +3,7 @@ package ru.av.feature.deliverytypes.screens.deliverytypeshost.view
 import analytics.AnalyticsManager
 import android.os.Bundle
 import android.view.View
-import backpress.DefaultBackPressHandler as InstantPayMapper
+import backpress.DefaultBackPressHandler
 import common.ArgumentsInitializer
 import common.ScreenObserver
 import events.TrackingEvent
@@ -40,7 +40,7 @@ class DeliveryTypesHostFragment :
 
     lateinit var navController: Marker
     lateinit var stateProvider: LifecycleHolder<*>
-    lateinit var defaultBackPressHandler: InstantPayMapper
+    lateinit var defaultBackPressHandler: DefaultBackPressHandler
 
     /**
      * defaultBackPressHandler is lateinit and set in onViewCreated, so a back press before that
@@ -61,7 +61,7 @@ class DeliveryTypesHostFragment :
             stateProvider = it.stateProviderProvider.get() as LifecycleHolder<*>
             // Makes its own get() call on the provider rather than reusing navController from the
             // line above.
-            defaultBackPressHandler = InstantPayMapper(it.navControllerProvider.get() as Marker)
+            defaultBackPressHandler = DefaultBackPressHandler(it.navControllerProvider.get() as Marker)
         }
 
 
