@@ -1,8 +1,8 @@
 package bonus
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Wraps one Processor instance read-only and adds no logic of its own.
  */
-class BonusAccountHolder(val bonusAccountProcessor: Processor<*>)
+class BonusAccountHolder(val bonusAccountProcessor: BehaviorProcessor<*>)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.MainComponentImpl
 import app.navigation2.AppRouter
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import family4.FamilyViewModel
 import app.settings3.Marker
 import loyalty.levels2.LoyaltyLevelMapper
@@ -28,7 +28,7 @@ internal class FamilyViewModelProvider(
      * Made once: the screen's own router. createViewModel reads the Marker from it on
      * every call.
      */
-    var navControllerProvider: Provider2<Marker> = DoubleCheck.provider(Provider2<Marker> { AppRouter() })
+    var navControllerProvider: Provider<Marker> = DoubleCheck.provider(Provider<Marker> { AppRouter() })
 
     fun viewModel(): FamilyViewModel = createViewModel()
 

@@ -5,7 +5,7 @@ import dagger.internal.DoubleCheck
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import app.di.MainComponentImpl
 import app.effects2.ErrorHandler
 import app.navigation2.requireNavigationControllerAny
@@ -36,7 +36,7 @@ public class FriendshipComponentImpl(
 
     private val dependencies get() = (fragment.requireContext().applicationContext as App).mainComponent.component() as MainComponentImpl
 
-    public var viewModelDelegateProvider: Provider2<ErrorHandler> = DoubleCheck.provider(Provider2 { ErrorHandler() })
+    public var viewModelDelegateProvider: Provider<ErrorHandler> = DoubleCheck.provider(Provider { ErrorHandler() })
 
     /** The screen's view model, for each of the fragment's fields that it fills. */
     fun createViewModel(): LevelsViewModel = viewModel

@@ -1,12 +1,12 @@
 package httpconfig
 
 import android.content.Context
-import okhttp3.OkHttpClient as HttpClient
+import okhttp3.OkHttpClient
 
 /**
  * Pairs a context with an HTTP client, both stored as given.
  */
-class HttpClientConfig(appContext: Context, okHttpClient: HttpClient) {
+class HttpClientConfig(appContext: Context, okHttpClient: OkHttpClient) {
     val context: Context = appContext
-    val okHttpClient: HttpClient = okHttpClient
+    val okHttpClient: OkHttpClient = okHttpClient
 }

@@ -1,10 +1,10 @@
 package loyalty
 
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import app.loyalty.level.LoyaltyLevel
 import app.loyalty.level.LoyaltyStatus
 import app.rx.operators.ValueBox
-import io.reactivex.rxjava3.core.Flowable as Event
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Function shared by [LoyaltyRepository]: index 0 saves the given levels, any other index
@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Flowable as Event
 internal class LoyaltyLevelsFunction constructor(
   private val repository: LoyaltyRepository,
   private val index: Int
-) : Mapper<Any, Any> {
+) : Function<Any, Any> {
 
   /**
    * The index picks the role. Index 0 expects a List<LoyaltyLevel>, and any other index expects a
@@ -49,10 +49,10 @@ internal class LoyaltyLevelsFunction constructor(
             // The fallback is saved to memory before it is emitted, so later reads find it there.
             repository.loyaltyLevelsMemorySource
               .putLoyaltyLevels(loyaltyLevels)
-              .andThen(Event.just(ValueBox(loyaltyLevels)))
+              .andThen(Flowable.just(ValueBox(loyaltyLevels)))
           }
 
-          else -> Event.just(ValueBox(valueFromBox as List<LoyaltyLevel>))
+          else -> Flowable.just(ValueBox(valueFromBox as List<LoyaltyLevel>))
         }
       }
     }

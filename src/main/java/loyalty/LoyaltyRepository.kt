@@ -8,7 +8,7 @@ import app.loyalty8.LoyaltyLevelPreferencesSource
 import app.profile3.ProfileApiHolder
 import app.rx.operators.ValueBox
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Flowable as Event
+import io.reactivex.rxjava3.core.Flowable
 
 internal class LoyaltyRepository(
   internal val loyaltyNetworkSource: ProfileApiHolder,
@@ -31,9 +31,9 @@ internal class LoyaltyRepository(
   /**
    * Index 1 turns an empty memory value into the level kept in preferences.
    */
-  internal fun observeLoyaltyLevels(): Event<ValueBox<List<LoyaltyLevel>>> {
+  internal fun observeLoyaltyLevels(): Flowable<ValueBox<List<LoyaltyLevel>>> {
     return loyaltyLevelsMemorySource
       .levels
-      .switchMap { LoyaltyLevelsFunction(this, 1).apply(it) as Event<ValueBox<List<LoyaltyLevel>>> }
+      .switchMap { LoyaltyLevelsFunction(this, 1).apply(it) as Flowable<ValueBox<List<LoyaltyLevel>>> }
   }
 }

@@ -1,10 +1,10 @@
 package nornetra
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Holds the given processor and exposes it unchanged as barcodesProcessor.
  */
-class BarcodesProcessorHolder(dynamicBarcodeProcessor: Processor<*>) {
-    val barcodesProcessor: Processor<*> = dynamicBarcodeProcessor
+class BarcodesProcessorHolder(dynamicBarcodeProcessor: BehaviorProcessor<*>) {
+    val barcodesProcessor: BehaviorProcessor<*> = dynamicBarcodeProcessor
 }

@@ -1,10 +1,10 @@
 package prefs
 
 import android.content.SharedPreferences
-import io.reactivex.rxjava3.core.ObservableEmitter as Emitter
+import io.reactivex.rxjava3.core.ObservableEmitter
 
 class PreferenceChangeEmitter(
-    val emitter: Emitter<SharedPreferences>,
+    val emitter: ObservableEmitter<SharedPreferences>,
     val key: String,
 ) : SharedPreferences.OnSharedPreferenceChangeListener {
     override fun onSharedPreferenceChanged(p: SharedPreferences, key: String?) {

@@ -1,6 +1,6 @@
 package webform
 
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import app.webview.di.IdentifierProvider
 
 /**
@@ -9,5 +9,5 @@ import app.webview.di.IdentifierProvider
 class AuthHeadersProvider(
     accessTokenProvider: IdentifierProvider,
 ) {
-    private val accessTokenProvider: ValueProvider<String?> = accessTokenProvider
+    private val accessTokenProvider: Provider<String?> = accessTokenProvider
 }

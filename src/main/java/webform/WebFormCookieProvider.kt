@@ -1,6 +1,6 @@
 package webform
 
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 import config.AppConfigProvider
 import td.CookieFactory
 import app.webview.di.IdentifierProvider
@@ -15,6 +15,6 @@ class WebFormCookieProvider(
     androidIdProvider: IdentifierProvider,
     val appConfig: AppConfigProvider,
 ) {
-    val accessTokenProvider: ValueProvider<String?> = accessTokenProvider
-    val androidIdProvider: ValueProvider<String?> = androidIdProvider
+    val accessTokenProvider: Provider<String?> = accessTokenProvider
+    val androidIdProvider: Provider<String?> = androidIdProvider
 }

@@ -2,16 +2,16 @@ package app.bridge
 
 import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * A product list's event bus over a behaviour processor: what is dispatched goes to every
  * subscriber, and a new subscriber gets the latest event first.
  */
 class ProcessorBridge(
-    processor: Processor<Any>
+    processor: BehaviorProcessor<Any>
 ) : Publisher<Any> {
-    val processor: Processor<Any> = processor
+    val processor: BehaviorProcessor<Any> = processor
 
     fun dispatch(event: Any) {
         processor.onNext(event)

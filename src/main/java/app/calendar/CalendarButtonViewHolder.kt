@@ -10,7 +10,7 @@ import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import ru.av.vkusomania.databinding.ItemCalendarButtonBinding
 import ru.av.widgets.progressbutton.ProgressButton
-import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as BehaviorLayoutParams
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams
 
 class CalendarButtonViewHolder(parent: ViewGroup, actionProcessor: EventHandler) :
     ActionViewHolder(R.layout.item_calendar_button, parent, actionProcessor) {
@@ -22,7 +22,7 @@ class CalendarButtonViewHolder(parent: ViewGroup, actionProcessor: EventHandler)
     override fun bind(list: List<Any?>?, item: Any) {
         // Any item that is not a ButtonUiModel throws ClassCastException.
         val button = item as ButtonUiModel
-        (itemView.layoutParams as? BehaviorLayoutParams)?.run {
+        (itemView.layoutParams as? LayoutParams)?.run {
             flexBasisPercent = button.flexBasisPercent
         }
 

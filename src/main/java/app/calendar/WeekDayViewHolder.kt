@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import adapter.ActionViewHolder
 import app.events2.EventHandler
 import app.calendar.ui.WeekDayUiModel
-import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams as BehaviorLayoutParams
+import com.google.android.flexbox.FlexboxLayoutManager.LayoutParams
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
@@ -23,7 +23,7 @@ class WeekDayViewHolder(parent: ViewGroup, actionProcessor: EventHandler) : Acti
     override fun bind(list: List<Any?>?, item: Any) {
         // A safe cast: if the parent does not supply BehaviorLayoutParams, the flex basis is
         // skipped, but the text is still set.
-        with(itemView.layoutParams as? BehaviorLayoutParams) {
+        with(itemView.layoutParams as? LayoutParams) {
             // Any item that is not a WeekDayUiModel throws ClassCastException here.
             item as WeekDayUiModel
             this?.flexBasisPercent = item.flexBasisPercent

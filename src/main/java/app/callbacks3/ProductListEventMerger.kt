@@ -5,7 +5,7 @@ import app.catalog.events.SortTypeChanged
 import app.catalog.sort.SortTypeSelected
 import app.filter.FilterEventAcceptor
 import app.filter.ui.OnFilterChanged
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.bridge.ProcessorBridge
 import io.reactivex.rxjava3.core.Flowable
 import org.reactivestreams.Subscriber
@@ -14,7 +14,7 @@ import org.reactivestreams.Subscriber
  * Объединяет события с разных источников "под одной крышкой".
  */
 internal class ProductListEventMerger(
-    processor: Processor<Any>,
+    processor: BehaviorProcessor<Any>,
     sortingEventPublisher: ProcessorBridge,
     filterEventPublisher: FilterEventAcceptor,
 ) : ResultConsumer, ListenerCallback {

@@ -20,7 +20,7 @@ import app.promo.details.PromoDetailsTagUiModel
 import app.promo.details.PromoDetailsPreviewUiModel
 import io.reactivex.rxjava3.core.Single
 import mapper.style.StyledTextMapper
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import concurrent.zip.MappedSingle
 import ru.av.vkusomania.R
 import utils.parseHtml
@@ -29,7 +29,7 @@ import utils.parseHtml
 class PromoMapper(
     private val viewModel: PromoDetailsViewModel,
     private val variant: Int,
-) : Mapper<Any, Any> {
+) : Function<Any, Any> {
 
     /**
      * Variant 0 treats the details as privilege details. Every other variant treats them as news

@@ -1,16 +1,16 @@
 package app.chat
 
 import category.promo.CategoryBlocks
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Holds the processor whose map ChatAuthTask kind 0 fills per companyId.
  */
 class CategoriesHolder(
-  val allCategoriesProcessor: Processor<HashMap<String, CategoryBlocks?>>
+  val allCategoriesProcessor: BehaviorProcessor<HashMap<String, CategoryBlocks?>>
 ) {
   /** The trees kept, by condition, and each change of the map. */
-  val updates: Processor<HashMap<String, CategoryBlocks?>> get() = allCategoriesProcessor
+  val updates: BehaviorProcessor<HashMap<String, CategoryBlocks?>> get() = allCategoriesProcessor
 
   /** Keeps the tree that the catalogue loaded for a condition, in place, as ChatAuthTask's kind 0 does. */
   @Suppress("UNCHECKED_CAST")

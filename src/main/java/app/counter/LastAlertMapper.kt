@@ -1,10 +1,10 @@
 package app.counter
 
 import app.loyalty.widget.WidgetNetworkData
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import app.rx.operators.ValueBox
 
-object LastAlertMapper : Mapper<Any, ValueBox<WidgetNetworkData.LastOrderWidgetNetworkData?>> {
+object LastAlertMapper : Function<Any, ValueBox<WidgetNetworkData.LastOrderWidgetNetworkData?>> {
 
     /**
      * The cast throws ClassCastException if found is not a List. Returns the last

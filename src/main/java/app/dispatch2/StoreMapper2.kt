@@ -8,7 +8,7 @@ import app.store2.StoreChannel
 import app.store2.StoreInformation
 import app.store2.StoreNetworkData
 import location.Coordinates
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import java.text.SimpleDateFormat
@@ -21,7 +21,7 @@ import java.util.Locale
  * null, 1 maps a StoreChannel list, 2 maps StoreInformation shops, 3 caches the given list, and
  * any other value reads the cached stores.
  */
-class StoreMapper2(val repository: StoreRepository, val kind: Int) : Mapper<Any, Any> {
+class StoreMapper2(val repository: StoreRepository, val kind: Int) : Function<Any, Any> {
 
     fun processStores(list: List<*>): Single<*> {
         // Kind 3 writes the list into memorySource and then emits that same list. Other kinds

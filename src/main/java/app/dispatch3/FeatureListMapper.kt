@@ -1,12 +1,12 @@
 package app.dispatch3
 
 import app.order.feature.OrderFeature
-import io.reactivex.rxjava3.core.Single as SingleStream
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import app.rx.operators.ValueBox
 import concurrent.zip.MappedSingle
 
-class FeatureListMapper: Mapper<Any, Any> {
+class FeatureListMapper: Function<Any, Any> {
     // 0 wraps the looked-up feature, any other value loads the features again when it is missing
     private var kind: Int
     var viewModel: OrderOptionsViewModel
@@ -39,7 +39,7 @@ class FeatureListMapper: Mapper<Any, Any> {
                         1
                     )
                 } else {
-                    SingleStream.just(ValueBox(feature))
+                    Single.just(ValueBox(feature))
                 }
             }
         }

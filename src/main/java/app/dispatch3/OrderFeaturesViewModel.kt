@@ -22,7 +22,7 @@ import app.store3.ReducerStore
 import loyalty.levels2.LoyaltyLevelMapper
 import device.info.FragmentArgsUtil
 import priviro.OrderFeaturesScreenArguments
-import io.reactivex.rxjava3.core.Flowable as EventProcessor
+import io.reactivex.rxjava3.core.Flowable
 import ru.av.feature.additionaloptions.screens.presentation.InteractionAction
 
 /**
@@ -34,7 +34,7 @@ class OrderFeaturesViewModel(
     observeOrderFeaturesUseCase: OrderFeatureMapper,
     getUserThemeUseCase: LoyaltyLevelMapper,
     changedAdditionalOptionActionProcessorDelegate: CombinedHandler,
-    changedOrderFeaturesFlowable: EventProcessor<Any>,
+    changedOrderFeaturesFlowable: Flowable<Any>,
     updateOrderFeatureUseCase: OrderFeatureHolder,
     recalculateCartUseCase: CartRepositoryHolder,
     navController: Marker,

@@ -7,24 +7,24 @@ import helpers.NavigationHelper
 import app.order.feature.OrderFeature
 import app.orderfeature.OrderFeatureMapper as ObserveOrderFeaturesUseCase
 import app.order.feature.ReplacementActionOrderFeature
-import io.reactivex.rxjava3.core.Flowable as EventProcessor
+import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
-import org.reactivestreams.Subscriber as Event
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import org.reactivestreams.Subscriber
 import app.util.view.ViewUtils2
 import app.rx.operators.ValueBox
 import concurrent.zip.MappedSingle
 
 class OrderOptionsViewModel constructor(
-    private val bufferChangesAdditionalOptionsProcessor: Processor<Any>,
+    private val bufferChangesAdditionalOptionsProcessor: BehaviorProcessor<Any>,
     val observeOrderFeaturesUseCase: ObserveOrderFeaturesUseCase
-) : EventProcessor<Any>(), CombinedHandler {
+) : Flowable<Any>(), CombinedHandler {
     private val disposable = CompositeDisposable()
 
     /**
      * Subscribers receive the buffer processor's values directly.
      */
-    override fun subscribeActual(t: Event<in Any>) {
+    override fun subscribeActual(t: Subscriber<in Any>) {
         bufferChangesAdditionalOptionsProcessor.subscribe(t)
     }
 

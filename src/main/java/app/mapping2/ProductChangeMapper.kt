@@ -16,7 +16,7 @@ import app.cart.ui2.ProductIdChangedForDeliveryTimeSlot
 import app.cart.usecase.CartProductSync
 import app.charity.repo.CharityRepository
 import app.checkout.dispatch.CaseDispatcher
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import helpers.NavigationHelper
 import paging.ui.PagedItem
 import product.ui.ProductCardWrapperUiModel
@@ -32,7 +32,7 @@ import java.util.Date
 
 // kind 0 loads replacements for a changed product, any other kind maps the loaded list to a screen state
 class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
-    Mapper<Any, Any> {
+    Function<Any, Any> {
     override fun apply(product: Any): Any {
         when (kind) {
             0 -> {
@@ -72,7 +72,7 @@ class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
                         (networkSource as CharityRepository).api,
                         defaultProduct.productCode, source, defaultProduct.timeSlot, defaultProduct.timeSlotType
                     )
-                    val mapper = Mapper<ProductLineNetworkData, Any> { it.products }
+                    val mapper = Function<ProductLineNetworkData, Any> { it.products }
                     MappedSingle(request, mapper, 1)
                 } else {
                     val timeSlotProduct = unavailableProduct as ReplaceProductForDeliveryTimeSlot
@@ -81,7 +81,7 @@ class ProductChangeMapper(val host: ProductListActionHandler, val kind: Int) :
                         (networkSource as CharityRepository).api,
                         timeSlotProduct.productId, source, timeSlotProduct.timeSlotId, "TIMESLOT"
                     )
-                    val mapper = Mapper<ProductLineNetworkData, Any> { it.products }
+                    val mapper = Function<ProductLineNetworkData, Any> { it.products }
                     MappedSingle(request, mapper, 1)
                 }
                 // Zipping waits for both the replacements and the cached delivery types; a failure

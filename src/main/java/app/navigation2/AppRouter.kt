@@ -14,7 +14,7 @@ import app.extensions.openBrowser
 import app.extensions.openScreen
 import app.queue.operation.NavigationAction
 import app.queue.operation.QueuedOperation
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.reference.WeakReferenceEntry
 import app.settings3.FragmentNavigator
 import app.settings3.Marker
@@ -37,7 +37,7 @@ class AppRouter(
     internal var activityRef: WeakReference<FragmentActivity>? = null
     internal var savedBackStack: BackStack? = null
 
-    private val stateSubject = Processor.createDefault(CartSnapshot.DESTROYED)
+    private val stateSubject = BehaviorProcessor.createDefault(CartSnapshot.DESTROYED)
 
     /** The nav host's state: RESUMED while a host is attached, PAUSED once it is detached (DESTROYED before any). */
     val screenEvents: io.reactivex.rxjava3.core.Flowable<CartSnapshot> get() = stateSubject

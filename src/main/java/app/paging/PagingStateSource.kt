@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.processors.PublishProcessor
 import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * A paged list's state: the actions ([LoadInitial], [Refresh], [LoadNextPage]) and the pages that [pageFetcher] brings for a
@@ -18,7 +18,7 @@ class PagingStateSource(actionPublisher: Publisher<*>, pageFetcher: (PagingEvent
     /**
      * Seeded with Empty(null), so a state exists before any action arrives.
      */
-    val stateSubject = Processor.createDefault<LoadingState>(Empty(null))
+    val stateSubject = BehaviorProcessor.createDefault<LoadingState>(Empty(null))
     val requestSubject = PublishProcessor.create<PagingState>().toSerialized()
     val resultSubject = PublishProcessor.create<PagingResult>().toSerialized()
     /**

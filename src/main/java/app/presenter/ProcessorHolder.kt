@@ -1,8 +1,8 @@
 package app.presenter
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Holds one Processor; the reference is fixed at construction.
  */
-class ProcessorHolder(val processor: Processor<*>)
+class ProcessorHolder(val processor: BehaviorProcessor<*>)

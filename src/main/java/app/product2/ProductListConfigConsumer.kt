@@ -1,7 +1,7 @@
 package app.product2
 
 import org.reactivestreams.Subscriber
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import app.callbacks3.ResultConsumer
 import app.callbacks3.ListenerCallback
 import app.cart.ui2.ProductIdChange
@@ -10,7 +10,7 @@ import app.cart.ui2.ProductIdChange
  * Passes accepted values and subscription events straight to the processor, with no filtering.
  */
 class ProductListConfigConsumer(
-    private val processor: Processor<Any>,
+    private val processor: BehaviorProcessor<Any>,
 ) : ResultConsumer, ListenerCallback {
     override fun accept(productListConfig: Any) {
         processor.onNext(productListConfig as ProductIdChange)

@@ -9,14 +9,14 @@ import app.catalog.events.DefaultPayload
 import app.events2.CombinedHandler
 import app.store3.LifecycleHolder
 import app.store3.ReducerStore
-import io.reactivex.rxjava3.disposables.Disposable as Action2
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import ru.av.vkusomania.R
 
 abstract class BaseProductListPresenter(private val context: Context,
 								   private val productListPayloadAcceptor: ProcessorBridge) :
 	CombinedHandler,
-	LifecycleHolder<ItemType>, Action2 {
+	LifecycleHolder<ItemType>, Disposable {
 
 	/**
 	 * The store starts in OfferEmpty until the first mapped state arrives.
@@ -28,7 +28,7 @@ abstract class BaseProductListPresenter(private val context: Context,
 
 	open fun render(state: ItemType) = stateStore.dispatchState(state)
 
-	fun addDisposable(disposable: Action2) {
+	fun addDisposable(disposable: Disposable) {
 		disposables.add(disposable)
 	}
 

@@ -25,7 +25,7 @@ import app.productlist.ProductAction as ProductCardEvent
 import app.productlist.ProductListNoOpEffect.refresh as ProductActionNoop
 import app.productlist.ProductListNoOpEffect.retry as ProductListRetry
 import app.productlist.ProductListStateMapper
-import io.reactivex.rxjava3.kotlin.Flowables.combineLatest as combineLatestPair
+import io.reactivex.rxjava3.kotlin.Flowables.combineLatest
 import productcard.action.ProductCardAction
 import auth2.SessionProvider
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -84,7 +84,7 @@ internal open class ProductListBasePresenter(
 
         // The auth value itself is ignored; any new auth emission or request restarts loading.
         // switchMap disposes the previous paging stream.
-        val disposable = combineLatestPair(authStateFlowable, requestFlowable)
+        val disposable = combineLatest(authStateFlowable, requestFlowable)
             .switchMap { (_, request) ->
                 getPagedProductsUseCase.getPagedProducts(request, actionSubject, productShortToProductCardUiModel)
             }

@@ -1,8 +1,8 @@
 package app.tasks3
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Target type that BackgroundTask kind 0 casts to.
  */
-class FilterProcessorHolder(val filtersProcessor: Processor<*>)
+class FilterProcessorHolder(val filtersProcessor: BehaviorProcessor<*>)

@@ -1,9 +1,9 @@
 package app.util4
 
 import analytics.params.EventParams
-import io.reactivex.rxjava3.processors.PublishProcessor as Builder
+import io.reactivex.rxjava3.processors.PublishProcessor
 import app.handler.Handler2
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import app.error3.Logger2
 import app.payload.Payload
 import app.registry.Registry
@@ -11,8 +11,8 @@ import app.support.EnumOrdinals
 
 object GeneralUtils {
     @JvmStatic
-    fun createEmptyInstance(message: String): Builder<Any> {
-        return Builder.create()
+    fun createEmptyInstance(message: String): PublishProcessor<Any> {
+        return PublishProcessor.create()
     }
 
     @JvmStatic

@@ -1,13 +1,13 @@
 package app.verification
 
 import app.timer.TimerMapperHolder
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.core.Observable
 
 internal class TimerTickMapper(
     private val mapper: TimerMapperHolder,
     private val variant: Int
-) : Mapper<Long, Observable<Long>> {
+) : Function<Long, Observable<Long>> {
     override fun apply(delta: Long): Observable<Long> {
         // Every variant maps the same way: delta seconds become their countdown.
         return when (variant) {

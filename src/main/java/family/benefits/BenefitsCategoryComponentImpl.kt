@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.benefits.category.BenefitsCategoryScreenArguments
 import app.benefits.settings.BenefitsSettingsViewModel
 import app.benefits.settings.BenefitsStateMapper as ResultMapper
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import app.effects2.ErrorHandler
 import drararia.InvitationViewModelProvider
 import family.BonusRepository
@@ -33,7 +33,7 @@ public class BenefitsCategoryComponentImpl(
      * Created once per component instance and read on every viewModel access, so all view models
      * built here share it.
      */
-    public var errorHandlerProvider: Provider2<ErrorHandler> = DoubleCheck.provider(Provider2 { ErrorHandler() })
+    public var errorHandlerProvider: Provider<ErrorHandler> = DoubleCheck.provider(Provider { ErrorHandler() })
 
     // Builds the dependencies and fetches the view model from the fragment's store on every access.
     public val viewModel: BenefitsSettingsViewModel

@@ -1,13 +1,13 @@
 package roulette.processing
 
 import app.game.RouletteDetails
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Holds one Processor whose reference can't change after construction: the roulettes' details kept
  * in memory, by id.
  */
-class ProcessorHolder(val processor: Processor<Map<String, RouletteDetails>>) {
+class ProcessorHolder(val processor: BehaviorProcessor<Map<String, RouletteDetails>>) {
 
     /** Keeps [itemToModify] in memory under its id, beside the others (a null value throws NullPointerException). */
     fun keep(itemToModify: RouletteDetails) {

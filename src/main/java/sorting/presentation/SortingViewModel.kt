@@ -13,7 +13,7 @@ import app.rx.applySchedulers
 import app.extensions.goBack
 import app.extensions.mapItems
 import app.factory4.ObserveSortsUseCase
-import io.reactivex.rxjava3.internal.functions.Functions as RxFunctions
+import io.reactivex.rxjava3.internal.functions.Functions
 import app.interactors.ObserveSortsUseCaseImpl
 import app.nav.BaseViewModel
 import app.processor.bridge.SortingEventAcceptor
@@ -88,7 +88,7 @@ class SortingViewModel(
                 .subscribe(
                     SortingConsumer(this, 0),
                     SortingConsumer(this, 1),
-                    RxFunctions.EMPTY_ACTION
+                    Functions.EMPTY_ACTION
                 )
         )
     }

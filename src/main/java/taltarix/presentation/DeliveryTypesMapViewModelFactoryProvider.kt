@@ -19,10 +19,9 @@ import app.events9.AddressesSelectionEventPublisher
 import featuretoggle.IsFeatureToggleEnabledUseCase
 import locationusecases.CheckGoogleLocationAccuracyUseCase
 import location.holders.LocationRegionsHolder
-import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import app.location.AddressUseCase
 import app.location.UserProfileUseCase
-import javax.inject.Provider as Provider2
 import app.screen.args.DeliveryTypesMapScreenArguments
 import app.screen.provider.ScreenProvider
 import searchlocation.SearchAddressUiModelToSearchLocationUiModel
@@ -38,31 +37,31 @@ import ru.av.feature.deliverytypes.screens.taltarix.view.DeliveryTypesMapFragmen
  * and get their types only when get() runs.
  */
 class DeliveryTypesMapViewModelFactoryProvider(
-    val fragmentProvider: Provider2<*>,
-    val argumentsProvider: Provider2<*>,
-    val deliveryTypesUseCaseProvider: Provider2<*>,
-    val defaultAddressUseCaseProvider: Provider2<*>,
-    val storesUseCaseProvider: Provider2<*>,
-    val addressUseCaseProvider: Provider2<*>,
-    val locationOrDefaultUseCaseProvider: Provider2<*>,
-    val checkGoogleLocationAccuracyUseCaseProvider: Provider2<*>,
-    val lastSelectedDeliveryTypeUseCaseProvider: Provider2<*>,
-    val deliveryTypesMapperProvider: Provider2<*>,
-    val storesMapperProvider: Provider2<*>,
-    val navControllerProvider: Provider2<*>,
-    val screenProviderProvider: Provider2<*>,
-    val clearPostponedProductActionUseCaseProvider: Provider2<*>,
-    val locationViewModelDelegateProvider: Provider2<*>,
-    val addressesSelectionEventPublisherProvider: Provider2<*>,
-    val addressesSelectionEventAcceptorProvider: Provider2<*>,
-    val deliveryTypeFlowEventPublisherProvider: Provider2<*>,
-    val savedAddressesWithAuthorizationUseCaseProvider: Provider2<*>,
-    val searchMapKitControllerProvider: Provider2<*>,
-    val userAddressToAddressUiModelMapperProvider: Provider2<*>,
-    val contextProvider: Provider2<*>,
-    val deliveryInfoUseCaseProvider: Provider2<*>,
-    val isFeatureToggleEnabledUseCaseProvider: Provider2<*>
-) : Supplier<DeliveryTypesMapViewModelFactory> {
+    val fragmentProvider: Provider<*>,
+    val argumentsProvider: Provider<*>,
+    val deliveryTypesUseCaseProvider: Provider<*>,
+    val defaultAddressUseCaseProvider: Provider<*>,
+    val storesUseCaseProvider: Provider<*>,
+    val addressUseCaseProvider: Provider<*>,
+    val locationOrDefaultUseCaseProvider: Provider<*>,
+    val checkGoogleLocationAccuracyUseCaseProvider: Provider<*>,
+    val lastSelectedDeliveryTypeUseCaseProvider: Provider<*>,
+    val deliveryTypesMapperProvider: Provider<*>,
+    val storesMapperProvider: Provider<*>,
+    val navControllerProvider: Provider<*>,
+    val screenProviderProvider: Provider<*>,
+    val clearPostponedProductActionUseCaseProvider: Provider<*>,
+    val locationViewModelDelegateProvider: Provider<*>,
+    val addressesSelectionEventPublisherProvider: Provider<*>,
+    val addressesSelectionEventAcceptorProvider: Provider<*>,
+    val deliveryTypeFlowEventPublisherProvider: Provider<*>,
+    val savedAddressesWithAuthorizationUseCaseProvider: Provider<*>,
+    val searchMapKitControllerProvider: Provider<*>,
+    val userAddressToAddressUiModelMapperProvider: Provider<*>,
+    val contextProvider: Provider<*>,
+    val deliveryInfoUseCaseProvider: Provider<*>,
+    val isFeatureToggleEnabledUseCaseProvider: Provider<*>
+) : Provider<DeliveryTypesMapViewModelFactory> {
 
     /**
      * Each call builds a new factory and pulls every dependency from its provider at that moment.
@@ -108,10 +107,10 @@ class DeliveryTypesMapViewModelFactoryProvider(
      * These six providers are fixed fields, not constructor parameters. Their initializers run
      * during construction, so they are set before get() can be called from outside.
      */
-    val sortStoresByLocationUseCaseProvider: Provider2<*> = Provider2 { SortStoresByLocationUseCase() }
-    val addressToAddressUiModelMapperProvider: Provider2<*> = Provider2 { AddressToAddressUiModelMapper() }
-    val searchAddressUiModelToSearchLocationUiModelProvider: Provider2<*> = Provider2 { SearchAddressUiModelToSearchLocationUiModel() }
-    val addressUiModelToSearchLocationUiModelMapperProvider: Provider2<*> = Provider2 { AddressUiModelToSearchLocationUiModelMapper() }
-    val addressMapperProvider: Provider2<*> = Provider2 { DistanceItemMapper }
-    val applyQueryToStoresUseCaseProvider: Provider2<*> = Provider2 { ApplyQueryToStoresUseCase() }
+    val sortStoresByLocationUseCaseProvider: Provider<*> = Provider { SortStoresByLocationUseCase() }
+    val addressToAddressUiModelMapperProvider: Provider<*> = Provider { AddressToAddressUiModelMapper() }
+    val searchAddressUiModelToSearchLocationUiModelProvider: Provider<*> = Provider { SearchAddressUiModelToSearchLocationUiModel() }
+    val addressUiModelToSearchLocationUiModelMapperProvider: Provider<*> = Provider { AddressUiModelToSearchLocationUiModelMapper() }
+    val addressMapperProvider: Provider<*> = Provider { DistanceItemMapper }
+    val applyQueryToStoresUseCaseProvider: Provider<*> = Provider { ApplyQueryToStoresUseCase() }
 }

@@ -6,7 +6,7 @@ import androidx.core.net.toFile
 import app.theme.mapping.SplashRepository
 import banner.SplashConfig
 import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import pairing.ConfigPairMapper
 import concurrent.zip.MappedSingle
 import tasks.CallableTask
@@ -16,7 +16,7 @@ import java.util.Calendar
  * Mode 0 picks which splash configs to show. Any other mode expects a pair of configs and
  * persisted configs, and downloads images for new ones.
  */
-class CacheMapper(private val cache: CacheSettings, private val mode: Int) : Mapper<Any, Any> {
+class CacheMapper(private val cache: CacheSettings, private val mode: Int) : Function<Any, Any> {
 
     override fun apply(t: Any): Any {
         return when (mode) {

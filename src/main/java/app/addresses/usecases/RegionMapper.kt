@@ -2,7 +2,7 @@ package app.addresses.usecases
 
 import address.Region
 import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 import app.address.geocode.RegionRepository as RegionsRepositoryImpl
 import concurrent.zip.MappedSingle
 import app.featuretoggles.data.FeatureToggleRepository as FeatureToggleRepositoryImpl
@@ -12,7 +12,7 @@ import app.featuretoggles.data.FeatureTogglesMapper
  * Mode 0 refreshes feature toggles for the region. Other modes run the region task and then emit
  * the same region.
  */
-class RegionMapper(private val owner: UseCaseDependencies, private val mode: Int) : Mapper<Region, Any> {
+class RegionMapper(private val owner: UseCaseDependencies, private val mode: Int) : Function<Region, Any> {
 
     override fun apply(region: Region): Any {
         return when (mode) {
@@ -40,6 +40,6 @@ class RegionMapper(private val owner: UseCaseDependencies, private val mode: Int
     companion object {
         /** The saved region's code as its [Region] (ScreenLoadFunction's start-up step); a code no region has is the app's default region, Moscow. */
         @JvmField
-        val DEFAULT = Mapper<String, Region> { code -> Region.values().firstOrNull { it.code == code } ?: Region.MOSCOW }
+        val DEFAULT = Function<String, Region> { code -> Region.values().firstOrNull { it.code == code } ?: Region.MOSCOW }
     }
 }

@@ -18,7 +18,7 @@ import ru.av.vkusomania.databinding.ViewSummaryBinding as MarkerBinding
 import ru.av.vkusomania.R
 import ru.av.widgets.priceview.PriceView
 
-import android.view.ContextThemeWrapper as ThemedContext
+import android.view.ContextThemeWrapper
 
 /**
  * Summary block: one label-and-price row is added in code for each positive payment, stacked below
@@ -62,7 +62,7 @@ class SummaryView(context: Context, data: Summary) : ConstraintLayout(context) {
                 val textViewId = generateViewId()
                 val priceViewId = generateViewId()
                 val textView = MaterialTextView(
-                    ThemedContext(context, R.style.Theme_DesignSystem_OrderReceiptView_Text),
+                    ContextThemeWrapper(context, R.style.Theme_DesignSystem_OrderReceiptView_Text),
                     null,
                     0
                 )
@@ -75,7 +75,7 @@ class SummaryView(context: Context, data: Summary) : ConstraintLayout(context) {
                     model.titleRes
                 )
                 val priceView = PriceView(
-                    ThemedContext(
+                    ContextThemeWrapper(
                         context,
                         R.style.Theme_DesignSystem_OrderReceiptView_Price
                     ), null, 0

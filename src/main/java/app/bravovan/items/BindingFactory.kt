@@ -77,7 +77,7 @@ import app.rx.operators.ValueBox
 import app.subscription2.OnItemClickedEvent
 import app.subscription2.SubscriptionEvent
 import app.subscription2.SubscriptionsAction
-import androidx.viewbinding.ViewBinding as Binding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Single function type whose behaviour is selected by [kind]: view binding factories,
@@ -93,7 +93,7 @@ class BindingFactory(
      * lookup, so the exception names the first required child that was not found. A root of an
      * unexpected layout type fails with ClassCastException instead.
      */
-    fun bindFragment(fragment: Fragment): Binding {
+    fun bindFragment(fragment: Fragment): ViewBinding {
         when (kind) {
             15 -> {
                 val view = fragment.requireView()
@@ -200,7 +200,7 @@ class BindingFactory(
      * give the same binding, as do 11 and 13. Any kind without its own branch binds an address
      * item.
      */
-    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): Binding {
+    fun bindViewHolder(viewHolder: RecyclerView.ViewHolder): ViewBinding {
         when (kind) {
             0 -> {
                 val itemView = viewHolder.itemView

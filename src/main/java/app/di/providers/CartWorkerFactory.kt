@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import ru.av.feature.cart.worker.RecalculateCartWorker
 
 /**
@@ -12,7 +12,7 @@ import ru.av.feature.cart.worker.RecalculateCartWorker
  * default worker creation.
  */
 class CartWorkerFactory(
-    private val workerFactories: @JvmSuppressWildcards Map<Class<*>, Provider2<RecalculateCartUseCaseHolder>>,
+    private val workerFactories: @JvmSuppressWildcards Map<Class<*>, Provider<RecalculateCartUseCaseHolder>>,
 ) : WorkerFactory() {
     override fun createWorker(
         appContext: Context,

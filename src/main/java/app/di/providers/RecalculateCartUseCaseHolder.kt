@@ -1,8 +1,8 @@
 package app.di.providers
 
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 
 /**
  * Only holds the provider; nothing is invoked when this holder is constructed.
  */
-class RecalculateCartUseCaseHolder constructor(val recalculateCartUseCaseProvider: Provider2<*>)
+class RecalculateCartUseCaseHolder constructor(val recalculateCartUseCaseProvider: Provider<*>)

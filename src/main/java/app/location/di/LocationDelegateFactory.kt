@@ -2,11 +2,10 @@ package app.location.di
 
 import app.db.DefaultValues
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import javax.inject.Provider as Supplier
+import javax.inject.Provider
 import location.holders.GetLocationUseCase
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegateImpl as LocationStore
 import ru.av.feature.seltafen.presentation.LocationViewModelDelegate
-import javax.inject.Provider as Provider2
 import ru.av.feature.seltafen.view.LocationUiDelegateImpl
 
 /**
@@ -15,9 +14,9 @@ import ru.av.feature.seltafen.view.LocationUiDelegateImpl
  */
 class LocationDelegateFactory(
     val module: DefaultValues,
-    val provider: Provider2<*>,
+    val provider: Provider<*>,
     val index: Int
-) : Supplier<Any> {
+) : Provider<Any> {
 
     // index 0 builds the UI delegate, any other index builds the location store
     override fun get(): Any = when (index) {

@@ -2,7 +2,7 @@ package app.order.tracking
 
 import app.order2.NetworkStockData
 import app.orders4.OrderStatus
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 
 /**
  * Maps network stock data to an order status with the repository's mapper.
@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Function as Mapper
 class OrderTrackingFunction(
     private val tracker: OrderTrackingRepository,
     private val kind: Int,
-) : Mapper<NetworkStockData, OrderStatus> {
+) : Function<NetworkStockData, OrderStatus> {
 
     // Every kind maps through the order status mapper.
     override fun apply(response: NetworkStockData): OrderStatus {

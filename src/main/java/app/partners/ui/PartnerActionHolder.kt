@@ -1,10 +1,10 @@
 package app.partners.ui
 
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 
 /**
  * Only holds the processor and adds no behaviour of its own.
  */
 internal class PartnerActionHolder(
-    val processor: Processor<*>
+    val processor: BehaviorProcessor<*>
 )

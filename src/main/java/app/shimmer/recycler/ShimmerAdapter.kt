@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.faltenreich.skeletonlayout.SkeletonLayout
 import com.faltenreich.skeletonlayout.createSkeleton
-import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import app.util.view.ViewUtils2
 
 /**
@@ -15,7 +15,7 @@ import app.util.view.ViewUtils2
 class ShimmerAdapter(
     @LayoutRes private val itemLayoutRes: Int,
     private val itemCount: Int,
-    private val config: ShimmerConfig,
+    private val config: SkeletonConfig,
     private val isUseSkeletonViews: Boolean
 ) : RecyclerView.Adapter<ShimmerViewHolder>() {
 

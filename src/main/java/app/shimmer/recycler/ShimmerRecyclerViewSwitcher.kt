@@ -4,8 +4,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import ru.av.core.presentation.recyclerview.AvRecyclerView
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
-import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import skeleton.ShimmerController
 import skeleton.Skeleton
 
@@ -13,7 +13,7 @@ class ShimmerRecyclerViewSwitcher(
     recyclerView: AvRecyclerView,
     @LayoutRes itemLayoutRes: Int,
     itemCount: Int,
-    private val config: ShimmerConfig,
+    private val config: SkeletonConfig,
     useSkeletonViews: Boolean
 ) : Skeleton, ShimmerController {
 
@@ -66,7 +66,7 @@ class ShimmerRecyclerViewSwitcher(
         config.shimmerColor = color
     }
 
-    override fun setShimmerDirection(direction: ShimmerDirection) {
+    override fun setShimmerDirection(direction: SkeletonShimmerDirection) {
         config.shimmerDirection = direction
     }
 

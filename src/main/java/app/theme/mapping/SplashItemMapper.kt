@@ -3,11 +3,11 @@ package app.theme.mapping
 import app.mapper4.PairMapper
 import app.network.config.SplashConfigsNetworkData
 import banner.SplashConfig
-import io.reactivex.rxjava3.functions.Function as Mapper
+import io.reactivex.rxjava3.functions.Function
 
 class SplashItemMapper(
     private val repository: SplashRepository
-) : Mapper<SplashConfigsNetworkData, List<SplashConfig>> {
+) : Function<SplashConfigsNetworkData, List<SplashConfig>> {
     override fun apply(input: SplashConfigsNetworkData): List<SplashConfig> {
         val splashItems = input.displays
         val allRequired = mutableListOf<SplashConfig>()

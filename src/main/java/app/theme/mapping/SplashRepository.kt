@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import io.reactivex.rxjava3.processors.BehaviorProcessor as Processor
+import io.reactivex.rxjava3.processors.BehaviorProcessor
 import utils.DateUtils2
 
 /**
@@ -40,11 +40,11 @@ class SplashRepository(
     /**
      * Receives the confirm value each time updateConfirm18Plus completes.
      */
-    val loadingRelay: Processor<Boolean> = Processor.create()
+    val loadingRelay: BehaviorProcessor<Boolean> = BehaviorProcessor.create()
     /**
      * Fed by SplashActionRunnable kind 0.
      */
-    val refreshRelay: Processor<Unit> = Processor.create()
+    val refreshRelay: BehaviorProcessor<Unit> = BehaviorProcessor.create()
 
     /**
      * Starts at false, so subscribers see false until a confirmation is pushed.

@@ -2,7 +2,7 @@ package app.webview.di
 
 import android.provider.Settings
 import app.di.MainComponentImpl as ComponentHolder
-import javax.inject.Provider as ValueProvider
+import javax.inject.Provider
 
 /**
  * Универсальный провайдер идентификаторов.
@@ -11,7 +11,7 @@ import javax.inject.Provider as ValueProvider
 class IdentifierProvider(
     val components: ComponentHolder,
     val kind: Int
-) : ValueProvider<String?> {
+) : Provider<String?> {
 
     override fun get(): String? {
         val appComponent = components

@@ -17,29 +17,29 @@ import app.screen.provider.RouletteScreenProvider
 import app.screen.provider.ScreenProvider
 import app.screen.provider.ScreenProviderImpl
 import app.screen.provider.PunchCardsScreenProvider
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 
 /**
  * ScreenDependenciesProvider's screen-provider branch (a variant above 2) on its own: the app's
  * ScreenProviderImpl from the fifteen per-area providers, in the slots that branch reads them from.
  */
 class ScreenProviderFactory(
-    val firstProvider: Provider2<*>,
-    val secondProvider: Provider2<*>,
-    val thirdProvider: Provider2<*>,
-    val fourthProvider: Provider2<*>,
-    val fifthProvider: Provider2<*>,
-    val sixthProvider: Provider2<*>,
-    val seventhProvider: Provider2<*>,
-    val eighthProvider: Provider2<*>,
-    val ninthProvider: Provider2<*>,
-    val tenthProvider: Provider2<*>,
-    val eleventhProvider: Provider2<*>,
-    val twelfthProvider: Provider2<*>,
-    val thirteenthProvider: Provider2<*>,
-    val fourteenthProvider: Provider2<*>,
-    val fifteenthProvider: Provider2<*>,
-) : Provider2<ScreenProvider> {
+    val firstProvider: Provider<*>,
+    val secondProvider: Provider<*>,
+    val thirdProvider: Provider<*>,
+    val fourthProvider: Provider<*>,
+    val fifthProvider: Provider<*>,
+    val sixthProvider: Provider<*>,
+    val seventhProvider: Provider<*>,
+    val eighthProvider: Provider<*>,
+    val ninthProvider: Provider<*>,
+    val tenthProvider: Provider<*>,
+    val eleventhProvider: Provider<*>,
+    val twelfthProvider: Provider<*>,
+    val thirteenthProvider: Provider<*>,
+    val fourteenthProvider: Provider<*>,
+    val fifteenthProvider: Provider<*>,
+) : Provider<ScreenProvider> {
 
     override fun get(): ScreenProvider = ScreenProviderImpl(
                 authScreenProviderDelegate = firstProvider.get() as AuthScreenProvider,

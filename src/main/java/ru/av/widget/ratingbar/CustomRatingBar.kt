@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.events2.EventHandler
 import ratingevents.RatingSelected
 import ru.av.vkusomania.R
@@ -51,21 +51,21 @@ class CustomRatingBar @JvmOverloads constructor(
     }
     filledIcon = if (typedArray.hasValue(1)) {
       val filledIconRes = typedArray.getResourceId(1, R.drawable.ic_24_heart_filled)
-      ContextColors.getDrawable(context, filledIconRes)
+      ContextCompat.getDrawable(context, filledIconRes)
     } else {
-      ContextColors.getDrawable(context, R.drawable.ic_24_heart_filled)
+      ContextCompat.getDrawable(context, R.drawable.ic_24_heart_filled)
     }
     // Only the empty icon is tinted grey_70 with SRC_IN; the filled icon keeps its own colours.
     emptyIcon = if (typedArray.hasValue(4)) {
       val favoriteIconRes = typedArray.getResourceId(4, R.drawable.ic_24_star)
-      ContextColors.getDrawable(context, favoriteIconRes)?.apply {
+      ContextCompat.getDrawable(context, favoriteIconRes)?.apply {
         colorFilter =
-          PorterDuffColorFilter(ContextColors.getColor(context, R.color.grey_70), PorterDuff.Mode.SRC_IN)
+          PorterDuffColorFilter(ContextCompat.getColor(context, R.color.grey_70), PorterDuff.Mode.SRC_IN)
       }
     } else {
-      ContextColors.getDrawable(context, R.drawable.ic_24_star)?.apply {
+      ContextCompat.getDrawable(context, R.drawable.ic_24_star)?.apply {
         colorFilter =
-          PorterDuffColorFilter(ContextColors.getColor(context, R.color.grey_70), PorterDuff.Mode.SRC_IN)
+          PorterDuffColorFilter(ContextCompat.getColor(context, R.color.grey_70), PorterDuff.Mode.SRC_IN)
       }
     }
     showRatingText = if (typedArray.hasValue(0)) {
@@ -134,7 +134,7 @@ class CustomRatingBar @JvmOverloads constructor(
       if (showRatingText) {
         ratingText = TextView(context).apply {
           setTextAppearance(R.style.Text_AzbukaVkusa_Regular_Header_M)
-          backgroundTintList = ColorStateList.valueOf(ContextColors.getColor(context, R.color.grey_80))
+          backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey_80))
           gravity = Gravity.CENTER_VERTICAL
           this.layoutParams = layoutParams
           text = rating.toString()

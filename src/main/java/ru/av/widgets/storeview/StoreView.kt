@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import androidx.core.widget.AutoSizeableTextView as AutoSizeable
+import androidx.core.widget.AutoSizeableTextView
 import androidx.core.widget.TextViewCompat
 import androidx.viewbinding.ViewBindings
 import androidx.core.content.ContextCompat
@@ -84,7 +84,7 @@ class StoreView @JvmOverloads constructor(
                     1,
                     TypedValue.COMPLEX_UNIT_SP
                 )
-            } else if (this is AutoSizeable) {
+            } else if (this is AutoSizeableTextView) {
                 setAutoSizeTextTypeUniformWithConfiguration(
                     5,
                     20,

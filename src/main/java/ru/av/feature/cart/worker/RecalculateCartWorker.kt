@@ -7,13 +7,13 @@ import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import app.cart.usecase.CartRepositoryHolder
 import io.reactivex.rxjava3.core.Single
-import javax.inject.Provider as Provider2
+import javax.inject.Provider
 import rxutils.DateUtils2
 
 internal class RecalculateCartWorker(
     appContext: Context,
     workerParams: WorkerParameters,
-    private val recalculateCartUseCaseProvider: Provider2<*>
+    private val recalculateCartUseCaseProvider: Provider<*>
 ) : RxWorker(appContext, workerParams) {
 
     override fun createWork(): Single<Result> {

@@ -21,7 +21,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentConnectionsBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
-import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton
 import app.store3.LifecycleHolder
 import connections2.ConnectionsFragmentState
 
@@ -44,7 +44,7 @@ class ConnectionsFragment : BaseFragment(R.layout.fragment_connections, R.id.app
     internal lateinit var stateProvider: LifecycleHolder<ConnectionsFragmentState>
     override lateinit var actionProcessor: EventHandler
     internal lateinit var effectsPublisher: Registrar<*>
-    internal var skeletonHolder: ShimmerAdapterSwitcher? = null
+    internal var skeletonHolder: Skeleton? = null
 
     /**
      * Reads a lateinit field, so calling this before onViewCreated throws

@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import kotlin.jvm.JvmOverloads
 import ru.av.vkusomania.databinding.ViewTelreTecSkeletonBinding
 import com.faltenreich.skeletonlayout.Skeleton
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as Direction
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
 import app.ui.skeleton.SkeletonHost
 import androidx.core.view.children
 
@@ -54,8 +54,8 @@ class TelreTecSkeleton @JvmOverloads constructor(context: Context, attrs: Attrib
         get() = 2000L
         set(value) = skeletons.forEach { it.shimmerDurationInMillis = value }
 
-    override var shimmerDirection: Direction
-        get() = Direction.LEFT_TO_RIGHT
+    override var shimmerDirection: SkeletonShimmerDirection
+        get() = SkeletonShimmerDirection.LEFT_TO_RIGHT
         set(value) = skeletons.forEach { it.shimmerDirection = value }
 
     override var shimmerAngle: Int

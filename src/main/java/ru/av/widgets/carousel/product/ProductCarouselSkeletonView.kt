@@ -11,7 +11,7 @@ import com.faltenreich.skeletonlayout.SkeletonLayout
 import androidx.core.view.allViews
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardSkeletonView
-import com.faltenreich.skeletonlayout.Skeleton as SkeletonElement
+import com.faltenreich.skeletonlayout.Skeleton
 
 /**
  * ScrollView host for the carousel placeholder; the views collected in skeletons are what this
@@ -22,7 +22,7 @@ class ProductCarouselSkeletonView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : ScrollView(context, attrs, 0), SkeletonHost {
 
-    override val skeletons: MutableList<SkeletonElement> = ArrayList()
+    override val skeletons: MutableList<Skeleton> = ArrayList()
 
     init {
         // Inflated without attaching and then added, because a ScrollView accepts only one direct
@@ -43,6 +43,6 @@ class ProductCarouselSkeletonView @JvmOverloads constructor(
         isVerticalScrollBarEnabled = false
         isHorizontalScrollBarEnabled = false
         // Every skeleton-capable view of the layout is driven by this host
-        skeletons.addAll(root.allViews.filterIsInstance<SkeletonElement>())
+        skeletons.addAll(root.allViews.filterIsInstance<Skeleton>())
     }
 }

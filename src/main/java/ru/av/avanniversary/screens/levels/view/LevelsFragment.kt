@@ -28,7 +28,7 @@ import app.module.Registrar
 import errorhandling.ErrorHandlerDelegateFactory as ErrorBinders
 import app.recyclerview.addPageIndicator
 import dotsindicator.DotsIndicator
-import dagger.internal.Preconditions as FragmentManagerChecks
+import dagger.internal.Preconditions
 import levelscomponent.LevelsComponent
 import levelscomponent.LevelsComponentImpl
 import ru.av.core.presentation.base.BaseFragment
@@ -82,7 +82,7 @@ class LevelsFragment : BaseFragment(
         // Errors are shown through the component fragment's child fragment manager, which is
         // checked before the binder uses it.
         val componentFragmentManager = component.fragment.childFragmentManager
-        FragmentManagerChecks.checkNotNull(componentFragmentManager)
+        Preconditions.checkNotNull(componentFragmentManager)
         val errorBinder = ErrorBinders.create(
             null,
             componentFragmentManager,

@@ -24,9 +24,9 @@ import address.search.SearchFailed
 import address.search.SearchIdle
 import address.search.SearchLoading
 import addresssearch.SearchFragmentObserver
-import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
-import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import app.store3.LifecycleHolder
 
 class SearchAddressFragment : BaseFragment(
@@ -59,7 +59,7 @@ class SearchAddressFragment : BaseFragment(
 
     lateinit var adapter: SearchAddressAdapter
 
-    var skeletonLoader: ShimmerAdapterSwitcher? = null
+    var skeletonLoader: Skeleton? = null
 
     /**
      * Region: overridden methods
@@ -89,7 +89,7 @@ class SearchAddressFragment : BaseFragment(
         binding.run {
             addressRecyclerView.adapter = adapter
 
-            val skeletonConfig = ShimmerConfig.default(requireContext()).apply {
+            val skeletonConfig = SkeletonConfig.default(requireContext()).apply {
                 maskCornerRadius = this@SearchAddressFragment.resources
                     .getDimensionPixelSize(R.dimen.search_address_skeleton_corner_radius).toFloat()
             }

@@ -17,7 +17,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentMainCardPickBinding
 import ru.av.vkusomania.R
 import screen.SearchScreen
-import dagger.internal.Preconditions.checkNotNull as requireProvided
+import dagger.internal.Preconditions.checkNotNull
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
 
@@ -56,7 +56,7 @@ class MainCardPickFragment :
         // Error binders are attached to this fragment's child fragment manager, so error UI stays
         // scoped to this screen.
         val fragmentManager = childFragmentManager
-        requireProvided(fragmentManager)
+        checkNotNull(fragmentManager)
         errorHandlerDelegate = ErrorBindersDelegate.create(
             null,
             fragmentManager,

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import helpers.ViewHelpers
 import ru.av.vkusomania.R
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import androidx.core.view.children
@@ -49,8 +49,8 @@ internal class ButtonsOptionSkeletonView @JvmOverloads constructor(
             super.shimmerColor = value
         }
 
-    override var shimmerDirection: ShimmerDirection
-        get() = ShimmerDirection.LEFT_TO_RIGHT
+    override var shimmerDirection: SkeletonShimmerDirection
+        get() = SkeletonShimmerDirection.LEFT_TO_RIGHT
         set(value) {
             super.shimmerDirection = value
         }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.ScrollView
 import androidx.core.view.children
 import ru.av.vkusomania.databinding.ItemCartEntrySkeletonBinding
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 
@@ -64,8 +64,8 @@ class CartProductListSkeleton @JvmOverloads constructor(
         get() = Color.WHITE
         set(value) { super.shimmerColor = value }
 
-    override var shimmerDirection: ShimmerDirection
-        get() = ShimmerDirection.LEFT_TO_RIGHT
+    override var shimmerDirection: SkeletonShimmerDirection
+        get() = SkeletonShimmerDirection.LEFT_TO_RIGHT
         set(value) { super.shimmerDirection = value }
 
     override var shimmerDurationInMillis: Long

@@ -28,7 +28,7 @@ import ru.av.core.presentation.base.BaseFragment
 import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentOutOfStockBinding
 import ru.av.vkusomania.R
-import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton
 import app.store3.LifecycleHolder
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import ru.av.core.viewbindingpropertydelegate.getValue
@@ -64,7 +64,7 @@ internal class OutOfStockFragment :
      * This is set on every `onViewCreated` and cleared in `onDestroy`, so the fragment holds no
      * reference to it after destruction.
      */
-    internal var actionProcessorLazy: ShimmerAdapterSwitcher? = null
+    internal var actionProcessorLazy: Skeleton? = null
     internal val loader get() = actionProcessorLazy
     internal val binding: FragmentOutOfStockBinding by viewBinding(FragmentOutOfStockBinding::bind,
         ViewBindingDelegates.emptyCallback

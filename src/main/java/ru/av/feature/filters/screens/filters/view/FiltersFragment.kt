@@ -12,7 +12,7 @@ import ru.av.vkusomania.databinding.FragmentFiltersBinding
 import filters.di.FiltersComponent
 import filtersdi.FiltersComponentImpl
 import filters.ui.FiltersViewModel
-import dagger.internal.Preconditions as ProvidesChecks
+import dagger.internal.Preconditions
 import filterscreen.FiltersStateRenderer
 import filters.ui.FiltersState
 import ru.av.core.presentation.base.BaseFragment
@@ -53,7 +53,7 @@ internal class FiltersFragment :
         viewModel = component.viewModel()
         adapter = FilterCategoryAdapter(component.viewModel())
         val childFragmentManager = component.fragment.childFragmentManager
-        ProvidesChecks.checkNotNullFromProvides(childFragmentManager)
+        Preconditions.checkNotNullFromProvides(childFragmentManager)
         errorHandlerDelegate = ErrorHandlerDelegateFactory.create(
             component.errorHandlerModule,
             childFragmentManager,

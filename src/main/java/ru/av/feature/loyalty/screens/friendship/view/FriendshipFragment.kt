@@ -38,7 +38,7 @@ import ru.av.core.viewbindingpropertydelegate.ViewBindingDelegates
 import ru.av.vkusomania.databinding.FragmentFriendshipBinding
 import ru.av.vkusomania.R
 import screens.SearchScreen
-import com.faltenreich.skeletonlayout.SkeletonConfig as ShimmerConfig
+import com.faltenreich.skeletonlayout.SkeletonConfig
 import app.store3.LifecycleHolder
 import app.util.view.ViewUtils2
 
@@ -162,11 +162,11 @@ class FriendshipFragment :
      * Skeleton colours are fixed to grey_20 and skeleton_shimmer. Only the corner radius differs
      * per caller, e.g. corner_radius_40 for privilege items and corner_radius_8 for the header.
      */
-    private fun getShimmerConfig(@DimenRes radiusRes: Int): ShimmerConfig {
+    private fun getShimmerConfig(@DimenRes radiusRes: Int): SkeletonConfig {
         val baseColor = ContextCompat.getColor(requireContext(), R.color.grey_20)
         val cornerRadius = requireContext().resources.getDimension(radiusRes)
         val highlightColor = ContextCompat.getColor(requireContext(), R.color.skeleton_shimmer)
-        return ShimmerConfig(baseColor, cornerRadius, SkeletonLayout.DEFAULT_SHIMMER_SHOW, highlightColor,
+        return SkeletonConfig(baseColor, cornerRadius, SkeletonLayout.DEFAULT_SHIMMER_SHOW, highlightColor,
             SkeletonLayout.DEFAULT_SHIMMER_DURATION_IN_MILLIS, SkeletonLayout.DEFAULT_SHIMMER_DIRECTION, SkeletonLayout.DEFAULT_SHIMMER_ANGLE)
     }
 

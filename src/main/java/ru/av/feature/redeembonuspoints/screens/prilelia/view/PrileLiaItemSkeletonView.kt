@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.av.vkusomania.R
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import androidx.core.view.children
@@ -68,8 +68,8 @@ class PrileLiaItemSkeletonView @JvmOverloads constructor(
       super.shimmerDurationInMillis = value
     }
 
-  override var shimmerDirection: ShimmerDirection
-    get() = ShimmerDirection.LEFT_TO_RIGHT
+  override var shimmerDirection: SkeletonShimmerDirection
+    get() = SkeletonShimmerDirection.LEFT_TO_RIGHT
     set(value) {
       super.shimmerDirection = value
     }

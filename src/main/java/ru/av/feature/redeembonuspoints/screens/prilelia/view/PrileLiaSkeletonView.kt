@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import ru.av.vkusomania.R
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
 import com.faltenreich.skeletonlayout.Skeleton
 import ru.av.vkusomania.databinding.ViewRedeemCatalogSkeletonBinding as CardBinding
 import app.ui.skeleton.SkeletonHost
@@ -72,8 +72,8 @@ class PrileLiaSkeletonView : ConstraintLayout, SkeletonHost {
       super.shimmerDurationInMillis = value
     }
 
-  override var shimmerDirection: ShimmerDirection
-    get() = ShimmerDirection.LEFT_TO_RIGHT
+  override var shimmerDirection: SkeletonShimmerDirection
+    get() = SkeletonShimmerDirection.LEFT_TO_RIGHT
     set(value) {
       super.shimmerDirection = value
     }

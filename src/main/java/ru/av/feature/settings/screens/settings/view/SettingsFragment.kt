@@ -21,7 +21,7 @@ import screen.SearchScreen
 import settings.observers.SettingsFragmentObserver
 import settings.screen.SettingsViewModelProvider
 import settingsdi.SettingsViewModelProviderImpl
-import com.faltenreich.skeletonlayout.Skeleton as ShimmerAdapterSwitcher
+import com.faltenreich.skeletonlayout.Skeleton
 import com.faltenreich.skeletonlayout.applySkeleton
 import app.store3.LifecycleHolder
 import uikit.applyInsets
@@ -50,7 +50,7 @@ internal class SettingsFragment :
      * Held only while a view exists. It is cleared in onDestroyView so the fragment keeps no
      * reference to a destroyed RecyclerView.
      */
-    internal var shimmerAdapterSwitcher: ShimmerAdapterSwitcher? = null
+    internal var shimmerAdapterSwitcher: Skeleton? = null
     internal val binding: FragmentSettingsBinding by viewBinding(
         { fragment: SettingsFragment -> FragmentSettingsBinding.bind(fragment.requireView()) },
         ViewBindingDelegates.emptyCallback,

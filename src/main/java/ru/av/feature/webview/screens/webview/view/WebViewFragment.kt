@@ -8,7 +8,7 @@ import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient.FileChooserParams
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartForResultContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.core.view.isVisible
 import app.navigation2.requireNavigationControllerAny
 import app.webview.WebViewScreenArguments
@@ -130,7 +130,7 @@ class WebViewFragment :
      * registerForActivityResult requires.
      */
     val activityResultLauncher =
-        registerForActivityResult(StartForResultContract()) { result ->
+        registerForActivityResult(StartActivityForResult()) { result ->
             fileCallback?.let { uploadCall ->
                 uploadCall.onReceiveValue(FileChooserParams.parseResult(result.resultCode, result.data))
             }.apply {

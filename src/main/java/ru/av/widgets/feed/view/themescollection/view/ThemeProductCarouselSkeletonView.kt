@@ -10,8 +10,8 @@ import app.ui.binding3.MultiViewBinding
 import androidx.viewbinding.ViewBindings
 import ru.av.vkusomania.R
 import ru.av.widgets.productcard.ProductCardSkeletonView
-import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection as ShimmerDirection
-import com.faltenreich.skeletonlayout.Skeleton as SkeletonItem
+import com.faltenreich.skeletonlayout.mask.SkeletonShimmerDirection
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import androidx.core.view.children
 
@@ -25,7 +25,7 @@ class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
      * Filled once in init with only the SkeletonItem entries from themeProductCarouselSkeleton's
      * children; other children are not collected.
      */
-    override val skeletons = mutableListOf<SkeletonItem>()
+    override val skeletons = mutableListOf<Skeleton>()
 
     private val binding: MultiViewBinding
 
@@ -53,7 +53,7 @@ class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
             5
         )
 
-        skeletons.addAll(themeProductCarouselSkeleton.children.filterIsInstance<SkeletonItem>())
+        skeletons.addAll(themeProductCarouselSkeleton.children.filterIsInstance<Skeleton>())
     }
 
     override var maskColor: Int
@@ -72,8 +72,8 @@ class ThemeProductCarouselSkeletonView @JvmOverloads constructor(
         get() = -1
         set(value) { super.shimmerColor = value }
 
-    override var shimmerDirection: ShimmerDirection
-        get() = ShimmerDirection.LEFT_TO_RIGHT
+    override var shimmerDirection: SkeletonShimmerDirection
+        get() = SkeletonShimmerDirection.LEFT_TO_RIGHT
         set(value) { super.shimmerDirection = value }
 
     /**

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import ru.av.vkusomania.R
-import com.faltenreich.skeletonlayout.Skeleton as SkeletonView
+import com.faltenreich.skeletonlayout.Skeleton
 import app.ui.skeleton.SkeletonHost
 import androidx.core.view.children
 
@@ -21,7 +21,7 @@ internal class OrderListSkeleton @JvmOverloads constructor(
 ) : ScrollView(context, attrs, 0),
     SkeletonHost {
 
-    override val skeletons = mutableListOf<SkeletonView>()
+    override val skeletons = mutableListOf<Skeleton>()
 
     init {
         // attachToRoot is true, so the inflated layout becomes this ScrollView's child.
@@ -32,6 +32,6 @@ internal class OrderListSkeleton @JvmOverloads constructor(
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(R.id.linearLayoutOrderListSkeleton)))
 
         // Only SkeletonView children are kept, collected once at construction.
-        skeletons.addAll(layout.children.filterIsInstance<SkeletonView>())
+        skeletons.addAll(layout.children.filterIsInstance<Skeleton>())
     }
 }
