@@ -230,7 +230,7 @@ class CheckoutScreenTest {
         val view = { screen()!!.requireView() }
         // The screen's buffer of changed options, which each change reaches off the main thread.
         val buffered = {
-            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("garreVikChanges").apply { isAccessible = true }.get(vm) }
+            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("orderFeaturesChanges").apply { isAccessible = true }.get(vm) }
             (changes as io.reactivex.rxjava3.core.Flowable<*>).blockingFirst() as List<*>
         }
         val times = { view().findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupDeliveryTime)!! }
@@ -284,7 +284,7 @@ class CheckoutScreenTest {
         assertEquals("", input()!!.getText()?.toString().orEmpty())
         // The screen's buffer of changed options, which each change reaches off the main thread.
         val buffered = {
-            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("garreVikChanges").apply { isAccessible = true }.get(vm) }
+            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("orderFeaturesChanges").apply { isAccessible = true }.get(vm) }
             (changes as io.reactivex.rxjava3.core.Flowable<*>).blockingFirst() as List<*>
         }
         input()!!.setText("Ring twice, please")
@@ -320,7 +320,7 @@ class CheckoutScreenTest {
         activity.idleFor { checkBox("С хладоэлементом") != null }
         assertEquals(listOf(false, false), listOf("Упаковать отдельно", "С хладоэлементом").map { checkBox(it)!!.isChecked })
         val buffered = {
-            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("garreVikChanges").apply { isAccessible = true }.get(vm) }
+            val changes = screen()!!.actionProcessor.let { vm -> vm.javaClass.getDeclaredField("orderFeaturesChanges").apply { isAccessible = true }.get(vm) }
             (changes as io.reactivex.rxjava3.core.Flowable<*>).blockingFirst() as List<*>
         }
         checkBox("С хладоэлементом")!!.performClick()
