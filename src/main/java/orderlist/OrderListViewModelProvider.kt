@@ -8,7 +8,7 @@ import app.viewmodel.ViewModelFactory
 import bonus.account.UserTheme
 import app.settings3.Marker
 import io.reactivex.rxjava3.core.Flowable
-import theme.GetUserThemeUseCase as LoyaltyLevelMapper
+import theme.GetUserThemeUseCase
 import componentholder.ComponentHolder
 import app.orderhistory.di.ComponentHolderImpl
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
@@ -31,7 +31,7 @@ class OrderListViewModelProvider(
         // The user's theme comes from the loyalty level, which the app graph holds.
         val deepLinkUseCase = ((getContext().applicationContext as ru.av.vkusomania.App).mainComponent.component() as app.di.MainComponentImpl).userThemeRepository()
         Preconditions.checkNotNull(deepLinkUseCase)
-        val loyaltyLevelMapper = LoyaltyLevelMapper(deepLinkUseCase)
+        val loyaltyLevelMapper = GetUserThemeUseCase(deepLinkUseCase)
         // The factory receives the fragment, the mapper and the navigation marker so the view
         // model can be built with them.
         val factory = ViewModelFactory(fragment, loyaltyLevelMapper, navController)

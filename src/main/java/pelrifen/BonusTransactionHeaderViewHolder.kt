@@ -3,13 +3,13 @@ package pelrifen
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import pelrifen.model.BonusTransactionHeader as BonusTransactionHeaderUiModel
-import app.events2.EventHandler as ActionProcessor
+import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemBonusTransactionHeaderBinding
 import ru.av.vkusomania.R
 
-internal class BonusTransactionHeaderViewHolder(parent: ViewGroup, actionProcessor: ActionProcessor)
+internal class BonusTransactionHeaderViewHolder(parent: ViewGroup, actionProcessor: EventHandler)
     : ActionViewHolder(R.layout.item_bonus_transaction_header, parent, actionProcessor) {
 
     /**

@@ -7,13 +7,13 @@ import app.bonus.statistics.ItemTransactionSelected
 import pelrifen.model.BonusTransactionValue as BonusTransactionUiModel
 import resutils.resolveColor
 import formatting.toAmountString
-import app.events2.EventHandler as ActionProcessor
+import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
 import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.databinding.ItemBonusTransactionBinding
 import ru.av.vkusomania.R
 
-internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: ActionProcessor)
+internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: EventHandler)
     : ActionViewHolder(R.layout.item_bonus_transaction, parent, actionProcess) {
 
     private val binding: ItemBonusTransactionBinding by ViewBindingProperty { holder: BonusTransactionViewHolder -> ItemBonusTransactionBinding.bind(holder.itemView) }

@@ -1,6 +1,6 @@
 package subscriptions
 
-import app.events2.EventHandler as ActionsProcessor
+import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.view.ViewGroup
 import casts.Casts
@@ -15,7 +15,7 @@ import ru.av.vkusomania.databinding.ItemEmptySubscriptionBinding
  */
 class EmptySubscriptionViewHolder(
     parent: ViewGroup,
-    actionProcessor: ActionsProcessor,
+    actionProcessor: EventHandler,
 ) : ActionViewHolder(R.layout.item_empty_subscription, parent, actionProcessor) {
 
     private val binding by ViewHolderBindingProperty { holder: EmptySubscriptionViewHolder ->

@@ -1,7 +1,7 @@
 package subscriptions
 
 import app.util.view.ViewUtils2
-import app.events2.EventHandler as ActionsProcessor
+import app.events2.EventHandler
 import adapter.ActionViewHolder
 import android.content.res.ColorStateList
 import android.view.View
@@ -19,7 +19,7 @@ import app.subscription2.OnItemClickedEvent
 
 class SubscriptionViewHolder(
     parent: ViewGroup,
-    actionProcessor: ActionsProcessor,
+    actionProcessor: EventHandler,
 ) : ActionViewHolder(R.layout.item_subscription, parent, actionProcessor) {
 
     private val binding by ViewHolderBindingProperty { holder: SubscriptionViewHolder ->

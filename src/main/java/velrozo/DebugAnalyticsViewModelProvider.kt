@@ -15,7 +15,7 @@ import dratavia.DebugAnalyticsViewModel
 import debuganalyticsdeps.DebugAnalyticsDependencies
 import debuganalyticsdeps.DebugAnalyticsDependenciesImpl
 import analytics6.DebugAnalyticsSource
-import debugmapping.DebugAnalyticsUiModelMapper as BorderDecoration
+import debugmapping.DebugAnalyticsUiModelMapper
 import ru.av.feature.analyticsdebug.screens.view.DebugAnalyticsFragment
 import checks.NullChecks
 import java.text.DateFormat
@@ -58,13 +58,13 @@ class DebugAnalyticsViewModelProvider(
 
         val application = appComponent.application
         NullChecks.requireProvided(application)
-        val borderDecoration =
-            BorderDecoration(
+        val uiModelMapper =
+            DebugAnalyticsUiModelMapper(
                 application,
                 dateFormat
             )
         // The formatter is requested a second time with the same pattern. The first result goes to
-        // BorderDecoration and this one goes to the factory.
+        // the UI model mapper and this one goes to the factory.
         val format1 = SimpleDateFormat(DateFormats.DATE_TIME_WITH_SECONDS, Locale.getDefault())
         val clipboardManager = appComponent.clipboardManagerProvider.get() as ClipboardManager
         NullChecks.requireProvided(clipboardManager)
@@ -73,7 +73,7 @@ class DebugAnalyticsViewModelProvider(
         val factory = object : AbstractSavedStateViewModelFactory(fragment, null) {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
-                DebugAnalyticsViewModel(handle, holder, borderDecoration, format1 as DateFormat, clipboardManager) as T
+                DebugAnalyticsViewModel(handle, holder, uiModelMapper, format1 as DateFormat, clipboardManager) as T
         }
         val viewModelStore = fragment.viewModelStore
         val viewModel: DebugAnalyticsViewModel = ViewModelProvider(viewModelStore, factory)[DebugAnalyticsViewModel::class.java]

@@ -1,12 +1,12 @@
 package widget
 
-import app.coupons3.ShortCouponsItem as Coupon
+import app.coupons3.ShortCouponsItem
 
 /**
  * Changing objects after using this as a map key changes its hashCode.
  */
 data class CouponsWidget(
     val id: String,
-    val objects: ArrayList<Coupon>,
+    val objects: ArrayList<ShortCouponsItem>,
     val header: String
 ) : Widget()

@@ -20,7 +20,7 @@ import app.rx.applySchedulers
 import extensions.goBack
 import app.nav.BaseViewModel
 import app.navigation2.AppRouter
-import app.navigation2.LocalNavigation as TransitionOptions
+import app.navigation2.LocalNavigation
 import app.product.effects.ProductEffectRouter
 import app.screen.provider.ScreenProvider
 import app.search.model.QueryCleared
@@ -245,7 +245,7 @@ class SearchViewModel(
         AnalyticsFieldStore.put(AnalyticsEvent.SEARCH_SESSION_TEXT, event.text, true)
         publishEffect(ApplySearchQuery(event.text))
         val args = SearchResultScreenArguments(event.text)
-        navController.launch(screenProvider.searchResultScreen(args), TransitionOptions(), false)
+        navController.launch(screenProvider.searchResultScreen(args), LocalNavigation(), false)
     }
 
     fun publishEffect(effect: SearchFragmentEffect) {
@@ -253,7 +253,7 @@ class SearchViewModel(
     }
 
     fun navigateToHome() {
-        navController.launch(screenProvider.searchAssistantScreen(), TransitionOptions(), false)
+        navController.launch(screenProvider.searchAssistantScreen(), LocalNavigation(), false)
     }
 
     /** Loads the catalogue, then opens the products list of [query] (moved in from the badge's merged action). */

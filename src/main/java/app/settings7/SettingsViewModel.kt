@@ -31,7 +31,7 @@ import profiledomain.GetProfileDataUseCase
 import profiledomain.UpdateEmailUseCase
 import profiledomain.UpdateMessagingSubscriptionUseCase
 import receipt.model.ReceiptStatus
-import app.navigation2.RootNavigation as NavOptions
+import app.navigation2.RootNavigation
 import receiptdomain.GetReceiptCopywritesUseCase
 import ru.av.vkusomania.R
 import schedulers.withSchedulers
@@ -136,7 +136,7 @@ class SettingsViewModel(
             is OnAddCardClick -> {
                 Analytics.track(SettingsAnalyticsEvent(3))
                 val screen = screenProvider.cardTypesScreen()
-                screen?.let { navController.launch(it, NavOptions(), false) }
+                screen?.let { navController.launch(it, RootNavigation(), false) }
             }
             is CardClickEvent -> {
                 Analytics.track(SettingsAnalyticsEvent(8))
@@ -145,7 +145,7 @@ class SettingsViewModel(
                     type = action.type
                 )
                 val screen = screenProvider.cardsScreen(arguments)
-                screen?.let { navController.launch(it, NavOptions(), false) }
+                screen?.let { navController.launch(it, RootNavigation(), false) }
             }
             is SwitchSettingEvent -> {
                 val newStatus = action.isChecked

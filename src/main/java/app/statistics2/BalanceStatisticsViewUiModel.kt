@@ -2,13 +2,13 @@ package app.statistics2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.statistics2.PeriodType as BalanceStatisticsItemViewUiModel
+import app.statistics2.PeriodType
 
 class BalanceStatisticsViewUiModel constructor(
     val totalBalance: Double?,
     val receivedBalance: Double?,
     val spentBalance: Double?,
-    val timePeriod: BalanceStatisticsItemViewUiModel,
+    val timePeriod: PeriodType,
 ): Parcelable {
 
     override fun equals(other: Any?): Boolean {
@@ -46,7 +46,7 @@ class BalanceStatisticsViewUiModel constructor(
                 val firstValue = if (parcel.readInt() == 0) null else parcel.readDouble()
                 val secondValue = if (parcel.readInt() == 0) null else parcel.readDouble()
                 val thirdValue = if (parcel.readInt() == 0) null else parcel.readDouble()
-                val timePeriod = BalanceStatisticsItemViewUiModel.valueOf(parcel.readString()!!)
+                val timePeriod = PeriodType.valueOf(parcel.readString()!!)
                 BalanceStatisticsViewUiModel(firstValue, secondValue, thirdValue, timePeriod)
             } as BalanceStatisticsViewUiModel
 

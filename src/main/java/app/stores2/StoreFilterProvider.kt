@@ -1,6 +1,6 @@
 package app.stores2
 
-import domain.ProductFilter as DecoderFactory
+import domain.ProductFilter
 import app.dispatch2.StoreRepository
 import app.product.ProductFilterCategory
 import app.product.ProductFilterValue
@@ -9,7 +9,7 @@ import app.store.filter.StoreFilterCategoryData
 import app.stores.StoresRepository
 import io.reactivex.rxjava3.core.Flowable
 
-class StoreFilterProvider(val storesRepository: StoresRepository): DecoderFactory {
+class StoreFilterProvider(val storesRepository: StoresRepository): ProductFilter {
     /**
      * Every request gets the same in-memory filters source held by the repository.
      */

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.payment3.BnplViewModel2
 import app.payment3.ProcessResult
 import app.payment3.ScreenStateHolder as ProcessResultEvent
-import payment.SdkEvents as ScreenLifecycleEvent
+import payment.SdkEvents
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -48,11 +48,11 @@ abstract class BaseViewModelFragment<VM: BnplViewModel2, B : ViewBinding> : Base
      */
     final override fun onStart() {
         super.onStart()
-        viewModel.handleEvent(ScreenLifecycleEvent.VIEW_APPEARED)
+        viewModel.handleEvent(SdkEvents.VIEW_APPEARED)
     }
 
     final override fun onStop() {
-        viewModel.handleEvent(ScreenLifecycleEvent.VIEW_DISAPPEARED)
+        viewModel.handleEvent(SdkEvents.VIEW_DISAPPEARED)
         super.onStop()
     }
 

@@ -7,7 +7,7 @@ import app.bonus.BonusStatisticsHostViewModel
 import app.bonus3.BonusStatisticsHostScreenArguments
 import app.effects2.ErrorHandler
 import app.base2.ExchangeRateViewModel
-import theme.GetUserThemeUseCase as LoyaltyLevelMapper
+import theme.GetUserThemeUseCase
 import app.providers.ConversionProvider
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.feature.orderhistory.screens.list.host.view.OrderListHostFragment
@@ -30,7 +30,7 @@ class ViewModelFactory(
      */
     constructor(
         fragment: OrderListHostFragment,
-        loyaltyLevelMapper: LoyaltyLevelMapper,
+        loyaltyLevelMapper: GetUserThemeUseCase,
         marker: Marker,
     ) : this(
         fragment,
@@ -49,7 +49,7 @@ class ViewModelFactory(
             0 -> BonusStatisticsHostViewModel(
                 handle,
                 dependency as BonusStatisticsHostScreenArguments,
-                secondDependency as LoyaltyLevelMapper
+                secondDependency as GetUserThemeUseCase
             )
             1 -> ExchangeRateViewModel(
                 handle,
@@ -58,7 +58,7 @@ class ViewModelFactory(
             )
             else -> ThemeViewModel(
                 handle,
-                secondDependency as LoyaltyLevelMapper,
+                secondDependency as GetUserThemeUseCase,
                 dependency as AppRouter
             )
         }

@@ -12,7 +12,7 @@ import app.effects2.ErrorHandler
 import app.error3.Logger2
 import app.events2.EventHandler
 import app.events2.Action2 as FilterEventAction
-import domain.ProductFilter as DecoderFactory
+import domain.ProductFilter
 import app.factory4.TaskFactory
 import app.filter.mapper.FilterValueMapper
 import app.filter.ui.FilterCategoryMapper
@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 internal class FiltersViewModel(
     savedStateHandle: SavedStateHandle,
     internal val getFilteredCountUseCase: TaskFactory,
-    private val observeFilterUseCase: DecoderFactory,
+    private val observeFilterUseCase: ProductFilter,
     internal val navController: Marker,
     private val filterEventAcceptor: FilterEventAcceptor,
     internal val filterCategoriesMapper: FilterCategoryMapper,

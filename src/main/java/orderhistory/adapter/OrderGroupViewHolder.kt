@@ -6,7 +6,7 @@ import adapter.ActionViewHolder
 
 import app.diff.DiffItem
 
-import app.events2.EventHandler as ActionProcessor
+import app.events2.EventHandler
 
 import app.order.model.OrderHeader
 
@@ -19,7 +19,7 @@ import ru.av.vkusomania.R
 
 class OrderGroupViewHolder(
     parent: ViewGroup,
-    actionProcessor: ActionProcessor
+    actionProcessor: EventHandler
 ) : ActionViewHolder(R.layout.item_order_group, parent, actionProcessor) {
 
     private val binding: ItemOrderGroupBinding by ViewBindingProperty { viewHolder: OrderGroupViewHolder ->

@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 
 import adapter.ActionViewHolder
 
-import app.events2.EventHandler as ActionProcessor
+import app.events2.EventHandler
 import app.events6.OrderItemClicked
 
 import app.order.model.OrderItem
@@ -22,7 +22,7 @@ import ru.av.widgets.priceview.PriceView
 abstract class OrderViewHolder(
     @LayoutRes layoutId: Int,
     parent: ViewGroup,
-    actionProcessor: ActionProcessor
+    actionProcessor: EventHandler
 ) : ActionViewHolder(layoutId, parent, actionProcessor) {
 
     /**

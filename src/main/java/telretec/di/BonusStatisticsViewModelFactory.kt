@@ -5,12 +5,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.bonus.statistics.BonusStatisticsViewModel
 import app.stamp.statistics.StampStatisticsPresenter
-import app.bonus.delegate.BonusStatisticsDelegate as BaseViewModel
+import app.bonus.delegate.BonusStatisticsDelegate
 import ru.av.core.presentation.base.BaseFragment
 
 internal class BonusStatisticsViewModelFactory(
     fragment: BaseFragment,
-    private val delegate: BaseViewModel,
+    private val delegate: BonusStatisticsDelegate,
     private val type: Int,
 ) : AbstractSavedStateViewModelFactory(fragment, null) {
 

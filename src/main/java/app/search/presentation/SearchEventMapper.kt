@@ -1,7 +1,7 @@
 package app.search.presentation
 
 import app.catalog.events.FiltersChanged
-import product.list.config.ProductListConfigUiModel as FiltersSummary
+import product.list.config.ProductListConfigUiModel
 import app.catalog.events.SearchEvent
 import app.catalog.events.SortTypeChanged
 import app.rx.operators.ValueBox
@@ -70,7 +70,7 @@ class SearchEventMapper(val viewModel: SearchViewModel, val variant: Int) : Func
             else -> {
                 val (first, second) = p1 as Pair<*, *>
                 val searchState = first as SearchState
-                val filtersSummary = second as FiltersSummary
+                val filtersSummary = second as ProductListConfigUiModel
 
                 // The filter count and sort name come from the state currently shown, not the
                 // incoming one. With no state yet, the count is 0 and the sort name is empty.

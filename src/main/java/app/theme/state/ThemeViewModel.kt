@@ -5,7 +5,7 @@ import app.error3.Logger2
 import app.events2.Action2
 import app.events2.EventHandler
 import app.nav.BaseViewModel
-import app.navigation2.AppRouter as RootNavController
+import app.navigation2.AppRouter
 import app.navigation5.ActionBase as ThemeAction
 import app.navigation5.ActionDefault as ActionResultNone
 import app.rx.applySchedulers
@@ -17,7 +17,7 @@ import app.util4.moveToRoot
 class ThemeViewModel(
     savedStateHandle: SavedStateHandle,
     getUserThemeUseCase: GetUserThemeUseCase,
-    private val navController: RootNavController
+    private val navController: AppRouter
 ) : BaseViewModel(), EventHandler, LifecycleHolder<ThemeColorState> {
 
     /**

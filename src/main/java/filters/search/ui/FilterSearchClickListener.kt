@@ -3,7 +3,7 @@ package filters.search.ui
 import android.view.View
 import app.filter.mvi.ApplyFilters
 import app.filter.mvi.ClearFilters
-import app.filter.mvi.BackAction as ResetFilters
+import app.filter.mvi.BackAction
 import ru.av.feature.filters.screens.search.view.FiltersSearchFragment
 
 class FilterSearchClickListener(
@@ -19,7 +19,7 @@ class FilterSearchClickListener(
             1 ->
                 ApplyFilters
             else ->
-                ResetFilters
+                BackAction
         }
         fragment.actionProcessor.handle(filterSearchAction)
     }

@@ -31,7 +31,7 @@ import com.yandex.mapkit.map.internal.PlacemarkMapObjectBinding
 import com.yandex.mapkit.mapview.MapView
 import com.yandex.mapkit.user_location.UserLocationLayer
 import com.yandex.runtime.image.ImageProvider
-import location.Coordinates as Location
+import location.Coordinates
 import app.map.CameraLocationSet
 import app.map.CameraLocationUpdated
 import app.map.MapPadding
@@ -71,10 +71,10 @@ class MapController(
      * Builds a new list on every read. Callers can therefore change placemarks while iterating it,
      * as ON_STOP does.
      */
-    val placemarkLocations: ArrayList<Location>
-        get() = ArrayList<Location>(placemarks.size).apply {
+    val placemarkLocations: ArrayList<Coordinates>
+        get() = ArrayList<Coordinates>(placemarks.size).apply {
             placemarks.forEach { placemark: PlacemarkMapObject ->
-                this += Location(
+                this += Coordinates(
                     latitude = placemark.geometry.latitude,
                     longitude = placemark.geometry.longitude,
                 )
@@ -138,7 +138,7 @@ class MapController(
      * Does nothing until ON_START has created the cluster collection. An existing placemark at
      * exactly the same coordinates only gets its icon replaced.
      */
-    fun updatePlacemarkIcon(location: Location, bitmap: Bitmap) {
+    fun updatePlacemarkIcon(location: Coordinates, bitmap: Bitmap) {
         clusterCollection?.apply {
             val oldPlacemark = placemarks.firstOrNull { placemark ->
                 placemark.geometry.latitude == location.latitude &&
@@ -213,7 +213,7 @@ class MapController(
         userLocationLayer?.isVisible = false
 
         // target must be a Location, otherwise a ClassCastException is thrown.
-        val location = parameters.target as Location
+        val location = parameters.target as Coordinates
         val point = Point(location.latitude, location.longitude)
         // Azimuth and tilt are 0, so the camera faces north with no tilt. Without an animation the
         // move is instant and onFinished is never called.
@@ -234,7 +234,7 @@ class MapController(
         updateFocusRect()
     }
 
-    fun removePlacemark(location: Location) {
+    fun removePlacemark(location: Coordinates) {
         val placemark = placemarks.firstOrNull { placemark ->
             placemark.geometry.latitude == location.latitude &&
                 placemark.geometry.longitude == location.longitude

@@ -14,7 +14,7 @@ import ru.av.vkusomania.databinding.ViewBannerBinding
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.textview.MaterialTextView
 import app.events2.EventHandler
-import textdrawables.TextViewDrawables as Preconditions
+import textdrawables.TextViewDrawables
 import images.loadImage
 import android.graphics.scale.ImageScaleType
 import helpers.NavigationHelper
@@ -121,9 +121,9 @@ class BannerView @JvmOverloads constructor(
             text = tagModel?.text
             // The drawable is null when the tag or its icon is absent.
             val drawable: Drawable? = tagModel?.iconRes?.let { ContextCompat.getDrawable(context, it) }
-            Preconditions.setDrawableLeft(this, drawable)
+            TextViewDrawables.setDrawableLeft(this, drawable)
             tagModel?.iconTint?.let {
-                Preconditions.setDrawableTint(this, it)
+                TextViewDrawables.setDrawableTint(this, it)
             }
         }
 

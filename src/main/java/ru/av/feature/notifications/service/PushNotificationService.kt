@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.internal.functions.Functions
 import c0.DefaultFlags
 import com.google.firebase.messaging.FirebaseMessagingService
 import app.events2.DisposableActionProcessor
-import app.disposables.EffectsHolder as EffectPublisher
+import app.disposables.EffectsHolder
 import notifications.PushEffectProcessor
 import io.reactivex.rxjava3.kotlin.addTo
 import app.di.factories.FeatureFactory
@@ -30,7 +30,7 @@ class PushNotificationService : FirebaseMessagingService() {
      */
     private lateinit var defaultFlags: DefaultFlags
     private lateinit var actionProcessor: DisposableActionProcessor
-    private lateinit var effectPublisher: EffectPublisher
+    private lateinit var effectPublisher: EffectsHolder
 
     private val componentLazy = lazy(FeatureFactory(this, 5))
 

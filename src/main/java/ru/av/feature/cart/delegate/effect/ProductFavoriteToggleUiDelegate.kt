@@ -10,7 +10,7 @@ import app.events2.ActionProcessor
 import effects.EffectPublisher
 import app.product.effects.AddToFavoritesSnack
 import producteffects.FavoriteAction
-import app.product.effects.FavoritesSnack as ProductFavoriteEffect
+import app.product.effects.FavoritesSnack
 import app.product.effects.RemoveFavoritesSnackEffect
 import snackactions.DelayedAction
 import snackbars.showSnackbar
@@ -20,9 +20,9 @@ import snackbars.showSnackbar
  * DelayedAction carrying the effect.
  */
 internal class ProductFavoriteToggleUiDelegate(
-    val effectPublisher: EffectPublisher<ProductFavoriteEffect>,
+    val effectPublisher: EffectPublisher<FavoritesSnack>,
     val actionProcessor: ActionProcessor,
-) : Observer<ProductFavoriteEffect>, LifecycleEventObserver {
+) : Observer<FavoritesSnack>, LifecycleEventObserver {
 
     /**
      * Null before bindSnackContainer and after ON_DESTROY. Effects arriving then show no snackbar.
@@ -35,7 +35,7 @@ internal class ProductFavoriteToggleUiDelegate(
         }
     }
 
-    override fun onChanged(value: ProductFavoriteEffect) {
+    override fun onChanged(value: FavoritesSnack) {
         when (value) {
             is AddToFavoritesSnack -> {
                 snackContainer?.let { container ->

@@ -7,7 +7,7 @@ import app.cart.usecase.DeleteFromCartUseCase as ProductCartAdder
 import app.catalog.navigation.ProductListScreen
 import androidx.fragment.app.Fragment
 import dagger.internal.Preconditions
-import errorhandling.ErrorHandlerDelegateFactory as ClipboardVibratorUtils
+import errorhandling.ErrorHandlerDelegateFactory
 import app.effects2.ErrorHandlerBinder
 import errors.ErrorHandlerDelegate
 import app.events2.EventHandler
@@ -97,7 +97,7 @@ class ProductReplacementFragment :
         // with it.
         Preconditions.checkNotNull(childFragmentManager)
         val errorHandler = value.modelProvider.get()
-        val errorHandlerDelegate = ClipboardVibratorUtils.create(
+        val errorHandlerDelegate = ErrorHandlerDelegateFactory.create(
             value.eventTracker,
             childFragmentManager,
             errorHandler

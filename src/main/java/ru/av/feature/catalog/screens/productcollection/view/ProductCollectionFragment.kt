@@ -25,7 +25,7 @@ import androidx.core.view.isVisible
 import app.catalog.collection.ProductCollectionLoaded
 import app.catalog.collection.ProductCollectionLoading
 import app.catalog.collection.ProductCollectionState
-import app.ui.args.TagViewUiModel as RecommendationLabel
+import app.ui.args.TagViewUiModel
 import app.ui.text.toSpannedText
 import app.util.view.ViewUtils2
 import collection.CollectionAction
@@ -211,7 +211,7 @@ class ProductCollectionFragment : BaseFragment(layoutId = R.layout.fragment_prod
                 }
                 with(frg.binding) {
                     val labelPriority = collectionState.labelPriority
-                    val label = RecommendationLabel(
+                    val label = TagViewUiModel(
                         labelPriority.toString(),
                         frg.requireContext().getColor(R.color.white_100),
                         frg.requireContext().getColor(R.color.accent_primary),

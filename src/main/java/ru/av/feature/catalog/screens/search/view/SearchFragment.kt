@@ -25,7 +25,7 @@ import app.settings3.Marker
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentSearchBinding
 import app.search.EmptyAction as CloseIconClickAction
-import app.search.SearchTextFocused as FocusChangedAction
+import app.search.SearchTextFocused
 import app.search.SearchTextChanged as QueryChangedAction
 import app.search.SearchTextSubmitted as SearchIconClickAction
 import app.module.Effect
@@ -129,7 +129,7 @@ class SearchFragment : BaseFragment(R.layout.fragment_search), SearchScreen, Sea
         // action.
         with(searchViewController) {
             this?.queryOutput?.observe(viewLifecycleOwner, Observer { query -> actionProcessor.handle(QueryChangedAction(query)) })
-            this?.focusOutput?.observe(viewLifecycleOwner, Observer { hasFocus -> actionProcessor.handle(FocusChangedAction(hasFocus)) })
+            this?.focusOutput?.observe(viewLifecycleOwner, Observer { hasFocus -> actionProcessor.handle(SearchTextFocused(hasFocus)) })
             this?.iconOutput?.observe(viewLifecycleOwner, Observer { query -> actionProcessor.handle(SearchIconClickAction(query)) })
             this?.closeOutput?.observe(viewLifecycleOwner, Observer { actionProcessor.handle(CloseIconClickAction) })
         }

@@ -1,6 +1,6 @@
 package ru.av.feature.filters.screens.search.view
 
-import app.events2.EventHandler as ActionProcessor
+import app.events2.EventHandler
 import events.MappedEventHandler as MappedActionProcessor
 import android.os.Bundle
 import android.view.View
@@ -47,7 +47,7 @@ class FiltersSearchFragment :
 
     internal lateinit var adapter: FiltersAdapter
 
-    override lateinit var actionProcessor: ActionProcessor
+    override lateinit var actionProcessor: EventHandler
 
     lateinit var effectsPublisher: Registrar<Effect>
 

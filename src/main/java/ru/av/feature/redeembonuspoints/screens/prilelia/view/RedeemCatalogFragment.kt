@@ -12,9 +12,9 @@ import app.events2.EventHandler
 import ru.av.core.viewbindingpropertydelegate.viewBinding
 import app.module.EffectObserver
 import app.module.Registrar
-import app.redeem2.InProgressState as RedeemCatalogOpened
+import app.redeem2.InProgressState
 import app.redeem2.RedeemState
-import app.redeem2.ResetAction as RefreshCatalog
+import app.redeem2.ResetAction
 import redeem.catalog.RedeemCatalogScreenArguments
 import ru.av.vkusomania.databinding.FragmentRedeemCatalogBinding
 import redeemcatalogdi.RedeemCatalogComponentImpl
@@ -83,7 +83,7 @@ class RedeemCatalogFragment : BaseFragment(R.layout.fragment_redeem_catalog), Se
       recyclerViewPrileLia.layoutManager =
         LinearLayoutManager(recyclerViewPrileLia.context, LinearLayoutManager.VERTICAL, false)
       // The merged ItemClickListener's kind 5, moved in: the button applies the chosen products.
-      buttonClose.setOnClickListener { actionProcessor.handle(RedeemCatalogOpened) }
+      buttonClose.setOnClickListener { actionProcessor.handle(InProgressState) }
     }
 
     // Observers are added after the adapter is attached. The cancel callback is set only when the
@@ -94,7 +94,7 @@ class RedeemCatalogFragment : BaseFragment(R.layout.fragment_redeem_catalog), Se
 
     // RedeemCatalogDependencyProvider's kind 0, moved in.
     (parentFragment as? BaseBottomSheetDialog)
-      ?.onCancelCallback = { actionProcessor.handle(RefreshCatalog) }
+      ?.onCancelCallback = { actionProcessor.handle(ResetAction) }
   }
 
   /**

@@ -24,7 +24,7 @@ import app.bonus.BonusStatisticsHostViewModel
 import ru.av.core.presentation.base.BaseFragment
 import ru.av.vkusomania.databinding.FragmentBonusStatisticsHostBinding
 import ru.av.vkusomania.R
-import app.navigation.BottomSheetFragment as BonusStatisticsHostScreen
+import app.navigation.BottomSheetFragment
 import app.navigation.ScreenNavigator as Screen
 import theme.GetUserThemeUseCase
 import checks.NullChecks.checkComponentValue
@@ -42,7 +42,7 @@ class BonusStatisticsHostFragment :
         R.layout.fragment_bonus_statistics_host,
         R.id.hostContainerTelreTec
     ),
-    BonusStatisticsHostScreen {
+    BottomSheetFragment {
 
     lateinit var bonusStatisticsHostFragmentAdapter: BonusStatisticsHostFragmentAdapter
 

@@ -32,7 +32,7 @@ import app.search.presentation.SearchDataState
 import app.search.presentation.SearchEmptyState
 import app.search.presentation.SearchLoadingState
 import app.search.presentation.SearchState
-import app.ui.args.TagViewUiModel as RecommendationLabel
+import app.ui.args.TagViewUiModel
 import app.util.view.ViewUtils2
 import chipgroup.ChipUiModel
 import com.google.android.material.chip.Chip
@@ -166,7 +166,7 @@ class SearchResultFragment : BaseFragment(R.layout.fragment_search_result), Resu
             }
         }
         with(frg.binding) {
-            val label = RecommendationLabel(
+            val label = TagViewUiModel(
                 uiState.filtersCount.toString(),
                 frg.requireContext().getColor(R.color.white_100),
                 frg.requireContext().getColor(R.color.accent_primary),
