@@ -8,6 +8,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.net.URISyntaxException
 import app.events2.EventHandler
 import webform.DeepLink
 import webform.IntentRedirect
@@ -62,12 +63,18 @@ internal class ActionWebViewClient(
                 actionProcessor.handle(PhoneNumberClicked(url))
             }
 
+            // The page's intent may only reach browsable activities: its component and selector are dropped,
+            // and a malformed one is ignored.
             "intent" -> {
-                actionProcessor.handle(
-                    IntentRedirect(
-                        Intent.parseUri(url, Intent.URI_INTENT_SCHEME)!!
-                    )
-                )
+                val intent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    return true
+                }
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
+                actionProcessor.handle(IntentRedirect(intent))
             }
 
             // Non-web schemes are handed to other apps

@@ -63,6 +63,18 @@ class WebViewScreenTest {
     }
 
     @Test
+    fun pageIntentLinksReachOnlyBrowsableActivitiesAndAMalformedOneIsIgnored() {
+        val (activity, webView) = open()
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent:#Intent;component=ru.av.vkusomania/.Other;end"))
+        idle()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(null, intent.component)
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE))
+        assertTrue(client.shouldOverrideUrlLoading(webView, "intent:#Intent;S.x;end"))
+    }
+
+    @Test
     fun offlineErrorOffersRetryAndBackGoesBackInThePage() {
         val (activity, webView) = open()
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
