@@ -152,7 +152,10 @@ class ProductListViewModel(
     fun handleCollectionPayload(payload: CollectionPayload) {
         // The first payload turns the loading header into the collection's own (name, text, image).
         addListener { state ->
-            (state as? ProductCollectionLoaded)?.copy(title = payload.title ?: payload.name) ?: ProductCollectionLoaded(
+            (state as? ProductCollectionLoaded)?.copy(
+                toolbarTitle = payload.name, description = payload.description, title = payload.title ?: payload.name,
+                imageUrl = payload.image?.url, isNeedToRenderGradient = payload.showGradient,
+            ) ?: ProductCollectionLoaded(
                 payload.name, (state as ProductCollectionLoading).toolbarColor, description = payload.description,
                 title = payload.title ?: payload.name, imageUrl = payload.image?.url, isNeedToRenderGradient = payload.showGradient,
             )

@@ -74,4 +74,22 @@ class ProductCollectionHeaderTest {
         idleMain(10)
         assertTrue((viewModel.lifecycle.value as ProductCollectionLoaded).showStatusBarIcon)
     }
+
+    @Test
+    fun theCollectionsPayloadReplacesTheTitleFromTheArguments() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val payload = ProcessorBridge(BehaviorProcessor.create())
+        val config = ProductListEventMerger(BehaviorProcessor.create(), ProcessorBridge(BehaviorProcessor.create()), FilterEventAcceptor(BehaviorProcessor.create()))
+        val viewModel = ProductListViewModel(
+            SavedStateHandle(), AppRouter(), RootDependenciesImpl.lazyScreenProvider { app },
+            ProductCollectionScreenArguments("/c/cheese", collectionTitle = "Подборка"), LoyaltyLevelMapper(app.graph.loyaltyRepositoryProvider.get()),
+            payload, config, ProductFilterUseCase(MemoryRepository(ProductFiltersState(BehaviorProcessor.createDefault(LinkedHashMap())))),
+            FilterParamPublisher(BehaviorProcessor.create()), ObserveSortsUseCaseImpl(SortsRepositoryImpl()),
+        )
+        viewModel.lifecycle.observeForever { }
+        payload.dispatch(CollectionPayload("Сыры", "Сыры к вину", "Твёрдые и мягкие", null, true))
+        idleMain(10)
+        val named = viewModel.lifecycle.value as ProductCollectionLoaded
+        assertEquals("Сыры | Сыры к вину | Твёрдые и мягкие | true", "${named.toolbarTitle} | ${named.title} | ${named.description} | ${named.isNeedToRenderGradient}")
+    }
 }
