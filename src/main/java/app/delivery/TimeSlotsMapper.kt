@@ -37,9 +37,8 @@ class TimeSlotsMapper(val deliveryTypeRepository: DeliveryTypeRepository,
                 // minPrice is the first tier without comparing tiers. An option with no tiers
                 // throws NoSuchElementException.
                 val minPrice = priceTiers.first().price.amount
-                // Throws NoSuchElementException when this option has no slot at all, which fails
-                // the whole list.
-                val firstSlot = availableTimeSlots.first { slotses.id == it.deliveryTypeId }
+                // Null when this option has no slot at all; the option is then shown without slots.
+                val firstSlot = availableTimeSlots.firstOrNull { slotses.id == it.deliveryTypeId }
                 // Null when no tier starts at an order amount of 0.
                 val basePrice = priceTiers.firstOrNull { it.orderAmountFrom == 0 }?.price?.amount
                 val region = slotses.region
@@ -60,7 +59,7 @@ class TimeSlotsMapper(val deliveryTypeRepository: DeliveryTypeRepository,
                 }
                 item = IntervalDeliveryTypeItem(false, title, minPrice, basePrice, region, isActive, null,
                         usableSlots, addressId, fullAddress, shortAddress, comment, slotses.position,
-                        firstSlot.intervalId)
+                        firstSlot?.intervalId)
             } else {
                 val fullAddress = address?.fullAddress
                 val shortAddress = address?.shortAddress

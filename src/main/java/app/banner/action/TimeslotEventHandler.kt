@@ -87,8 +87,8 @@ class TimeslotEventHandler(val viewModel: TimeSlotsViewModel, val mode: Int) : e
                     }
 
                     is RegionNotMatchException -> {
-                        // A region mismatch is reported through an effect instead of an alert.
-                        viewModel.emitEffect(MarkdownInfoItemUiModel)
+                        // A region mismatch asks, through an effect instead of an alert, to change the region.
+                        viewModel.emitEffect(PromptChangeRegion.instance)
                     }
 
                     else -> {
