@@ -1,6 +1,5 @@
 package app.favorites
 
-import app.productlist.ProductListNoOpEffect
 import app.productlist.ItemType
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -20,7 +19,7 @@ internal class FavoritesConsumer(
         when (index) {
             0 -> viewModel.publishStateEvents(payload as ItemType)
             1 -> viewModel.render (payload as ItemType)
-            else -> viewModel.errorHandler.showError(payload as Throwable, { viewModel.handle(ProductListNoOpEffect.retry) })
+            else -> viewModel.errorHandler.showError(payload as Throwable, { viewModel.observeFavorites() })
         }
     }
 

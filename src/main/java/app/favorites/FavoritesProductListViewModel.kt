@@ -73,7 +73,7 @@ internal class FavoritesProductListViewModel(
         favoritesStateProvider.addListener { ThemedData(it.getThemeColor(), state is ProductsDataState) }
     }
 
-    private fun observeFavorites() {
+    fun observeFavorites() {
         // startWithItem emits LoadInitial first, so the first page loads with no user action;
         // later keys come from handle.
         val keyPublisher = actionRelay.startWithItem(LoadInitial(paginationKey)).toFlowable(BackpressureStrategy.BUFFER)
@@ -94,7 +94,7 @@ internal class FavoritesProductListViewModel(
             if ((kept as? Complete)?.data?.isEmpty() == true || (kept as? Data)?.data?.isEmpty() == true) Empty(null) else kept
         }
         // doOnNext publishes state events before subscribe renders the same item; errors go to
-        // FavoritesConsumer index 2, which shows a retry.
+        // FavoritesConsumer index 2, which shows a retry that subscribes anew (the ended stream takes no refresh).
         addDisposable(
             observable
                 .applySchedulers()

@@ -41,6 +41,29 @@ import ru.av.vkusomania.open
 import ru.av.vkusomania.signIn
 import ru.av.vkusomania.startRoot
 import ru.av.vkusomania.texts
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.bridge.ProcessorBridge
+import app.delivery.DeliveryTypeInfoProvider
+import app.effects2.ErrorHandler
+import app.favorites.FavoritesProductListViewModel
+import app.favorites.FavoritesResources
+import app.favorites.ThemedState
+import app.navigation2.AppRouter
+import app.product2.ProductReplacementComponentImpl
+import app.product6.ProductSyncDependencies
+import app.productcard2.ImageMapper
+import app.productcard2.ProductCardUiModelFactory
+import app.productcard2.ProductCounterLimitMapper
+import app.productcard2.ProductPriceMapper
+import app.productcard2.ProductToCounterUiModelMapper
+import app.productcard2.ProductUiFactory
+import app.productcard2.QuantityUnitFactory
+import app.store3.LifecycleHolder
+import app.sync.SyncProductsDataUseCase
+import io.reactivex.rxjava3.processors.BehaviorProcessor
+import rootdeps.RootDependenciesImpl
+import java.text.SimpleDateFormat
 
 /** The favourites screen, opened by its key through the root router, renders its view model's state: loading, in the theme's colour. */
 @RunWith(RobolectricTestRunner::class)
@@ -112,5 +135,36 @@ class FavoritesScreenTest {
         assertEquals(0, standIn.server.state.area("catalog").getAsJsonObject("favorites").getAsJsonArray(phone).size())
         assertTrue(favourites().texts().toString(), favourites().texts().contains(activity.getString(R.string.favorites_empty_title)))
         assertEquals(View.GONE, favourites().findViewById<View>(R.id.textClear)!!.visibility)
+    }
+
+    /** A failure that ends the list's stream shows an alert with a retry; the retry loads the list again. */
+    @Test
+    fun theRetryOfAFailedListLoadsItAgain() {
+        val activity = startRoot()
+        val graph = (activity.application as App).graph
+        var renders = 0
+        // The screen's shared state, whose first update fails.
+        val themed = object : LifecycleHolder<ThemedState> {
+            override fun addListener(listener: (ThemedState) -> ThemedState) { if (++renders == 1) error("first render fails") }
+            override fun removeListener(listener: (ThemedState) -> Unit) = Unit
+            override fun getLifecycle(): LiveData<ThemedState> = MutableLiveData()
+        }
+        var retry: (() -> Unit)? = null
+        val errors = object : ErrorHandler() {
+            override fun showError(throwable: Throwable, retryAction: (() -> Unit)?) { retry = retryAction }
+        }
+        val units = QuantityUnitFactory(activity)
+        FavoritesProductListViewModel(
+            ProductSyncDependencies(graph.productRepositoryProvider.get(), SyncProductsDataUseCase(graph.cartRepositoryProvider.get())),
+            ProcessorBridge(BehaviorProcessor.create()), activity,
+            ProductUiFactory(units, ImageMapper(), ProductCardUiModelFactory(ProductToCounterUiModelMapper(activity, ProductCounterLimitMapper(), units), units, ProductPriceMapper()), ProductPriceMapper()),
+            ProductReplacementComponentImpl.cardActions(graph, AppRouter(), RootDependenciesImpl.lazyScreenProvider { activity.application }, activity,
+                SimpleDateFormat("d MMMM"), graph.rootTransportEffects, ProductReplacementComponentImpl.FavoriteSnacks()),
+            FavoritesResources(activity), themed, errors, DeliveryTypeInfoProvider(graph.deliveryTypeRepositoryProvider.get()),
+        )
+        idleUntil { retry != null }
+        retry!!()
+        idleUntil { renders > 1 }
+        assertTrue("renders: $renders", renders > 1)
     }
 }
