@@ -22,7 +22,7 @@ class ErrorHandler(
     fun handle(e: Throwable) {
         when (id) {
             0, 1, 2 -> {
-                yp0.c_2.b(e)
+                yp0.c_2.e(e)
             }
             else -> {
                 // Every id above 2 casts the target to DeliveryTimeSlotViewModel, so the handler
