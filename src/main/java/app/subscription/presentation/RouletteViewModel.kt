@@ -140,10 +140,10 @@ internal class RouletteViewModel @Inject constructor(
         // Each profile emission refetches details, so logging in or out re-renders the screen.
         val disposable = observeAuthStateUseCase.getProfile()
             .switchMap { fetchRouletteDetailsUseCase(arguments.rouletteId) }
+            .let(NavigationHelper::applySchedulers)
             // The details open their child screen (the game or the info) below the host's bar.
             .doOnNext { details -> if (details.javaClass != childDetailsType) navigateToDetails(this, details, false) }
             .map(hostDetailsMapper::toDetails)
-            .let(NavigationHelper::applySchedulers)
             .subscribe(::renderState, { errorHandler.showError(it, null) })
         addAction(disposable)
         detailsDisposable = disposable

@@ -3,7 +3,10 @@ package ru.av.roulette.screens.host.view
 import android.view.View
 import android.widget.TextView
 import app.model2.RouletteHostScreenArguments
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.TestScheduler
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -15,6 +18,7 @@ import org.robolectric.annotation.Config
 import roulette.screens2.RouletteHostScreen
 import ru.av.widgets.bottomsheet.basebottomsheet.BaseBottomSheetDialog
 import ru.av.roulette.screens.game.view.RouletteGameHostFragment
+import ru.av.roulette.screens.info.view.RouletteInfoFragment
 import ru.av.vkusomania.App
 import ru.av.vkusomania.AppReset
 import ru.av.vkusomania.R
@@ -47,6 +51,26 @@ class RouletteHostScreenTest {
         idleMain()
         activity.findViewById<TextView>(R.id.buttonDalveBexFooterAction)!!.performClick()
         assertTrue(waitFor { activity.supportFragmentManager.all().any { it is ru.av.feature.auth.screens.auth.view.AuthFragment } })
+    }
+
+    /** The loaded details open their child screen (the info, for a roulette not joined) in the main thread's turn, not on the worker that loads them. */
+    @Test
+    fun theDetailsOpenTheirChildScreenOnTheMainThread() {
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        val activity = openScreen(RouletteHostScreen(RouletteHostScreenArguments("r1")))
+        idleMain()
+        val children = activity.supportFragmentManager.fragments.single { it is RouletteHostFragment }.childFragmentManager
+        // The worker loads the details while the main thread takes no turn: nothing may open meanwhile.
+        val end = System.currentTimeMillis() + 3_000
+        var opened = false
+        while (!opened && System.currentTimeMillis() < end) {
+            io.triggerActions()
+            opened = children.executePendingTransactions() || children.fragments.isNotEmpty()
+            Thread.sleep(20)
+        }
+        assertFalse(opened)
+        assertTrue(waitFor { io.triggerActions(); children.fragments.any { it is RouletteInfoFragment } })
     }
 
     @Test
