@@ -1,7 +1,9 @@
 package app.cart3
 
+import java.io.Serializable
+
 /**
- * Plain data holder; unlike its neighbours it does not implement Serializable.
+ * Plain data holder; Serializable like its neighbours, as DeliveryAddress holds it.
  */
 data class Accommodation(
     val apartment: String,
@@ -9,4 +11,4 @@ data class Accommodation(
     val porch: String,
     val intercom: String,
     val isPrivateHouse: Boolean
-)
+): Serializable
