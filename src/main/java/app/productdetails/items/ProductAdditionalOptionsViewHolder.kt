@@ -8,6 +8,7 @@ import android.widget.RadioGroup
 import app.enums.AdditionalOptionsItemModel
 import app.events2.EventHandler
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.view.children
 import androidx.core.view.updatePaddingRelative
 import app.productdetail.AdditionalOptionHasSelected
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
@@ -30,8 +31,9 @@ internal class ProductAdditionalOptionsViewHolder(
         item as AdditionalOptionsItemModel
         val radioGroup = binding.radioGroup
         item.additionalOptions.forEach {
-            // The buttons were already added by an earlier bind
-            if (it.code?.let { code -> itemView.findViewById<RadioButton>(code) } != null) return@forEach
+            // The buttons were already added by an earlier bind (found by code, or by title for an
+            // option without a code)
+            if (it.code?.let { code -> itemView.findViewById<RadioButton>(code) } != null || it.code == null && radioGroup.children.any { view -> view.id != R.id.defaultButton && (view as RadioButton).text.toString() == it.title.orEmpty() }) return@forEach
 
             radioGroup.addView(
                 RadioButton(itemView.context).apply {

@@ -68,6 +68,17 @@ class ProductDetailsRowsTest {
     }
 
     @Test
+    fun rebindingKeepsOneButtonPerOptionEvenWithoutACode() {
+        val options = ProductAdditionalOptionsViewHolder(FrameLayout(themedActivity()), EventHandler { })
+        val item = AdditionalOptionsItemModel(listOf(AdditionalOptionUiModel(7, "Нарезать", true, false, false),
+            AdditionalOptionUiModel(null, "Упаковать", true, false, false)))
+        options.bind(null, item)
+        options.bind(null, item)
+        // The default button and one button per option.
+        assertEquals(3, options.itemView.findViewById<android.widget.RadioGroup>(R.id.radioGroup)!!.childCount)
+    }
+
+    @Test
     fun compositionLabelOpensTheWholeTextAndMissingValuesShowNa() {
         val parent = FrameLayout(themedActivity())
         val composition = ExpandableTextUIModel("молоко, сливки, закваска", false)
