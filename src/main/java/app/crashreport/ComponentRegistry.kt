@@ -572,9 +572,9 @@ class ComponentRegistry : gc.b_2 {
             return dependency
         }
         // The container's value must still be an fd.a_2, or this cast throws. The caller gets a
-        // new gc.r_2 instead of that value.
+        // gc.r_2 that passes the component's published events (senary) on to that value.
         dependency as fd.a_2
-        return gc.r_2()
+        return gc.r_2(senary as Set<*>, dependency)
     }
 
     /**
