@@ -209,7 +209,8 @@ class MainFeedViewModel(
     // This is set on every tutorial gate emission and read when the tutorial finishes.
     private var tutorialStatus: TutorialStatus = TutorialStatus.NOT_REQUIRED
 
-    // This starts false, so the tutorial gate stays closed until it emits true.
+    // This starts false, so the tutorial gate stays closed until it emits true (on the loyalty
+    // card's first emission in loadData).
     private val fragmentVisible = BehaviorProcessor.createDefault(false)
 
     // The default value gives combineLatest in subscribeToFeedUpdates an item from this source
@@ -743,7 +744,7 @@ class MainFeedViewModel(
         )
             .applySchedulers()
             .subscribe(
-                { card -> observe { copy(loyaltyCard = card) } },
+                { card -> observe { copy(loyaltyCard = card) }; fragmentVisible.onNext(true) },
                 { ErrorLogger.log(it) },
             )
             .addTo(dataDisposables)
