@@ -432,6 +432,17 @@ class CheckoutScreenTest {
         assertEquals(0, points.get("bonusAmount").asInt)
     }
 
+    /** The card's bonuses spent elsewhere (another device) while the offer is open: its accept is refused, and the offer says so. */
+    @Test
+    fun theBonusOfferShowsTheRefusalOfBonusesSpentElsewhere() {
+        val activity = openCheckout("79990003345", bonuses = 100)
+        waitFor(activity) { it.bonusOffer()?.binding?.valvaToButton?.text?.isNotEmpty() == true }
+        val offer = activity.bonusOffer()!!
+        standIn.server.state.area("profile").getAsJsonObject("users").getAsJsonObject("79990003345").getAsJsonObject("points").addProperty("bonusAmount", 0)
+        offer.binding.buttonAccept.performClick()
+        waitFor(activity) { offer.childFragmentManager.findFragmentByTag("MessageFragment") != null }
+    }
+
     @Test
     fun aRefusedOrderShowsTheServersReasonInTheErrorRow() {
         val activity = openCheckout("79990003355")

@@ -50,7 +50,7 @@ class BonusOfferFragment : BaseFragment(R.layout.fragment_bonus_offer), ActionPr
             component.parentComponent,
             childFragmentManager,
             component.errorHandlerProvider.get()
-        )
+        ).bindErrors(viewLifecycleOwner)
 
         // Observing with viewLifecycleOwner detaches the observer when the view is destroyed, even
         // though the fragment itself may live on.
