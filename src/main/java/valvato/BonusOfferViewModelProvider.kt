@@ -1,6 +1,9 @@
 package valvato
 
 import androidx.appcompat.app.e_2
+import androidx.lifecycle.AbstractSavedStateViewModelFactory
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
 import app.checkout.GetAvailableBonusesUseCase2
 import app.contract.AppComponent
 import app.effects2.ErrorHandler
@@ -14,7 +17,6 @@ import provision.Provider2
 import ru.av.feature.checkout.screens.valvato.view.BonusOfferFragment
 import temporal.query.DateTimeQuery
 import uf.c_2
-import velrozo.DebugAnalyticsViewModelFactory
 import ya.d_2
 
 public class BonusOfferViewModelProvider(
@@ -45,7 +47,12 @@ public class BonusOfferViewModelProvider(
             val handler = errorHandlerProvider.get() as ErrorHandler
             // Every read of viewModel builds a new use case, mapper and factory before asking the
             // fragment's view model store for the model.
-            val factory = DebugAnalyticsViewModelFactory(fragment, navController, handler, useCase, mapper, 1)
+            // Its own factory: none of DebugAnalyticsViewModelFactory's kinds builds a BonusOfferViewModel.
+            val factory = object : AbstractSavedStateViewModelFactory(fragment, null) {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T =
+                    BonusOfferViewModel(handle, navController, handler, useCase, mapper) as T
+            }
             val viewModelStore = fragment.viewModelStore
             val model = e_2(viewModelStore, factory, 0).m(BonusOfferViewModel::class.java) as BonusOfferViewModel
             d_2.h(model)
