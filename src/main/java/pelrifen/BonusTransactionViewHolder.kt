@@ -30,10 +30,11 @@ internal class BonusTransactionViewHolder(parent: ViewGroup, actionProcess: Even
             // Clickable rows get a white background and others a grey one; this is set on every
             // bind because holders are reused.
             layoutContent.setBackgroundColor((if (item.isClickable) R.color.white_100 else R.color.grey_20).resolveColor(itemView.context))
-            itemView.isClickable = item.isClickable
             // GONE rather than INVISIBLE, so rows that can't be clicked leave no gap for the icon.
             imageViewClickableState.visibility = if (item.isClickable) View.VISIBLE else View.GONE
             itemView.setOnClickListener { actionProcessor.handle(ItemTransactionSelected(item.transactionId, item.dateOperation)) }
+            // After the listener, which makes the view clickable.
+            itemView.isClickable = item.isClickable
         }
     }
 }

@@ -55,6 +55,8 @@ class BonusStatisticsObserver(
                         self.binding.containerConstraint.isVisible = true
                         self.binding.balanceStatistics.uiModel = uiModel.uiModel
                         self.binding.buttonSortPeriod.isVisible = true
+                        // Hidden by a zero balance's empty state.
+                        self.binding.balanceStatistics.balanceReceivedWasted.isVisible = true
 
                         self.binding.transactionsLayout.container.isGone = true
                         self.binding.zeroBalanceLayout.container.isGone = true
@@ -75,9 +77,9 @@ class BonusStatisticsObserver(
                         // At most one of the two containers is visible. For any other balance
                         // status both are hidden.
                         self.binding.zeroBalanceLayout.container.isVisible =
-                            screenState.uiModel.status == BalanceStatus.EMPTY_TRANSACTIONS
-                        self.binding.transactionsLayout.container.isVisible =
                             screenState.uiModel.status == BalanceStatus.ZERO_BALANCE
+                        self.binding.transactionsLayout.container.isVisible =
+                            screenState.uiModel.status == BalanceStatus.EMPTY_TRANSACTIONS
                     }
                 }
             }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.bonus3.BonusStatisticsHostScreenArguments
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import ru.av.feature.telretec.screens.bonus.view.BonusStatisticsFragment
 import ru.av.feature.telretec.screens.host.view.BonusStatisticsHostFragment
@@ -47,9 +48,9 @@ class BonusStatisticsScreenTest {
     @get:Rule
     val appReset = AppReset()
 
-    private fun open(bonusSelected: Boolean): RootActivity {
+    private fun open(bonusSelected: Boolean, phone: String = "79990001277"): RootActivity {
         val activity = startRoot()
-        standIn.signIn((activity.application as App).graph, "79990001277")
+        standIn.signIn((activity.application as App).graph, phone)
         activity.open(BonusStatisticsScreen(BonusStatisticsHostScreenArguments(bonusSelected)))
         idleMain()
         return activity
@@ -79,6 +80,58 @@ class BonusStatisticsScreenTest {
         idleMain(5)
         // The order details screen asks for the order, the server answers 404, and the screen shows its retry stub.
         assertEquals(android.view.View.VISIBLE, activity.findViewById<android.view.View>(R.id.braveLinViewOrderDetails)!!.visibility)
+    }
+
+    /** A row of a transaction with no order (the bonuses spent), bound in the holder of a clickable row before it, takes no taps. */
+    @Test
+    fun aTransactionWithNoOrderIsNotClickable() {
+        val activity = open(bonusSelected = true)
+        val list = activity.findViewById<RecyclerView>(R.id.statisticsContent)!!
+        val adapter = list.adapter as BonusTransactionsAdapter
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(1))
+        adapter.bindViewHolder(row, 1)
+        assertTrue(row.itemView.isClickable)
+        adapter.bindViewHolder(row, 2)
+        assertFalse(row.itemView.isClickable)
+    }
+
+    /** Gives [phone] no bonuses left and, of the data file's transactions, only the miles' transfer of 20 days ago. */
+    private fun spentEverything(phone: String) {
+        val stamp = java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", java.util.Locale.US)
+        val transfer = standIn.server.state.area("loyalty").getAsJsonArray("transactions").map { it.asJsonObject }
+            .single { it.get("daysAgo").asInt == 20 }.deepCopy().apply {
+                addProperty("dateOperation", stamp.format(java.util.Date(System.currentTimeMillis() - remove("daysAgo").asLong * 86_400_000L)))
+            }
+        val profiles = standIn.server.state.area("profile")
+        val users = profiles.getAsJsonObject("users") ?: com.google.gson.JsonObject().also { profiles.add("users", it) }
+        users.add(phone, com.google.gson.JsonObject().apply {
+            add("points", com.google.gson.JsonObject().apply { addProperty("bonusAmount", 0) })
+            add("transactions", com.google.gson.JsonArray().apply { add(transfer) })
+        })
+    }
+
+    private fun RootActivity.page() = supportFragmentManager.all().filterIsInstance<BonusStatisticsFragment>().single { it.isAdded }
+
+    /** No bonuses left and nothing in the week: the zero-balance note shows, not the no-transactions one. */
+    @Test
+    fun aZeroBalanceWithNoTransactionsShowsTheZeroBalanceNote() {
+        spentEverything("79990001278")
+        val page = open(bonusSelected = true, phone = "79990001278").page()
+        assertEquals(0, page.adapter.itemCount)
+        assertEquals(android.view.View.VISIBLE, page.binding.zeroBalanceLayout.container.visibility)
+        assertEquals(android.view.View.GONE, page.binding.transactionsLayout.container.visibility)
+    }
+
+    /** After the zero balance's empty week, the month with a transaction shows what the month received and spent again. */
+    @Test
+    fun aPeriodWithTransactionsAfterAZeroBalancesEmptyOneShowsItsReceivedAndSpent() {
+        spentEverything("79990001279")
+        val activity = open(bonusSelected = true, phone = "79990001279")
+        assertEquals(android.view.View.GONE, activity.page().binding.balanceStatistics.balanceReceivedWasted.visibility)
+        openPeriods(activity).getChildAt(1).performClick()
+        idleMain()
+        assertEquals(2, activity.page().adapter.itemCount)
+        assertEquals(android.view.View.VISIBLE, activity.page().binding.balanceStatistics.balanceReceivedWasted.visibility)
     }
 
     @Test
