@@ -34,7 +34,7 @@ class RedeemCatalogEntryHolder(parent: ViewGroup, actionProcessor: EventHandler)
       textViewName.text = item.name
       textViewDescription.text = item.description
       textViewPrice.text = item.bonusPrice.toAmountString()
-      item.label?.let { productLabels.setLabels(listOf(it)) }
+      productLabels.setLabels(listOfNotNull(item.label))
       val count = item.counter
       // The counter is shown without its button color and alert text.
       counterViewRedeemEntry.state =

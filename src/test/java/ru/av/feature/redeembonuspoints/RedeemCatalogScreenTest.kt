@@ -2,7 +2,10 @@ package ru.av.feature.redeembonuspoints
 
 import app.cart.usecase.CartGateway
 import app.prilelia.RedeemCatalogScreen
+import app.product3.ProductEntry
 import formatting.toAmountString
+import product.label.ProductLabelUiModel
+import ru.av.widgets.productlabels.ProductLabelsView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.ClassRule
@@ -69,6 +72,21 @@ class RedeemCatalogScreenTest {
         val graph = (RuntimeEnvironment.getApplication() as App).graph
         val info = CartGateway(graph.cartRepositoryProvider.get())().blockingGet()
         assertEquals(1.0, info.entries.first { it.code == "1001" }.bonusAppliedQuantity, 0.0)
+    }
+
+    /** A row's holder bound to a product with a label, then reused for one without: the label goes with its product. */
+    @Test
+    fun aReusedRowShowsNoLabelOfTheProductBefore() {
+        signIn("79990008804", 1000)
+        val (_, screen) = open()
+        val list = screen.binding.recyclerViewPrileLia
+        val position = screen.catalogAdapter.currentList.indexOfFirst { it is ProductEntry }
+        val product = screen.catalogAdapter.currentList[position] as ProductEntry
+        val row = screen.catalogAdapter.createViewHolder(list, screen.catalogAdapter.getItemViewType(position))
+        row.bind(null, product.copy(label = ProductLabelUiModel("Хит", null, null, null)))
+        assertEquals(1, row.itemView.findViewById<ProductLabelsView>(R.id.productLabels)!!.childCount)
+        row.bind(null, product.copy(label = null))
+        assertEquals(0, row.itemView.findViewById<ProductLabelsView>(R.id.productLabels)!!.childCount)
     }
 
     @Test
