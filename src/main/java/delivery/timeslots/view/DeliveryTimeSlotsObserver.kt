@@ -114,18 +114,18 @@ internal class DeliveryTimeSlotsObserver(
                         // the display name takes precedence over the delivery type text
                         val textDeliveryDisplayName = it.textDeliveryDisplayName
                         if (textDeliveryDisplayName != null) {
-                            text = textDeliveryDisplayName
-
                             if (text != textDeliveryDisplayName) {
                                 fragment.playDeliveryTypePulse()
                             }
+
+                            text = textDeliveryDisplayName
                         } else {
                             val textDeliveryType = it.textDeliveryType
-                            text = textDeliveryType
-
                             if (text != textDeliveryType) {
                                 fragment.playDeliveryTypePulse()
                             }
+
+                            text = textDeliveryType
                         }
                     }
                     textWarning.apply {

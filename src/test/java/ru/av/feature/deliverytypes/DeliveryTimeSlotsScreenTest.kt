@@ -222,6 +222,22 @@ class DeliveryTimeSlotsScreenTest {
         assertEquals("Доступно 0 товаров", text(R.id.textViewDeliveryType))
     }
 
+    /** The delivery type's name that replaces the one shown plays the pulse on it; the same name shown again plays none. */
+    @Test
+    fun aNewDeliveryTypeNamePulses() {
+        val activity = openTheSlotsAtTheSecondAddress("79990001220")
+        val screen = activity.top() as DeliveryTimeSlotsFragment
+        val type = screen.requireView().findViewById<TextView>(R.id.textViewDeliveryType)!!
+        assertTrue(waitFor { type.text.isNotEmpty() })
+        val pulse = DeliveryTimeSlotsFragment::class.java.getDeclaredField("pulseAnimator").apply { isAccessible = true }
+        val played = pulse.get(screen)
+        assertTrue(played != null)
+
+        pickSlot(screen.requireView(), picker(screen.requireView(), 1).getChildAt(0).findViewById<TextView>(R.id.tvValue)!!.text.substring(0, 5))
+        assertEquals("Доступно 0 товаров", type.text.toString())
+        assertTrue(pulse.get(screen) === played)
+    }
+
     private fun keptType(activity: RootActivity) =
         DeliveryTypeSingleSource((activity.application as App).graph.deliveryTypeRepositoryProvider.get()).getFirstDeliveryType().blockingGet() as TimeSlotDelivery
 
