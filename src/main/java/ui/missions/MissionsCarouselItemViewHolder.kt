@@ -95,7 +95,7 @@ class MissionsCarouselItemViewHolder(parent: ViewGroup, private val actionProces
                     status.activationDate.let { activationDate ->
                         if (activationDate != null) {
                             textViewLockedDate.text = StyledTextBuilder().apply {
-                                append(root.resources.getString(R.string.quest_missions_tier_completed_date_label))
+                                append(root.resources.getString(R.string.quest_missions_tier_activation_date_label))
                                 appendStyled(
                                     text = activationDate,
                                     span = TextAppearanceSpan(

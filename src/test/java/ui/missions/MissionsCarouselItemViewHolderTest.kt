@@ -48,6 +48,11 @@ class MissionsCarouselItemViewHolderTest {
         assertEquals("Пройден 01.02.2026", view<TextView>(R.id.textViewLockedDate).text.toString())
         assertSame(view<View>(R.id.missionsClickableTierView), view<BlurView>(R.id.blurViewMissionsTier).viewToBlur)
 
+        // A tier yet to start shows the date it starts on, not a completion.
+        bind(UnActiveMission("Soon", "01.03.2026", R.drawable.ic_24_image))
+        assertEquals(View.VISIBLE, view<View>(R.id.textViewLockedDate).visibility)
+        assertEquals("Начнётся 01.03.2026", view<TextView>(R.id.textViewLockedDate).text.toString())
+
         bind(UnActiveMission("Soon", null, R.drawable.ic_24_image))
         assertEquals(View.GONE, view<View>(R.id.textViewMissionsCompleted).visibility)
         assertEquals(View.GONE, view<View>(R.id.textViewLockedDate).visibility)
