@@ -16,18 +16,18 @@ public final class EcomMissionsListingBinding implements ViewBinding {
     public final EcomMissionsListingView listing;
 
     /**
-     * Field names do not follow parameter order; getRoot returns the field assigned from the first
+     * Each field takes its same-named argument; getRoot returns the field assigned from the first
      * argument.
      */
     public EcomMissionsListingBinding(@NonNull EcomMissionsListingView listing,
             @NonNull EcomMissionsListingView otherListing) {
-        this.otherListing = listing;
-        this.listing = otherListing;
+        this.otherListing = otherListing;
+        this.listing = listing;
     }
 
     @Override
     @NonNull
     public View getRoot() {
-        return otherListing;
+        return listing;
     }
 }
