@@ -10,11 +10,14 @@ import solmetec.DatePickerHandler
 import java.util.Calendar
 import ru.av.vkusomania.R
 
+// Every parameter has a default, so the framework can recreate the dialog (a rotation) through
+// the no-argument constructor. The recreated one shows the date the picker had, with no bounds and
+// no handler.
 class DatePickerDialog(
-    private val dateHandler: DatePickerHandler?,
-    private val currentDate: Calendar,
-    private val maxDate: Calendar?,
-    private val minDate: Calendar?,
+    private val dateHandler: DatePickerHandler? = null,
+    private val currentDate: Calendar = Calendar.getInstance(),
+    private val maxDate: Calendar? = null,
+    private val minDate: Calendar? = null,
 ) : DialogFragment(), OnDateSetListener {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Calendar months are zero-based, like the picker's, so they pass through unchanged.
