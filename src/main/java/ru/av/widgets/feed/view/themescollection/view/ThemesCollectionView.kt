@@ -252,7 +252,7 @@ class ThemesCollectionView @JvmOverloads constructor(
             // to the same id.
             chips.forEach { chip ->
                 var chipId = chip.hashCode() + (chip.name?.hashCode() ?: 0)
-                if (this@ThemesCollectionView.findViewById<Chip>(chipId) != null) return
+                if (this@ThemesCollectionView.findViewById<Chip>(chipId) != null) return@forEach
 
                 // ColorStateList uses the first state set that matches. Index 0 of each color
                 // array is therefore the checked color and index 1 the unchecked one; the minus
@@ -276,9 +276,9 @@ class ThemesCollectionView @JvmOverloads constructor(
                 })
             }
 
-            // The first chip is checked whenever the group has any children. That child must be a
-            // Chip, or the cast throws.
-            if (chipGroup.childCount != 0) {
+            // The first chip is checked when the group has children and none is checked yet, so a
+            // chip the user chose stays. That child must be a Chip, or the cast throws.
+            if (chipGroup.childCount != 0 && chipGroup.checkedChipId == View.NO_ID) {
                 (chipGroup[0] as Chip).isChecked = true
             }
         }

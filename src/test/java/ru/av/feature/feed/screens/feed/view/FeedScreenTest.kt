@@ -314,6 +314,25 @@ class FeedScreenTest {
         assertEquals(listOf("Яблоки сезонные, 1 кг"), activity.openedCategoryProducts())
     }
 
+    /**
+     * A new model that keeps the collection's themes and adds one after them shows the added theme's chip too, the first still
+     * chosen; a tap on the added chip chooses it, and it stays chosen.
+     */
+    @Test
+    fun aThemesCollectionGivenAnAddedThemeShowsItsChip() {
+        val activity = openHome()
+        val view = activity.rowWith(R.id.chipGroupThemes) as ru.av.widgets.feed.view.themescollection.view.ThemesCollectionView
+        val model = view.uiModel!!
+        view.uiModel = model.copy(themesContent = model.themesContent + model.themesContent[1], chips = model.chips + model.chips[1].copy(name = "Овощи"))
+        val chips = view.findViewById<com.google.android.material.chip.ChipGroup>(R.id.chipGroupThemes)!!
+        assertEquals("Завтраки, Фрукты, Овощи", chips.texts())
+        assertEquals(chips.getChildAt(0).id, chips.checkedChipId)
+        chips.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(chips.getChildAt(2).id, chips.checkedChipId)
+        assertEquals(2, view.uiModel!!.indexSelectedTheme)
+    }
+
     /** A themes collection's product card opens its product's details (product 1001, the first of the breakfast theme). */
     @Test
     fun aThemesProductCardOpensItsProduct() {
