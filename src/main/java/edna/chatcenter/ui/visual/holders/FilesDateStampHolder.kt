@@ -35,7 +35,7 @@ class FilesDateStampHolder(parent: ViewGroup) : RecyclerView.ViewHolder(LayoutIn
         val yesterdayDate = Calendar.getInstance()
         yesterdayDate.add(Calendar.DAY_OF_YEAR, -1)
         if(chatDate[Calendar.YEAR] == todayDate[Calendar.YEAR] && chatDate[Calendar.DAY_OF_YEAR] == todayDate[Calendar.DAY_OF_YEAR]){
-            viewFabric.apply(*makeDateStampWorkPeace(dateFlows, resources.getString(R.string.ecc_yesterday)))
+            viewFabric.apply(*makeDateStampWorkPeace(dateFlows, resources.getString(R.string.ecc_today)))
         } else if(chatDate[Calendar.YEAR] == yesterdayDate[Calendar.YEAR] && chatDate[Calendar.DAY_OF_YEAR] == yesterdayDate[Calendar.DAY_OF_YEAR]){
             viewFabric.apply(*makeDateStampWorkPeace(dateFlows, resources.getString(R.string.ecc_yesterday)))
         } else {
