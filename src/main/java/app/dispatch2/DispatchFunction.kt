@@ -20,6 +20,7 @@ import dates.DateUtils2
 import app.delivery.state.AddressRequiredState
 import app.delivery.state.FullDataState
 import app.delivery.state.SavedAddressesViewModel
+import app.delivery.state.TimeSlotRequiredState
 import delivery4.DeliveryInfo
 import delivery4.DeliveryType
 import delivery4.QuickDelivery2
@@ -381,7 +382,9 @@ class DispatchFunction : eh.i_2<Any, Any> {
                             }"
                         }
                         is TimeSlotDelivery -> {
+                            // An address without a chosen time slot still needs one.
                             val timeSlot = selectedDelivery.timeSlot
+                                ?: return TimeSlotRequiredState(item, item.addressFirstLine, R.string.delivery_fragment_timeslot_required_text)
                             val dateSection =
                                 timeSlot?.dateFrom?.let { date ->
                                     if (DateUtils2.isToday(
