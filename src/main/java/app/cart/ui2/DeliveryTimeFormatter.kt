@@ -10,6 +10,7 @@ import app.delivery5.PickUpDeliveryMethod
 import app.delivery5.QuickTimeDeliveryMethod
 import app.delivery5.ScheduledTimeDeliveryMethod
 import app.delivery5.SelectTimeSlotDeliveryMethod
+import dates.DateFormats
 import dates.DateUtils2
 import delivery4.DeliveryInfo
 import delivery4.DeliveryTimeSourceEmpty
@@ -107,8 +108,8 @@ class  DeliveryTimeFormatter(
     }
 
     private fun formatDate(date: Date?, context: Context): String {
-        // mode 1 formats days with the second format
-        val currentDateFormat = if (mode == 1) timeFormat else dateFormat
+        // mode 1 formats days as day and month ("5 июля")
+        val currentDateFormat = if (mode == 1) DateFormats.dayMonthFormat() else dateFormat
         // The today and tomorrow labels win over either format.
         return when {
             DateUtils2.isToday(date!!) -> context.getString(R.string.today)
