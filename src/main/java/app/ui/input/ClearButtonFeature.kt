@@ -89,15 +89,15 @@ internal class ClearButtonFeature: SingleLineTextStrategy(), GestureDetector.OnG
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        // Without a loaded clear icon, taps are never consumed.
-        val drawable = clearIcon ?: return false
+        // Unless the clear icon is shown in the end slot, taps are never consumed.
+        val drawable = clearIcon?.takeIf { editText?.compoundDrawables?.get(2) === it } ?: return false
 
         // Нажатие в области иконки очистки у правого края стирает текст
         val drawableRect = drawable.bounds
-        // The hit area is the icon's width at the field's right edge, over the full height. For
-        // example, width 300 and icon 24 give x from 276 to 300.
+        // The hit area is the icon and the end padding after it, at the field's right edge, over the
+        // full height. For example, width 300, padding 8 and icon 24 give x from 268 to 300.
         val rightBound = (editText?.width ?: 0).toFloat()
-        val leftBound = rightBound - drawableRect.width()
+        val leftBound = rightBound - (editText?.paddingRight ?: 0) - drawableRect.width()
 
         if (e.x in leftBound..rightBound && e.y in 0f..(editText?.height ?: 0).toFloat()) {
             editText?.setText("")
