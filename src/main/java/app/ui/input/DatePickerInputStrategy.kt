@@ -223,14 +223,14 @@ class DatePickerInputStrategy(
 
             paint.pathEffect = CornerPathEffect(radius)
 
-            underline.defaultColor =
+            underline.activeColor =
                 if (hasValue(R.styleable.InputView_inputErrorHelperTextColor)) {
                     getColor(
                         R.styleable.InputView_inputErrorHelperTextColor,
-                        underline.defaultColor
+                        underline.activeColor
                     )
                 } else {
-                    underline.defaultColor
+                    underline.activeColor
                 }
             underline.activeColor =
                 if (hasValue(R.styleable.InputView_inputActiveUnderlineColor)) {
