@@ -62,8 +62,9 @@ class ActionSnackbarView @JvmOverloads constructor(
 
     fun setData(data: CartClearData) {
         setStateColorTheme(data.colorTheme)
-        // These run before setShowProgress below, so they are applied or skipped under the
-        // previous progressVisible value. A null max becomes 0, which hides the timer views.
+        setShowProgress(data.showProgress)
+        // These run after setShowProgress, so they are applied only while this data shows the
+        // progress. A null max becomes 0, which hides the timer views.
         maxProgress = data.maxProgress ?: 0
         progress = data.progress ?: 0
         val messageText = data.messageText
@@ -78,7 +79,6 @@ class ActionSnackbarView @JvmOverloads constructor(
             context.getString(it)
         }
         this.action = action
-        setShowProgress(data.showProgress)
         val imageUrl = data.iconUrl
         val imageRes = data.iconResId
         // A URL takes precedence over a resource icon. The image view is shown when either one is

@@ -43,8 +43,9 @@ class ActionSnackbarViewTest {
         assertEquals("5", timerView.requireViewById<TextView>(R.id.textViewTimer).text.toString())
         assertEquals(View.GONE, timerView.requireViewById<View>(R.id.buttonAction).visibility)
 
-        // The timer fields are taken under the shown timer's state: a view that showed none keeps none.
+        // The timer fields are taken under the new data's state: a view that showed none shows this countdown.
         view.setData(countdown)
-        assertEquals(0, view.maxProgress)
+        assertEquals(5, view.maxProgress)
+        assertEquals("5", view.requireViewById<TextView>(R.id.textViewTimer).text.toString())
     }
 }
