@@ -371,10 +371,9 @@ abstract class BaseInputField : TextInputItem {
             onTextChanged()
             text?.let { onTextChanged?.invoke(it) }
         }
-        // Runs the end icon's listener (InputView.endImageClickListener, passed to setOnDone); the one passed to
-        // setOnClear (InputView.descriptionTextClickListener) when none is set.
+        // Runs the end icon's listener (InputView.endImageClickListener, passed to setOnClear).
         iconView?.setOnClickListener {
-            (onEndIconClick ?: onStartIconClick)?.invoke()
+            onStartIconClick?.invoke()
         }
     }
 }

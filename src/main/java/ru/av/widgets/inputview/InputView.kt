@@ -77,14 +77,14 @@ class InputView @JvmOverloads constructor(
         }
 
     var endImageClickListener: (() -> Unit)? = null
-        get() = strategy.getOnAction()
+        get() = strategy.getOnClear()
         set(value) {
             field = value
-            strategy.setOnDone(value)
+            strategy.setOnClear(value)
         }
 
     var inputActionHandler: (() -> Unit)? = null
-        get() = strategy.getOnClear()
+        get() = strategy.getOnAction()
         set(value) {
             field = value
             strategy.setOnAction(value)
@@ -94,7 +94,7 @@ class InputView @JvmOverloads constructor(
         get() = strategy.getOnDone()
         set(value) {
             field = value
-            strategy.setOnClear(value)
+            strategy.setOnDone(value)
         }
 
     /** Hands each change of the text to [listener] as plain text (null stops it). */

@@ -74,6 +74,18 @@ class InputViewTest {
     }
 
     @Test
+    fun endIconTapRunsOnlyTheEndIconListener() {
+        val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), androidx.appcompat.R.style.Theme_AppCompat)
+        val view = InputView(context)
+        val taps = ArrayList<String>()
+        view.descriptionTextClickListener = { taps += "description" }
+        view.findViewById<View>(R.id.imageViewRightSide)!!.performClick()
+        view.endImageClickListener = { taps += "end icon" }
+        view.findViewById<View>(R.id.imageViewRightSide)!!.performClick()
+        assertEquals(listOf("end icon"), taps)
+    }
+
+    @Test
     fun dateFieldErrorColorMarksOnlyTheErrorUnderline() {
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext<Application>(), androidx.appcompat.R.style.Theme_AppCompat)
         val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.inputErrorHelperTextColor, "#FF00FF00").build()
