@@ -22,6 +22,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import analytics.AnalyticsManager
 import images.loadImage
+import com.bumptech.glide.Glide
 import app.feed.ui2.ShowAllCollectionViewHolder
 import prilelia.RedeemCatalogProductHolder
 import app.ui.decoration.DividerConfig
@@ -219,7 +220,8 @@ class ThemesCollectionView @JvmOverloads constructor(
                                 setOnClickListener(null)
                             }
 
-                            // The image takes priority. Without one, the theme color is used, and
+                            // The image takes priority. Without one, the previous theme's image
+                            // (or its load) is cleared and the theme color is used, and
                             // accent_primary if colorOrNull gives null.
                             theme.backgroundImageUrl?.let { image ->
                                 loadImage(
@@ -230,7 +232,7 @@ class ThemesCollectionView @JvmOverloads constructor(
                             } ?: setBackgroundColor(
                                 theme.backgroundColor.colorOrNull()
                                     ?: colorRes(R.color.accent_primary, context)
-                            )
+                            ).also { Glide.with(this).clear(this) }
                         }
 
                         // Replaces the whole carousel list on each binding.

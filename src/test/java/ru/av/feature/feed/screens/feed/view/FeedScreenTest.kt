@@ -333,6 +333,19 @@ class FeedScreenTest {
         assertEquals(2, view.uiModel!!.indexSelectedTheme)
     }
 
+    /** A theme without a background image, chosen after one whose image showed, shows its colour alone: the image goes. */
+    @Test
+    fun aThemeWithoutImageChosenAfterOneWithImageShowsOnlyItsColour() {
+        val activity = openHome()
+        val view = activity.rowWith(R.id.chipGroupThemes) as ru.av.widgets.feed.view.themescollection.view.ThemesCollectionView
+        val banner = view.findViewById<android.widget.ImageView>(R.id.imageViewBannerBackground)!!
+        val model = view.uiModel!!
+        banner.setImageDrawable(android.graphics.drawable.ColorDrawable(android.graphics.Color.RED))
+        view.uiModel = model.copy(themesContent = model.themesContent.mapIndexed { i, theme -> if (i == 1) theme.copy(backgroundImageUrl = null) else theme }, indexSelectedTheme = 1)
+        assertEquals(null, banner.drawable)
+        assertEquals(android.graphics.Color.parseColor("#E8F5E9"), (banner.background as android.graphics.drawable.ColorDrawable).color)
+    }
+
     /** A themes collection's product card opens its product's details (product 1001, the first of the breakfast theme). */
     @Test
     fun aThemesProductCardOpensItsProduct() {
