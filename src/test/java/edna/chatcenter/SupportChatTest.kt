@@ -3,8 +3,12 @@ package edna.chatcenter
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Looper
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.widget.TextView
 import edna.chatcenter.core.config.ChatUser
 import edna.chatcenter.core.config.transport.ChatNetworkConfig
 import edna.chatcenter.core.config.transport.ChatTransportConfig
@@ -19,6 +23,12 @@ import edna.chatcenter.ui.visual.activities.ChatActivity
 import edna.chatcenter.ui.visual.activities.QuickAnswerActivity
 import edna.chatcenter.ui.visual.core.ChatCenterUI
 import edna.chatcenter.ui.visual.fragments.ChatFragment
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.ChatTextStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.SpannableTextStyle
+import edna.chatcenter.ui.visual.uiStyle.settings.styles.messages.TextMessageStyle
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.ViewWorkPiece
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.spannableString.SpannableStringFabric
+import edna.chatcenter.ui.visual.uiStyle.viewFabrics.textView.TextViewFabric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -140,5 +150,17 @@ class SupportChatTest {
         waitFor { ChatServer.history(client, 10).any { it.text == "Lenina 1" } }
         assertTrue(quick.isFinishing)
         assertEquals(listOf("Which address?", "Lenina 1"), ChatServer.history(client, 10).map { it.text })
+    }
+
+    @Test
+    fun italicWithoutBoldStylesTheHeaderAndATextItalic() {
+        val app = RuntimeEnvironment.getApplication()
+        val header = SpannableString("Anna")
+        SpannableStringFabric(app).apply(header, SpannableTextStyle(isItalic = true))
+        assertEquals(listOf(Typeface.ITALIC), header.getSpans(0, header.length, StyleSpan::class.java).map { it.style })
+
+        val text = TextView(app)
+        TextViewFabric(app).apply(ViewWorkPiece(text, TextMessageStyle(text = ChatTextStyle(isItalic = true))))
+        assertEquals(Typeface.ITALIC, text.typeface.style)
     }
 }

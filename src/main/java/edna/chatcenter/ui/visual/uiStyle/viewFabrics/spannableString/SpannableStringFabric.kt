@@ -55,8 +55,8 @@ class SpannableStringFabric(private val context: Context) {
             )
         }
         when {
-            // Bold alone gives BOLD and bold with italic gives BOLD_ITALIC. Every other
-            // combination gets NORMAL.
+            // Bold alone gives BOLD, bold with italic BOLD_ITALIC and italic alone ITALIC. Neither
+            // gets NORMAL.
             theme.isBold && !theme.isItalic -> {
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD),
@@ -68,6 +68,14 @@ class SpannableStringFabric(private val context: Context) {
             theme.isBold -> {
                 spannableString.setSpan(
                     StyleSpan(Typeface.BOLD_ITALIC),
+                    0,
+                    length,
+                    Spannable.SPAN_INCLUSIVE_INCLUSIVE
+                )
+            }
+            theme.isItalic -> {
+                spannableString.setSpan(
+                    StyleSpan(Typeface.ITALIC),
                     0,
                     length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE

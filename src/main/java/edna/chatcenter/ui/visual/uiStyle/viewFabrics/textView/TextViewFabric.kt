@@ -71,11 +71,13 @@ class TextViewFabric(private val context: Context) {
         }
         style.backgroundImage?.let { view.setBackgroundResource(it.toInt()) }
 
-        // Italic without bold falls through to NORMAL; italic is only applied together with bold.
+        // Bold and italic each apply alone or together; neither gives NORMAL.
         if (style.text?.isBold == true && style.text?.isItalic != true) {
             view.setTypeface(view.typeface, Typeface.BOLD)
         } else if (style.text?.isBold == true) {
             view.setTypeface(view.typeface, Typeface.BOLD_ITALIC)
+        } else if (style.text?.isItalic == true) {
+            view.setTypeface(view.typeface, Typeface.ITALIC)
         } else
             view.setTypeface(view.typeface, Typeface.NORMAL)
 
