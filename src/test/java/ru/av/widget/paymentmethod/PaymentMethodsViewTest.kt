@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.av.vkusomania.R
@@ -52,5 +53,20 @@ class PaymentMethodsViewTest {
         assertTrue(second.isChecked)
         assertFalse(first.isChecked)
         assertEquals(listOf(PaymentMethodChange(info.paymentMethodUiModel[1])), actions)
+    }
+
+    @Test
+    fun checkingAButtonUnchecksOneWithoutAnIdInTheGroup() {
+        val activity = themedActivity()
+        val group = NestedRadioGroup(activity, Robolectric.buildAttributeSet().build())
+        val first = RadioButton(activity)
+        val second = RadioButton(activity)
+        group.addView(first)
+        group.addView(second)
+
+        first.performClick()
+        second.performClick()
+        assertTrue(second.isChecked)
+        assertFalse(first.isChecked)
     }
 }
