@@ -56,13 +56,6 @@ class FeedbackBannersView @JvmOverloads constructor(
         recyclerView.addItemDecoration(DividerItemDecoration(dividerConfig))
     }
 
-    override fun onDetachedFromWindow() {
-        // The skeleton is dropped on detach. setup creates a new one; until then setItems has none
-        // to hide.
-        skeleton = null
-        super.onDetachedFromWindow()
-    }
-
     @Suppress("Detekt.EmptyIfBlock", "Detekt.MagicNumber")
     override fun onRestoreInstanceState(state: Parcelable?) {
 
@@ -108,14 +101,15 @@ class FeedbackBannersView @JvmOverloads constructor(
             if (skeleton?.isSkeleton() == true) {
                 skeleton?.showOriginal()
             }
+            // Starts at the position saved before recreation, otherwise at the first banner, once
+            // the new list is the adapter's.
+            val currentPosition = restoredPosition ?: 0
+            selectPage(currentPosition)
         }
         // INVISIBLE rather than GONE keeps the indicator's space, so the layout doesn't shift
         // between one banner and several.
         val detailsVisibility = if (itemFeedbacks.size > 1) VISIBLE else INVISIBLE
         (binding.subtitleView as TabLayout).visibility = detailsVisibility
-        // Starts at the position saved before recreation, otherwise at the first banner.
-        val currentPosition = restoredPosition ?: 0
-        selectPage(currentPosition)
     }
 
     @Suppress("MagicNumber")
