@@ -55,8 +55,10 @@ class NestedRadioGroup(
             }
 
             // Buttons are keyed by id, so a button without an id, or with one that another button
-            // already holds, gets a generated id and so an entry of its own.
-            if (child.id == View.NO_ID || buttonsById[child.id]?.let { it !== child } == true) child.id = View.generateViewId()
+            // still in the group holds, gets a generated id and so an entry of its own.
+            if (child.id == View.NO_ID ||
+                buttonsById[child.id]?.let { it !== child && findViewById<View>(it.id) === it } == true
+            ) child.id = View.generateViewId()
             buttonsById[child.id] = child
 
             // An already checked button fires no change event, so it is re-checked to uncheck
