@@ -21,6 +21,7 @@ import delivery4.CustomerAddress
 import delivery4.DeliveryTimeSourceUnavailable
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Notification
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.processors.BehaviorProcessor
 import io.reactivex.rxjava3.processors.PublishProcessor
@@ -89,8 +90,9 @@ class CartStore(val networkSource: NetworkSource, val memorySource: CartActionSo
         val bufferSize = Flowable.bufferSize()
 
         // concatMap runs quantity changes one at a time in arrival order. On any error the pending
-        // codes are cleared and repeat resubscribes, so one failed change does not end the
-        // pipeline. Each reloaded cart is reported to errorSubject as Unit.
+        // codes are cleared, the error is reported to errorSubject as an error Notification and
+        // repeat resubscribes, so one failed change does not end the pipeline. Each reloaded cart
+        // is reported to errorSubject as Unit.
         changeQuantitySubject
             .onBackpressureBuffer()
             .map { action -> action.also { pendingRequests.add(it.product.code) } }
@@ -98,9 +100,9 @@ class CartStore(val networkSource: NetworkSource, val memorySource: CartActionSo
             .withTimeWindow(2L, TimeUnit.SECONDS)
             .map { action -> action.also { pendingRequests.remove(it.product.code) } }
             .concatMap { loadCart(false).toFlowable() }
-            .map { Unit }
+            .map<Any> { Unit }
             .doOnError { pendingRequests.clear() }
-            .onErrorComplete()
+            .onErrorReturn { error -> Notification.createOnError<Unit>(error) }
             .repeat()
             .subscribe(errorSubject)
 
@@ -121,16 +123,16 @@ class CartStore(val networkSource: NetworkSource, val memorySource: CartActionSo
 
 
 
-    // Queues the action once subscribed and completes with the first matching result.
+    // Queues the action once subscribed and completes (or fails) with the first matching result.
     override fun changeProductQuantity(changeProductQuantityAction: ChangeProductQuantityAction): Completable {
         // The action is emitted only after this subscription exists, so its Unit cannot be missed.
-        // Non-Unit values (errors from the bonus chain) are skipped. errorSubject is shared, so
-        // this completes on the first Unit after subscribing, whichever queued change produced it.
+        // Errors from the bonus chain are skipped. errorSubject is shared, so this completes on the
+        // first Unit after subscribing, or fails on the first failed change, whichever queued change it was.
         return errorSubject
             .doOnSubscribe { changeQuantitySubject.onNext(changeProductQuantityAction) }
-            .filter { result -> result == Unit }
+            .filter { result -> result == Unit || result is Notification<*> }
             .firstOrError()
-            .ignoreElement()
+            .flatMapCompletable { result -> (result as? Notification<*>)?.error?.let { Completable.error(it) } ?: Completable.complete() }
     }
 
     /**

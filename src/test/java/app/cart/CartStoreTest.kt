@@ -37,4 +37,14 @@ class CartStoreTest {
         assertEquals(20.0, cart.discount!!.actualPrice, 0.001)
         assertTrue(cart.isRecalculated && !cart.isLoading)
     }
+
+    @Test
+    fun aChangeTheServerRefusesFails() {
+        val store = MainComponentImpl(RuntimeEnvironment.getApplication()).cartRepositoryProvider.get() as CartStore
+        // No product 9999 in the catalogue: the server answers 404.
+        val error = runCatching {
+            store.changeProductQuantity(ChangeProductQuantityAction(testProduct("9999"), 1, null, null, null)).blockingAwait(10, TimeUnit.SECONDS)
+        }.exceptionOrNull()
+        assertTrue("$error", "Товар 9999 не найден" in error?.message.orEmpty())
+    }
 }
