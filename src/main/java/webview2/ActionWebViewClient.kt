@@ -28,7 +28,7 @@ internal class ActionWebViewClient(
         error: WebResourceError
     ) {
         super.onReceivedError(view, request, error)
-        actionProcessor.handle(PageLoadError)
+        if (request.isForMainFrame) actionProcessor.handle(PageLoadError)
     }
 
     override fun onReceivedSslError(

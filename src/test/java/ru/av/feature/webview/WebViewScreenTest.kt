@@ -74,19 +74,36 @@ class WebViewScreenTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, "intent:#Intent;S.x;end"))
     }
 
-    @Test
-    fun offlineErrorOffersRetryAndBackGoesBackInThePage() {
-        val (activity, webView) = open()
+    /** A request of the page itself ([mainFrame]) or of one of its images or scripts that failed offline, and the page's end. */
+    private fun failOfflineAndFinish(activity: RootActivity, webView: WebView, mainFrame: Boolean) {
         shadowOf(activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
-        // A sub-resource request (not the main frame) that failed.
         val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+            when {
+                method.name == "isForMainFrame" -> mainFrame
+                method.name == "getUrl" -> android.net.Uri.parse(url)
+                method.returnType == Boolean::class.javaPrimitiveType -> false
+                else -> null
+            }
         } as WebResourceRequest
         shadowOf(webView).webViewClient.onReceivedError(webView, request, object : WebResourceError() {
             override fun getErrorCode() = ERROR_HOST_LOOKUP
             override fun getDescription() = "offline"
         })
         shadowOf(webView).webChromeClient.onProgressChanged(webView, 100)
+    }
+
+    @Test
+    fun aFailedImageOfALoadedPageOffersNoRetry() {
+        val (activity, webView) = open()
+        failOfflineAndFinish(activity, webView, mainFrame = false)
+        idle()
+        assertEquals(View.GONE, activity.findViewById<BraveLinView>(R.id.braveLinView)!!.visibility)
+    }
+
+    @Test
+    fun offlineErrorOffersRetryAndBackGoesBackInThePage() {
+        val (activity, webView) = open()
+        failOfflineAndFinish(activity, webView, mainFrame = true)
         idle()
         val retry = activity.findViewById<BraveLinView>(R.id.braveLinView)!!
         assertEquals(View.VISIBLE, retry.visibility)
