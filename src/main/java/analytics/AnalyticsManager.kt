@@ -76,9 +76,9 @@ object AnalyticsManager : EventTracker {
     }
 
     override fun reportError(error: Throwable) {
-        // One AppMetrica report is sent per registered error listener. With no listeners nothing
-        // is reported.
-        errorListeners.forEach { errorListener ->
+        // One AppMetrica report is sent while any error listener is registered. With no listeners
+        // nothing is reported.
+        if (errorListeners.isNotEmpty()) {
             AppMetrica.reportError(when(error) {
                 is NoConnectionException, is HttpException -> {
                     ErrorType.NETWORK_ERROR

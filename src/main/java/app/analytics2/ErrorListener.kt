@@ -1,6 +1,6 @@
 package app.analytics2
 
 /**
- * An error tracker: AnalyticsManager reports each error once for every registered listener.
+ * An error tracker: AnalyticsManager reports each error once while any listener is registered.
  */
 interface ErrorListener
