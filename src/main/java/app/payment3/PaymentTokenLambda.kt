@@ -5,7 +5,7 @@ import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 import spay.sdk.domain.model.response.paymentToken.successResponse.PaymentTokenResponseBody
 
-class PaymentTokenLambda(
+internal class PaymentTokenLambda(
     private val viewModel: PaymentTokenUseCase,
     private val request: PaymentParams,
     private val context: ci.a0_2,

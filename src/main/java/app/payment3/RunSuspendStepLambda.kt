@@ -1,6 +1,6 @@
 package app.payment3
 
-class RunSuspendStepLambda(val repository: PaymentTokenUseCase, val params: PaymentParams, val request: PaymentContext) {
+internal class RunSuspendStepLambda(val repository: PaymentTokenUseCase, val params: PaymentParams, val request: PaymentContext) {
     suspend operator fun invoke() {
         // One execute per call. Any exception reaches the caller.
         repository.execute(params, request)
