@@ -15,9 +15,9 @@ class SearchEventConsumer(
 
     override fun accept(value: Any) {
         when (index) {
-            0 -> presenter.store = null
-            // The box may hold null, which clears the store just as index 0 does.
-            1 -> presenter.store = (value as ValueBox<*>).value as SearchAssistantInfo?
+            0 -> presenter.searchAssistantInfo = null
+            // The box may hold null, which clears the assistant's info just as index 0 does.
+            1 -> presenter.searchAssistantInfo = (value as ValueBox<*>).value as SearchAssistantInfo?
             2 -> {
                 // Any Number is accepted and truncated to Int, so 2.9 becomes 2.
                 val intValue = (value as Number).toInt()
