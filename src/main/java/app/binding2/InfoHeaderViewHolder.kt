@@ -6,6 +6,7 @@ import databinding.InfoHeaderBinding
 import app.events2.EventHandler
 import app.order.ui.BaseUiModel
 import ru.av.core.viewbindingpropertydelegate.ViewBindingProperty
+import ru.av.core.viewbindingpropertydelegate.getValue
 import ru.av.vkusomania.R
 import views.applyCornerRadius
 

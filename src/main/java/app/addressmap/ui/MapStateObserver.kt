@@ -90,7 +90,7 @@ class MapStateObserver(
                     // Touches outside the sheet don't close it; the message's own actions must be
                     // used.
                     config.cancelOutside = false
-                    val dialog: BaseBottomSheetDialog = kotlin.collections.a_2.x(config)
+                    val dialog: BaseBottomSheetDialog = BaseBottomSheetDialog.newInstance(config)
                     val args = MessageScreenArguments(
                         titleResId = R.string.address_map_geocoding_error_title,
                         descriptionResId = R.string.address_map_geocoding_error_message,
