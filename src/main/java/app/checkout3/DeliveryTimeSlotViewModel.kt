@@ -64,7 +64,7 @@ internal class DeliveryTimeSlotViewModel(
     private val navController: Marker,
     private val dialogNavController: Marker?,
     private val errorHandler: ErrorHandler,
-    private val arguments: DeliveryTimeSlotsScreenArguments,
+    val arguments: DeliveryTimeSlotsScreenArguments,
     private val deliveryTypesWithTimeSlotsUseCase: DeliveryTypeHolder,
     private val getChannelsInfoByRegionUseCase: RegionalDeliveryTypes,
     private val selectDeliveryTypeUseCase: DeliveryTypeUseCase,

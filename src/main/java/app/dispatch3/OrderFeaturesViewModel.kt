@@ -43,10 +43,10 @@ class OrderFeaturesViewModel(
     screenArguments: OrderFeaturesScreenArguments,
 ) : BaseViewModel(), EventHandler, LifecycleHolder<AdditionalOptionsFragmentState> {
     private val actionProcessor = changedAdditionalOptionActionProcessorDelegate
-    private val orderFeaturesChanges = changedOrderFeaturesFlowable
+    val orderFeaturesChanges = changedOrderFeaturesFlowable
     private val updateOrderFeatureUseCase = updateOrderFeatureUseCase
-    private val recalculateCartUseCase = recalculateCartUseCase
-    private val navController = navController
+    val recalculateCartUseCase = recalculateCartUseCase
+    val navController = navController
     private val errorHandlerDelegate = errorHandlerViewModelDelegate
     private val screenArguments = screenArguments
     private val store = ReducerStore(AdditionalOptionsFragmentState(-15577297, InitialOrderFeaturesState))
