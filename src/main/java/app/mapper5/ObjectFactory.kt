@@ -128,8 +128,7 @@ public class ObjectFactory(
     val arg2 = arg2.`get`() as LevelStatusMapper
     val arg3 = arg3.`get`() as GiftMapper
     LevelMapper(
-      colorPairMapper = arg1,
-      levelStatusMapper = arg2,
+      tagMapper = arg1,
       giftMapper = arg3,
     ) as Any}
     1-> {
