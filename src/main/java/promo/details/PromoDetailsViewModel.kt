@@ -55,12 +55,12 @@ class PromoDetailsViewModel(
     private val checkAuthStateUseCase: SessionProvider,
     private val getPromoDetailsUseCase: GetPromoDetailsUseCase,
     private val subscribedToPromoUseCase: SubscribeToPromoUseCase,
-    private val errorHandler: ErrorHandler,
+    internal val errorHandler: ErrorHandler,
     private val couponDetailsMapper: ProductMappers,
     private val promoCodeDetailsMapper: LinkProductMappers,
     private val clipboardManager: ClipboardManager,
-    private val navController: Marker,
-    private val screenProvider: ScreenProvider,
+    internal val navController: Marker,
+    internal val screenProvider: ScreenProvider,
 ) : BaseViewModel(), EventHandler, LifecycleHolder<FlowRetry>, Registrar<Effect> {
 
     var isInProgress = false

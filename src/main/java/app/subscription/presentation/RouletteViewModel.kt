@@ -51,16 +51,16 @@ import ru.av.vkusomania.R
  */
 internal class RouletteViewModel @Inject constructor(
     @Suppress("UNUSED_PARAMETER") savedStateHandle: SavedStateHandle,
-    private val arguments: RouletteHostScreenArguments,
+    internal val arguments: RouletteHostScreenArguments,
     private val screenProvider: ScreenProvider,
     private val navController: Marker,
-    private val fetchRouletteDetailsUseCase: RouletteSpinProvider,
+    internal val fetchRouletteDetailsUseCase: RouletteSpinProvider,
     private val observeAuthStateUseCase: ProfileProvider,
     private val subscribeToPromoUseCase: RouletteSubscriber,
     rouletteEventPublisher: ProcessorEventSink,
     scrolledEventProcessor: ScrolledEventProcessor,
-    private val hostDetailsMapper: SurveyMapper,
-    private val errorHandler: ErrorHandler
+    internal val hostDetailsMapper: SurveyMapper,
+    internal val errorHandler: ErrorHandler
 ) : BaseViewModel(), EventHandler, Registrar<Effect>, LifecycleHolder<ActionResult> {
 
     private val stateHolder = ReducerStore<ActionResult>(LoadingState)
@@ -149,11 +149,11 @@ internal class RouletteViewModel @Inject constructor(
         detailsDisposable = disposable
     }
 
-    private fun emitEffect(effect: RouletteEffect) {
+    internal fun emitEffect(effect: RouletteEffect) {
         effectProcessor.register(effect)
     }
 
-    private fun renderState(state: ActionResult) {
+    internal fun renderState(state: ActionResult) {
         stateHolder.dispatchState(state)
     }
 
@@ -168,7 +168,7 @@ internal class RouletteViewModel @Inject constructor(
     }
 
     companion object {
-        private fun navigateToDetails(
+        internal fun navigateToDetails(
             viewModel: RouletteViewModel,
             details: RouletteDetails,
             isSubscriptionTransitionEnabled: Boolean

@@ -27,14 +27,14 @@ internal class SubscribeConsumer(private val presenter: RouletteViewModel, priva
             0 -> {
                 obj as RouletteDetails
                 presenter.renderState(presenter.hostDetailsMapper.map(RouletteHostMapperParams(obj, true)))
-                RouletteViewModel.updateDetails(presenter, obj, true)
+                RouletteViewModel.navigateToDetails(presenter, obj, true)
             }
             // Load failures for kinds 1 and 4 are logged and fall back to ItemsWrapper rather than
             // showing a retry.
             1 -> onError(obj as Throwable)
             2 -> {
                 obj as RouletteDetails
-                RouletteViewModel.updateDetails(presenter, obj, false)
+                RouletteViewModel.navigateToDetails(presenter, obj, false)
             }
             3 -> {
                 obj as ActionResult
@@ -119,10 +119,10 @@ internal class SubscribeConsumer(private val presenter: RouletteViewModel, priva
         when (0) {
             kind -> {
                 presenter.renderState(presenter.hostDetailsMapper.map(RouletteHostMapperParams(details, true)))
-                RouletteViewModel.updateDetails(presenter, details, true)
+                RouletteViewModel.navigateToDetails(presenter, details, true)
             }
             else -> {
-                RouletteViewModel.updateDetails(presenter, details, false)
+                RouletteViewModel.navigateToDetails(presenter, details, false)
             }
         }
     }
