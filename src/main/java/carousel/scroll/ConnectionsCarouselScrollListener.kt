@@ -85,7 +85,7 @@ class ConnectionsCarouselScrollListener(
                 backgroundImage = connectionUiModel.backgroundImage,
                 backgroundColor = connectionUiModel.backgroundColor,
                 link = connectionUiModel.link,
-                backgroundR = r,
+                selectionProportion = r,
             )
         }
         if (newList != null) {
