@@ -79,10 +79,10 @@ class ScreenDependenciesProvider(
     val variant: Int,
 ) : Supplier<Any> {
     /**
-     * The twelfth dependency arrives as a Supplier rather than a Provider2; it is kept under a
-     * Provider2-typed property so every branch reads it with get() like the other fourteen.
+     * The twelfth dependency arrives as a Supplier rather than a Provider2 and is kept as one;
+     * every branch reads it with get() like the other fourteen.
      */
-    val twelfthProvider: Provider2<*> = twelfthProvider
+    val twelfthProvider: Supplier<*> = twelfthProvider
 
     /**
      * Every provider is read and cast to the type its slot holds for this variant, so a provider
