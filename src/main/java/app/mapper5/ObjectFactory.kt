@@ -137,7 +137,6 @@ public class ObjectFactory(
     val arg3 = arg3.`get`() as OptimizedImageMapper
     MissionItemMapper(
       tagMapper = arg1,
-      missionStatusMapper = arg2,
       optimizedImageNetworkDataToOptimizedImageMapper = arg3,
     ) as Any}
     2-> {
