@@ -24,7 +24,7 @@ import java.util.Objects
  * One class covers several mapping steps. The id picks the branch of apply, and any id above 3
  * takes the last branch.
  */
-class CheckoutMapper(val viewModel: DeliveryTimeSlotViewModel, val id: Int) :
+internal class CheckoutMapper(val viewModel: DeliveryTimeSlotViewModel, val id: Int) :
     eh.i_2<Any?, Any> {
     override fun apply(t: Any?): Any {
         when (id) {
