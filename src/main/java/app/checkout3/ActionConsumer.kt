@@ -2,7 +2,7 @@ package app.checkout3
 
 import app.rx.Consumer
 
-class ActionConsumer(
+internal class ActionConsumer(
     private val owner: DeliveryTimeSlotViewModel,
     private val type: Int,
 ) : Consumer {

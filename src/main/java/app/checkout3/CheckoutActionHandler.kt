@@ -23,7 +23,7 @@ import app.rx.operators.ValueBox
  * The id picks the behaviour. 0 subscribes to slot updates, 1 applies a product list to the state,
  * 2 and 3 set loading on or off, and any other id handles out-of-stock navigation.
  */
-class CheckoutActionHandler(val viewModel: DeliveryTimeSlotViewModel, val id: Int) :
+internal class CheckoutActionHandler(val viewModel: DeliveryTimeSlotViewModel, val id: Int) :
     Lambda<Unit>(1), Function1<Any?, Unit> {
 
     /**

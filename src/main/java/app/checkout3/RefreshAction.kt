@@ -3,7 +3,7 @@ package app.checkout3
 import extensions.exit
 import kotlin.jvm.internal.Lambda
 
-class RefreshAction(val viewModel: DeliveryTimeSlotViewModel, val id: Int) : Lambda<Unit>(0), Function0<Unit> {
+internal class RefreshAction(val viewModel: DeliveryTimeSlotViewModel, val id: Int) : Lambda<Unit>(0), Function0<Unit> {
     fun run() {
         when (id) {
             0 -> {
