@@ -40,6 +40,15 @@ class ModelCreator<T>(@JvmField val code: Int) : Parcelable.Creator<T> {
 
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(parcel: Parcel): T = when (code) {
+        4 -> ThemeState(parcel.readInt(), CheckoutFragmentUiModel.CREATOR.createFromParcel(parcel))
+        5 -> Loading(parcel.readInt())
+        11 -> ConnectionsArguments(parcel.readString()!!)
+        14 -> ConnectionsFragmentState(parcel.readInt(), parcel.readParcelable<StoreService>(loader)!!)
+        15 -> WidgetUiState(
+            ConnectionsFragmentWidgetUiModel.CREATOR.createFromParcel(parcel),
+            parcel.readParcelable<NavigationBarUiModel>(loader),
+        )
+        16 -> ErrorState(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt())
         18 -> CouponDescriptionUiModelDetails(
             TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel)?.let(::SpannedString),
             parcel.readString(),
