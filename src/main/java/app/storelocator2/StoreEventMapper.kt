@@ -14,14 +14,14 @@ class StoreEventMapper(private val owner: StoreLocatorViewModel, private val var
             // Coordinates and loads with no filters.
             0 -> {
                 val event = t as OnFilterChanged
-                return StoreLocatorViewModel.loadFilters(owner, event.filters)
+                return owner.getStoresUseCase(event.filters.flatMap { it.values }.filter { it.isSelected }.map { it.id })
                             .e(owner.disposables)
                             .I(yh.e_2.c)
                             .A(FilteredStoresMapper(20, owner, event))
             }
             else -> {
                 t as Coordinates
-                return StoreLocatorViewModel.loadFilters(owner, emptyList())
+                return owner.getStoresUseCase(emptyList())
             }
         }
     }

@@ -50,7 +50,7 @@ import ru.av.vkusomania.R
 class StoreLocatorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val arguments: StoreLocatorFragmentArguments,
-    private val getStoresUseCase: GetStoresUseCase,
+    internal val getStoresUseCase: GetStoresUseCase,
     private val getStoresFiltersUseCase: GetStoresFiltersUseCase,
     private val updateStoresFiltersUseCase: UpdateStoresFiltersUseCase,
     private val sortStoresByLocationUseCase: SortStoresByLocationUseCase,
