@@ -1,5 +1,6 @@
 package app.storelocator2
 
+import app.switchmap.order.StoreUiModel
 import eh.e_2
 
 /** Передаем загруженный список точек во ViewModel, ошибки - в обработчик ошибок */
@@ -9,9 +10,9 @@ class StoreListEffectConsumer(private val owner: StoreLocatorViewModel, private 
         // Variant 0 gets a bare list, paired with 0; 2 gets a ready pair; others expect a
         // Throwable.
         when (variant) {
-            0 -> StoreLocatorViewModel.applyStores(owner, (t as List<*>) to 0)
+            0 -> owner.showStores((t as List<StoreUiModel>) to 0)
             1 -> handleError(t as Throwable)
-            2 -> StoreLocatorViewModel.applyStores(owner, t as Pair<*, *>)
+            2 -> owner.showStores(t as Pair<List<StoreUiModel>, Int>)
             else -> handleError(t as Throwable)
         }
     }

@@ -57,7 +57,7 @@ class StoreLocatorViewModel @Inject constructor(
     filtersEventPublisher: FiltersEventPublisher,
     private val storesMapper: StoreUiModelMapper,
     private val locationViewModelDelegate: LocationViewModelDelegate,
-    private val errorHandler: ErrorHandler,
+    internal val errorHandler: ErrorHandler,
     private val navController: NavigationController,
     private val screenProvider: ScreenProvider
 ) : BaseViewModel(),
@@ -168,7 +168,7 @@ class StoreLocatorViewModel @Inject constructor(
     override fun stateLiveData(): LiveData<LocationState> = stateHolder.lifecycle
 
     // When the selected store is among the loaded ones, only that store is shown
-    private fun showStores(storesWithCount: Pair<List<StoreUiModel>, Int>) {
+    internal fun showStores(storesWithCount: Pair<List<StoreUiModel>, Int>) {
         val (stores, count) = storesWithCount
         // This is null when no id was passed or the id is not among the loaded stores, and then
         // the full list is shown.
