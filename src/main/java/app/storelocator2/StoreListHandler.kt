@@ -24,7 +24,7 @@ class StoreListHandler(private val owner: StoreLocatorViewModel, private val var
                     val listOfStore = state.uiModel.storeList
                     // If the preselected store is among the loaded ones, open the stores screen;
                     // otherwise reload around a known location.
-                    if (StoreLocatorViewModel.findStoreById(owner.args.selectedStoreId, listOfStore) != null) {
+                    if (owner.findStore(owner.arguments.shopIndex, listOfStore) != null) {
                         owner.navController.navigateToStores()
                     } else {
                         // Берем последнее известное местоположение, иначе значение по умолчанию
@@ -38,7 +38,7 @@ class StoreListHandler(private val owner: StoreLocatorViewModel, private val var
                 val navController = owner.navController
                 // Null when the result isn't StoreListData or no store is selected; the pickup
                 // then has no location.
-                val selectedLocation = (result as? StoreListData)?.uiModel?.storeList?.find { it.selected }?.location
+                val selectedLocation = (result as? StoreListData)?.uiModel?.storeList?.find { it.isSelected }?.location
                 val pickUp = Pickup(false, null, selectedLocation, 7)
                 val screenArguments = DeliveryTypesHostScreenArguments(pickUp)
                 val screen = (owner.screenProvider as ScreenProviderImpl).createDeliveryTypesHostScreen(screenArguments)

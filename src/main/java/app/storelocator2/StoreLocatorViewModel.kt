@@ -49,7 +49,7 @@ import ru.av.vkusomania.R
 
 class StoreLocatorViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val arguments: StoreLocatorFragmentArguments,
+    internal val arguments: StoreLocatorFragmentArguments,
     internal val getStoresUseCase: GetStoresUseCase,
     private val getStoresFiltersUseCase: GetStoresFiltersUseCase,
     private val updateStoresFiltersUseCase: UpdateStoresFiltersUseCase,
@@ -58,8 +58,8 @@ class StoreLocatorViewModel @Inject constructor(
     private val storesMapper: StoreUiModelMapper,
     private val locationViewModelDelegate: LocationViewModelDelegate,
     internal val errorHandler: ErrorHandler,
-    private val navController: NavigationController,
-    private val screenProvider: ScreenProvider
+    internal val navController: NavigationController,
+    internal val screenProvider: ScreenProvider
 ) : BaseViewModel(),
     StateHolder<LocationState>,
     EffectHolder<LocationUiAction>,
@@ -290,6 +290,6 @@ class StoreLocatorViewModel @Inject constructor(
     /**
      * Returns the first store whose id equals storeId, or null when none does.
      */
-    private fun findStore(storeId: String?, stores: List<StoreUiModel>): StoreUiModel? =
+    internal fun findStore(storeId: String?, stores: List<StoreUiModel>): StoreUiModel? =
         stores.firstOrNull { it.storeViewUiModel.shopIndex == storeId }
 }
