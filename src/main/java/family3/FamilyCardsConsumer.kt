@@ -1,6 +1,7 @@
 package family3
 
 import eh.e_2
+import family2.FamilyMember
 
 class FamilyCardsConsumer(private val viewModel: FamilyCardsViewModel, private val kind: Int) :
     e_2<Any?> {
@@ -11,8 +12,8 @@ class FamilyCardsConsumer(private val viewModel: FamilyCardsViewModel, private v
      */
     override fun accept(o: Any?) {
         when (kind) {
-            0 -> this.viewModel.removedCardIds.X((o as RemoveCardEvent).cardId)
-            1 -> this.viewModel.familyCardMemorySource.membersBehavior.c(o as List<*>)
+            0 -> this.viewModel.removedCardIds.onNext((o as RemoveCardEvent).cardId)
+            1 -> this.viewModel.membersBehavior.onNext(o as List<FamilyMember>)
 
             else -> this.viewModel.refresh()
         }
