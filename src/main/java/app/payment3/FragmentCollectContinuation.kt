@@ -18,7 +18,7 @@ internal class FragmentCollectContinuation(
         // Each call builds a new block, so every call starts its own collection of the flow into
         // target.
         val collectBlock = FlowCollectCoroutine(
-                this.flow, null, this.target
+                this.flow, this.target
             )
         n4.i0_2.D(this.fragment, this.lifecycle, collectBlock)
     }
