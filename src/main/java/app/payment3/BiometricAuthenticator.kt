@@ -13,11 +13,11 @@ import spay.sdk.RedirectActivity
  * Handles biometric authentication.
  */
 class BiometricAuthenticator(
-    private val authHandler: AuthHandler,
-    private val metricUtil: MetricUtil
+    internal val authHandler: AuthHandler,
+    internal val metricUtil: MetricUtil
 ) : RedirectHandler {
 
-    private var attemptState = 0
+    internal var attemptState = 0
 
     /**
      * Suspends until the continuation handed to BiometricAuthCallback is resumed or the coroutine
